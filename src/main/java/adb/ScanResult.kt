@@ -1,0 +1,10 @@
+package adb
+
+/**
+ * endpoints may hold null entries. open and adb default to 0.
+ */
+data class ScanResult(
+    val endpoints: List<Endpoint?>,
+    val open:Int=0,
+    val adb:Int=0
+)

@@ -1,0 +1,9 @@
+package agent.tools
+
+/**
+ * 单个工具执行结果
+ */
+data class AgentToolOutcome(
+    val content: String,
+    val isError: Boolean
+)

@@ -1,0 +1,30 @@
+package agent.tools;
+
+import java.util.Set;
+
+@coroutines.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {320, 337}, m = "toAssetsScreen")
+public final class ToAssetsScreenContinuation extends coroutines.ContinuationImpl {
+    public Object L$0;
+    public Object L$1;
+    public Integer L$2;
+    public Integer L$3;
+    public String L$4;
+    public Object result;
+    public int label;
+    public final AgentExploreToolsHandler this$0;
+
+    public ToAssetsScreenContinuation(AgentExploreToolsHandler agentExploreToolsHandler, coroutines.ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = agentExploreToolsHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        Set<String> names = AgentExploreToolsHandler.NAMES;
+        // The boolean argument is passed as false here, so the method must take its real state
+        // from this frame.
+        return this.this$0.toAssetsScreen(null, false, this);
+    }
+}

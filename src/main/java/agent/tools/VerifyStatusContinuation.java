@@ -1,0 +1,30 @@
+package agent.tools;
+
+import app.runcontrol.Controller;
+import com.garroro.app.data.explore.ExplorerVerifyController.ExploreStatusItem;
+
+import org.json.JSONException;
+
+@coroutines.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {579, 581, 591}, m = "verifyStatus")
+public final class VerifyStatusContinuation extends coroutines.ContinuationImpl {
+    public AgentExploreToolsHandler L$0;
+    public String L$1;
+    public Object L$2;
+    public ExploreStatusItem L$3;
+    public Controller L$4;
+    public Object result;
+    public int label;
+    public final AgentExploreToolsHandler this$0;
+
+    public VerifyStatusContinuation(AgentExploreToolsHandler agentExploreToolsHandler, coroutines.ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = agentExploreToolsHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws JSONException {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.verifyStatus(null, this);
+    }
+}

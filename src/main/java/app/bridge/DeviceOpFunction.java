@@ -1,0 +1,16 @@
+package app.bridge;
+
+import app.functions.NullaryFunction;
+
+import org.lormerex.lormerex.runtime.api.augment.device.Device;
+
+/**
+ * Has no selector, so every invoke returns the Device companion's lazy state.
+ */
+public final class DeviceOpFunction implements NullaryFunction<Object> {
+
+    @Override
+    public final Object invoke() {
+        { Device.Companion obj = null; return obj.lazyState(); }
+    }
+}

@@ -1,0 +1,64 @@
+package app.crawl
+
+import app.anchor.StateFlags
+
+/** Mutable context for one crawl run. */
+internal class CrawlContext {
+    val values = HashMap<String, String>()
+
+    val counts = HashMap<String, Int>()
+
+    /** State id to reachable state ids. */
+    val successors = HashMap<String, Set<String>>()
+
+    val seen = HashSet<String>()
+
+    /**
+     * Insertion order is kept, so iteration follows the order seeds were added.
+     */
+    val variants = LinkedHashMap<String, VariantSeed>()
+
+    val claimed = HashSet<String>()
+
+    val excluded = HashSet<String>()
+
+    var flags: StateFlags? = null
+
+    val keyFlags = HashMap<String, Boolean>()
+
+    var depthLimit = 0
+
+    var stateCount = 0
+    var edgeCount = 0
+
+    var currentState: String? = null
+
+    var lastState: String? = null
+
+    var startTime = 0L
+
+    /** Whether the joined key for the profile's [i]-th slot is seen and not excluded; false without such a slot. */
+    fun isSeenAndNotExcluded(profile: Signature2, i: Int): Boolean {
+        // An index outside the slot keys returns false instead of throwing.
+        val sig = profile.slotKeys.getOrNull(i) ?: return false
+        val key = joinKey(profile.structureHash, sig)
+        // Exclusion overrides being seen: a key in both sets yields false.
+        return key in seen && key !in excluded
+    }
+
+    companion object {
+        /** Build a joined key from a base signature and a suffix. */
+        fun joinKey(sig: String, action: String): String = "$sig|$action"
+
+        /** Split a joined key at its first '|'; null when either part would be empty. */
+        fun parseKey(key: String): Pair<String, String>? {
+            val pipe = key.indexOf('|')
+            // pipe > 0 rejects a leading '|' and pipe < length - 1 a trailing one. "a|b|c" splits
+            // into "a" and "b|c".
+            return if (pipe > 0 && pipe < key.length - 1) Pair(key.substring(0, pipe), key.substring(pipe + 1)) else null
+        }
+
+        /** Whether the second part of the joined key starts with "text:". */
+        fun hasTextPrefix(action: String): Boolean = parseKey(action)?.second?.startsWith("text:") == true
+    }
+}

@@ -1,0 +1,11 @@
+package app.crawl
+
+import app.anchor.SlotVerdict
+
+/**
+ * As a data class, two claims are equal exactly when their kind and verdict are equal.
+ */
+data class SlotClaim(
+    val kind: ActionCategory,
+    val verdict: SlotVerdict,
+)

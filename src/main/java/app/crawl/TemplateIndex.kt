@@ -1,0 +1,24 @@
+package app.crawl
+
+/**
+ * Entries are held both in insertion order and by key. instanceCount is the only mutable field of
+ * an entry.
+ */
+class TemplateIndex(
+    private val fingerprinter: ScreenFingerprinter,
+) {
+    private val entries = mutableListOf<Entry>()
+    private val entriesByKey = HashMap<String, Entry>()
+
+    class Entry(
+        var instanceCount: Int,
+        val signature: Signatures.Signature,
+        val key: String,
+    )
+
+    data class Match(
+        val templateKey: String,
+        val instanceCount: Int,
+        val signature: Signatures.Signature,
+    )
+}

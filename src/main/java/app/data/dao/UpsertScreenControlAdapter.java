@@ -1,0 +1,97 @@
+package app.data.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
+import app.database.entity.ActionSequenceEntity;
+import com.garroro.app.data.explore.ExplorerScreenControl;
+
+// Insert adapter whose target table is picked by the variant.
+public final class UpsertScreenControlAdapter extends EntityInsertionAdapter {
+    /**
+     * Variant 0 targets action_sequences and any other value targets explorer_screen_controls;
+     * bind and createQuery must switch the same way.
+     */
+    public final int variant;
+
+    public UpsertScreenControlAdapter(RoomDatabase database, int variant) {
+        super(database);
+        this.variant = variant;
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter
+    public final void bind(o2.f_2 statement, Object obj) {
+        switch (this.variant) {
+            case 0:
+                ((ActionSequenceEntity) obj).getClass();
+                statement.c(1, 0L);
+                statement.n(2, null);
+                throw null;
+            default:
+                // Placeholders 1 to 17 follow the column list in createQuery; reordering either
+                // side puts values into the wrong columns.
+                ExplorerScreenControl control = (ExplorerScreenControl) obj;
+                statement.n(1, control.id);
+                statement.n(2, control.screenId);
+                statement.n(3, control.appPackage);
+                statement.n(4, control.anchorJson);
+                statement.n(5, control.role);
+                // Only purposeText, defaultEnabled, availabilityConditionsText, linkedAssetId and
+                // stateHistoryJson are checked for null; the other fields go to n as they are.
+                String purposeText = control.purposeText;
+                if (purposeText == null) {
+                    statement.h(6);
+                } else {
+                    statement.n(6, purposeText);
+                }
+                statement.n(7, control.initialStateJson);
+                Boolean defaultEnabled = control.defaultEnabled;
+                // Booleans are stored as 0/1.
+                Integer integer = defaultEnabled == null ? null : Integer.valueOf(defaultEnabled.booleanValue() ? 1 : 0);
+                // For example, TRUE binds 1, FALSE binds 0, and a null Boolean goes through h(8).
+                if (integer == null) {
+                    statement.h(8);
+                } else {
+                    statement.c(8, integer.intValue());
+                }
+                String availabilityConditionsText = control.availabilityConditionsText;
+                if (availabilityConditionsText == null) {
+                    statement.h(9);
+                } else {
+                    statement.n(9, availabilityConditionsText);
+                }
+                statement.n(10, control.uiPropsJson);
+                String linkedAssetId = control.linkedAssetId;
+                if (linkedAssetId == null) {
+                    statement.h(11);
+                } else {
+                    statement.n(11, linkedAssetId);
+                }
+                statement.n(12, control.source);
+                statement.n(13, control.status);
+                statement.c(14, control.capturedAt);
+                statement.c(15, control.createdAt);
+                statement.c(16, control.updatedAt);
+                String stateHistoryJson = control.stateHistoryJson;
+                if (stateHistoryJson == null) {
+                    statement.h(17);
+                    return;
+                } else {
+                    statement.n(17, stateHistoryJson);
+                    return;
+                }
+        }
+    }
+
+    @Override // androidx.room.EntityInsertionAdapter
+    public final String createQuery() {
+        switch (this.variant) {
+            case 0:
+                return "INSERT OR REPLACE INTO `action_sequences` (`id`,`name`,`description`,`createdAt`,`updatedAt`) VALUES (nullif(?, 0),?,?,?,?)";
+            default:
+                // With OR REPLACE, a control that clashes with a stored row on a key overwrites
+                // that row instead of failing.
+                return "INSERT OR REPLACE INTO `explorer_screen_controls` (`id`,`screenId`,`appPackage`,`anchorJson`,`role`,`purposeText`,`initialStateJson`,`defaultEnabled`,`availabilityConditionsText`,`uiPropsJson`,`linkedAssetId`,`source`,`status`,`capturedAt`,`createdAt`,`updatedAt`,`stateHistoryJson`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        }
+    }
+}

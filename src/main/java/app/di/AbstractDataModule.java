@@ -1,0 +1,9 @@
+package app.di;
+
+/**
+ * Groups these interfaces under one type; it declares no members of its own.
+ */
+public abstract class AbstractDataModule implements
+        M6.c_2.d_2,
+        Q6.a_2 {
+}

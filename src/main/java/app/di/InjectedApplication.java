@@ -1,0 +1,38 @@
+package app.di;
+
+import android.app.Application;
+
+import com.garroro.app.AutomationApplication;
+
+/**
+ * Injects the application once, before the framework's onCreate runs.
+ */
+public abstract class InjectedApplication extends Application implements Q6.b_2 {
+
+    public final N6.d_2 componentManager;
+
+    public boolean injected;
+
+    public InjectedApplication() {
+        this.componentManager = new N6.d_2(new Object() {});
+        injected = false;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public void onCreate() {
+        // The flag stops a second onCreate call from injecting again.
+        if (!injected) {
+            injected = true;
+            ((ApplicationInjector)
+                    componentManager.generatedComponent()).inject((AutomationApplication) this);
+        }
+        // Injection happens first, so fields are already filled when this returns to a subclass's
+        // onCreate.
+        super.onCreate();
+    }
+}

@@ -1,0 +1,102 @@
+package app.dispatch;
+
+import androidx.work.impl.WorkDatabase_Impl;
+
+import app.ui.screen.ConsoleUiState;
+import app.ui.screen.ConsoleViewModel;
+import app.ui.screen.PairRedeemUiState;
+
+import com.garroro.app.service.FloatingBallService;
+import com.garroro.app.service.FloatingPanelController;
+import com.garroro.app.service.scriptprocess.AutomationBridgeExecutor;
+import com.garroro.app.service.scriptprocess.SandboxFileSystem;
+import com.garroro.app.service.toolbar.ExploreController;
+
+import java.io.File;
+
+import org.lormerex.lormerex.AbstractLormeRex;
+import org.lormerex.lormerex.core.automator.UiObject;
+import org.lormerex.lormerex.core.automator.filter.RegexFilter;
+import org.lormerex.lormerex.runtime.api.augment.images.ObjectFrame;
+import org.lormerex.lormerex.runtime.api.augment.util.MorseCodeNativeObject;
+import org.lormerex.lormerex.ui.edit.EditorView;
+import org.lormerex.lormerex.ui.edit.keyboard.SymbolsSettingsActivity;
+import org.mozilla.javascript.Scriptable;
+
+/**
+ * Deferred actions on {@code target}, selected by {@code kind}.
+ */
+public final class IsoFsActionTask implements S7.a_2 {
+    /**
+     * Values outside 0–12 fall to the default branch, which calls l() on a b2.E_2 target.
+     */
+    public final int kind;
+    public final Object target;
+
+    public IsoFsActionTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: return new I2.x_2((WorkDatabase_Impl) target);
+            case 1: {
+                androidx.room.o_2 holder = (androidx.room.o_2) target;
+                // getClass() throws NullPointerException if target is null; otherwise this kind
+                // has no effect.
+                holder.getClass();
+                return D7.D_2.a;
+            }
+            case 2: {
+                FloatingBallService service = FloatingBallService.instance;
+                ((FloatingBallService) target).rebuildOverlay();
+                return D7.D_2.a;
+            }
+            case 3: {
+                FloatingPanelController fpc = (FloatingPanelController) target;
+                // Panels are always hidden; the run is stopped only when an ExploreController
+                // exists.
+                fpc.hideAllPanels();
+                ExploreController explore = fpc.stateHolder.service.exploreController;
+                if (explore != null) {
+                    explore.stop();
+                }
+                return D7.D_2.a;
+            }
+            // Each call creates a new SandboxFileSystem rooted at the iso_fs subdirectory of the
+            // executor context's files dir.
+            case 4: return new SandboxFileSystem(new File(((AutomationBridgeExecutor) target).context.getFilesDir(), "iso_fs"));
+            case 5: return AbstractLormeRex.d((AbstractLormeRex) target);
+            case 6: return UiObject.d((UiObject) target);
+            case 7: return RegexFilter.a((RegexFilter) target);
+            case 8: return ObjectFrame.e((ObjectFrame) target);
+            case 9: {
+                MorseCodeNativeObject.Companion companion = null;
+                Scriptable scope = (Scriptable) target;
+                return companion.c(scope);
+            }
+            case 10: return EditorView.e0((EditorView) target);
+            case 11: return SymbolsSettingsActivity.R((SymbolsSettingsActivity) target);
+            case 12: {
+                ConsoleViewModel viewModel = (ConsoleViewModel) target;
+                p9.V_2 stateFlow = viewModel.uiState;
+                Object old;
+                // Rereads the current value and rebuilds the copy, with a new
+                // PairRedeemUiState(0), each time stateFlow.i returns false.
+                do {
+                    old = stateFlow.getValue();
+                } while (!stateFlow.i(old, ConsoleUiState.copy((ConsoleUiState) old, false, false, false, null, null, null, false, null, null, false, null, null, null, null, false, new PairRedeemUiState(0), null, 229375)));
+                return D7.D_2.a;
+            }
+            default: {
+                // Unlike the sibling tasks, the default here calls l() instead of navigating to a
+                // settings route.
+                b2.E_2 navigator = (b2.E_2) target;
+                navigator.l();
+                return D7.D_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.dispatch;
+
+import android.content.Context;
+
+import androidx.work.impl.background.systemalarm.RescheduleReceiver;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Coroutine body that takes one Boolean and passes it on as the enabled flag for
+ * RescheduleReceiver. Each invoke builds a fresh instance through create, so this instance's
+ * fields are never reused.
+ */
+@K7.e_2(c = "androidx.work.impl.UnfinishedWorkListenerKt$maybeLaunchUnfinishedWorkListener$2", f = "UnfinishedWorkListener.kt", l = {}, m = "invokeSuspend")
+public final class UnfinishedWorkListenerLambda extends K7.i_2 implements S7.o_2 {
+    public boolean enabled;
+    public final Context context;
+    public UnfinishedWorkListenerLambda(Context context, Continuation<? super UnfinishedWorkListenerLambda> continuation) {
+        super(2, (Continuation) continuation);
+        this.context = context;
+    }
+
+    @Override
+    public final Continuation<D7.D_2> create(Object obj, Continuation<?> continuation) {
+        UnfinishedWorkListenerLambda pair = new UnfinishedWorkListenerLambda(context, (Continuation) continuation);
+        // obj must be a Boolean; anything else throws ClassCastException here, before the new
+        // instance is used.
+        pair.enabled = ((Boolean) obj).booleanValue();
+        return (Continuation<D7.D_2>) (Continuation) pair;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Boolean) obj).booleanValue();
+        UnfinishedWorkListenerLambda pair = (UnfinishedWorkListenerLambda) (Object) create(obj, (Continuation) obj2);
+        D7.D_2 unit = D7.D_2.a;
+        // invoke ignores what invokeSuspend returns and always hands back D7.D_2.a.
+        pair.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        J7.a_2 coroutineSingletons = J7.a_2.COROUTINE_SUSPENDED;
+        D7.p_2.b(obj);
+        boolean z = this.enabled;
+        // Enable or disable the reschedule receiver depending on whether unfinished work exists
+        J2.n_2.a(context, RescheduleReceiver.class, z);
+        return D7.D_2.a;
+    }
+}

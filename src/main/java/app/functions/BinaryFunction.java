@@ -1,0 +1,9 @@
+package app.functions;
+
+/**
+ * Two-argument function, with arguments passed in declared order.
+ */
+public interface BinaryFunction<P1, P2, R> extends D7.c_2<R> {
+
+    R invoke(P1 p1, P2 p2);
+}

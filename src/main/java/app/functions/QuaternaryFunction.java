@@ -1,0 +1,9 @@
+package app.functions;
+
+public interface QuaternaryFunction<P1, P2, P3, P4, R> extends D7.c_2<R> {
+
+    /**
+     * Four-argument entry point is named invoke2, not invoke.
+     */
+    R invoke2(P1 p1, P2 p2, P3 p3, P4 p4);
+}

@@ -1,0 +1,144 @@
+package app.git;
+
+import B2.i0_2;
+
+import D7.Result;
+import D7.ResultKt;
+import D7.Unit;
+
+import K7.DebugMetadata;
+import K7.SuspendLambda;
+
+import Qb.M_2;
+import Qb.v_2;
+
+import S7.Function2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import k9.u_2;
+
+import kotlin.coroutines.Continuation;
+
+import runtime.CoroutineScope;
+
+/**
+ * Suspend block behind commitTree. It stages everything and commits, or it reports the current
+ * HEAD when nothing changed. Failures inside the work come back as a failed Result.
+ */
+@DebugMetadata(c = "com.garroro.app.data.git.GitWorkspaceManager$commitTree$2", f = "GitWorkspaceManager.kt", l = {}, m = "invokeSuspend")
+public final class CommitTreeAction extends SuspendLambda implements Function2 {
+    public Object receiver;
+    public final GitWorkspaceManager manager;
+    public final File workDir;
+    public final String repoLabel;
+    public final String message;
+
+    public CommitTreeAction(GitWorkspaceManager gitWorkspaceManager, File file, String repoLabel, String message, Continuation<? super CommitTreeAction> continuation) {
+        super(2, (Continuation) continuation);
+        this.manager = gitWorkspaceManager;
+        this.workDir = file;
+        this.repoLabel = repoLabel;
+        this.message = message;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each run gets a fresh instance that carries the same captured values plus the new
+        // receiver.
+        CommitTreeAction commitTreeAction = new CommitTreeAction(this.manager, this.workDir, this.repoLabel, this.message, (Continuation) continuation);
+        commitTreeAction.receiver = obj;
+        return (Continuation) (Continuation) commitTreeAction;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CommitTreeAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object outcome;
+        // A failed resume value is rethrown here, outside the try, so it is not turned into a
+        // Result.
+        ResultKt.throwOnFailure(obj);
+        GitWorkspaceManager gitWorkspaceManager = this.manager;
+        File file = this.workDir;
+        String text = this.message;
+        try {
+            GitWorkspaceManager.ensureRepository(gitWorkspaceManager, file);
+            Bb.e_2 git = GitWorkspaceManager.openRepository(gitWorkspaceManager, file);
+            Throwable failure = null;
+            try {
+                M_2 repository = git.q;
+                // stage the whole tree, then again with the second add's flag set
+                Bb.a_2 addAll = git.a();
+                addAll.a();
+                addAll.s.add(".");
+                addAll.call();
+                Bb.a_2 addAllFlagged = git.a();
+                boolean clean = true;
+                addAllFlagged.u = true;
+                addAllFlagged.a();
+                addAllFlagged.s.add(".");
+                addAllFlagged.call();
+                new AtomicBoolean(true);
+                Yb.d_2 treeIterator = new Yb.d_2(repository);
+                try {
+                    Qb.p_2 status = new Qb.p_2(repository, repository.c0("HEAD"), treeIterator);
+                    status.a();
+                    // nothing to commit only when every change set of the status is empty
+                    if (!status.d.isEmpty() || !status.e.isEmpty() || !status.f.isEmpty() || !status.g.isEmpty()
+                            || !status.i.isEmpty() || !status.k_2.keySet().isEmpty() || !status.j.isEmpty()) {
+                        clean = false;
+                    }
+                } catch (IOException e) {
+                    // Wrapping keeps the IOException as the cause. The outer catch still turns it
+                    // into a failed Result.
+                    throw new Cb.i_2(e.getMessage(), e);
+                }
+                String label = this.repoLabel;
+                if (clean) {
+                    v_2 head = repository.c0("HEAD");
+                    // With no HEAD there is no commit to parse, so a fixed summary with time 0 is
+                    // returned under the same label.
+                    outcome = head != null ? GitWorkspaceManager.parseCommit(gitWorkspaceManager, repository.V(head), label)
+                            : new GitWorkspaceManager.CommitSummary(0L, "0000000", "0", "（空仓库）", label);
+                } else {
+                    // Commits made on this path always use this fixed identity as both author and
+                    // committer.
+                    Qb.C_2 author = new Qb.C_2("workspace-agent", "agent@local");
+                    try {
+                        Bb.d_2 commit = git.d();
+                        commit.a();
+                        commit.s = author;
+                        commit.a();
+                        commit.t = author;
+                        String trimmed = u_2.u0(text).toString();
+                        String commitMessage = u_2.V(trimmed) ? "checkpoint" : trimmed;
+                        commit.a();
+                        commit.u = commitMessage;
+                        outcome = GitWorkspaceManager.parseCommit(gitWorkspaceManager, commit.call(), label);
+                    } catch (Cb.e_2 e) {
+                        // nothing was committed: report the current HEAD instead
+                        outcome = GitWorkspaceManager.parseCommit(gitWorkspaceManager, repository.V(repository.c0("HEAD")), label);
+                    }
+                }
+            } catch (Throwable t) {
+                // The throwable is recorded before rethrowing, so the finally call receives it
+                // along with git on the failure path.
+                failure = t;
+                throw t;
+            } finally {
+                i0_2.f(git, failure);
+            }
+        } catch (Throwable t) {
+            // Any throwable from opening, staging, status or committing ends here as a failed
+            // Result.
+            outcome = ResultKt.createFailure(t);
+        }
+        return new Result(outcome);
+    }
+}

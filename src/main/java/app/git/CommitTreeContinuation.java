@@ -1,0 +1,33 @@
+package app.git;
+
+import D7.Result;
+import J7.CoroutineSingletons;
+import K7.ContinuationImpl;
+import K7.DebugMetadata;
+
+/**
+ * Resume point for the three-argument commitTree. The resumed call takes its state from this
+ * object rather than from the null arguments.
+ */
+@DebugMetadata(c = "com.garroro.app.data.git.GitWorkspaceManager", f = "GitWorkspaceManager.kt", l = {114}, m = "commitTree-BWLJW6A")
+public final class CommitTreeContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final GitWorkspaceManager manager;
+
+    public CommitTreeContinuation(GitWorkspaceManager gitWorkspaceManager, ContinuationImpl continuation) {
+        super(continuation);
+        this.manager = gitWorkspaceManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flag the continuation as resumed before re-entering the suspend method
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.manager.commitTree(null, null, null, this);
+        // A suspension is passed up unchanged. Any other outcome is boxed in Result for the
+        // waiting caller.
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+    }
+}

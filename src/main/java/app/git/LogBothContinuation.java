@@ -1,0 +1,32 @@
+package app.git;
+
+import D7.Result;
+import J7.CoroutineSingletons;
+import K7.ContinuationImpl;
+import K7.DebugMetadata;
+
+/**
+ * Resume point for logBoth. The resumed call takes its state from this object rather than from the
+ * zero and null arguments.
+ */
+@DebugMetadata(c = "com.garroro.app.data.git.GitWorkspaceManager", f = "GitWorkspaceManager.kt", l = {74}, m = "logBoth-0E7RQCE")
+public final class LogBothContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final GitWorkspaceManager manager;
+
+    public LogBothContinuation(GitWorkspaceManager gitWorkspaceManager, ContinuationImpl continuation) {
+        super(continuation);
+        this.manager = gitWorkspaceManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flag the continuation as resumed before re-entering the suspend method
+        this.label |= Integer.MIN_VALUE;
+        // The continuation sits in the second parameter slot of this overload, not the last.
+        Object outcome = this.manager.logBoth(0, this, null);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+    }
+}

@@ -1,0 +1,42 @@
+package app.i18n;
+
+import Gb.y_2;
+import Gb.z_2;
+
+import java.lang.reflect.Field;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * Subclasses declare public String fields. The bundle is looked up by the subclass's full class
+ * name, and each field is filled from the key equal to its name.
+ */
+public abstract class BundleTranslator {
+    public ResourceBundle bundle;
+
+    public final void loadTranslations(Locale locale) throws y_2 {
+        Class clazz = getClass();
+        try {
+            this.bundle = ResourceBundle.getBundle(clazz.getName(), locale, clazz.getClassLoader());
+        } catch (MissingResourceException e) {
+            throw new y_2("Loading of translation bundle failed for [" + clazz.getName() + ", " + locale.toString() + "]", e);
+        }
+        this.bundle.getLocale();
+        // getFields sees only public fields. A missing key throws z_2 and leaves earlier fields
+        // already set.
+        for (Field field : clazz.getFields()) {
+            if (field.getType().equals(String.class)) {
+                try {
+                    field.set(this, this.bundle.getString(field.getName()));
+                } catch (MissingResourceException e2) {
+                    throw new z_2("Translation missing for [" + clazz.getName() + ", " + locale.toString() + ", " + field.getName() + "]", e2);
+                } catch (IllegalAccessException iae2) {
+                    throw new Error(iae2);
+                } catch (IllegalArgumentException iae) {
+                    throw new Error(iae);
+                }
+            }
+        }
+    }
+}

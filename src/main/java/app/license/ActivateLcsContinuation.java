@@ -1,0 +1,30 @@
+package app.license;
+
+/**
+ * Holds nothing but the result and label across the single suspension point of activateLcs.
+ */
+@K7.e_2(c = "com.garroro.app.data.repository.LicenseRepositoryImpl", f = "LicenseRepositoryImpl.kt", l = 604, m = "activateLcs-0E7RQCE")
+public final class ActivateLcsContinuation extends K7.c_2 {
+    public Object result;
+    public int label;
+    public final LicenseRepositoryImpl instance;
+
+    public ActivateLcsContinuation(LicenseRepositoryImpl licenseRepositoryImpl, K7.c_2 continuation) {
+        super(continuation);
+        this.instance = licenseRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks a resumed call for the state machine
+        this.label |= Integer.MIN_VALUE;
+        // A suspension marker is passed straight up. Any other value is the finished result and is
+        // wrapped in D7.o_2 before returning.
+        Object lcsActivate = this.instance.activateLcs(null, null, this);
+        if (lcsActivate == J7.a_2.COROUTINE_SUSPENDED) {
+            return lcsActivate;
+        }
+        return new D7.o_2<>(lcsActivate);
+    }
+}

@@ -1,0 +1,28 @@
+package app.license;
+
+/**
+ * Saves the repository and one string across the single suspension point of checkState.
+ */
+@K7.e_2(c = "com.garroro.app.data.repository.LicenseRepositoryImpl", f = "LicenseRepositoryImpl.kt", l = 305, m = "checkState")
+public final class CheckStateContinuation extends K7.c_2 {
+    public LicenseRepositoryImpl repository;
+    public String savedString;
+    public Object result;
+    public int label;
+    public final LicenseRepositoryImpl instance;
+
+    public CheckStateContinuation(LicenseRepositoryImpl licenseRepositoryImpl, K7.c_2 continuation) {
+        super(continuation);
+        this.instance = licenseRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // On resume checkState restores its state from the saved fields. The null argument is not
+        // read for that.
+        this.result = obj;
+        // sign bit marks a resumed call for the state machine
+        this.label |= Integer.MIN_VALUE;
+        return this.instance.checkState(null, this);
+    }
+}

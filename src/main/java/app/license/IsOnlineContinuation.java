@@ -1,0 +1,27 @@
+package app.license;
+
+/**
+ * Keeps the repository across both suspension points of isOnline.
+ */
+@K7.e_2(c = "com.garroro.app.data.repository.DeviceLedgerRepositoryImpl", f = "DeviceLedgerRepositoryImpl.kt", l = {46, 47}, m = "isOnline")
+public final class IsOnlineContinuation extends K7.c_2 {
+    public DeviceLedgerRepositoryImpl repository;
+    public Object result;
+    public int label;
+    public final DeviceLedgerRepositoryImpl instance;
+
+    public IsOnlineContinuation(DeviceLedgerRepositoryImpl deviceLedgerRepositoryImpl, K7.c_2 continuation) {
+        super(continuation);
+        this.instance = deviceLedgerRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // On resume isOnline reads the stored result and label. The null argument is not the
+        // source of its state.
+        this.result = obj;
+        // sign bit marks a resumed call for the state machine
+        this.label |= Integer.MIN_VALUE;
+        return this.instance.isOnline(null, this);
+    }
+}

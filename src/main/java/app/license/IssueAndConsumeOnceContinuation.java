@@ -1,0 +1,40 @@
+package app.license;
+
+import java.io.Serializable;
+import java.security.NoSuchAlgorithmException;
+
+import app.license2.LicenseException;
+
+/**
+ * Holds the locals of issueAndConsumeOnce across its five suspension points. Each field only has
+ * meaning for the label it was saved under.
+ */
+@K7.e_2(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {260, 292, 294, 295, 297}, m = "issueAndConsumeOnce")
+public final class IssueAndConsumeOnceContinuation extends K7.c_2 {
+    public LcsExecCoordinator coordinator;
+    public String firstString;
+    public Object firstValue;
+    public Serializable serializable;
+    public Object secondValue;
+    public String secondString;
+    public String thirdString;
+    public Object result;
+    public int label;
+    public final LcsExecCoordinator instance;
+
+    public IssueAndConsumeOnceContinuation(LcsExecCoordinator lcsExecCoordinator, K7.c_2 continuation) {
+        super(continuation);
+        this.instance = lcsExecCoordinator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws LicenseException.ServerRejectedException, NoSuchAlgorithmException {
+        // The resumed value is stored before re-entry. The arguments are passed as null, and
+        // issueAndConsumeOnce takes its real state from this object's fields.
+        this.result = obj;
+        // sign bit marks a resumed call for the state machine
+        this.label |= Integer.MIN_VALUE;
+        long[] retryDelays = LcsExecCoordinator.retryDelaysMs;
+        return this.instance.issueAndConsumeOnce(null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,45 @@
+package app.license;
+
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.SecretKey;
+
+import app.license2.LicenseException;
+
+/**
+ * Carries the state of issueWithRejectRetry across four suspension points: the secret key, the
+ * pending exec, three ints and a flag. A resumed call continues the same attempt and does not
+ * start over.
+ */
+@K7.e_2(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {171, 179, 184, 185}, m = "issueWithRejectRetry")
+public final class IssueWithRejectRetryContinuation extends K7.c_2 {
+    public Object result;
+    public int label;
+    public LcsExecCoordinator coordinator;
+    public String firstString;
+    public String secondString;
+    public SecretKey secretKey;
+    public String thirdString;
+    public LcsExecCoordinator.PendingExec pending;
+    public int firstInt;
+    public int secondInt;
+    public int thirdInt;
+    public boolean flag;
+    public final LcsExecCoordinator instance;
+
+    public IssueWithRejectRetryContinuation(LcsExecCoordinator lcsExecCoordinator, K7.c_2 continuation) {
+        super(continuation);
+        this.instance = lcsExecCoordinator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws LicenseException.NotActivatedException, LicenseException.ServerRejectedException, LicenseException.DetailException, LicenseException.MessageException, NoSuchAlgorithmException {
+        // The checked exceptions listed here are those issueWithRejectRetry can raise while
+        // resuming. Re-entry passes nulls because the saved fields supply the arguments.
+        this.result = obj;
+        // sign bit marks a resumed call for the state machine
+        this.label |= Integer.MIN_VALUE;
+        long[] retryDelays = LcsExecCoordinator.retryDelaysMs;
+        return this.instance.issueWithRejectRetry(null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,45 @@
+package app.license;
+
+import com.garroro.app.data.remote.LicenseExecIssueRequest;
+import com.garroro.app.data.remote.LicenseExecIssueResponse;
+
+import java.io.IOException;
+
+/**
+ * State of issueWithRetry across seven suspension points. The request, response and IOException
+ * are saved so the step after a suspension still sees them.
+ */
+@K7.e_2(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {359, 370, 379, 386, 391, 408, 422}, m = "issueWithRetry")
+public final class IssueWithRetryContinuation extends K7.c_2 {
+    public int firstInt;
+    public int secondInt;
+    public Object result;
+    public int label;
+    public Object firstValue;
+    public Object secondValue;
+    public String firstString;
+    public LcsExecCoordinator.PendingExec pending;
+    public String secondString;
+    public Object thirdValue;
+    public LicenseExecIssueRequest request;
+    public IOException ioException;
+    public LicenseExecIssueResponse response;
+    public int thirdInt;
+    public final LcsExecCoordinator instance;
+
+    public IssueWithRetryContinuation(LcsExecCoordinator lcsExecCoordinator, K7.c_2 continuation) {
+        super(continuation);
+        this.instance = lcsExecCoordinator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Re-entry passes null arguments, and issueWithRetry restores them from this object's
+        // fields and the stored result.
+        this.result = obj;
+        // sign bit marks a resumed call for the state machine
+        this.label |= Integer.MIN_VALUE;
+        long[] retryDelays = LcsExecCoordinator.retryDelaysMs;
+        return this.instance.issueWithRetry(null, null, null, null, null, this);
+    }
+}

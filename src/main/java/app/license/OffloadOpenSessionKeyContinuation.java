@@ -1,0 +1,27 @@
+package app.license;
+
+/**
+ * One suspension point. Only the bits string is saved across it.
+ */
+@K7.e_2(c = "com.garroro.app.data.repository.LicenseRepositoryImpl", f = "LicenseRepositoryImpl.kt", l = 741, m = "offloadOpenSessionKey")
+public final class OffloadOpenSessionKeyContinuation extends K7.c_2 {
+    public String bits;
+    public Object result;
+    public int label;
+    public final LicenseRepositoryImpl instance;
+
+    public OffloadOpenSessionKeyContinuation(LicenseRepositoryImpl licenseRepositoryImpl, K7.c_2 continuation) {
+        super(continuation);
+        this.instance = licenseRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks a resumed call for the state machine
+        this.label |= Integer.MIN_VALUE;
+        // Calls the static form with the instance as the first argument. On resume the saved bits
+        // and result supply the rest.
+        return LicenseRepositoryImpl.offloadOpenSessionKey(this.instance, null, null, this);
+    }
+}

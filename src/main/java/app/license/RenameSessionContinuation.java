@@ -1,0 +1,28 @@
+package app.license;
+
+/**
+ * Saves the repository and one string across the two suspension points of renameSession.
+ */
+@K7.e_2(c = "com.garroro.app.data.repository.AiChatRepositoryImpl", f = "AiChatRepositoryImpl.kt", l = {96, 97}, m = "renameSession")
+public final class RenameSessionContinuation extends K7.c_2 {
+    public AiChatRepositoryImpl repository;
+    public String savedString;
+    public Object result;
+    public int label;
+    public final AiChatRepositoryImpl instance;
+
+    public RenameSessionContinuation(AiChatRepositoryImpl aiChatRepositoryImpl, K7.c_2 continuation) {
+        super(continuation);
+        this.instance = aiChatRepositoryImpl;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Storing the result first lets renameSession read it on re-entry. The saved fields, not
+        // the null arguments, supply its state.
+        this.result = obj;
+        // sign bit marks a resumed call for the state machine
+        this.label |= Integer.MIN_VALUE;
+        return this.instance.renameSession(null, null, this);
+    }
+}

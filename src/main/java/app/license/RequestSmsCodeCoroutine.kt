@@ -1,0 +1,15 @@
+package app.license
+
+import com.garroro.app.data.remote.SmsSendRequest
+
+/**
+ * 请求发送短信验证码。
+ */
+suspend fun AccountRepositoryImpl.requestSmsCode(phone: String): SmsSendResponse {
+    // The phone number is sent exactly as given, with no trimming or validation.
+    return runRemote {
+        authApi.smsSend(
+            SmsSendRequest(phoneNumber = phone)
+        )
+    }
+}

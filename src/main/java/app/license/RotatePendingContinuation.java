@@ -1,0 +1,36 @@
+package app.license;
+
+import app.license2.LicenseException;
+
+/**
+ * Keeps the state of rotatePending across three suspension points: the coordinator, three strings
+ * and two values.
+ */
+@K7.e_2(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {196, 199, 203}, m = "rotatePending")
+public final class RotatePendingContinuation extends K7.c_2 {
+    public LcsExecCoordinator coordinator;
+    public String firstString;
+    public String secondString;
+    public Object firstValue;
+    public Object secondValue;
+    public String thirdString;
+    public Object result;
+    public int label;
+    public final LcsExecCoordinator instance;
+
+    public RotatePendingContinuation(LcsExecCoordinator lcsExecCoordinator, K7.c_2 continuation) {
+        super(continuation);
+        this.instance = lcsExecCoordinator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws LicenseException.NotActivatedException, LicenseException.DetailException, LicenseException.MessageException {
+        // Exceptions thrown by rotatePending while resuming propagate to whoever resumed this
+        // continuation.
+        this.result = obj;
+        // sign bit marks a resumed call for the state machine
+        this.label |= Integer.MIN_VALUE;
+        long[] retryDelays = LcsExecCoordinator.retryDelaysMs;
+        return this.instance.rotatePending(null, null, null, this);
+    }
+}

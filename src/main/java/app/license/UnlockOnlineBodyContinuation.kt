@@ -1,0 +1,12 @@
+package app.license
+
+class UnlockOnlineBodyContinuation(
+    private val repository: LicenseRepositoryImpl,
+) {
+    /**
+     * Passes null for all four arguments, unlike UnlockOnlineContinuation's caller-supplied
+     * values.
+     */
+    suspend fun execute() =
+        repository.unlockOnlineBody(null, null, null, null)
+}

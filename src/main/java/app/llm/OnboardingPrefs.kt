@@ -1,0 +1,17 @@
+package app.llm
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.di.InjectedApplication
+
+/**
+ * 持有首次引导使用的 SharedPreferences（garroro_onboarding）。
+ */
+class OnboardingPrefs(context: InjectedApplication) {
+    /**
+     * This file is separate from llm_config and llm_secrets.
+     */
+    private val prefs: SharedPreferences =
+        context.applicationContext.getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE)
+
+}

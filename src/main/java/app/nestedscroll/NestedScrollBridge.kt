@@ -1,0 +1,36 @@
+package app.nestedscroll
+
+import app.dispatch.AppContextProvider
+import b1.o_2
+import runtime.C_2
+
+class NestedScrollBridge {
+    var child: ClickerTask? = null
+    @JvmField
+    var scope: C_2? = null
+
+    var scopeProvider: () -> C_2? = { scope }
+
+    /**
+     * Returns o_2(0L) when there is no child, it is detached, or resolving yields null.
+     */
+    suspend fun preFling(velocity: Long, velocity1: Long): o_2 = child
+        ?.takeIf { it.isAttached }
+        ?.let(AppContextProvider::resolve)?.let { context ->
+            context.preFling(velocity, velocity1)
+        } ?: o_2(0L)
+
+    suspend fun postFling(velocity: Long): o_2 = child
+        ?.takeIf { it.isAttached }
+        ?.let(AppContextProvider::resolve)?.let { context ->
+            context.postFling(velocity)
+        } ?: o_2(0L)
+
+    /**
+     * Throws IllegalStateException when the provider yields null. By default the provider reads
+     * scope.
+     */
+    fun getScope(): C_2 = scopeProvider.invoke()
+        ?: error("in order to access nested coroutine scope you need to attach dispatcher to the `Modifier.nestedScroll` first.")
+
+}

@@ -1,0 +1,111 @@
+package app.overlay2;
+
+import android.graphics.Canvas;
+import android.view.Choreographer;
+
+import app.floating.dispatch.EmptyList;
+import app.lazy.Unit;
+import app.work.db.SelectorPredicate;
+import app.functions.BinaryFunction;
+import app.functions.NullaryFunction;
+import app.share.SwitchedSupplier;
+import adb.TaskRunner;
+
+import java.util.List;
+
+import org.lormerex.lormerex.core.automator.BatchRenderer;
+import org.lormerex.lormerex.core.automator.FrameIdleCallback;
+
+/**
+ * Draws component entries once per frame, on demand; scheduled guards against posting the frame
+ * callback twice.
+ */
+public final class CanvasFrameScheduler {
+    public final DetachableSurfaceView renderer;
+    public final Choreographer choreographer;
+    public boolean scheduled;
+    public volatile NullaryFunction<? extends List<ComponentEntry>> itemsProvider;
+    public volatile BinaryFunction<? super Canvas, ? super List<ComponentEntry>, Unit> drawer;
+    public TaskRunner onFrameStart;
+    public FrameIdleCallback onIdle;
+    public BatchRenderer batchHandler;
+    public NullaryFunction<Boolean> useBatch;
+    public boolean pendingClear;
+    public boolean paused;
+    public final Choreographer.FrameCallback frameCallback;
+
+    public CanvasFrameScheduler(DetachableSurfaceView renderer) {
+        this.renderer = renderer;
+        // Choreographer.getInstance() is bound to the looper of the constructing thread, so
+        // posting and removing must happen on that thread.
+        this.choreographer = Choreographer.getInstance();
+        this.useBatch = new SwitchedSupplier(6);
+        this.frameCallback = new Choreographer.FrameCallback() {
+            @Override
+            public final void doFrame(long frameTimeNanos) {
+                // Cleared first so that anything run during this frame can schedule the next one.
+                scheduled = false;
+                NullaryFunction<? extends List<ComponentEntry>> itemsFn = itemsProvider;
+                BinaryFunction<? super Canvas, ? super List<ComponentEntry>, Unit> drawFn = drawer;
+                List items;
+                List invoked = itemsFn != null ? (List) itemsFn.invoke() : null;
+                // A missing provider or a null result counts as an empty list.
+                items = invoked != null ? invoked : EmptyList.INSTANCE;
+                if (!items.isEmpty() && drawFn != null) {
+                    TaskRunner onFrameStart = CanvasFrameScheduler.this.onFrameStart;
+                    if (onFrameStart != null) {
+                        onFrameStart.invoke();
+                    }
+                    // The batch path is used only when a batch handler is set; otherwise drawing
+                    // falls back to the renderer.
+                    if (CanvasFrameScheduler.this.useBatch.invoke()) {
+                        BatchRenderer handleReturnValue = CanvasFrameScheduler.this.batchHandler;
+                        if (handleReturnValue != null) {
+                            handleReturnValue.invoke(items);
+                            if (paused) {
+                                // While paused, the callback posts itself again every frame so
+                                // drawing continues.
+                                scheduled = true;
+                                choreographer.postFrameCallback(frameCallback);
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    renderer.drawWith(new SelectorPredicate(drawFn, items, 8));
+                    // Remembers that the canvas holds content, so it is cleared once the list
+                    // becomes empty.
+                    pendingClear = true;
+                    if (paused) {
+                        scheduled = true;
+                        choreographer.postFrameCallback(frameCallback);
+                        return;
+                    }
+                    return;
+                }
+                // Clearing happens only once per drawn run and never while paused; onIdle fires
+                // right after the clear.
+                if (pendingClear && !paused) {
+                    renderer.clearCanvas();
+                    pendingClear = false;
+                    FrameIdleCallback idleCallback = onIdle;
+                    if (idleCallback != null) {
+                        idleCallback.invoke();
+                    }
+                }
+            }
+        };
+    }
+
+    public final void stop() {
+        // Paused is reset so a frame that is already running does not post itself again.
+        this.paused = false;
+        if (this.scheduled) {
+            this.choreographer.removeFrameCallback(this.frameCallback);
+            this.scheduled = false;
+        }
+        // Dropping the provider and the drawer makes any later frame see an empty list.
+        this.itemsProvider = null;
+        this.drawer = null;
+    }
+}

@@ -1,0 +1,17 @@
+package app.overlay2
+
+import android.view.MotionEvent
+import app.overlay.TouchHandler
+
+/**
+ * 将 [TouchHandler.onTouchEvent] 委托到 [TouchRegionWindow.onTouchEvent]。
+ */
+internal class TouchDelegate(
+    private val host: TouchRegionWindow
+) : TouchHandler {
+    /**
+     * Returns the host's result unchanged.
+     */
+    override fun onTouchEvent(event: MotionEvent): Boolean =
+        host.onTouchEvent(event)
+}

@@ -1,0 +1,49 @@
+package app.runtime;
+
+public final class ExecuteRunnable implements Runnable {
+    public final ComposeHelper state;
+    public final String name;
+    public final S7.a_2 action;
+    public final androidx.lifecycle.y_2 liveData;
+    public final g1.b_2.a_2 completer;
+
+    public ExecuteRunnable(ComposeHelper composeHelper, String name, S7.a_2 action, androidx.lifecycle.y_2 liveData, g1.b_2.a_2 completer) {
+        this.state = composeHelper;
+        this.name = name;
+        this.action = action;
+        this.liveData = liveData;
+        this.completer = completer;
+    }
+
+    @Override
+    public final void run() {
+        boolean tracing;
+        g1.b_2.a_2 completer = this.completer;
+        String name = this.name;
+        S7.a_2 action = this.action;
+        androidx.lifecycle.y_2 liveData = this.liveData;
+        ComposeHelper composeHelper = this.state;
+        // Read once so begin and end trace sections always pair, even if tracing changes during
+        // the run.
+        tracing = t2.b_2.a();
+        try {
+            if (tracing) {
+                composeHelper.beginTraceSection(name);
+            }
+            try {
+                action.invoke();
+                TaskState.State.Success success = TaskState.success;
+                liveData.i(success);
+                completer.a(success);
+            } catch (Throwable error) {
+                liveData.i(new TaskState.State.Failure(error));
+                completer.b(error);
+            }
+            D7.D_2 unit = D7.D_2.a;
+        } finally {
+            if (tracing) {
+                composeHelper.endTraceSection();
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.runtime;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.lormerex.lormerex.theme.preference.MaterialListPreference;
+
+/**
+ * The fields are untyped because each interface reads them differently: an Executor and an S7.a_2
+ * for a, or a MaterialListPreference and item text for onClick.
+ */
+public final class ExecutorAction implements g1.b_2.c_2, MaterialDialog.SingleButtonCallback {
+    public final Object executor;
+    public final Object action;
+
+    public ExecutorAction(Object executor, Object action) {
+        this.executor = executor;
+        this.action = action;
+    }
+
+    @Override
+    public final Object a(g1.b_2.a_2 completer) {
+        // The same flag goes to the listener registered on the future and to the task. If
+        // completer.c is null, no listener is attached.
+        AtomicBoolean cancelled = new AtomicBoolean(false);
+        DispatchRunnable dispatchRunnable = new DispatchRunnable(cancelled, 0);
+        ActivityClassSupplier activityClassSupplier = ActivityClassSupplier.INSTANCE;
+        g1.a_2 future = completer.c;
+        if (future != null) {
+            future.a(dispatchRunnable, activityClassSupplier);
+        }
+        TaskRunnable taskRunnable = new TaskRunnable(0, cancelled, completer, (S7.a_2) this.action);
+        ((Executor) this.executor).execute(taskRunnable);
+        return D7.D_2.a;
+    }
+
+    @Override
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
+        CharSequence text = (CharSequence) this.action;
+        MaterialListPreference.onItemChosen((MaterialListPreference) this.executor, text, dialog, which);
+    }
+}

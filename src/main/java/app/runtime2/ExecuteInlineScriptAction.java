@@ -1,0 +1,86 @@
+package app.runtime2;
+
+import app.functions.Function2;
+
+import app.lazy.Result;
+import app.lazy.ResultKt;
+import app.lazy.Unit;
+
+import coroutine.CoroutineSingletons;
+
+import runtime.CoroutineScope;
+
+import continuation.DebugMetadata;
+import continuation.SuspendLambda;
+
+import kotlin.coroutines.Continuation;
+
+import android.util.Log;
+
+import java.io.Serializable;
+
+@DebugMetadata(c = "com.garroro.app.lormerex6.runtime.LormeRex6UpstreamReflectiveScriptRunner$executeScriptIfUpstreamReady$2", f = "LormeRex6UpstreamReflectiveScriptRunner.kt", l = {}, m = "invokeSuspend")
+public final class ExecuteInlineScriptAction extends SuspendLambda implements Function2 {
+    public final String workDir;
+    public final LormeRex6UpstreamReflectiveScriptRunner runner;
+    public final String script;
+
+    public ExecuteInlineScriptAction(String workDir, String script, Continuation continuation, LormeRex6UpstreamReflectiveScriptRunner runner) {
+        super(2, continuation);
+        this.workDir = workDir;
+        this.runner = runner;
+        this.script = script;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+        LormeRex6UpstreamReflectiveScriptRunner runner = this.runner;
+        String script = this.script;
+        // Scope is not kept, since invokeSuspend never reads it.
+        return (Continuation<Unit>) (Continuation) new ExecuteInlineScriptAction(workDir, script, continuation, runner);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ExecuteInlineScriptAction) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        try {
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(result);
+            Object lock = RunSessionState.lock;
+            String workDir = this.workDir;
+            Log.i("RunPipeline", "executeScriptInline wd=" + RunSessionState.shortPath(workDir));
+            LormeRex6UpstreamReflectiveScriptRunner runner = this.runner;
+            runner.getClass();
+            // A null class means upstream is absent, and that is reported as
+            // ClassNotFoundException.
+            Class sourceClass = LormeRex6UpstreamReflectiveScriptRunner.findClass("org.lormerex.lormerex.script.StringScriptSource");
+            String script = this.script;
+            Object source;
+            if (sourceClass == null) {
+                source = null;
+            } else {
+                // Every inline run gets the same source name, inline.js.
+                source = sourceClass.getConstructor(String.class, String.class).newInstance("inline.js", script);
+            }
+            if (source == null) {
+                Result.Failure failure = ResultKt.createFailure(new ClassNotFoundException("org.lormerex.lormerex.script.StringScriptSource"));
+                return new Result<>(failure);
+            }
+            // The script text is passed both inside the source and as the text argument.
+            Serializable value = LormeRex6UpstreamReflectiveScriptRunner.executeUpstreamSource(runner, source, script, workDir);
+            return new Result<>(value);
+        } catch (Throwable error) {
+            // Rethrows the original throwable, checked ones included, without wrapping.
+            throw rethrow(error);
+        }
+    }
+
+    // The unchecked cast to T lets a checked exception leave without a throws clause.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,24 @@
+package app.runtime2;
+
+import continuation.ContinuationImpl;
+import continuation.DebugMetadata;
+
+@DebugMetadata(c = "com.garroro.app.lormerex6.runtime.LormeRex6UpstreamReflectiveScriptRunner", f = "LormeRex6UpstreamReflectiveScriptRunner.kt", l = 116, m = "executeScriptIfUpstreamReady-RgG5Fkc")
+public final class ExecuteScriptContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final LormeRex6UpstreamReflectiveScriptRunner runner;
+
+    public ExecuteScriptContinuation(LormeRex6UpstreamReflectiveScriptRunner runner, ContinuationImpl continuation) {
+        super(continuation);
+        this.runner = runner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume, so executeScriptIfUpstreamReady reuses this frame.
+        label |= 0x80000000;
+        return runner.executeScriptIfUpstreamReady(null, null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.runtime2;
+
+import continuation.ContinuationImpl;
+import continuation.DebugMetadata;
+
+@DebugMetadata(c = "com.garroro.app.lormerex6.runtime.LormeRex6UpstreamReflectiveScriptRunner", f = "LormeRex6UpstreamReflectiveScriptRunner.kt", l = 137, m = "executeScriptFileIfUpstreamReady-RgG5Fkc")
+public final class ExecuteScriptFileContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final LormeRex6UpstreamReflectiveScriptRunner runner;
+
+    public ExecuteScriptFileContinuation(LormeRex6UpstreamReflectiveScriptRunner runner, ContinuationImpl continuation) {
+        super(continuation);
+        this.runner = runner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit tells executeScriptFileIfUpstreamReady that this frame is resuming, not
+        // starting a new call.
+        label |= 0x80000000;
+        return runner.executeScriptFileIfUpstreamReady(null, null, this);
+    }
+}

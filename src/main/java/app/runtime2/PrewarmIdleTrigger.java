@@ -1,0 +1,78 @@
+package app.runtime2;
+
+import app.action.dispatch.ActionDispatcher;
+
+import app.functions.Function2;
+
+import app.lazy.Result;
+import app.lazy.ResultKt;
+import app.lazy.Unit;
+
+import coroutine.CoroutineSingletons;
+
+import runtime.CoroutineScope;
+
+import logging.ErrorLogger;
+
+import continuation.DebugMetadata;
+import continuation.SuspendLambda;
+
+import kotlin.coroutines.Continuation;
+
+@DebugMetadata(c = "com.garroro.app.lormerex6.runtime.UpstreamEnginePrewarmCoordinator$notifyRunSessionEnded$1", f = "UpstreamEnginePrewarmCoordinator.kt", l = {}, m = "invokeSuspend")
+public final class PrewarmIdleTrigger extends SuspendLambda implements Function2 {
+    public Object scope;
+
+    // Always throws; instances are made with the (arity, continuation) constructor.
+    public PrewarmIdleTrigger() {
+        super(0);
+        if (true) {
+            throw null;
+        }
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+        // Each invocation gets a fresh instance that keeps the given scope.
+        PrewarmIdleTrigger trigger = new PrewarmIdleTrigger(2, continuation);
+        trigger.scope = scope;
+        return (Continuation<Unit>) (Continuation) trigger;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PrewarmIdleTrigger) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        Object outcome;
+        try {
+            Object lock = UpstreamEnginePrewarmCoordinator.lock;
+            ActionDispatcher dispatcher = UpstreamEnginePrewarmCoordinator.engineConfig;
+            // With no dispatcher the outcome is null, which is not a failure, so nothing is
+            // logged.
+            if (dispatcher != null) {
+                dispatcher.invoke();
+                outcome = Unit.INSTANCE;
+            } else {
+                outcome = null;
+            }
+        } catch (Throwable error) {
+            outcome = ResultKt.createFailure(error);
+        }
+        // Only thrown errors are reported; the coroutine completes normally either way.
+        Throwable failure = Result.exceptionOrNull(outcome);
+        if (failure != null) {
+            ErrorLogger.report("idle prewarm trigger failed: ", failure.getMessage(), "RunPipeline");
+        }
+        return Unit.INSTANCE;
+    }
+
+    public PrewarmIdleTrigger(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+}

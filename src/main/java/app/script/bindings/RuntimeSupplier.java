@@ -1,0 +1,40 @@
+package app.script.bindings;
+
+import org.lormerex.lormerex.runtime.ScriptRuntime;
+import org.lormerex.lormerex.runtime.api.augment.global.Global;
+import org.lormerex.lormerex.runtime.api.augment.notice.Channel;
+import org.lormerex.lormerex.runtime.api.augment.shell.Shell;
+
+/**
+ * kind picks the call: 0 lists channels, 1 creates a shell, 2 reads the current package; any other
+ * value reads the current activity.
+ */
+public final class RuntimeSupplier implements S7.a_2 {
+    public final int kind;
+    public final ScriptRuntime runtime;
+
+    public RuntimeSupplier(ScriptRuntime scriptRuntime, int i) {
+        this.kind = i;
+        this.runtime = scriptRuntime;
+    }
+
+    // Calls the runtime-bound function selected by kind.
+    @Override
+    public final Object invoke() {
+        // Unknown kinds fall through to currentActivity rather than failing.
+        switch (this.kind) {
+            case 0:
+                ScriptRuntime scriptRuntime = this.runtime;
+                return Channel.Companion.listChannels(scriptRuntime);
+            case 1:
+                ScriptRuntime scriptRuntime2 = this.runtime;
+                return Shell.Companion.createShell(scriptRuntime2);
+            case 2:
+                ScriptRuntime scriptRuntime3 = this.runtime;
+                return Global.Companion.currentPackage(scriptRuntime3);
+            default:
+                ScriptRuntime scriptRuntime4 = this.runtime;
+                return Global.Companion.currentActivity(scriptRuntime4);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.scrollstep.internal
+
+import com.garroro.app.ui.component.scrollstep.ControlLocatorCandidate
+
+object ControlCandidateCodec {
+    private val gson = d5.j_2()
+    private val candidateListType = object : k5.a_2<List<ControlLocatorCandidate>>() {}.type
+
+    /**
+     * Null, blank, throwing or null-result input all give an empty list instead of an exception.
+     */
+    fun parseCandidates(raw: String?): List<ControlLocatorCandidate> {
+        return if (raw.isNullOrBlank()) {
+            emptyList()
+        } else {
+            runCatching {
+                gson.d(raw, candidateListType) as List<ControlLocatorCandidate>?
+            }.getOrNull().orEmpty()
+        }
+    }
+
+    /**
+     * Returns null for null or blank input and when the call throws.
+     */
+    fun parseCandidate(raw: String?): ControlLocatorCandidate? {
+        return if (raw.isNullOrBlank()) {
+            null
+        } else {
+            runCatching<ControlLocatorCandidate?> {
+                gson.c(ControlLocatorCandidate::class.java, raw) as ControlLocatorCandidate?
+            }.getOrNull()
+        }
+    }
+
+    /**
+     * Returns null instead of throwing when serialization fails.
+     */
+    fun serializeCandidate(candidate: ControlLocatorCandidate): String? =
+        runCatching { gson.j(candidate) }.getOrNull()
+}

@@ -1,0 +1,50 @@
+package app.scrollstep.internal;
+
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import app.lazy.ResultUtils;
+import app.lazy.VoidValue;
+import com.garroro.app.ui.component.scrollstep.StepFloatingService;
+import runtime.DeferredJob;
+import runtime.JobHandle;
+
+public final class FloatingWindowHolder {
+   public FrameLayout view;
+   public DeferredJob job;
+   public final StepFloatingService service;
+   public final WindowManager windowManager;
+   public final float density;
+
+   public FloatingWindowHolder(StepFloatingService service, WindowManager windowManager) {
+      this.service = service;
+      this.windowManager = windowManager;
+      // density is read once, at construction.
+      this.density = service.getResources().getDisplayMetrics().density;
+   }
+
+   /**
+    * The job is cancelled before the view is removed. Both fields end null even when removeView
+    * throws, so a second call does nothing.
+    */
+   public final void dismiss() {
+      JobHandle job = this.job;
+      if(job != null) {
+         job.cancel(null);
+      }
+
+      this.job = null;
+      FrameLayout view = this.view;
+      if(view != null) {
+         // Removal failures are swallowed
+         try {
+            windowManager.removeView(view);
+            VoidValue result = VoidValue.INSTANCE;
+         } catch(Throwable error) {
+            ResultUtils.createFailure(error);
+         }
+      }
+
+      this.view = null;
+   }
+}

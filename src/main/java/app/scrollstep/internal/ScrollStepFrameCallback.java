@@ -1,0 +1,42 @@
+package app.scrollstep.internal;
+
+import android.view.Choreographer;
+
+import app.ui.devicemgmt.LambdaDispatcher;
+
+import java.util.Collection;
+import java.util.List;
+
+public final class ScrollStepFrameCallback implements Choreographer.FrameCallback {
+    public final ScrollStepRenderer renderer;
+
+    public ScrollStepFrameCallback(ScrollStepRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override
+    public void doFrame(long frameTimeNanos) {
+        // Cleared before drawing, so a scheduleFrame call made during this frame can post again.
+        renderer.frameScheduled = false;
+        S7.a_2 supplier = renderer.componentsSupplier;
+        S7.o_2 draw = renderer.drawCallback;
+        Collection comps = supplier != null ? (List) supplier.invoke() : null;
+        // A null supplier or a null list falls back to E7.A_2.q.
+        if (comps == null) comps = E7.A_2.q;
+        // Draws only when there are components and a draw callback. With keepAlive set, the next
+        // frame is posted right away.
+        if (!comps.isEmpty() && draw != null) {
+            renderer.host.drawWith(new LambdaDispatcher(draw, comps, 9));
+            renderer.wasActive = true;
+            if (renderer.keepAlive) {
+                renderer.frameScheduled = true;
+                renderer.choreographer.postFrameCallback(renderer.frameCallback);
+            }
+        } else if (renderer.wasActive && !renderer.keepAlive) {
+            renderer.host.clearCanvas();
+            renderer.wasActive = false;
+            ScrollStepTicker idle = renderer.idleCallback;
+            if (idle != null) idle.invoke();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.sequence
+
+import android.content.Context
+import app.di.InjectedApplication
+import p9.FlowFactory
+import p9.MutableStateFlow
+import p9.StateFlow
+import selector.state.FlowConverters
+
+class ClickerSettingsStore(val context: InjectedApplication) {
+    val settingsState: MutableStateFlow<ClickerPlaybackSettings> = FlowFactory.create(
+        compute(context)
+    )
+    val settingsStream: StateFlow<ClickerPlaybackSettings> = FlowConverters.asReadOnly(settingsState)
+
+    private fun compute(context: InjectedApplication): ClickerPlaybackSettings {
+        val sharedPreferences = context.getSharedPreferences("zhiliu_user_preferences", Context.MODE_PRIVATE)
+        val rawJson = sharedPreferences.getString("clicker_playback_settings", null)
+        // A missing or blank entry yields defaults without parsing.
+        if (rawJson.isNullOrBlank()) return ClickerPlaybackSettings()
+        // Unparseable JSON falls back to defaults; parsed values are clamped by normalized(), so
+        // out-of-range stored values never reach the initial state.
+        return runCatching {
+            ClickerPlaybackSettings.jsonParser.decode(ClickerPlaybackSettings::class.java, rawJson)
+        }.getOrNull()?.normalized()
+            ?: ClickerPlaybackSettings()
+    }
+}

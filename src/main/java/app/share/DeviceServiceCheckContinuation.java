@@ -1,0 +1,39 @@
+package app.share;
+
+import android.bluetooth.BluetoothDevice;
+
+import java.util.UUID;
+
+/**
+ * Continuation state of the service check of {@code BluetoothTransferChannel}.
+ */
+@K7.e_2(c = "com.garroro.app.data.share.BluetoothTransferChannel", f = "BluetoothTransferChannel.kt", l = {660}, m = "deviceHasZhiliuService")
+public final class DeviceServiceCheckContinuation extends K7.c_2 {
+    public final BluetoothTransferChannel outer;
+
+    // device, name, secure and channel survive the suspension of the service check.
+    public BluetoothDevice device;
+    public String name;
+    public boolean secure;
+    public BluetoothTransferChannel channel;
+
+    public Object result;
+    public int label;
+
+    public DeviceServiceCheckContinuation(BluetoothTransferChannel outer, K7.c_2 completion) {
+        super(completion);
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        int currentLabel = (int) this.label;
+        // The sign bit marks this continuation as resuming.
+        this.label = (int) (currentLabel | Integer.MIN_VALUE);
+
+        UUID uuid = BluetoothTransferChannel.DISCOVERY_UUID;
+        // Passes null and false together with this continuation.
+        return outer.checkDevice(null, false, this);
+    }
+}

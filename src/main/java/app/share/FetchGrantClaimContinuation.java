@@ -1,0 +1,27 @@
+package app.share;
+
+/**
+ * Continuation state of {@code TokenRedeemer.fetchGrantClaim}.
+ */
+@K7.e_2(c = "com.garroro.app.data.share.TokenRedeemer", f = "TokenRedeemer.kt", l = {71}, m = "fetchGrantClaim")
+public final class FetchGrantClaimContinuation extends K7.c_2 {
+    public final TokenRedeemer redeemer;
+    public Object result;
+    public int label;
+
+    public FetchGrantClaimContinuation(TokenRedeemer redeemer, K7.c_2 completion) {
+        super(completion);
+        this.redeemer = redeemer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        int currentLabel = (int) this.label;
+        // The sign bit marks this continuation as resuming.
+        this.label = (int) (currentLabel | Integer.MIN_VALUE);
+
+        // Passes null with this continuation; only result and label are set here.
+        return redeemer.fetchPendingGrant(null, this);
+    }
+}

@@ -1,0 +1,70 @@
+package app.share
+
+import app.ai.SharePolicyRemoteResponse
+import app.llm.DeviceIdentityProvider
+import com.garroro.app.data.remote.LicenseApiService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LicenseRepository(
+    private val licenseApi: LicenseApiService,
+    private val deviceIdentityProvider: DeviceIdentityProvider
+) {
+    /**
+     * This mirrors the remote policy response field for field.
+     */
+    data class Snapshot(
+        val sharePolicyKey: String,
+        val allowBtShare: Boolean,
+        val allowLanShare: Boolean,
+        val uninstallAt: Long,
+        val updatedAt: Long
+    )
+
+    private fun SharePolicyRemoteResponse.toSnapshot(): Snapshot = Snapshot(
+        sharePolicyKey = sharePolicyKey,
+        allowBtShare = allowBtShare,
+        allowLanShare = allowLanShare,
+        uninstallAt = uninstallAt,
+        updatedAt = updatedAt,
+    )
+
+    /**
+     * Runs on the IO dispatcher. Any exception from the call comes back as a failed Result instead
+     * of being thrown.
+     */
+    suspend fun fetchLicenseSnapshot(deviceId: String): Result<Snapshot> = withContext(Dispatchers.IO) {
+        runCatching {
+            val response = licenseApi.getPolicy(deviceId)
+            response.toSnapshot()
+        }
+    }
+
+    /**
+     * Only the two share flags are sent. The policy key and timestamps are left to the server.
+     */
+    suspend fun saveSharePolicy(
+        deviceId: String,
+        allowBtShare: Boolean,
+        allowLanShare: Boolean
+    ): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            licenseApi.putPolicy(
+                deviceId = deviceId,
+                body = SharePolicyRemoteUpdateRequest(
+                    allowBtShare = allowBtShare,
+                    allowLanShare = allowLanShare
+                )
+            )
+        }
+    }
+
+    /**
+     * Clearing is done by an uninstall request, and no local state is changed here.
+     */
+    suspend fun clearSharePolicy(deviceId: String): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            licenseApi.requestUninstall(deviceId)
+        }
+    }
+}

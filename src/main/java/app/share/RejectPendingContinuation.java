@@ -1,0 +1,28 @@
+package app.share;
+
+/**
+ * Continuation state of {@code StreamShareReceiveResponder.rejectIfPending}.
+ */
+@K7.e_2(c = "com.garroro.app.data.share.StreamShareReceiveResponder", f = "StreamShareReceiveResponder.kt", l = {41, 46}, m = "rejectIfPending")
+public final class RejectPendingContinuation extends K7.c_2 {
+    public final ShareSession outer;
+    public ShareSession responder;
+    public Object result;
+    public int label;
+
+    public RejectPendingContinuation(ShareSession outer, K7.c_2 completion) {
+        super(completion);
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        int currentLabel = (int) this.label;
+        // The sign bit marks this continuation as resuming.
+        this.label = (int) (currentLabel | Integer.MIN_VALUE);
+
+        // Resumes through outer.start(). responder is left for the resumed call to set.
+        return outer.start(RejectPendingContinuation.this);
+    }
+}

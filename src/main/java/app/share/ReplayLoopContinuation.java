@@ -1,0 +1,28 @@
+package app.share;
+
+/**
+ * Continuation state of {@code RiskTelemetry.replayLoop}.
+ */
+@K7.e_2(c = "com.garroro.app.data.share.RiskTelemetry", f = "RiskTelemetry.kt", l = {161, 162}, m = "replayLoop")
+public final class ReplayLoopContinuation extends K7.c_2 {
+    public final RiskTelemetry outer;
+    public RiskTelemetry telemetry;
+    public Object result;
+    public int label;
+
+    public ReplayLoopContinuation(RiskTelemetry outer, K7.c_2 completion) {
+        super(completion);
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        int currentLabel = (int) this.label;
+        this.label = (int) (currentLabel | Integer.MIN_VALUE);
+        // The return value of runFlushLoop is ignored. This always reports suspended to its
+        // caller.
+        RiskTelemetry.runFlushLoop(outer, this);
+        return J7.a_2.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,24 @@
+package app.share;
+
+/**
+ * Resume frame for pollSharePolicies. The method's return value is handed back unwrapped.
+ */
+@K7.e_2(c = "com.garroro.app.data.share.SharePolicySync", f = "SharePolicySync.kt", l = {202, 204}, m = "runExplorerPollLoop")
+public final class RunExplorerPollLoopContinuation extends K7.c_2 {
+    public final SharePolicySync outer;
+    public int label;
+    public SharePolicySync owner;
+    public Object result;
+
+    public RunExplorerPollLoopContinuation(SharePolicySync sharePolicySync, K7.c_2 continuation) {
+        super(continuation);
+        this.outer = sharePolicySync;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.outer.pollSharePolicies(this);
+    }
+}

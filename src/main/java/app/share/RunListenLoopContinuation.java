@@ -1,0 +1,36 @@
+package app.share;
+
+import android.bluetooth.BluetoothAdapter;
+
+/**
+ * Continuation state of {@code BluetoothTransferChannel.runListenLoop}.
+ */
+@K7.e_2(c = "com.garroro.app.data.share.BluetoothTransferChannel", f = "BluetoothTransferChannel.kt", l = {715, 742}, m = "runListenLoop")
+public final class RunListenLoopContinuation extends K7.c_2 {
+    public final BluetoothTransferChannel outer;
+
+    // channel, server, adapter and state hold the loop's locals across its suspensions. state is
+    // separate from label.
+    public BluetoothTransferChannel channel;
+    public m9.o_2 server;
+    public BluetoothAdapter adapter;
+
+    public Object result;
+    public int state;
+    public int label;
+
+    public RunListenLoopContinuation(BluetoothTransferChannel outer, K7.c_2 completion) {
+        super(completion);
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        int currentLabel = (int) this.label;
+        this.label = (int) (currentLabel | Integer.MIN_VALUE);
+
+        // Passes nulls plus this continuation. The sign bit above selects resumption.
+        return BluetoothTransferChannel.listenForConnections(outer, null, null, this);
+    }
+}

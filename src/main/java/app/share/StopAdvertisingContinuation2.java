@@ -1,0 +1,25 @@
+package app.share;
+
+/**
+ * Resume frame for LanDiscovery.stopAdvertising. The method's return value is handed back
+ * unwrapped.
+ */
+@K7.e_2(c = "com.garroro.app.data.share.LanTransferChannel", f = "LanTransferChannel.kt", l = {339}, m = "stopAdvertisingInternal")
+public final class StopAdvertisingContinuation2 extends K7.c_2 {
+    public final LanDiscovery outer;
+    public int label;
+    public LanDiscovery owner;
+    public Object result;
+
+    public StopAdvertisingContinuation2(LanDiscovery lanDiscovery, K7.c_2 continuation) {
+        super(continuation);
+        this.outer = lanDiscovery;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return LanDiscovery.stopAdvertising(this.outer, this);
+    }
+}

@@ -1,0 +1,32 @@
+package app.sheet;
+
+import A0.w_2;
+
+import D7.D_2;
+
+/**
+ * Holds the arguments for a later call to SortMenuComponents.selectionBar. The first invoke
+ * argument is used as the composer.
+ */
+public final class SheetBodyContent implements S7.o_2 {
+    public final boolean expanded;
+    public final DrawSurface sheetState;
+    public final boolean enabled;
+    public final SheetColorSet colors;
+    public final int changed;
+
+    public SheetBodyContent(boolean expanded, DrawSurface sheetState, boolean enabled, SheetColorSet colors, int changed) {
+        this.expanded = expanded;
+        this.sheetState = sheetState;
+        this.enabled = enabled;
+        this.colors = colors;
+        this.changed = changed;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Passes changed with bit 1 set through w_2.F. The second invoke argument is ignored.
+        SortMenuComponents.selectionBar(this.expanded, this.sheetState, this.enabled, this.colors, (W.k) obj, w_2.F(this.changed | 1));
+        return D_2.a;
+    }
+}

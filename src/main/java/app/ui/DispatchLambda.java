@@ -1,0 +1,65 @@
+package app.ui;
+
+import agent.tools.AgentCoreFactory2;
+import app.functions.BinaryFunction;
+import app.functions.NullaryFunction;
+import dialogs.MessageDialogKt;
+import screens.ConfirmDialogsKt;
+
+/**
+ * 派发 Lambda
+ */
+public final class DispatchLambda implements BinaryFunction {
+    /**
+     * Mode 0 shows work progress from an AgentCoreFactory2 and a modifier. Mode 1 shows
+     * MessageDialog from a String and a NullaryFunction. Any other value shows ConfirmDialog from
+     * two NullaryFunctions.
+     */
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final int flags;
+
+    /**
+     * The arguments arrive as flags, first, second, mode. first and second must have the types
+     * their mode casts to, or invoke throws.
+     */
+    public DispatchLambda(int flags, Object first, Object second, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int mode = this.mode;
+        W.k composer = (W.k) composerArg;
+        Integer changedValue = (Integer) changedArg;
+        switch (mode) {
+            case 0:
+                {
+                    changedValue.getClass();
+                    int changed = A0.w_2.F(flags | 1);
+                    WorkProgressKt.showWorkProgress((AgentCoreFactory2) first, (androidx.compose.ui.d_2) second,
+                            composer, changed);
+                    return D7.D_2.a;
+                }
+            case 1:
+                {
+                    changedValue.intValue();
+                    int changed = A0.w_2.F(flags | 1);
+                    MessageDialogKt.MessageDialog((String) first, (NullaryFunction) second, composer, changed);
+                    return D7.D_2.a;
+                }
+            default:
+                {
+                    changedValue.intValue();
+                    int changed = A0.w_2.F(flags | 1);
+                    ConfirmDialogsKt.ConfirmDialog((NullaryFunction) first, (NullaryFunction) second, composer,
+                            changed);
+                    return D7.D_2.a;
+                }
+        }
+    }
+}

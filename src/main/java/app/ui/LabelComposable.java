@@ -1,0 +1,28 @@
+package app.ui;
+
+import androidx.compose.runtime.Composer;
+
+import app.compose.RecomposeFlags;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class LabelComposable implements Function2 {
+    public final String text;
+    public final int flags;
+
+    public LabelComposable(String text, int flags) {
+        this.text = text;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        ((Integer) p1).intValue();
+        // Ignores the incoming int and re-calls HintText with the stored flags, lowest bit set.
+        int changed = RecomposeFlags.updateChangedFlags(this.flags | 1);
+        McpSettingsScreens.HintText(this.text, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+object NoOpLambda : (Any?) -> Any? {
+    /**
+     * Returns null for any argument, including null. The object is one shared instance.
+     */
+    override fun invoke(value: Any?): Any? = null
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import androidx.compose.runtime.Composer;
+
+import app.compose.RecomposeFlags;
+import app.composition.ComposableBlock;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart wrapper that re-calls SectionDialog with the captured arguments.
+ */
+public final class ParamComposable implements Function2 {
+    public final String text;
+    public final Function0 action;
+    public final Function2 callback;
+    public final ComposableBlock style;
+    public final int flags;
+    public final int extraFlags;
+
+    public ParamComposable(String text, Function0 action, Function2 callback, ComposableBlock style, int flags, int extraFlags) {
+        this.text = text;
+        this.action = action;
+        this.callback = callback;
+        this.style = style;
+        this.flags = flags;
+        this.extraFlags = extraFlags;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        ((Integer) p1).getClass();
+        // Only flags gets its lowest bit set, and extraFlags passes through unchanged. The
+        // incoming int is null-checked through getClass but otherwise ignored.
+        int changed = RecomposeFlags.updateChangedFlags(this.flags | 1);
+        McpSettingsScreens.SectionDialog(this.text, this.action, this.callback, this.style, composer, changed, this.extraFlags);
+        return Unit.INSTANCE;
+    }
+}

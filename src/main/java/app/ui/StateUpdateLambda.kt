@@ -1,0 +1,27 @@
+package app.ui
+
+import app.adapter.WorkSpecQueryMapper
+import app.ui.screen.ListItemRenderer
+import app.ui.screen.NoOpFunction
+
+/** kind 0：写入文本状态；其余：按状态中的列表填充 LazyRow。 */
+internal class StateUpdateLambda(
+    private val state: W.p0_2<Any?>,
+    private val kind: Int,
+) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        // Any non-zero kind needs a List in state and a D.A_2 argument, otherwise the casts throw.
+        if (this.kind != 0) {
+            val scope = p1 as D.A_2
+            val list = this.state.value as List<*>
+            scope.c(
+                list.size,
+                T.T3_2(WorkSpecQueryMapper(28), list, 4),
+                c2.y_2(NoOpFunction, list, 5),
+                e0.a_2(ListItemRenderer(list, this.state, 1), -632812321, true),
+            )
+            return
+        }
+        this.state.value = p1 as String
+    }
+}

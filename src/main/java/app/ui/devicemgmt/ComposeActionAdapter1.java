@@ -1,0 +1,46 @@
+package app.ui.devicemgmt;
+
+import app.ui.screen.ExploreCardsKt;
+import com.garroro.app.data.explore.SemanticExplorer;
+
+/**
+ * Calls one of two composables with the captured target. kind 0 needs target to be an S7.a_2 for
+ * NewItemBar. Any other kind needs a SemanticExplorer.SemanticUiState. A mismatch throws
+ * ClassCastException.
+ */
+public final class ComposeActionAdapter1 implements S7.o_2 {
+
+    // Selects which composable is re-invoked with the captured target.
+    public final int kind;
+
+    public final Object target;
+    public final int flags;
+
+    public ComposeActionAdapter1(Object target, int flags, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        switch (kind) {
+            case 0: {
+                W.k composer2 = (W.k) composer;
+                ((Integer) changed).intValue();
+                // The incoming changed value is discarded after the Integer cast. Only the
+                // captured flags go on, with the lowest bit set.
+                int updateChangedFlags = A0.w_2.F(flags | 1);
+                DeviceFilterUi.NewItemBar((S7.a_2) target, composer2, updateChangedFlags);
+                return D7.D_2.a;
+            }
+            default: {
+                W.k composer2 = (W.k) composer;
+                ((Integer) changed).intValue();
+                int updateChangedFlags = A0.w_2.F(flags | 1);
+                ExploreCardsKt.ReadingSummary((SemanticExplorer.SemanticUiState) target, composer2, updateChangedFlags);
+                return D7.D_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.ui.devicemgmt;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import app.actions.ActionRunner;
+import app.scrollstep.internal.ScrollStepTask;
+import app.ui.screen.ConnectionStatus;
+import app.ui.screen.DeviceMgmtDevice;
+import app.ui.screen.DialogContents;
+import app.ui.workspace.LogColors;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The three Object fields change meaning with kind. For 0 they are a Set checked against
+ * ConnectionStatus values, a Function1 and a List of devices. For any other kind they are an
+ * S7.a_2 and two W.p0_2 holders. A mismatch throws ClassCastException.
+ */
+public final class ComposeFilterContent implements S7.o_2 {
+
+    public final int kind;
+
+    public final Object selectedTags;
+    public final Object onTagFilter;
+    public final Object groups;
+
+    public ComposeFilterContent(int kind, Object selectedTags, Object onTagFilter, Object groups) {
+        this.kind = kind;
+        this.selectedTags = selectedTags;
+        this.onTagFilter = onTagFilter;
+        this.groups = groups;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        switch (this.kind) {
+            case 0 -> {
+                W.k composer2 = (W.k) composer;
+                // The body runs unless the low two bits of changed equal 2 and t() returns true.
+                // In that case only x() is called.
+                if ((((Number) changed).intValue() & 3) != 2 || !composer2.t()) {
+
+                    long allColor = LogColors.colorTone6;
+                    Set selectedTags = (Set) this.selectedTags;
+                    boolean isEmpty = selectedTags.isEmpty();
+                    composer2.K(-718869520);
+                    Function1 tagCb = (Function1) this.onTagFilter;
+                    boolean callbackChanged = composer2.J(tagCb);
+                    Object rememberedValue = composer2.f();
+                    if (callbackChanged || rememberedValue == W.k.a_2.a) {
+                        // A click on the "all" badge goes through ActionAdapter1b with kind 0, so
+                        // the callback receives null.
+                        rememberedValue = new ActionAdapter1b(tagCb, 0);
+                        composer2.D(rememberedValue);
+                    }
+                    S7.a_2 onAllClick = (S7.a_2) rememberedValue;
+                    composer2.C();
+                    BadgeButtonKt.BadgeButton("全部", allColor, isEmpty, onAllClick, null, null, composer2, 54, 48);
+
+                    // One badge per ConnectionStatus entry, in declaration order, each showing how
+                    // many devices match it.
+                    for (ConnectionStatus status : (Iterable<ConnectionStatus>) ConnectionStatus.entries) {
+                        // Number of devices matching this status.
+                        int taskCount = 0;
+                        List<DeviceMgmtDevice> allTasks = (List<DeviceMgmtDevice>) this.groups;
+                        if (allTasks == null || !allTasks.isEmpty()) {
+                            Iterator<DeviceMgmtDevice> iterator = allTasks.iterator();
+                            while (iterator.hasNext()) {
+                                if (status.matches(iterator.next())) {
+                                    taskCount++;
+                                    if (taskCount < 0) E7.q_2.y();
+                                }
+                            }
+                        }
+                        String label = status.label;
+                        // Colors are chosen by ordinal 0 to 3. A fifth ConnectionStatus entry
+                        // without a new case throws D7.k here while drawing.
+                        long badgeColor = switch (status.ordinal()) {
+                            case 0 -> LogColors.colorTone8;
+                            case 1 -> LogColors.colorTone12;
+                            case 2 -> LogColors.colorTone10;
+                            case 3 -> LogColors.colorTone7;
+                            default -> throw new D7.k(0);
+                        };
+                        // The set is checked against the status object itself, not an id.
+                        boolean contains = selectedTags.contains(status);
+                        composer2.K(-1969451089);
+                        // A bitwise or, so J runs for both the callback and the status on every
+                        // pass.
+                        boolean statusChanged = composer2.J(tagCb) | composer2.J(status);
+                        Object rememberedValue2 = composer2.f();
+                        if (statusChanged || rememberedValue2 == W.k.a_2.a) {
+                            rememberedValue2 = new ActionRunner(tagCb, status, 4);
+                            composer2.D(rememberedValue2);
+                        }
+                        S7.a_2 onStatusClick = (S7.a_2) rememberedValue2;
+                        composer2.C();
+                        BadgeButtonKt.BadgeButton(label, badgeColor, contains, onStatusClick, null, taskCount, composer2, 0, 16);
+                    }
+                } else {
+                    composer2.x();
+                }
+                return D7.D_2.a;
+            }
+            default -> {
+                W.k composer3 = (W.k) composer;
+                if ((((Number) changed).intValue() & 3) != 2 || !composer3.t()) {
+                    composer3.K(-1985101791);
+                    S7.a_2 action = (S7.a_2) this.selectedTags;
+                    boolean actionChanged = composer3.J(action);
+                    Object rememberedValue = composer3.f();
+                    // Only the action is checked. New state holders with the same action keep the
+                    // stored ScrollStepTask.
+                    if (actionChanged || rememberedValue == W.k.a_2.a) {
+                        rememberedValue = new ScrollStepTask(2, action, (W.p0_2) this.onTagFilter, (W.p0_2) this.groups);
+                        composer3.D(rememberedValue);
+                    }
+                    S7.a_2 onClick = (S7.a_2) rememberedValue;
+                    composer3.C();
+                    T.P_2.c(onClick, null, false, null, null, null, null, null, null, DialogContents.EmptyContent, composer3, 805306368, 510);
+                } else {
+                    composer3.x();
+                }
+                return D7.D_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.devicemgmt;
+
+import core.UnitValue;
+import app.functions.BinaryFunction;
+import recompose.ChangedFlags;
+import runtime.ComposerHandle;
+
+/**
+ * Replays ModelSelectButton with the captured text and size. changed gets bit 0 set, e.g. 2
+ * becomes 3, and defaults is unchanged.
+ */
+public final class DeviceTextLambda implements BinaryFunction {
+    public final String text;
+    public final float size;
+    public final int changed;
+    public final int defaults;
+
+    public DeviceTextLambda(String text, float size, int changed, int defaults) {
+        this.text = text;
+        this.size = size;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        ComposerHandle composer = (ComposerHandle) o;
+        int flags = ChangedFlags.update(changed | 1);
+        DeviceMgmtAdvancedFilterSheetKt.ModelSelectButton(text, size, composer, flags, defaults);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.devicemgmt;
+
+import core.UnitValue;
+import app.functions.NullaryFunction;
+import graphics.ColorValue;
+import kotlin.jvm.functions.Function1;
+
+public final class InvokeWithValueAction implements NullaryFunction {
+    public final Function1 callback;
+    public final long value;
+
+    public InvokeWithValueAction(Function1 callback, long value) {
+        this.callback = callback;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The raw long is wrapped in a new ColorValue on every call before it reaches the
+        // callback.
+        ColorValue color = new ColorValue(value);
+        callback.invoke(color);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.screen
+
+import com.garroro.app.data.explore.ExplorerProposalStore
+
+/**
+ * 审批待办：调用存储应用变更，并把结果文案写回界面。
+ */
+@DebugMetadata(c = "com.garroro.app.ui.screen.ExploreMapViewModel\$approveProposal\$1", f = "ExploreMapScreen.kt", l = [238], m = "invokeSuspend")
+internal class ApproveProposalCoroutine(
+    private val viewModel: ExploreMapViewModel,
+    private val proposalId: String,
+) : SuspendLambda(2) {
+    override suspend fun invokeSuspend() {
+        // Any exception from the store becomes null, which falls to the else branch and its
+        // default text.
+        val result = try {
+            viewModel.proposalStore.applyProposal(proposalId, System.currentTimeMillis())
+        } catch (_: Throwable) {
+            null
+        }
+        val msg = when (result?.status) {
+            ExplorerProposalStore.ScriptProposalStatus.APPLIED -> result?.message ?: "已应用变更"
+            ExplorerProposalStore.ScriptProposalStatus.CONFLICT -> "这条待办已处理"
+            ExplorerProposalStore.ScriptProposalStatus.NOT_FOUND -> "这条待办不存在"
+            else -> result?.message ?: "该待办暂不支持自动应用（原资产保持不变）"
+        }
+        // The proposal list is reloaded after every outcome, including failures.
+        viewModel.selectedApp.value = msg
+        viewModel.reloadProposals()
+    }
+}

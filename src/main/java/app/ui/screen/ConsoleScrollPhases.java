@@ -1,0 +1,82 @@
+package app.ui.screen;
+
+import app.runtime.GeneralHelper;
+
+/**
+ * Five progress values. They are compared, hashed and printed field by field.
+ */
+public final class ConsoleScrollPhases {
+    public final float ctaFraction;
+    public final float bannerFraction;
+    public final float upgradeCollapse;
+    public final float stickyBarFraction;
+    public final float toolsPanelBgFraction;
+
+    public ConsoleScrollPhases(float f, float f2, float f3, float f4, float f5) {
+        this.ctaFraction = f;
+        this.bannerFraction = f2;
+        this.upgradeCollapse = f3;
+        this.stickyBarFraction = f4;
+        this.toolsPanelBgFraction = f5;
+    }
+
+    public final float getStickyBarFraction() {
+        return this.stickyBarFraction;
+    }
+
+    public final float getUpgradeCollapse() {
+        return this.upgradeCollapse;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof ConsoleScrollPhases)) {
+            return false;
+        }
+        object = (ConsoleScrollPhases)object;
+        // Uses Float.compare, so NaN equals NaN and 0.0f differs from -0.0f. This is consistent
+        // with Float.hashCode below.
+        if (Float.compare(this.ctaFraction, ((ConsoleScrollPhases)object).ctaFraction) != 0) {
+            return false;
+        }
+        if (Float.compare(this.bannerFraction, ((ConsoleScrollPhases)object).bannerFraction) != 0) {
+            return false;
+        }
+        if (Float.compare(this.upgradeCollapse, ((ConsoleScrollPhases)object).upgradeCollapse) != 0) {
+            return false;
+        }
+        if (Float.compare(this.stickyBarFraction, ((ConsoleScrollPhases)object).stickyBarFraction) != 0) {
+            return false;
+        }
+        return Float.compare(this.toolsPanelBgFraction, ((ConsoleScrollPhases)object).toolsPanelBgFraction) == 0;
+    }
+
+    @Override
+    public final int hashCode() {
+        float f = this.ctaFraction;
+        float f2 = this.bannerFraction;
+        float f3 = this.upgradeCollapse;
+        float f4 = this.stickyBarFraction;
+        float f5 = this.toolsPanelBgFraction;
+        // Fields are folded in the same order as equals, with multiplier 31. Keep the two in step
+        // when adding a field.
+        int n = Float.hashCode(f);
+        n = GeneralHelper.combineHash(n * 31, f2, 31);
+        n = GeneralHelper.combineHash(n, f3, 31);
+        n = GeneralHelper.combineHash(n, f4, 31);
+        return n + Float.hashCode(f5);
+    }
+
+    @Override
+    public final String toString() {
+        float f = this.ctaFraction;
+        float f2 = this.bannerFraction;
+        float f3 = this.upgradeCollapse;
+        float f4 = this.stickyBarFraction;
+        float f5 = this.toolsPanelBgFraction;
+        return "ConsoleScrollPhases(ctaFraction=" + f + ", bannerFraction=" + f2 + ", upgradeCollapse=" + f3 + ", stickyBarFraction=" + f4 + ", toolsPanelBgFraction=" + f5 + ")";
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.screen
+
+internal class ControlCountHeader(private val section: ExploreAssetsViewModel.ScreenDetail) : (D.c_2, W.k, Int) -> Unit {
+    override fun invoke(item: D.c_2, composer: W.k, changed: Int) {
+        // 参数未变化且可跳过时直接跳过重组
+        if ((changed and 0x11) == 16 && composer.t()) {
+            composer.x()
+            return
+        }
+        // Reads the list size on each call, e.g. 3 controls shows "控件（3）".
+        PaddedText("控件（${section.controls.size}）", 16, composer, 48)
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.screen
+
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.license2.FileRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import java.io.File
+
+/**
+ * ViewModel for the editor screen.
+ *
+ * Holds the editor UI state and saves the content to the file.
+ */
+class EditorViewModel(
+    private val fileRepository: FileRepository,
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow(EditorUiState())
+    val uiState: StateFlow<EditorUiState> = _uiState.asStateFlow()
+
+    /** Saves the current editor content to the file. */
+    fun save() {
+        // Without a file path, save returns at once and never sets isSaving.
+        val filePath = _uiState.value.filePath ?: return
+        viewModelScope.launch {
+            _uiState.update { it.copy(isSaving = true, error = null) }
+            // Content is read after isSaving is set, so the text written is whatever the state
+            // holds at this point.
+            val content = _uiState.value.content
+            fileRepository.write(File(filePath), content).onSuccess {
+                _uiState.update {
+                    // originalContent is copied from the state's content when the write finishes,
+                    // which is what clears isModified.
+                    it.copy(originalContent = it.content, isSaving = false, isModified = false, message = "保存成功")
+                }
+            }.onFailure { e ->
+                Log.e("EditorViewModel", "Failed to save file: $filePath", e)
+                // Both outcomes reset isSaving. The error text embeds e.message, which can be
+                // null.
+                _uiState.update { it.copy(isSaving = false, error = "保存失败: ${e.message}") }
+            }
+        }
+    }
+
+    fun clearMessages() = _uiState.update { it.copy(error = null, message = null) }
+    fun dismissFindDialog() = _uiState.update { it.copy(showFindDialog = false) }
+    fun dismissGoToLineDialog() = _uiState.update { it.copy(showGoToLineDialog = false) }
+    fun dismissSaveConfirm() = _uiState.update { it.copy(showSaveConfirm = false) }
+    fun showSaveConfirmDialog() = _uiState.update { it.copy(showSaveConfirm = true) }
+}

@@ -1,0 +1,39 @@
+package app.ui.screen;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import com.garroro.app.data.explore.ExploreModels;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart block for ExploreSection. It holds the graph, modifier, select callback and highlight
+ * flag from the first call.
+ */
+public final class ExploreCardContent implements Function2 {
+    public final ExploreModels.Graph graph;
+    public final Modifier modifier;
+    public final Function1 onSelect;
+    public final boolean highlighted;
+    public final int changed;
+
+    public ExploreCardContent(ExploreModels.Graph graph, Modifier modifier, Function1 onSelect, boolean highlighted, int changed) {
+        this.graph = graph;
+        this.modifier = modifier;
+        this.onSelect = onSelect;
+        this.highlighted = highlighted;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        // Bit 0 is forced so the replayed section recomposes instead of skipping.
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        ExploreCanvasKt.ExploreSection(graph, modifier, onSelect, highlighted, (Composer) composer, flags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,119 @@
+package app.ui.screen
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.di.InjectedApplication
+import app.llm.LlmConfig2
+import com.garroro.app.data.explore.ChangeProposalEntity
+import com.garroro.app.data.explore.ExplorerProposalStore
+import com.garroro.app.data.explore.ExplorerScanCoordinator
+import com.garroro.app.data.explore.ExplorerScanGraphStore
+import com.garroro.app.data.explore.ExploreSessionCreator
+import com.garroro.app.data.explore.TargetAppsStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class ExploreMapViewModel(
+    private val repository: ExploreSessionCreator,
+    private val targetAppStore: TargetAppsStore,
+    private val scanCoordinator: ExplorerScanCoordinator,
+    private val proposalStore: ExplorerProposalStore,
+    private val scanGraphStore: ExplorerScanGraphStore,
+    private val llmConfigManager: LlmConfig2,
+    @Suppress("unused") private val context: InjectedApplication
+) : ViewModel() {
+
+    /**
+     * Read once when the view model is built, so a key saved later is not reflected by the code
+     * shown here. A blank or whitespace-only key counts as not configured.
+     */
+    private val _apiKeyConfigured = MutableStateFlow(!llmConfigManager.getApiKey().isBlank())
+    val apiKeyConfiguredState = _apiKeyConfigured.asStateFlow()
+
+    init {
+        // Adds the fixed package each time the view model is created. Any store error is swallowed
+        // so construction never fails on it.
+        viewModelScope.launch {
+            try {
+                targetAppStore.addPackage("com.zhihu.android")
+            } catch (_: Exception) {}
+        }
+    }
+
+    private val _proposals = MutableStateFlow<List<ChangeProposalEntity>>(emptyList())
+    val proposalsState = _proposals.asStateFlow()
+
+    val targetApp = targetAppStore.packagesFlow
+
+    val scanState = scanCoordinator.scanState
+    val scanGraph = scanGraphStore.stateFlow
+
+    private val _apps = MutableStateFlow<List<LaunchableApp>>(emptyList())
+    val appsState = _apps.asStateFlow()
+    private val _rows = MutableStateFlow<List<ProposalRow>>(emptyList())
+    val rowsState = _rows.asStateFlow()
+    private val _selectedApp = MutableStateFlow<LaunchableApp?>(null)
+    val selectedAppState = _selectedApp.asStateFlow()
+
+    /**
+     * This only sets a flag, and the crawler has to observe it. Nothing happens unless the status
+     * is RUNNING and the crawler reports itself running.
+     */
+    fun stopScan() {
+        val current = scanCoordinator.state.value
+        if (current.status == ExplorerScanCoordinator.ScanStatus.RUNNING) {
+            // Only ask the crawler to stop while it is actually running
+            val crawler = scanCoordinator.crawler
+            if (crawler.running.get()) {
+                crawler.stopRequested.set(true)
+            }
+        }
+    }
+
+    /**
+     * The state is reset to a fresh ExploreFilter only from FINISHED. Every other status is left
+     * untouched.
+     */
+    fun dismissFinished() {
+        val current = scanCoordinator.state
+        if (current.value.status == ExplorerScanCoordinator.ScanStatus.FINISHED) {
+            current.value = ExplorerScanCoordinator.ExploreFilter()
+        }
+    }
+
+    fun reloadProposals() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // A new formatter is made on each call, so concurrent reloads never share one
+            // SimpleDateFormat. It uses the device locale and default time zone, giving labels
+            // such as "03-07 14:05" with no year.
+            val fmt = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
+            // A failed load yields an empty list, so the rows are cleared instead of the error
+            // propagating.
+            val all = try { proposalStore.dao.loadAll() } catch (_: Throwable) { emptyList() }
+            val mapped = all.map { p ->
+                ProposalRow(
+                    id = p.id,
+                    appPackage = p.appPackage,
+                    type = p.proposalType,
+                    targetType = p.targetType,
+                    targetId = p.targetId,
+                    title = p.title,
+                    reason = p.reasonText,
+                    evidenceJson = p.evidenceJson,
+                    createdAtLabel = fmt.format(Date(p.createdAt))
+                )
+            }
+            // Written from the IO dispatcher. MutableStateFlow accepts updates from any thread.
+            _rows.value = mapped
+        }
+    }
+
+    data class Row(val id: String, val title: String, val source: String, val updatedLabel: String)
+    data class ProposalRow(val id: String, val appPackage: String, val type: String, val targetType: String, val targetId: String, val title: String, val reason: String, val evidenceJson: String?, val createdAtLabel: String)
+    data class LaunchableApp(val packageName: String, val label: String)
+}

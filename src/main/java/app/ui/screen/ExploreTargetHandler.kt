@@ -1,0 +1,19 @@
+package app.ui.screen
+
+import androidx.lifecycle.viewModelScope
+import com.garroro.app.data.explore.InteractionKinds
+import kotlinx.coroutines.launch
+
+class ExploreTargetHandler(private val state: W.p0_2<ExploreAssetsViewModel.UiState>, private val viewModel: ExploreAssetsViewModel) : (String, String, String?) -> Unit {
+    override fun invoke(targetType: String, targetId: String, note: String?) {
+        // Do nothing unless an opened screen has an id, targetId is not blank, the kind is allowed
+        // and a package is loaded.
+        val screen = state.value.detail?.screen ?: return
+        val scriptId = screen.id ?: return
+        if (targetId.isBlank()) return
+        if (!InteractionKinds.allowedKinds.contains(targetType)) return
+        // The package comes from the view model, not from the captured state.
+        val p = viewModel.mutableState.value.loadedPackage ?: return
+        viewModel.viewModelScope.launch(block = SetUserAnnotationCoroutine(viewModel, scriptId, note, targetType, targetId, p))
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.screen
+
+import android.content.Context
+import android.widget.Toast
+import kotlin.coroutines.Continuation
+
+/**
+ * 订阅 [MineViewModel] 的消息流,每条消息弹一个短 Toast。
+ */
+@K7.e_2(c = "com.garroro.app.ui.screen.MineScreenKt\$MineScreen\$2\$1", f = "MineScreen.kt", l = [88], m = "invokeSuspend")
+class MineToastEffect(
+    @JvmField val viewModel: MineViewModel,
+    @JvmField val context: Context,
+    continuation: Continuation<Any?>?,
+) : K7.i_2(2, continuation), S7.o_2<runtime.C_2, Continuation<*>, Any?> {
+
+    @JvmField
+    var label = 0
+
+    @Suppress("UNCHECKED_CAST")
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<D7.D_2> {
+        return MineToastEffect(viewModel, context, completion as Continuation<Any?>) as Continuation<D7.D_2>
+    }
+
+    /**
+     * The value returned by invokeSuspend is discarded, so callers of invoke always get
+     * COROUTINE_SUSPENDED.
+     */
+    override fun invoke(scope: runtime.C_2, continuation: Continuation<*>): Any? {
+        (create(scope, continuation) as MineToastEffect).invokeSuspend(D7.D_2.a)
+        return J7.a_2.COROUTINE_SUSPENDED
+    }
+
+    public override fun invokeSuspend(result: Any?): Any? {
+        val suspended = J7.a_2.COROUTINE_SUSPENDED
+        when (label) {
+            0 -> {
+                D7.p_2.b(result)
+                val collector = ToastCollector<Any?>(context)
+                // label must be 1 before collection starts, so a resumption enters branch 1
+                // instead of collecting a second time.
+                label = 1
+                if (viewModel.event.q.c(collector, this) === suspended) {
+                    return suspended
+                }
+            }
+            1 -> D7.p_2.b(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        // 消息流不会正常结束
+        throw D7.e_2()
+    }
+}
+
+/**
+ * 把收到的每条字符串消息显示成短 Toast。
+ */
+class ToastCollector<T>(@JvmField val context: Context) : p9.g_2<T> {
+
+    override suspend fun emit(value: T) {
+        // Each value is cast to String, so a non-String message throws ClassCastException instead
+        // of showing a toast.
+        Toast.makeText(context, value as String, Toast.LENGTH_SHORT).show()
+    }
+}

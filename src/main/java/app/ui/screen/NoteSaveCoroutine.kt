@@ -1,0 +1,32 @@
+package app.ui.screen
+
+import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun NoteSaveCoroutine(
+    scope: CoroutineScope,
+    viewModel: NoteComposerViewModel,
+    noteTitle: String,
+    noteContent: String,
+    imageUris: List<Uri>,
+) {
+    // On a creation failure the state ends as Done with no note id, and the message carries the
+    // exception's class and text.
+    val created = runCatching {
+        viewModel.repository.createNote(
+            title = noteTitle,
+            description = "",
+            body = noteContent,
+            imageUris = imageUris,
+        )
+    }.getOrElse { ex ->
+        viewModel.mutableState.value =
+            NoteComposerViewModel.ParseState.Done(null, "上传失败：${ex.javaClass.simpleName}: ${ex.message}")
+        return
+    }
+    viewModel.mutableState.value = NoteComposerViewModel.ParseState.Working("解析中（OCR + 草稿生成）…")
+    // Reached only after creation succeeds, because parsing needs the new note's id.
+    val parsed = viewModel.parseUseCase.parseNote(created.noteId)
+    viewModel.mutableState.value =
+        NoteComposerViewModel.ParseState.Done(created.noteId, viewModel.describeParseState(parsed))
+}

@@ -1,0 +1,16 @@
+package app.ui.screen
+
+class ResetSelectionAction(
+    private val receiver: StyleSettingsViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        // Retries until the swap succeeds, and the editor is replaced by a fresh new-item state.
+        while (true) {
+            val current = receiver.uiState.value
+            val next = current.copy(
+                editor = StyleSettingsViewModel.EditorState(isNew = true),
+            )
+            if (receiver.uiState.compareAndSet(current, next)) break
+        }
+    }
+}

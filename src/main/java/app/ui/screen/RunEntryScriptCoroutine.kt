@@ -1,0 +1,80 @@
+package app.ui.screen
+
+import android.util.Log
+import android.widget.Toast
+import com.garroro.app.domain.model.ScriptLogLevel
+import java.io.File
+import kotlin.coroutines.Continuation
+
+/**
+ * 解析项目的入口脚本并运行;找不到入口脚本时记录警告、写入错误状态并弹 Toast。
+ */
+@K7.e_2(c = "com.garroro.app.ui.screen.ProjectWorkspaceViewModel\$runEntryScript\$1", f = "ProjectWorkspaceViewModel.kt", l = [514], m = "invokeSuspend")
+class RunEntryScriptCoroutine(
+    @JvmField val scriptFile: File,
+    continuation: Continuation<Any?>?,
+    @JvmField val viewModel: ProjectWorkspaceViewModel,
+) : K7.i_2(2, continuation), S7.o_2<runtime.C_2, Continuation<*>, Any?> {
+
+    @JvmField
+    var label = 0
+
+    @Suppress("UNCHECKED_CAST")
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<D7.D_2> {
+        return RunEntryScriptCoroutine(scriptFile, completion as Continuation<Any?>, viewModel) as Continuation<D7.D_2>
+    }
+
+    override fun invoke(scope: runtime.C_2, continuation: Continuation<*>): Any? {
+        return (create(scope, continuation) as RunEntryScriptCoroutine).invokeSuspend(D7.D_2.a)
+    }
+
+    public override fun invokeSuspend(result: Any?): Any? {
+        val suspended = J7.a_2.COROUTINE_SUSPENDED
+        when (label) {
+            0 -> {
+                D7.p_2.b(result)
+                val mainScript = g6.a_2.q(scriptFile)
+                val scripts = g6.a_2.h(scriptFile)
+                val resolution = g6.a_2.r(ProjectWorkspaceViewModel.projectIdOf(scriptFile), scriptFile, mainScript, scripts)
+                val entryScript = resolution.a
+                val file = g6.a_2.u(scriptFile, entryScript)
+                // A null result and a path that exists but is not a regular file, such as a
+                // directory, are both treated as a missing entry script.
+                if (file == null || !file.isFile) {
+                    viewModel.appendLog(ScriptLogLevel.WARN, "未找到入口脚本 " + entryScript)
+                    val state = viewModel._uiState
+                    var value: Any?
+                    do {
+                        value = state.value
+                    } while (!state.i(value, (value as ProjectWorkspaceUiState).copy(errorMessage = "未找到入口脚本 " + entryScript)))
+                    val message = "未找到入口脚本 " + entryScript
+                    // The function returns right after the toast, so nothing is executed and label
+                    // stays 0.
+                    Toast.makeText(viewModel.context, message, Toast.LENGTH_SHORT).show()
+                    return D7.D_2.a
+                }
+                // The timestamp is captured before the entry is persisted and before execution, so
+                // it marks the launch time.
+                val currentTimeMillis = System.currentTimeMillis()
+                val isMainScript = entryScript == mainScript
+                val resolvedBy = resolution.b
+                // The entry is saved only when it differs from mainScript and was not resolved
+                // through "mainScript". A plain main-script run never overwrites the stored
+                // choice.
+                if (!isMainScript && resolvedBy != "mainScript") {
+                    ProjectWorkspaceViewModel.saveEntryScript(scriptFile, entryScript)
+                }
+                Log.i("RunPipeline", "runProjectEntry entryScript=$entryScript resolvedBy=$resolvedBy mainScript=$mainScript")
+                // label is set before the suspending call, so a resumption enters branch 1 and
+                // ends with Unit.
+                label = 1
+                if (ProjectWorkspaceViewModel.executeScript(viewModel, file, scriptFile, resolution.a, true, currentTimeMillis, this) === suspended) {
+                    return suspended
+                }
+            }
+            1 -> D7.p_2.b(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return D7.D_2.a
+    }
+}

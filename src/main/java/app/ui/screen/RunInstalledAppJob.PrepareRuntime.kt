@@ -1,0 +1,3 @@
+package app.ui.screen
+
+// Nested class RunInstalledAppJob.PrepareRuntime is declared inside RunInstalledAppJob.kt.

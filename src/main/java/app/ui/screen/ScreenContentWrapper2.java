@@ -1,0 +1,51 @@
+package app.ui.screen;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for ExploreScreen. It keeps the UI state and the eight callbacks so the same call
+ * can be repeated on recomposition.
+ */
+public final class ScreenContentWrapper2 implements Function2 {
+    public final ExploreAssetsViewModel.UiState state;
+    public final Function1 onSelect;
+    public final Function0 onDismiss;
+    public final Function1 onChange;
+    public final Function2 onConfirm;
+    public final Function1 onEdit;
+    public final Function1 onDelete;
+    public final Function0 onCancel;
+    public final Function1 onRefresh;
+    public final int changedBits;
+
+    public ScreenContentWrapper2(ExploreAssetsViewModel.UiState uiState, Function1 function1, Function0 function0, Function1 function12, Function2 function2, Function1 function13, Function1 function14, Function0 function02, Function1 function15, int n) {
+        this.state = uiState;
+        this.onSelect = function1;
+        this.onDismiss = function0;
+        this.onChange = function12;
+        this.onConfirm = function2;
+        this.onEdit = function13;
+        this.onDelete = function14;
+        this.onCancel = function02;
+        this.onRefresh = function15;
+        this.changedBits = n;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        Composer composer = (Composer)object;
+        // ORing in 1 marks the restarted call as forced.
+        int n = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+        Function0 onCancel = this.onCancel;
+        Function1 onRefresh = this.onRefresh;
+        // Arguments are positional and several callbacks share the Function1 type. A swapped pair
+        // still compiles, so order must follow ExploreScreen's parameter list exactly.
+        ExploreCardsKt.ExploreScreen(this.state, this.onSelect, this.onDismiss, this.onChange, this.onConfirm, this.onEdit, this.onDelete, onCancel, onRefresh, composer, n);
+        return Unit.INSTANCE;
+    }
+}

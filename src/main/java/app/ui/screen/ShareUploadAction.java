@@ -1,0 +1,31 @@
+package app.ui.screen;
+
+import app.transfer.TransferTarget;
+
+/**
+ * Sends the captured bytes to the target under the given name when invoked.
+ */
+public final class ShareUploadAction implements S7.a_2 {
+
+    public final Rc shareController;
+
+    public final TransferTarget target;
+
+    public final byte[] data;
+
+    public final String name;
+
+    public ShareUploadAction(Rc shareController, TransferTarget target, byte[] data, String name) {
+        this.shareController = shareController;
+        this.target = target;
+        // The array is stored as given, so changes to it made before invoke are sent.
+        this.data = data;
+        this.name = name;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.shareController.sendPackage(this.target, this.data, this.name);
+        return D7.D_2.a;
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.screen
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.MutableState
+
+internal suspend fun ShowErrorSnackbar(
+    state: MutableState<MainUiState>,
+    snackbarHostState: SnackbarHostState,
+    viewModel: MainViewModel,
+) {
+    val error = state.value.error
+    if (error != null) {
+        snackbarHostState.showSnackbar("错误: $error")
+        // showSnackbar suspends until the snackbar is gone, so the reset happens only afterwards.
+        viewModel.resetState()
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.screen;
+
+import com.garroro.app.data.explore.ExplorerCoordinator;
+import com.garroro.app.data.explore.GraphSnapshot;
+
+/**
+ * One invoker for two screens, chosen by switchId; the three args must match the chosen screen's
+ * types.
+ */
+public final class SwitchInvoker implements S7.o_2 {
+
+    public final int switchId;
+
+    public final Object arg0;
+
+    public final Object arg1;
+
+    public final Object arg2;
+
+    public final int changed;
+
+    public SwitchInvoker(Object arg0, Object arg1, Object arg2, int changed, int switchId) {
+        this.switchId = switchId;
+        this.arg0 = arg0;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        int hash = this.switchId;
+        W.k composer2 = (W.k) composer;
+        ((Integer) changed).intValue();
+        // Id 0 draws SessionTitleRow; every other id draws InvitationCard.
+        switch (hash) {
+            case 0:
+                int flags = A0.w_2.F(this.changed | 1);
+                // Wrong argument types for this id throw ClassCastException here.
+                u0.d_2 icon = (u0.d_2) this.arg0;
+                String title = (String) this.arg1;
+                // The flags go first here, and the title comes before the icon.
+                AiChatScreenKt.SessionTitleRow(flags, (S7.a_2) arg2, composer2, title, icon);
+                return D7.D_2.a;
+            default:
+                int flags2 = A0.w_2.F(this.changed | 1);
+                B7_2.UiState uiState = (B7_2.UiState) this.arg0;
+                ExplorerCoordinator.ExploreFilter filter = (ExplorerCoordinator.ExploreFilter) this.arg1;
+                GraphSnapshot.Graph graph = (GraphSnapshot.Graph) arg2;
+                ExploreScreensKt.InvitationCard(uiState, filter, graph, composer2, flags2);
+                return D7.D_2.a;
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.screen
+
+class ValueSelectionCallback(
+    val state: W.p0_2<*>,
+    val mode: Int
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val target = state as W.p0_2<Any?>
+        // Mode 0 stores the tab's name, not the tab itself. Other modes store the value as b1.j_2,
+        // and the cast throws on other types.
+        if (mode == 0) {
+            val tabName = (value as ExploreTab).name
+            target.value = tabName
+        } else {
+            target.value = value as b1.j_2
+        }
+    }
+}

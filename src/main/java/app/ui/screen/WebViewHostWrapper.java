@@ -1,0 +1,33 @@
+package app.ui.screen;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda that re-runs EditorScreen with the captured text, callback and view model.
+ */
+public final class WebViewHostWrapper implements Function2 {
+    public final int changed;
+    public final Function0 onClick;
+    public final EditorViewModel state;
+    public final String text;
+
+    public WebViewHostWrapper(String str, Function0 function0, EditorViewModel editorViewModel, int i) {
+        this.text = str;
+        this.onClick = function0;
+        this.state = editorViewModel;
+        this.changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object $composer, Object obj2) {
+        Composer $composer2 = (Composer) $composer;
+        ((Integer) obj2).getClass();
+        // Bit 0 forces EditorScreen to recompose on restart.
+        EditorScreenKt.EditorScreen(this.text, this.onClick, this.state, $composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
+    }
+}

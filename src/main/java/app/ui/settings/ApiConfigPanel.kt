@@ -1,0 +1,102 @@
+package app.ui.settings
+
+import android.provider.Settings
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.navigation.compose.rememberNavController
+import app.llm.LlmConfig
+import app.ui.screen.StyleSettingsViewModel
+import app.usage.UsageLedger
+
+@Composable
+fun ApiConfigPanel(
+      floatingBallRunning: Boolean,
+      accessibilityEnabled: Boolean,
+      overlayGranted: Boolean,
+      showAdvanced: Boolean,
+      llmConfig: LlmConfig,
+      explorerDriverDailyLimit: Int,
+      usageLedger: UsageLedger,
+      styleSettings: StyleSettingsViewModel?,
+      onDismiss: () -> Unit,
+      onRequestOverlayPermission: () -> Unit,
+      onStartFloatingBall: () -> Unit,
+      onRefreshAccessibility: () -> Unit,
+      onUpdateApiKey: (String) -> Unit,
+      onUpdateBaseUrl: (String) -> Unit,
+      onUpdateModel: (String) -> Unit,
+      onUpdateTemperature: (Float) -> Unit,
+      onUpdateMaxTokens: (Int) -> Unit,
+      onUpdateExplorerDriverDailyLimit: (Int) -> Unit,
+      startRoute: String?,
+    ) {
+  val navController = rememberNavController()
+  val context = LocalContext.current
+  val usageSnapshot = remember { mutableStateOf<Any?>(null) }
+  // Local copies let the resume check below update a permission flag without waiting for the
+  // caller. A new parameter value still replaces them through the two effects that follow.
+  val accessibilityState = remember { mutableStateOf(accessibilityEnabled) }
+  val overlayState = remember { mutableStateOf(overlayGranted) }
+  LaunchedEffect(accessibilityEnabled) { accessibilityState.value = accessibilityEnabled }
+  LaunchedEffect(overlayGranted) { overlayState.value = overlayGranted }
+  val lifecycleOwner = LocalLifecycleOwner.current
+  // Re-check the permission states each time the screen comes back to the foreground.
+  DisposableEffect(lifecycleOwner) {
+    val observer = LifecycleEventObserver { _, event ->
+      if (event == Lifecycle.Event.ON_RESUME) {
+        onRefreshAccessibility()
+        // Overlay permission is read straight from the system here. Accessibility is only
+        // refreshed through the caller, and its new value reaches this screen through the effect
+        // above.
+        overlayState.value = Settings.canDrawOverlays(context)
+      }
+    }
+    lifecycleOwner.lifecycle.addObserver(observer)
+    // Keyed on the lifecycle owner, so a different owner gets a fresh observer and the old one is
+    // detached.
+    onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+  }
+  // Runs once when the panel enters composition. The usage snapshot stays null until this has run.
+  LaunchedEffect(Unit) {
+    onRefreshAccessibility()
+    usageSnapshot.value = usageLedger.snapshot()
+  }
+  // Back navigates inside the panel first and only closes it at the root.
+  BackHandler { if (!navController.popBackStack()) onDismiss() }
+  Surface(modifier = Modifier.fillMaxSize()) {
+    ApiConfigPanelContent(
+      navController,
+      startRoute,
+      onDismiss,
+      llmConfig,
+      explorerDriverDailyLimit,
+      onUpdateApiKey,
+      onUpdateBaseUrl,
+      onUpdateModel,
+      onUpdateTemperature,
+      onUpdateMaxTokens,
+      onUpdateExplorerDriverDailyLimit,
+      styleSettings,
+      usageLedger,
+      floatingBallRunning,
+      showAdvanced,
+      onRequestOverlayPermission,
+      context,
+      onStartFloatingBall,
+      accessibilityState,
+      overlayState,
+      usageSnapshot,
+    )
+  }
+}

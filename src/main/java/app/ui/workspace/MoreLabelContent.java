@@ -1,0 +1,27 @@
+package app.ui.workspace;
+
+import components.Image2;
+import app.functions.BinaryFunction;
+import icons.MoreIcon;
+
+public final class MoreLabelContent implements BinaryFunction {
+    /**
+     * The class keeps no state, so one shared instance serves every use.
+     */
+    public static final MoreLabelContent instance = new MoreLabelContent();
+
+    public MoreLabelContent() {
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        W.k composer = (W.k) p1;
+        // Drawing is skipped only when p2 & 3 equals 2 and composer.t() is true.
+        if ((((Number) p2).intValue() & 3) == 2 && composer.t()) {
+            composer.x();
+        } else {
+            Image2.drawImage(MoreIcon.icon(), "更多", null, DragPositioner.labelColor, composer, 3120, 4);
+        }
+        return D7.D_2.a;
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.workspace;
+
+import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function1;
+import parsing.NumberParser;
+
+/**
+ * The two constructors differ only in argument order: (value, onResult) gives variant 1 and
+ * (onResult, value) gives variant 0.
+ */
+public final class PreferenceValueAction implements NullaryFunction {
+    public final int variant;
+    public final W.p0_2 $value;
+    public final Function1 $onResult;
+
+    public PreferenceValueAction(W.p0_2 $value, Function1 $onResult) {
+        this.variant = 1;
+        this.$value = $value;
+        this.$onResult = $onResult;
+    }
+
+    public PreferenceValueAction(Function1 $onResult, W.p0_2 $value) {
+        this.variant = 0;
+        this.$onResult = $onResult;
+        this.$value = $value;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0: {
+                // The text is handed on as is, with no check for empty.
+                String str = (String) this.$value.getValue();
+                this.$onResult.invoke(str);
+                return D7.D_2.a;
+            }
+            default: {
+                // When NumberParser.parse returns null, $onResult is not called. intValue drops
+                // any fraction, so 3.7 gives 3.
+                Number value = NumberParser.parse((String) this.$value.getValue());
+                if (value != null) {
+                    Integer it = value.intValue();
+                    this.$onResult.invoke(it);
+                    return D7.D_2.a;
+                }
+                return D7.D_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.workspace;
+
+import app.ui.screen.ViewKind;
+
+/**
+ * Captures the FeatureHelpSheet arguments. This body matches StatusDialogAltLambda, so a change to
+ * one should be mirrored in the other.
+ */
+public final class StatusDialogLambda implements S7.o_2 {
+    public final  boolean enabled;
+    public final  ViewKind status;
+    public final  String message;
+    public final  S7.a_2 onDismiss;
+    public final  int flags;
+
+    public StatusDialogLambda(boolean enabled, ViewKind status, String message, S7.a_2 onDismiss, int flags) {
+        this.enabled = enabled;
+        this.status = status;
+        this.message = message;
+        this.onDismiss = onDismiss;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        ((Integer) changedArg).intValue();
+        // The low bit of flags is always set before it is passed on.
+        SheetDialogsKt.FeatureHelpSheet(this.enabled, this.status, this.message, this.onDismiss, (W.k) composerArg, A0.w_2.F(this.flags | 1));
+        return D7.D_2.a;
+    }
+}

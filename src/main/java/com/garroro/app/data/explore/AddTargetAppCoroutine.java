@@ -1,0 +1,46 @@
+package com.garroro.app.data.explore;
+
+import continuation.DebugMetadata;
+import continuation.SuspendLambda;
+import coroutine.CoroutineSingletons;
+import app.functions.BinaryFunction;
+import app.lazy.ResultUtils;
+import app.lazy.Unit;
+import runtime.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+
+@DebugMetadata(c = "com.garroro.app.data.explore.ExplorerSkillStoreBridge$addTargetApp$2", f = "ExplorerSkillStoreBridge.kt", l = {}, m = "invokeSuspend")
+public final class AddTargetAppCoroutine extends SuspendLambda implements BinaryFunction {
+
+    public final ExplorerSkillStoreBridge store;
+
+    public final String packageName;
+
+    public AddTargetAppCoroutine(final ExplorerSkillStoreBridge store, final String $packageName, final Continuation<? super AddTargetAppCoroutine> $completion) {
+        this.store = store;
+        this.packageName = $packageName;
+        super(2, (Continuation) $completion);
+    }
+
+    @Override
+    public final Continuation<Unit> create(final Object value, final Continuation<?> $completion) {
+        // A fresh instance per start carries the captured store and packageName. The scope value
+        // is not kept, since the body never reads it.
+        return (Continuation<Unit>) (Continuation) new AddTargetAppCoroutine(this.store, this.packageName, (Continuation) $completion);
+    }
+
+    @Override
+    public final Object invoke(final Object p1, final Object p2) {
+        return ((AddTargetAppCoroutine) (Object) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object $result) {
+        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure handed in on resume is rethrown before any write happens.
+        ResultUtils.throwOnFailure($result);
+        this.store.targetAppStore.addTargetApp(this.packageName);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package com.garroro.app.data.explore;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import K7.c_2;
+import K7.e_2;
+
+// Suspension state of ExplorerSemanticWriter.apply.
+@e_2(m = "apply", c = "com.garroro.app.data.explore.ExplorerSemanticWriter", l = { 36, 49, 64, 80, 96, 108, 114, 140, 141 }, f = "ExplorerSemanticWriter.kt")
+public final class ApplySemanticContinuation extends c_2 {
+    // Iterator positions, the current skill and entry, and the counters survive here across the
+    // many suspension points of apply.
+    public String sequenceId;
+    public Iterator iterator;
+    public int index;
+    public ExploreNodeInfo.SkillInfo skill;
+    public Map map;
+    public Object value;
+    public Iterator nextIterator;
+    public int count;
+    public Object first;
+    public int total;
+    public Object second;
+    public int step;
+    public Object third;
+    public ExploreNodeInfo.NodeEntry entry;
+    public ExplorerScreenControl rename;
+    public long version;
+    public ExplorerSemanticWriter owner;
+    public Object result;
+    public int stateBits;
+    public final ExplorerSemanticWriter owner2;
+    public ApplySemanticContinuation(final ExplorerSemanticWriter explorerSemanticWriter, final c_2 continuation) {
+        this.owner2 = explorerSemanticWriter;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // OR with 0x80000000 sets the top bit and keeps the lower 31 bits unchanged.
+        this.stateBits |= Integer.MIN_VALUE;
+        // Re-enters apply with null and 0L for all arguments except this object.
+        return this.owner2.apply(null, null, 0L, this);
+    }
+}

@@ -1,0 +1,46 @@
+package com.garroro.app.data.explore;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Writes number, then text, through updateVerifiedAtStatement inside one transaction.
+ */
+public final class BindLongAndStringCallable implements Callable {
+    public final ExplorerDaoImpl writer;
+    public final long number;
+    public final String text;
+
+    public BindLongAndStringCallable(final ExplorerDaoImpl writer, final long number, final String text) {
+        this.writer = writer;
+        this.number = number;
+        this.text = text;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        final SharedSQLiteStatement updateVerifiedAtStatement = writer.updateVerifiedAtStatement;
+        final RoomDatabase database = writer.database;
+        final o2.f_2 rawStatement = updateVerifiedAtStatement.acquire();
+        // Indexes are 1-based. number goes to the first placeholder and text to the second, so
+        // swapping them would write to the wrong parameters.
+        rawStatement.c(1, number);
+        rawStatement.n(2, text);
+        try {
+            database.beginTransaction();
+            try {
+                rawStatement.r();
+                database.setTransactionSuccessful();
+                return D7.D_2.a;
+            } finally {
+                database.endTransaction();
+            }
+        } finally {
+            // Releasing in the outer finally returns the shared statement even when the write
+            // throws.
+            updateVerifiedAtStatement.release(rawStatement);
+        }
+    }
+}

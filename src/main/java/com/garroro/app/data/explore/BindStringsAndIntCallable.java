@@ -1,0 +1,56 @@
+package com.garroro.app.data.explore;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs updateValueStatement once inside its own transaction and returns D7.D_2.a.
+ */
+public final class BindStringsAndIntCallable implements Callable {
+    public final ExplorerDaoImpl dao;
+    public final String firstText;
+    public final String secondText;
+    public final int number;
+
+    public BindStringsAndIntCallable(final ExplorerDaoImpl dao, final String firstText, final String secondText, final int number) {
+        this.dao = dao;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.number = number;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        final SharedSQLiteStatement updateValueStatement = dao.updateValueStatement;
+        final RoomDatabase database = dao.database;
+        final o2.f_2 rawStatement = updateValueStatement.acquire();
+        final String firstText = this.firstText;
+        // Only firstText may be null and takes its own branch. secondText and number are bound
+        // without a check.
+        if (firstText == null) {
+            rawStatement.h(1);
+        } else {
+            rawStatement.n(1, firstText);
+        }
+        rawStatement.n(2, this.secondText);
+        rawStatement.c(3, (long) number);
+        try {
+            database.beginTransaction();
+            try {
+                rawStatement.r();
+                database.setTransactionSuccessful();
+                return D7.D_2.a;
+            } finally {
+                // endTransaction always runs. If setTransactionSuccessful was not reached, Room
+                // rolls the write back.
+                database.endTransaction();
+            }
+        } finally {
+            // The release sits in the outer finally, so the shared statement goes back to Room
+            // even when the write or the transaction throws.
+            updateValueStatement.release(rawStatement);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.garroro.app.data.explore
+
+import logging.ErrorLogger
+
+/**
+ * 人式探索的判断结果落库；失败只记录日志并返回 null。
+ */
+internal class DriverWriteContinuation(
+    private val controller: ExplorerCrawlController,
+    private val task: ExplorerCrawlController.CrawlRequest,
+    val writes: LinkedHashMap<String, DriverWriter.ScreenRecord>,
+    private val crawlId: String,
+) {
+    /**
+     * Records are passed in the map's insertion order. Any failure is logged and returns null
+     * instead of propagating.
+     */
+    suspend fun write(): DriverWriter.RecordCounts? = runCatching {
+        controller.driverWriter.syncMarks(
+            task.packageName,
+            writes.values.toList(),
+            crawlId,
+            System.currentTimeMillis()
+        )
+    }.onFailure { e ->
+        ErrorLogger.e("人式探索判断落库失败（结构资产不受影响）：", e.message, "ExplorerCrawl")
+    }.getOrNull()
+}

@@ -1,0 +1,27 @@
+package com.garroro.app.data.explore;
+
+import app.crawl.VariantVerdict;
+
+import java.util.Iterator;
+
+/**
+ * Keys each VariantVerdict by altKey. Each call to b returns elements.iterator(), so elements
+ * should be re-iterable.
+ */
+public final class ElementAltKeyAccessor implements E7.D_2 {
+    public final Iterable elements;
+
+    public ElementAltKeyAccessor(final Iterable elements) {
+        this.elements = elements;
+    }
+
+    @Override
+    public Object a(final Object element) {
+        return ((VariantVerdict) element).altKey;
+    }
+
+    @Override
+    public Iterator<VariantVerdict> b() {
+        return elements.iterator();
+    }
+}

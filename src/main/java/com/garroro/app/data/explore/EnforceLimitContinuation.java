@@ -1,0 +1,26 @@
+package com.garroro.app.data.explore;
+
+/**
+ * L$0 keeps the store across the three suspension points of enforceLimit.
+ */
+@K7.e_2(c = "com.garroro.app.data.explore.ExplorerPopupRuleStore", f = "ExplorerPopupRuleStore.kt", l = {53, 55, 56}, m = "enforceLimit")
+public final class EnforceLimitContinuation extends K7.c_2 {
+    public ExplorerPopupRuleStore L$0;
+    public int label;
+    public Object result;
+    public final ExplorerPopupRuleStore this$0;
+
+    public EnforceLimitContinuation(ExplorerPopupRuleStore explorerPopupRuleStore, K7.c_2 continuation) {
+        super(continuation);
+        this.this$0 = explorerPopupRuleStore;
+    }
+
+    @Override // K7.c_2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The top bit of label marks a resumption, so enforceLimit continues from saved state
+        // rather than starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.enforceLimit(this);
+    }
+}

@@ -1,0 +1,83 @@
+package com.garroro.app.data.explore;
+
+import android.database.Cursor;
+
+import com.garroro.app.data.local.AppDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Kind 0 returns an Integer count and any other kind a list of ExplorerScreenAnnotation; both read
+ * through the dao's database with the given query.
+ */
+public final class ExploreCountOrRecordListCallable implements Callable {
+  public final ExplorerDaoImpl dao;
+  public final androidx.room.G_2 query;
+  public final int mKind;
+  public ExploreCountOrRecordListCallable(ExplorerDaoImpl explorerDaoImpl, androidx.room.G_2 query, int i) {
+    super();
+    mKind = i;
+    dao = explorerDaoImpl;
+    this.query = query;
+  }
+
+  @Override // java.util.concurrent.Callable
+  public final Object call() {
+    int i2 = mKind;
+    androidx.room.G_2 sqlQuery = this.query;
+    ExplorerDaoImpl explorerDao = this.dao;
+    switch (i2) {
+      case 0:
+        AppDatabase_Impl appDatabase_Impl = explorerDao.database;
+        Cursor cursor = D7.i_2.F(appDatabase_Impl, sqlQuery);
+        try {
+          // The count is read by position from column 0 of the first row, so the query must select
+          // it first; an empty result counts as 0.
+          return Integer.valueOf(cursor.moveToFirst() ? cursor.getInt(0) : 0);
+        } finally {
+          cursor.close();
+          sqlQuery.i();
+        }
+      default:
+        Cursor cursor2 = D7.i_2.F(explorerDao.database, sqlQuery);
+        try {
+          int ColumnIndexOrThrow5 = k2.a_2.a(cursor2, "id");
+          int ColumnIndexOrThrow6 = k2.a_2.a(cursor2, "appPackage");
+          int ColumnIndexOrThrow7 = k2.a_2.a(cursor2, "screenId");
+          int ColumnIndexOrThrow8 = k2.a_2.a(cursor2, "targetType");
+          int ColumnIndexOrThrow9 = k2.a_2.a(cursor2, "targetId");
+          int ColumnIndexOrThrow10 = k2.a_2.a(cursor2, "source");
+          int ColumnIndexOrThrow11 = k2.a_2.a(cursor2, "designation");
+          int ColumnIndexOrThrow12 = k2.a_2.a(cursor2, "role");
+          int ColumnIndexOrThrow13 = k2.a_2.a(cursor2, "confidence");
+          int ColumnIndexOrThrow14 = k2.a_2.a(cursor2, "evidence");
+          int ColumnIndexOrThrow15 = k2.a_2.a(cursor2, "band");
+          int ColumnIndexOrThrow = k2.a_2.a(cursor2, "createdAt");
+          int ColumnIndexOrThrow2 = k2.a_2.a(cursor2, "updatedAt");
+          // Sized from the row count up front; an empty result returns an empty list, never null.
+          ArrayList arrayList = new ArrayList(cursor2.getCount());
+          while (cursor2.moveToNext()) {
+            String string = cursor2.getString(ColumnIndexOrThrow5);
+            String string2 = cursor2.getString(ColumnIndexOrThrow6);
+            String string3 = cursor2.getString(ColumnIndexOrThrow7);
+            String string4 = cursor2.getString(ColumnIndexOrThrow8);
+            String string5 = cursor2.getString(ColumnIndexOrThrow9);
+            String string6 = cursor2.getString(ColumnIndexOrThrow10);
+            String string7 = cursor2.getString(ColumnIndexOrThrow11);
+            String string8 = cursor2.isNull(ColumnIndexOrThrow12) ? null : cursor2.getString(ColumnIndexOrThrow12);
+            // confidence becomes a boxed Double so that a NULL stays null instead of reading as a
+            // number.
+            Double valueOf = cursor2.isNull(ColumnIndexOrThrow13) ? null : Double.valueOf(cursor2.getDouble(ColumnIndexOrThrow13));
+            arrayList.add(new ExplorerScreenAnnotation(string, string2, string3, string4, string5, string6, string7, string8, valueOf, cursor2.getString(ColumnIndexOrThrow14), cursor2.isNull(ColumnIndexOrThrow15) ? null : cursor2.getString(ColumnIndexOrThrow15), cursor2.getLong(ColumnIndexOrThrow), cursor2.getLong(ColumnIndexOrThrow2)));
+          }
+          return arrayList;
+        } finally {
+          // Closes the cursor and then calls query.i() on every exit, including failures while
+          // building rows.
+          cursor2.close();
+          sqlQuery.i();
+        }
+    }
+  }
+}

@@ -1,0 +1,1395 @@
+/*
+ * Answers every ExplorerDao call with literal SQL against the explorer_* tables: sequences, steps,
+ * notes, screens and their controls, texts, annotations and variants, assets, script assets,
+ * function cards, popup rules, verify runs, failure events and change proposals. A read builds a
+ * statement with its placeholder count and passes each placeholder index with the argument or
+ * fixed value for it. It then gives b_2.a.a the database, a CancellationSignal, a callable built
+ * from this DAO and the statement, and the caller's continuation. A write gives b_2.a.b the
+ * database, the flag true, a callable built from this DAO and the arguments, and the continuation.
+ * Every callable receives this DAO, so the public fields set once in the constructor are the state
+ * they share.
+ */
+package com.garroro.app.data.explore;
+
+import android.os.CancellationSignal;
+
+import androidx.room.G_2;
+import androidx.room.b_2;
+
+import com.stardust.lormerex.core.ui.attribute.S_2;
+import com.stardust.lormerex.core.ui.attribute.T_2;
+import com.garroro.app.data.local.AppDatabase_Impl;
+
+import converters.Converters;
+import coroutine.DaoContinuation;
+import coroutine.DaoLambdaContinuation;
+import app.data.dao.AppMaintenanceQuery;
+import app.data.dao.CleanupQuery;
+import app.data.dao.DeleteStatement;
+import app.data.dao.ExecContextQuery;
+import app.data.dao.ExplorerScreenQuery;
+import app.data.dao.InstalledAppSharingQuery;
+import app.data.dao.MixedDeleteUpdateQuery;
+import app.data.dao.MixedInsertAdapter;
+import app.data.dao.OpenSessionKeyQuery;
+import app.data.dao.ProvenanceUpdateQuery;
+import app.data.dao.RecordUpdateQuery;
+import app.data.dao.ScreenArriveQuery;
+import app.data.dao.ServerShareQuery;
+import app.data.dao.SessionDeleteUpdateQuery;
+import app.data.dao.SessionInsertAdapter;
+import dao.SharedStatementQuery;
+import app.data.dao.SkeletonQuery;
+import app.data.dao.StatusUpdateQuery;
+import app.data.dao.UpdateStatement;
+import app.data.dao.UpsertScreenControlAdapter;
+import agent.memory.ExplorerStatementQuery;
+import app.ui.screen.BuildStateContinuation;
+import app.ui.screen.RateAssetCoroutine;
+import app.ui.screen.SetUserAnnotationCoroutine;
+import sequence.VerifiedSequencesContinuation;
+import agent.tools.NotesQueryContinuation;
+import tools.OverviewContinuation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * No method here reads a row or runs a statement itself. Each one only picks a callable class and
+ * an integer and returns whatever b_2.a.a or b_2.a.b returns, typed as Object. All fields are
+ * public and final, so after construction they can be read by the callables that get this DAO but
+ * never reassigned.
+ */
+public final class ExplorerDaoImpl implements ExplorerDao {
+  /**
+   * Created by the field initializer, so it already exists when the constructor body runs and when
+   * ExplorerStepInsertAdapter receives this DAO.
+   */
+  public final Converters __converters = new Converters();
+
+  /**
+   * Every adapter and statement constructor receives this value, and so do all b_2.a calls. That
+   * is why the constructor assigns it before building anything else.
+   */
+  public final AppDatabase_Impl __db;
+
+  /**
+   * Each adapter field is filled exactly once in the constructor. The type declared here is the
+   * object stored, so this field holds a NoteInsertAdapter built from __db alone.
+   */
+  public final NoteInsertAdapter __insertAdapterOfExplorerSequenceEntity;
+
+  public final ExplorerSequenceInsertAdapter __insertAdapterOfExplorerNoteEntity;
+
+  public final ExplorerStepInsertAdapter __insertAdapterOfExplorerStepEntity;
+
+  /**
+   * Built with 1. The update field __updateAdapterOfExplorerScreenEntity holds another
+   * ExplorerRecordInsertAdapter built with 0, so the two are distinct objects of one class.
+   */
+  public final ExplorerRecordInsertAdapter __insertAdapterOfExplorerScreenEntity;
+
+  public final ExplorerFunctionCardInsertAdapter __insertAdapterOfExplorerControlEntity;
+
+  /**
+   * Built with the integer 0.
+   */
+  public final ExplorerEntityInsertAdapter __insertAdapterOfExplorerScreenTextEntity;
+
+  /**
+   * Built with the integer 1.
+   */
+  public final UpsertScreenControlAdapter __insertAdapterOfExplorerScreenAnnotationEntity;
+
+  public final MixedInsertAdapter __insertAdapterOfExplorerAssetEntity;
+
+  public final SessionInsertAdapter __insertAdapterOfExplorerScreenVariantEntity;
+
+  public final ExplorerPopupRuleInsertAdapter __insertAdapterOfExplorerSkillVersionEntity;
+
+  /**
+   * Built from __db alone, with no integer.
+   */
+  public final ChangeProposalInsertAdapter __insertAdapterOfExplorerFailureEventEntity;
+
+  /**
+   * Built with 0. The update field __updateAdapterOfExplorerPopupRuleEntity is the same class
+   * built with 1.
+   */
+  public final ExplorerInsertAdapter __insertAdapterOfExplorerPopupRuleEntity;
+
+  /**
+   * Same class as __insertAdapterOfExplorerScreenEntity but built with 0 instead of 1. The integer
+   * is passed unchanged to that class's constructor, so what it selects is decided there.
+   */
+  public final ExplorerRecordInsertAdapter __updateAdapterOfExplorerScreenEntity;
+
+  /**
+   * A ScreenVariantInsertAdapter built from __db alone, held in an update field.
+   */
+  public final ScreenVariantInsertAdapter __updateAdapterOfExplorerVerifyRunEntity;
+
+  public final ExplorerInsertAdapter __updateAdapterOfExplorerPopupRuleEntity;
+
+  /**
+   * UpdateStatementAdapter is built three times, with 0, 1 and 2, for
+   * __preparedStmtOfDeleteSequence, __preparedStmtOfDeleteScreenControlsBySequence and
+   * __preparedStmtOfDeleteControl. Only the integer tells those objects apart.
+   */
+  public final UpdateStatementAdapter __preparedStmtOfDeleteSequence;
+
+  /**
+   * RecordUpdateQuery is built twice, with 2 here and 3 for __preparedStmtOfUpdateRuleAttribution.
+   */
+  public final RecordUpdateQuery __preparedStmtOfDeleteSequenceCascade;
+
+  /**
+   * ExplorerStatementQuery backs three fields, built with 1, 2 and 3 (DeleteScript,
+   * DeleteScreenTextsByType, UpdateScreenState).
+   */
+  public final ExplorerStatementQuery __preparedStmtOfDeleteScript;
+
+  /**
+   * SequenceStatementFactory built with 0. __preparedStmtOfSequenceStatement holds another one
+   * built with 1.
+   */
+  public final SequenceStatementFactory __preparedStmtOfUpdateSequenceStatus;
+
+  public final UpdateStatementAdapter __preparedStmtOfDeleteScreenControlsBySequence;
+
+  public final DeleteStatement __preparedStmtOfDeleteScreenControlsByScreen;
+
+  public final UpdateStatement __preparedStmtOfClearScreenControls;
+
+  public final ExplorerUpdateStatement __preparedStmtOfDeleteScreenAnnotations;
+
+  public final StatusUpdateQuery __preparedStmtOfDeleteScreenAnnotationsByTarget;
+
+  public final CleanupQuery __preparedStmtOfRenameSkillKeepReference;
+
+  public final ExecContextQuery __preparedStmtOfUpdateNoteUserDisposition;
+
+  public final SkeletonQuery __preparedStmtOfUpdateScreenSource;
+
+  public final ProvenanceUpdateQuery __preparedStmtOfUpdateScreenAnnotationValue;
+
+  public final MixedDeleteUpdateQuery __preparedStmtOfClearControlScreenAnnotationValues;
+
+  public final AppMaintenanceQuery __preparedStmtOfDetachSceneScreenVariants;
+
+  public final InstalledAppSharingQuery __preparedStmtOfDeleteScreenVariants;
+
+  public final ExplorerScreenQuery __preparedStmtOfDeleteScreenVariantsByScreen;
+
+  /**
+   * ExplorerScreenStatements is built with 0 here and with 1 for __preparedStmtOfUpdateScreenText.
+   */
+  public final ExplorerScreenStatements __preparedStmtOfUpsertScreenText;
+
+  public final ExplorerStatementQuery __preparedStmtOfDeleteScreenTextsByType;
+
+  /**
+   * One of the two statement classes constructed from __db alone. The other is
+   * ExplorerFailureAttributionUpdateStatement.
+   */
+  public final ExplorerScreenStatusUpdateStatement __preparedStmtOfDeleteScreenText;
+
+  public final ServerShareQuery __preparedStmtOfDeleteScreenTextsByScreen;
+
+  public final OpenSessionKeyQuery __preparedStmtOfDeleteScreenVariantsBySequence;
+
+  public final SessionDeleteUpdateQuery __preparedStmtOfDeleteScreenAnnotationById;
+
+  public final ExplorerFailureAttributionUpdateStatement __preparedStmtOfDeleteScreenAnnotationsByScreen;
+
+  public final SequenceStatementFactory __preparedStmtOfSequenceStatement;
+
+  /**
+   * Built with 1, just as the step factory in __preparedStmtOfStepStatement is.
+   */
+  public final ProposalStatementFactory __preparedStmtOfDeleteScreenAnnotationByTarget;
+
+  public final StepStatementFactory __preparedStmtOfStepStatement;
+
+  public final UpdateStatementAdapter __preparedStmtOfDeleteControl;
+
+  public final UpdateStatement __preparedStmtOfUpdateControl;
+
+  /**
+   * The only stored AssetStatementFactory, built with 1.
+   */
+  public final AssetStatementFactory __preparedStmtOfUpdateControlRole_1;
+
+  public final ExplorerUpdateStatement __preparedStmtOfSetRuleEnabled;
+
+  public final StatusUpdateQuery __preparedStmtOfDeleteVerifyRunsForRule;
+
+  public final CleanupQuery __preparedStmtOfUpdateRuleLastHit;
+
+  public final RecordUpdateQuery __preparedStmtOfUpdateRuleAttribution;
+
+  public final ScreenArriveQuery __preparedStmtOfUpdateRuleStatus;
+
+  public final ExecContextQuery __preparedStmtOfUpdateRuleLastFollowup;
+
+  public final SkeletonQuery __preparedStmtOfDeleteRule;
+
+  public final ProvenanceUpdateQuery __preparedStmtOfDeleteRulesByKey;
+
+  public final AppMaintenanceQuery __preparedStmtOfDeleteFailureEventsByTask;
+
+  public final InstalledAppSharingQuery __preparedStmtOfStrengthenSkillVersion;
+
+  public final ExplorerScreenQuery __preparedStmtOfUpdateSkillVersionApplied;
+
+  public final ExplorerScreenStatements __preparedStmtOfUpdateScreenText;
+
+  public final ExplorerStatementQuery __preparedStmtOfUpdateScreenState;
+
+  /**
+   * Builds every adapter and statement once, so each write callable can reuse the same objects for
+   * the life of the DAO. The order matters only where a constructor receives this DAO, because
+   * fields assigned later are still null at that moment.
+   */
+  public ExplorerDaoImpl(AppDatabase_Impl __db) {
+    this.__db = __db;
+    // Each constructor below receives the database, and most also receive an integer. That integer
+    // is passed through unchanged, so changing one changes which variant of that class the field
+    // holds.
+    this.__insertAdapterOfExplorerSequenceEntity = new NoteInsertAdapter(__db);
+    this.__insertAdapterOfExplorerNoteEntity = new ExplorerSequenceInsertAdapter(__db);
+    // The only adapter that receives the DAO itself. It is built while the constructor is still
+    // running, so at this point only __converters, __db and
+    // __insertAdapterOfExplorerSequenceEntity are set. Every field assigned after this line is
+    // still null.
+    this.__insertAdapterOfExplorerStepEntity = new ExplorerStepInsertAdapter(this, __db);
+    this.__insertAdapterOfExplorerScreenEntity = new ExplorerRecordInsertAdapter(__db, 1);
+    this.__insertAdapterOfExplorerControlEntity = new ExplorerFunctionCardInsertAdapter(__db);
+    this.__insertAdapterOfExplorerScreenTextEntity = new ExplorerEntityInsertAdapter(__db, 0);
+    this.__insertAdapterOfExplorerScreenAnnotationEntity = new UpsertScreenControlAdapter(__db, 1);
+    this.__insertAdapterOfExplorerAssetEntity = new MixedInsertAdapter(__db, 1);
+    new ExplorerEntityInsertAdapter(__db, 1);
+    this.__insertAdapterOfExplorerScreenVariantEntity = new SessionInsertAdapter(__db, 1);
+    this.__insertAdapterOfExplorerSkillVersionEntity = new ExplorerPopupRuleInsertAdapter(__db);
+    this.__insertAdapterOfExplorerFailureEventEntity = new ChangeProposalInsertAdapter(__db);
+    this.__insertAdapterOfExplorerPopupRuleEntity = new ExplorerInsertAdapter(__db, 0);
+    this.__updateAdapterOfExplorerScreenEntity = new ExplorerRecordInsertAdapter(__db, 0);
+    this.__updateAdapterOfExplorerVerifyRunEntity = new ScreenVariantInsertAdapter(__db);
+    this.__updateAdapterOfExplorerPopupRuleEntity = new ExplorerInsertAdapter(__db, 1);
+    // The statement fields start here. Each is a class and integer pair that must stay exactly as
+    // written, because methods elsewhere reach these objects through the field names.
+    this.__preparedStmtOfDeleteSequence = new UpdateStatementAdapter(__db, 0);
+    this.__preparedStmtOfDeleteSequenceCascade = new RecordUpdateQuery(__db, 2);
+    this.__preparedStmtOfDeleteScript = new ExplorerStatementQuery(__db, 1);
+    this.__preparedStmtOfUpdateSequenceStatus = new SequenceStatementFactory(__db, 0);
+    new ProposalStatementFactory(__db, 0);
+    new StepStatementFactory(__db, 0);
+    this.__preparedStmtOfDeleteScreenControlsBySequence = new UpdateStatementAdapter(__db, 1);
+    this.__preparedStmtOfDeleteScreenControlsByScreen = new DeleteStatement(__db, 1);
+    this.__preparedStmtOfClearScreenControls = new UpdateStatement(__db, 1);
+    new AssetStatementFactory(__db, 0);
+    this.__preparedStmtOfDeleteScreenAnnotations = new ExplorerUpdateStatement(__db, 0);
+    this.__preparedStmtOfDeleteScreenAnnotationsByTarget = new StatusUpdateQuery(__db, 1);
+    this.__preparedStmtOfRenameSkillKeepReference = new CleanupQuery(__db, 1);
+    new ScreenArriveQuery(__db, 2);
+    this.__preparedStmtOfUpdateNoteUserDisposition = new ExecContextQuery(__db, 1);
+    this.__preparedStmtOfUpdateScreenSource = new SkeletonQuery(__db, 1);
+    this.__preparedStmtOfUpdateScreenAnnotationValue = new ProvenanceUpdateQuery(__db, 1);
+    // MixedDeleteUpdateQuery is built only with 3. AppMaintenanceQuery, built next, is used with 2
+    // and with 3.
+    this.__preparedStmtOfClearControlScreenAnnotationValues = new MixedDeleteUpdateQuery(__db, 3);
+    this.__preparedStmtOfDetachSceneScreenVariants = new AppMaintenanceQuery(__db, 2);
+    this.__preparedStmtOfDeleteScreenVariants = new InstalledAppSharingQuery(__db, 1);
+    this.__preparedStmtOfDeleteScreenVariantsByScreen = new ExplorerScreenQuery(__db, 1);
+    this.__preparedStmtOfUpsertScreenText = new ExplorerScreenStatements(__db, 0);
+    this.__preparedStmtOfDeleteScreenTextsByType = new ExplorerStatementQuery(__db, 2);
+    // No integer is passed here.
+    this.__preparedStmtOfDeleteScreenText = new ExplorerScreenStatusUpdateStatement(__db);
+    this.__preparedStmtOfDeleteScreenTextsByScreen = new ServerShareQuery(__db, 1);
+    this.__preparedStmtOfDeleteScreenVariantsBySequence = new OpenSessionKeyQuery(__db, 1);
+    this.__preparedStmtOfDeleteScreenAnnotationById = new SessionDeleteUpdateQuery(__db, 1);
+    new SharedStatementQuery(__db, 1);
+    this.__preparedStmtOfDeleteScreenAnnotationsByScreen = new ExplorerFailureAttributionUpdateStatement(__db);
+    // Second SequenceStatementFactory, built with 1. The first one, built with 0, sits in
+    // __preparedStmtOfUpdateSequenceStatus.
+    this.__preparedStmtOfSequenceStatement = new SequenceStatementFactory(__db, 1);
+    this.__preparedStmtOfDeleteScreenAnnotationByTarget = new ProposalStatementFactory(__db, 1);
+    this.__preparedStmtOfStepStatement = new StepStatementFactory(__db, 1);
+    this.__preparedStmtOfDeleteControl = new UpdateStatementAdapter(__db, 2);
+    this.__preparedStmtOfUpdateControl = new UpdateStatement(__db, 2);
+    this.__preparedStmtOfUpdateControlRole_1 = new AssetStatementFactory(__db, 1);
+    this.__preparedStmtOfSetRuleEnabled = new ExplorerUpdateStatement(__db, 1);
+    this.__preparedStmtOfDeleteVerifyRunsForRule = new StatusUpdateQuery(__db, 2);
+    this.__preparedStmtOfUpdateRuleLastHit = new CleanupQuery(__db, 2);
+    this.__preparedStmtOfUpdateRuleAttribution = new RecordUpdateQuery(__db, 3);
+    this.__preparedStmtOfUpdateRuleStatus = new ScreenArriveQuery(__db, 3);
+    this.__preparedStmtOfUpdateRuleLastFollowup = new ExecContextQuery(__db, 2);
+    this.__preparedStmtOfDeleteRule = new SkeletonQuery(__db, 2);
+    this.__preparedStmtOfDeleteRulesByKey = new ProvenanceUpdateQuery(__db, 2);
+    this.__preparedStmtOfDeleteFailureEventsByTask = new AppMaintenanceQuery(__db, 3);
+    this.__preparedStmtOfStrengthenSkillVersion = new InstalledAppSharingQuery(__db, 2);
+    this.__preparedStmtOfUpdateSkillVersionApplied = new ExplorerScreenQuery(__db, 2);
+    this.__preparedStmtOfUpdateScreenText = new ExplorerScreenStatements(__db, 1);
+    // Last assignment. After this every public field is non-null, except that
+    // ExplorerStepInsertAdapter saw many of them as null while being built.
+    this.__preparedStmtOfUpdateScreenState = new ExplorerStatementQuery(__db, 3);
+  }
+
+  /**
+   * Returns every sequence for one note, highest version first. The single placeholder gets noteId
+   * at index 1 through S_2.b, which also supplies the CancellationSignal. ExplorerSelectCallable
+   * is built with 0 here and with 1 in countSequencesByStatus, so the integer has to match the
+   * shape of the SQL it is paired with.
+   */
+  @Override
+  public final Object getSequencesByNoteId(final String noteId, final DaoContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_sequences WHERE noteId = ? ORDER BY version DESC");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, noteId);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerSelectCallable(this, _fxStmt, 0), continuation);
+  }
+
+  /**
+   * Lists an app's controls, most recently updated first, capped at 2000 rows. The package goes to
+   * index 1, and the cap goes to index 2 through T_2.a. With 2500 matching controls, the 500 least
+   * recently updated are left out without any signal to the caller.
+   */
+  @Override
+  public final Object getControlsByApp(final String appPackage, final ControlsContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_screen_controls WHERE appPackage = ? ORDER BY updatedAt DESC LIMIT ?");
+    _fxStmt.n(1, appPackage);
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 2000);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerEntityQueryCallable(this, _fxStmt, 1), continuation);
+  }
+
+  /**
+   * All four placeholders are passed here, the fourth being the fixed "PENDING", so a fresh
+   * CancellationSignal is made instead of taking one from a helper. LIMIT 1 has no ORDER BY, so if
+   * several pending proposals match, the SQL does not say which one is returned.
+   */
+  @Override
+  public final Object findPendingProposal(final String targetType, final String targetId, final String type,
+      final ProposalContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(4, "SELECT * FROM explorer_change_proposals WHERE targetType = ? AND targetId = ? AND type = ? AND status = ? LIMIT 1");
+    _fxStmt.n(1, targetType);
+    _fxStmt.n(2, targetId);
+    _fxStmt.n(3, type);
+    _fxStmt.n(4, "PENDING");
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerPendingCallable(this, _fxStmt, 1), continuation);
+  }
+
+  /**
+   * COUNT(*) always yields exactly one row, so an app with no notes gives 0 rather than no result.
+   */
+  @Override
+  public final Object countNotesByApp(final String appPackage, final DaoContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_notes WHERE appPackage = ?");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerIndexCallable(this, _fxStmt, 1), continuation);
+  }
+
+  /**
+   * Same shape as getControlsByApp, but the cap is 200 and the table is explorer_screens.
+   * ScreenSlotCallable is built with 0 here and with 1 in getActiveScreenTexts.
+   */
+  @Override
+  public final Object getRecentScreensByApp(final String appPackage, final DaoContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_screens WHERE appPackage = ? ORDER BY updatedAt DESC LIMIT ?");
+    _fxStmt.n(1, appPackage);
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 200);
+    return b_2.a.a(__db, _cancellationSignal, new ScreenSlotCallable(this, _fxStmt, 0), continuation);
+  }
+
+  /**
+   * The cap of 1 makes this the single newest run by startedAt. If two runs share the same
+   * startedAt, the SQL does not decide between them, and a sequence with no runs yields no row.
+   */
+  @Override
+  public final Object getLatestVerifyRun(final String seqId, final DaoContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_verify_runs WHERE seqId = ? ORDER BY startedAt DESC LIMIT ?");
+    _fxStmt.n(1, seqId);
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 1);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable2(this, _fxStmt, 1), continuation);
+  }
+
+  /**
+   * COALESCE turns the NULL that SUM gives over zero rows into 0. The >= makes since inclusive.
+   * Example: events at createdAt 100 with 2 calls and 200 with 3 calls give 3 for since = 150, 5
+   * for since = 100, and 0 for since = 300.
+   */
+  @Override
+  public final Object sumAttributionCallsSince(final long since, final AttributionContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(1, "SELECT COALESCE(SUM(attributionCalls), 0) FROM explorer_failure_events WHERE createdAt >= ?");
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, since);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerNoteQuery(this, _fxStmt, 1), continuation);
+  }
+
+  /**
+   * A write with no SQL here: the key goes straight to ExploreSingleQueryCallable with 0.
+   * findVariantByFingerprint uses the same class with a statement and 1.
+   */
+  @Override
+  public final Object deleteByKey(final String key, final CleanupContinuation continuation) {
+    return b_2.a.b(__db, true, new ExploreSingleQueryCallable(this, key, 0), continuation);
+  }
+
+  /**
+   * Counts the screens that count as valuable for countValuableScreens and also have source
+   * "ai_interpreted" and a non-blank description. TRIM rejects whitespace-only text, so
+   * descriptions "Login", "   " and NULL count as 1. Because the WHERE clause only adds
+   * conditions, this never exceeds countValuableScreens for the same package.
+   */
+  @Override
+  public final Object countInterpretedScreens(final String appPackage, final ScreenCountContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(2, "SELECT COUNT(*) FROM explorer_screens WHERE appPackage = ? AND lowValue = 0 AND source = ? AND description IS NOT NULL AND TRIM(description) != ''");
+    _fxStmt.n(1, appPackage);
+    _fxStmt.n(2, "ai_interpreted");
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerNoteQuery(this, _fxStmt, 2), continuation);
+  }
+
+  /**
+   * The callable takes time before id, the reverse of this method's parameters. Many writes below
+   * also move id to the last callable argument.
+   */
+  @Override
+  public final Object updateTimestamp(final String id, final long time, final TimestampContinuation continuation) {
+    return b_2.a.b(__db, true, new ExplorerLongStringUpdateTask(this, time, id), continuation);
+  }
+
+  /**
+   * Returns only rows whose active column equals the literal 1. getScreenTexts returns every text
+   * of the screen, active or not.
+   */
+  @Override
+  public final Object getActiveScreenTexts(final String screenId, final DaoContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screen_texts WHERE screenId = ? AND active = 1");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, screenId);
+    return b_2.a.a(__db, _cancellationSignal, new ScreenSlotCallable(this, _fxStmt, 1), continuation);
+  }
+
+  /**
+   * lastTime is a boxed Long, so null is a possible value and is passed on as is.
+   * updateControlRole also builds a ScreenVerifyUpdateCallable, but with (String, long, String),
+   * so Java picks that constructor by the argument types.
+   */
+  @Override
+  public final Object updateVerifyTimes(final String id, final long time, final Long lastTime,
+      final ScreenUpdateContinuation continuation) {
+    return b_2.a.b(__db, true, new ScreenVerifyUpdateCallable(this, time, lastTime, id), continuation);
+  }
+
+  /**
+   * Ordered by useCount, with updatedAt breaking ties. getRankedFunctionCardsByApp adds rating and
+   * status ahead of these keys.
+   */
+  @Override
+  public final Object getFunctionCardsByApp(final String appPackage, final DaoContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_function_cards WHERE appPackage = ? ORDER BY useCount DESC, updatedAt DESC");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerEdgeCallable(this, _fxStmt, 0), continuation);
+  }
+
+  /**
+   * first and second keep their order into the callable. Swapping them at a call site would still
+   * compile, since both are Strings.
+   */
+  @Override
+  public final Object deleteByKeys(final String first, final String second, final DaoContinuation continuation) {
+    return b_2.a.b(__db, true, new DeleteByKeysCallable(this, first, second), continuation);
+  }
+
+  /**
+   * The callable receives status, detail, id, count, unlike this method's id, count, status,
+   * detail. The three Strings can be swapped without a compile error, so keep this order.
+   */
+  @Override
+  public final Object updateStatus(final String id, final int count, final String status, final String detail,
+      final VerifyRunContinuation continuation) {
+    return b_2.a.b(__db, true, new UpdateStatusCallable(this, status, detail, id, count), continuation);
+  }
+
+  /**
+   * The callable receives status, updatedAt, id, with id moved last.
+   */
+  @Override
+  public final Object updateScreenStatus(final String id, final String status, final long updatedAt,
+      final ScreenWriteContinuation continuation) {
+    return b_2.a.b(__db, true, new ScreenStatusUpdateCallable(this, status, updatedAt, id), continuation);
+  }
+
+  @Override
+  public final Object updateRuleTimestamp(final String id, final long time, final RuleWriteContinuation continuation) {
+    // Like updateTimestamp, time goes before id.
+    return b_2.a.b(__db, true, new TimestampUpdateCallable(this, time, id), continuation);
+  }
+
+  /**
+   * result, attempts and time keep their order, and id is moved to the end.
+   */
+  @Override
+  public final Object recordAttempt(final String id, final String result, final int attempts, final long time,
+      final AttemptContinuation continuation) {
+    return b_2.a.b(__db, true, new ExplorerAttemptRecordTask(this, result, attempts, time, id), continuation);
+  }
+
+  /**
+   * Sort keys in turn: cards rated 'USELESS' go last, then status 'VERIFIED' comes first, with a
+   * NULL status treated as 'DRAFT' and so unverified. useCount descending and updatedAt descending
+   * follow. A NULL userRating is not 'USELESS' and ranks with the rest. Example: A (VERIFIED, 1
+   * use), B (NULL status, 9 uses), C (USELESS, VERIFIED) come back as A, B, C.
+   */
+  @Override
+  public final Object getRankedFunctionCardsByApp(final String appPackage, final DaoContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_function_cards WHERE appPackage = ? ORDER BY CASE WHEN userRating = 'USELESS' THEN 1 ELSE 0 END ASC, CASE WHEN COALESCE(status, 'DRAFT') = 'VERIFIED' THEN 0 ELSE 1 END ASC, useCount DESC, updatedAt DESC");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    // ExploreMixedCallable is built with 2 here, with 0 in getUnverifiedSequenceIds, with 1 in
+    // getFailureEventById, and with a control entity and 3 in upsertControl.
+    return b_2.a.a(__db, _cancellationSignal, new ExploreMixedCallable(this, _fxStmt, 2), continuation);
+  }
+
+  @Override
+  public final Object markStale(final String id, final long time, final SequenceRunContinuation continuation) {
+    // time before id, as in the other timestamp writes.
+    return b_2.a.b(__db, true, new MarkStaleUpdateCallable(this, time, id), continuation);
+  }
+
+  @Override
+  public final Object deleteScreenControls(final String id, final long time, final DaoContinuation continuation) {
+    // Takes a time as well as the id. What rows change is decided inside
+    // DeleteScreenControlsCallable.
+    return b_2.a.b(__db, true, new DeleteScreenControlsCallable(this, time, id), continuation);
+  }
+
+  /**
+   * Only screens where both screenTemplate and templateSig are set. Ordering by id gives the same
+   * order on every call, whatever the update times.
+   */
+  @Override
+  public final Object getTemplatedScreens(final String appPackage, final TemplateScreensContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screens WHERE appPackage = ? AND screenTemplate IS NOT NULL AND templateSig IS NOT NULL ORDER BY id");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new ScreenRecordCallable(this, _fxStmt, 1), continuation);
+  }
+
+  /**
+   * Covers all apps, newest by updatedAt first, capped at 200. Its ExplorerRowsCallable (0)
+   * differs from the one in getScreenTexts (1).
+   */
+  @Override
+  public final Object getRecentScreens(final OverviewContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screens ORDER BY updatedAt DESC LIMIT ?");
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, 200);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerRowsCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object countControlsPerScreen(final BuildStateContinuation continuation) {
+    // No placeholders, hence 0. A screen with no controls produces no row, so a caller looking up
+    // its screenId must read absence as a count of zero.
+    final G_2 _fxStmt = G_2.f(0, "SELECT screenId, COUNT(*) AS count FROM explorer_screen_controls GROUP BY screenId");
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable(this, _fxStmt, 1), continuation);
+  }
+
+  /**
+   * Counts "VERIFIED" sequences across every app. countSequencesByStatus filters by package and
+   * any status.
+   */
+  @Override
+  public final Object countVerifiedSequences(final OverviewContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_sequences WHERE status = ?");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, "VERIFIED");
+    return b_2.a.a(__db, _cancellationSignal, new ExploreStepCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object getNotesByApp(final String appPackage, final DaoContinuation continuation) {
+    // Newest notes first by createdAt. getRecentNotes instead orders by updatedAt across apps.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_notes WHERE appPackage = ? ORDER BY createdAt DESC");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerMultiQueryCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object countScreensByApp(final String appPackage, final DaoContinuation continuation) {
+    // One count row, 0 for an unknown package.
+    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_screens WHERE appPackage = ?");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new ExploreCountOrRecordListCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object upsertControl(final ExplorerScreenControlEntity control,
+      final ControlWriteContinuation continuation) {
+    // The entity goes to ExploreMixedCallable with 3, the same class used by three read queries
+    // with 0 to 2.
+    return b_2.a.b(__db, true, new ExploreMixedCallable(this, control, 3), continuation);
+  }
+
+  @Override
+  public final Object insertVariant(final long createdAt, final long updatedAt, final String id,
+      final String screenId, final int index, final long capturedAt, final Integer code, final int count,
+      final String status, final String detail, final VerifyRunContinuation continuation) {
+    // The callable takes createdAt last, after detail, while this method takes it first. The longs
+    // createdAt, updatedAt and capturedAt can be swapped without a compile error, so this argument
+    // order must be kept exactly.
+    return b_2.a.b(__db, true, new InsertVariantCallable(this, updatedAt, id, screenId, index, capturedAt, code, count, status, detail, createdAt), continuation);
+  }
+
+  @Override
+  public final Object upsertFunctionCard(final ExplorerFunctionCardEntity card,
+      final DaoLambdaContinuation continuation) {
+    // ExploreStepCallable gets the entity with 3. The same class serves countVerifiedSequences
+    // (0), getFailureEventsByApp (1) and countValuableScreens (2).
+    return b_2.a.b(__db, true, new ExploreStepCallable(this, card, 3), continuation);
+  }
+
+  @Override
+  public final Object getOldestActiveVariantIds(final String appPackage, final int limit,
+      final VariantContinuation continuation) {
+    // Only ids are returned, oldest capturedAt first, among this app's "ACTIVE" variants. The
+    // caller's limit goes to index 3, so a limit of 0 yields an empty result.
+    final G_2 _fxStmt = G_2.f(3, "SELECT id FROM explorer_screen_variants WHERE appPackage = ? AND status = ? ORDER BY capturedAt ASC LIMIT ?");
+    _fxStmt.n(1, appPackage);
+    _fxStmt.n(2, "ACTIVE");
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 3, limit);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerMultiQueryCallable(this, _fxStmt, 2), continuation);
+  }
+
+  @Override
+  public final Object updateVariant(final String id, final String value, final long time,
+      final VariantUpdateContinuation continuation) {
+    // value, time, id order, with id last.
+    return b_2.a.b(__db, true, new UpdateVariantCallable(this, value, time, id), continuation);
+  }
+
+  @Override
+  public final Object updateSequenceStatus(final String id, final String status, final long time,
+      final DaoContinuation continuation) {
+    // status, time, id, with id last.
+    return b_2.a.b(__db, true, new SequenceStatusUpdateCallable(this, status, time, id), continuation);
+  }
+
+  @Override
+  public final Object updateAnnotationValue(final String id, final String targetType, final String targetId,
+      final String value, final long time, final CleanupContinuation continuation) {
+    // targetType, targetId and value keep their order, and id is appended after time.
+    return b_2.a.b(__db, true, new UpdateAnnotationValueCallable(this, targetType, targetId, value, time, id), continuation);
+  }
+
+  @Override
+  public final Object findScreenByKey(final String appPackage, final String screenKey,
+      final DaoContinuation continuation) {
+    // LIMIT 1 with no ORDER BY. If the same screenKey appears twice for a package, the SQL does
+    // not say which row comes back.
+    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_screens WHERE appPackage = ? AND screenKey = ? LIMIT 1");
+    _fxStmt.n(1, appPackage);
+    _fxStmt.n(2, screenKey);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerScreenCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object countValuableScreens(final String appPackage, final ScreenCountContinuation continuation) {
+    // A screen counts when lowValue is exactly 0, so any other stored value, or NULL, is left out.
+    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_screens WHERE appPackage = ? AND lowValue = 0");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new ExploreStepCallable(this, _fxStmt, 2), continuation);
+  }
+
+  @Override
+  public final Object getScreensByApp(final String appPackage, final DaoContinuation continuation) {
+    // No limit and no ordering. Row order is whatever the database yields.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screens WHERE appPackage = ?");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new ScreenRecordCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object getScriptAssetById(final String id, final DaoContinuation continuation) {
+    // Returns at most one row, or nothing for an unknown id.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_script_assets WHERE id = ? LIMIT 1");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerSingleQueryCallable(this, _fxStmt, 2), continuation);
+  }
+
+  @Override
+  public final Object archive(final String id, final long time, final EnforceArchiveLimitContinuation continuation) {
+    // time before id.
+    return b_2.a.b(__db, true, new ArchiveCallable(this, time, id), continuation);
+  }
+
+  @Override
+  public final Object updateDescription(final String id, final String description, final long time,
+      final ScreenUpdateContinuation continuation) {
+    // description, time, id.
+    return b_2.a.b(__db, true, new UpdateDescriptionCallable(this, description, time, id), continuation);
+  }
+
+  @Override
+  public final Object getStepsBySequence(final String sequenceId, final DaoContinuation continuation) {
+    // Steps in ascending ord. Equal ord values have no tie-breaker in the SQL.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_steps WHERE sequenceId = ? ORDER BY ord ASC");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, sequenceId);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerNoteQuery(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object countActiveVariants(final String appPackage, final VariantContinuation continuation) {
+    // Same filter as getOldestActiveVariantIds but counting, so this is the total that limit is
+    // drawn from.
+    final G_2 _fxStmt = G_2.f(2, "SELECT COUNT(*) FROM explorer_screen_variants WHERE appPackage = ? AND status = ?");
+    _fxStmt.n(1, appPackage);
+    _fxStmt.n(2, "ACTIVE");
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerCountCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object updateVariantStatus(final String id, final int count, final String status,
+      final VariantStatusContinuation continuation) {
+    // status, id, count: id sits between the String and the int.
+    return b_2.a.b(__db, true, new UpdateVariantStatusCallable(this, status, id, count), continuation);
+  }
+
+  @Override
+  public final Object getScriptAssetsByApp(final String appPackage, final DaoContinuation continuation) {
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_script_assets WHERE appPackage = ? ORDER BY updatedAt DESC");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    // ExplorerQueryCallable2 is built with 2 here, 1 in getLatestVerifyRun and 0 in
+    // getLatestVerifiedSequence.
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable2(this, _fxStmt, 2), continuation);
+  }
+
+  @Override
+  public final Object deleteFunctionCards(final String appPackage, final CleanupContinuation continuation) {
+    // DeleteFunctionCardsCallable with 0. deleteFunctionCardsBySequence uses a different class,
+    // taking time and id.
+    return b_2.a.b(__db, true, new DeleteFunctionCardsCallable(this, appPackage, 0), continuation);
+  }
+
+  @Override
+  public final Object updateControlRole(final String id, final String role, final long time,
+      final ScreenUpdateContinuation continuation) {
+    // Reuses ScreenVerifyUpdateCallable through its (String, long, String) constructor: role,
+    // time, id.
+    return b_2.a.b(__db, true, new ScreenVerifyUpdateCallable(this, role, time, id), continuation);
+  }
+
+  @Override
+  public final Object getAnnotationsByScreen(final String screenId, final DaoLambdaContinuation continuation) {
+    // Every annotation of the screen, with no source filter. findInterpretedAnnotation narrows to
+    // one "ai_interpreted" row.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screen_annotations WHERE screenId = ?");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, screenId);
+    return b_2.a.a(__db, _cancellationSignal, new ExploreCountOrRecordListCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object getActiveVariantsByScreen(final String screenId, final DaoContinuation continuation) {
+    // Oldest capture first among "ACTIVE" variants of one screen.
+    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_screen_variants WHERE screenId = ? AND status = ? ORDER BY capturedAt ASC");
+    _fxStmt.n(1, screenId);
+    _fxStmt.n(2, "ACTIVE");
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable(this, _fxStmt, 2), continuation);
+  }
+
+  @Override
+  public final Object getOldestPopupRuleIds(final int limit, final PopupRuleContinuation continuation) {
+    // A rule's age is lastHitAt when set, otherwise createdAt. Example: rule A never hit, created
+    // at 10; rule B created at 1, last hit at 5. The order is B (5), then A (10).
+    final G_2 _fxStmt = G_2.f(1, "SELECT id FROM explorer_popup_rules ORDER BY COALESCE(lastHitAt, createdAt) ASC LIMIT ?");
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, limit);
+    return b_2.a.a(__db, _cancellationSignal, new SessionLookupCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object getSequencesByApp(final String appPackage, final DaoContinuation continuation) {
+    // Newest first by createdAt, in contrast to getSequencesByNoteId, which orders by version.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_sequences WHERE appPackage = ? ORDER BY createdAt DESC");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerIndexCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object getFailureEventsByApp(final String appPackage, final FailureEventsContinuation continuation) {
+    // Capped at 200 newest events.
+    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_failure_events WHERE appPackage = ? ORDER BY createdAt DESC LIMIT ?");
+    _fxStmt.n(1, appPackage);
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 200);
+    return b_2.a.a(__db, _cancellationSignal, new ExploreStepCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object upsertScreen(final ExplorerScreenEntity screen, final VariantContinuation continuation) {
+    // ScreenRecordCallable gets the entity with 2. getScreensByApp and getTemplatedScreens use it
+    // with statements and 0 and 1.
+    return b_2.a.b(__db, true, new ScreenRecordCallable(this, screen, 2), continuation);
+  }
+
+  @Override
+  public final Object insertVerifyRun(final ExplorerVerifyRunEntity run, final VerifyRunContinuation continuation) {
+    // SessionLookupCallable with 2. The reads getAssetsByApp (0) and getOldestPopupRuleIds (1) use
+    // the same class.
+    return b_2.a.b(__db, true, new SessionLookupCallable(this, run, 2), continuation);
+  }
+
+  @Override
+  public final Object deleteScreenTexts(final String screenId, final ScreenTextDeleteContinuation continuation) {
+    // DeleteScreenTextsCallable with a String and 1. insertStep uses the same class with a step
+    // entity and 0.
+    return b_2.a.b(__db, true, new DeleteScreenTextsCallable(this, screenId, 1), continuation);
+  }
+
+  @Override
+  public final Object markSequenceStatus(final String id, final long time,
+      final ScreenCleanupContinuation continuation) {
+    // time before id.
+    return b_2.a.b(__db, true, new SequenceStatusCallable(this, time, id), continuation);
+  }
+
+  @Override
+  public final Object updateUserSource(final String id, final String source, final String value,
+      final RateAssetCoroutine continuation) {
+    // One of the few writes whose callable keeps id first: id, source, value, in the method's
+    // order.
+    return b_2.a.b(__db, true, new UserSourceCallable(this, id, source, value), continuation);
+  }
+
+  @Override
+  public final Object upsertAnnotation(final ExplorerScreenAnnotationEntity annotation,
+      final DaoContinuation continuation) {
+    // ExplorerScreenCallable with 2. getScreenById (0) and findScreenByKey (1) build it with
+    // statements.
+    return b_2.a.b(__db, true, new ExplorerScreenCallable(this, annotation, 2), continuation);
+  }
+
+  @Override
+  public final Object getAllScreens(final CleanupContinuation continuation) {
+    // No filter, no limit and no order: every screen row is selected, so the cost grows with the
+    // whole table.
+    final G_2 _fxStmt = G_2.f(0, "SELECT * FROM explorer_screens");
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new ScreenListCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object getProposalById(final String id, final DaoContinuation continuation) {
+    // ExplorerEdgeCallable with 1. It is also used by getFunctionCardsByApp (0) and
+    // insertFailureEvent (entity, 2).
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_change_proposals WHERE id = ? LIMIT 1");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerEdgeCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object updateLastVerified(final String id, final long time,
+      final ControlWriteContinuation continuation) {
+    // time before id.
+    return b_2.a.b(__db, true, new UpdateLastVerifiedCallable(this, time, id), continuation);
+  }
+
+  @Override
+  public final Object findAsset(final String appPackage, final String kind, final String value,
+      final DaoContinuation continuation) {
+    // Exact match on all three columns. LIMIT 1 without ORDER BY leaves the choice among
+    // duplicates to the database.
+    final G_2 _fxStmt = G_2.f(3, "SELECT * FROM explorer_assets WHERE appPackage = ? AND kind = ? AND value = ? LIMIT 1");
+    _fxStmt.n(1, appPackage);
+    _fxStmt.n(2, kind);
+    _fxStmt.n(3, value);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new ExploreRecordCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object deleteSequence(final String id, final long time,
+      final PopupRuleMatchContinuation continuation) {
+    // time before id.
+    return b_2.a.b(__db, true, new DeleteSequenceCallable(this, time, id), continuation);
+  }
+
+  @Override
+  public final Object upsertNote(final ExplorerNoteEntity note, final DaoContinuation continuation) {
+    // The note entity goes to DeleteScreenAnnotationsCallable with 0. deleteScreenAnnotations
+    // builds the same class from a screenId String with 1.
+    return b_2.a.b(__db, true, new DeleteScreenAnnotationsCallable(this, note, 0), continuation);
+  }
+
+  @Override
+  public final Object getRecentScriptAssets(final OverviewContinuation continuation) {
+    // Capped at 200 across all apps. upsertScriptAssets builds ScriptRowsCallable from a list with
+    // 1.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_script_assets ORDER BY updatedAt DESC LIMIT ?");
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, 200);
+    return b_2.a.a(__db, _cancellationSignal, new ScriptRowsCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object updateSequence(final String id, final String value, final long time,
+      final SequenceUpdateContinuation continuation) {
+    // value, time, id.
+    return b_2.a.b(__db, true, new UpdateSequenceCallable(this, value, time, id), continuation);
+  }
+
+  @Override
+  public final Object findVariantByFingerprint(final String screenId, final String fingerprint,
+      final VariantContinuation continuation) {
+    // At most one variant per screen and fingerprint. No match yields no row.
+    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_screen_variants WHERE screenId = ? AND fingerprint = ? LIMIT 1");
+    _fxStmt.n(1, screenId);
+    _fxStmt.n(2, fingerprint);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new ExploreSingleQueryCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object updateStepResult(final String id, final String result, final long time, final Long duration,
+      final Integer code, final SequenceRunContinuation continuation) {
+    // duration (Long) and code (Integer) are boxed, so null is a possible value and is passed
+    // through unchanged.
+    return b_2.a.b(__db, true, new UpdateStepResultCallable(this, result, time, duration, code, id), continuation);
+  }
+
+  @Override
+  public final Object updateFunctionCardStats(final String id, final String stats, final long time,
+      final ScreenUpdateContinuation continuation) {
+    // stats, time, id.
+    return b_2.a.b(__db, true, new FunctionCardStatsCallable(this, stats, time, id), continuation);
+  }
+
+  @Override
+  public final Object searchScreenIdsByControl(final String appPackage, final String keyword, final int limit,
+      final DaoContinuation continuation) {
+    // The keyword appears in four LIKE tests, so it is passed four times at indexes 2 to 5, and
+    // the limit goes to index 6. Under SQL LIKE, '%' and '_' inside the keyword act as wildcards,
+    // and an empty keyword matches every row whose column is non-null. DISTINCT collapses screens
+    // that match on several controls before LIMIT counts them.
+    final G_2 _fxStmt = G_2.f(6, "SELECT DISTINCT screenId FROM explorer_screen_controls WHERE appPackage = ? AND (role LIKE '%' || ? || '%' OR purposeText LIKE '%' || ? || '%' OR anchorJson LIKE '%' || ? || '%' OR uiPropsJson LIKE '%' || ? || '%') LIMIT ?");
+    _fxStmt.n(1, appPackage);
+    _fxStmt.n(2, keyword);
+    _fxStmt.n(3, keyword);
+    _fxStmt.n(4, keyword);
+    _fxStmt.n(5, keyword);
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 6, limit);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerCountCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object insertPopupRule(final ExplorerPopupRuleEntity rule, final DaoContinuation continuation) {
+    // InsertScreenTextListCallable with a single rule and 1. insertScreenTexts uses it with a list
+    // and 0.
+    return b_2.a.b(__db, true, new InsertScreenTextListCallable(this, rule, 1), continuation);
+  }
+
+  @Override
+  public final Object updateScreenAnnotation(final String id, final String value, final long time,
+      final DaoContinuation continuation) {
+    // value, time, id.
+    return b_2.a.b(__db, true, new UpdateScreenAnnotationCallable(this, value, time, id), continuation);
+  }
+
+  @Override
+  public final Object getScreenTexts(final String screenId, final DaoContinuation continuation) {
+    // No active filter, unlike getActiveScreenTexts.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screen_texts WHERE screenId = ?");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, screenId);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerRowsCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object upsertAsset(final ExplorerAssetEntity asset, final DaoContinuation continuation) {
+    // ExploreRecordCallable with 2. findAsset (0) and countPopupRules (1) build it with
+    // statements.
+    return b_2.a.b(__db, true, new ExploreRecordCallable(this, asset, 2), continuation);
+  }
+
+  @Override
+  public final Object getTopFunctionCards(final OverviewContinuation continuation) {
+    // The top 200 cards across all apps, by useCount and then updatedAt.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_function_cards ORDER BY useCount DESC, updatedAt DESC LIMIT ?");
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, 200);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerEdgeListCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object updateVariantFingerprint(final String id, final String fingerprint, final long time,
+      final FingerprintContinuation continuation) {
+    // fingerprint, time, id.
+    return b_2.a.b(__db, true, new UpdateVariantFingerprintCallable(this, fingerprint, time, id), continuation);
+  }
+
+  @Override
+  public final Object updateAssetStatus(final String id, final int count, final String status,
+      final AssetStatusContinuation continuation) {
+    // status, id, count, like updateVariantStatus.
+    return b_2.a.b(__db, true, new AssetStatusUpdateCallable(this, status, id, count), continuation);
+  }
+
+  @Override
+  public final Object upsertScriptAssets(final ArrayList list, final DaoContinuation continuation) {
+    // A raw ArrayList with 1. getRecentScriptAssets builds the same ScriptRowsCallable class from
+    // a statement with 0.
+    return b_2.a.b(__db, true, new ScriptRowsCallable(this, list, 1), continuation);
+  }
+
+  @Override
+  public final Object deleteControlsByScreen(final String appPackage, final String screenId,
+      final DaoContinuation continuation) {
+    // The callable receives screenId before appPackage, the reverse of this method's parameters.
+    // Both are Strings, so a swap would compile.
+    return b_2.a.b(__db, true, new DeleteControlsByScreenCallable(this, screenId, appPackage), continuation);
+  }
+
+  @Override
+  public final Object insertStep(final ExplorerStepEntity step, final DaoContinuation continuation) {
+    // The step entity goes to DeleteScreenTextsCallable with 0.
+    return b_2.a.b(__db, true, new DeleteScreenTextsCallable(this, step, 0), continuation);
+  }
+
+  @Override
+  public final Object updateStepOrder(final String id, final String screenId, final String actionType,
+      final int ord, final long time, final AttributionContinuation continuation) {
+    // screenId, actionType, ord and time keep their order, and id is appended.
+    return b_2.a.b(__db, true, new UpdateStepsOrderCallable(this, screenId, actionType, ord, time, id), continuation);
+  }
+
+  @Override
+  public final Object countFunctionCardsByApp(final String appPackage, final DaoContinuation continuation) {
+    // ExplorerPendingCallable with 0. findPendingProposal (1) and upsertScriptAsset (entity, 2)
+    // share the class.
+    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_function_cards WHERE appPackage = ?");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerPendingCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object findInterpretedAnnotation(final String screenId, final String targetType,
+      final String targetId, final AnnotationContinuation continuation) {
+    // The fourth placeholder is the fixed source "ai_interpreted", so annotations from any other
+    // source are never returned here.
+    final G_2 _fxStmt = G_2.f(4, "SELECT * FROM explorer_screen_annotations WHERE screenId = ? AND targetType = ? AND targetId = ? AND source = ? LIMIT 1");
+    _fxStmt.n(1, screenId);
+    _fxStmt.n(2, targetType);
+    _fxStmt.n(3, targetId);
+    _fxStmt.n(4, "ai_interpreted");
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerAnnotationCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object getScreensByArriveSequence(final String seqId, final DaoContinuation continuation) {
+    // All screens reached by one sequence, newest first. ScreenArriveListCallable is the one
+    // callable constructed without an integer.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screens WHERE arriveSeqId = ? ORDER BY updatedAt DESC");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, seqId);
+    return b_2.a.a(__db, _cancellationSignal, new ScreenArriveListCallable(this, _fxStmt), continuation);
+  }
+
+  @Override
+  public final Object insertSequence(final ExplorerSequenceEntity sequence,
+      final SequenceInsertContinuation continuation) {
+    // ExplorerEdgeListCallable with the entity and 1. getTopFunctionCards uses the same class with
+    // 0.
+    return b_2.a.b(__db, true, new ExplorerEdgeListCallable(this, sequence, 1), continuation);
+  }
+
+  @Override
+  public final Object countSequencesByStatus(final String appPackage, final String status,
+      final DaoContinuation continuation) {
+    // Both placeholders come from the caller, so any status string can be counted. An unknown
+    // status simply gives 0.
+    final G_2 _fxStmt = G_2.f(2, "SELECT COUNT(*) FROM explorer_sequences WHERE appPackage = ? AND status = ?");
+    _fxStmt.n(1, appPackage);
+    _fxStmt.n(2, status);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerSelectCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object getNoteById(final String id, final DaoContinuation continuation) {
+    // Returns at most one note.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_notes WHERE id = ? LIMIT 1");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object updateAssetSeen(final String id, final String value, final long time,
+      final SetUserAnnotationCoroutine continuation) {
+    // value, time, id.
+    return b_2.a.b(__db, true, new UpdateAssetSeenCallable(this, value, time, id), continuation);
+  }
+
+  @Override
+  public final Object updateScreenControl(final String id, final String role, final String purpose,
+      final String anchor, final long time, final DaoContinuation continuation) {
+    // role, purpose, anchor and time keep their order, and id is appended.
+    return b_2.a.b(__db, true, new UpdateScreenControlCallable(this, role, purpose, anchor, time, id), continuation);
+  }
+
+  @Override
+  public final Object getRecentNotes(final NotesQueryContinuation continuation) {
+    // 200 most recently updated notes across apps, via ExplorerSingleQueryCallable with 0.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_notes ORDER BY updatedAt DESC LIMIT ?");
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, 200);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerSingleQueryCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object getPendingProposals(final ProposalsContinuation continuation) {
+    // At most 50 "PENDING" proposals, newest first. Older pending proposals beyond 50 are not
+    // returned.
+    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_change_proposals WHERE status = ? ORDER BY createdAt DESC LIMIT ?");
+    _fxStmt.n(1, "PENDING");
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 50);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerProposalCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object getSlotAnnotationsByApp(final String appPackage,
+      final SlotAnnotationsContinuation continuation) {
+    // targetType is fixed to 'CONTROL', and targetId must start with "slot:". Only appPackage is a
+    // placeholder.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screen_annotations WHERE appPackage = ? AND targetType = 'CONTROL' AND targetId LIKE 'slot:%'");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new ScreenListCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object insertProposal(final ExplorerChangeProposalEntity proposal,
+      final ProposalContinuation continuation) {
+    // ExplorerProposalCallable with 1. getPendingProposals uses it with a statement and 0.
+    return b_2.a.b(__db, true, new ExplorerProposalCallable(this, proposal, 1), continuation);
+  }
+
+  @Override
+  public final Object upsertVariant(final ExplorerScreenVariantEntity variant,
+      final VariantInsertContinuation continuation) {
+    // DeleteVariantsByScreenCallable gets the entity with 1. deleteVariantsByScreen uses it with a
+    // screenId and 0.
+    return b_2.a.b(__db, true, new DeleteVariantsByScreenCallable(this, variant, 1), continuation);
+  }
+
+  @Override
+  public final Object getSequenceCoverage(final String appPackage, final SequenceStatsContinuation continuation) {
+    // The LEFT JOIN keeps screens without controls. COUNT(c.screenId) skips their NULLs, and
+    // COUNT(DISTINCT s.id) undoes the row multiplication from the join. Example: a sequence
+    // reaching s1 with 3 controls and s2 with none gives screenCount 2 and controlCount 3. Screens
+    // with no arriveSeqId are excluded.
+    final G_2 _fxStmt = G_2.f(1, "SELECT s.arriveSeqId AS seqId, COUNT(DISTINCT s.id) AS screenCount, COUNT(c.screenId) AS controlCount FROM explorer_screens s LEFT JOIN explorer_screen_controls c ON c.screenId = s.id WHERE s.appPackage = ? AND s.arriveSeqId IS NOT NULL GROUP BY s.arriveSeqId");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerMultiQueryCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object updateNoteFields(final String id, final String title, final String content,
+      final String tags, final long time, final DaoContinuation continuation) {
+    // title, content, tags, time, then id.
+    return b_2.a.b(__db, true, new UpdateNoteFieldsCallable(this, title, content, tags, time, id), continuation);
+  }
+
+  @Override
+  public final Object getUnverifiedSequenceIds(final String appPackage, final SequenceStatsContinuation continuation) {
+    // Only ids whose status is one of the four listed. "VERIFIED", "DRAFT", NULL and any other
+    // value are left out.
+    final G_2 _fxStmt = G_2.f(1, "SELECT id FROM explorer_sequences WHERE appPackage = ? AND status IN ('VERIFYING','PARTIAL','FAILED','FAILED_BUDGET')");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new ExploreMixedCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object getScreenById(final String id, final DaoContinuation continuation) {
+    // Returns at most one screen.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screens WHERE id = ? LIMIT 1");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerScreenCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object findPopupRule(final String appPackage, final String fingerprint,
+      final PopupRuleMatchContinuation continuation) {
+    // At most one rule per package and fingerprint.
+    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_popup_rules WHERE appPackage = ? AND fingerprint = ? LIMIT 1");
+    _fxStmt.n(1, appPackage);
+    _fxStmt.n(2, fingerprint);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new PopupRuleCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object getLatestVerifiedSequence(final String appPackage,
+      final VerifiedSequencesContinuation continuation) {
+    // Four placeholders. Index 1 is fixed to "VERIFIED", indexes 2 and 3 carry the package, and
+    // index 4 the cap of 1. Recency uses lastVerifiedAt when set, otherwise updatedAt.
+    final G_2 _fxStmt = G_2.f(4, "SELECT * FROM explorer_sequences WHERE status = ? AND (? IS NULL OR appPackage = ?) ORDER BY COALESCE(lastVerifiedAt, updatedAt) DESC LIMIT ?");
+    _fxStmt.n(1, "VERIFIED");
+    // For the SQL to span all apps, index 2 must be NULL, since `? IS NULL` is then true for every
+    // row. The null branches call h on indexes 2 and 3 instead of passing null to n. Both checks
+    // test the same parameter, so they must change together. Example: package "p" gives the newest
+    // verified sequence of p, and null gives the newest verified sequence of any app.
+    if (appPackage == null) {
+      _fxStmt.h(2);
+    } else {
+      _fxStmt.n(2, appPackage);
+    }
+    if (appPackage == null) {
+      _fxStmt.h(3);
+    } else {
+      _fxStmt.n(3, appPackage);
+    }
+    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 4, 1);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable2(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object insertScreenTexts(final List list, final PopupRuleContinuation continuation) {
+    // A raw List with 0.
+    return b_2.a.b(__db, true, new InsertScreenTextListCallable(this, list, 0), continuation);
+  }
+
+  @Override
+  public final Object insertAssetRecord(final String id, final String appPackage, final String name,
+      final String content, final boolean enabled, final int count, final int priority, final long time,
+      final String source, final int version, final boolean verified, final String status, final String note,
+      final int useCount, final ScreenWriteContinuation continuation) {
+    // Fourteen values follow the DAO in the method's order, and id is moved from first to last.
+    // Several ints and booleans sit next to each other, so a swap among them would compile and
+    // store the wrong column.
+    return b_2.a.b(__db, true, new InsertAssetRecordCallable(this, appPackage, name, content, enabled, count, priority, time, source, version, verified, status, note, useCount, id), continuation);
+  }
+
+  @Override
+  public final Object getControlsByScreen(final String screenId, final DaoContinuation continuation) {
+    // Controls of one screen in creation order.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screen_controls WHERE screenId = ? ORDER BY createdAt ASC");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, screenId);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerAnnotationCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object getAssetsByApp(final String appPackage, final AssetsContinuation continuation) {
+    // SessionLookupCallable with 0.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_assets WHERE appPackage = ? ORDER BY updatedAt DESC");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new SessionLookupCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object deleteScreenAnnotations(final String screenId, final DaoLambdaContinuation continuation) {
+    // The screenId goes to DeleteScreenAnnotationsCallable with 1.
+    return b_2.a.b(__db, true, new DeleteScreenAnnotationsCallable(this, screenId, 1), continuation);
+  }
+
+  @Override
+  public final Object updateScreenAnnotationValue(final String id, final String screenId, final String targetType,
+      final String targetId, final String value, final long time, final DaoContinuation continuation) {
+    // screenId, targetType, targetId, value and time keep their order, and id is appended.
+    return b_2.a.b(__db, true, new UpdateScreenAnnotationValueCallable(this, screenId, targetType, targetId, value, time, id), continuation);
+  }
+
+  @Override
+  public final Object insertFailureEvent(final ExplorerFailureEventEntity event,
+      final DaoContinuation continuation) {
+    // ExplorerEdgeCallable with the event and 2.
+    return b_2.a.b(__db, true, new ExplorerEdgeCallable(this, event, 2), continuation);
+  }
+
+  @Override
+  public final Object countControlsByApp(final String appPackage, final SequenceStatsContinuation continuation) {
+    // Selects controls by whether their screen belongs to the app, through the subquery on
+    // explorer_screens, not by the controls' own appPackage column. getControlsByApp filters on
+    // that column instead.
+    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_screen_controls WHERE screenId IN (SELECT id FROM explorer_screens WHERE appPackage = ?)");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerSingleQueryCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object deleteVariantsByScreen(final String screenId,
+      final ScreenCleanupContinuation continuation) {
+    // The screenId goes to DeleteVariantsByScreenCallable with 0.
+    return b_2.a.b(__db, true, new DeleteVariantsByScreenCallable(this, screenId, 0), continuation);
+  }
+
+  @Override
+  public final Object deleteControlsBySequence(final String id, final long time,
+      final ScreenCleanupContinuation continuation) {
+    // time before id.
+    return b_2.a.b(__db, true, new DeleteControlsBySequenceCallable(this, time, id), continuation);
+  }
+
+  @Override
+  public final Object getFailureEventById(final String id, final DaoContinuation continuation) {
+    // ExploreMixedCallable with 1.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_failure_events WHERE id = ? LIMIT 1");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
+    return b_2.a.a(__db, _cancellationSignal, new ExploreMixedCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object updateStepScreen(final String id, final String screenId, final long time,
+      final DaoContinuation continuation) {
+    // screenId, time, id.
+    return b_2.a.b(__db, true, new UpdateStepScreenCallable(this, screenId, time, id), continuation);
+  }
+
+  @Override
+  public final Object countPopupRules(final PopupRuleContinuation continuation) {
+    // Counts every popup rule, across all apps.
+    final G_2 _fxStmt = G_2.f(0, "SELECT COUNT(*) FROM explorer_popup_rules");
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new ExploreRecordCallable(this, _fxStmt, 1), continuation);
+  }
+
+  @Override
+  public final Object getSequenceById(final String id, final DaoContinuation continuation) {
+    // ExplorerEntityQueryCallable with 0. getControlsByApp (1) and getUsableScriptAssets (2) share
+    // the class.
+    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_sequences WHERE id = ? LIMIT 1");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerEntityQueryCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object getUsableScriptAssets(final String appPackage, final DaoContinuation continuation) {
+    // status != 'ARCHIVED' is not true for a NULL status, so script assets with no status are left
+    // out along with archived ones. Most used come first, then most recently updated.
+    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_script_assets WHERE appPackage = ? AND status != ? ORDER BY useCount DESC, updatedAt DESC");
+    _fxStmt.n(1, appPackage);
+    _fxStmt.n(2, "ARCHIVED");
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return b_2.a.a(__db, _cancellationSignal, new ExplorerEntityQueryCallable(this, _fxStmt, 2), continuation);
+  }
+
+  @Override
+  public final Object deleteChangeProposals(final String id, final CleanupContinuation continuation) {
+    // DeleteChangeProposalsCallable with the id and 0.
+    return b_2.a.b(__db, true, new DeleteChangeProposalsCallable(this, id, 0), continuation);
+  }
+
+  @Override
+  public final Object countTextInputSteps(final String sequenceId, final SequenceStatsContinuation continuation) {
+    // Counts only steps whose actionType is exactly 'TEXT_INPUT'.
+    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_steps WHERE sequenceId = ? AND actionType = 'TEXT_INPUT'");
+    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, sequenceId);
+    return b_2.a.a(__db, _cancellationSignal, new PopupRuleCallable(this, _fxStmt, 0), continuation);
+  }
+
+  @Override
+  public final Object upsertScriptAsset(final ExplorerScriptAssetEntity asset,
+      final RuleWriteContinuation continuation) {
+    // ExplorerPendingCallable with the asset and 2.
+    return b_2.a.b(__db, true, new ExplorerPendingCallable(this, asset, 2), continuation);
+  }
+
+  @Override
+  public final Object deleteFunctionCardsBySequence(final String id, final long time,
+      final FunctionCardDeleteContinuation continuation) {
+    // time before id, in a DeleteFunctionCardsBySequenceCallable, which is distinct from
+    // deleteFunctionCards' per-app callable.
+    return b_2.a.b(__db, true, new DeleteFunctionCardsBySequenceCallable(this, time, id), continuation);
+  }
+}

@@ -1,0 +1,43 @@
+package com.garroro.app.data.explore;
+
+import androidx.room.RoomDatabase;
+
+import java.util.concurrent.Callable;
+
+public final class ExplorerLongStringUpdateCallable implements Callable {
+    public final ExplorerDaoImpl dao;
+    public final long timestamp;
+    public final String ownerId;
+
+    public ExplorerLongStringUpdateCallable(ExplorerDaoImpl dao, long timestamp, String ownerId) {
+        this.dao = dao;
+        this.timestamp = timestamp;
+        this.ownerId = ownerId;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        ExplorerDaoImpl dao = this.dao;
+        androidx.room.H_2 updateAdapter = dao.controlDeleteAdapter;
+        RoomDatabase roomDatabase = dao.database;
+        o2.f_2 statement = updateAdapter.a();
+        long timestamp = this.timestamp;
+        statement.c(1, timestamp);
+        statement.c(2, timestamp);
+        statement.n(3, this.ownerId);
+        D7.D_2 unit;
+        try {
+            roomDatabase.beginTransaction();
+            try {
+                statement.r();
+                roomDatabase.setTransactionSuccessful();
+                unit = D7.D_2.a;
+            } finally {
+                roomDatabase.endTransaction();
+            }
+        } finally {
+            updateAdapter.c(statement);
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,32 @@
+package com.garroro.app.data.explore;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+/**
+ * Writes map entries. OR REPLACE overwrites a row whose key already exists.
+ */
+public final class MapEntryInsertAdapter extends EntityInsertionAdapter {
+    @Override
+    public final String createQuery() {
+        return "INSERT OR REPLACE INTO `explorer_map_entries` (`id`,`title`,`payloadJson`,`source`,`version`,`updatedAt`) VALUES (?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
+        ExplorerMapEntryEntity entity = (ExplorerMapEntryEntity) obj;
+        // All six columns are bound in createQuery order with no null checks, so every field must
+        // be set.
+        statement.bindString(1, entity.id);
+        statement.bindString(2, entity.title);
+        statement.bindString(3, entity.payloadJson);
+        statement.bindString(4, entity.source);
+        statement.bindLong(5, entity.version);
+        statement.bindLong(6, entity.updatedAt);
+    }
+
+    public MapEntryInsertAdapter(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+}

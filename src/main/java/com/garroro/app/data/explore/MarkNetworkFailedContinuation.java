@@ -1,0 +1,27 @@
+package com.garroro.app.data.explore;
+
+@K7.e_2(
+        c = "com.garroro.app.data.explore.ExplorerNoteRepository",
+        f = "ExplorerNoteRepository.kt",
+        l = {238, 239},
+        m = "markNetworkFailed"
+)
+public final class MarkNetworkFailedContinuation extends K7.c_2 {
+    public ExplorerNoteRepository L$0;
+    public String L$1;
+    public Object result;
+    public int label;
+    public final ExplorerNoteRepository this$0;
+
+    public MarkNetworkFailedContinuation(ExplorerNoteRepository repository, K7.c_2 completion) {
+        super(completion);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        return this$0.markNetworkFailed(null, null, this);
+    }
+}

@@ -1,0 +1,32 @@
+package com.garroro.app.data.explore;
+
+import K7.c_2;
+import K7.e_2;
+
+// Suspension state of ExplorerAttributionService.createMarkStaleProposal.
+@e_2(m = "createMarkStaleProposal", c = "com.garroro.app.data.explore.ExplorerAttributionService", l = { 145, 153 }, f = "ExplorerAttributionService.kt")
+public final class MarkStaleContinuation extends c_2 {
+    // Holds the failure event, the verdict, the sequence id and the timestamp across both
+    // suspension points of createMarkStaleProposal.
+    public ExplorerFailureEvent proposal;
+    public CleanupHelper.VerdictResult descriptor;
+    public String sequenceId;
+    public long timestamp;
+    public ExplorerAttributionService owner;
+    public Object result;
+    public int stateBits;
+    public final ExplorerAttributionService owner2;
+    public MarkStaleContinuation(final ExplorerAttributionService explorerAttributionService, final c_2 continuation) {
+        this.owner2 = explorerAttributionService;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // OR with 0x80000000 keeps the lower 31 bits, so 1 becomes 0x80000001.
+        this.stateBits |= Integer.MIN_VALUE;
+        // Passes null and 0L for every argument except this object.
+        return this.owner2.createMarkStaleProposal(null, null, 0L, this);
+    }
+}

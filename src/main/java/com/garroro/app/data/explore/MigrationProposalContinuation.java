@@ -1,0 +1,32 @@
+package com.garroro.app.data.explore;
+
+import K7.c_2;
+import K7.e_2;
+
+// Suspension state of ExplorerVersionCheckService.createMigrationProposal.
+@e_2(f = "ExplorerVersionCheckService.kt", l = {208, 221}, m = "createMigrationProposal", c = "com.garroro.app.data.explore.ExplorerVersionCheckService")
+public final class MigrationProposalContinuation extends c_2 {
+    // Holds the verdict, the sequence id and both versions across the two suspension points of
+    // createMigrationProposal.
+    public ExploreRecords.SequenceVerdict descriptor;
+    public String sequenceId;
+    public long fromVersion;
+    public long toVersion;
+    public ExplorerVersionCheckService owner;
+    public Object result;
+    public int stateBits;
+    public final ExplorerVersionCheckService owner2;
+    public MigrationProposalContinuation(final ExplorerVersionCheckService explorerVersionCheckService, final c_2 continuation) {
+        this.owner2 = explorerVersionCheckService;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Only the top bit is set: 0x80000000 OR 2 gives 0x80000002.
+        this.stateBits |= Integer.MIN_VALUE;
+        // All arguments except this object are null or 0L.
+        return this.owner2.createMigrationProposal(null, null, 0L, 0L, 0L, this);
+    }
+}

@@ -1,0 +1,35 @@
+package com.garroro.app.data.explore;
+
+import java.io.Serializable;
+
+/**
+ * Continuation of {@code open}; holds the locals kept across its suspension points.
+ */
+@K7.e_2(c = "com.garroro.app.data.explore.VirtualDisplayCrawlAdapter", f = "VirtualDisplayCrawlAdapter.kt", l = {84, 94, 96, 102, 106, 110, 114, 118, 121, 125, 129}, m = "open")
+public final class OpenContinuation extends K7.c_2 {
+    // The target, the three step counters and the deadline are kept here across the many
+    // suspensions of open.
+    public Object pending;
+    public Serializable target;
+    public int stepOne;
+    public int stepTwo;
+    public int stepThree;
+    public long deadline;
+    public Object result;
+    public int state;
+    public final VirtualDisplayCrawlAdapter outerAdapter;
+
+    public OpenContinuation(VirtualDisplayCrawlAdapter adapter, K7.c_2 completion) {
+        super(completion);
+        this.outerAdapter = adapter;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit tells open it is being resumed with this object, so it restores
+        // these fields instead of starting fresh.
+        this.state |= Integer.MIN_VALUE;
+        return outerAdapter.open(null, 0, 0, 0, 0L, this);
+    }
+}

@@ -1,0 +1,37 @@
+package com.garroro.app.data.explore;
+
+import continuation.ContinuationImpl;
+import continuation.DebugMetadata;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@DebugMetadata(c = "com.garroro.app.data.explore.ExplorerNoteParseUseCase", f = "ExplorerNoteParseUseCase.kt", l = {99, 103, 110, 115, 123, 130, 135, 149, 172, 177}, m = "parseInParsingState")
+public final class ParseInParsingStateContinuation extends ContinuationImpl {
+
+    public Object noteInput;
+    public Object seqState;
+    public Object ocrInput;
+    public List imageRefs;
+    public Object parseResult;
+    public Object stepInput;
+    public ArrayList pendingSteps;
+    public Object result;
+    public int label;
+
+    public final ExplorerNoteParseUseCase useCase;
+
+    public ParseInParsingStateContinuation(final ExplorerNoteParseUseCase useCase, final ContinuationImpl $completion) {
+        this.useCase = useCase;
+        super($completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Setting the sign bit of label marks this frame as resumed. parseInParsingState then
+        // continues from label with these fields rather than starting afresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.useCase.parseInParsingState(null, this);
+    }
+}

@@ -1,0 +1,87 @@
+package com.garroro.app.data.explore;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import com.garroro.app.data.local.AppDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Kind 0 runs singleKeyStatement with the argument as its only value; any other kind lists every
+ * ExplorerMapEntryEntity row the query returns.
+ */
+public final class PayloadListCallable implements Callable {
+  public final Object owner;
+  public final Object argument;
+  public final int mKind;
+  public PayloadListCallable(Object owner, Object argument, int kind) {
+    super();
+    mKind = kind;
+    this.owner = owner;
+    this.argument = argument;
+  }
+
+  @Override // java.util.concurrent.Callable
+  public final Object call() {
+    int i = mKind;
+    Object argument = this.argument;
+    Object owner = this.owner;
+    switch (i) {
+      case 0:
+        ExplorerDaoImpl dao = (ExplorerDaoImpl) owner;
+        androidx.room.H_2 statement = dao.singleKeyStatement;
+        RoomDatabase db = dao.database;
+        o2.f_2 acquire = statement.a();
+        acquire.n(1, (String) argument);
+        try {
+          db.beginTransaction();
+          try {
+            acquire.r();
+            db.setTransactionSuccessful();
+            Unit unit = Unit.INSTANCE;
+            db.endTransaction();
+            statement.c(acquire);
+            return unit;
+          } catch (Throwable th) {
+            // Ending without setTransactionSuccessful rolls the transaction back, and the outer
+            // catch still hands the statement to statement.c, so both cleanups happen before the
+            // error propagates.
+            db.endTransaction();
+            throw th;
+          }
+        } catch (Throwable th2) {
+          statement.c(acquire);
+          throw th2;
+        }
+      default:
+        ExplorerMapEntryDao entryDao = (ExplorerMapEntryDao) owner;
+        AppDatabase_Impl appDatabase_Impl = entryDao.database;
+        androidx.room.G_2 query = (androidx.room.G_2) argument;
+        Cursor cursor = D7.i_2.F(appDatabase_Impl, query);
+        try {
+          int ColumnIndexOrThrow = k2.a_2.a(cursor, "id");
+          int ColumnIndexOrThrow2 = k2.a_2.a(cursor, "title");
+          int ColumnIndexOrThrow3 = k2.a_2.a(cursor, "payloadJson");
+          int ColumnIndexOrThrow4 = k2.a_2.a(cursor, "source");
+          int ColumnIndexOrThrow5 = k2.a_2.a(cursor, "version");
+          int ColumnIndexOrThrow6 = k2.a_2.a(cursor, "updatedAt");
+          // An empty result gives an empty list, not null.
+          ArrayList arrayList = new ArrayList(cursor.getCount());
+          while (cursor.moveToNext()) {
+            // version is read as an int and updatedAt as a long; no column here is checked for
+            // NULL.
+            arrayList.add(new ExplorerMapEntryEntity(cursor.getString(ColumnIndexOrThrow), cursor.getString(ColumnIndexOrThrow2), cursor.getString(ColumnIndexOrThrow3), cursor.getString(ColumnIndexOrThrow4), cursor.getInt(ColumnIndexOrThrow5), cursor.getLong(ColumnIndexOrThrow6)));
+          }
+          return arrayList;
+        } finally {
+          cursor.close();
+          query.i();
+        }
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.garroro.app.data.explore;
+
+import app.crawl.VariantConclusion;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+@K7.e_2(
+        c = "com.garroro.app.data.explore.ExplorerCrawlController",
+        f = "ExplorerCrawlController.kt",
+        l = {1189, 1197},
+        m = "persistVariantAnnotations"
+)
+public final class PersistVariantAnnotationsContinuation extends K7.c_2 {
+    public ExplorerCrawlController L$0;
+    public String L$1;
+    public Map L$2;
+    public HashMap L$3;
+    public HashMap L$4;
+    public Iterator L$5;
+    public VariantConclusion L$6;
+    public String L$7;
+    public HashMap L$8;
+    public long J$0;
+    public int I$0;
+    public int label;
+    public Object result;
+    public final ExplorerCrawlController this$0;
+
+    public PersistVariantAnnotationsContinuation(ExplorerCrawlController controller, K7.c_2 completion) {
+        super(completion);
+        this.this$0 = controller;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        return ExplorerCrawlController.access$persistVariantAnnotations(this$0, null, null, null, this);
+    }
+}

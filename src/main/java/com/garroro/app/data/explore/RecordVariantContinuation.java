@@ -1,0 +1,38 @@
+package com.garroro.app.data.explore;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Continuation of {@code recordVariant}; holds the locals kept across its suspension points.
+ */
+@K7.e_2(c = "com.garroro.app.data.explore.ExplorerScanAssetWriter", f = "ExplorerScanAssetWriter.kt", l = {239, 240, 243, 246, 267, 270, 271}, m = "recordVariant")
+public final class RecordVariantContinuation extends K7.c_2 {
+    // Locals of recordVariant are kept here so they survive each suspension and are read back when
+    // the function resumes.
+    public ExplorerScanAssetWriter writer;
+    public Object candidate;
+    public String appPackage;
+    public ExplorerScanAssetWriter.ObservedScreen observedScreen;
+    public String previousScreenKey;
+    public Iterator iterator;
+    public long timestamp;
+    public Object result;
+    public int state;
+    public final ExplorerScanAssetWriter outerWriter;
+
+    public RecordVariantContinuation(ExplorerScanAssetWriter writer, K7.c_2 completion) {
+        super(completion);
+        this.outerWriter = writer;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit tells recordVariant it is being resumed with this object, so it
+        // picks up its saved state instead of starting over.
+        this.state |= Integer.MIN_VALUE;
+        final List<String> STATE_ATTRS = ExplorerScanAssetWriter.STATE_ATTRS;
+        return outerWriter.recordVariant(null, null, null, 0L, this);
+    }
+}

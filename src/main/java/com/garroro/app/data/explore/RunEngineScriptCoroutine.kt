@@ -1,0 +1,15 @@
+package com.garroro.app.data.explore
+
+import com.garroro.app.service.FloatingBallService
+import kotlinx.coroutines.withContext
+
+/**
+ * Switches to the service's context before running the script.
+ */
+private suspend fun runEngineScript(
+    service: FloatingBallService,
+    controller: ExplorerVerifyController,
+    script: String
+) = withContext(service.scope) {
+    controller.scriptRuntime.runOnMainProcess(script)
+}

@@ -1,0 +1,25 @@
+package com.garroro.app.data.explore;
+
+/** ExplorerCrawlController.prepareVenue 的挂起状态。 */
+@K7.e_2(c = "com.garroro.app.data.explore.ExplorerCrawlController", f = "ExplorerCrawlController.kt", l = {1298}, m = "prepareVenue")
+public final class TagPickerParams extends K7.c_2 {
+    // The single string is the only local that must survive the one suspension point.
+    public String L$0;
+    public Object result;
+    public int label;
+    public final ExplorerCrawlController this$0;
+
+    public TagPickerParams(ExplorerCrawlController explorerCrawlController, K7.c_2 continuation) {
+        super(continuation);
+        this.this$0 = explorerCrawlController;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks a resume into prepareVenue while keeping the step number in
+        // the lower bits.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.prepareVenue(null, this);
+    }
+}

@@ -1,0 +1,62 @@
+package com.garroro.app.data.explore
+
+import com.garroro.app.domain.model.AiChatMessage
+
+/** A package seen in a chat's `ui_observe` results, with how often it was seen. */
+internal data class PackageHit(val packageName: String, val count: Int)
+
+/** Boolean value of a JSON field, or null if absent, JSON null or not readable as a boolean. */
+internal fun internalGetBooleanValue(b: d5.s_2, key: String): Boolean? =
+    (b.t(key)?.takeIf { it !is d5.r_2 }?.let { runCatching { it.b() }.getOrNull() })
+
+/** String value of a JSON field, or null if absent, JSON null or not readable as a string. */
+internal fun internalGetStringValue(b: d5.s_2, key: String): String? =
+    (b.t(key)?.takeIf { it !is d5.r_2 }?.let { runCatching { it.l() }.getOrNull() })
+
+/** Count a chat's successful `ui_observe` results by the `packageName` parsed from
+ *  their JSON text, skipping blank names and [currentPkg]. */
+internal fun internalCollectPackageHits(currentPkg: String, messages: List<AiChatMessage>): List<PackageHit> {
+    // Insertion order is kept, and sortedWith is stable, so ties under the comparator stay in
+    // first-seen order.
+    val counts = LinkedHashMap<String, Int>()
+    messages.forEach { m ->
+        if (m is AiChatMessage.ToolResult && !m.isError && m.toolName == "ui_observe") {
+            // Malformed text or a missing field yields an empty name, which is skipped.
+            val pkg = runCatching { internalGetStringValue(d5.t_2.b(m.text).h(), "packageName") }
+                .getOrNull()?.trim().orEmpty()
+            if (pkg.isNotBlank() && pkg != currentPkg) counts[pkg] = (counts[pkg] ?: 0) + 1
+        }
+    }
+    return counts.entries.map { PackageHit(it.key, it.value) }.sortedWith(CandidateRankComparator())
+}
+
+/** Int values of a JSON array's items, skipping any item that can't be read as an int. */
+internal fun internalCollectIntValues(a: d5.m_2): ArrayList<Int> {
+    val out = ArrayList<Int>()
+    for (i in 0 until a.q.size) {
+        val v = runCatching { a.r(i).e() }.getOrNull()
+        if (v != null) out.add(v)
+    }
+    return out
+}
+
+/** One-line rendering of potentially long page text (collapse the whitespace,
+ *  trim, then cap at [max] characters with an ellipsis). */
+internal fun internalTruncateText(max: Int, input: String): String {
+    val one = input.replace(Regex("\\s+"), " ").trim()
+    // E.g. max 5, "a  b\n c d" becomes "a b c d" (7 chars), then "a b c…"; output is at most max +
+    // 1 characters.
+    return if (one.length > max) one.take(max) + "…" else one
+}
+
+/** The slice of [messages] belonging to the run that ends at message [id] — from the
+ *  nearest preceding user message through [id]. Empty if the run can't be located. */
+internal fun contextMessagesFor(id: Long, messages: List<AiChatMessage>): List<AiChatMessage> {
+    val idx = messages.indexOfFirst { it.id == id }
+    if (idx < 0) return emptyList()
+    var start = 0
+    // If no user message precedes id, start stays 0 and the slice begins at the list's first
+    // message.
+    for (i in idx downTo 0) if (messages[i] is AiChatMessage.User) { start = i; break }
+    return messages.subList(start, idx + 1)
+}

@@ -1,0 +1,65 @@
+package com.garroro.app.data.explore;
+
+import androidx.room.H_2;
+import androidx.room.RoomDatabase;
+import app.lazy.Unit;
+import sqlite.SqliteStatementBinder;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Binds a nullable key, a value and a count into the statement from screenDeleteAdapter and runs
+ * it in one transaction.
+ */
+public final class UpdateNullableKeyCallable implements Callable {
+
+    public final ExplorerDaoImpl database;
+
+    public final String key;
+
+    public final String value;
+
+    public final int count;
+
+    public UpdateNullableKeyCallable(final ExplorerDaoImpl database, final String $key, final String $value, final int $count) {
+        this.database = database;
+        this.key = $key;
+        this.value = $value;
+        this.count = $count;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws Exception {
+        final H_2 screenDeleteAdapter = database.screenDeleteAdapter;
+        final RoomDatabase roomDatabase = database.database;
+        final SqliteStatementBinder _stmt = screenDeleteAdapter.a();
+
+        // A null key is bound as SQL NULL; value is bound as a string with no null check.
+        if (this.key == null) {
+            _stmt.bindNull(1);
+        }
+        else {
+            _stmt.bindString(1, this.key);
+        }
+        _stmt.bindString(2, this.value);
+        _stmt.bindLong(3, this.count);
+
+        final RoomDatabase __db = roomDatabase;
+        try {
+            __db.beginTransaction();
+            try {
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
+                final Unit it = Unit.INSTANCE;
+                return it;
+            }
+            finally {
+                __db.endTransaction();
+            }
+        }
+        finally {
+            // The statement always goes back to c(), even if the transaction fails.
+            screenDeleteAdapter.c(_stmt);
+        }
+    }
+}

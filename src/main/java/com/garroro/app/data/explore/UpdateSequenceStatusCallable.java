@@ -1,0 +1,41 @@
+package com.garroro.app.data.explore;
+
+import java.util.concurrent.Callable;
+
+public final class UpdateSequenceStatusCallable implements Callable {
+    public final ExplorerDao this$0;
+    public final String val$id;
+    public final String val$status;
+    public final long val$updatedAt;
+
+    public UpdateSequenceStatusCallable(ExplorerDao explorerDao, String id, long updatedAt, String status) {
+        this.this$0 = explorerDao;
+        this.val$id = id;
+        this.val$updatedAt = updatedAt;
+        this.val$status = status;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        o2.f_2 statement = this.this$0.__preparedStmtOfUpdateSequenceStatus.a();
+        // Bind positions must match the placeholder order in the prepared update: 1 is id, 2 is
+        // updatedAt, 3 is status.
+        statement.n(1, this.val$id);
+        statement.c(2, this.val$updatedAt);
+        statement.n(3, this.val$status);
+        try {
+            this.this$0.__db.beginTransaction();
+            try {
+                statement.r();
+                this.this$0.__db.setTransactionSuccessful();
+                return D7.D_2.a;
+            } finally {
+                this.this$0.__db.endTransaction();
+            }
+        } finally {
+            // The statement goes back through c() on every path, even if beginning the transaction
+            // throws.
+            this.this$0.__preparedStmtOfUpdateSequenceStatus.c(statement);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.garroro.app.data.explore;
+
+import K7.c_2;
+import K7.e_2;
+
+// Suspension state of ExplorerMapRepository.upsert.
+@e_2(m = "upsert", c = "com.garroro.app.data.explore.ExplorerMapRepository", l = { 20, 29 }, f = "ExplorerMapRepository.kt")
+public final class UpsertContinuation extends c_2 {
+    // Keeps upsert's id, title, body, source and timestamp across its two suspension points.
+    public String id;
+    public String title;
+    public String body;
+    public String source;
+    public long timestamp;
+    public Object owner;
+    public Object result;
+    public int stateBits;
+    public final ExplorerMapRepository owner2;
+    public UpsertContinuation(final ExplorerMapRepository explorerMapRepository, final c_2 continuation) {
+        this.owner2 = explorerMapRepository;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Only the top bit is set: 0x80000000 OR 1 gives 0x80000001.
+        this.stateBits |= Integer.MIN_VALUE;
+        // Every argument except this object is null.
+        return this.owner2.upsert(null, null, null, null, this);
+    }
+}

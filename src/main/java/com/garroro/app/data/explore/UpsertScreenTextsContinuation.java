@@ -1,0 +1,40 @@
+package com.garroro.app.data.explore;
+
+import java.util.List;
+
+/**
+ * Continuation of {@code upsertScreenTexts}; holds the locals kept across its suspension points.
+ */
+@K7.e_2(c = "com.garroro.app.data.explore.ExplorerScanAssetWriter", f = "ExplorerScanAssetWriter.kt", l = {475, 490, 525, 533}, m = "upsertScreenTexts")
+public final class UpsertScreenTextsContinuation extends K7.c_2 {
+    // Locals of upsertScreenTexts, including its loop position and counters, are kept here so the
+    // loop continues where it suspended.
+    public Object result;
+    public int state;
+    public ExplorerScanAssetWriter owner;
+    public String appPackage;
+    public String screenKey;
+    public Object texts;
+    public Object iterator;
+    public String textKey;
+    public long timestamp;
+    public int position;
+    public int index;
+    public int count;
+    public final ExplorerScanAssetWriter outerWriter;
+
+    public UpsertScreenTextsContinuation(ExplorerScanAssetWriter writer, K7.c_2 completion) {
+        super(completion);
+        this.outerWriter = writer;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit tells upsertScreenTexts it is being resumed with this object, so it
+        // restores these fields instead of restarting the loop.
+        this.state |= Integer.MIN_VALUE;
+        final List<String> STATE_ATTRS = ExplorerScanAssetWriter.STATE_ATTRS;
+        return outerWriter.upsertScreenTexts(null, null, null, 0L, this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.garroro.app.data.explore
+
+import app.crawl.CrawlResult
+import log.ErrorLogger
+
+/**
+ * @return 常量/变量标注的数量；失败时记录日志并返回 0。
+ */
+internal suspend fun ExplorerCrawlController.variantAnnotationCount(
+    runState: ExplorerCrawlController.CrawlRequest,
+    variantMatcher: CrawlResult,
+    counts: HashMap<String, String>,
+): Int {
+    // Any Throwable from the save is logged and turned into 0, so a failed annotation write never
+    // fails the caller.
+    return try {
+        saveControlObservations(runState.targetApp, variantMatcher, counts)
+    } catch (e: Throwable) {
+        ErrorLogger.e(
+            "常量/变量标注落库失败（结构资产不受影响）：",
+            e.message,
+            "ExplorerCrawl",
+        )
+        0
+    }
+}

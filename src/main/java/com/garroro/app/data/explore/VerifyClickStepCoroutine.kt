@@ -1,0 +1,16 @@
+package com.garroro.app.data.explore
+
+import com.garroro.app.domain.model.UserAction
+import diagnostics.ErrorLogger
+
+private suspend fun ExplorerVerifyController.verifyClickStep(
+    action: UserAction,
+    script: String,
+) = actionVerifier.verifyAction(action) {
+    // A failure is logged and returned as false, and the exception is not rethrown.
+    val result = scriptRuntime.runOnMainProcess(script)
+    if (result.isFailure) {
+        ErrorLogger.log("点击脚本执行失败: ", result.exceptionOrNull()?.message, "ExplorerVerify")
+    }
+    result.isSuccess
+}

@@ -1,0 +1,11 @@
+package com.garroro.app.domain.model
+
+/**
+ * New steps start as PENDING until updated.
+ */
+enum class AiCapsuleStepStatus {
+    PENDING,
+    RUNNING,
+    DONE,
+    FAILED
+}

@@ -1,0 +1,26 @@
+package com.garroro.app.service
+
+import app.di.InjectedApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Agent 前台保活协调器。
+ *
+ * 监听 session 状态，有活跃 session 时启动前台服务。
+ */
+internal class AgentForegroundServiceCoordinator(val context: InjectedApplication) {
+    /**
+     * Work runs on the main thread. SupervisorJob keeps one failing child from cancelling the
+     * others.
+     */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    var running = false
+    /**
+     * Holds the delayed stop. Each new snapshot cancels it.
+     */
+    var restartJob: Job? = null
+}

@@ -1,0 +1,28 @@
+package com.garroro.app.service;
+
+import com.garroro.app.domain.model.SelectorCandidate;
+
+import java.util.ArrayList;
+
+@K7.e_2(c = "com.garroro.app.service.AutoVerificationDecider", f = "AutoVerificationDecider.kt", l = {255, 257, 258}, m = "capturePostSeries")
+public final class CapturePostSeriesContinuation extends K7.c_2 {
+   public Object lastSnapshot;
+   public String selectorText;
+   public SelectorCandidate.Kind kind;
+   public ArrayList candidates;
+   public Object result;
+   public int labelBits;
+   public final AutoVerificationDecider decider;
+
+   public CapturePostSeriesContinuation(AutoVerificationDecider decider, K7.c_2 $completion) {
+      super($completion);
+      this.decider = decider;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      this.result = $result;
+      this.labelBits |= Integer.MIN_VALUE;
+      return this.decider.capturePostSeries(null, null, this);
+   }
+}

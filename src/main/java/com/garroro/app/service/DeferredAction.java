@@ -1,0 +1,62 @@
+package com.garroro.app.service;
+
+import com.garroro.app.domain.model.LocatorMode;
+
+import org.lormerex.lormerex.runtime.ScriptRuntime;
+import org.lormerex.lormerex.runtime.api.augment.global.Global;
+
+import D7.D_2;
+import S7.a_2;
+import W.p0_2;
+
+public final class DeferredAction implements a_2 {
+    public final int mode;
+
+    public final Object owner;
+    public final Object extra;
+    public final Object value;
+
+    public DeferredAction(int mode, Object owner, Object extra, Object value) {
+        this.mode = mode;
+        this.owner = owner;
+        this.extra = extra;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each mode casts owner, extra and value to different types. The wrong types throw
+        // ClassCastException.
+        switch (this.mode) {
+            case 0 -> {
+                RecorderSession session = (RecorderSession) owner;
+                // The menu is dismissed even when no callback is set. The callback then gets the
+                // step id and the chosen locator mode.
+                session.dismissMenu();
+                LocatorCallback callback = session.locatorCallback;
+                if (callback != null) {
+                    RecorderSession.StepItem step = (RecorderSession.StepItem) extra;
+                    LocatorMode target = (LocatorMode) value;
+                    callback.invoke(step.id, target);
+                }
+                return D_2.a;
+            }
+            case 1 -> {
+                return Global.Companion.E((ScriptRuntime) owner, extra, value);
+            }
+            default -> {
+                p0_2 firstFlag = (p0_2) owner;
+                p0_2 secondFlag = (p0_2) extra;
+                p0_2 pendingValue = (p0_2) value;
+
+                // Both flags go back to false and the pending value to null. Nothing is returned
+                // besides D_2.a.
+                Boolean falseVal = false;
+                firstFlag.setValue(falseVal);
+                secondFlag.setValue(falseVal);
+                pendingValue.setValue(null);
+                return D_2.a;
+            }
+        }
+    }
+}

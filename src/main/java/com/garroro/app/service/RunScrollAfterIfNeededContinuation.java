@@ -1,0 +1,28 @@
+package com.garroro.app.service;
+
+@K7.e_2(
+   c = "com.garroro.app.service.FloatingBallService",
+   f = "FloatingBallService.kt",
+   l = {2874},
+   m = "runScrollAfterIfNeeded"
+)
+public final class RunScrollAfterIfNeededContinuation extends K7.c_2 {
+   public int index;
+   public String text;
+   public Object result;
+   public int labelBits;
+   public final FloatingBallService service;
+
+   public RunScrollAfterIfNeededContinuation(FloatingBallService service, K7.c_2 $completion) {
+      super($completion);
+      this.service = service;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      this.result = $result;
+      this.labelBits |= Integer.MIN_VALUE;
+      FloatingBallService ballService = FloatingBallService.instance;
+      return this.service.runScrollAfterIfNeeded(null, 0, 0, this);
+   }
+}

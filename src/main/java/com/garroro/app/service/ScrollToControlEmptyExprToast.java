@@ -1,0 +1,46 @@
+package com.garroro.app.service;
+
+import android.widget.Toast;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.garroro.app.service.FloatingBallService$executeScrollToControlViaLormeRex$2", f = "FloatingBallService.kt", l = {}, m = "invokeSuspend")
+public final class ScrollToControlEmptyExprToast extends SuspendLambda implements Function2 {
+    public final FloatingBallService this$0;
+
+    public ScrollToControlEmptyExprToast(FloatingBallService serviceVar, Continuation<? super ScrollToControlEmptyExprToast> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = serviceVar;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ScrollToControlEmptyExprToast(this.this$0, (Continuation) continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance, so the lambda can be launched again without sharing
+        // state.
+        return ((ScrollToControlEmptyExprToast) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed input result is rethrown here, and no toast is shown.
+        ResultKt.throwOnFailure(obj);
+        // Toast.makeText needs a thread with a Looper, so this body must run on such a dispatcher;
+        // duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.this$0, "\u63a7\u4ef6\u5b9a\u4f4d\u8868\u8fbe\u5f0f\u4e3a\u7a7a", 0).show();
+        return Unit.INSTANCE;
+    }
+}

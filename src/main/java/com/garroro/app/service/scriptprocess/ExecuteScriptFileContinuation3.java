@@ -1,0 +1,28 @@
+package com.garroro.app.service.scriptprocess;
+
+import app.lazy.Result;
+import continuation.ContinuationImpl;
+import continuation.DebugMetadata;
+import coroutine.CoroutineSingletons;
+
+@DebugMetadata(c = "com.garroro.app.service.scriptprocess.ScriptProcessClient", f = "ScriptProcessClient.kt", l = {233}, m = "executeScriptFile-yxL6bBk")
+public final class ExecuteScriptFileContinuation3 extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ScriptProcessClient this$0;
+
+    public ExecuteScriptFileContinuation3(ScriptProcessClient scriptProcessClient, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = scriptProcessClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // OR-ing in the sign bit keeps the low bits of label unchanged.
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.this$0.executeScriptFile(null, null, false, null, this);
+        // Only COROUTINE_SUSPENDED passes through bare; any other outcome is wrapped in Result.
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+    }
+}

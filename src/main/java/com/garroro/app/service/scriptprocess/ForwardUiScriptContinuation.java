@@ -1,0 +1,32 @@
+package com.garroro.app.service.scriptprocess;
+
+import K7.c_2;
+
+/**
+ * Keeps the suspended state of forwardUiScriptToScriptProcess at its single suspension point, so
+ * label and result survive until the call resumes.
+ */
+@K7.e_2(c = "com.garroro.app.service.scriptprocess.UntrustedScriptClient", f = "UntrustedScriptClient.kt", l = {315}, m = "forwardUiScriptToScriptProcess-yxL6bBk")
+public final class ForwardUiScriptContinuation extends c_2 {
+    public int label;
+    public /* synthetic */ Object result;
+    public final UntrustedScriptClient client;
+
+    public ForwardUiScriptContinuation(UntrustedScriptClient untrustedScriptClient, c_2 continuation) {
+        super(continuation);
+        this.client = untrustedScriptClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of label is set before the method is re-entered with this object, so it
+        // resumes instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        Object value = this.client.forwardUiScriptToScriptProcess(null, null, null, null, this);
+        if (value == J7.a_2.COROUTINE_SUSPENDED) {
+            return value;
+        }
+        return new D7.o_2<>(value);
+    }
+}

@@ -1,0 +1,109 @@
+package com.garroro.app.service.scriptprocess;
+
+import android.content.Intent;
+import android.util.Log;
+
+import java.io.File;
+import java.io.Serializable;
+
+import kotlin.coroutines.Continuation;
+
+import app.adapter.ScriptExecutionContext3;
+import app.functions.BinaryFunction;
+import app.lazy.Result;
+import app.lazy.ResultUtils;
+import app.lazy.Unit;
+import app.runtime2.RunSessionState;
+import coroutine.CoroutineSingletons;
+import coroutine.internal.DebugMetadata;
+import coroutine.internal.SuspendLambda;
+import diag.ChannelLogger;
+import runtime.CoroutineScope;
+
+@DebugMetadata(
+   c = "com.garroro.app.service.scriptprocess.ScriptProcessClient$executeForwardedScriptFile$2",
+   f = "ScriptProcessClient.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class ForwardedUiDispatchCoroutine extends SuspendLambda implements BinaryFunction {
+   public Object scope;
+   public final ScriptProcessClient client;
+   public final String scriptPath;
+   public final String workingDirectory;
+   public final ScriptExecutionRequest request;
+
+   public ForwardedUiDispatchCoroutine(ScriptProcessClient client, String scriptPath, String workingDirectory, ScriptExecutionRequest request, Continuation<? super ForwardedUiDispatchCoroutine> continuation) {
+      super(2, (Continuation)continuation);
+      this.client = client;
+      this.scriptPath = scriptPath;
+      this.workingDirectory = workingDirectory;
+      this.request = request;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+      ForwardedUiDispatchCoroutine coroutine = new ForwardedUiDispatchCoroutine(this.client, this.scriptPath, this.workingDirectory, this.request, (Continuation)continuation);
+      coroutine.scope = value;
+      return (Continuation<Unit>)(Continuation)coroutine;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((ForwardedUiDispatchCoroutine)(Object)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultUtils.throwOnFailure(result);
+      CoroutineScope scope = (CoroutineScope)this.scope;
+      ScriptProcessClient client = this.client;
+
+      // Start binding unless already bound or a bind is in flight.
+      bindStart: {
+         // The check and the setting of bindPending share one lock, so concurrent callers start at
+         // most one bind.
+         synchronized(client.serviceLock) {
+            if(client.service != null || client.bindPending) {
+               break bindStart;
+            }
+
+            client.bindPending = true;
+         }
+
+         Intent intent = new Intent(client.appContext, ScriptProcessService.class);
+         if(!client.appContext.bindService(intent, client.serviceConnection, 33)) {
+            synchronized(client.serviceLock) {
+               // If the bind was refused, bindPending is cleared so a later call can try again.
+               // This call still goes on to wait for the service.
+               client.bindPending = false;
+            }
+
+            Log.w("ScriptProcessClient", "bindService(ScriptProcessService) returned false (forwarded UI)");
+         }
+      }
+
+      ScriptProcessClient current = this.client;
+      IScriptProcessService service;
+      synchronized(current.serviceLock) {
+         service = current.service;
+      }
+
+      // A null service after waiting ends in an illegal-state failure, and no request is sent.
+      if(service == null) {
+         service = this.client.waitForService();
+         if(service == null) {
+            Result.Failure failure = ScriptExecutionContext3.illegalState("ScriptProcessService not connected for forwarded UI");
+            return new Result<>(failure);
+         }
+      }
+
+      String name = new File(this.scriptPath).getName();
+      ChannelLogger.info("ipcForwardedUiDispatch process=main script=", name, " wd=", RunSessionState.shortPath(this.workingDirectory), "RunPipeline");
+      // executeRemote is not wrapped in a catch here, so anything it throws leaves invokeSuspend.
+      Serializable reply = ScriptProcessClient.executeRemote(service, this.request);
+      // The reply is wrapped as it is, even when it is null.
+      return new Result<>(reply);
+   }
+}

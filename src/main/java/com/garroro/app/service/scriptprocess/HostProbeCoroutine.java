@@ -1,0 +1,111 @@
+package com.garroro.app.service.scriptprocess;
+
+import kotlin.coroutines.Continuation;
+
+import app.adapter.ScriptExecutionContext3;
+import app.floating.dispatch.CollectionUtils;
+import app.floating.dispatch.CollectionsKt;
+import app.functions.BinaryFunction;
+import app.lazy.Result;
+import app.lazy.ResultUtils;
+import app.lazy.Unit;
+import coroutine.CoroutineSingletons;
+import coroutine.internal.DebugMetadata;
+import coroutine.internal.SuspendLambda;
+import runtime.CoroutineScope;
+import text.StringUtils2;
+
+/** Runs a host probe script in the script process and maps its reply to a result. */
+@DebugMetadata(
+   c = "com.garroro.app.service.scriptprocess.ScriptProcessClient$executeHostProbeScript$2",
+   f = "ScriptProcessClient.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class HostProbeCoroutine extends SuspendLambda implements BinaryFunction {
+   public Object scope;
+   public final ScriptProcessClient client;
+   public final String script;
+
+   public HostProbeCoroutine(ScriptProcessClient client, String script, Continuation<? super HostProbeCoroutine> continuation) {
+      super(2, (Continuation)continuation);
+      this.client = client;
+      this.script = script;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+      HostProbeCoroutine coroutine = new HostProbeCoroutine(this.client, this.script, (Continuation)continuation);
+      coroutine.scope = value;
+      return (Continuation<Unit>)(Continuation)coroutine;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((HostProbeCoroutine)(Object)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultUtils.throwOnFailure(result);
+      CoroutineScope scope = (CoroutineScope)this.scope;
+      // unbind runs before the service is read. This coroutine never starts a bind, so a missing
+      // service is left to waitForService.
+      this.client.unbind();
+      ScriptProcessClient client = this.client;
+      IScriptProcessService service;
+      synchronized(client.serviceLock) {
+         service = client.service;
+      }
+
+      if(service == null) {
+         service = this.client.waitForService();
+         if(service == null) {
+            Result.Failure failure = ScriptExecutionContext3.illegalState("ScriptProcessService not connected for host probe");
+            return new Result<>(failure);
+         }
+      }
+
+      String script = this.script;
+      Object outcome;
+      try {
+         // Binder exceptions from the probe call become a failure result and are not thrown.
+         outcome = service.executeHostProbeScript(script);
+      } catch (Throwable e) {
+         outcome = ResultUtils.createFailure(e);
+      }
+
+      Throwable error = Result.exceptionOrNull(outcome);
+      if(error == null) {
+         ScriptExecutionReply reply = (ScriptExecutionReply)outcome;
+         // A null reply is reported as an illegal-state failure and is never treated as empty
+         // output.
+         if(reply == null) {
+            Result.Failure failure = ScriptExecutionContext3.illegalState("executeHostProbeScript returned null reply");
+            return new Result<>(failure);
+         }
+
+         Object output;
+         if(reply.getSuccess()) {
+            output = reply.getOutput();
+            // A successful reply with no output yields "" rather than null.
+            if(output == null) {
+               output = "";
+            }
+         } else {
+            // Error type and message are joined with ": ". A blank join falls back to "host probe
+            // failed".
+            String joined = CollectionsKt.joinToString$default(CollectionUtils.toList(new String[]{reply.getErrorType(), reply.getErrorMessage()}), ": ", null, null, null, 62);
+            output = ScriptExecutionContext3.illegalState(StringUtils2.isBlank(joined) ? "host probe failed" : joined);
+         }
+
+         // Both branches are wrapped. A failure object inside Result marks the probe as failed.
+         return new Result<>(output);
+      }
+
+      // The exception from the binder call is passed on as the failure.
+      Result.Failure failure = ResultUtils.createFailure(error);
+      return new Result<>(failure);
+   }
+}

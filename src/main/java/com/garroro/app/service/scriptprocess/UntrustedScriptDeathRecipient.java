@@ -1,0 +1,28 @@
+package com.garroro.app.service.scriptprocess;
+
+import android.os.IBinder;
+import android.util.Log;
+
+public final class UntrustedScriptDeathRecipient implements IBinder.DeathRecipient {
+    public final UntrustedScriptClient owner;
+
+    public UntrustedScriptDeathRecipient(UntrustedScriptClient owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Runs when the remote process dies. It clears the client's binder state under the client's
+     * lock, so callers see it unbound, and it logs after releasing the lock.
+     */
+    @Override
+    public final void binderDied() {
+        UntrustedScriptClient untrustedScriptClient = this.owner;
+        synchronized (untrustedScriptClient.lock) {
+            untrustedScriptClient.service = null;
+            untrustedScriptClient.deathRecipient = null;
+            untrustedScriptClient.bound = false;
+            D7.D_2 unit = D7.D_2.a;
+        }
+        Log.w("RunPipeline", "untrustedScriptDied process=main");
+    }
+}

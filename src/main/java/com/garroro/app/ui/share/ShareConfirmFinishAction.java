@@ -1,0 +1,52 @@
+package com.garroro.app.ui.share;
+
+import app.functions.BinaryFunction;
+import app.lazy.ResultUtils;
+import app.lazy.Unit;
+import app.transfer.ShareReceiveState;
+import compose.MutableState;
+import compose.State;
+import continuation.DebugMetadata;
+import continuation.SuspendLambda;
+import coroutine.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import runtime.CoroutineScope;
+
+@DebugMetadata(c = "com.garroro.app.ui.share.ShareIncomingConfirmActivity$onCreate$1$1$1$1$1", f = "ShareIncomingConfirmActivity.kt", l = {}, m = "invokeSuspend")
+public final class ShareConfirmFinishAction extends SuspendLambda implements BinaryFunction {
+    public final ShareIncomingConfirmActivity $activity;
+    public final MutableState<ShareReceiveState> $state$delegate;
+
+    public ShareConfirmFinishAction(ShareIncomingConfirmActivity shareIncomingConfirmActivity, MutableState<ShareReceiveState> mutableState, Continuation continuation) {
+        super(2, continuation);
+        this.$activity = shareIncomingConfirmActivity;
+        this.$state$delegate = mutableState;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation) new ShareConfirmFinishAction(this.$activity, this.$state$delegate, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each invoke builds a fresh instance, so every launch gets its own continuation.
+        return ((ShareConfirmFinishAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure delivered on resume is rethrown here; the body has no suspension point after
+        // this.
+        ResultUtils.throwOnFailure(obj);
+        // The delegate is read, not a copy, so the check sees the state current when the effect
+        // runs.
+        State<ShareReceiveState> state = this.$state$delegate;
+        // Close the activity once nothing is pending, running or left to show.
+        if (state.getValue().pendingReceive == null && !state.getValue().isReceiving && state.getValue().lastStatusMessage == null && state.getValue().lastError == null) {
+            this.$activity.finish();
+        }
+        return Unit.INSTANCE;
+    }
+}

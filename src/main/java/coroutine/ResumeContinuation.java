@@ -1,0 +1,21 @@
+package coroutine;
+
+import app.lazy.ResultUtils;
+
+import coroutineimpl.RestrictedContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+public final class ResumeContinuation extends RestrictedContinuationImpl {
+    public ResumeContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failure stored in the result is rethrown; otherwise the value passes through
+        // unchanged.
+        ResultUtils.throwOnFailure(obj);
+        return obj;
+    }
+}

@@ -1,0 +1,24 @@
+package coroutine;
+
+import app.lazy.ResultUtils;
+
+import context.CoroutineContext;
+
+import coroutineimpl.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
+
+public final class ResumeWithContextContinuation extends ContinuationImpl {
+    /**
+     * Same pass-through as ResumeContinuation, but it carries an explicit CoroutineContext.
+     */
+    public ResumeWithContextContinuation(Continuation continuation, CoroutineContext coroutineContext) {
+        super(continuation, coroutineContext);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultUtils.throwOnFailure(obj);
+        return obj;
+    }
+}

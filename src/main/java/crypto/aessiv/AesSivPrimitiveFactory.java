@@ -1,0 +1,28 @@
+package crypto.aessiv;
+
+import app.keyset.Aead;
+import app.keyset.KeyTypeManager;
+
+import com.google.crypto.tink.shaded.protobuf.P_2;
+
+import java.security.GeneralSecurityException;
+
+import proto.AesSivKey;
+
+import subtle.AesSiv;
+
+/**
+ * Builds AEAD primitives for AES-SIV keys; each getPrimitive call makes a new AesSiv.
+ */
+public final class AesSivPrimitiveFactory extends KeyTypeManager.PrimitiveFactory<Aead, AesSivKey> {
+    public AesSivPrimitiveFactory(Class<Aead> cls) {
+        super(cls);
+    }
+
+    @Override
+    public final Object getPrimitive(P_2 message) throws GeneralSecurityException {
+        // A message that is not an AesSivKey fails here with ClassCastException.
+        AesSivKey key = (AesSivKey) message;
+        return new AesSiv(key.getKeyValue().m());
+    }
+}

@@ -1,0 +1,121 @@
+package org.lormerex.lormerex.apkbuilder.keystore
+
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import app.lazy.DbUtil
+import kotlin.reflect.KClass
+import migration.Migration
+import schema.ScriptIndex
+import sqlconnection.ContinuationContext
+import sqlhelper.TaskRunner
+
+@Suppress("unchecked_cast", "DEPRECATION", "REDUNDANT_PROJECTION_CAST")
+public class KeyStoreDatabase_Impl : KeyStoreDatabase() {
+  /**
+   * Built on first use and then shared, so every caller gets the same DAO instance.
+   */
+  private val _keyStoreDao: Lazy<KeyStoreDao> = lazy {
+    KeyStoreDao_Impl(this)
+  }
+
+  override fun createOpenDelegate(): RoomOpenDelegate {
+    // The version and identity hash must change together with the schema, and the hash must stay
+    // equal to the value written into room_master_table.
+    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1,
+        "46ed6c4fe132a89ef9fc828d80df3715", "ffdbe89247d0bd38a8a073a70ed22ce4") {
+      override fun createAllTables(connection: ContinuationContext) {
+        TaskRunner.execute("CREATE TABLE IF NOT EXISTS `KeyStore` (`absolutePath` TEXT NOT NULL, `filename` TEXT NOT NULL, `password` TEXT NOT NULL, `alias` TEXT NOT NULL, `alias_password` TEXT NOT NULL, `verified` INTEGER NOT NULL, PRIMARY KEY(`absolutePath`))", connection)
+        TaskRunner.execute("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)", connection)
+        // Room reads this hash back on open and compares it with the one above, so the two strings
+        // must be edited together.
+        TaskRunner.execute("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '46ed6c4fe132a89ef9fc828d80df3715')", connection)
+      }
+
+      override fun dropAllTables(connection: ContinuationContext) {
+        // Only the entity table is dropped; room_master_table stays and gets overwritten when the
+        // tables are recreated.
+        TaskRunner.execute("DROP TABLE IF EXISTS `KeyStore`", connection)
+      }
+
+      override fun onCreate(connection: ContinuationContext) {
+      }
+
+      override fun onOpen(connection: ContinuationContext) {
+        // The tracker has to be set up on each open so that observers of KeyStore are notified of
+        // writes.
+        internalInitInvalidationTracker(connection)
+      }
+
+      override fun onPreMigrate(connection: ContinuationContext) {
+        DbUtil.preMigrate(connection)
+      }
+
+      override fun onPostMigrate(connection: ContinuationContext) {
+      }
+
+      override fun onValidateSchema(connection: ContinuationContext): RoomOpenDelegate.ValidationResult {
+        // Compare the expected KeyStore table schema with the one read from the database
+        val _columnsKeyStore: MutableMap<String, ScriptIndex.Column> = mutableMapOf()
+        // These entries must match the CREATE TABLE statement column by column, or validation
+        // fails on every open.
+        _columnsKeyStore.put("absolutePath", ScriptIndex.Column("absolutePath", "TEXT", 1, null, 1,
+            true))
+        _columnsKeyStore.put("filename", ScriptIndex.Column("filename", "TEXT", 0, null, 1, true))
+        _columnsKeyStore.put("password", ScriptIndex.Column("password", "TEXT", 0, null, 1, true))
+        _columnsKeyStore.put("alias", ScriptIndex.Column("alias", "TEXT", 0, null, 1, true))
+        _columnsKeyStore.put("alias_password", ScriptIndex.Column("alias_password", "TEXT", 0,
+            null, 1, true))
+        _columnsKeyStore.put("verified", ScriptIndex.Column("verified", "INTEGER", 0, null, 1, true))
+        val _foreignKeysKeyStore: MutableSet<ScriptIndex.ForeignKey> = mutableSetOf()
+        val _indicesKeyStore: MutableSet<ScriptIndex.Index> = mutableSetOf()
+        val _infoKeyStore: ScriptIndex = ScriptIndex("KeyStore", _columnsKeyStore, _foreignKeysKeyStore,
+            _indicesKeyStore)
+        val _existingKeyStore: ScriptIndex = ScriptIndex.read("KeyStore", connection)
+        // Any difference in columns, types, nullability or key makes the open fail, and the
+        // message prints both schemas.
+        if (!_infoKeyStore.equals(_existingKeyStore)) {
+          return RoomOpenDelegate.ValidationResult(false, """
+              |KeyStore(org.lormerex.lormerex.apkbuilder.keystore.KeyStore).
+              | Expected:
+              |""".trimMargin() + _infoKeyStore + """
+              |
+              | Found:
+              |""".trimMargin() + _existingKeyStore)
+        }
+        return RoomOpenDelegate.ValidationResult(true, null)
+      }
+    }
+    return _openDelegate
+  }
+
+  override fun clearAllTables() {
+    super.performClear(false, "KeyStore")
+  }
+
+  override fun createInvalidationTracker(): InvalidationTracker {
+    val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
+    val _viewTables: MutableMap<String, MutableSet<String>> = mutableMapOf()
+    // There are no shadow tables or views, so only KeyStore is observed.
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "KeyStore")
+  }
+
+  public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+    val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
+    _typeConvertersMap.put(KeyStoreDao::class, KeyStoreDao_Impl.requiredConverters)
+    return _typeConvertersMap
+  }
+
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<Any>> {
+    val _autoMigrationSpecsSet: MutableSet<KClass<Any>> = mutableSetOf()
+    return _autoMigrationSpecsSet
+  }
+
+  public override
+      fun createAutoMigrations(autoMigrationSpecs: Map<KClass<Any>, Any>):
+      List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
+    return _autoMigrations
+  }
+
+  override fun keyStoreDao(): KeyStoreDao = _keyStoreDao.value
+}

@@ -1,0 +1,33 @@
+package org.lormerex.lormerex.core.ui.attribute;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Routes a String value to one of three ViewAttributes handlers, chosen by the selector fixed at
+ * construction.
+ */
+public final class ViewAttributesStringAction14 implements Function1 {
+    public final ViewAttributes attributes;
+    public final int selector;
+
+    public ViewAttributesStringAction14(ViewAttributes attributes, int selector) {
+        this.selector = selector;
+        this.attributes = attributes;
+    }
+
+    @Override
+    public final Object invoke(Object input) {
+        int selector = this.selector;
+        ViewAttributes attributes = this.attributes;
+        String it = (String) input;
+        // Selectors other than 0 and 1, negative ones included, all call Case2.
+        switch (selector) {
+            case 0:
+                return ViewAttributes.stringAction14Case0(attributes, it);
+            case 1:
+                return ViewAttributes.stringAction14Case1(attributes, it);
+            default:
+                return ViewAttributes.stringAction14Case2(attributes, it);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package org.lormerex.lormerex.runtime.api.augment.automator;
+
+import java.util.function.Supplier;
+
+import org.lormerex.lormerex.runtime.api.augment.util.VersionCodes;
+import org.lormerex.lormerex.runtime.api.augment.util.VersionCodesInfoGenerated;
+
+// Supplies a value computed from the captured target; classId selects the computation.
+public final class AutomatorSupplierD implements Supplier<Object> {
+    /**
+     * With 0 the target is treated as Auto; any other id treats it as VersionCodes.Info. The
+     * target's type must match the id, or get() throws ClassCastException.
+     */
+    public final int classId;
+
+    public final Object target;
+
+    public AutomatorSupplierD(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
+    }
+
+    @Override
+    public final Object get() {
+        final int id = this.classId;
+        final Object captured = this.target;
+        switch (id) {
+            case 0:
+                return Auto.computeValue((Auto) captured);
+            default:
+                return VersionCodesInfoGenerated.computeValue((VersionCodes.Info) captured);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package org.lormerex.lormerex.runtime.api.augment.colors;
+
+import app.functions.NullaryFunction;
+
+import org.lormerex.lormerex.runtime.api.augment.util.Util;
+import org.mozilla.javascript.Scriptable;
+
+public final class ColorSetterUtilSupplier implements NullaryFunction {
+    public final int kind;
+    public final Scriptable scope;
+
+    public ColorSetterUtilSupplier(int kind, Scriptable scriptable) {
+        this.kind = kind;
+        this.scope = scriptable;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both branches build from the same captured scope. Kind 0 uses the color setter, and any
+        // other kind uses the Util one.
+        switch (kind) {
+            case 0:
+                return ColorNativeObject.Setter.createInScope(scope);
+            default:
+                return ((Util.RegularFunction.Companion) null).createInScope(scope);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package org.lormerex.lormerex.runtime.api.augment.dialogs
+
+import D.A_2
+import W.p0_2
+import e0.a_2
+import app.adapter.ResultMapper3
+import org.lormerex.lormerex.rhino.TopLevelScope
+import org.lormerex.lormerex.runtime.ScriptRuntime
+import org.mozilla.javascript.BaseFunction
+import app.ui.screen.AppItemRow
+import app.ui.screen.IndexedListMapper
+import app.ui.screen.NullBranchFunction
+import app.ui.IndexedItemLambda
+
+/**
+ * Shared callback. With [kind] 0 it forwards its arguments to [Dialogs].
+ * Otherwise it adds one lazy list item per entry of the list held in [state].
+ * Each item gets a key, a content type and a row built from [selection] and [other].
+ */
+class LazyListContentBuilder(
+    val kind: Int,
+    val state: Any?,
+    val selection: Any?,
+    val other: Any?,
+) : Function1<Any?, Any?> {
+    override fun invoke(invoke: Any?): Any? {
+        return when (kind) {
+        // With kind 0 the fields are cast to TopLevelScope, ScriptRuntime and BaseFunction, and
+        // any mismatch throws ClassCastException.
+        0 -> {
+            val args = invoke as Array<Any>
+            Dialogs.callWithFunction(
+                this.other as TopLevelScope,
+                this.state as ScriptRuntime,
+                this.selection as BaseFunction,
+                args
+            )
+        }
+
+            else -> {
+                val lazyListScope = invoke as A_2
+                // The list is read once per call, so the count, keys, content types and rows all
+                // come from the same list.
+                val apps = (this.state as p0_2<*>).value as List<*>
+                val keyFn = ResultMapper3(29)
+                // An empty list gives a count of 0, so no items are added.
+                val count = apps.size
+                val keyMapper = IndexedListMapper(keyFn, apps, 1)
+                val contentTypeFn = IndexedItemLambda(NullBranchFunction.INSTANCE, apps, 3)
+                val rowContent = AppItemRow(apps, this.selection as p0_2<*>, this.other as p0_2<*>)
+                lazyListScope.c(count, keyMapper, contentTypeFn, a_2(rowContent, -632812321, true))
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package org.lormerex.lormerex.runtime.api.augment.floaty;
+
+import S7.a_2;
+
+import org.lormerex.lormerex.runtime.ScriptRuntime;
+import org.lormerex.lormerex.runtime.api.augment.global.Global;
+
+/**
+ * Defers one of two runtime calls until invoke(); kind 0 takes the first branch, and every other
+ * kind value goes to the Global companion.
+ */
+public final class FloatyDeferredCall implements a_2 {
+
+    public final int kind;
+
+    public final ScriptRuntime runtime;
+
+    public FloatyDeferredCall(ScriptRuntime runtime, int kind) {
+        this.kind = kind;
+        this.runtime = runtime;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                ScriptRuntime runtime = this.runtime;
+                Floaty.Companion companion = null;
+                return companion.k(runtime);
+            default:
+                ScriptRuntime runtime2 = this.runtime;
+                Global.Companion companion2 = Global.Companion;
+                return companion2.I(runtime2);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package org.lormerex.lormerex.runtime.api.augment.floaty;
+
+import S7.a_2;
+
+import org.lormerex.lormerex.runtime.ScriptRuntime;
+import org.lormerex.lormerex.runtime.api.augment.global.Global;
+
+/**
+ * Dispatches on kind the same way as FloatyDeferredCall but calls different targets; kind 0 takes
+ * the first branch, and any other value, negative included, uses Global.Companion.N.
+ */
+public final class FloatyDeferredGlobal implements a_2 {
+
+    public final int kind;
+
+    public final ScriptRuntime runtime;
+
+    public FloatyDeferredGlobal(ScriptRuntime runtime, int kind) {
+        this.kind = kind;
+        this.runtime = runtime;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                ScriptRuntime scriptRuntime = this.runtime;
+                Floaty.Companion companion = null;
+                return companion.g(scriptRuntime);
+            default:
+                ScriptRuntime scriptRuntime2 = this.runtime;
+                Global.Companion companion2 = Global.Companion;
+                return companion2.N(scriptRuntime2);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package org.lormerex.lormerex.runtime.api.augment.images;
+
+import S7.o_2;
+
+import org.lormerex.lormerex.core.image.TemplateMatching;
+
+public final class MatchResultComparator implements o_2 {
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        // Both arguments must be TemplateMatching.Match instances, and their order is passed on as
+        // given.
+        return MatchingResult.l((TemplateMatching.Match) first, (TemplateMatching.Match) second);
+    }
+}

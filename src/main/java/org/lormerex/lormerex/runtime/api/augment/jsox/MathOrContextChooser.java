@@ -1,0 +1,39 @@
+package org.lormerex.lormerex.runtime.api.augment.jsox;
+
+import S7.o_2;
+
+import runtime.E0_2;
+
+/**
+ * Selector 0 applies a Double math operation. Any other value folds elements and keeps the first
+ * E0_2 it sees.
+ */
+public final class MathOrContextChooser implements o_2 {
+    public final int selector;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.selector) {
+            case 0:
+                return Mathx.Companion.p((Double) obj, (Double) obj2);
+            default:
+                // Keeps the first match found; otherwise takes the element if it has the wanted type
+                E0_2 scriptJobContext = (E0_2) obj;
+                I7.g_2.a_2 contextKey = (I7.g_2.a_2) obj2;
+                if (scriptJobContext == null) {
+                    if (contextKey instanceof E0_2) {
+                        scriptJobContext = (E0_2) contextKey;
+                    } else {
+                        // An element of another type leaves the result null, so the next element
+                        // can still match.
+                        scriptJobContext = null;
+                    }
+                }
+                return scriptJobContext;
+        }
+    }
+
+    public MathOrContextChooser(int i) {
+        this.selector = i;
+    }
+}

@@ -1,0 +1,11 @@
+package org.lormerex.lormerex.runtime.api.augment.util;
+
+import S7.o_2;
+
+public final class InspectLBinaryCall implements o_2 {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Arguments must be String or null; other types throw ClassCastException.
+        return Inspect.l((String) obj, (String) obj2);
+    }
+}

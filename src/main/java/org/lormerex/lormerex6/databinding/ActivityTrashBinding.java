@@ -1,0 +1,117 @@
+package org.lormerex.lormerex6.databinding;
+
+import views.AutomationBridgeExecutor;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.ThemeColorRecyclerView;
+
+import org.lormerex.lormerex.theme.widget.ThemeColorSwipeRefreshLayout;
+import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
+import org.lormerex.lormerex6.R;
+
+import ui.OverlayComponent;
+
+/**
+ * Holds the root and the four views with ids in the trash layout. Built only through bind, so no
+ * field is null.
+ */
+public final class ActivityTrashBinding implements OverlayComponent {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView emptyHint;
+
+  @NonNull
+  public final ThemeColorRecyclerView recyclerView;
+
+  @NonNull
+  public final ThemeColorSwipeRefreshLayout swipeRefreshLayout;
+
+  @NonNull
+  public final ThemeColorToolbar toolbar;
+
+  private ActivityTrashBinding(@NonNull LinearLayout rootView, @NonNull TextView emptyHint,
+      @NonNull ThemeColorRecyclerView recyclerView,
+      @NonNull ThemeColorSwipeRefreshLayout swipeRefreshLayout, @NonNull ThemeColorToolbar toolbar) {
+    this.rootView = rootView;
+    this.emptyHint = emptyHint;
+    this.recyclerView = recyclerView;
+    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityTrashBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The parent, if given, is used only for layout params during inflation. It must not be null
+   * when attachToParent is true, or addView throws NullPointerException.
+   */
+  @NonNull
+  public static ActivityTrashBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_trash, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookups run in field order and stop at the first null, whose id is then reported. The root
+   * must be a LinearLayout or the cast below throws ClassCastException.
+   */
+  @NonNull
+  public static ActivityTrashBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = R.id.empty_hint;
+      TextView emptyHint = AutomationBridgeExecutor.findView(id, rootView);
+      if (emptyHint == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      ThemeColorRecyclerView recyclerView = AutomationBridgeExecutor.findView(id, rootView);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.swipe_refresh_layout;
+      ThemeColorSwipeRefreshLayout swipeRefreshLayout = AutomationBridgeExecutor.findView(id, rootView);
+      if (swipeRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findView(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new ActivityTrashBinding((LinearLayout) rootView, emptyHint, recyclerView,
+          swipeRefreshLayout, toolbar);
+    }
+    // Gives the "package:type/entry" name of the failing id. It throws Resources.NotFoundException
+    // for an id these resources lack.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
