@@ -68,12 +68,13 @@ PY
   # the legacy runtime's code reads its own R class (org.lormerex.lormerex6.R)
   packages+=(org.lormerex.lormerex6)
 
+  assets=; if [ -d "$module/src/main/assets" ]; then assets=$module/src/main/assets; fi
   (cd "$target/framework-res" && rm -f ../framework-res.apk && zip -q -0 ../framework-res.apk resources.arsc AndroidManifest.xml)
   # -R is an overlay and the last one wins: the libraries first, the app last.
   # (aapt2 warns "Unknown chunk type '200'" about API 34's table: harmless.)
   aapt2 link -o "$target/resources.ap_" -I "$target/framework-res.apk" \
     --manifest "$manifest" --auto-add-overlay \
-    --java "$gen" --extra-packages "$(IFS=:; echo "${packages[*]}")" \
+    --java "$gen" ${assets:+-A "$assets"} --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     "${overlays[@]}" -R "$flat/app.zip" 2>&1 | { grep -v "Unknown chunk type '200'" || true; }
   [ -f "$target/resources.ap_" ]
 

@@ -1,5 +1,6 @@
 package adb
 
+import adb.DerSupport as DerDecoder
 import java.math.BigInteger
 import java.security.KeyFactory
 import java.security.KeyPair

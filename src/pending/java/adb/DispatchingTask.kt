@@ -3,7 +3,7 @@ package adb
 import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.viewModelScope
-import androidx.room.H_2
+import androidx.room.SharedSQLiteStatement
 import com.garroro.app.AutomationApplication
 import com.garroro.app.domain.model.ProjectItemKind
 import com.garroro.app.service.FloatingBallController
@@ -36,9 +36,9 @@ import app.overlay2.SliderBManager
 import app.overlay2.SliderBOverlay
 import process.ProcessEnabledChecker
 import app.ui.screen.AiChatViewModel
-import screen.ConsoleViewModel
+import app.ui.screen.ConsoleViewModel
 import app.ui.screen.EditorViewModel
-import screen.MainViewModel
+import app.ui.screen.MainViewModel
 import app.ui.screen.ViewKind
 import app.update.UpdateState
 
@@ -109,7 +109,7 @@ class DispatchingTask(val target: Any, val kind: Int) : () -> Any? {
                 .generateCertificate(ByteArrayInputStream(encoded)) as X509Certificate
         }
         1 -> {
-            val statement = target as H_2
+            val statement = target as SharedSQLiteStatement
             val sql = statement.b()
             statement.a.compileStatement(sql)
         }
@@ -122,10 +122,10 @@ class DispatchingTask(val target: Any, val kind: Int) : () -> Any? {
             service.panelsVisible = !wasVisible
             if (!wasVisible) {
                 service.showPanels()
-                if (FloatingSliderBService.isRunning) {
+                if (FloatingSliderBService.running) {
                     SliderBManager.setVisible(service, true)
                 }
-                if (StepFloatingService.isRunning) {
+                if (StepFloatingService.running) {
                     val intent = Intent(service, StepFloatingService::class.java)
                     intent.action = "com.garroro.app.ui.component.scrollstep.SET_VISIBLE"
                     // On Android 8+ a start request made from the background can throw, which
@@ -143,10 +143,10 @@ class DispatchingTask(val target: Any, val kind: Int) : () -> Any? {
                 // a stale position.
                 service.panelItems = emptyList()
                 service.panelIndex = 0
-                if (FloatingSliderBService.isRunning) {
+                if (FloatingSliderBService.running) {
                     SliderBManager.setVisible(service, false)
                 }
-                if (StepFloatingService.isRunning) {
+                if (StepFloatingService.running) {
                     val intent = Intent(service, StepFloatingService::class.java)
                     intent.action = "com.garroro.app.ui.component.scrollstep.SET_HIDDEN"
                     try {

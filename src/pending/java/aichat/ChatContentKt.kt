@@ -23,7 +23,7 @@ import chatparts.ClearPendingConfirm
 import chatparts.CloseClearChatDialog
 import chatparts.CloseToolDetail
 import chatparts.CloseVoiceDialog
-import chatparts.InputMode
+import app.ui.InputMode
 import chatparts.OpenAppDismissButton
 import chatparts.SetChatSheet
 import chatparts.ToolDetailDialog
@@ -43,51 +43,51 @@ fun AiChatContent(
     isGenerating: Boolean,
     chatConfig: ChatConfig,
     showToolCalls: Boolean,
-    onStop: S7.a_2<*>,
+    onStop: Function0<*>,
     sessions: List<AiChatSessionInfo>,
     currentSessionId: String,
-    onNewChat: S7.a_2<*>,
+    onNewChat: Function0<*>,
     onSelectSession: Function1<*, *>,
     onDeleteSession: Function1<*, *>,
-    onRenameSession: S7.o_2<*, *, *>,
+    onRenameSession: Function2<*, *, *>,
     inputEnabled: Boolean,
     draftText: String,
     onDraftChange: Function1<*, *>,
     onExternalInputConsumed: Function1<*, *>,
     mentionJsFiles: List<*>,
     onSend: Function1<*, *>,
-    onRunSnippet: S7.o_2<*, *, *>,
-    onToolAction: S7.o_2<*, *, *>,
+    onRunSnippet: Function2<*, *, *>,
+    onToolAction: Function2<*, *, *>,
     expandedToolIds: Set<*>,
-    onToggleTool: S7.o_2<*, *, *>,
-    onClearChat: S7.a_2<*>,
-    onOpenAppSettings: S7.a_2<*>,
-    onOpenSettings: S7.a_2<*>,
-    onBack: S7.a_2<*>,
+    onToggleTool: Function2<*, *, *>,
+    onClearChat: Function0<*>,
+    onOpenAppSettings: Function0<*>,
+    onOpenSettings: Function0<*>,
+    onBack: Function0<*>,
     externalInputText: String,
     externalInputId: Long,
     externalInputAutoSend: Boolean,
     voiceAutoSend: Boolean,
     viewModel: AiChatViewModel?,
-    onVoiceTranscript: S7.o_2<*, *, *>,
-    onEditMessage: S7.o_2<*, *, *>,
+    onVoiceTranscript: Function2<*, *, *>,
+    onEditMessage: Function2<*, *, *>,
     onOpenLink: Function1<*, *>,
     detectPendingActions: Boolean,
-    onLaunchApp: S7.o_2<*, *, *>,
-    onRetry: S7.o_2<*, *, *>,
+    onLaunchApp: Function2<*, *, *>,
+    onRetry: Function2<*, *, *>,
     prompt: PendingPrompt?,
     onPromptAction: Function1<*, *>,
-    onDismissPrompt: S7.a_2<*>,
-    listStateParam: D.C_2?,
-    parentComposer: W.k,
+    onDismissPrompt: Function0<*>,
+    listStateParam: androidx.compose.foundation.lazy.LazyListState?,
+    parentComposer: androidx.compose.runtime.Composer,
     changed: Int,
     changed1: Int,
     changed2: Int,
     changed3: Int,
     changed4: Int,
 ) {
-    val emptyList = E7.A_2.q
-    val composer = parentComposer.q(25897436)
+    val emptyList = emptyList<Nothing>()
+    val composer = parentComposer.startRestartGroup(25897436)
     // Each parameter has a three-bit field in its group, ten fields per Int. For modifier the
     // field is 0x7, where 4 means changed and 2 means unchanged. For messages it is 0x70 with 32
     // and 16, and each later field is eight times higher. A field whose bits 1 and 2 are already
@@ -221,7 +221,7 @@ fun AiChatContent(
         currentViewModel = viewModel
     } else {
         composer.o0()
-        val empty = W.k.a_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         val vm: AiChatViewModel
         // When bit 0 of changed is set and the a0 check fails, the viewModel argument is used as
         // given and must be non-null, or `!!` throws.
@@ -256,7 +256,7 @@ fun AiChatContent(
         }
         currentViewModel = vm
         composer.U()
-        val colorScheme = composer.z(T.x0_2.a_5) as T.w0_2
+        val colorScheme = composer.z(T.x0_2.a_5) as androidx.compose.material3.ColorScheme
         // chatState follows vm.uiState. A different vm instance gives a different source.
         val chatState = A2.c_2.n(vm.uiState, composer)
         composer.K(-1798259800)
@@ -265,22 +265,22 @@ fun AiChatContent(
             sheetSlot = A2.c_2.L(ChatSheet.None)
             composer.D(sheetSlot)
         }
-        val sheetState = sheetSlot as W.p0_2<ChatSheet>
+        val sheetState = sheetSlot as androidx.compose.runtime.MutableState<ChatSheet>
         var clearChatDialogSlot = A5.w_2.d(composer, -1798257571)
         if (clearChatDialogSlot === empty) {
             clearChatDialogSlot = A2.c_2.L(false)
             composer.D(clearChatDialogSlot)
         }
-        val clearChatDialogState = clearChatDialogSlot as W.p0_2<Boolean>
+        val clearChatDialogState = clearChatDialogSlot as androidx.compose.runtime.MutableState<Boolean>
         var toolDetailSlot = A5.w_2.d(composer, -1798255547)
         if (toolDetailSlot === empty) {
             toolDetailSlot = A2.c_2.L(null)
             composer.D(toolDetailSlot)
         }
-        val toolDetailState = toolDetailSlot as W.p0_2<String?>
+        val toolDetailState = toolDetailSlot as androidx.compose.runtime.MutableState<String?>
         composer.C()
         val context = composer.z(LocalContext) as Context
-        val clipboardManager = composer.z(H0.E0_2.c()) as H0.A0_2
+        val clipboardManager = composer.z(H0.E0_2.c()) as androidx.compose.ui.platform.ClipboardManager
         var scopeSlot = composer.f()
         if (scopeSlot === empty) {
             val coroutineScope = W.T_2.h(composer)
@@ -295,13 +295,13 @@ fun AiChatContent(
             inputSlot = A2.c_2.L(V0.F_2(draftText, 0L, 6))
             composer.D(inputSlot)
         }
-        val inputState = inputSlot as W.p0_2<V0.F_2>
+        val inputState = inputSlot as androidx.compose.runtime.MutableState<V0.F_2>
         var mentionsSlot = A5.w_2.d(composer, -1798246730)
         if (mentionsSlot === empty) {
             mentionsSlot = A2.c_2.L(emptyList)
             composer.D(mentionsSlot)
         }
-        val mentionsState = mentionsSlot as W.p0_2<List<Any?>>
+        val mentionsState = mentionsSlot as androidx.compose.runtime.MutableState<List<Any?>>
         composer.C()
         composer.K(-1798243649)
         // 2048 in the 0x1c00 field of dirty1 means draftText changed, so the sync effect is
@@ -312,7 +312,7 @@ fun AiChatContent(
             syncDraftSlot = SyncDraftEffect(draftText, inputState, mentionsState, null)
             composer.D(syncDraftSlot)
         }
-        val syncDraft = syncDraftSlot as S7.o_2<*, *, *>
+        val syncDraft = syncDraftSlot as Function2<*, *, *>
         composer.C()
         W.T_2.d(syncDraft, composer, draftText)
         val onDraftChangeState = A2.c_2.R(onDraftChange, composer)
@@ -322,31 +322,31 @@ fun AiChatContent(
             sendInProgressSlot = A2.c_2.L(false)
             composer.D(sendInProgressSlot)
         }
-        val sendInProgressState = sendInProgressSlot as W.p0_2<Boolean>
+        val sendInProgressState = sendInProgressSlot as androidx.compose.runtime.MutableState<Boolean>
         var permissionDialogSlot = A5.w_2.d(composer, -1798218883)
         if (permissionDialogSlot === empty) {
             permissionDialogSlot = A2.c_2.L(false)
             composer.D(permissionDialogSlot)
         }
-        val permissionDialogState = permissionDialogSlot as W.p0_2<Boolean>
+        val permissionDialogState = permissionDialogSlot as androidx.compose.runtime.MutableState<Boolean>
         var voiceDialogSlot = A5.w_2.d(composer, -1798215331)
         if (voiceDialogSlot === empty) {
             voiceDialogSlot = A2.c_2.L(false)
             composer.D(voiceDialogSlot)
         }
-        val voiceDialogState = voiceDialogSlot as W.p0_2<Boolean>
+        val voiceDialogState = voiceDialogSlot as androidx.compose.runtime.MutableState<Boolean>
         var capsuleSlot = A5.w_2.d(composer, -1798213137)
         if (capsuleSlot === empty) {
             capsuleSlot = A2.c_2.L(null)
             composer.D(capsuleSlot)
         }
-        val capsulePayloadState = capsuleSlot as W.p0_2<AiCapsulePayload?>
+        val capsulePayloadState = capsuleSlot as androidx.compose.runtime.MutableState<AiCapsulePayload?>
         var noOpSlot = A5.w_2.d(composer, -1798207264)
         if (noOpSlot === empty) {
             noOpSlot = NoOpAction(7)
             composer.D(noOpSlot)
         }
-        val noOpAction = noOpSlot as S7.a_2<*>
+        val noOpAction = noOpSlot as Function0<*>
         composer.C()
         composer.K(-1798204369)
         // 32 in the 0x70 field of dirty3 means onVoiceTranscript changed, so the result callback
@@ -377,25 +377,25 @@ fun AiChatContent(
             listeningSlot = A2.c_2.L(false)
             composer.D(listeningSlot)
         }
-        val isListeningState = listeningSlot as W.p0_2<Boolean>
+        val isListeningState = listeningSlot as androidx.compose.runtime.MutableState<Boolean>
         var filePickerSlot = A5.w_2.d(composer, -1798196963)
         if (filePickerSlot === empty) {
             filePickerSlot = A2.c_2.L(false)
             composer.D(filePickerSlot)
         }
-        val showFilePickerState = filePickerSlot as W.p0_2<Boolean>
+        val showFilePickerState = filePickerSlot as androidx.compose.runtime.MutableState<Boolean>
         var pendingConfirmSlot = A5.w_2.d(composer, -1798195053)
         if (pendingConfirmSlot === empty) {
             pendingConfirmSlot = A2.c_2.L(null)
             composer.D(pendingConfirmSlot)
         }
-        val pendingConfirmState = pendingConfirmSlot as W.p0_2<D7.m_2<String, String>?>
+        val pendingConfirmState = pendingConfirmSlot as androidx.compose.runtime.MutableState<D7.m_2<String, String>?>
         var pickerQuerySlot = A5.w_2.d(composer, -1798192294)
         if (pickerQuerySlot === empty) {
             pickerQuerySlot = A2.c_2.L("")
             composer.D(pickerQuerySlot)
         }
-        val pickerQueryState = pickerQuerySlot as W.p0_2<String>
+        val pickerQueryState = pickerQuerySlot as androidx.compose.runtime.MutableState<String>
         composer.C()
         val pickerSheetState = T.K2_2.f(6, 2, composer, true)
         var listState = D.H_2.a(composer)
@@ -415,7 +415,7 @@ fun AiChatContent(
             autoScrollSlot = A2.c_2.L(false)
             composer.D(autoScrollSlot)
         }
-        val autoScrollState = autoScrollSlot as W.p0_2<Boolean>
+        val autoScrollState = autoScrollSlot as androidx.compose.runtime.MutableState<Boolean>
         composer.C()
         composer.K(-1798179755)
         val sessionChangedForAnchor = sessionIdBits == 8388608
@@ -424,7 +424,7 @@ fun AiChatContent(
             scrollAnchorSlot = A2.c_2.L(null)
             composer.D(scrollAnchorSlot)
         }
-        val scrollAnchorState = scrollAnchorSlot as W.p0_2<Any?>
+        val scrollAnchorState = scrollAnchorSlot as androidx.compose.runtime.MutableState<Any?>
         composer.C()
         composer.K(-1798177012)
         val sessionChangedForTime = sessionIdBits == 8388608
@@ -433,7 +433,7 @@ fun AiChatContent(
             lastScrollSlot = A2.c_2.L(0L)
             composer.D(lastScrollSlot)
         }
-        val lastScrollTimeState = lastScrollSlot as W.p0_2<Long>
+        val lastScrollTimeState = lastScrollSlot as androidx.compose.runtime.MutableState<Long>
         composer.C()
         val drawerState = T.g3_2.f(composer)
         composer.K(-1798172651)
@@ -442,7 +442,7 @@ fun AiChatContent(
             inputModeSlot = A2.c_2.L(InputMode.Keyboard)
             composer.D(inputModeSlot)
         }
-        val inputModeState = inputModeSlot as W.p0_2<InputMode>
+        val inputModeState = inputModeSlot as androidx.compose.runtime.MutableState<InputMode>
         composer.C()
         val keyboardController = composer.z(H0.E0_2.e()) as H0.w1_2
         val focusManager = composer.z(H0.E0_2.d()) as n0.j_2
@@ -505,7 +505,7 @@ fun AiChatContent(
             composer.D(action)
             sendSlot = action
         }
-        val sendMessage = sendSlot as S7.a_2<*>
+        val sendMessage = sendSlot as Function0<*>
         composer.C()
         composer.K(-1798123978)
         // The speech effect captures the current send action. Because sendMessage is one of its
@@ -519,7 +519,7 @@ fun AiChatContent(
             )
             composer.D(speechSlot)
         }
-        val speechEffect = speechSlot as S7.o_2<*, *, *>
+        val speechEffect = speechSlot as Function2<*, *, *>
         composer.C()
         // The effect restarts whenever the recognizer instance changes, including to or from null.
         W.T_2.d(speechEffect, composer, recognizer)
@@ -542,7 +542,7 @@ fun AiChatContent(
             inputModeEffectSlot = InputModeEffect(keyboardController, focusManager, inputModeState, null)
             composer.D(inputModeEffectSlot)
         }
-        val inputModeEffect = inputModeEffectSlot as S7.o_2<*, *, *>
+        val inputModeEffect = inputModeEffectSlot as Function2<*, *, *>
         composer.C()
         // Keyed on the current input mode, so the effect runs again on every switch between input
         // modes.
@@ -565,7 +565,7 @@ fun AiChatContent(
             composer.D(effect)
             externalSlot = effect
         }
-        val externalInputEffect = externalSlot as S7.o_2<*, *, *>
+        val externalInputEffect = externalSlot as Function2<*, *, *>
         composer.C()
         // Keyed on id, text and auto-send flag together. Sending the same text again with a new id
         // still runs the effect.
@@ -725,7 +725,7 @@ fun AiChatContent(
             pendingPackageSlot = A2.c_2.L(null)
             composer.D(pendingPackageSlot)
         }
-        val pendingPackageState = pendingPackageSlot as W.p0_2<String?>
+        val pendingPackageState = pendingPackageSlot as androidx.compose.runtime.MutableState<String?>
         composer.C()
         val packageName = context.packageName
         composer.K(-1797963866)
@@ -787,13 +787,13 @@ fun AiChatContent(
             atBottomSlot = A2.c_2.r(IsAtBottomCalculation(listState, bottomThresholdPx))
             composer.D(atBottomSlot)
         }
-        val isAtBottomState = atBottomSlot as W.p1_2<Boolean>
+        val isAtBottomState = atBottomSlot as androidx.compose.runtime.State<Boolean>
         var listScrolledSlot = A5.w_2.d(composer, -1797928699)
         if (listScrolledSlot === empty) {
             listScrolledSlot = A2.c_2.r(A5.c0_2(listState, 10))
             composer.D(listScrolledSlot)
         }
-        val listScrolledState = listScrolledSlot as W.p1_2<*>
+        val listScrolledState = listScrolledSlot as androidx.compose.runtime.State<*>
         composer.C()
         composer.K(-1797920037)
         val trackingChanged = composer.J(listState) or composer.J(scrollAnchorState) or
@@ -805,7 +805,7 @@ fun AiChatContent(
             )
             composer.D(trackingSlot)
         }
-        val scrollTracking = trackingSlot as S7.o_2<*, *, *>
+        val scrollTracking = trackingSlot as Function2<*, *, *>
         composer.C()
         W.T_2.d(scrollTracking, composer, listState)
         val isAtBottom = isAtBottomState.value
@@ -816,7 +816,7 @@ fun AiChatContent(
             autoScrollEffectSlot = AutoScrollFlagEffect(isAtBottomState, autoScrollState, lastScrollTimeState, null)
             composer.D(autoScrollEffectSlot)
         }
-        val autoScrollEffect = autoScrollEffectSlot as S7.o_2<*, *, *>
+        val autoScrollEffect = autoScrollEffectSlot as Function2<*, *, *>
         composer.C()
         W.T_2.d(autoScrollEffect, composer, isAtBottom)
         val visibleCount: Int = visibleMessages.size
@@ -829,7 +829,7 @@ fun AiChatContent(
             newMessageSlot = ScrollToNewMessageEffect(visibleMessages, listState, autoScrollState, null)
             composer.D(newMessageSlot)
         }
-        val scrollToNewMessage = newMessageSlot as S7.o_2<*, *, *>
+        val scrollToNewMessage = newMessageSlot as Function2<*, *, *>
         composer.C()
         W.T_2.d(scrollToNewMessage, composer, visibleCount)
         composer.K(-1797891673)
@@ -854,7 +854,7 @@ fun AiChatContent(
             restoreSlot = RestoreScrollEffect(sessionScroll, listState, autoScrollState, null)
             composer.D(restoreSlot)
         }
-        val restoreScroll = restoreSlot as S7.o_2<*, *, *>
+        val restoreScroll = restoreSlot as Function2<*, *, *>
         composer.C()
         // Keyed on sessionScroll's key. The restore runs again only when that key changes, and a
         // null scroll state is itself a key.
@@ -895,7 +895,7 @@ fun AiChatContent(
                 closeToolSlot = CloseToolDetail(toolDetailState, 3)
                 composer.D(closeToolSlot)
             }
-            val closeToolDetail = closeToolSlot as S7.a_2<*>
+            val closeToolDetail = closeToolSlot as Function0<*>
             composer.C()
             ToolDetailDialog(toolName, argumentsJson, result, status, closeToolDetail, composer, 24576)
         }
@@ -908,7 +908,7 @@ fun AiChatContent(
                 closeClearSlot = CloseClearChatDialog(clearChatDialogState, 1)
                 composer.D(closeClearSlot)
             }
-            val closeClearChatDialog = closeClearSlot as S7.a_2<*>
+            val closeClearChatDialog = closeClearSlot as Function0<*>
             composer.C()
             T.q_2.a(
                 closeClearChatDialog,
@@ -948,7 +948,7 @@ fun AiChatContent(
                 clearPackageSlot = ClearPendingPackage(pendingPackageState, 1)
                 composer.D(clearPackageSlot)
             }
-            val clearPendingPackage = clearPackageSlot as S7.a_2<*>
+            val clearPendingPackage = clearPackageSlot as Function0<*>
             composer.C()
             T.q_2.a(
                 clearPendingPackage,
@@ -966,7 +966,7 @@ fun AiChatContent(
             pickerItemsSlot = A2.c_2.L(emptyList)
             composer.D(pickerItemsSlot)
         }
-        val pickerItemsState = pickerItemsSlot as W.p0_2<List<JsFileIndex.Entry>>
+        val pickerItemsState = pickerItemsSlot as androidx.compose.runtime.MutableState<List<JsFileIndex.Entry>>
         composer.C()
         val pickerVisible = showFilePickerState.value
         composer.K(-1797792279)
@@ -979,7 +979,7 @@ fun AiChatContent(
             composer.D(effect)
             loadSlot = effect
         }
-        val loadPickerItems = loadSlot as S7.o_2<*, *, *>
+        val loadPickerItems = loadSlot as Function2<*, *, *>
         composer.C()
         // Loading is keyed on picker visibility and session id, so opening the picker or switching
         // sessions triggers a load.
@@ -1017,7 +1017,7 @@ fun AiChatContent(
                 closePickerSlot = ClosePickerAction(showFilePickerState, pickerQueryState, 10)
                 composer.D(closePickerSlot)
             }
-            val closePicker = closePickerSlot as S7.a_2<*>
+            val closePicker = closePickerSlot as Function0<*>
             composer.C()
             T.K2_2.a(
                 closePicker, null, pickerSheetState, 0.0f, null, 0L, 0L, 0.0f, 0L, null, null, null,
@@ -1048,13 +1048,13 @@ fun AiChatContent(
                 renameTextSlot = A2.c_2.L(initialTitle)
                 composer.D(renameTextSlot)
             }
-            val renameTextState = renameTextSlot as W.p0_2<String>
+            val renameTextState = renameTextSlot as androidx.compose.runtime.MutableState<String>
             var clearConfirmSlot = A5.w_2.d(composer, -1984909967)
             if (clearConfirmSlot === empty) {
                 clearConfirmSlot = ClearPendingConfirm(pendingConfirmState, 2)
                 composer.D(clearConfirmSlot)
             }
-            val clearPendingConfirm = clearConfirmSlot as S7.a_2<*>
+            val clearPendingConfirm = clearConfirmSlot as Function0<*>
             composer.C()
             T.q_2.a(
                 clearPendingConfirm,
@@ -1108,7 +1108,7 @@ fun AiChatContent(
                 closePermissionSlot = ClosePermissionDialog(permissionDialogState, 1)
                 composer.D(closePermissionSlot)
             }
-            val closePermissionDialog = closePermissionSlot as S7.a_2<*>
+            val closePermissionDialog = closePermissionSlot as Function0<*>
             composer.C()
             composer.K(-1796936314)
             val contextChangedForSettings = composer.k(context)
@@ -1117,7 +1117,7 @@ fun AiChatContent(
                 openSettingsSlot = OpenPermissionSettings(context, permissionDialogState)
                 composer.D(openSettingsSlot)
             }
-            val openPermissionSettings = openSettingsSlot as S7.o_2<*, *, *>
+            val openPermissionSettings = openSettingsSlot as Function2<*, *, *>
             composer.C()
             PayloadDialog(closePermissionDialog, openPermissionSettings, null, null, null, 0, null, null, composer, 6, 252)
         }
@@ -1130,7 +1130,7 @@ fun AiChatContent(
                 closeVoiceSlot = CloseVoiceDialog(voiceDialogState, 1)
                 composer.D(closeVoiceSlot)
             }
-            val closeVoiceDialog = closeVoiceSlot as S7.a_2<*>
+            val closeVoiceDialog = closeVoiceSlot as Function0<*>
             composer.C()
             T.q_2.a(
                 closeVoiceDialog,
@@ -1153,7 +1153,7 @@ fun AiChatContent(
                 clearCapsuleSlot = ClearCapsulePayload(capsulePayloadState, 2)
                 composer.D(clearCapsuleSlot)
             }
-            val clearCapsulePayload = clearCapsuleSlot as S7.a_2<*>
+            val clearCapsulePayload = clearCapsuleSlot as Function0<*>
             composer.C()
             composer.K(-1796896086)
             val contextChangedForCapsule = composer.k(context)
@@ -1162,7 +1162,7 @@ fun AiChatContent(
                 capsuleActionSlot = CapsuleDialogAction(context, capsulePayloadState)
                 composer.D(capsuleActionSlot)
             }
-            val capsuleAction = capsuleActionSlot as S7.o_2<*, *, *>
+            val capsuleAction = capsuleActionSlot as Function2<*, *, *>
             composer.C()
             val bodyText = payload.bodyText
             val appPackage = payload.appPackage
@@ -1206,51 +1206,51 @@ fun AiChatContent(
     }
 }
 
-fun readPendingPackage(state: W.p0_2<String?>): String? {
+fun readPendingPackage(state: androidx.compose.runtime.MutableState<String?>): String? {
     return state.value
 }
 
-fun readScrollStates(state: W.p0_2<*>): Map<*, *> {
+fun readScrollStates(state: androidx.compose.runtime.MutableState<*>): Map<*, *> {
     return state.value as Map<*, *>
 }
 
-fun readChatSheet(state: W.p0_2<ChatSheet>): ChatSheet {
+fun readChatSheet(state: androidx.compose.runtime.MutableState<ChatSheet>): ChatSheet {
     return state.value
 }
 
-fun readClearChatDialogVisible(state: W.p0_2<Boolean>): Boolean {
+fun readClearChatDialogVisible(state: androidx.compose.runtime.MutableState<Boolean>): Boolean {
     return state.value
 }
 
-fun readToolDetailId(state: W.p0_2<String?>): String? {
+fun readToolDetailId(state: androidx.compose.runtime.MutableState<String?>): String? {
     return state.value
 }
 
-fun setBooleanState(state: W.p0_2<Boolean>, value: Boolean) {
+fun setBooleanState(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-fun readPermissionDialogVisible(state: W.p0_2<Boolean>): Boolean {
+fun readPermissionDialogVisible(state: androidx.compose.runtime.MutableState<Boolean>): Boolean {
     return state.value
 }
 
-fun readVoiceDialogVisible(state: W.p0_2<Boolean>): Boolean {
+fun readVoiceDialogVisible(state: androidx.compose.runtime.MutableState<Boolean>): Boolean {
     return state.value
 }
 
-fun readCapsulePayload(state: W.p0_2<AiCapsulePayload?>): AiCapsulePayload? {
+fun readCapsulePayload(state: androidx.compose.runtime.MutableState<AiCapsulePayload?>): AiCapsulePayload? {
     return state.value
 }
 
-fun readPendingConfirm(state: W.p0_2<D7.m_2<String, String>?>): D7.m_2<String, String>? {
+fun readPendingConfirm(state: androidx.compose.runtime.MutableState<D7.m_2<String, String>?>): D7.m_2<String, String>? {
     return state.value
 }
 
-fun updateBooleanState(state: W.p0_2<Boolean>, value: Boolean) {
+fun updateBooleanState(state: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-fun readInputMode(state: W.p0_2<InputMode>): InputMode {
+fun readInputMode(state: androidx.compose.runtime.MutableState<InputMode>): InputMode {
     return state.value
 }
 
@@ -1260,9 +1260,9 @@ fun readInputMode(state: W.p0_2<InputMode>): InputMode {
  * is used.
  */
 fun updateInput(
-    inputState: W.p0_2<V0.F_2>,
-    mentionsState: W.p0_2<List<Any?>>,
-    onDraftChangeState: W.p0_2<*>,
+    inputState: androidx.compose.runtime.MutableState<V0.F_2>,
+    mentionsState: androidx.compose.runtime.MutableState<List<Any?>>,
+    onDraftChangeState: androidx.compose.runtime.MutableState<*>,
     value: V0.F_2,
     mentions: List<Any?>,
 ) {
@@ -1272,8 +1272,8 @@ fun updateInput(
     onDraftChange.invoke(ChatDraft.create(value.a.q, mentions))
 }
 
-fun ActionChip(changed: Int, onClick: S7.a_2<*>, parentComposer: W.k, label: String, icon: u0.d_2) {
-    val composer = parentComposer.q(2076292694)
+fun ActionChip(changed: Int, onClick: Function0<*>, parentComposer: androidx.compose.runtime.Composer, label: String, icon: u0.d_2) {
+    val composer = parentComposer.startRestartGroup(2076292694)
     // Fields: icon at 0x7, label at 0x70, onClick at 0x380. In each, the higher bit means changed.
     var dirty = if ((changed and 6) == 0) (if (composer.J(icon)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
@@ -1287,8 +1287,8 @@ fun ActionChip(changed: Int, onClick: S7.a_2<*>, parentComposer: W.k, label: Str
     if ((dirty and 0x93) == 146 && composer.t()) {
         composer.x()
     } else {
-        val colorScheme = composer.z(T.x0_2.a_5) as T.w0_2
-        val centerVertically = i0.b_2.a_2.n
+        val colorScheme = composer.z(T.x0_2.a_5) as androidx.compose.material3.ColorScheme
+        val centerVertically = androidx.compose.ui.Alignment.Companion.n
         val modifierBase = Modifier
         // cornerRadius feeds both the shape and the second size argument of the outer call.
         // Changing it changes both.
@@ -1311,28 +1311,28 @@ fun ActionChip(changed: Int, onClick: S7.a_2<*>, parentComposer: W.k, label: Str
         val rowPolicy = C.s_2.a(C.d_2.c, centerVertically, composer, 48)
         val compositeKeyHash = composer.P
         val localMap = composer.P()
-        val materialized = androidx.compose.ui.c_2.c(composer, chipModifier)
-        val nodeFactory = G0.g_2.a_2.b_4
+        val materialized = androidx.compose.ui.materializeModifier(composer, chipModifier)
+        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         composer.s()
         if (composer.O) {
             composer.w(nodeFactory)
         } else {
             composer.B()
         }
-        C.u0_2.y(G0.g_2.a_2.f, composer, rowPolicy)
-        C.u0_2.y(G0.g_2.a_2.e_4, composer, localMap)
-        val setCompositeKeyHash = G0.g_2.a_2.g
+        C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer, rowPolicy)
+        C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
+        val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         // The hash is written when the node is new, or when the stored value differs from the
         // current compositeKeyHash.
         if (composer.O || composer.f() != compositeKeyHash) {
             Qb.Q_2.d(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
         }
-        C.u0_2.y(G0.g_2.a_2.d_4, composer, materialized)
+        C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetModifier, composer, materialized)
         // dirty and 0x7e passes the icon and label fields through in the callee's first two
         // positions.
         T.w1_2.a(icon, label, null, colorScheme.q, composer, dirty and 0x7e, 4)
         A2.J_2.b(composer, androidx.compose.foundation.layout.g_2.g(modifierBase, 4f))
-        val labelStyle = (composer.z(T.M5_2.a_5) as T.L5_2).o
+        val labelStyle = (composer.z(T.M5_2.a_5) as androidx.compose.material3.Typography).o
         T.G5_2.b(
             label, null, colorScheme.s, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             labelStyle, composer, dirty shr 3 and 0xe, 0, 65530,

@@ -5,5 +5,5 @@ package agent.tools
  */
 data class AgentToolOutcome(
     val content: String,
-    val isError: Boolean
+    val isError: Boolean = false
 )

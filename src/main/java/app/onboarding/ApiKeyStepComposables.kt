@@ -9,6 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+internal object ApiKeyStepComposables {
+
 /**
  * Label slots for the API key step's text fields; no RowScope receiver, so they fit a text field
  * label slot rather than a button.
@@ -43,4 +45,5 @@ internal val apiKeyWarningCard: @Composable ColumnScope.() -> Unit = {
         color = MaterialTheme.colorScheme.error,
         style = MaterialTheme.typography.bodySmall,
     )
+}
 }

@@ -23,4 +23,10 @@ object EnginePool {
 
     @Volatile var lastLookupWd: String? = null
 
+    /** Work dir of the newest pooled engine; a null work dir keeps the previous one. */
+    @Volatile var lastPooledWd: String? = null
+
+    /** Evicted engines destroyed on another thread than the one that created them. */
+    @Volatile var destroyThreadMismatchCount = 0
+
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import repository.AgentMemoryRepository
-import repository.AgentSkillRepository
+import agent.memory.AgentMemoryStore
+import agent.memory.SkillSessionOverrides
 
 /**
  * 模型 function calling 的工具实现：插件 catalog 查询与下载、memory 读写、npm 包查询。
@@ -18,10 +18,10 @@ import repository.AgentSkillRepository
 class AgentToolDispatcher(
     private val npmBundleRegistry: NpmBundleRegistry,
     private val npmSourceResolver: NpmSourceResolver,
-    private val pluginMarketplaceRepository: PluginMarketplaceRepository,
-    private val agentMemoryRepository: AgentMemoryRepository,
-    private val agentSkillRepository: AgentSkillRepository,
-    private val context: InjectedApplication,
+    val pluginMarketplaceRepository: PluginMarketplaceRepository,
+    private val agentMemoryRepository: AgentMemoryStore,
+    val agentSkillRepository: SkillSessionOverrides,
+    val context: InjectedApplication,
 ) {
     /**
      * 只读描述 catalog 中某插件的状态，无副作用。

@@ -9,7 +9,7 @@ internal class ChatFilesPreviewReader(
     private val relativePath: String,
 ) {
     suspend fun readPreview(): Result<String> = runCatching {
-        val root = browser.storage.resolveRoot(path).canonicalFile
+        val root = browser.resourceStore.getSessionDir(path).canonicalFile
         val file = ChatFilesBrowser.resolveInside(root, relativePath)
             ?: error("路径越界")
         require(file.isFile) { "不是文件" }

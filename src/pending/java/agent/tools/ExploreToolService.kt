@@ -17,7 +17,7 @@ import com.garroro.app.data.explore.ExplorerMapRepository
 import com.garroro.app.data.explore.ExplorerPayloadValidator
 import com.garroro.app.data.explore.ExplorerRepository
 import com.garroro.app.data.explore.ExplorerScreenEntity
-import com.garroro.app.data.explore.ExplorerTargetAppStore
+import com.garroro.app.data.explore.TargetAppsStore
 import com.garroro.app.data.explore.ExplorerVerifyController
 import com.garroro.app.data.explore.normalizeStep
 import com.garroro.app.service.toolbar.ToolbarLaunchSource
@@ -36,7 +36,7 @@ class ExploreToolService(
   private val garroroResourceStore: GarroroResourceStore,
   private val noteParseOcrCoordinator: NoteParseOcrCoordinator,
   private val explorerRepository: ExplorerRepository,
-  private val explorerTargetAppStore: ExplorerTargetAppStore,
+  private val explorerTargetAppStore: TargetAppsStore,
   private val verifyController: ExplorerVerifyController,
   private val verifyLauncher: ExploreVerifyLauncher,
   private val runDirector: RunDirector,
@@ -59,7 +59,7 @@ class ExploreToolService(
                 context.packageManager.getApplicationInfo(appPackage, 0)
                 true
             }.getOrDefault(false)
-            val inTargetWall = explorerTargetAppStore.contains(appPackage)
+            val inTargetWall = explorerTargetAppStore.isPackageSelected(appPackage)
             val notes = explorerRepository.countNotes(appPackage)
             val screens = explorerRepository.countScreens(appPackage)
             val skills = explorerRepository.countFunctionCards(appPackage)

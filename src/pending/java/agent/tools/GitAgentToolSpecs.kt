@@ -6,7 +6,7 @@ import com.garroro.app.data.remote.dto.DeepSeekJsonSchemaProperty
 /**
  * Workspace Git 版本工具组描述：git_checkpoint / git_log / git_revert。
  */
-internal class GitAgentToolSpecs(gitAgentToolsHandler: GitCommandRunner) {
+class GitAgentToolSpecs(gitAgentToolsHandler: GitCommandRunner) {
 
     /**
      * message is required. The description promises the commit covers both the scripts author area

@@ -3,7 +3,7 @@ package agent.tools
 import app.git.GitWorkspaceManager
 import org.json.JSONObject
 
-internal class GitCommandRunner(
+class GitCommandRunner(
     private val gitWorkspaceManager: GitWorkspaceManager,
 ) {
 
@@ -17,7 +17,7 @@ internal class GitCommandRunner(
         }.joinToString(" → ")
 
         // A NoSuchMethodError anywhere in the chain replaces the detail with one fixed message.
-        if (generateSequence<Throwable?>(
+        if (generateSequence<Throwable>(
                 this
             ) { it.cause }.any { it is NoSuchMethodError }
         ) {
@@ -29,7 +29,7 @@ internal class GitCommandRunner(
         return msg.take(300)
     }
 
-    suspend fun createCheckpoint(
+    suspend fun checkpoint(
         arguments: String,
         scope: String,
     ): ToolResult {
@@ -45,13 +45,13 @@ internal class GitCommandRunner(
         return result.fold(
             onSuccess = { items ->
                 if (items.isEmpty()) ToolResult("无文件变更，未创建新 commit。", false)
-                else ToolResult(items.joinToString("\n", transform = Project::root), false)
+                else ToolResult(items.joinToString("\n") { "[${it.scope}] commit ${it.shortId}: ${it.message}" }, false)
             },
             onFailure = { e -> ToolResult("git_checkpoint 失败: ${e.describeError()}", true) },
         )
     }
 
-    suspend fun readLog(
+    suspend fun log(
         arguments: String,
         scope: String,
     ): ToolResult {
@@ -73,7 +73,7 @@ internal class GitCommandRunner(
                 if (items.isEmpty()) {
                     ToolResult("（尚无 commit）", false)
                 } else {
-                    ToolResult(items.joinToString("\n", transform = CodeEditorLanguage::root), false)
+                    ToolResult(items.joinToString("\n") { "[${it.scope}] commit ${it.shortId}: ${it.message}" }, false)
                 }
             },
             onFailure = { e -> ToolResult("git_log 失败: ${e.describeError()}", true) },

@@ -1,13 +1,13 @@
 package agent.tools;
 
-@coroutines.DebugMetadata(c = "com.garroro.app.domain.agent.GitAgentToolsHandler", f = "GitAgentToolsHandler.kt", l = {61}, m = "revert")
-public final class GitRevertContinuation extends coroutines.ContinuationImpl {
-    public GitAgentToolsHandler L$0;
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.domain.agent.GitAgentToolsHandler", f = "GitAgentToolsHandler.kt", l = {61}, m = "revert")
+public final class GitRevertContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public GitCommandRunner L$0;
     public Object result;
     public int label;
-    public final GitAgentToolsHandler this$0;
+    public final GitCommandRunner this$0;
 
-    public GitRevertContinuation(GitAgentToolsHandler gitAgentToolsHandler, coroutines.ContinuationImpl continuation) {
+    public GitRevertContinuation(GitCommandRunner gitAgentToolsHandler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = gitAgentToolsHandler;
     }

@@ -1,6 +1,5 @@
 package agent.tools
 
-import app.adapter.ApiFunctionMapper
 import app.data.mcp.McpHttpClient
 import app.data.mcp.McpServerRepository
 import com.garroro.app.data.remote.dto.DeepSeekJsonSchemaObject
@@ -8,7 +7,7 @@ import com.garroro.app.data.remote.dto.DeepSeekJsonSchemaProperty
 import org.json.JSONObject
 
 class McpAgentTools(
-    private val repository: McpServerRepository,
+    val repository: McpServerRepository,
     private val client: McpHttpClient,
 ) {
     /** 从参数中取出 server，并确认该服务器存在且已在本会话启用。 */
@@ -51,7 +50,7 @@ class McpAgentTools(
                         AgentToolOutcome("（${config.id} 未提供工具）", false)
                     } else {
                         AgentToolOutcome(
-                            tools.joinToString(separator = "\n\n", transform = ApiFunctionMapper(2)),
+                            tools.joinToString(separator = "\n\n") { "- ${it.name}: ${it.description.take(300)}\n  inputSchema: ${it.inputSchema.take(1500)}" },
                             false,
                         )
                     }

@@ -5,8 +5,8 @@ import app.license2.FileRepository
 import app.license2.ScriptRepository
 import choice.ChoiceAnswer
 import choice.ChoiceCard
-import choice.ChoiceOption
-import choice.FilePreview
+import agent.plan.ChoiceOption
+import agent.plan.FilePreview
 import java.io.File
 import java.io.FileInputStream
 import java.nio.file.Files

@@ -5,10 +5,10 @@ import org.json.JSONObject
 
 /** AI 新增/覆盖 Profile 资源文件。 */
 class WorkspaceFileWriter(
-    private val resourceStore: ResourceStore,
+    val resourceStore: WorkspacePaths,
     private val gitWorkspaceManager: GitWorkspaceManager,
 ) {
-    suspend fun putResource(arguments: String, profileId: String): ToolResult {
+    suspend fun put(arguments: String, profileId: String): ToolResult {
         val obj = runCatching { JSONObject(arguments) }.getOrNull()
             ?: return ToolResult("arguments 不是合法 JSON", isError = true)
         // optString gives "" for a missing key, so blank and missing are both rejected.
@@ -16,7 +16,7 @@ class WorkspaceFileWriter(
         if (path.isBlank()) return ToolResult("缺少 path", isError = true)
         // A missing content field writes an empty file.
         val content = obj.optString("content")
-        val resolved = resourceStore.resolve(profileId, path).getOrElse {
+        val resolved = resourceStore.resolveWorkspaceFile(profileId, path).getOrElse {
             return ToolResult(it.message ?: "路径无效", isError = true)
         }
         resolved.parentFile?.mkdirs()
@@ -25,7 +25,7 @@ class WorkspaceFileWriter(
             profileId,
             "AI workspace_put: $path",
         )
-        val name = resourceStore.displayName(path)
+        val name = WorkspacePaths.toWorkspaceUri(path)
         // This is the file's length after the write, in bytes.
         return ToolResult("已写入 $name（${resolved.length()} 字节）", isError = false)
     }

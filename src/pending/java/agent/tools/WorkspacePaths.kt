@@ -10,7 +10,7 @@ class WorkspacePaths(val context: InjectedApplication) {
             "default"
         }
         // Every character outside [a-zA-Z0-9._-] becomes '_', and a blank id becomes "default".
-        return k9.v_2.G0(64, Pattern.compile("[^a-zA-Z0-9._-]").matcher(raw).replaceAll("_"))
+        return Pattern.compile("[^a-zA-Z0-9._-]").matcher(raw).replaceAll("_").take(64)
     }
 
     fun getSessionDir(sessionId: String): File {
@@ -47,14 +47,14 @@ class WorkspacePaths(val context: InjectedApplication) {
         fun toWorkspaceUri(relativePath: String): String {
             // An invalid path still yields a URI, built from the raw path with backslashes
             // converted.
-            val path = sanitizeRelativePath(relativePath) ?: k9.u_2.z0(relativePath.replace('\\', '/'), '/')
+            val path = sanitizeRelativePath(relativePath) ?: relativePath.replace('\\', '/').trim('/')
             return "garroro://workspace/$path"
         }
 
         fun parseWorkspaceUri(garroroUri: String): String? {
             val value = garroroUri.trim()
             if (value.startsWith("garroro://workspace/")) {
-                return sanitizeRelativePath(k9.u_2.z0(value.removePrefix("garroro://workspace/"), '/'))
+                return sanitizeRelativePath(value.removePrefix("garroro://workspace/").trim('/'))
             }
             if (value.startsWith("garroro://workspace") && value.length == "garroro://workspace".length) {
                 return ""
@@ -72,7 +72,7 @@ class WorkspacePaths(val context: InjectedApplication) {
             if (normalized.contains("..") || normalized.startsWith("/")) {
                 return null
             }
-            return k9.u_2.z0(normalized, '/').ifBlank {
+            return normalized.trim('/').ifBlank {
                 null
             }
         }

@@ -74,7 +74,7 @@ class WorkspaceTools(workspaceToolsHandler: WorkspaceFileWriter)
           .toList()
       }
       AgentToolOutcome(
-        if (paths.isEmpty()) "（workspace 为空）" else paths.joinToString("\n") { workspaceToolsHandler.formatListEntry(it) },
+        if (paths.isEmpty()) "（workspace 为空）" else paths.joinToString("\n"),
         false,
       )
     },

@@ -11,7 +11,7 @@ import app.crop.FitEndListener
 import app.crop.FitTarget
 import app.scrollstep.internal.RectInterpolateListener
 import app.math.LerpUtil
-import app.viewmodel.ConsoleViewModel
+import app.ui.screen.ConsoleViewModel
 import app.ui.screen.EditorViewModel
 import com.garroro.app.lormerex6.runtime.pro.ZlpShellBridge
 import com.garroro.app.data.explore.ActivateRequest

@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.content.Context
-import app.ui.settings.AboutKt
+import app.ui.settings.openUrl
 import app.assistant.ui.ArrowPopup
 import app.popup.NodeMenuAction
 import java.util.zip.ZipFile
@@ -68,7 +68,7 @@ class ShellTaskDispatcher(
                 return `BaseSearchSortListActivity$setUpSearchMenuItem$1`.a(target as BaseSearchSortListActivity)
             }
             else -> {
-                AboutKt.openUrl(target as Context, "https://www.vendor.example/#community")
+                openUrl(target as Context, "https://www.vendor.example/#community")
                 return Unit
             }
         }

@@ -1,11 +1,11 @@
 package app.ai
 
-import app.llm.LlmConfigManager
+import app.llm.LlmConfig2
 import com.garroro.app.data.remote.dto.DeepSeekMessage
 import com.garroro.app.data.remote.dto.DeepSeekRequest
 import com.garroro.app.data.remote.dto.DeepSeekStreamChunk
-import d5.j_2
-import d5.w_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -13,11 +13,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-internal class DeepSeekChatStreamClient(
+class DeepSeekChatStreamClient(
     private val httpClient: OkHttpClient,
-    private val llmConfigManager: LlmConfigManager
+    private val llmConfigManager: LlmConfig2
 ) {
-    private val json = j_2()
+    private val json = Gson()
 
     sealed interface StreamDelta {
         data class ReasoningDelta(val text: String) : StreamDelta
@@ -47,7 +47,7 @@ internal class DeepSeekChatStreamClient(
          * server-sent events.
          */
         val streamingRequest = request.copy(stream = true)
-        val requestJson = json.j(streamingRequest)
+        val requestJson = json.toJson(streamingRequest)
         val httpRequest = Request.Builder()
             .url(url)
             .header("Authorization", authorization)
@@ -80,8 +80,8 @@ internal class DeepSeekChatStreamClient(
                     if (data == "[DONE]") continue
 
                     val chunk = try {
-                        json.c(DeepSeekStreamChunk::class.java, data) as DeepSeekStreamChunk
-                    } catch (e: w_2) {
+                        json.fromJson(data, DeepSeekStreamChunk::class.java)
+                    } catch (e: JsonSyntaxException) {
                         continue
                     }
                     // Only the first choice is read. Chunks without a delta are ignored.

@@ -47,7 +47,7 @@ class MentionResolver(
                 val uri = matchResult.value
                 
                 if (processedMentions.add(uri)) {
-                    val rel = resourceStore.parseWorkspaceUri(uri)
+                    val rel = WorkspacePaths.parseWorkspaceUri(uri)
                     if (rel == null || rel.isBlank()) {
                         warnings.add("无法解析 $uri")
                         continue

@@ -3,6 +3,7 @@ package app.ai2
 import app.ai.ServiceFactory
 import app.llm.LlmConfig2
 import app.style.StyleDraftParser
+import app.style.StyleProfileDraft
 import com.garroro.app.data.remote.dto.DeepSeekMessage
 import com.garroro.app.data.remote.dto.DeepSeekRequest
 import com.garroro.app.data.remote.dto.DeepSeekThinking
@@ -11,7 +12,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
-import net.norderel.HttpException
+import retrofit2.HttpException
 
 class StyleDistillUseCase(
     private val llmConfigManager: LlmConfig2,
@@ -35,7 +36,7 @@ class StyleDistillUseCase(
      * Bad input and request errors never throw; every outcome except cancellation comes back as a
      * Result.
      */
-    suspend fun distill(sampleText: String): Result<StyleDraft> {
+    suspend fun distill(sampleText: String): Result<StyleProfileDraft> {
         val cleanSample = sampleText.trim()
         return when {
             // Bounds apply to the trimmed text in UTF-16 chars: 119 fails, while 120 and 12,000
@@ -45,12 +46,12 @@ class StyleDistillUseCase(
             else -> withContext(Dispatchers.IO) {
                 // The key is trimmed so stray whitespace never reaches the Bearer header; a blank
                 // key fails before any request.
-                val apiKey = llmConfigManager.state.value.apiKey.trim()
+                val apiKey = llmConfigManager.uiState.value.apiKey.trim()
                 if (apiKey.isBlank()) {
                     return@withContext Result.failure(IllegalStateException("请先在「DeepSeek API 配置」填写你自己的 API Key；蒸馏会消耗你的额度"))
                 }
 
-                val config = llmConfigManager.uiState.config.value
+                val config = llmConfigManager.uiState.value
                 if (config.baseUrl.isBlank()) {
                     return@withContext Result.failure(IllegalStateException("请先在「DeepSeek API 配置」填写 Base URL"))
                 }
@@ -103,9 +104,8 @@ class StyleDistillUseCase(
                     val content = response.choices.firstOrNull()?.message?.content
                         ?.takeUnless { it.isBlank() }
                         ?: return@withContext Result.failure(IllegalStateException("模型没有返回内容，请重试"))
-                    // Parser exceptions fall through to the generic catch and become a failure
-                    // Result.
-                    return@withContext Result.success(StyleDraftParser.parseDraft(content))
+                    // parseDraft returns its own failure Result for an unreadable answer.
+                    return@withContext StyleDraftParser.parseDraft(content)
                 } catch (e: CancellationException) {
                     // Must come before the generic Exception catch so coroutine cancellation
                     // propagates instead of becoming a failure Result.

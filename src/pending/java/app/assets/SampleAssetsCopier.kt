@@ -1,14 +1,17 @@
 package app.assets
 
 import android.util.Log
-import androidx.fragment.app.o_2
 import app.di.InjectedApplication
 import java.io.IOException
 
 /**
  * 从 assets 复制示例脚本到 filesDir。
  */
-class SampleAssetsCopier(private val context: InjectedApplication) {
+class SampleAssetsCopier(val context: InjectedApplication) {
+
+    val prefs by lazy {
+        context.getSharedPreferences("sample_scripts_prefs", 0)
+    }
 
     private val targetDir by lazy {
         java.io.File(context.filesDir, "scripts/samples")
@@ -61,7 +64,7 @@ class SampleAssetsCopier(private val context: InjectedApplication) {
             // An unlistable or empty asset directory is logged and skipped without failing the
             // caller.
             if (files.isEmpty()) {
-                o_2.f("资源目录为空或不存在: ", assetPath, TAG)
+                Log.w(TAG, "资源目录为空或不存在: " + assetPath)
                 return
             }
 
@@ -100,7 +103,7 @@ class SampleAssetsCopier(private val context: InjectedApplication) {
         ) {
             // 如果目标文件已存在，跳过
             if (targetFile.exists()) {
-                o_2.f("文件已存在，跳过: ", targetFile.name, TAG)
+                Log.w(TAG, "文件已存在，跳过: " + targetFile.name)
                 return
             }
 

@@ -1,10 +1,12 @@
 package app.di;
 
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Groups these interfaces under one type; it declares no members of its own.
  */
 public abstract class AbstractScopedModule implements
-        N6.a_2.a_3,
-        N6.c_2.c_3,
-        Q6.a_2 {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        GeneratedComponent {
 }

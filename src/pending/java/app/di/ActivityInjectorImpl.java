@@ -1,35 +1,35 @@
 package app.di;
 
-import agent.tools.AgentPlanBroker;
-import agent.tools.ToolRegistry;
+// import agent.tools.AgentPlanBroker; (pending)
+// import agent.tools.ToolRegistry; (pending)
 
-import app.httpproxy.ScriptRuntimeFacade;
-import app.llm.DeviceIdentityProvider;
-import app.runcontrol.RunDirector;
-import app.sequence.ClickerSettingsStore;
-import app.sequence.NoteSequenceExporter;
-import app.sequence.StepTemplateStore;
-import app.share.ShareReceiveCoordinator;
-import app.viewmodel.ViewModelFactoryBuilder;
+// import app.httpproxy.ScriptRuntimeFacade; (pending)
+// import app.llm.DeviceIdentityProvider; (pending)
+// import app.runcontrol.RunDirector; (pending)
+// import app.sequence.ClickerSettingsStore; (pending)
+// import app.sequence.NoteSequenceExporter; (pending)
+// import app.sequence.StepTemplateStore; (pending)
+// import app.share.ShareReceiveCoordinator; (pending)
+// import app.viewmodel.ViewModelFactoryBuilder; (pending)
 
-import com.garroro.app.data.explore.AppVersionTracker;
-import com.garroro.app.data.explore.AutoSmokeController;
-import com.garroro.app.data.explore.ChannelClient;
-import com.garroro.app.data.explore.ExploreChannelStore;
-import com.garroro.app.data.explore.ExplorerCrawler;
-import com.garroro.app.data.explore.ExplorerNoteRepository;
-import com.garroro.app.data.explore.ExplorerNoteUploadBridge;
-import com.garroro.app.data.explore.ExplorerScriptDeployer;
-import com.garroro.app.data.explore.ExplorerSkillStoreBridge;
-import com.garroro.app.data.explore.ExplorerVerifyController;
-import com.garroro.app.data.explore.NorthStarStore;
-import com.garroro.app.data.explore.NoteParser;
-import com.garroro.app.data.explore.OcrDependencies;
-import com.garroro.app.data.explore.SemanticExplorer;
-import com.garroro.app.data.explore.SequenceResolver;
-import com.garroro.app.data.explore.TargetAppsStore;
-import com.garroro.app.service.toolbar.LaunchTargetStore;
-import com.garroro.app.service.toolbar.PluginSlotStore;
+// import com.garroro.app.data.explore.AppVersionTracker; (pending)
+// import com.garroro.app.data.explore.AutoSmokeController; (pending)
+// import com.garroro.app.data.explore.ChannelClient; (pending)
+// import com.garroro.app.data.explore.ExploreChannelStore; (pending)
+// import com.garroro.app.data.explore.ExplorerCrawler; (pending)
+// import com.garroro.app.data.explore.ExplorerNoteRepository; (pending)
+// import com.garroro.app.data.explore.ExplorerNoteUploadBridge; (pending)
+// import com.garroro.app.data.explore.ExplorerScriptDeployer; (pending)
+// import com.garroro.app.data.explore.ExplorerSkillStoreBridge; (pending)
+// import com.garroro.app.data.explore.ExplorerVerifyController; (pending)
+// import com.garroro.app.data.explore.NorthStarStore; (pending)
+// import com.garroro.app.data.explore.NoteParser; (pending)
+// import com.garroro.app.data.explore.OcrDependencies; (pending)
+// import com.garroro.app.data.explore.SemanticExplorer; (pending)
+// import com.garroro.app.data.explore.SequenceResolver; (pending)
+// import com.garroro.app.data.explore.TargetAppsStore; (pending)
+// import com.garroro.app.service.toolbar.LaunchTargetStore; (pending)
+// import com.garroro.app.service.toolbar.PluginSlotStore; (pending)
 import com.garroro.app.ui.MainActivity;
 
 import java.util.Collections;
@@ -54,106 +54,108 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
     }
 
     @Override
-    public final M6.b_2 a() {
-        // Every call builds a new key map and a new ViewModelFactoryBuilder; nothing is cached
-        // between calls.
-        R6.c_2 keys = c();
-        ScopedProviderImpl scope = this.scope;
-        AppComponent component = this.component;
-        ViewModelFactoryBuilder factoryBuilder = new ViewModelFactoryBuilder(component, scope);
-        return new M6.b_2(keys, factoryBuilder);
-    }
-
-    @Override
     public final void injectMainActivity(MainActivity activity) {
         AppComponent c = component;
         // Providers whose results go unused are still resolved so their instances get created.
-        ScriptRuntimeFacade runtimeFacade = c.scriptFacade.get();
+        // ScriptRuntimeFacade runtimeFacade = c.scriptFacade.get(); (pending: ScriptRuntimeFacade)
         // Throws NullPointerException on a null activity before any field is assigned.
         activity.getClass();
         // Field and provider names do not match (appSettings is filled from
         // conversationRepository), so trace each assignment, not the names.
         activity.appSettings = c.conversationRepository.get();
-        ShareReceiveCoordinator shareCoordinator = c.channelCoordinator.get();
+        // ShareReceiveCoordinator shareCoordinator = c.channelCoordinator.get(); (pending: ShareReceiveCoordinator)
         // hostRoutes and dao come from static AppComponent methods, not from provider fields.
         activity.hostRoutes = AppComponent.provideChannels(c);
         activity.ioScheduler = c.riskGuard.get();
-        DeviceIdentityProvider deviceIdentity = c.deviceIdentity.get();
-        ExplorerNoteRepository noteRepository = c.fileRepository.get();
-        NoteParser noteParser = c.llmRepository.get();
-        OcrDependencies ocrDependencies = c.modelCatalog.get();
-        activity.dao = AppComponent.provideDao(c);
-        ExplorerVerifyController verifyController = c.verifyController.get();
-        ExplorerCrawler explorerCrawler = c.skillRegistry.get();
-        AutoSmokeController autoSmokeController = c.skillStore.get();
-        SequenceResolver sequenceResolver = c.toolExecutor.get();
-        NorthStarStore northStarStore = c.northStarStore.get();
-        AppVersionTracker appVersionTracker = c.toolStore.get();
-        SemanticExplorer semanticExplorer = c.toolLoader.get();
-        ExplorerScriptDeployer scriptDeployer = c.workspaceFactory.get();
-        ExplorerNoteUploadBridge noteUploadBridge = c.workspaceMapper.get();
-        ExplorerSkillStoreBridge skillStoreBridge = c.toolbarController.get();
-        TargetAppsStore targetAppsStore = c.targetAppsStore.get();
-        LaunchTargetStore launchTargetStore = c.workspaceCache.get();
-        PluginSlotStore pluginSlotStore = c.toolbarState.get();
-        ClickerSettingsStore clickerSettingsStore = c.floatingWindowController.get();
-        StepTemplateStore stepTemplateStore = c.floatingWindowService.get();
-        NoteSequenceExporter noteSequenceExporter = c.overlayFactory.get();
-        ToolRegistry toolRegistry = c.toolRegistry.get();
-        AgentPlanBroker agentPlanBroker = c.agentPlanBroker.get();
-        ChannelClient channelClient = c.exploreCache.get();
-        ExploreChannelStore exploreChannelStore = c.exploreRepository.get();
-        RunDirector runDirector = c.skillSyncer.get();
+        // DeviceIdentityProvider deviceIdentity = c.deviceIdentity.get(); (pending: DeviceIdentityProvider)
+        // ExplorerNoteRepository noteRepository = c.fileRepository.get(); (pending: ExplorerNoteRepository)
+        // NoteParser noteParser = c.llmRepository.get(); (pending: NoteParser)
+        // OcrDependencies ocrDependencies = c.modelCatalog.get(); (pending: OcrDependencies)
+        // activity.exploreRepository = AppComponent.provideDao(c); (pending: ExplorerDao)
+        // ExplorerVerifyController verifyController = c.verifyController.get(); (pending: ExplorerVerifyController)
+        // ExplorerCrawler explorerCrawler = c.skillRegistry.get(); (pending: ExplorerCrawler)
+        // AutoSmokeController autoSmokeController = c.skillStore.get(); (pending: AutoSmokeController)
+        // SequenceResolver sequenceResolver = c.toolExecutor.get(); (pending: SequenceResolver)
+        // NorthStarStore northStarStore = c.northStarStore.get(); (pending: NorthStarStore)
+        // AppVersionTracker appVersionTracker = c.toolStore.get(); (pending: AppVersionTracker)
+        // SemanticExplorer semanticExplorer = c.toolLoader.get(); (pending: SemanticExplorer)
+        // ExplorerScriptDeployer scriptDeployer = c.workspaceFactory.get(); (pending: ExplorerScriptDeployer)
+        // ExplorerNoteUploadBridge noteUploadBridge = c.workspaceMapper.get(); (pending: ExplorerNoteUploadBridge)
+        // ExplorerSkillStoreBridge skillStoreBridge = c.toolbarController.get(); (pending: ExplorerSkillStoreBridge)
+        // TargetAppsStore targetAppsStore = c.targetAppsStore.get(); (pending: TargetAppsStore)
+        // LaunchTargetStore launchTargetStore = c.workspaceCache.get(); (pending: LaunchTargetStore)
+        // PluginSlotStore pluginSlotStore = c.toolbarState.get(); (pending: PluginSlotStore)
+        // ClickerSettingsStore clickerSettingsStore = c.floatingWindowController.get(); (pending: ClickerSettingsStore)
+        // StepTemplateStore stepTemplateStore = c.floatingWindowService.get(); (pending: StepTemplateStore)
+        // NoteSequenceExporter noteSequenceExporter = c.overlayFactory.get(); (pending: NoteSequenceExporter)
+        // ToolRegistry toolRegistry = c.toolRegistry.get(); (pending: ToolRegistry)
+        // AgentPlanBroker agentPlanBroker = c.agentPlanBroker.get(); (pending: AgentPlanBroker)
+        // ChannelClient channelClient = c.exploreCache.get(); (pending: ChannelClient)
+        // ExploreChannelStore exploreChannelStore = c.exploreRepository.get(); (pending: ExploreChannelStore)
+        // RunDirector runDirector = c.skillSyncer.get(); (pending: RunDirector)
         // The assigned fields are set in this fixed order after all the resolve-only providers
         // have run.
         activity.riskGateBroker = c.promptBuilder.get();
-        activity.sessionStore = c.sessionStore.get();
-        activity.preferences = c.preferences.get();
-        activity.updateChecker = c.updateChecker.get();
+        activity.appLogCenter = c.sessionStore.get();
+        // activity.vaultComponentManager = c.preferences.get(); (pending: VaultPackageInstaller)
+        // activity.appUpdateCoordinator = c.updateChecker.get(); (pending: AppUpdateCoordinator)
     }
 
-    @Override
-    public final R6.c_2 c() {
-        // The map keeps insertion order, which is the order of these 22 puts.
-        Kc.f_2 builder = new Kc.f_2();
-        Boolean value = Boolean.TRUE;
-        // Every key maps to TRUE.
-        Map entries = (LinkedHashMap) builder.a;
-        // Class names of the view models this activity may create.
-        entries.put("y6.x", value);
-        entries.put("y6.c1", value);
-        entries.put("y6.I3", value);
-        entries.put("y6.d5", value);
-        entries.put("y6.h6", value);
-        entries.put("y6.B7", value);
-        entries.put("y6.O7", value);
-        entries.put("y6.k9", value);
-        entries.put("y6.p9", value);
-        entries.put("y6.F9", value);
-        entries.put("y6.sa", value);
-        entries.put("y6.La", value);
-        entries.put("y6.ab", value);
-        // This key is in the x6 package, while all the others are in y6.
-        entries.put("x6.u", value);
-        entries.put("y6.Pb", value);
-        entries.put("y6.xc", value);
-        entries.put("y6.Pc", value);
-        entries.put("y6.Rc", value);
-        entries.put("y6.Vc", value);
-        entries.put("y6.ld", value);
-        entries.put("y6.Jd", value);
-        entries.put("y6.Xd", value);
-        // Callers cannot add keys to the map, and every call returns a freshly built map.
-        Map map = entries.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(entries);
-        return new R6.c_2<>(map);
-    }
+    // Pending: the view-model factory (Hilt's getHiltInternalFactoryFactory / getViewModelKeys /
+    // getViewModelComponentBuilder) joins when ViewModelFactoryBuilder and ProviderRegistry compile.
+    // @Override
+    // public final M6.b_2 a() {
+    //     // Every call builds a new key map and a new ViewModelFactoryBuilder; nothing is cached
+    //     // between calls.
+    //     R6.c_2 keys = c();
+    //     ScopedProviderImpl scope = this.scope;
+    //     AppComponent component = this.component;
+    //     ViewModelFactoryBuilder factoryBuilder = new ViewModelFactoryBuilder(component, scope);
+    //     return new M6.b_2(keys, factoryBuilder);
+    // }
 
-    @Override
-    public final ViewModelFactoryBuilder d() {
-        // This builds a separate ViewModelFactoryBuilder from the one a() makes, with the same
-        // component and scope.
-        ScopedProviderImpl scope = this.scope;
-        AppComponent component = this.component;
-        return new ViewModelFactoryBuilder(component, scope);
-    }
+    // @Override
+    // public final R6.c_2 c() {
+    //     // The map keeps insertion order, which is the order of these 22 puts.
+    //     Kc.f_2 builder = new Kc.f_2();
+    //     Boolean value = Boolean.TRUE;
+    //     // Every key maps to TRUE.
+    //     Map entries = (LinkedHashMap) builder.a;
+    //     // Class names of the view models this activity may create.
+    //     entries.put("app.ui.screen.ExploreViewModel4", value);
+    //     entries.put("app.ui.screen.AiChatViewModel", value);
+    //     entries.put("app.ui.screen.ConsoleViewModel", value);
+    //     entries.put("app.ui.screen.DeviceManagementViewModel", value);
+    //     entries.put("app.ui.screen.EditorViewModel", value);
+    //     entries.put("app.ui.screen.ExploreAssetsViewModel", value);
+    //     entries.put("app.ui.screen.ExploreHomeViewModel", value);
+    //     entries.put("app.ui.screen.ExploreMapViewModel", value);
+    //     entries.put("app.ui.screen.ExploreViewModel3", value);
+    //     entries.put("app.ui.screen.LicenseActivationViewModel", value);
+    //     entries.put("app.ui.screen.MainViewModel", value);
+    //     entries.put("app.ui.screen.AccountViewModel", value);
+    //     entries.put("app.ui.screen.NoteComposerViewModel", value);
+    //     // This key is in the app.onboarding package, while all the others are in app.ui.screen.
+    //     entries.put("app.onboarding.LlmConfigViewModel", value);
+    //     entries.put("app.ui.screen.PluginMarketplaceViewModel", value);
+    //     entries.put("app.ui.screen.ProjectWorkspaceViewModel", value);
+    //     entries.put("app.ui.screen.VaultCoordinatorViewModel", value);
+    //     entries.put("app.ui.screen.ShareViewModel", value);
+    //     entries.put("app.ui.screen.AiChatViewModel2", value);
+    //     entries.put("app.ui.screen.PhoneLoginViewModel", value);
+    //     entries.put("app.ui.screen.StyleSettingsViewModel", value);
+    //     entries.put("app.ui.screen.VaultHomeViewModel", value);
+    //     // Callers cannot add keys to the map, and every call returns a freshly built map.
+    //     Map map = entries.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(entries);
+    //     return new R6.c_2<>(map);
+    // }
+
+    // @Override
+    // public final ViewModelFactoryBuilder d() {
+    //     // This builds a separate ViewModelFactoryBuilder from the one a() makes, with the same
+    //     // component and scope.
+    //     ScopedProviderImpl scope = this.scope;
+    //     AppComponent component = this.component;
+    //     return new ViewModelFactoryBuilder(component, scope);
+    // }
 }

@@ -4,17 +4,20 @@ import android.app.Application;
 
 import com.garroro.app.AutomationApplication;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Injects the application once, before the framework's onCreate runs.
  */
-public abstract class InjectedApplication extends Application implements Q6.b_2 {
+public abstract class InjectedApplication extends Application implements GeneratedComponentManager<Object> {
 
-    public final N6.d_2 componentManager;
+    public final ApplicationComponentManager componentManager;
 
     public boolean injected;
 
     public InjectedApplication() {
-        this.componentManager = new N6.d_2(new Object() {});
+        this.componentManager = new ApplicationComponentManager(() -> new AppComponent(this));
         injected = false;
     }
 

@@ -119,8 +119,8 @@ class ProviderRegistry : AbstractDataModule() {
                     3 -> {
                         DeviceManagementViewModel(
                                         fileRepository = component.workspaceRepository.get(),
-                                        starredDevicesStore = component.starredDevicesStore.get(),
-                                        deviceLedger = component.deviceLedger.get()
+                                        starPreferences = component.starredDevicesStore.get(),
+                                        deviceLedgerRepository = component.deviceLedger.get()
                                 )
                                 as
                                 T
@@ -364,28 +364,28 @@ class ProviderRegistry : AbstractDataModule() {
         // Keys are matched as exact strings and must stay as written. A duplicate key would
         // silently replace the earlier provider. An unassigned field still adds its key, with a
         // null value.
-        entries["y6.x"] = runtimeProvider
-        entries["y6.c1"] = chatProvider
-        entries["y6.I3"] = agentProvider
-        entries["y6.d5"] = toolProvider
-        entries["y6.h6"] = sessionProvider
-        entries["y6.B7"] = pluginProvider
-        entries["y6.O7"] = settingsProvider
-        entries["y6.k9"] = scriptProvider
-        entries["y6.p9"] = mentionProvider
-        entries["y6.F9"] = fileProvider
-        entries["y6.sa"] = skillProvider
-        entries["y6.La"] = promptProvider
-        entries["y6.ab"] = memoryProvider
-        entries["x6.u"] = imageProvider
-        entries["y6.Pb"] = toolbarProvider
-        entries["y6.xc"] = scriptEngineProvider
-        entries["y6.Pc"] = sandboxProvider
-        entries["y6.Rc"] = monitorProvider
-        entries["y6.Vc"] = viewModelProvider
-        entries["y6.ld"] = cacheProvider
-        entries["y6.Jd"] = exploreProvider
-        entries["y6.Xd"] = explorerProvider
+        entries["app.ui.screen.ExploreViewModel4"] = runtimeProvider
+        entries["app.ui.screen.AiChatViewModel"] = chatProvider
+        entries["app.ui.screen.ConsoleViewModel"] = agentProvider
+        entries["app.ui.screen.DeviceManagementViewModel"] = toolProvider
+        entries["app.ui.screen.EditorViewModel"] = sessionProvider
+        entries["app.ui.screen.ExploreAssetsViewModel"] = pluginProvider
+        entries["app.ui.screen.ExploreHomeViewModel"] = settingsProvider
+        entries["app.ui.screen.ExploreMapViewModel"] = scriptProvider
+        entries["app.ui.screen.ExploreViewModel3"] = mentionProvider
+        entries["app.ui.screen.LicenseActivationViewModel"] = fileProvider
+        entries["app.ui.screen.MainViewModel"] = skillProvider
+        entries["app.ui.screen.AccountViewModel"] = promptProvider
+        entries["app.ui.screen.NoteComposerViewModel"] = memoryProvider
+        entries["app.onboarding.LlmConfigViewModel"] = imageProvider
+        entries["app.ui.screen.PluginMarketplaceViewModel"] = toolbarProvider
+        entries["app.ui.screen.ProjectWorkspaceViewModel"] = scriptEngineProvider
+        entries["app.ui.screen.VaultCoordinatorViewModel"] = sandboxProvider
+        entries["app.ui.screen.ShareViewModel"] = monitorProvider
+        entries["app.ui.screen.AiChatViewModel2"] = viewModelProvider
+        entries["app.ui.screen.PhoneLoginViewModel"] = cacheProvider
+        entries["app.ui.screen.StyleSettingsViewModel"] = exploreProvider
+        entries["app.ui.screen.VaultHomeViewModel"] = explorerProvider
         // All 22 puts always run, null-valued or not, so entries is never empty at this point.
         // unmodifiableMap wraps entries rather than copying it; the wrapper only blocks writes
         // made through it.

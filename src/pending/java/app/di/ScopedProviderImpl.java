@@ -1,42 +1,48 @@
 package app.di;
 
-import adb.KeyFileDecryptor;
+// import adb.KeyFileDecryptor; (pending)
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
- * Scope-level module that hands out the J6.a_2 instance and creates a new KeyFileDecryptor on each
+ * Scope-level module that hands out the ActivityRetainedLifecycle instance and creates a new KeyFileDecryptor on each
  * b() call.
  */
 public final class ScopedProviderImpl extends AbstractScopedModule {
 
     public final AppComponent app;
     public final ScopedProviderImpl self;
-    public final R6.d_2<J6.a_2> provider;
+    public final Provider<ActivityRetainedLifecycle> provider;
 
     public ScopedProviderImpl(AppComponent app) {
         this.app = app;
         this.self = this;
-        // LazyProvider makes a new M6.f_2 on every get(); any reuse comes only from the R6.b_2.b
-        // wrapper.
-        this.provider = R6.b_2.b(new LazyProvider<>());
+        // LazyProvider makes a new RetainedLifecycleImpl on every get(); any reuse comes only from the
+        // DoubleCheck wrapper.
+        this.provider = DoubleCheck.provider(new LazyProvider<>());
     }
 
     @Override
-    public final J6.a_2 a() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return provider.get();
     }
 
-    @Override
-    public final KeyFileDecryptor b() {
-        ScopedProviderImpl self = this.self;
-        AppComponent app = this.app;
-        // Not cached: every call creates a new decryptor bound to this scope.
-        return new KeyFileDecryptor(app, self);
-    }
+    // Pending: the activity component builder, merged by R8 into adb.KeyFileDecryptor; joins
+    // when that class compiles.
+    // public final KeyFileDecryptor b() {
+    //     ScopedProviderImpl self = this.self;
+    //     AppComponent app = this.app;
+    //     // Not cached: every call creates a new decryptor bound to this scope.
+    //     return new KeyFileDecryptor(app, self);
+    // }
 
-    public static final class LazyProvider<T> implements R6.d_2<T> {
+    public static final class LazyProvider<T> implements Provider<T> {
         @Override
         public final T get() {
-            return (T) new M6.f_2();
+            return (T) new RetainedLifecycleImpl();
         }
     }
 }

@@ -33,7 +33,7 @@ import org.mozilla.javascript.Scriptable;
 /**
  * Deferred actions on {@code target}, selected by {@code kind}.
  */
-public final class AppearanceActionTask implements S7.a_2 {
+public final class AppearanceActionTask implements kotlin.jvm.functions.Function0 {
     /**
      * Values outside 0–12 fall to the default branch, which needs a b2.E_2 target.
      */
@@ -53,9 +53,9 @@ public final class AppearanceActionTask implements S7.a_2 {
                 return new I2.b0_2(database);
             }
             case 1: {
-                S7.a_2 block = (S7.a_2) target;
+                kotlin.jvm.functions.Function0 block = (kotlin.jvm.functions.Function0) target;
                 block.invoke();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 PopupGuard guard = (PopupGuard) target;
@@ -110,7 +110,7 @@ public final class AppearanceActionTask implements S7.a_2 {
                         }
                     }
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 MediainfoNativeObject.Companion companion = null;
@@ -123,7 +123,7 @@ public final class AppearanceActionTask implements S7.a_2 {
             case 8: {
                 SliderBOverlay overlay = (SliderBOverlay) target;
                 overlay.drawDriver.stop();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 Context context = (Context) target;
@@ -132,35 +132,35 @@ public final class AppearanceActionTask implements S7.a_2 {
                 Uri uri = Uri.fromParts("package", context.getPackageName(), null);
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
                 context.startActivity(intent);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 AiChatViewModel viewModel = (AiChatViewModel) target;
                 // The generation is bumped once per call, before the state copy, however many
                 // times the copy below is retried.
                 viewModel.sessionGeneration.incrementAndGet();
-                p9.V_2 stateFlow = viewModel.stateFlow;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = viewModel.stateFlow;
                 Object old;
                 // Rereads the current value and rebuilds the copy each time stateFlow.i returns
                 // false.
                 do {
                     old = stateFlow.getValue();
-                } while (!stateFlow.i(old, AiChatUiState2.copy((AiChatUiState2) old, null, false, false, null, false, null, null, null, null, false, null, 1533)));
-                return D7.D_2.a;
+                } while (!stateFlow.compareAndSet(old, AiChatUiState2.copy((AiChatUiState2) old, null, false, false, null, false, null, null, null, null, false, null, 1533)));
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 ExploreViewModel3 viewModel = (ExploreViewModel3) target;
                 viewModel.verifyController.setEnabled(true);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 g.k request = g.l_2.a();
                 ((e.n_2) target).a(request);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                b2.i_2.k((b2.E_2) target, "settings_appearance");
-                return D7.D_2.a;
+                b2.i_2.k((androidx.navigation.NavHostController) target, "settings_appearance");
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -44,7 +44,7 @@ class ChannelGate {
                 }
             }
             2 -> projection = Y8.i0_2(erasedUpperBound, Y8.s0_2.INVARIANT)
-            else -> throw D7.k(0)
+            else -> throw NoWhenBranchMatchedException(0)
         }
         return projection
     }
@@ -167,28 +167,6 @@ class ChannelGate {
         }
 
         @JvmStatic
-        fun withBuiltinClickerLast(plugins: List<ToolbarPluginSlot>): List<ToolbarPluginSlot> {
-            // Keeps the first entry per id, in input order. Blank ids or names are dropped, and a
-            // "clicker" entry survives only if its kind is "builtin". For example, [a,
-            // clicker(custom), b, a] becomes [a, b], and a builtin clicker is then appended.
-            val latest = LinkedHashMap<String, ToolbarPluginSlot>()
-            for (plugin in plugins) {
-                if (!plugin.id.isBlank() && !plugin.displayName.isBlank() &&
-                    (plugin.id != "clicker" || plugin.kind == "builtin")
-                ) {
-                    latest.putIfAbsent(plugin.id, plugin)
-                }
-            }
-            val out = latest.values.toList()
-            // A builtin clicker already in the input keeps its position and no second one is
-            // added.
-            if (out.any { it.id == "clicker" }) {
-                return out
-            }
-            return out + ToolbarPluginSlot(0L, "clicker", "builtin", null, "点击器")
-        }
-
-        @JvmStatic
         fun closeWithSuppressed(closeable: AutoCloseable?, suppressed: Throwable?) {
             if (closeable == null) return
             // With no pending error, a close failure propagates. Otherwise it is attached to
@@ -305,7 +283,7 @@ class ChannelGate {
         }
 
         @JvmStatic
-        fun compositeKeyHash(composer: W.k): Int = composer.E()
+        fun compositeKeyHash(composer: androidx.compose.runtime.Composer): Int = composer.compoundKeyHash
 
         @JvmStatic
         fun invalidApplier() {
@@ -314,41 +292,41 @@ class ChannelGate {
 
         @JvmStatic
         fun composeWithInteractionSource(
-            modifier: androidx.compose.ui.d_2,
+            modifier: androidx.compose.ui.Modifier,
             interactionSource: E.k,
             indication: E.h_2,
             isPointerInvolved: Boolean,
             resetPointerInput: b1.k,
             pointerLabel: z.F_2,
             enabled: Boolean,
-            composer: W.k,
+            composer: androidx.compose.runtime.Composer,
             changed: Int,
-        ): androidx.compose.ui.d_2 {
+        ): androidx.compose.ui.Modifier {
             var result = modifier
             // The disabled path still opens and closes a group, with its own key, so the group
             // structure stays balanced. The modifier comes back unchanged.
             if (!enabled) {
-                composer.K(-1890658823)
-                composer.C()
+                composer.startReplaceGroup(-1890658823)
+                composer.endReplaceGroup()
             } else {
-                composer.K(-1890632411)
+                composer.startReplaceGroup(-1890632411)
                 // An argument counts as changed when its bits in [changed] say so or the composer sees a new value.
                 val invalid =
-                    ((((changed and 0x70) xor 0x30) > 32 && composer.J(interactionSource)) || (changed and 0x30) == 32) or
-                        ((((changed and 0x380) xor 0x180) > 256 && composer.J(indication)) || (changed and 0x180) == 256) or
-                        ((((changed and 0x1c00) xor 0xc00) > 2048 && composer.c(isPointerInvolved)) || (changed and 0xc00) == 2048) or
-                        ((((changed and 0xe000) xor 0x6000) > 16384 && composer.J(resetPointerInput)) || (changed and 0x6000) == 16384) or
-                        ((((changed and 0x70000) xor 0x30000) > 131072 && composer.J(pointerLabel)) || (changed and 0x30000) == 131072)
-                var element = composer.f()
+                    ((((changed and 0x70) xor 0x30) > 32 && composer.changed(interactionSource)) || (changed and 0x30) == 32) or
+                        ((((changed and 0x380) xor 0x180) > 256 && composer.changed(indication)) || (changed and 0x180) == 256) or
+                        ((((changed and 0x1c00) xor 0xc00) > 2048 && composer.changed(isPointerInvolved)) || (changed and 0xc00) == 2048) or
+                        ((((changed and 0xe000) xor 0x6000) > 16384 && composer.changed(resetPointerInput)) || (changed and 0x6000) == 16384) or
+                        ((((changed and 0x70000) xor 0x30000) > 131072 && composer.changed(pointerLabel)) || (changed and 0x30000) == 131072)
+                var element = composer.rememberedValue()
                 // The element is rebuilt only when some input changed or the slot holds W.k.a_2.a.
                 // Otherwise the remembered instance is reused.
-                if (invalid || element === W.k.a_2.a) {
+                if (invalid || element === androidx.compose.runtime.Composer.Empty) {
                     element = E.i_2(interactionSource, indication, isPointerInvolved, resetPointerInput, pointerLabel)
                     // Stored so the next composition can reuse it when nothing changed.
-                    composer.D(element)
+                    composer.updateRememberedValue(element)
                 }
                 result = result.e(element as E.i_2)
-                composer.C()
+                composer.endReplaceGroup()
             }
             return result
         }
@@ -610,4 +588,25 @@ class ChannelGate {
             builder.append(key)
         }
     }
+}
+
+fun List<ToolbarPluginSlot>.withBuiltinClickerLast(): List<ToolbarPluginSlot> {
+    // Keeps the first entry per id, in input order. Blank ids or names are dropped, and a
+    // "clicker" entry survives only if its kind is "builtin". For example, [a,
+    // clicker(custom), b, a] becomes [a, b], and a builtin clicker is then appended.
+    val latest = LinkedHashMap<String, ToolbarPluginSlot>()
+    for (plugin in this) {
+        if (!plugin.id.isBlank() && !plugin.displayName.isBlank() &&
+            (plugin.id != "clicker" || plugin.kind == "builtin")
+        ) {
+            latest.putIfAbsent(plugin.id, plugin)
+        }
+    }
+    val out = latest.values.toList()
+    // A builtin clicker already in the input keeps its position and no second one is
+    // added.
+    if (out.any { it.id == "clicker" }) {
+        return out
+    }
+    return out + ToolbarPluginSlot(0L, "clicker", "builtin", null, "点击器")
 }

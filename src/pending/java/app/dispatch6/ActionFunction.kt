@@ -10,8 +10,8 @@ import com.garroro.app.data.explore.ExploreNodeInfo
 import com.garroro.app.data.explore.ExplorerFunctionCardEntity
 import kotlinx.coroutines.flow.update
 import p0.E_2
-import W.p0_2
-import W.p1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import android.view.Menu
 import android.view.MenuItem
 import org.lormerex.lormerex.apkbuilder.keystore.KeyStoreDao_Impl
@@ -63,7 +63,7 @@ class ActionFunction(val target: Any?, val opcode: Int) : Function1<Any?, Any?> 
                 val desc = (target as Map<String, String?>)[seqId]
                 if (desc != null) ExploreNodeInfo.CardSummary(record.id, record.name, desc) else null
             }
-            4  -> KeyStoreDao_Impl.runWithSql((target as String), (p1 as n2.a_2))
+            4  -> KeyStoreDao_Impl.runWithSql((target as String), (p1 as androidx.sqlite.SQLiteConnection))
             5  -> CardViewAttributes.updateStringAttr(target as CardViewAttributes, p1 as String)
             6  -> DatePickerAttributes.updateStringAttr(target as DatePickerAttributes, p1 as String)
             7  -> ImageViewAttributes.updateIntAttr(target as ImageViewAttributes, p1 as Int)
@@ -78,12 +78,12 @@ class ActionFunction(val target: Any?, val opcode: Int) : Function1<Any?, Any?> 
             16 -> ExplorerFragment.filterByQuery(target as QueryEvent, p1 as ExplorerItem)
             17 -> TrashActivity.processTrashItem(target as TrashActivity, p1 as TrashEntities.TrashItem)
             18 -> {
-                (p1 as E_2).w0(((target as p1_2<*>).value as Number).toFloat())
+                (p1 as E_2).w0(((target as State<*>).value as Number).toFloat())
                 Unit
             }
             19 -> {
                 val size = ProjectItemComposables.defaultSize
-                (target as p0_2<ConsoleProjectItem?>).value = (p1 as ConsoleProjectItem)
+                (target as MutableState<ConsoleProjectItem?>).value = (p1 as ConsoleProjectItem)
                 Unit
             }
             else -> {

@@ -1,7 +1,7 @@
 package app.git
 
 import app.license2.FileRepository
-import app.resource.ResourceStore
+import agent.tools.WorkspacePaths
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ import org.eclipse.jgit.revwalk.RevCommit
  * Keeps two Git repositories, the scripts directory and the per-session workspace, and tags each
  * commit summary with the scope it came from.
  */
-class GitWorkspaceManager(private val fileRepository: FileRepository, private val resourceStore: ResourceStore) {
+class GitWorkspaceManager(private val fileRepository: FileRepository, private val resourceStore: WorkspacePaths) {
     fun initRepository(repoRoot: File) {
         repoRoot.mkdirs()
         val gitDir = File(repoRoot, ".git")

@@ -11,7 +11,7 @@ import com.garroro.app.data.remote.AuthApiService
 import com.garroro.app.data.remote.AuthErrorWire
 import com.garroro.app.data.remote.LoginRequest
 import com.garroro.app.data.remote.LogoutRequest
-import com.garroro.app.data.remote.SendSmsCodeRequest
+import com.garroro.app.data.remote.SmsSendRequest
 import com.garroro.app.domain.model.AccountSession
 import com.garroro.app.domain.model.AccountType
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class AuthRepositoryImpl(
     private suspend inline fun <T> runRemote(block: () -> T): T {
         return try {
             block()
-        } catch (e: net.norderel.HttpException) {
+        } catch (e: retrofit2.HttpException) {
             // A missing or unreadable error body gives an empty string, so parsing fails. The
             // AuthException then has an empty serverMessage and retryAfterSec of 0.
             val errorBody = runCatching { e.response()?.errorBody()?.string() }.getOrNull()
@@ -62,7 +62,7 @@ class AuthRepositoryImpl(
     override suspend fun sendSmsCode(phone: String) {
         withContext(Dispatchers.IO) {
             runRemote {
-                authApi.sendSmsCode(SendSmsCodeRequest(phone = phone))
+                authApi.smsSend(SmsSendRequest(phone = phone))
             }
         }
     }

@@ -3,7 +3,7 @@ package app.license
 import android.util.Log
 import app.assets.SampleAssetsCopier
 import app.di.InjectedApplication
-import app.repository.FileRepository
+import app.license2.FileRepository
 import app.share.LicensedSourceGuard
 import com.garroro.app.domain.model.FileItem
 import java.io.File
@@ -50,14 +50,14 @@ class FileRepositoryImpl constructor(
     /** 列出目录内容 */
     override fun listFiles(dir: File): List<FileItem> {
         // A guarded directory lists as empty, so callers see no entries rather than an error.
-        if (LicensedSourceGuard.isLicensedSource(dir)) return emptyList()
+        if (LicensedSourceGuard.isAllowedSource(dir)) return emptyList()
         return FileItem.listFiles(dir)
     }
     
     /** 读取文件内容 */
     override fun readFile(file: File): Result<String> {
         return try {
-            if (LicensedSourceGuard.isLicensedSource(file)) {
+            if (LicensedSourceGuard.isAllowedSource(file)) {
                 return Result.failure(LicensedSourceGuard.LicensedSourceDeniedException())
             }
             if (!file.exists() || !file.isFile) {
@@ -74,7 +74,7 @@ class FileRepositoryImpl constructor(
     /** 写入文件内容 */
     override fun writeFile(file: File, content: String): Result<Boolean> {
         return try {
-            if (LicensedSourceGuard.isLicensedSource(file)) {
+            if (LicensedSourceGuard.isAllowedSource(file)) {
                 return Result.failure(LicensedSourceGuard.LicensedSourceDeniedException())
             }
             // FileWriter replaces any existing content. A missing parent directory throws, and
@@ -91,7 +91,7 @@ class FileRepositoryImpl constructor(
     /** 创建脚本文件 */
     override fun createScript(dir: File, name: String, content: String): Result<File> {
         return try {
-            if (LicensedSourceGuard.isLicensedSource(dir)) {
+            if (LicensedSourceGuard.isAllowedSource(dir)) {
                 return Result.failure(LicensedSourceGuard.LicensedSourceDeniedException())
             }
             // The suffix is added only when absent, compared case-insensitively: "main" becomes
@@ -160,7 +160,7 @@ class FileRepositoryImpl constructor(
     /** 创建文件夹 */
     override fun createDirectory(parent: File, name: String): Result<File> {
         return try {
-            if (LicensedSourceGuard.isLicensedSource(parent)) {
+            if (LicensedSourceGuard.isAllowedSource(parent)) {
                 return Result.failure(LicensedSourceGuard.LicensedSourceDeniedException())
             }
             val dir = File(parent, name)

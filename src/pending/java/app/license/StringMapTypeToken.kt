@@ -1,9 +1,9 @@
 package app.license
 
-import k5.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps Map<String, String> in the superclass signature, where reflection can still
  * read it.
  */
-class StringMapTypeToken : a_2<Map<String, String>>()
+class StringMapTypeToken : TypeToken<Map<String, String>>()

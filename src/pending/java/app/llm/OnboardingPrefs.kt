@@ -11,7 +11,7 @@ class OnboardingPrefs(context: InjectedApplication) {
     /**
      * This file is separate from llm_config and llm_secrets.
      */
-    private val prefs: SharedPreferences =
+    val prefs: SharedPreferences =
         context.applicationContext.getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE)
 
 }

@@ -1,6 +1,5 @@
 package app.onboarding
 
-import Q.i_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -9,6 +8,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Explore
 import androidx.compose.material.icons.filled.Extension
 import androidx.compose.material.icons.filled.PlayCircle
+import androidx.compose.material.icons.filled.SmartToy
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -35,7 +35,7 @@ internal val featureListContent: @Composable ColumnScope.() -> Unit = {
             always = true,
         )
         LabeledCard(
-            icon = i_2.a(),
+            icon = Icons.Filled.SmartToy,
             title = "AI 助手",
             desc = "对话生成脚本、投放执行，需要配置大模型 API",
         )

@@ -1,3 +1,5 @@
+@file:JvmName("LlmConfigScreen")
+
 package app.onboarding
 
 import androidx.compose.foundation.layout.Arrangement
@@ -61,7 +63,7 @@ fun showConfigScreen(
             )
             Card(
                 modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
-                content = ApiKeyStepComposables.introCard
+                content = ApiKeyStepComposables.apiKeyWarningCard
             )
             androidx.compose.foundation.layout.Spacer(Modifier.height(16.dp))
 

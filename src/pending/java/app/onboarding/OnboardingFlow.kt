@@ -51,7 +51,8 @@ fun showFlow(
             onOnboardingFinished = onFinished,
             onRequestOverlayPermission = onRequestOverlayPermission,
             onStartFloatingBall = onStartFloatingBall,
-            configState = configState
+            configState = configState,
+            onStep = { step = it },
         )
     }
 }

@@ -2,7 +2,7 @@ package app.overlay
 
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.compose.runtime.MutableState
-import app.ui.screen.ExploreAssetsViewModel.ExploreAssetsUiState
+import app.ui.screen.ExploreAssetsViewModel.UiState as ExploreAssetsUiState
 import app.ui.screen.ExploreAssetsViewModel.ScreenRow
 import com.garroro.app.data.explore.ExploreTokenizer
 import com.garroro.app.ui.component.scrollstep.NodeLocatorBuilder

@@ -193,7 +193,7 @@ fun RiskGateCardUi(
 }
 
 @Composable
-private fun InfoRow(key: String, detail: String) {
+internal fun InfoRow(key: String, detail: String) {
     Row(modifier = Modifier.fillMaxWidth().padding(vertical = 3.dp)) {
         // A minimum width of 52dp lines up the value column across rows with short keys.
         Text(text = "$key：", fontSize = 13.sp, color = COLOR_SECONDARY_TEXT, modifier = Modifier.widthIn(min = 52.dp))

@@ -1,6 +1,5 @@
 package app.overlay2
 
-import D3.ErrorLogger
 import android.app.Service
 import android.graphics.Canvas
 import android.graphics.PixelFormat
@@ -83,14 +82,14 @@ internal class DetachableSurfaceView(service: Service) : SurfaceView(service), S
             try {
                 holder.lockCanvas()
             } catch (e1: Throwable) {
-                ErrorLogger.logError("lockCanvas failed: ", e1.message, "SliderB-DSV"); null
+                android.util.Log.e("SliderB-DSV", "lockCanvas failed: " + e1.message); null
             }
         }
     }
 
     fun releaseSurface() {
         try { holder.surface?.release() }
-        catch (e: Throwable) { ErrorLogger.logError("releaseSurface failed: ", e.message, "SliderB-DSV") }
+        catch (e: Throwable) { android.util.Log.e("SliderB-DSV", "releaseSurface failed: " + e.message) }
         // This marks the surface unusable so drawWith and clearCanvas return early.
         surfaceReady = false
     }
@@ -99,7 +98,7 @@ internal class DetachableSurfaceView(service: Service) : SurfaceView(service), S
         try {
             holder.unlockCanvasAndPost(canvas)
         } catch (e: Throwable) {
-            ErrorLogger.logError("unlockCanvasAndPost failed: ", e.message, "SliderB-DSV")
+            android.util.Log.e("SliderB-DSV", "unlockCanvasAndPost failed: " + e.message)
         }
     }
 

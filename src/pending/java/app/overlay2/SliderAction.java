@@ -5,15 +5,14 @@ import android.os.Build;
 import android.view.WindowManager;
 
 import app.ui.screen.ConsoleProjectItem;
-import console.ConsoleViewModel;
-import app.lazy.Unit;
+import app.ui.screen.ConsoleViewModel;
+import kotlin.Unit;
 import reftable.StringFormatter;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import layout.WindowLayoutParamsHelper;
-import app.input.ErrorLog;
-import state.MutableState;
+import androidx.compose.runtime.MutableState;
 
-public final class SliderAction implements NullaryFunction {
+public final class SliderAction implements Function0 {
     public final Object view;
     public final Object owner;
     public final Object payload;
@@ -67,7 +66,7 @@ public final class SliderAction implements NullaryFunction {
                             } catch (Throwable t) {
                                 // A failure is logged and not rethrown, so the redraw below still
                                 // runs.
-                                ErrorLog.logError("bringTouchViewToFront compId=", compId, " failed: ", t.getMessage(), "SliderB-FC");
+                                android.util.Log.e("SliderB-FC", "bringTouchViewToFront compId=" + compId + " failed: " + t.getMessage());
                             }
                         }
                     }

@@ -5,12 +5,12 @@ import app.handlers.RequestAction;
 import app.overlay.RiskGateCardUiKt;
 import app.ui.screen.RunsScreenKt;
 
-import D7.D_2;
+import kotlin.Unit;
 
 /**
  * Compose 内容：kind 0 为确认卡，其余为返回按钮。
  */
-public final class OverlayContent implements S7.o_2 {
+public final class OverlayContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object state;
 
@@ -22,66 +22,66 @@ public final class OverlayContent implements S7.o_2 {
     public final Object invoke(Object local, Object local1) {
         switch (kind) {
             case 0: {
-                W.k currentComposer = (W.k) local;
+                androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) local;
                 // When the low two bits of the flags equal 2 and t() is true, only x() runs and
                 // nothing below is drawn.
-                if ((((Number) local1).intValue() & 3) == 2 && currentComposer.t()) {
-                    currentComposer.x();
+                if ((((Number) local1).intValue() & 3) == 2 && currentComposer.getSkipping()) {
+                    currentComposer.skipToGroupEnd();
                 } else {
                     RiskGateOverlay overlay = (RiskGateOverlay) state;
                     RiskGateRequest request = (RiskGateRequest) A2.c_2.n(overlay.broker.pending, currentComposer).getValue();
 
                     // 仅在存在待决策请求时显示确认卡
                     if (request != null) {
-                        currentComposer.K(1794502572);
+                        currentComposer.startReplaceGroup(1794502572);
                         // Plain | runs both k and J on every pass. A new SwitchAction is built
                         // only when either reports a change or f() returns the empty marker;
                         // otherwise the stored instance is reused.
-                        boolean allowChanged = currentComposer.k(overlay) | currentComposer.J(request);
-                        Object allowLambdaImpl = currentComposer.f();
-                        W.k.a_2.a empty = W.k.a_2.a;
+                        boolean allowChanged = currentComposer.changed(overlay) | currentComposer.changed(request);
+                        Object allowLambdaImpl = currentComposer.rememberedValue();
+                        androidx.compose.runtime.Composer.Companion.getEmpty() empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         if (allowChanged || allowLambdaImpl == empty) {
                             allowLambdaImpl = new SwitchAction(overlay, request, 0);
-                            currentComposer.D(allowLambdaImpl);
+                            currentComposer.updateRememberedValue(allowLambdaImpl);
                         }
-                        S7.a_2 allowLambda = (S7.a_2) allowLambdaImpl;
-                        currentComposer.C();
+                        kotlin.jvm.functions.Function0 allowLambda = (kotlin.jvm.functions.Function0) allowLambdaImpl;
+                        currentComposer.endReplaceGroup();
                         // Reject and edit follow the same K, f, D, C pattern with their own keys,
                         // using ActionDispatcher kind 1 and RequestAction kind 5.
-                        currentComposer.K(1794504875);
-                        boolean rejectChanged = currentComposer.k(overlay) | currentComposer.J(request);
-                        Object rejectLambdaImpl = currentComposer.f();
+                        currentComposer.startReplaceGroup(1794504875);
+                        boolean rejectChanged = currentComposer.changed(overlay) | currentComposer.changed(request);
+                        Object rejectLambdaImpl = currentComposer.rememberedValue();
                         if (rejectChanged || rejectLambdaImpl == empty) {
                             rejectLambdaImpl = new ActionDispatcher(overlay, request, 1);
-                            currentComposer.D(rejectLambdaImpl);
+                            currentComposer.updateRememberedValue(rejectLambdaImpl);
                         }
-                        S7.a_2 rejectLambda = (S7.a_2) rejectLambdaImpl;
-                        currentComposer.C();
-                        currentComposer.K(1794507180);
-                        boolean editChanged = currentComposer.k(overlay) | currentComposer.J(request);
-                        Object editLambdaImpl = currentComposer.f();
+                        kotlin.jvm.functions.Function0 rejectLambda = (kotlin.jvm.functions.Function0) rejectLambdaImpl;
+                        currentComposer.endReplaceGroup();
+                        currentComposer.startReplaceGroup(1794507180);
+                        boolean editChanged = currentComposer.changed(overlay) | currentComposer.changed(request);
+                        Object editLambdaImpl = currentComposer.rememberedValue();
                         if (editChanged || editLambdaImpl == empty) {
                             editLambdaImpl = new RequestAction(overlay, request, 5);
-                            currentComposer.D(editLambdaImpl);
+                            currentComposer.updateRememberedValue(editLambdaImpl);
                         }
-                        S7.a_2 editLambda = (S7.a_2) editLambdaImpl;
-                        currentComposer.C();
+                        kotlin.jvm.functions.Function0 editLambda = (kotlin.jvm.functions.Function0) editLambdaImpl;
+                        currentComposer.endReplaceGroup();
                         // Approve is SwitchAction kind 0, which submits true for the run id.
-                        RiskGateCardUiKt.drawGroup(request, allowLambda, rejectLambda, editLambda, currentComposer, 0);
+                        RiskGateCardUiKt.RiskGateCardUi(request, allowLambda, rejectLambda, editLambda, currentComposer, 0);
                     }
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                W.k currentComposer = (W.k) local;
-                if ((((Number) local1).intValue() & 3) == 2 && currentComposer.t()) {
-                    currentComposer.x();
+                androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) local;
+                if ((((Number) local1).intValue() & 3) == 2 && currentComposer.getSkipping()) {
+                    currentComposer.skipToGroupEnd();
                 } else {
-                    e0.a_2 backButtonLambda = RunsScreenKt.backButtonLambda;
+                    androidx.compose.runtime.internal.ComposableLambda backButtonLambda = RunsScreenKt.backButtonLambda;
                     // state is passed as the first argument and must be an S7.a_2.
-                    T.v1_2.b((S7.a_2) state, null, false, null, null, backButtonLambda, currentComposer, 196608, 30);
+                    T.v1_2.b((kotlin.jvm.functions.Function0) state, null, false, null, null, backButtonLambda, currentComposer, 196608, 30);
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

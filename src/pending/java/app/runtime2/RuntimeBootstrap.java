@@ -4,13 +4,12 @@ import app.adapter.ClassShutterInstaller;
 import app.adapter.RhinoCompatHooks;
 import app.adapter.WorkingDirectoryShim;
 
-import app.lazy.Result;
-import app.lazy.ResultKt;
-import app.lazy.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import state.Closeables;
+import app.core.Prefs;
 
-import logging.ErrorLogger;
 
 import runtime.G_2;
 
@@ -40,7 +39,7 @@ public final class RuntimeBootstrap {
         }
         Throwable gifFailure = Result.exceptionOrNull(gifOutcome);
         if (gifFailure != null) {
-            ErrorLogger.report("Upstream App.onCreate stubs skipped: ", gifFailure.getMessage(), "AutoJs6Runtime");
+            Log.w("AutoJs6Runtime", "Upstream App.onCreate stubs skipped: " + gifFailure.getMessage());
         }
         Object openCvOutcome;
         try {
@@ -50,29 +49,29 @@ public final class RuntimeBootstrap {
         }
         Throwable openCvFailure = Result.exceptionOrNull(openCvOutcome);
         if (openCvFailure != null) {
-            ErrorLogger.report("OpenCV bootstrap skipped: ", openCvFailure.getMessage(), "AutoJs6Runtime");
+            Log.w("AutoJs6Runtime", "OpenCV bootstrap skipped: " + openCvFailure.getMessage());
         }
         Object stardustOutcome;
         try {
-            UpstreamInitializer.setStardustAppContext(app);
+            UpstreamInitializer.INSTANCE.setStardustAppContext(app);
             stardustOutcome = Unit.INSTANCE;
         } catch (Throwable stardustError) {
             stardustOutcome = ResultKt.createFailure(stardustError);
         }
         Throwable stardustFailure = Result.exceptionOrNull(stardustOutcome);
         if (stardustFailure != null) {
-            ErrorLogger.report("stardust GlobalAppContext skipped: ", stardustFailure.getMessage(), "AutoJs6Runtime");
+            Log.w("AutoJs6Runtime", "stardust GlobalAppContext skipped: " + stardustFailure.getMessage());
         }
         Object runtimeOutcome;
         try {
-            UpstreamInitializer.setScriptRuntimeContext(app);
+            UpstreamInitializer.INSTANCE.setScriptRuntimeContext(app);
             runtimeOutcome = Unit.INSTANCE;
         } catch (Throwable runtimeError) {
             runtimeOutcome = ResultKt.createFailure(runtimeError);
         }
         Throwable runtimeFailure = Result.exceptionOrNull(runtimeOutcome);
         if (runtimeFailure != null) {
-            ErrorLogger.report("stardust ScriptRuntime context skipped: ", runtimeFailure.getMessage(), "AutoJs6Runtime");
+            Log.w("AutoJs6Runtime", "stardust ScriptRuntime context skipped: " + runtimeFailure.getMessage());
         }
         Object hooksOutcome;
         try {
@@ -91,7 +90,7 @@ public final class RuntimeBootstrap {
             boolean hooksReady;
             // Before upstream init, hooks are skipped with false rather than an error, so nothing
             // reaches ErrorLogger.
-            if (!Closeables.initialized) {
+            if (!Prefs.upstreamReady) {
                 Log.d("LormeRexProRhinoCompatHooks", "Upstream not ready; skip Pro Rhino hooks");
                 hooksReady = false;
             } else {
@@ -104,7 +103,7 @@ public final class RuntimeBootstrap {
         // Only a thrown error is reported; a false from ensureGlobalHookRegistered is not logged.
         Throwable hooksFailure = Result.exceptionOrNull(hooksOutcome);
         if (hooksFailure != null) {
-            ErrorLogger.report("Pro Rhino hooks skipped: ", hooksFailure.getMessage(), "AutoJs6Runtime");
+            Log.w("AutoJs6Runtime", "Pro Rhino hooks skipped: " + hooksFailure.getMessage());
         }
         Object shutterOutcome;
         try {
@@ -116,7 +115,7 @@ public final class RuntimeBootstrap {
         }
         Throwable shutterFailure = Result.exceptionOrNull(shutterOutcome);
         if (shutterFailure != null) {
-            ErrorLogger.report("classShutter factory skipped: ", shutterFailure.getMessage(), "AutoJs6Runtime");
+            Log.w("AutoJs6Runtime", "classShutter factory skipped: " + shutterFailure.getMessage());
         }
         Object consoleOutcome;
         try {
@@ -126,7 +125,7 @@ public final class RuntimeBootstrap {
         }
         Throwable consoleFailure = Result.exceptionOrNull(consoleOutcome);
         if (consoleFailure != null) {
-            ErrorLogger.report("GlobalConsole attach skipped: ", consoleFailure.getMessage(), "AutoJs6Runtime");
+            Log.w("AutoJs6Runtime", "GlobalConsole attach skipped: " + consoleFailure.getMessage());
         }
     }
 
@@ -135,22 +134,22 @@ public final class RuntimeBootstrap {
      * the next call tries again.
      */
     public static boolean initUpstream(Application application) {
-        if (Closeables.initialized) {
+        if (Prefs.upstreamReady) {
             return true;
         }
         // Set before the classpath probe, so appContext holds even when the probe returns false.
-        Closeables.appContext = application.getApplicationContext();
+        Prefs.appContext = application.getApplicationContext();
         Object prefOutcome;
         try {
-            WorkingDirectoryShim.instance.getClass();
-            WorkingDirectoryShim.sanitizePollutedPref(application);
+            WorkingDirectoryShim.INSTANCE.getClass();
+            WorkingDirectoryShim.INSTANCE.sanitizePollutedPref(application);
             prefOutcome = Unit.INSTANCE;
         } catch (Throwable prefError) {
             prefOutcome = ResultKt.createFailure(prefError);
         }
         Throwable prefFailure = Result.exceptionOrNull(prefOutcome);
         if (prefFailure != null) {
-            ErrorLogger.report("wd pref sanitize skipped: ", prefFailure.getMessage(), "AutoJs6Runtime");
+            Log.w("AutoJs6Runtime", "wd pref sanitize skipped: " + prefFailure.getMessage());
         }
         // Probe whether the upstream LormeRex classes are on the classpath.
         try {
@@ -165,13 +164,13 @@ public final class RuntimeBootstrap {
         } catch (ClassNotFoundException notFound) {
             return false;
         }
-        boolean ready = UpstreamInitializer.initLormeRex(application);
+        boolean ready = UpstreamInitializer.INSTANCE.initLormeRex(application);
         // Stored even when false, so a later call retries instead of returning early.
-        Closeables.initialized = ready;
+        Prefs.upstreamReady = ready;
         if (ready) {
             // The engine is cleared before the hooks run. The same application serves as both hook
             // arguments.
-            Closeables.engine = null;
+            Prefs.engine = null;
             initUpstreamHooks(application, application);
             Log.i("AutoJs6Runtime", "main-process engine initialized for host-generated probes");
         }
@@ -179,22 +178,22 @@ public final class RuntimeBootstrap {
     }
 
     /**
-     * Does not check Closeables.initialized first, so every call runs initLormeRex again.
+     * Does not check Prefs.upstreamReady first, so every call runs initLormeRex again.
      * automationApp supplies appContext and the hooks' context; app is used for everything else.
      */
     public static void initFromAutomationApp(AutomationApplication automationApp, Application app) {
-        Closeables.appContext = automationApp.getApplicationContext();
+        Prefs.appContext = automationApp.getApplicationContext();
         Object prefOutcome;
         try {
-            WorkingDirectoryShim.instance.getClass();
-            WorkingDirectoryShim.sanitizePollutedPref(app);
+            WorkingDirectoryShim.INSTANCE.getClass();
+            WorkingDirectoryShim.INSTANCE.sanitizePollutedPref(app);
             prefOutcome = Unit.INSTANCE;
         } catch (Throwable prefError) {
             prefOutcome = ResultKt.createFailure(prefError);
         }
         Throwable prefFailure = Result.exceptionOrNull(prefOutcome);
         if (prefFailure != null) {
-            ErrorLogger.report("wd pref sanitize skipped: ", prefFailure.getMessage(), "AutoJs6Runtime");
+            Log.w("AutoJs6Runtime", "wd pref sanitize skipped: " + prefFailure.getMessage());
         }
         // Probe whether the upstream LormeRex classes are on the classpath.
         try {
@@ -209,8 +208,8 @@ public final class RuntimeBootstrap {
             return;
         }
         // The assignment stores the init result; hooks run only when it succeeds.
-        if (Closeables.initialized = UpstreamInitializer.initLormeRex(app)) {
-            Closeables.engine = null;
+        if (Prefs.upstreamReady = UpstreamInitializer.INSTANCE.initLormeRex(app)) {
+            Prefs.engine = null;
             initUpstreamHooks(automationApp, app);
         }
     }

@@ -51,7 +51,7 @@ class NoteSequenceExporter(
             title = sequence.title,
             appPackage = sequence.appPackage,
             source = "explorer",
-            steps = steps.map { step -> AutomationBridgeExecutor.buildStep(sequence, resolveStep(step)) },
+            steps = steps.map { step -> ExploreSchemaCodec.buildStep(sequence, resolveStep(step)) },
             createdAt = createdAt,
         )
         // 契约二道闸：发布前必须过 IR 校验，避免损坏产物写入 saveLaunchTarget
@@ -99,7 +99,7 @@ class NoteSequenceExporter(
          * For example, a 70-char title keeps its first 64.
          */
         val noteTitle = title.trim().ifBlank { "点击器录制" }.take(64)
-        val payload = AutomationBridgeExecutor.createRecording(
+        val payload = ExploreSchemaCodec.createRecording(
             steps = steps,
             title = noteTitle,
             appPackage = resolvedAppPackage,
@@ -109,7 +109,7 @@ class NoteSequenceExporter(
          * getOrThrow rethrows a serialization failure inside runCatching, so it surfaces as a
          * failed Result.
          */
-        val content = AutomationBridgeExecutor.toJsonString(payload).getOrThrow()
+        val content = ExploreSchemaCodec.toJsonString(payload).getOrThrow()
         // 校验导出的序列 JSON，得到可入库的草稿
         val parsed = DraftValidator.validateDraft(content, ValidationMapper::toDraftSchema).getOrThrow()
         val summary = "由点击器录制导出：${payload.stepCount} 步（零 LLM 生成；坐标与手势步骤不导出）。"

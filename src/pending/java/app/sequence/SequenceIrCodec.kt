@@ -3,13 +3,13 @@ package app.sequence
 import d5.Gson
 
 /**
- * SequenceIr 的 Gson codec；fromJson 反序列化后再跑 [isValid] 二次校验，静默丢弃不合法产物。
+ * SequenceIr 的 Gson codec；parse 反序列化后再跑 [isValid] 二次校验，静默丢弃不合法产物。
  */
 object SequenceIrCodec {
     val gson = Gson()
 
     /** 解析校验载荷；任一环节失败返回 null。 */
-    fun fromJson(serialized: String?): SequenceIr? {
+    fun parse(serialized: String?): SequenceIr? {
         // Length is counted in chars. Oversized or blank input is rejected before Gson parses it.
         if (serialized.isNullOrBlank() || serialized.length > MAX_BYTES) return null
         val parsed = runCatching { gson.fromJson(serialized, SequenceIr::class.java) }.getOrNull() ?: return null

@@ -32,7 +32,7 @@ import app.vault.VaultPackageInstaller;
  * No-argument function whose body is chosen by {@code selector}; {@code target}
  * is the captured receiver of the chosen body.
  */
-public final class SwitchAction implements S7.a_2 {
+public final class SwitchAction implements kotlin.jvm.functions.Function0 {
 
     public final int selector;
     public final Object target;
@@ -63,7 +63,7 @@ public final class SwitchAction implements S7.a_2 {
                 // SocketTimeoutException instead of waiting forever.
                 case 0:
                     ((Socket) target).setSoTimeout(5000);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
 
                 case 1:
                     // Mode 0 is Context.MODE_PRIVATE. Any other code that reads this vault store
@@ -78,7 +78,7 @@ public final class SwitchAction implements S7.a_2 {
                         PopupWindow popup = ((LayoutInspectorService) target).popupWindow;
                         // popupWindow may be null. In that case this does nothing.
                         if (popup != null) popup.dismiss();
-                        return D7.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                 case 3:
@@ -94,27 +94,27 @@ public final class SwitchAction implements S7.a_2 {
                             panel.refreshPanelState();
                             panel.adjustActionPanelHeight(false);
                         }
-                        return D7.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                 case 4:
                     ((RecorderSession) target).stopRecording();
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
 
                 case 5:
                     ((RiskGateOverlay) target).serviceListener
                             .this$0
                             .navigateTo("risk_card");
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
 
                 case 6:
                     {
                         ((Function1) target).invoke("back");
-                        return D7.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                 case 7:
-                    return ((D.C_2) target).h.a();
+                    return ((androidx.compose.foundation.lazy.LazyListState) target).h.a();
 
                 case 8:
                     return UiObject.z((UiObject) target);
@@ -136,7 +136,7 @@ public final class SwitchAction implements S7.a_2 {
                         // makes the hidden hint show on screen.
                         view.alignHintAlpha = 0f;
                         view.invalidate();
-                        return D7.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                 case 13:
@@ -144,21 +144,21 @@ public final class SwitchAction implements S7.a_2 {
                         StepScrollOverlay overlay = ((StepFloatingService) target).overlayManager;
                         // overlayManager may be null. In that case this does nothing.
                         if (overlay != null) overlay.hide();
-                        return D7.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                 case 14:
                     {
                         g.k key = g.l_2.a();
                         ((e.n_2) target).a(key);
-                        return D7.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                 case 15:
                     // Toggles the project input, retrying until the state update wins.
                     {
                         ConsoleViewModel vm = (ConsoleViewModel) target;
-                        p9.V_2 flow;
+                        kotlinx.coroutines.flow.MutableStateFlow flow;
                         Object oldValue;
                         ConsoleUiState state;
                         // Compare-and-set loop. uiState is re-read on every attempt, and the copy
@@ -168,7 +168,7 @@ public final class SwitchAction implements S7.a_2 {
                             flow = vm.uiState;
                             oldValue = flow.getValue();
                             state = (ConsoleUiState) oldValue;
-                        } while (!flow.i(oldValue,
+                        } while (!flow.compareAndSet(oldValue,
                                 state.showProjectInput
                                         ? ConsoleUiState.copy(state,
                                                 false, false, false,
@@ -180,7 +180,7 @@ public final class SwitchAction implements S7.a_2 {
                                                 "", "", null, false, null, null,
                                                 false, null, null, null, null, false, null, null,
                                                 262113)));
-                        return D7.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                 case 16:
@@ -195,26 +195,26 @@ public final class SwitchAction implements S7.a_2 {
                         // both target the same session id even if vm.sessionId changes later.
                         String sessionId = vm.sessionId;
                         vm.messageIdCounter.set(0L);
-                        vm.sessionCounters.put(sessionId, new D.C_2(0, 0));
-                        p9.V_2 flow = vm.stateFlow;
+                        vm.sessionCounters.put(sessionId, new androidx.compose.foundation.lazy.LazyListState(0, 0));
+                        kotlinx.coroutines.flow.MutableStateFlow flow = vm.stateFlow;
                         Object oldValue;
                         // Same retry-until-set pattern as above: the copy is always built from the
                         // latest state.
                         do {
                             oldValue = flow.getValue();
-                        } while (!flow.i(oldValue,
+                        } while (!flow.compareAndSet(oldValue,
                                 AiChatUiState2.copy((AiChatUiState2) oldValue,
-                                        E7.A_2.q, false, false,
+                                        kotlin.collections.EmptyList.INSTANCE, false, false,
                                         AgentWorkState.IDLE, false, null, null, null, null, false, null, 1764)));
                         // The clear is launched only after the state has been reset.
-                        m9.e_2.c(androidx.lifecycle.U_2.a(vm), null, null, new ClearChatRunner(vm, sessionId, null), 3);
-                        return D7.D_2.a;
+                        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), null, null, new ClearChatRunner(vm, sessionId, null), 3, null);
+                        return kotlin.Unit.INSTANCE;
                     }
 
                 default:
                     // Reached for every selector without a case above, not only 17.
-                    b2.i_2.k((b2.E_2) target, "settings_model");
-                    return D7.D_2.a;
+                    b2.i_2.k((androidx.navigation.NavHostController) target, "settings_model");
+                    return kotlin.Unit.INSTANCE;
             }
         } catch (Throwable t) {
             // Any throwable, checked ones included, is rethrown unchanged rather than wrapped.

@@ -1,7 +1,7 @@
 package app.style
 
-import d5.s_2
-import d5.t_2
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
@@ -17,12 +17,12 @@ class StyleProfileStore(val directory: File) {
                     // fails the whole load.
                     runCatching {
                         val element = try {
-                            t_2.b(file.readText(Charsets.UTF_8))
+                            JsonParser.parseString(file.readText(Charsets.UTF_8))
                         } catch (e: Exception) {
                             throw IllegalArgumentException("风格 JSON 解析失败", e)
                         }
-                        require(element is s_2) { "风格文件必须是 JSON 对象" }
-                        StyleProfileValidator.validate(AutomationPlanSummary.fromJson(element.h()))
+                        require(element is JsonObject) { "风格文件必须是 JSON 对象" }
+                        StyleProfileValidator.validate(StyleProfileJson.fromJson(element))
                     }.getOrNull()
                 } else {
                     null
@@ -38,7 +38,7 @@ class StyleProfileStore(val directory: File) {
         directory.mkdirs()
         // The temp file sits in the same directory so the move can be atomic.
         val temp = File(directory, "${profile.id}.json.tmp")
-        temp.writeText(AutomationPlanSummary.serializer.j(profile), Charsets.UTF_8)
+        temp.writeText(StyleProfileJson.serializer.toJson(profile), Charsets.UTF_8)
         try {
             Files.move(
                 temp.toPath(),

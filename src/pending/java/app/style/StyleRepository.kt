@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import selector.state.FlowConverters
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -49,7 +48,7 @@ public class StyleRepository(context: InjectedApplication) {
         // use closes the reader even when readText throws.
         val reader = BufferedReader(InputStreamReader(context.assets.open("ai_styles/official_styles.json"), Charsets.UTF_8), 8192)
         val text = reader.use { it.readText() }
-        Pair(first = FlowConverters.parseProfiles(text), second = null)
+        Pair(first = StyleProfileJson.parseProfiles(text), second = null)
     } catch (e: Exception) {
         // Falls back to the exception class name when the message is null.
         Pair(first = emptyList(), second = "\u5b98\u65b9\u98ce\u683c\u52a0\u8f7d\u5931\u8d25\uff1a" + (e.message ?: e.javaClass.simpleName))

@@ -2,9 +2,9 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 
-import app.compose.RecomposeFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.screen.ExploreCardsKt;
-import app.ui.screen.UiState;
+import app.ui.screen.ExploreAssetsViewModel.UiState;
 import app.vector.VectorIcon;
 
 import com.garroro.app.data.explore.Graph;
@@ -44,14 +44,14 @@ public final class ComposableDispatch implements Function2 {
                 String subtitle = (String) this.third;
                 // The incoming int is ignored. Both branches pass the stored flags with the lowest
                 // bit set.
-                int changed = RecomposeFlags.updateChangedFlags(this.flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 McpSettingsScreens.EmptyState(icon, title, subtitle, composer, changed);
                 return Unit.INSTANCE;
             default:
                 UiState state = (UiState) this.first;
                 Graph group = (Graph) this.second;
                 Function1 expandedIds = (Function1) this.third;
-                int changed2 = RecomposeFlags.updateChangedFlags(this.flags | 1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ExploreCardsKt.renderScanPanel(state, group, expandedIds, composer, changed2);
                 return Unit.INSTANCE;
         }

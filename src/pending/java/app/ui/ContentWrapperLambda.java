@@ -4,13 +4,13 @@ import com.garroro.app.data.explore.SnapshotCodec;
 
 import kotlin.jvm.functions.Function1;
 
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.ui.screen.ExploreCardsKt;
 
 /**
  * 通用的 Lambda 内容包装（封装 Composable 调用）
  */
-public final class ContentWrapperLambda implements BinaryFunction {
+public final class ContentWrapperLambda implements Function2 {
     /**
      * Mode 0 renders ServerFormFields with data as a Function1. Any other value renders
      * LayoutPanel with data as a SnapshotCodec.Snapshot. If data does not match the mode, the cast
@@ -29,21 +29,21 @@ public final class ContentWrapperLambda implements BinaryFunction {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int mode = this.mode;
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         switch (mode) {
             case 0:
                 {
                     // Bit 0 is always set here. A changedFlags of 4 becomes 5.
-                    int changed = A0.w_2.F(changedFlags | 1);
-                    SkillsScreenKt.ServerFormFields((Function1) data, composer, changed);
-                    return D7.D_2.a;
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                    McpSettingsScreens.ServerFormFields((Function1) data, composer, changed);
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    int changed = A0.w_2.F(changedFlags | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     ExploreCardsKt.LayoutPanel((SnapshotCodec.Snapshot) data, composer, changed);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

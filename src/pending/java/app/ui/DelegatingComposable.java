@@ -2,9 +2,9 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 
-import app.compose.RecomposeFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.lazy.LoadResult;
-import app.ui.screen.CardRow;
+import app.ui.screen.ExploreAssetsViewModel.CardRow;
 import app.ui.screen.ExploreCardsKt;
 
 import kotlin.Function;
@@ -40,12 +40,12 @@ public final class DelegatingComposable implements Function2 {
                 num.intValue();
                 // The incoming int is ignored. The stored flags, with the lowest bit set, are
                 // passed on.
-                int changed = RecomposeFlags.updateChangedFlags(this.flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 AiChatFilesSheetKt.FilePreview((LoadResult) this.owner, (Function1) this.content, composer, changed);
                 return Unit.INSTANCE;
             default:
                 num.getClass();
-                int changed2 = RecomposeFlags.updateChangedFlags(this.flags | 1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ExploreCardsKt.ActionChip((CardRow) this.owner, (Function0) this.content, composer, changed2);
                 return Unit.INSTANCE;
         }

@@ -2,15 +2,15 @@ package app.ui;
 
 import kotlin.jvm.functions.Function1;
 
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import screens.ExploreActionsKt;
 import screens.ExploreTarget;
 
 /**
  * 通用的 Dialog/Lambda 内容实现
  */
-public final class DialogContentLambda implements BinaryFunction {
+public final class DialogContentLambda implements Function2 {
     /**
      * The first constructor sets 0 (ToggleRow) and the second sets 1 (showActionButton). invoke
      * treats any value other than 0 as 1.
@@ -24,7 +24,7 @@ public final class DialogContentLambda implements BinaryFunction {
      * Both a Function1 and a NullaryFunction are stored here. The cast in invoke must match the
      * constructor that set mode, or it throws ClassCastException.
      */
-    public final D7.c_2 onClick;
+    public final kotlin.Function onClick;
     public final int changedFlags;
 
     /**
@@ -41,8 +41,8 @@ public final class DialogContentLambda implements BinaryFunction {
         this.changedFlags = changedFlags;
     }
 
-    public DialogContentLambda(ExploreTarget target, androidx.compose.ui.d_2 modifier, boolean enabled,
-            NullaryFunction content, NullaryFunction onClick, int changedFlags) {
+    public DialogContentLambda(ExploreTarget target, androidx.compose.ui.Modifier modifier, boolean enabled,
+            Function0 content, Function0 onClick, int changedFlags) {
         mode = 1;
         this.target = target;
         this.modifier = modifier;
@@ -57,25 +57,25 @@ public final class DialogContentLambda implements BinaryFunction {
         switch (mode) {
             case 0:
                 {
-                    W.k composer = (W.k) composerArg;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                     ((Integer) changedArg).intValue();
                     // The value given to A0.w_2.F always has bit 0 set. For changedFlags 6 it
                     // receives 7.
-                    int changed = A0.w_2.F(changedFlags | 1);
-                    SkillsScreenKt.ToggleRow((u0.d_2) target, (String) modifier, (String) this.content, enabled,
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                    McpSettingsScreens.ToggleRow((u0.d_2) target, (String) modifier, (String) this.content, enabled,
                             (Function1) this.onClick, composer, changed);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    W.k composer = (W.k) composerArg;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                     ((Integer) changedArg).getClass();
-                    int changed = A0.w_2.F(changedFlags | 1);
-                    NullaryFunction content = (NullaryFunction) this.content;
-                    NullaryFunction onClick = (NullaryFunction) this.onClick;
-                    ExploreActionsKt.showActionButton((ExploreTarget) target, (androidx.compose.ui.d_2) modifier,
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                    Function0 content = (Function0) this.content;
+                    Function0 onClick = (Function0) this.onClick;
+                    ExploreActionsKt.showActionButton((ExploreTarget) target, (androidx.compose.ui.Modifier) modifier,
                             enabled, content, onClick, composer, changed);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.MutableIntState;
 
-import agent.memory.Skill;
+import agent.memory.SkillSessionOverrides.Skill;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.remember
-import app.data.mcp.McpServerConfig
+import app.data.mcp.McpServerRepository.McpServerConfig
 
 fun LazyListScope.McpServerItem(
   servers: List<McpServerConfig>,

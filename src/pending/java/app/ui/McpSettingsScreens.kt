@@ -1,3 +1,5 @@
+@file:JvmName("McpSettingsScreens")
+
 package app.ui
 
 import androidx.compose.foundation.background
@@ -52,7 +54,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import agent.memory.AgentMemoryEntity
 import agent.memory.SkillSessionOverrides
-import app.data.mcp.McpServerConfig
+import app.data.mcp.McpServerRepository.McpServerConfig
 import app.ui.icons.McpIcon
 import app.ui.icons.MemoryIcon
 import app.ui.icons.SkillIcon

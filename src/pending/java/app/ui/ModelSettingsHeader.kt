@@ -1,3 +1,5 @@
+@file:JvmName("ModelSettingsHeader")
+
 package app.ui
 
 import androidx.compose.foundation.background

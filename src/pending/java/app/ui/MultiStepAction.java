@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
 import java.util.Iterator;
 import java.util.List;
 
-import agent.memory.Skill;
+import agent.memory.SkillSessionOverrides.Skill;
 import app.ui.screen.DeviceMgmtUiState;
 import app.ui.screen.DeviceManagementViewModel;
 import app.ui.screen.SendTab;

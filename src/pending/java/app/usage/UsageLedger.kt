@@ -1,6 +1,5 @@
 package app.usage
 
-import app.logging.ErrorLogger
 import com.garroro.app.data.remote.dto.DeepSeekUsage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +39,7 @@ class UsageLedger(private val dao: UsageDao) {
                     )
                 )
             }
-                .onFailure { e -> ErrorLogger.log("record failed: ", e.message, UNIT_TAG) }
+                .onFailure { e -> android.util.Log.e(UNIT_TAG, "record failed: " + e.message) }
         }
     }
 

@@ -1,17 +1,17 @@
 package util.sync;
 
-import E7.A_2;
+import kotlin.collections.EmptyList;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class DefaultEntryHolder extends LockedStorage.Holder<Object> {
     @Override
     public final LockedStorage.Outcome<Object> onRecursion(boolean flag) {
-        A_2 emptyList = A_2.q;
+        EmptyList emptyList = EmptyList.INSTANCE;
         return new LockedStorage.Outcome<>(emptyList, false);
     }
 
-    public DefaultEntryHolder(LockedStorage storage, NullaryFunction computation) {
+    public DefaultEntryHolder(LockedStorage storage, Function0 computation) {
         super(storage, computation);
     }
 }

@@ -6,12 +6,12 @@ import androidx.room.PrimaryKey
 /**
  * 已配对设备记录。
  */
-@Entity(tableName = "paired_devices")
+@Entity(tableName = "devices")
 data class DeviceEntity(
-    @PrimaryKey val id: String,
-    val name: String,
-    val sessionKeyFingerprint: String?,
-    val pairedAt: Long,
-    val lastSeenAt: Long,
-    val channelHints: String?
+    @PrimaryKey @JvmField val id: String,
+    @JvmField val name: String,
+    @JvmField val sessionKeyFingerprint: String?,
+    @JvmField val pairedAt: Long,
+    @JvmField val lastSeenAt: Long,
+    @JvmField val channelHints: String?
 )

@@ -1,3 +1,5 @@
+@file:JvmName("SetupScreenKt")
+
 package app.ui.settings
 
 import androidx.activity.compose.BackHandler

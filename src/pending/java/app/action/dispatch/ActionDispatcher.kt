@@ -28,13 +28,11 @@ import com.garroro.app.ui.component.scrollstep.StepFloatingService
 import com.garroro.app.ui.component.scrollstep.StepScrollOverlay
 import com.garroro.app.ui.component.sliderb.FloatingSliderBService
 
-import app.functions.NullaryFunction
+import kotlin.jvm.functions.Function0
 
 import java.io.File
 
 import kotlinx.coroutines.launch
-
-import logging.ErrorLogger
 
 import org.lormerex.lormerex.core.plugin.center.PluginCenterActivity
 import org.lormerex.lormerex.core.plugin.center.`PluginCenterActivity$setUpSearchMenuItem$1`
@@ -56,7 +54,7 @@ import app.scrollstep.internal.CropOverlay
 import app.scrollstep.internal.DragDistanceComparator
 import app.scrollstep.internal.ScrollStepTemplateStore
 
-import workspace.ProjectWorkspaceViewModel
+import app.ui.screen.ProjectWorkspaceViewModel
 import app.ui.screen.RunEntryScriptCoroutine
 
 /**
@@ -70,7 +68,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-            (target as NullaryFunction).reset()
+            (target as Function0).reset()
             Unit
         }
             1 -> {
@@ -96,7 +94,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function0<Any?> {
                         val sliderActions: List<UserAction>
                         var stepActions: List<UserAction> = emptyList()
                         val sliderOverlay =
-                                if (FloatingSliderBService.isRunning) FloatingSliderBService.instance?.overlayManager
+                                if (FloatingSliderBService.running) FloatingSliderBService.instance?.overlayManager
                                 else null
                         if (sliderOverlay != null) {
                             val currentTimeMillis = System.currentTimeMillis()
@@ -457,7 +455,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function0<Any?> {
                             val clickerPlaybackSettings = host.clickerPlaybackSettings.normalized()
                             val runId = host.startTask(
                                     RunType.CLICKER,
-                                    "\u70b9\u51fb\u5668 \u00b7 " + planResult.size + " \u6b65" + ExploreController.formatRoundSuffix(clickerPlaybackSettings),
+                                    "\u70b9\u51fb\u5668 \u00b7 " + planResult.size + " \u6b65" + with(ExploreController) { clickerPlaybackSettings.extra() },
                                     planResult.size)
                             // Nothing is started unless startTask returns a positive id.
                             if (runId > 0L) {
@@ -539,7 +537,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function0<Any?> {
                             // argument.
                             val hasScriptStep = steps.any { it.action == "SCRIPT" }
                             val clickerPlaybackSettings = host.clickerPlaybackSettings.normalized()
-                            val roundSuffix = ExploreController.formatRoundSuffix(clickerPlaybackSettings)
+                            val roundSuffix = with(ExploreController) { clickerPlaybackSettings.extra() }
                             val runId = host.startTask(
                                     RunType.CLICKER,
                                     "\u5e8f\u5217 \u00b7 " + sequence.title + roundSuffix,
@@ -577,8 +575,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function0<Any?> {
             // not rethrown.
             runCatching { context.startActivity(intent) }
                     .onFailure {
-                        ErrorLogger.log(
-                                "openUnknownSources failed: ", it.message, "HostApkInstaller")
+                        android.util.Log.e("HostApkInstaller", "openUnknownSources failed: " + it.message)
                     }
             Unit
         }

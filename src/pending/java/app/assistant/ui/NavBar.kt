@@ -28,6 +28,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Chat
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Terminal
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -62,9 +64,9 @@ val selectedLabelColor = Color(0xFF7C3AED)
 val unselectedColor = Color(0xFF8E8E93)
 
 val navItems: List<BottomNavItem> = listOf(
-    BottomNavItem("控制台", Q.U_2.a()),
+    BottomNavItem("控制台", Icons.Filled.Terminal),
     BottomNavItem("AI助手", Icons.AutoMirrored.Filled.Chat),
-    BottomNavItem("我的", Q.l0_2.a())
+    BottomNavItem("我的", Icons.Filled.Person)
 )
 
 val indicatorSpec = spring<Float>(
@@ -116,7 +118,7 @@ fun renderNavItem(
             text = item.label,
             color = labelColor,
             fontSize = 11.sp,
-            fontWeight = if (selected) FontWeight.u else FontWeight.t,
+            fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Medium,
             lineHeight = 13.sp,
             maxLines = 1
         )

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
@@ -20,64 +22,64 @@ public final class UpsertScreenControlAdapter extends EntityInsertionAdapter {
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(o2.f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         switch (this.variant) {
             case 0:
                 ((ActionSequenceEntity) obj).getClass();
-                statement.c(1, 0L);
-                statement.n(2, null);
+                statement.bindLong(1, 0L);
+                statement.bindString(2, null);
                 throw null;
             default:
                 // Placeholders 1 to 17 follow the column list in createQuery; reordering either
                 // side puts values into the wrong columns.
                 ExplorerScreenControl control = (ExplorerScreenControl) obj;
-                statement.n(1, control.id);
-                statement.n(2, control.screenId);
-                statement.n(3, control.appPackage);
-                statement.n(4, control.anchorJson);
-                statement.n(5, control.role);
+                statement.bindString(1, control.id);
+                statement.bindString(2, control.screenId);
+                statement.bindString(3, control.appPackage);
+                statement.bindString(4, control.anchorJson);
+                statement.bindString(5, control.role);
                 // Only purposeText, defaultEnabled, availabilityConditionsText, linkedAssetId and
                 // stateHistoryJson are checked for null; the other fields go to n as they are.
                 String purposeText = control.purposeText;
                 if (purposeText == null) {
-                    statement.h(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n(6, purposeText);
+                    statement.bindString(6, purposeText);
                 }
-                statement.n(7, control.initialStateJson);
+                statement.bindString(7, control.initialStateJson);
                 Boolean defaultEnabled = control.defaultEnabled;
                 // Booleans are stored as 0/1.
                 Integer integer = defaultEnabled == null ? null : Integer.valueOf(defaultEnabled.booleanValue() ? 1 : 0);
                 // For example, TRUE binds 1, FALSE binds 0, and a null Boolean goes through h(8).
                 if (integer == null) {
-                    statement.h(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.c(8, integer.intValue());
+                    statement.bindLong(8, integer.intValue());
                 }
                 String availabilityConditionsText = control.availabilityConditionsText;
                 if (availabilityConditionsText == null) {
-                    statement.h(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.n(9, availabilityConditionsText);
+                    statement.bindString(9, availabilityConditionsText);
                 }
-                statement.n(10, control.uiPropsJson);
+                statement.bindString(10, control.uiPropsJson);
                 String linkedAssetId = control.linkedAssetId;
                 if (linkedAssetId == null) {
-                    statement.h(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.n(11, linkedAssetId);
+                    statement.bindString(11, linkedAssetId);
                 }
-                statement.n(12, control.source);
-                statement.n(13, control.status);
-                statement.c(14, control.capturedAt);
-                statement.c(15, control.createdAt);
-                statement.c(16, control.updatedAt);
+                statement.bindString(12, control.source);
+                statement.bindString(13, control.status);
+                statement.bindLong(14, control.capturedAt);
+                statement.bindLong(15, control.createdAt);
+                statement.bindLong(16, control.updatedAt);
                 String stateHistoryJson = control.stateHistoryJson;
                 if (stateHistoryJson == null) {
-                    statement.h(17);
+                    statement.bindNull(17);
                     return;
                 } else {
-                    statement.n(17, stateHistoryJson);
+                    statement.bindString(17, stateHistoryJson);
                     return;
                 }
         }

@@ -3,7 +3,7 @@ package app.data.dao
 import androidx.room.EntityInsertionAdapter
 import com.garroro.app.data.local.AppDatabase_Impl
 import app.database.entity.UserActionEntity
-import o2.f_2
+import androidx.sqlite.db.SupportSQLiteStatement
 
 public class UserActionInsertAdapter(
     val dao: DaoFactory,
@@ -16,9 +16,9 @@ public class UserActionInsertAdapter(
     public override fun createQuery(): String =
         "INSERT OR REPLACE INTO `user_actions` (`id`,`actionType`,`targetText`,`targetId`,`targetClassName`,`targetContentDescription`,`coordinateX`,`coordinateY`,`endCoordinateX`,`endCoordinateY`,`timestamp`,`packageName`,`activityName`,`sequenceId`,`inputText`,`hierarchyPath`,`actionSubtype`,`locatorMode`,`selectorCandidatesJson`,`selectedSelectorJson`,`autoScrollSpecJson`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-    public override fun bind(statement: f_2, entity: UserActionEntity) {
+    public override fun bind(statement: SupportSQLiteStatement, entity: UserActionEntity) {
         // Slot 1 receives 0, which the nullif in the insert SQL maps to NULL.
-        statement.c(1, 0L)
+        statement.bindLong(1, 0L)
         val converter = dao.lock
         // The value handed to the converter is always null, so binding stops here.
         throw NullPointerException("value")

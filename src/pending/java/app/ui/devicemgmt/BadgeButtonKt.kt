@@ -1,3 +1,5 @@
+@file:JvmName("BadgeButtonKt")
+
 package app.ui.devicemgmt
 
 import androidx.compose.foundation.BorderStroke

@@ -7,16 +7,16 @@ import app.ui.screen.TaskBoardItem;
  * kind 0 calls RecentScriptRow and needs owner to be a ScriptPickOption. Any other kind calls
  * ExceptionDialog.show and needs a TaskBoardItem. enabled, onClick and the mask go to both alike.
  */
-public final class ComposeCallAdapter6 implements S7.o_2 {
+public final class ComposeCallAdapter6 implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 
     public final Object owner;
     public final boolean enabled;
-    public final S7.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int changed;
 
-    public ComposeCallAdapter6(Object owner, boolean enabled, S7.a_2 onClick, int changed, int kind) {
+    public ComposeCallAdapter6(Object owner, boolean enabled, kotlin.jvm.functions.Function0 onClick, int changed, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.enabled = enabled;
@@ -28,20 +28,20 @@ public final class ComposeCallAdapter6 implements S7.o_2 {
     public final Object invoke(Object composer, Object changed) {
         switch (kind) {
             case 0: {
-                W.k composer2 = (W.k) composer;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
                 ((Integer) changed).intValue();
                 // The incoming changed is discarded after the cast. The captured mask goes on with
                 // its lowest bit set.
-                int updateChangedFlags = A0.w_2.F(this.changed | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ScriptPickerUi.RecentScriptRow((ScriptPickOption) owner, enabled, onClick, composer2, updateChangedFlags);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                W.k composer2 = (W.k) composer;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
                 ((Integer) changed).intValue();
-                int updateChangedFlags = A0.w_2.F(this.changed | 1);
-                ExceptionDialog.show((TaskBoardItem) owner, enabled, onClick, composer2, updateChangedFlags);
-                return D7.D_2.a;
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ExceptionDialog.ExceptionDialog((TaskBoardItem) owner, enabled, onClick, composer2, updateChangedFlags);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

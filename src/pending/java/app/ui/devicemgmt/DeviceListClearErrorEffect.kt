@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.DeviceListClearErrorEffect(
-    device: D.C_2?,
+    device: androidx.compose.foundation.lazy.LazyListState?,
     errorState: MutableState<String?>,
 ) {
     // With no device nothing is collected, and the function returns at once.

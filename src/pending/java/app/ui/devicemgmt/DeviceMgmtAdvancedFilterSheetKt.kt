@@ -1,3 +1,5 @@
+@file:JvmName("DeviceMgmtAdvancedFilterSheetKt")
+
 package app.ui.devicemgmt
 
 import androidx.compose.foundation.background

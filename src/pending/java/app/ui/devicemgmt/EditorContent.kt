@@ -1,3 +1,5 @@
+@file:JvmName("EditorContent")
+
 package app.ui.devicemgmt
 
 import androidx.compose.foundation.background

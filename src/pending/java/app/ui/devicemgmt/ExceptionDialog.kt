@@ -1,3 +1,5 @@
+@file:JvmName("ExceptionDialog")
+
 package app.ui.devicemgmt
 
 import androidx.compose.foundation.layout.fillMaxWidth

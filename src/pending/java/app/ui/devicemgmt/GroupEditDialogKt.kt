@@ -1,3 +1,5 @@
+@file:JvmName("GroupEditDialogKt")
+
 package app.ui.devicemgmt
 
 import T.w5_2
@@ -8,17 +10,17 @@ import app.ui.screen.NewGroupDialogState
  * Draws only when visible is true and state is non-null. mask is passed unchanged to whichever
  * restart object gets registered.
  */
-fun show(
+fun GroupEditDialog(
     visible: Boolean,
     state: NewGroupDialogState?,
-    onDismiss: S7.a_2<D7.D_2>,
-    onNameChange: (String) -> D7.D_2,
-    onColorPick: (p0.w_2) -> D7.D_2,
-    onConfirm: S7.a_2<D7.D_2>,
-    parentComposer: W.k,
+    onDismiss: Function0<Unit>,
+    onNameChange: (String) -> Unit,
+    onColorPick: (p0.w_2) -> Unit,
+    onConfirm: Function0<Unit>,
+    parentComposer: androidx.compose.runtime.Composer,
     mask: Int
 ) {
-    val composer = parentComposer.q(-878596280)
+    val composer = parentComposer.startRestartGroup(-878596280)
     // Collect which parameters changed since the last composition
     var flags = if ((mask and 6) == 0) (if (composer.c(visible)) 4 else 2) or mask else mask
     if ((mask and 0x30) == 0) {
@@ -48,14 +50,14 @@ fun show(
                 null,
                 e0.b_2.b(
                     -885720993,
-                    object : S7.o_2<Any?, Any?, Any?> {
+                    object : Function2<Any?, Any?, Any?> {
                         override fun invoke(p1: Any?, p2: Any?): Any? {
-                            val innerComposer = p1 as W.k
+                            val innerComposer = p1 as androidx.compose.runtime.Composer
                             // Same low-two-bits test as the content class: the surface is drawn
                             // unless those bits are 2 and t() holds.
-                            if (((p2 as Number).toInt() and 3) != 2 || !innerComposer.t()) {
+                            if (((p2 as Number).toInt() and 3) != 2 || !innerComposer.skipping) {
                                 w5_2.a(
-                                    androidx.compose.foundation.layout.g_2.e(androidx.compose.ui.d_2.a_2.a, 1.0f),
+                                    androidx.compose.foundation.layout.g_2.e(androidx.compose.ui.Modifier, 1.0f),
                                     I.f_2.b(16f),
                                     AppColors.dialogSurface,
                                     0L,
@@ -72,9 +74,9 @@ fun show(
                                     120
                                 )
                             } else {
-                                innerComposer.x()
+                                innerComposer.skipToGroupEnd()
                             }
-                            return D7.D_2.a
+                            return Unit
                         }
                     },
                     composer

@@ -2,13 +2,13 @@ package app.ui.devicemgmt;
 
 import java.util.List;
 
-import core.FunctionBase;
-import core.UnitValue;
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import recompose.ChangedFlags;
-import runtime.ComposerHandle;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.ui.screen.AccountScreenKt;
 import app.ui.screen.LoginState;
 
@@ -17,14 +17,14 @@ import app.ui.screen.LoginState;
  * LoginState and two NullaryFunction values for AccountSection. A mismatch only shows up as
  * ClassCastException on invoke.
  */
-public final class ListOrActionLambda implements BinaryFunction {
+public final class ListOrActionLambda implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
-    public final FunctionBase third;
+    public final Function third;
     public final int changed;
 
-    public ListOrActionLambda(Object first, Object second, FunctionBase third, int changed, int kind) {
+    public ListOrActionLambda(Object first, Object second, Function third, int changed, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -35,20 +35,20 @@ public final class ListOrActionLambda implements BinaryFunction {
     @Override
     public final Object invoke(Object o, Object o1) {
         int kind = this.kind;
-        ComposerHandle composer = (ComposerHandle) o;
+        Composer composer = (Composer) o;
         switch (kind) {
             case 0:
                 {
                     // Both branches set bit 0 on the captured flags, e.g. 4 becomes 5.
-                    int flags = ChangedFlags.update(changed | 1);
-                    DeviceMgmtScreenKt.ScriptSelector((List) first, (String) second, (Function1) third, composer, flags);
-                    return UnitValue.INSTANCE;
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    EditorContent.ScriptSelector((List) first, (String) second, (Function1) third, composer, flags);
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    int flags = ChangedFlags.update(changed | 1);
-                    AccountScreenKt.AccountSection((LoginState) first, (NullaryFunction) second, (NullaryFunction) third, composer, flags);
-                    return UnitValue.INSTANCE;
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    AccountScreenKt.AccountSection((LoginState) first, (Function0) second, (Function0) third, composer, flags);
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,13 +1,13 @@
 package app.ui.devicemgmt;
 
 import androidx.compose.ui.Modifier;
-import core.UnitValue;
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
-import app.functions.TernaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import pages.WelcomeScreenKt;
-import recompose.ChangedFlags;
-import runtime.ComposerHandle;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.ui.screen.ConnectionStatus;
 import app.ui.screen.DeviceBadge;
 import screen.MediaDirectoryInfo;
@@ -18,7 +18,7 @@ import screen.MediaScreenKt;
  * WelcomeScreen with a NullaryFunction and a Modifier. Any other kind targets MediaResultCard with
  * a MediaDirectoryInfo and a TernaryFunction. first and second must match the kind.
  */
-public final class MultiDispatchLambda implements BinaryFunction {
+public final class MultiDispatchLambda implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -37,25 +37,25 @@ public final class MultiDispatchLambda implements BinaryFunction {
     @Override
     public final Object invoke(Object o, Object o1) {
         int kind = this.kind;
-        ComposerHandle composer = (ComposerHandle) o;
+        Composer composer = (Composer) o;
         switch (kind) {
             case 0:
                 {
-                    int flags = ChangedFlags.update(changed | 1);
-                    AppComponentsKt.StatusBadge((ConnectionStatus) first, (DeviceBadge) second, composer, flags);
-                    return UnitValue.INSTANCE;
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    DeviceComponentsKt.StatusBadge((ConnectionStatus) first, (DeviceBadge) second, composer, flags);
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int flags = ChangedFlags.update(changed | 1);
-                    WelcomeScreenKt.WelcomeScreen((NullaryFunction) first, (Modifier) second, composer, flags);
-                    return UnitValue.INSTANCE;
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    WelcomeScreenKt.WelcomeScreen((Function0) first, (Modifier) second, composer, flags);
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    int flags = ChangedFlags.update(changed | 1);
-                    MediaScreenKt.MediaResultCard((MediaDirectoryInfo) first, (TernaryFunction) second, composer, flags);
-                    return UnitValue.INSTANCE;
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    MediaScreenKt.MediaResultCard((MediaDirectoryInfo) first, (Function3) second, composer, flags);
+                    return Unit.INSTANCE;
                 }
         }
     }

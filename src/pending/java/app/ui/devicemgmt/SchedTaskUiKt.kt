@@ -1,3 +1,5 @@
+@file:JvmName("SchedTaskUiKt")
+
 package app.ui.devicemgmt
 
 import androidx.compose.animation.core.animateFloatAsState

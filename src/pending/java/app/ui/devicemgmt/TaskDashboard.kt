@@ -1,3 +1,5 @@
+@file:JvmName("TaskDashboard")
+
 package app.ui.devicemgmt
 
 import androidx.compose.animation.animateColorAsState

@@ -35,7 +35,7 @@ import com.garroro.app.ui.chat.AssistantMessageStyle
 import com.garroro.app.ui.components.ChatInputBar
 import com.garroro.app.ui.components.ChatItemPanel
 import app.ui.ChatScrollFab
-import com.garroro.app.ui.components.ChatScrollFabSecondary
+import app.ui.ChatScrollFabSecondary
 import com.garroro.app.ui.components.ChatSession
 import com.garroro.app.ui.components.InputBarCornerRadius
 import com.garroro.app.ui.components.InputBarElevation
@@ -81,7 +81,7 @@ class AiChatContent(
     val toolResults: Map<String, AiChatMessage.ToolResult>,
     val isExpanded: Boolean,
     val onSaveEdit: (String, String) -> Unit,
-    val attachmentState: H0.A0_2,
+    val attachmentState: androidx.compose.ui.platform.ClipboardManager,
     val onMessageAction: (String, String) -> Unit,
     val expandedIds: Set<String>,
     val onRename: (String, String) -> Unit,

@@ -1,6 +1,6 @@
 package app.ui.screen
 
-import W5.FileBrowser
+import agent.tools.ChatFilesBrowser
 import W5.ListAllFilesAction
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ internal suspend fun AiChatSearchContinuation(
     query: String,
     repository: AiChatController,
     enabledState: MutableState<Boolean>,
-    itemsState: MutableState<List<FileBrowser.NamedItem>>
+    itemsState: MutableState<List<ChatFilesBrowser.NamedItem>>
 ) {
     // When disabled or the query is empty, the previous items stay as they were.
     if (!enabledState.value || query.length <= 0) return

@@ -2,15 +2,15 @@ package app.ui.screen
 
 import kotlin.coroutines.Continuation
 
-@K7.e_2(c = "com.garroro.app.ui.screen.AiChatTabKt\$AiChatTab\$23\$1", f = "AiChatTab.kt", l = [452], m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.ui.screen.AiChatTabKt\$AiChatTab\$23\$1", f = "AiChatTab.kt", l = [452], m = "invokeSuspend")
 class AiChatTimerEffect(
-    val arrangement: D.C_2,
-    val startTime: W.p0_2<Long?>,
-    val timestamp: W.p0_2<Long?>,
-    val recording: W.p1_2<Boolean>,
-    val toggled: W.p0_2<Boolean>,
+    val arrangement: androidx.compose.foundation.lazy.LazyListState,
+    val startTime: androidx.compose.runtime.MutableState<Long?>,
+    val timestamp: androidx.compose.runtime.MutableState<Long?>,
+    val recording: androidx.compose.runtime.State<Boolean>,
+    val toggled: androidx.compose.runtime.MutableState<Boolean>,
     continuation: Continuation<in AiChatTimerEffect>?
-) : K7.i_2(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     /**
      * 0 starts collecting the interactions, and 1 means that collection has ended.
      */
@@ -28,13 +28,13 @@ class AiChatTimerEffect(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as runtime.C_2, p2 as Continuation<*>?) as AiChatTimerEffect).invokeSuspend(
+        return (create(p1 as kotlinx.coroutines.CoroutineScope, p2 as Continuation<*>?) as AiChatTimerEffect).invokeSuspend(
             Unit
         )
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val coro = J7.a_2.COROUTINE_SUSPENDED
+        val coro = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 D7.p_2.b(result)
@@ -60,10 +60,10 @@ class AiChatTimerEffect(
 
     // Collects interaction events: a start clears the start time, a stop records the time and flips the toggle.
     class RecordingEventCollector <T> (
-        val startTime: W.p0_2<Long?>,
-        val timestamp: W.p0_2<Long?>,
-        val recording: W.p1_2<Boolean>,
-        val toggled: W.p0_2<Boolean>
+        val startTime: androidx.compose.runtime.MutableState<Long?>,
+        val timestamp: androidx.compose.runtime.MutableState<Long?>,
+        val recording: androidx.compose.runtime.State<Boolean>,
+        val toggled: androidx.compose.runtime.MutableState<Boolean>
     ) : p9.g_2 {
 
         /**
@@ -81,7 +81,7 @@ class AiChatTimerEffect(
                     timestamp.setValue(now)
                     // toggled takes the inverse of recording's current value, not of toggled's own
                     // value, so repeated stops can leave it unchanged.
-                    ExploreCardsKt.setBooleanState(toggled, (!(recording.getValue() as Boolean)))
+                    aichat.setBooleanState(toggled, (!(recording.getValue() as Boolean)))
                 }
             }
             return Unit

@@ -3,8 +3,8 @@ package app.ui.screen
 import kotlinx.coroutines.flow.update
 
 class AssistantNameCoroutine(
-    val assistantTarget: W.p0_2<AiChatUiState2>,
-    val snackbarHost: T.h5_2,
+    val assistantTarget: androidx.compose.runtime.MutableState<AiChatUiState2>,
+    val snackbarHost: androidx.compose.material3.SnackbarHostState,
     val chatState: ChatController
 ) {
     suspend fun invokeSuspend() {
@@ -13,7 +13,7 @@ class AssistantNameCoroutine(
         val name = assistantTarget.value.inConversation ?: return
         val message = "助手: $name"
         val controller = chatState
-        T.h5_2.b(snackbarHost, message)
+        androidx.compose.material3.SnackbarHostState.b(snackbarHost, message)
         controller.state.update { state ->
             state.copy(inConversation = null)
         }

@@ -1,3 +1,5 @@
+@file:JvmName("BtSendScreen")
+
 package app.ui.screen
 
 import android.Manifest

@@ -10,9 +10,9 @@ internal class BuildMentionJsListCoroutine(private val viewModel: MainViewModel)
      * order.
      */
     suspend fun run(): List<ScriptJsMentionItem> =
-        viewModel.fileRepository.listJsFiles().map { file ->
+        viewModel.fileRepository.listJavaScriptFilesUnderScriptsRoot().map { file ->
             ScriptJsMentionItem(
-                path = P7.g_2.L(file),
+                baseNameForMention = file.nameWithoutExtension,
                 displayFileName = file.name
             )
         }.sortedBy { it.displayFileName.lowercase(Locale.getDefault()) }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
+import aichat.toolStatusOf
 import app.ui.AiCapsuleCard
 import app.ui.AiThinkingBubble
 import app.ui.AssistantHeader
@@ -31,7 +32,7 @@ internal fun ChatMessageItem(
     showToolStatus: Boolean,
     showCodeBlocks: Boolean,
     onRunCode: (String, String?) -> Unit,
-    clipboard: H0.A0_2,
+    clipboard: androidx.compose.ui.platform.ClipboardManager,
     onSaveCode: (String, String?) -> Unit,
     expandedIds: Set<Long>,
     onToggle: (Long, Boolean) -> Unit,

@@ -48,7 +48,7 @@ public final class ComposableDispatcher implements Function2 {
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.second | 1);
                 String text = (String) this.first;
                 EditorViewModel viewModel = (EditorViewModel) this.third;
-                EditorScreenKt.EditorScreen(text, (Function0) this.value, viewModel, composer, flags);
+                WebEditorComposables.EditorScreen(text, (Function0) this.value, viewModel, composer, flags);
                 return Unit.INSTANCE;
             }
             case 1: {

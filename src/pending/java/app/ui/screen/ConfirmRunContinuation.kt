@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import app.ui.screen.ExploreHomeViewModel.RunSheet
 import java.util.LinkedHashMap
 
 /**

@@ -1,7 +1,6 @@
 package app.ui.screen
 
-import app.logging.ErrorLogger
-import reftable.StringFormatter
+import android.util.Log
 import kotlinx.coroutines.flow.update
 import java.io.File
 import java.util.regex.Pattern
@@ -13,8 +12,8 @@ internal class CreateAutomationProjectCoroutine(
 ) {
 
     suspend fun run() {
-        viewModel.fileRepository.ensureReady()
-        val root = viewModel.fileRepository.rootDirectory()
+        viewModel.fileRepository.initScriptsRoot()
+        val root = viewModel.fileRepository.getScriptsDir()
         val projectsDir = File(root, "projects")
         // mkdirs returns false for a directory that already exists, so existence is checked first.
         if (!projectsDir.exists() && !projectsDir.mkdirs()) {
@@ -24,7 +23,7 @@ internal class CreateAutomationProjectCoroutine(
             return
         }
 
-        viewModel.fileRepository.createProjectDirectory(projectsDir, projectName).onFailure { error ->
+        viewModel.fileRepository.createDirectory(projectsDir, projectName).onFailure { error ->
             viewModel.state.update { currentState ->
                 currentState.copy(error = error.message ?: "创建项目失败")
             }
@@ -92,7 +91,7 @@ internal class CreateAutomationProjectCoroutine(
             writeUiMainScriptToAppJson(projectDir, mainFileName)
             viewModel.state.update { currentState ->
                 currentState.copy(
-                    message = StringFormatter.concat("项目已创建：", projectName, "（ui/scripts/resources）"),
+                    message = "项目已创建：" + projectName + "（ui/scripts/resources）",
                     pendingOpenProjectDir = projectDir,
                 )
             }
@@ -120,7 +119,7 @@ internal class CreateAutomationProjectCoroutine(
             // Kotlin's writeText defaults to UTF-8, the same charset used for the read.
             jsonFile.writeText(updated)
         }.onFailure { error ->
-            ErrorLogger.e("writeUiMainScriptToAppJson failed: ", error.message, "MainViewModel")
+            Log.e("MainViewModel", "writeUiMainScriptToAppJson failed: " + error.message)
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.screen.ScreenRow
+import app.ui.screen.ExploreAssetsViewModel.ScreenRow
 import com.garroro.app.data.explore.ExploreSemantics
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * page or a missing WebView each make it a no-op, so empty content never reaches the page.
  */
 @DebugMetadata(c = "com.garroro.app.ui.screen.EditorScreenKt$EditorScreen$2$1", f = "EditorScreen.kt", l = {}, m = "invokeSuspend")
-public final class EditorContentSyncEffect extends SuspendLambda implements Function2 {
+public final class EditorContentSyncEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $editorState$delegate;
     public final MutableState<Boolean> $isPageReady;
     public final MutableState<WebView> $webViewState;
@@ -53,7 +53,7 @@ public final class EditorContentSyncEffect extends SuspendLambda implements Func
             if ((WebView) webViewState.getValue() != null) {
                 // Content passes through escapeString because it is embedded inside a
                 // double-quoted JavaScript string literal.
-                String esc = EditorScreenKt.escapeString(((EditorUiState) editor.getValue()).content);
+                String esc = WebEditorComposables.escapeString(((EditorUiState) editor.getValue()).content);
                 WebView webView = (WebView) webViewState.getValue();
                 if (webView != null) {
                     // The result callback is null, so the script's return value is ignored.

@@ -17,11 +17,12 @@ import java.io.File
  * Holds the editor UI state and saves the content to the file.
  */
 class EditorViewModel(
-    private val fileRepository: FileRepository,
+    internal val fileRepository: FileRepository,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(EditorUiState())
     val uiState: StateFlow<EditorUiState> = _uiState.asStateFlow()
+    internal val state: MutableStateFlow<EditorUiState> get() = _uiState
 
     /** Saves the current editor content to the file. */
     fun save() {
@@ -32,7 +33,7 @@ class EditorViewModel(
             // Content is read after isSaving is set, so the text written is whatever the state
             // holds at this point.
             val content = _uiState.value.content
-            fileRepository.write(File(filePath), content).onSuccess {
+            fileRepository.writeFile(File(filePath), content).onSuccess {
                 _uiState.update {
                     // originalContent is copied from the state's content when the write finishes,
                     // which is what clears isModified.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.currentComposer
 import chat.ChatController
 import chat.IndexedContentType
 import app.crawl.PipelineMapper
-import plan.ChoiceRequest
+import agent.plan.ChoiceRequest
 
 class EngineReplToolHandler(
     val planState: ChoiceRequest?,
@@ -16,7 +16,7 @@ class EngineReplToolHandler(
     val listItems: List<*>,
     val viewModel: ExploreViewModel,
     val onResume: () -> Unit,
-    val colors: T.w0_2,
+    val colors: androidx.compose.material3.ColorScheme,
     val itemsById: Map<*, *>,
     val compact: Boolean,
     val onEdit: Function2<*, *, *>,

@@ -21,7 +21,7 @@ class ExecuteScriptContentCoroutine(
      */
     suspend fun execute() {
         viewModel.state.update {
-            it.copy(isRunning = true, lastRunResult = null, lastRunError = null)
+            it.copy(isExecutingScript = true)
         }
         // The run still goes ahead without overlay permission. Only floating windows in the script
         // are affected, so this is just a warning.
@@ -34,14 +34,14 @@ class ExecuteScriptContentCoroutine(
         var status = RunStatus.SUCCESS
         var message = "执行完成"
         try {
-            val result = viewModel.scriptEngine.execute(scriptContent, null, null)
+            val result = viewModel.runtimeFacade.executeInlineScript(scriptContent, null, null)
             result.onSuccess { output ->
                 viewModel.appendLog(ScriptLogLevel.SUCCESS, "执行完成\n$output")
             }
             // Failures that the engine returns inside Result are handled here. Exceptions that
             // escape execute go to the catch blocks below.
             result.exceptionOrNull()?.let { error ->
-                val errorMessage = viewModel.formatError(error)
+                val errorMessage = viewModel.describeError(error)
                 status = RunStatus.FAILED
                 message = errorMessage
                 viewModel.appendLog(ScriptLogLevel.ERROR, errorMessage)
@@ -53,15 +53,15 @@ class ExecuteScriptContentCoroutine(
             // STOPPED.
             throw e
         } catch (e: Throwable) {
-            val errorMessage = "执行过程未捕获异常: " + viewModel.formatError(e)
+            val errorMessage = "执行过程未捕获异常: " + viewModel.describeError(e)
             status = RunStatus.FAILED
             message = errorMessage
             viewModel.appendLog(ScriptLogLevel.ERROR, errorMessage)
         } finally {
             // Runs on success, failure and cancellation, so isRunning is always reset and
             // runHandle is completed exactly once.
-            viewModel.state.update { it.copy(isRunning = false) }
-            runHandle.complete(status, message)
+            viewModel.state.update { it.copy(isExecutingScript = false) }
+            runHandle.finish(status, message)
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ExploreCanvasKt")
+
 package app.ui.screen
 
 import android.graphics.Paint

@@ -13,7 +13,7 @@ import com.garroro.app.data.explore.ExploreFeedBuilder
 import com.garroro.app.data.explore.ExploreInviteLauncher
 import com.garroro.app.data.explore.ExploreInviteResolver
 import com.garroro.app.data.explore.ExploreLocalRunRepository
-import com.garroro.app.data.explore.ExploreProfileRepository
+import com.garroro.app.data.explore.ExplorerProfileBuilder
 import com.garroro.app.data.explore.ExploreVerifyController
 import com.garroro.app.data.explore.ExplorerPrivacyStore
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +27,7 @@ import java.io.File
  * 探索首页：后台屏连接引导、读取应用的技能邀约、试跑技能。
  */
 class ExploreHomeViewModel(
-    private val repository: ExploreProfileRepository,
+    private val repository: ExplorerProfileBuilder,
     private val privacy: ExplorerPrivacyStore,
     autoSmoke: AutoSmokeController,
     private val inviteRunner: ExploreInviteResolver,

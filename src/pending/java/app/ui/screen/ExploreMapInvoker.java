@@ -5,29 +5,29 @@ import kotlin.jvm.functions.Function1;
 /**
  * Re-invokes ExploreScreen with the nine captured arguments in constructor order.
  */
-public final class ExploreMapInvoker implements S7.o_2 {
+public final class ExploreMapInvoker implements kotlin.jvm.functions.Function2 {
 
-    public final B7_2.UiState state;
+    public final ExploreAssetsViewModel.UiState state;
 
     public final Function1 onFilter;
 
-    public final S7.a_2 onPick;
+    public final kotlin.jvm.functions.Function0 onPick;
 
     public final Function1 onDismiss;
 
-    public final S7.o_2 content;
+    public final kotlin.jvm.functions.Function2 content;
 
     public final Function1 onZoom;
 
     public final Function1 onPan;
 
-    public final S7.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
 
     public final Function1 onMarker;
 
     public final int changed;
 
-    public ExploreMapInvoker(B7_2.UiState uiState, Function1 function1, S7.a_2 function0, Function1 function12, S7.o_2 binaryFunction, Function1 function13, Function1 function14, S7.a_2 function02, Function1 function15, int i) {
+    public ExploreMapInvoker(ExploreAssetsViewModel.UiState uiState, Function1 function1, kotlin.jvm.functions.Function0 function0, Function1 function12, kotlin.jvm.functions.Function2 binaryFunction, Function1 function13, Function1 function14, kotlin.jvm.functions.Function0 function02, Function1 function15, int i) {
         this.state = uiState;
         this.onFilter = function1;
         this.onPick = function0;
@@ -44,12 +44,12 @@ public final class ExploreMapInvoker implements S7.o_2 {
     public final Object invoke(Object composer, Object changed) {
         // The incoming changed value is unused; only the captured value with bit 0 set is passed
         // on.
-        W.k composer2 = (W.k) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).getClass();
-        int updatedFlags = A0.w_2.F(this.changed | 1);
-        S7.a_2 function0 = this.onAction;
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        kotlin.jvm.functions.Function0 function0 = this.onAction;
         Function1 function1 = this.onMarker;
         ExploreCardsKt.ExploreScreen(this.state, this.onFilter, this.onPick, this.onDismiss, this.content, this.onZoom, this.onPan, function0, function1, composer2, updatedFlags);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.garroro.app.data.explore.ExplorerNoteRepository
 import com.garroro.app.data.explore.ExplorerVerifyController
 import com.garroro.app.data.explore.ExploreVerifyLauncher
-import com.garroro.app.data.explore.ParseAccessibilityNoteUseCase
+import com.garroro.app.data.explore.NoteParser
 import com.garroro.app.service.toolbar.LaunchTargetStore
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class ExploreViewModel3(
     repository: ExplorerNoteRepository,
-    parseUseCase: ParseAccessibilityNoteUseCase,
+    parseUseCase: NoteParser,
     val verifyController: ExplorerVerifyController,
     toolbarLaunchTargetStore: LaunchTargetStore,
     verifyLauncher: ExploreVerifyLauncher

@@ -17,11 +17,11 @@ class GitHistoryRefreshJob(
                 viewModel.state.update {
                     it.copy(
                         gitCommits = commits.map { commit ->
-                            GitCommit(
+                            WorkspaceGitCommitItem(
                                 shortId = commit.shortId,
                                 fullId = commit.fullId,
                                 message = commit.message,
-                                timeText = viewModel.formatRelativeTime(commit.authorTimeMs)
+                                timeLabel = viewModel.formatRelativeTime(commit.authorTimeMs)
                             )
                         },
                         gitLoading = false

@@ -2,7 +2,7 @@ package app.ui.screen
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.ui.screen.ScreenRow
+import app.ui.screen.ExploreAssetsViewModel.ScreenRow
 
 class InterfaceCountItem(private val screens: List<ScreenRow>) {
     @Composable

@@ -19,7 +19,7 @@ internal suspend fun LoadFileCoroutine(viewModel: EditorViewModel, item: FileIte
     // 500 * 1024 = 512000 bytes, and only a larger file is flagged. The file is still read in
     // full.
     val isLarge = file.length() > 500 * 1024 // 500KB
-    val result = viewModel.fileRepository.readText(file)
+    val result = viewModel.fileRepository.readFile(file)
     result.fold(
         onSuccess = { content ->
             viewModel.state.update {

@@ -16,7 +16,7 @@ class LoadLlmConfigCoroutine(
     suspend fun execute() {
         // collect keeps suspending while the flow stays active. It returns only on completion or
         // cancellation, so this call blocks its coroutine.
-        viewModel.llmConfigManager.configFlow.collect(
+        viewModel.llmConfigManager.uiState.collect(
             GetCurrentBatchSizeLambda(viewModel)
         )
     }
@@ -31,7 +31,7 @@ class LoadLlmConfigCoroutine(
             viewModel.state.update {
                 it.copy(
                     llmConfig = value,
-                    shouldNavigateToScripts = viewModel.llmConfigManager.currentApiKey().isNotBlank()
+                    shouldNavigateToScripts = viewModel.llmConfigManager.getApiKey().isNotBlank()
                 )
             }
         }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * versions and replaces the view model's UI state.
  */
 @DebugMetadata(c = "com.garroro.app.ui.screen.MainScreenKt$MainScreen$12$1", f = "MainScreen.kt", l = {}, m = "invokeSuspend")
-public final class MainScreenResetEffect extends SuspendLambda implements Function2 {
+public final class MainScreenResetEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState<String> $pendingProjectName;
     public final MutableState<File> $pendingProjectOverwrite;
     public final MutableIntState $projectSnapshotVersion;
@@ -82,7 +82,7 @@ public final class MainScreenResetEffect extends SuspendLambda implements Functi
         this.$showMenuScreen.setValue(false);
         this.$projectSnapshotVersion.setIntValue(0);
         this.$taskBoardSnapshotVersion.setIntValue(0);
-        AiAssistPanelKt.setBooleanState(this.$taskTerminateSelectMode, true);
+        aichat.AiChatContentKt.setBooleanState(this.$taskTerminateSelectMode, true);
         this.$taskTabSnapshotVersion.setIntValue(0);
         MutableStateFlow<ConsoleUiState> state = this.$viewModel.uiState;
         ConsoleUiState oldValue;

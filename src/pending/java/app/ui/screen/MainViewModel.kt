@@ -22,24 +22,24 @@ import app.license2.FileRepository
 import app.license2.ScriptRepository
 import app.runcontrol.RunDirector
 import app.httpproxy.ScriptRuntimeFacade
-import app.scrollstep.internal.StepScrollInvoker
 import java.util.concurrent.atomic.AtomicLong
 
 /**
  * 主界面 ViewModel。
  */
 class MainViewModel(
-    private val appContext: InjectedApplication,
+    internal val appContext: InjectedApplication,
     private val scriptRepository: ScriptRepository,
-    private val fileRepository: FileRepository,
-    private val runtimeFacade: ScriptRuntimeFacade,
+    internal val fileRepository: FileRepository,
+    internal val runtimeFacade: ScriptRuntimeFacade,
     private val recordingCoordinator: ResultListener,
-    private val llmConfigManager: LlmConfig2,
+    internal val llmConfigManager: LlmConfig2,
     private val runDirector: RunDirector,
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(MainUiState())
     val uiState: StateFlow<MainUiState> = _state.asStateFlow()
+    internal val state: MutableStateFlow<MainUiState> get() = _state
     /**
      * incrementAndGet makes the first id 1 and keeps ids unique across threads.
      */
@@ -49,14 +49,16 @@ class MainViewModel(
         // These are two separate launches, so a slow script or file listing does not delay loading
         // the LLM config.
         viewModelScope.launch { refreshScriptMentionLists() }
-        viewModelScope.launch { loadLlmConfigCoroutine(appContext) }
+        viewModelScope.launch { LoadLlmConfigCoroutine(this@MainViewModel).execute() }
 
         val prefs = appContext.getSharedPreferences("explorer_driver_prefs", Context.MODE_PRIVATE)
         // Defaults to 200 when unset and is clamped to 0..500, so a stored 800 loads as 500.
         val savedDailyLimit = prefs.getInt("dailyLimit", 200).coerceIn(0, 500)
         _state.update { it.copy(explorerDriverDailyLimit = savedDailyLimit) }
 
-        recordingCoordinator.onEvent(StepScrollInvoker(this))
+        recordingCoordinator.onEvent { accessibility, floatingBall ->
+            _state.update { it.copy(hasAccessibilityPermission = accessibility, isFloatingBallRunning = floatingBall) }
+        }
         UpstreamConsoleLogBinder.bind(
             scope          = viewModelScope,
             appendLog      = { level, message -> appendLog(level, message) },
@@ -65,7 +67,7 @@ class MainViewModel(
         )
     }
 
-    private fun describeError(throwable: Throwable): String = buildString {
+    internal fun describeError(throwable: Throwable): String = buildString {
         append("执行失败: ")
         append(throwable.message ?: throwable.javaClass.simpleName)
         var cause = throwable.cause
@@ -84,22 +86,22 @@ class MainViewModel(
     private suspend fun refreshScriptMentionLists() {
         try {
             val rooms: List<Script> = scriptRepository.getAll()
-            val jsFiles = withContext(Dispatchers.IO) { fileRepository.listJsFiles() }
+            val jsFiles = withContext(Dispatchers.IO) { BuildMentionJsListCoroutine(this@MainViewModel).run() }
             Log.d("MainViewModel", "refreshScriptMentionLists: room=${rooms.size}, jsFiles=${jsFiles.size}")
             for (script in rooms) {
                 Log.d("MainViewModel", "  script: id=${script.id}, name=${script.name}")
             }
-            _state.update { it.copy(mentionScripts = rooms, mentionJsFiles = jsFiles) }
+            _state.update { it.copy(savedScripts = rooms, mentionJsScriptFiles = jsFiles) }
         } catch (e: Exception) {
             Log.e("MainViewModel", "refreshScriptMentionLists error: ${e.message}", e)
-            _state.update { it.copy(mentionScripts = emptyList(), mentionJsFiles = emptyList()) }
+            _state.update { it.copy(savedScripts = emptyList(), mentionJsScriptFiles = emptyList()) }
         }
     }
 
     fun appendLog(level: ScriptLogLevel, message: String) {
         val entry = ScriptLogEntry(
             id = logSequence.incrementAndGet(),
-            timeMillis = System.currentTimeMillis(),
+            timestampMillis = System.currentTimeMillis(),
             level = level,
             message = message,
         )
@@ -120,7 +122,7 @@ class MainViewModel(
             _state.update { it.copy(error = "项目名称不能为空") }
             return
         }
-        viewModelScope.launch { createAutomationProjectCoroutine(trimmedName, templateType) }
+        viewModelScope.launch { CreateAutomationProjectCoroutine(this@MainViewModel, trimmedName, templateType).run() }
     }
 
     override fun onCleared() {

@@ -9,6 +9,6 @@ fun EditorViewModel.openFile(filePath: String) {
     // The FileItem is built on the caller's thread before the coroutine starts.
     val file = FileItem.fromFile(File(filePath))
     viewModelScope.launch {
-        loadFile(file)
+        LoadFileCoroutine(this@openFile, file)
     }
 }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import script.detect.RunPipeline
 import app.adapter.PluginPreparer
-import screen.ConsoleViewModel.PreparedLocal
-import screen.ConsoleViewModel.PreparedRun
-import screen.ConsoleViewModel.PreparedVault
+import app.ui.screen.ConsoleViewModel.PreparedLocal
+import app.ui.screen.ConsoleViewModel.PreparedRun
+import app.ui.screen.ConsoleViewModel.PreparedVault
 import app.runtime2.RunSessionState
 
 class RunInstalledAppJob(
@@ -157,6 +157,8 @@ class RunInstalledAppJob(
                 onFinished.finish(status, runMessage)
             }
         }
+
+        // Nested class RunInstalledAppJob.PrepareRuntime is declared inside RunInstalledAppJob.kt.
 
         private class PrepareRuntime(private val viewModel: ConsoleViewModel, private val appId: String) {
 

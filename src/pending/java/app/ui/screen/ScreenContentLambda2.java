@@ -10,47 +10,47 @@ import kotlin.jvm.functions.Function1;
 /**
  * Restart lambda that re-runs AiChatContent with the same captured arguments and a new composer.
  */
-public final class ScreenContentLambda2 implements S7.o_2 {
-    public final androidx.compose.ui.d_2 modifier;
+public final class ScreenContentLambda2 implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.ui.Modifier modifier;
     public final List items;
     public final boolean enabled;
     public final AgentWorkState theme;
     public final boolean isLoading;
-    public final S7.a_2 onRetry;
+    public final kotlin.jvm.functions.Function0 onRetry;
     public final List actions;
     public final String title;
-    public final S7.a_2 onBack;
+    public final kotlin.jvm.functions.Function0 onBack;
     public final Function1 onItemClick;
     public final Function1 onValueChange;
-    public final S7.o_2 trailingContent;
+    public final kotlin.jvm.functions.Function2 trailingContent;
     public final boolean showDivider;
     public final String subtitle;
     public final Function1 onSelect;
     public final Function1 onDismiss;
     public final List options;
     public final Function1 onOptionChange;
-    public final S7.o_2 leadingContent;
-    public final S7.o_2 bottomContent;
+    public final kotlin.jvm.functions.Function2 leadingContent;
+    public final kotlin.jvm.functions.Function2 bottomContent;
     public final Set selection;
-    public final S7.o_2 footerContent;
-    public final S7.a_2 onConfirm;
-    public final S7.a_2 onCancel;
-    public final S7.a_2 onRefresh;
-    public final S7.a_2 onClear;
+    public final kotlin.jvm.functions.Function2 footerContent;
+    public final kotlin.jvm.functions.Function0 onConfirm;
+    public final kotlin.jvm.functions.Function0 onCancel;
+    public final kotlin.jvm.functions.Function0 onRefresh;
+    public final kotlin.jvm.functions.Function0 onClear;
     public final String query;
     public final long duration;
     public final boolean expanded;
     public final boolean checked;
     public final ExploreViewModel4 shape;
-    public final S7.o_2 header;
-    public final S7.o_2 overlay;
+    public final kotlin.jvm.functions.Function2 header;
+    public final kotlin.jvm.functions.Function2 overlay;
     public final Function1 onToggle;
     public final boolean visible;
-    public final S7.o_2 sideContent;
-    public final S7.o_2 extraContent;
+    public final kotlin.jvm.functions.Function2 sideContent;
+    public final kotlin.jvm.functions.Function2 extraContent;
     public final SkillStorePicker colors;
     public final Function1 onAction;
-    public final S7.a_2 onFinish;
+    public final kotlin.jvm.functions.Function0 onFinish;
     public final AiChatScroller typography;
 
     public final int changedFlags;
@@ -64,7 +64,7 @@ public final class ScreenContentLambda2 implements S7.o_2 {
      * must match that function's parameter list. Many neighbours share a type, such as the S7.a_2,
      * S7.o_2 and Function1 arguments, so a swapped pair would still compile.
      */
-    public ScreenContentLambda2(androidx.compose.ui.d_2 modifier2, List list, boolean z, AgentWorkState agentWorkState, boolean z2, S7.a_2 nullaryFunction, List list2, String str, S7.a_2 nullaryFunction2, Function1 function1, Function1 function12, S7.o_2 binaryFunction, boolean z3, String str2, Function1 function13, Function1 function14, List list3, Function1 function15, S7.o_2 binaryFunction2, S7.o_2 binaryFunction3, Set set, S7.o_2 binaryFunction4, S7.a_2 nullaryFunction3, S7.a_2 nullaryFunction4, S7.a_2 nullaryFunction5, S7.a_2 nullaryFunction6, String str3, long j, boolean z4, boolean z5, ExploreViewModel4 exploreViewModel4, S7.o_2 binaryFunction5, S7.o_2 binaryFunction6, Function1 function16, boolean z6, S7.o_2 binaryFunction7, S7.o_2 binaryFunction8, SkillStorePicker skillStorePicker, Function1 function17, S7.a_2 nullaryFunction7, AiChatScroller aiChatScroller, int i, int i2, int i3, int i4, int i5) {
+    public ScreenContentLambda2(androidx.compose.ui.Modifier modifier2, List list, boolean z, AgentWorkState agentWorkState, boolean z2, kotlin.jvm.functions.Function0 nullaryFunction, List list2, String str, kotlin.jvm.functions.Function0 nullaryFunction2, Function1 function1, Function1 function12, kotlin.jvm.functions.Function2 binaryFunction, boolean z3, String str2, Function1 function13, Function1 function14, List list3, Function1 function15, kotlin.jvm.functions.Function2 binaryFunction2, kotlin.jvm.functions.Function2 binaryFunction3, Set set, kotlin.jvm.functions.Function2 binaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction5, kotlin.jvm.functions.Function0 nullaryFunction6, String str3, long j, boolean z4, boolean z5, ExploreViewModel4 exploreViewModel4, kotlin.jvm.functions.Function2 binaryFunction5, kotlin.jvm.functions.Function2 binaryFunction6, Function1 function16, boolean z6, kotlin.jvm.functions.Function2 binaryFunction7, kotlin.jvm.functions.Function2 binaryFunction8, SkillStorePicker skillStorePicker, Function1 function17, kotlin.jvm.functions.Function0 nullaryFunction7, AiChatScroller aiChatScroller, int i, int i2, int i3, int i4, int i5) {
         this.modifier = modifier2;
         this.items = list;
         this.enabled = z;
@@ -117,17 +117,17 @@ public final class ScreenContentLambda2 implements S7.o_2 {
     public final Object invoke(Object obj, Object obj2) {
         // The second argument must be a non-null Integer. Its value is ignored, and unboxing it
         // only throws if it is null.
-        W.k composer = (W.k) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // Only the first flags word has bit 0 set before conversion. The other four words pass
         // through unchanged.
-        int flags = A0.w_2.F(this.changedFlags | 1);
-        int flags2 = A0.w_2.F(this.changedFlags2);
-        int flags3 = A0.w_2.F(this.changedFlags3);
-        int flags4 = A0.w_2.F(this.changedFlags4);
-        int flags5 = A0.w_2.F(this.changedFlags5);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
+        int flags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags3);
+        int flags4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags4);
+        int flags5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags5);
         // The five converted flag words go last, in the same order as the fields they came from.
-        AiChatScreenKt.AiChatContent(this.modifier, this.items, this.enabled, this.theme, this.isLoading, this.onRetry, this.actions, this.title, this.onBack, this.onItemClick, this.onValueChange, this.trailingContent, this.showDivider, this.subtitle, this.onSelect, this.onDismiss, this.options, this.onOptionChange, this.leadingContent, this.bottomContent, this.selection, this.footerContent, this.onConfirm, this.onCancel, this.onRefresh, this.onClear, this.query, this.duration, this.expanded, this.checked, this.shape, this.header, this.overlay, this.onToggle, this.visible, this.sideContent, this.extraContent, this.colors, this.onAction, this.onFinish, this.typography, composer, flags, flags2, flags3, flags4, flags5);
-        return D7.D_2.a;
+        aichat.AiChatContentKt.AiChatContent(this.modifier, this.items, this.enabled, this.theme, this.isLoading, this.onRetry, this.actions, this.title, this.onBack, this.onItemClick, this.onValueChange, this.trailingContent, this.showDivider, this.subtitle, this.onSelect, this.onDismiss, this.options, this.onOptionChange, this.leadingContent, this.bottomContent, this.selection, this.footerContent, this.onConfirm, this.onCancel, this.onRefresh, this.onClear, this.query, this.duration, this.expanded, this.checked, this.shape, this.header, this.overlay, this.onToggle, this.visible, this.sideContent, this.extraContent, this.colors, this.onAction, this.onFinish, this.typography, composer, flags, flags2, flags3, flags4, flags5);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.garroro.app.data.explore.GraphSnapshot;
  * One invoker for two screens, chosen by switchId; the three args must match the chosen screen's
  * types.
  */
-public final class SwitchInvoker implements S7.o_2 {
+public final class SwitchInvoker implements kotlin.jvm.functions.Function2 {
 
     public final int switchId;
 
@@ -30,25 +30,25 @@ public final class SwitchInvoker implements S7.o_2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         int hash = this.switchId;
-        W.k composer2 = (W.k) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).intValue();
         // Id 0 draws SessionTitleRow; every other id draws InvitationCard.
         switch (hash) {
             case 0:
-                int flags = A0.w_2.F(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // Wrong argument types for this id throw ClassCastException here.
                 u0.d_2 icon = (u0.d_2) this.arg0;
                 String title = (String) this.arg1;
                 // The flags go first here, and the title comes before the icon.
-                AiChatScreenKt.SessionTitleRow(flags, (S7.a_2) arg2, composer2, title, icon);
-                return D7.D_2.a;
+                AiChatScreenKt.SessionTitleRow(flags, (kotlin.jvm.functions.Function0) arg2, composer2, title, icon);
+                return kotlin.Unit.INSTANCE;
             default:
-                int flags2 = A0.w_2.F(this.changed | 1);
-                B7_2.UiState uiState = (B7_2.UiState) this.arg0;
+                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ExploreAssetsViewModel.UiState uiState = (ExploreAssetsViewModel.UiState) this.arg0;
                 ExplorerCoordinator.ExploreFilter filter = (ExplorerCoordinator.ExploreFilter) this.arg1;
                 GraphSnapshot.Graph graph = (GraphSnapshot.Graph) arg2;
                 ExploreScreensKt.InvitationCard(uiState, filter, graph, composer2, flags2);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
         }
 
     }

@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import app.ui.screen.ExploreMapViewModel.ProposalRow
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.screen.CardRow
+import app.ui.screen.ExploreAssetsViewModel.CardRow
 
 @Composable
 fun UsageSummaryCard(row: CardRow) {

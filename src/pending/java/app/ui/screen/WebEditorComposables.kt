@@ -1,3 +1,5 @@
+@file:JvmName("WebEditorComposables")
+
 package app.ui.screen
 
 import android.annotation.SuppressLint

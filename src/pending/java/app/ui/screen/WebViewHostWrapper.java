@@ -27,7 +27,7 @@ public final class WebViewHostWrapper implements Function2 {
         Composer $composer2 = (Composer) $composer;
         ((Integer) obj2).getClass();
         // Bit 0 forces EditorScreen to recompose on restart.
-        EditorScreenKt.EditorScreen(this.text, this.onClick, this.state, $composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        WebEditorComposables.EditorScreen(this.text, this.onClick, this.state, $composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AboutKt")
+
 package app.ui.settings
 
 import android.content.Context

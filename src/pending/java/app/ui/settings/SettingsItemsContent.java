@@ -5,14 +5,14 @@ import android.content.Context;
 import W.k$a_2$a;
 import W.q1_2;
 
-import app.actions.TaskRunner;
+import adb.TaskRunner;
 import app.adapter.ShellTaskDispatcher;
 
 /**
  * Draws three rows in order: feedback, user agreement, privacy policy. Each row reads its color
  * from the object stored under T.x0_2.a_5 and keeps its click action across calls.
  */
-public final class SettingsItemsContent implements S7.o_2 {
+public final class SettingsItemsContent implements kotlin.jvm.functions.Function2 {
     public final Context context;
 
     public SettingsItemsContent(Context context) {
@@ -21,12 +21,12 @@ public final class SettingsItemsContent implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
-        W.k selectedComposer = (W.k) composer;
+        androidx.compose.runtime.Composer selectedComposer = (androidx.compose.runtime.Composer) composer;
         // changedFlags must be a Number, or the cast throws before anything is drawn. When its low
         // two bits equal 0b10 and t() returns true, x() is called and no row appears. Any other
         // combination draws all three.
-        if ((((Number) changedFlags).intValue() & 0b11) == 0b10 && selectedComposer.t()) {
-            selectedComposer.x();
+        if ((((Number) changedFlags).intValue() & 0b11) == 0b10 && selectedComposer.getSkipping()) {
+            selectedComposer.skipToGroupEnd();
         } else {
             // Outlined.Feedback icon, built on first use and cached
             u0.d_2 feedbackPainter = R.o_2.a;
@@ -35,7 +35,7 @@ public final class SettingsItemsContent implements S7.o_2 {
             if (feedbackPainter == null) {
                 u0.d_2.a_2 builder = new u0.d_2.a_2("Outlined.Feedback", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = u0.l_2.a;
-                p0.Y_2 fill = new p0.Y_2(p0.w_2.b);
+                androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 // Every coordinate below lies between 0 and 24, the sizes given to the builder
                 // above.
                 u0.e_2 path = new u0.e_2();
@@ -72,24 +72,24 @@ public final class SettingsItemsContent implements S7.o_2 {
             // The same key is read once per row. Each row then takes its own color field: a for
             // feedback, f for agreement and j for policy.
             q1_2 localAppColors = T.x0_2.a_5;
-            T.w0_2 appColors = (T.w0_2) selectedComposer.z(localAppColors);
+            androidx.compose.material3.ColorScheme appColors = (androidx.compose.material3.ColorScheme) selectedComposer.consume(localAppColors);
             long primaryTextColor = appColors.a;
             // K opens a block with a fixed constant, and C closes it after the stored action is
             // read. Each row uses a different constant.
-            selectedComposer.K(30829208);
+            selectedComposer.startReplaceGroup(30829208);
             Context context = this.context;
-            boolean isChanged = selectedComposer.k(context);
-            Object rememberedAction = selectedComposer.f();
-            k$a_2$a emptyMarker = W.k.a_2.a;
+            boolean isChanged = selectedComposer.changed(context);
+            Object rememberedAction = selectedComposer.rememberedValue();
+            k$a_2$a emptyMarker = androidx.compose.runtime.Composer.Companion.getEmpty();
             // A new dispatcher is made only when k(context) returns true or f() returns the empty
             // marker. Otherwise the object saved by D on an earlier call is reused.
             if (isChanged || rememberedAction == emptyMarker) {
                 rememberedAction = new ShellTaskDispatcher(context, 9);
-                selectedComposer.D(rememberedAction);
+                selectedComposer.updateRememberedValue(rememberedAction);
             }
             // The stored object must be an S7.a_2, or this cast throws ClassCastException.
-            S7.a_2 feedbackAction = (S7.a_2) rememberedAction;
-            selectedComposer.C();
+            kotlin.jvm.functions.Function0 feedbackAction = (kotlin.jvm.functions.Function0) rememberedAction;
+            selectedComposer.endReplaceGroup();
             // Only the feedback row has a second text line; the other two rows pass null there.
             ComposeCardsKt.LabeledButton(
                     feedbackPainter,
@@ -106,17 +106,17 @@ public final class SettingsItemsContent implements S7.o_2 {
             // This painter comes straight from R.i_2.a(), with no local null-checked cache as the
             // other two icons have.
             u0.d_2 agreementPainter = R.i_2.a();
-            T.w0_2 appColors2 = (T.w0_2) selectedComposer.z(localAppColors);
+            androidx.compose.material3.ColorScheme appColors2 = (androidx.compose.material3.ColorScheme) selectedComposer.consume(localAppColors);
             long secondaryTextColor = appColors2.f;
-            selectedComposer.K(30838037);
-            boolean redrawUrl = selectedComposer.k(context);
-            Object rememberedUrl = selectedComposer.f();
+            selectedComposer.startReplaceGroup(30838037);
+            boolean redrawUrl = selectedComposer.changed(context);
+            Object rememberedUrl = selectedComposer.rememberedValue();
             if (redrawUrl || rememberedUrl == emptyMarker) {
                 rememberedUrl = new TaskRunner(context, 17);
-                selectedComposer.D(rememberedUrl);
+                selectedComposer.updateRememberedValue(rememberedUrl);
             }
-            S7.a_2 agreementAction = (S7.a_2) rememberedUrl;
-            selectedComposer.C();
+            kotlin.jvm.functions.Function0 agreementAction = (kotlin.jvm.functions.Function0) rememberedUrl;
+            selectedComposer.endReplaceGroup();
             ComposeCardsKt.LabeledButton(
                     agreementPainter,
                     secondaryTextColor,
@@ -134,7 +134,7 @@ public final class SettingsItemsContent implements S7.o_2 {
             if (privacyPainter == null) {
                 u0.d_2.a_2 builder = new u0.d_2.a_2("Outlined.Policy", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = u0.l_2.a;
-                p0.Y_2 fill = new p0.Y_2(p0.w_2.b);
+                androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 u0.e_2 path = new u0.e_2();
                 path.h(12.0F, 1.0F);
                 path.f(3.0F, 5.0F);
@@ -169,17 +169,17 @@ public final class SettingsItemsContent implements S7.o_2 {
                 privacyPainter = builder.b();
                 R.D_2.a = privacyPainter;
             }
-            T.w0_2 appColors3 = (T.w0_2) selectedComposer.z(localAppColors);
+            androidx.compose.material3.ColorScheme appColors3 = (androidx.compose.material3.ColorScheme) selectedComposer.consume(localAppColors);
             long textColor = appColors3.j;
-            selectedComposer.K(30847895);
-            boolean redrawAction = selectedComposer.k(context);
-            Object rememberedAction2 = selectedComposer.f();
+            selectedComposer.startReplaceGroup(30847895);
+            boolean redrawAction = selectedComposer.changed(context);
+            Object rememberedAction2 = selectedComposer.rememberedValue();
             if (redrawAction || rememberedAction2 == emptyMarker) {
                 rememberedAction2 = new com.stardust.lormerex.core.accessibility.a_2(context, 13);
-                selectedComposer.D(rememberedAction2);
+                selectedComposer.updateRememberedValue(rememberedAction2);
             }
-            S7.a_2 privacyAction = (S7.a_2) rememberedAction2;
-            selectedComposer.C();
+            kotlin.jvm.functions.Function0 privacyAction = (kotlin.jvm.functions.Function0) rememberedAction2;
+            selectedComposer.endReplaceGroup();
             ComposeCardsKt.LabeledButton(
                     privacyPainter,
                     textColor,
@@ -194,6 +194,6 @@ public final class SettingsItemsContent implements S7.o_2 {
             );
         }
         // Returns D7.D_2.a whether the rows were drawn or skipped.
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("SettingsNavHostKt")
+
 package app.ui.settings
 
 import androidx.activity.compose.BackHandler
@@ -21,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun SettingsNavHostKt(
+fun SettingsNavHost(
     accessibilityEnabled: Boolean,
     backgroundExempted: Boolean,
     tokenSummary: String,

@@ -1,3 +1,5 @@
+@file:JvmName("DeviceWidgetsKt")
+
 package app.ui.workspace
 
 import androidx.compose.foundation.background

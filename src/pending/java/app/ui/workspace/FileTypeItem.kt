@@ -1,3 +1,5 @@
+@file:JvmName("FileTypeItem")
+
 package app.ui.workspace
 
 import androidx.compose.foundation.ExperimentalFoundationApi

@@ -1,3 +1,5 @@
+@file:JvmName("GitHistoryDialog")
+
 package app.ui.workspace
 
 import androidx.compose.foundation.layout.Arrangement

@@ -1,3 +1,5 @@
+@file:JvmName("ScriptDialogs")
+
 package app.ui.workspace
 
 import androidx.compose.foundation.clickable
@@ -41,7 +43,7 @@ fun showLabeledRow(
             .clickable(onClick = onClick)
             .padding(horizontal = 14.dp, vertical = 10.dp),
         horizontalArrangement = C.d_2.g(10.dp),
-        verticalAlignment = i0.b_2.a_2.k
+        verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
     ) {
         w1_2.a(icon, null, Modifier.size(16.dp), if (active) AppColors.highlight else AppColors.normal)
         G5_2.b(
@@ -337,7 +339,7 @@ fun showNewFileDialog(
     // This early return runs before remember, so hiding the dialog drops the typed text and
     // reopening starts again from initialName. The initialName key also resets the field if the
     // name changes while the dialog is open.
-    val name = remember(initialName) { c_2.K(initialName, W.s1_2.a) }
+    val name = remember(initialName) { c_2.K(initialName, androidx.compose.runtime.structuralEqualityPolicy()) }
 
     showTextInputDialog(
         title = "新建文件",
@@ -363,7 +365,7 @@ fun showRenameDialog(
     }
     // Same rule as the new-file dialog: the edited name lives only while the dialog is visible and
     // resets whenever initialName changes.
-    val name = remember(initialName) { c_2.K(initialName, W.s1_2.a) }
+    val name = remember(initialName) { c_2.K(initialName, androidx.compose.runtime.structuralEqualityPolicy()) }
 
     showTextInputDialog(
         title = "重命名",

@@ -1,3 +1,5 @@
+@file:JvmName("WorkspaceLogBoxKt")
+
 package app.ui.workspace
 
 import T.G5_2
@@ -21,11 +23,11 @@ fun WorkspaceLogBox(
     entries: List<ScriptLogEntry>,
     running: Boolean,
     onClear: () -> Unit,
-    modifier: androidx.compose.ui.d_2,
-    composer: W.k,
+    modifier: androidx.compose.ui.Modifier,
+    composer: androidx.compose.runtime.Composer,
     changed: Int
 ) {
-    val composer2 = composer.q(-2040956813)
+    val composer2 = composer.startRestartGroup(-2040956813)
     // Each parameter has a 3-bit slot in changed. When the caller leaves a slot at 0, the composer
     // compares the value itself: 4 marks it changed and 2 marks it unchanged.
     val dirty1 = if ((changed and 6) == 0) changed or (if (composer2.k(entries)) 4 else 2) else changed
@@ -33,23 +35,23 @@ fun WorkspaceLogBox(
     val dirty3 = if ((changed and 384) == 0) dirty2 or (if (composer2.k(onClear)) 256 else 128) else dirty2
     // The modifier parameter is always treated as defaulted.
     val dirty4 = dirty3 or 3072
-    val currentModifier: androidx.compose.ui.d_2
+    val currentModifier: androidx.compose.ui.Modifier
     // 1171 is 1024+128+16+2+1. Skipping happens only when every slot reports unchanged (result
     // 1170), the lowest bit is clear, and the composer allows skipping.
     if ((dirty4 and 1171) == 1170 && composer2.t()) {
         composer2.x()
         currentModifier = modifier
     } else {
-        val baseModifier = androidx.compose.ui.d_2.a_2.a
+        val baseModifier = androidx.compose.ui.Modifier
         val listState = D7.i_2.G(composer2)
-        val clipboard = composer2.z(H0.E0_2.d_4) as H0.A0_2
+        val clipboard = composer2.z(H0.E0_2.d_4) as androidx.compose.ui.platform.ClipboardManager
         val context = composer2.z(AndroidCompositionLocals_androidKt.b_4) as Context
         composer2.K(1598684711)
         // The error code is recomputed only when the entries list changes. Otherwise the cached
         // value is reused, and null hides the copy-error button.
         val errorKeyChanged = composer2.J(entries)
         var error = composer2.f()
-        val empty = W.k.a_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         if (errorKeyChanged || error === empty) {
             error = ScriptLogErrorCode.fromEntries(entries)
             composer2.D(error)
@@ -133,7 +135,7 @@ fun WorkspaceLogBox(
             value = autoScrollBlock(entries, listState)
             composer2.D(value)
         }
-        val scrollEffect = value as suspend runtime.C_2.() -> Unit
+        val scrollEffect = value as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
         composer2.T(false)
         W.T_2.d(scrollEffect, composer2, count)
 
@@ -141,28 +143,28 @@ fun WorkspaceLogBox(
         val largeSpacing = 16f
         val outerModifier = PaddingKt.g(baseModifier, largeSpacing, 14f)
         val verticalArrangement = C.d_2.c
-        val startAlignment = i0.b_2.a_2.m
+        val startAlignment = androidx.compose.ui.Alignment.Start
         val outerPolicy = C.s_2.a(verticalArrangement, startAlignment, composer2, 0)
         val outerKeyHash = composer2.P
         val outerLocalMap = composer2.P()
-        val outerMaterialized = androidx.compose.ui.c_2.c(composer2, outerModifier)
-        val factory = G0.g_2.a_2.b_4
+        val outerMaterialized = androidx.compose.ui.materializeModifier(composer2, outerModifier)
+        val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
         composer2.s()
         if (composer2.O) {
             composer2.w(factory)
         } else {
             composer2.B()
         }
-        val setMeasurePolicy = G0.g_2.a_2.f
+        val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
         C.u0_2.y(setMeasurePolicy, composer2, outerPolicy)
-        val setLocalMap = G0.g_2.a_2.e_4
+        val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
         C.u0_2.y(setLocalMap, composer2, outerLocalMap)
-        val setKeyHash = G0.g_2.a_2.g
+        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only when the node is new or the stored hash differs.
         if (composer2.O || composer2.f() != outerKeyHash) {
             Qb.Q_2.d(outerKeyHash, composer2, outerKeyHash, setKeyHash)
         }
-        val setModifier = G0.g_2.a_2.d_4
+        val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
         C.u0_2.y(setModifier, composer2, outerMaterialized)
         HistoryItemHeader("\u8fd0\u884c\u65e5\u5fd7", "\u5b9e\u65f6\u8f93\u51fa", null, null, composer2, 54, 12)
 
@@ -176,7 +178,7 @@ fun WorkspaceLogBox(
         val cardPolicy = C.s_2.a(verticalArrangement, startAlignment, composer2, 0)
         val cardKeyHash = composer2.P
         val cardLocalMap = composer2.P()
-        val cardMaterialized = androidx.compose.ui.c_2.c(composer2, cardContentModifier)
+        val cardMaterialized = androidx.compose.ui.materializeModifier(composer2, cardContentModifier)
         composer2.s()
         if (composer2.O) {
             composer2.w(factory)
@@ -193,11 +195,11 @@ fun WorkspaceLogBox(
         // Header row: status on the left, actions on the right.
         val headerModifier = SizeKt.e(baseModifier, 1.0f)
         val spaceBetween = C.d_2.g
-        val centerVertically = i0.b_2.a_2.k
+        val centerVertically = androidx.compose.ui.Alignment.CenterVertically
         val headerPolicy = C.y0_2.b(spaceBetween, centerVertically, composer2, 54)
         val headerKeyHash = composer2.P
         val headerLocalMap = composer2.P()
-        val headerMaterialized = androidx.compose.ui.c_2.c(composer2, headerModifier)
+        val headerMaterialized = androidx.compose.ui.materializeModifier(composer2, headerModifier)
         composer2.s()
         if (composer2.O) {
             composer2.w(factory)
@@ -216,7 +218,7 @@ fun WorkspaceLogBox(
         val statusPolicy = C.y0_2.b(startArrangement, centerVertically, composer2, 48)
         val statusKeyHash = composer2.P
         val statusLocalMap = composer2.P()
-        val statusMaterialized = androidx.compose.ui.c_2.c(composer2, baseModifier)
+        val statusMaterialized = androidx.compose.ui.materializeModifier(composer2, baseModifier)
         composer2.s()
         if (composer2.O) {
             composer2.w(factory)
@@ -244,7 +246,7 @@ fun WorkspaceLogBox(
         val actionPolicy = C.y0_2.b(startArrangement, centerVertically, composer2, 48)
         val actionKeyHash = composer2.P
         val actionLocalMap = composer2.P()
-        val actionMaterialized = androidx.compose.ui.c_2.c(composer2, baseModifier)
+        val actionMaterialized = androidx.compose.ui.materializeModifier(composer2, baseModifier)
         composer2.s()
         if (composer2.O) {
             composer2.w(factory)
@@ -297,7 +299,7 @@ fun WorkspaceLogBox(
         val logPolicy = C.s_2.a(verticalArrangement, startAlignment, composer2, 0)
         val logKeyHash = composer2.P
         val logLocalMap = composer2.P()
-        val logMaterialized = androidx.compose.ui.c_2.c(composer2, logModifier)
+        val logMaterialized = androidx.compose.ui.materializeModifier(composer2, logModifier)
         composer2.s()
         if (composer2.O) {
             composer2.w(factory)
@@ -335,7 +337,7 @@ fun WorkspaceLogBox(
 }
 
 // Scrolls the log area to its bottom after a short delay.
-private fun autoScrollBlock(entries: List<ScriptLogEntry>, listState: x.u0_2): suspend runtime.C_2.() -> Unit = {
+private fun autoScrollBlock(entries: List<ScriptLogEntry>, listState: x.u0_2): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
     if (!entries.isEmpty()) {
         // The short delay lets the new text lay out first, so the maximum scroll value includes
         // the added lines.

@@ -1,8 +1,6 @@
 package com.garroro.app.engine
 
 import com.garroro.app.service.scriptprocess.ToastSink
-import logging.ErrorLogger
-
 /**
  * Forwards toast requests of the isolated process through a published [ToastSink].
  * When no sink is set or forwarding fails, the calls return false so the caller
@@ -33,11 +31,7 @@ object ZhiliuIsolatedToastHook {
         // A null message is shown as the text "null".
         return runCatching { s.showToast(message ?: "null", isLong) }
             .onFailure {
-                ErrorLogger.e(
-                    "forward toast failed, fallback to upstream: ",
-                    it.message,
-                    TAG
-                )
+                android.util.Log.e(TAG, "forward toast failed, fallback to upstream: " + it.message)
             }
             .isSuccess
     }
@@ -49,11 +43,7 @@ object ZhiliuIsolatedToastHook {
         // dismissal.
         return runCatching { s.cancel() }
             .onFailure {
-                ErrorLogger.e(
-                    "forward dismissAll failed, fallback to upstream: ",
-                    it.message,
-                    TAG
-                )
+                android.util.Log.e(TAG, "forward dismissAll failed, fallback to upstream: " + it.message)
             }
             .isSuccess
     }

@@ -36,11 +36,7 @@ object ZhiliuUiExecHook {
         }
             .onFailure {
                 // A throwing sink yields false; the exception is logged, not rethrown.
-                ErrorLogger.e(
-                    "forward uiScript failed, zombie execution kept: ",
-                    it.message,
-                    TAG
-                )
+                android.util.Log.e(TAG, "forward uiScript failed, zombie execution kept: " + it.message)
             }
             .isSuccess
     }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * Agent 前台保活协调器。
@@ -23,4 +24,11 @@ internal class AgentForegroundServiceCoordinator(val context: InjectedApplicatio
      * Holds the delayed stop. Each new snapshot cancels it.
      */
     var restartJob: Job? = null
+
+    /** Starts following the sessions' work state, once; the notification is shown while any works. */
+    fun start() {
+        if (running) return
+        running = true
+        scope.launch { AgentStateObservingJob(this@AgentForegroundServiceCoordinator).run() }
+    }
 }

@@ -12,15 +12,15 @@ internal class AgentStateObservingJob(private val coordinator: AgentForegroundSe
         // Each emission rebuilds the snapshot from the whole session map. distinctUntilChanged
         // then skips repeats, so the service is touched only when the count, the text or the
         // lingering flag changes.
-        SessionStatusStore.sessionStateFlow.map {
+        SessionStatusStore.sessionStates.map {
             val sessions = SessionStatusStore.sessionStates.value.values
-            val active = sessions.filter { it.active }
+            val active = sessions.filter { it.isActive }
             val statusLine = if (active.isEmpty()) {
                 sessions.firstOrNull { it.state == AgentWorkState.WorkState.Done || it.state == AgentWorkState.WorkState.Error }
-                    ?.title?.takeIf { it.isNotBlank() } ?: "Agent"
+                    ?.text?.takeIf { it.isNotBlank() } ?: "Agent"
             } else {
                 // 取最近更新的活跃 session 作为状态文字
-                active.maxByOrNull { it.updatedAt }?.title?.takeIf { it.isNotBlank() } ?: "Agent 工作中"
+                active.maxByOrNull { it.updatedAt }?.text?.takeIf { it.isNotBlank() } ?: "Agent 工作中"
             }
             // True only when nothing is active but a finished session is still listed. This keeps
             // the service in the foreground for the 30 s grace period.
@@ -40,10 +40,10 @@ internal class AgentStateObservingJob(private val coordinator: AgentForegroundSe
                 // override this newer state.
                 if (activeCount > 0) {
                     // 有活跃 session → 启动/更新前台服务
-                    AgentForegroundService.start(context, activeCount, statusLine)
+                    AgentForegroundService.ForegroundStarter.start(context, activeCount, statusLine)
                 } else if (snapshot.hasLingeringCompleted) {
                     // 刚完成的 session 停留在状态列表 → 30 秒后再停止
-                    AgentForegroundService.start(context, 0, statusLine)
+                    AgentForegroundService.ForegroundStarter.start(context, 0, statusLine)
                     val stopCheck = AgentStopCheckJob(coordinator)
                     coordinator.restartJob = coordinator.scope.launch { stopCheck.run() }
                 } else {

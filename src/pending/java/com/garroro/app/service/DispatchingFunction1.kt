@@ -25,7 +25,7 @@ import org.lormerex.lormerex.ui.project.ProjectConfigActivity
 import org.mozilla.javascript.Script
 import org.mozilla.javascript.Scriptable
 import app.ui.screen.AiChatViewModel
-import screen.ProjectWorkspaceViewModel
+import app.ui.screen.ProjectWorkspaceViewModel
 import app.ui.screen.SendMessageCoroutine
 
 // Single-argument callback whose behaviour is selected by kind.

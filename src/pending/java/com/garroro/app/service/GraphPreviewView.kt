@@ -153,7 +153,7 @@ internal class GraphPreviewView(service: ScanGraphOverlayService) : View(service
                     } else {
                         (startY + endY) / 2f
                     }
-                    EdgeGeometry(midX, startY, controlX, controlY, x2, endY, labelX, labelY)
+                    OverlayEdge(midX, startY, controlX, controlY, x2, endY, labelX, labelY)
                 }
 
                 toNode.x < fromNode.x -> {
@@ -161,7 +161,7 @@ internal class GraphPreviewView(service: ScanGraphOverlayService) : View(service
                     val rightX = x2 + nodeWidth
                     val controlX = (x1 + rightX) / 2f
                     val controlY = maxOf(y1 + nodeHeight, y2 + nodeHeight) + curveLift
-                    EdgeGeometry(
+                    OverlayEdge(
                         x1,
                         startY,
                         controlX,
@@ -179,7 +179,7 @@ internal class GraphPreviewView(service: ScanGraphOverlayService) : View(service
                     val isDownward = toNode.y > fromNode.y
                     val fromY = if (isDownward) y1 + nodeHeight else y1
                     val toY = if (isDownward) y2 else y2 + nodeHeight
-                    EdgeGeometry(
+                    OverlayEdge(
                         startX,
                         fromY,
                         null,

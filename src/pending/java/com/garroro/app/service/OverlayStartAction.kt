@@ -31,7 +31,7 @@ class OverlayStartAction(private val kind: Int, private val owner: FloatingPanel
                 if (Settings.canDrawOverlays(context)) {
                     // A stopped service is started in the foreground with START. A running one
                     // receives ADD_COMPONENT, and a failure there is only logged.
-                    if (!FloatingSliderBService.isRunning) {
+                    if (!FloatingSliderBService.running) {
                         val intent = Intent(context, FloatingSliderBService::class.java)
                         intent.action = "com.garroro.app.ui.component.sliderb.START"
                         intent.putExtra("step_offset", 0)
@@ -71,7 +71,7 @@ class OverlayStartAction(private val kind: Int, private val owner: FloatingPanel
                         val context: Context = callbacks.service
                         // A stopped service starts only with overlay permission. A running one
                         // gets ADD_COMPONENT through startForegroundService.
-                        if (!StepFloatingService.isRunning) {
+                        if (!StepFloatingService.running) {
                             if (Settings.canDrawOverlays(context)) {
                                 val intent = Intent(context, StepFloatingService::class.java)
                                 intent.action = "com.garroro.app.ui.component.scrollstep.START"

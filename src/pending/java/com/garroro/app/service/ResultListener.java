@@ -1,10 +1,8 @@
 package com.garroro.app.service;
 
-import app.scrollstep.internal.StepScrollInvoker;
-
 /**
  * A single-method interface, so callers can pass a lambda.
  */
 public interface ResultListener {
-    void onEvent(StepScrollInvoker event);
+    void onEvent(kotlin.jvm.functions.Function2<? super Boolean, ? super Boolean, kotlin.Unit> event);
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.garroro.app.service.FloatingBallService$executeScrollToImageViaLormeRex$saved$1", f = "FloatingBallService.kt", l = {}, m = "invokeSuspend")
-public final class SaveBitmapToFileLambda extends SuspendLambda implements Function2 {
+public final class SaveBitmapToFileLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final File $templateFile;
     public final Bitmap $bitmap;

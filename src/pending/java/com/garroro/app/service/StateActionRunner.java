@@ -21,17 +21,17 @@ import org.lormerex.lormerex.ui.settings.LauncherIconPreference;
 import app.overlay.AppOverlayHost;
 import app.overlay.OverlayView;
 
-import screen.ConsoleUiState;
-import screen.ConsoleViewModel;
-import screen.MainUiState;
-import screen.MainViewModel;
+import app.ui.screen.ConsoleUiState;
+import app.ui.screen.ConsoleViewModel;
+import app.ui.screen.MainUiState;
+import app.ui.screen.MainViewModel;
 
 import support.ActivityActions;
 
 /**
  * Selects the case in invoke. Any kind above 8 updates MainViewModel state.
  */
-public final class StateActionRunner implements S7.a_2 {
+public final class StateActionRunner implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
@@ -57,13 +57,13 @@ public final class StateActionRunner implements S7.a_2 {
                     intent.setAction("com.garroro.app.SHOW_INSPECTOR");
                     context.startService(intent);
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int zero = MainActivity.ZERO;
                 MainActivity activity = (MainActivity) target;
                 ActivityActions.perform(activity);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 return UiObject.h((UiObject) target);
@@ -138,10 +138,10 @@ public final class StateActionRunner implements S7.a_2 {
                 // skipped on older APIs.
                 overlay.clipMask.hideForScreenshot();
                 overlay.android14Handles.suspendRemaining();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
-                p9.V_2 state = ((ConsoleViewModel) target).uiState;
+                kotlinx.coroutines.flow.MutableStateFlow state = ((ConsoleViewModel) target).uiState;
                 // Compare-and-set loop: it rereads the value and retries until no concurrent
                 // update came in between, so no other writer's change is lost.
                 while (true) {
@@ -155,22 +155,22 @@ public final class StateActionRunner implements S7.a_2 {
                     } else {
                         next = ConsoleUiState.copy(current, false, true, false, "", "", null, false, null, null, false, null, null, null, null, false, null, null, 262113);
                     }
-                    if (state.i(value, next)) {
+                    if (state.compareAndSet(value, next)) {
                         break;
                     }
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                p9.V_2 state = ((MainViewModel) target).state;
+                kotlinx.coroutines.flow.MutableStateFlow state = ((MainViewModel) target).state;
                 // Same retry loop on MainViewModel.state, always putting E7.A_2.q into the copy.
                 while (true) {
                     Object value = state.getValue();
-                    if (state.i(value, MainUiState.copy((MainUiState) value, null, null, false, E7.A_2.q, null, null, null, false, false, false, null, 0, 16367))) {
+                    if (state.compareAndSet(value, MainUiState.copy((MainUiState) value, null, null, false, kotlin.collections.EmptyList.INSTANCE, null, null, null, false, false, false, null, 0, 16367))) {
                         break;
                     }
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.garroro.app.service.toolbar.ToolbarPluginSlot
 
-import slots.withBuiltinClickerLast
+import app.dispatch.withBuiltinClickerLast
 
 class ToolbarSlotPickListener(private val panel: FloatingPanelController, private val kind: Int) : kotlin.Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {

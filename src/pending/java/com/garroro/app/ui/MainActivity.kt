@@ -30,8 +30,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import com.garroro.app.data.explore.ExploreRepository
-import com.garroro.app.service.ShareReceiveService
+// import com.garroro.app.data.explore.ExploreRepository (pending: ExplorerDao)
+// import com.garroro.app.service.ShareReceiveService (pending)
 import core.AppSettings
 import core.IoScheduler
 import dagger.hilt.android.AndroidEntryPoint
@@ -39,23 +39,23 @@ import home.MainHostScreen
 import host.HostRoute
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.AppLogCenter
-import onboarding.OnboardingScreen
-import overlay.AppUpdateDialog
-import overlay.VaultComponentOverlay
+import app.log.ConsoleLogBuffer
+import app.onboarding.showFlow
+// import app.assistant.ui.UpdateContent (pending)
+// import app.assistant.ui.VaultInstallPromptHost (pending)
 import permission.PermissionHelper
 import app.runcontrol.RiskGateBroker
-import theme.AppTheme
-import app.update.AppUpdateCoordinator
-import update.AppUpdateState
-import vault.VaultComponentManager
+import app.theme.AppTheme
+// import app.update.AppUpdateCoordinator (pending)
+// import app.update.UpdateState (pending)
+// import app.vault.VaultPackageInstaller (pending)
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : InjectedMainActivity() {
 
-    @Inject lateinit var appLogCenter: AppLogCenter
-    @Inject lateinit var vaultComponentManager: VaultComponentManager
-    @Inject lateinit var appUpdateCoordinator: AppUpdateCoordinator
+    @Inject lateinit var appLogCenter: ConsoleLogBuffer
+    // @Inject lateinit var vaultComponentManager: VaultPackageInstaller (pending)
+    // @Inject lateinit var appUpdateCoordinator: AppUpdateCoordinator (pending)
 
     /**
      * Held as Compose state so that a write from an intent handler recomposes the root content.
@@ -67,7 +67,7 @@ class MainActivity : ComponentActivity() {
     @Inject lateinit var appSettings: AppSettings
     @Inject lateinit var hostRoutes: Set<@JvmSuppressWildcards HostRoute>
     @Inject lateinit var ioScheduler: IoScheduler
-    @Inject lateinit var exploreRepository: ExploreRepository
+    // @Inject lateinit var exploreRepository: ExplorerDao (pending)
     @Inject lateinit var riskGateBroker: RiskGateBroker
 
     /**
@@ -112,7 +112,7 @@ class MainActivity : ComponentActivity() {
          * collectAsState keeps updateState current, so the dialog and its callbacks always act on
          * the latest coordinator state.
          */
-        val updateState by appUpdateCoordinator.state.collectAsState()
+        // val updateState by appUpdateCoordinator.state.collectAsState() (pending)
 
         // Checks for an update once onboarding has been completed.
         LaunchedEffect(onboardingDone) {
@@ -120,13 +120,13 @@ class MainActivity : ComponentActivity() {
             // true. This means the check also happens in the same session in which onboarding
             // finishes.
             if (onboardingDone) {
-                appUpdateCoordinator.checkForUpdate()
+                // appUpdateCoordinator.checkForUpdate() (pending)
             }
         }
 
         Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
             if (!onboardingDone) {
-                OnboardingScreen(
+                showFlow(
                     { permissionLauncher.launch(PermissionHelper.requiredPermissions()) },
                     { startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)) },
                     { onboardingDone = true },
@@ -153,25 +153,25 @@ class MainActivity : ComponentActivity() {
                     riskGateBroker,
                     appLogCenter,
                 )
-                VaultComponentOverlay(vaultComponentManager)
-                AppUpdateDialog(
-                    updateState,
-                    {
-                        // Only a ScriptRequest state carries the request code and version that
-                        // startUpdate needs, so confirming in any other state does nothing. The
-                        // launch runs in the composition's scope and is cancelled if this content
-                        // leaves the composition.
-                        val request = updateState as? AppUpdateState.ScriptRequest
-                        if (request != null) {
-                            scope.launch {
-                                appUpdateCoordinator.startUpdate(request.requestCode, request.requestVersion)
-                            }
-                        }
-                    },
-                    { appUpdateCoordinator.dismiss(updateState) },
-                    { appUpdateCoordinator.postpone() },
-                    { scope.launch { appUpdateCoordinator.checkForUpdate() } },
-                )
+                // VaultInstallPromptHost(vaultComponentManager) (pending)
+                // UpdateContent( (pending)
+                //     updateState,
+                //     {
+                //         // Only a ScriptRequest state carries the request code and version that
+                //         // startUpdate needs, so confirming in any other state does nothing. The
+                //         // launch runs in the composition's scope and is cancelled if this content
+                //         // leaves the composition.
+                //         val request = updateState as? AppUpdateState.ScriptRequest
+                //         if (request != null) {
+                //             scope.launch {
+                //                 appUpdateCoordinator.startUpdate(request.requestCode, request.requestVersion)
+                //             }
+                //         }
+                //     },
+                //     { appUpdateCoordinator.dismiss(updateState) },
+                //     { appUpdateCoordinator.postpone() },
+                //     { scope.launch { appUpdateCoordinator.checkForUpdate() } },
+                // )
             }
         }
     }
@@ -210,7 +210,7 @@ class MainActivity : ComponentActivity() {
         // is logged and does not stop activity creation.
         if (shareReceivePermissions.isEmpty() || PermissionHelper.hasAll(this, shareReceivePermissions)) {
             runCatching {
-                ShareReceiveService.start(this)
+                // ShareReceiveService.startIfNeeded(this) (pending)
             }.onFailure { error ->
                 Log.w("MainActivity", "ShareReceiveService start skipped", error)
             }
@@ -258,12 +258,12 @@ class MainActivity : ComponentActivity() {
         // The isInitialized check keeps the access from throwing if the field is not set. The flag
         // is read from preferences on every resume, so vault refresh and sync happen only once
         // onboarding is stored as done.
-        if (::vaultComponentManager.isInitialized &&
-            applicationContext.getSharedPreferences("garroro_onboarding", MODE_PRIVATE)
-                .getBoolean("onboarding_done", false)
-        ) {
-            vaultComponentManager.refreshState()
-            vaultComponentManager.syncComponents()
-        }
+        // (pending: VaultPackageInstaller) if (::vaultComponentManager.isInitialized &&
+        //     applicationContext.getSharedPreferences("garroro_onboarding", MODE_PRIVATE)
+        //         .getBoolean("onboarding_done", false)
+        // ) {
+        //     vaultComponentManager.refreshState()
+        //     vaultComponentManager.syncComponents()
+        // }
     }
 }

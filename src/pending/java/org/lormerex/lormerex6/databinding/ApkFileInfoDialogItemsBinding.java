@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +13,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the apk_file_info_dialog_items layout. Each of its nine
  * rows has five views: colon, guideline, label, parent and value. All fields are final and set
  * once in the constructor, and only bind creates an instance, after every lookup has succeeded.
  */
-public final class ApkFileInfoDialogItemsBinding implements OverlayComponent {
+public final class ApkFileInfoDialogItemsBinding implements ViewBinding {
   /**
    * Kept private and reached through getRoot. It is the same view object that was passed to bind.
    */
@@ -300,7 +299,7 @@ public final class ApkFileInfoDialogItemsBinding implements OverlayComponent {
       // A null result passes the cast unchanged and is caught by the check. A view that exists
       // under this id but has another class fails the cast with ClassCastException instead of
       // producing the missing-view message.
-      TextView deviceSdkColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView deviceSdkColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deviceSdkColon == null) {
         break missingId;
       }
@@ -308,13 +307,13 @@ public final class ApkFileInfoDialogItemsBinding implements OverlayComponent {
       id = R.id.device_sdk_guideline;
       // Guidelines are looked up like any other view. Removing one from the layout breaks binding
       // for the whole dialog, even though a Guideline is only a layout helper.
-      Guideline deviceSdkGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Guideline deviceSdkGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deviceSdkGuideline == null) {
         break missingId;
       }
 
       id = R.id.device_sdk_label;
-      TextView deviceSdkLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView deviceSdkLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deviceSdkLabel == null) {
         break missingId;
       }
@@ -322,13 +321,13 @@ public final class ApkFileInfoDialogItemsBinding implements OverlayComponent {
       id = R.id.device_sdk_parent;
       // Each row's parent is typed ConstraintLayout both here and in its field. Changing that
       // container in the layout to another ViewGroup needs the same change in both places.
-      ConstraintLayout deviceSdkParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConstraintLayout deviceSdkParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deviceSdkParent == null) {
         break missingId;
       }
 
       id = R.id.device_sdk_value;
-      TextView deviceSdkValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView deviceSdkValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deviceSdkValue == null) {
         break missingId;
       }
@@ -336,241 +335,241 @@ public final class ApkFileInfoDialogItemsBinding implements OverlayComponent {
       // From here each row repeats the same five lookups in the same order. That sequence decides
       // which id the exception names when more than one view is absent.
       id = R.id.file_size_colon;
-      TextView fileSizeColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView fileSizeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fileSizeColon == null) {
         break missingId;
       }
 
       id = R.id.file_size_guideline;
-      Guideline fileSizeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Guideline fileSizeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fileSizeGuideline == null) {
         break missingId;
       }
 
       id = R.id.file_size_label;
-      TextView fileSizeLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView fileSizeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fileSizeLabel == null) {
         break missingId;
       }
 
       id = R.id.file_size_parent;
-      ConstraintLayout fileSizeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConstraintLayout fileSizeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fileSizeParent == null) {
         break missingId;
       }
 
       id = R.id.file_size_value;
-      TextView fileSizeValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView fileSizeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fileSizeValue == null) {
         break missingId;
       }
 
       id = R.id.installed_version_colon;
-      TextView installedVersionColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView installedVersionColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (installedVersionColon == null) {
         break missingId;
       }
 
       id = R.id.installed_version_guideline;
-      Guideline installedVersionGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Guideline installedVersionGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (installedVersionGuideline == null) {
         break missingId;
       }
 
       id = R.id.installed_version_label;
-      TextView installedVersionLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView installedVersionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (installedVersionLabel == null) {
         break missingId;
       }
 
       id = R.id.installed_version_parent;
-      ConstraintLayout installedVersionParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConstraintLayout installedVersionParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (installedVersionParent == null) {
         break missingId;
       }
 
       id = R.id.installed_version_value;
-      TextView installedVersionValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView installedVersionValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (installedVersionValue == null) {
         break missingId;
       }
 
       id = R.id.label_name_colon;
-      TextView labelNameColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView labelNameColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelNameColon == null) {
         break missingId;
       }
 
       id = R.id.label_name_guideline;
-      Guideline labelNameGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Guideline labelNameGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelNameGuideline == null) {
         break missingId;
       }
 
       id = R.id.label_name_label;
-      TextView labelNameLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView labelNameLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelNameLabel == null) {
         break missingId;
       }
 
       id = R.id.label_name_parent;
-      ConstraintLayout labelNameParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConstraintLayout labelNameParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelNameParent == null) {
         break missingId;
       }
 
       id = R.id.label_name_value;
-      TextView labelNameValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView labelNameValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelNameValue == null) {
         break missingId;
       }
 
       id = R.id.min_sdk_colon;
-      TextView minSdkColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView minSdkColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (minSdkColon == null) {
         break missingId;
       }
 
       id = R.id.min_sdk_guideline;
-      Guideline minSdkGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Guideline minSdkGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (minSdkGuideline == null) {
         break missingId;
       }
 
       id = R.id.min_sdk_label;
-      TextView minSdkLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView minSdkLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (minSdkLabel == null) {
         break missingId;
       }
 
       id = R.id.min_sdk_parent;
-      ConstraintLayout minSdkParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConstraintLayout minSdkParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (minSdkParent == null) {
         break missingId;
       }
 
       id = R.id.min_sdk_value;
-      TextView minSdkValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView minSdkValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (minSdkValue == null) {
         break missingId;
       }
 
       id = R.id.package_name_colon;
-      TextView packageNameColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView packageNameColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageNameColon == null) {
         break missingId;
       }
 
       id = R.id.package_name_guideline;
-      Guideline packageNameGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Guideline packageNameGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageNameGuideline == null) {
         break missingId;
       }
 
       id = R.id.package_name_label;
-      TextView packageNameLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView packageNameLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageNameLabel == null) {
         break missingId;
       }
 
       id = R.id.package_name_parent;
-      ConstraintLayout packageNameParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConstraintLayout packageNameParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageNameParent == null) {
         break missingId;
       }
 
       id = R.id.package_name_value;
-      TextView packageNameValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView packageNameValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageNameValue == null) {
         break missingId;
       }
 
       id = R.id.signature_scheme_colon;
-      TextView signatureSchemeColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView signatureSchemeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signatureSchemeColon == null) {
         break missingId;
       }
 
       id = R.id.signature_scheme_guideline;
-      Guideline signatureSchemeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Guideline signatureSchemeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signatureSchemeGuideline == null) {
         break missingId;
       }
 
       id = R.id.signature_scheme_label;
-      TextView signatureSchemeLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView signatureSchemeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signatureSchemeLabel == null) {
         break missingId;
       }
 
       id = R.id.signature_scheme_parent;
-      ConstraintLayout signatureSchemeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConstraintLayout signatureSchemeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signatureSchemeParent == null) {
         break missingId;
       }
 
       id = R.id.signature_scheme_value;
-      TextView signatureSchemeValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView signatureSchemeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signatureSchemeValue == null) {
         break missingId;
       }
 
       id = R.id.target_sdk_colon;
-      TextView targetSdkColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView targetSdkColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (targetSdkColon == null) {
         break missingId;
       }
 
       id = R.id.target_sdk_guideline;
-      Guideline targetSdkGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Guideline targetSdkGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (targetSdkGuideline == null) {
         break missingId;
       }
 
       id = R.id.target_sdk_label;
-      TextView targetSdkLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView targetSdkLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (targetSdkLabel == null) {
         break missingId;
       }
 
       id = R.id.target_sdk_parent;
-      ConstraintLayout targetSdkParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConstraintLayout targetSdkParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (targetSdkParent == null) {
         break missingId;
       }
 
       id = R.id.target_sdk_value;
-      TextView targetSdkValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView targetSdkValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (targetSdkValue == null) {
         break missingId;
       }
 
       id = R.id.version_placeholder_colon;
-      TextView versionPlaceholderColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView versionPlaceholderColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionPlaceholderColon == null) {
         break missingId;
       }
 
       id = R.id.version_placeholder_guideline;
-      Guideline versionPlaceholderGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Guideline versionPlaceholderGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionPlaceholderGuideline == null) {
         break missingId;
       }
 
       id = R.id.version_placeholder_label;
-      TextView versionPlaceholderLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView versionPlaceholderLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionPlaceholderLabel == null) {
         break missingId;
       }
 
       id = R.id.version_placeholder_parent;
-      ConstraintLayout versionPlaceholderParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConstraintLayout versionPlaceholderParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionPlaceholderParent == null) {
         break missingId;
       }
 
       id = R.id.version_placeholder_value;
-      TextView versionPlaceholderValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView versionPlaceholderValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionPlaceholderValue == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for app_icon_list_item, whose only bound view is the thumbAppIcon image. bind casts the
  * root to ConstraintLayout, so the layout's root must stay that type.
  */
-public final class AppIconListItemBinding implements OverlayComponent {
+public final class AppIconListItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +60,7 @@ public final class AppIconListItemBinding implements OverlayComponent {
     missingId: {
       // This is the only lookup, so the exception below can only report a missing thumbAppIcon.
       id = R.id.thumbAppIcon;
-      ImageView thumbAppIcon = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView thumbAppIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thumbAppIcon == null) {
         break missingId;
       }

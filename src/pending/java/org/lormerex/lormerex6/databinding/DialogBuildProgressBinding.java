@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,85 +128,85 @@ public final class DialogBuildProgressBinding implements ViewBinding {
         // parameter in the same position.
         missingId: {
             id = R.id.icon_build;
-            ImageView iconBuild = AutomationBridgeExecutor.findChildView(id, rootView);
+            ImageView iconBuild = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconBuild == null) {
                 break missingId;
             }
 
             id = R.id.icon_clean;
-            ImageView iconClean = AutomationBridgeExecutor.findChildView(id, rootView);
+            ImageView iconClean = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconClean == null) {
                 break missingId;
             }
 
             id = R.id.icon_prepare;
-            ImageView iconPrepare = AutomationBridgeExecutor.findChildView(id, rootView);
+            ImageView iconPrepare = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconPrepare == null) {
                 break missingId;
             }
 
             id = R.id.icon_sign;
-            ImageView iconSign = AutomationBridgeExecutor.findChildView(id, rootView);
+            ImageView iconSign = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconSign == null) {
                 break missingId;
             }
 
             id = R.id.text_build;
-            TextView textBuild = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView textBuild = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textBuild == null) {
                 break missingId;
             }
 
             id = R.id.text_build_duration;
-            TextView textBuildDuration = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView textBuildDuration = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textBuildDuration == null) {
                 break missingId;
             }
 
             id = R.id.text_clean;
-            TextView textClean = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView textClean = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textClean == null) {
                 break missingId;
             }
 
             id = R.id.text_clean_duration;
-            TextView textCleanDuration = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView textCleanDuration = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textCleanDuration == null) {
                 break missingId;
             }
 
             id = R.id.text_prepare;
-            TextView textPrepare = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView textPrepare = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textPrepare == null) {
                 break missingId;
             }
 
             id = R.id.text_prepare_duration;
-            TextView textPrepareDuration = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView textPrepareDuration = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textPrepareDuration == null) {
                 break missingId;
             }
 
             id = R.id.text_sign;
-            TextView textSign = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView textSign = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textSign == null) {
                 break missingId;
             }
 
             id = R.id.text_sign_duration;
-            TextView textSignDuration = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView textSignDuration = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textSignDuration == null) {
                 break missingId;
             }
 
             id = R.id.text_state_content;
-            TextView textStateContent = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView textStateContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textStateContent == null) {
                 break missingId;
             }
 
             id = R.id.text_state_title;
-            TextView textStateTitle = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView textStateTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textStateTitle == null) {
                 break missingId;
             }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,13 +64,13 @@ public final class DialogCodeEvaluateBinding implements ViewBinding {
         // code is checked before result, so if both are missing the error names code.
         missingId: {
             id = R.id.code;
-            EditText code = AutomationBridgeExecutor.findChildView(id, rootView);
+            EditText code = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (code == null) {
                 break missingId;
             }
 
             id = R.id.result;
-            TextView result = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView result = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (result == null) {
                 break missingId;
             }

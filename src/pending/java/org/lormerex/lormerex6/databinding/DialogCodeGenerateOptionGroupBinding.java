@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,13 +67,13 @@ public final class DialogCodeGenerateOptionGroupBinding implements ViewBinding {
         // before title.
         missingId: {
             id = R.id.icon;
-            ImageView icon = AutomationBridgeExecutor.findChildView(id, rootView);
+            ImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

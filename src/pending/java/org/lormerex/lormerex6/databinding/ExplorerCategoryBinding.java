@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds explorer_category. The LinearLayout root holds four image views, a title and a title
  * container, and all six are required.
  */
-public final class ExplorerCategoryBinding implements OverlayComponent {
+public final class ExplorerCategoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,37 +86,37 @@ public final class ExplorerCategoryBinding implements OverlayComponent {
     // lookups decides which missing view gets reported.
     missingId: {
       id = R.id.arrow_icon;
-      ImageView arrowIcon = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView arrowIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = R.id.go_up;
-      ImageView goUp = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView goUp = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (goUp == null) {
         break missingId;
       }
 
       id = R.id.sort_order;
-      ImageView sortOrder = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView sortOrder = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sortOrder == null) {
         break missingId;
       }
 
       id = R.id.sort_type;
-      ImageView sortType = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView sortType = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sortType == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      LinearLayout titleContainer = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayout titleContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,12 @@ import androidx.cardview.widget.CardView;
 
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds explorer_directory. The CardView root doubles as the item field.
  */
-public final class ExplorerDirectoryBinding implements OverlayComponent {
+public final class ExplorerDirectoryBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -80,7 +79,7 @@ public final class ExplorerDirectoryBinding implements OverlayComponent {
     // A null lookup breaks out with its id. Only the first missing view is reported.
     missingId: {
       id = R.id.icon;
-      ImageView icon = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -91,19 +90,19 @@ public final class ExplorerDirectoryBinding implements OverlayComponent {
       CardView item = (CardView) rootView;
 
       id = R.id.more;
-      ImageView more = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView more = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView name = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.script_dir_date;
-      TextView scriptDirDate = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView scriptDirDate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scriptDirDate == null) {
         break missingId;
       }

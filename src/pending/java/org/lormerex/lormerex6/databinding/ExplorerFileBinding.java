@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +14,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds explorer_file: ten required views under a LinearLayoutCompat root.
  */
-public final class ExplorerFileBinding implements OverlayComponent {
+public final class ExplorerFileBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -107,25 +106,25 @@ public final class ExplorerFileBinding implements OverlayComponent {
     // id is reported.
     missingId: {
       id = R.id.action_icon_container;
-      LinearLayout actionIconContainer = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayout actionIconContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionIconContainer == null) {
         break missingId;
       }
 
       id = R.id.edit;
-      ImageView edit = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView edit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
       id = R.id.info;
-      ImageView info = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView info = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
       id = R.id.install;
-      ImageView install = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView install = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (install == null) {
         break missingId;
       }
@@ -133,37 +132,37 @@ public final class ExplorerFileBinding implements OverlayComponent {
       // item is looked up like the other children, so its absence fails the bind just as a missing
       // icon would.
       id = R.id.item;
-      LinearLayout item = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayout item = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (item == null) {
         break missingId;
       }
 
       id = R.id.more;
-      ImageView more = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView more = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView name = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.run;
-      ImageView run = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView run = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (run == null) {
         break missingId;
       }
 
       id = R.id.script_file_date;
-      TextView scriptFileDate = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView scriptFileDate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scriptFileDate == null) {
         break missingId;
       }
 
       id = R.id.script_file_size;
-      TextView scriptFileSize = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView scriptFileSize = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scriptFileSize == null) {
         break missingId;
       }

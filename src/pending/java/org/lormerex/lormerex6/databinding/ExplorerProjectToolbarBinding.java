@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +14,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds explorer_project_toolbar. The root is a plain LinearLayout, while the commands child is a
  * LinearLayoutCompat.
  */
-public final class ExplorerProjectToolbarBinding implements OverlayComponent {
+public final class ExplorerProjectToolbarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,31 +84,31 @@ public final class ExplorerProjectToolbarBinding implements OverlayComponent {
     // reported.
     missingId: {
       id = R.id.commands;
-      LinearLayoutCompat commands = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayoutCompat commands = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commands == null) {
         break missingId;
       }
 
       id = R.id.project_build;
-      ImageView projectBuild = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView projectBuild = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (projectBuild == null) {
         break missingId;
       }
 
       id = R.id.project_edit;
-      ImageView projectEdit = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView projectEdit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (projectEdit == null) {
         break missingId;
       }
 
       id = R.id.project_name;
-      TextView projectName = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView projectName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (projectName == null) {
         break missingId;
       }
 
       id = R.id.project_run;
-      ImageView projectRun = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView projectRun = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (projectRun == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the floaty_window layout. The close, container, move-cursor and resizer views
  * are all required.
  */
-public final class FloatyWindowBinding implements OverlayComponent {
+public final class FloatyWindowBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -75,25 +74,25 @@ public final class FloatyWindowBinding implements OverlayComponent {
     // in the error.
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView close = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.container;
-      FrameLayout container = (FrameLayout) AutomationBridgeExecutor.findView(id, rootView);
+      FrameLayout container = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.move_cursor;
-      ImageView moveCursor = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView moveCursor = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moveCursor == null) {
         break missingId;
       }
 
       id = R.id.resizer;
-      ImageView resizer = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView resizer = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resizer == null) {
         break missingId;
       }

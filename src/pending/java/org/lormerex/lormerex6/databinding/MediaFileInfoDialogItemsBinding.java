@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the media file info dialog rows. Each row has the same five views: a colon, a
@@ -21,7 +20,7 @@ import binding.OverlayComponent;
  * performer, resolution, track name and video format. One split line sits outside the rows. That
  * gives 13 × 5 + 1 = 66 child views, plus the root.
  */
-public final class MediaFileInfoDialogItemsBinding implements OverlayComponent {
+public final class MediaFileInfoDialogItemsBinding implements ViewBinding {
     /**
      * Kept private and exposed only through getRoot(), so callers cannot replace the root after
      * binding.
@@ -339,7 +338,7 @@ public final class MediaFileInfoDialogItemsBinding implements OverlayComponent {
             // The cast runs before the null check. A view that exists but has a different class
             // therefore throws a ClassCastException here, not the missing-view
             // NullPointerException.
-            TextView albumColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView albumColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             // Lookups run in field order and stop at the first null. When several views are
             // missing, only the first one in this order is reported.
             if (albumColon == null) {
@@ -347,13 +346,13 @@ public final class MediaFileInfoDialogItemsBinding implements OverlayComponent {
             }
 
             id = R.id.album_guideline;
-            Guideline albumGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline albumGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (albumGuideline == null) {
                 break missingId;
             }
 
             id = R.id.album_label;
-            TextView albumLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView albumLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (albumLabel == null) {
                 break missingId;
             }
@@ -361,13 +360,13 @@ public final class MediaFileInfoDialogItemsBinding implements OverlayComponent {
             id = R.id.album_parent;
             // Each row's parent is looked up as its own child of the root, like the row's other
             // views. The lookup never goes through the row's parent layout.
-            ConstraintLayout albumParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout albumParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (albumParent == null) {
                 break missingId;
             }
 
             id = R.id.album_value;
-            TextView albumValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView albumValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (albumValue == null) {
                 break missingId;
             }
@@ -375,7 +374,7 @@ public final class MediaFileInfoDialogItemsBinding implements OverlayComponent {
             // The aspect ratio row starts here. It and every row after it repeat the same five
             // lookups in the same role order as the album row.
             id = R.id.aspect_ratio_colon;
-            TextView aspectRatioColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView aspectRatioColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (aspectRatioColon == null) {
                 break missingId;
             }
@@ -383,55 +382,55 @@ public final class MediaFileInfoDialogItemsBinding implements OverlayComponent {
             id = R.id.aspect_ratio_guideline;
             // Guidelines are checked like any other child. A layout that drops a row's guideline
             // fails binding even if the label and value are present.
-            Guideline aspectRatioGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline aspectRatioGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (aspectRatioGuideline == null) {
                 break missingId;
             }
 
             id = R.id.aspect_ratio_label;
-            TextView aspectRatioLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView aspectRatioLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (aspectRatioLabel == null) {
                 break missingId;
             }
 
             id = R.id.aspect_ratio_parent;
-            ConstraintLayout aspectRatioParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout aspectRatioParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (aspectRatioParent == null) {
                 break missingId;
             }
 
             id = R.id.aspect_ratio_value;
-            TextView aspectRatioValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView aspectRatioValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (aspectRatioValue == null) {
                 break missingId;
             }
 
             id = R.id.audio_format_colon;
-            TextView audioFormatColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView audioFormatColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (audioFormatColon == null) {
                 break missingId;
             }
 
             id = R.id.audio_format_guideline;
-            Guideline audioFormatGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline audioFormatGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (audioFormatGuideline == null) {
                 break missingId;
             }
 
             id = R.id.audio_format_label;
-            TextView audioFormatLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView audioFormatLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (audioFormatLabel == null) {
                 break missingId;
             }
 
             id = R.id.audio_format_parent;
-            ConstraintLayout audioFormatParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout audioFormatParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (audioFormatParent == null) {
                 break missingId;
             }
 
             id = R.id.audio_format_value;
-            TextView audioFormatValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView audioFormatValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (audioFormatValue == null) {
                 break missingId;
             }
@@ -439,241 +438,241 @@ public final class MediaFileInfoDialogItemsBinding implements OverlayComponent {
             // The audio and video bit rate rows have separate IDs. Their views are never shared,
             // so each row can be shown or hidden on its own.
             id = R.id.bit_rate_for_audio_colon;
-            TextView bitRateForAudioColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView bitRateForAudioColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bitRateForAudioColon == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_audio_guideline;
-            Guideline bitRateForAudioGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline bitRateForAudioGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bitRateForAudioGuideline == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_audio_label;
-            TextView bitRateForAudioLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView bitRateForAudioLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bitRateForAudioLabel == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_audio_parent;
-            ConstraintLayout bitRateForAudioParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout bitRateForAudioParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bitRateForAudioParent == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_audio_value;
-            TextView bitRateForAudioValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView bitRateForAudioValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bitRateForAudioValue == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_video_colon;
-            TextView bitRateForVideoColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView bitRateForVideoColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bitRateForVideoColon == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_video_guideline;
-            Guideline bitRateForVideoGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline bitRateForVideoGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bitRateForVideoGuideline == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_video_label;
-            TextView bitRateForVideoLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView bitRateForVideoLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bitRateForVideoLabel == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_video_parent;
-            ConstraintLayout bitRateForVideoParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout bitRateForVideoParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bitRateForVideoParent == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_video_value;
-            TextView bitRateForVideoValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView bitRateForVideoValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bitRateForVideoValue == null) {
                 break missingId;
             }
 
             id = R.id.container_format_colon;
-            TextView containerFormatColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView containerFormatColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (containerFormatColon == null) {
                 break missingId;
             }
 
             id = R.id.container_format_guideline;
-            Guideline containerFormatGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline containerFormatGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (containerFormatGuideline == null) {
                 break missingId;
             }
 
             id = R.id.container_format_label;
-            TextView containerFormatLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView containerFormatLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (containerFormatLabel == null) {
                 break missingId;
             }
 
             id = R.id.container_format_parent;
-            ConstraintLayout containerFormatParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout containerFormatParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (containerFormatParent == null) {
                 break missingId;
             }
 
             id = R.id.container_format_value;
-            TextView containerFormatValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView containerFormatValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (containerFormatValue == null) {
                 break missingId;
             }
 
             id = R.id.duration_colon;
-            TextView durationColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView durationColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (durationColon == null) {
                 break missingId;
             }
 
             id = R.id.duration_guideline;
-            Guideline durationGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline durationGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (durationGuideline == null) {
                 break missingId;
             }
 
             id = R.id.duration_label;
-            TextView durationLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView durationLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (durationLabel == null) {
                 break missingId;
             }
 
             id = R.id.duration_parent;
-            ConstraintLayout durationParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout durationParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (durationParent == null) {
                 break missingId;
             }
 
             id = R.id.duration_value;
-            TextView durationValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView durationValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (durationValue == null) {
                 break missingId;
             }
 
             id = R.id.file_size_colon;
-            TextView fileSizeColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView fileSizeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileSizeColon == null) {
                 break missingId;
             }
 
             id = R.id.file_size_guideline;
-            Guideline fileSizeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline fileSizeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileSizeGuideline == null) {
                 break missingId;
             }
 
             id = R.id.file_size_label;
-            TextView fileSizeLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView fileSizeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileSizeLabel == null) {
                 break missingId;
             }
 
             id = R.id.file_size_parent;
-            ConstraintLayout fileSizeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout fileSizeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileSizeParent == null) {
                 break missingId;
             }
 
             id = R.id.file_size_value;
-            TextView fileSizeValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView fileSizeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileSizeValue == null) {
                 break missingId;
             }
 
             id = R.id.frame_rate_colon;
-            TextView frameRateColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView frameRateColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameRateColon == null) {
                 break missingId;
             }
 
             id = R.id.frame_rate_guideline;
-            Guideline frameRateGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline frameRateGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameRateGuideline == null) {
                 break missingId;
             }
 
             id = R.id.frame_rate_label;
-            TextView frameRateLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView frameRateLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameRateLabel == null) {
                 break missingId;
             }
 
             id = R.id.frame_rate_parent;
-            ConstraintLayout frameRateParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout frameRateParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameRateParent == null) {
                 break missingId;
             }
 
             id = R.id.frame_rate_value;
-            TextView frameRateValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView frameRateValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameRateValue == null) {
                 break missingId;
             }
 
             id = R.id.performer_colon;
-            TextView performerColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView performerColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (performerColon == null) {
                 break missingId;
             }
 
             id = R.id.performer_guideline;
-            Guideline performerGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline performerGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (performerGuideline == null) {
                 break missingId;
             }
 
             id = R.id.performer_label;
-            TextView performerLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView performerLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (performerLabel == null) {
                 break missingId;
             }
 
             id = R.id.performer_parent;
-            ConstraintLayout performerParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout performerParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (performerParent == null) {
                 break missingId;
             }
 
             id = R.id.performer_value;
-            TextView performerValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView performerValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (performerValue == null) {
                 break missingId;
             }
 
             id = R.id.resolution_colon;
-            TextView resolutionColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView resolutionColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (resolutionColon == null) {
                 break missingId;
             }
 
             id = R.id.resolution_guideline;
-            Guideline resolutionGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline resolutionGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (resolutionGuideline == null) {
                 break missingId;
             }
 
             id = R.id.resolution_label;
-            TextView resolutionLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView resolutionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (resolutionLabel == null) {
                 break missingId;
             }
 
             id = R.id.resolution_parent;
-            ConstraintLayout resolutionParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout resolutionParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (resolutionParent == null) {
                 break missingId;
             }
 
             id = R.id.resolution_value;
-            TextView resolutionValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView resolutionValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (resolutionValue == null) {
                 break missingId;
             }
@@ -683,61 +682,61 @@ public final class MediaFileInfoDialogItemsBinding implements OverlayComponent {
             id = R.id.split_line;
             // A null here takes the same exit as the typed lookups. The error message then names
             // split_line.
-            View splitLine = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            View splitLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (splitLine == null) {
                 break missingId;
             }
 
             id = R.id.track_name_colon;
-            TextView trackNameColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView trackNameColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (trackNameColon == null) {
                 break missingId;
             }
 
             id = R.id.track_name_guideline;
-            Guideline trackNameGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline trackNameGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (trackNameGuideline == null) {
                 break missingId;
             }
 
             id = R.id.track_name_label;
-            TextView trackNameLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView trackNameLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (trackNameLabel == null) {
                 break missingId;
             }
 
             id = R.id.track_name_parent;
-            ConstraintLayout trackNameParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout trackNameParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (trackNameParent == null) {
                 break missingId;
             }
 
             id = R.id.track_name_value;
-            TextView trackNameValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView trackNameValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (trackNameValue == null) {
                 break missingId;
             }
 
             id = R.id.video_format_colon;
-            TextView videoFormatColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView videoFormatColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (videoFormatColon == null) {
                 break missingId;
             }
 
             id = R.id.video_format_guideline;
-            Guideline videoFormatGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline videoFormatGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (videoFormatGuideline == null) {
                 break missingId;
             }
 
             id = R.id.video_format_label;
-            TextView videoFormatLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView videoFormatLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (videoFormatLabel == null) {
                 break missingId;
             }
 
             id = R.id.video_format_parent;
-            ConstraintLayout videoFormatParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout videoFormatParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (videoFormatParent == null) {
                 break missingId;
             }
@@ -745,7 +744,7 @@ public final class MediaFileInfoDialogItemsBinding implements OverlayComponent {
             // This is the last required lookup. Reaching the return below means all 66 child views
             // were found with the expected types.
             id = R.id.video_format_value;
-            TextView videoFormatValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView videoFormatValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (videoFormatValue == null) {
                 break missingId;
             }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,13 +69,13 @@ public final class NodeInfoViewItemBinding implements ViewBinding {
         // then value.
         missingId: {
             id = R.id.name;
-            TextView name = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.value;
-            TextView value = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView value = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (value == null) {
                 break missingId;
             }

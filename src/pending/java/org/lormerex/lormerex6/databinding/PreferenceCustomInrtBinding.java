@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,25 +74,25 @@ public final class PreferenceCustomInrtBinding implements ViewBinding {
         // ID is named.
         missingId: {
             id = android.R.id.icon;
-            ImageView icon = (ImageView) AutomationBridgeExecutor.findChildView(id, rootView);
+            ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = android.R.id.summary;
-            TextView summary = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView summary = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (summary == null) {
                 break missingId;
             }
 
             id = android.R.id.title;
-            TextView title = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = android.R.id.widget_frame;
-            LinearLayout widgetFrame = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
+            LinearLayout widgetFrame = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (widgetFrame == null) {
                 break missingId;
             }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,13 +68,13 @@ public final class RoundCheckboxWithTextBinding implements ViewBinding {
         // After a break, id holds the first missing ID, checked in the order checkbox, then text.
         missingId: {
             id = R.id.checkbox;
-            CheckBox checkbox = (CheckBox) AutomationBridgeExecutor.findChildView(id, rootView);
+            CheckBox checkbox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (checkbox == null) {
                 break missingId;
             }
 
             id = R.id.text;
-            TextView text = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }

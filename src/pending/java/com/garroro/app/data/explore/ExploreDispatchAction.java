@@ -16,7 +16,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
 
-import logging.ErrorLogger;
 
 import org.lormerex.lormerex.ui.edit.keyboard.SymbolsSettingsActivity;
 import org.lormerex.lormerex.ui.edit.keyboard.SymbolsSettingsActivity$setupProfilesSpinner$1;
@@ -67,7 +66,7 @@ public final class ExploreDispatchAction implements Function0 {
         ((Function1) first).invoke((DeviceMgmtDevice) second);
         return Unit.INSTANCE;
       case 2:
-        ((W.p0_2) second).setValue(((DeviceMgmtDevice) first).id);
+        ((androidx.compose.runtime.MutableState) second).setValue(((DeviceMgmtDevice) first).id);
         return Unit.INSTANCE;
       case 3:
         return SymbolsSettingsActivity$setupProfilesSpinner$1.restoreSelection((List) first, (SymbolsSettingsActivity) second);
@@ -92,14 +91,14 @@ public final class ExploreDispatchAction implements Function0 {
           } catch (Throwable th) {
             n = ResultKt.createFailure(th);
           }
-          Throwable error = D7.o_2.a(n);
+          Throwable error = kotlin.Result.a(n);
           if (error != null) {
-            ErrorLogger.e("display release: ", error.getMessage(), "StepScroll-MediaOps");
+            android.util.Log.e("StepScroll-MediaOps", "display release: " + error.getMessage());
           }
         }
         // Both branches reach this point, so the ImageReader task is posted even when the display
         // was kept on API 29. It runs 200 ms later on captureHandler.
-        r9.c_2 kDRHeartImpl = ScrollStepThreads.mainScope;
+        kotlinx.coroutines.CoroutineScope kDRHeartImpl = ScrollStepThreads.mainScope;
         // Release the image reader shortly after the display has been torn down
         ScrollStepThreads.captureHandler.postDelayed(new DispatchRunnable2(new MiscActionTask((ImageReader) second, 10), 8), 200);
         return Unit.INSTANCE;
@@ -107,11 +106,11 @@ public final class ExploreDispatchAction implements Function0 {
         ((Function1) first).invoke((WorkspacePanelKind) second);
         return Unit.INSTANCE;
       case 7:
-        ((W.p0_2) first).setValue(true);
-        AiChatScreenKt.setBooleanState((W.p0_2) second, false);
+        ((androidx.compose.runtime.MutableState) first).setValue(true);
+        aichat.AiChatContentKt.setBooleanState((androidx.compose.runtime.MutableState) second, false);
         return Unit.INSTANCE;
       case 8:
-        float lv = ProjectItemComposables.calculateTabOffset((D.C_2) first, (ConsoleScrollMetrics) second);
+        float lv = ProjectItemComposables.calculateTabOffset((androidx.compose.foundation.lazy.LazyListState) first, (ConsoleScrollMetrics) second);
         float thirdPhase = ProjectItemComposables.calculateProgressFraction(lv, ((ConsoleScrollMetrics) second).phaseThreeStart, ((ConsoleScrollMetrics) second).phaseThreeEnd);
         // Overall progress is lv / totalRange clamped to 0..1: lv 150 of 300 gives 0.5, and lv 450
         // gives 1.0. Phases two and four are measured from 0, not from a phase start.
@@ -120,7 +119,7 @@ public final class ExploreDispatchAction implements Function0 {
         ((Function1) first).invoke((String) second);
         return Unit.INSTANCE;
       default:
-        AccountScreenKt.setBooleanState((W.p0_2) second, false);
+        aichat.AiChatContentKt.setBooleanState((androidx.compose.runtime.MutableState) second, false);
         ((AccountViewModel) first).loadSession();
         return Unit.INSTANCE;
     }

@@ -28,11 +28,11 @@ import org.lormerex.lormerex.ui.storage.VersionHistoryActivity
 import org.lormerex.lormerex.util.IntentUtils
 import org.lormerex.lormerex.util.RhinoUtils
 import org.mozilla.javascript.Context
-import screen.MainViewModel
-import screen.ProjectWorkspaceViewModel
+import app.ui.screen.MainViewModel
+import app.ui.screen.ProjectWorkspaceViewModel
 import app.ui.screen.WorkspaceGitCommitItem
 import app.scrollstep.internal.CropOverlay
-import state.FloatState
+import androidx.compose.runtime.MutableFloatState
 
 /**
  * Single-argument function shared by several call sites; [kind] selects
@@ -73,7 +73,7 @@ class ExploreLambda(
         16 -> ((p1 as Float) * (target as CropOverlay).scale).toInt()
         // Adds the argument to the stored size and clamps the sum to 8 through 32. So 30 + 5 gives
         // 32, and 10 − 4 = 6 gives 8.
-        17 -> { val v = p1 as Float; val fs = target as FloatState; fs.floatValue = (fs.floatValue + v).coerceIn(8f, 32f); Unit }
+        17 -> { val v = p1 as Float; val fs = target as MutableFloatState; fs.floatValue = (fs.floatValue + v).coerceIn(8f, 32f); Unit }
         18 -> {
             val limit = p1 as Int
             val vm = target as MainViewModel

@@ -10,9 +10,9 @@ import com.garroro.app.data.local.AppDatabase_Impl;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import cursors.CursorUtil;
+import androidx.room.util.CursorUtil;
 import lazy.DbUtil;
-import app.lazy.Unit;
+import kotlin.Unit;
 
 /**
  * Selects its work by variant. Variants 0, 1 and 2 each run the RoomSQLiteQuery held in argument

@@ -9,9 +9,9 @@ import com.garroro.app.data.local.AppDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
-import cursors.CursorUtil;
+import androidx.room.util.CursorUtil;
 import lazy.DbUtil;
-import app.lazy.Unit;
+import kotlin.Unit;
 
 /**
  * Variant 0 maps the first row to an ExplorerAssetEntity or returns null, and variant 1 returns

@@ -13,14 +13,14 @@ package com.garroro.app.data.explore;
 
 import android.os.CancellationSignal;
 
-import androidx.room.G_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.b_2;
 
 import com.stardust.lormerex.core.ui.attribute.S_2;
 import com.stardust.lormerex.core.ui.attribute.T_2;
 import com.garroro.app.data.local.AppDatabase_Impl;
 
-import converters.Converters;
+import app.database.entity.Converters;
 import coroutine.DaoContinuation;
 import coroutine.DaoLambdaContinuation;
 import app.data.dao.AppMaintenanceQuery;
@@ -343,7 +343,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
    */
   @Override
   public final Object getSequencesByNoteId(final String noteId, final DaoContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_sequences WHERE noteId = ? ORDER BY version DESC");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_sequences WHERE noteId = ? ORDER BY version DESC");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, noteId);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerSelectCallable(this, _fxStmt, 0), continuation);
   }
@@ -355,8 +355,8 @@ public final class ExplorerDaoImpl implements ExplorerDao {
    */
   @Override
   public final Object getControlsByApp(final String appPackage, final ControlsContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_screen_controls WHERE appPackage = ? ORDER BY updatedAt DESC LIMIT ?");
-    _fxStmt.n(1, appPackage);
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_screen_controls WHERE appPackage = ? ORDER BY updatedAt DESC LIMIT ?");
+    _fxStmt.bindString(1, appPackage);
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 2000);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerEntityQueryCallable(this, _fxStmt, 1), continuation);
   }
@@ -369,11 +369,11 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object findPendingProposal(final String targetType, final String targetId, final String type,
       final ProposalContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(4, "SELECT * FROM explorer_change_proposals WHERE targetType = ? AND targetId = ? AND type = ? AND status = ? LIMIT 1");
-    _fxStmt.n(1, targetType);
-    _fxStmt.n(2, targetId);
-    _fxStmt.n(3, type);
-    _fxStmt.n(4, "PENDING");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(4, "SELECT * FROM explorer_change_proposals WHERE targetType = ? AND targetId = ? AND type = ? AND status = ? LIMIT 1");
+    _fxStmt.bindString(1, targetType);
+    _fxStmt.bindString(2, targetId);
+    _fxStmt.bindString(3, type);
+    _fxStmt.bindString(4, "PENDING");
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerPendingCallable(this, _fxStmt, 1), continuation);
   }
@@ -383,7 +383,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
    */
   @Override
   public final Object countNotesByApp(final String appPackage, final DaoContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_notes WHERE appPackage = ?");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_notes WHERE appPackage = ?");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerIndexCallable(this, _fxStmt, 1), continuation);
   }
@@ -394,8 +394,8 @@ public final class ExplorerDaoImpl implements ExplorerDao {
    */
   @Override
   public final Object getRecentScreensByApp(final String appPackage, final DaoContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_screens WHERE appPackage = ? ORDER BY updatedAt DESC LIMIT ?");
-    _fxStmt.n(1, appPackage);
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_screens WHERE appPackage = ? ORDER BY updatedAt DESC LIMIT ?");
+    _fxStmt.bindString(1, appPackage);
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 200);
     return b_2.a.a(__db, _cancellationSignal, new ScreenSlotCallable(this, _fxStmt, 0), continuation);
   }
@@ -406,8 +406,8 @@ public final class ExplorerDaoImpl implements ExplorerDao {
    */
   @Override
   public final Object getLatestVerifyRun(final String seqId, final DaoContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_verify_runs WHERE seqId = ? ORDER BY startedAt DESC LIMIT ?");
-    _fxStmt.n(1, seqId);
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_verify_runs WHERE seqId = ? ORDER BY startedAt DESC LIMIT ?");
+    _fxStmt.bindString(1, seqId);
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 1);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable2(this, _fxStmt, 1), continuation);
   }
@@ -419,7 +419,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
    */
   @Override
   public final Object sumAttributionCallsSince(final long since, final AttributionContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(1, "SELECT COALESCE(SUM(attributionCalls), 0) FROM explorer_failure_events WHERE createdAt >= ?");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COALESCE(SUM(attributionCalls), 0) FROM explorer_failure_events WHERE createdAt >= ?");
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, since);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerNoteQuery(this, _fxStmt, 1), continuation);
   }
@@ -441,9 +441,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
    */
   @Override
   public final Object countInterpretedScreens(final String appPackage, final ScreenCountContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(2, "SELECT COUNT(*) FROM explorer_screens WHERE appPackage = ? AND lowValue = 0 AND source = ? AND description IS NOT NULL AND TRIM(description) != ''");
-    _fxStmt.n(1, appPackage);
-    _fxStmt.n(2, "ai_interpreted");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT COUNT(*) FROM explorer_screens WHERE appPackage = ? AND lowValue = 0 AND source = ? AND description IS NOT NULL AND TRIM(description) != ''");
+    _fxStmt.bindString(1, appPackage);
+    _fxStmt.bindString(2, "ai_interpreted");
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerNoteQuery(this, _fxStmt, 2), continuation);
   }
@@ -463,7 +463,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
    */
   @Override
   public final Object getActiveScreenTexts(final String screenId, final DaoContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screen_texts WHERE screenId = ? AND active = 1");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screen_texts WHERE screenId = ? AND active = 1");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, screenId);
     return b_2.a.a(__db, _cancellationSignal, new ScreenSlotCallable(this, _fxStmt, 1), continuation);
   }
@@ -485,7 +485,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
    */
   @Override
   public final Object getFunctionCardsByApp(final String appPackage, final DaoContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_function_cards WHERE appPackage = ? ORDER BY useCount DESC, updatedAt DESC");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_function_cards WHERE appPackage = ? ORDER BY useCount DESC, updatedAt DESC");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerEdgeCallable(this, _fxStmt, 0), continuation);
   }
@@ -541,7 +541,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
    */
   @Override
   public final Object getRankedFunctionCardsByApp(final String appPackage, final DaoContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_function_cards WHERE appPackage = ? ORDER BY CASE WHEN userRating = 'USELESS' THEN 1 ELSE 0 END ASC, CASE WHEN COALESCE(status, 'DRAFT') = 'VERIFIED' THEN 0 ELSE 1 END ASC, useCount DESC, updatedAt DESC");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_function_cards WHERE appPackage = ? ORDER BY CASE WHEN userRating = 'USELESS' THEN 1 ELSE 0 END ASC, CASE WHEN COALESCE(status, 'DRAFT') = 'VERIFIED' THEN 0 ELSE 1 END ASC, useCount DESC, updatedAt DESC");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     // ExploreMixedCallable is built with 2 here, with 0 in getUnverifiedSequenceIds, with 1 in
     // getFailureEventById, and with a control entity and 3 in upsertControl.
@@ -567,7 +567,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
    */
   @Override
   public final Object getTemplatedScreens(final String appPackage, final TemplateScreensContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screens WHERE appPackage = ? AND screenTemplate IS NOT NULL AND templateSig IS NOT NULL ORDER BY id");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screens WHERE appPackage = ? AND screenTemplate IS NOT NULL AND templateSig IS NOT NULL ORDER BY id");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new ScreenRecordCallable(this, _fxStmt, 1), continuation);
   }
@@ -578,7 +578,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
    */
   @Override
   public final Object getRecentScreens(final OverviewContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screens ORDER BY updatedAt DESC LIMIT ?");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screens ORDER BY updatedAt DESC LIMIT ?");
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, 200);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerRowsCallable(this, _fxStmt, 0), continuation);
   }
@@ -587,7 +587,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object countControlsPerScreen(final BuildStateContinuation continuation) {
     // No placeholders, hence 0. A screen with no controls produces no row, so a caller looking up
     // its screenId must read absence as a count of zero.
-    final G_2 _fxStmt = G_2.f(0, "SELECT screenId, COUNT(*) AS count FROM explorer_screen_controls GROUP BY screenId");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(0, "SELECT screenId, COUNT(*) AS count FROM explorer_screen_controls GROUP BY screenId");
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable(this, _fxStmt, 1), continuation);
   }
@@ -598,7 +598,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
    */
   @Override
   public final Object countVerifiedSequences(final OverviewContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_sequences WHERE status = ?");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_sequences WHERE status = ?");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, "VERIFIED");
     return b_2.a.a(__db, _cancellationSignal, new ExploreStepCallable(this, _fxStmt, 0), continuation);
   }
@@ -606,7 +606,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getNotesByApp(final String appPackage, final DaoContinuation continuation) {
     // Newest notes first by createdAt. getRecentNotes instead orders by updatedAt across apps.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_notes WHERE appPackage = ? ORDER BY createdAt DESC");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_notes WHERE appPackage = ? ORDER BY createdAt DESC");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerMultiQueryCallable(this, _fxStmt, 0), continuation);
   }
@@ -614,7 +614,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object countScreensByApp(final String appPackage, final DaoContinuation continuation) {
     // One count row, 0 for an unknown package.
-    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_screens WHERE appPackage = ?");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_screens WHERE appPackage = ?");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new ExploreCountOrRecordListCallable(this, _fxStmt, 0), continuation);
   }
@@ -650,9 +650,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
       final VariantContinuation continuation) {
     // Only ids are returned, oldest capturedAt first, among this app's "ACTIVE" variants. The
     // caller's limit goes to index 3, so a limit of 0 yields an empty result.
-    final G_2 _fxStmt = G_2.f(3, "SELECT id FROM explorer_screen_variants WHERE appPackage = ? AND status = ? ORDER BY capturedAt ASC LIMIT ?");
-    _fxStmt.n(1, appPackage);
-    _fxStmt.n(2, "ACTIVE");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(3, "SELECT id FROM explorer_screen_variants WHERE appPackage = ? AND status = ? ORDER BY capturedAt ASC LIMIT ?");
+    _fxStmt.bindString(1, appPackage);
+    _fxStmt.bindString(2, "ACTIVE");
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 3, limit);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerMultiQueryCallable(this, _fxStmt, 2), continuation);
   }
@@ -683,9 +683,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
       final DaoContinuation continuation) {
     // LIMIT 1 with no ORDER BY. If the same screenKey appears twice for a package, the SQL does
     // not say which row comes back.
-    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_screens WHERE appPackage = ? AND screenKey = ? LIMIT 1");
-    _fxStmt.n(1, appPackage);
-    _fxStmt.n(2, screenKey);
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_screens WHERE appPackage = ? AND screenKey = ? LIMIT 1");
+    _fxStmt.bindString(1, appPackage);
+    _fxStmt.bindString(2, screenKey);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerScreenCallable(this, _fxStmt, 1), continuation);
   }
@@ -693,7 +693,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object countValuableScreens(final String appPackage, final ScreenCountContinuation continuation) {
     // A screen counts when lowValue is exactly 0, so any other stored value, or NULL, is left out.
-    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_screens WHERE appPackage = ? AND lowValue = 0");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_screens WHERE appPackage = ? AND lowValue = 0");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new ExploreStepCallable(this, _fxStmt, 2), continuation);
   }
@@ -701,7 +701,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getScreensByApp(final String appPackage, final DaoContinuation continuation) {
     // No limit and no ordering. Row order is whatever the database yields.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screens WHERE appPackage = ?");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screens WHERE appPackage = ?");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new ScreenRecordCallable(this, _fxStmt, 0), continuation);
   }
@@ -709,7 +709,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getScriptAssetById(final String id, final DaoContinuation continuation) {
     // Returns at most one row, or nothing for an unknown id.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_script_assets WHERE id = ? LIMIT 1");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_script_assets WHERE id = ? LIMIT 1");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerSingleQueryCallable(this, _fxStmt, 2), continuation);
   }
@@ -730,7 +730,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getStepsBySequence(final String sequenceId, final DaoContinuation continuation) {
     // Steps in ascending ord. Equal ord values have no tie-breaker in the SQL.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_steps WHERE sequenceId = ? ORDER BY ord ASC");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_steps WHERE sequenceId = ? ORDER BY ord ASC");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, sequenceId);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerNoteQuery(this, _fxStmt, 0), continuation);
   }
@@ -739,9 +739,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object countActiveVariants(final String appPackage, final VariantContinuation continuation) {
     // Same filter as getOldestActiveVariantIds but counting, so this is the total that limit is
     // drawn from.
-    final G_2 _fxStmt = G_2.f(2, "SELECT COUNT(*) FROM explorer_screen_variants WHERE appPackage = ? AND status = ?");
-    _fxStmt.n(1, appPackage);
-    _fxStmt.n(2, "ACTIVE");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT COUNT(*) FROM explorer_screen_variants WHERE appPackage = ? AND status = ?");
+    _fxStmt.bindString(1, appPackage);
+    _fxStmt.bindString(2, "ACTIVE");
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerCountCallable(this, _fxStmt, 1), continuation);
   }
@@ -755,7 +755,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   @Override
   public final Object getScriptAssetsByApp(final String appPackage, final DaoContinuation continuation) {
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_script_assets WHERE appPackage = ? ORDER BY updatedAt DESC");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_script_assets WHERE appPackage = ? ORDER BY updatedAt DESC");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     // ExplorerQueryCallable2 is built with 2 here, 1 in getLatestVerifyRun and 0 in
     // getLatestVerifiedSequence.
@@ -781,7 +781,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getAnnotationsByScreen(final String screenId, final DaoLambdaContinuation continuation) {
     // Every annotation of the screen, with no source filter. findInterpretedAnnotation narrows to
     // one "ai_interpreted" row.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screen_annotations WHERE screenId = ?");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screen_annotations WHERE screenId = ?");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, screenId);
     return b_2.a.a(__db, _cancellationSignal, new ExploreCountOrRecordListCallable(this, _fxStmt, 1), continuation);
   }
@@ -789,9 +789,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getActiveVariantsByScreen(final String screenId, final DaoContinuation continuation) {
     // Oldest capture first among "ACTIVE" variants of one screen.
-    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_screen_variants WHERE screenId = ? AND status = ? ORDER BY capturedAt ASC");
-    _fxStmt.n(1, screenId);
-    _fxStmt.n(2, "ACTIVE");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_screen_variants WHERE screenId = ? AND status = ? ORDER BY capturedAt ASC");
+    _fxStmt.bindString(1, screenId);
+    _fxStmt.bindString(2, "ACTIVE");
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable(this, _fxStmt, 2), continuation);
   }
@@ -800,7 +800,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getOldestPopupRuleIds(final int limit, final PopupRuleContinuation continuation) {
     // A rule's age is lastHitAt when set, otherwise createdAt. Example: rule A never hit, created
     // at 10; rule B created at 1, last hit at 5. The order is B (5), then A (10).
-    final G_2 _fxStmt = G_2.f(1, "SELECT id FROM explorer_popup_rules ORDER BY COALESCE(lastHitAt, createdAt) ASC LIMIT ?");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT id FROM explorer_popup_rules ORDER BY COALESCE(lastHitAt, createdAt) ASC LIMIT ?");
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, limit);
     return b_2.a.a(__db, _cancellationSignal, new SessionLookupCallable(this, _fxStmt, 1), continuation);
   }
@@ -808,7 +808,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getSequencesByApp(final String appPackage, final DaoContinuation continuation) {
     // Newest first by createdAt, in contrast to getSequencesByNoteId, which orders by version.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_sequences WHERE appPackage = ? ORDER BY createdAt DESC");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_sequences WHERE appPackage = ? ORDER BY createdAt DESC");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerIndexCallable(this, _fxStmt, 0), continuation);
   }
@@ -816,8 +816,8 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getFailureEventsByApp(final String appPackage, final FailureEventsContinuation continuation) {
     // Capped at 200 newest events.
-    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_failure_events WHERE appPackage = ? ORDER BY createdAt DESC LIMIT ?");
-    _fxStmt.n(1, appPackage);
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_failure_events WHERE appPackage = ? ORDER BY createdAt DESC LIMIT ?");
+    _fxStmt.bindString(1, appPackage);
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 200);
     return b_2.a.a(__db, _cancellationSignal, new ExploreStepCallable(this, _fxStmt, 1), continuation);
   }
@@ -870,7 +870,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getAllScreens(final CleanupContinuation continuation) {
     // No filter, no limit and no order: every screen row is selected, so the cost grows with the
     // whole table.
-    final G_2 _fxStmt = G_2.f(0, "SELECT * FROM explorer_screens");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(0, "SELECT * FROM explorer_screens");
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ScreenListCallable(this, _fxStmt, 0), continuation);
   }
@@ -879,7 +879,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getProposalById(final String id, final DaoContinuation continuation) {
     // ExplorerEdgeCallable with 1. It is also used by getFunctionCardsByApp (0) and
     // insertFailureEvent (entity, 2).
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_change_proposals WHERE id = ? LIMIT 1");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_change_proposals WHERE id = ? LIMIT 1");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerEdgeCallable(this, _fxStmt, 1), continuation);
   }
@@ -896,10 +896,10 @@ public final class ExplorerDaoImpl implements ExplorerDao {
       final DaoContinuation continuation) {
     // Exact match on all three columns. LIMIT 1 without ORDER BY leaves the choice among
     // duplicates to the database.
-    final G_2 _fxStmt = G_2.f(3, "SELECT * FROM explorer_assets WHERE appPackage = ? AND kind = ? AND value = ? LIMIT 1");
-    _fxStmt.n(1, appPackage);
-    _fxStmt.n(2, kind);
-    _fxStmt.n(3, value);
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(3, "SELECT * FROM explorer_assets WHERE appPackage = ? AND kind = ? AND value = ? LIMIT 1");
+    _fxStmt.bindString(1, appPackage);
+    _fxStmt.bindString(2, kind);
+    _fxStmt.bindString(3, value);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExploreRecordCallable(this, _fxStmt, 0), continuation);
   }
@@ -922,7 +922,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getRecentScriptAssets(final OverviewContinuation continuation) {
     // Capped at 200 across all apps. upsertScriptAssets builds ScriptRowsCallable from a list with
     // 1.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_script_assets ORDER BY updatedAt DESC LIMIT ?");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_script_assets ORDER BY updatedAt DESC LIMIT ?");
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, 200);
     return b_2.a.a(__db, _cancellationSignal, new ScriptRowsCallable(this, _fxStmt, 0), continuation);
   }
@@ -938,9 +938,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object findVariantByFingerprint(final String screenId, final String fingerprint,
       final VariantContinuation continuation) {
     // At most one variant per screen and fingerprint. No match yields no row.
-    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_screen_variants WHERE screenId = ? AND fingerprint = ? LIMIT 1");
-    _fxStmt.n(1, screenId);
-    _fxStmt.n(2, fingerprint);
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_screen_variants WHERE screenId = ? AND fingerprint = ? LIMIT 1");
+    _fxStmt.bindString(1, screenId);
+    _fxStmt.bindString(2, fingerprint);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExploreSingleQueryCallable(this, _fxStmt, 1), continuation);
   }
@@ -967,12 +967,12 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // the limit goes to index 6. Under SQL LIKE, '%' and '_' inside the keyword act as wildcards,
     // and an empty keyword matches every row whose column is non-null. DISTINCT collapses screens
     // that match on several controls before LIMIT counts them.
-    final G_2 _fxStmt = G_2.f(6, "SELECT DISTINCT screenId FROM explorer_screen_controls WHERE appPackage = ? AND (role LIKE '%' || ? || '%' OR purposeText LIKE '%' || ? || '%' OR anchorJson LIKE '%' || ? || '%' OR uiPropsJson LIKE '%' || ? || '%') LIMIT ?");
-    _fxStmt.n(1, appPackage);
-    _fxStmt.n(2, keyword);
-    _fxStmt.n(3, keyword);
-    _fxStmt.n(4, keyword);
-    _fxStmt.n(5, keyword);
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(6, "SELECT DISTINCT screenId FROM explorer_screen_controls WHERE appPackage = ? AND (role LIKE '%' || ? || '%' OR purposeText LIKE '%' || ? || '%' OR anchorJson LIKE '%' || ? || '%' OR uiPropsJson LIKE '%' || ? || '%') LIMIT ?");
+    _fxStmt.bindString(1, appPackage);
+    _fxStmt.bindString(2, keyword);
+    _fxStmt.bindString(3, keyword);
+    _fxStmt.bindString(4, keyword);
+    _fxStmt.bindString(5, keyword);
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 6, limit);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerCountCallable(this, _fxStmt, 0), continuation);
   }
@@ -994,7 +994,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getScreenTexts(final String screenId, final DaoContinuation continuation) {
     // No active filter, unlike getActiveScreenTexts.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screen_texts WHERE screenId = ?");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screen_texts WHERE screenId = ?");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, screenId);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerRowsCallable(this, _fxStmt, 1), continuation);
   }
@@ -1009,7 +1009,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getTopFunctionCards(final OverviewContinuation continuation) {
     // The top 200 cards across all apps, by useCount and then updatedAt.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_function_cards ORDER BY useCount DESC, updatedAt DESC LIMIT ?");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_function_cards ORDER BY useCount DESC, updatedAt DESC LIMIT ?");
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, 200);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerEdgeListCallable(this, _fxStmt, 0), continuation);
   }
@@ -1060,7 +1060,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object countFunctionCardsByApp(final String appPackage, final DaoContinuation continuation) {
     // ExplorerPendingCallable with 0. findPendingProposal (1) and upsertScriptAsset (entity, 2)
     // share the class.
-    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_function_cards WHERE appPackage = ?");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_function_cards WHERE appPackage = ?");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerPendingCallable(this, _fxStmt, 0), continuation);
   }
@@ -1070,11 +1070,11 @@ public final class ExplorerDaoImpl implements ExplorerDao {
       final String targetId, final AnnotationContinuation continuation) {
     // The fourth placeholder is the fixed source "ai_interpreted", so annotations from any other
     // source are never returned here.
-    final G_2 _fxStmt = G_2.f(4, "SELECT * FROM explorer_screen_annotations WHERE screenId = ? AND targetType = ? AND targetId = ? AND source = ? LIMIT 1");
-    _fxStmt.n(1, screenId);
-    _fxStmt.n(2, targetType);
-    _fxStmt.n(3, targetId);
-    _fxStmt.n(4, "ai_interpreted");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(4, "SELECT * FROM explorer_screen_annotations WHERE screenId = ? AND targetType = ? AND targetId = ? AND source = ? LIMIT 1");
+    _fxStmt.bindString(1, screenId);
+    _fxStmt.bindString(2, targetType);
+    _fxStmt.bindString(3, targetId);
+    _fxStmt.bindString(4, "ai_interpreted");
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerAnnotationCallable(this, _fxStmt, 1), continuation);
   }
@@ -1083,7 +1083,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getScreensByArriveSequence(final String seqId, final DaoContinuation continuation) {
     // All screens reached by one sequence, newest first. ScreenArriveListCallable is the one
     // callable constructed without an integer.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screens WHERE arriveSeqId = ? ORDER BY updatedAt DESC");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screens WHERE arriveSeqId = ? ORDER BY updatedAt DESC");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, seqId);
     return b_2.a.a(__db, _cancellationSignal, new ScreenArriveListCallable(this, _fxStmt), continuation);
   }
@@ -1101,9 +1101,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
       final DaoContinuation continuation) {
     // Both placeholders come from the caller, so any status string can be counted. An unknown
     // status simply gives 0.
-    final G_2 _fxStmt = G_2.f(2, "SELECT COUNT(*) FROM explorer_sequences WHERE appPackage = ? AND status = ?");
-    _fxStmt.n(1, appPackage);
-    _fxStmt.n(2, status);
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT COUNT(*) FROM explorer_sequences WHERE appPackage = ? AND status = ?");
+    _fxStmt.bindString(1, appPackage);
+    _fxStmt.bindString(2, status);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerSelectCallable(this, _fxStmt, 1), continuation);
   }
@@ -1111,7 +1111,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getNoteById(final String id, final DaoContinuation continuation) {
     // Returns at most one note.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_notes WHERE id = ? LIMIT 1");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_notes WHERE id = ? LIMIT 1");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable(this, _fxStmt, 0), continuation);
   }
@@ -1133,7 +1133,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getRecentNotes(final NotesQueryContinuation continuation) {
     // 200 most recently updated notes across apps, via ExplorerSingleQueryCallable with 0.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_notes ORDER BY updatedAt DESC LIMIT ?");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_notes ORDER BY updatedAt DESC LIMIT ?");
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, 200);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerSingleQueryCallable(this, _fxStmt, 0), continuation);
   }
@@ -1142,8 +1142,8 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getPendingProposals(final ProposalsContinuation continuation) {
     // At most 50 "PENDING" proposals, newest first. Older pending proposals beyond 50 are not
     // returned.
-    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_change_proposals WHERE status = ? ORDER BY createdAt DESC LIMIT ?");
-    _fxStmt.n(1, "PENDING");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_change_proposals WHERE status = ? ORDER BY createdAt DESC LIMIT ?");
+    _fxStmt.bindString(1, "PENDING");
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 50);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerProposalCallable(this, _fxStmt, 0), continuation);
   }
@@ -1153,7 +1153,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
       final SlotAnnotationsContinuation continuation) {
     // targetType is fixed to 'CONTROL', and targetId must start with "slot:". Only appPackage is a
     // placeholder.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screen_annotations WHERE appPackage = ? AND targetType = 'CONTROL' AND targetId LIKE 'slot:%'");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screen_annotations WHERE appPackage = ? AND targetType = 'CONTROL' AND targetId LIKE 'slot:%'");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new ScreenListCallable(this, _fxStmt, 1), continuation);
   }
@@ -1179,7 +1179,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // COUNT(DISTINCT s.id) undoes the row multiplication from the join. Example: a sequence
     // reaching s1 with 3 controls and s2 with none gives screenCount 2 and controlCount 3. Screens
     // with no arriveSeqId are excluded.
-    final G_2 _fxStmt = G_2.f(1, "SELECT s.arriveSeqId AS seqId, COUNT(DISTINCT s.id) AS screenCount, COUNT(c.screenId) AS controlCount FROM explorer_screens s LEFT JOIN explorer_screen_controls c ON c.screenId = s.id WHERE s.appPackage = ? AND s.arriveSeqId IS NOT NULL GROUP BY s.arriveSeqId");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT s.arriveSeqId AS seqId, COUNT(DISTINCT s.id) AS screenCount, COUNT(c.screenId) AS controlCount FROM explorer_screens s LEFT JOIN explorer_screen_controls c ON c.screenId = s.id WHERE s.appPackage = ? AND s.arriveSeqId IS NOT NULL GROUP BY s.arriveSeqId");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerMultiQueryCallable(this, _fxStmt, 1), continuation);
   }
@@ -1195,7 +1195,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getUnverifiedSequenceIds(final String appPackage, final SequenceStatsContinuation continuation) {
     // Only ids whose status is one of the four listed. "VERIFIED", "DRAFT", NULL and any other
     // value are left out.
-    final G_2 _fxStmt = G_2.f(1, "SELECT id FROM explorer_sequences WHERE appPackage = ? AND status IN ('VERIFYING','PARTIAL','FAILED','FAILED_BUDGET')");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT id FROM explorer_sequences WHERE appPackage = ? AND status IN ('VERIFYING','PARTIAL','FAILED','FAILED_BUDGET')");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new ExploreMixedCallable(this, _fxStmt, 0), continuation);
   }
@@ -1203,7 +1203,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getScreenById(final String id, final DaoContinuation continuation) {
     // Returns at most one screen.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screens WHERE id = ? LIMIT 1");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screens WHERE id = ? LIMIT 1");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerScreenCallable(this, _fxStmt, 0), continuation);
   }
@@ -1212,9 +1212,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object findPopupRule(final String appPackage, final String fingerprint,
       final PopupRuleMatchContinuation continuation) {
     // At most one rule per package and fingerprint.
-    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_popup_rules WHERE appPackage = ? AND fingerprint = ? LIMIT 1");
-    _fxStmt.n(1, appPackage);
-    _fxStmt.n(2, fingerprint);
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_popup_rules WHERE appPackage = ? AND fingerprint = ? LIMIT 1");
+    _fxStmt.bindString(1, appPackage);
+    _fxStmt.bindString(2, fingerprint);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new PopupRuleCallable(this, _fxStmt, 1), continuation);
   }
@@ -1224,21 +1224,21 @@ public final class ExplorerDaoImpl implements ExplorerDao {
       final VerifiedSequencesContinuation continuation) {
     // Four placeholders. Index 1 is fixed to "VERIFIED", indexes 2 and 3 carry the package, and
     // index 4 the cap of 1. Recency uses lastVerifiedAt when set, otherwise updatedAt.
-    final G_2 _fxStmt = G_2.f(4, "SELECT * FROM explorer_sequences WHERE status = ? AND (? IS NULL OR appPackage = ?) ORDER BY COALESCE(lastVerifiedAt, updatedAt) DESC LIMIT ?");
-    _fxStmt.n(1, "VERIFIED");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(4, "SELECT * FROM explorer_sequences WHERE status = ? AND (? IS NULL OR appPackage = ?) ORDER BY COALESCE(lastVerifiedAt, updatedAt) DESC LIMIT ?");
+    _fxStmt.bindString(1, "VERIFIED");
     // For the SQL to span all apps, index 2 must be NULL, since `? IS NULL` is then true for every
     // row. The null branches call h on indexes 2 and 3 instead of passing null to n. Both checks
     // test the same parameter, so they must change together. Example: package "p" gives the newest
     // verified sequence of p, and null gives the newest verified sequence of any app.
     if (appPackage == null) {
-      _fxStmt.h(2);
+      _fxStmt.bindNull(2);
     } else {
-      _fxStmt.n(2, appPackage);
+      _fxStmt.bindString(2, appPackage);
     }
     if (appPackage == null) {
-      _fxStmt.h(3);
+      _fxStmt.bindNull(3);
     } else {
-      _fxStmt.n(3, appPackage);
+      _fxStmt.bindString(3, appPackage);
     }
     final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 4, 1);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable2(this, _fxStmt, 0), continuation);
@@ -1264,7 +1264,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getControlsByScreen(final String screenId, final DaoContinuation continuation) {
     // Controls of one screen in creation order.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_screen_controls WHERE screenId = ? ORDER BY createdAt ASC");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screen_controls WHERE screenId = ? ORDER BY createdAt ASC");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, screenId);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerAnnotationCallable(this, _fxStmt, 0), continuation);
   }
@@ -1272,7 +1272,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getAssetsByApp(final String appPackage, final AssetsContinuation continuation) {
     // SessionLookupCallable with 0.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_assets WHERE appPackage = ? ORDER BY updatedAt DESC");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_assets WHERE appPackage = ? ORDER BY updatedAt DESC");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new SessionLookupCallable(this, _fxStmt, 0), continuation);
   }
@@ -1302,7 +1302,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // Selects controls by whether their screen belongs to the app, through the subquery on
     // explorer_screens, not by the controls' own appPackage column. getControlsByApp filters on
     // that column instead.
-    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_screen_controls WHERE screenId IN (SELECT id FROM explorer_screens WHERE appPackage = ?)");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_screen_controls WHERE screenId IN (SELECT id FROM explorer_screens WHERE appPackage = ?)");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerSingleQueryCallable(this, _fxStmt, 1), continuation);
   }
@@ -1324,7 +1324,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getFailureEventById(final String id, final DaoContinuation continuation) {
     // ExploreMixedCallable with 1.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_failure_events WHERE id = ? LIMIT 1");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_failure_events WHERE id = ? LIMIT 1");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
     return b_2.a.a(__db, _cancellationSignal, new ExploreMixedCallable(this, _fxStmt, 1), continuation);
   }
@@ -1339,7 +1339,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object countPopupRules(final PopupRuleContinuation continuation) {
     // Counts every popup rule, across all apps.
-    final G_2 _fxStmt = G_2.f(0, "SELECT COUNT(*) FROM explorer_popup_rules");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(0, "SELECT COUNT(*) FROM explorer_popup_rules");
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExploreRecordCallable(this, _fxStmt, 1), continuation);
   }
@@ -1348,7 +1348,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getSequenceById(final String id, final DaoContinuation continuation) {
     // ExplorerEntityQueryCallable with 0. getControlsByApp (1) and getUsableScriptAssets (2) share
     // the class.
-    final G_2 _fxStmt = G_2.f(1, "SELECT * FROM explorer_sequences WHERE id = ? LIMIT 1");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_sequences WHERE id = ? LIMIT 1");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
     return b_2.a.a(__db, _cancellationSignal, new ExplorerEntityQueryCallable(this, _fxStmt, 0), continuation);
   }
@@ -1357,9 +1357,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getUsableScriptAssets(final String appPackage, final DaoContinuation continuation) {
     // status != 'ARCHIVED' is not true for a NULL status, so script assets with no status are left
     // out along with archived ones. Most used come first, then most recently updated.
-    final G_2 _fxStmt = G_2.f(2, "SELECT * FROM explorer_script_assets WHERE appPackage = ? AND status != ? ORDER BY useCount DESC, updatedAt DESC");
-    _fxStmt.n(1, appPackage);
-    _fxStmt.n(2, "ARCHIVED");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_script_assets WHERE appPackage = ? AND status != ? ORDER BY useCount DESC, updatedAt DESC");
+    _fxStmt.bindString(1, appPackage);
+    _fxStmt.bindString(2, "ARCHIVED");
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerEntityQueryCallable(this, _fxStmt, 2), continuation);
   }
@@ -1373,7 +1373,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object countTextInputSteps(final String sequenceId, final SequenceStatsContinuation continuation) {
     // Counts only steps whose actionType is exactly 'TEXT_INPUT'.
-    final G_2 _fxStmt = G_2.f(1, "SELECT COUNT(*) FROM explorer_steps WHERE sequenceId = ? AND actionType = 'TEXT_INPUT'");
+    final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_steps WHERE sequenceId = ? AND actionType = 'TEXT_INPUT'");
     final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, sequenceId);
     return b_2.a.a(__db, _cancellationSignal, new PopupRuleCallable(this, _fxStmt, 0), continuation);
   }

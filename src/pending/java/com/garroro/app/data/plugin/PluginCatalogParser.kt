@@ -2,7 +2,7 @@ package com.garroro.app.data.plugin
 
 import d5.Gson
 import d5.JsonSyntaxException
-import e5.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 镜像插件目录 JSON 解析器。

@@ -22,7 +22,7 @@ private const val DENIED_JSON =
 /**
  * 桩类：仅允许 appId 位于 99000..99999 的调用方。
  */
-internal class NpmModuleSinkStub(private val store: NpmPackageResolver) : INpmModuleSink.Stub() {
+internal class NpmModuleSinkStub(private val store: NpmPackageResolver) : NpmModuleSink.Stub() {
 
     /**
      * Android uids are userId * 100000 + appId, so the remainder is the appId. For example, uid

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 internal class ScriptForwardSinkStub(
     private val host: UntrustedScriptClient,
-) : IScriptForwardSink.Stub() {
+) : ScriptForwardSink.Stub() {
 
     init {
         attachInterface(this, "com.garroro.app.service.scriptprocess.IScriptForwardSink")

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 //
 // capture：校验参数 → 标记会话忙(已忙则 EAGAIN) → ScreenCapture.capture → 可选缩放 → 压缩 →
 // 创建管道，读端登记到流池并随结果返回，写端由后台线程写入压缩字节。宽高均须在 [0,8192] 内，否则 INVALID_SIZE。
-class StreamSinkStub(private val controller: AutomationBridgeExecutor) : IStreamSink.Stub() {
+class StreamSinkStub(private val controller: AutomationBridgeExecutor) : StreamSink.Stub() {
     override fun capture(session: String?, options: String?): ScriptSessionHandle {
         val uid = Binder.getCallingUid()
         val pid = Binder.getCallingPid()

@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 internal class ToastSink2(
     private val service: UntrustedScriptClient
-) : IToastSink.Stub() {
+) : ToastSink.Stub() {
     val toasts = CopyOnWriteArrayList<Toast>()
 
     override fun showToast(text: String, isLong: Boolean) {

@@ -144,43 +144,43 @@ class UntrustedScriptEngineService : Service() {
             }
         }
 
-        override fun setAutomationSink(sink: IIpcEventSink?) {
+        override fun setAutomationSink(sink: AutomationSink?) {
             if (rejectSinkInjection("setAutomationSink")) return
             IsolatedAutomationHost.setSink(sink)
             Log.i(TAG, "automationSink set=${sink != null}")
         }
 
-        override fun setFileSink(sink: IIpcFileSink?) {
+        override fun setFileSink(sink: IFileSink?) {
             if (rejectSinkInjection("setFileSink")) return
             IsolatedAutomationHost.setFileSink(sink)
             Log.i(TAG, "fileSink set=${sink != null}")
         }
 
-        override fun setHttpSink(sink: IIpcXHttpSink?) {
+        override fun setHttpSink(sink: IHttpSink?) {
             if (rejectSinkInjection("setHttpSink")) return
             ProxyInjector.setIpcSinkForIsolated(sink)
             Log.i(TAG, "httpSink set=${sink != null}")
         }
 
-        override fun setNpmModuleSink(sink: IIpcNpmModuleSink?) {
+        override fun setNpmModuleSink(sink: NpmModuleSink?) {
             if (rejectSinkInjection("setNpmModuleSink")) return
             IsolatedRhinoNpmHost.setSink(sink)
             Log.i(TAG, "npmModuleSink set=${sink != null}")
         }
 
-        override fun setScriptForwardSink(sink: IIpcScriptForwardSink?) {
+        override fun setScriptForwardSink(sink: ScriptForwardSink?) {
             if (rejectSinkInjection("setScriptForwardSink")) return
             ZhiliuUiExecHook.setSink(sink)
             Log.i(TAG, "scriptForwardSink set=${sink != null}")
         }
 
-        override fun setStreamSink(sink: IIpcStreamSink?) {
+        override fun setStreamSink(sink: StreamSink?) {
             if (rejectSinkInjection("setStreamSink")) return
             IsolatedAutomationHost.setStreamSink(sink)
             Log.i(TAG, "streamSink set=${sink != null}")
         }
 
-        override fun setToastSink(sink: IIpcToastSink?) {
+        override fun setToastSink(sink: ToastSink?) {
             if (rejectSinkInjection("setToastSink")) return
             ZhiliuIsolatedToastHook.setSink(sink)
             Log.i(TAG, "toastSink set=${sink != null}")

@@ -8,7 +8,6 @@ import android.util.Log;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import logging.ErrorLogger;
 import processcheck.ProcessEnabledChecker;
 
 /**
@@ -75,7 +74,7 @@ public final class UntrustedServiceConnection implements ServiceConnection {
         // logged.
         Throwable toastError = Result.exceptionOrNull(toastResult);
         if (toastError != null) {
-            ErrorLogger.logError("setToastSink failed: ", toastError.getMessage(), "ZhiliuUntrustedClient");
+            android.util.Log.e("ZhiliuUntrustedClient", "setToastSink failed: " + toastError.getMessage());
         }
         UntrustedScriptClient httpClient = this.client;
         Object httpResult;
@@ -92,7 +91,7 @@ public final class UntrustedServiceConnection implements ServiceConnection {
         }
         Throwable httpError = Result.exceptionOrNull(httpResult);
         if (httpError != null) {
-            ErrorLogger.logError("setHttpSink failed: ", httpError.getMessage(), "ZhiliuUntrustedClient");
+            android.util.Log.e("ZhiliuUntrustedClient", "setHttpSink failed: " + httpError.getMessage());
         }
         UntrustedScriptClient forwardClient = this.client;
         Object forwardResult;
@@ -109,7 +108,7 @@ public final class UntrustedServiceConnection implements ServiceConnection {
         }
         Throwable forwardError = Result.exceptionOrNull(forwardResult);
         if (forwardError != null) {
-            ErrorLogger.logError("setScriptForwardSink failed: ", forwardError.getMessage(), "ZhiliuUntrustedClient");
+            android.util.Log.e("ZhiliuUntrustedClient", "setScriptForwardSink failed: " + forwardError.getMessage());
         }
         UntrustedScriptClient npmClient = this.client;
         Object npmResult;
@@ -126,11 +125,11 @@ public final class UntrustedServiceConnection implements ServiceConnection {
         }
         Throwable npmError = Result.exceptionOrNull(npmResult);
         if (npmError != null) {
-            ErrorLogger.logError("setNpmModuleSink failed: ", npmError.getMessage(), "ZhiliuUntrustedClient");
+            android.util.Log.e("ZhiliuUntrustedClient", "setNpmModuleSink failed: " + npmError.getMessage());
         }
         // Fetch the automation sink from the :script process, if that process is enabled
         ScriptProcessClient scriptProcessClient = this.client.scriptProcessClient;
-        IAutomationSink automationSink;
+        AutomationSink automationSink;
         // The automation sink comes from the :script process. When that process is disabled, or
         // its service cannot be obtained, setAutomationSink is skipped with a warning instead of
         // an error.
@@ -151,10 +150,10 @@ public final class UntrustedServiceConnection implements ServiceConnection {
                 }
                 Throwable sinkError = Result.exceptionOrNull(sinkResult);
                 if (sinkError != null) {
-                    ErrorLogger.logError("getAutomationSink: ", sinkError.getMessage(), "ScriptProcessClient");
+                    android.util.Log.e("ScriptProcessClient", "getAutomationSink: " + sinkError.getMessage());
                 }
                 // A failed getAutomationSink is treated the same as an unavailable sink.
-                automationSink = (IAutomationSink) (sinkResult instanceof Result.Failure ? null : sinkResult);
+                automationSink = (AutomationSink) (sinkResult instanceof Result.Failure ? null : sinkResult);
             }
         } else {
             automationSink = null;
@@ -174,7 +173,7 @@ public final class UntrustedServiceConnection implements ServiceConnection {
             }
             Throwable automationError = Result.exceptionOrNull(automationResult);
             if (automationError != null) {
-                ErrorLogger.logError("setAutomationSink(script) failed: ", automationError.getMessage(), "ZhiliuUntrustedClient");
+                android.util.Log.e("ZhiliuUntrustedClient", "setAutomationSink(script) failed: " + automationError.getMessage());
             }
         } else {
             Log.w("ZhiliuUntrustedClient", "setAutomationSink skipped: :script sink unavailable");
@@ -196,7 +195,7 @@ public final class UntrustedServiceConnection implements ServiceConnection {
         }
         Throwable fileError = Result.exceptionOrNull(fileResult);
         if (fileError != null) {
-            ErrorLogger.logError("setFileSink failed: ", fileError.getMessage(), "ZhiliuUntrustedClient");
+            android.util.Log.e("ZhiliuUntrustedClient", "setFileSink failed: " + fileError.getMessage());
         }
         UntrustedScriptClient streamClient = this.client;
         Object streamResult;
@@ -213,7 +212,7 @@ public final class UntrustedServiceConnection implements ServiceConnection {
         }
         Throwable streamError = Result.exceptionOrNull(streamResult);
         if (streamError != null) {
-            ErrorLogger.logError("setStreamSink failed: ", streamError.getMessage(), "ZhiliuUntrustedClient");
+            android.util.Log.e("ZhiliuUntrustedClient", "setStreamSink failed: " + streamError.getMessage());
         }
         UntrustedScriptClient callbackClient = this.client;
         // This starts as null because the null-service branch below has no else.
@@ -230,7 +229,7 @@ public final class UntrustedServiceConnection implements ServiceConnection {
         }
         Throwable callbackError = Result.exceptionOrNull(callbackResult);
         if (callbackError != null) {
-            ErrorLogger.logError("registerCallback(console) failed: ", callbackError.getMessage(), "ZhiliuUntrustedClient");
+            android.util.Log.e("ZhiliuUntrustedClient", "registerCallback(console) failed: " + callbackError.getMessage());
         }
         Log.i("RunPipeline", "untrustedScriptBound process=main");
     }

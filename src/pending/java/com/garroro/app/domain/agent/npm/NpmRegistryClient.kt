@@ -2,13 +2,13 @@ package com.garroro.app.domain.agent.npm
 
 import app.di.InjectedApplication
 import d5.j_2
-import e5.b_2
+import com.google.gson.annotations.SerializedName
 
 class NpmRegistryClient(private val context: InjectedApplication) {
     private val json = j_2()
 
     private data class RegistryFile(
-        @b_2("packages")
+        @SerializedName("packages")
         val packages: List<Entry> = emptyList(),
     )
 
@@ -16,13 +16,13 @@ class NpmRegistryClient(private val context: InjectedApplication) {
      * Each entry pairs a package name and version with an asset path and its sha256 string.
      */
     private data class Entry(
-        @b_2("name")
+        @SerializedName("name")
         var name: String,
-        @b_2("version")
+        @SerializedName("version")
         var version: String,
-        @b_2("assetPath")
+        @SerializedName("assetPath")
         var assetPath: String,
-        @b_2("sha256")
+        @SerializedName("sha256")
         var sha256: String,
     )
 }

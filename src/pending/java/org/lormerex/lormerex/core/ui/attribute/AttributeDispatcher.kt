@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.lormerex.lormerex.ui.edit.EditorMenu
 import org.json.JSONObject
 import app.overlay.ToolbarAction
-import screen.MainViewModel
+import app.ui.screen.MainViewModel
 import app.ui.screen.StyleSettingsViewModel
 
 /**

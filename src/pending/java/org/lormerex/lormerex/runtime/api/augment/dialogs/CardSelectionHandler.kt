@@ -1,10 +1,10 @@
 package org.lormerex.lormerex.runtime.api.augment.dialogs
 
-import W.p0_2
+import androidx.compose.runtime.MutableState
 import org.lormerex.lormerex.rhino.TopLevelScope
 import org.lormerex.lormerex.runtime.ScriptRuntime
 import org.mozilla.javascript.NativeArray
-import screen.ExploreAssetsViewModel
+import app.ui.screen.ExploreAssetsViewModel
 import app.ui.screen.ExploreScreens
 
 /**
@@ -35,9 +35,9 @@ class CardSelectionHandler(val store: Any?, val state: Any?, val target: Any?, v
                 // The card is selected before the state becomes "INVENTORY", the flag is set and
                 // other is cleared.
                 viewModel.selectCard(id)
-                (this.state as p0_2<String>).value = "INVENTORY"
-                ExploreScreens.setFlagValue(this.target as p0_2<Boolean>, true)
-                (this.other as p0_2<Any?>).value = null
+                (this.state as MutableState<String>).value = "INVENTORY"
+                ExploreScreens.setFlagValue(this.target as MutableState<Boolean>, true)
+                (this.other as MutableState<Any?>).value = null
                 Unit
             }
         }

@@ -1,0 +1,10 @@
+package agent
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The newest user text of each session's running turn, for tools that need to see what was asked.
+ */
+class AgentTurnContext {
+    val texts: MutableMap<String, String> = ConcurrentHashMap()
+}

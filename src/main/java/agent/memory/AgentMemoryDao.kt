@@ -1,0 +1,17 @@
+package agent.memory
+
+import kotlinx.coroutines.flow.Flow
+
+interface AgentMemoryDao {
+    /**
+     * Methods taking a continuation are suspending calls, so their Object return may be a
+     * suspension marker.
+     */
+    suspend fun insert(entity: AgentMemoryEntity)
+
+    suspend fun getByKeyAndScope(key: String, scope: String): AgentMemoryEntity?
+
+    fun observeAll(scopes: List<String>): Flow<List<AgentMemoryEntity>>
+
+    suspend fun updateStatus(key: String, scope: String)
+}

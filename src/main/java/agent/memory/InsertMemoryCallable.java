@@ -1,0 +1,35 @@
+package agent.memory;
+
+import kotlin.Unit;
+
+import androidx.room.RoomDatabase;
+
+import com.garroro.app.data.local.AppDatabase_Impl;
+
+import java.util.concurrent.Callable;
+
+public final class InsertMemoryCallable implements Callable {
+    public final AgentMemoryDaoImpl database;
+    public final AgentMemoryEntity memory;
+
+    public InsertMemoryCallable(AgentMemoryDaoImpl dao, AgentMemoryEntity agentMemoryEntity) {
+        this.database = dao;
+        this.memory = agentMemoryEntity;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public Object call() throws Exception {
+        AgentMemoryDaoImpl dao = this.database;
+        RoomDatabase db = (AppDatabase_Impl) dao.database;
+        // If setTransactionSuccessful is never reached, endTransaction in the finally block rolls
+        // the insert back.
+        db.beginTransaction();
+        try {
+            ((AgentMemoryInsertAdapter) dao.insertAdapter).insert(this.memory);
+            db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            db.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package agent.tools
+
+/**
+ * In-process executor of one agent tool: takes the call's JSON arguments and the chat session id.
+ */
+fun interface ToolHandler {
+    suspend fun execute(argumentsJson: String, sessionId: String): AgentToolOutcome
+}

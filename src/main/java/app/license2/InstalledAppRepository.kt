@@ -1,0 +1,50 @@
+package app.license2
+
+import com.garroro.app.domain.model.AppPackageManifest
+import com.garroro.app.domain.model.AppRights
+import com.garroro.app.domain.model.InstalledApp
+import com.garroro.app.domain.model.ProtectionLevel
+import java.io.File
+import java.security.KeyPair
+import kotlinx.coroutines.flow.Flow
+
+/** Installed (packed or received) apps and their install, licence and share state. */
+interface InstalledAppRepository {
+    suspend fun migrateLegacyRecords()
+
+    fun openInstalledAppFlow(): Flow<List<InstalledApp>>
+
+    suspend fun importLocalPackage(
+        encryptedFile: File,
+        manifest: AppPackageManifest,
+        iconFile: File?,
+        licenseEnabled: Boolean,
+        protectionLevel: ProtectionLevel,
+        allowBtShare: Boolean,
+        encryptedBytes: ByteArray,
+        hasEmbeddedShare: Boolean,
+    ): Result<InstalledApp?>
+
+    suspend fun importServerShare(
+        importSeedWrapped: ByteArray,
+        appRights: AppRights,
+        apkAuthCode: String?,
+        providerInfo: KeyPair,
+    ): Result<InstalledApp?>
+
+    suspend fun getInstalledApp(appId: String): InstalledApp?
+
+    suspend fun refreshInstallState(appId: String, rightAuth: Boolean, allowBtShare: Boolean): Result<Unit>
+
+    suspend fun updateAppFlags(appId: String, rightAuth: Boolean, allowBtShare: Boolean)
+
+    suspend fun getAppRights(appId: String): Result<AppRights?>
+
+    suspend fun refreshLicenseStatus(appId: String)
+
+    suspend fun getAppLicenseStatus(appId: String): Result<Any?>
+
+    suspend fun prefetchRuntime(appId: String): Result<Unit>
+
+    suspend fun purgeApp(appId: String): Result<Unit>
+}

@@ -1,0 +1,9 @@
+package app.log
+
+/**
+ * Where a console log line came from.
+ */
+enum class LogSource {
+    AI,
+    SCRIPT,
+}

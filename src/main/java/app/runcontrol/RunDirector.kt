@@ -1,0 +1,44 @@
+package app.runcontrol
+
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * 全局唯一的运行槽：同一时刻只登记一次运行；其余来源在槽被占用时拿到 null。
+ */
+class RunDirector {
+    private val ids = AtomicLong(0L)
+    private var active: RunHandle? = null
+    private var stopping = false
+
+    @Synchronized
+    fun startRun(type: RunType, title: String, priority: Int): RunHandle? {
+        if (active != null) return null
+        val handle = RunHandle(ids.incrementAndGet(), type, title, this)
+        active = handle
+        stopping = false
+        return handle
+    }
+
+    @Synchronized
+    fun currentTitle(): String? = active?.title
+
+    fun requestStop(): RunState {
+        val handle =
+            synchronized(this) {
+                val current = active ?: return RunState.NoActiveRun.INSTANCE
+                if (stopping) return RunState.AlreadyStopping.INSTANCE
+                stopping = true
+                current
+            }
+        handle.deliverStop()
+        return RunState.Requested(handle.runId, handle.type)
+    }
+
+    @Synchronized
+    internal fun release(handle: RunHandle) {
+        if (active === handle) {
+            active = null
+            stopping = false
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.runcontrol
+
+/**
+ * 一次登记运行的句柄：持有者在结束时调用 finish 释放运行槽；停止请求经 setOnStop 注册的回调送达。
+ */
+class RunHandle internal constructor(
+    val runId: Long,
+    val type: RunType,
+    val title: String,
+    private val director: RunDirector,
+) {
+    @Volatile private var onStop: (() -> Unit)? = null
+
+    @Volatile var status: RunStatus? = null
+        private set
+
+    @Volatile var summary: String? = null
+        private set
+
+    fun setOnStop(block: () -> Unit) {
+        onStop = block
+    }
+
+    internal fun deliverStop() {
+        onStop?.invoke()
+    }
+
+    /** Only the first call counts; later calls are ignored. */
+    fun finish(status: RunStatus, summary: String) {
+        synchronized(this) {
+            if (this.status != null) return
+            this.status = status
+            this.summary = summary
+        }
+        director.release(this)
+    }
+}

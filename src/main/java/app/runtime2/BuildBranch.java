@@ -1,0 +1,26 @@
+package app.runtime2;
+
+import android.os.Build;
+
+public final class BuildBranch {
+    public static String describe() {
+        int sdk = Build.VERSION.SDK_INT;
+        // API 34 and up gives api34-lite, 29 to 33 gives api29-33, and anything lower gives
+        // legacy.
+        String branch = isApiAtLeast(34) ? "api34-lite" : isApiAtLeast(29) ? "api29-33" : "legacy";
+        // All four flags share the API 34 threshold.
+        boolean roDex = isApiAtLeast(34);
+        boolean skipMirror = isApiAtLeast(34);
+        boolean deferSearchDir = isApiAtLeast(34);
+        boolean idleDexWarm = isApiAtLeast(34);
+        // dualProcess and prewarm are fixed text, not probed.
+        return new StringBuilder("api=").append(sdk).append(" branch=").append(branch).append(" dualProcess=true roDex=").append(roDex)
+                .append(" skipMirror=")
+                .append(skipMirror).append(" deferSearchDir=").append(deferSearchDir).append(" idleDexWarm=").append(idleDexWarm)
+                .append(" prewarm=2").toString();
+    }
+
+    public static boolean isApiAtLeast(int level) {
+        return Build.VERSION.SDK_INT >= level;
+    }
+}

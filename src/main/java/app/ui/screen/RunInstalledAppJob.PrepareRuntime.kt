@@ -1,3 +1,0 @@
-package app.ui.screen
-
-// Nested class RunInstalledAppJob.PrepareRuntime is declared inside RunInstalledAppJob.kt.

@@ -1,9 +1,0 @@
-package app.license;
-
-public interface AiChatStore {
-    void saveSession(String id, String json);
-    /**
-     * saveSession returns directly, while loadSession suspends through the given continuation.
-     */
-    Object loadSession(String id, String json, K7.c_2 continuation);
-}

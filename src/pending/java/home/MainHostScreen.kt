@@ -1,0 +1,109 @@
+package home
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.assistant.ui.LocalBottomNavHeight
+import app.assistant.ui.navBarHeight
+import app.assistant.ui.renderNavBar
+import app.log.ConsoleLogBuffer
+import app.runcontrol.RiskGateBroker
+
+/** Tab indices of the bottom bar (NavBar.kt's items, in order). */
+const val TAB_CONSOLE = 0
+const val TAB_AI = 1
+const val TAB_MINE = 2
+
+/**
+ * The main host (original MainScreen): the bottom bar with Console, AI assistant and Mine, each
+ * tab's screen above it. A new hostResetCounter brings the host back to its home tab (Console);
+ * an inline-script payload opens Console, an AI draft or voice payload opens the AI tab. Back on
+ * another tab returns to Console, back on Console finishes the activity.
+ */
+@Composable
+fun MainHostScreen(
+    onOpenAccessibilitySettings: () -> Unit,
+    onFinish: () -> Unit,
+    executeContent: String?,
+    executeLaunchKey: Long,
+    openAiDraft: String?,
+    openAiLaunchKey: Long,
+    openVoice: Boolean,
+    autoSendOnVoiceResult: Boolean,
+    hostResetCounter: Int,
+    reserved0: Any?,
+    reserved1: Any?,
+    reserved2: Any?,
+    reserved3: Any?,
+    reserved4: Any?,
+    riskGateBroker: RiskGateBroker,
+    appLogCenter: ConsoleLogBuffer,
+) {
+    var selectedTab by rememberSaveable { mutableIntStateOf(TAB_CONSOLE) }
+
+    // Keyed on the counter: each bump (and only a positive one) resets to the home tab.
+    LaunchedEffect(hostResetCounter) {
+        if (hostResetCounter > 0) selectedTab = TAB_CONSOLE
+    }
+    LaunchedEffect(executeLaunchKey) {
+        if (executeLaunchKey != 0L && executeContent != null) selectedTab = TAB_CONSOLE
+    }
+    LaunchedEffect(openAiLaunchKey) {
+        if (openAiLaunchKey != 0L) selectedTab = TAB_AI
+    }
+
+    BackHandler {
+        if (selectedTab != TAB_CONSOLE) selectedTab = TAB_CONSOLE else onFinish()
+    }
+
+    Scaffold(
+        bottomBar = {
+            renderNavBar(selectedTab, { selectedTab = it }, Modifier)
+        },
+    ) { padding ->
+        CompositionLocalProvider(LocalBottomNavHeight provides navBarHeight) {
+            Box(modifier = Modifier.fillMaxSize().padding(padding).testTag("host_tab_$selectedTab")) {
+                when (selectedTab) {
+                    TAB_CONSOLE -> ConsoleTab(executeContent, executeLaunchKey, appLogCenter)
+                    TAB_AI -> AiTab(openAiDraft, openAiLaunchKey, openVoice, autoSendOnVoiceResult, riskGateBroker)
+                    else -> MineTab(onOpenAccessibilitySettings)
+                }
+            }
+        }
+    }
+}
+
+/** Console tab: its screen joins here when the console part compiles. */
+@Composable
+internal fun ConsoleTab(executeContent: String?, executeLaunchKey: Long, appLogCenter: ConsoleLogBuffer) {
+    Box(Modifier.fillMaxSize())
+}
+
+/** AI assistant tab: the chat content joins here when the AI part compiles. */
+@Composable
+internal fun AiTab(
+    openAiDraft: String?,
+    openAiLaunchKey: Long,
+    openVoice: Boolean,
+    autoSendOnVoiceResult: Boolean,
+    riskGateBroker: RiskGateBroker,
+) {
+    Box(Modifier.fillMaxSize())
+}
+
+/** Mine tab: the settings home joins here when the settings screens compile. */
+@Composable
+internal fun MineTab(onOpenAccessibilitySettings: () -> Unit) {
+    Box(Modifier.fillMaxSize())
+}

@@ -1,0 +1,70 @@
+package com.garroro.app.ui
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val prefs
+        get() = ApplicationProvider.getApplicationContext<Context>()
+            .getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE)
+
+    @Test
+    fun firstLaunchShowsOnboardingAndFinishingItOpensTheHost() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNodeWithText("开始配置").assertIsDisplayed()
+            compose.onNodeWithText("控制台").assertDoesNotExist()
+            assertFalse(prefs.getBoolean("onboarding_done", false))
+
+            compose.onNodeWithText("开始配置").performClick()
+            compose.onNodeWithText("跳过（稍后配置）").performClick()
+            compose.onNodeWithText("完成，进入智流").performClick()
+
+            compose.onNodeWithText("控制台").assertIsDisplayed()
+            compose.onNodeWithText("AI助手").assertIsDisplayed()
+            compose.onNodeWithText("我的").assertIsDisplayed()
+            compose.onNodeWithTag("host_tab_0").assertExists()
+            assertTrue(prefs.getBoolean("onboarding_done", false))
+        }
+    }
+
+    @Test
+    fun resetExtraBringsTheHostBackToItsHomeTab() {
+        prefs.edit().putBoolean("onboarding_done", true).commit()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.onNodeWithText("AI助手").performClick()
+            compose.onNodeWithTag("host_tab_1").assertExists()
+
+            // An intent without the extra leaves the tab alone; one with it resets to home.
+            scenario.onActivity { activity ->
+                InstrumentationRegistry.getInstrumentation()
+                    .callActivityOnNewIntent(activity, Intent(activity, MainActivity::class.java))
+            }
+            compose.onNodeWithTag("host_tab_1").assertExists()
+            scenario.onActivity { activity ->
+                InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(
+                    activity,
+                    Intent(activity, MainActivity::class.java).putExtra("garroro.explore.reset_host_to_home", true),
+                )
+            }
+            compose.onNodeWithTag("host_tab_0").assertExists()
+        }
+    }
+}

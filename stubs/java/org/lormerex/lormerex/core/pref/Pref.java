@@ -1,0 +1,27 @@
+// Stand-in for the legacy JavaScript runtime's class org.lormerex.lormerex.core.pref.Pref
+// (the runtime is not in the tree): the runtime's settings, kept in the app's default preferences.
+package org.lormerex.lormerex.core.pref;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.lormerex.lormerex.app.GlobalAppContext;
+
+public final class Pref {
+    private Pref() {
+    }
+
+    private static SharedPreferences prefs() {
+        Context context = GlobalAppContext.get();
+        if (context == null) throw new IllegalStateException("GlobalAppContext not set");
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
+    }
+}
