@@ -2,8 +2,8 @@ package adb;
 
 import java.util.LinkedHashSet;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(m = "findPorts", c = "com.garroro.app.data.virtualscreen.adb.NsdAdbServiceFinder", f = "NsdAdbServiceFinder.kt", l = {33})
-public final class FindPortsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+@K7.e_2(m = "findPorts", c = "com.garroro.app.data.virtualscreen.adb.NsdAdbServiceFinder", f = "NsdAdbServiceFinder.kt", l = {33})
+public final class FindPortsContinuation extends K7.c_2 {
     public int label;
     public LinkedHashSet seenPorts;
     public DiscoveryCallback port;
@@ -12,7 +12,7 @@ public final class FindPortsContinuation extends kotlin.coroutines.jvm.internal.
     public final AdbServiceFinder finder;
 
     public FindPortsContinuation(AdbServiceFinder nsdAdbFinder,
-                                 kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+                                 K7.c_2 continuation) {
         super(continuation);
         this.finder = nsdAdbFinder;
     }

@@ -1,8 +1,8 @@
 package coroutine;
 
-import kotlin.ResultKt;
+import app.lazy.ResultUtils;
 
-import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
+import coroutineimpl.RestrictedContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
@@ -15,7 +15,7 @@ public final class ResumeContinuation extends RestrictedContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         // A failure stored in the result is rethrown; otherwise the value passes through
         // unchanged.
-        ResultKt.throwOnFailure(obj);
+        ResultUtils.throwOnFailure(obj);
         return obj;
     }
 }

@@ -1,10 +1,10 @@
 package coroutine;
 
-import kotlin.ResultKt;
+import app.lazy.ResultUtils;
 
-import kotlin.coroutines.CoroutineContext;
+import context.CoroutineContext;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutineimpl.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
@@ -18,7 +18,7 @@ public final class ResumeWithContextContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+        ResultUtils.throwOnFailure(obj);
         return obj;
     }
 }

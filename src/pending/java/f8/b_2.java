@@ -10,7 +10,7 @@ public interface b_2 {
         /**
          * Initialized once, when class a_2 is first loaded.
          */
-        public static final Object b = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, f8.a_2.q);
+        public static final Object b = D7.i_2.x(D7.j_2.PUBLICATION, f8.a_2.q);
     }
 
     public static final a_2 a = a_2.a;

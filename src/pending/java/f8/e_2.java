@@ -1,6 +1,6 @@
 package f8;
 
-public final class e_2 implements kotlin.jvm.functions.Function0 {
+public final class e_2 implements S7.a_2 {
     public static final e_2 q = new e_2();
 
     @Override

@@ -1,7 +1,7 @@
 package f8;
 
 public final class f_2 extends k {
-    public static final D7.r_2 f = kotlin.LazyKt.lazy(e_2.q);
+    public static final D7.r_2 f = D7.i_2.y(e_2.q);
 
     public f_2() {
         this(0);

@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Builds lookups from every l_2 entry: entry to target type, source to target, and target back to
  * source.
  */
-public final class i_2 implements kotlin.jvm.functions.Function0 {
+public final class i_2 implements S7.a_2 {
     public final k q;
 
     public i_2(k owner) {

@@ -1,9 +1,9 @@
 package pair
 
 /**
- * PairCode 流程中的业务异常。调用方按类型区分失败；消息用于提示。
+ * PairCode 流程中的业务异常。
  */
-sealed class PairCodeException(message: String? = null) : Exception(message) {
+sealed class PairCodeException(message: String) : Exception(message) {
     /**
      * Thrown before any request when a code is not exactly 8 ASCII digits.
      */
@@ -17,8 +17,4 @@ sealed class PairCodeException(message: String? = null) : Exception(message) {
     class Rejected(message: String) : PairCodeException(message)
 
     class ServiceError(message: String) : PairCodeException(message)
-
-    class PairCodeExpired(message: String) : PairCodeException(message)
-    class RateLimited(message: String) : PairCodeException(message)
-    class PairCodeNotFound(message: String) : PairCodeException(message)
 }

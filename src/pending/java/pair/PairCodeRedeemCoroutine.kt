@@ -19,6 +19,6 @@ class PairCodeRedeemCoroutine(
         // this Result.
         val packageBytes = repository.downloadPackage(resp.downloadUrl, resp.sha256, resp.sizeBytes)
         // 以 RECEIVED 权限安装
-        repository.installedAppRepository.install(packageBytes, AppRights.RECEIVED, resp.author, null).getOrThrow()
+        repository.installedApps.install(packageBytes, AppRights.RECEIVED, resp.author, null).getOrThrow()
     }
 }

@@ -2,13 +2,11 @@ package pair
 
 import android.util.Log
 import app.di.InjectedApplication
+import app.json.JsonParser
 import app.license2.InstalledAppRepository
 import app.llm.AccountSessionStore
 import app.llm.DeviceIdentityProvider
-import app.ai.PairPublishMetaWire
 import com.garroro.app.data.remote.LicenseApiService
-import com.garroro.app.domain.model.InstalledApp
-import com.google.gson.Gson
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -16,23 +14,20 @@ import java.security.MessageDigest
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import retrofit2.HttpException
 
 class PairCodeRepository(
     private val context: InjectedApplication,
-    internal val licenseApi: LicenseApiService,
+    private val licenseApi: LicenseApiService,
     private val okHttpClient: OkHttpClient,
-    internal val installedAppRepository: InstalledAppRepository,
-    internal val localStore: PairCodeStore,
+    private val installedAppRepository: InstalledAppRepository,
+    private val localStore: PairCodeStore,
     private val deviceIdentityProvider: DeviceIdentityProvider,
 ) {
-    internal val gate = Gson()
+    private val gate = JsonParser()
 
     /**
      * A saved nickname is trimmed and capped at 64 characters. Otherwise "游客-" plus the last six
@@ -72,20 +67,14 @@ class PairCodeRepository(
             // app's name.
             val id = sourceAppId.trim()
             callAndMapErrors {
-                val meta = PairPublishMetaWire(guestDisplayName(), appName.take(128), id, null, deviceIdentityProvider.deviceId(), sha256)
-                licenseApi.pairPublish(
-                    gate.toJson(meta).toRequestBody("application/json; charset=utf-8".toMediaType()),
-                    MultipartBody.Part.createFormData(
-                        "package", "$clientId.zlpkg", packageBytes.toRequestBody("application/octet-stream".toMediaType()),
-                    ),
-                )
+                licenseApi.pairPublish(sha256, packageBytes)
             }.let { resp ->
                 val entry = PairCodeCacheEntry(
                     appId = clientId,
                     code = resp.code,
                     expiresAtEpochSec = resp.expiresAt,
                     author = guestDisplayName(),
-                    appName = appName.ifBlank { installedAppRepository.getInstalledApp(id)?.name.orEmpty() }.ifBlank { id },
+                    appName = appName.ifBlank { installedAppRepository.getApp(id)?.name.orEmpty() }.ifBlank { id },
                 )
                 // Cached only after the server returns a code, keyed by clientId rather than
                 // sourceAppId.
@@ -95,7 +84,7 @@ class PairCodeRepository(
         }
     }
 
-    internal fun downloadPackage(
+    private fun downloadPackage(
         url: String,
         expectedSha256: String,
         expectedSize: Long,
@@ -138,15 +127,10 @@ class PairCodeRepository(
                 appName = resp.appName,
                 author = resp.author,
                 expiresAtEpochSec = resp.expiresAt,
-                sizeBytes = resp.sizeBytes,
+                sizeBytes = resp.size,
                 sha256 = resp.sha256,
             )
         }
-    }
-
-    /** Redeems a code: downloads the verified package and installs it as a received app. */
-    suspend fun redeemPairCode(code: String): Result<InstalledApp> = withContext(Dispatchers.IO) {
-        PairCodeRedeemCoroutine(this@PairCodeRepository, code).invoke(this)
     }
 
     suspend fun claimPair(code: String): Result<PairClaimResult> = withContext(Dispatchers.IO) {
@@ -190,7 +174,7 @@ class PairCodeRepository(
         }
     }
 
-    internal suspend fun <T> callAndMapErrors(block: suspend () -> T): T {
+    private suspend fun <T> callAndMapErrors(block: suspend () -> T): T {
         try {
             return block()
         } catch (e: HttpException) {

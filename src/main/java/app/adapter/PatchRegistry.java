@@ -20,30 +20,30 @@ public final class PatchRegistry {
 	 * and entries with a null host asset path. Those have no asset to load, so neither derived
 	 * list picks them up.
 	 */
-	public static final List<LormeRexProRhinoModuleDescriptor> patches;
+	public static final List<RhinoModuleDescriptor> patches;
 
 	/**
 	 * INJECT_PRO_JS entries whose host asset path is non-null and starts with "pro_rhino/". With
 	 * the table as written this is 9 entries: $power_manager, $work_manager, $notifications,
 	 * $settings, $zip, $crypto, $base64, $remote and $debug. The __bridges__ entry is left out
 	 * because its path starts with "modules/". $ocr is left out because it is BRIDGE_ONLY.
-	 * Elements are always LormeRexProRhinoModuleDescriptor even though the field is a raw ArrayList.
+	 * Elements are always RhinoModuleDescriptor even though the field is a raw ArrayList.
 	 */
-	public static final ArrayList<LormeRexProRhinoModuleDescriptor> injectProPatches;
+	public static final ArrayList<RhinoModuleDescriptor> injectProPatches;
 
 	/**
 	 * Holds the very same list object as injectProPatches, not a copy. Any change made through one
 	 * name shows through the other.
 	 */
-	public static final ArrayList<LormeRexProRhinoModuleDescriptor> injectProAlias;
+	public static final ArrayList<RhinoModuleDescriptor> injectProAlias;
 
-	public static final ArrayList<LormeRexProRhinoModuleDescriptor> bridgeOnlyPatches;
+	public static final ArrayList<RhinoModuleDescriptor> bridgeOnlyPatches;
 
 	static {
 		// 末位整数为默认参数位掩码：置位的参数取默认值
 		patches = Arrays.asList(
 		    /* ---- INJECT_PRO_JS：LormeRex6 无原生模块 ---- */
-		    new LormeRexProRhinoModuleDescriptor(
+		    new RhinoModuleDescriptor(
 		        "$power_manager",
 		        "__$power_manager__.js",
 		        "autojspro/LormerexPro/smali_classes4/okhttp3/internal/io/\u0a5c.smali "
@@ -51,9 +51,9 @@ public final class PatchRegistry {
 		        InjectMode.INJECT_PRO_JS,
 		        "pro_rhino/modules/__power_manager__.js",
 		        "Pro v8.3.3；LormeRex6 augment 无 power_manager 模块",
-		        Collections.emptySet(), null),
+		        null, null, 192),
 		    /* ---- BRIDGE_ONLY ---- */
-		    new LormeRexProRhinoModuleDescriptor(
+		    new RhinoModuleDescriptor(
 		        "runtime.getStackTraceOfAnyError ($debug 自包含静态调用)",
 		        "N/A (host compat)",
 		        "autojspro/LormerexPro/smali_classes2/com/stardust/lormerex/runtime/ScriptRuntime.smali:428 "
@@ -62,25 +62,26 @@ public final class PatchRegistry {
 		        InjectMode.BRIDGE_ONLY,
 		        null,
 		        "M3 二次修正（2026-09-02，diag_runtime_compat 设备实证）：本引擎 Rhino fork 将 Java 对象包装器**密封**（Object.isSealed(runtime)===true、isExtensible===false，expando 赋值抛 InternalError「不存在名为 X 的公有访问字段或方法」）且 NativeJavaClass 不支持 prototype 特例（rtClass.prototype===undefined）→ 三路挂载/类原型/defineProperty 全部物理不可行，__runtime_compat_patch__.js 已删除。改为 __debug__.js getStackTrace 自包含实现：JS Error 以 JavaScriptException 包装后直调类静态 getStackTrace（@JvmStatic，实例/静态双路径）。",
-		        Collections.emptySet(), null),
-		new LormeRexProRhinoModuleDescriptor(
+		        null, null, 192),
+		new RhinoModuleDescriptor(
 		    "$plugins",
 		    "__plugins__.js",
 		    "autojspro/LormerexPro/smali_classes4/okhttp3/internal/io/\u0a5c.smali (~L2161)",
 		    InjectMode.BRIDGE_ONLY,
 		    "pro_rhino/modules/__plugins__.js",
 		    "LormeRex6 已有 $plugins.load；智流 patch 包装 load（file-load bridge + patchPluginInstance / getEngine）",
-		    Collections.emptySet(), null),
+		    null, null, 192),
 		/* ---- BRIDGE_ONLY：运行时补丁 ---- */
-		new LormeRexProRhinoModuleDescriptor(
+		new RhinoModuleDescriptor(
 		    "@drawable/ LormeRex6 built-in icon resolve",
 		    "N/A (host compat)",
 		    "LormeRex6 ui.layout @drawable/* + activity.aaptPackageName",
 		    InjectMode.BRIDGE_ONLY,
 		    "pro_rhino/modules/__ui_drawable_patch__.js",
 		    "打包 UI 在宿主进程运行时 @drawable 按 org.lormerex.lormerex6 解析；含 ic_androidblack→ic_android_black 别名",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
+		new RhinoModuleDescriptor(
 		    "ui.<id> 控件解析（裸 View → on/emit 包装对齐）",
 		    "N/A (host compat)",
 		    "LormeRex6 runtime/api/augment/ui/UI.kt bind() PROXY_GETTER + findById",
@@ -91,16 +92,18 @@ public final class PatchRegistry {
 		        + "ui.menu.on 实证 TypeError: 无法找到函数 on。补丁包装 __proxy__ 的 get："
 		        + "原值无 on/emit 时以 findById 包装结果为准（与上游 getter 兜底语义对齐）。"
 		        + "每执行重打（上游重 augment 重建 proxy）。",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
+		new RhinoModuleDescriptor(
 		    "auto.service.disableSelf (embed shim)",
 		    "N/A (host compat)",
 		    "main1.js L5-8: auto.service.disableSelf() when rootInActiveWindow!=null",
 		    InjectMode.BRIDGE_ONLY,
 		    "pro_rhino/modules/__auto_service_patch__.js",
 		    "嵌入宿主 no-op disableSelf，避免 main1 首行断开无障碍；依赖 __zhiliuEmbedMode__",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
+		new RhinoModuleDescriptor(
 		    "requestScreenCapture / ScreenCapturer FGS (embed prep)",
 		    "N/A (host compat)",
 		    "org.lormerex.lormerex.core.image.capture.ScreenCaptureRequester + "
@@ -109,9 +112,9 @@ public final class PatchRegistry {
 		    null,
 		    "Kotlin ProScreenCaptureCompatBridge 预热 key_foreground_service；"
 		        + "Manifest 声明 StartForResultActivity + ScreenCapturerForegroundService",
-		    Collections.emptySet(), null),
+		    null, null, 192),
 		/* ---- timer args disambiguation ---- */
-		new LormeRexProRhinoModuleDescriptor(
+		new RhinoModuleDescriptor(
 		    "threads.start / setInterval / setTimeout (timer args)",
 		    "N/A (host compat)",
 		    "PJYSDK heartbeat: thread.setInterval((self)=>..., delay, this)",
@@ -119,9 +122,10 @@ public final class PatchRegistry {
 		    "pro_rhino/modules/__threads_timer_patch__.js",
 		    "Pro thread.setInterval(cb, delay, ...args) 需展开 args 到 cb；Rhino 桥接有时整包 Object[]；"
 		        + "M3 增加 Pro 044 L10-16 timers→$work_manager 10 函数转发层（调用时懒解析，名单与 Pro 逐字一致）",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
 		/* ---- $automator 缺口补丁 ---- */
-		new LormeRexProRhinoModuleDescriptor(
+		new RhinoModuleDescriptor(
 		    "$automator.takeScreenshot / switchToInputMethod / headsetHook",
 		    "__automator__.js",
 		    "autojspro/LormerexPro/smali_classes4/okhttp3/internal/io/\u0a5c.smali "
@@ -132,8 +136,9 @@ public final class PatchRegistry {
 		        + "headsetHook 以 headsethook bind；switchToInputMethod/WithId 上游零匹配 → "
 		        + "宿主按 Pro Java 语义移植（jadx SimpleActionAutomator.java L608-638：enabled IME 包名匹配→"
 		        + "SoftKeyboardController，requiresApi(30)，服务缺失抛 ScriptEnvironmentException）",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
+		new RhinoModuleDescriptor(
 		    "auto.clearCache",
 		    "__automator__.js (auto 段)",
 		    "autojspro/LormerexPro/smali_classes4/okhttp3/internal/io/\u0a5c.smali "
@@ -141,9 +146,10 @@ public final class PatchRegistry {
 		    InjectMode.BRIDGE_ONLY,
 		    "pro_rhino/modules/__auto_clearCache_patch__.js",
 		    "调用 runtime.getProperty('func.clear-accessibility-cache')；需 auto.service 已连接",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
 		/* ---- function-object 形态对齐 ---- */
-		new LormeRexProRhinoModuleDescriptor(
+		new RhinoModuleDescriptor(
 		    "$RootAutomator bind + 5 键 function-object 形态对齐",
 		    "041_init.js L65-79（$ 别名循环）+ 028___RootAutomator__.js L96-97（工厂返回构造函数）",
 		    "autojspro-dissection/modules/028___RootAutomator__.js L2-97；"
@@ -158,9 +164,10 @@ public final class PatchRegistry {
 		        + "continuation 无 $ 名与 $ 名同对象）、images.__buildRegion（Pro 026 L645-662 逐字）、"
 		        + "$web.ByteString/cookieManager（android.webkit 降级）、BroadcastReceiver 类别名"
 		        + "（ProContentCompat.kt）",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
 		/* ---- $storages contains 返回类型 bug ---- */
-		new LormeRexProRhinoModuleDescriptor(
+		new RhinoModuleDescriptor(
 		    "storages.contains (返回类型 bug 绕行)",
 		    "N/A (host compat)",
 		    "上游 StorageNativeObject.kt L102-106（contains 返回 StorageNativeObject，"
@@ -172,8 +179,9 @@ public final class PatchRegistry {
 		        + "defineFunctionProperties(..., PERMANENT) 定义 contains（非 configurable 但 "
 		        + "writable）→ Object.defineProperty 重定义抛「configurable 属性由 false 修改为 true」；"
 		        + "writable own 槽位直接赋值覆盖即可（own slot 先于原型/Java 成员）。不改上游源码",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
+		new RhinoModuleDescriptor(
 		    "util.format (Node 风格 JS 实现)",
 		    "032___util__.js",
 		    "autojspro-dissection/modules/032___util__.js L41-80（format）+ "
@@ -185,8 +193,9 @@ public final class PatchRegistry {
 		        + "f1 探针实证 util.format 属性位 w=true c=false → plain assign 覆写可行。"
 		        + "Pro 032 逐字段闭包注入（format+inspect 全链，适配仅 2 行：exports._extend/"
 		        + "exports.inspect 改闭包引用）。不改上游源码",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
+		new RhinoModuleDescriptor(
 		    "Array.observe/Object.observe (lazy 重装)",
 		    "array-observe.min.js + object-observe-lite.min.js",
 		    "上游 assets/modules/array-observe.min.js（_original 保存原生 + 5 方法 wrapper）"
@@ -197,8 +206,9 @@ public final class PatchRegistry {
 		        + "wrapper 的 _original 属性保存原生 → bootstrap restore 原生 + 4 个 observe API "
 		        + "挂 lazy 访问器，首次访问重装同实例 wrapper。上游无任何 JS 消费者（全量 grep 实证）；"
 		        + "Pro 亦 eager 但 observe() 前变更本无投递 → 语义等价。f3 探针实证属性位/往返/端到端",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
+		new RhinoModuleDescriptor(
 		    "http.__okhttp__.setMaxRetries / setTimeout",
 		    "__$http__.js",
 		    "autojspro/LormerexPro/smali_classes4/okhttp3/internal/io/\u0a5c.smali "
@@ -207,9 +217,9 @@ public final class PatchRegistry {
 		    InjectMode.BRIDGE_ONLY,
 		    null,
 		    "LormeRex6 MutableOkHttp 无 Pro 式 setter；Kotlin OkHttpProCompatBridge（FunctionObject + READONLY 覆盖）；JS 补丁资产已删（审计 A1）",
-		    Collections.emptySet(), null),
+		    null, null, 192),
 		/* ---- INJECT_PRO_JS ---- */
-		new LormeRexProRhinoModuleDescriptor(
+		new RhinoModuleDescriptor(
 		    "$work_manager",
 		    "__$work_manager__.js",
 		    "autojspro/LormerexPro/smali_classes4/okhttp3/internal/io/\u0a5c.smali "
@@ -217,8 +227,8 @@ public final class PatchRegistry {
 		    InjectMode.INJECT_PRO_JS,
 		    "pro_rhino/modules/__work_manager__.js",
 		    "Pro JS 导出 TimedTask/IntentTask API（$tasks 构造器）；全局名 $work_manager",
-		    Collections.emptySet(), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    null, null, 192),
+		new RhinoModuleDescriptor(
 		    "$notifications",
 		    "__$notifications__.js",
 		    "autojspro/LormerexPro/smali_classes4/okhttp3/internal/io/\u0a5c.smali "
@@ -226,8 +236,8 @@ public final class PatchRegistry {
 		    InjectMode.INJECT_PRO_JS,
 		    "pro_rhino/modules/__notifications__.js",
 		    "ScriptNotification + NotificationCompat 包装",
-		    Collections.emptySet(), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    null, null, 192),
+		new RhinoModuleDescriptor(
 		    "$settings",
 		    "__$settings__.js",
 		    "autojspro/LormerexPro/smali_classes4/okhttp3/internal/io/\u0a5c.smali "
@@ -235,8 +245,8 @@ public final class PatchRegistry {
 		    InjectMode.INJECT_PRO_JS,
 		    "pro_rhino/modules/__settings__.js",
 		    "com.stardust.lormerex.core.pref.Pref 键映射；lazy resolvePrefBackend：Pro isEnabled/setEnabled 或 org.lormerex getBoolean/putBoolean",
-		    Collections.emptySet(), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    null, null, 192),
+		new RhinoModuleDescriptor(
 		    "$zip",
 		    "__$zip__.js",
 		    "autojspro/LormerexPro/smali_classes4/okhttp3/internal/io/\u0a5c.smali "
@@ -244,8 +254,8 @@ public final class PatchRegistry {
 		    InjectMode.INJECT_PRO_JS,
 		    "pro_rhino/modules/__zip__.js",
 		    "net.lingala.zip4j ZipFile 包装；$debug.dumpAndSendHprof 依赖本模块",
-		    Collections.emptySet(), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    null, null, 192),
+		new RhinoModuleDescriptor(
 		    "$crypto",
 		    "__$crypto__.js",
 		    "autojspro/LormerexPro/smali_classes4/okhttp3/internal/io/\u0a5c.smali "
@@ -256,8 +266,8 @@ public final class PatchRegistry {
 		        + "digest（Kotlin 属性/成员名偏移），lazy bootstrap 的 shouldDefine 判定上游已定义"
 		        + "即跳过 → Pro 024 模块未覆盖；以 digest 为判据成员强制覆盖（$base64/$automator/"
 		        + "$images/$continuation 的成员经 shell 复制可用，无需此判据）",
-		    Collections.emptySet(), "digest"),
-		new LormeRexProRhinoModuleDescriptor(
+		    null, "digest", 64),
+		new RhinoModuleDescriptor(
 		    "$base64",
 		    "__$base64__.js",
 		    "autojspro/LormerexPro/smali_classes4/okhttp3/internal/io/\u0a5c.smali "
@@ -265,8 +275,8 @@ public final class PatchRegistry {
 		    InjectMode.INJECT_PRO_JS,
 		    "pro_rhino/modules/__base64__.js",
 		    "android.util.Base64 包装",
-		    Collections.emptySet(), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    null, null, 192),
+		new RhinoModuleDescriptor(
 		    "$remote",
 		    "N/A (zhiliu F6)",
 		    "docs/remote-soul-author-guide.md; pojie/\uff0825\uff09DEV-PLAN-LATEST.md A1",
@@ -274,8 +284,8 @@ public final class PatchRegistry {
 		    "pro_rhino/modules/__remote__.js",
 		    "F6 灵魂上云：$remote.get/exec；INJECT_PRO_JS；会话上下文 "
 		        + "__zhiliu_remote_ctx.json；离线仅凭证",
-		    Collections.emptySet(), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    null, null, 192),
+		new RhinoModuleDescriptor(
 		    "$ocr",
 		    "__$ocr__.js",
 		    "autojspro/LormerexPro/smali_classes4/okhttp3/internal/io/\u0a5c.smali "
@@ -296,9 +306,10 @@ public final class PatchRegistry {
 		        + "new OCRResult(element, {confidence/text/bounds/...}) 调用；旧单参实现把 element 当 params，"
 		        + ".text 靠 bean 访问 getText() 侥幸成立、.bounds 因 getBoundingBox() 不匹配 bean 名恒 undefined "
 		        + "→ main1.js「无法调用 undefined 的方法 centerX」（.123 IN2010 SDK33 实证，Pro 无此问题）。",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
 		/* ---- 隔离进程 → 主进程桥接 ---- */
-		new LormeRexProRhinoModuleDescriptor(
+		new RhinoModuleDescriptor(
 		    "click / automator 手势桥（isolated → 主进程宿主模板）",
 		    "N/A (host compat)",
 		    "LormeRex6 Automator.kt 伴生 click（L92-128）+ SimpleActionAutomator；"
@@ -314,8 +325,9 @@ public final class PatchRegistry {
 		        + "P4（2026-10-25）auto()/auto.start()/auto.service 门面（用户报障：已开无障碍仍跳设置页"
 		        + "——子进程hasInstance 恒 null 触发上游 launchSettings）。"
 		        + "每执行重打（上游重 augment）。详见 EXTENSIONS §14。",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
+		new RhinoModuleDescriptor(
 		    "files 沙箱门面（isolated → 主进程沙箱 + FD 通道）",
 		    "N/A (host compat)",
 		    "LormeRex6 org.lormerex.lormerex.runtime.api.Files + PFiles"
@@ -331,8 +343,9 @@ public final class PatchRegistry {
 		        + "生效判据 fileAvailable() = isolated && sink 已注入；:script 与主进程恒 false → "
 		        + "补丁首行返回，files 保持上游原生全量（两进程差异入 EXTENSIONS §14 台账）。"
 		        + "未覆盖成员经原型链直通上游原对象（Object.create(orig)，零行为变化）。每执行重打。",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
+		new RhinoModuleDescriptor(
 		    "captureScreen 字节流门面（isolated/:script → 主进程捕获 + PFD 管道）",
 		    "N/A (host compat)",
 		    "LormeRex6 org.lormerex.lormerex.runtime.api.augment.images.Images + "
@@ -349,8 +362,9 @@ public final class PatchRegistry {
 		        + "生效判据 streamAvailable()；主进程恒 false → 补丁首行返回，images 保持上游原生。"
 		        + "台账（EXTENSIONS §14）：宿主投影与滚动步组件共用单例、尺寸按 requestScreenCapture 实参"
 		        + "尽力缩放、landscape 实参不参与、isAsync 事件推送不在本通道。每执行重打。",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
+		new RhinoModuleDescriptor(
 		    "auto.registerEvent / events.observeToast / observeKey 事件推送门面"
 		        + "（子进程 → 主进程 a11y 注册 + oneway 帧回推）",
 		    "N/A (host compat)",
@@ -374,8 +388,9 @@ public final class PatchRegistry {
 		        + "是否真出帧取决于设备是否把按键投递到 a11y（实测记录 keyCount）、每会话 16 事件名上限、"
 		        + "主进程 20 帧/秒限速超限丢弃；observeNotification/observeTouch/gesture/auto.stateListener "
 		        + "不在本批。每执行重打。",
-		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    Collections.singleton(EngineMode.ALWAYS_ON_ENGINE),
+		    null, 128),
+		new RhinoModuleDescriptor(
 		    "$debug",
 		    "__$debug__.js",
 		    "autojspro/LormerexPro/smali_classes4/okhttp3/internal/io/\u0a5c.smali "
@@ -386,17 +401,18 @@ public final class PatchRegistry {
 		        + "M3（2026-09-02）：getStackTrace 由 Pro 017 逐字的 runtime.getStackTraceOfAnyError 成员转发"
 		        + "改为自包含类静态调用（runtime 包装器被 Rhino fork 密封，成员路径物理不可行——见 "
 		        + "runtime.getStackTraceOfAnyError 条目）",
-		    Collections.emptySet(), null),
+		    null, null, 192),
 		/* ---- UPSTREAM ---- */
-		new LormeRexProRhinoModuleDescriptor(
+		new RhinoModuleDescriptor(
 		    "plugins.load(org.lormerex.autojspro.plugin.mlkit.ocr)",
 		    "N/A",
 		    "autojspro/LormerexPro/assets/sample/中文/文字识别(OCR)/截图并识别文字(MLKitOCR).js",
 		    InjectMode.UPSTREAM,
 		    null,
 		    "LormeRex6 org.lormerex.lormerex.runtime.api.Plugins（@Reference Pro 9.3.11）",
-		    Collections.emptySet(), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    null,
+		    null, 208),
+		new RhinoModuleDescriptor(
 		    "plugins.load(org.lormerex.plugin.ffmpeg)",
 		    "N/A",
 		    "http://lormerex.cc/blog/ffmpeg-plugin.html; "
@@ -404,8 +420,9 @@ public final class PatchRegistry {
 		    InjectMode.UPSTREAM,
 		    null,
 		    "官方插件市场安装 org.lormerex.plugin.ffmpeg",
-		    Collections.emptySet(), null),
-		new LormeRexProRhinoModuleDescriptor(
+		    null,
+		    null, 208),
+		new RhinoModuleDescriptor(
 		    "require('__bridges__') 模块根注入",
 		    "__bridges__.js（Pro 031___bridges__.js）",
 		    "autojspro-dissection/modules/031___bridges__.js L1-77（导出 bridges.call/toArray/asArray/"
@@ -415,14 +432,14 @@ public final class PatchRegistry {
 		    "注入上游 CommonJS 模块根 assets/modules/（非 pro_rhino lazy 资产，由引擎 "
 		        + "RequireBuilder 直接解析）；c3_08 宿主实测 Module \"__bridges__\" not found "
 		        + "确认缺口；$work_manager/$zip/$app 等 Pro 资产 require 依赖",
-		    Collections.emptySet(), null));
+		    null, null, 192));
 		// First pass over the master table. It runs after patches is assigned, because every
 		// filter below reads that field.
 		ArrayList injectProList = new ArrayList();
 		Iterator iterator = patches.iterator();
 		while (iterator.hasNext()) {
 			Object element = iterator.next();
-			LormeRexProRhinoModuleDescriptor descriptor = (LormeRexProRhinoModuleDescriptor) element;
+			RhinoModuleDescriptor descriptor = (RhinoModuleDescriptor) element;
 			// The null check must come before the prefix test, because an INJECT_PRO_JS entry may
 			// carry a null path. Both the mode and the "pro_rhino/" prefix must hold. An
 			// INJECT_PRO_JS asset placed under another root, as __bridges__ is, never enters this
@@ -440,7 +457,7 @@ public final class PatchRegistry {
 		Iterator iterator2 = patches.iterator();
 		while (iterator2.hasNext()) {
 			Object element2 = iterator2.next();
-			LormeRexProRhinoModuleDescriptor descriptor2 = (LormeRexProRhinoModuleDescriptor) element2;
+			RhinoModuleDescriptor descriptor2 = (RhinoModuleDescriptor) element2;
 			// Entries such as the screen-capture prep, whose asset is null, are skipped here, so
 			// they never reach bridgeOnlyPatches.
 			if (descriptor2.getLormeRex6Coverage() == InjectMode.BRIDGE_ONLY && descriptor2.getHostAssetPath() != null) {
@@ -457,7 +474,7 @@ public final class PatchRegistry {
 		Iterator iterator3 = bridgeOnlyList.iterator();
 		while (iterator3.hasNext()) {
 			Object element3 = iterator3.next();
-			LormeRexProRhinoModuleDescriptor descriptor3 = (LormeRexProRhinoModuleDescriptor) element3;
+			RhinoModuleDescriptor descriptor3 = (RhinoModuleDescriptor) element3;
 			// This is a substring test on the whole path. Renaming __plugins__.js, or adding any
 			// other asset whose path contains "__plugins__", changes what is dropped. With the
 			// current table only the $plugins entry matches.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 import agent.memory.AgentMemoryStore
-import agent.memory.SkillSessionOverrides
+import repository.AgentSkillRepository
 
 /**
  * 模型 function calling 的工具实现：插件 catalog 查询与下载、memory 读写、npm 包查询。
@@ -18,10 +18,10 @@ import agent.memory.SkillSessionOverrides
 class AgentToolDispatcher(
     private val npmBundleRegistry: NpmBundleRegistry,
     private val npmSourceResolver: NpmSourceResolver,
-    val pluginMarketplaceRepository: PluginMarketplaceRepository,
+    private val pluginMarketplaceRepository: PluginMarketplaceRepository,
     private val agentMemoryRepository: AgentMemoryStore,
-    val agentSkillRepository: SkillSessionOverrides,
-    val context: InjectedApplication,
+    private val agentSkillRepository: AgentSkillRepository,
+    private val context: InjectedApplication,
 ) {
     /**
      * 只读描述 catalog 中某插件的状态，无副作用。

@@ -29,7 +29,7 @@ class EcoToolsRegistry(
             ),
             required = emptyList(),
         ),
-        handler = { args, _ -> ecoToolsHandler.checkNpmPackage(args) },
+        handler = { args, _ -> ecoToolsHandler.npmResolve(args) },
     )
 
     val artifactCheckTool = AgentToolSpec(
@@ -44,7 +44,7 @@ class EcoToolsRegistry(
             ),
             required = listOf("package_name"),
         ),
-        handler = { args, _ -> ecoToolsHandler.describePackageInfo(args) },
+        handler = { args, _ -> ecoToolsHandler.artifactCheck(args) },
     )
 
     val artifactFetchTool = AgentToolSpec(
@@ -59,7 +59,7 @@ class EcoToolsRegistry(
             ),
             required = listOf("package_name"),
         ),
-        handler = { args, _ -> ecoToolsHandler.fetchCatalogArtifact(args) },
+        handler = { args, _ -> ecoToolsHandler.artifactFetch(args) },
     )
 
     /**
@@ -69,7 +69,7 @@ class EcoToolsRegistry(
         name = "plugin_list",
         description = "列出插件市场全部官方插件及状态（loadable 可直接 plugins.load / cached / installed）。",
         parameters = DeepSeekJsonSchemaObject(properties = emptyMap(), required = emptyList()),
-        handler = { _, _ -> ecoToolsHandler.listCatalog() },
+        handler = { _, _ -> ecoToolsHandler.pluginList() },
     )
 
     /**
@@ -90,7 +90,7 @@ class EcoToolsRegistry(
             ),
             required = listOf("key", "value"),
         ),
-        handler = { args, sessionId -> ecoToolsHandler.writeMemory(args, sessionId) },
+        handler = { args, sessionId -> ecoToolsHandler.memorySet(args, sessionId) },
     )
 
     val memoryGetTool = AgentToolSpec(
@@ -103,7 +103,7 @@ class EcoToolsRegistry(
             ),
             required = listOf("key"),
         ),
-        handler = { args, sessionId -> ecoToolsHandler.readMemory(args, sessionId) },
+        handler = { args, sessionId -> ecoToolsHandler.memoryGet(args, sessionId) },
     )
 
     /**
@@ -126,7 +126,7 @@ class EcoToolsRegistry(
         description = "列出 assets/agent_skills 下可用 skill 名称。",
         parameters = DeepSeekJsonSchemaObject(properties = emptyMap(), required = emptyList()),
         handler = { _, sessionId ->
-            val names = ecoToolsHandler.agentSkillRepository.getEnabledSkillIds(sessionId)
+            val names = ecoToolsHandler.skillCatalog.enabledSkills(sessionId)
             val content = if (names.isEmpty()) "（本会话无可用 skill）" else names.joinToString("\n")
             AgentToolOutcome(content, isError = false)
         },
@@ -157,7 +157,7 @@ class EcoToolsRegistry(
                 // can reach the asset path built below and the name maps to one file directly
                 // under agent_skills.
                 AgentToolOutcome("非法 skill 名称", isError = true)
-            } else if (!ecoToolsHandler.agentSkillRepository.isSkillEnabled(name, sessionId)) {
+            } else if (!ecoToolsHandler.skillCatalog.isSkillEnabled(name, sessionId)) {
                 // Runs only after the name passes validation, so a disabled skill is reported
                 // before any asset lookup is attempted.
                 AgentToolOutcome("skill `$name` 已在本会话禁用（会话中的技能）", isError = true)

@@ -52,7 +52,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                 description =
                     "查询探索地图条目（explorer_map_entries；按 id 或 title 关键词）。"
                         + "不含探索笔记/序列——查笔记与验证记录用 explore_notes_query。",
-                parameters =
+                parametersSchema =
                     DeepSeekJsonSchemaObject(
                         properties =
                             mapOf(
@@ -80,7 +80,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                         + "（版本/步数/状态）与最近一次验证结果（verdict/置信度/失败步）。"
                         + "用户问「有没有已验证/跑通过的笔记」「某应用的笔记」时先调本工具；"
                         + "本工具不执行验证——复测/「跑通一次」入口在探索地图。",
-                parameters =
+                parametersSchema =
                     DeepSeekJsonSchemaObject(
                         properties =
                             mapOf(
@@ -128,7 +128,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                         + "附带功能卡与 DRAFT/VERIFIED 序列计数。**不创建条目、不代表已验证**；"
                         + "未收录时返回诚实指引（探索后由用户点「存入探索地图」）。"
                         + "用户问「探索地图有没有这个应用/有没有相关知识」时先调本工具。",
-                parameters =
+                parametersSchema =
                     DeepSeekJsonSchemaObject(
                         properties =
                             mapOf(
@@ -159,7 +159,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                         + "INFERRED 是推断不是事实。脚本是导入时快照（SNAPSHOT），复用前须经用户确认回写工作区，"
                         + "本工具不回写、不执行。省略 app_package 时查最近资产；"
                         + "kind=skills|screens|scripts|all；limit≤10。",
-                parameters =
+                parametersSchema =
                     DeepSeekJsonSchemaObject(
                         properties =
                             mapOf(
@@ -211,7 +211,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
             AgentToolSpec(
                 name = "map_upsert",
                 description = "创建或更新探索地图 JSON 载荷（节点/边/断言）。",
-                parameters =
+                parametersSchema =
                     DeepSeekJsonSchemaObject(
                         properties =
                             mapOf(
@@ -239,7 +239,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
             AgentToolSpec(
                 name = "map_export",
                 description = "将已存探索地图 JSON 导出到 garroro://workspace/ 路径。",
-                parameters =
+                parametersSchema =
                     DeepSeekJsonSchemaObject(
                         properties =
                             mapOf(
@@ -260,7 +260,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
             AgentToolSpec(
                 name = "note_parse",
                 description = "解析 workspace 笔记（文本直读；图片 OCR V1 占位）。",
-                parameters =
+                parametersSchema =
                     DeepSeekJsonSchemaObject(
                         properties =
                             mapOf(
@@ -280,7 +280,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                 name = "commander_dispatch",
                 description =
                     "按探索地图给出当前节点/下一跳/断言（执行仍用 engine_run，无新导出组件）。",
-                parameters =
+                parametersSchema =
                     DeepSeekJsonSchemaObject(
                         properties =
                             mapOf(
@@ -304,7 +304,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                         + "与探索地图「跑通一次」同一路径并登记到全局运行监督（RunDirector）。"
                         + "立即返回，进度用 verify_status 查询。序列含高危步且风险清单未经本人确认时会被拒绝"
                         + "——AI 不代确认，请提示用户到探索地图确认后重试。",
-                parameters =
+                parametersSchema =
                     DeepSeekJsonSchemaObject(
                         properties =
                             mapOf(
@@ -333,7 +333,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                     "只读查询验证运行态（不发起、不停止）：序列状态/最近一次运行台账、"
                         + "当前验证阶段与步数、待确认高危门、全局 RunDirector 快照。"
                         + "参数均可选；都不给时只返回全局运行快照。",
-                parameters =
+                parametersSchema =
                     DeepSeekJsonSchemaObject(
                         properties =
                             mapOf(
@@ -361,7 +361,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                 description =
                     "把**已验证**序列投放到竖向工具悬浮窗的启动按钮（启动 = 完整再验证，断言/风险门/台账全保留，"
                         + "历史 run 不改写）。仅 VERIFIED 可投放；未验证请先 verify_start。",
-                parameters =
+                parametersSchema =
                     DeepSeekJsonSchemaObject(
                         properties =
                             mapOf(
@@ -387,7 +387,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                 description =
                     "只读查询悬浮窗运行态：当前投放负载（点击器/探索序列/AI 脚本）、"
                         + "工具条状态机（idle/running/paused/步数）与全局 RunDirector 快照。",
-                parameters = DeepSeekJsonSchemaObject(properties = emptyMap(), required = emptyList()),
+                parametersSchema = DeepSeekJsonSchemaObject(properties = emptyMap(), required = emptyList()),
                 handler =
                     ToolHandler {
                             // Both string arguments are ignored. The schema declares no

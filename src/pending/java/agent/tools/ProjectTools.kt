@@ -12,7 +12,7 @@ class ProjectTools(handler: SourceImporter) {
         /**
          * argsJson is ignored because the listing takes no parameters.
          */
-        override suspend fun execute(name: String, argsJson: String): AgentToolOutcome =
+        override suspend fun invoke(name: String, argsJson: String): AgentToolOutcome =
             handler.listProjects()
     }
 
@@ -21,8 +21,8 @@ class ProjectTools(handler: SourceImporter) {
          * Here name is the tool name, not the "name" argument. argsJson is passed on unparsed.
          * Parsing, the user prompt and the save all happen in saveSources.
          */
-        override suspend fun execute(name: String, argsJson: String): AgentToolOutcome =
-            handler.saveToProject(name, argsJson)
+        override suspend fun invoke(name: String, argsJson: String): AgentToolOutcome =
+            handler.saveSources(name, argsJson)
     }
 
     /**

@@ -42,7 +42,7 @@ import app.text.BuilderAppender;
  * Runs one action chosen by tag. Each tag expects its own target type, and a mismatch ends in a
  * ClassCastException.
  */
-public final class DispatchTask implements kotlin.jvm.functions.Function0 {
+public final class DispatchTask implements S7.a_2 {
     public final int tag;
     public final Object target;
 
@@ -83,7 +83,7 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                             displayController.pendingStates.addAll(pendingCollection);
                         }
                     }
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 case 2:
                     UpstreamReflectiveScriptRunner upstreamReflectiveScriptRunner = (UpstreamReflectiveScriptRunner) this.target;
                     // With prewarm disabled, this case does nothing and returns D7.D_2.a.
@@ -107,35 +107,35 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                         try {
                             warmResult = upstreamReflectiveScriptRunner.warmEngine(poolSize, EnginePool.lastServedWd, true);
                         } catch (Throwable th) {
-                            warmResult = kotlin.ResultKt.createFailure(th);
+                            warmResult = D7.p_2.a(th);
                         }
-                        Throwable failure = kotlin.Result.a(warmResult);
+                        Throwable failure = D7.o_2.a(warmResult);
                         if (failure != null) {
                             androidx.fragment.app.o_2.f("refillOneWarmedEngineIgnoringActiveSession: ", failure.getMessage(), "AutoJs6UpstreamRunner");
                         }
                         Boolean bool = Boolean.FALSE;
                         // A failed warm is replaced by FALSE, so the Boolean cast below cannot
                         // fail.
-                        if (warmResult instanceof kotlin.Result.Failure) {
+                        if (warmResult instanceof D7.o_2.a_2) {
                             warmResult = bool;
                         }
                         if (((Boolean) warmResult).booleanValue()) {
                             Object refilledLock = EnginePrewarmCoordinator.lock;
                         }
                     }
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 case 3:
                     ExploreController exploreController = ((FloatingBallService) this.target).exploreController;
                     if (exploreController != null) {
                         exploreController.stop();
                     }
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 case 4:
                     ArrowPopup arrowPopup = (ArrowPopup) this.target;
                     arrowPopup.dismiss();
                     PopupEvent hideEvent = PopupEvent.HIDE_SAME_BOUNDS;
                     arrowPopup.callback.invoke(hideEvent);
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 case 5:
                     return StorageNativeObject.Getter.compute((Scriptable) this.target);
                 case 6:
@@ -146,12 +146,12 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                     String message = BuilderAppender.concat("NEED_MEDIA_PROJECTION:",
                             "需要屏幕录制授权才能截图".concat(Build.VERSION.SDK_INT <= 29 ? "；请允许后台弹出界面与存储权限" : ""));
                     ((ImageResultHandler) this.target).invoke(null, message);
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 // A zero alpha hides the tip; invalidate makes the change visible.
                 case 8:
                     ((CropOverlay.CropView) this.target).tipAlpha = 0.0f;
                     ((CropOverlay.CropView) this.target).invalidate();
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 case 9:
                     StepScrollOverlay stepScrollOverlay = ((StepFloatingService) this.target).overlayManager;
                     if (stepScrollOverlay != null) {
@@ -212,7 +212,7 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                             }
                         }
                     }
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 case 10:
                     ConsoleViewModel consoleViewModel = (ConsoleViewModel) this.target;
                     // The run target is cleared before the state update loop.
@@ -220,26 +220,26 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                     // The loop repeats until i accepts a copy built from the value just read, so a
                     // concurrent update is never overwritten with stale fields.
                     while (true) {
-                        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = consoleViewModel.uiState;
+                        p9.V_2 mutableStateFlow = consoleViewModel.uiState;
                         Object value = mutableStateFlow.getValue();
-                        if (mutableStateFlow.compareAndSet(value, ConsoleUiState.copy((ConsoleUiState) value, false, false, false, null, null, null, false, null, null, false, "脚本仍在准备或运行中，请稍候…", null, null, null, false, null, null, 244735))) {
+                        if (mutableStateFlow.i(value, ConsoleUiState.copy((ConsoleUiState) value, false, false, false, null, null, null, false, null, null, false, "脚本仍在准备或运行中，请稍候…", null, null, null, false, null, null, 244735))) {
                             break;
                         }
                     }
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 case 11:
                     ((Function1) this.target).invoke("回收站");
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 // The default branch covers tag 12 and any other unknown tag; its target must be a
                 // ProjectWorkspaceViewModel.
                 default:
-                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = ((ProjectWorkspaceViewModel) this.target).state;
+                    p9.V_2 mutableStateFlow2 = ((ProjectWorkspaceViewModel) this.target).state;
                     // The same read, copy and retry pattern as case 10; it returns as soon as i
                     // succeeds.
                     while (true) {
                         Object value2 = mutableStateFlow2.getValue();
-                        if (mutableStateFlow2.compareAndSet(value2, ProjectWorkspaceUiState.copy((ProjectWorkspaceUiState) value2, null, null, false, null, null, null, null, null, null, null, false, false, null, null, null, kotlin.collections.EmptyList.INSTANCE, false, null, null, false, null, false, 8323071))) {
-                            return kotlin.Unit.INSTANCE;
+                        if (mutableStateFlow2.i(value2, ProjectWorkspaceUiState.copy((ProjectWorkspaceUiState) value2, null, null, false, null, null, null, null, null, null, null, false, false, null, null, null, E7.A_2.q, false, null, null, false, null, false, 8323071))) {
+                            return D7.D_2.a;
                         }
                     }
             }

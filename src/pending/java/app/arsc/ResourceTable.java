@@ -1,8 +1,8 @@
 package app.arsc;
 
-import androidx.room.util.CursorUtil;
+import app.data.CursorColumns;
 import app.io.Closeables;
-import kotlin.Unit;
+import app.lazy.Unit;
 import app.parser.ResValueReader;
 import app.parser.ResourceLoader;
 import app.res.ResValue;
@@ -123,10 +123,10 @@ public final class ResourceTable {
 				if (count > tEntry.data.remaining() / 4) {
 					continue;
 				}
-				CursorUtil[] tableMaps = new CursorUtil[(int) count];
+				CursorColumns[] tableMaps = new CursorColumns[(int) count];
 				// Each item consumes a 32-bit name and then a value, advancing the buffer.
 				for (int i = 0; i < count; i++) {
-					CursorUtil tableMap = new CursorUtil(2);
+					CursorColumns tableMap = new CursorColumns(2);
 					MiscHelpers.readUInt32(tEntry.data);
 					ResValueReader.readValue(tEntry.data, tEntry.typeStrings);
 					tableMaps[i] = tableMap;

@@ -1,13 +1,13 @@
 package app.bridge;
 
-import kotlin.jvm.functions.Function0;
+import app.functions.NullaryFunction;
 
 import org.lormerex.lormerex.runtime.api.augment.device.Device;
 
 /**
  * Has no selector, so every invoke returns the Device companion's lazy state.
  */
-public final class DeviceOpFunction implements Function0<Object> {
+public final class DeviceOpFunction implements NullaryFunction<Object> {
 
     @Override
     public final Object invoke() {

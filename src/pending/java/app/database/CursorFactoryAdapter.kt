@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteCursor
 import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
-import kotlin.jvm.functions.Function4
+import app.functions.QuaternaryFunction
 import app.sqlite.StatementTracker
 
 /**
@@ -13,8 +13,8 @@ import app.sqlite.StatementTracker
  */
 class CursorFactoryAdapter(
     val statementTracker: StatementTracker
-) : Function4<SQLiteDatabase?, SQLiteCursorDriver?, String?, SQLiteQuery?, Cursor?> {
-    override fun invoke(
+) : QuaternaryFunction<SQLiteDatabase?, SQLiteCursorDriver?, String?, SQLiteQuery?, Cursor?> {
+    override fun invoke2(
         db: SQLiteDatabase?,
         masterQuery: SQLiteCursorDriver?,
         editTable: String?,

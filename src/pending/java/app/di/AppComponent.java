@@ -2,6 +2,17 @@ package app.di;
 
 import android.app.Application;
 
+import agent.memory.AgentMemoryStore;
+import agent.memory.SkillSessionOverrides;
+import app.data.mcp.McpServerRepository;
+import app.license.ChatSessionRepositoryImpl;
+import app.license.ScriptRepositoryImpl;
+import app.license2.AiChatRepository;
+import app.license2.ScriptRepository;
+import app.usage.UsageDaoImpl;
+import app.usage.UsageLedger;
+import com.garroro.app.data.local.AppDatabase;
+
 import app.llm.LlmConfig2;
 import app.log.ConsoleLogBuffer;
 import app.runcontrol.RiskGateBroker;
@@ -59,6 +70,19 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     // View models
     public final Provider<LlmConfig2> llmConfigManager =
             single(() -> new LlmConfig2((InjectedApplication) application()));
+
+    // Data layer: the database is created once; the DAOs and stores read it.
+    public final Provider<AppDatabase> appDatabase = single(() -> AppDatabase.create(application()));
+    public final Provider<AgentMemoryStore> agentMemoryStore =
+            single(() -> new AgentMemoryStore(appDatabase.get().agentMemoryDao()));
+    public final Provider<SkillSessionOverrides> skillSessionOverrides =
+            single(() -> new SkillSessionOverrides(application()));
+    public final Provider<McpServerRepository> mcpServerRepository =
+            single(() -> new McpServerRepository(application()));
+    public final Provider<AiChatRepository> licenseCrypto =
+            single(() -> new ChatSessionRepositoryImpl(appDatabase.get().chatDao(), appDatabase.get().aiChatDao()));
+    public final Provider<ScriptRepository> auditLogger = single(() -> new ScriptRepositoryImpl(appDatabase.get()));
+    public final Provider<UsageLedger> usageLedger = single(() -> new UsageLedger(new UsageDaoImpl(appDatabase.get())));
 
     /** Multibound set; no route contributes to it yet. */
     public static Set<HostRoute> provideChannels(AppComponent component) {

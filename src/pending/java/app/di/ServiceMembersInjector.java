@@ -18,7 +18,7 @@ public final class ServiceMembersInjector implements
         ScanGraphOverlayServiceInjector,
         ShareReceiveServiceInjector,
         ServiceAvailableListener,
-        dagger.hilt.internal.GeneratedComponent {
+        Q6.a_2 {
 
     public final AppComponent app;
 

@@ -9,7 +9,7 @@ import androidx.work.impl.WorkDatabase_Impl;
 
 import app.overlay2.SliderBOverlay;
 import app.runcontrol.RiskLevel;
-import app.ui.screen.AiChatUiState2;
+import app.ui.screen.AiChatUiState;
 import app.ui.screen.AiChatViewModel;
 import app.ui.screen.ExploreViewModel3;
 
@@ -145,7 +145,7 @@ public final class AppearanceActionTask implements kotlin.jvm.functions.Function
                 // false.
                 do {
                     old = stateFlow.getValue();
-                } while (!stateFlow.compareAndSet(old, AiChatUiState2.copy((AiChatUiState2) old, null, false, false, null, false, null, null, null, null, false, null, 1533)));
+                } while (!stateFlow.compareAndSet(old, AiChatUiState.copy((AiChatUiState) old, null, false, false, null, false, null, null, null, null, false, null, 1533)));
                 return kotlin.Unit.INSTANCE;
             }
             case 11: {

@@ -26,7 +26,7 @@ import org.lormerex.lormerex.ui.main.scripts.DisplayManifestActivity;
 /**
  * Deferred actions on {@code target}, selected by {@code kind}.
  */
-public final class MiscActionTask implements kotlin.jvm.functions.Function0 {
+public final class MiscActionTask implements S7.a_2 {
     /**
      * kind picks the branch in invoke. Any value outside 0–13 falls to the default branch, which
      * needs a b2.E_2 target.
@@ -52,10 +52,10 @@ public final class MiscActionTask implements kotlin.jvm.functions.Function0 {
                 FloatingBallService service = fpc.stateHolder.service;
                 // The DeployLatestSequenceAction is handed to m9.e_2.c with the service scope
                 // before the settings panel is hidden.
-                kotlinx.coroutines.BuildersKt.launch$default(service.scope, null, null,
-                        new DeployLatestSequenceAction(service, null), 3, null);
+                m9.e_2.c(service.scope, null, null,
+                        new DeployLatestSequenceAction(service, null), 3);
                 fpc.hideSettingsPanel();
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             // Returns target unchanged, so for kind 2 it must already be a Float.
             case 2: return (Float) target;
@@ -75,12 +75,12 @@ public final class MiscActionTask implements kotlin.jvm.functions.Function0 {
                     reader.close();
                     failure = Log.d("StepScroll-MediaOps", "image reader closed");
                 } catch (Throwable t) {
-                    failure = kotlin.ResultKt.createFailure(t);
+                    failure = D7.p_2.a(t);
                 }
-                Throwable exception = kotlin.Result.a(failure);
+                Throwable exception = D7.o_2.a(failure);
                 if (exception != null)
                     D3.d_2.e("reader close: ", exception.getMessage(), "StepScroll-MediaOps");
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             case 11: {
                 StepFloatingService service = (StepFloatingService) target;
@@ -90,18 +90,18 @@ public final class MiscActionTask implements kotlin.jvm.functions.Function0 {
                 if (overlay != null) {
                     overlay.pauseForBackground();
                 }
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             case 12: return ((SliderBOverlay) target).getVisibleComponents();
             case 13: {
                 ConsoleViewModel viewModel = (ConsoleViewModel) target;
                 viewModel.showBlockingOverlay();
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             // Also reached by negative kinds and by every kind above 13.
             default: {
-                b2.i_2.k((androidx.navigation.NavHostController) target, "settings_usage");
-                return kotlin.Unit.INSTANCE;
+                b2.i_2.k((b2.E_2) target, "settings_usage");
+                return D7.D_2.a;
             }
         }
     }

@@ -16,7 +16,7 @@ import org.lormerex.lormerex.ui.settings.LauncherShortcutsPreference;
 /**
  * Deferred actions on {@code target}, selected by {@code kind}.
  */
-public final class PreferenceActionTask implements kotlin.jvm.functions.Function0 {
+public final class PreferenceActionTask implements S7.a_2 {
     /**
      * Values outside 0–9 fall to the default branch, which needs a b2.E_2 target.
      */
@@ -41,11 +41,11 @@ public final class PreferenceActionTask implements kotlin.jvm.functions.Function
             case 6: return LauncherShortcutsPreference.g((LauncherShortcutsPreference) target);
             case 7: {
                 // Runs the wrapped block for its effect and discards its result.
-                kotlin.jvm.functions.Function0 block = (kotlin.jvm.functions.Function0) target;
+                S7.a_2 block = (S7.a_2) target;
                 block.invoke();
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
-            case 8: return ((androidx.compose.foundation.lazy.LazyListState) target).h.a();
+            case 8: return ((D.C_2) target).h.a();
             case 9: {
                 FloatingBallService service = FloatingBallService.instance;
                 // With a live FloatingBallService the risk dialog is shown there. target is cast
@@ -55,11 +55,11 @@ public final class PreferenceActionTask implements kotlin.jvm.functions.Function
                 } else {
                     ((ExploreViewModel3) target).verifyController.reset();
                 }
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             default: {
-                b2.i_2.k((androidx.navigation.NavHostController) target, "settings_permissions");
-                return kotlin.Unit.INSTANCE;
+                b2.i_2.k((b2.E_2) target, "settings_permissions");
+                return D7.D_2.a;
             }
         }
     }

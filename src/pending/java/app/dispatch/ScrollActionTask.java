@@ -21,7 +21,7 @@ import org.lormerex.lormerex.inrt.theme.preference.ForegroundServiceSwitchPrefer
 /**
  * Deferred actions on {@code target}, selected by {@code kind}.
  */
-public final class ScrollActionTask implements kotlin.jvm.functions.Function0 {
+public final class ScrollActionTask implements S7.a_2 {
     /**
      * Values outside 0–8 fall to the default branch, which calls l() on a b2.E_2 target.
      */
@@ -40,8 +40,8 @@ public final class ScrollActionTask implements kotlin.jvm.functions.Function0 {
             case 1: return ForegroundServiceSwitchPreference.a((ForegroundServiceSwitchPreference) target);
             case 2: {
                 VirtualScreenBootstrap bootstrap = (VirtualScreenBootstrap) target;
-                kotlinx.coroutines.BuildersKt.launch$default(bootstrap.scope, null, null, new ListenerContinuation(bootstrap, null), 3, null);
-                return kotlin.Unit.INSTANCE;
+                m9.e_2.c(bootstrap.scope, null, null, new ListenerContinuation(bootstrap, null), 3);
+                return D7.D_2.a;
             }
             // Returns the field as it stands at call time.
             case 3: return ((FloatingPanelController) target).pendingRefresh;
@@ -55,7 +55,7 @@ public final class ScrollActionTask implements kotlin.jvm.functions.Function0 {
                 if (bitmap != null) {
                     overlay.showCropper(bitmap);
                 }
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             case 6: {
                 StepScrollOverlay overlay = (StepScrollOverlay) target;
@@ -68,17 +68,17 @@ public final class ScrollActionTask implements kotlin.jvm.functions.Function0 {
             case 7: {
                 SliderBOverlay overlay = (SliderBOverlay) target;
                 overlay.drawDriver.stop();
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             case 8: {
                 ExploreViewModel3 viewModel = (ExploreViewModel3) target;
                 viewModel.verifyController.setEnabled(false);
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             default: {
-                androidx.navigation.NavHostController navigator = (androidx.navigation.NavHostController) target;
+                b2.E_2 navigator = (b2.E_2) target;
                 navigator.l();
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
         }
     }

@@ -11,8 +11,8 @@ import kotlin.coroutines.Continuation;
  * RescheduleReceiver. Each invoke builds a fresh instance through create, so this instance's
  * fields are never reused.
  */
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "androidx.work.impl.UnfinishedWorkListenerKt$maybeLaunchUnfinishedWorkListener$2", f = "UnfinishedWorkListener.kt", l = {}, m = "invokeSuspend")
-public final class UnfinishedWorkListenerLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+@K7.e_2(c = "androidx.work.impl.UnfinishedWorkListenerKt$maybeLaunchUnfinishedWorkListener$2", f = "UnfinishedWorkListener.kt", l = {}, m = "invokeSuspend")
+public final class UnfinishedWorkListenerLambda extends K7.i_2 implements S7.o_2 {
     public boolean enabled;
     public final Context context;
     public UnfinishedWorkListenerLambda(Context context, Continuation<? super UnfinishedWorkListenerLambda> continuation) {
@@ -21,19 +21,19 @@ public final class UnfinishedWorkListenerLambda extends kotlin.coroutines.jvm.in
     }
 
     @Override
-    public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<D7.D_2> create(Object obj, Continuation<?> continuation) {
         UnfinishedWorkListenerLambda pair = new UnfinishedWorkListenerLambda(context, (Continuation) continuation);
         // obj must be a Boolean; anything else throws ClassCastException here, before the new
         // instance is used.
         pair.enabled = ((Boolean) obj).booleanValue();
-        return (Continuation<kotlin.Unit>) (Continuation) pair;
+        return (Continuation<D7.D_2>) (Continuation) pair;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Boolean) obj).booleanValue();
         UnfinishedWorkListenerLambda pair = (UnfinishedWorkListenerLambda) (Object) create(obj, (Continuation) obj2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        D7.D_2 unit = D7.D_2.a;
         // invoke ignores what invokeSuspend returns and always hands back D7.D_2.a.
         pair.invokeSuspend(unit);
         return unit;
@@ -41,11 +41,11 @@ public final class UnfinishedWorkListenerLambda extends kotlin.coroutines.jvm.in
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(obj);
+        J7.a_2 coroutineSingletons = J7.a_2.COROUTINE_SUSPENDED;
+        D7.p_2.b(obj);
         boolean z = this.enabled;
         // Enable or disable the reschedule receiver depending on whether unfinished work exists
         J2.n_2.a(context, RescheduleReceiver.class, z);
-        return kotlin.Unit.INSTANCE;
+        return D7.D_2.a;
     }
 }

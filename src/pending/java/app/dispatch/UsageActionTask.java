@@ -23,7 +23,7 @@ import org.lormerex.lormerex.ui.explorer.ExplorerView;
 /**
  * Deferred actions on {@code target}, selected by {@code kind}.
  */
-public final class UsageActionTask implements kotlin.jvm.functions.Function0 {
+public final class UsageActionTask implements S7.a_2 {
     /**
      * Values outside 0–12 fall to the default branch, which needs a b2.E_2 target.
      */
@@ -53,7 +53,7 @@ public final class UsageActionTask implements kotlin.jvm.functions.Function0 {
             case 4: {
                 FloatingBallService service = FloatingBallService.instance;
                 ((FloatingBallService) target).rebuildOverlay();
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             case 5: return UiObject.g((UiObject) target);
             case 6: return RegexListFilter.a((RegexListFilter) target);
@@ -67,12 +67,12 @@ public final class UsageActionTask implements kotlin.jvm.functions.Function0 {
                     handle.touchState = ScrollStepHandle.TouchState.LONG_PRESS_FIRED;
                     handle.listener.onLongPress(handle);
                 }
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             case 10: {
                 ShareViewModel viewModel = (ShareViewModel) target;
                 viewModel.refreshBluetoothTargets();
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             case 11: {
                 ConsoleViewModel viewModel = (ConsoleViewModel) target;
@@ -82,10 +82,10 @@ public final class UsageActionTask implements kotlin.jvm.functions.Function0 {
                 if (dialog != null) {
                     String code = dialog.codeInput;
                     if (code != null) {
-                        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new LookupPairCodeContinuation(viewModel, code, null), 3, null);
+                        m9.e_2.c(androidx.lifecycle.U_2.a(viewModel), null, null, new LookupPairCodeContinuation(viewModel, code, null), 3);
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             case 12: {
                 FloatingBallService service = FloatingBallService.instance;
@@ -98,12 +98,12 @@ public final class UsageActionTask implements kotlin.jvm.functions.Function0 {
                     RiskGateBroker broker = (RiskGateBroker) target;
                     broker.requestApproval();
                 }
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             // Also reached by negative kinds and by every kind above 12.
             default: {
-                b2.i_2.k((androidx.navigation.NavHostController) target, "settings_usage");
-                return kotlin.Unit.INSTANCE;
+                b2.i_2.k((b2.E_2) target, "settings_usage");
+                return D7.D_2.a;
             }
         }
     }

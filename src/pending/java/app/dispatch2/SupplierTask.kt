@@ -1,8 +1,9 @@
 package app.dispatch2
 
-import kotlin.jvm.functions.Function0
+import app.diagnostics.ErrorLogger
+import app.functions.NullaryFunction
 import app.runtime.ComposeHelper
-import androidx.compose.runtime.StructuralEqualityPolicy
+import W.s1_2
 import android.os.IBinder
 import org.lormerex.lormerex.core.automator.UiObject
 import org.lormerex.lormerex.runtime.api.augment.automator.Auto
@@ -17,7 +18,7 @@ import org.lormerex.lormerex.ui.settings.ScreenCaptureRequestDelayDialogBuilder
  */
 class SupplierTask(
     val kind: Int
-) : Function0 {
+) : NullaryFunction {
     override fun invoke(): Any? {
         return when (kind) {
             // Resolves the hidden IPowerManager service and its per-display userActivity method via reflection
@@ -40,7 +41,7 @@ class SupplierTask(
                     }
                 Pair(stub, method ?: error("no per-display userActivity"))
             }.onFailure { failure ->
-                android.util.Log.e("ZhiliuHelperShell", "display keep-awake unavailable: " + failure.message)
+                ErrorLogger.e("display keep-awake unavailable: ", failure.message, "ZhiliuHelperShell")
             }.getOrNull()
 
             1 -> Notice.initialValue()
@@ -49,7 +50,7 @@ class SupplierTask(
             4 -> Inspect.initialValue()
             5 -> ColorLibrariesActivity.initialValue()
             6 -> ScreenCaptureRequestDelayDialogBuilder.initialValue()
-            else -> ComposeHelper.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
+            else -> ComposeHelper.mutableStateOf(false, s1_2.a)
         }
     }
 }

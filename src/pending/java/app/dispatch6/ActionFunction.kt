@@ -2,7 +2,7 @@ package app.dispatch6
 
 import androidx.room.z_2
 import app.crawl.Capability
-import app.ui.screen.AiChatUiState2
+import app.ui.screen.AiChatUiState
 import app.ui.screen.AiChatViewModel
 import app.ui.screen.ConsoleProjectItem
 import app.ui.screen.ProjectItemComposables
@@ -91,7 +91,7 @@ class ActionFunction(val target: Any?, val opcode: Int) : Function1<Any?, Any?> 
                 val skillName = p1 as String
                 val chatVm = target as AiChatViewModel
                 // Throws if the flow holds a state of another type.
-                val state = chatVm.stateFlow.value as AiChatUiState2
+                val state = chatVm.stateFlow.value as AiChatUiState
                 val picker = state.skillStorePicker
                 // Acts only when a picker is open and the name matches one of its targets;
                 // otherwise the state is left as it was.

@@ -2,17 +2,17 @@ package app.git;
 
 import B2.i0_2;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
+import D7.Result;
+import D7.ResultKt;
+import D7.Unit;
 
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import K7.DebugMetadata;
+import K7.SuspendLambda;
 
 import Qb.M_2;
 import Qb.v_2;
 
-import kotlin.jvm.functions.Function2;
+import S7.Function2;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,14 +22,14 @@ import k9.u_2;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.CoroutineScope;
+import runtime.CoroutineScope;
 
 /**
  * Suspend block behind commitTree. It stages everything and commits, or it reports the current
  * HEAD when nothing changed. Failures inside the work come back as a failed Result.
  */
 @DebugMetadata(c = "com.garroro.app.data.git.GitWorkspaceManager$commitTree$2", f = "GitWorkspaceManager.kt", l = {}, m = "invokeSuspend")
-public final class CommitTreeAction extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CommitTreeAction extends SuspendLambda implements Function2 {
     public Object receiver;
     public final GitWorkspaceManager manager;
     public final File workDir;
@@ -55,7 +55,7 @@ public final class CommitTreeAction extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CommitTreeAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CommitTreeAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override

@@ -2,17 +2,17 @@ package app.git;
 
 import B2.i0_2;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
+import D7.Result;
+import D7.ResultKt;
+import D7.Unit;
 
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import K7.DebugMetadata;
+import K7.SuspendLambda;
 
 import Qb.M_2;
 import Qb.s_2;
 
-import kotlin.jvm.functions.Function2;
+import S7.Function2;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -22,14 +22,14 @@ import k9.v_2;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.CoroutineScope;
+import runtime.CoroutineScope;
 
 /**
  * Suspend block behind the four-argument revertToCommit. It resets to the given commit, stages
  * everything and commits. Failures inside the work come back as a failed Result.
  */
 @DebugMetadata(c = "com.garroro.app.data.git.GitWorkspaceManager$revertToCommit$3", f = "GitWorkspaceManager.kt", l = {}, m = "invokeSuspend")
-public final class RevertToCommitAction extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class RevertToCommitAction extends SuspendLambda implements Function2 {
     public Object receiver;
     public final GitWorkspaceManager manager;
     public final File workDir;
@@ -55,7 +55,7 @@ public final class RevertToCommitAction extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RevertToCommitAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((RevertToCommitAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.util.Base64
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.delay
-import retrofit2.HttpException
+import net.norderel.HttpException
 
 class LicenseExecutor(
         val licenseApi: a_2<LicenseApiService>,

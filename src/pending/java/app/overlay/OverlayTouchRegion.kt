@@ -7,7 +7,8 @@ import android.view.Choreographer
 import android.view.View
 import android.view.ViewTreeObserver
 import app.floating.dispatch.DispatchFunctionB
-import kotlin.jvm.functions.Function3
+import app.functions.TernaryFunction
+import app.logging.ErrorLogger
 import app.runtime.GeneralHelper
 import androidx.appcompat.widget.a0_2
 import androidx.appcompat.widget.b0_2
@@ -23,7 +24,7 @@ import java.lang.reflect.Proxy
 class OverlayTouchRegion(val view: View) {
 
     /** Fills the given region with the touchable area, offset by the given x and y. */
-    var regionCallback: Function3<Region, Float, Float, Unit>? = null
+    var regionCallback: TernaryFunction<Region, Float, Float, Unit>? = null
     /**
      * Reused by InsetsListenerHandler on every insets pass instead of allocating.
      */
@@ -109,7 +110,7 @@ class OverlayTouchRegion(val view: View) {
                     )
                 } catch (t: Throwable) {
                     listenerProxy = null
-                    android.util.Log.e(TAG, "ensureReflectionReady FAILED: " + t.message)
+                    ErrorLogger.logError("ensureReflectionReady FAILED: ", t.message, TAG)
                 }
             }
             // The proxy is added at most once until detach clears listenerAttached.
@@ -313,7 +314,7 @@ class OverlayTouchRegion(val view: View) {
                 regionFinalized = true
             }
         } catch (t: Throwable) {
-            android.util.Log.e(TAG, "setTouchableRegion failed: " + t.message)
+            ErrorLogger.logError("setTouchableRegion failed: ", t.message, TAG)
         }
     }
 

@@ -1,13 +1,13 @@
 package app.reflect;
 
-import kotlin.jvm.functions.Function0;
+import app.functions.NullaryFunction;
 
 /**
  * Property read without a receiver, also usable as a nullary function.
  */
-public interface DelegatedProperty<V> extends ReflectPropertyBase<V>, Function0<V> {
+public interface DelegatedProperty<V> extends ReflectPropertyBase<V>, NullaryFunction<V> {
 
-    interface DelegatedPropertyGetter<V> extends ReflectPropertyBase.PropertyGetter<V>, Function0<V> {
+    interface DelegatedPropertyGetter<V> extends ReflectPropertyBase.PropertyGetter<V>, NullaryFunction<V> {
     }
 
     V get();

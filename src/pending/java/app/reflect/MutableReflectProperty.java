@@ -1,6 +1,6 @@
 package app.reflect;
 
-import kotlin.Unit;
+import app.lazy.Unit;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,14 +1,14 @@
 package app.reflect;
 
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import app.functions.BinaryFunction;
+import app.lazy.Unit;
 
 /**
  * Member property whose setter takes the receiver and the new value.
  */
 public interface ReflectMemberProperty<T, V> extends ReflectPropertyOne<T, V>, ReflectProperty<V> {
 
-    interface MemberPropertySetter<T, V> extends ReflectProperty.PropertySetter<V>, Function2<T, V, Unit> {
+    interface MemberPropertySetter<T, V> extends ReflectProperty.PropertySetter<V>, BinaryFunction<T, V, Unit> {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import kotlin.Unit;
+import app.lazy.Unit;
 
 /**
  * Property whose setter is itself a reflected function returning Unit.

@@ -39,7 +39,7 @@ public final class OverlayContent implements kotlin.jvm.functions.Function2 {
                         // otherwise the stored instance is reused.
                         boolean allowChanged = currentComposer.changed(overlay) | currentComposer.changed(request);
                         Object allowLambdaImpl = currentComposer.rememberedValue();
-                        androidx.compose.runtime.Composer.Companion.getEmpty() empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         if (allowChanged || allowLambdaImpl == empty) {
                             allowLambdaImpl = new SwitchAction(overlay, request, 0);
                             currentComposer.updateRememberedValue(allowLambdaImpl);

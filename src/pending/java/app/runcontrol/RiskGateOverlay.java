@@ -1,5 +1,6 @@
 package app.runcontrol;
 
+import app.logging.ErrorLogger;
 import app.overlay.OverlayLifecycleOwner;
 
 import android.view.WindowManager;
@@ -46,18 +47,18 @@ public final class RiskGateOverlay {
             WindowManager manager = this.windowManager;
             if (manager != null) {
                 manager.removeView(view);
-                result = kotlin.Unit.INSTANCE;
+                result = D7.D_2.a;
             } else {
                 result = null;
             }
         } catch (Throwable t) {
             // Removal failures are caught and logged, never thrown, and the cleanup below runs
             // either way.
-            result = kotlin.ResultKt.createFailure(t);
+            result = D7.p_2.a(t);
         }
-        Throwable failure = kotlin.Result.a(result);
+        Throwable failure = D7.o_2.a(result);
         if (failure != null) {
-            android.util.Log.e("RiskGateOverlay", "确认卡移除失败: " + failure.getMessage());
+            ErrorLogger.e("确认卡移除失败: ", failure.getMessage(), "RiskGateOverlay");
         }
         OverlayLifecycleOwner tracker = this.tracker;
         if (tracker != null) {

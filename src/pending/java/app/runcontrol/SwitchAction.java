@@ -7,11 +7,11 @@ import app.ui.screen.DeviceTag;
 import app.ui.screen.EditorUiState;
 import app.ui.screen.EditorViewModel;
 
-import kotlin.Unit;
+import D7.D_2;
 
 import E7.y_2;
 
-import androidx.compose.runtime.MutableState;
+import W.p0_2;
 
 import com.garroro.app.service.scriptprocess.ScriptActionCallback;
 
@@ -19,12 +19,12 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import p9.V_2;
 
 /**
  * 按 kind 分派的无参回调。
  */
-public final class SwitchAction implements kotlin.jvm.functions.Function0 {
+public final class SwitchAction implements S7.a_2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -43,28 +43,28 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
         switch (kind) {
             // Clears second's value before invoking first.
             default: {
-                ((MutableState) second).setValue(null);
-                ((kotlin.jvm.functions.Function0) first).invoke();
-                return Unit.INSTANCE;
+                ((p0_2) second).setValue(null);
+                ((S7.a_2) first).invoke();
+                return D_2.a;
             }
             case 5: {
                 EditorViewModel viewModel = (EditorViewModel) first;
-                MutableStateFlow stateFlow;
+                V_2 stateFlow;
                 Object value;
                 // Retries until stateFlow.i returns true for the value just read and its copy.
                 // Mask 61439 (0xEFFF) leaves only bit 12 clear, so only the thirteenth argument,
                 // true, is applied.
                 do {
                     stateFlow = viewModel.uiState;
-                } while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
+                } while (!stateFlow.i(value = stateFlow.getValue(),
                         EditorUiState.copy$default((EditorUiState) value, null, null, null, null, false, false, false, 0, 0, null, null, false,
                         true, false, null, false, 61439)));
-                ((MutableState) second).setValue(Boolean.FALSE);
-                return Unit.INSTANCE;
+                ((p0_2) second).setValue(Boolean.FALSE);
+                return D_2.a;
             }
             case 4: {
                 ((ScriptActionCallback) first).invoke((DeviceTag) second);
-                return Unit.INSTANCE;
+                return D_2.a;
             }
             case 3: {
                 Function1 callback = (Function1) first;
@@ -72,15 +72,15 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
                 if (callback != null) {
                     callback.invoke((Bitmap) second);
                 }
-                return Unit.INSTANCE;
+                return D_2.a;
             }
             case 2: {
                 String id = ((ConsoleProjectItem) second).id;
                 ((Function1) first).invoke(id);
-                return Unit.INSTANCE;
+                return D_2.a;
             }
             case 1: {
-                MutableState selection = (MutableState) first;
+                p0_2 selection = (p0_2) first;
                 // Toggles the item's id: it is removed if present and added otherwise. The set is
                 // then stored as the new value.
                 Set set = y_2.K0((Iterable) (Set) selection.getValue());
@@ -91,7 +91,7 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
                     set.add(id);
                 }
                 selection.setValue(set);
-                return Unit.INSTANCE;
+                return D_2.a;
             }
             case 0: {
                 RiskGateOverlay overlay = (RiskGateOverlay) first;
@@ -100,7 +100,7 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
                 DecisionSource source = DecisionSource.USER;
                 // Submits true for the request's run id.
                 broker.submitDecision(request.runId, true);
-                return Unit.INSTANCE;
+                return D_2.a;
             }
         }
     }

@@ -3,11 +3,11 @@ package app.runtime;
 public final class ExecuteRunnable implements Runnable {
     public final ComposeHelper state;
     public final String name;
-    public final kotlin.jvm.functions.Function0 action;
-    public final androidx.lifecycle.MutableLiveData liveData;
-    public final androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
+    public final S7.a_2 action;
+    public final androidx.lifecycle.y_2 liveData;
+    public final g1.b_2.a_2 completer;
 
-    public ExecuteRunnable(ComposeHelper composeHelper, String name, kotlin.jvm.functions.Function0 action, androidx.lifecycle.MutableLiveData liveData, androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
+    public ExecuteRunnable(ComposeHelper composeHelper, String name, S7.a_2 action, androidx.lifecycle.y_2 liveData, g1.b_2.a_2 completer) {
         this.state = composeHelper;
         this.name = name;
         this.action = action;
@@ -18,10 +18,10 @@ public final class ExecuteRunnable implements Runnable {
     @Override
     public final void run() {
         boolean tracing;
-        androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = this.completer;
+        g1.b_2.a_2 completer = this.completer;
         String name = this.name;
-        kotlin.jvm.functions.Function0 action = this.action;
-        androidx.lifecycle.MutableLiveData liveData = this.liveData;
+        S7.a_2 action = this.action;
+        androidx.lifecycle.y_2 liveData = this.liveData;
         ComposeHelper composeHelper = this.state;
         // Read once so begin and end trace sections always pair, even if tracing changes during
         // the run.
@@ -39,7 +39,7 @@ public final class ExecuteRunnable implements Runnable {
                 liveData.i(new TaskState.State.Failure(error));
                 completer.b(error);
             }
-            kotlin.Unit unit = kotlin.Unit.INSTANCE;
+            D7.D_2 unit = D7.D_2.a;
         } finally {
             if (tracing) {
                 composeHelper.endTraceSection();

@@ -8,8 +8,9 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import app.core.Prefs;
+import state.Closeables;
 
+import logging.ErrorLogger;
 
 import runtime.G_2;
 
@@ -39,7 +40,7 @@ public final class RuntimeBootstrap {
         }
         Throwable gifFailure = Result.exceptionOrNull(gifOutcome);
         if (gifFailure != null) {
-            Log.w("AutoJs6Runtime", "Upstream App.onCreate stubs skipped: " + gifFailure.getMessage());
+            ErrorLogger.report("Upstream App.onCreate stubs skipped: ", gifFailure.getMessage(), "AutoJs6Runtime");
         }
         Object openCvOutcome;
         try {
@@ -49,29 +50,29 @@ public final class RuntimeBootstrap {
         }
         Throwable openCvFailure = Result.exceptionOrNull(openCvOutcome);
         if (openCvFailure != null) {
-            Log.w("AutoJs6Runtime", "OpenCV bootstrap skipped: " + openCvFailure.getMessage());
+            ErrorLogger.report("OpenCV bootstrap skipped: ", openCvFailure.getMessage(), "AutoJs6Runtime");
         }
         Object stardustOutcome;
         try {
-            UpstreamInitializer.INSTANCE.setStardustAppContext(app);
+            UpstreamInitializer.setStardustAppContext(app);
             stardustOutcome = Unit.INSTANCE;
         } catch (Throwable stardustError) {
             stardustOutcome = ResultKt.createFailure(stardustError);
         }
         Throwable stardustFailure = Result.exceptionOrNull(stardustOutcome);
         if (stardustFailure != null) {
-            Log.w("AutoJs6Runtime", "stardust GlobalAppContext skipped: " + stardustFailure.getMessage());
+            ErrorLogger.report("stardust GlobalAppContext skipped: ", stardustFailure.getMessage(), "AutoJs6Runtime");
         }
         Object runtimeOutcome;
         try {
-            UpstreamInitializer.INSTANCE.setScriptRuntimeContext(app);
+            UpstreamInitializer.setScriptRuntimeContext(app);
             runtimeOutcome = Unit.INSTANCE;
         } catch (Throwable runtimeError) {
             runtimeOutcome = ResultKt.createFailure(runtimeError);
         }
         Throwable runtimeFailure = Result.exceptionOrNull(runtimeOutcome);
         if (runtimeFailure != null) {
-            Log.w("AutoJs6Runtime", "stardust ScriptRuntime context skipped: " + runtimeFailure.getMessage());
+            ErrorLogger.report("stardust ScriptRuntime context skipped: ", runtimeFailure.getMessage(), "AutoJs6Runtime");
         }
         Object hooksOutcome;
         try {
@@ -90,7 +91,7 @@ public final class RuntimeBootstrap {
             boolean hooksReady;
             // Before upstream init, hooks are skipped with false rather than an error, so nothing
             // reaches ErrorLogger.
-            if (!Prefs.upstreamReady) {
+            if (!Closeables.initialized) {
                 Log.d("LormeRexProRhinoCompatHooks", "Upstream not ready; skip Pro Rhino hooks");
                 hooksReady = false;
             } else {
@@ -103,7 +104,7 @@ public final class RuntimeBootstrap {
         // Only a thrown error is reported; a false from ensureGlobalHookRegistered is not logged.
         Throwable hooksFailure = Result.exceptionOrNull(hooksOutcome);
         if (hooksFailure != null) {
-            Log.w("AutoJs6Runtime", "Pro Rhino hooks skipped: " + hooksFailure.getMessage());
+            ErrorLogger.report("Pro Rhino hooks skipped: ", hooksFailure.getMessage(), "AutoJs6Runtime");
         }
         Object shutterOutcome;
         try {
@@ -115,7 +116,7 @@ public final class RuntimeBootstrap {
         }
         Throwable shutterFailure = Result.exceptionOrNull(shutterOutcome);
         if (shutterFailure != null) {
-            Log.w("AutoJs6Runtime", "classShutter factory skipped: " + shutterFailure.getMessage());
+            ErrorLogger.report("classShutter factory skipped: ", shutterFailure.getMessage(), "AutoJs6Runtime");
         }
         Object consoleOutcome;
         try {
@@ -125,7 +126,7 @@ public final class RuntimeBootstrap {
         }
         Throwable consoleFailure = Result.exceptionOrNull(consoleOutcome);
         if (consoleFailure != null) {
-            Log.w("AutoJs6Runtime", "GlobalConsole attach skipped: " + consoleFailure.getMessage());
+            ErrorLogger.report("GlobalConsole attach skipped: ", consoleFailure.getMessage(), "AutoJs6Runtime");
         }
     }
 
@@ -134,22 +135,22 @@ public final class RuntimeBootstrap {
      * the next call tries again.
      */
     public static boolean initUpstream(Application application) {
-        if (Prefs.upstreamReady) {
+        if (Closeables.initialized) {
             return true;
         }
         // Set before the classpath probe, so appContext holds even when the probe returns false.
-        Prefs.appContext = application.getApplicationContext();
+        Closeables.appContext = application.getApplicationContext();
         Object prefOutcome;
         try {
-            WorkingDirectoryShim.INSTANCE.getClass();
-            WorkingDirectoryShim.INSTANCE.sanitizePollutedPref(application);
+            WorkingDirectoryShim.instance.getClass();
+            WorkingDirectoryShim.sanitizePollutedPref(application);
             prefOutcome = Unit.INSTANCE;
         } catch (Throwable prefError) {
             prefOutcome = ResultKt.createFailure(prefError);
         }
         Throwable prefFailure = Result.exceptionOrNull(prefOutcome);
         if (prefFailure != null) {
-            Log.w("AutoJs6Runtime", "wd pref sanitize skipped: " + prefFailure.getMessage());
+            ErrorLogger.report("wd pref sanitize skipped: ", prefFailure.getMessage(), "AutoJs6Runtime");
         }
         // Probe whether the upstream LormeRex classes are on the classpath.
         try {
@@ -164,13 +165,13 @@ public final class RuntimeBootstrap {
         } catch (ClassNotFoundException notFound) {
             return false;
         }
-        boolean ready = UpstreamInitializer.INSTANCE.initLormeRex(application);
+        boolean ready = UpstreamInitializer.initLormeRex(application);
         // Stored even when false, so a later call retries instead of returning early.
-        Prefs.upstreamReady = ready;
+        Closeables.initialized = ready;
         if (ready) {
             // The engine is cleared before the hooks run. The same application serves as both hook
             // arguments.
-            Prefs.engine = null;
+            Closeables.engine = null;
             initUpstreamHooks(application, application);
             Log.i("AutoJs6Runtime", "main-process engine initialized for host-generated probes");
         }
@@ -178,22 +179,22 @@ public final class RuntimeBootstrap {
     }
 
     /**
-     * Does not check Prefs.upstreamReady first, so every call runs initLormeRex again.
+     * Does not check Closeables.initialized first, so every call runs initLormeRex again.
      * automationApp supplies appContext and the hooks' context; app is used for everything else.
      */
     public static void initFromAutomationApp(AutomationApplication automationApp, Application app) {
-        Prefs.appContext = automationApp.getApplicationContext();
+        Closeables.appContext = automationApp.getApplicationContext();
         Object prefOutcome;
         try {
-            WorkingDirectoryShim.INSTANCE.getClass();
-            WorkingDirectoryShim.INSTANCE.sanitizePollutedPref(app);
+            WorkingDirectoryShim.instance.getClass();
+            WorkingDirectoryShim.sanitizePollutedPref(app);
             prefOutcome = Unit.INSTANCE;
         } catch (Throwable prefError) {
             prefOutcome = ResultKt.createFailure(prefError);
         }
         Throwable prefFailure = Result.exceptionOrNull(prefOutcome);
         if (prefFailure != null) {
-            Log.w("AutoJs6Runtime", "wd pref sanitize skipped: " + prefFailure.getMessage());
+            ErrorLogger.report("wd pref sanitize skipped: ", prefFailure.getMessage(), "AutoJs6Runtime");
         }
         // Probe whether the upstream LormeRex classes are on the classpath.
         try {
@@ -208,8 +209,8 @@ public final class RuntimeBootstrap {
             return;
         }
         // The assignment stores the init result; hooks run only when it succeeds.
-        if (Prefs.upstreamReady = UpstreamInitializer.INSTANCE.initLormeRex(app)) {
-            Prefs.engine = null;
+        if (Closeables.initialized = UpstreamInitializer.initLormeRex(app)) {
+            Closeables.engine = null;
             initUpstreamHooks(automationApp, app);
         }
     }

@@ -1,7 +1,7 @@
 package app.sequence
 
 import d5.JsonParser
-import com.google.gson.annotations.SerializedName
+import e5.SerializedName
 import java.util.Locale
 
 data class ClickerPlaybackSettings(

@@ -33,10 +33,10 @@ public final class BluetoothBondChecker implements ReachabilityProbe {
                 // whatever its value.
                 outcome = jsonObject.q.containsKey("lanHost");
             } catch (Throwable error) {
-                outcome = kotlin.ResultKt.createFailure(error);
+                outcome = D7.p_2.a(error);
             }
             // Thrown errors go through D7.p_2.a; a D7.o_2.a_2 result becomes FALSE.
-            return outcome instanceof kotlin.Result.Failure ? bool : outcome;
+            return outcome instanceof D7.o_2.a_2 ? bool : outcome;
         }
         return bool;
     }

@@ -21,7 +21,7 @@ import org.mozilla.javascript.Scriptable;
 import agent.tools.AgentWorkState;
 import app.runcontrol.RiskGateOverlay;
 import app.scrollstep.internal.CropOverlay;
-import app.ui.screen.AiChatUiState2;
+import app.ui.screen.AiChatUiState;
 import app.ui.screen.AiChatViewModel;
 import app.ui.screen.ClearChatRunner;
 import app.ui.screen.ConsoleUiState;
@@ -203,7 +203,7 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
                         do {
                             oldValue = flow.getValue();
                         } while (!flow.compareAndSet(oldValue,
-                                AiChatUiState2.copy((AiChatUiState2) oldValue,
+                                AiChatUiState.copy((AiChatUiState) oldValue,
                                         kotlin.collections.EmptyList.INSTANCE, false, false,
                                         AgentWorkState.IDLE, false, null, null, null, null, false, null, 1764)));
                         // The clear is launched only after the state has been reset.

@@ -1,13 +1,14 @@
 package app.sheet;
 
+import A0.w_2;
 
-import kotlin.Unit;
+import D7.D_2;
 
 import kotlin.jvm.functions.Function1;
 
 import app.ui.workspace.FloatingToolbar;
 
-public final class SheetSwitchContent implements kotlin.jvm.functions.Function2 {
+public final class SheetSwitchContent implements S7.o_2 {
     // Selects which composable this shared lambda class renders.
     public final int kind;
     public final Object first;
@@ -26,19 +27,19 @@ public final class SheetSwitchContent implements kotlin.jvm.functions.Function2 
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        Unit result;
+        D_2 result;
         // Zero draws a label. Any other kind takes the default branch, which casts first to
         // Function1 and second to a modifier. Wrong types throw ClassCastException.
         switch (this.kind) {
             case 0:
-                SortMenuComponents.drawLabel((String) this.first, (SheetColorSet) this.second, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                result = Unit.INSTANCE;
+                SortMenuComponents.drawLabel((String) this.first, (SheetColorSet) this.second, (W.k) obj, w_2.F(this.changed | 1));
+                result = D_2.a;
                 break;
             default:
-                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int flags = w_2.F(this.changed | 1);
                 Function1 function1 = (Function1) this.first;
-                FloatingToolbar.ToolbarPanel(flags, (androidx.compose.runtime.Composer) obj, (androidx.compose.ui.Modifier) this.second, function1);
-                result = Unit.INSTANCE;
+                FloatingToolbar.ToolbarPanel(flags, (W.k) obj, (androidx.compose.ui.d_2) this.second, function1);
+                result = D_2.a;
                 break;
         }
         return result;

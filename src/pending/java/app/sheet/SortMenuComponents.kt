@@ -325,8 +325,8 @@ fun sortTypeItem(
     // a label here.
     val label = when (type) {
         ProjectSortType.NAME -> "名称"
-        ProjectSortType.LAST_MODIFIED -> "日期"
-        ProjectSortType.SCRIPT_COUNT -> "大小"
+        ProjectSortType.DATE -> "日期"
+        ProjectSortType.SIZE -> "大小"
         ProjectSortType.TYPE -> "类型"
     }
 

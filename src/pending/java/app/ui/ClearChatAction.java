@@ -2,17 +2,17 @@ package app.ui;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.functions.Function0;
+import app.functions.NullaryFunction;
 
 /**
  * 清空对话Action
  */
-public final class ClearChatAction implements Function0 {
+public final class ClearChatAction implements NullaryFunction {
     public final int mode;
     public final Function1 onAction;
-    public final androidx.compose.runtime.MutableState state;
+    public final W.p0_2 state;
 
-    public ClearChatAction(Function1 onAction, androidx.compose.runtime.MutableState state, int mode) {
+    public ClearChatAction(Function1 onAction, W.p0_2 state, int mode) {
         this.mode = mode;
         this.onAction = onAction;
         this.state = state;
@@ -28,14 +28,14 @@ public final class ClearChatAction implements Function0 {
                     // 清空对话菜单项
                     ChatMenuItem trigger = ChatMenuItem.ClearChat;
                     ChatMenuKt.selectMenuItem(onAction, state, trigger);
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 }
             default:
                 {
                     onAction.invoke("all");
                     Boolean confirmVisible = Boolean.FALSE;
                     state.setValue(confirmVisible);
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 }
         }
     }

@@ -1,15 +1,15 @@
 package app.ui;
 
 import agent.tools.AgentCoreFactory2;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function0;
+import app.functions.BinaryFunction;
+import app.functions.NullaryFunction;
 import dialogs.MessageDialogKt;
 import screens.ConfirmDialogsKt;
 
 /**
  * 派发 Lambda
  */
-public final class DispatchLambda implements Function2 {
+public final class DispatchLambda implements BinaryFunction {
     /**
      * Mode 0 shows work progress from an AgentCoreFactory2 and a modifier. Mode 1 shows
      * MessageDialog from a String and a NullaryFunction. Any other value shows ConfirmDialog from
@@ -34,31 +34,31 @@ public final class DispatchLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int mode = this.mode;
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        W.k composer = (W.k) composerArg;
         Integer changedValue = (Integer) changedArg;
         switch (mode) {
             case 0:
                 {
                     changedValue.getClass();
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                    WorkProgressKt.showWorkProgress((AgentCoreFactory2) first, (androidx.compose.ui.Modifier) second,
+                    int changed = A0.w_2.F(flags | 1);
+                    WorkProgressKt.showWorkProgress((AgentCoreFactory2) first, (androidx.compose.ui.d_2) second,
                             composer, changed);
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 }
             case 1:
                 {
                     changedValue.intValue();
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                    MessageDialogKt.MessageDialog((String) first, (Function0) second, composer, changed);
-                    return kotlin.Unit.INSTANCE;
+                    int changed = A0.w_2.F(flags | 1);
+                    MessageDialogKt.MessageDialog((String) first, (NullaryFunction) second, composer, changed);
+                    return D7.D_2.a;
                 }
             default:
                 {
                     changedValue.intValue();
-                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                    ConfirmDialogsKt.ConfirmDialog((Function0) first, (Function0) second, composer,
+                    int changed = A0.w_2.F(flags | 1);
+                    ConfirmDialogsKt.ConfirmDialog((NullaryFunction) first, (NullaryFunction) second, composer,
                             changed);
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 }
         }
     }

@@ -1,11 +1,11 @@
 package app.ui
 
 import C.B0_2
-import androidx.compose.foundation.lazy.LazyItemScope
+import D.c_2
 import T.G5_2
-import androidx.compose.runtime.Composer
+import W.k
 import androidx.compose.foundation.layout.g_2
-import androidx.compose.runtime.internal.ComposableLambda
+import e0.a_2
 
 /**
  * 缓存的可组合 lambda：设置界面中的按钮文字、输入框标签、分组标题与图标。
@@ -15,11 +15,11 @@ object McpSettingsScreenComposableLambdas {
      * Draws nothing; the only work is the else-free branch that calls composer.x() when both
      * checks pass.
      */
-    val EmptyContentLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
+    val EmptyContentLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
             // Example: changed = 0x6 gives 0x6 and 0x3 = 0x2, so composer.x() runs only if
             // composer.t() is also true; changed = 0x1 skips both calls.
-            if ((changed and 0x3) == 0x2 && composer.skipping) composer.skipToGroupEnd()
+            if ((changed and 0x3) == 0x2 && composer.t()) composer.x()
             return Unit
         }
     }
@@ -28,67 +28,67 @@ object McpSettingsScreenComposableLambdas {
      * The text functions take the scope first, so the test masks with 0x11 rather than 0x3.
      * Example: changed = 0x12 gives 0x10, the one value that can reach composer.x().
      */
-    val DoneButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) {
+    val DoneButtonLambda = object : Function3<B0_2, k, Int, Unit> {
+        override fun invoke(scope: B0_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) {
                 // The last argument 0x1fffe has bit 0 clear and bits 1 to 16 set, so only the
                 // first argument, the text, is counted as given. The rest are placeholders.
                 G5_2.b("完成", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val SearchSkillsLabelLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
-            if ((changed and 0x3) != 0x2 || !composer.skipping) {
+    val SearchSkillsLabelLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
+            if ((changed and 0x3) != 0x2 || !composer.t()) {
                 G5_2.b("搜索技能", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val IconPlaceholderLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
+    val IconPlaceholderLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
             // The last argument 12 sets bits 2 and 3, matching the third and fourth arguments left
             // as null and 0L.
-            if ((changed and 0x3) != 0x2 || !composer.skipping) T.w1_2.a(R.F_2.a(), null, null, 0L, composer, 48, 12) else composer.skipToGroupEnd()
+            if ((changed and 0x3) != 0x2 || !composer.t()) T.w1_2.a(R.F_2.a(), null, null, 0L, composer, 48, 12) else composer.x()
             return Unit
         }
     }
 
-    val EnableAllButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) {
+    val EnableAllButtonLambda = object : Function3<B0_2, k, Int, Unit> {
+        override fun invoke(scope: B0_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) {
                 G5_2.b("全部启用", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val DisableAllButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) {
+    val DisableAllButtonLambda = object : Function3<B0_2, k, Int, Unit> {
+        override fun invoke(scope: B0_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) {
                 G5_2.b("全部禁用", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val ManageButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) {
+    val ManageButtonLambda = object : Function3<B0_2, k, Int, Unit> {
+        override fun invoke(scope: B0_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) {
                 G5_2.b("管理", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val DeleteIconButtonLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
+    val DeleteIconButtonLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
             // The last argument 4 sets only bit 2, for the null third argument. The color in the
             // fourth slot is given, so bit 3 is clear.
-            if ((changed and 0x3) != 0x2 || !composer.skipping) T.w1_2.a(R.h_2.a(), "删除", null, destructiveRed, composer, 3120, 4) else composer.skipToGroupEnd()
+            if ((changed and 0x3) != 0x2 || !composer.t()) T.w1_2.a(R.h_2.a(), "删除", null, destructiveRed, composer, 3120, 4) else composer.x()
             return Unit
         }
     }
@@ -97,14 +97,14 @@ object McpSettingsScreenComposableLambdas {
      * Its body matches DeleteActionButtonLambda, but each is a separate entry, so editing one does
      * not change the other.
      */
-    val DeleteTextButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) {
+    val DeleteTextButtonLambda = object : Function3<B0_2, k, Int, Unit> {
+        override fun invoke(scope: B0_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) {
                 // The last argument 0x1fffa clears bit 2 as well as bit 0, because destructiveRed
                 // fills the third slot. The sixth-from-last argument is 390 rather than 6, which
                 // differs by 384, on the same lines that pass the color.
                 G5_2.b("删除", null, destructiveRed, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 390, 0, 0x1fffa)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
@@ -113,189 +113,189 @@ object McpSettingsScreenComposableLambdas {
      * CancelButtonLambda, CloseButtonLambda and CancelActionLambda all show the same text "取消".
      * They are three separate entries.
      */
-    val CancelButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) {
+    val CancelButtonLambda = object : Function3<B0_2, k, Int, Unit> {
+        override fun invoke(scope: B0_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) {
                 G5_2.b("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val DeleteServerTitleLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
-            if ((changed and 0x3) != 0x2 || !composer.skipping) G5_2.b("删除 MCP 服务器", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe) else composer.skipToGroupEnd()
+    val DeleteServerTitleLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
+            if ((changed and 0x3) != 0x2 || !composer.t()) G5_2.b("删除 MCP 服务器", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe) else composer.x()
             return Unit
         }
     }
 
-    val NameLabelLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
-            if ((changed and 0x3) != 0x2 || !composer.skipping) G5_2.b("名称", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe) else composer.skipToGroupEnd()
+    val NameLabelLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
+            if ((changed and 0x3) != 0x2 || !composer.t()) G5_2.b("名称", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe) else composer.x()
             return Unit
         }
     }
 
-    val NoteLabelLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
-            if ((changed and 0x3) != 0x2 || !composer.skipping) G5_2.b("备注（展示给 AI）", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe) else composer.skipToGroupEnd()
+    val NoteLabelLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
+            if ((changed and 0x3) != 0x2 || !composer.t()) G5_2.b("备注（展示给 AI）", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe) else composer.x()
             return Unit
         }
     }
 
-    val ServerUrlLabelLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
-            if ((changed and 0x3) != 0x2 || !composer.skipping) G5_2.b("服务器 URL", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe) else composer.skipToGroupEnd()
+    val ServerUrlLabelLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
+            if ((changed and 0x3) != 0x2 || !composer.t()) G5_2.b("服务器 URL", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe) else composer.x()
             return Unit
         }
     }
 
-    val ServerUrlPlaceholderLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
-            if ((changed and 0x3) != 0x2 || !composer.skipping) {
+    val ServerUrlPlaceholderLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
+            if ((changed and 0x3) != 0x2 || !composer.t()) {
                 // This is shown only as hint text inside the field; nothing here fetches or checks
                 // it.
                 val httpsExampleMcp = "https://example.com/mcp"
                 G5_2.b(httpsExampleMcp, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val HeadersLabelLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
+    val HeadersLabelLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
             // The label tells the user the format: one header per line, written as Key: Value.
-            if ((changed and 0x3) != 0x2 || !composer.skipping) G5_2.b("请求头（每行 Key: Value）", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe) else composer.skipToGroupEnd()
+            if ((changed and 0x3) != 0x2 || !composer.t()) G5_2.b("请求头（每行 Key: Value）", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe) else composer.x()
             return Unit
         }
     }
 
-    val AddButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) {
+    val AddButtonLambda = object : Function3<B0_2, k, Int, Unit> {
+        override fun invoke(scope: B0_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) {
                 G5_2.b("添加", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val JsonExampleLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
-            if ((changed and 0x3) != 0x2 || !composer.skipping) {
+    val JsonExampleLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
+            if ((changed and 0x3) != 0x2 || !composer.t()) {
                 // The ellipsis is literal display text. It shows the shape of the expected JSON,
                 // not a complete document.
                 val mcpServersExampleTXT = "{\"mcpServers\": { … }}"
                 // The last argument 0x1ffbe clears bit 6 besides bit 0, because U0.d_2.s fills the
                 // seventh slot.
                 G5_2.b(mcpServersExampleTXT, null, 0L, 0L, null, null, U0.d_2.s, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1ffbe)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val ImportButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) {
+    val ImportButtonLambda = object : Function3<B0_2, k, Int, Unit> {
+        override fun invoke(scope: B0_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) {
                 G5_2.b("导入", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val SessionScopeItemLambda = object : Function3<LazyItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int): Unit {
+    val SessionScopeItemLambda = object : Function3<c_2, k, Int, Unit> {
+        override fun invoke(scope: c_2, composer: k, changed: Int): Unit {
             // Caption and HintText take a flag of 6 here, the same value the text calls above use
             // when only the text is given.
-            if ((changed and 0x11) != 0x10 || !composer.skipping) Caption("本会话", composer, 6) else composer.skipToGroupEnd()
+            if ((changed and 0x11) != 0x10 || !composer.t()) Caption("本会话", composer, 6) else composer.x()
             return Unit
         }
     }
 
-    val SessionScopeNoteLambda = object : Function3<LazyItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int): Unit {
+    val SessionScopeNoteLambda = object : Function3<c_2, k, Int, Unit> {
+        override fun invoke(scope: c_2, composer: k, changed: Int): Unit {
             // The hint quotes the literal scope=session so the user can match it to the value the
             // Agent writes.
-            if ((changed and 0x11) != 0x10 || !composer.skipping) HintText("仅此会话可见，由 Agent 以 scope=session 写入。", composer, 6) else composer.skipToGroupEnd()
+            if ((changed and 0x11) != 0x10 || !composer.t()) HintText("仅此会话可见，由 Agent 以 scope=session 写入。", composer, 6) else composer.x()
             return Unit
         }
     }
 
-    val GlobalScopeItemLambda = object : Function3<LazyItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) Caption("全局", composer, 6) else composer.skipToGroupEnd()
+    val GlobalScopeItemLambda = object : Function3<c_2, k, Int, Unit> {
+        override fun invoke(scope: c_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) Caption("全局", composer, 6) else composer.x()
             return Unit
         }
     }
 
-    val SharedScopeNoteLambda = object : Function3<LazyItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) HintText("所有会话共享。", composer, 6) else composer.skipToGroupEnd()
+    val SharedScopeNoteLambda = object : Function3<c_2, k, Int, Unit> {
+        override fun invoke(scope: c_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) HintText("所有会话共享。", composer, 6) else composer.x()
             return Unit
         }
     }
 
-    val SaveButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) {
+    val SaveButtonLambda = object : Function3<B0_2, k, Int, Unit> {
+        override fun invoke(scope: B0_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) {
                 G5_2.b("保存", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val CloseButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) {
+    val CloseButtonLambda = object : Function3<B0_2, k, Int, Unit> {
+        override fun invoke(scope: B0_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) {
                 G5_2.b("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val DeleteActionButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) {
+    val DeleteActionButtonLambda = object : Function3<B0_2, k, Int, Unit> {
+        override fun invoke(scope: B0_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) {
                 G5_2.b("删除", null, destructiveRed, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 390, 0, 0x1fffa)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val CancelActionLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
-            if ((changed and 0x11) != 0x10 || !composer.skipping) {
+    val CancelActionLambda = object : Function3<B0_2, k, Int, Unit> {
+        override fun invoke(scope: B0_2, composer: k, changed: Int): Unit {
+            if ((changed and 0x11) != 0x10 || !composer.t()) {
                 G5_2.b("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
 
-    val DeleteMemoryButtonLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
-            if ((changed and 0x3) != 0x2 || !composer.skipping) G5_2.b("删除记忆", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe) else composer.skipToGroupEnd()
+    val DeleteMemoryButtonLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
+            if ((changed and 0x3) != 0x2 || !composer.t()) G5_2.b("删除记忆", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe) else composer.x()
             return Unit
         }
     }
 
-    val EditButtonLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
+    val EditButtonLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
             // The last argument 8 sets only bit 3, for the 0L fourth argument; the 18f size fills
             // the third slot.
-            if ((changed and 0x3) != 0x2 || !composer.skipping) T.w1_2.a(R.j_2.a(), "编辑", g_2.m(androidx.compose.ui.Modifier, 18f), 0L, composer, 432, 8) else composer.skipToGroupEnd()
+            if ((changed and 0x3) != 0x2 || !composer.t()) T.w1_2.a(R.j_2.a(), "编辑", g_2.m(androidx.compose.ui.d_2.a_2.a, 18f), 0L, composer, 432, 8) else composer.x()
             return Unit
         }
     }
 
-    val DeleteLabelButtonLambda = object : Function2<Composer, Int, Unit> {
-        override fun invoke(composer: Composer, changed: Int): Unit {
-            if ((changed and 0x3) != 0x2 || !composer.skipping) {
+    val DeleteLabelButtonLambda = object : Function2<k, Int, Unit> {
+        override fun invoke(composer: k, changed: Int): Unit {
+            if ((changed and 0x3) != 0x2 || !composer.t()) {
                 val deleteIcon = R.h_2.a()
                 val destructiveTextColor = destructiveRed
-                val iconSize = g_2.m(androidx.compose.ui.Modifier, 18f)
+                val iconSize = g_2.m(androidx.compose.ui.d_2.a_2.a, 18f)
                 // The last argument 0 means all four leading arguments are given: icon,
                 // description, size and color.
                 T.w1_2.a(deleteIcon, "删除", iconSize, destructiveTextColor, composer, 3504, 0)
-            } else composer.skipToGroupEnd()
+            } else composer.x()
             return Unit
         }
     }
@@ -305,92 +305,92 @@ object McpSettingsScreenComposableLambdas {
      * should use a value not already listed.
      */
     @JvmField
-    val emptyContent = androidx.compose.runtime.internal.composableLambdaInstance(365497451, false, EmptyContentLambda)
+    val emptyContent = a_2(EmptyContentLambda, 365497451, false)
 
     @JvmField
-    val doneButton = androidx.compose.runtime.internal.composableLambdaInstance(445347239, false, DoneButtonLambda)
+    val doneButton = a_2(DoneButtonLambda, 445347239, false)
 
     @JvmField
-    val searchSkillsLabel = androidx.compose.runtime.internal.composableLambdaInstance(-1986012637, false, SearchSkillsLabelLambda)
+    val searchSkillsLabel = a_2(SearchSkillsLabelLambda, -1986012637, false)
 
     @JvmField
-    val iconPlaceholder = androidx.compose.runtime.internal.composableLambdaInstance(1271944258, false, IconPlaceholderLambda)
+    val iconPlaceholder = a_2(IconPlaceholderLambda, 1271944258, false)
 
     @JvmField
-    val enableAllButton = androidx.compose.runtime.internal.composableLambdaInstance(-2056438197, false, EnableAllButtonLambda)
+    val enableAllButton = a_2(EnableAllButtonLambda, -2056438197, false)
 
     @JvmField
-    val disableAllButton = androidx.compose.runtime.internal.composableLambdaInstance(-185710718, false, DisableAllButtonLambda)
+    val disableAllButton = a_2(DisableAllButtonLambda, -185710718, false)
 
     @JvmField
-    val manageButton = androidx.compose.runtime.internal.composableLambdaInstance(-1985625004, false, ManageButtonLambda)
+    val manageButton = a_2(ManageButtonLambda, -1985625004, false)
 
     @JvmField
-    val deleteIconButton = androidx.compose.runtime.internal.composableLambdaInstance(1949275567, false, DeleteIconButtonLambda)
+    val deleteIconButton = a_2(DeleteIconButtonLambda, 1949275567, false)
 
     @JvmField
-    val deleteTextButton = androidx.compose.runtime.internal.composableLambdaInstance(1481008681, false, DeleteTextButtonLambda)
+    val deleteTextButton = a_2(DeleteTextButtonLambda, 1481008681, false)
 
     @JvmField
-    val cancelButton = androidx.compose.runtime.internal.composableLambdaInstance(-910294937, false, CancelButtonLambda)
+    val cancelButton = a_2(CancelButtonLambda, -910294937, false)
 
     @JvmField
-    val deleteServerTitle = androidx.compose.runtime.internal.composableLambdaInstance(643933570, false, DeleteServerTitleLambda)
+    val deleteServerTitle = a_2(DeleteServerTitleLambda, 643933570, false)
 
     @JvmField
-    val nameLabel = androidx.compose.runtime.internal.composableLambdaInstance(-1190471067, false, NameLabelLambda)
+    val nameLabel = a_2(NameLabelLambda, -1190471067, false)
 
     @JvmField
-    val noteLabel = androidx.compose.runtime.internal.composableLambdaInstance(-1177691698, false, NoteLabelLambda)
+    val noteLabel = a_2(NoteLabelLambda, -1177691698, false)
 
     @JvmField
-    val serverUrlLabel = androidx.compose.runtime.internal.composableLambdaInstance(508208237, false, ServerUrlLabelLambda)
+    val serverUrlLabel = a_2(ServerUrlLabelLambda, 508208237, false)
 
     @JvmField
-    val serverUrlPlaceholder = androidx.compose.runtime.internal.composableLambdaInstance(517978798, false, ServerUrlPlaceholderLambda)
+    val serverUrlPlaceholder = a_2(ServerUrlPlaceholderLambda, 517978798, false)
 
     @JvmField
-    val headersLabel = androidx.compose.runtime.internal.composableLambdaInstance(-2100859124, false, HeadersLabelLambda)
+    val headersLabel = a_2(HeadersLabelLambda, -2100859124, false)
 
     @JvmField
-    val addButton = androidx.compose.runtime.internal.composableLambdaInstance(1559833570, false, AddButtonLambda)
+    val addButton = a_2(AddButtonLambda, 1559833570, false)
 
     @JvmField
-    val jsonExample = androidx.compose.runtime.internal.composableLambdaInstance(-505745971, false, JsonExampleLambda)
+    val jsonExample = a_2(JsonExampleLambda, -505745971, false)
 
     @JvmField
-    val importButton = androidx.compose.runtime.internal.composableLambdaInstance(158353909, false, ImportButtonLambda)
+    val importButton = a_2(ImportButtonLambda, 158353909, false)
 
     @JvmField
-    val sessionScopeItem = androidx.compose.runtime.internal.composableLambdaInstance(-1566158423, false, SessionScopeItemLambda)
+    val sessionScopeItem = a_2(SessionScopeItemLambda, -1566158423, false)
 
     @JvmField
-    val sessionScopeNote = androidx.compose.runtime.internal.composableLambdaInstance(-346947374, false, SessionScopeNoteLambda)
+    val sessionScopeNote = a_2(SessionScopeNoteLambda, -346947374, false)
 
     @JvmField
-    val globalScopeItem = androidx.compose.runtime.internal.composableLambdaInstance(2052969170, false, GlobalScopeItemLambda)
+    val globalScopeItem = a_2(GlobalScopeItemLambda, 2052969170, false)
 
     @JvmField
-    val sharedScopeNote = androidx.compose.runtime.internal.composableLambdaInstance(1188715451, false, SharedScopeNoteLambda)
+    val sharedScopeNote = a_2(SharedScopeNoteLambda, 1188715451, false)
 
     @JvmField
-    val saveButton = androidx.compose.runtime.internal.composableLambdaInstance(-862599832, false, SaveButtonLambda)
+    val saveButton = a_2(SaveButtonLambda, -862599832, false)
 
     @JvmField
-    val closeButton = androidx.compose.runtime.internal.composableLambdaInstance(-86352278, false, CloseButtonLambda)
+    val closeButton = a_2(CloseButtonLambda, -86352278, false)
 
     @JvmField
-    val deleteActionButton = androidx.compose.runtime.internal.composableLambdaInstance(-1747908271, false, DeleteActionButtonLambda)
+    val deleteActionButton = a_2(DeleteActionButtonLambda, -1747908271, false)
 
     @JvmField
-    val cancelAction = androidx.compose.runtime.internal.composableLambdaInstance(1196648915, false, CancelActionLambda)
+    val cancelAction = a_2(CancelActionLambda, 1196648915, false)
 
     @JvmField
-    val deleteMemoryButton = androidx.compose.runtime.internal.composableLambdaInstance(-1306269800, false, DeleteMemoryButtonLambda)
+    val deleteMemoryButton = a_2(DeleteMemoryButtonLambda, -1306269800, false)
 
     @JvmField
-    val editButton = androidx.compose.runtime.internal.composableLambdaInstance(-634808426, false, EditButtonLambda)
+    val editButton = a_2(EditButtonLambda, -634808426, false)
 
     @JvmField
-    val deleteLabelButton = androidx.compose.runtime.internal.composableLambdaInstance(-1457404211, false, DeleteLabelButtonLambda)
+    val deleteLabelButton = a_2(DeleteLabelButtonLambda, -1457404211, false)
 }

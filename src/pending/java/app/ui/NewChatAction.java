@@ -2,17 +2,17 @@ package app.ui;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.jvm.functions.Function0;
+import app.functions.NullaryFunction;
 
 /**
  * 新对话菜单项Action
  */
-public final class NewChatAction implements Function0 {
+public final class NewChatAction implements NullaryFunction {
     public final int mode;
     public final Function1 onAction;
-    public final androidx.compose.runtime.MutableState state;
+    public final W.p0_2 state;
 
-    public NewChatAction(Function1 onAction, androidx.compose.runtime.MutableState state, int mode) {
+    public NewChatAction(Function1 onAction, W.p0_2 state, int mode) {
         this.mode = mode;
         this.onAction = onAction;
         this.state = state;
@@ -28,13 +28,13 @@ public final class NewChatAction implements Function0 {
                     // 新对话菜单项
                     ChatMenuItem trigger = ChatMenuItem.NewChat;
                     ChatMenuKt.selectMenuItem(onAction, state, trigger);
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 }
             default:
                 {
                     String title = (String) state.getValue();
                     onAction.invoke(title);
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 }
         }
     }

@@ -4,17 +4,17 @@ import android.webkit.WebView;
 
 import java.util.Set;
 
-import kotlin.jvm.functions.Function0;
+import app.functions.NullaryFunction;
 
 /**
  * 重做Action - 执行JavaScript重做
  */
-public final class RedoActionLambda implements Function0 {
+public final class RedoActionLambda implements NullaryFunction {
     public final int mode;
-    public final androidx.compose.runtime.MutableState webState;
-    public final androidx.compose.runtime.MutableState flagState;
+    public final W.p0_2 webState;
+    public final W.p0_2 flagState;
 
-    public RedoActionLambda(androidx.compose.runtime.MutableState webState, androidx.compose.runtime.MutableState flagState, int mode) {
+    public RedoActionLambda(W.p0_2 webState, W.p0_2 flagState, int mode) {
         this.mode = mode;
         this.webState = webState;
         this.flagState = flagState;
@@ -22,8 +22,8 @@ public final class RedoActionLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        androidx.compose.runtime.MutableState flagState = this.flagState;
-        androidx.compose.runtime.MutableState webState = this.webState;
+        W.p0_2 flagState = this.flagState;
+        W.p0_2 webState = this.webState;
         // Mode 0 clears both states. Any other mode runs redo() in the stored WebView, if there is
         // one.
         switch (mode) {
@@ -33,7 +33,7 @@ public final class RedoActionLambda implements Function0 {
                     Set<String> previewExtensions = FilesBrowserKt.PREVIEW_EXTENSIONS;
                     webState.setValue(null);
                     flagState.setValue(null);
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 }
             default:
                 {
@@ -44,7 +44,7 @@ public final class RedoActionLambda implements Function0 {
                         webView.evaluateJavascript("redo()", null);
                     }
                     flagState.setValue(Boolean.FALSE);
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 }
         }
     }

@@ -5,21 +5,21 @@ import java.util.Set;
 import kotlin.jvm.functions.Function1;
 
 import agent.tools.ChatFilesBrowser;
-import kotlin.jvm.functions.Function0;
+import app.functions.NullaryFunction;
 
 /**
  * 选择项处理Action - 处理目录和文件选择
  */
-public final class SelectItemAction implements Function0 {
+public final class SelectItemAction implements NullaryFunction {
     public final ChatFilesBrowser.NamedItem item;
-    public final Function1<String, kotlin.Unit> fallback;
-    public final androidx.compose.runtime.MutableState<String> selectedState;
-    public final androidx.compose.runtime.MutableState<String> pendingState;
+    public final Function1<String, D7.D_2> fallback;
+    public final W.p0_2<String> selectedState;
+    public final W.p0_2<String> pendingState;
 
-    public SelectItemAction(ChatFilesBrowser.NamedItem item, Function1<? super String, kotlin.Unit> fallback,
-            androidx.compose.runtime.MutableState<String> selectedState, androidx.compose.runtime.MutableState<String> pendingState) {
+    public SelectItemAction(ChatFilesBrowser.NamedItem item, Function1<? super String, D7.D_2> fallback,
+            W.p0_2<String> selectedState, W.p0_2<String> pendingState) {
         this.item = item;
-        this.fallback = (Function1<String, kotlin.Unit>) fallback;
+        this.fallback = (Function1<String, D7.D_2>) fallback;
         this.selectedState = selectedState;
         this.pendingState = pendingState;
     }
@@ -46,6 +46,6 @@ public final class SelectItemAction implements Function0 {
                 fallback.invoke(path);
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return D7.D_2.a;
     }
 }

@@ -1,6 +1,7 @@
 package app.vault
 
 import android.util.Log
+import app.log.ErrorLogger
 import java.io.File
 
 internal class VaultDownloadContinuation(private val manager: VaultComponentManager) {
@@ -17,7 +18,7 @@ internal class VaultDownloadContinuation(private val manager: VaultComponentMana
     }
 
     manager.marketplace.reloadEntries().onFailure { e ->
-      android.util.Log.e("VaultComponentMgr", "ensureDownloaded catalog: " + e.message)
+      ErrorLogger.e("ensureDownloaded catalog: ", e.message, tag = "VaultComponentMgr")
       // The lambda is inline, so this return leaves invoke; a failed reload still goes on with
       // previously loaded entries if any exist.
       if (manager.marketplace.entries.isEmpty()) return
@@ -48,7 +49,7 @@ internal class VaultDownloadContinuation(private val manager: VaultComponentMana
       Log.i("VaultComponentMgr", "vault apk ready size=${downloaded.length()}")
     }.onFailure { e ->
       manager.statusFlow.value = VaultStatus.Failed(e.message ?: "下载失败")
-      android.util.Log.e("VaultComponentMgr", "vault download failed: " + e.message)
+      ErrorLogger.e("vault download failed: ", e.message, tag = "VaultComponentMgr")
     }
   }
 }

@@ -1,17 +1,17 @@
 package util.sync;
 
-import kotlin.collections.EmptyList;
+import E7.A_2;
 
-import kotlin.jvm.functions.Function0;
+import app.functions.NullaryFunction;
 
 public final class DefaultEntryHolder extends LockedStorage.Holder<Object> {
     @Override
     public final LockedStorage.Outcome<Object> onRecursion(boolean flag) {
-        EmptyList emptyList = EmptyList.INSTANCE;
+        A_2 emptyList = A_2.q;
         return new LockedStorage.Outcome<>(emptyList, false);
     }
 
-    public DefaultEntryHolder(LockedStorage storage, Function0 computation) {
+    public DefaultEntryHolder(LockedStorage storage, NullaryFunction computation) {
         super(storage, computation);
     }
 }

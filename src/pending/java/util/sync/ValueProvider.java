@@ -1,8 +1,8 @@
 package util.sync;
 
-import kotlin.jvm.functions.Function0;
+import app.functions.NullaryFunction;
 
 /**
  * Adds no members to NullaryFunction. It exists only as a separate type.
  */
-public interface ValueProvider<T> extends Function0<T> {}
+public interface ValueProvider<T> extends NullaryFunction<T> {}

@@ -1,11 +1,11 @@
 package app.assistant.ui
 
-import androidx.compose.foundation.lazy.LazyListState
+import D.C_2
 import kotlinx.coroutines.delay
 
 class ScriptLogCollector(
     private val logs: ArrayList<String>,
-    private val panel: LazyListState
+    private val panel: C_2
 ) {
     suspend fun collect() {
         // Empty logs would make lastIndex -1.

@@ -1,14 +1,14 @@
 package app.assistant.ui;
 
-import androidx.compose.runtime.MutableState;
+import W.p0_2;
 
 import app.ui.InputMode;
 
-public final class ToggleStateAction implements kotlin.jvm.functions.Function0 {
+public final class ToggleStateAction implements S7.a_2 {
     public final int variant;
-    public final MutableState state;
+    public final p0_2 state;
 
-    public ToggleStateAction(MutableState mutableState, int variant) {
+    public ToggleStateAction(p0_2 mutableState, int variant) {
         this.variant = variant;
         this.state = mutableState;
     }
@@ -20,28 +20,28 @@ public final class ToggleStateAction implements kotlin.jvm.functions.Function0 {
         switch (this.variant) {
             case 0:
                 VaultInstallPromptHostKt.setFlag(this.state, false);
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             case 1:
                 this.state.setValue(null);
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             case 2:
-                MutableState mutableState = this.state;
+                p0_2 mutableState = this.state;
                 // Ordinal 0 switches to Voice and ordinal 1 to Keyboard. Any other ordinal throws
                 // D7.k before the state is written, and a null value throws NullPointerException.
                 int ordinal = ((InputMode) mutableState.getValue()).ordinal();
                 InputMode inputMode = InputMode.Keyboard;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        throw new kotlin.NoWhenBranchMatchedException(0);
+                        throw new D7.k(0);
                     }
                 } else {
                     inputMode = InputMode.Voice;
                 }
                 mutableState.setValue(inputMode);
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             default:
                 this.state.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
         }
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import app.adapter.DelayedFlush
-import kotlin.jvm.functions.Function0
+import app.functions.NullaryFunction
 import app.overlay.OverlayMode
 import app.rx.Disposable
 import app.scrollstep.internal.ListAppendAction
@@ -153,7 +153,7 @@ class DispatchAction(val target: Any?, val kind: Int) : () -> Any? {
                     // Other API levels finish hiding through the transition's finished or
                     // cancelled callback.
                     controller.transition.onFinished = DelayedFlush(controller, 9)
-                    controller.transition.onCancelled = Function0(controller, 1)
+                    controller.transition.onCancelled = NullaryFunction(controller, 1)
                 }
             }
         }

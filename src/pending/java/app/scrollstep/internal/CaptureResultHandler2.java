@@ -17,7 +17,7 @@ import app.share.RiskTelemetry;
  * Mode 0 handles a screenshot result for a CropOverlay. Any other mode handles a run start or stop
  * result for a ScriptActivityTracker, and context must then be an AutomationApplication.
  */
-public final class CaptureResultHandler2 implements kotlin.jvm.functions.Function2 {
+public final class CaptureResultHandler2 implements S7.o_2 {
 
     public final int mode;
 
@@ -42,7 +42,7 @@ public final class CaptureResultHandler2 implements kotlin.jvm.functions.Functio
                 // A non-null bitmap takes priority, and the message is ignored.
                 if (bitmap != null) {
                     owner.showCropper(bitmap);
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 }
                 // A message marked with "NEED_MEDIA_PROJECTION:" leads to a permission request
                 // instead of a failure toast.
@@ -75,7 +75,7 @@ public final class CaptureResultHandler2 implements kotlin.jvm.functions.Functio
                     // A Toast duration of 1 is Toast.LENGTH_LONG.
                     Toast.makeText(context, str, 1).show();
                 }
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             default: {
                 ScriptActivityTracker tracker = (ScriptActivityTracker) this.target;
@@ -101,7 +101,7 @@ public final class CaptureResultHandler2 implements kotlin.jvm.functions.Functio
                         }
                         telemetry.logEvent("run.session.start", session);
                     } catch (Throwable th) {
-                        kotlin.ResultKt.createFailure(th);
+                        D7.p_2.a(th);
                     }
                 } else {
                     String pendingText;
@@ -143,10 +143,10 @@ public final class CaptureResultHandler2 implements kotlin.jvm.functions.Functio
                         }
                         telemetry.logEvent("run.session.end", session);
                     } catch (Throwable th2) {
-                        kotlin.ResultKt.createFailure(th2);
+                        D7.p_2.a(th2);
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
         }
     }

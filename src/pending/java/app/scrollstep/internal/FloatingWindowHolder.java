@@ -3,8 +3,8 @@ package app.scrollstep.internal;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
+import app.lazy.ResultUtils;
+import app.lazy.VoidValue;
 import com.garroro.app.ui.component.scrollstep.StepFloatingService;
 import runtime.DeferredJob;
 import runtime.JobHandle;
@@ -39,9 +39,9 @@ public final class FloatingWindowHolder {
          // Removal failures are swallowed
          try {
             windowManager.removeView(view);
-            Unit result = Unit.INSTANCE;
+            VoidValue result = VoidValue.INSTANCE;
          } catch(Throwable error) {
-            ResultKt.createFailure(error);
+            ResultUtils.createFailure(error);
          }
       }
 

@@ -1,11 +1,11 @@
 package app.scrollstep.internal;
 
 import app.capture.ProjectionCallback;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
+import app.functions.BinaryFunction;
+import app.lazy.VoidValue;
 import com.garroro.app.ui.component.scrollstep.MediaProjectionForegroundService;
 
-public final class ForegroundServiceStopper implements Function2 {
+public final class ForegroundServiceStopper implements BinaryFunction {
    public final MediaProjectionForegroundService service;
 
    public ForegroundServiceStopper(MediaProjectionForegroundService service) {
@@ -27,6 +27,6 @@ public final class ForegroundServiceStopper implements Function2 {
          this.service.stopSelf();
       }
 
-      return Unit.INSTANCE;
+      return VoidValue.INSTANCE;
    }
 }

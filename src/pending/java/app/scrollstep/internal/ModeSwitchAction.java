@@ -1,7 +1,7 @@
 package app.scrollstep.internal;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
+import app.functions.NullaryFunction;
+import app.lazy.VoidValue;
 import app.ui.screen.ViewKind;
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * variants 0 and 1 both pass null to the callback; any other variant passes ViewKind.VIRTUAL.
  * Results are discarded.
  */
-public final class ModeSwitchAction implements Function0 {
+public final class ModeSwitchAction implements NullaryFunction {
    public final int variant;
    public final Function1 callback;
 
@@ -23,13 +23,13 @@ public final class ModeSwitchAction implements Function0 {
       switch(this.variant) {
       case 0:
          this.callback.invoke(null);
-         return Unit.INSTANCE;
+         return VoidValue.INSTANCE;
       case 1:
          this.callback.invoke(null);
-         return Unit.INSTANCE;
+         return VoidValue.INSTANCE;
       default:
          this.callback.invoke(ViewKind.VIRTUAL);
-         return Unit.INSTANCE;
+         return VoidValue.INSTANCE;
       }
    }
 }

@@ -17,7 +17,7 @@ import app.overlay.AppOverlayHost;
  * Mode 0 releases the draw surface if idle. Any other mode runs one refresh tick for an attached
  * overlay.
  */
-public final class ScrollStepTicker implements kotlin.jvm.functions.Function0 {
+public final class ScrollStepTicker implements S7.a_2 {
 
     public final int mode;
 
@@ -37,12 +37,12 @@ public final class ScrollStepTicker implements kotlin.jvm.functions.Function0 {
         switch (mode) {
             case 0:
                 stepScrollOverlay.releaseDrawSurfaceIfIdle();
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             default:
                 // A detached overlay returns without calling scheduleRefresh, so no further tick
                 // is scheduled from here.
                 if (!stepScrollOverlay.attached) {
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 }
                 // Picked and fade redraws run only with no active component, no pending fling
                 // index on API 34+, no pick in progress and no host contributors. Otherwise the
@@ -162,7 +162,7 @@ public final class ScrollStepTicker implements kotlin.jvm.functions.Function0 {
                 // Reached on every attached path, so ticking continues even while a component is
                 // active.
                 stepScrollOverlay.scheduleRefresh();
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
         }
     }
 }

@@ -2,8 +2,8 @@ package app.text.span
 
 import A.e_2
 import A2.c_2
-import androidx.compose.runtime.State
-import androidx.compose.runtime.StructuralEqualityPolicy
+import W.K_2
+import W.s1_2
 import W.w0_2
 import android.graphics.Shader
 import android.text.TextPaint
@@ -25,10 +25,10 @@ class BrushSpan(
 
     // 绘制区域尺寸状态，初始为未指定尺寸的打包值
     val captureRegion: w0_2<f_2> =
-        c_2.K(f_2(9205357640488583168L), androidx.compose.runtime.structuralEqualityPolicy())
+        c_2.K(f_2(9205357640488583168L), s1_2.a)
 
     // 尺寸未指定或为空时为 null
-    val cachedShader: State<Shader?> = c_2.r {
+    val cachedShader: K_2<Shader?> = c_2.r {
         val size = captureRegion.value
         if (size.a == 9205357640488583168L || f_2.e(size.a)) null
         else brush.b(size.a)

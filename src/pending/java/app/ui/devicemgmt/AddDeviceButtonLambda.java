@@ -1,23 +1,23 @@
 package app.ui.devicemgmt;
 
 import androidx.compose.ui.Modifier;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
+import core.UnitValue;
+import app.functions.BinaryFunction;
 import graphics.ColorValue;
 import icons.AddDeviceIcon;
 import material.IconComponent;
-import androidx.compose.runtime.Composer;
+import runtime.ComposerHandle;
 import vector.VectorIcon;
 
-public final class AddDeviceButtonLambda implements Function2 {
+public final class AddDeviceButtonLambda implements BinaryFunction {
     public static final AddDeviceButtonLambda INSTANCE = new AddDeviceButtonLambda();
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
+        ComposerHandle composer = (ComposerHandle) o;
         // Same skip rule as the other icon buttons: low two bits equal to 2 plus a skipping
         // composer.
-        if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+        if ((((Number) o1).intValue() & 3) == 2 && composer.isSkipping()) {
             composer.skipToGroupEnd();
         } else {
             VectorIcon icon = AddDeviceIcon.get();
@@ -26,6 +26,6 @@ public final class AddDeviceButtonLambda implements Function2 {
             // size-20 modifier as the refresh button.
             IconComponent.icon(icon, "添加设备", androidx.compose.foundation.layout.g_2.m(Modifier.Companion, 20), tint, composer, 3504, 0);
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

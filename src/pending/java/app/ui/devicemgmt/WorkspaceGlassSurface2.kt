@@ -26,62 +26,62 @@ class WorkspaceGlassSurface2(
      */
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
         receiver as C.l_2
-        val composer = composerArg as androidx.compose.runtime.Composer
+        val composer = composerArg as W.k
         val changed = (changedArg as Number).toInt()
         // Nothing changed and the composer allows skipping
-        if ((changed and 0x11) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if ((changed and 0x11) == 16 && composer.t()) {
+            composer.x()
         } else {
             // Every child modifier chain below starts from this base, so a change here reaches the
             // marker, the info column, every row and the battery icon.
-            val modifier = androidx.compose.ui.Modifier
+            val modifier = androidx.compose.ui.d_2.a_2.a
             val fillWidth = androidx.compose.foundation.layout.g_2.e(modifier, 1.0f)
             val spacing = 8f
             // The second value is 8 in compact mode and 10 otherwise. The third value, spacing
             // (8), is also used by infoModifier, so both follow the same constant.
             val rowModifier = androidx.compose.foundation.layout.f_2.g(fillWidth, if (compact) 8f else 10f, spacing)
-            val centerVertically = androidx.compose.ui.Alignment.CenterVertically
+            val centerVertically = i0.b_2.a_2.k
             val start = C.d_2.a
             val rowPolicy = C.y0_2.b(start, centerVertically, composer, 48)
-            val rowHash = composer.compoundKeyHash
-            val rowLocals = composer.currentCompositionLocalMap
-            val rowMaterialized = androidx.compose.ui.materializeModifier(composer, rowModifier)
-            val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+            val rowHash = composer.E()
+            val rowLocals = composer.A()
+            val rowMaterialized = androidx.compose.ui.c_2.c(composer, rowModifier)
+            val constructor = G0.g_2.a_2.b_4
             // A null v() always ends in NullPointerException here. The same guard comes before
             // every s() in this method.
-            if (composer.applier == null) {
+            if (composer.v() == null) {
                 B2.i0_2.l()
                 throw NullPointerException()
             }
-            composer.startReusableNode()
+            composer.s()
             // Exactly one of w(constructor) or B() runs per node, chosen by n(). Every later node
             // block repeats this shape.
-            if (composer.inserting) {
-                composer.createNode(constructor)
+            if (composer.n()) {
+                composer.w(constructor)
             } else {
-                composer.useNode()
+                composer.B()
             }
-            val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+            val setMeasurePolicy = G0.g_2.a_2.f
             C.u0_2.y(setMeasurePolicy, composer, rowPolicy)
-            val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+            val setLocals = G0.g_2.a_2.e_4
             C.u0_2.y(setLocals, composer, rowLocals)
-            val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+            val setHash = G0.g_2.a_2.g
             // The hash setter is skipped when n() is false and f() already equals rowHash, so an
             // unchanged hash is not written again.
-            if (composer.inserting || composer.rememberedValue() != rowHash) {
+            if (composer.n() || composer.f() != rowHash) {
                 com.stardust.lormerex.core.ui.attribute.S_2.e(rowHash, composer, rowHash, setHash)
             }
-            val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
+            val setModifier = G0.g_2.a_2.d_4
             C.u0_2.y(setModifier, composer, rowMaterialized)
             val rowScope = C.C0_2.a
             // This K/C pair is opened even when compact is false, so the group exists whether or
             // not the marker is emitted.
-            composer.startReplaceGroup(-2102635142)
+            composer.K(-2102635142)
             if (compact) {
                 val markerModifier = androidx.compose.foundation.layout.f_2.j(modifier, 0f, 0f, 6f, 0f, 11)
                 DeviceCardParts.compactMarker(showName, markerModifier, composer, 48)
             }
-            composer.endReplaceGroup()
+            composer.C()
             val device = state
             val status = device.status
             val badge = device.badge
@@ -90,43 +90,43 @@ class WorkspaceGlassSurface2(
             val infoWeight = rowScope.a(modifier, 1.0f, true)
             val gap = 6f
             val infoModifier = androidx.compose.foundation.layout.f_2.j(infoWeight, spacing, 0f, gap, 0f, 10)
-            val columnPolicy = C.s_2.a(C.d_2.c, androidx.compose.ui.Alignment.Start, composer, 0)
-            val columnHash = composer.compoundKeyHash
-            val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = androidx.compose.ui.materializeModifier(composer, infoModifier)
-            if (composer.applier == null) {
+            val columnPolicy = C.s_2.a(C.d_2.c, i0.b_2.a_2.m, composer, 0)
+            val columnHash = composer.E()
+            val columnLocals = composer.A()
+            val columnMaterialized = androidx.compose.ui.c_2.c(composer, infoModifier)
+            if (composer.v() == null) {
                 B2.i0_2.l()
                 throw NullPointerException()
             }
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(constructor)
+            composer.s()
+            if (composer.n()) {
+                composer.w(constructor)
             } else {
-                composer.useNode()
+                composer.B()
             }
             C.u0_2.y(setMeasurePolicy, composer, columnPolicy)
             C.u0_2.y(setLocals, composer, columnLocals)
-            if (composer.inserting || composer.rememberedValue() != columnHash) {
+            if (composer.n() || composer.f() != columnHash) {
                 com.stardust.lormerex.core.ui.attribute.S_2.e(columnHash, composer, columnHash, setHash)
             }
             C.u0_2.y(setModifier, composer, columnMaterialized)
             val titlePolicy = C.y0_2.b(start, centerVertically, composer, 48)
-            val titleHash = composer.compoundKeyHash
-            val titleLocals = composer.currentCompositionLocalMap
-            val titleMaterialized = androidx.compose.ui.materializeModifier(composer, modifier)
-            if (composer.applier == null) {
+            val titleHash = composer.E()
+            val titleLocals = composer.A()
+            val titleMaterialized = androidx.compose.ui.c_2.c(composer, modifier)
+            if (composer.v() == null) {
                 B2.i0_2.l()
                 throw NullPointerException()
             }
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(constructor)
+            composer.s()
+            if (composer.n()) {
+                composer.w(constructor)
             } else {
-                composer.useNode()
+                composer.B()
             }
             C.u0_2.y(setMeasurePolicy, composer, titlePolicy)
             C.u0_2.y(setLocals, composer, titleLocals)
-            if (composer.inserting || composer.rememberedValue() != titleHash) {
+            if (composer.n() || composer.f() != titleHash) {
                 com.stardust.lormerex.core.ui.attribute.S_2.e(titleHash, composer, titleHash, setHash)
             }
             C.u0_2.y(setModifier, composer, titleMaterialized)
@@ -143,13 +143,13 @@ class WorkspaceGlassSurface2(
             )
             // The chip is emitted only for a non-null badge, but the key around it is opened in
             // both cases.
-            composer.startReplaceGroup(-577920597)
+            composer.K(-577920597)
             if (badge != null) {
                 DeviceCardParts.badgeChip(badge, null, false, composer, 0, 6)
             }
-            composer.endReplaceGroup()
+            composer.C()
             // This closes the title row, so the two texts that follow belong to the info column.
-            composer.endNode()
+            composer.I()
             val subtitle = DeviceCardParts.subtitleOf(device)
             val subtitleSize = runtime.G_2.l(11)
             val subtitleWeight = U0.l_2.t
@@ -158,22 +158,22 @@ class WorkspaceGlassSurface2(
                 runtime.G_2.l(12), 2, false, 1, 0, null, null, composer, 200064, 3126, 119762,
             )
             val metaPolicy = C.y0_2.b(C.d_2.g(4f), centerVertically, composer, 54)
-            val metaHash = composer.compoundKeyHash
-            val metaLocals = composer.currentCompositionLocalMap
-            val metaMaterialized = androidx.compose.ui.materializeModifier(composer, modifier)
-            if (composer.applier == null) {
+            val metaHash = composer.E()
+            val metaLocals = composer.A()
+            val metaMaterialized = androidx.compose.ui.c_2.c(composer, modifier)
+            if (composer.v() == null) {
                 B2.i0_2.l()
                 throw NullPointerException()
             }
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(constructor)
+            composer.s()
+            if (composer.n()) {
+                composer.w(constructor)
             } else {
-                composer.useNode()
+                composer.B()
             }
             C.u0_2.y(setMeasurePolicy, composer, metaPolicy)
             C.u0_2.y(setLocals, composer, metaLocals)
-            if (composer.inserting || composer.rememberedValue() != metaHash) {
+            if (composer.n() || composer.f() != metaHash) {
                 com.stardust.lormerex.core.ui.attribute.S_2.e(metaHash, composer, metaHash, setHash)
             }
             C.u0_2.y(setModifier, composer, metaMaterialized)
@@ -195,7 +195,7 @@ class WorkspaceGlassSurface2(
             // the builder.
             if (batteryIcon == null) {
                 val builder = u0.d_2.a_2("Filled.BatteryStd", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fill = androidx.compose.ui.graphics.SolidColor(p0.w_2.b)
+                val fill = p0.Y_2(p0.w_2.b)
                 val path = u0.e_2()
                 path.h(15.67f, 4.0f)
                 path.d(14.0f)
@@ -232,8 +232,8 @@ class WorkspaceGlassSurface2(
                 composer, 199680, 6, 130002,
             )
             // This closes the meta row.
-            composer.endNode()
-            composer.startReplaceGroup(-906360172)
+            composer.I()
+            composer.K(-906360172)
             val tags = this.tags
             // The tag row is emitted only for a non-empty list, but its K/C key is kept in both
             // cases.
@@ -244,27 +244,27 @@ class WorkspaceGlassSurface2(
                     C.d_2.g(2f), 0, 0, null, e0.b_2.b(-845982679, DeviceTagChips(tags), composer), composer, 1573302, 56,
                 )
             }
-            composer.endReplaceGroup()
+            composer.C()
             // This closes the info column, so the trailing row sits beside it inside the outer
             // row.
-            composer.endNode()
+            composer.I()
             val trailingPolicy = C.y0_2.b(C.d_2.g(gap), centerVertically, composer, 54)
-            val trailingHash = composer.compoundKeyHash
-            val trailingLocals = composer.currentCompositionLocalMap
-            val trailingMaterialized = androidx.compose.ui.materializeModifier(composer, modifier)
-            if (composer.applier == null) {
+            val trailingHash = composer.E()
+            val trailingLocals = composer.A()
+            val trailingMaterialized = androidx.compose.ui.c_2.c(composer, modifier)
+            if (composer.v() == null) {
                 B2.i0_2.l()
                 throw NullPointerException()
             }
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(constructor)
+            composer.s()
+            if (composer.n()) {
+                composer.w(constructor)
             } else {
-                composer.useNode()
+                composer.B()
             }
             C.u0_2.y(setMeasurePolicy, composer, trailingPolicy)
             C.u0_2.y(setLocals, composer, trailingLocals)
-            if (composer.inserting || composer.rememberedValue() != trailingHash) {
+            if (composer.n() || composer.f() != trailingHash) {
                 com.stardust.lormerex.core.ui.attribute.S_2.e(trailingHash, composer, trailingHash, setHash)
             }
             C.u0_2.y(setModifier, composer, trailingMaterialized)
@@ -272,24 +272,24 @@ class WorkspaceGlassSurface2(
             // Each branch opens its own key number, so the group and no-group cases stay under
             // distinct keys.
             if (group != null) {
-                composer.startReplaceGroup(1968218829)
+                composer.K(1968218829)
                 DeviceCardParts.groupChip(group.name, group.color, composer, 0)
-                composer.endReplaceGroup()
+                composer.C()
             } else {
-                composer.startReplaceGroup(1968318587)
+                composer.K(1968318587)
                 T.G5_2.b(
                     "未分组", null, metaColor, runtime.G_2.l(9), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 3462, 0, 131058,
                 )
-                composer.endReplaceGroup()
+                composer.C()
             }
             // The checkbox and action menu are rendered whether or not a group exists.
             SelectionCheckbox.render(selected, onSelect, null, 0f, 0f, composer, 0, 28)
             DeviceActionMenu.render(onMove, onCopy, onDelete, onRename, onFilter, onHeader, 0f, 0f, null, composer, 0, 448)
             // These two I() calls close the trailing row and then the outer row. Removing either
             // one leaves the s() calls above unbalanced.
-            composer.endNode()
-            composer.endNode()
+            composer.I()
+            composer.I()
         }
         return Unit
     }

@@ -3,7 +3,7 @@ package app.ui.screen
 import kotlinx.coroutines.flow.update
 
 class AssistantNameCoroutine(
-    val assistantTarget: androidx.compose.runtime.MutableState<AiChatUiState2>,
+    val assistantTarget: androidx.compose.runtime.MutableState<AiChatUiState>,
     val snackbarHost: androidx.compose.material3.SnackbarHostState,
     val chatState: ChatController
 ) {

@@ -9,7 +9,7 @@ class AutoGitCheckpointCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope): Result<Any?> {
         // The checkpoint's Result, success or failure, is returned as is.
-        return viewModel.gitWorkspaceManager.loadScriptCommit(
+        return viewModel.gitWorkspaceManager.checkpoint(
             message = message,
         )
     }

@@ -3,7 +3,7 @@ package app.ui.screen;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import app.ui.MultiActionLambda;
-import app.ui.screen.ScriptListModels.ScriptRow;
+import app.ui.screen.ExploreAssetsViewModel.ScriptRow;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -43,7 +43,7 @@ public final class ComposableSlot implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     Integer integer = 0;
-                    ((androidx.compose.runtime.internal.ComposableLambda) this.state).invoke(composer, integer);
+                    ((e0.a_2) this.state).invoke(composer, integer);
                 }
                 return Unit.INSTANCE;
             }

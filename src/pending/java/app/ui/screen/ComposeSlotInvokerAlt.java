@@ -5,26 +5,30 @@ import app.runcontrol.OverlayContent;
 /**
  * Draws the Bluetooth share lambda with the captured content as the slot body.
  */
-public final class ComposeSlotInvokerAlt implements kotlin.jvm.functions.Function2 {
+public final class ComposeSlotInvokerAlt implements S7.o_2 {
 
-    public final kotlin.jvm.functions.Function0<kotlin.Unit> content;
+    public final S7.a_2<D7.D_2> content;
 
-    public ComposeSlotInvokerAlt(kotlin.jvm.functions.Function0<kotlin.Unit> content) {
+    public ComposeSlotInvokerAlt(S7.a_2<D7.D_2> content) {
         this.content = content;
     }
 
     @Override
     public final Object invoke(Object composer, Object flags) {
-        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
+        W.k composer2 = (W.k) composer;
         // When the low two bits of flags equal 2 and composer2.t() is true, only composer2.x()
         // runs and nothing is drawn.
-        if ((((Number) flags).intValue() & 3) == 2 && composer2.getSkipping()) {
-            composer2.skipToGroupEnd();
+        if ((((Number) flags).intValue() & 3) == 2 && composer2.t()) {
+            composer2.x();
         } else {
             T.F_2.b(
                     ScreenComposables.bluetoothShareLambda,
                     null,
-                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1954382781, true, new OverlayContent(this.content, 1), composer2, 54),
+                    e0.b_2.b(
+                            -1954382781,
+                            new OverlayContent(this.content, 1),
+                            composer2
+                    ),
                     null,
                     0.0f,
                     null,
@@ -34,6 +38,6 @@ public final class ComposeSlotInvokerAlt implements kotlin.jvm.functions.Functio
                     250
             );
         }
-        return kotlin.Unit.INSTANCE;
+        return D7.D_2.a;
     }
 }

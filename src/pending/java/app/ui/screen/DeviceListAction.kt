@@ -1,9 +1,9 @@
 package app.ui.screen
 
-import kotlin.jvm.functions.Function0
+import app.functions.NullaryFunction
 import kotlinx.coroutines.flow.update
 
-class DeviceListAction(private val kind: Int, private val target: Any?) : Function0 {
+class DeviceListAction(private val kind: Int, private val target: Any?) : NullaryFunction {
     override fun invoke(): Any {
         // The kind picks the target's type. A target of the wrong type throws ClassCastException.
         when (kind) {

@@ -17,11 +17,11 @@ class GitHistoryRefreshJob(
                 viewModel.state.update {
                     it.copy(
                         gitCommits = commits.map { commit ->
-                            WorkspaceGitCommitItem(
+                            GitCommit(
                                 shortId = commit.shortId,
                                 fullId = commit.fullId,
                                 message = commit.message,
-                                timeLabel = viewModel.formatRelativeTime(commit.authorTimeMs)
+                                timeText = viewModel.formatRelativeTime(commit.authorTimeMs)
                             )
                         },
                         gitLoading = false

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class MainScreenSyncContinuation(
     private val stepState: androidx.compose.runtime.MutableIntState,
-    private val uiState: MutableState<AiChatUiState2>,
+    private val uiState: MutableState<AiChatUiState>,
     private val flagState: MutableState<Boolean>,
     private val secondStepState: androidx.compose.runtime.MutableIntState,
 ) {

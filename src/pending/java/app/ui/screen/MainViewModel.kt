@@ -85,7 +85,7 @@ class MainViewModel(
     // 刷新脚本与 JS 文件列表；失败时清空两个列表
     private suspend fun refreshScriptMentionLists() {
         try {
-            val rooms: List<Script> = scriptRepository.getAll()
+            val rooms: List<Script> = scriptRepository.getAllScripts()
             val jsFiles = withContext(Dispatchers.IO) { BuildMentionJsListCoroutine(this@MainViewModel).run() }
             Log.d("MainViewModel", "refreshScriptMentionLists: room=${rooms.size}, jsFiles=${jsFiles.size}")
             for (script in rooms) {

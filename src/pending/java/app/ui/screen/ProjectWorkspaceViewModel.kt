@@ -11,7 +11,6 @@ package app.ui.screen
 
 import android.provider.Settings
 import android.util.Log
-import android.widget.Toast
 import app.adapter.PluginPreparer
 import app.common.scriptTextFor
 import app.di.InjectedApplication
@@ -19,11 +18,11 @@ import app.git.GitWorkspaceManager
 import app.httpproxy.ScriptRuntimeFacade
 import app.license2.FileRepository
 import app.log.UpstreamConsoleLogBinder
+import app.result.ErrorLogger
 import app.runcontrol.RunDirector
 import app.runcontrol.RunState
 import app.runcontrol.RunStatus
 import app.runcontrol.RunType
-import app.script.ScriptEntryResolver
 import app.timeline.RunTimeline
 import com.garroro.app.domain.model.ScriptLogEntry
 import com.garroro.app.domain.model.ScriptLogLevel
@@ -52,10 +51,10 @@ class ProjectWorkspaceViewModel(
     private val appContext: InjectedApplication,
     private val fileRepository: FileRepository,
     private val runtimeFacade: ScriptRuntimeFacade,
-    internal val gitWorkspaceManager: GitWorkspaceManager,
+    private val gitWorkspaceManager: GitWorkspaceManager,
     private val runDirector: RunDirector,
     private val toolbarLaunchTargetStore: LaunchTargetStore,
-    internal val explorerScriptAssetStore: ExplorerScriptDeployer,
+    private val explorerScriptAssetStore: ExplorerScriptDeployer,
     explorerTargetAppStore: TargetAppsStore,
 ) : ViewModel() {
 
@@ -64,7 +63,7 @@ class ProjectWorkspaceViewModel(
      * atomically, and observers see only complete snapshots.
      */
     private val _uiState = MutableStateFlow(ProjectWorkspaceUiState())
-    val state: MutableStateFlow<ProjectWorkspaceUiState> = _uiState
+    val state: StateFlow<ProjectWorkspaceUiState> = _uiState.asStateFlow()
 
     val explorerTargets = explorerTargetAppStore.packagesFlow
 
@@ -190,7 +189,7 @@ class ProjectWorkspaceViewModel(
 
     // ── 项目状态重载（统计 + 任务数）────────────────────────────────────────
 
-    internal fun reloadProjectState() {
+    private fun reloadProjectState() {
         val dir = _uiState.value.projectDir ?: return
         viewModelScope.launch {
             // This check returns early if another project was opened before the coroutine ran.
@@ -219,8 +218,8 @@ class ProjectWorkspaceViewModel(
         } else 0
         return WorkspaceStats(
             scriptCount = scriptCount,
-            successRate = "96.8%",
-            onlineDeviceCount = deviceCount,
+            uiCoverage = "96.8%",
+            deviceCount = deviceCount,
             taskCount = enabledTaskCount,
         )
     }
@@ -319,38 +318,14 @@ class ProjectWorkspaceViewModel(
         }
     }
 
-    /** Resolves the project's entry script and runs it; a missing entry is logged and shown. */
-    fun runEntryScript(projectDir: File) {
-        viewModelScope.launch {
-            val mainScript = ScriptEntryResolver.mainScript(projectDir)
-            val scripts = ScriptEntryResolver.scripts(projectDir)
-            val resolution = ScriptEntryResolver.resolve(projectDir.name, projectDir, mainScript, scripts)
-            val entryScript = resolution.entry
-            val file = ScriptEntryResolver.resolveScriptFile(projectDir, entryScript)
-            if (file == null || !file.isFile) {
-                appendLog(ScriptLogLevel.WARN, "未找到入口脚本 $entryScript")
-                _uiState.update { it.copy(error = "未找到入口脚本 $entryScript") }
-                Toast.makeText(appContext, "未找到入口脚本 $entryScript", Toast.LENGTH_SHORT).show()
-                return@launch
-            }
-            val startedAt = System.currentTimeMillis()
-            // A plain main-script run never overwrites the stored entry choice.
-            if (entryScript != mainScript && resolution.resolvedBy != "mainScript") {
-                persistUiMainScript(projectDir, entryScript)
-            }
-            Log.i("RunPipeline", "runProjectEntry entryScript=$entryScript resolvedBy=${resolution.resolvedBy} mainScript=$mainScript")
-            runProjectScript(file, projectDir, entryScript, true, startedAt)
-        }
-    }
-
     fun requestStop() {
         // The UI flags are cleared at once, whatever the result, even before the run's own finally
         // block clears them again.
         val result = runDirector.requestStop()
         _uiState.update { it.copy(isRunning = false, runningScriptName = null, isExecutingScript = false) }
         when (result) {
-            is RunState.NoActiveRun -> appendLog(ScriptLogLevel.INFO, "已请求停止（无登记运行，防御性制动）")
-            is RunState.AlreadyStopping -> appendLog(ScriptLogLevel.INFO, "停止请求已在处理中…")
+            RunState.NoActiveRun -> appendLog(ScriptLogLevel.INFO, "已请求停止（无登记运行，防御性制动）")
+            RunState.AlreadyStopping -> appendLog(ScriptLogLevel.INFO, "停止请求已在处理中…")
             is RunState.Requested -> appendLog(ScriptLogLevel.INFO, "已请求停止：${result.source.title}")
         }
     }
@@ -364,8 +339,6 @@ class ProjectWorkspaceViewModel(
     fun clearMessages() {
         _uiState.update { it.copy(message = null, error = null) }
     }
-
-    internal fun formatRelativeTime(timeMs: Long): String = timeMs.formatRelativeTime()
 
     fun clearFileSelection() {
         _uiState.update { it.copy(selectedFileIds = emptySet(), multiSelectMode = false) }
@@ -453,7 +426,7 @@ class ProjectWorkspaceViewModel(
                 appJson.writeText(updated)
                 Log.i("RunPipeline", "projectUiMainScriptPersisted path=$normalizedPath")
             }.onFailure { t ->
-                Log.e("RunPipeline", "projectUiMainScriptPersistFailed reason=" + t.message)
+                ErrorLogger.log("projectUiMainScriptPersistFailed reason=", t.message, "RunPipeline")
             }
         }
 

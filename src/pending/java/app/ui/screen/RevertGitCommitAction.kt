@@ -8,11 +8,11 @@ import kotlinx.coroutines.withContext
 
 class RevertGitCommitAction(
     private val viewModel: ProjectWorkspaceViewModel,
-    private val commit: WorkspaceGitCommitItem,
+    private val commit: GitCommit,
 ) {
     private class RevertCommitStep(
         private val viewModel: ProjectWorkspaceViewModel,
-        private val commit: WorkspaceGitCommitItem,
+        private val commit: GitCommit,
     ) {
         suspend fun invoke(): Result<GitWorkspaceManager.CommitSummary> {
             return viewModel.gitWorkspaceManager.loadScriptCommitFor(commit.fullId, "UI revert to ${commit.shortId}")
@@ -37,9 +37,9 @@ class RevertGitCommitAction(
             viewModel.refreshCurrentTabFiles()
             // Files and project state reload before the message is set, and the history refresh
             // launches in viewModelScope without being awaited.
-            viewModel.reloadProjectState()
+            ProjectWorkspaceViewModel.reloadProjectState(viewModel)
             viewModel.viewModelScope.launch {
-                GitHistoryRefreshJob(viewModel).run()
+                GitHistoryRefreshJob(viewModel)
             }
 
             // Retries until the copy is written over an unchanged value, so concurrent state
@@ -47,7 +47,7 @@ class RevertGitCommitAction(
             while (true) {
                 val current = stateFlow.value as ProjectWorkspaceUiState
                 val next = current.copy(
-                    message = "已回退到 ${commit.shortId}",
+                    infoMessage = "已回退到 ${commit.shortId}",
                 )
                 if (stateFlow.compareAndSet(current, next)) break
             }

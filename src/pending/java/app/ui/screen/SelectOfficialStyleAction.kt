@@ -16,9 +16,9 @@ class SelectOfficialStyleAction(
         // code that also locks the repository.
         synchronized(repository) {
             // 只选中仍在官方列表中的风格
-            val match = repository.state.value.official.firstOrNull { it.id == id }
+            val match = repository.state.value.officialProfiles.firstOrNull { it.id == id }
             if (match != null) {
-                repository.select("official:" + match.id)
+                repository.selectKey("official:" + match.id)
             }
         }
     }

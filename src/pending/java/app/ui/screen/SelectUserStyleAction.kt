@@ -10,6 +10,6 @@ class SelectUserStyleAction(
     private val profile: StyleProfile
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.repository.selectUser(profile.id)
+        viewModel.repository.selectUserProfile(profile.id)
     }
 }

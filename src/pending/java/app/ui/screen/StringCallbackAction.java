@@ -1,6 +1,6 @@
 package app.ui.screen;
 
-import app.ui.screen.ScriptListModels.CardRow;
+import app.ui.screen.ExploreAssetsViewModel.CardRow;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

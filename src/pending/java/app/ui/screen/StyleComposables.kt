@@ -276,7 +276,7 @@ fun StyleListPanel(
         // user style share an id.
         items(state.officialStyles, key = { "official:${it.id}" }) { profile ->
             StyleOption(
-                "${profile.emoji} ${profile.displayName}",
+                "${profile.icon} ${profile.displayName}",
                 profile.tagline,
                 state.selectedKey == "official:${profile.id}",
                 remember(viewModel, profile) { SelectOfficialStyleAction(viewModel, profile) }
@@ -558,7 +558,7 @@ fun UserStyleCard(
                 // The title is kept to one line with an ellipsis, so a long name never pushes the
                 // check icon off the row.
                 Text(
-                    "${profile.emoji} ${profile.displayName}",
+                    "${profile.icon} ${profile.displayName}",
                     modifier = Modifier.weight(1f),
                     style = MaterialTheme.typography.titleSmall,
                     overflow = TextOverflow.Ellipsis,

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.garroro.app.data.plugin.OfficialPluginEntry
+import diagnostics.ErrorLogger
 import kotlinx.coroutines.flow.update
 import reftable.StringFormatter
 
@@ -29,7 +30,7 @@ suspend fun PluginMarketplaceViewModel.UninstallPluginCoroutine(entry: OfficialP
                 try {
                     it.context.startActivity(intent)
                 } catch (e: Throwable) {
-                    android.util.Log.e("PluginMarketplace", "openSystemAppDetails failed: " + e.message)
+                    ErrorLogger.e("openSystemAppDetails failed: ", e.message, "PluginMarketplace")
                 }
             }
             uiState.update {

@@ -22,7 +22,7 @@ class UpdateUserStyleAction(
                     guidance = profile.guidance,
                     doText = profile.doRules.joinToString("\n"),
                     avoidText = profile.avoidRules.joinToString("\n"),
-                    samples = profile.samples
+                    samples = ""
                 ),
                 error = null,
                 info = null

@@ -43,7 +43,7 @@ internal fun VoiceInputContent(
     permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     speechRecognizer: SpeechRecognizer,
     mode: MutableState<ChatMode>,
-    hintState: androidx.compose.material3.ColorScheme,
+    hintState: T.w0_2,
     panelVisible: MutableState<Boolean>,
     panelPinned: MutableState<Boolean>,
     panelExpanded: MutableState<Boolean>,

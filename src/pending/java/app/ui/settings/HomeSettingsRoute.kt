@@ -16,16 +16,16 @@ internal fun HomeSettingsRoute(
     notifications: MutableState<Boolean>,
     selectedLang: MutableState<String>,
 ) {
-    SettingsScreen(
-        privacyMode = privacyMode.value,
-        notifications = notifications.value,
-        currentLang = selectedLang.value,
+    SettingsNavHost(
+        accessibilityEnabled = privacyMode.value,
+        backgroundExempted = notifications.value,
+        tokenSummary = selectedLang.value,
         onBack = onBack,
-        onOpenApiConfig = { navController.navigate("settings_model") },
-        onStyleSettings = { navController.navigate("settings_work_style") },
-        onUsageStats = { navController.navigate("settings_usage") },
+        onOpenModel = { navController.navigate("settings_model") },
+        onOpenWorkStyle = { navController.navigate("settings_work_style") },
+        onOpenUsage = { navController.navigate("settings_usage") },
         onOpenPermissions = { navController.navigate("settings_permissions") },
-        onOpenThemeSettings = { navController.navigate("settings_appearance") },
+        onOpenAppearance = { navController.navigate("settings_appearance") },
         onOpenAbout = { navController.navigate("settings_about") }
     )
 }

@@ -5,23 +5,23 @@ import T.v1_2;
 /**
  * A sheet wrapper like the others, with a different trailing lambda.
  */
-public final class ModalSheetContent implements kotlin.jvm.functions.Function2 {
-    public final kotlin.jvm.functions.Function0<kotlin.Unit> content;
+public final class ModalSheetContent implements S7.o_2 {
+    public final S7.a_2<D7.D_2> content;
 
-    public ModalSheetContent(kotlin.jvm.functions.Function0<kotlin.Unit> nullaryFunction) {
+    public ModalSheetContent(S7.a_2<D7.D_2> nullaryFunction) {
         this.content = nullaryFunction;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
-            return kotlin.Unit.INSTANCE;
+        W.k composer = (W.k) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.t()) {
+            composer.x();
+            return D7.D_2.a;
         }
         // Only the trailing lambda, WorkStyleSingletons.workStyleBackLambda, sets this apart from
         // the other sheet wrappers.
         v1_2.b(this.content, null, false, null, null, WorkStyleSingletons.workStyleBackLambda, composer, 196608, 30);
-        return kotlin.Unit.INSTANCE;
+        return D7.D_2.a;
     }
 }

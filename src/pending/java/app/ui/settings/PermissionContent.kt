@@ -1,5 +1,7 @@
 package app.ui.settings
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Icon
@@ -15,7 +17,7 @@ internal object PermissionContent {
     val permissionTitle: @Composable () -> Unit = { Text("权限") }
     val permissionBackButton: @Composable () -> Unit = {
         Icon(
-            imageVector = O.a_2.a(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "返回",
         )
     }

@@ -1,10 +1,10 @@
 package app.ui.settings;
 
-public final class ScaffoldContent implements kotlin.jvm.functions.Function2 {
-    public final kotlin.jvm.functions.Function0 $content;
+public final class ScaffoldContent implements S7.o_2 {
+    public final S7.a_2 $content;
     public final int $$changed;
 
-    public ScaffoldContent(int i, kotlin.jvm.functions.Function0 nullaryFunction) {
+    public ScaffoldContent(int i, S7.a_2 nullaryFunction) {
         this.$content = nullaryFunction;
         this.$$changed = i;
     }
@@ -14,7 +14,7 @@ public final class ScaffoldContent implements kotlin.jvm.functions.Function2 {
         ((Integer) obj2).intValue();
         // The second argument is only unboxed. Bit 0 of $$changed is forced on before AboutScreen
         // runs.
-        AboutKt.AboutScreen(this.$content, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-        return kotlin.Unit.INSTANCE;
+        AboutKt.AboutScreen(this.$content, (W.k) obj, A0.w_2.F(this.$$changed | 1));
+        return D7.D_2.a;
     }
 }

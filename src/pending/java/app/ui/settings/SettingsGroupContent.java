@@ -1,16 +1,16 @@
 package app.ui.settings;
 
-public final class SettingsGroupContent implements kotlin.jvm.functions.Function2 {
-    public final kotlin.jvm.functions.Function0 $action;
+public final class SettingsGroupContent implements S7.o_2 {
+    public final S7.a_2 $action;
     public final boolean $checked;
     public final boolean $enabled;
-    public final kotlin.jvm.functions.Function0 $leadingIcon;
-    public final kotlin.jvm.functions.Function0 $leadingIconTint;
+    public final S7.a_2 $leadingIcon;
+    public final S7.a_2 $leadingIconTint;
     public final String $subtitle;
-    public final kotlin.jvm.functions.Function0 $titles;
-    public final kotlin.jvm.functions.Function0 $trailing;
-    public final kotlin.jvm.functions.Function0 $trailingContent;
-    public final kotlin.jvm.functions.Function0 $title;
+    public final S7.a_2 $titles;
+    public final S7.a_2 $trailing;
+    public final S7.a_2 $trailingContent;
+    public final S7.a_2 $title;
     public final int $$changed;
 
     /**
@@ -18,7 +18,7 @@ public final class SettingsGroupContent implements kotlin.jvm.functions.Function
      * this parameter order, so swapping two lambdas here passes them into the wrong slots without
      * any error.
      */
-    public SettingsGroupContent(boolean z, boolean z2, String str, kotlin.jvm.functions.Function0 nullaryFunction, kotlin.jvm.functions.Function0 nullaryFunction2, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction5, kotlin.jvm.functions.Function0 nullaryFunction6, kotlin.jvm.functions.Function0 nullaryFunction7, int i) {
+    public SettingsGroupContent(boolean z, boolean z2, String str, S7.a_2 nullaryFunction, S7.a_2 nullaryFunction2, S7.a_2 nullaryFunction3, S7.a_2 nullaryFunction4, S7.a_2 nullaryFunction5, S7.a_2 nullaryFunction6, S7.a_2 nullaryFunction7, int i) {
         this.$enabled = z;
         this.$checked = z2;
         this.$subtitle = str;
@@ -37,7 +37,7 @@ public final class SettingsGroupContent implements kotlin.jvm.functions.Function
         ((Integer) obj2).intValue();
         // $title and $titles are different lambdas: $title is the fifth argument and $titles the
         // tenth.
-        SettingsNavHostKt.SettingsNavHost(this.$enabled, this.$checked, this.$subtitle, this.$leadingIcon, this.$title, this.$leadingIconTint, this.$action, this.$trailingContent, this.$trailing, this.$titles, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-        return kotlin.Unit.INSTANCE;
+        SettingsNavHostKt.SettingsNavHost(this.$enabled, this.$checked, this.$subtitle, this.$leadingIcon, this.$title, this.$leadingIconTint, this.$action, this.$trailingContent, this.$trailing, this.$titles, (W.k) obj, A0.w_2.F(this.$$changed | 1));
+        return D7.D_2.a;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.settings
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -13,7 +15,7 @@ internal object TokenUsageContent {
     val tokenUsageTitle: @Composable () -> Unit = { Text("Token 用量") }
     val tokenBackButton: @Composable () -> Unit = {
         Icon(
-            imageVector = O.a_2.a(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "返回",
         )
     }

@@ -10,7 +10,7 @@ import app.ui.screen.EditorViewModel;
  * Field meanings depend on kind. 0 copies text, 1 checks for unsaved edits, and any other value
  * resets two holders and bumps a counter.
  */
-public final class ErrorCodeCopyTask implements kotlin.jvm.functions.Function0 {
+public final class ErrorCodeCopyTask implements S7.a_2 {
     public final int kind;
     public final Object clipboardOwner;
     public final Object text;
@@ -27,26 +27,26 @@ public final class ErrorCodeCopyTask implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                ((androidx.compose.ui.platform.ClipboardManager) this.clipboardOwner).setText(new P0.b_2(6, (String) this.text, null));
+                ((H0.A0_2) this.clipboardOwner).c(new P0.b_2(6, (String) this.text, null));
                 Toast.makeText((Context) this.context, "\u9519\u8bef\u4ee3\u7801\u5df2\u590d\u5236", 0).show();
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             case 1: {
                 // A modified editor calls showLoading instead of running the text callback.
-                if (((EditorUiState) ((androidx.compose.runtime.MutableState) this.context).getValue()).isModified) {
+                if (((EditorUiState) ((W.p0_2) this.context).getValue()).isModified) {
                     ((EditorViewModel) this.clipboardOwner).showLoading();
                 } else {
-                    ((kotlin.jvm.functions.Function0) this.text).invoke();
+                    ((S7.a_2) this.text).invoke();
                 }
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             default: {
-                ((androidx.compose.runtime.MutableState) this.clipboardOwner).setValue(null);
-                ((androidx.compose.runtime.MutableState) this.text).setValue(Boolean.FALSE);
-                androidx.compose.runtime.MutableIntState counter = (androidx.compose.runtime.MutableIntState) this.context;
+                ((W.p0_2) this.clipboardOwner).setValue(null);
+                ((W.p0_2) this.text).setValue(Boolean.FALSE);
+                W.m0_2 counter = (W.m0_2) this.context;
                 // The counter grows by one on each reset, for example 3 becomes 4.
-                counter.setIntValue(counter.getIntValue() + 1);
-                return kotlin.Unit.INSTANCE;
+                counter.l(counter.m() + 1);
+                return D7.D_2.a;
             }
         }
     }

@@ -1,17 +1,17 @@
 package app.ui.workspace;
 
 public final class ResourceHolder {
-    public static final androidx.compose.runtime.internal.ComposableLambda clearLabel;
-    public static final androidx.compose.runtime.internal.ComposableLambda copyErrorLabel;
+    public static final e0.a_2 clearLabel;
+    public static final e0.a_2 copyErrorLabel;
 
     static {
         // Both objects are built once here, each with its own integer, and are shared by every
         // reader.
         CopyErrorLabelContent copyErrorLabelContent = CopyErrorLabelContent.instance;
-        androidx.compose.runtime.internal.ComposableLambda composableLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-778166096, false, copyErrorLabelContent);
+        e0.a_2 composableLambda = new e0.a_2(copyErrorLabelContent, -778166096, false);
         copyErrorLabel = composableLambda;
         ClearLabelContent clearLabelContent = ClearLabelContent.instance;
-        androidx.compose.runtime.internal.ComposableLambda composableLambda2 = new androidx.compose.runtime.internal.ComposableLambdaImpl(554052180, false, clearLabelContent);
+        e0.a_2 composableLambda2 = new e0.a_2(clearLabelContent, 554052180, false);
         clearLabel = composableLambda2;
     }
 }

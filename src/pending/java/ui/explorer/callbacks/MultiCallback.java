@@ -152,7 +152,7 @@ public final class MultiCallback implements c7.o_2, ViewAttributes.Setter, Swipe
         // launcher icon preference.
         switch (this.kind) {
             default: {
-                LauncherIconPreference.z((kotlin.jvm.functions.Function0)this.target, materialDialog, action);
+                LauncherIconPreference.z((S7.a_2)this.target, materialDialog, action);
                 return;
             }
             case 8: {

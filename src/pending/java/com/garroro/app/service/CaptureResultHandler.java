@@ -4,13 +4,14 @@ import T.G5_2;
 
 import android.graphics.Bitmap;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.Composer;
+import D7.D_2;
+import S7.o_2;
+import W.k;
+import logging.ErrorLogger;
 import runtime.i_2;
 import app.transfer.TransferTarget;
 
-public final class CaptureResultHandler implements Function2 {
+public final class CaptureResultHandler implements o_2 {
     public CaptureResultHandler(Object holder, int mode) {
         this.mode = mode;
         this.holder = holder;
@@ -28,7 +29,7 @@ public final class CaptureResultHandler implements Function2 {
                 // A null bitmap is logged with its reason but still delivered, so the waiting
                 // continuation gets a result instead of hanging.
                 if (bmp == null) {
-                    android.util.Log.e("FloatingBall", "trySilentCapture failed: " + reason);
+                    ErrorLogger.e("trySilentCapture failed: ", reason, "FloatingBall");
                 }
                 i_2 cont = (i_2) holder;
                 // Resumes only while the continuation is active. A continuation that is no longer
@@ -36,20 +37,20 @@ public final class CaptureResultHandler implements Function2 {
                 if (cont.isActive()) {
                     cont.resumeWith(bmp);
                 }
-                return Unit.INSTANCE;
+                return D_2.a;
             }
             default: {
-                Composer composer = (Composer) p1;
+                k composer = (k) p1;
                 int changed = ((Number) p2).intValue();
                 // When the low two bits of changed equal 2 and composer.t() is true, rendering is
                 // skipped through composer.x(). Otherwise the target's displayName is rendered.
-                if ((changed & 3) != 2 || !composer.getSkipping()) {
+                if ((changed & 3) != 2 || !composer.t()) {
                     TransferTarget target = (TransferTarget) holder;
                     G5_2.b(target.displayName, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 0x1FFFE);
                 } else {
-                    composer.skipToGroupEnd();
+                    composer.x();
                 }
-                return Unit.INSTANCE;
+                return D_2.a;
             }
         }
     }

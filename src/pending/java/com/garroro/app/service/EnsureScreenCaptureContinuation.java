@@ -1,10 +1,10 @@
 package com.garroro.app.service;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
+import K7.c_2;
+import K7.e_2;
 
-@DebugMetadata(c = "com.garroro.app.service.FloatingBallService", f = "FloatingBallService.kt", l = 2887, m = "ensureHostScreenCaptureReady")
-public final class EnsureScreenCaptureContinuation extends ContinuationImpl {
+@e_2(c = "com.garroro.app.service.FloatingBallService", f = "FloatingBallService.kt", l = 2887, m = "ensureHostScreenCaptureReady")
+public final class EnsureScreenCaptureContinuation extends c_2 {
 
     public int resultLabel;
 
@@ -12,7 +12,7 @@ public final class EnsureScreenCaptureContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public EnsureScreenCaptureContinuation(FloatingBallService floatingBallService, ContinuationImpl continuation) {
+    public EnsureScreenCaptureContinuation(FloatingBallService floatingBallService, c_2 continuation) {
         super(continuation);
         this.service = floatingBallService;
     }

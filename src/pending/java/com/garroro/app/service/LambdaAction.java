@@ -27,7 +27,7 @@ import overlay.OverlayMode;
 import app.ui.screen.PairRedeemUiState;
 
 /** Zero-arg lambda bridge (kind selects captured fields + body). */
-public final class LambdaAction implements kotlin.jvm.functions.Function0 {
+public final class LambdaAction implements S7.a_2 {
     /**
      * Selects the case in invoke. Each case casts target and extra to its own types, and any kind
      * above 10 runs the PairRedeemUiState case.
@@ -48,29 +48,29 @@ public final class LambdaAction implements kotlin.jvm.functions.Function0 {
             case 0: {
                 String actionId = ((PluginAction) extra).actionId;
                 ((FloatingPanelController) target).runToolbarItem(actionId);
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             case 1: {
-                ((kotlin.jvm.functions.Function0)target).invoke();
-                ((kotlin.jvm.functions.Function0)extra).invoke();
-                return kotlin.Unit.INSTANCE;
+                ((S7.a_2)target).invoke();
+                ((S7.a_2)extra).invoke();
+                return D7.D_2.a;
             }
             case 2: {
-                ((androidx.compose.runtime.MutableState)extra).setValue(Boolean.FALSE);
-                ((kotlin.jvm.functions.Function0)target).invoke();
-                return kotlin.Unit.INSTANCE;
+                ((W.p0_2)extra).setValue(Boolean.FALSE);
+                ((S7.a_2)target).invoke();
+                return D7.D_2.a;
             }
             case 3: {
                 String value = ((DetailField) extra).copyValue;
                 // The message is the fixed prefix followed by the copied value. Both strings are
                 // passed to target, value first.
                 String message = "已复制" + value;
-                ((kotlin.jvm.functions.Function2)target).invoke(value, message);
-                return kotlin.Unit.INSTANCE;
+                ((S7.o_2)target).invoke(value, message);
+                return D7.D_2.a;
             }
             case 4: {
                 ((Function1)target).invoke((String) extra);
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             case 5: {
                 return Auto.Companion.t((ScriptRuntime) target, (Object[]) extra);
@@ -103,25 +103,25 @@ public final class LambdaAction implements kotlin.jvm.functions.Function0 {
                 }
                 handle.painter.draw(canvas, handle.component);
                 canvas.restore();
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             case 8: {
-                Set selection = (Set)((androidx.compose.runtime.MutableState) extra).getValue();
+                Set selection = (Set)((W.p0_2) extra).getValue();
                 ((Function1)target).invoke(selection);
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
             case 9: {
                 OnboardingViewModel vm = (OnboardingViewModel) target;
                 // apply() writes the flag asynchronously. The flag is set before the extra
                 // callback runs.
                 vm.repository.prefs.edit().putBoolean("onboarding_done", true).apply();
-                ((kotlin.jvm.functions.Function0)extra).invoke();
-                return kotlin.Unit.INSTANCE;
+                ((S7.a_2)extra).invoke();
+                return D7.D_2.a;
             }
             case 10: {
-                ((androidx.compose.runtime.MutableState)target).setValue(Boolean.FALSE);
-                ((androidx.compose.runtime.MutableState)extra).setValue("");
-                return kotlin.Unit.INSTANCE;
+                ((W.p0_2)target).setValue(Boolean.FALSE);
+                ((W.p0_2)extra).setValue("");
+                return D7.D_2.a;
             }
             default: {
                 PairRedeemUiState state = (PairRedeemUiState) target;
@@ -129,10 +129,10 @@ public final class LambdaAction implements kotlin.jvm.functions.Function0 {
                 // start cannot begin during one.
                 if (!state.lookingUp) {
                     if (!state.redeeming) {
-                        ((kotlin.jvm.functions.Function0)extra).invoke();
+                        ((S7.a_2)extra).invoke();
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             }
         }
     }

@@ -37,7 +37,7 @@ public final class RecordingExportRunnable implements Function0 {
                     String str = "点击器录制 " + new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new Date());
                     // The export runs in the service scope, so it can outlive the panel that is
                     // hidden next.
-                    kotlinx.coroutines.BuildersKt.launch$default(service.serviceScope, null, null, new ExportExploreNoteAction(service, steps, str, null), 3, null);
+                    m9.e_2.c(service.serviceScope, null, null, new ExportExploreNoteAction(service, steps, str, null), 3);
                 }
                 // The more panel closes whether or not anything was exported.
                 floatingtoolbarcontroller.hideMorePanel();

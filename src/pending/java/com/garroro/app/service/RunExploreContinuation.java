@@ -1,10 +1,10 @@
 package com.garroro.app.service;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
+import K7.c_2;
+import K7.e_2;
 
-@DebugMetadata(c = "com.garroro.app.service.FloatingBallService$createToolbarRunCoordinator$1", f = "FloatingBallService.kt", l = 942, m = "runExplore")
-public final class RunExploreContinuation extends ContinuationImpl {
+@e_2(c = "com.garroro.app.service.FloatingBallService$createToolbarRunCoordinator$1", f = "FloatingBallService.kt", l = 942, m = "runExplore")
+public final class RunExploreContinuation extends c_2 {
 
     public int resultLabel;
 
@@ -12,7 +12,7 @@ public final class RunExploreContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public RunExploreContinuation(FloatingBallController floatingBallController, ContinuationImpl continuation) {
+    public RunExploreContinuation(FloatingBallController floatingBallController, c_2 continuation) {
         super(continuation);
         this.coordinator = floatingBallController;
     }

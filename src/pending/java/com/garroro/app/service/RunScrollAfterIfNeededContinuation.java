@@ -1,19 +1,19 @@
 package com.garroro.app.service;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(
+@K7.e_2(
    c = "com.garroro.app.service.FloatingBallService",
    f = "FloatingBallService.kt",
    l = {2874},
    m = "runScrollAfterIfNeeded"
 )
-public final class RunScrollAfterIfNeededContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RunScrollAfterIfNeededContinuation extends K7.c_2 {
    public int index;
    public String text;
    public Object result;
    public int labelBits;
    public final FloatingBallService service;
 
-   public RunScrollAfterIfNeededContinuation(FloatingBallService service, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+   public RunScrollAfterIfNeededContinuation(FloatingBallService service, K7.c_2 $completion) {
       super($completion);
       this.service = service;
    }

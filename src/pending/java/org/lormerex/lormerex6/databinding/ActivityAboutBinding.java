@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,14 +19,14 @@ import com.jaredrummler.android.widget.AnimatedSvgView;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import component.OverlayComponent;
 
 /**
  * View binding for R.layout.activity_about. Required views are guaranteed non-null after bind;
  * nullable fields exist only in some layout variants.
  */
 @SuppressWarnings("unused")
-public final class ActivityAboutBinding implements ViewBinding {
+public final class ActivityAboutBinding implements OverlayComponent {
   @NonNull
   private final View rootView;
 
@@ -119,7 +120,7 @@ public final class ActivityAboutBinding implements ViewBinding {
     missingId: {
       // id must be set before every required lookup, or the error would name an earlier view.
       id = R.id.activity_about_function_buttons;
-      View activityAboutFunctionButtons = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      View activityAboutFunctionButtons = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (activityAboutFunctionButtons == null) {
         break missingId;
       }
@@ -127,86 +128,86 @@ public final class ActivityAboutBinding implements ViewBinding {
       ActivityAboutFunctionButtonsBinding binding_activityAboutFunctionButtons = ActivityAboutFunctionButtonsBinding.bind(activityAboutFunctionButtons);
 
       id = R.id.avatar_developer;
-      LinearLayout avatarDeveloper = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout avatarDeveloper = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (avatarDeveloper == null) {
         break missingId;
       }
 
       id = R.id.avatar_developer_user_contents;
-      LinearLayout avatarDeveloperUserContents = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout avatarDeveloperUserContents = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (avatarDeveloperUserContents == null) {
         break missingId;
       }
 
       id = R.id.avatar_original_developer;
-      LinearLayout avatarOriginalDeveloper = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout avatarOriginalDeveloper = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (avatarOriginalDeveloper == null) {
         break missingId;
       }
 
       id = R.id.avatar_original_developer_user_contents;
-      LinearLayout avatarOriginalDeveloperUserContents = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout avatarOriginalDeveloperUserContents = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (avatarOriginalDeveloperUserContents == null) {
         break missingId;
       }
 
       // Optional lookups leave id untouched, because their absence is not an error.
-      LinearLayout developersContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.developers_container);
+      LinearLayout developersContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(R.id.developers_container, rootView);
 
-      LinearLayout icon1stDeveloperContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon_1st_developer_container);
+      LinearLayout icon1stDeveloperContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(R.id.icon_1st_developer_container, rootView);
 
       id = R.id.icon_1st_developer_identifier;
-      LinearLayout icon1stDeveloperIdentifier = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout icon1stDeveloperIdentifier = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (icon1stDeveloperIdentifier == null) {
         break missingId;
       }
 
-      LinearLayout icon2ndDeveloperContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon_2nd_developer_container);
+      LinearLayout icon2ndDeveloperContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(R.id.icon_2nd_developer_container, rootView);
 
       id = R.id.icon_2nd_developer_identifier;
-      LinearLayout icon2ndDeveloperIdentifier = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout icon2ndDeveloperIdentifier = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (icon2ndDeveloperIdentifier == null) {
         break missingId;
       }
 
       id = R.id.icon_about_app;
-      ImageView iconAboutApp = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView iconAboutApp = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (iconAboutApp == null) {
         break missingId;
       }
 
       id = R.id.icon_about_app_svg_view;
-      AnimatedSvgView iconAboutAppSvgView = (AnimatedSvgView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AnimatedSvgView iconAboutAppSvgView = (AnimatedSvgView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (iconAboutAppSvgView == null) {
         break missingId;
       }
 
       id = R.id.icon_container;
-      LinearLayout iconContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout iconContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (iconContainer == null) {
         break missingId;
       }
 
-      ConstraintLayout mainContentContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.main_content_container);
+      ConstraintLayout mainContentContainer = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(R.id.main_content_container, rootView);
 
-      Guideline mainContentGuideline45 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.main_content_guideline_45);
+      Guideline mainContentGuideline45 = (Guideline) AutomationBridgeExecutor.findChildViewById(R.id.main_content_guideline_45, rootView);
 
-      Guideline mainContentGuideline55 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.main_content_guideline_55);
+      Guideline mainContentGuideline55 = (Guideline) AutomationBridgeExecutor.findChildViewById(R.id.main_content_guideline_55, rootView);
 
       id = R.id.since;
-      TextView since = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView since = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (since == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThemeColorToolbar toolbar = (ThemeColorToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = (ThemeColorToolbar) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.version;
-      TextView version = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView version = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (version == null) {
         break missingId;
       }

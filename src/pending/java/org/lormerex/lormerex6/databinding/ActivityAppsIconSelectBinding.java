@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +14,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Typed references to the app bar, app list and toolbar of the icon-selection layout, filled only
  * through bind.
  */
-public final class ActivityAppsIconSelectBinding implements ViewBinding {
+public final class ActivityAppsIconSelectBinding implements OverlayComponent {
   private final LinearLayout rootView;
 
   public final AppBarLayout appBar;
@@ -66,19 +67,19 @@ public final class ActivityAppsIconSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.apps;
-      ThemeColorRecyclerView apps = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRecyclerView apps = (ThemeColorRecyclerView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (apps == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = (ThemeColorToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = (ThemeColorToolbar) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

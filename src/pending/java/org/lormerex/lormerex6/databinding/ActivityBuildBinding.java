@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,13 +23,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex.ui.widget.PackageNameEditTextView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds typed references to the views of the activity_build layout. Instances come only from
  * bind(), so every field is non-null once construction succeeds.
  */
-public final class ActivityBuildBinding implements ViewBinding {
+public final class ActivityBuildBinding implements OverlayComponent {
   /**
    * Kept private and exposed through getRoot(). Its type is LinearLayout because bind() casts the
    * root to that type.
@@ -226,241 +227,241 @@ public final class ActivityBuildBinding implements ViewBinding {
     // is reported.
     missingId: {
       id = ResourceIds.id.app_config;
-      LinearLayout appConfig = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout appConfig = AutomationBridgeExecutor.findView(id, rootView);
       if (appConfig == null) {
         break missingId;
       }
 
       id = ResourceIds.id.app_icon;
-      ImageView appIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView appIcon = AutomationBridgeExecutor.findView(id, rootView);
       if (appIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.app_name;
-      AppCompatEditText appName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText appName = AutomationBridgeExecutor.findView(id, rootView);
       if (appName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.build_profile_panel;
-      LinearLayout buildProfilePanel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout buildProfilePanel = AutomationBridgeExecutor.findView(id, rootView);
       if (buildProfilePanel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.buildProfileSpinner;
-      Spinner buildProfileSpinner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Spinner buildProfileSpinner = AutomationBridgeExecutor.findView(id, rootView);
       if (buildProfileSpinner == null) {
         break missingId;
       }
 
       id = ResourceIds.id.checkbox_launch_launcher_visible;
-      CheckBox checkboxLaunchLauncherVisible = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      CheckBox checkboxLaunchLauncherVisible = AutomationBridgeExecutor.findView(id, rootView);
       if (checkboxLaunchLauncherVisible == null) {
         break missingId;
       }
 
       id = ResourceIds.id.checkbox_launch_logs_visible;
-      CheckBox checkboxLaunchLogsVisible = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      CheckBox checkboxLaunchLogsVisible = AutomationBridgeExecutor.findView(id, rootView);
       if (checkboxLaunchLogsVisible == null) {
         break missingId;
       }
 
       id = ResourceIds.id.checkbox_launch_run_on_boot;
-      CheckBox checkboxLaunchRunOnBoot = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      CheckBox checkboxLaunchRunOnBoot = AutomationBridgeExecutor.findView(id, rootView);
       if (checkboxLaunchRunOnBoot == null) {
         break missingId;
       }
 
       id = ResourceIds.id.checkbox_launch_splash_visible;
-      CheckBox checkboxLaunchSplashVisible = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      CheckBox checkboxLaunchSplashVisible = AutomationBridgeExecutor.findView(id, rootView);
       if (checkboxLaunchSplashVisible == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fab;
-      ThemeColorFloatingActionButton fab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorFloatingActionButton fab = AutomationBridgeExecutor.findView(id, rootView);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.flexbox_abis;
-      FlexboxLayout flexboxAbis = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout flexboxAbis = AutomationBridgeExecutor.findView(id, rootView);
       if (flexboxAbis == null) {
         break missingId;
       }
 
       id = ResourceIds.id.flexbox_libraries;
-      FlexboxLayout flexboxLibraries = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout flexboxLibraries = AutomationBridgeExecutor.findView(id, rootView);
       if (flexboxLibraries == null) {
         break missingId;
       }
 
       id = ResourceIds.id.flexbox_permissions;
-      FlexboxLayout flexboxPermissions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout flexboxPermissions = AutomationBridgeExecutor.findView(id, rootView);
       if (flexboxPermissions == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ivBuildProfileDelete;
-      ImageView ivBuildProfileDelete = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBuildProfileDelete = AutomationBridgeExecutor.findView(id, rootView);
       if (ivBuildProfileDelete == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ivBuildProfileMore;
-      ImageView ivBuildProfileMore = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBuildProfileMore = AutomationBridgeExecutor.findView(id, rootView);
       if (ivBuildProfileMore == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ivBuildProfileNew;
-      ImageView ivBuildProfileNew = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBuildProfileNew = AutomationBridgeExecutor.findView(id, rootView);
       if (ivBuildProfileNew == null) {
         break missingId;
       }
 
       id = ResourceIds.id.launch_slug;
-      AppCompatEditText launchSlug = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText launchSlug = AutomationBridgeExecutor.findView(id, rootView);
       if (launchSlug == null) {
         break missingId;
       }
 
       id = ResourceIds.id.launch_slug_parent;
-      ThemeColorTextInputLayout launchSlugParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout launchSlugParent = AutomationBridgeExecutor.findView(id, rootView);
       if (launchSlugParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.manage_key_store;
-      TextView manageKeyStore = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView manageKeyStore = AutomationBridgeExecutor.findView(id, rootView);
       if (manageKeyStore == null) {
         break missingId;
       }
 
       id = ResourceIds.id.output_path;
-      AppCompatEditText outputPath = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText outputPath = AutomationBridgeExecutor.findView(id, rootView);
       if (outputPath == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name;
-      PackageNameEditTextView packageName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      PackageNameEditTextView packageName = AutomationBridgeExecutor.findView(id, rootView);
       if (packageName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name_parent;
-      ThemeColorTextInputLayout packageNameParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout packageNameParent = AutomationBridgeExecutor.findView(id, rootView);
       if (packageNameParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.scrollView;
-      ScrollView scrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ScrollView scrollView = AutomationBridgeExecutor.findView(id, rootView);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.select_output;
-      ImageView selectOutput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView selectOutput = AutomationBridgeExecutor.findView(id, rootView);
       if (selectOutput == null) {
         break missingId;
       }
 
       id = ResourceIds.id.select_source;
-      ImageView selectSource = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView selectSource = AutomationBridgeExecutor.findView(id, rootView);
       if (selectSource == null) {
         break missingId;
       }
 
       id = ResourceIds.id.source_path;
-      AppCompatEditText sourcePath = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText sourcePath = AutomationBridgeExecutor.findView(id, rootView);
       if (sourcePath == null) {
         break missingId;
       }
 
       id = ResourceIds.id.source_path_container;
-      LinearLayout sourcePathContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout sourcePathContainer = AutomationBridgeExecutor.findView(id, rootView);
       if (sourcePathContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.spinner_signature_schemes;
-      Spinner spinnerSignatureSchemes = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Spinner spinnerSignatureSchemes = AutomationBridgeExecutor.findView(id, rootView);
       if (spinnerSignatureSchemes == null) {
         break missingId;
       }
 
       id = ResourceIds.id.spinner_verified_key_stores;
-      Spinner spinnerVerifiedKeyStores = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Spinner spinnerVerifiedKeyStores = AutomationBridgeExecutor.findView(id, rootView);
       if (spinnerVerifiedKeyStores == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_abis;
-      TextView textAbis = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView textAbis = AutomationBridgeExecutor.findView(id, rootView);
       if (textAbis == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_apk_sign_configs;
-      TextView textApkSignConfigs = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView textApkSignConfigs = AutomationBridgeExecutor.findView(id, rootView);
       if (textApkSignConfigs == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_launch_configs;
-      TextView textLaunchConfigs = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView textLaunchConfigs = AutomationBridgeExecutor.findView(id, rootView);
       if (textLaunchConfigs == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_libs;
-      TextView textLibs = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView textLibs = AutomationBridgeExecutor.findView(id, rootView);
       if (textLibs == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_permissions;
-      TextView textPermissions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView textPermissions = AutomationBridgeExecutor.findView(id, rootView);
       if (textPermissions == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar_menu;
-      FrameLayout toolbarMenu = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout toolbarMenu = AutomationBridgeExecutor.findView(id, rootView);
       if (toolbarMenu == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_code;
-      AppCompatEditText versionCode = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText versionCode = AutomationBridgeExecutor.findView(id, rootView);
       if (versionCode == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_code_parent;
-      ThemeColorTextInputLayout versionCodeParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout versionCodeParent = AutomationBridgeExecutor.findView(id, rootView);
       if (versionCodeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_name;
-      AppCompatEditText versionName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText versionName = AutomationBridgeExecutor.findView(id, rootView);
       if (versionName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_name_parent;
-      ThemeColorTextInputLayout versionNameParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout versionNameParent = AutomationBridgeExecutor.findView(id, rootView);
       if (versionNameParent == null) {
         break missingId;
       }

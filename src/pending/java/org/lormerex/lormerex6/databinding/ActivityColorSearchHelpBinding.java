@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +12,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import org.lormerex.lormerex.ui.widget.CommonMarkdownView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the views of activity_color_search_help. bind() builds instances only after both lookups
  * succeed, and the root must be a CoordinatorLayout.
  */
-public final class ActivityColorSearchHelpBinding implements ViewBinding {
+public final class ActivityColorSearchHelpBinding implements OverlayComponent {
   private final CoordinatorLayout rootView;
 
   public final CommonMarkdownView webView;
@@ -56,13 +57,13 @@ public final class ActivityColorSearchHelpBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.web_view;
-      CommonMarkdownView webView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      CommonMarkdownView webView = AutomationBridgeExecutor.findView(id, rootView);
       if (webView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.web_view_parent;
-      FrameLayout webViewParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout webViewParent = AutomationBridgeExecutor.findView(id, rootView);
       if (webViewParent == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +11,13 @@ import android.widget.LinearLayout;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the views of activity_developer_options. bind() builds instances only when both ids
  * resolve under a LinearLayout root.
  */
-public final class ActivityDeveloperOptionsBinding implements ViewBinding {
+public final class ActivityDeveloperOptionsBinding implements OverlayComponent {
   private final LinearLayout rootView;
 
   public final FrameLayout fragmentDeveloperOptions;
@@ -55,13 +56,13 @@ public final class ActivityDeveloperOptionsBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.fragment_developer_options;
-      FrameLayout fragmentDeveloperOptions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout fragmentDeveloperOptions = AutomationBridgeExecutor.findView(id, rootView);
       if (fragmentDeveloperOptions == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,13 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the views of activity_display_release_history. bind() requires a LinearLayout root
  * containing all four ids; otherwise no instance is created.
  */
-public final class ActivityDisplayReleaseHistoryBinding implements ViewBinding {
+public final class ActivityDisplayReleaseHistoryBinding implements OverlayComponent {
   private final LinearLayout rootView;
 
   public final LinearLayout loadingContainer;
@@ -66,25 +67,25 @@ public final class ActivityDisplayReleaseHistoryBinding implements ViewBinding {
     // the first, for example loading_container even when recycler is also absent.
     missingId: {
       id = ResourceIds.id.loading_container;
-      LinearLayout loadingContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout loadingContainer = AutomationBridgeExecutor.findView(id, rootView);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.loading_text;
-      TextView loadingText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView loadingText = AutomationBridgeExecutor.findView(id, rootView);
       if (loadingText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.recycler;
-      ThemeColorRecyclerView recycler = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRecyclerView recycler = AutomationBridgeExecutor.findView(id, rootView);
       if (recycler == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

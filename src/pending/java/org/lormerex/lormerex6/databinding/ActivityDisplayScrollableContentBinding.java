@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +17,12 @@ import org.lormerex.lormerex.ui.common.NestedOuterScrollView;
 import org.lormerex.lormerex.ui.widget.SelectableTextView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for {@code activity_display_scrollable_content.xml}.
  */
-public final class ActivityDisplayScrollableContentBinding implements ViewBinding {
+public final class ActivityDisplayScrollableContentBinding implements OverlayComponent {
   /**
    * Root of the inflated layout. bind casts the given view to RelativeLayout, so binding any other
    * root type fails with ClassCastException.
@@ -87,25 +88,25 @@ public final class ActivityDisplayScrollableContentBinding implements ViewBindin
     int id;
     missingId: {
       id = ResourceIds.id.fab;
-      FloatingActionButton fab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton fab = AutomationBridgeExecutor.findChildView(id, rootView);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.innerScrollView;
-      HorizontalScrollView innerScrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      HorizontalScrollView innerScrollView = AutomationBridgeExecutor.findChildView(id, rootView);
       if (innerScrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.outerScrollView;
-      NestedOuterScrollView outerScrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      NestedOuterScrollView outerScrollView = AutomationBridgeExecutor.findChildView(id, rootView);
       if (outerScrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.textView;
-      SelectableTextView textView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      SelectableTextView textView = AutomationBridgeExecutor.findChildView(id, rootView);
       if (textView == null) {
         break missingId;
       }

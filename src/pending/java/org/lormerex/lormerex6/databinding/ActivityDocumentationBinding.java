@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +13,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import org.lormerex.lormerex.ui.widget.EWebView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for {@code activity_documentation.xml}.
  */
-public final class ActivityDocumentationBinding implements ViewBinding {
+public final class ActivityDocumentationBinding implements OverlayComponent {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -63,7 +64,7 @@ public final class ActivityDocumentationBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.eweb_view;
-      EWebView ewebView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      EWebView ewebView = AutomationBridgeExecutor.findChildView(id, rootView);
       if (ewebView == null) {
         break missingId;
       }

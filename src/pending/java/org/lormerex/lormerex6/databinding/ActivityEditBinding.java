@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.edit.EditorView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for {@code activity_edit.xml}.
  */
-public final class ActivityEditBinding implements ViewBinding {
+public final class ActivityEditBinding implements OverlayComponent {
   @NonNull
   private final EditorView rootView;
 

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +15,12 @@ import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex.ui.widget.SelectableTextView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for {@code activity_error_report.xml}.
  */
-public final class ActivityErrorReportBinding implements ViewBinding {
+public final class ActivityErrorReportBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -88,37 +89,37 @@ public final class ActivityErrorReportBinding implements ViewBinding {
     // toolbar.
     missingId: {
       id = ResourceIds.id.copy;
-      LinearLayout copy = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout copy = AutomationBridgeExecutor.findChildView(id, rootView);
       if (copy == null) {
         break missingId;
       }
 
       id = ResourceIds.id.error_message;
-      SelectableTextView errorMessage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      SelectableTextView errorMessage = AutomationBridgeExecutor.findChildView(id, rootView);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = ResourceIds.id.error_message_container;
-      ScrollView errorMessageContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ScrollView errorMessageContainer = AutomationBridgeExecutor.findChildView(id, rootView);
       if (errorMessageContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.exit;
-      LinearLayout exit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout exit = AutomationBridgeExecutor.findChildView(id, rootView);
       if (exit == null) {
         break missingId;
       }
 
       id = ResourceIds.id.restart;
-      LinearLayout restart = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout restart = AutomationBridgeExecutor.findChildView(id, rootView);
       if (restart == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +15,12 @@ import org.lormerex.lormerex.theme.widget.ThemeColorFloatingActionButton;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for {@code activity_log.xml}.
  */
-public final class ActivityLogBinding implements ViewBinding {
+public final class ActivityLogBinding implements OverlayComponent {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -73,19 +74,19 @@ public final class ActivityLogBinding implements ViewBinding {
     // console is checked first. If both console and toolbar are absent, the error names console.
     missingId: {
       id = ResourceIds.id.console;
-      ConsoleView console = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConsoleView console = AutomationBridgeExecutor.findChildView(id, rootView);
       if (console == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fab;
-      ThemeColorFloatingActionButton fab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorFloatingActionButton fab = AutomationBridgeExecutor.findChildView(id, rootView);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,12 +21,12 @@ import org.lormerex.lormerex.ui.main.plugin.PluginFloatingActionMenu;
 import org.lormerex.lormerex.ui.pager.ScrollControllableViewPager;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for {@code activity_main.xml}.
  */
-public final class ActivityMainBinding implements ViewBinding {
+public final class ActivityMainBinding implements OverlayComponent {
   @NonNull
   private final DrawerLayout rootView;
 
@@ -110,7 +111,7 @@ public final class ActivityMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.app_bar;
-      AppBarLayout appBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppBarLayout appBar = AutomationBridgeExecutor.findChildView(id, rootView);
       if (appBar == null) {
         break missingId;
       }
@@ -123,43 +124,43 @@ public final class ActivityMainBinding implements ViewBinding {
       // id is reassigned here, not at the cast, because the cast can never leave the block through
       // break.
       id = ResourceIds.id.fab;
-      ThemeColorFloatingActionButton fab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorFloatingActionButton fab = AutomationBridgeExecutor.findChildView(id, rootView);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.floating_action_menu;
-      FloatingActionMenu floatingActionMenu = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FloatingActionMenu floatingActionMenu = AutomationBridgeExecutor.findChildView(id, rootView);
       if (floatingActionMenu == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fragment_drawer;
-      FragmentContainerView fragmentDrawer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FragmentContainerView fragmentDrawer = AutomationBridgeExecutor.findChildView(id, rootView);
       if (fragmentDrawer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_floating_action_menu;
-      PluginFloatingActionMenu pluginFloatingActionMenu = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      PluginFloatingActionMenu pluginFloatingActionMenu = AutomationBridgeExecutor.findChildView(id, rootView);
       if (pluginFloatingActionMenu == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tab;
-      TabLayout tab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TabLayout tab = AutomationBridgeExecutor.findChildView(id, rootView);
       if (tab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.viewpager;
-      ScrollControllableViewPager viewpager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ScrollControllableViewPager viewpager = AutomationBridgeExecutor.findChildView(id, rootView);
       if (viewpager == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,12 @@ import androidx.appcompat.widget.Toolbar;
 import org.lormerex.lormerex.core.console.ConsoleView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for {@code activity_main_inrt.xml}.
  */
-public final class ActivityMainInrtBinding implements ViewBinding {
+public final class ActivityMainInrtBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,13 +73,13 @@ public final class ActivityMainInrtBinding implements ViewBinding {
     // console is checked before toolbar. If both are missing, only console is reported.
     missingId: {
       id = ResourceIds.id.console;
-      ConsoleView console = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConsoleView console = AutomationBridgeExecutor.findChildView(id, rootView);
       if (console == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      Toolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = AutomationBridgeExecutor.findChildView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

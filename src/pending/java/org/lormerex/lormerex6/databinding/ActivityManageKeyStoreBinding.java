@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +16,12 @@ import org.lormerex.lormerex.theme.widget.ThemeColorSwipeRefreshLayout;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for {@code activity_manage_key_store.xml}.
  */
-public final class ActivityManageKeyStoreBinding implements ViewBinding {
+public final class ActivityManageKeyStoreBinding implements OverlayComponent {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -82,25 +83,25 @@ public final class ActivityManageKeyStoreBinding implements ViewBinding {
     // recycler_view, swipe_refresh_layout, toolbar.
     missingId: {
       id = ResourceIds.id.fab;
-      ThemeColorFloatingActionButton fab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorFloatingActionButton fab = AutomationBridgeExecutor.findChildView(id, rootView);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.recycler_view;
-      ThemeColorRecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRecyclerView recyclerView = AutomationBridgeExecutor.findChildView(id, rootView);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.swipe_refresh_layout;
-      ThemeColorSwipeRefreshLayout swipeRefreshLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorSwipeRefreshLayout swipeRefreshLayout = AutomationBridgeExecutor.findChildView(id, rootView);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for {@code activity_plugin_center.xml}.
  */
-public final class ActivityPluginCenterBinding implements ViewBinding {
+public final class ActivityPluginCenterBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,13 +70,13 @@ public final class ActivityPluginCenterBinding implements ViewBinding {
     // reported.
     missingId: {
       id = ResourceIds.id.fragment_plugin_center;
-      FrameLayout fragmentPluginCenter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout fragmentPluginCenter = AutomationBridgeExecutor.findChildView(id, rootView);
       if (fragmentPluginCenter == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

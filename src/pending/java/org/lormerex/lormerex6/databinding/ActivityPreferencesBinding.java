@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for {@code activity_preferences.xml}.
  */
-public final class ActivityPreferencesBinding implements ViewBinding {
+public final class ActivityPreferencesBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,13 +70,13 @@ public final class ActivityPreferencesBinding implements ViewBinding {
     // container.
     missingId: {
       id = ResourceIds.id.fragment_preferences;
-      FrameLayout fragmentPreferences = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout fragmentPreferences = AutomationBridgeExecutor.findChildView(id, rootView);
       if (fragmentPreferences == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

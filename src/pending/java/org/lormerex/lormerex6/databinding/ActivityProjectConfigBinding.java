@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +20,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex.ui.widget.PackageNameEditTextView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import ui.OverlayComponent;
 
 /**
  * Holds the views of the project config layout. Each field is looked up once in bind and is never
  * null afterwards.
  */
-public final class ActivityProjectConfigBinding implements ViewBinding {
+public final class ActivityProjectConfigBinding implements OverlayComponent {
   private final LinearLayout rootView;
 
   public final ImageView appIcon;
@@ -110,73 +111,73 @@ public final class ActivityProjectConfigBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.app_icon;
-      ImageView appIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView appIcon = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (appIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.app_name;
-      AppCompatEditText appName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText appName = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (appName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.default_stable_mode;
-      JsCheckBox defaultStableMode = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      JsCheckBox defaultStableMode = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (defaultStableMode == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fab;
-      ThemeColorFloatingActionButton fab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorFloatingActionButton fab = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.main_file_name;
-      AppCompatEditText mainFileName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText mainFileName = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (mainFileName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name;
-      PackageNameEditTextView packageName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      PackageNameEditTextView packageName = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (packageName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.project_location;
-      AppCompatEditText projectLocation = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText projectLocation = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (projectLocation == null) {
         break missingId;
       }
 
       id = ResourceIds.id.project_location_wrapper;
-      ThemeColorTextInputLayout projectLocationWrapper = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout projectLocationWrapper = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (projectLocationWrapper == null) {
         break missingId;
       }
 
       id = ResourceIds.id.scrollView;
-      ScrollView scrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ScrollView scrollView = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_code;
-      AppCompatEditText versionCode = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText versionCode = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (versionCode == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_name;
-      AppCompatEditText versionName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText versionName = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (versionName == null) {
         break missingId;
       }

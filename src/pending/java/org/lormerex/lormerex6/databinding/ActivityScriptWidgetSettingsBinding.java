@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +14,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex.ui.explorer.ExplorerView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import ui.OverlayComponent;
 
 /**
  * Holds the script list and toolbar of the script widget settings layout. Both are required, so
  * neither is ever null once built.
  */
-public final class ActivityScriptWidgetSettingsBinding implements ViewBinding {
+public final class ActivityScriptWidgetSettingsBinding implements OverlayComponent {
   private final LinearLayout rootView;
 
   public final ExplorerView scriptList;
@@ -62,13 +63,13 @@ public final class ActivityScriptWidgetSettingsBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.script_list;
-      ExplorerView scriptList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ExplorerView scriptList = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (scriptList == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

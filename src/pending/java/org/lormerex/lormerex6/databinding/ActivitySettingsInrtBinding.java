@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import ui.OverlayComponent;
 
 /**
  * Binds the settings layout: a frame for the settings content and a toolbar. Both must be present.
  */
-public final class ActivitySettingsInrtBinding implements ViewBinding {
+public final class ActivitySettingsInrtBinding implements OverlayComponent {
   private final LinearLayout rootView;
 
   public final FrameLayout fragmentSetting;
@@ -61,13 +62,13 @@ public final class ActivitySettingsInrtBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.fragment_setting;
-      FrameLayout fragmentSetting = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout fragmentSetting = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (fragmentSetting == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      Toolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

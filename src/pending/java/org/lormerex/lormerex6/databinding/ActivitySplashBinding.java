@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import ui.OverlayComponent;
 
 /**
  * Binds the splash layout, which has one required image.
  */
-public final class ActivitySplashBinding implements ViewBinding {
+public final class ActivitySplashBinding implements OverlayComponent {
   private final LinearLayout rootView;
 
   public final ImageView logo;
@@ -53,7 +54,7 @@ public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
   public static ActivitySplashBinding bind(@NonNull View rootView) {
     int id = ResourceIds.id.logo;
-    ImageView logo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+    ImageView logo = AutomationBridgeExecutor.findChildViewById(id, rootView);
     if (logo == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

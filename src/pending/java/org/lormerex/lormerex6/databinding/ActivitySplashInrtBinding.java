@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import ui.OverlayComponent;
 
 /**
  * Binds the splash layout with an icon and a text view. Both are required.
  */
-public final class ActivitySplashInrtBinding implements ViewBinding {
+public final class ActivitySplashInrtBinding implements OverlayComponent {
   private final LinearLayout rootView;
 
   public final ImageView icon;
@@ -61,13 +62,13 @@ public final class ActivitySplashInrtBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.icon;
-      ImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.slug;
-      TextView slug = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView slug = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (slug == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +18,13 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbarEditor;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import ui.OverlayComponent;
 
 /**
  * Binds the symbols settings layout. Ten views are required, and "root" is the root view itself,
  * not a child.
  */
-public final class ActivitySymbolsSettingsBinding implements ViewBinding {
+public final class ActivitySymbolsSettingsBinding implements OverlayComponent {
   private final LinearLayout rootView;
 
   public final ImageView ivDeleteProfile;
@@ -97,31 +98,31 @@ public final class ActivitySymbolsSettingsBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.ivDeleteProfile;
-      ImageView ivDeleteProfile = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivDeleteProfile = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (ivDeleteProfile == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ivMoreProfile;
-      ImageView ivMoreProfile = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivMoreProfile = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (ivMoreProfile == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ivNewProfile;
-      ImageView ivNewProfile = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivNewProfile = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (ivNewProfile == null) {
         break missingId;
       }
 
       id = ResourceIds.id.profileSpinner;
-      Spinner profileSpinner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Spinner profileSpinner = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (profileSpinner == null) {
         break missingId;
       }
 
       id = ResourceIds.id.recycler;
-      ThemeColorRecyclerView recycler = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRecyclerView recycler = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (recycler == null) {
         break missingId;
       }
@@ -131,25 +132,25 @@ public final class ActivitySymbolsSettingsBinding implements ViewBinding {
       LinearLayout root = (LinearLayout) rootView;
 
       id = ResourceIds.id.symbols_empty_hint;
-      TextView symbolsEmptyHint = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView symbolsEmptyHint = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (symbolsEmptyHint == null) {
         break missingId;
       }
 
       id = ResourceIds.id.symbols_empty_hint_container;
-      LinearLayout symbolsEmptyHintContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout symbolsEmptyHintContainer = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (symbolsEmptyHintContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbarEditor toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbarEditor toolbar = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar_menu;
-      FrameLayout toolbarMenu = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout toolbarMenu = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (toolbarMenu == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +14,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex.ui.explorer.ExplorerView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import ui.OverlayComponent;
 
 /**
  * Binds the Tasker edit layout: a script editing row, a script list and a toolbar. All three are
  * required.
  */
-public final class ActivityTaskerEditBinding implements ViewBinding {
+public final class ActivityTaskerEditBinding implements OverlayComponent {
   private final LinearLayout rootView;
 
   public final LinearLayout editScript;
@@ -66,19 +67,19 @@ public final class ActivityTaskerEditBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.edit_script;
-      LinearLayout editScript = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout editScript = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (editScript == null) {
         break missingId;
       }
 
       id = ResourceIds.id.script_list;
-      ExplorerView scriptList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ExplorerView scriptList = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (scriptList == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

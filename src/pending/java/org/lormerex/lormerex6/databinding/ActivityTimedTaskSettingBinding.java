@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,13 +22,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorRadioButton;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import ui.OverlayComponent;
 
 /**
  * Holds one final reference for each view with an id in the timed-task settings layout, plus its
  * root. Instances come only from bind, so once an object exists every field is non-null.
  */
-public final class ActivityTimedTaskSettingBinding implements ViewBinding {
+public final class ActivityTimedTaskSettingBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -253,205 +254,205 @@ public final class ActivityTimedTaskSettingBinding implements ViewBinding {
     // lookup returned null.
     missingId: {
       id = R.id.action;
-      AppCompatEditText action = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText action = AutomationBridgeExecutor.findView(id, rootView);
       if (action == null) {
         break missingId;
       }
 
       id = R.id.broadcast_group;
-      RadioGroup broadcastGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RadioGroup broadcastGroup = AutomationBridgeExecutor.findView(id, rootView);
       if (broadcastGroup == null) {
         break missingId;
       }
 
       id = R.id.daily_task_radio;
-      ThemeColorRadioButton dailyTaskRadio = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton dailyTaskRadio = AutomationBridgeExecutor.findView(id, rootView);
       if (dailyTaskRadio == null) {
         break missingId;
       }
 
       id = R.id.daily_task_relative_layout;
-      ExpandableRelativeLayout dailyTaskRelativeLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ExpandableRelativeLayout dailyTaskRelativeLayout = AutomationBridgeExecutor.findView(id, rootView);
       if (dailyTaskRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.daily_task_time_picker;
-      TimePicker dailyTaskTimePicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TimePicker dailyTaskTimePicker = AutomationBridgeExecutor.findView(id, rootView);
       if (dailyTaskTimePicker == null) {
         break missingId;
       }
 
       id = R.id.disposable_task_date;
-      TextView disposableTaskDate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView disposableTaskDate = AutomationBridgeExecutor.findView(id, rootView);
       if (disposableTaskDate == null) {
         break missingId;
       }
 
       id = R.id.disposable_task_date_container;
-      LinearLayout disposableTaskDateContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout disposableTaskDateContainer = AutomationBridgeExecutor.findView(id, rootView);
       if (disposableTaskDateContainer == null) {
         break missingId;
       }
 
       id = R.id.disposable_task_date_icon;
-      ThemeColorImageViewCompat disposableTaskDateIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorImageViewCompat disposableTaskDateIcon = AutomationBridgeExecutor.findView(id, rootView);
       if (disposableTaskDateIcon == null) {
         break missingId;
       }
 
       id = R.id.disposable_task_radio;
-      ThemeColorRadioButton disposableTaskRadio = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton disposableTaskRadio = AutomationBridgeExecutor.findView(id, rootView);
       if (disposableTaskRadio == null) {
         break missingId;
       }
 
       id = R.id.disposable_task_time;
-      TextView disposableTaskTime = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView disposableTaskTime = AutomationBridgeExecutor.findView(id, rootView);
       if (disposableTaskTime == null) {
         break missingId;
       }
 
       id = R.id.disposable_task_time_container;
-      LinearLayout disposableTaskTimeContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout disposableTaskTimeContainer = AutomationBridgeExecutor.findView(id, rootView);
       if (disposableTaskTimeContainer == null) {
         break missingId;
       }
 
       id = R.id.run_on_battery_change;
-      ThemeColorRadioButton runOnBatteryChange = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnBatteryChange = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnBatteryChange == null) {
         break missingId;
       }
 
       id = R.id.run_on_boot;
-      ThemeColorRadioButton runOnBoot = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnBoot = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnBoot == null) {
         break missingId;
       }
 
       id = R.id.run_on_broadcast;
-      ThemeColorRadioButton runOnBroadcast = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnBroadcast = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnBroadcast == null) {
         break missingId;
       }
 
       id = R.id.run_on_config_change;
-      ThemeColorRadioButton runOnConfigChange = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnConfigChange = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnConfigChange == null) {
         break missingId;
       }
 
       id = R.id.run_on_conn_change;
-      ThemeColorRadioButton runOnConnChange = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnConnChange = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnConnChange == null) {
         break missingId;
       }
 
       id = R.id.run_on_custom_broadcast;
-      ThemeColorRadioButton runOnCustomBroadcast = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnCustomBroadcast = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnCustomBroadcast == null) {
         break missingId;
       }
 
       id = R.id.run_on_headset_plug;
-      ThemeColorRadioButton runOnHeadsetPlug = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnHeadsetPlug = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnHeadsetPlug == null) {
         break missingId;
       }
 
       id = R.id.run_on_package_install;
-      ThemeColorRadioButton runOnPackageInstall = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnPackageInstall = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnPackageInstall == null) {
         break missingId;
       }
 
       id = R.id.run_on_package_uninstall;
-      ThemeColorRadioButton runOnPackageUninstall = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnPackageUninstall = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnPackageUninstall == null) {
         break missingId;
       }
 
       id = R.id.run_on_package_update;
-      ThemeColorRadioButton runOnPackageUpdate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnPackageUpdate = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnPackageUpdate == null) {
         break missingId;
       }
 
       id = R.id.run_on_power_connect;
-      ThemeColorRadioButton runOnPowerConnect = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnPowerConnect = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnPowerConnect == null) {
         break missingId;
       }
 
       id = R.id.run_on_power_disconnect;
-      ThemeColorRadioButton runOnPowerDisconnect = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnPowerDisconnect = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnPowerDisconnect == null) {
         break missingId;
       }
 
       id = R.id.run_on_screen_off;
-      ThemeColorRadioButton runOnScreenOff = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnScreenOff = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnScreenOff == null) {
         break missingId;
       }
 
       id = R.id.run_on_screen_on;
-      ThemeColorRadioButton runOnScreenOn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnScreenOn = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnScreenOn == null) {
         break missingId;
       }
 
       id = R.id.run_on_screen_unlock;
-      ThemeColorRadioButton runOnScreenUnlock = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnScreenUnlock = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnScreenUnlock == null) {
         break missingId;
       }
 
       id = R.id.run_on_startup;
-      ThemeColorRadioButton runOnStartup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnStartup = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnStartup == null) {
         break missingId;
       }
 
       id = R.id.run_on_time_tick;
-      ThemeColorRadioButton runOnTimeTick = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton runOnTimeTick = AutomationBridgeExecutor.findView(id, rootView);
       if (runOnTimeTick == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ScrollView scrollView = AutomationBridgeExecutor.findView(id, rootView);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.timing_group;
-      RadioGroup timingGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RadioGroup timingGroup = AutomationBridgeExecutor.findView(id, rootView);
       if (timingGroup == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.weekly_task_container;
-      LinearLayout weeklyTaskContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout weeklyTaskContainer = AutomationBridgeExecutor.findView(id, rootView);
       if (weeklyTaskContainer == null) {
         break missingId;
       }
 
       id = R.id.weekly_task_radio;
-      ThemeColorRadioButton weeklyTaskRadio = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton weeklyTaskRadio = AutomationBridgeExecutor.findView(id, rootView);
       if (weeklyTaskRadio == null) {
         break missingId;
       }
 
       id = R.id.weekly_task_time_picker;
-      TimePicker weeklyTaskTimePicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TimePicker weeklyTaskTimePicker = AutomationBridgeExecutor.findView(id, rootView);
       if (weeklyTaskTimePicker == null) {
         break missingId;
       }

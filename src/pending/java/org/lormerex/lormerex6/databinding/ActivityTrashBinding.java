@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +16,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorSwipeRefreshLayout;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import ui.OverlayComponent;
 
 /**
  * Holds the root and the four views with ids in the trash layout. Built only through bind, so no
  * field is null.
  */
-public final class ActivityTrashBinding implements ViewBinding {
+public final class ActivityTrashBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,25 +83,25 @@ public final class ActivityTrashBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.empty_hint;
-      TextView emptyHint = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView emptyHint = AutomationBridgeExecutor.findView(id, rootView);
       if (emptyHint == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      ThemeColorRecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRecyclerView recyclerView = AutomationBridgeExecutor.findView(id, rootView);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      ThemeColorSwipeRefreshLayout swipeRefreshLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorSwipeRefreshLayout swipeRefreshLayout = AutomationBridgeExecutor.findView(id, rootView);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findView(id, rootView);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +14,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds typed references to the views of the apk_file_info_dialog_items layout. Each of its nine
  * rows has five views: colon, guideline, label, parent and value. All fields are final and set
  * once in the constructor, and only bind creates an instance, after every lookup has succeeded.
  */
-public final class ApkFileInfoDialogItemsBinding implements ViewBinding {
+public final class ApkFileInfoDialogItemsBinding implements OverlayComponent {
   /**
    * Kept private and reached through getRoot. It is the same view object that was passed to bind.
    */
@@ -299,7 +300,7 @@ public final class ApkFileInfoDialogItemsBinding implements ViewBinding {
       // A null result passes the cast unchanged and is caught by the check. A view that exists
       // under this id but has another class fails the cast with ClassCastException instead of
       // producing the missing-view message.
-      TextView deviceSdkColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView deviceSdkColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (deviceSdkColon == null) {
         break missingId;
       }
@@ -307,13 +308,13 @@ public final class ApkFileInfoDialogItemsBinding implements ViewBinding {
       id = R.id.device_sdk_guideline;
       // Guidelines are looked up like any other view. Removing one from the layout breaks binding
       // for the whole dialog, even though a Guideline is only a layout helper.
-      Guideline deviceSdkGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline deviceSdkGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (deviceSdkGuideline == null) {
         break missingId;
       }
 
       id = R.id.device_sdk_label;
-      TextView deviceSdkLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView deviceSdkLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (deviceSdkLabel == null) {
         break missingId;
       }
@@ -321,13 +322,13 @@ public final class ApkFileInfoDialogItemsBinding implements ViewBinding {
       id = R.id.device_sdk_parent;
       // Each row's parent is typed ConstraintLayout both here and in its field. Changing that
       // container in the layout to another ViewGroup needs the same change in both places.
-      ConstraintLayout deviceSdkParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout deviceSdkParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (deviceSdkParent == null) {
         break missingId;
       }
 
       id = R.id.device_sdk_value;
-      TextView deviceSdkValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView deviceSdkValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (deviceSdkValue == null) {
         break missingId;
       }
@@ -335,241 +336,241 @@ public final class ApkFileInfoDialogItemsBinding implements ViewBinding {
       // From here each row repeats the same five lookups in the same order. That sequence decides
       // which id the exception names when more than one view is absent.
       id = R.id.file_size_colon;
-      TextView fileSizeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView fileSizeColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (fileSizeColon == null) {
         break missingId;
       }
 
       id = R.id.file_size_guideline;
-      Guideline fileSizeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline fileSizeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (fileSizeGuideline == null) {
         break missingId;
       }
 
       id = R.id.file_size_label;
-      TextView fileSizeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView fileSizeLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (fileSizeLabel == null) {
         break missingId;
       }
 
       id = R.id.file_size_parent;
-      ConstraintLayout fileSizeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout fileSizeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (fileSizeParent == null) {
         break missingId;
       }
 
       id = R.id.file_size_value;
-      TextView fileSizeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView fileSizeValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (fileSizeValue == null) {
         break missingId;
       }
 
       id = R.id.installed_version_colon;
-      TextView installedVersionColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView installedVersionColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (installedVersionColon == null) {
         break missingId;
       }
 
       id = R.id.installed_version_guideline;
-      Guideline installedVersionGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline installedVersionGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (installedVersionGuideline == null) {
         break missingId;
       }
 
       id = R.id.installed_version_label;
-      TextView installedVersionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView installedVersionLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (installedVersionLabel == null) {
         break missingId;
       }
 
       id = R.id.installed_version_parent;
-      ConstraintLayout installedVersionParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout installedVersionParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (installedVersionParent == null) {
         break missingId;
       }
 
       id = R.id.installed_version_value;
-      TextView installedVersionValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView installedVersionValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (installedVersionValue == null) {
         break missingId;
       }
 
       id = R.id.label_name_colon;
-      TextView labelNameColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView labelNameColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (labelNameColon == null) {
         break missingId;
       }
 
       id = R.id.label_name_guideline;
-      Guideline labelNameGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline labelNameGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (labelNameGuideline == null) {
         break missingId;
       }
 
       id = R.id.label_name_label;
-      TextView labelNameLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView labelNameLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (labelNameLabel == null) {
         break missingId;
       }
 
       id = R.id.label_name_parent;
-      ConstraintLayout labelNameParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout labelNameParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (labelNameParent == null) {
         break missingId;
       }
 
       id = R.id.label_name_value;
-      TextView labelNameValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView labelNameValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (labelNameValue == null) {
         break missingId;
       }
 
       id = R.id.min_sdk_colon;
-      TextView minSdkColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView minSdkColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (minSdkColon == null) {
         break missingId;
       }
 
       id = R.id.min_sdk_guideline;
-      Guideline minSdkGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline minSdkGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (minSdkGuideline == null) {
         break missingId;
       }
 
       id = R.id.min_sdk_label;
-      TextView minSdkLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView minSdkLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (minSdkLabel == null) {
         break missingId;
       }
 
       id = R.id.min_sdk_parent;
-      ConstraintLayout minSdkParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout minSdkParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (minSdkParent == null) {
         break missingId;
       }
 
       id = R.id.min_sdk_value;
-      TextView minSdkValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView minSdkValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (minSdkValue == null) {
         break missingId;
       }
 
       id = R.id.package_name_colon;
-      TextView packageNameColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView packageNameColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (packageNameColon == null) {
         break missingId;
       }
 
       id = R.id.package_name_guideline;
-      Guideline packageNameGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline packageNameGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (packageNameGuideline == null) {
         break missingId;
       }
 
       id = R.id.package_name_label;
-      TextView packageNameLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView packageNameLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (packageNameLabel == null) {
         break missingId;
       }
 
       id = R.id.package_name_parent;
-      ConstraintLayout packageNameParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout packageNameParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (packageNameParent == null) {
         break missingId;
       }
 
       id = R.id.package_name_value;
-      TextView packageNameValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView packageNameValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (packageNameValue == null) {
         break missingId;
       }
 
       id = R.id.signature_scheme_colon;
-      TextView signatureSchemeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView signatureSchemeColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (signatureSchemeColon == null) {
         break missingId;
       }
 
       id = R.id.signature_scheme_guideline;
-      Guideline signatureSchemeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline signatureSchemeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (signatureSchemeGuideline == null) {
         break missingId;
       }
 
       id = R.id.signature_scheme_label;
-      TextView signatureSchemeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView signatureSchemeLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (signatureSchemeLabel == null) {
         break missingId;
       }
 
       id = R.id.signature_scheme_parent;
-      ConstraintLayout signatureSchemeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout signatureSchemeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (signatureSchemeParent == null) {
         break missingId;
       }
 
       id = R.id.signature_scheme_value;
-      TextView signatureSchemeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView signatureSchemeValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (signatureSchemeValue == null) {
         break missingId;
       }
 
       id = R.id.target_sdk_colon;
-      TextView targetSdkColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView targetSdkColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (targetSdkColon == null) {
         break missingId;
       }
 
       id = R.id.target_sdk_guideline;
-      Guideline targetSdkGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline targetSdkGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (targetSdkGuideline == null) {
         break missingId;
       }
 
       id = R.id.target_sdk_label;
-      TextView targetSdkLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView targetSdkLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (targetSdkLabel == null) {
         break missingId;
       }
 
       id = R.id.target_sdk_parent;
-      ConstraintLayout targetSdkParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout targetSdkParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (targetSdkParent == null) {
         break missingId;
       }
 
       id = R.id.target_sdk_value;
-      TextView targetSdkValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView targetSdkValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (targetSdkValue == null) {
         break missingId;
       }
 
       id = R.id.version_placeholder_colon;
-      TextView versionPlaceholderColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView versionPlaceholderColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (versionPlaceholderColon == null) {
         break missingId;
       }
 
       id = R.id.version_placeholder_guideline;
-      Guideline versionPlaceholderGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline versionPlaceholderGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (versionPlaceholderGuideline == null) {
         break missingId;
       }
 
       id = R.id.version_placeholder_label;
-      TextView versionPlaceholderLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView versionPlaceholderLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (versionPlaceholderLabel == null) {
         break missingId;
       }
 
       id = R.id.version_placeholder_parent;
-      ConstraintLayout versionPlaceholderParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout versionPlaceholderParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (versionPlaceholderParent == null) {
         break missingId;
       }
 
       id = R.id.version_placeholder_value;
-      TextView versionPlaceholderValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView versionPlaceholderValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (versionPlaceholderValue == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for app_icon_list_item, whose only bound view is the thumbAppIcon image. bind casts the
  * root to ConstraintLayout, so the layout's root must stay that type.
  */
-public final class AppIconListItemBinding implements ViewBinding {
+public final class AppIconListItemBinding implements OverlayComponent {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +61,7 @@ public final class AppIconListItemBinding implements ViewBinding {
     missingId: {
       // This is the only lookup, so the exception below can only report a missing thumbAppIcon.
       id = R.id.thumbAppIcon;
-      ImageView thumbAppIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView thumbAppIcon = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (thumbAppIcon == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +15,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.core.console.ConsoleView;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for bottom_sheet_log: two image buttons, a ConsoleView and a title. bind casts the root,
  * so it must be a LinearLayout.
  */
-public final class BottomSheetLogBinding implements ViewBinding {
+public final class BottomSheetLogBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,13 +74,13 @@ public final class BottomSheetLogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_clear;
-      ImageButton btnClear = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageButton btnClear = (ImageButton) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (btnClear == null) {
         break missingId;
       }
 
       id = R.id.btn_open_full;
-      ImageButton btnOpenFull = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageButton btnOpenFull = (ImageButton) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (btnOpenFull == null) {
         break missingId;
       }
@@ -87,13 +88,13 @@ public final class BottomSheetLogBinding implements ViewBinding {
       id = R.id.console;
       // The console id must sit on a ConsoleView or a subclass. Any other class fails the cast
       // with ClassCastException before the null check is reached.
-      ConsoleView console = (ConsoleView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConsoleView console = (ConsoleView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (console == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,13 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for bubble_popup_menu: a ThemeColorRecyclerView list and a triangle view under a
  * LinearLayout root, which bind casts.
  */
-public final class BubblePopupMenuBinding implements ViewBinding {
+public final class BubblePopupMenuBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,7 +62,7 @@ public final class BubblePopupMenuBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.list;
-      ThemeColorRecyclerView list = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRecyclerView list = (ThemeColorRecyclerView) AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (list == null) {
         break missingId;
       }
@@ -69,7 +70,7 @@ public final class BubblePopupMenuBinding implements ViewBinding {
       id = R.id.little_triangle;
       // There is no cast here, so the little_triangle id may sit on any View subclass. Only its
       // absence fails.
-      View littleTriangle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      View littleTriangle = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (littleTriangle == null) {
         break missingId;
       }

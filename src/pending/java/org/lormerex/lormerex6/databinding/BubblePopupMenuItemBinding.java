@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,7 @@ public final class BubblePopupMenuItemBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.id.option;
-            TextView option = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView option = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (option == null) {
                 break missingId;
             }

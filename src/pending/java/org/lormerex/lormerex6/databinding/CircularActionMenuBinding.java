@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,31 +70,31 @@ public final class CircularActionMenuBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.id.action_menu_more;
-            ImageView actionMenuMore = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView actionMenuMore = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (actionMenuMore == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.layout_inspect;
-            ImageView layoutInspect = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView layoutInspect = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (layoutInspect == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.record;
-            ImageView record = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView record = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (record == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.script_list;
-            ImageView scriptList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView scriptList = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (scriptList == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.stop_all_scripts;
-            ImageView stopAllScripts = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView stopAllScripts = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (stopAllScripts == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class CircularActionViewBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.id.icon;
-            RoundedImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            RoundedImageView icon = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (icon == null) {
                 break missingId;
             }

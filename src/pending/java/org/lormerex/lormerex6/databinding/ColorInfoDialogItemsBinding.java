@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,7 +150,7 @@ public final class ColorInfoDialogItemsBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.id.color_hex_colon;
-            TextView colorHexColon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorHexColon = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHexColon == null) {
                 break missingId;
             }
@@ -157,85 +158,85 @@ public final class ColorInfoDialogItemsBinding implements ViewBinding {
             // Guidelines are required like every other view. A row without its guideline fails the
             // bind even if its visible views exist.
             id = ResourceIds.id.color_hex_guideline;
-            Guideline colorHexGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline colorHexGuideline = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHexGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hex_label;
-            TextView colorHexLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorHexLabel = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHexLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hex_parent;
-            ConstraintLayout colorHexParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout colorHexParent = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHexParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hex_value;
-            TextView colorHexValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorHexValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHexValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsl_colon;
-            TextView colorHslColon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorHslColon = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHslColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsl_guideline;
-            Guideline colorHslGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline colorHslGuideline = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHslGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsl_label;
-            TextView colorHslLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorHslLabel = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHslLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsl_parent;
-            ConstraintLayout colorHslParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout colorHslParent = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHslParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsl_value;
-            TextView colorHslValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorHslValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHslValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsv_colon;
-            TextView colorHsvColon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorHsvColon = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHsvColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsv_guideline;
-            Guideline colorHsvGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline colorHsvGuideline = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHsvGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsv_label;
-            TextView colorHsvLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorHsvLabel = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHsvLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsv_parent;
-            ConstraintLayout colorHsvParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout colorHsvParent = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHsvParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsv_value;
-            TextView colorHsvValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorHsvValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorHsvValue == null) {
                 break missingId;
             }
@@ -243,61 +244,61 @@ public final class ColorInfoDialogItemsBinding implements ViewBinding {
             // Rows are checked hex, hsl, hsv, int, rgb. If views from several rows are missing,
             // only the first in that order is reported, and later rows are never looked up.
             id = ResourceIds.id.color_int_colon;
-            TextView colorIntColon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorIntColon = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorIntColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_int_guideline;
-            Guideline colorIntGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline colorIntGuideline = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorIntGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_int_label;
-            TextView colorIntLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorIntLabel = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorIntLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_int_parent;
-            ConstraintLayout colorIntParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout colorIntParent = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorIntParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_int_value;
-            TextView colorIntValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorIntValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorIntValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_rgb_colon;
-            TextView colorRgbColon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorRgbColon = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorRgbColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_rgb_guideline;
-            Guideline colorRgbGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline colorRgbGuideline = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorRgbGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_rgb_label;
-            TextView colorRgbLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorRgbLabel = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorRgbLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_rgb_parent;
-            ConstraintLayout colorRgbParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout colorRgbParent = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorRgbParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_rgb_value;
-            TextView colorRgbValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView colorRgbValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (colorRgbValue == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public final class ConsoleViewBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.id.log_list;
-            ThemeColorRecyclerView logList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ThemeColorRecyclerView logList = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (logList == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,25 +67,25 @@ public final class ConsoleViewLegacyBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.id.input;
-            EditText input = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            EditText input = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (input == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.input_container;
-            LinearLayout inputContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout inputContainer = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (inputContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.log_list;
-            ThemeColorRecyclerView logList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ThemeColorRecyclerView logList = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (logList == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.submit;
-            Button submit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Button submit = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (submit == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,25 +77,25 @@ public final class DebugBarBinding implements ViewBinding {
         // id. Reordering these lookups changes which id gets reported when several are missing.
         missingId: {
             id = R.id.add;
-            ImageView add = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView add = AutomationBridgeExecutor.findChildView(id, rootView);
             if (add == null) {
                 break missingId;
             }
 
             id = R.id.execute;
-            ImageView execute = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView execute = AutomationBridgeExecutor.findChildView(id, rootView);
             if (execute == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView title = AutomationBridgeExecutor.findChildView(id, rootView);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.variables;
-            ThemeColorRecyclerView variables = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ThemeColorRecyclerView variables = AutomationBridgeExecutor.findChildView(id, rootView);
             if (variables == null) {
                 break missingId;
             }

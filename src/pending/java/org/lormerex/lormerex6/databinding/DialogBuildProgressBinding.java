@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,85 +129,85 @@ public final class DialogBuildProgressBinding implements ViewBinding {
         // parameter in the same position.
         missingId: {
             id = R.id.icon_build;
-            ImageView iconBuild = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView iconBuild = AutomationBridgeExecutor.findChildView(id, rootView);
             if (iconBuild == null) {
                 break missingId;
             }
 
             id = R.id.icon_clean;
-            ImageView iconClean = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView iconClean = AutomationBridgeExecutor.findChildView(id, rootView);
             if (iconClean == null) {
                 break missingId;
             }
 
             id = R.id.icon_prepare;
-            ImageView iconPrepare = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView iconPrepare = AutomationBridgeExecutor.findChildView(id, rootView);
             if (iconPrepare == null) {
                 break missingId;
             }
 
             id = R.id.icon_sign;
-            ImageView iconSign = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView iconSign = AutomationBridgeExecutor.findChildView(id, rootView);
             if (iconSign == null) {
                 break missingId;
             }
 
             id = R.id.text_build;
-            TextView textBuild = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView textBuild = AutomationBridgeExecutor.findChildView(id, rootView);
             if (textBuild == null) {
                 break missingId;
             }
 
             id = R.id.text_build_duration;
-            TextView textBuildDuration = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView textBuildDuration = AutomationBridgeExecutor.findChildView(id, rootView);
             if (textBuildDuration == null) {
                 break missingId;
             }
 
             id = R.id.text_clean;
-            TextView textClean = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView textClean = AutomationBridgeExecutor.findChildView(id, rootView);
             if (textClean == null) {
                 break missingId;
             }
 
             id = R.id.text_clean_duration;
-            TextView textCleanDuration = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView textCleanDuration = AutomationBridgeExecutor.findChildView(id, rootView);
             if (textCleanDuration == null) {
                 break missingId;
             }
 
             id = R.id.text_prepare;
-            TextView textPrepare = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView textPrepare = AutomationBridgeExecutor.findChildView(id, rootView);
             if (textPrepare == null) {
                 break missingId;
             }
 
             id = R.id.text_prepare_duration;
-            TextView textPrepareDuration = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView textPrepareDuration = AutomationBridgeExecutor.findChildView(id, rootView);
             if (textPrepareDuration == null) {
                 break missingId;
             }
 
             id = R.id.text_sign;
-            TextView textSign = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView textSign = AutomationBridgeExecutor.findChildView(id, rootView);
             if (textSign == null) {
                 break missingId;
             }
 
             id = R.id.text_sign_duration;
-            TextView textSignDuration = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView textSignDuration = AutomationBridgeExecutor.findChildView(id, rootView);
             if (textSignDuration == null) {
                 break missingId;
             }
 
             id = R.id.text_state_content;
-            TextView textStateContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView textStateContent = AutomationBridgeExecutor.findChildView(id, rootView);
             if (textStateContent == null) {
                 break missingId;
             }
 
             id = R.id.text_state_title;
-            TextView textStateTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView textStateTitle = AutomationBridgeExecutor.findChildView(id, rootView);
             if (textStateTitle == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,19 +74,19 @@ public final class DialogClassSearchBinding implements ViewBinding {
         // keywords, then progress_bar, then result_list.
         missingId: {
             id = R.id.keywords;
-            AppCompatEditText keywords = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText keywords = AutomationBridgeExecutor.findChildView(id, rootView);
             if (keywords == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            MaterialProgressBar progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialProgressBar progressBar = AutomationBridgeExecutor.findChildView(id, rootView);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.result_list;
-            ThemeColorRecyclerView resultList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ThemeColorRecyclerView resultList = AutomationBridgeExecutor.findChildView(id, rootView);
             if (resultList == null) {
                 break missingId;
             }

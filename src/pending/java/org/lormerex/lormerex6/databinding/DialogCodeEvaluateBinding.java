@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,13 +65,13 @@ public final class DialogCodeEvaluateBinding implements ViewBinding {
         // code is checked before result, so if both are missing the error names code.
         missingId: {
             id = R.id.code;
-            EditText code = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            EditText code = AutomationBridgeExecutor.findChildView(id, rootView);
             if (code == null) {
                 break missingId;
             }
 
             id = R.id.result;
-            TextView result = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView result = AutomationBridgeExecutor.findChildView(id, rootView);
             if (result == null) {
                 break missingId;
             }

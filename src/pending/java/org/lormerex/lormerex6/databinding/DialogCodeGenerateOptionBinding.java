@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,13 +66,13 @@ public final class DialogCodeGenerateOptionBinding implements ViewBinding {
         // the current lookup for the message below.
         missingId: {
             id = R.id.checkbox;
-            JsCheckBox checkbox = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            JsCheckBox checkbox = AutomationBridgeExecutor.findChildView(id, rootView);
             if (checkbox == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView title = AutomationBridgeExecutor.findChildView(id, rootView);
             if (title == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,13 +68,13 @@ public final class DialogCodeGenerateOptionGroupBinding implements ViewBinding {
         // before title.
         missingId: {
             id = R.id.icon;
-            ImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView icon = AutomationBridgeExecutor.findChildView(id, rootView);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView title = AutomationBridgeExecutor.findChildView(id, rootView);
             if (title == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,31 +87,31 @@ public final class DialogFindOrReplaceBinding implements ViewBinding {
         // Moving a lookup changes which one is reported when several are absent.
         missingId: {
             id = R.id.checkbox_regex;
-            ThemeColorCheckBox checkboxRegex = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ThemeColorCheckBox checkboxRegex = AutomationBridgeExecutor.findChildView(id, rootView);
             if (checkboxRegex == null) {
                 break missingId;
             }
 
             id = R.id.checkbox_replace;
-            ThemeColorCheckBox checkboxReplace = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ThemeColorCheckBox checkboxReplace = AutomationBridgeExecutor.findChildView(id, rootView);
             if (checkboxReplace == null) {
                 break missingId;
             }
 
             id = R.id.checkbox_replace_all;
-            ThemeColorCheckBox checkboxReplaceAll = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ThemeColorCheckBox checkboxReplaceAll = AutomationBridgeExecutor.findChildView(id, rootView);
             if (checkboxReplaceAll == null) {
                 break missingId;
             }
 
             id = R.id.keywords;
-            AppCompatEditText keywords = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText keywords = AutomationBridgeExecutor.findChildView(id, rootView);
             if (keywords == null) {
                 break missingId;
             }
 
             id = R.id.replacement;
-            AppCompatEditText replacement = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText replacement = AutomationBridgeExecutor.findChildView(id, rootView);
             if (replacement == null) {
                 break missingId;
             }

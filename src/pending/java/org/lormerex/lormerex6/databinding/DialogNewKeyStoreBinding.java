@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,14 +19,14 @@ import org.lormerex.lormerex.theme.widget.ThemeColorRadioButton;
 import org.lormerex.lormerex.theme.widget.ThemeColorTextInputLayout;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Typed handles to the 32 views of the new key store dialog layout. Every field is final and only
  * the private constructor sets them, so an instance can only come from bind(). bind() builds one
  * only when every required view has been found.
  */
-public final class DialogNewKeyStoreBinding implements ViewBinding {
+public final class DialogNewKeyStoreBinding implements OverlayComponent {
   /**
    * Typed as CardView because bind() casts the root view to that class. A layout whose root is of
    * another type fails in bind() with ClassCastException.
@@ -193,193 +194,193 @@ public final class DialogNewKeyStoreBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.alias;
-      TextInputEditText alias = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText alias = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (alias == null) {
         break missingId;
       }
 
       id = ResourceIds.id.alias_password;
-      TextInputEditText aliasPassword = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText aliasPassword = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (aliasPassword == null) {
         break missingId;
       }
 
       id = ResourceIds.id.alias_password_text_input_layout;
-      ThemeColorTextInputLayout aliasPasswordTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout aliasPasswordTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (aliasPasswordTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.alias_text_input_layout;
-      ThemeColorTextInputLayout aliasTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout aliasTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (aliasTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.cancel;
-      Button cancel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Button cancel = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (cancel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.city_or_locality;
-      TextInputEditText cityOrLocality = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText cityOrLocality = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (cityOrLocality == null) {
         break missingId;
       }
 
       id = ResourceIds.id.city_or_locality_text_input_layout;
-      ThemeColorTextInputLayout cityOrLocalityTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout cityOrLocalityTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (cityOrLocalityTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.confirm;
-      Button confirm = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Button confirm = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (confirm == null) {
         break missingId;
       }
 
       id = ResourceIds.id.country_code;
-      TextInputEditText countryCode = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText countryCode = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (countryCode == null) {
         break missingId;
       }
 
       id = ResourceIds.id.country_code_text_input_layout;
-      ThemeColorTextInputLayout countryCodeTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout countryCodeTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (countryCodeTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.filename;
-      TextInputEditText filename = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText filename = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (filename == null) {
         break missingId;
       }
 
       id = ResourceIds.id.filename_text_input_layout;
-      ThemeColorTextInputLayout filenameTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout filenameTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (filenameTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.first_and_last_name;
-      TextInputEditText firstAndLastName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText firstAndLastName = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (firstAndLastName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.first_and_last_name_text_input_layout;
-      ThemeColorTextInputLayout firstAndLastNameTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout firstAndLastNameTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (firstAndLastNameTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.more_options;
-      SwitchMaterial moreOptions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      SwitchMaterial moreOptions = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (moreOptions == null) {
         break missingId;
       }
 
       id = ResourceIds.id.more_options_container;
-      LinearLayout moreOptionsContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout moreOptionsContainer = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (moreOptionsContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.organization;
-      TextInputEditText organization = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText organization = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (organization == null) {
         break missingId;
       }
 
       id = ResourceIds.id.organization_text_input_layout;
-      ThemeColorTextInputLayout organizationTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout organizationTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (organizationTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.organizational_unit;
-      TextInputEditText organizationalUnit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText organizationalUnit = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (organizationalUnit == null) {
         break missingId;
       }
 
       id = ResourceIds.id.organizational_unit_text_input_layout;
-      ThemeColorTextInputLayout organizationalUnitTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout organizationalUnitTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (organizationalUnitTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.password;
-      TextInputEditText password = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText password = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (password == null) {
         break missingId;
       }
 
       id = ResourceIds.id.password_text_input_layout;
-      ThemeColorTextInputLayout passwordTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout passwordTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (passwordTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.signature_algorithms;
-      AppCompatSpinner signatureAlgorithms = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatSpinner signatureAlgorithms = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (signatureAlgorithms == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_or_province;
-      TextInputEditText stateOrProvince = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText stateOrProvince = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (stateOrProvince == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_or_province_text_input_layout;
-      ThemeColorTextInputLayout stateOrProvinceTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout stateOrProvinceTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (stateOrProvinceTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.street;
-      TextInputEditText street = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText street = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (street == null) {
         break missingId;
       }
 
       id = ResourceIds.id.street_text_input_layout;
-      ThemeColorTextInputLayout streetTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout streetTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (streetTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_bks;
-      ThemeColorRadioButton typeBks = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton typeBks = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (typeBks == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_jks;
-      ThemeColorRadioButton typeJks = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton typeJks = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (typeJks == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_radio_group;
-      RadioGroup typeRadioGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RadioGroup typeRadioGroup = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (typeRadioGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.id.validity_years;
-      TextInputEditText validityYears = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText validityYears = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (validityYears == null) {
         break missingId;
       }
 
       id = ResourceIds.id.validity_years_text_input_layout;
-      ThemeColorTextInputLayout validityYearsTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorTextInputLayout validityYearsTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (validityYearsTextInputLayout == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +12,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorRadioButton;
 import org.lormerex.lormerex.theme.widget.ThemeColorSeekBar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Typed handles to the six views of the scheduled restart settings dialog. Instances come only
  * from bind(), which requires all six views.
  */
-public final class DialogScheduledRestartSettingsBinding implements ViewBinding {
+public final class DialogScheduledRestartSettingsBinding implements OverlayComponent {
   /**
    * bind() casts the root to LinearLayout, so the layout's root element must be one.
    */
@@ -76,31 +77,31 @@ public final class DialogScheduledRestartSettingsBinding implements ViewBinding 
     int id;
     missingId: {
       id = ResourceIds.id.option_alarm_manager;
-      ThemeColorRadioButton optionAlarmManager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton optionAlarmManager = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (optionAlarmManager == null) {
         break missingId;
       }
 
       id = ResourceIds.id.option_work_manager;
-      ThemeColorRadioButton optionWorkManager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRadioButton optionWorkManager = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (optionWorkManager == null) {
         break missingId;
       }
 
       id = ResourceIds.id.scheduled_restart_start_delay_max_value;
-      TextView scheduledRestartStartDelayMaxValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView scheduledRestartStartDelayMaxValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (scheduledRestartStartDelayMaxValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.scheduled_restart_start_delay_min_value;
-      TextView scheduledRestartStartDelayMinValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView scheduledRestartStartDelayMinValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (scheduledRestartStartDelayMinValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.scheduled_restart_start_delay_title;
-      TextView scheduledRestartStartDelayTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView scheduledRestartStartDelayTitle = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (scheduledRestartStartDelayTitle == null) {
         break missingId;
       }
@@ -108,7 +109,7 @@ public final class DialogScheduledRestartSettingsBinding implements ViewBinding 
       // seekBar is looked up by the same ID as in the screen capture delay dialog. Each binding
       // searches only under its own rootView, so the two do not clash.
       id = ResourceIds.id.seekBar;
-      ThemeColorSeekBar seekBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorSeekBar seekBar = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (seekBar == null) {
         break missingId;
       }

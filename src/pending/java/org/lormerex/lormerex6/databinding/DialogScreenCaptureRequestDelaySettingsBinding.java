@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +11,13 @@ import android.widget.TextView;
 import org.lormerex.lormerex.theme.widget.ThemeColorSeekBar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Typed handles to the four views of the screen capture request delay dialog. Only bind() creates
  * instances, and only once all four views are found.
  */
-public final class DialogScreenCaptureRequestDelaySettingsBinding implements ViewBinding {
+public final class DialogScreenCaptureRequestDelaySettingsBinding implements OverlayComponent {
   private final LinearLayout rootView;
 
   public final TextView requestScreenCaptureDelayMaxValue;
@@ -65,25 +66,25 @@ public final class DialogScreenCaptureRequestDelaySettingsBinding implements Vie
     int id;
     missingId: {
       id = ResourceIds.id.request_screen_capture_delay_max_value;
-      TextView requestScreenCaptureDelayMaxValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView requestScreenCaptureDelayMaxValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (requestScreenCaptureDelayMaxValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.request_screen_capture_delay_min_value;
-      TextView requestScreenCaptureDelayMinValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView requestScreenCaptureDelayMinValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (requestScreenCaptureDelayMinValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.request_screen_capture_delay_title;
-      TextView requestScreenCaptureDelayTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView requestScreenCaptureDelayTitle = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (requestScreenCaptureDelayTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.seekBar;
-      ThemeColorSeekBar seekBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorSeekBar seekBar = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (seekBar == null) {
         break missingId;
       }

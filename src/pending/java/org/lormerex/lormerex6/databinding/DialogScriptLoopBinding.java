@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +11,13 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Typed handles to the loop delay, interval and times fields of the script loop dialog. Only
  * bind() creates instances, and only once all three fields are found.
  */
-public final class DialogScriptLoopBinding implements ViewBinding {
+public final class DialogScriptLoopBinding implements OverlayComponent {
   private final LinearLayout rootView;
 
   public final AppCompatEditText loopDelay;
@@ -62,19 +63,19 @@ public final class DialogScriptLoopBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.loop_delay;
-      AppCompatEditText loopDelay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText loopDelay = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (loopDelay == null) {
         break missingId;
       }
 
       id = ResourceIds.id.loop_interval;
-      AppCompatEditText loopInterval = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText loopInterval = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (loopInterval == null) {
         break missingId;
       }
 
       id = ResourceIds.id.loop_times;
-      AppCompatEditText loopTimes = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText loopTimes = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (loopTimes == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +14,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.theme.widget.ThemeColorSeekBar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import overlay.OverlayComponent;
 
 /**
  * Holds the views of the text size settings dialog. Each public field is set once in the private
  * constructor and is never null once bind returns.
  */
-public final class DialogTextSizeSettingsBinding implements ViewBinding {
+public final class DialogTextSizeSettingsBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,25 +77,25 @@ public final class DialogTextSizeSettingsBinding implements ViewBinding {
     // so the message below names the first missing view.
     missingId:{
       id = ResourceIds.id.preview_text;
-      final TextView previewText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final TextView previewText = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
       if (previewText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.seekBar;
-      final ThemeColorSeekBar seekBar = (ThemeColorSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final ThemeColorSeekBar seekBar = (ThemeColorSeekBar) AutomationBridgeExecutor.findViewById(id, rootView);
       if (seekBar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_size_max_value;
-      final TextView textSizeMaxValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final TextView textSizeMaxValue = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
       if (textSizeMaxValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_size_min_value;
-      final TextView textSizeMinValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final TextView textSizeMinValue = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
       if (textSizeMinValue == null) {
         break missingId;
       }

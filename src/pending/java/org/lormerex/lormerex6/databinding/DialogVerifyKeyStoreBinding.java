@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,13 +19,13 @@ import com.google.android.material.textfield.TextInputEditText;
 import org.lormerex.lormerex.theme.widget.ThemeColorTextInputLayout;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import overlay.OverlayComponent;
 
 /**
  * Holds the views of the keystore verify dialog. All twelve child views are required, and every
  * field is set once and never null after bind.
  */
-public final class DialogVerifyKeyStoreBinding implements ViewBinding {
+public final class DialogVerifyKeyStoreBinding implements OverlayComponent {
   @NonNull
   private final CardView rootView;
 
@@ -123,73 +124,73 @@ public final class DialogVerifyKeyStoreBinding implements ViewBinding {
     // the error reports when more than one view is absent.
     missingId:{
       id = ResourceIds.id.alias;
-      final TextInputEditText alias = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final TextInputEditText alias = (TextInputEditText) AutomationBridgeExecutor.findViewById(id, rootView);
       if (alias == null) {
         break missingId;
       }
 
       id = ResourceIds.id.alias_password;
-      final TextInputEditText aliasPassword = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final TextInputEditText aliasPassword = (TextInputEditText) AutomationBridgeExecutor.findViewById(id, rootView);
       if (aliasPassword == null) {
         break missingId;
       }
 
       id = ResourceIds.id.alias_password_text_input_layout;
-      final ThemeColorTextInputLayout aliasPasswordTextInputLayout = (ThemeColorTextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final ThemeColorTextInputLayout aliasPasswordTextInputLayout = (ThemeColorTextInputLayout) AutomationBridgeExecutor.findViewById(id, rootView);
       if (aliasPasswordTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.alias_text_input_layout;
-      final ThemeColorTextInputLayout aliasTextInputLayout = (ThemeColorTextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final ThemeColorTextInputLayout aliasTextInputLayout = (ThemeColorTextInputLayout) AutomationBridgeExecutor.findViewById(id, rootView);
       if (aliasTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.cancel;
-      final Button cancel = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final Button cancel = (Button) AutomationBridgeExecutor.findViewById(id, rootView);
       if (cancel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.container_verify_state;
-      final LinearLayout containerVerifyState = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final LinearLayout containerVerifyState = (LinearLayout) AutomationBridgeExecutor.findViewById(id, rootView);
       if (containerVerifyState == null) {
         break missingId;
       }
 
       id = ResourceIds.id.file_path;
-      final TextView filePath = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final TextView filePath = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
       if (filePath == null) {
         break missingId;
       }
 
       id = ResourceIds.id.img_verify_state;
-      final ImageView imgVerifyState = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final ImageView imgVerifyState = (ImageView) AutomationBridgeExecutor.findViewById(id, rootView);
       if (imgVerifyState == null) {
         break missingId;
       }
 
       id = ResourceIds.id.password;
-      final TextInputEditText password = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final TextInputEditText password = (TextInputEditText) AutomationBridgeExecutor.findViewById(id, rootView);
       if (password == null) {
         break missingId;
       }
 
       id = ResourceIds.id.password_text_input_layout;
-      final ThemeColorTextInputLayout passwordTextInputLayout = (ThemeColorTextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final ThemeColorTextInputLayout passwordTextInputLayout = (ThemeColorTextInputLayout) AutomationBridgeExecutor.findViewById(id, rootView);
       if (passwordTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_verify_state;
-      final TextView textVerifyState = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final TextView textVerifyState = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
       if (textVerifyState == null) {
         break missingId;
       }
 
       id = ResourceIds.id.verify;
-      final Button verify = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final Button verify = (Button) AutomationBridgeExecutor.findViewById(id, rootView);
       if (verify == null) {
         break missingId;
       }

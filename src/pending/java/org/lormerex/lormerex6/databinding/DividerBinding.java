@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import overlay.OverlayComponent;
 
 /**
  * Binding for a layout with no child IDs to look up. The root may be any View type and is stored
  * without a cast.
  */
-public final class DividerBinding implements ViewBinding {
+public final class DividerBinding implements OverlayComponent {
   @NonNull
   private final View rootView;
 

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import overlay.OverlayComponent;
 
 /**
  * Holds the views of a drawer menu group header. Its single required child is the title text.
  */
-public final class DrawerMenuGroupBinding implements ViewBinding {
+public final class DrawerMenuGroupBinding implements OverlayComponent {
   @NonNull
   private final FrameLayout rootView;
 
@@ -60,7 +61,7 @@ public final class DrawerMenuGroupBinding implements ViewBinding {
     // then named in the thrown exception.
     missingId:{
       id = ResourceIds.id.title;
-      final TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      final TextView title = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
       if (title == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import viewutils.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,12 @@ import androidx.constraintlayout.widget.Guideline;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import viewbinding.OverlayComponent;
 
 /**
  * View layer for {@code editable_file_info_dialog_items}.
  */
-public final class EditableFileInfoDialogItemsBinding implements ViewBinding {
+public final class EditableFileInfoDialogItemsBinding implements OverlayComponent {
     /**
      * Root of the inflated layout. bind casts the view it is given to ConstraintLayout, so a
      * layout whose root is another class fails there with ClassCastException.
@@ -273,218 +274,218 @@ public final class EditableFileInfoDialogItemsBinding implements ViewBinding {
             // Each result is cast to its field's type. A view with the right ID but another class
             // throws ClassCastException here, not the missing-view error.
             id = ResourceIds.id.byte_count_colon;
-            TextView byteCountColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView byteCountColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (byteCountColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.byte_count_guideline;
-            Guideline byteCountGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline byteCountGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (byteCountGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.byte_count_label;
-            TextView byteCountLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView byteCountLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (byteCountLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.byte_count_parent;
-            ConstraintLayout byteCountParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout byteCountParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (byteCountParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.byte_count_value;
-            TextView byteCountValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView byteCountValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (byteCountValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.char_count_colon;
-            TextView charCountColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView charCountColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (charCountColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.char_count_guideline;
-            Guideline charCountGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline charCountGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (charCountGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.char_count_label;
-            TextView charCountLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView charCountLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (charCountLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.char_count_parent;
-            ConstraintLayout charCountParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout charCountParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (charCountParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.char_count_value;
-            TextView charCountValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView charCountValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (charCountValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_charset_colon;
-            TextView fileCharsetColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView fileCharsetColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileCharsetColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_charset_guideline;
-            Guideline fileCharsetGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline fileCharsetGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileCharsetGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_charset_label;
-            TextView fileCharsetLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView fileCharsetLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileCharsetLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_charset_parent;
-            ConstraintLayout fileCharsetParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout fileCharsetParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileCharsetParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_charset_value;
-            TextView fileCharsetValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView fileCharsetValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileCharsetValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_path_colon;
-            TextView filePathColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView filePathColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (filePathColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_path_guideline;
-            Guideline filePathGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline filePathGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (filePathGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_path_label;
-            TextView filePathLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView filePathLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (filePathLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_path_parent;
-            ConstraintLayout filePathParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout filePathParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (filePathParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_path_value;
-            TextView filePathValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView filePathValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (filePathValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_size_colon;
-            TextView fileSizeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView fileSizeColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileSizeColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_size_guideline;
-            Guideline fileSizeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline fileSizeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileSizeGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_size_label;
-            TextView fileSizeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView fileSizeLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileSizeLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_size_parent;
-            ConstraintLayout fileSizeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout fileSizeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileSizeParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_size_value;
-            TextView fileSizeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView fileSizeValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileSizeValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_break_colon;
-            TextView lineBreakColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView lineBreakColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (lineBreakColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_break_guideline;
-            Guideline lineBreakGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline lineBreakGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (lineBreakGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_break_label;
-            TextView lineBreakLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView lineBreakLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (lineBreakLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_break_parent;
-            ConstraintLayout lineBreakParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout lineBreakParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (lineBreakParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_break_value;
-            TextView lineBreakValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView lineBreakValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (lineBreakValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_count_colon;
-            TextView lineCountColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView lineCountColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (lineCountColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_count_guideline;
-            Guideline lineCountGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline lineCountGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (lineCountGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_count_label;
-            TextView lineCountLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView lineCountLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (lineCountLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_count_parent;
-            ConstraintLayout lineCountParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout lineCountParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (lineCountParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_count_value;
-            TextView lineCountValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView lineCountValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (lineCountValue == null) {
                 break missingId;
             }
 
             // No cast here, because the field type is View.
             id = ResourceIds.id.split_line;
-            View splitLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            View splitLine = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (splitLine == null) {
                 break missingId;
             }

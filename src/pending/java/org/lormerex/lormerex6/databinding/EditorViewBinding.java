@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import viewutils.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +23,12 @@ import org.lormerex.lormerex.ui.edit.keyboard.FunctionsKeyboardView;
 import org.lormerex.lormerex.ui.widget.EWebView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import viewbinding.OverlayComponent;
 
 /**
  * View layer for {@code editor_view}.
  */
-public final class EditorViewBinding implements ViewBinding {
+public final class EditorViewBinding implements OverlayComponent {
     /**
      * Root of the inflated layout. bind casts the view it is given to LinearLayout.
      */
@@ -151,91 +152,91 @@ public final class EditorViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = ResourceIds.id.code_completion_bar;
-            CodeCompletionBar codeCompletionBar = (CodeCompletionBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            CodeCompletionBar codeCompletionBar = (CodeCompletionBar) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (codeCompletionBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.code_completion_row;
-            ConstraintLayout codeCompletionRow = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout codeCompletionRow = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (codeCompletionRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.debug_bar;
-            DebugBar debugBar = (DebugBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            DebugBar debugBar = (DebugBar) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (debugBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.docs;
-            EWebView docs = (EWebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            EWebView docs = (EWebView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (docs == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.drawer_layout;
-            DrawerLayout drawerLayout = (DrawerLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            DrawerLayout drawerLayout = (DrawerLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (drawerLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.editor;
-            CodeEditor editor = (CodeEditor) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            CodeEditor editor = (CodeEditor) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (editor == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.functions;
-            ImageView functions = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView functions = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (functions == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.functions_keyboard;
-            FunctionsKeyboardView functionsKeyboard = (FunctionsKeyboardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            FunctionsKeyboardView functionsKeyboard = (FunctionsKeyboardView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (functionsKeyboard == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.input_method_enhance_bar;
-            FrameLayout inputMethodEnhanceBar = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            FrameLayout inputMethodEnhanceBar = (FrameLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (inputMethodEnhanceBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.input_method_enhance_bar_content;
-            LinearLayout inputMethodEnhanceBarContent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout inputMethodEnhanceBarContent = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (inputMethodEnhanceBarContent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.loading_bar_container;
-            FrameLayout loadingBarContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            FrameLayout loadingBarContainer = (FrameLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (loadingBarContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.loading_bar_text;
-            TextView loadingBarText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView loadingBarText = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (loadingBarText == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.symbol_bar;
-            CodeCompletionBar symbolBar = (CodeCompletionBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            CodeCompletionBar symbolBar = (CodeCompletionBar) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (symbolBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolbar;
-            ThemeColorToolbarEditor toolbar = (ThemeColorToolbarEditor) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ThemeColorToolbarEditor toolbar = (ThemeColorToolbarEditor) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolbar_menu;
-            FrameLayout toolbarMenu = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            FrameLayout toolbarMenu = (FrameLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (toolbarMenu == null) {
                 break missingId;
             }

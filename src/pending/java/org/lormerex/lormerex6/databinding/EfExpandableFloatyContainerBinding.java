@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.widget.ViewSwitcher;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import viewbinding.OverlayComponent;
 
 /**
  * View layer for {@code ef_expandable_floaty_container}.
  */
-public final class EfExpandableFloatyContainerBinding implements ViewBinding {
+public final class EfExpandableFloatyContainerBinding implements OverlayComponent {
     @NonNull
     private final ViewSwitcher rootView;
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import viewbinding.OverlayComponent;
 
 /**
  * View layer for {@code ef_floaty_container}.
  */
-public final class EfFloatyContainerBinding implements ViewBinding {
+public final class EfFloatyContainerBinding implements OverlayComponent {
     @NonNull
     private final RelativeLayout rootView;
 

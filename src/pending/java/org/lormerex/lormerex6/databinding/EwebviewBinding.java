@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorSwipeRefreshLayout;
 import org.lormerex.lormerex.ui.widget.NestedWebView;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binds the three views of the ewebview layout. Its only inflate takes a parent, and that parent
  * becomes the binding's root.
  */
-public final class EwebviewBinding implements ViewBinding {
+public final class EwebviewBinding implements OverlayComponent {
   @NonNull
   private final View rootView;
 
@@ -68,19 +69,19 @@ public final class EwebviewBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.progress_bar;
-      ProgressBar progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      ThemeColorSwipeRefreshLayout swipeRefreshLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorSwipeRefreshLayout swipeRefreshLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      NestedWebView webView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      NestedWebView webView = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (webView == null) {
         break missingId;
       }

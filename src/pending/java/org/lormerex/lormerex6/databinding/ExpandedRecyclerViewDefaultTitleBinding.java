@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +14,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.theme.widget.ThemeColorImageViewCompat;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binds the expanded_recycler_view_default_title layout. The root must be a LinearLayout holding
  * the hint icon, the icon and the title.
  */
-public final class ExpandedRecyclerViewDefaultTitleBinding implements ViewBinding {
+public final class ExpandedRecyclerViewDefaultTitleBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,19 +77,19 @@ public final class ExpandedRecyclerViewDefaultTitleBinding implements ViewBindin
     // reported, even if later ones are missing too.
     missingId: {
       id = R.id.expand_hint;
-      ThemeColorImageViewCompat expandHint = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorImageViewCompat expandHint = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (expandHint == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ThemeColorImageViewCompat icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorImageViewCompat icon = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView title = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (title == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +14,13 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binds explorer_category. The LinearLayout root holds four image views, a title and a title
  * container, and all six are required.
  */
-public final class ExplorerCategoryBinding implements ViewBinding {
+public final class ExplorerCategoryBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,37 +87,37 @@ public final class ExplorerCategoryBinding implements ViewBinding {
     // lookups decides which missing view gets reported.
     missingId: {
       id = R.id.arrow_icon;
-      ImageView arrowIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView arrowIcon = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = R.id.go_up;
-      ImageView goUp = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView goUp = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (goUp == null) {
         break missingId;
       }
 
       id = R.id.sort_order;
-      ImageView sortOrder = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView sortOrder = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (sortOrder == null) {
         break missingId;
       }
 
       id = R.id.sort_type;
-      ImageView sortType = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView sortType = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (sortType == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView title = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      LinearLayout titleContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout titleContainer = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (titleContainer == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,12 @@ import androidx.cardview.widget.CardView;
 
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binds explorer_directory. The CardView root doubles as the item field.
  */
-public final class ExplorerDirectoryBinding implements ViewBinding {
+public final class ExplorerDirectoryBinding implements OverlayComponent {
   @NonNull
   private final CardView rootView;
 
@@ -79,7 +80,7 @@ public final class ExplorerDirectoryBinding implements ViewBinding {
     // A null lookup breaks out with its id. Only the first missing view is reported.
     missingId: {
       id = R.id.icon;
-      ImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (icon == null) {
         break missingId;
       }
@@ -90,19 +91,19 @@ public final class ExplorerDirectoryBinding implements ViewBinding {
       CardView item = (CardView) rootView;
 
       id = R.id.more;
-      ImageView more = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView more = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (more == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView name = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.script_dir_date;
-      TextView scriptDirDate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView scriptDirDate = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (scriptDirDate == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +15,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binds explorer_file: ten required views under a LinearLayoutCompat root.
  */
-public final class ExplorerFileBinding implements ViewBinding {
+public final class ExplorerFileBinding implements OverlayComponent {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -106,25 +107,25 @@ public final class ExplorerFileBinding implements ViewBinding {
     // id is reported.
     missingId: {
       id = R.id.action_icon_container;
-      LinearLayout actionIconContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout actionIconContainer = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (actionIconContainer == null) {
         break missingId;
       }
 
       id = R.id.edit;
-      ImageView edit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView edit = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (edit == null) {
         break missingId;
       }
 
       id = R.id.info;
-      ImageView info = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView info = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (info == null) {
         break missingId;
       }
 
       id = R.id.install;
-      ImageView install = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView install = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (install == null) {
         break missingId;
       }
@@ -132,37 +133,37 @@ public final class ExplorerFileBinding implements ViewBinding {
       // item is looked up like the other children, so its absence fails the bind just as a missing
       // icon would.
       id = R.id.item;
-      LinearLayout item = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout item = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (item == null) {
         break missingId;
       }
 
       id = R.id.more;
-      ImageView more = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView more = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (more == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView name = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.run;
-      ImageView run = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView run = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (run == null) {
         break missingId;
       }
 
       id = R.id.script_file_date;
-      TextView scriptFileDate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView scriptFileDate = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (scriptFileDate == null) {
         break missingId;
       }
 
       id = R.id.script_file_size;
-      TextView scriptFileSize = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView scriptFileSize = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (scriptFileSize == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +13,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import org.lormerex.lormerex.ui.widget.FirstCharView;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binds explorer_first_char_icon: a LinearLayoutCompat root with a single FirstCharView.
  */
-public final class ExplorerFirstCharIconBinding implements ViewBinding {
+public final class ExplorerFirstCharIconBinding implements OverlayComponent {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -61,7 +62,7 @@ public final class ExplorerFirstCharIconBinding implements ViewBinding {
     // With a single lookup, any failure always reports first_char.
     missingId: {
       id = R.id.first_char;
-      FirstCharView firstChar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FirstCharView firstChar = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (firstChar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +15,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binds explorer_project_toolbar. The root is a plain LinearLayout, while the commands child is a
  * LinearLayoutCompat.
  */
-public final class ExplorerProjectToolbarBinding implements ViewBinding {
+public final class ExplorerProjectToolbarBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,31 +85,31 @@ public final class ExplorerProjectToolbarBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.commands;
-      LinearLayoutCompat commands = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat commands = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (commands == null) {
         break missingId;
       }
 
       id = R.id.project_build;
-      ImageView projectBuild = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView projectBuild = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (projectBuild == null) {
         break missingId;
       }
 
       id = R.id.project_edit;
-      ImageView projectEdit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView projectEdit = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (projectEdit == null) {
         break missingId;
       }
 
       id = R.id.project_name;
-      TextView projectName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView projectName = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (projectName == null) {
         break missingId;
       }
 
       id = R.id.project_run;
-      ImageView projectRun = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView projectRun = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (projectRun == null) {
         break missingId;
       }

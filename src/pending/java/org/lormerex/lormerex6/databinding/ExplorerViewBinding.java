@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,12 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 import org.lormerex.lormerex.ui.explorer.ExplorerProjectToolbar;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binds explorer_view: a LinearLayout root holding the item list and the project toolbar.
  */
-public final class ExplorerViewBinding implements ViewBinding {
+public final class ExplorerViewBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,13 +72,13 @@ public final class ExplorerViewBinding implements ViewBinding {
     // The first null lookup breaks out with its id. Only that view is reported.
     missingId: {
       id = R.id.explorer_item_list;
-      ThemeColorRecyclerView explorerItemList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRecyclerView explorerItemList = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (explorerItemList == null) {
         break missingId;
       }
 
       id = R.id.project_toolbar;
-      ExplorerProjectToolbar projectToolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ExplorerProjectToolbar projectToolbar = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (projectToolbar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +15,12 @@ import androidx.cardview.widget.CardView;
 import org.lormerex.lormerex.core.ui.widget.JsCheckBox;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binds file_choose_list_directory. The CardView root doubles as the item field.
  */
-public final class FileChooseListDirectoryBinding implements ViewBinding {
+public final class FileChooseListDirectoryBinding implements OverlayComponent {
   @NonNull
   private final CardView rootView;
 
@@ -76,13 +77,13 @@ public final class FileChooseListDirectoryBinding implements ViewBinding {
     // A null lookup breaks out with its id still set. Only the first missing view is reported.
     missingId: {
       id = R.id.checkbox;
-      JsCheckBox checkbox = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      JsCheckBox checkbox = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (icon == null) {
         break missingId;
       }
@@ -92,7 +93,7 @@ public final class FileChooseListDirectoryBinding implements ViewBinding {
       CardView item = (CardView) rootView;
 
       id = R.id.name;
-      TextView name = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView name = AutomationBridgeExecutor.findChildViewById(id, rootView);
       if (name == null) {
         break missingId;
       }

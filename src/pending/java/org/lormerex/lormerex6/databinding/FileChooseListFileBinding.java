@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +15,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import org.lormerex.lormerex.core.ui.widget.JsCheckBox;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the views of the file_choose_list_file layout. Every field is set once by bind and cannot
  * be null once bind has returned.
  */
-public final class FileChooseListFileBinding implements ViewBinding {
+public final class FileChooseListFileBinding implements OverlayComponent {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -80,31 +81,31 @@ public final class FileChooseListFileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.checkbox;
-      JsCheckBox checkbox = (JsCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      JsCheckBox checkbox = (JsCheckBox) AutomationBridgeExecutor.findView(id, rootView);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.item;
-      LinearLayout item = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout item = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (item == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView name = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.script_file_date;
-      TextView scriptFileDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView scriptFileDate = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (scriptFileDate == null) {
         break missingId;
       }
 
       id = R.id.script_file_size;
-      TextView scriptFileSize = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView scriptFileSize = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (scriptFileSize == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +16,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.core.console.FloatingConsoleView;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the views of the floating_console_expand layout. All eight child views are required, and
  * bind fails if any of them is absent.
  */
-public final class FloatingConsoleExpandBinding implements ViewBinding {
+public final class FloatingConsoleExpandBinding implements OverlayComponent {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -97,7 +98,7 @@ public final class FloatingConsoleExpandBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView close = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
       if (close == null) {
         break missingId;
       }
@@ -105,43 +106,43 @@ public final class FloatingConsoleExpandBinding implements ViewBinding {
       id = R.id.console;
       // Each cast assumes the layout declares this exact type. A view of another type throws
       // ClassCastException instead of the missing-view error.
-      FloatingConsoleView console = (FloatingConsoleView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FloatingConsoleView console = (FloatingConsoleView) AutomationBridgeExecutor.findView(id, rootView);
       if (console == null) {
         break missingId;
       }
 
       id = R.id.minimize;
-      ImageView minimize = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView minimize = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
       if (minimize == null) {
         break missingId;
       }
 
       id = R.id.move_cursor;
-      ImageView moveCursor = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView moveCursor = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
       if (moveCursor == null) {
         break missingId;
       }
 
       id = R.id.move_or_resize;
-      ImageView moveOrResize = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView moveOrResize = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
       if (moveOrResize == null) {
         break missingId;
       }
 
       id = R.id.resizer;
-      ImageView resizer = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView resizer = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
       if (resizer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView title = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      LinearLayout titleBar = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout titleBar = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (titleBar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +15,13 @@ import androidx.cardview.widget.CardView;
 import org.lormerex.lormerex.ui.widget.EWebView;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the views of the floating_manual_dialog layout, which is rooted at a CardView. All five
  * child views are required.
  */
-public final class FloatingManualDialogBinding implements ViewBinding {
+public final class FloatingManualDialogBinding implements OverlayComponent {
   @NonNull
   private final CardView rootView;
 
@@ -79,31 +80,31 @@ public final class FloatingManualDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView close = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.eweb_view;
-      EWebView ewebView = (EWebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      EWebView ewebView = (EWebView) AutomationBridgeExecutor.findView(id, rootView);
       if (ewebView == null) {
         break missingId;
       }
 
       id = R.id.fullscreen;
-      ImageView fullscreen = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView fullscreen = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
       if (fullscreen == null) {
         break missingId;
       }
 
       id = R.id.pin_to_left;
-      ImageView pinToLeft = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView pinToLeft = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
       if (pinToLeft == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView title = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (title == null) {
         break missingId;
       }

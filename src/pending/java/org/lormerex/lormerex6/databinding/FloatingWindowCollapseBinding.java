@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for floating_window_collapse. The layout exposes no child views, so only the root is
  * kept.
  */
-public final class FloatingWindowCollapseBinding implements ViewBinding {
+public final class FloatingWindowCollapseBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the views of the floaty_window layout. The close, container, move-cursor and resizer views
  * are all required.
  */
-public final class FloatyWindowBinding implements ViewBinding {
+public final class FloatyWindowBinding implements OverlayComponent {
   @NonNull
   private final FrameLayout rootView;
 
@@ -74,25 +75,25 @@ public final class FloatyWindowBinding implements ViewBinding {
     // in the error.
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView close = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.container;
-      FrameLayout container = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout container = (FrameLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.move_cursor;
-      ImageView moveCursor = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView moveCursor = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
       if (moveCursor == null) {
         break missingId;
       }
 
       id = R.id.resizer;
-      ImageView resizer = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView resizer = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
       if (resizer == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.widget.ToolbarMenuItem;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the five debugger toolbar items of the fragment_debug_toolbar layout. Every item must be
  * present in the layout, or bind throws.
  */
-public final class FragmentDebugToolbarBinding implements ViewBinding {
+public final class FragmentDebugToolbarBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,31 +83,31 @@ public final class FragmentDebugToolbarBinding implements ViewBinding {
       id = R.id.force_stop;
       // Each lookup assumes a ToolbarMenuItem, and any other view type throws ClassCastException
       // here.
-      ToolbarMenuItem forceStop = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem forceStop = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
       if (forceStop == null) {
         break missingId;
       }
 
       id = R.id.resume;
-      ToolbarMenuItem resume = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem resume = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
       if (resume == null) {
         break missingId;
       }
 
       id = R.id.step_into;
-      ToolbarMenuItem stepInto = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem stepInto = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
       if (stepInto == null) {
         break missingId;
       }
 
       id = R.id.step_out;
-      ToolbarMenuItem stepOut = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem stepOut = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
       if (stepOut == null) {
         break missingId;
       }
 
       id = R.id.step_over;
-      ToolbarMenuItem stepOver = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem stepOver = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
       if (stepOver == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,13 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the views of the fragment_drawer layout. drawerMenuContainer is the root view itself
  * rather than a child.
  */
-public final class FragmentDrawerBinding implements ViewBinding {
+public final class FragmentDrawerBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,7 +83,7 @@ public final class FragmentDrawerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.drawer_menu;
-      ThemeColorRecyclerView drawerMenu = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRecyclerView drawerMenu = (ThemeColorRecyclerView) AutomationBridgeExecutor.findView(id, rootView);
       if (drawerMenu == null) {
         break missingId;
       }
@@ -92,25 +93,25 @@ public final class FragmentDrawerBinding implements ViewBinding {
       LinearLayout drawerMenuContainer = (LinearLayout) rootView;
 
       id = R.id.exit;
-      LinearLayout exit = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout exit = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (exit == null) {
         break missingId;
       }
 
       id = R.id.plugin_center;
-      LinearLayout pluginCenter = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout pluginCenter = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (pluginCenter == null) {
         break missingId;
       }
 
       id = R.id.restart;
-      LinearLayout restart = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout restart = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (restart == null) {
         break missingId;
       }
 
       id = R.id.settings;
-      LinearLayout settings = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout settings = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (settings == null) {
         break missingId;
       }

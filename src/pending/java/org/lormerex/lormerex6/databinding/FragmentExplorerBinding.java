@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +13,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.explorer.ExplorerView;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the fragment_explorer layout, whose only required child is the explorer list.
  */
-public final class FragmentExplorerBinding implements ViewBinding {
+public final class FragmentExplorerBinding implements OverlayComponent {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,7 +59,7 @@ public final class FragmentExplorerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_list;
-      ExplorerView itemList = (ExplorerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ExplorerView itemList = (ExplorerView) AutomationBridgeExecutor.findView(id, rootView);
       if (itemList == null) {
         break missingId;
       }

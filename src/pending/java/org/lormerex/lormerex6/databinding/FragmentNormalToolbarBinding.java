@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.widget.ToolbarMenuItem;
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the undo, redo, save and run items of the fragment_normal_toolbar layout. All four are
  * required.
  */
-public final class FragmentNormalToolbarBinding implements ViewBinding {
+public final class FragmentNormalToolbarBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,25 +75,25 @@ public final class FragmentNormalToolbarBinding implements ViewBinding {
     // order.
     missingId: {
       id = R.id.redo;
-      ToolbarMenuItem redo = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem redo = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
       if (redo == null) {
         break missingId;
       }
 
       id = R.id.run;
-      ToolbarMenuItem run = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem run = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
       if (run == null) {
         break missingId;
       }
 
       id = R.id.save;
-      ToolbarMenuItem save = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem save = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
       if (save == null) {
         break missingId;
       }
 
       id = R.id.undo;
-      ToolbarMenuItem undo = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem undo = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
       if (undo == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,13 @@ import androidx.fragment.app.FragmentContainerView;
 import org.lormerex.lormerex.theme.widget.ThemeColorSwipeRefreshLayout;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the views of the fragment_plugin layout. The root view doubles as pluginSwipeRefresh, so
  * getRoot() and that field return the same object.
  */
-public final class FragmentPluginBinding implements ViewBinding {
+public final class FragmentPluginBinding implements OverlayComponent {
   @NonNull
   private final ThemeColorSwipeRefreshLayout rootView;
 
@@ -66,7 +67,7 @@ public final class FragmentPluginBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.plugin_center_container;
-      FragmentContainerView pluginCenterContainer = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FragmentContainerView pluginCenterContainer = (FragmentContainerView) AutomationBridgeExecutor.findChildView(id, rootView);
       if (pluginCenterContainer == null) {
         break missingId;
       }

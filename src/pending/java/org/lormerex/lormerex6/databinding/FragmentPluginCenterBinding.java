@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +15,13 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 import org.lormerex.lormerex.theme.widget.ThemeColorSwipeRefreshLayout;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the views of the fragment_plugin_center layout. pluginCenterRoot is the root view itself,
  * so it and getRoot() return the same FrameLayout.
  */
-public final class FragmentPluginCenterBinding implements ViewBinding {
+public final class FragmentPluginCenterBinding implements OverlayComponent {
   @NonNull
   private final FrameLayout rootView;
 
@@ -79,13 +80,13 @@ public final class FragmentPluginCenterBinding implements ViewBinding {
     // lookup order.
     missingId: {
       id = ResourceIds.id.plugin_center_empty_hint;
-      TextView pluginCenterEmptyHint = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginCenterEmptyHint = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
       if (pluginCenterEmptyHint == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_center_recycler_view;
-      ThemeColorRecyclerView pluginCenterRecyclerView = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRecyclerView pluginCenterRecyclerView = (ThemeColorRecyclerView) AutomationBridgeExecutor.findChildView(id, rootView);
       if (pluginCenterRecyclerView == null) {
         break missingId;
       }
@@ -95,7 +96,7 @@ public final class FragmentPluginCenterBinding implements ViewBinding {
       FrameLayout pluginCenterRoot = (FrameLayout) rootView;
 
       id = ResourceIds.id.plugin_center_swipe_refresh;
-      ThemeColorSwipeRefreshLayout pluginCenterSwipeRefresh = (ThemeColorSwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorSwipeRefreshLayout pluginCenterSwipeRefresh = (ThemeColorSwipeRefreshLayout) AutomationBridgeExecutor.findChildView(id, rootView);
       if (pluginCenterSwipeRefresh == null) {
         break missingId;
       }

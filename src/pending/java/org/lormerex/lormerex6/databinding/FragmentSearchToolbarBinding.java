@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.widget.ToolbarMenuItem;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the four items of fragment_search_toolbar. All four are required, so bind either returns
  * every one or throws.
  */
-public final class FragmentSearchToolbarBinding implements ViewBinding {
+public final class FragmentSearchToolbarBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,25 +76,25 @@ public final class FragmentSearchToolbarBinding implements ViewBinding {
     // find_next, find_prev and replace.
     missingId: {
       id = ResourceIds.id.cancel_search;
-      ToolbarMenuItem cancelSearch = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem cancelSearch = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
       if (cancelSearch == null) {
         break missingId;
       }
 
       id = ResourceIds.id.find_next;
-      ToolbarMenuItem findNext = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem findNext = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
       if (findNext == null) {
         break missingId;
       }
 
       id = ResourceIds.id.find_prev;
-      ToolbarMenuItem findPrev = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem findPrev = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
       if (findPrev == null) {
         break missingId;
       }
 
       id = ResourceIds.id.replace;
-      ToolbarMenuItem replace = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem replace = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
       if (replace == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.widget.ToolbarMenuItem;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the redo, save and undo items of fragment_symbols_toolbar. Fields, constructor parameters
  * and lookups all follow that order.
  */
-public final class FragmentSymbolsToolbarBinding implements ViewBinding {
+public final class FragmentSymbolsToolbarBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +72,19 @@ public final class FragmentSymbolsToolbarBinding implements ViewBinding {
     // absent item.
     missingId: {
       id = ResourceIds.id.action_redo;
-      ToolbarMenuItem actionRedo = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem actionRedo = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
       if (actionRedo == null) {
         break missingId;
       }
 
       id = ResourceIds.id.action_save;
-      ToolbarMenuItem actionSave = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem actionSave = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
       if (actionSave == null) {
         break missingId;
       }
 
       id = ResourceIds.id.action_undo;
-      ToolbarMenuItem actionUndo = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarMenuItem actionUndo = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
       if (actionUndo == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +14,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorSwipeRefreshLayout;
 import org.lormerex.lormerex.ui.main.task.TaskListRecyclerView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the swipe refresh layout and task list of fragment_task_manager. Both are looked up as
  * children of a FrameLayout root.
  */
-public final class FragmentTaskManagerBinding implements ViewBinding {
+public final class FragmentTaskManagerBinding implements OverlayComponent {
   @NonNull
   private final FrameLayout rootView;
 
@@ -68,13 +69,13 @@ public final class FragmentTaskManagerBinding implements ViewBinding {
     // swipe_refresh_layout.
     missingId: {
       id = ResourceIds.id.swipe_refresh_layout;
-      ThemeColorSwipeRefreshLayout swipeRefreshLayout = (ThemeColorSwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorSwipeRefreshLayout swipeRefreshLayout = (ThemeColorSwipeRefreshLayout) AutomationBridgeExecutor.findChildView(id, rootView);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.task_list;
-      TaskListRecyclerView taskList = (TaskListRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TaskListRecyclerView taskList = (TaskListRecyclerView) AutomationBridgeExecutor.findChildView(id, rootView);
       if (taskList == null) {
         break missingId;
       }

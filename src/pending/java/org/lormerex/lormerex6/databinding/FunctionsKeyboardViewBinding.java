@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +13,14 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the module list and properties list of functions_keyboard_view. Both are
  * ThemeColorRecyclerView, so swapped IDs in the layout would still pass the casts and bind
  * silently.
  */
-public final class FunctionsKeyboardViewBinding implements ViewBinding {
+public final class FunctionsKeyboardViewBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +67,13 @@ public final class FunctionsKeyboardViewBinding implements ViewBinding {
     // module_list is checked first, so when both lists are missing the error names module_list.
     missingId: {
       id = ResourceIds.id.module_list;
-      ThemeColorRecyclerView moduleList = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRecyclerView moduleList = (ThemeColorRecyclerView) AutomationBridgeExecutor.findChildView(id, rootView);
       if (moduleList == null) {
         break missingId;
       }
 
       id = ResourceIds.id.properties;
-      ThemeColorRecyclerView properties = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorRecyclerView properties = (ThemeColorRecyclerView) AutomationBridgeExecutor.findChildView(id, rootView);
       if (properties == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +12,13 @@ import androidx.annotation.NonNull;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Unlike the other bindings, the root here is the parent passed to inflate, not a view inflated on
  * its own.
  */
-public final class ImageTextBinding implements ViewBinding {
+public final class ImageTextBinding implements OverlayComponent {
   @NonNull
   private final View rootView;
 
@@ -60,13 +61,13 @@ public final class ImageTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.imageView;
-      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) AutomationBridgeExecutor.findChildView(id, rootView);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.textView;
-      TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView textView = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
       if (textView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the single label of item_class_searching_result_list inside a LinearLayout root.
  */
-public final class ItemClassSearchingResultListBinding implements ViewBinding {
+public final class ItemClassSearchingResultListBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +61,7 @@ public final class ItemClassSearchingResultListBinding implements ViewBinding {
     // With one child, a break can only mean the label is missing, so id always names label.
     missingId: {
       id = ResourceIds.id.label;
-      TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView label = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
       if (label == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +14,13 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the icon and variable text of item_debug_variable_recycler_view. Both are required
  * children of a LinearLayout root.
  */
-public final class ItemDebugVariableRecyclerViewBinding implements ViewBinding {
+public final class ItemDebugVariableRecyclerViewBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +67,13 @@ public final class ItemDebugVariableRecyclerViewBinding implements ViewBinding {
     // icon is checked before variable, so when both are missing the error names icon.
     missingId: {
       id = ResourceIds.id.icon;
-      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) AutomationBridgeExecutor.findChildView(id, rootView);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.variable;
-      TextView variable = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView variable = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
       if (variable == null) {
         break missingId;
       }

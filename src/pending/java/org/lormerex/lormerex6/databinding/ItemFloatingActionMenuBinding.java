@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +14,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.theme.widget.ThemeColorFloatingActionButton;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Holds the button and label of item_floating_action_menu. Both are required children of a
  * LinearLayout root.
  */
-public final class ItemFloatingActionMenuBinding implements ViewBinding {
+public final class ItemFloatingActionMenuBinding implements OverlayComponent {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +68,13 @@ public final class ItemFloatingActionMenuBinding implements ViewBinding {
     // floating_action_button.
     missingId: {
       id = ResourceIds.id.floating_action_button;
-      ThemeColorFloatingActionButton floatingActionButton = (ThemeColorFloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorFloatingActionButton floatingActionButton = (ThemeColorFloatingActionButton) AutomationBridgeExecutor.findChildView(id, rootView);
       if (floatingActionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.label;
-      TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView label = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
       if (label == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +12,13 @@ import androidx.cardview.widget.CardView;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binds the item_key_store layout. Its CardView root must hold four child views, alias, delete,
  * filename and verify, and all of them are required.
  */
-public final class ItemKeyStoreBinding implements ViewBinding {
+public final class ItemKeyStoreBinding implements OverlayComponent {
     private final CardView rootView;
 
     public final TextView alias;
@@ -64,16 +65,16 @@ public final class ItemKeyStoreBinding implements ViewBinding {
         // id always holds the last ID tried. If a lookup returns null, the checks stop and the
         // error names that first missing view.
         id = ResourceIds.id.alias;
-        TextView alias = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        TextView alias = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
         if (alias != null) {
             id = ResourceIds.id.delete;
-            ImageView delete = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView delete = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (delete != null) {
                 id = ResourceIds.id.filename;
-                TextView filename = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                TextView filename = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                 if (filename != null) {
                     id = ResourceIds.id.verify;
-                    ImageView verify = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                    ImageView verify = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                     if (verify != null) {
                         return new ItemKeyStoreBinding((CardView) rootView, alias, delete, filename, verify);
                     }

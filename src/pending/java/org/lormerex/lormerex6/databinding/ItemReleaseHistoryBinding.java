@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +13,14 @@ import androidx.cardview.widget.CardView;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binds the item_release_history layout. Its CardView root must hold sixteen child views. Each
  * count TextView has its own LinearLayout container, named with a Container suffix, and that
  * container is looked up separately. Both views of each pair must exist.
  */
-public final class ItemReleaseHistoryBinding implements ViewBinding {
+public final class ItemReleaseHistoryBinding implements OverlayComponent {
     private final CardView rootView;
 
     public final ImageView chevron;
@@ -116,52 +117,52 @@ public final class ItemReleaseHistoryBinding implements ViewBinding {
         id = ResourceIds.id.chevron;
         // Each cast assumes the layout declares this ID on the matching widget type. A view found
         // with a different type throws ClassCastException, not the missing-view exception.
-        ImageView chevron = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        ImageView chevron = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
         if (chevron != null) {
             id = ResourceIds.id.summary_container;
-            LinearLayout summaryContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout summaryContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (summaryContainer != null) {
                 id = ResourceIds.id.title_container;
-                LinearLayout titleContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                LinearLayout titleContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
                 if (titleContainer != null) {
                     id = ResourceIds.id.tvDate;
-                    TextView tvDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                    TextView tvDate = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                     if (tvDate != null) {
                         id = ResourceIds.id.tvDependencyCount;
-                        TextView tvDependencyCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                        TextView tvDependencyCount = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                         if (tvDependencyCount != null) {
                             id = ResourceIds.id.tvDependencyCountContainer;
-                            LinearLayout tvDependencyCountContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                            LinearLayout tvDependencyCountContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
                             if (tvDependencyCountContainer != null) {
                                 id = ResourceIds.id.tvFeatureCount;
-                                TextView tvFeatureCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                TextView tvFeatureCount = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                                 if (tvFeatureCount != null) {
                                     id = ResourceIds.id.tvFeatureCountContainer;
-                                    LinearLayout tvFeatureCountContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                    LinearLayout tvFeatureCountContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
                                     if (tvFeatureCountContainer != null) {
                                         id = ResourceIds.id.tvFixCount;
-                                        TextView tvFixCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                        TextView tvFixCount = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                                         if (tvFixCount != null) {
                                             id = ResourceIds.id.tvFixCountContainer;
-                                            LinearLayout tvFixCountContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                            LinearLayout tvFixCountContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
                                             if (tvFixCountContainer != null) {
                                                 id = ResourceIds.id.tvHintCount;
-                                                TextView tvHintCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                TextView tvHintCount = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                                                 if (tvHintCount != null) {
                                                     id = ResourceIds.id.tvHintCountContainer;
-                                                    LinearLayout tvHintCountContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                    LinearLayout tvHintCountContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
                                                     if (tvHintCountContainer != null) {
                                                         id = ResourceIds.id.tvImprovementCount;
-                                                        TextView tvImprovementCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                        TextView tvImprovementCount = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                                                         if (tvImprovementCount != null) {
                                                             id = ResourceIds.id.tvImprovementCountContainer;
-                                                            LinearLayout tvImprovementCountContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                            LinearLayout tvImprovementCountContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
                                                             if (tvImprovementCountContainer != null) {
                                                                 id = ResourceIds.id.tvLines;
-                                                                TextView tvLines = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                TextView tvLines = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                                                                 if (tvLines != null) {
                                                                     id = ResourceIds.id.tvTitle;
-                                                                    TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                                                    TextView tvTitle = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                                                                     if (tvTitle != null) {
                                                                         // The root is cast to CardView only after all
                                                                         // sixteen children are found. A root of another type

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +14,14 @@ import android.widget.TextView;
 import org.lormerex.lormerex.theme.widget.ThemeColorCheckBox;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binds the item_symbol_config layout. Its LinearLayout root must hold eight child views,
  * including a ThemeColorCheckBox, an EditText and a FrameLayout editor container. All eight are
  * required.
  */
-public final class ItemSymbolConfigBinding implements ViewBinding {
+public final class ItemSymbolConfigBinding implements OverlayComponent {
     private final LinearLayout rootView;
 
     public final ThemeColorCheckBox cbEnabled;
@@ -81,28 +82,28 @@ public final class ItemSymbolConfigBinding implements ViewBinding {
         id = ResourceIds.id.cbEnabled;
         // The cast requires cbEnabled to be declared as a ThemeColorCheckBox. A plain checkbox
         // under this ID throws ClassCastException.
-        ThemeColorCheckBox cbEnabled = (ThemeColorCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        ThemeColorCheckBox cbEnabled = (ThemeColorCheckBox) AutomationBridgeExecutor.findChildViewById(id, rootView);
         if (cbEnabled != null) {
             id = ResourceIds.id.etSymbol;
-            EditText etSymbol = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            EditText etSymbol = (EditText) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (etSymbol != null) {
                 id = ResourceIds.id.ivAdd;
-                ImageView ivAdd = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                ImageView ivAdd = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                 if (ivAdd != null) {
                     id = ResourceIds.id.ivDelete;
-                    ImageView ivDelete = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                    ImageView ivDelete = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                     if (ivDelete != null) {
                         id = ResourceIds.id.ivDrag;
-                        ImageView ivDrag = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                        ImageView ivDrag = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                         if (ivDrag != null) {
                             id = ResourceIds.id.symbolEditPanel;
-                            LinearLayout symbolEditPanel = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                            LinearLayout symbolEditPanel = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
                             if (symbolEditPanel != null) {
                                 id = ResourceIds.id.symbolEditorContainer;
-                                FrameLayout symbolEditorContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                FrameLayout symbolEditorContainer = (FrameLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
                                 if (symbolEditorContainer != null) {
                                     id = ResourceIds.id.tvSymbol;
-                                    TextView tvSymbol = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvSymbol = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                                     if (tvSymbol != null) {
                                         // The root cast to LinearLayout runs only after all eight
                                         // children are found.

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +11,13 @@ import android.widget.TextView;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binds the item_trash layout. Its LinearLayout root must hold an icon ImageView and two
  * TextViews, title and subtitle.
  */
-public final class ItemTrashBinding implements ViewBinding {
+public final class ItemTrashBinding implements OverlayComponent {
     private final LinearLayout rootView;
 
     public final ImageView icon;
@@ -57,13 +58,13 @@ public final class ItemTrashBinding implements ViewBinding {
         // id holds the last ID tried, so the exception names the first view that was not found.
         int id;
         id = ResourceIds.id.icon;
-        ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        ImageView icon = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
         if (icon != null) {
             id = ResourceIds.id.subtitle;
-            TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView subtitle = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (subtitle != null) {
                 id = ResourceIds.id.title;
-                TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                TextView title = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
                 if (title != null) {
                     return new ItemTrashBinding((LinearLayout) rootView, icon, subtitle, title);
                 }

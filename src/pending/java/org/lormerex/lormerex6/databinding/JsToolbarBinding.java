@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.core.ui.widget.JsToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * @noinspection ALL
  */
-public final class JsToolbarBinding implements ViewBinding {
+public final class JsToolbarBinding implements OverlayComponent {
     @NonNull
     private final JsToolbar rootView;
 

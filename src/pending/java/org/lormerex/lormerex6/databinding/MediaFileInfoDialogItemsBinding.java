@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import org.lormerex.lormerex6.R;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for the media file info dialog rows. Each row has the same five views: a colon, a
@@ -20,7 +21,7 @@ import androidx.viewbinding.ViewBinding;
  * performer, resolution, track name and video format. One split line sits outside the rows. That
  * gives 13 × 5 + 1 = 66 child views, plus the root.
  */
-public final class MediaFileInfoDialogItemsBinding implements ViewBinding {
+public final class MediaFileInfoDialogItemsBinding implements OverlayComponent {
     /**
      * Kept private and exposed only through getRoot(), so callers cannot replace the root after
      * binding.
@@ -338,7 +339,7 @@ public final class MediaFileInfoDialogItemsBinding implements ViewBinding {
             // The cast runs before the null check. A view that exists but has a different class
             // therefore throws a ClassCastException here, not the missing-view
             // NullPointerException.
-            TextView albumColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView albumColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             // Lookups run in field order and stop at the first null. When several views are
             // missing, only the first one in this order is reported.
             if (albumColon == null) {
@@ -346,13 +347,13 @@ public final class MediaFileInfoDialogItemsBinding implements ViewBinding {
             }
 
             id = R.id.album_guideline;
-            Guideline albumGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline albumGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (albumGuideline == null) {
                 break missingId;
             }
 
             id = R.id.album_label;
-            TextView albumLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView albumLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (albumLabel == null) {
                 break missingId;
             }
@@ -360,13 +361,13 @@ public final class MediaFileInfoDialogItemsBinding implements ViewBinding {
             id = R.id.album_parent;
             // Each row's parent is looked up as its own child of the root, like the row's other
             // views. The lookup never goes through the row's parent layout.
-            ConstraintLayout albumParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout albumParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (albumParent == null) {
                 break missingId;
             }
 
             id = R.id.album_value;
-            TextView albumValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView albumValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (albumValue == null) {
                 break missingId;
             }
@@ -374,7 +375,7 @@ public final class MediaFileInfoDialogItemsBinding implements ViewBinding {
             // The aspect ratio row starts here. It and every row after it repeat the same five
             // lookups in the same role order as the album row.
             id = R.id.aspect_ratio_colon;
-            TextView aspectRatioColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView aspectRatioColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (aspectRatioColon == null) {
                 break missingId;
             }
@@ -382,55 +383,55 @@ public final class MediaFileInfoDialogItemsBinding implements ViewBinding {
             id = R.id.aspect_ratio_guideline;
             // Guidelines are checked like any other child. A layout that drops a row's guideline
             // fails binding even if the label and value are present.
-            Guideline aspectRatioGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline aspectRatioGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (aspectRatioGuideline == null) {
                 break missingId;
             }
 
             id = R.id.aspect_ratio_label;
-            TextView aspectRatioLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView aspectRatioLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (aspectRatioLabel == null) {
                 break missingId;
             }
 
             id = R.id.aspect_ratio_parent;
-            ConstraintLayout aspectRatioParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout aspectRatioParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (aspectRatioParent == null) {
                 break missingId;
             }
 
             id = R.id.aspect_ratio_value;
-            TextView aspectRatioValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView aspectRatioValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (aspectRatioValue == null) {
                 break missingId;
             }
 
             id = R.id.audio_format_colon;
-            TextView audioFormatColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView audioFormatColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (audioFormatColon == null) {
                 break missingId;
             }
 
             id = R.id.audio_format_guideline;
-            Guideline audioFormatGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline audioFormatGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (audioFormatGuideline == null) {
                 break missingId;
             }
 
             id = R.id.audio_format_label;
-            TextView audioFormatLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView audioFormatLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (audioFormatLabel == null) {
                 break missingId;
             }
 
             id = R.id.audio_format_parent;
-            ConstraintLayout audioFormatParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout audioFormatParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (audioFormatParent == null) {
                 break missingId;
             }
 
             id = R.id.audio_format_value;
-            TextView audioFormatValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView audioFormatValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (audioFormatValue == null) {
                 break missingId;
             }
@@ -438,241 +439,241 @@ public final class MediaFileInfoDialogItemsBinding implements ViewBinding {
             // The audio and video bit rate rows have separate IDs. Their views are never shared,
             // so each row can be shown or hidden on its own.
             id = R.id.bit_rate_for_audio_colon;
-            TextView bitRateForAudioColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView bitRateForAudioColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (bitRateForAudioColon == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_audio_guideline;
-            Guideline bitRateForAudioGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline bitRateForAudioGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (bitRateForAudioGuideline == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_audio_label;
-            TextView bitRateForAudioLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView bitRateForAudioLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (bitRateForAudioLabel == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_audio_parent;
-            ConstraintLayout bitRateForAudioParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout bitRateForAudioParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (bitRateForAudioParent == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_audio_value;
-            TextView bitRateForAudioValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView bitRateForAudioValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (bitRateForAudioValue == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_video_colon;
-            TextView bitRateForVideoColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView bitRateForVideoColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (bitRateForVideoColon == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_video_guideline;
-            Guideline bitRateForVideoGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline bitRateForVideoGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (bitRateForVideoGuideline == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_video_label;
-            TextView bitRateForVideoLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView bitRateForVideoLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (bitRateForVideoLabel == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_video_parent;
-            ConstraintLayout bitRateForVideoParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout bitRateForVideoParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (bitRateForVideoParent == null) {
                 break missingId;
             }
 
             id = R.id.bit_rate_for_video_value;
-            TextView bitRateForVideoValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView bitRateForVideoValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (bitRateForVideoValue == null) {
                 break missingId;
             }
 
             id = R.id.container_format_colon;
-            TextView containerFormatColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView containerFormatColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (containerFormatColon == null) {
                 break missingId;
             }
 
             id = R.id.container_format_guideline;
-            Guideline containerFormatGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline containerFormatGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (containerFormatGuideline == null) {
                 break missingId;
             }
 
             id = R.id.container_format_label;
-            TextView containerFormatLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView containerFormatLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (containerFormatLabel == null) {
                 break missingId;
             }
 
             id = R.id.container_format_parent;
-            ConstraintLayout containerFormatParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout containerFormatParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (containerFormatParent == null) {
                 break missingId;
             }
 
             id = R.id.container_format_value;
-            TextView containerFormatValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView containerFormatValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (containerFormatValue == null) {
                 break missingId;
             }
 
             id = R.id.duration_colon;
-            TextView durationColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView durationColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (durationColon == null) {
                 break missingId;
             }
 
             id = R.id.duration_guideline;
-            Guideline durationGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline durationGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (durationGuideline == null) {
                 break missingId;
             }
 
             id = R.id.duration_label;
-            TextView durationLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView durationLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (durationLabel == null) {
                 break missingId;
             }
 
             id = R.id.duration_parent;
-            ConstraintLayout durationParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout durationParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (durationParent == null) {
                 break missingId;
             }
 
             id = R.id.duration_value;
-            TextView durationValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView durationValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (durationValue == null) {
                 break missingId;
             }
 
             id = R.id.file_size_colon;
-            TextView fileSizeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView fileSizeColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileSizeColon == null) {
                 break missingId;
             }
 
             id = R.id.file_size_guideline;
-            Guideline fileSizeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline fileSizeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileSizeGuideline == null) {
                 break missingId;
             }
 
             id = R.id.file_size_label;
-            TextView fileSizeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView fileSizeLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileSizeLabel == null) {
                 break missingId;
             }
 
             id = R.id.file_size_parent;
-            ConstraintLayout fileSizeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout fileSizeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileSizeParent == null) {
                 break missingId;
             }
 
             id = R.id.file_size_value;
-            TextView fileSizeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView fileSizeValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (fileSizeValue == null) {
                 break missingId;
             }
 
             id = R.id.frame_rate_colon;
-            TextView frameRateColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView frameRateColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (frameRateColon == null) {
                 break missingId;
             }
 
             id = R.id.frame_rate_guideline;
-            Guideline frameRateGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline frameRateGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (frameRateGuideline == null) {
                 break missingId;
             }
 
             id = R.id.frame_rate_label;
-            TextView frameRateLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView frameRateLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (frameRateLabel == null) {
                 break missingId;
             }
 
             id = R.id.frame_rate_parent;
-            ConstraintLayout frameRateParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout frameRateParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (frameRateParent == null) {
                 break missingId;
             }
 
             id = R.id.frame_rate_value;
-            TextView frameRateValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView frameRateValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (frameRateValue == null) {
                 break missingId;
             }
 
             id = R.id.performer_colon;
-            TextView performerColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView performerColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (performerColon == null) {
                 break missingId;
             }
 
             id = R.id.performer_guideline;
-            Guideline performerGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline performerGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (performerGuideline == null) {
                 break missingId;
             }
 
             id = R.id.performer_label;
-            TextView performerLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView performerLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (performerLabel == null) {
                 break missingId;
             }
 
             id = R.id.performer_parent;
-            ConstraintLayout performerParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout performerParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (performerParent == null) {
                 break missingId;
             }
 
             id = R.id.performer_value;
-            TextView performerValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView performerValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (performerValue == null) {
                 break missingId;
             }
 
             id = R.id.resolution_colon;
-            TextView resolutionColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView resolutionColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (resolutionColon == null) {
                 break missingId;
             }
 
             id = R.id.resolution_guideline;
-            Guideline resolutionGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline resolutionGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (resolutionGuideline == null) {
                 break missingId;
             }
 
             id = R.id.resolution_label;
-            TextView resolutionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView resolutionLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (resolutionLabel == null) {
                 break missingId;
             }
 
             id = R.id.resolution_parent;
-            ConstraintLayout resolutionParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout resolutionParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (resolutionParent == null) {
                 break missingId;
             }
 
             id = R.id.resolution_value;
-            TextView resolutionValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView resolutionValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (resolutionValue == null) {
                 break missingId;
             }
@@ -682,61 +683,61 @@ public final class MediaFileInfoDialogItemsBinding implements ViewBinding {
             id = R.id.split_line;
             // A null here takes the same exit as the typed lookups. The error message then names
             // split_line.
-            View splitLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            View splitLine = AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (splitLine == null) {
                 break missingId;
             }
 
             id = R.id.track_name_colon;
-            TextView trackNameColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView trackNameColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (trackNameColon == null) {
                 break missingId;
             }
 
             id = R.id.track_name_guideline;
-            Guideline trackNameGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline trackNameGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (trackNameGuideline == null) {
                 break missingId;
             }
 
             id = R.id.track_name_label;
-            TextView trackNameLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView trackNameLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (trackNameLabel == null) {
                 break missingId;
             }
 
             id = R.id.track_name_parent;
-            ConstraintLayout trackNameParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout trackNameParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (trackNameParent == null) {
                 break missingId;
             }
 
             id = R.id.track_name_value;
-            TextView trackNameValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView trackNameValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (trackNameValue == null) {
                 break missingId;
             }
 
             id = R.id.video_format_colon;
-            TextView videoFormatColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView videoFormatColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (videoFormatColon == null) {
                 break missingId;
             }
 
             id = R.id.video_format_guideline;
-            Guideline videoFormatGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline videoFormatGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (videoFormatGuideline == null) {
                 break missingId;
             }
 
             id = R.id.video_format_label;
-            TextView videoFormatLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView videoFormatLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (videoFormatLabel == null) {
                 break missingId;
             }
 
             id = R.id.video_format_parent;
-            ConstraintLayout videoFormatParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout videoFormatParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (videoFormatParent == null) {
                 break missingId;
             }
@@ -744,7 +745,7 @@ public final class MediaFileInfoDialogItemsBinding implements ViewBinding {
             // This is the last required lookup. Reaching the return below means all 66 child views
             // were found with the expected types.
             id = R.id.video_format_value;
-            TextView videoFormatValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView videoFormatValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
             if (videoFormatValue == null) {
                 break missingId;
             }

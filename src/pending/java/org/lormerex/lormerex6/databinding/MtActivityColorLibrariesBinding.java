@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,12 +18,12 @@ import io.codetail.widget.RevealFrameLayout;
 import org.lormerex.lormerex.ui.widget.AdaptiveTitleToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * @noinspection ALL
  */
-public final class MtActivityColorLibrariesBinding implements ViewBinding {
+public final class MtActivityColorLibrariesBinding implements OverlayComponent {
     @NonNull
     private final LinearLayout rootView;
 
@@ -90,14 +91,14 @@ public final class MtActivityColorLibrariesBinding implements ViewBinding {
     @NonNull
     public static MtActivityColorLibrariesBinding bind(@NonNull final View view) {
         int id = ResourceIds.id.app_bar;
-        final var appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var appBar = (AppBarLayout) AutomationBridgeExecutor.findViewById(id, view);
 
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.appBarContainer;
-        final var appBarContainer = (RevealFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var appBarContainer = (RevealFrameLayout) AutomationBridgeExecutor.findViewById(id, view);
 
         if (appBarContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -106,7 +107,7 @@ public final class MtActivityColorLibrariesBinding implements ViewBinding {
         id = ResourceIds.id.color_libraries_recycler_view;
         // This id differs from the one used by the items and select screens; the other three
         // lookups share their ids.
-        final var colorLibrariesRecyclerView = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var colorLibrariesRecyclerView = (ThemeColorRecyclerView) AutomationBridgeExecutor.findViewById(id, view);
 
         // A child of the wrong class under this id fails with ClassCastException on the cast
         // above, before this null check.
@@ -115,7 +116,7 @@ public final class MtActivityColorLibrariesBinding implements ViewBinding {
         }
 
         id = ResourceIds.id.toolbar;
-        final var toolbar = (AdaptiveTitleToolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var toolbar = (AdaptiveTitleToolbar) AutomationBridgeExecutor.findViewById(id, view);
 
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

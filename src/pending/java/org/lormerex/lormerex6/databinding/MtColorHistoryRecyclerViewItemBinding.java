@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * @noinspection ALL
  */
-public final class MtColorHistoryRecyclerViewItemBinding implements ViewBinding {
+public final class MtColorHistoryRecyclerViewItemBinding implements OverlayComponent {
     @NonNull
     private final LinearLayout rootView;
 
@@ -100,35 +101,35 @@ public final class MtColorHistoryRecyclerViewItemBinding implements ViewBinding 
     public static MtColorHistoryRecyclerViewItemBinding bind(@NonNull final View view) {
         int id = ResourceIds.id.color;
         // color is bound as an ImageView; any other view type here throws ClassCastException.
-        final var color = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var color = (ImageView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (color == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.color_hex;
-        final var colorHex = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var colorHex = (TextView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (colorHex == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.color_library_identifier;
-        final var colorLibraryIdentifier = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var colorLibraryIdentifier = (TextView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (colorLibraryIdentifier == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.color_name;
-        final var colorName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var colorName = (TextView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (colorName == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.last_used_time;
-        final var lastUsedTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var lastUsedTime = (TextView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (lastUsedTime == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -137,14 +138,14 @@ public final class MtColorHistoryRecyclerViewItemBinding implements ViewBinding 
         id = ResourceIds.id.subtitle_split_line;
         // Both split lines are bound as TextView, so the layout must declare them as TextView or a
         // subclass.
-        final var subtitleSplitLine = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var subtitleSplitLine = (TextView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (subtitleSplitLine == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.title_split_line;
-        final var titleSplitLine = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var titleSplitLine = (TextView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (titleSplitLine == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

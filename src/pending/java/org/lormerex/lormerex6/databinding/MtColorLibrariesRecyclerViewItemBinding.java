@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * @noinspection ALL
  */
-public final class MtColorLibrariesRecyclerViewItemBinding implements ViewBinding {
+public final class MtColorLibrariesRecyclerViewItemBinding implements OverlayComponent {
     @NonNull
     private final LinearLayout rootView;
 
@@ -79,7 +80,7 @@ public final class MtColorLibrariesRecyclerViewItemBinding implements ViewBindin
     @NonNull
     public static MtColorLibrariesRecyclerViewItemBinding bind(@NonNull final View view) {
         int id = ResourceIds.id.description;
-        final var description = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var description = (TextView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (description == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -87,14 +88,14 @@ public final class MtColorLibrariesRecyclerViewItemBinding implements ViewBindin
 
         id = ResourceIds.id.library_item;
         // library_item must be an ImageView or this cast throws ClassCastException.
-        final var libraryItem = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var libraryItem = (ImageView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (libraryItem == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.name;
-        final var name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var name = (TextView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (name == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * @noinspection ALL
  */
-public final class MtColorLibraryRecyclerViewItemBinding implements ViewBinding {
+public final class MtColorLibraryRecyclerViewItemBinding implements OverlayComponent {
     @NonNull
     private final LinearLayout rootView;
 
@@ -91,28 +92,28 @@ public final class MtColorLibraryRecyclerViewItemBinding implements ViewBinding 
     public static MtColorLibraryRecyclerViewItemBinding bind(@NonNull final View view) {
         int id = ResourceIds.id.color;
         // color is cast to ImageView, so a view of another type throws ClassCastException.
-        final var color = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var color = (ImageView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (color == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.color_library_identifier;
-        final var colorLibraryIdentifier = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var colorLibraryIdentifier = (TextView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (colorLibraryIdentifier == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.description;
-        final var description = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var description = (TextView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (description == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.name;
-        final var name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var name = (TextView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (name == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -121,7 +122,7 @@ public final class MtColorLibraryRecyclerViewItemBinding implements ViewBinding 
         id = ResourceIds.id.subtitle_split_line;
         // Unlike the history item, this layout has only a subtitle split line; no title split line
         // is bound.
-        final var subtitleSplitLine = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var subtitleSplitLine = (TextView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (subtitleSplitLine == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +14,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * @noinspection ALL
  */
-public final class MtColorSettingRecyclerViewItemBinding implements ViewBinding {
+public final class MtColorSettingRecyclerViewItemBinding implements OverlayComponent {
     @NonNull
     private final LinearLayout rootView;
 
@@ -76,14 +77,14 @@ public final class MtColorSettingRecyclerViewItemBinding implements ViewBinding 
     public static MtColorSettingRecyclerViewItemBinding bind(@NonNull final View view) {
         int id = ResourceIds.id.color;
         // color must be an ImageView or this cast throws ClassCastException.
-        final var color = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var color = (ImageView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (color == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.name;
-        final var name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        final var name = (TextView) AutomationBridgeExecutor.findViewById(id, view);
 
         if (name == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.theme.widget.ThemeColorSwitch;
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * @noinspection ALL
  */
-public final class MtThemeColorCheckBoxPreferenceBinding implements ViewBinding {
+public final class MtThemeColorCheckBoxPreferenceBinding implements OverlayComponent {
     @NonNull
     private final ThemeColorSwitch rootView;
 

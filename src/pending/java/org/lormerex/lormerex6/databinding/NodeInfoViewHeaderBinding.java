@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,13 +68,13 @@ public final class NodeInfoViewHeaderBinding implements ViewBinding {
         // in lookup order.
         missingId: {
             id = R.id.name;
-            TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView name = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.value;
-            TextView value = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView value = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (value == null) {
                 break missingId;
             }

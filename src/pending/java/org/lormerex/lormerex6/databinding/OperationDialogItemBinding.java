@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,19 +70,19 @@ public final class OperationDialogItemBinding implements ViewBinding {
         // first is reported.
         missingId: {
             id = R.id.icon;
-            ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView icon = (ImageView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.subtitle;
-            TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView subtitle = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView title = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (title == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,37 +136,37 @@ public final class PluginCenterRecyclerViewItemBinding implements ViewBinding {
         // it back, the next absent one surfaces on the following run.
         missingId: {
             id = R.id.author;
-            TextView author = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView author = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (author == null) {
                 break missingId;
             }
 
             id = R.id.btn_delete;
-            LinearLayout btnDelete = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout btnDelete = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
             if (btnDelete == null) {
                 break missingId;
             }
 
             id = R.id.btn_details;
-            LinearLayout btnDetails = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout btnDetails = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
             if (btnDetails == null) {
                 break missingId;
             }
 
             id = R.id.btn_settings;
-            LinearLayout btnSettings = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout btnSettings = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
             if (btnSettings == null) {
                 break missingId;
             }
 
             id = R.id.btn_update;
-            LinearLayout btnUpdate = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout btnUpdate = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
             if (btnUpdate == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView description = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (description == null) {
                 break missingId;
             }
@@ -173,25 +174,25 @@ public final class PluginCenterRecyclerViewItemBinding implements ViewBinding {
             // The view with this ID must be a CircleImageView, not a plain ImageView, or the cast
             // throws ClassCastException.
             id = R.id.icon;
-            CircleImageView icon = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            CircleImageView icon = (CircleImageView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.item_middle_area;
-            LinearLayout itemMiddleArea = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout itemMiddleArea = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
             if (itemMiddleArea == null) {
                 break missingId;
             }
 
             id = R.id.ll_actions;
-            LinearLayout llActions = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llActions = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
             if (llActions == null) {
                 break missingId;
             }
 
             id = R.id.reserved;
-            FrameLayout reserved = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            FrameLayout reserved = (FrameLayout) AutomationBridgeExecutor.findChildView(id, rootView);
             if (reserved == null) {
                 break missingId;
             }
@@ -199,13 +200,13 @@ public final class PluginCenterRecyclerViewItemBinding implements ViewBinding {
             // sw must be a ThemeColorSwitch in the layout. A stock switch widget here fails the
             // cast.
             id = R.id.sw;
-            ThemeColorSwitch sw = (ThemeColorSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ThemeColorSwitch sw = (ThemeColorSwitch) AutomationBridgeExecutor.findChildView(id, rootView);
             if (sw == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView title = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (title == null) {
                 break missingId;
             }
@@ -213,25 +214,25 @@ public final class PluginCenterRecyclerViewItemBinding implements ViewBinding {
             // updatable_badge is a FrameLayout, but its text child is looked up separately, and
             // both must exist.
             id = R.id.updatable_badge;
-            FrameLayout updatableBadge = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            FrameLayout updatableBadge = (FrameLayout) AutomationBridgeExecutor.findChildView(id, rootView);
             if (updatableBadge == null) {
                 break missingId;
             }
 
             id = R.id.updatable_badge_text;
-            TextView updatableBadgeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView updatableBadgeText = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (updatableBadgeText == null) {
                 break missingId;
             }
 
             id = R.id.version_info;
-            TextView versionInfo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView versionInfo = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (versionInfo == null) {
                 break missingId;
             }
 
             id = R.id.version_info_for_update;
-            TextView versionInfoForUpdate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView versionInfoForUpdate = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (versionInfoForUpdate == null) {
                 break missingId;
             }

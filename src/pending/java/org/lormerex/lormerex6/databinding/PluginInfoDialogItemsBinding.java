@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import androidx.viewbinding.ViewBinding;
+import binding.OverlayComponent;
 
 /**
  * Binding for the plugin_info_dialog_items layout. It keeps one final reference per child view, so
@@ -22,7 +23,7 @@ import androidx.viewbinding.ViewBinding;
  * five views sharing a prefix: Colon, Guideline, Label, Parent and Value. The state row replaces
  * the single Value with a container holding three values and two spliters.
  */
-public final class PluginInfoDialogItemsBinding implements ViewBinding {
+public final class PluginInfoDialogItemsBinding implements OverlayComponent {
   /**
    * Kept private and exposed only through getRoot(), so callers cannot swap the root out. It is
    * the same View object that was passed to bind().
@@ -496,7 +497,7 @@ public final class PluginInfoDialogItemsBinding implements ViewBinding {
       id = ResourceIds.id.description_colon;
       // A null result is the only case treated as missing. If a view with this id exists but is
       // not a TextView, the cast throws ClassCastException instead, with no id in the message.
-      TextView descriptionColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView descriptionColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (descriptionColon == null) {
         break missingId;
       }
@@ -504,85 +505,85 @@ public final class PluginInfoDialogItemsBinding implements ViewBinding {
       id = ResourceIds.id.description_guideline;
       // Guideline is a ConstraintLayout helper with no drawn content. It is still a view in the
       // hierarchy, so it must carry this id like any other child.
-      Guideline descriptionGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline descriptionGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (descriptionGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.description_label;
-      TextView descriptionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView descriptionLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (descriptionLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.description_parent;
-      ConstraintLayout descriptionParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout descriptionParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (descriptionParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.description_value;
-      TextView descriptionValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView descriptionValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (descriptionValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mechanism_colon;
-      TextView mechanismColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView mechanismColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (mechanismColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mechanism_guideline;
-      Guideline mechanismGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline mechanismGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (mechanismGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mechanism_label;
-      TextView mechanismLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView mechanismLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (mechanismLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mechanism_parent;
-      ConstraintLayout mechanismParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout mechanismParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (mechanismParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mechanism_value;
-      TextView mechanismValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView mechanismValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (mechanismValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name_colon;
-      TextView packageNameColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView packageNameColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (packageNameColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name_guideline;
-      Guideline packageNameGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline packageNameGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (packageNameGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name_label;
-      TextView packageNameLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView packageNameLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (packageNameLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name_parent;
-      ConstraintLayout packageNameParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout packageNameParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (packageNameParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name_value;
-      TextView packageNameValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView packageNameValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (packageNameValue == null) {
         break missingId;
       }
@@ -590,31 +591,31 @@ public final class PluginInfoDialogItemsBinding implements ViewBinding {
       // The plugin_item_info_ prefix comes from the id names. Field names follow those ids, so
       // renaming an id in the layout renames the field and breaks every caller that uses it.
       id = ResourceIds.id.plugin_item_info_author_colon;
-      TextView pluginItemInfoAuthorColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoAuthorColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoAuthorColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_author_guideline;
-      Guideline pluginItemInfoAuthorGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline pluginItemInfoAuthorGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoAuthorGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_author_label;
-      TextView pluginItemInfoAuthorLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoAuthorLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoAuthorLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_author_parent;
-      ConstraintLayout pluginItemInfoAuthorParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout pluginItemInfoAuthorParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoAuthorParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_author_value;
-      TextView pluginItemInfoAuthorValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoAuthorValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoAuthorValue == null) {
         break missingId;
       }
@@ -622,241 +623,241 @@ public final class PluginInfoDialogItemsBinding implements ViewBinding {
       // These three slots are checked one after another. A layout holding only the first slot
       // fails at the second slot's colon.
       id = ResourceIds.id.plugin_item_info_collaborators_first_colon;
-      TextView pluginItemInfoCollaboratorsFirstColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoCollaboratorsFirstColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsFirstColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_first_guideline;
-      Guideline pluginItemInfoCollaboratorsFirstGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline pluginItemInfoCollaboratorsFirstGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsFirstGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_first_label;
-      TextView pluginItemInfoCollaboratorsFirstLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoCollaboratorsFirstLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsFirstLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_first_parent;
-      ConstraintLayout pluginItemInfoCollaboratorsFirstParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout pluginItemInfoCollaboratorsFirstParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsFirstParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_first_value;
-      TextView pluginItemInfoCollaboratorsFirstValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoCollaboratorsFirstValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsFirstValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_second_colon;
-      TextView pluginItemInfoCollaboratorsSecondColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoCollaboratorsSecondColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsSecondColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_second_guideline;
-      Guideline pluginItemInfoCollaboratorsSecondGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline pluginItemInfoCollaboratorsSecondGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsSecondGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_second_label;
-      TextView pluginItemInfoCollaboratorsSecondLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoCollaboratorsSecondLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsSecondLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_second_parent;
-      ConstraintLayout pluginItemInfoCollaboratorsSecondParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout pluginItemInfoCollaboratorsSecondParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsSecondParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_second_value;
-      TextView pluginItemInfoCollaboratorsSecondValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoCollaboratorsSecondValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsSecondValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_third_colon;
-      TextView pluginItemInfoCollaboratorsThirdColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoCollaboratorsThirdColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsThirdColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_third_guideline;
-      Guideline pluginItemInfoCollaboratorsThirdGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline pluginItemInfoCollaboratorsThirdGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsThirdGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_third_label;
-      TextView pluginItemInfoCollaboratorsThirdLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoCollaboratorsThirdLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsThirdLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_third_parent;
-      ConstraintLayout pluginItemInfoCollaboratorsThirdParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout pluginItemInfoCollaboratorsThirdParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsThirdParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_third_value;
-      TextView pluginItemInfoCollaboratorsThirdValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoCollaboratorsThirdValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoCollaboratorsThirdValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_first_install_time_colon;
-      TextView pluginItemInfoFirstInstallTimeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoFirstInstallTimeColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoFirstInstallTimeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_first_install_time_guideline;
-      Guideline pluginItemInfoFirstInstallTimeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline pluginItemInfoFirstInstallTimeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoFirstInstallTimeGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_first_install_time_label;
-      TextView pluginItemInfoFirstInstallTimeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoFirstInstallTimeLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoFirstInstallTimeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_first_install_time_parent;
-      ConstraintLayout pluginItemInfoFirstInstallTimeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout pluginItemInfoFirstInstallTimeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoFirstInstallTimeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_first_install_time_value;
-      TextView pluginItemInfoFirstInstallTimeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoFirstInstallTimeValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoFirstInstallTimeValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_install_time_colon;
-      TextView pluginItemInfoLastInstallTimeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoLastInstallTimeColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastInstallTimeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_install_time_guideline;
-      Guideline pluginItemInfoLastInstallTimeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline pluginItemInfoLastInstallTimeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastInstallTimeGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_install_time_label;
-      TextView pluginItemInfoLastInstallTimeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoLastInstallTimeLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastInstallTimeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_install_time_parent;
-      ConstraintLayout pluginItemInfoLastInstallTimeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout pluginItemInfoLastInstallTimeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastInstallTimeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_install_time_value;
-      TextView pluginItemInfoLastInstallTimeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoLastInstallTimeValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastInstallTimeValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_uninstall_time_colon;
-      TextView pluginItemInfoLastUninstallTimeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoLastUninstallTimeColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastUninstallTimeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_uninstall_time_guideline;
-      Guideline pluginItemInfoLastUninstallTimeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline pluginItemInfoLastUninstallTimeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastUninstallTimeGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_uninstall_time_label;
-      TextView pluginItemInfoLastUninstallTimeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoLastUninstallTimeLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastUninstallTimeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_uninstall_time_parent;
-      ConstraintLayout pluginItemInfoLastUninstallTimeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout pluginItemInfoLastUninstallTimeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastUninstallTimeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_uninstall_time_value;
-      TextView pluginItemInfoLastUninstallTimeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoLastUninstallTimeValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastUninstallTimeValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_update_time_colon;
-      TextView pluginItemInfoLastUpdateTimeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoLastUpdateTimeColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastUpdateTimeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_update_time_guideline;
-      Guideline pluginItemInfoLastUpdateTimeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline pluginItemInfoLastUpdateTimeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastUpdateTimeGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_update_time_label;
-      TextView pluginItemInfoLastUpdateTimeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoLastUpdateTimeLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastUpdateTimeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_update_time_parent;
-      ConstraintLayout pluginItemInfoLastUpdateTimeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout pluginItemInfoLastUpdateTimeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastUpdateTimeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_update_time_value;
-      TextView pluginItemInfoLastUpdateTimeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoLastUpdateTimeValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoLastUpdateTimeValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_package_size_colon;
-      TextView pluginItemInfoPackageSizeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoPackageSizeColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoPackageSizeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_package_size_guideline;
-      Guideline pluginItemInfoPackageSizeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline pluginItemInfoPackageSizeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoPackageSizeGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_package_size_label;
-      TextView pluginItemInfoPackageSizeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoPackageSizeLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoPackageSizeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_package_size_parent;
-      ConstraintLayout pluginItemInfoPackageSizeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout pluginItemInfoPackageSizeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoPackageSizeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_package_size_value;
-      TextView pluginItemInfoPackageSizeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView pluginItemInfoPackageSizeValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (pluginItemInfoPackageSizeValue == null) {
         break missingId;
       }
@@ -864,37 +865,37 @@ public final class PluginInfoDialogItemsBinding implements ViewBinding {
       // The state row is checked in full, including both spliters and the container. The layout
       // has to keep all six state value views even when fewer values are shown.
       id = ResourceIds.id.state_colon;
-      TextView stateColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView stateColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (stateColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_guideline;
-      Guideline stateGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline stateGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (stateGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_label;
-      TextView stateLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView stateLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (stateLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_parent;
-      ConstraintLayout stateParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout stateParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (stateParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_spliter_first_second;
-      TextView stateSpliterFirstSecond = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView stateSpliterFirstSecond = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (stateSpliterFirstSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_spliter_second_third;
-      TextView stateSpliterSecondThird = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView stateSpliterSecondThird = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (stateSpliterSecondThird == null) {
         break missingId;
       }
@@ -902,79 +903,79 @@ public final class PluginInfoDialogItemsBinding implements ViewBinding {
       id = ResourceIds.id.state_value_container;
       // The cast fixes the container's type. Any code that adds or reorders children through this
       // field relies on it being a LinearLayout.
-      LinearLayout stateValueContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout stateValueContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (stateValueContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_value_first;
-      TextView stateValueFirst = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView stateValueFirst = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (stateValueFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_value_second;
-      TextView stateValueSecond = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView stateValueSecond = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (stateValueSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_value_third;
-      TextView stateValueThird = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView stateValueThird = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (stateValueThird == null) {
         break missingId;
       }
 
       id = ResourceIds.id.updatable_version_colon;
-      TextView updatableVersionColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView updatableVersionColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (updatableVersionColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.updatable_version_guideline;
-      Guideline updatableVersionGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline updatableVersionGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (updatableVersionGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.updatable_version_label;
-      TextView updatableVersionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView updatableVersionLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (updatableVersionLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.updatable_version_parent;
-      ConstraintLayout updatableVersionParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout updatableVersionParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (updatableVersionParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.updatable_version_value;
-      TextView updatableVersionValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView updatableVersionValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (updatableVersionValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_colon;
-      TextView versionColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView versionColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (versionColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_guideline;
-      Guideline versionGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline versionGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (versionGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_label;
-      TextView versionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView versionLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (versionLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_parent;
-      ConstraintLayout versionParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout versionParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (versionParent == null) {
         break missingId;
       }
@@ -982,7 +983,7 @@ public final class PluginInfoDialogItemsBinding implements ViewBinding {
       // This is the last lookup. Once it passes, every constructor argument is known to be
       // non-null.
       id = ResourceIds.id.version_value;
-      TextView versionValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView versionValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
       if (versionValue == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public final class PreferenceCategoryCustomBinding implements ViewBinding {
         int id = android.R.id.title;
         // There is a single required child, so no labelled block is needed and the ID is reported
         // directly.
-        TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        TextView title = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
         if (title == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

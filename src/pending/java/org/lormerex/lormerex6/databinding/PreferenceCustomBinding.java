@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,26 +76,26 @@ public final class PreferenceCustomBinding implements ViewBinding {
         // one found missing.
         missingId: {
             id = android.R.id.icon;
-            ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView icon = (ImageView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (icon == null) {
                 break missingId;
             }
 
             id = android.R.id.summary;
-            TextView summary = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView summary = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (summary == null) {
                 break missingId;
             }
 
             id = android.R.id.title;
-            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView title = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (title == null) {
                 break missingId;
             }
 
             id = android.R.id.widget_frame;
             // widget_frame must be a LinearLayout here, not any other ViewGroup.
-            LinearLayout widgetFrame = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout widgetFrame = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
             if (widgetFrame == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,13 +69,13 @@ public final class RoundCheckboxWithTextBinding implements ViewBinding {
         // After a break, id holds the first missing ID, checked in the order checkbox, then text.
         missingId: {
             id = R.id.checkbox;
-            CheckBox checkbox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            CheckBox checkbox = (CheckBox) AutomationBridgeExecutor.findChildView(id, rootView);
             if (checkbox == null) {
                 break missingId;
             }
 
             id = R.id.text;
-            TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView text = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
             if (text == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +78,25 @@ public final class SelectLauncherShortcutBinding implements ViewBinding {
       // Lookups run in field order, so when several views are missing, only the first one in this
       // sequence is named.
       id = ResourceIds.id.launcher_shortcut_docs;
-      LinearLayout launcherShortcutDocs = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout launcherShortcutDocs = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (launcherShortcutDocs == null) {
         break missingId;
       }
 
       id = ResourceIds.id.launcher_shortcut_log;
-      LinearLayout launcherShortcutLog = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout launcherShortcutLog = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (launcherShortcutLog == null) {
         break missingId;
       }
 
       id = ResourceIds.id.launcher_shortcut_plugin_center;
-      LinearLayout launcherShortcutPluginCenter = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout launcherShortcutPluginCenter = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (launcherShortcutPluginCenter == null) {
         break missingId;
       }
 
       id = ResourceIds.id.launcher_shortcut_settings;
-      LinearLayout launcherShortcutSettings = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout launcherShortcutSettings = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (launcherShortcutSettings == null) {
         break missingId;
       }

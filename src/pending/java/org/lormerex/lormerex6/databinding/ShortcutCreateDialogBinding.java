@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,19 +72,19 @@ public final class ShortcutCreateDialogBinding implements ViewBinding {
       id = ResourceIds.id.icon;
       // A view found under this id but of another type throws ClassCastException rather than the
       // missing-view exception.
-      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.name;
-      AppCompatEditText name = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatEditText name = (AppCompatEditText) AutomationBridgeExecutor.findView(id, rootView);
       if (name == null) {
         break missingId;
       }
 
       id = ResourceIds.id.use_android_n_shortcut;
-      ThemeColorCheckBox useAndroidNShortcut = (ThemeColorCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ThemeColorCheckBox useAndroidNShortcut = (ThemeColorCheckBox) AutomationBridgeExecutor.findView(id, rootView);
       if (useAndroidNShortcut == null) {
         break missingId;
       }

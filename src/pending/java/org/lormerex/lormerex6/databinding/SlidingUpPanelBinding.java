@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public final class SlidingUpPanelBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.content_container;
-      FrameLayout contentContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout contentContainer = (FrameLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (contentContainer == null) {
         break missingId;
       }
@@ -69,7 +70,7 @@ public final class SlidingUpPanelBinding implements ViewBinding {
       id = ResourceIds.id.shadow;
       // The shadow is kept as a plain View, so any view class with this id is accepted and only
       // its absence fails.
-      View shadow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      View shadow = AutomationBridgeExecutor.findView(id, rootView);
       if (shadow == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,19 +72,19 @@ public final class SnackbarCustomBinding implements ViewBinding {
       id = ResourceIds.id.snackbar_action_one;
       // Lookups run in field order, so with several views missing, only the first one here is
       // reported.
-      Button snackbarActionOne = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Button snackbarActionOne = (Button) AutomationBridgeExecutor.findView(id, rootView);
       if (snackbarActionOne == null) {
         break missingId;
       }
 
       id = ResourceIds.id.snackbar_action_two;
-      Button snackbarActionTwo = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Button snackbarActionTwo = (Button) AutomationBridgeExecutor.findView(id, rootView);
       if (snackbarActionTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.id.snackbar_text;
-      TextView snackbarText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView snackbarText = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (snackbarText == null) {
         break missingId;
       }

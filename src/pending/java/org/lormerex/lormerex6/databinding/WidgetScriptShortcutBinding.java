@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,13 +69,13 @@ public final class WidgetScriptShortcutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.icon;
-      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.name;
-      TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView name = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (name == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package org.lormerex.lormerex6.databinding;
 
+import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,19 +139,19 @@ public final class WindowSwitchingDialogItemsBinding implements ViewBinding {
       // sequence, so with several views missing, only the earliest in this order is named and the
       // rest are never looked up.
       id = ResourceIds.id.order_value;
-      TextView orderValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView orderValue = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (orderValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_colon;
-      TextView packageColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView packageColon = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (packageColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_label;
-      TextView packageLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView packageLabel = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (packageLabel == null) {
         break missingId;
       }
@@ -158,85 +159,85 @@ public final class WindowSwitchingDialogItemsBinding implements ViewBinding {
       id = ResourceIds.id.package_parent;
       // Each *_parent id must resolve to a ConstraintLayout. A different container type throws
       // ClassCastException rather than the missing-view exception.
-      ConstraintLayout packageParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout packageParent = (ConstraintLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (packageParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_value;
-      TextView packageValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView packageValue = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (packageValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.root_node_colon;
-      TextView rootNodeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView rootNodeColon = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (rootNodeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.root_node_label;
-      TextView rootNodeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView rootNodeLabel = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (rootNodeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.root_node_parent;
-      ConstraintLayout rootNodeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rootNodeParent = (ConstraintLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (rootNodeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.root_node_value;
-      TextView rootNodeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView rootNodeValue = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (rootNodeValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.title_colon;
-      TextView titleColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView titleColon = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (titleColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.title_label;
-      TextView titleLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView titleLabel = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.title_parent;
-      ConstraintLayout titleParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout titleParent = (ConstraintLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (titleParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.title_value;
-      TextView titleValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView titleValue = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (titleValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_colon;
-      TextView typeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView typeColon = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (typeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_label;
-      TextView typeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView typeLabel = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (typeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_parent;
-      ConstraintLayout typeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout typeParent = (ConstraintLayout) AutomationBridgeExecutor.findView(id, rootView);
       if (typeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_value;
-      TextView typeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView typeValue = (TextView) AutomationBridgeExecutor.findView(id, rootView);
       if (typeValue == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import agent.memory.AgentMemoryEntity
 import app.data.dao.AiChatDao
 import app.data.dao.AppRepository
 import app.data.dao.ChatDao
+import app.data.dao.DeviceDao
 import app.data.dao.ExplorerLicenseDao
 import app.data.dao.ScriptDao
 import app.database.entity.ActionSequenceEntity
@@ -67,6 +68,7 @@ import com.garroro.app.data.explore.*
  */
 abstract class AppDatabase : RoomDatabase() {
     abstract fun installedAppDao(): AppRepository
+    abstract fun licenseDao(): DeviceDao
     abstract fun riskEventDao(): ExplorerLicenseDao
     abstract fun scriptDao(): ScriptDao
     abstract fun agentMemoryDao(): AgentMemoryDao

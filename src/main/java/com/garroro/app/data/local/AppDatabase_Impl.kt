@@ -12,6 +12,8 @@ import app.data.dao.AiChatDaoImpl
 import app.data.dao.AppRepository
 import app.data.dao.ChatDao
 import app.data.dao.ChatSessionDao
+import app.data.dao.DeviceDao
+import holder.DaoHolder
 import androidx.room.migration.AutoMigrationSpec
 import app.data.dao.ExplorerDaoImpl
 import app.data.dao.ExplorerLicenseDao
@@ -39,6 +41,10 @@ class AppDatabase_Impl : AppDatabase() {
   @Volatile
   @JvmField
   var _aiChatMessageDao: InstalledAppDao_Impl? = null
+
+  @Volatile
+  @JvmField
+  var _installedAppDao: DaoHolder? = null
 
   @Volatile
   @JvmField
@@ -1023,6 +1029,7 @@ class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(ChatDao::class.java, emptyList())
     _typeConvertersMap.put(AiChatDao::class.java, emptyList())
     _typeConvertersMap.put(AppRepository::class.java, emptyList())
+    _typeConvertersMap.put(DeviceDao::class.java, emptyList())
     _typeConvertersMap.put(ExplorerLicenseDao::class.java, emptyList())
     _typeConvertersMap.put(ScriptDao::class.java, emptyList())
     _typeConvertersMap.put(AgentMemoryDao::class.java, emptyList())
@@ -1043,6 +1050,21 @@ class AppDatabase_Impl : AppDatabase() {
   public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = ArrayList<Migration>()
     return _autoMigrations
+  }
+
+  /**
+   * The DAO is created lazily, once per database instance. The unlocked check is the fast path.
+   * The repeated check under the lock stops two threads that both passed the first check from each
+   * building an instance.
+   */
+  public override fun licenseDao(): DeviceDao {
+    if (_installedAppDao != null) return _installedAppDao!!
+    synchronized(this) {
+      if (_installedAppDao == null) {
+        _installedAppDao = DaoHolder(this)
+      }
+      return _installedAppDao!!
+    }
   }
 
   /**

@@ -29,27 +29,27 @@ public final class BindFiveValuesCallable implements Callable {
     public Object call() throws Exception {
         final SharedSQLiteStatement updateNoteStatement = writer.updateNoteStatement;
         final RoomDatabase database = writer.database;
-        final androidx.sqlite.db.SupportSQLiteStatement rawStatement = updateNoteStatement.acquire();
-        rawStatement.bindString(1, first);
+        final o2.f_2 rawStatement = updateNoteStatement.acquire();
+        rawStatement.n(1, first);
         // Only the second value may be null and takes its own branch. first, third, number and
         // fourth are bound without a check.
         final String firstNullCheck = second;
         if (firstNullCheck == null) {
-            rawStatement.bindNull(2);
+            rawStatement.h(2);
         } else {
-            rawStatement.bindString(2, firstNullCheck);
+            rawStatement.n(2, firstNullCheck);
         }
-        rawStatement.bindString(3, third);
+        rawStatement.n(3, third);
         // number fills the fourth placeholder and fourth fills the fifth, so the field names do
         // not match the indexes.
-        rawStatement.bindLong(4, number);
-        rawStatement.bindString(5, fourth);
+        rawStatement.c(4, number);
+        rawStatement.n(5, fourth);
         try {
             database.beginTransaction();
             try {
-                rawStatement.executeUpdateDelete();
+                rawStatement.r();
                 database.setTransactionSuccessful();
-                return kotlin.Unit.INSTANCE;
+                return D7.D_2.a;
             } finally {
                 database.endTransaction();
             }

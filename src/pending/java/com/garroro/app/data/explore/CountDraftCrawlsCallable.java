@@ -1,8 +1,8 @@
 package com.garroro.app.data.explore;
 
-import androidx.room.SharedSQLiteStatement;
+import androidx.room.H_2;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.SupportSQLiteStatement;
+import sqlite.SqliteStatementBinder;
 
 import java.util.concurrent.Callable;
 
@@ -29,9 +29,9 @@ public final class CountDraftCrawlsCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        final SharedSQLiteStatement countAdapter = database.countAdapter;
+        final H_2 countAdapter = database.countAdapter;
         final RoomDatabase roomDatabase = database.database;
-        final SupportSQLiteStatement _stmt = countAdapter.acquire();
+        final SqliteStatementBinder _stmt = countAdapter.a();
         _stmt.bindString(1, this.appPackage);
         _stmt.bindLong(2, this.createdAt);
         _stmt.bindString(3, this.title);
@@ -55,7 +55,7 @@ public final class CountDraftCrawlsCallable implements Callable {
             }
         }
         finally {
-            countAdapter.release(_stmt);
+            countAdapter.c(_stmt);
         }
     }
 }

@@ -10,9 +10,9 @@ import com.garroro.app.data.local.AppDatabase_Impl;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import androidx.room.util.CursorUtil;
+import cursors.CursorUtil;
 import lazy.DbUtil;
-import kotlin.Unit;
+import app.lazy.Unit;
 
 /**
  * Selects its work by variant. Variants 0, 1 and 2 each run the RoomSQLiteQuery held in argument

@@ -9,9 +9,9 @@ import com.garroro.app.data.local.AppDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
-import androidx.room.util.CursorUtil;
+import cursors.CursorUtil;
 import lazy.DbUtil;
-import kotlin.Unit;
+import app.lazy.Unit;
 
 /**
  * Variant 0 maps the first row to an ExplorerAssetEntity or returns null, and variant 1 returns

@@ -10,9 +10,9 @@ import com.garroro.app.data.local.AppDatabase_Impl;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import androidx.room.util.CursorUtil;
+import cursors.CursorUtil;
 import lazy.DbUtil;
-import kotlin.Unit;
+import app.lazy.Unit;
 
 /**
  * Variants 0 and 2 return a single Integer from column 0, and variant 1 returns every row as an

@@ -31,98 +31,98 @@ public final class ExplorerEntityInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
+    public void bind(final o2.f_2 statement, final Object entity) {
         switch (kind) {
             // Index n binds the nth column listed in createQuery. The entity must be an
             // ExplorerScreenEntity, or the cast throws.
             case 0 -> {
                 final ExplorerScreenEntity screen = (ExplorerScreenEntity) entity;
-                statement.bindString(1, screen.id);
-                statement.bindString(2, screen.appPackage);
-                statement.bindString(3, screen.screenKey);
-                statement.bindString(4, screen.title);
+                statement.n(1, screen.id);
+                statement.n(2, screen.appPackage);
+                statement.n(3, screen.screenKey);
+                statement.n(4, screen.title);
                 // Nullable fields take a separate branch when null. id, appPackage, screenKey,
                 // title, source, status and screenKind are bound with no null check.
                 final String description = screen.description;
                 if (description == null) {
-                    statement.bindNull(5);
+                    statement.h(5);
                 } else {
-                    statement.bindString(5, description);
+                    statement.n(5, description);
                 }
                 final String activity = screen.activity;
                 if (activity == null) {
-                    statement.bindNull(6);
+                    statement.h(6);
                 } else {
-                    statement.bindString(6, activity);
+                    statement.n(6, activity);
                 }
                 final String arriveSeqId = screen.arriveSeqId;
                 if (arriveSeqId == null) {
-                    statement.bindNull(7);
+                    statement.h(7);
                 } else {
-                    statement.bindString(7, arriveSeqId);
+                    statement.n(7, arriveSeqId);
                 }
                 final Integer arriveFromStep = screen.arriveFromStep;
                 if (arriveFromStep == null) {
-                    statement.bindNull(8);
+                    statement.h(8);
                 } else {
                     // The Integer is unboxed and widened, so a step of 3 is bound as 3L.
-                    statement.bindLong(8, (long) ((int) arriveFromStep));
+                    statement.c(8, (long) ((int) arriveFromStep));
                 }
                 final Integer arriveToStep = screen.arriveToStep;
                 if (arriveToStep == null) {
-                    statement.bindNull(9);
+                    statement.h(9);
                 } else {
-                    statement.bindLong(9, (long) ((int) arriveToStep));
+                    statement.c(9, (long) ((int) arriveToStep));
                 }
-                statement.bindString(10, screen.source);
-                statement.bindString(11, screen.status);
+                statement.n(10, screen.source);
+                statement.n(11, screen.status);
                 final String versionFingerprint = screen.versionFingerprint;
                 if (versionFingerprint == null) {
-                    statement.bindNull(12);
+                    statement.h(12);
                 } else {
-                    statement.bindString(12, versionFingerprint);
+                    statement.n(12, versionFingerprint);
                 }
                 final String deviceFingerprint = screen.deviceFingerprint;
                 if (deviceFingerprint == null) {
-                    statement.bindNull(13);
+                    statement.h(13);
                 } else {
-                    statement.bindString(13, deviceFingerprint);
+                    statement.n(13, deviceFingerprint);
                 }
                 // The three timestamps are bound as they are, with no conversion.
-                statement.bindLong(14, screen.capturedAt);
-                statement.bindLong(15, screen.createdAt);
-                statement.bindLong(16, screen.updatedAt);
+                statement.c(14, screen.capturedAt);
+                statement.c(15, screen.createdAt);
+                statement.c(16, screen.updatedAt);
                 // Booleans are stored as integers, so lowValue true becomes 1 and false becomes 0.
                 // snapshotStable below follows the same rule.
-                statement.bindLong(17, screen.lowValue ? 1L : 0L);
-                statement.bindLong(18, (long) screen.sourceWidth);
-                statement.bindLong(19, (long) screen.sourceHeight);
+                statement.c(17, screen.lowValue ? 1L : 0L);
+                statement.c(18, (long) screen.sourceWidth);
+                statement.c(19, (long) screen.sourceHeight);
                 final String skeletonJson = screen.skeletonJson;
                 if (skeletonJson == null) {
-                    statement.bindNull(20);
+                    statement.h(20);
                 } else {
-                    statement.bindString(20, skeletonJson);
+                    statement.n(20, skeletonJson);
                 }
-                statement.bindString(21, screen.screenKind);
-                statement.bindLong(22, (long) screen.dynamicZones);
-                statement.bindLong(23, screen.snapshotStable ? 1L : 0L);
+                statement.n(21, screen.screenKind);
+                statement.c(22, (long) screen.dynamicZones);
+                statement.c(23, screen.snapshotStable ? 1L : 0L);
                 final String screenTemplate = screen.screenTemplate;
                 if (screenTemplate == null) {
-                    statement.bindNull(24);
+                    statement.h(24);
                 } else {
-                    statement.bindString(24, screenTemplate);
+                    statement.n(24, screenTemplate);
                 }
                 final String templateSig = screen.templateSig;
                 if (templateSig == null) {
-                    statement.bindNull(25);
+                    statement.h(25);
                 } else {
-                    statement.bindString(25, templateSig);
+                    statement.n(25, templateSig);
                 }
-                statement.bindLong(26, (long) screen.templateInstanceCount);
+                statement.c(26, (long) screen.templateInstanceCount);
             }
             default -> {
                 final ExplorerTaskEntity task = (ExplorerTaskEntity) entity;
-                statement.bindString(1, null);
+                statement.n(1, null);
                 throw null;
             }
         }

@@ -18,23 +18,23 @@ public final class ExplorerKeyedUpdateCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ExplorerDaoImpl dao = this.dao;
-        androidx.room.SharedSQLiteStatement updateAdapter = dao.ownerUpdateAdapter;
+        androidx.room.H_2 updateAdapter = dao.ownerUpdateAdapter;
         RoomDatabase roomDatabase = dao.database;
-        androidx.sqlite.db.SupportSQLiteStatement statement = updateAdapter.acquire();
-        statement.bindLong(1, timestamp);
-        statement.bindString(2, this.ownerId);
-        kotlin.Unit unit;
+        o2.f_2 statement = updateAdapter.a();
+        statement.c(1, timestamp);
+        statement.n(2, this.ownerId);
+        D7.D_2 unit;
         try {
             roomDatabase.beginTransaction();
             try {
-                statement.executeUpdateDelete();
+                statement.r();
                 roomDatabase.setTransactionSuccessful();
-                unit = kotlin.Unit.INSTANCE;
+                unit = D7.D_2.a;
             } finally {
                 roomDatabase.endTransaction();
             }
         } finally {
-            updateAdapter.release(statement);
+            updateAdapter.c(statement);
         }
         return unit;
     }

@@ -18,25 +18,25 @@ public final class ExplorerLongStringUpdateCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ExplorerDaoImpl dao = this.dao;
-        androidx.room.SharedSQLiteStatement updateAdapter = dao.controlDeleteAdapter;
+        androidx.room.H_2 updateAdapter = dao.controlDeleteAdapter;
         RoomDatabase roomDatabase = dao.database;
-        androidx.sqlite.db.SupportSQLiteStatement statement = updateAdapter.acquire();
+        o2.f_2 statement = updateAdapter.a();
         long timestamp = this.timestamp;
-        statement.bindLong(1, timestamp);
-        statement.bindLong(2, timestamp);
-        statement.bindString(3, this.ownerId);
-        kotlin.Unit unit;
+        statement.c(1, timestamp);
+        statement.c(2, timestamp);
+        statement.n(3, this.ownerId);
+        D7.D_2 unit;
         try {
             roomDatabase.beginTransaction();
             try {
-                statement.executeUpdateDelete();
+                statement.r();
                 roomDatabase.setTransactionSuccessful();
-                unit = kotlin.Unit.INSTANCE;
+                unit = D7.D_2.a;
             } finally {
                 roomDatabase.endTransaction();
             }
         } finally {
-            updateAdapter.release(statement);
+            updateAdapter.c(statement);
         }
         return unit;
     }

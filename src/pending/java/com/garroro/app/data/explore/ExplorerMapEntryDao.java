@@ -9,7 +9,7 @@ import com.stardust.lormerex.core.ui.attribute.S_2;
 import com.stardust.lormerex.core.ui.attribute.T_2;
 import com.garroro.app.data.local.AppDatabase_Impl;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import K7.c_2;
 
 @SuppressWarnings("unchecked")
 public final class ExplorerMapEntryDao implements MapEntryDao
@@ -25,7 +25,7 @@ public final class ExplorerMapEntryDao implements MapEntryDao
     }
 
     @Override
-    public final Object findByKey(final String id, final ContinuationImpl continuation)
+    public final Object findByKey(final String id, final c_2 continuation)
     {
         // At most one row comes back for an id.
         final String sql = "SELECT * FROM explorer_map_entries WHERE id = ? LIMIT 1";
@@ -43,7 +43,7 @@ public final class ExplorerMapEntryDao implements MapEntryDao
     }
 
     @Override
-    public final Object deleteById(int limit, final ContinuationImpl continuation)
+    public final Object deleteById(int limit, final c_2 continuation)
     {
         // Newest rows come first. In SQLite a limit of 0 returns nothing, and a negative limit
         // returns every row.
@@ -55,7 +55,7 @@ public final class ExplorerMapEntryDao implements MapEntryDao
     }
 
     @Override
-    public final Object updateById(int limit, final ContinuationImpl continuation, String title)
+    public final Object updateById(int limit, final c_2 continuation, String title)
     {
         // Substring match on title, so a % or _ inside title acts as a wildcard. Parameter 1 is
         // title and parameter 2 is limit.

@@ -1,9 +1,9 @@
 package com.garroro.app.data.explore;
 
 import android.database.Cursor;
-import androidx.room.RoomSQLiteQuery;
+import androidx.room.G_2;
 import com.garroro.app.data.local.AppDatabase_Impl;
-import androidx.room.util.CursorUtil;
+import cursors.CursorUtil;
 import lang.DbUtil;
 
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ public final class ExplorerQueryCallable implements Callable {
 
     public final ExplorerDaoImpl database;
 
-    public final RoomSQLiteQuery query;
+    public final G_2 query;
 
-    public ExplorerQueryCallable(final ExplorerDaoImpl database, final RoomSQLiteQuery query, final int kind) {
+    public ExplorerQueryCallable(final ExplorerDaoImpl database, final G_2 query, final int kind) {
         this.kind = kind;
         this.database = database;
         this.query = query;
@@ -34,7 +34,7 @@ public final class ExplorerQueryCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 final AppDatabase_Impl db = this.database.database;
-                final RoomSQLiteQuery _statement = this.query;
+                final G_2 _statement = this.query;
                 final Cursor _cursor = DbUtil.query(db, _statement);
                 try {
                     // Columns are looked up by name, so the query may select them in any order.
@@ -87,13 +87,13 @@ public final class ExplorerQueryCallable implements Callable {
                 } finally {
                     // The cursor is closed before i() runs, on every exit path.
                     _cursor.close();
-                    _statement.release();
+                    _statement.i();
                 }
 
             }
             case 1: {
                 final AppDatabase_Impl db = this.database.database;
-                final RoomSQLiteQuery _statement = this.query;
+                final G_2 _statement = this.query;
                 final Cursor _cursor = DbUtil.query(db, _statement);
 
                 ArrayList _result;
@@ -109,7 +109,7 @@ public final class ExplorerQueryCallable implements Callable {
                     }
                 } finally {
                     _cursor.close();
-                    _statement.release();
+                    _statement.i();
                 }
 
                 return _result;
@@ -117,7 +117,7 @@ public final class ExplorerQueryCallable implements Callable {
             // Every kind other than 0 and 1, negative values included, lands here.
             default: {
                 final AppDatabase_Impl db = this.database.database;
-                final RoomSQLiteQuery _statement = this.query;
+                final G_2 _statement = this.query;
                 final Cursor _cursor = DbUtil.query(db, _statement);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
@@ -151,7 +151,7 @@ public final class ExplorerQueryCallable implements Callable {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.release();
+                    _statement.i();
                 }
             }
         }

@@ -1,9 +1,9 @@
 package com.garroro.app.data.explore;
 
-import androidx.room.SharedSQLiteStatement;
+import androidx.room.H_2;
 import androidx.room.RoomDatabase;
-import kotlin.Unit;
-import androidx.sqlite.db.SupportSQLiteStatement;
+import app.lazy.Unit;
+import sqlite.SqliteStatementBinder;
 
 import java.util.concurrent.Callable;
 
@@ -36,10 +36,10 @@ public final class ExplorerRowInsertCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        final SharedSQLiteStatement noteDeleteAdapter = this.dao.noteDeleteAdapter;
+        final H_2 noteDeleteAdapter = this.dao.noteDeleteAdapter;
         final RoomDatabase roomDatabase = this.dao.database;
 
-        final SupportSQLiteStatement _stmt = noteDeleteAdapter.acquire();
+        final SqliteStatementBinder _stmt = noteDeleteAdapter.a();
 
         // Placeholder indexes are 1-based and must follow the statement's parameter order. A null
         // detail or title is bound as SQL NULL.
@@ -77,7 +77,7 @@ public final class ExplorerRowInsertCallable implements Callable {
 
         }
         finally {
-            noteDeleteAdapter.release(_stmt);
+            noteDeleteAdapter.c(_stmt);
         }
     }
 }

@@ -1,19 +1,19 @@
 package com.garroro.app.data.explore;
 
-@kotlin.coroutines.jvm.internal.DebugMetadata(
+@K7.e_2(
         c = "com.garroro.app.data.explore.ExplorerNoteRepository",
         f = "ExplorerNoteRepository.kt",
         l = {238, 239},
         m = "markNetworkFailed"
 )
-public final class MarkNetworkFailedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class MarkNetworkFailedContinuation extends K7.c_2 {
     public ExplorerNoteRepository L$0;
     public String L$1;
     public Object result;
     public int label;
     public final ExplorerNoteRepository this$0;
 
-    public MarkNetworkFailedContinuation(ExplorerNoteRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public MarkNetworkFailedContinuation(ExplorerNoteRepository repository, K7.c_2 completion) {
         super(completion);
         this.this$0 = repository;
     }

@@ -18,25 +18,25 @@ public final class MarkStaleUpdateCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ExplorerDaoImpl dao = this.dao;
-        androidx.room.SharedSQLiteStatement updateAdapter = dao.staleUpdateAdapter;
+        androidx.room.H_2 updateAdapter = dao.staleUpdateAdapter;
         RoomDatabase roomDatabase = dao.database;
-        androidx.sqlite.db.SupportSQLiteStatement statement = updateAdapter.acquire();
-        statement.bindString(1, "STALE");
-        statement.bindLong(2, timestamp);
-        statement.bindString(3, this.ownerId);
-        statement.bindString(4, "VERIFIED");
-        kotlin.Unit unit;
+        o2.f_2 statement = updateAdapter.a();
+        statement.n(1, "STALE");
+        statement.c(2, timestamp);
+        statement.n(3, this.ownerId);
+        statement.n(4, "VERIFIED");
+        D7.D_2 unit;
         try {
             roomDatabase.beginTransaction();
             try {
-                statement.executeUpdateDelete();
+                statement.r();
                 roomDatabase.setTransactionSuccessful();
-                unit = kotlin.Unit.INSTANCE;
+                unit = D7.D_2.a;
             } finally {
                 roomDatabase.endTransaction();
             }
         } finally {
-            updateAdapter.release(statement);
+            updateAdapter.c(statement);
         }
         return unit;
     }

@@ -5,7 +5,7 @@ import com.garroro.app.data.remote.dto.DeepSeekContentPart
 import com.garroro.app.data.remote.dto.DeepSeekThinking
 import com.garroro.app.data.remote.dto.DeepSeekVisionMessage
 import com.garroro.app.data.remote.dto.DeepSeekVisionRequest
-import retrofit2.HttpException
+import net.norderel.HttpException
 import java.io.IOException
 
 /**

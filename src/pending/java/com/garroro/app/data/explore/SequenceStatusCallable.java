@@ -27,28 +27,28 @@ public final class SequenceStatusCallable implements Callable {
     public final Object call() throws Exception {
         final SharedSQLiteStatement sharedSQLiteStatement = this.owner.sequenceStatusStatement;
         final RoomDatabase database = this.owner.database;
-        final androidx.sqlite.db.SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        final o2.f_2 acquire = sharedSQLiteStatement.acquire();
         final String id = this.id;
         // Only id has a null branch; reason at parameter 3 is bound as given.
         if (id == null) {
-            acquire.bindNull(1);
+            acquire.h(1);
         }
         else {
-            acquire.bindString(1, id);
+            acquire.n(1, id);
         }
-        acquire.bindLong(2, this.timestamp);
-        acquire.bindString(3, this.reason);
-        final kotlin.Unit instance;
+        acquire.c(2, this.timestamp);
+        acquire.n(3, this.reason);
+        final D7.D_2 instance;
         // The outer finally returns the statement to its shared owner even if beginning or running
         // the transaction throws.
         try {
             database.beginTransaction();
             try {
-                acquire.executeUpdateDelete();
+                acquire.r();
                 // Marked successful only after the statement runs, so a throw before this line
                 // makes endTransaction roll back.
                 database.setTransactionSuccessful();
-                instance = kotlin.Unit.INSTANCE;
+                instance = D7.D_2.a;
             }
             finally {
                 database.endTransaction();

@@ -8,7 +8,7 @@ import com.garroro.app.data.local.AppDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
-import androidx.room.util.CursorUtil;
+import cursors.CursorUtil;
 import lazy.DbUtil;
 
 /**

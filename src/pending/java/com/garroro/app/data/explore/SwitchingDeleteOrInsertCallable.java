@@ -32,7 +32,7 @@ public final class SwitchingDeleteOrInsertCallable implements Callable {
                 try {
                     dao.noteInsertAdapter.e((ExplorerSequenceEntity) payload);
                     database.setTransactionSuccessful();
-                    return kotlin.Unit.INSTANCE;
+                    return D7.D_2.a;
                 } finally {
                     database.endTransaction();
                 }
@@ -41,16 +41,16 @@ public final class SwitchingDeleteOrInsertCallable implements Callable {
                 final ExplorerDaoImpl dao = this.dao;
                 final SharedSQLiteStatement deleteByRefStatement = dao.deleteByRefStatement;
                 final RoomDatabase database = dao.database;
-                final androidx.sqlite.db.SupportSQLiteStatement rawStatement = deleteByRefStatement.acquire();
+                final o2.f_2 rawStatement = deleteByRefStatement.acquire();
                 // A non-String payload fails here, before the transaction is opened.
                 final String refBinding = (String) payload;
-                rawStatement.bindString(1, refBinding);
+                rawStatement.n(1, refBinding);
                 try {
                     database.beginTransaction();
                     try {
-                        rawStatement.executeUpdateDelete();
+                        rawStatement.r();
                         database.setTransactionSuccessful();
-                        return kotlin.Unit.INSTANCE;
+                        return D7.D_2.a;
                     } finally {
                         database.endTransaction();
                     }

@@ -1,9 +1,9 @@
 package com.garroro.app.data.explore;
 
-import androidx.room.SharedSQLiteStatement;
+import androidx.room.H_2;
 import androidx.room.RoomDatabase;
-import kotlin.Unit;
-import androidx.sqlite.db.SupportSQLiteStatement;
+import app.lazy.Unit;
+import sqlite.SqliteStatementBinder;
 
 import java.util.concurrent.Callable;
 
@@ -33,9 +33,9 @@ public final class UpdateStatusCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        final SharedSQLiteStatement stepDeleteAdapter = database.stepDeleteAdapter;
+        final H_2 stepDeleteAdapter = database.stepDeleteAdapter;
         final RoomDatabase roomDatabase = database.database;
-        final SupportSQLiteStatement _stmt = stepDeleteAdapter.acquire();
+        final SqliteStatementBinder _stmt = stepDeleteAdapter.a();
 
         _stmt.bindString(1, this.id);
         _stmt.bindString(2, this.appPackage);
@@ -60,7 +60,7 @@ public final class UpdateStatusCallable implements Callable {
         }
         finally {
             // The statement always goes back to c(), even if the transaction fails.
-            stepDeleteAdapter.release(_stmt);
+            stepDeleteAdapter.c(_stmt);
         }
     }
 }

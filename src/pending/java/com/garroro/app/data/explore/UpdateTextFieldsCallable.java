@@ -1,9 +1,9 @@
 package com.garroro.app.data.explore;
 
-import androidx.room.SharedSQLiteStatement;
+import androidx.room.H_2;
 import androidx.room.RoomDatabase;
-import kotlin.Unit;
-import androidx.sqlite.db.SupportSQLiteStatement;
+import app.lazy.Unit;
+import sqlite.SqliteStatementBinder;
 
 import java.util.concurrent.Callable;
 
@@ -39,10 +39,10 @@ public final class UpdateTextFieldsCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        final SharedSQLiteStatement textUpdateAdapter = this.dao.textUpdateAdapter;
+        final H_2 textUpdateAdapter = this.dao.textUpdateAdapter;
         final RoomDatabase roomDatabase = this.dao.database;
 
-        final SupportSQLiteStatement _stmt = textUpdateAdapter.acquire();
+        final SqliteStatementBinder _stmt = textUpdateAdapter.a();
 
         // id goes first, and the order must match the statement's placeholders. Only title and
         // description may be null; content and status are bound as strings without a check.
@@ -82,7 +82,7 @@ public final class UpdateTextFieldsCallable implements Callable {
         }
         finally {
             // Runs after endTransaction, on success and failure alike.
-            textUpdateAdapter.release(_stmt);
+            textUpdateAdapter.c(_stmt);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.garroro.app.data.explore
 
 import app.crawl.CrawlResult
+import log.ErrorLogger
+
 /**
  * @return 常量/变量标注的数量；失败时记录日志并返回 0。
  */
@@ -14,7 +16,11 @@ internal suspend fun ExplorerCrawlController.variantAnnotationCount(
     return try {
         saveControlObservations(runState.targetApp, variantMatcher, counts)
     } catch (e: Throwable) {
-        android.util.Log.e("ExplorerCrawl", "常量/变量标注落库失败（结构资产不受影响）：" + e.message)
+        ErrorLogger.e(
+            "常量/变量标注落库失败（结构资产不受影响）：",
+            e.message,
+            "ExplorerCrawl",
+        )
         0
     }
 }

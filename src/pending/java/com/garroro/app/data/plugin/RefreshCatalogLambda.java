@@ -6,6 +6,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
+import app.log.ErrorLogger;
 
 import app.util.Closeables;
 
@@ -30,7 +31,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 @DebugMetadata(c = "com.garroro.app.data.plugin.PluginMarketplaceRepository$refreshCatalog$2$1", f = "PluginMarketplaceRepository.kt", l = {}, m = "invokeSuspend")
-public final class RefreshCatalogLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class RefreshCatalogLambda extends SuspendLambda implements Function2 {
 	public final PluginMarketplaceRepository repository;
 
 	public RefreshCatalogLambda(PluginMarketplaceRepository repository, Continuation<? super RefreshCatalogLambda> continuation) {
@@ -109,7 +110,7 @@ public final class RefreshCatalogLambda extends SuspendLambda implements Functio
 			Closeables.closeFinally(response, null);
 			return outcome;
 		} catch (Exception exception) {
-			android.util.Log.e("PluginMarketplace", "catalog fetch failed: " + exception.getMessage());
+			ErrorLogger.logError("catalog fetch failed: ", exception.getMessage(), "PluginMarketplace");
 			// Thrown exceptions always surface as IOException: non-IO ones are wrapped with their
 			// cause and a fixed fallback message when they have none.
 			if (exception instanceof IOException) {

@@ -2,7 +2,6 @@ package com.garroro.app.data.remote
 
 import android.content.Context
 import android.content.pm.PackageManager
-import overlay.OverlayComponent
 import java.security.MessageDigest
 
 /**
@@ -19,6 +18,13 @@ object LicenseObsClaims {
         val hostSigFp: String,
         val vaultSigFp: String,
     )
+
+    /** SHA-256 of the first signing certificate of [packageName], lowercase hex. */
+    private fun signingCertSha256(context: Context, packageName: String): String {
+        val pi = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
+        val certs = pi.signingInfo?.apkContentsSigners ?: return ""
+        return MessageDigest.getInstance("SHA-256").digest(certs[0].toByteArray()).joinToString("") { b -> "%02x".format(b) }
+    }
 
     private fun vaultSigningCertSha256(context: Context): String {
         val pm = context.packageManager
@@ -39,7 +45,7 @@ object LicenseObsClaims {
         val appVer = "1.0.2"
         // Any failure leaves hostSigFp empty instead of making collect throw.
         val hostFp = try {
-            OverlayComponent.text(context)
+            signingCertSha256(context, context.packageName)
         } catch (_: Throwable) {
             ""
         }

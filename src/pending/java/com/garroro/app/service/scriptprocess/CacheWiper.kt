@@ -2,6 +2,7 @@ package com.garroro.app.service.scriptprocess
 
 import app.share.RiskTelemetry
 import fileutil.SafeFiles
+import logging.ErrorLogger
 import java.io.File
 import java.io.RandomAccessFile
 import java.security.SecureRandom
@@ -95,7 +96,7 @@ object CacheWiper {
                 filled++
                 filledBytes += size
             } else {
-                android.util.Log.e("RuntimeCacheClear", "runtimeCacheZeroFillSkipped file=" + file.name)
+                ErrorLogger.log("runtimeCacheZeroFillSkipped file=", file.name, "RuntimeCacheClear")
                 RiskTelemetry.instance?.recordEvent("runtime.cleanupRepair", "kind=zeroFillSkipped file=${file.name}")
             }
         }

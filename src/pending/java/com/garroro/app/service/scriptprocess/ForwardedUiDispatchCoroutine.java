@@ -9,16 +9,16 @@ import java.io.Serializable;
 import kotlin.coroutines.Continuation;
 
 import app.adapter.ScriptExecutionContext3;
-import kotlin.jvm.functions.Function2;
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
+import app.functions.BinaryFunction;
+import app.lazy.Result;
+import app.lazy.ResultUtils;
+import app.lazy.Unit;
 import app.runtime2.RunSessionState;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import coroutine.CoroutineSingletons;
+import coroutine.internal.DebugMetadata;
+import coroutine.internal.SuspendLambda;
 import diag.ChannelLogger;
-import kotlinx.coroutines.CoroutineScope;
+import runtime.CoroutineScope;
 
 @DebugMetadata(
    c = "com.garroro.app.service.scriptprocess.ScriptProcessClient$executeForwardedScriptFile$2",
@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class ForwardedUiDispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ForwardedUiDispatchCoroutine extends SuspendLambda implements BinaryFunction {
    public Object scope;
    public final ScriptProcessClient client;
    public final String scriptPath;
@@ -56,7 +56,7 @@ public final class ForwardedUiDispatchCoroutine extends SuspendLambda implements
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultKt.throwOnFailure(result);
+      ResultUtils.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.scope;
       ScriptProcessClient client = this.client;
 

@@ -52,17 +52,17 @@ public final class ScriptActionTask implements Runnable {
                         throw th;
                     }
                     C.M0_2.g(outputStream, null);
-                    result = kotlin.Unit.INSTANCE;
+                    result = D7.D_2.a;
                 } catch (Throwable th2) {
-                    result = kotlin.ResultKt.createFailure(th2);
+                    result = D7.p_2.a(th2);
                 }
                 // The close is only reached on failure. A Throwable from that close is caught here
                 // and never rethrown.
-                if (kotlin.Result.a(result) != null) {
+                if (D7.o_2.a(result) != null) {
                     try {
                         parcelFileDescriptor.close();
                     } catch (Throwable th3) {
-                        kotlin.ResultKt.createFailure(th3);
+                        D7.p_2.a(th3);
                     }
                 }
                 return;

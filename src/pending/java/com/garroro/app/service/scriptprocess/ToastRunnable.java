@@ -2,6 +2,7 @@ package com.garroro.app.service.scriptprocess;
 
 import android.widget.Toast;
 
+import log.ErrorLogger;
 
 /**
  * Shows one toast through client.appContext and records it in toastSink.toasts. Any Throwable
@@ -42,16 +43,16 @@ public final class ToastRunnable implements Runnable {
                         remove.cancel();
                     }
                 } catch (Throwable th) {
-                    kotlin.ResultKt.createFailure(th);
+                    D7.p_2.a(th);
                 }
             }
-            result = kotlin.Unit.INSTANCE;
+            result = D7.D_2.a;
         } catch (Throwable th2) {
-            result = kotlin.ResultKt.createFailure(th2);
+            result = D7.p_2.a(th2);
         }
-        Throwable failure = kotlin.Result.a(result);
+        Throwable failure = D7.o_2.a(result);
         if (failure != null) {
-            android.util.Log.e("ZhiliuUntrustedClient", "host toast failed: " + failure.getMessage());
+            ErrorLogger.error("host toast failed: ", failure.getMessage(), "ZhiliuUntrustedClient");
         }
     }
 }

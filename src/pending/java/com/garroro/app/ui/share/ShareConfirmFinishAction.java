@@ -1,19 +1,19 @@
 package com.garroro.app.ui.share;
 
-import kotlin.jvm.functions.Function2;
-import kotlin.ResultKt;
-import kotlin.Unit;
+import app.functions.BinaryFunction;
+import app.lazy.ResultUtils;
+import app.lazy.Unit;
 import app.transfer.ShareReceiveState;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import compose.MutableState;
+import compose.State;
+import continuation.DebugMetadata;
+import continuation.SuspendLambda;
+import coroutine.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
+import runtime.CoroutineScope;
 
 @DebugMetadata(c = "com.garroro.app.ui.share.ShareIncomingConfirmActivity$onCreate$1$1$1$1$1", f = "ShareIncomingConfirmActivity.kt", l = {}, m = "invokeSuspend")
-public final class ShareConfirmFinishAction extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ShareConfirmFinishAction extends SuspendLambda implements BinaryFunction {
     public final ShareIncomingConfirmActivity $activity;
     public final MutableState<ShareReceiveState> $state$delegate;
 
@@ -39,7 +39,7 @@ public final class ShareConfirmFinishAction extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure delivered on resume is rethrown here; the body has no suspension point after
         // this.
-        ResultKt.throwOnFailure(obj);
+        ResultUtils.throwOnFailure(obj);
         // The delegate is read, not a copy, so the check sees the state current when the effect
         // runs.
         State<ShareReceiveState> state = this.$state$delegate;

@@ -7,7 +7,7 @@ package com.garroro.app.ui.share
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import base.ComposeBaseActivity
-import theme.AppTheme
+import app.theme.AppTheme
 
 class ShareIncomingConfirmActivity : ComposeBaseActivity() {
 

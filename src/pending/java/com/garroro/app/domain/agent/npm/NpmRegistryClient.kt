@@ -2,13 +2,13 @@ package com.garroro.app.domain.agent.npm
 
 import app.di.InjectedApplication
 import d5.j_2
-import com.google.gson.annotations.SerializedName
+import e5.b_2
 
 class NpmRegistryClient(private val context: InjectedApplication) {
     private val json = j_2()
 
     private data class RegistryFile(
-        @SerializedName("packages")
+        @b_2("packages")
         val packages: List<Entry> = emptyList(),
     )
 
@@ -16,13 +16,13 @@ class NpmRegistryClient(private val context: InjectedApplication) {
      * Each entry pairs a package name and version with an asset path and its sha256 string.
      */
     private data class Entry(
-        @SerializedName("name")
+        @b_2("name")
         var name: String,
-        @SerializedName("version")
+        @b_2("version")
         var version: String,
-        @SerializedName("assetPath")
+        @b_2("assetPath")
         var assetPath: String,
-        @SerializedName("sha256")
+        @b_2("sha256")
         var sha256: String,
     )
 }

@@ -1,12 +1,12 @@
 package org.lormerex.lormerex.runtime.api.augment.automator;
 
-import kotlin.jvm.functions.Function0;
+import app.functions.NullaryFunction;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.engines.Engines;
 
 // Calls the function selected by classId with the captured runtime.
-public final class AutomatorNoArgCallD implements Function0 {
+public final class AutomatorNoArgCallD implements NullaryFunction {
     /**
      * Id 0 selects Automator.obtainValue; any other value selects Engines.provideValue. Nothing is
      * cached between calls.

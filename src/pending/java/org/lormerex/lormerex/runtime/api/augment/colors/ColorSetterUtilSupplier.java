@@ -1,11 +1,11 @@
 package org.lormerex.lormerex.runtime.api.augment.colors;
 
-import kotlin.jvm.functions.Function0;
+import app.functions.NullaryFunction;
 
 import org.lormerex.lormerex.runtime.api.augment.util.Util;
 import org.mozilla.javascript.Scriptable;
 
-public final class ColorSetterUtilSupplier implements Function0 {
+public final class ColorSetterUtilSupplier implements NullaryFunction {
     public final int kind;
     public final Scriptable scope;
 

@@ -1,18 +1,18 @@
 package org.lormerex.lormerex.runtime.api.augment.global;
 
-import kotlin.Unit;
+import D7.D_2;
 
-import kotlin.jvm.functions.Function0;
+import S7.a_2;
 
 import T.T0_2;
 
-import kotlinx.coroutines.CoroutineScope;
+import runtime.C_2;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
 import app.ui.screen.AiChatTabSuspendTask;
 
-public final class GlobalDeferredAction implements Function0 {
+public final class GlobalDeferredAction implements a_2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -34,11 +34,11 @@ public final class GlobalDeferredAction implements Function0 {
         int i = this.kind;
         if (i != 0) {
             Object obj = this.first;
-            ((Function0) obj).invoke();
+            ((a_2) obj).invoke();
             // The callback in first has already run before this task is built and launched.
             AiChatTabSuspendTask launchTask = new AiChatTabSuspendTask((T0_2) this.third, null);
-            kotlinx.coroutines.BuildersKt.launch$default((CoroutineScope) this.second, null, null, launchTask, 3, null);
-            return Unit.INSTANCE;
+            m9.e_2.c((C_2) this.second, null, null, launchTask, 3);
+            return D_2.a;
         }
         ScriptRuntime runtime = (ScriptRuntime) this.first;
         Object file = this.second;

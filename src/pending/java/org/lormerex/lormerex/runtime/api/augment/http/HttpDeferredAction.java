@@ -1,10 +1,10 @@
 package org.lormerex.lormerex.runtime.api.augment.http;
 
-import kotlin.Unit;
+import D7.D_2;
 
-import kotlin.jvm.functions.Function0;
+import S7.a_2;
 
-import androidx.compose.runtime.MutableState;
+import W.p0_2;
 
 import choice.ChoiceAnswer;
 
@@ -16,7 +16,7 @@ import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Function;
 import org.mozilla.javascript.Scriptable;
 
-public final class HttpDeferredAction implements Function0 {
+public final class HttpDeferredAction implements a_2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -36,16 +36,16 @@ public final class HttpDeferredAction implements Function0 {
         // Any nonzero kind handles a choice selection; kind 0 forwards a Rhino call to
         // ResponseBodyNativeObject.
         if (this.kind != 0) {
-            String str = (String) ((MutableState) this.second).getValue();
+            String str = (String) ((p0_2) this.second).getValue();
             // With no selection, nothing changes: third is not set and the callback is not called.
             if (str == null) {
-                return Unit.INSTANCE;
+                return D_2.a;
             }
-            ((MutableState) this.third).setValue(true);
+            ((p0_2) this.third).setValue(true);
             // "__other__" takes the trimmed custom input instead of a listed option
-            ChoiceAnswer answer = str.equals("__other__") ? new ChoiceAnswer.Custom(u_2.u0((String) ((MutableState) this.fourth).getValue()).toString()) : new ChoiceAnswer.Option(str);
+            ChoiceAnswer answer = str.equals("__other__") ? new ChoiceAnswer.Custom(u_2.u0((String) ((p0_2) this.fourth).getValue()).toString()) : new ChoiceAnswer.Option(str);
             ((Function1) this.first).invoke(answer);
-            return Unit.INSTANCE;
+            return D_2.a;
         }
         Context cx = (Context) this.first;
         Scriptable hostObject = (Scriptable) this.second;

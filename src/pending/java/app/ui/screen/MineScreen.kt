@@ -1,0 +1,101 @@
+package app.ui.screen
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.PowerManager
+import android.provider.Settings
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.llm.LlmConfig
+import app.ui.settings.SettingsNavGraph
+import app.usage.UsageLedger
+
+/**
+ * The "我的" tab: the settings pages under one NavHost that starts at "settings_home". The
+ * accessibility and background flags are read again each time the screen resumes, so the home
+ * banner follows what the user changed in the system settings.
+ */
+@Composable
+fun MineScreen(
+    llmConfig: LlmConfig,
+    onLlmConfigChange: (LlmConfig) -> Unit,
+    styleSettingsViewModel: StyleSettingsViewModel,
+    usageLedger: UsageLedger,
+    onBack: () -> Unit,
+    navController: NavHostController = rememberNavController(),
+) {
+    val context = LocalContext.current
+    val accessibilityEnabled = remember { mutableStateOf(isAccessibilityEnabled(context)) }
+    val backgroundExempted = remember { mutableStateOf(isBackgroundExempted(context)) }
+    val tokenSummary = remember { mutableStateOf("查看近时段消耗") }
+    val canDrawOverlays = remember { mutableStateOf(Settings.canDrawOverlays(context)) }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, context) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                accessibilityEnabled.value = isAccessibilityEnabled(context)
+                backgroundExempted.value = isBackgroundExempted(context)
+                canDrawOverlays.value = Settings.canDrawOverlays(context)
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+    val graph = SettingsNavGraph(
+        onBack,
+        navController,
+        accessibilityEnabled,
+        backgroundExempted,
+        tokenSummary,
+        llmConfig,
+        0,
+        { onLlmConfigChange(llmConfig.copy(apiKey = it)) },
+        { onLlmConfigChange(llmConfig.copy(baseUrl = it)) },
+        { onLlmConfigChange(llmConfig.copy(model = it)) },
+        { onLlmConfigChange(llmConfig.copy(temperature = it)) },
+        { },
+        { onLlmConfigChange(llmConfig.copy(maxTokens = it)) },
+        styleSettingsViewModel,
+        usageLedger,
+        canDrawOverlays.value,
+        accessibilityEnabled.value,
+        { openOverlayPermission(context) },
+        context,
+        { navController.navigate("settings_about") },
+    )
+    NavHost(navController = navController, startDestination = "settings_home", builder = graph)
+}
+
+/** Whether this app's accessibility service is among the enabled ones. */
+private fun isAccessibilityEnabled(context: Context): Boolean {
+    val enabled = Settings.Secure.getString(context.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES)
+        ?: return false
+    return enabled.split(':').any { it.startsWith(context.packageName + "/") }
+}
+
+private fun isBackgroundExempted(context: Context): Boolean {
+    val power = context.getSystemService(Context.POWER_SERVICE) as? PowerManager ?: return false
+    return power.isIgnoringBatteryOptimizations(context.packageName)
+}
+
+private fun openOverlayPermission(context: Context) {
+    try {
+        context.startActivity(
+            Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.packageName))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+        )
+    } catch (_: ActivityNotFoundException) {
+        // No overlay settings page on this device.
+    }
+}
