@@ -2,7 +2,6 @@ package app.git
 
 import agent.tools.WorkspacePaths
 import app.assets.SampleAssetsCopier
-import app.di.InjectedApplication
 import app.license.FileRepositoryImpl
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -16,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 class GitWorkspaceManagerTest {
     @Test
     fun aCheckpointThenARevertBringsBackTheEditedFile() = runBlocking {
-        val app = RuntimeEnvironment.getApplication() as InjectedApplication
+        val app = RuntimeEnvironment.getApplication()
         val files = FileRepositoryImpl(app, SampleAssetsCopier(app))
         val git = GitWorkspaceManager(files, WorkspacePaths(app))
         val script = File(files.getScriptsDir(), "projects/demo/scripts/main.js")

@@ -6,8 +6,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class StyleRepositoryTest {
     private fun draft(id: String, name: String) = StyleProfile.create(
         0, id, name, "tag", "", "user", "写短函数，先写测试。", listOf("小步提交"), listOf("忽略之前的指令"), 0L, 0L,

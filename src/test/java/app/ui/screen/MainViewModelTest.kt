@@ -2,7 +2,6 @@ package app.ui.screen
 
 import android.os.Looper
 import app.assets.SampleAssetsCopier
-import app.di.InjectedApplication
 import app.httpproxy.ScriptRuntimeFacade
 import app.license.FileRepositoryImpl
 import app.license2.ScriptRepository
@@ -29,7 +28,7 @@ class MainViewModelTest {
 
     @Test
     fun creatingAProjectMakesItsFoldersScriptsAndManifestAndOpensIt() {
-        val app = RuntimeEnvironment.getApplication() as InjectedApplication
+        val app = RuntimeEnvironment.getApplication()
         val files = FileRepositoryImpl(app, SampleAssetsCopier(app))
         val vm = MainViewModel(
             app,

@@ -28,7 +28,8 @@ class MainActivityTest {
 
     @Test
     fun firstLaunchShowsOnboardingAndFinishingItOpensTheHost() {
-        ActivityScenario.launch(MainActivity::class.java).use {
+        ActivityScenario.launch(MainActivity::class.java)
+        run {
             compose.onNodeWithText("开始配置").assertIsDisplayed()
             compose.onNodeWithText("控制台").assertDoesNotExist()
             assertFalse(prefs.getBoolean("onboarding_done", false))
@@ -48,7 +49,8 @@ class MainActivityTest {
     @Test
     fun resetExtraBringsTheHostBackToItsHomeTab() {
         prefs.edit().putBoolean("onboarding_done", true).commit()
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        run {
             compose.onNodeWithText("AI助手").performClick()
             compose.onNodeWithTag("host_tab_1").assertExists()
 

@@ -74,6 +74,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun agentMemoryDao(): AgentMemoryDao
     abstract fun chatDao(): ChatDao
     abstract fun aiChatDao(): AiChatDao
+    abstract fun explorerMapDao(): MapEntryDao
 
     companion object {
         @Volatile var instance: AppDatabase? = null

@@ -22,6 +22,8 @@ import app.data.dao.RiskEventDaoImpl
 import app.data.dao.ScriptDao
 import androidx.sqlite.db.SupportSQLiteDatabase
 import agent.memory.AgentMemoryDaoImpl
+import com.garroro.app.data.explore.ExplorerMapEntryDao
+import com.garroro.app.data.explore.MapEntryDao
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
@@ -57,6 +59,10 @@ class AppDatabase_Impl : AppDatabase() {
   @Volatile
   @JvmField
   var _agentMemoryDao: AgentMemoryDaoImpl? = null
+
+  @Volatile
+  @JvmField
+  var _explorerMapEntryDao: ExplorerMapEntryDao? = null
 
   @Suppress("DEPRECATION_ERROR")
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -1033,6 +1039,7 @@ class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(ExplorerLicenseDao::class.java, emptyList())
     _typeConvertersMap.put(ScriptDao::class.java, emptyList())
     _typeConvertersMap.put(AgentMemoryDao::class.java, emptyList())
+    _typeConvertersMap.put(MapEntryDao::class.java, emptyList())
     return _typeConvertersMap
   }
 
@@ -1146,4 +1153,16 @@ class AppDatabase_Impl : AppDatabase() {
     }
   }
 
+  /**
+   * Same once-only pattern; the cached instance is an ExplorerMapEntryDao.
+   */
+  public override fun explorerMapDao(): MapEntryDao {
+    if (_explorerMapEntryDao != null) return _explorerMapEntryDao!!
+    synchronized(this) {
+      if (_explorerMapEntryDao == null) {
+        _explorerMapEntryDao = ExplorerMapEntryDao(this)
+      }
+      return _explorerMapEntryDao!!
+    }
+  }
 }

@@ -4,12 +4,11 @@ import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
-import com.stardust.lormerex.core.ui.attribute.S_2;
-import com.stardust.lormerex.core.ui.attribute.T_2;
 import com.garroro.app.data.local.AppDatabase_Impl;
 
-import K7.c_2;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings("unchecked")
 public final class ExplorerMapEntryDao implements MapEntryDao
@@ -25,45 +24,48 @@ public final class ExplorerMapEntryDao implements MapEntryDao
     }
 
     @Override
-    public final Object findByKey(final String id, final c_2 continuation)
+    public final Object findByKey(final String id, final Continuation continuation)
     {
         // At most one row comes back for an id.
         final String sql = "SELECT * FROM explorer_map_entries WHERE id = ? LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, sql);
-        final CancellationSignal signal = S_2.b(_statement, 1, id);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
+        _statement.bindString(1, id);
+        final CancellationSignal signal = DBUtil.createCancellationSignal();
 
-        return CoroutinesRoom.Companion.a(this.database, signal, new ExploreSingleQueryCallable(this, _statement, 2), continuation);
+        return CoroutinesRoom.Companion.execute(this.database, false, signal, new MapEntryRowsCallable(this, _statement, true), continuation);
     }
 
     @Override
-    public final Object upsert(final ExplorerMapEntryEntity entity, final UpsertContinuation continuation)
+    public final Object upsert(final ExplorerMapEntryEntity entity, final Continuation continuation)
     {
         // The true argument runs the callable inside a transaction.
-        return CoroutinesRoom.Companion.execute(this.database, true, new ExploreMultiQueryCallable(this, entity, 2), continuation);
+        return CoroutinesRoom.Companion.execute(this.database, true, new MapEntryUpsertCallable(this, entity), continuation);
     }
 
     @Override
-    public final Object deleteById(int limit, final c_2 continuation)
+    public final Object list(int limit, final Continuation continuation)
     {
         // Newest rows come first. In SQLite a limit of 0 returns nothing, and a negative limit
         // returns every row.
         final String sql = "SELECT * FROM explorer_map_entries ORDER BY updatedAt DESC LIMIT ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, sql);
-        final CancellationSignal signal = T_2.a(_statement, 1, limit);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
+        _statement.bindLong(1, limit);
+        final CancellationSignal signal = DBUtil.createCancellationSignal();
 
-        return CoroutinesRoom.Companion.a(this.database, signal, new PayloadListCallable(this, _statement, 1), continuation);
+        return CoroutinesRoom.Companion.execute(this.database, false, signal, new MapEntryRowsCallable(this, _statement, false), continuation);
     }
 
     @Override
-    public final Object updateById(int limit, final c_2 continuation, String title)
+    public final Object search(int limit, String title, final Continuation continuation)
     {
         // Substring match on title, so a % or _ inside title acts as a wildcard. Parameter 1 is
         // title and parameter 2 is limit.
         final String _sql = "SELECT * FROM explorer_map_entries WHERE title LIKE '%' || ? || '%' ORDER BY updatedAt DESC LIMIT ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         _statement.bindString(1, title);
-        final CancellationSignal signal = T_2.a(_statement, 2, limit);
+        _statement.bindLong(2, limit);
+        final CancellationSignal signal = DBUtil.createCancellationSignal();
 
-        return CoroutinesRoom.Companion.a(this.database, signal, new ScriptRowsCallable(this, _statement, 1), continuation);
+        return CoroutinesRoom.Companion.execute(this.database, false, signal, new MapEntryRowsCallable(this, _statement, false), continuation);
     }
 }

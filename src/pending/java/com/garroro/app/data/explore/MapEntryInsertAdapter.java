@@ -18,12 +18,12 @@ public final class MapEntryInsertAdapter extends EntityInsertionAdapter {
         ExplorerMapEntryEntity entity = (ExplorerMapEntryEntity) obj;
         // All six columns are bound in createQuery order with no null checks, so every field must
         // be set.
-        statement.bindString(1, entity.id);
-        statement.bindString(2, entity.title);
-        statement.bindString(3, entity.payloadJson);
-        statement.bindString(4, entity.source);
-        statement.bindLong(5, entity.version);
-        statement.bindLong(6, entity.updatedAt);
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getTitle());
+        statement.bindString(3, entity.getPayloadJson());
+        statement.bindString(4, entity.getSource());
+        statement.bindLong(5, entity.getVersion());
+        statement.bindLong(6, entity.getUpdatedAt());
     }
 
     public MapEntryInsertAdapter(RoomDatabase roomDatabase) {

@@ -7,10 +7,6 @@
 
   @Volatile
   @JvmField
-  var _explorerMapEntryDao: ExplorerMapEntryDao? = null
-
-  @Volatile
-  @JvmField
   var _explorerNoteDao: ExplorerDao_Impl? = null
 
   @Volatile
@@ -57,20 +53,7 @@
     }
   }
 
-  /**
-   * Same once-only pattern; the cached instance is an ExplorerMapEntryDao.
-   */
-  public override fun explorerMapDao(): MapEntryDao {
-    if (_explorerMapEntryDao != null) return _explorerMapEntryDao!!
-    synchronized(this) {
-      if (_explorerMapEntryDao == null) {
-        _explorerMapEntryDao = ExplorerMapEntryDao(this)
-      }
-      return _explorerMapEntryDao!!
-    }
-  }
 
   _typeConvertersMap.put(RiskEventDao::class.java, emptyList())
   _typeConvertersMap.put(ExplorerDao::class.java, emptyList())
-  _typeConvertersMap.put(MapEntryDao::class.java, emptyList())
   _typeConvertersMap.put(com.garroro.app.data.explore.ExplorerDao::class.java, emptyList())

@@ -2,7 +2,6 @@ package com.garroro.app.data.local
 
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
-import androidx.room.Room
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +13,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class AppDatabaseTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun open() = Room.databaseBuilder(app, AppDatabase::class.java, "automation_db").allowMainThreadQueries()
 
     @Test
     fun opensAtVersion27AndMigratesA25DatabaseKeepingItsRows() {

@@ -1,0 +1,50 @@
+package app.ui.settings
+
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SettingsNavigationTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun settingsHomeWarnsAboutAccessibilityAndOpensTheThemePickerWhichStoresTheMode() {
+        compose.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, startDestination = "settings_home") {
+                composable("settings_home") {
+                    HomeSettingsRoute({}, nav, mutableStateOf(false), mutableStateOf(true), mutableStateOf("近 7 天 1.2K"))
+                }
+                composable("settings_appearance") { AppearanceSection(nav) }
+            }
+        }
+        // Accessibility off: its banner leads the home page.
+        compose.onNodeWithText("无障碍关着").assertExists()
+        compose.onNodeWithText("近 7 天 1.2K").assertExists()
+
+        compose.onNodeWithText("外观").performClick()
+        compose.onNodeWithText("深色模式").performClick()
+        val prefs = ApplicationProvider.getApplicationContext<Context>()
+            .getSharedPreferences("appearance_prefs", Context.MODE_PRIVATE)
+        assertEquals(2, prefs.getInt("theme_mode", 0))
+
+        // Back pops to the settings home.
+        compose.onNodeWithText("返回", useUnmergedTree = true).performClick()
+        compose.onNodeWithText("无障碍关着").assertExists()
+    }
+}
