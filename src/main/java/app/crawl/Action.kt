@@ -1,7 +1,7 @@
 package app.crawl
 
 /** One executable crawl action (点 / 长按 / 上滑 / 返回), keyed for de-duplication. */
-internal sealed class Action {
+sealed class Action {
     abstract fun key(): String
 
     data class Tap(val target: ActionTarget) : Action() {

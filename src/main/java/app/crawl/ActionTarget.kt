@@ -5,7 +5,7 @@ package app.crawl
  * with the same class, resource id and label. `structuralOccurrence`, when set, is the index among
  * the clickable or long-clickable ones with the same class and resource id.
  */
-internal data class ActionTarget(
+data class ActionTarget(
     val className: String,
     val label: String?,
     val resourceId: String?,

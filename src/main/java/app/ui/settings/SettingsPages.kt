@@ -186,7 +186,7 @@ fun SettingsItemsContent(context: Context) {
 }
 
 @Composable
-internal fun AppearanceSection(navController: NavHostController) {
+fun AppearanceSection(navController: NavHostController) {
     ThemeSettingsScreen(onBack = { navController.popBackStack() })
 }
 

@@ -25,7 +25,7 @@ public interface AutomationSink extends IInterface {
      * Receiving side. Codes do not follow declaration order: 1 is request, 2 unsubscribe, 3
      * subscribe, 4 evaluate and 5 postEvent. AutomationSinkProxy must send the same numbers.
      */
-    abstract class SinkStub extends Binder implements AutomationSink {
+    abstract class AutomationSinkStub extends Binder implements AutomationSink {
         /**
          * A null binder gives null. A binder in this process that answers for the IAutomationSink
          * descriptor is returned as is. Anything else is wrapped in a new AutomationSinkProxy.

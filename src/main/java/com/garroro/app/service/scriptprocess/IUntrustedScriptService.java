@@ -218,7 +218,7 @@ public interface IUntrustedScriptService extends IInterface {
                     IBinder b0 = data.readStrongBinder();
                     // Leaves null handling and the local-versus-remote unwrapping to
                     // SinkStub.asInterface instead of repeating them inline.
-                    AutomationSink arg0 = AutomationSink.SinkStub.asInterface(b0);
+                    AutomationSink arg0 = AutomationSink.AutomationSinkStub.asInterface(b0);
                     this.setAutomationSink(arg0);
                     reply.writeNoException();
                     return true;

@@ -1,7 +1,7 @@
 package app.crawl
 
 /** Flattened UI node from the captured hierarchy. */
-internal data class UiNode(
+data class UiNode(
     val index: Int,
     val className: String,
     val text: String?,

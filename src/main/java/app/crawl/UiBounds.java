@@ -1,7 +1,5 @@
 package app.crawl;
 
-import net.constraints.OpenCvInitializer;
-
 public final class UiBounds {
     public final int left;
     public final int top;
@@ -47,6 +45,6 @@ public final class UiBounds {
      * The hash uses the same four fields as equals, so equal bounds hash alike.
      */
     public int hashCode() {
-        return Integer.hashCode(this.bottom) + OpenCvInitializer.combineHash(this.right, OpenCvInitializer.combineHash(this.top, Integer.hashCode(this.left) * 31, 31), 31);
+        return Integer.hashCode(this.bottom) + (this.right + (this.top + Integer.hashCode(this.left) * 31) * 31) * 31;
     }
 }

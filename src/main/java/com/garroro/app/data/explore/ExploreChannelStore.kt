@@ -6,7 +6,6 @@ import android.util.Log
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import app.di.InjectedApplication
-import logging.ChannelLogger
 import java.security.MessageDigest
 import java.util.Base64
 
@@ -91,7 +90,7 @@ class ExploreChannelStore(context: InjectedApplication) {
                 .putLong(channelKey(peerKey, "at"), System.currentTimeMillis())
                 .apply()
         }
-        ChannelLogger.log("channelRemembered peer=", peerKey, " role=", role, "ZhiliuExplore/Channel")
+        Log.i("ZhiliuExplore/Channel", "channelRemembered peer=" + peerKey + " role=" + role)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import android.content.pm.ServiceInfo
 import android.os.IBinder
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import app.di.InjectedApplication
+import android.content.Context
 import com.garroro.app.ui.MainActivity
 
 /**
@@ -101,7 +101,7 @@ class AgentForegroundService : Service() {
     }
 
     object ForegroundStarter {
-        fun start(context: InjectedApplication, sessionCount: Int, toolStatus: String?) {
+        fun start(context: Context, sessionCount: Int, toolStatus: String?) {
             val intent = Intent(context, AgentForegroundService::class.java).apply {
                 putExtra("session_count", sessionCount)
                 putExtra("tool_status", toolStatus)

@@ -27,7 +27,7 @@ class MentionResolver(
     suspend fun resolveMentions(userText: String, sessionId: String?): MentionResolution {
         // =========== 加载全部脚本与脚本文件 ===========
         val allScripts = scriptRepository.getAllScripts()
-        val scriptFileList = fileRepository.getScriptFiles()
+        val scriptFileList = fileRepository.listJavaScriptFilesUnderScriptsRoot()
         /**
          * With no scripts and no script files, the text is returned unchanged, even when it
          * contains workspace URIs.

@@ -2,6 +2,7 @@ package com.garroro.app
 
 import app.di.ActivityTracker
 import app.di.InjectedApplication
+import com.garroro.app.service.AgentForegroundServiceCoordinator
 
 /**
  * The application: InjectedApplication builds the AppComponent and injects this instance before
@@ -12,6 +13,8 @@ class AutomationApplication : InjectedApplication() {
     override fun onCreate() {
         super.onCreate()
         registerActivityLifecycleCallbacks(ActivityTracker())
+        // Keeps the AI agent's notification (AgentForegroundService) in step with running turns.
+        AgentForegroundServiceCoordinator(this).start()
     }
 
     companion object {

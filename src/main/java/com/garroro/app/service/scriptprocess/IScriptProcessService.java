@@ -123,7 +123,7 @@ public interface IScriptProcessService extends IInterface {
               sink = (StreamSink) iin;
             } else {
               StreamSink.Stub.Proxy proxy = new StreamSink.Stub.Proxy();
-              proxy.mRemote = binder;
+              proxy.remote = binder;
               sink = proxy;
             }
           }

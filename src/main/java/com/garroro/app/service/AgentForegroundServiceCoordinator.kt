@@ -1,6 +1,6 @@
 package com.garroro.app.service
 
-import app.di.InjectedApplication
+import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  *
  * 监听 session 状态，有活跃 session 时启动前台服务。
  */
-internal class AgentForegroundServiceCoordinator(val context: InjectedApplication) {
+internal class AgentForegroundServiceCoordinator(val context: Context) {
     /**
      * Work runs on the main thread. SupervisorJob keeps one failing child from cancelling the
      * others.

@@ -13,6 +13,10 @@ import app.usage.UsageDaoImpl;
 import app.usage.UsageLedger;
 import com.garroro.app.data.local.AppDatabase;
 
+import agent.tools.AgentPlanBroker;
+import agent.tools.ChatFilesBrowser;
+import agent.tools.WorkspacePaths;
+import app.llm.DraftStore;
 import app.llm.LlmConfig2;
 import app.log.ConsoleLogBuffer;
 import app.runcontrol.RiskGateBroker;
@@ -72,7 +76,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             single(() -> new LlmConfig2((InjectedApplication) application()));
 
     // Data layer: the database is created once; the DAOs and stores read it.
-    public final Provider<AppDatabase> appDatabase = single(() -> AppDatabase.create(application()));
+    public final Provider<AppDatabase> appDatabase = single(() -> AppDatabase.Companion.create(application()));
     public final Provider<AgentMemoryStore> agentMemoryStore =
             single(() -> new AgentMemoryStore(appDatabase.get().agentMemoryDao()));
     public final Provider<SkillSessionOverrides> skillSessionOverrides =
@@ -83,6 +87,12 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             single(() -> new ChatSessionRepositoryImpl(appDatabase.get().chatDao(), appDatabase.get().aiChatDao()));
     public final Provider<ScriptRepository> auditLogger = single(() -> new ScriptRepositoryImpl(appDatabase.get()));
     public final Provider<UsageLedger> usageLedger = single(() -> new UsageLedger(new UsageDaoImpl(appDatabase.get())));
+
+    // AI assistant: the agent's ask-user bridge, the chat's drafts and session files.
+    public final Provider<AgentPlanBroker> agentPlanBroker = single(AgentPlanBroker::new);
+    public final Provider<DraftStore> deviceIdentityManager = single(() -> new DraftStore(application()));
+    public final Provider<ChatFilesBrowser> chatFilesBrowser =
+            single(() -> new ChatFilesBrowser(new WorkspacePaths(application())));
 
     /** Multibound set; no route contributes to it yet. */
     public static Set<HostRoute> provideChannels(AppComponent component) {
