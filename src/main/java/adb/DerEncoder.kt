@@ -8,7 +8,7 @@ object DerEncoder {
         0x0D, 0x01, 0x01, 0x0B
     )
 
-    val COMMON_NAME_OID = byteArrayOf(0x55, 0x04, 0x03)
+    val NAME_ATTRIBUTE_OID = byteArrayOf(0x55, 0x04, 0x03)
 
     /**
      * Concatenates already-encoded items in order and wraps them in a SEQUENCE, tag 0x30.
@@ -16,10 +16,10 @@ object DerEncoder {
     fun sequence(vararg items: ByteArray): ByteArray {
         var content = byteArrayOf()
         for (item in items) content += item
-        return encodeTlv(0x30, content)
+        return tlv(0x30, content)
     }
 
-    fun encodeTlv(tag: Int, value: ByteArray): ByteArray {
+    fun tlv(tag: Int, value: ByteArray): ByteArray {
         val buf = ByteArrayOutputStream()
         buf.write(tag)
         val len = value.size

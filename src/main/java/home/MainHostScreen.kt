@@ -8,17 +8,24 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.di.AppComponent
+import app.di.InjectedApplication
 import app.assistant.ui.LocalBottomNavHeight
 import app.assistant.ui.navBarHeight
 import app.assistant.ui.renderNavBar
 import app.log.ConsoleLogBuffer
 import app.runcontrol.RiskGateBroker
+import app.ui.screen.MineScreen
+import app.ui.screen.StyleSettingsViewModel
 
 /** Tab indices of the bottom bar (NavBar.kt's items, in order). */
 const val TAB_CONSOLE = 0
@@ -77,7 +84,7 @@ fun MainHostScreen(
                 when (selectedTab) {
                     TAB_CONSOLE -> ConsoleTab(executeContent, executeLaunchKey, appLogCenter)
                     TAB_AI -> AiTab(openAiDraft, openAiLaunchKey, openVoice, autoSendOnVoiceResult, riskGateBroker)
-                    else -> MineTab(onOpenAccessibilitySettings)
+                    else -> MineTab(onOpenAccessibilitySettings) { selectedTab = TAB_CONSOLE }
                 }
             }
         }
@@ -102,8 +109,12 @@ internal fun AiTab(
     Box(Modifier.fillMaxSize())
 }
 
-/** Mine tab: the settings home joins here when the settings screens compile. */
+/** Mine tab: the settings host (settings home and its pages); back returns to Console. */
 @Composable
-internal fun MineTab(onOpenAccessibilitySettings: () -> Unit) {
-    Box(Modifier.fillMaxSize())
+internal fun MineTab(onOpenAccessibilitySettings: () -> Unit, onBack: () -> Unit) {
+    val component = (LocalContext.current.applicationContext as InjectedApplication).generatedComponent() as AppComponent
+    val llmConfigManager = component.llmConfigManager.get()
+    val llmConfig by llmConfigManager.uiState.collectAsState()
+    val styleSettingsViewModel: StyleSettingsViewModel = viewModel()
+    MineScreen(llmConfig, { llmConfigManager.saveConfig(it) }, styleSettingsViewModel, component.usageLedger.get(), onBack)
 }

@@ -5,4 +5,8 @@ package agent.tools
  */
 fun interface ToolHandler {
     suspend fun execute(argumentsJson: String, sessionId: String): AgentToolOutcome
+
+    /** The registry calls a handler as a function. */
+    suspend operator fun invoke(argumentsJson: String, sessionId: String): AgentToolOutcome =
+        execute(argumentsJson, sessionId)
 }

@@ -1,13 +1,13 @@
 package app.assets
 
 import android.util.Log
-import android.content.Context
+import app.di.InjectedApplication
 import java.io.IOException
 
 /**
  * 从 assets 复制示例脚本到 filesDir。
  */
-class SampleAssetsCopier(val context: Context) {
+class SampleAssetsCopier(val context: InjectedApplication) {
 
     val prefs by lazy {
         context.getSharedPreferences("sample_scripts_prefs", 0)

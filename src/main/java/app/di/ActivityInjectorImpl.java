@@ -1,11 +1,11 @@
 package app.di;
 
-// import agent.tools.AgentPlanBroker; (pending)
+import agent.tools.AgentPlanBroker;
 // import agent.tools.ToolRegistry; (pending)
 
-// import app.httpproxy.ScriptRuntimeFacade; (pending)
+import app.httpproxy.ScriptRuntimeFacade;
 // import app.llm.DeviceIdentityProvider; (pending)
-// import app.runcontrol.RunDirector; (pending)
+import app.runcontrol.RunDirector;
 // import app.sequence.ClickerSettingsStore; (pending)
 // import app.sequence.NoteSequenceExporter; (pending)
 // import app.sequence.StepTemplateStore; (pending)
@@ -15,7 +15,7 @@ package app.di;
 // import com.garroro.app.data.explore.AppVersionTracker; (pending)
 // import com.garroro.app.data.explore.AutoSmokeController; (pending)
 // import com.garroro.app.data.explore.ChannelClient; (pending)
-// import com.garroro.app.data.explore.ExploreChannelStore; (pending)
+import com.garroro.app.data.explore.ExploreChannelStore;
 // import com.garroro.app.data.explore.ExplorerCrawler; (pending)
 // import com.garroro.app.data.explore.ExplorerNoteRepository; (pending)
 // import com.garroro.app.data.explore.ExplorerNoteUploadBridge; (pending)
@@ -27,7 +27,7 @@ package app.di;
 // import com.garroro.app.data.explore.OcrDependencies; (pending)
 // import com.garroro.app.data.explore.SemanticExplorer; (pending)
 // import com.garroro.app.data.explore.SequenceResolver; (pending)
-// import com.garroro.app.data.explore.TargetAppsStore; (pending)
+import com.garroro.app.data.explore.TargetAppsStore;
 // import com.garroro.app.service.toolbar.LaunchTargetStore; (pending)
 // import com.garroro.app.service.toolbar.PluginSlotStore; (pending)
 import com.garroro.app.ui.MainActivity;
@@ -57,7 +57,7 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
     public final void injectMainActivity(MainActivity activity) {
         AppComponent c = component;
         // Providers whose results go unused are still resolved so their instances get created.
-        // ScriptRuntimeFacade runtimeFacade = c.scriptFacade.get(); (pending: ScriptRuntimeFacade)
+        ScriptRuntimeFacade runtimeFacade = c.scriptFacade.get();
         // Throws NullPointerException on a null activity before any field is assigned.
         activity.getClass();
         // Field and provider names do not match (appSettings is filled from
@@ -82,23 +82,23 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
         // ExplorerScriptDeployer scriptDeployer = c.workspaceFactory.get(); (pending: ExplorerScriptDeployer)
         // ExplorerNoteUploadBridge noteUploadBridge = c.workspaceMapper.get(); (pending: ExplorerNoteUploadBridge)
         // ExplorerSkillStoreBridge skillStoreBridge = c.toolbarController.get(); (pending: ExplorerSkillStoreBridge)
-        // TargetAppsStore targetAppsStore = c.targetAppsStore.get(); (pending: TargetAppsStore)
+        TargetAppsStore targetAppsStore = c.targetAppsStore.get();
         // LaunchTargetStore launchTargetStore = c.workspaceCache.get(); (pending: LaunchTargetStore)
         // PluginSlotStore pluginSlotStore = c.toolbarState.get(); (pending: PluginSlotStore)
         // ClickerSettingsStore clickerSettingsStore = c.floatingWindowController.get(); (pending: ClickerSettingsStore)
         // StepTemplateStore stepTemplateStore = c.floatingWindowService.get(); (pending: StepTemplateStore)
         // NoteSequenceExporter noteSequenceExporter = c.overlayFactory.get(); (pending: NoteSequenceExporter)
         // ToolRegistry toolRegistry = c.toolRegistry.get(); (pending: ToolRegistry)
-        // AgentPlanBroker agentPlanBroker = c.agentPlanBroker.get(); (pending: AgentPlanBroker)
+        AgentPlanBroker agentPlanBroker = c.agentPlanBroker.get();
         // ChannelClient channelClient = c.exploreCache.get(); (pending: ChannelClient)
-        // ExploreChannelStore exploreChannelStore = c.exploreRepository.get(); (pending: ExploreChannelStore)
-        // RunDirector runDirector = c.skillSyncer.get(); (pending: RunDirector)
+        ExploreChannelStore exploreChannelStore = c.exploreRepository.get();
+        RunDirector runDirector = c.skillSyncer.get();
         // The assigned fields are set in this fixed order after all the resolve-only providers
         // have run.
         activity.riskGateBroker = c.promptBuilder.get();
         activity.appLogCenter = c.sessionStore.get();
-        // activity.vaultComponentManager = c.preferences.get(); (pending: VaultPackageInstaller)
-        // activity.appUpdateCoordinator = c.updateChecker.get(); (pending: AppUpdateCoordinator)
+        activity.vaultComponentManager = c.preferences.get();
+        activity.appUpdateCoordinator = c.updateChecker.get();
     }
 
     // Pending: the view-model factory (Hilt's getHiltInternalFactoryFactory / getViewModelKeys /

@@ -1,5 +1,9 @@
 package app.di;
 
+import app.ai.ServiceFactory;
+import app.ai2.StyleDistillUseCase;
+import app.style.StyleRepository;
+import okhttp3.OkHttpClient;
 import android.app.Application;
 
 import agent.memory.AgentMemoryStore;
@@ -14,6 +18,7 @@ import app.usage.UsageLedger;
 import com.garroro.app.data.local.AppDatabase;
 
 import agent.tools.AgentPlanBroker;
+import app.ai2.MentionResolver;
 import agent.tools.ChatFilesBrowser;
 import agent.tools.WorkspacePaths;
 import app.llm.DraftStore;
@@ -21,6 +26,20 @@ import app.llm.LlmConfig2;
 import app.log.ConsoleLogBuffer;
 import app.runcontrol.RiskGateBroker;
 
+import app.assets.SampleAssetsCopier;
+import app.git.GitWorkspaceManager;
+import app.httpproxy.ScriptRuntimeFacade;
+import app.license.FileRepositoryImpl;
+import app.license2.FileRepository;
+import app.runcontrol.RunDirector;
+import app.runtime2.UpstreamReflectiveScriptRunner;
+import app.update.AdbConnectPort;
+import app.vault.PackageInstaller2;
+import app.vault.VaultPackageInstaller;
+import com.garroro.app.data.plugin.PluginMarketplaceRepository;
+import app.update.AppUpdateApi;
+import app.update.AppUpdateCoordinator;
+import com.garroro.app.data.remote.BackendApis;
 import com.garroro.app.AutomationApplication;
 
 import core.AppSettings;
@@ -29,6 +48,10 @@ import core.IoScheduler;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
+
+import com.garroro.app.data.explore.ExploreChannelStore;
+import com.garroro.app.data.explore.ExploreSessionCreator;
+import com.garroro.app.data.explore.TargetAppsStore;
 
 import host.HostRoute;
 
@@ -93,6 +116,48 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<DraftStore> deviceIdentityManager = single(() -> new DraftStore(application()));
     public final Provider<ChatFilesBrowser> chatFilesBrowser =
             single(() -> new ChatFilesBrowser(new WorkspacePaths(application())));
+
+    // Console, workspace and editor
+    public final Provider<FileRepository> workspaceRepository =
+            single(() -> new FileRepositoryImpl(
+                    (InjectedApplication) application(), new SampleAssetsCopier((InjectedApplication) application())));
+    public final Provider<ScriptRuntimeFacade> scriptFacade =
+            single(() -> new ScriptRuntimeFacade(new UpstreamReflectiveScriptRunner()));
+    public final Provider<RunDirector> skillSyncer = single(RunDirector::new);
+    public final Provider<GitWorkspaceManager> gitWorkspaceManager =
+            single(() -> new GitWorkspaceManager(workspaceRepository.get(), new WorkspacePaths(application())));
+
+    // AI assistant: @-mention expansion.
+    public final Provider<MentionResolver> licenseKeyProvider = single(() ->
+            new MentionResolver(auditLogger.get(), workspaceRepository.get(), new WorkspacePaths(application())));
+
+    // Explore: remote commander channels, favourite target apps, explore map entries.
+    public final Provider<ExploreChannelStore> exploreRepository =
+            single(() -> new ExploreChannelStore((InjectedApplication) application()));
+    public final Provider<TargetAppsStore> targetAppsStore =
+            single(() -> new TargetAppsStore((InjectedApplication) application()));
+    public final Provider<TargetAppsStore> workspaceSyncer = targetAppsStore;
+    public final Provider<ExploreSessionCreator> licenseRecordDao =
+            single(() -> new ExploreSessionCreator(appDatabase.get().explorerMapDao()));
+
+    // Settings: work styles (StyleSettingsViewModel's repository and distil use case).
+    public final Provider<StyleRepository> styleRepository = single(() -> new StyleRepository(application()));
+    public final Provider<StyleDistillUseCase> licenseSigner =
+            single(() -> new StyleDistillUseCase(llmConfigManager.get(), ServiceFactory.INSTANCE, new OkHttpClient()));
+
+    // App self-update (MainActivity's update dialog): the maker's backend at the base URL setting.
+    public final Provider<AppUpdateCoordinator> updateChecker = single(() -> {
+        OkHttpClient client = new OkHttpClient();
+        return new AppUpdateCoordinator((InjectedApplication) application(),
+                BackendApis.INSTANCE.create(AppUpdateApi.class, client, BackendApis.INSTANCE.baseUrl()),
+                client, new AdbConnectPort());
+    });
+
+    // Vault component (MainActivity's vault overlay) and the plugin catalogue it is listed in.
+    public final Provider<PluginMarketplaceRepository> pluginRegistry =
+            single(() -> new PluginMarketplaceRepository(application(), new OkHttpClient()));
+    public final Provider<VaultPackageInstaller> preferences = single(() -> new VaultPackageInstaller(
+            application(), pluginRegistry.get(), new PackageInstaller2(), new OkHttpClient()));
 
     /** Multibound set; no route contributes to it yet. */
     public static Set<HostRoute> provideChannels(AppComponent component) {

@@ -1,6 +1,6 @@
 package app.di;
 
-// import adb.KeyFileDecryptor; (pending)
+import adb.KeyFileDecryptor;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
@@ -30,14 +30,12 @@ public final class ScopedProviderImpl extends AbstractScopedModule {
         return provider.get();
     }
 
-    // Pending: the activity component builder, merged by R8 into adb.KeyFileDecryptor; joins
-    // when that class compiles.
-    // public final KeyFileDecryptor b() {
-    //     ScopedProviderImpl self = this.self;
-    //     AppComponent app = this.app;
-    //     // Not cached: every call creates a new decryptor bound to this scope.
-    //     return new KeyFileDecryptor(app, self);
-    // }
+    public final KeyFileDecryptor b() {
+        ScopedProviderImpl self = this.self;
+        AppComponent app = this.app;
+        // Not cached: every call creates a new decryptor bound to this scope.
+        return new KeyFileDecryptor(app, self);
+    }
 
     public static final class LazyProvider<T> implements Provider<T> {
         @Override

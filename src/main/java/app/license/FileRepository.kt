@@ -2,7 +2,7 @@ package app.license
 
 import android.util.Log
 import app.assets.SampleAssetsCopier
-import android.content.Context
+import app.di.InjectedApplication
 import app.license2.FileRepository
 import app.share.LicensedSourceGuard
 import com.garroro.app.domain.model.FileItem
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 /** 文件仓库的实现 */
 class FileRepositoryImpl constructor(
-    private val context: Context,
+    private val context: InjectedApplication,
     private val copier: SampleAssetsCopier
 ) : FileRepository {
     

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 import agent.memory.AgentMemoryStore
-import repository.AgentSkillRepository
+import agent.memory.SkillSessionOverrides
 
 /**
  * 模型 function calling 的工具实现：插件 catalog 查询与下载、memory 读写、npm 包查询。
@@ -20,8 +20,8 @@ class AgentToolDispatcher(
     private val npmSourceResolver: NpmSourceResolver,
     private val pluginMarketplaceRepository: PluginMarketplaceRepository,
     private val agentMemoryRepository: AgentMemoryStore,
-    private val agentSkillRepository: AgentSkillRepository,
-    private val context: InjectedApplication,
+    val skillCatalog: SkillSessionOverrides,
+    val context: InjectedApplication,
 ) {
     /**
      * 只读描述 catalog 中某插件的状态，无副作用。

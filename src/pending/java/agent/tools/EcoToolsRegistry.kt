@@ -29,7 +29,7 @@ class EcoToolsRegistry(
             ),
             required = emptyList(),
         ),
-        handler = { args, _ -> ecoToolsHandler.npmResolve(args) },
+        handler = { args, _ -> ecoToolsHandler.checkNpmPackage(args) },
     )
 
     val artifactCheckTool = AgentToolSpec(
@@ -44,7 +44,7 @@ class EcoToolsRegistry(
             ),
             required = listOf("package_name"),
         ),
-        handler = { args, _ -> ecoToolsHandler.artifactCheck(args) },
+        handler = { args, _ -> ecoToolsHandler.describePackageInfo(args) },
     )
 
     val artifactFetchTool = AgentToolSpec(
@@ -59,7 +59,7 @@ class EcoToolsRegistry(
             ),
             required = listOf("package_name"),
         ),
-        handler = { args, _ -> ecoToolsHandler.artifactFetch(args) },
+        handler = { args, _ -> ecoToolsHandler.fetchCatalogArtifact(args) },
     )
 
     /**
@@ -69,7 +69,7 @@ class EcoToolsRegistry(
         name = "plugin_list",
         description = "列出插件市场全部官方插件及状态（loadable 可直接 plugins.load / cached / installed）。",
         parameters = DeepSeekJsonSchemaObject(properties = emptyMap(), required = emptyList()),
-        handler = { _, _ -> ecoToolsHandler.pluginList() },
+        handler = { _, _ -> ecoToolsHandler.listCatalog() },
     )
 
     /**
@@ -90,7 +90,7 @@ class EcoToolsRegistry(
             ),
             required = listOf("key", "value"),
         ),
-        handler = { args, sessionId -> ecoToolsHandler.memorySet(args, sessionId) },
+        handler = { args, sessionId -> ecoToolsHandler.writeMemory(args, sessionId) },
     )
 
     val memoryGetTool = AgentToolSpec(
@@ -103,7 +103,7 @@ class EcoToolsRegistry(
             ),
             required = listOf("key"),
         ),
-        handler = { args, sessionId -> ecoToolsHandler.memoryGet(args, sessionId) },
+        handler = { args, sessionId -> ecoToolsHandler.readMemory(args, sessionId) },
     )
 
     /**
@@ -126,7 +126,7 @@ class EcoToolsRegistry(
         description = "列出 assets/agent_skills 下可用 skill 名称。",
         parameters = DeepSeekJsonSchemaObject(properties = emptyMap(), required = emptyList()),
         handler = { _, sessionId ->
-            val names = ecoToolsHandler.skillCatalog.enabledSkills(sessionId)
+            val names = ecoToolsHandler.skillCatalog.getEnabledSkillIds(sessionId)
             val content = if (names.isEmpty()) "（本会话无可用 skill）" else names.joinToString("\n")
             AgentToolOutcome(content, isError = false)
         },

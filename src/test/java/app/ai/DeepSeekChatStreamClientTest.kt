@@ -15,10 +15,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DeepSeekChatStreamClientTest {
     private lateinit var server: ChatCompletionsServer
     private lateinit var config: LlmConfig2

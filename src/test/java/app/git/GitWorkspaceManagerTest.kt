@@ -2,6 +2,7 @@ package app.git
 
 import agent.tools.WorkspacePaths
 import app.assets.SampleAssetsCopier
+import app.di.InjectedApplication
 import app.license.FileRepositoryImpl
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -10,14 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class GitWorkspaceManagerTest {
     @Test
     fun aCheckpointThenARevertBringsBackTheEditedFile() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
+        val app = RuntimeEnvironment.getApplication() as InjectedApplication
         val files = FileRepositoryImpl(app, SampleAssetsCopier(app))
         val git = GitWorkspaceManager(files, WorkspacePaths(app))
         val script = File(files.getScriptsDir(), "projects/demo/scripts/main.js")

@@ -9,6 +9,7 @@ import com.garroro.app.domain.model.ScriptLogEntry
 import com.garroro.app.domain.model.ScriptLogLevel
 import com.garroro.app.service.ResultListener
 import app.log.UpstreamConsoleLogBinder
+import app.di.InjectedApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,7 +28,7 @@ import java.util.concurrent.atomic.AtomicLong
  * 主界面 ViewModel。
  */
 class MainViewModel(
-    internal val appContext: Context,
+    internal val appContext: InjectedApplication,
     private val scriptRepository: ScriptRepository,
     internal val fileRepository: FileRepository,
     internal val runtimeFacade: ScriptRuntimeFacade,

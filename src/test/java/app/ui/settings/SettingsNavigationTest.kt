@@ -7,8 +7,10 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -43,13 +45,13 @@ class SettingsNavigationTest {
         compose.onNodeWithText("无障碍关着").assertExists()
         compose.onNodeWithText("近 7 天 1.2K").assertExists()
 
-        compose.onNodeWithText("外观").performClick()
+        compose.onNodeWithText("外观").performScrollTo().performClick()
         compose.onNodeWithText("深色模式").performClick()
         val prefs = app.getSharedPreferences("appearance_prefs", Context.MODE_PRIVATE)
         assertEquals(2, prefs.getInt("theme_mode", 0))
 
         // Back pops to the settings home.
-        compose.onNodeWithText("返回", useUnmergedTree = true).performClick()
+        compose.onNodeWithContentDescription("返回").performClick()
         compose.onNodeWithText("无障碍关着").assertExists()
     }
 }

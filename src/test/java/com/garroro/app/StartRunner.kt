@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start runner (README): launches AutomationApplication and MainActivity under Robolectric and
  * follows the steps in the file named by START_STEPS (system property start.steps; "-" reads
- * stdin), one a line: `click TEXT`, `type TEXT` (into the focused field), `back`, `wait MS`.
+ * stdin), one a line: `click TEXT` (the first node whose text contains it), `type TEXT` (into the focused field), `back`, `wait MS`.
  * After the launch and after each step it prints the texts on screen and saves a screenshot
  * to START_OUT (default target/start). Skipped when no steps are given.
  */
@@ -52,7 +52,7 @@ class StartRunner {
                 val command = step.substringBefore(' ')
                 val arg = step.substringAfter(' ', "")
                 when (command) {
-                    "click" -> compose.onAllNodesWithText(arg)[0].performClick()
+                    "click" -> compose.onAllNodesWithText(arg, substring = true)[0].performClick()
                     "type" -> {
                         val focused = compose.onAllNodes(isFocused())
                         val field = if (focused.fetchSemanticsNodes().isNotEmpty()) focused[0]

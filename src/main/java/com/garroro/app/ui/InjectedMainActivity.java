@@ -10,6 +10,7 @@ import app.di.AppComponent;
 import app.di.InjectedApplication;
 import app.di.ScopedProviderImpl;
 import app.onboarding.LlmConfigViewModel;
+import app.ui.screen.StyleSettingsViewModel;
 import app.ui.MainActivityInjector;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -45,6 +46,10 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                 if (modelClass == LlmConfigViewModel.class) {
                     return (T) new LlmConfigViewModel(
                             component.llmConfigManager.get(), (InjectedApplication) getApplication());
+                }
+                if (modelClass == StyleSettingsViewModel.class) {
+                    return (T) new StyleSettingsViewModel(
+                            component.styleRepository.get(), component.licenseSigner.get());
                 }
                 return base.create(modelClass, extras);
             }

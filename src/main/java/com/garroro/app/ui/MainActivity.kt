@@ -39,23 +39,23 @@ import home.MainHostScreen
 import host.HostRoute
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.log.ConsoleLogBuffer
-import app.onboarding.showFlow
-// import app.assistant.ui.UpdateContent (pending)
-// import app.assistant.ui.VaultInstallPromptHost (pending)
+import app.log.ConsoleLogBuffer as AppLogCenter
+import app.onboarding.showFlow as OnboardingScreen
+import app.assistant.ui.UpdateContent as AppUpdateDialog
+import app.assistant.ui.VaultInstallPromptHost as VaultComponentOverlay
 import permission.PermissionHelper
 import app.runcontrol.RiskGateBroker
 import app.theme.AppTheme
-// import app.update.AppUpdateCoordinator (pending)
-// import app.update.UpdateState (pending)
-// import app.vault.VaultPackageInstaller (pending)
+import app.update.AppUpdateCoordinator
+import app.update.UpdateState as AppUpdateState
+import app.vault.VaultPackageInstaller as VaultComponentManager
 
 @AndroidEntryPoint
 class MainActivity : InjectedMainActivity() {
 
-    @Inject lateinit var appLogCenter: ConsoleLogBuffer
-    // @Inject lateinit var vaultComponentManager: VaultPackageInstaller (pending)
-    // @Inject lateinit var appUpdateCoordinator: AppUpdateCoordinator (pending)
+    @Inject lateinit var appLogCenter: AppLogCenter
+    @Inject lateinit var vaultComponentManager: VaultComponentManager
+    @Inject lateinit var appUpdateCoordinator: AppUpdateCoordinator
 
     /**
      * Held as Compose state so that a write from an intent handler recomposes the root content.
@@ -112,7 +112,7 @@ class MainActivity : InjectedMainActivity() {
          * collectAsState keeps updateState current, so the dialog and its callbacks always act on
          * the latest coordinator state.
          */
-        // val updateState by appUpdateCoordinator.state.collectAsState() (pending)
+        val updateState by appUpdateCoordinator.state.collectAsState()
 
         // Checks for an update once onboarding has been completed.
         LaunchedEffect(onboardingDone) {
@@ -120,13 +120,13 @@ class MainActivity : InjectedMainActivity() {
             // true. This means the check also happens in the same session in which onboarding
             // finishes.
             if (onboardingDone) {
-                // appUpdateCoordinator.checkForUpdate() (pending)
+                appUpdateCoordinator.checkForUpdate()
             }
         }
 
         Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
             if (!onboardingDone) {
-                showFlow(
+                OnboardingScreen(
                     { permissionLauncher.launch(PermissionHelper.requiredPermissions()) },
                     { startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)) },
                     { onboardingDone = true },
@@ -153,25 +153,25 @@ class MainActivity : InjectedMainActivity() {
                     riskGateBroker,
                     appLogCenter,
                 )
-                // VaultInstallPromptHost(vaultComponentManager) (pending)
-                // UpdateContent( (pending)
-                //     updateState,
-                //     {
-                //         // Only a ScriptRequest state carries the request code and version that
-                //         // startUpdate needs, so confirming in any other state does nothing. The
-                //         // launch runs in the composition's scope and is cancelled if this content
-                //         // leaves the composition.
-                //         val request = updateState as? AppUpdateState.ScriptRequest
-                //         if (request != null) {
-                //             scope.launch {
-                //                 appUpdateCoordinator.startUpdate(request.requestCode, request.requestVersion)
-                //             }
-                //         }
-                //     },
-                //     { appUpdateCoordinator.dismiss(updateState) },
-                //     { appUpdateCoordinator.postpone() },
-                //     { scope.launch { appUpdateCoordinator.checkForUpdate() } },
-                // )
+                VaultComponentOverlay(vaultComponentManager)
+                AppUpdateDialog(
+                    updateState,
+                    {
+                        // Only a ScriptRequest state carries the request code and version that
+                        // startUpdate needs, so confirming in any other state does nothing. The
+                        // launch runs in the composition's scope and is cancelled if this content
+                        // leaves the composition.
+                        val request = updateState as? AppUpdateState.ScriptRequest
+                        if (request != null) {
+                            scope.launch {
+                                appUpdateCoordinator.startUpdate(request.requestCode, request.requestVersion)
+                            }
+                        }
+                    },
+                    { appUpdateCoordinator.dismiss(updateState) },
+                    { appUpdateCoordinator.postpone() },
+                    { scope.launch { appUpdateCoordinator.checkForUpdate() } },
+                )
             }
         }
     }
@@ -258,12 +258,12 @@ class MainActivity : InjectedMainActivity() {
         // The isInitialized check keeps the access from throwing if the field is not set. The flag
         // is read from preferences on every resume, so vault refresh and sync happen only once
         // onboarding is stored as done.
-        // (pending: VaultPackageInstaller) if (::vaultComponentManager.isInitialized &&
-        //     applicationContext.getSharedPreferences("garroro_onboarding", MODE_PRIVATE)
-        //         .getBoolean("onboarding_done", false)
-        // ) {
-        //     vaultComponentManager.refreshState()
-        //     vaultComponentManager.syncComponents()
-        // }
+        if (::vaultComponentManager.isInitialized &&
+            applicationContext.getSharedPreferences("garroro_onboarding", MODE_PRIVATE)
+                .getBoolean("onboarding_done", false)
+        ) {
+            vaultComponentManager.refreshState()
+            vaultComponentManager.syncComponents()
+        }
     }
 }

@@ -25,7 +25,8 @@ class AgentForegroundServiceTest {
             AgentWorkState(true, AgentWorkState.WorkState.ExecutingTool, 1, 200, "workspace_put", 0, status, 1L),
         )
         shadowOf(Looper.getMainLooper()).idle()
-        val started = app.nextStartedService
+        // earlier tests' applications follow the same store, so the newest start is this one's
+        val started = generateSequence { app.nextStartedService }.last()
         assertEquals(AgentForegroundService::class.java.name, started.component!!.className)
         assertEquals(1, started.getIntExtra("session_count", 0))
         assertEquals(status, started.getStringExtra("tool_status"))
@@ -36,6 +37,6 @@ class AgentForegroundServiceTest {
         // a finished turn keeps the notification, no longer ongoing, for the grace period
         SessionStatusStore.updateSession("s1", AgentWorkState.finished(3, 1L))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, app.nextStartedService.getIntExtra("session_count", -1))
+        assertEquals(0, generateSequence { app.nextStartedService }.last().getIntExtra("session_count", -1))
     }
 }

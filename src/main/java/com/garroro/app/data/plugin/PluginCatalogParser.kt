@@ -41,11 +41,15 @@ object PluginCatalogParser {
     )
 
     data class PluginCatalogParseResult(
+        @JvmField
         val entries: ArrayList<OfficialPluginEntry>,
+        @JvmField
         val warnings: ArrayList<String>,
     )
 
     /** 解析镜像目录 JSON 文本。非法目录（缺 baseUrl/plugins）→ failure；单条不合法仅跳过并收集 warnings。 */
+    @JvmStatic
+    @JvmName("parseCatalog")
     fun parseCatalog(text: String): Result<PluginCatalogParseResult> {
         if (text.isBlank()) return Result.failure(IllegalArgumentException("目录内容为空"))
         val file = try {

@@ -32,6 +32,6 @@ public final class DownloadPluginApkContinuation extends ContinuationImpl {
 			return outcome;
 		}
 		// The suspending function yields a Result, so a finished value is boxed back into one.
-		return new Result(outcome);
+		return KotlinResults.box(outcome);
 	}
 }

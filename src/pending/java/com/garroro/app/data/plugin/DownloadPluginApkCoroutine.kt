@@ -4,9 +4,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlinx.coroutines.flow.update
-import logging.EgressLogger
+import android.util.Log
 import okhttp3.Request
-import streams.StreamCopier
 
 /** Downloads the marketplace APK for [entry] from its direct download URL. */
 internal class DownloadPluginApkCoroutine(
@@ -39,7 +38,7 @@ internal class DownloadPluginApkCoroutine(
                 }
                 val body = response.body ?: return Result.failure(IOException("Empty body"))
                 val target = repository.getCachedApkFile(entry)
-                FileOutputStream(target).use { out -> StreamCopier.copy(body.byteStream(), out) }
+                FileOutputStream(target).use { out -> body.byteStream().copyTo(out) }
                 // The checks run only after the file is fully written; anything thrown is turned
                 // into a failure below.
                 repository.verifySha256(entry, target)
@@ -53,7 +52,7 @@ internal class DownloadPluginApkCoroutine(
                 Result.success(target)
             }
         } catch (e: Exception) {
-            EgressLogger.log("download ", packageName, ": ", e.message, "PluginMarketplace")
+            Log.w("PluginMarketplace", "download $packageName: ${e.message}")
             // Callers always receive an IOException; other exceptions are wrapped, with a fallback
             // message when none exists.
             Result.failure(if (e is IOException) e else IOException(e.message ?: "下载失败", e))

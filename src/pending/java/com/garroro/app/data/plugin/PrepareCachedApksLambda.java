@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * once started.
  */
 @DebugMetadata(c = "com.garroro.app.data.plugin.PluginMarketplaceRepository$prepareAllCachedApksForLoad$2", f = "PluginMarketplaceRepository.kt", l = {}, m = "invokeSuspend")
-public final class PrepareCachedApksLambda extends SuspendLambda implements Function2 {
+public final class PrepareCachedApksLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final PluginMarketplaceRepository repository;
 
 	public PrepareCachedApksLambda(PluginMarketplaceRepository repository, Continuation<? super PrepareCachedApksLambda> continuation) {

@@ -35,6 +35,6 @@ public final class RefreshCatalogContinuation extends ContinuationImpl {
 			return outcome;
 		}
 		// A finished value is boxed back into a Result because refreshCatalog yields one.
-		return new Result(outcome);
+		return KotlinResults.box(outcome);
 	}
 }

@@ -6,9 +6,8 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import app.log.ErrorLogger;
 
-import app.util.Closeables;
+import kotlin.io.CloseableKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -31,7 +30,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 @DebugMetadata(c = "com.garroro.app.data.plugin.PluginMarketplaceRepository$refreshCatalog$2$1", f = "PluginMarketplaceRepository.kt", l = {}, m = "invokeSuspend")
-public final class RefreshCatalogLambda extends SuspendLambda implements Function2 {
+public final class RefreshCatalogLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final PluginMarketplaceRepository repository;
 
 	public RefreshCatalogLambda(PluginMarketplaceRepository repository, Continuation<? super RefreshCatalogLambda> continuation) {
@@ -57,7 +56,7 @@ public final class RefreshCatalogLambda extends SuspendLambda implements Functio
 			// A derived client with a 20-second read timeout; the shared client keeps its own
 			// settings.
 			OkHttpClient okHttpClient = repository.httpClient.newBuilder().readTimeout(20L, TimeUnit.SECONDS).build();
-			Request request = new Request.Builder().url("https://api.market.example/plugins/catalog.json").get().build();
+			Request request = new Request.Builder().url(repository.getCatalogUrl()).get().build();
 			Call call = okHttpClient.newCall(request);
 			// Blocking network call; any exception it throws is handled by the outer catch.
 			Response response = call.execute();
@@ -67,16 +66,16 @@ public final class RefreshCatalogLambda extends SuspendLambda implements Functio
 				// reading the body.
 				if (!response.isSuccessful()) {
 					IOException failure = new IOException("HTTP " + response.code());
-					outcome = new Result(ResultKt.createFailure(failure));
+					outcome = KotlinResults.box(ResultKt.createFailure(failure));
 				} else {
 					ResponseBody body = response.body();
 					String string;
 					if (body == null || (string = body.string()) == null) {
 						IOException failure = new IOException("Empty body");
-						outcome = new Result(ResultKt.createFailure(failure));
+						outcome = KotlinResults.box(ResultKt.createFailure(failure));
 					} else {
 						Object parsed = PluginCatalogParser.parseCatalog(string);
-						Throwable exceptionOrNull = Result.exceptionOrNull(parsed);
+						Throwable exceptionOrNull = KotlinResults.exceptionOrNull(parsed);
 						if (exceptionOrNull == null) {
 							PluginCatalogParser.PluginCatalogParseResult parseResult = (PluginCatalogParser.PluginCatalogParseResult) parsed;
 							// Cached entries are replaced only after a successful parse; HTTP,
@@ -88,11 +87,11 @@ public final class RefreshCatalogLambda extends SuspendLambda implements Functio
 								Log.w("PluginMarketplace", "catalog: " + warning);
 							}
 							Log.i("PluginMarketplace", "catalog loaded entries=" + parseResult.entries.size());
-							outcome = new Result(parseResult.entries);
+							outcome = KotlinResults.box(parseResult.entries);
 						} else {
 							// A parse failure is passed on unchanged, so it need not be an
 							// IOException.
-							outcome = new Result(ResultKt.createFailure(exceptionOrNull));
+							outcome = KotlinResults.box(ResultKt.createFailure(exceptionOrNull));
 						}
 					}
 				}
@@ -102,22 +101,22 @@ public final class RefreshCatalogLambda extends SuspendLambda implements Functio
 				try {
 					throw th;
 				} catch (Throwable finallyException) {
-					Closeables.closeFinally(response, th);
+					CloseableKt.closeFinally(response, th);
 					throw finallyException;
 				}
 			}
 			// The response is closed on every non-throwing path before the result is returned.
-			Closeables.closeFinally(response, null);
+			CloseableKt.closeFinally(response, null);
 			return outcome;
 		} catch (Exception exception) {
-			ErrorLogger.logError("catalog fetch failed: ", exception.getMessage(), "PluginMarketplace");
+			android.util.Log.e("PluginMarketplace", "catalog fetch failed: " + exception.getMessage());
 			// Thrown exceptions always surface as IOException: non-IO ones are wrapped with their
 			// cause and a fixed fallback message when they have none.
 			if (exception instanceof IOException) {
-				return new Result(ResultKt.createFailure((IOException) exception));
+				return KotlinResults.box(ResultKt.createFailure((IOException) exception));
 			}
 			String message = exception.getMessage();
-			return new Result(ResultKt.createFailure(new IOException(message == null ? "目录拉取失败" : message, exception)));
+			return KotlinResults.box(ResultKt.createFailure(new IOException(message == null ? "目录拉取失败" : message, exception)));
 		}
 	}
 }

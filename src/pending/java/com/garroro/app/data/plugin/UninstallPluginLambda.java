@@ -51,7 +51,7 @@ import org.lormerex.lormerex.core.plugin.center.PluginAuthorizationStore;
  * the revision counter.
  */
 @DebugMetadata(c = "com.garroro.app.data.plugin.PluginMarketplaceRepository$uninstallPlugin$2", f = "PluginMarketplaceRepository.kt", l = {}, m = "invokeSuspend")
-public final class UninstallPluginLambda extends SuspendLambda implements Function2 {
+public final class UninstallPluginLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final PluginMarketplaceRepository repository;
 	public final OfficialPluginEntry request;
 

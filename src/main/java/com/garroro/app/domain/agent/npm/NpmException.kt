@@ -30,5 +30,7 @@ class NpmException(
 
     companion object {
         const val NO_CODE = 0
+
+        fun formatErrorChain(e: Throwable?): String = ErrorChainFormatter.formatChain(e)
     }
 }

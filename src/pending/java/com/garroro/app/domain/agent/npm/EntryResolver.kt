@@ -1,11 +1,11 @@
 package com.garroro.app.domain.agent.npm
 
-import d5.m_2
-import d5.p_2
-import d5.r_2
-import d5.s_2
-import d5.t_2
-import d5.u_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import java.io.File
 
 object EntryResolver {
@@ -24,32 +24,32 @@ object EntryResolver {
     }
 
     /** Collects string targets from an "exports" value, preferring "require", "node" and "default". */
-    private fun collectExportTargets(p: p_2?, out: ArrayList<String>) {
+    private fun collectExportTargets(p: JsonElement?, out: ArrayList<String>) {
         // Only the ".", "require", "node" and "default" keys are read, in that order, so targets
         // listed under "import" never become candidates.
         when {
-            p == null || p is r_2 -> Unit
-            p is u_2 && p.j().q is String -> {
-                addNonBlank(out, p.l())
+            p == null || p is JsonNull -> Unit
+            p is JsonPrimitive && p.isString -> {
+                addNonBlank(out, p.asString)
             }
-            p is m_2 -> {
-                for (it in p.q) collectExportTargets(it, out)
+            p is JsonArray -> {
+                for (it in p) collectExportTargets(it, out)
             }
-            p is s_2 -> {
-                val o = p.h()
-                if (o.q.containsKey(".")) {
-                    collectExportTargets(o.t("."), out)
+            p is JsonObject -> {
+                val o = p.asJsonObject
+                if (o.has(".")) {
+                    collectExportTargets(o.get("."), out)
                 }
-                collectExportTargets(o.t("require"), out)
-                val node = o.t("node")
+                collectExportTargets(o.get("require"), out)
+                val node = o.get("node")
                 // A nested node object contributes its "require" target before its "default".
-                if (node != null && node is s_2) {
-                    collectExportTargets(node.h().t("require"), out)
-                    collectExportTargets(node.h().t("default"), out)
+                if (node != null && node is JsonObject) {
+                    collectExportTargets(node.asJsonObject.get("require"), out)
+                    collectExportTargets(node.asJsonObject.get("default"), out)
                 } else {
                     collectExportTargets(node, out)
                 }
-                collectExportTargets(o.t("default"), out)
+                collectExportTargets(o.get("default"), out)
             }
         }
     }
@@ -63,7 +63,7 @@ object EntryResolver {
             val pkg = File(pkgDir, "package.json").takeIf { it.isFile }?.let {
                 // An unreadable or unparsable package.json counts as absent, leaving only the
                 // index fallbacks.
-                runCatching { t_2.b(it.readText(Charsets.UTF_8)).h() }.getOrNull()
+                runCatching { JsonParser.parseString(it.readText(Charsets.UTF_8)).asJsonObject }.getOrNull()
             }
             // Keeps first-seen order and drops repeats, such as one file named by both exports and
             // main.
@@ -85,12 +85,12 @@ object EntryResolver {
             } else {
                 val sources = ArrayList<String>()
                 if (pkg != null) {
-                    collectExportTargets(pkg.t("exports"), sources)
-                    val main = pkg.t("main")
+                    collectExportTargets(pkg.get("exports"), sources)
+                    val main = pkg.get("main")
                     // main ranks below every exports target and above module.
-                    addNonBlank(sources, if (main != null && main is u_2 && main.j().q is String) main.l() else null)
-                    val module = pkg.t("module")
-                    addNonBlank(sources, if (module != null && module is u_2 && module.j().q is String) module.l() else null)
+                    addNonBlank(sources, if (main != null && main is JsonPrimitive && main.isString) main.asString else null)
+                    val module = pkg.get("module")
+                    addNonBlank(sources, if (module != null && module is JsonPrimitive && module.isString) module.asString else null)
                 }
                 // Index files are the last resort, even without a package.json.
                 sources.add("index.js"); sources.add("index.cjs"); sources.add("index.json")

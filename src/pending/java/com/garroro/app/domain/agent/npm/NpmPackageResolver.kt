@@ -5,7 +5,7 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 class NpmPackageResolver(
-    private val resolver: NpmResolver,
+    private val resolver: NpmSourceResolver,
     private val remote: NpmRemoteFetcher,
 ) {
     internal data class Root(

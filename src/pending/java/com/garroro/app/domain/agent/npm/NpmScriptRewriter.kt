@@ -2,7 +2,7 @@ package com.garroro.app.domain.agent.npm
 
 import java.util.regex.Pattern
 
-class NpmScriptRewriter(private val sources: NpmPackageResolver2) {
+class NpmScriptRewriter(private val sources: NpmSourceResolver) {
 
     fun resolveScript(script: String): Result<String> {
         // The set drops repeated requires, so each package is checked and fetched once. Insertion

@@ -1,8 +1,8 @@
 package com.garroro.app.domain.agent.npm
 
-import da.c_2
-import da.d_2
-import ga.b_2
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry
+import org.apache.commons.compress.archivers.tar.TarArchiveInputStream
+import org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -27,29 +27,29 @@ object NpmTarballUnpacker {
         var fileCount = 0
         var total = 0L
 
-        b_2(rawTarball).use { gz ->
-            d_2(gz).use { tar ->
-                var entry: c_2? = tar.k()
+        GzipCompressorInputStream(rawTarball).use { gz ->
+            TarArchiveInputStream(gz).use { tar ->
+                var entry: TarArchiveEntry? = tar.nextEntry
                 while (entry != null) {
                     // Hard links ('1') and symbolic links ('2') are rejected
-                    val typeFlag = entry.c.toInt()
+                    val typeFlag = entry.linkFlag.toInt()
                     val pathResult = if (typeFlag == 0x32 || typeFlag == 0x31) {
-                        TarEntryPaths.PathResult.PathReject("符号链接")
+                        TarEntryPaths.PathResult.Reject("符号链接")
                     } else {
-                        TarEntryPaths.resolve(entry.a)
+                        TarEntryPaths.resolve(entry.name)
                     }
 
                     // A skipped entry moves on without any data being read. A rejected entry
                     // aborts the whole unpack, and files already written stay on disk.
                     when (pathResult) {
-                        is TarEntryPaths.PathResult.PathSkip -> entry = tar.k()
-                        is TarEntryPaths.PathResult.PathReject -> {
+                        is TarEntryPaths.PathResult.Skip -> entry = tar.nextEntry
+                        is TarEntryPaths.PathResult.Reject -> {
                             throw NpmException("UNPACK", "npm 解包失败: ${pathResult.reason}", null)
                         }
-                        is TarEntryPaths.PathResult.PathOk -> {
+                        is TarEntryPaths.PathResult.Ok -> {
                             // An empty relative path, or an entry for which b() is true, produces
                             // no file and is not counted.
-                            if (pathResult.relative.isNotEmpty() && !entry.b()) {
+                            if (pathResult.relative.isNotEmpty() && !entry.isDirectory) {
                                 val dest = File(targetDir, pathResult.relative)
                                 val parent = dest.parentFile
                                 if (parent != null && !parent.exists() && !parent.mkdirs()) {
@@ -90,7 +90,7 @@ object NpmTarballUnpacker {
                                 }
                                 fileCount += 1
                             }
-                            entry = tar.k()
+                            entry = tar.nextEntry
                         }
                     }
                 }
