@@ -411,4 +411,12 @@ internal object PluginFileStorage {
             }
         }
     }
+
+    /** Creates the marketplace, mirror and dex-load directories that preparation writes into. */
+    @JvmStatic
+    fun ensureDirectories(context: Context) {
+        getMarketplaceDir(context)
+        File(toApplicationContext(context).filesDir, "scripts/plugins").mkdirs()
+        getDexLoadPluginsDir(context)
+    }
 }

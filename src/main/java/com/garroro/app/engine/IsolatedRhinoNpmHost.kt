@@ -34,11 +34,11 @@ object IsolatedRhinoNpmHost {
 
     @JvmStatic
     fun listDir(rootToken: String?, relPath: String?): String =
-        invoke { it.transformModule(rootToken ?: "", relPath ?: "") }
+        invoke { it.loadModuleSource(rootToken ?: "", relPath ?: "") }
 
     @JvmStatic
     fun readModule(rootToken: String?, relPath: String?): String =
-        invoke { it.loadModuleSource(rootToken ?: "", relPath ?: "") }
+        invoke { it.transformModule(rootToken ?: "", relPath ?: "") }
 
     @JvmStatic
     fun resolvePackage(name: String?): String =

@@ -6,8 +6,10 @@ package com.garroro.app.data.plugin
  * stores it as it is, so wrapping keeps a failure a failure.
  */
 object KotlinResults {
+    /** Nullable, so the Result is passed boxed (as kotlin.Result) rather than as its raw value. */
     @JvmStatic
-    fun box(raw: Any?): Any = Result.success(raw)
+    @JvmName("box")
+    fun box(raw: Any?): Result<Any?>? = Result.success(raw)
 
     @JvmStatic
     fun exceptionOrNull(raw: Any?): Throwable? = Result.success(raw).exceptionOrNull()

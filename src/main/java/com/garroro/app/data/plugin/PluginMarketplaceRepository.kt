@@ -126,9 +126,10 @@ class PluginMarketplaceRepository(
     fun prepareCachedPlugin(entry: OfficialPluginEntry): Boolean =
         PluginPreparer.prepareCachedApk(context, entry.packageName, getCachedApkFile(entry), null)
 
-    /** Prepares every downloaded APK for loading. */
-    suspend fun prepareCachedApks(): Int = withContext(Dispatchers.IO) {
-        PluginPreparer.prepareCachedPlugins(context)
+    /** Prepares every downloaded APK for loading (prepareAllCachedApksForLoad). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun prepareCachedApks() {
+        withContext(Dispatchers.IO, PrepareCachedApksLambda(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     /** Downloads, verifies and (for plain plugins) prepares the entry's APK. */
@@ -138,19 +139,22 @@ class PluginMarketplaceRepository(
 
     suspend fun syncEntry(entry: OfficialPluginEntry): Result<File> = downloadPluginApk(entry)
 
+    init {
+        watchInstalls()
+    }
+
     /**
      * Watches package installs; an installed package of the loaded catalogue goes to
-     * [authorizeInstalled]. Returns the receiver so the caller can unregister it.
+     * [authorizeInstalled].
      */
-    fun watchInstalls(): android.content.BroadcastReceiver {
+    private fun watchInstalls() {
         val receiver = PluginInstallReceiver(UpstreamAuthorizer(::authorizeInstalled)) { findEntry(it) != null }
         val filter = IntentFilter(Intent.ACTION_PACKAGE_ADDED).apply { addDataScheme("package") }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(receiver, filter)
         }
-        return receiver
     }
 
     /**

@@ -32,5 +32,7 @@ class NpmException(
         const val NO_CODE = 0
 
         fun formatErrorChain(e: Throwable?): String = ErrorChainFormatter.formatChain(e)
+
+        fun messageChain(e: Throwable?): String = ErrorChainFormatter.formatChain(e)
     }
 }

@@ -3,20 +3,34 @@ package com.garroro.app.domain.agent.npm
 import com.google.gson.annotations.SerializedName
 
 object NpmRegistry {
+    val REGISTRY_URLS: List<String> = listOf(
+        "https://registry.npmmirror.com",
+        "https://registry.npmjs.org",
+    )
+
+    private val TRUSTED_HOSTS: Set<String> = setOf(
+        "registry.npmmirror.com",
+        "cdn.npmmirror.com",
+        "registry.npmjs.org",
+    )
+
     /**
-     * The registry bases are a setting: the system property [REGISTRY_PROPERTY] (comma-separated
-     * base URLs). Without it the registry is looked for on this machine.
+     * The system property [REGISTRY_PROPERTY] (comma-separated base URLs) replaces the registry
+     * bases, so runs and tests use a registry on this machine.
      */
     const val REGISTRY_PROPERTY = "garroro.npm.registry"
-    private const val LOCAL_REGISTRY = "https://127.0.0.1:4873"
 
-    val registryBases: List<String>
-        get() = System.getProperty(REGISTRY_PROPERTY).orEmpty().ifBlank { LOCAL_REGISTRY }
+    private val configuredBases: List<String>
+        get() = System.getProperty(REGISTRY_PROPERTY).orEmpty()
             .split(',').map { it.trim().trimEnd('/') }.filter { it.isNotEmpty() }
 
-    /** The hosts of the configured bases: the only hosts metadata and tarballs are taken from. */
+    val registryBases: List<String>
+        get() = configuredBases.ifEmpty { REGISTRY_URLS }
+
+    /** The hosts metadata and tarballs are taken from: the configured bases' hosts, or the trusted ones. */
     val allowedHosts: Set<String>
-        get() = registryBases.mapNotNull { runCatching { java.net.URI(it).host?.lowercase() }.getOrNull() }.toSet()
+        get() = if (configuredBases.isEmpty()) TRUSTED_HOSTS
+        else configuredBases.mapNotNull { runCatching { java.net.URI(it).host?.lowercase() }.getOrNull() }.toSet()
 
     /**
      * Allows 1 to 65 characters that start with a letter or digit, so "1.2.3-beta+1" matches and

@@ -50,7 +50,7 @@ public final class PrepareCachedApksLambda extends SuspendLambda implements Func
 		Context context = repository.context;
 		// Directories must exist before preparation scans or writes into them.
 		PluginFileStorage.ensureDirectories(context);
-		PluginPreparer.prepareAllCachedApks(context, null);
+		PluginPreparer.INSTANCE.prepareCachedPlugins(context, null);
 		return Unit.INSTANCE;
 	}
 }

@@ -5,10 +5,10 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 class NpmPackageResolver(
-    private val resolver: NpmSourceResolver,
-    private val remote: NpmRemoteFetcher,
+    val resolver: NpmSourceResolver,
+    val remote: NpmRemoteFetcher,
 ) {
-    internal data class Root(
+    internal data class PackageRoot(
         val name: String,
         val version: String,
         val packageDir: File,
@@ -19,7 +19,7 @@ class NpmPackageResolver(
     /**
      * A concurrent map lets several threads read and fill it without an extra lock.
      */
-    private val cache = ConcurrentHashMap<String, Root>()
+    internal val cache = ConcurrentHashMap<String, PackageRoot>()
 
     companion object {
         internal fun errorJson(kind: String, message: String): String {

@@ -136,7 +136,7 @@ class NpmRemoteFetcher(context: MainApplication) {
         val mirroredHost = when (tarballHost) {
             REGISTRY_HOST -> if (useMirror) MIRROR_HOST else tarballHost
             MIRROR_HOST, CDN_HOST -> tarballHost
-            in NpmRegistry.allowedHosts -> tarballHost
+            in NpmRegistry.allowedHosts -> tarball.rawAuthority
             else -> throw NpmException("METADATA", "NPM_METADATA: npm tarball 主机不被允许", null)
         }
         val safeTarballUrl = "https://$mirroredHost$tarballPath"

@@ -18,7 +18,7 @@ import agent.memory.SkillSessionOverrides
 class AgentToolDispatcher(
     private val npmBundleRegistry: NpmBundleRegistry,
     private val npmSourceResolver: NpmSourceResolver,
-    private val pluginMarketplaceRepository: PluginMarketplaceRepository,
+    val pluginMarketplaceRepository: PluginMarketplaceRepository,
     private val agentMemoryRepository: AgentMemoryStore,
     val skillCatalog: SkillSessionOverrides,
     val context: InjectedApplication,

@@ -43,7 +43,7 @@ internal class NpmModuleSinkStub(private val store: NpmPackageResolver) : NpmMod
         val baseName = parsed.name
         // A reject reason that mentions the blacklist maps to BLACKLIST; any other reason maps to
         // METADATA.
-        store.resolver.rejectReason(baseName)?.let { reason ->
+        store.resolver.findBlacklistReason(baseName)?.let { reason ->
             val code = if (reason.contains("黑名单")) "BLACKLIST" else "METADATA"
             return errorJson(code, reason)
         }
