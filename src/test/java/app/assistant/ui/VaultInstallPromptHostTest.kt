@@ -2,6 +2,7 @@ package app.assistant.ui
 
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -24,7 +25,8 @@ class VaultInstallPromptHostTest {
         context.getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE)
             .edit().putBoolean("onboarding_done", true).commit()
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.onNodeWithText("未安装示例保险柜").assertExists()
+            // the vault state is read off the main thread
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("未安装示例保险柜").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("稍后").performClick()
             compose.onNodeWithText("未安装示例保险柜").assertDoesNotExist()
         }
