@@ -7,8 +7,8 @@ import java.util.Iterator;
 /**
  * Keeps the locals of connect alive between suspensions.
  */
-@K7.e_2(m = "connect", c = "com.garroro.app.data.virtualscreen.adb.AdbConnectPort", f = "AdbConnectPort.kt", l = {84, 105})
-public final class AdbConnectContinuation<T> extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(m = "connect", c = "com.garroro.app.data.virtualscreen.adb.AdbConnectPort", f = "AdbConnectPort.kt", l = {84, 105})
+public final class AdbConnectContinuation<T> extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Iterator sourceIterator;
     public int sourceIndex;
     public AdbEndpoint currentSource;
@@ -21,13 +21,13 @@ public final class AdbConnectContinuation<T> extends K7.c_2 {
     public Object rawResult;
     public int labelFlags;
     public HashSet triedPorts;
-    public S7.o_2 scope;
+    public kotlin.jvm.functions.Function2 scope;
     public Object lastResult;
     public HashSet candidatePorts;
     public int portIndex;
     public final ConnectPortResolver owner;
 
-    public AdbConnectContinuation(ConnectPortResolver connectPort, K7.c_2 continuation) {
+    public AdbConnectContinuation(ConnectPortResolver connectPort, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = connectPort;
     }

@@ -3,8 +3,8 @@ package adb;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-@K7.e_2(c = "com.garroro.app.data.virtualscreen.adb.AdbConnectPort$connect$sources$5", f = "AdbConnectPort.kt", l = {}, m = "invokeSuspend")
-public final class ConnectFixedPortSource extends K7.i_2 implements Function1 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.virtualscreen.adb.AdbConnectPort$connect$sources$5", f = "AdbConnectPort.kt", l = {}, m = "invokeSuspend")
+public final class ConnectFixedPortSource extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function1<Object, Object> {
     public final Integer port;
     public final ConnectPortResolver holder;
 
@@ -15,20 +15,20 @@ public final class ConnectFixedPortSource extends K7.i_2 implements Function1 {
     }
 
     @Override
-    public final Continuation<D7.D_2> create(Continuation<?> continuation) {
+    public final Continuation<kotlin.Unit> create(Continuation<?> continuation) {
         // The new instance keeps the same port and holder, so every run uses that one port.
-        return (Continuation<D7.D_2>) (Continuation) new ConnectFixedPortSource(this.port, this.holder, (Continuation) continuation);
+        return (Continuation<kotlin.Unit>) (Continuation) new ConnectFixedPortSource(this.port, this.holder, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((ConnectFixedPortSource) (Object) create((Continuation) obj)).invokeSuspend(D7.D_2.a);
+        return ((ConnectFixedPortSource) (Object) create((Continuation) obj)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        J7.a_2 coroutineSingletons = J7.a_2.COROUTINE_SUSPENDED;
-        D7.p_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // No range check here, unlike the preference source. The captured port, even null, goes
         // straight to toEndpoints.
         return ConnectPortResolver.toEndpoints(this.holder, new Integer[]{this.port});

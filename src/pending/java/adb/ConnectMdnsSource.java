@@ -3,8 +3,8 @@ package adb;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-@K7.e_2(c = "com.garroro.app.data.virtualscreen.adb.AdbConnectPort$connect$sources$2", f = "AdbConnectPort.kt", l = {}, m = "invokeSuspend")
-public final class ConnectMdnsSource extends K7.i_2 implements Function1 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.virtualscreen.adb.AdbConnectPort$connect$sources$2", f = "AdbConnectPort.kt", l = {}, m = "invokeSuspend")
+public final class ConnectMdnsSource extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function1<Object, Object> {
     public final ConnectPortResolver holder;
 
     public ConnectMdnsSource(ConnectPortResolver holder, Continuation<? super ConnectMdnsSource> continuation) {
@@ -13,19 +13,19 @@ public final class ConnectMdnsSource extends K7.i_2 implements Function1 {
     }
 
     @Override
-    public final Continuation<D7.D_2> create(Continuation<?> continuation) {
-        return (Continuation<D7.D_2>) (Continuation) new ConnectMdnsSource(this.holder, (Continuation) continuation);
+    public final Continuation<kotlin.Unit> create(Continuation<?> continuation) {
+        return (Continuation<kotlin.Unit>) (Continuation) new ConnectMdnsSource(this.holder, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return ((ConnectMdnsSource) (Object) create((Continuation) obj)).invokeSuspend(D7.D_2.a);
+        return ((ConnectMdnsSource) (Object) create((Continuation) obj)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        J7.a_2 coroutineSingletons = J7.a_2.COROUTINE_SUSPENDED;
-        D7.p_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Created as Integer[] so the cast below succeeds. An Object[] would throw
         // ClassCastException.
         Object[] ports = new Integer[1];

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
-import app.logging.ErrorLogger
 import app.overlay2.SliderBOverlay
 import app.support.AppActions
 import app.ui.screen.EditorViewModel
@@ -83,7 +82,7 @@ class TaskRunner(val target: Any, val kind: Int) : () -> Any? {
                             r.windowManager.updateViewLayout(host, hp)
                         } catch (t: Throwable) {
                             // The failure is logged and swallowed, so this call never throws.
-                            ErrorLogger.logError("syncDrawSurfaceWindow failed: ", t.message, "SliderB-FC")
+                            android.util.Log.e("SliderB-FC", "syncDrawSurfaceWindow failed: " + t.message)
                         }
                     }
                 }

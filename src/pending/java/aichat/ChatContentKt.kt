@@ -589,8 +589,8 @@ fun AiChatContent(
             val sessionTitle = sessionInfo?.title
             // A session title that fails the V check is treated as missing, so the first user
             // message is used instead.
-            var title: String? = if (sessionTitle != null) k9.u_2.u0(sessionTitle).toString() else null
-            if (title != null && k9.u_2.V(title)) {
+            var title: String? = if (sessionTitle != null) sessionTitle.trim().toString() else null
+            if (title != null && title.isBlank()) {
                 title = null
             }
             if (title == null) {
@@ -603,8 +603,8 @@ fun AiChatContent(
                 }
                 val userText = firstUser?.text
                 // With no user message, userText is null and the default title is used.
-                title = if (userText == null) null else k9.v_2.G0(20, k9.u_2.u0(userText).toString())
-                if (title != null && k9.u_2.V(title)) {
+                title = if (userText == null) null else (userText.trim().toString()).take(20)
+                if (title != null && title.isBlank()) {
                     title = null
                 }
                 if (title == null) {
@@ -703,7 +703,7 @@ fun AiChatContent(
                     val indices = Y7.e_2(matchIndex, last, -1)
                     var anchorId: Long? = null
                     while (indices.hasNext()) {
-                        val candidate = E7.y_2.Y(indices.c(), messages) as AiChatMessage?
+                        val candidate = messages.getOrNull(indices.c()) as AiChatMessage?
                         if (candidate != null && visibleIds.contains(candidate.id)) {
                             anchorId = candidate.id
                             break
@@ -763,7 +763,7 @@ fun AiChatContent(
                     val indices = Y7.e_2(launchIndex, last, -1)
                     var anchorId: Long? = null
                     while (indices.hasNext()) {
-                        val candidate = E7.y_2.Y(indices.c(), messages) as AiChatMessage?
+                        val candidate = messages.getOrNull(indices.c()) as AiChatMessage?
                         if (candidate != null && visibleIds.contains(candidate.id)) {
                             anchorId = candidate.id
                             break
@@ -990,7 +990,7 @@ fun AiChatContent(
         val filterChanged = composer.J(pickerItems) or composer.J(pickerQuery)
         var filteredSlot = composer.f()
         if (filterChanged || filteredSlot === empty) {
-            val trimmedQuery = k9.u_2.u0(pickerQueryState.value).toString()
+            val trimmedQuery = pickerQueryState.value.trim().toString()
             // An empty trimmed query shows every item. Otherwise an entry is kept when the K check
             // passes on its name or on its path.
             if (trimmedQuery.length == 0) {
@@ -998,7 +998,7 @@ fun AiChatContent(
             } else {
                 val matches = ArrayList<JsFileIndex.Entry>()
                 for (entry in pickerItemsState.value) {
-                    if (!k9.u_2.K(entry.name, trimmedQuery, true) && !k9.u_2.K(entry.path, trimmedQuery, true)) {
+                    if (!entry.name.contains(trimmedQuery, true) && !entry.path.contains(trimmedQuery, true)) {
                         continue
                     }
                     matches.add(entry)

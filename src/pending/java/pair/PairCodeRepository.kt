@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import net.norderel.HttpException
+import retrofit2.HttpException
 
 class PairCodeRepository(
     private val context: InjectedApplication,

@@ -1,9 +1,9 @@
 package pair;
 
-import app.lazy.Result;
-import coroutine.CoroutineSingletons;
-import coroutineimpl.ContinuationImpl;
-import coroutineimpl.DebugMetadata;
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.garroro.app.data.pair.PairCodeRepository", f = "PairCodeRepository.kt", l = {115}, m = "redeemAndInstall-gIAlu-s")
 public final class RedeemAndInstallContinuation extends ContinuationImpl {

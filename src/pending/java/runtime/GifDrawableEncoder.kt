@@ -271,64 +271,64 @@ open class GifDataEncoder : n3.j_2<A3.c_2>, C1.h0_2, Gc.a_2 {
         fun rememberResultLauncher(
             contract: h.a_2<*, *>,
             onResult: (Any?) -> Unit,
-            composer: W.k
+            composer: androidx.compose.runtime.Composer
         ): e.n_2<Any?, Any?> {
             val currentContract = A2.c_2.R(contract, composer)
             val currentOnResult = A2.c_2.R(onResult, composer)
             val key = B2.a_2.y(arrayOf<Any>(), null, e.d_2.q, composer, 3072, 6) as String
-            var registryOwner = composer.z(e.l_2.a_5) as g.i_2?
+            var registryOwner = composer.consume(e.l_2.a_5) as g.i_2?
             if (registryOwner == null) {
-                composer.K(1006590171)
-                var context = composer.z(LocalContext) as Context?
+                composer.startReplaceGroup(1006590171)
+                var context = composer.consume(LocalContext) as Context?
                 while (context is ContextWrapper && context !is g.i_2) {
                     context = context.baseContext
                 }
                 // Only a ContextWrapper can serve as the registry owner
                 registryOwner = (if (context is ContextWrapper) context else null) as g.i_2?
             } else {
-                composer.K(1006589303)
+                composer.startReplaceGroup(1006589303)
             }
-            composer.C()
+            composer.endReplaceGroup()
             // Throws when neither the composition local nor the context chain yields a g.i_2.
             if (registryOwner == null) {
                 throw IllegalStateException("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner")
             }
             val registry = registryOwner.activityResultRegistry
-            val empty = W.k.a_2.a
-            var holderState = composer.f()
+            val empty = androidx.compose.runtime.Composer.Empty
+            var holderState = composer.rememberedValue()
             // A new holder is created only when the slot read equals the empty marker W.k.a_2.a.
             if (holderState === empty) {
                 holderState = e.a_2<Any?>()
-                composer.D(holderState)
+                composer.updateRememberedValue(holderState)
             }
             val launcherHolder = holderState as e.a_2<Any?>
-            var launcherState = composer.f()
+            var launcherState = composer.rememberedValue()
             if (launcherState === empty) {
                 // The launcher keeps the first currentContract and is never rebuilt.
                 launcherState = e.n_2<Any?, Any?>(launcherHolder, currentContract)
-                composer.D(launcherState)
+                composer.updateRememberedValue(launcherState)
             }
             val launcher = launcherState as e.n_2<Any?, Any?>
             // Non-short-circuit or, so every comparison call runs even after one reports a change;
             // || would skip the later calls.
-            val changed = composer.k(launcherHolder) or composer.k(registry) or composer.J(key) or
-                    composer.k(contract) or composer.J(currentOnResult)
-            var effectState = composer.f()
+            val changed = composer.changed(launcherHolder) or composer.changed(registry) or composer.changed(key) or
+                    composer.changed(contract) or composer.changed(currentOnResult)
+            var effectState = composer.rememberedValue()
             // The effect is rebuilt when any input changed or its slot is empty.
             if (changed || effectState === empty) {
                 val effect = e.c_2(launcherHolder, registry, key, contract, currentOnResult)
-                composer.D(effect)
+                composer.updateRememberedValue(effect)
                 effectState = effect
             }
             val effectFunction = effectState as (Any?) -> Any?
-            val registryChanged = composer.J(registry)
-            val keyChanged = composer.J(key) or registryChanged
+            val registryChanged = composer.changed(registry)
+            val keyChanged = composer.changed(key) or registryChanged
             // Changes accumulate: a new registry or key also counts as a contract change.
-            val contractChanged = composer.J(contract) or keyChanged
-            var disposableState = composer.f()
+            val contractChanged = composer.changed(contract) or keyChanged
+            var disposableState = composer.rememberedValue()
             if (contractChanged || disposableState === empty) {
                 disposableState = W.N_2(effectFunction)
-                composer.D(disposableState)
+                composer.updateRememberedValue(disposableState)
             }
             return launcher
         }

@@ -1,18 +1,18 @@
 package agent.memory;
 
-import coroutines.Continuation2;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the state of a suspended get call.
  */
 @DebugMetadata(c = "com.garroro.app.data.agent.AgentMemoryRepository", f = "AgentMemoryRepository.kt", l = 23, m = "get")
-public final class GetMemoryContinuation extends Continuation2 {
+public final class GetMemoryContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AgentMemoryStore repository;
 
-    public GetMemoryContinuation(AgentMemoryStore agentMemoryStore, Continuation2 continuation2) {
+    public GetMemoryContinuation(AgentMemoryStore agentMemoryStore, ContinuationImpl continuation2) {
         super(continuation2);
         this.repository = agentMemoryStore;
     }

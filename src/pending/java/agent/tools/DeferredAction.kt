@@ -3,7 +3,7 @@ package agent.tools
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
-import app.functions.NullaryFunction
+import kotlin.jvm.functions.Function0
 import app.scrollstep.internal.ScreenCapture
 import app.ui.screen.ExploreAssetsViewModel
 import app.ui.screen.ExploreScreens
@@ -18,7 +18,7 @@ import org.lormerex.lormerex.runtime.api.augment.images.ImageResultHandler
 /**
  * Deferred action; [kind] selects which action [invoke] runs on the three slots.
  */
-internal class DeferredAction : NullaryFunction {
+internal class DeferredAction : Function0 {
     /**
      * Values 0 to 3 pick a branch in invoke; any other value runs the open-project branch.
      */

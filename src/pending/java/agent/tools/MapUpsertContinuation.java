@@ -1,12 +1,12 @@
 package agent.tools;
 
-@coroutines.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {364}, m = "mapUpsert")
-public final class MapUpsertContinuation extends coroutines.ContinuationImpl {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {364}, m = "mapUpsert")
+public final class MapUpsertContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AgentExploreToolsHandler this$0;
 
-    public MapUpsertContinuation(AgentExploreToolsHandler agentExploreToolsHandler, coroutines.ContinuationImpl continuation) {
+    public MapUpsertContinuation(AgentExploreToolsHandler agentExploreToolsHandler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = agentExploreToolsHandler;
     }

@@ -5,8 +5,8 @@ import com.garroro.app.data.explore.ExplorerNoteEntity;
 import java.util.Iterator;
 import java.util.List;
 
-@coroutines.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {94, 96, 100, 103}, m = "notesQuery")
-public final class NotesQueryContinuation extends coroutines.ContinuationImpl {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {94, 96, 100, 103}, m = "notesQuery")
+public final class NotesQueryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int I$0;
     public AgentExploreToolsHandler L$0;
     public String L$1;
@@ -21,7 +21,7 @@ public final class NotesQueryContinuation extends coroutines.ContinuationImpl {
     public int label;
     public final AgentExploreToolsHandler this$0;
 
-    public NotesQueryContinuation(AgentExploreToolsHandler agentExploreToolsHandler, coroutines.ContinuationImpl continuation) {
+    public NotesQueryContinuation(AgentExploreToolsHandler agentExploreToolsHandler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = agentExploreToolsHandler;
     }

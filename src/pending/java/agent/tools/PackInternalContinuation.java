@@ -1,14 +1,14 @@
 package agent.tools;
 
-@coroutines.DebugMetadata(c = "com.garroro.app.domain.agent.AgentPackToolsHandler", f = "AgentPackToolsHandler.kt", l = {115}, m = "packInternal")
-public final class PackInternalContinuation extends coroutines.ContinuationImpl {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.domain.agent.AgentPackToolsHandler", f = "AgentPackToolsHandler.kt", l = {115}, m = "packInternal")
+public final class PackInternalContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean Z$0;
     public String L$0;
     public Object result;
     public int label;
     public final AgentPackToolsHandler this$0;
 
-    public PackInternalContinuation(AgentPackToolsHandler agentPackToolsHandler, coroutines.ContinuationImpl continuation) {
+    public PackInternalContinuation(AgentPackToolsHandler agentPackToolsHandler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = agentPackToolsHandler;
     }

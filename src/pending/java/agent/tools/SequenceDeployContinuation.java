@@ -5,8 +5,8 @@ import com.garroro.app.data.explore.ExplorerNoteEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@coroutines.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {677, 679}, m = "sequenceDeploy")
-public final class SequenceDeployContinuation extends coroutines.ContinuationImpl {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {677, 679}, m = "sequenceDeploy")
+public final class SequenceDeployContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AgentExploreToolsHandler L$0;
     public JSONObject L$1;
     public String L$2;
@@ -15,7 +15,7 @@ public final class SequenceDeployContinuation extends coroutines.ContinuationImp
     public int label;
     public final AgentExploreToolsHandler this$0;
 
-    public SequenceDeployContinuation(AgentExploreToolsHandler agentExploreToolsHandler, coroutines.ContinuationImpl continuation) {
+    public SequenceDeployContinuation(AgentExploreToolsHandler agentExploreToolsHandler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = agentExploreToolsHandler;
     }

@@ -2,8 +2,8 @@ package agent.tools;
 
 import java.util.Set;
 
-@coroutines.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {299, 302}, m = "toAssetsSkill")
-public final class ToAssetsSkillContinuation extends coroutines.ContinuationImpl {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {299, 302}, m = "toAssetsSkill")
+public final class ToAssetsSkillContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Integer L$2;
@@ -13,7 +13,7 @@ public final class ToAssetsSkillContinuation extends coroutines.ContinuationImpl
     public int label;
     public final AgentExploreToolsHandler this$0;
 
-    public ToAssetsSkillContinuation(AgentExploreToolsHandler agentExploreToolsHandler, coroutines.ContinuationImpl continuation) {
+    public ToAssetsSkillContinuation(AgentExploreToolsHandler agentExploreToolsHandler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = agentExploreToolsHandler;
     }

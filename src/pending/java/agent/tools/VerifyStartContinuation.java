@@ -1,7 +1,7 @@
 package agent.tools;
 
-@coroutines.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {498, 500, 514}, m = "verifyStart")
-public final class VerifyStartContinuation extends coroutines.ContinuationImpl {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {498, 500, 514}, m = "verifyStart")
+public final class VerifyStartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AgentExploreToolsHandler L$0;
     public Object L$1;
     public Object L$2;
@@ -10,7 +10,7 @@ public final class VerifyStartContinuation extends coroutines.ContinuationImpl {
     public int label;
     public final AgentExploreToolsHandler this$0;
 
-    public VerifyStartContinuation(AgentExploreToolsHandler agentExploreToolsHandler, coroutines.ContinuationImpl continuation) {
+    public VerifyStartContinuation(AgentExploreToolsHandler agentExploreToolsHandler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = agentExploreToolsHandler;
     }

@@ -5,8 +5,8 @@ import com.garroro.app.data.explore.ExplorerVerifyController.ExploreStatusItem;
 
 import org.json.JSONException;
 
-@coroutines.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {579, 581, 591}, m = "verifyStatus")
-public final class VerifyStatusContinuation extends coroutines.ContinuationImpl {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {579, 581, 591}, m = "verifyStatus")
+public final class VerifyStatusContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AgentExploreToolsHandler L$0;
     public String L$1;
     public Object L$2;
@@ -16,7 +16,7 @@ public final class VerifyStatusContinuation extends coroutines.ContinuationImpl 
     public int label;
     public final AgentExploreToolsHandler this$0;
 
-    public VerifyStatusContinuation(AgentExploreToolsHandler agentExploreToolsHandler, coroutines.ContinuationImpl continuation) {
+    public VerifyStatusContinuation(AgentExploreToolsHandler agentExploreToolsHandler, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = agentExploreToolsHandler;
     }

@@ -1,6 +1,6 @@
 package app.adapter
 
-import D.C_2
+import androidx.compose.foundation.lazy.LazyListState
 import android.content.res.Resources
 import app.scrollstep.internal.CropOverlay
 import app.dispatch.MiscActionTask
@@ -85,7 +85,7 @@ class ActionInvoker(
                 return Unit
             }
         }
-        val target = target as C_2
+        val target = target as LazyListState
         val uiState = target.i()
         // True when c() or b() is true, or when h() is greater than l().size. False only when all
         // three conditions fail.

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import W.p0_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,7 +13,7 @@ import app.ui.screen.ParseScreen;
 /**
  * Runs one action chosen by kind. Both target and arg are cast to the types that kind expects.
  */
-public final class ActionTask implements S7.a_2 {
+public final class ActionTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
     public final Object arg;
@@ -37,18 +37,18 @@ public final class ActionTask implements S7.a_2 {
                 return ((Device.Companion) null).callWith((ScriptRuntime) obj, (Object[]) this.arg);
             case 2:
                 ((Function1) obj).invoke((String) this.arg);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                ((p0_2) this.arg).setValue(Boolean.FALSE);
+                ((MutableState) this.arg).setValue(Boolean.FALSE);
                 ((ImagePickActions) obj).onPickFromGallery.invoke();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // The arg callback runs only when target is null; a non-null Working state skips
                 // it.
                 if (((ParseScreen.ParseState.Working) obj) == null) {
-                    ((S7.a_2) this.arg).invoke();
+                    ((kotlin.jvm.functions.Function0) this.arg).invoke();
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.adapter
 
-import W.m0_2
+import androidx.compose.runtime.MutableIntState
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
@@ -70,7 +70,7 @@ class AdbServiceHolder(
                     .getSharedPreferences("appearance_prefs", Context.MODE_PRIVATE)
                 // The listener is registered on the application context's preferences, so it is
                 // not tied to the lifetime of the context passed in.
-                val node1 = PreferenceChangeListener(context, capturedSecond as m0_2, 0)
+                val node1 = PreferenceChangeListener(context, capturedSecond as MutableIntState, 0)
                 sharedPrefs.registerOnSharedPreferenceChangeListener(node1)
                 // SharedPreferences keeps listeners only weakly. The caller must hold the returned
                 // object both to keep the listener alive and to unregister it.
@@ -95,7 +95,7 @@ class AdbServiceHolder(
                     val contentType = ContentTypeProvider(NullResultLambda.instance, paths, 1)
                     val node2 = LogEntryRow(paths, capturedSecond as SimpleDateFormat)
                     items.items(keys, keyFn, contentType,
-                        e0.a_2(node2, -632812321, true))
+                        androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, node2))
                 }
                 return Unit
             }

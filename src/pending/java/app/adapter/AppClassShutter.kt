@@ -78,12 +78,12 @@ class AppClassShutter(private val kind: Int) : ClassShutter,
         if (isDebug) {
             // This runs before the prefix denial, so in debug mode a class matching both prefix
             // lists is visible.
-            val isSensitive = ClassShutterInstaller.NETWORK_PACKAGE_PREFIXES.any { k9.q_2.I(fullClassName, it, false) }
+            val isSensitive = ClassShutterInstaller.NETWORK_PACKAGE_PREFIXES.any { fullClassName.startsWith(it, false) }
             if (isSensitive) {
                 return true
             }
         }
-        val isDenied = ClassShutterInstaller.DENIED_PACKAGE_PREFIXES.any { k9.q_2.I(fullClassName, it, false) }
+        val isDenied = ClassShutterInstaller.DENIED_PACKAGE_PREFIXES.any { fullClassName.startsWith(it, false) }
         if (isDenied) {
             Log.w(TAG, "reflect.blocked class=$fullClassName")
             ComposeHelper.instance?.invoke("reflect.blocked", "class=${k9.v_2.G0(80, fullClassName)}")

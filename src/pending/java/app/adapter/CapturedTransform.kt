@@ -70,11 +70,11 @@ class CapturedTransform(
                 UIWidget.d(p1, second as Context, scope)
             }
             5 -> {
-                val connection = p1 as n2.a_2
+                val connection = p1 as androidx.sqlite.SQLiteConnection
                 HistoryDao_Impl.h(first as String, second as List<Nothing>, connection)
             }
             6 -> {
-                val connection = p1 as n2.a_2
+                val connection = p1 as androidx.sqlite.SQLiteConnection
                 PaletteHistoryDao_Impl.f(
                     first as PaletteHistoryDao_Impl,
                     second as Array<ColorEntities.PaletteHistory>,

@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.graphics.Canvas
-import app.functions.BinaryFunction
+import kotlin.jvm.functions.Function2
 import app.overlay2.SliderBOverlay
 import com.garroro.app.ui.component.scrollstep.StepScrollOverlay
 
@@ -9,7 +9,7 @@ import com.garroro.app.ui.component.scrollstep.StepScrollOverlay
  * kind 0 runs a shell command built from the script arguments. Other kinds draw the list onto the
  * Canvas passed as cx.
  */
-class DelayedFlush(private val target: Any?, private val kind: Int) : BinaryFunction {
+class DelayedFlush(private val target: Any?, private val kind: Int) : Function2 {
     override operator fun invoke(cx: Any?, arg: Any?): Any? {
         return when (kind) {
             0 -> @Suppress("UNCHECKED_CAST") run {

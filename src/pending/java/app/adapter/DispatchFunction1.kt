@@ -43,7 +43,7 @@ class DispatchFunction1(private val kind: Int) : (Any?) -> Any? {
             (arg as CloseButtonFinder.NodeInfo2).text,
             (arg as CloseButtonFinder.NodeInfo2).desc
         )
-            4 -> k9.u_2.u0(arg as String).toString()
+            4 -> (arg as String).trim().toString()
             5 -> MediainfoNativeObject.l0(arg as String)
             6 -> run {
             // Array-form kinds (6, 9–11, 13–17) spread the script arguments as varargs. arg must

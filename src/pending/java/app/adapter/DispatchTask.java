@@ -42,7 +42,7 @@ import app.text.BuilderAppender;
  * Runs one action chosen by tag. Each tag expects its own target type, and a mismatch ends in a
  * ClassCastException.
  */
-public final class DispatchTask implements S7.a_2 {
+public final class DispatchTask implements kotlin.jvm.functions.Function0 {
     public final int tag;
     public final Object target;
 
@@ -83,7 +83,7 @@ public final class DispatchTask implements S7.a_2 {
                             displayController.pendingStates.addAll(pendingCollection);
                         }
                     }
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 case 2:
                     UpstreamReflectiveScriptRunner upstreamReflectiveScriptRunner = (UpstreamReflectiveScriptRunner) this.target;
                     // With prewarm disabled, this case does nothing and returns D7.D_2.a.
@@ -107,35 +107,35 @@ public final class DispatchTask implements S7.a_2 {
                         try {
                             warmResult = upstreamReflectiveScriptRunner.warmEngine(poolSize, EnginePool.lastServedWd, true);
                         } catch (Throwable th) {
-                            warmResult = D7.p_2.a(th);
+                            warmResult = kotlin.ResultKt.createFailure(th);
                         }
-                        Throwable failure = D7.o_2.a(warmResult);
+                        Throwable failure = kotlin.Result.a(warmResult);
                         if (failure != null) {
                             androidx.fragment.app.o_2.f("refillOneWarmedEngineIgnoringActiveSession: ", failure.getMessage(), "AutoJs6UpstreamRunner");
                         }
                         Boolean bool = Boolean.FALSE;
                         // A failed warm is replaced by FALSE, so the Boolean cast below cannot
                         // fail.
-                        if (warmResult instanceof D7.o_2.a_2) {
+                        if (warmResult instanceof kotlin.Result.Failure) {
                             warmResult = bool;
                         }
                         if (((Boolean) warmResult).booleanValue()) {
                             Object refilledLock = EnginePrewarmCoordinator.lock;
                         }
                     }
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 case 3:
                     ExploreController exploreController = ((FloatingBallService) this.target).exploreController;
                     if (exploreController != null) {
                         exploreController.stop();
                     }
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 case 4:
                     ArrowPopup arrowPopup = (ArrowPopup) this.target;
                     arrowPopup.dismiss();
                     PopupEvent hideEvent = PopupEvent.HIDE_SAME_BOUNDS;
                     arrowPopup.callback.invoke(hideEvent);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 case 5:
                     return StorageNativeObject.Getter.compute((Scriptable) this.target);
                 case 6:
@@ -146,12 +146,12 @@ public final class DispatchTask implements S7.a_2 {
                     String message = BuilderAppender.concat("NEED_MEDIA_PROJECTION:",
                             "需要屏幕录制授权才能截图".concat(Build.VERSION.SDK_INT <= 29 ? "；请允许后台弹出界面与存储权限" : ""));
                     ((ImageResultHandler) this.target).invoke(null, message);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 // A zero alpha hides the tip; invalidate makes the change visible.
                 case 8:
                     ((CropOverlay.CropView) this.target).tipAlpha = 0.0f;
                     ((CropOverlay.CropView) this.target).invalidate();
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 case 9:
                     StepScrollOverlay stepScrollOverlay = ((StepFloatingService) this.target).overlayManager;
                     if (stepScrollOverlay != null) {
@@ -212,7 +212,7 @@ public final class DispatchTask implements S7.a_2 {
                             }
                         }
                     }
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 case 10:
                     ConsoleViewModel consoleViewModel = (ConsoleViewModel) this.target;
                     // The run target is cleared before the state update loop.
@@ -220,26 +220,26 @@ public final class DispatchTask implements S7.a_2 {
                     // The loop repeats until i accepts a copy built from the value just read, so a
                     // concurrent update is never overwritten with stale fields.
                     while (true) {
-                        p9.V_2 mutableStateFlow = consoleViewModel.uiState;
+                        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = consoleViewModel.uiState;
                         Object value = mutableStateFlow.getValue();
-                        if (mutableStateFlow.i(value, ConsoleUiState.copy((ConsoleUiState) value, false, false, false, null, null, null, false, null, null, false, "脚本仍在准备或运行中，请稍候…", null, null, null, false, null, null, 244735))) {
+                        if (mutableStateFlow.compareAndSet(value, ConsoleUiState.copy((ConsoleUiState) value, false, false, false, null, null, null, false, null, null, false, "脚本仍在准备或运行中，请稍候…", null, null, null, false, null, null, 244735))) {
                             break;
                         }
                     }
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 case 11:
                     ((Function1) this.target).invoke("回收站");
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 // The default branch covers tag 12 and any other unknown tag; its target must be a
                 // ProjectWorkspaceViewModel.
                 default:
-                    p9.V_2 mutableStateFlow2 = ((ProjectWorkspaceViewModel) this.target).state;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow2 = ((ProjectWorkspaceViewModel) this.target).state;
                     // The same read, copy and retry pattern as case 10; it returns as soon as i
                     // succeeds.
                     while (true) {
                         Object value2 = mutableStateFlow2.getValue();
-                        if (mutableStateFlow2.i(value2, ProjectWorkspaceUiState.copy((ProjectWorkspaceUiState) value2, null, null, false, null, null, null, null, null, null, null, false, false, null, null, null, E7.A_2.q, false, null, null, false, null, false, 8323071))) {
-                            return D7.D_2.a;
+                        if (mutableStateFlow2.compareAndSet(value2, ProjectWorkspaceUiState.copy((ProjectWorkspaceUiState) value2, null, null, false, null, null, null, null, null, null, null, false, false, null, null, null, kotlin.collections.EmptyList.INSTANCE, false, null, null, false, null, false, 8323071))) {
+                            return kotlin.Unit.INSTANCE;
                         }
                     }
             }

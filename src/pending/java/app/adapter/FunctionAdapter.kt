@@ -1,8 +1,8 @@
 package app.adapter
 
-import app.functions.BinaryFunction
+import kotlin.jvm.functions.Function2
 
-class FunctionAdapter(private val target: (Array<Any?>) -> Any?) : BinaryFunction {
+class FunctionAdapter(private val target: (Array<Any?>) -> Any?) : Function2 {
     override operator fun invoke(cx: Any?, arg: Any?): Any? {
         // cx is ignored. arg must be an Array, or the cast throws.
         val args = (arg as Array<Any?>)

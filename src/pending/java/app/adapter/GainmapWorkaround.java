@@ -47,10 +47,10 @@ public final class GainmapWorkaround implements MaterialDialog.SingleButtonCallb
      * The three composer calls run in a fixed order, C then K(i); only the result of k is
      * returned.
      */
-    public static boolean applyAndTest(W.k composer, int i, AiChatViewModel viewModel) {
-        composer.C();
-        composer.K(i);
-        return composer.k(viewModel);
+    public static boolean applyAndTest(androidx.compose.runtime.Composer composer, int i, AiChatViewModel viewModel) {
+        composer.endReplaceGroup();
+        composer.startReplaceGroup(i);
+        return composer.changed(viewModel);
     }
 
     @Override // I3.g_2

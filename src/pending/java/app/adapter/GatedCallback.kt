@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.functions.BinaryFunction
+import kotlin.jvm.functions.Function2
 import org.mozilla.javascript.Context
 import org.mozilla.javascript.Function
 import org.mozilla.javascript.Scriptable
@@ -15,7 +15,7 @@ class GatedCallback(
     private val scope: Scriptable,
     private val target: Any?,
     private val func: Function,
-) : BinaryFunction {
+) : Function2 {
     override operator fun invoke(cx: Any?, arg: Any?): Any? {
         return when (permission) {
             GateKind.SQLITE -> {

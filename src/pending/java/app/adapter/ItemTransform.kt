@@ -91,7 +91,7 @@ class ItemTransform(
             19 -> Tasks.Companion.h(p1)
             20 -> Util.i(p1)
             21 -> ColorSelectBaseActivity.q(p1 as MenuItem)
-            22 -> PaletteHistoryDao_Impl.b(p1 as n2.a_2)
+            22 -> PaletteHistoryDao_Impl.b(p1 as androidx.sqlite.SQLiteConnection)
             23 -> TimedTaskManager.d(p1 as Throwable)
             24 -> DocumentationFragment.c(p1 as Int?)
             25 -> {

@@ -5,7 +5,7 @@ import com.garroro.app.AutomationApplication;
 import org.lormerex.lormerex.runtime.api.augment.shizuku.Shizuku;
 import org.lormerex.lormerex.runtime.api.augment.ui.UI;
 
-public final class ProbeTask implements S7.a_2 {
+public final class ProbeTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public ProbeTask(int i) {

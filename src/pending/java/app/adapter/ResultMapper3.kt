@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.graphics.Bitmap
-import app.functions.NullaryFunction
+import kotlin.jvm.functions.Function0
 import app.runcontrol.SwitchAction
 import app.thread.launchOnMain
 import app.ui.screen.ExploreAssetsViewModel
@@ -221,7 +221,7 @@ class ResultMapper3(val caseIndex: Int) : (Any?) -> Any? {
 
             24 -> {
 
-                val m = p1 as n2.a_2
+                val m = p1 as androidx.sqlite.SQLiteConnection
                 return HistoryDao_Impl.l(m)
             }
 
@@ -233,7 +233,7 @@ class ResultMapper3(val caseIndex: Int) : (Any?) -> Any? {
 
             26 -> {
 
-                val m = p1 as NullaryFunction
+                val m = p1 as Function0
                 return ExplorerView.ExplorerItemViewHolder.t(
                     m
                 )

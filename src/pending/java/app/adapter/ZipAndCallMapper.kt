@@ -183,7 +183,7 @@ class ZipAndCallMapper(
             20 -> {
 
                 return ColorHistoryDao_Impl.d(
-                    p1 as n2.a_2,
+                    p1 as androidx.sqlite.SQLiteConnection,
                 )
             }
 

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.api.augment.colors.ColorNativeObject;
 import org.lormerex.lormerex.runtime.api.augment.device.Device;
@@ -11,7 +11,7 @@ import org.lormerex.lormerex.util.AndroidUtils;
  * Selector 0 returns the device details and 1 and 2 return color values. Anything else returns the
  * system properties' lazy state.
  */
-public final class ColorFunction implements NullaryFunction<Object> {
+public final class ColorFunction implements Function0<Object> {
     public final int selector;
     public ColorFunction(int selector) { this.selector = selector; }
 

@@ -1,7 +1,7 @@
 package app.bridge;
 
-import app.functions.NullaryFunction;
-import app.lazy.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import org.lormerex.lormerex.runtime.api.augment.device.Device;
 import org.lormerex.lormerex.runtime.api.augment.util.Inspect;
@@ -10,7 +10,7 @@ import org.lormerex.lormerex.runtime.api.augment.util.Inspect;
  * Selector 1 returns Unit.INSTANCE, and any selector other than 0 or 1 returns Inspect's lazy
  * value.
  */
-public final class DeviceFunction implements NullaryFunction<Object> {
+public final class DeviceFunction implements Function0<Object> {
     public final int selector;
     public DeviceFunction(int selector) { this.selector = selector; }
 

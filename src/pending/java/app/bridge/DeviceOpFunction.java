@@ -1,13 +1,13 @@
 package app.bridge;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.api.augment.device.Device;
 
 /**
  * Has no selector, so every invoke returns the Device companion's lazy state.
  */
-public final class DeviceOpFunction implements NullaryFunction<Object> {
+public final class DeviceOpFunction implements Function0<Object> {
 
     @Override
     public final Object invoke() {

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.api.augment.device.Device;
 import org.lormerex.lormerex.runtime.api.augment.pinyin.Pinyin;
@@ -11,7 +11,7 @@ import org.lormerex.lormerex.util.TextUtils;
  * Selectors 0 to 2 map to the device, pinyin and timed-task lazy values. Any other value returns
  * TextUtils.lazyConfig.
  */
-public final class PinyinFunction implements NullaryFunction<Object> {
+public final class PinyinFunction implements Function0<Object> {
     public final int selector;
     public PinyinFunction(int selector) { this.selector = selector; }
 

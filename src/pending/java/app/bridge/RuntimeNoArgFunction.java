@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.automator.Auto;
@@ -13,7 +13,7 @@ import org.lormerex.lormerex.runtime.api.augment.global.Global;
  * Like RuntimeFunction but without an argument: each case passes the held runtime to a module's
  * lazyRuntimeValue. Selectors 0 to 3 are listed, and any other value goes to Global.
  */
-public final class RuntimeNoArgFunction implements NullaryFunction<Object> {
+public final class RuntimeNoArgFunction implements Function0<Object> {
     public final int selector;
     public final ScriptRuntime runtime;
     public RuntimeNoArgFunction(ScriptRuntime runtime, int selector) { this.selector = selector; this.runtime = runtime; }

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.apkbuilder.ApkBuilder;
 import org.lormerex.lormerex.runtime.api.augment.app.App;
@@ -14,7 +14,7 @@ import org.lormerex.lormerex.util.TextUtils;
  * Selectors 0 to 5 each map to one module's lazy accessor. Any other value, negative included,
  * falls through to TextUtils.lazyValue.
  */
-public final class ShellFunction implements NullaryFunction<Object> {
+public final class ShellFunction implements Function0<Object> {
     public final int selector;
     public ShellFunction(int selector) { this.selector = selector; }
 

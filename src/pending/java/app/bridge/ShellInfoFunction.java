@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.apkbuilder.ApkBuilder;
 import org.lormerex.lormerex.runtime.api.augment.automator.Auto;
@@ -13,7 +13,7 @@ import org.lormerex.lormerex.util.TextUtils;
  * Selectors 0 to 4 each map to one lazy accessor, and any other value goes to TextUtils.lazyState.
  * App here is org.lormerex.lormerex.util.App, not the augment App.
  */
-public final class ShellInfoFunction implements NullaryFunction<Object> {
+public final class ShellInfoFunction implements Function0<Object> {
     public final int selector;
     public ShellInfoFunction(int selector) { this.selector = selector; }
 

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import app.onboarding.WorkStyle;
 import app.runtime.ComposeHelper;
 import app.snapshot.SnapshotPolicy;
@@ -15,7 +15,7 @@ import org.lormerex.lormerex.util.AndroidUtils;
  * Selectors 0 to 4 each return one module's lazy value. Any other value returns mutable state set
  * to WorkStyle.Welcome with the default snapshot policy.
  */
-public final class SystemFunction implements NullaryFunction<Object> {
+public final class SystemFunction implements Function0<Object> {
     public final int selector;
     public SystemFunction(int selector) { this.selector = selector; }
 

@@ -13,5 +13,5 @@ public abstract class AbstractAppModule implements
         CatalogProvider,
         N6.c_2.a_2,
         N6.f_2.a_2,
-        Q6.a_2 {
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -5,5 +5,5 @@ package app.di;
  */
 public abstract class AbstractDataModule implements
         M6.c_2.d_2,
-        Q6.a_2 {
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -2,8 +2,8 @@ package app.di;
 
 import com.garroro.app.AutomationApplication;
 
-@K7.e_2(c = "com.garroro.app.AutomationApplication", f = "AutomationApplication.kt", l = {392, 398}, m = "provisionOfficialPlugin")
-public final class ProvisionPluginContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.AutomationApplication", f = "AutomationApplication.kt", l = {392, 398}, m = "provisionOfficialPlugin")
+public final class ProvisionPluginContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int resumeLabel;
     public final AutomationApplication application;
 
@@ -13,7 +13,7 @@ public final class ProvisionPluginContinuation extends K7.c_2 {
 
     public String pluginName;
 
-    public ProvisionPluginContinuation(AutomationApplication application, K7.c_2 continuation) {
+    public ProvisionPluginContinuation(AutomationApplication application, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.application = application;
     }

@@ -18,7 +18,7 @@ public final class ServiceMembersInjector implements
         ScanGraphOverlayServiceInjector,
         ShareReceiveServiceInjector,
         ServiceAvailableListener,
-        Q6.a_2 {
+        dagger.hilt.internal.GeneratedComponent {
 
     public final AppComponent app;
 

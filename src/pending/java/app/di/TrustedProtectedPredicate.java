@@ -8,7 +8,7 @@ import com.garroro.app.service.scriptprocess.ScriptPathKind;
 /**
  * Returns Boolean true only when the pair resolves to TRUSTED_PROTECTED.
  */
-public final class TrustedProtectedPredicate implements S7.o_2 {
+public final class TrustedProtectedPredicate implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object packageName, Object scriptName) {
         // Both casts throw ClassCastException if a non-String argument is passed.

@@ -27,7 +27,7 @@ import org.lormerex.lormerex.runtime.api.augment.images.ObjectFrame;
 /**
  * Deferred actions on {@code target}, selected by {@code kind}.
  */
-public final class AboutActionTask implements S7.a_2 {
+public final class AboutActionTask implements kotlin.jvm.functions.Function0 {
     /**
      * Values outside 0–10 fall to the default branch, which needs a b2.E_2 target.
      */
@@ -48,7 +48,7 @@ public final class AboutActionTask implements S7.a_2 {
                 // getClass() throws NullPointerException if target is null; otherwise this kind
                 // has no effect.
                 holder.getClass();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 FloatingPanelController fpc = (FloatingPanelController) target;
@@ -86,46 +86,46 @@ public final class AboutActionTask implements S7.a_2 {
                         }
                     }
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: return AbstractLormeRex.b((AbstractLormeRex) target);
             case 4: return ObjectFrame.c((ObjectFrame) target);
             case 5: {
-                ((S7.a_2) target).invoke();
-                return D7.D_2.a;
+                ((kotlin.jvm.functions.Function0) target).invoke();
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 Function1 listener = (Function1) target;
                 Object value = Boolean.FALSE;
                 // The listener is always told false here.
                 listener.invoke(value);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: return ((SliderBOverlay) target).getVisibleComponents();
             case 8: {
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                 ((e.n_2) target).a(intent);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 ExploreViewModel3 viewModel = (ExploreViewModel3) target;
                 viewModel.verifyController.setEnabled(false);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 ProjectWorkspaceViewModel viewModel = (ProjectWorkspaceViewModel) target;
-                p9.V_2 stateFlow = viewModel.state;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = viewModel.state;
                 Object old;
                 // Rereads the current value and rebuilds the copy each time stateFlow.i returns
                 // false.
                 do {
                     old = stateFlow.getValue();
-                } while (!stateFlow.i(old, ProjectWorkspaceUiState.copy((ProjectWorkspaceUiState) old, null, null, false, null, null, null, null, null, null, null, false, false, null, null, null, null, false, null, null, false, null, false, 7340031)));
-                return D7.D_2.a;
+                } while (!stateFlow.compareAndSet(old, ProjectWorkspaceUiState.copy((ProjectWorkspaceUiState) old, null, null, false, null, null, null, null, null, null, null, false, false, null, null, null, null, false, null, null, false, null, false, 7340031)));
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                b2.i_2.k((b2.E_2) target, "settings_about");
-                return D7.D_2.a;
+                b2.i_2.k((androidx.navigation.NavHostController) target, "settings_about");
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -26,7 +26,7 @@ import org.mozilla.javascript.Scriptable;
 /**
  * Deferred actions on {@code target}, selected by {@code kind}.
  */
-public final class IsoFsActionTask implements S7.a_2 {
+public final class IsoFsActionTask implements kotlin.jvm.functions.Function0 {
     /**
      * Values outside 0–12 fall to the default branch, which calls l() on a b2.E_2 target.
      */
@@ -47,12 +47,12 @@ public final class IsoFsActionTask implements S7.a_2 {
                 // getClass() throws NullPointerException if target is null; otherwise this kind
                 // has no effect.
                 holder.getClass();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 FloatingBallService service = FloatingBallService.instance;
                 ((FloatingBallService) target).rebuildOverlay();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 FloatingPanelController fpc = (FloatingPanelController) target;
@@ -63,7 +63,7 @@ public final class IsoFsActionTask implements S7.a_2 {
                 if (explore != null) {
                     explore.stop();
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Each call creates a new SandboxFileSystem rooted at the iso_fs subdirectory of the
             // executor context's files dir.
@@ -81,21 +81,21 @@ public final class IsoFsActionTask implements S7.a_2 {
             case 11: return SymbolsSettingsActivity.R((SymbolsSettingsActivity) target);
             case 12: {
                 ConsoleViewModel viewModel = (ConsoleViewModel) target;
-                p9.V_2 stateFlow = viewModel.uiState;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = viewModel.uiState;
                 Object old;
                 // Rereads the current value and rebuilds the copy, with a new
                 // PairRedeemUiState(0), each time stateFlow.i returns false.
                 do {
                     old = stateFlow.getValue();
-                } while (!stateFlow.i(old, ConsoleUiState.copy((ConsoleUiState) old, false, false, false, null, null, null, false, null, null, false, null, null, null, null, false, new PairRedeemUiState(0), null, 229375)));
-                return D7.D_2.a;
+                } while (!stateFlow.compareAndSet(old, ConsoleUiState.copy((ConsoleUiState) old, false, false, false, null, null, null, false, null, null, false, null, null, null, null, false, new PairRedeemUiState(0), null, 229375)));
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // Unlike the sibling tasks, the default here calls l() instead of navigating to a
                 // settings route.
-                b2.E_2 navigator = (b2.E_2) target;
+                androidx.navigation.NavHostController navigator = (androidx.navigation.NavHostController) target;
                 navigator.l();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -26,7 +26,7 @@ import org.lormerex.lormerex.ui.main.scripts.DisplayManifestActivity;
 /**
  * Deferred actions on {@code target}, selected by {@code kind}.
  */
-public final class MiscActionTask implements S7.a_2 {
+public final class MiscActionTask implements kotlin.jvm.functions.Function0 {
     /**
      * kind picks the branch in invoke. Any value outside 0–13 falls to the default branch, which
      * needs a b2.E_2 target.
@@ -52,10 +52,10 @@ public final class MiscActionTask implements S7.a_2 {
                 FloatingBallService service = fpc.stateHolder.service;
                 // The DeployLatestSequenceAction is handed to m9.e_2.c with the service scope
                 // before the settings panel is hidden.
-                m9.e_2.c(service.scope, null, null,
-                        new DeployLatestSequenceAction(service, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(service.scope, null, null,
+                        new DeployLatestSequenceAction(service, null), 3, null);
                 fpc.hideSettingsPanel();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Returns target unchanged, so for kind 2 it must already be a Float.
             case 2: return (Float) target;
@@ -75,12 +75,12 @@ public final class MiscActionTask implements S7.a_2 {
                     reader.close();
                     failure = Log.d("StepScroll-MediaOps", "image reader closed");
                 } catch (Throwable t) {
-                    failure = D7.p_2.a(t);
+                    failure = kotlin.ResultKt.createFailure(t);
                 }
-                Throwable exception = D7.o_2.a(failure);
+                Throwable exception = kotlin.Result.a(failure);
                 if (exception != null)
                     D3.d_2.e("reader close: ", exception.getMessage(), "StepScroll-MediaOps");
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 StepFloatingService service = (StepFloatingService) target;
@@ -90,18 +90,18 @@ public final class MiscActionTask implements S7.a_2 {
                 if (overlay != null) {
                     overlay.pauseForBackground();
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: return ((SliderBOverlay) target).getVisibleComponents();
             case 13: {
                 ConsoleViewModel viewModel = (ConsoleViewModel) target;
                 viewModel.showBlockingOverlay();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Also reached by negative kinds and by every kind above 13.
             default: {
-                b2.i_2.k((b2.E_2) target, "settings_usage");
-                return D7.D_2.a;
+                b2.i_2.k((androidx.navigation.NavHostController) target, "settings_usage");
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -16,7 +16,7 @@ import org.lormerex.lormerex.ui.settings.LauncherShortcutsPreference;
 /**
  * Deferred actions on {@code target}, selected by {@code kind}.
  */
-public final class PreferenceActionTask implements S7.a_2 {
+public final class PreferenceActionTask implements kotlin.jvm.functions.Function0 {
     /**
      * Values outside 0–9 fall to the default branch, which needs a b2.E_2 target.
      */
@@ -41,11 +41,11 @@ public final class PreferenceActionTask implements S7.a_2 {
             case 6: return LauncherShortcutsPreference.g((LauncherShortcutsPreference) target);
             case 7: {
                 // Runs the wrapped block for its effect and discards its result.
-                S7.a_2 block = (S7.a_2) target;
+                kotlin.jvm.functions.Function0 block = (kotlin.jvm.functions.Function0) target;
                 block.invoke();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
-            case 8: return ((D.C_2) target).h.a();
+            case 8: return ((androidx.compose.foundation.lazy.LazyListState) target).h.a();
             case 9: {
                 FloatingBallService service = FloatingBallService.instance;
                 // With a live FloatingBallService the risk dialog is shown there. target is cast
@@ -55,11 +55,11 @@ public final class PreferenceActionTask implements S7.a_2 {
                 } else {
                     ((ExploreViewModel3) target).verifyController.reset();
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                b2.i_2.k((b2.E_2) target, "settings_permissions");
-                return D7.D_2.a;
+                b2.i_2.k((androidx.navigation.NavHostController) target, "settings_permissions");
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -21,7 +21,7 @@ import org.lormerex.lormerex.inrt.theme.preference.ForegroundServiceSwitchPrefer
 /**
  * Deferred actions on {@code target}, selected by {@code kind}.
  */
-public final class ScrollActionTask implements S7.a_2 {
+public final class ScrollActionTask implements kotlin.jvm.functions.Function0 {
     /**
      * Values outside 0–8 fall to the default branch, which calls l() on a b2.E_2 target.
      */
@@ -40,8 +40,8 @@ public final class ScrollActionTask implements S7.a_2 {
             case 1: return ForegroundServiceSwitchPreference.a((ForegroundServiceSwitchPreference) target);
             case 2: {
                 VirtualScreenBootstrap bootstrap = (VirtualScreenBootstrap) target;
-                m9.e_2.c(bootstrap.scope, null, null, new ListenerContinuation(bootstrap, null), 3);
-                return D7.D_2.a;
+                kotlinx.coroutines.BuildersKt.launch$default(bootstrap.scope, null, null, new ListenerContinuation(bootstrap, null), 3, null);
+                return kotlin.Unit.INSTANCE;
             }
             // Returns the field as it stands at call time.
             case 3: return ((FloatingPanelController) target).pendingRefresh;
@@ -55,7 +55,7 @@ public final class ScrollActionTask implements S7.a_2 {
                 if (bitmap != null) {
                     overlay.showCropper(bitmap);
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 StepScrollOverlay overlay = (StepScrollOverlay) target;
@@ -68,17 +68,17 @@ public final class ScrollActionTask implements S7.a_2 {
             case 7: {
                 SliderBOverlay overlay = (SliderBOverlay) target;
                 overlay.drawDriver.stop();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 ExploreViewModel3 viewModel = (ExploreViewModel3) target;
                 viewModel.verifyController.setEnabled(false);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                b2.E_2 navigator = (b2.E_2) target;
+                androidx.navigation.NavHostController navigator = (androidx.navigation.NavHostController) target;
                 navigator.l();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -23,7 +23,7 @@ import org.lormerex.lormerex.ui.explorer.ExplorerView;
 /**
  * Deferred actions on {@code target}, selected by {@code kind}.
  */
-public final class UsageActionTask implements S7.a_2 {
+public final class UsageActionTask implements kotlin.jvm.functions.Function0 {
     /**
      * Values outside 0–12 fall to the default branch, which needs a b2.E_2 target.
      */
@@ -53,7 +53,7 @@ public final class UsageActionTask implements S7.a_2 {
             case 4: {
                 FloatingBallService service = FloatingBallService.instance;
                 ((FloatingBallService) target).rebuildOverlay();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: return UiObject.g((UiObject) target);
             case 6: return RegexListFilter.a((RegexListFilter) target);
@@ -67,12 +67,12 @@ public final class UsageActionTask implements S7.a_2 {
                     handle.touchState = ScrollStepHandle.TouchState.LONG_PRESS_FIRED;
                     handle.listener.onLongPress(handle);
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 ShareViewModel viewModel = (ShareViewModel) target;
                 viewModel.refreshBluetoothTargets();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 ConsoleViewModel viewModel = (ConsoleViewModel) target;
@@ -82,10 +82,10 @@ public final class UsageActionTask implements S7.a_2 {
                 if (dialog != null) {
                     String code = dialog.codeInput;
                     if (code != null) {
-                        m9.e_2.c(androidx.lifecycle.U_2.a(viewModel), null, null, new LookupPairCodeContinuation(viewModel, code, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new LookupPairCodeContinuation(viewModel, code, null), 3, null);
                     }
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 FloatingBallService service = FloatingBallService.instance;
@@ -98,12 +98,12 @@ public final class UsageActionTask implements S7.a_2 {
                     RiskGateBroker broker = (RiskGateBroker) target;
                     broker.requestApproval();
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Also reached by negative kinds and by every kind above 12.
             default: {
-                b2.i_2.k((b2.E_2) target, "settings_usage");
-                return D7.D_2.a;
+                b2.i_2.k((androidx.navigation.NavHostController) target, "settings_usage");
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

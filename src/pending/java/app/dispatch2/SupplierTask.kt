@@ -1,9 +1,8 @@
 package app.dispatch2
 
-import app.diagnostics.ErrorLogger
-import app.functions.NullaryFunction
+import kotlin.jvm.functions.Function0
 import app.runtime.ComposeHelper
-import W.s1_2
+import androidx.compose.runtime.StructuralEqualityPolicy
 import android.os.IBinder
 import org.lormerex.lormerex.core.automator.UiObject
 import org.lormerex.lormerex.runtime.api.augment.automator.Auto
@@ -18,7 +17,7 @@ import org.lormerex.lormerex.ui.settings.ScreenCaptureRequestDelayDialogBuilder
  */
 class SupplierTask(
     val kind: Int
-) : NullaryFunction {
+) : Function0 {
     override fun invoke(): Any? {
         return when (kind) {
             // Resolves the hidden IPowerManager service and its per-display userActivity method via reflection
@@ -41,7 +40,7 @@ class SupplierTask(
                     }
                 Pair(stub, method ?: error("no per-display userActivity"))
             }.onFailure { failure ->
-                ErrorLogger.e("display keep-awake unavailable: ", failure.message, "ZhiliuHelperShell")
+                android.util.Log.e("ZhiliuHelperShell", "display keep-awake unavailable: " + failure.message)
             }.getOrNull()
 
             1 -> Notice.initialValue()
@@ -50,7 +49,7 @@ class SupplierTask(
             4 -> Inspect.initialValue()
             5 -> ColorLibrariesActivity.initialValue()
             6 -> ScreenCaptureRequestDelayDialogBuilder.initialValue()
-            else -> ComposeHelper.mutableStateOf(false, s1_2.a)
+            else -> ComposeHelper.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
         }
     }
 }

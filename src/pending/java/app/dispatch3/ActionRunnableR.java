@@ -28,7 +28,7 @@ public final class ActionRunnableR implements Runnable {
                 return;
             case 3:
                 org.lormerex.lormerex.storage.history.TrashRestoreController.g(
-                    (app.functions.NullaryFunction) target);
+                    (kotlin.jvm.functions.Function0) target);
                 return;
             case 4:
                 org.lormerex.lormerex.ui.edit.EditorView.D((org.lormerex.lormerex.ui.edit.EditorView) target);
@@ -59,9 +59,9 @@ public final class ActionRunnableR implements Runnable {
                         if (overlayView != null && windowManager != null) {
                             try {
                                 windowManager.removeViewImmediate(overlayView);
-                                D7.D_2 unit = D7.D_2.a;
+                                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                             } catch (Throwable e) {
-                                app.lazy.ResultUtils.report(e);
+                                kotlin.ResultKt.report(e);
                             }
                         }
 
@@ -70,11 +70,11 @@ public final class ActionRunnableR implements Runnable {
                         app.overlay.MainHandlerHolder.windowManager = null;
                         app.overlay.MainHandlerHolder.showing = false;
                         app.overlay.MainHandlerHolder.pendingDismiss = null;
-                        D7.D_2 unit = D7.D_2.a;
+                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     } catch (Throwable e) {
                         // A failure anywhere else is reported, and the elapsed time is still
                         // logged.
-                        app.lazy.ResultUtils.report(e);
+                        kotlin.ResultKt.report(e);
                     }
 
                     // elapsedRealtime is monotonic, so wall-clock changes do not skew dt.

@@ -9,8 +9,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.stardust.lormerex.runtime.api.Timers;
 import com.garroro.app.service.scriptprocess.ToastSink2;
 
-import app.functions.NullaryFunction;
-import app.lazy.ResultUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.ResultKt;
 import app.overlay.AppOverlayHost;
 import app.overlay.OverlayView;
 import app.result.EventType;
@@ -53,9 +53,9 @@ public final class MultiTargetDispatchRunnable implements Runnable {
                 for (Toast toast : sink.toasts) {
                     try {
                         toast.cancel();
-                        D7.D_2 result = D7.D_2.a;
+                        kotlin.Unit result = kotlin.Unit.INSTANCE;
                     } catch (Throwable th) {
-                        ResultUtils.createFailure(th);
+                        ResultKt.createFailure(th);
                     }
                 }
                 sink.toasts.clear();
@@ -64,7 +64,7 @@ public final class MultiTargetDispatchRunnable implements Runnable {
                 EventType.dispatch((EventType) this.argument);
                 return;
             case 5:
-                ((NullaryFunction) this.argument).invoke();
+                ((Function0) this.argument).invoke();
                 return;
             case 6:
                 ConsoleImpl.b((ConsoleImpl) this.argument);

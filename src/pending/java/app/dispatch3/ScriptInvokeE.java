@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
@@ -8,7 +8,7 @@ import org.lormerex.lormerex.runtime.ScriptRuntime;
  * Deferred call on a runtime. Opcodes 0 and 1 pick a static, any other value falls to
  * Global.Companion.c, and the result is returned unchanged.
  */
-public final class ScriptInvokeE implements NullaryFunction {
+public final class ScriptInvokeE implements Function0 {
 
     public final int opcode;
     public final ScriptRuntime target;

@@ -1,13 +1,13 @@
 package app.dispatch3;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
 /**
  * Deferred call on target, chosen by opcode. The result of the selected static is returned as is.
  */
-public final class ScriptInvokeF implements NullaryFunction {
+public final class ScriptInvokeF implements Function0 {
 
     public final int opcode;
     public final ScriptRuntime target;

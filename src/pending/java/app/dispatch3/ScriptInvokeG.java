@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
@@ -8,7 +8,7 @@ import org.lormerex.lormerex.runtime.ScriptRuntime;
  * Deferred call on target. Opcode selects one of four statics, and its result is returned
  * unchanged.
  */
-public final class ScriptInvokeG implements NullaryFunction {
+public final class ScriptInvokeG implements Function0 {
 
     public final int opcode;
     public final ScriptRuntime target;

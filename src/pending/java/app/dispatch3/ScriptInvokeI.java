@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
@@ -8,7 +8,7 @@ import org.lormerex.lormerex.runtime.ScriptRuntime;
  * Deferred call whose meaning depends on opcode. Target and extra carry its inputs and must have
  * the types the chosen case casts them to.
  */
-public final class ScriptInvokeI implements NullaryFunction {
+public final class ScriptInvokeI implements Function0 {
 
     public final int opcode;
     public final Object target;
@@ -41,14 +41,14 @@ public final class ScriptInvokeI implements NullaryFunction {
             case 1: {
                 ((app.agent.aiui.ScriptRunner) target).execution.stop();
                 ((app.runcontrol.RunHandle) extra).update(app.runcontrol.RunStatus.STOPPED, "\u5df2\u505c\u6b62");
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 // Toggles the item's membership in the selected set.
-                W.p0_2 selectionState = (W.p0_2) target;
+                androidx.compose.runtime.MutableState selectionState = (androidx.compose.runtime.MutableState) target;
                 // The set from getValue passes through K0 before the toggle. The result is written
                 // back with setValue so the state holds the updated set.
-                java.util.Set set = E7.y_2.K0((java.util.Set) selectionState.getValue());
+                java.util.Set set = kotlin.collections.CollectionsKt.toMutableSet((java.util.Set) selectionState.getValue());
                 app.ui.screen.SelectableItem item = (app.ui.screen.SelectableItem) extra;
                 if (set.contains(item)) {
                     set.remove(item);
@@ -56,37 +56,37 @@ public final class ScriptInvokeI implements NullaryFunction {
                     set.add(item);
                 }
                 selectionState.setValue(set);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3:
                 return org.lormerex.lormerex.runtime.api.augment.global.Global.Companion.g((org.lormerex.lormerex.runtime.ScriptRuntime) extra, (java.lang.Object[]) target);
             case 4: {
                 ((kotlin.jvm.functions.Function1) target).invoke((app.ui.screen.EntryItem) extra);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
-                ((W.p0_2) target).setValue(java.lang.Boolean.TRUE);
-                app.ui.screen.PanelStatesKt.setShown((W.p0_2) extra, false);
-                return D7.D_2.a;
+                ((androidx.compose.runtime.MutableState) target).setValue(java.lang.Boolean.TRUE);
+                app.ui.screen.PanelStatesKt.setShown((androidx.compose.runtime.MutableState) extra, false);
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 ((org.lormerex.lormerex.core.plugin.center.PluginEventHandler) target).invoke((app.ui.screen.PluginEvent) extra);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 // Decreases the size by 2, kept within 8..32.
-                W.l0_2 textSize = (W.l0_2) target;
-                textSize.h(Y7.g_2.r(textSize.k() - 2.0F, 8.0F, 32.0F));
+                androidx.compose.runtime.MutableFloatState textSize = (androidx.compose.runtime.MutableFloatState) target;
+                textSize.h(kotlin.ranges.RangesKt.coerceIn(textSize.k() - 2.0F, 8.0F, 32.0F));
                 // The menu closes after the new size is stored.
-                app.ui.screen.TextSizeMenuKt.setExpanded((W.p0_2) extra, false);
-                return D7.D_2.a;
+                app.ui.screen.TextSizeMenuKt.setExpanded((androidx.compose.runtime.MutableState) extra, false);
+                return kotlin.Unit.INSTANCE;
             }
             case 8:
-                ((W.p0_2) extra).setValue((java.lang.String) target);
-                return D7.D_2.a;
+                ((androidx.compose.runtime.MutableState) extra).setValue((java.lang.String) target);
+                return kotlin.Unit.INSTANCE;
             default:
-                ((W.p0_2) extra).setValue((com.garroro.app.data.explore.ExplorerScanCoordinator.Selection) target);
-                return D7.D_2.a;
+                ((androidx.compose.runtime.MutableState) extra).setValue((com.garroro.app.data.explore.ExplorerScanCoordinator.Selection) target);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
@@ -8,7 +8,7 @@ import org.lormerex.lormerex.runtime.ScriptRuntime;
  * Deferred call on a runtime that picks one of seven statics by opcode. ActionRunnableG takes an
  * instance of this as extra for its opcode 0.
  */
-public final class ScriptInvokeI2 implements NullaryFunction {
+public final class ScriptInvokeI2 implements Function0 {
 
     public final int opcode;
     public final ScriptRuntime target;

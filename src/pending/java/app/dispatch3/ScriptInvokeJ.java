@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
@@ -8,7 +8,7 @@ import org.lormerex.lormerex.runtime.ScriptRuntime;
  * Deferred call on a runtime. Opcode picks one of seven statics, each given target, and the return
  * value is passed back unchanged.
  */
-public final class ScriptInvokeJ implements NullaryFunction {
+public final class ScriptInvokeJ implements Function0 {
 
     public final int opcode;
     public final ScriptRuntime target;

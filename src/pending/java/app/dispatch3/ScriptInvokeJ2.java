@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
@@ -8,7 +8,7 @@ import org.lormerex.lormerex.runtime.ScriptRuntime;
  * Deferred call on a runtime. Opcodes 0 and 1 select a static, and any other value runs
  * Global.Companion.e0.
  */
-public final class ScriptInvokeJ2 implements NullaryFunction {
+public final class ScriptInvokeJ2 implements Function0 {
 
     public final int opcode;
     public final ScriptRuntime target;

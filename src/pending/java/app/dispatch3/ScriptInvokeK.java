@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
@@ -8,7 +8,7 @@ import org.lormerex.lormerex.runtime.ScriptRuntime;
  * Deferred call bound to one runtime. Opcodes 0 to 4 select a specific static, and any other value
  * runs Global.Companion.y.
  */
-public final class ScriptInvokeK implements NullaryFunction {
+public final class ScriptInvokeK implements Function0 {
 
     public final int opcode;
     public final ScriptRuntime target;

@@ -1,13 +1,13 @@
 package app.dispatch3;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
 /**
  * Deferred call on target. Opcode picks one of four statics, and its result is returned unchanged.
  */
-public final class ScriptInvokeK2 implements NullaryFunction {
+public final class ScriptInvokeK2 implements Function0 {
 
     public final int opcode;
     public final ScriptRuntime target;

@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
@@ -8,7 +8,7 @@ import org.lormerex.lormerex.runtime.ScriptRuntime;
  * Deferred call on a runtime. Opcode 0 calls ScriptRuntime.s, and every other value calls
  * Global.Companion.w.
  */
-public final class ScriptInvokeL implements NullaryFunction {
+public final class ScriptInvokeL implements Function0 {
 
     public final int opcode;
     public final ScriptRuntime target;

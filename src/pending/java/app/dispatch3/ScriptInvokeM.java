@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
@@ -8,7 +8,7 @@ import org.lormerex.lormerex.runtime.ScriptRuntime;
  * Deferred call on a runtime. Opcode 0 calls ScriptRuntime.r, and any other value calls
  * Automator.Companion.C.
  */
-public final class ScriptInvokeM implements NullaryFunction {
+public final class ScriptInvokeM implements Function0 {
 
     public final int opcode;
     public final ScriptRuntime target;

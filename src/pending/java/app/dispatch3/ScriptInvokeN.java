@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
@@ -8,7 +8,7 @@ import org.lormerex.lormerex.runtime.ScriptRuntime;
  * Deferred call on target. Opcode chooses one of five statics, and its return value is passed back
  * as is.
  */
-public final class ScriptInvokeN implements NullaryFunction {
+public final class ScriptInvokeN implements Function0 {
 
     public final int opcode;
     public final ScriptRuntime target;

@@ -1,13 +1,13 @@
 package app.dispatch3;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
 /**
  * Deferred call on target. Opcode picks one of five statics and returns its result unchanged.
  */
-public final class ScriptInvokeP implements NullaryFunction {
+public final class ScriptInvokeP implements Function0 {
 
     public final int opcode;
     public final ScriptRuntime target;

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import app.crawl.CrawlScreen
 import app.crawl.ScreenFingerprinter
 import app.floating.dispatch.RecordingUtils
-import app.functions.BinaryFunction
+import kotlin.jvm.functions.Function2
 import app.lazy.JsTextSwitcher
 import app.sequence.SequenceIr
 import app.ui.devicemgmt.setExpanded
@@ -52,7 +52,7 @@ class AccessibilityNodeCollector(
                 cfg.scaledDuration(delayMs)
             }
             3 -> {
-                (target as BinaryFunction).invoke(arg1 as DeviceMgmtDevice, value as String)
+                (target as Function2).invoke(arg1 as DeviceMgmtDevice, value as String)
                 Unit
             }
             4 -> {
@@ -71,7 +71,7 @@ class AccessibilityNodeCollector(
                 target as JsTextSwitcherAttributes,
             )
             7 -> DrawerMenuDisposableItem.q(
-                target as BinaryFunction,
+                target as Function2,
                 arg1 as SocketItemHelper,
                 value as MaterialDialog.Builder,
             )

@@ -8,7 +8,7 @@ import org.lormerex.lormerex.util.RhinoUtils;
 /**
  * Index 0 to 2 picks a factory; index 3 and any other value use RhinoUtils.
  */
-public final class FileLookup implements S7.a_2 {
+public final class FileLookup implements kotlin.jvm.functions.Function0 {
 
     public final int index;
 

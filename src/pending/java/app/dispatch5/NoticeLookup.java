@@ -11,7 +11,7 @@ import org.lormerex.lormerex.util.RhinoUtils;
 /**
  * Initial-value factories by index, covering 0 to 6.
  */
-public final class NoticeLookup implements S7.a_2 {
+public final class NoticeLookup implements kotlin.jvm.functions.Function0 {
 
     public final int index;
 

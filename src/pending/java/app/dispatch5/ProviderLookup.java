@@ -1,6 +1,6 @@
 package app.dispatch5;
 
-import D7.D_2;
+import kotlin.Unit;
 
 import org.lormerex.lormerex.core.automator.UiObject;
 import org.lormerex.lormerex.runtime.api.augment.lormerex.Lormerex;
@@ -12,7 +12,7 @@ import org.lormerex.lormerex.util.RhinoUtils;
 /**
  * The index selects one of seven factories; out-of-range values return D_2.a without error.
  */
-public final class ProviderLookup implements S7.a_2 {
+public final class ProviderLookup implements kotlin.jvm.functions.Function0 {
 
     public final int index;
 
@@ -46,6 +46,6 @@ public final class ProviderLookup implements S7.a_2 {
                 return RhinoUtils.createValue();
             }
         }
-        return D_2.a;
+        return Unit.INSTANCE;
     }
 }

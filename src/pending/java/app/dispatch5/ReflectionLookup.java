@@ -14,7 +14,7 @@ import org.lormerex.lormerex.util.RhinoUtils;
  * Indices 0 to 4 are direct factories. Every other index repeats the reflective lookup below on
  * each call.
  */
-public final class ReflectionLookup implements S7.a_2 {
+public final class ReflectionLookup implements kotlin.jvm.functions.Function0 {
 
     public final int index;
 

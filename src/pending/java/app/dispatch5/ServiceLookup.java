@@ -1,6 +1,6 @@
 package app.dispatch5;
 
-import W.s1_2;
+import androidx.compose.runtime.StructuralEqualityPolicy;
 
 import org.lormerex.lormerex.core.automator.UiObject;
 import org.lormerex.lormerex.runtime.api.Notice;
@@ -10,7 +10,7 @@ import org.lormerex.lormerex.util.UpdateUtils;
 /**
  * Index 0 to 3 picks a factory; anything else falls to the default.
  */
-public final class ServiceLookup implements S7.a_2 {
+public final class ServiceLookup implements kotlin.jvm.functions.Function0 {
 
     public final int index;
 
@@ -35,6 +35,6 @@ public final class ServiceLookup implements S7.a_2 {
             }
         }
         // The default call is keyed by the name INVENTORY, not by null as in StorageLookup.
-        return A2.c_2.K("INVENTORY", s1_2.a);
+        return A2.c_2.K("INVENTORY", StructuralEqualityPolicy.INSTANCE);
     }
 }

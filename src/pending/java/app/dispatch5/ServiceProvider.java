@@ -1,8 +1,8 @@
 package app.dispatch5;
 
-import D7.D_2;
+import kotlin.Unit;
 
-import W.s1_2;
+import androidx.compose.runtime.StructuralEqualityPolicy;
 
 import org.lormerex.lormerex.core.ui.widget.EventWebView;
 import org.lormerex.lormerex.runtime.api.augment.lormerex.Lormerex;
@@ -12,7 +12,7 @@ import org.lormerex.lormerex.runtime.api.augment.global.GlobalClasses;
 /**
  * Zero-argument factory chosen by index, which is fixed at construction.
  */
-public final class ServiceProvider implements S7.a_2 {
+public final class ServiceProvider implements kotlin.jvm.functions.Function0 {
 
     public final int index;
 
@@ -37,16 +37,16 @@ public final class ServiceProvider implements S7.a_2 {
             }
             // Cases 4, 5 and every unmatched index all return the same D_2.a.
             case 4: {
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             // Passes null as the first argument, where ServiceLookup passes a name.
             case 6: {
-                return A2.c_2.K(null, s1_2.a);
+                return A2.c_2.K(null, StructuralEqualityPolicy.INSTANCE);
             }
         }
-        return D_2.a;
+        return Unit.INSTANCE;
     }
 }

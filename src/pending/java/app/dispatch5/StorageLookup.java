@@ -1,6 +1,6 @@
 package app.dispatch5;
 
-import W.s1_2;
+import androidx.compose.runtime.StructuralEqualityPolicy;
 
 import org.lormerex.lormerex.core.plugin.center.PluginRecentStore;
 import org.lormerex.lormerex.runtime.api.augment.lormerex.Lormerex;
@@ -10,7 +10,7 @@ import org.lormerex.lormerex.ui.settings.ReleaseHistoryRepository;
 /**
  * Same shape as ServiceLookup, with storage-side factories at indices 0 to 3.
  */
-public final class StorageLookup implements S7.a_2 {
+public final class StorageLookup implements kotlin.jvm.functions.Function0 {
 
     public final int index;
 
@@ -35,6 +35,6 @@ public final class StorageLookup implements S7.a_2 {
             }
         }
         // Any index outside 0 to 3, negatives included, gets this null-keyed default.
-        return A2.c_2.K(null, s1_2.a);
+        return A2.c_2.K(null, StructuralEqualityPolicy.INSTANCE);
     }
 }

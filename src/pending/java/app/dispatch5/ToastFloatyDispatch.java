@@ -9,7 +9,7 @@ import org.lormerex.lormerex.runtime.api.augment.toast.Toast;
  * Builds an object for the runtime: index 0 gives Lormerex, 1 gives Floaty, and anything else gives
  * Toast.
  */
-public final class ToastFloatyDispatch implements S7.a_2 {
+public final class ToastFloatyDispatch implements kotlin.jvm.functions.Function0 {
 
     public final int index;
     public final ScriptRuntime runtime;

@@ -1,7 +1,7 @@
 package app.factory;
 
-import app.functions.NullaryFunction;
-import app.lazy.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import com.garroro.app.AutomationApplication;
 
@@ -15,7 +15,7 @@ import org.lormerex.lormerex.runtime.api.augment.automator.Auto;
  * The variant given at construction picks which provider invoke calls; 1 returns Unit, and any
  * value outside 0-5 returns Boolean.FALSE.
  */
-public final class ServiceSupplier implements NullaryFunction {
+public final class ServiceSupplier implements Function0 {
     public final int variant;
 
     public ServiceSupplier(int i) {

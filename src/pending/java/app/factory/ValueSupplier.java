@@ -2,7 +2,7 @@ package app.factory;
 
 import android.os.Build;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.core.pref.Pref;
 import org.lormerex.lormerex.rhino.ArgumentGuards;
@@ -13,7 +13,7 @@ import org.lormerex.lormerex.runtime.api.augment.device.Device;
  * The variant picks the value invoke returns; any value outside 0-3 falls through to the Shizuku
  * provider.
  */
-public final class ValueSupplier implements NullaryFunction {
+public final class ValueSupplier implements Function0 {
     public final int variant;
 
     public ValueSupplier(int i) {

@@ -1,6 +1,6 @@
 package app.factory2;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import app.llm.AccountTokenKek;
 import app.runtime.ComposeHelper;
 import app.state.SnapshotPolicy;
@@ -16,7 +16,7 @@ import org.lormerex.lormerex.runtime.api.augment.storages.Storages;
 /**
  * One class serving several zero-argument factories; kind selects what invoke returns.
  */
-public final class ServiceFactory implements NullaryFunction {
+public final class ServiceFactory implements Function0 {
     public final int kind;
 
     public ServiceFactory(int kind) {

@@ -1,9 +1,9 @@
 package app.git;
 
-import D7.Result;
-import J7.CoroutineSingletons;
-import K7.ContinuationImpl;
-import K7.DebugMetadata;
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Resume point for checkpointAll. The resumed call takes its state from this object rather than

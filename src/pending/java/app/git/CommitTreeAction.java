@@ -2,34 +2,33 @@ package app.git;
 
 import B2.i0_2;
 
-import D7.Result;
-import D7.ResultKt;
-import D7.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import K7.DebugMetadata;
-import K7.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import Qb.M_2;
 import Qb.v_2;
 
-import S7.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k9.u_2;
 
 import kotlin.coroutines.Continuation;
 
-import runtime.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block behind commitTree. It stages everything and commits, or it reports the current
  * HEAD when nothing changed. Failures inside the work come back as a failed Result.
  */
 @DebugMetadata(c = "com.garroro.app.data.git.GitWorkspaceManager$commitTree$2", f = "GitWorkspaceManager.kt", l = {}, m = "invokeSuspend")
-public final class CommitTreeAction extends SuspendLambda implements Function2 {
+public final class CommitTreeAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final GitWorkspaceManager manager;
     public final File workDir;
@@ -55,7 +54,7 @@ public final class CommitTreeAction extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CommitTreeAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((CommitTreeAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -116,8 +115,8 @@ public final class CommitTreeAction extends SuspendLambda implements Function2 {
                         commit.s = author;
                         commit.a();
                         commit.t = author;
-                        String trimmed = u_2.u0(text).toString();
-                        String commitMessage = u_2.V(trimmed) ? "checkpoint" : trimmed;
+                        String trimmed = kotlin.text.StringsKt.trim(text).toString();
+                        String commitMessage = kotlin.text.StringsKt.isBlank(trimmed) ? "checkpoint" : trimmed;
                         commit.a();
                         commit.u = commitMessage;
                         outcome = GitWorkspaceManager.parseCommit(gitWorkspaceManager, commit.call(), label);

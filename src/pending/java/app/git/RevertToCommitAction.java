@@ -2,34 +2,32 @@ package app.git;
 
 import B2.i0_2;
 
-import D7.Result;
-import D7.ResultKt;
-import D7.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import K7.DebugMetadata;
-import K7.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import Qb.M_2;
 import Qb.s_2;
 
-import S7.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.util.LinkedList;
 
-import k9.u_2;
-import k9.v_2;
 
 import kotlin.coroutines.Continuation;
 
-import runtime.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block behind the four-argument revertToCommit. It resets to the given commit, stages
  * everything and commits. Failures inside the work come back as a failed Result.
  */
 @DebugMetadata(c = "com.garroro.app.data.git.GitWorkspaceManager$revertToCommit$3", f = "GitWorkspaceManager.kt", l = {}, m = "invokeSuspend")
-public final class RevertToCommitAction extends SuspendLambda implements Function2 {
+public final class RevertToCommitAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final GitWorkspaceManager manager;
     public final File workDir;
@@ -55,7 +53,7 @@ public final class RevertToCommitAction extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RevertToCommitAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((RevertToCommitAction) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -75,7 +73,7 @@ public final class RevertToCommitAction extends SuspendLambda implements Functio
                 M_2 repository = git.q;
                 // The id goes through u_2.u0 before lookup, but the error message quotes it as
                 // given.
-                Qb.b_2 commitRef = repository.c0(u_2.u0(target).toString());
+                Qb.b_2 commitRef = repository.c0(kotlin.text.StringsKt.trim(target).toString());
                 if (commitRef == null) {
                     // This is thrown inside the try, so the caller sees a failed Result, not an
                     // exception.
@@ -95,9 +93,9 @@ public final class RevertToCommitAction extends SuspendLambda implements Functio
                 // Unlike commitTree, this path uses a separate user identity and never checks for
                 // an empty change set before committing.
                 Qb.C_2 author = new Qb.C_2("workspace-user", "user@local");
-                String trimmed = u_2.u0(text).toString();
+                String trimmed = kotlin.text.StringsKt.trim(text).toString();
                 // Blank text gets a default message built from "Revert to " and the resolved id.
-                String commitMessage = u_2.V(trimmed) ? "Revert to ".concat(v_2.G0(7, commitRef.p())) : trimmed;
+                String commitMessage = kotlin.text.StringsKt.isBlank(trimmed) ? "Revert to ".concat(kotlin.text.StringsKt.take(commitRef.p(), 7)) : trimmed;
                 // stage the whole tree, then again with the second add's flag set
                 Bb.a_2 addAll = git.a();
                 addAll.a();

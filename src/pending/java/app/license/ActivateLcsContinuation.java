@@ -3,13 +3,13 @@ package app.license;
 /**
  * Holds nothing but the result and label across the single suspension point of activateLcs.
  */
-@K7.e_2(c = "com.garroro.app.data.repository.LicenseRepositoryImpl", f = "LicenseRepositoryImpl.kt", l = 604, m = "activateLcs-0E7RQCE")
-public final class ActivateLcsContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.LicenseRepositoryImpl", f = "LicenseRepositoryImpl.kt", l = 604, m = "activateLcs-0E7RQCE")
+public final class ActivateLcsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final LicenseRepositoryImpl instance;
 
-    public ActivateLcsContinuation(LicenseRepositoryImpl licenseRepositoryImpl, K7.c_2 continuation) {
+    public ActivateLcsContinuation(LicenseRepositoryImpl licenseRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = licenseRepositoryImpl;
     }
@@ -22,9 +22,9 @@ public final class ActivateLcsContinuation extends K7.c_2 {
         // A suspension marker is passed straight up. Any other value is the finished result and is
         // wrapped in D7.o_2 before returning.
         Object lcsActivate = this.instance.activateLcs(null, null, this);
-        if (lcsActivate == J7.a_2.COROUTINE_SUSPENDED) {
+        if (lcsActivate == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return lcsActivate;
         }
-        return new D7.o_2<>(lcsActivate);
+        return new kotlin.Result<>(lcsActivate);
     }
 }

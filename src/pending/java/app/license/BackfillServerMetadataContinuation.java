@@ -7,8 +7,8 @@ import com.garroro.app.domain.model.ProtectionLevel;
  * Keeps the manifest, protection level and three values of backfillServerMetadataIfNeeded across
  * its two suspension points.
  */
-@K7.e_2(c = "com.garroro.app.data.repository.InstalledAppRepositoryImpl", f = "InstalledAppRepositoryImpl.kt", l = {1175, 1181}, m = "backfillServerMetadataIfNeeded")
-public final class BackfillServerMetadataContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.InstalledAppRepositoryImpl", f = "InstalledAppRepositoryImpl.kt", l = {1175, 1181}, m = "backfillServerMetadataIfNeeded")
+public final class BackfillServerMetadataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object firstValue;
     public Object secondValue;
     public Object thirdValue;
@@ -18,7 +18,7 @@ public final class BackfillServerMetadataContinuation extends K7.c_2 {
     public int label;
     public final InstalledAppRepositoryImpl instance;
 
-    public BackfillServerMetadataContinuation(InstalledAppRepositoryImpl installedAppRepositoryImpl, K7.c_2 continuation) {
+    public BackfillServerMetadataContinuation(InstalledAppRepositoryImpl installedAppRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = installedAppRepositoryImpl;
     }

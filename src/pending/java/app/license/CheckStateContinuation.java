@@ -3,15 +3,15 @@ package app.license;
 /**
  * Saves the repository and one string across the single suspension point of checkState.
  */
-@K7.e_2(c = "com.garroro.app.data.repository.LicenseRepositoryImpl", f = "LicenseRepositoryImpl.kt", l = 305, m = "checkState")
-public final class CheckStateContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.LicenseRepositoryImpl", f = "LicenseRepositoryImpl.kt", l = 305, m = "checkState")
+public final class CheckStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public LicenseRepositoryImpl repository;
     public String savedString;
     public Object result;
     public int label;
     public final LicenseRepositoryImpl instance;
 
-    public CheckStateContinuation(LicenseRepositoryImpl licenseRepositoryImpl, K7.c_2 continuation) {
+    public CheckStateContinuation(LicenseRepositoryImpl licenseRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = licenseRepositoryImpl;
     }

@@ -64,7 +64,7 @@ class CleanupHelper(val kind: Int) : (Any?) -> Any? {
         15 -> Java.h(value as Array<Any?>)
         16 -> Util.E(value)
         17 -> VersionCodes.Info.b(value as k9.e_2)
-        18 -> HistoryDao_Impl.u(value as n2.a_2)
+        18 -> HistoryDao_Impl.u(value as androidx.sqlite.SQLiteConnection)
         else -> TimedTaskManager.b(value as Throwable)
     }
 }

@@ -16,7 +16,7 @@ import java.io.File;
  * 删除某应用的运行期缓存目录。
  */
 @DebugMetadata(c = "com.garroro.app.data.repository.InstalledAppRepositoryImpl$clearRuntimeCache$2", f = "InstalledAppRepositoryImpl.kt", l = {}, m = "invokeSuspend")
-public final class ClearRuntimeCacheLambda extends SuspendLambda implements Function2 {
+public final class ClearRuntimeCacheLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PackageInstallRepository repository;
     public final String subDir;
 

@@ -52,7 +52,7 @@ class FunctionDispatcher(private val lambdaId: Int) : (Any?) -> Any? {
             15 -> Java.k(arg as Array<Any?>)
             16 -> Util.n(arg)
             17 -> VersionCodes.Info.a(arg as k9.e_2)
-            18 -> HistoryDao_Impl.q(arg as n2.a_2)
+            18 -> HistoryDao_Impl.q(arg as androidx.sqlite.SQLiteConnection)
             // This is true only when targetType is exactly "CONTROL", matched case-sensitively,
             // and targetId begins with "slot:".
             19 -> run { val ann = arg as ExploreAssetsViewModel.AnnotationRow; ann.targetType == "CONTROL" && ann.targetId.startsWith("slot:") }

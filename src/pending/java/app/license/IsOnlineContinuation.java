@@ -3,14 +3,14 @@ package app.license;
 /**
  * Keeps the repository across both suspension points of isOnline.
  */
-@K7.e_2(c = "com.garroro.app.data.repository.DeviceLedgerRepositoryImpl", f = "DeviceLedgerRepositoryImpl.kt", l = {46, 47}, m = "isOnline")
-public final class IsOnlineContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.DeviceLedgerRepositoryImpl", f = "DeviceLedgerRepositoryImpl.kt", l = {46, 47}, m = "isOnline")
+public final class IsOnlineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DeviceLedgerRepositoryImpl repository;
     public Object result;
     public int label;
     public final DeviceLedgerRepositoryImpl instance;
 
-    public IsOnlineContinuation(DeviceLedgerRepositoryImpl deviceLedgerRepositoryImpl, K7.c_2 continuation) {
+    public IsOnlineContinuation(DeviceLedgerRepositoryImpl deviceLedgerRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = deviceLedgerRepositoryImpl;
     }

@@ -9,8 +9,8 @@ import app.license2.LicenseException;
  * Holds the locals of issueAndConsumeOnce across its five suspension points. Each field only has
  * meaning for the label it was saved under.
  */
-@K7.e_2(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {260, 292, 294, 295, 297}, m = "issueAndConsumeOnce")
-public final class IssueAndConsumeOnceContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {260, 292, 294, 295, 297}, m = "issueAndConsumeOnce")
+public final class IssueAndConsumeOnceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public LcsExecCoordinator coordinator;
     public String firstString;
     public Object firstValue;
@@ -22,7 +22,7 @@ public final class IssueAndConsumeOnceContinuation extends K7.c_2 {
     public int label;
     public final LcsExecCoordinator instance;
 
-    public IssueAndConsumeOnceContinuation(LcsExecCoordinator lcsExecCoordinator, K7.c_2 continuation) {
+    public IssueAndConsumeOnceContinuation(LcsExecCoordinator lcsExecCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = lcsExecCoordinator;
     }

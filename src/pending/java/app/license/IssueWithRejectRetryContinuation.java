@@ -11,8 +11,8 @@ import app.license2.LicenseException;
  * pending exec, three ints and a flag. A resumed call continues the same attempt and does not
  * start over.
  */
-@K7.e_2(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {171, 179, 184, 185}, m = "issueWithRejectRetry")
-public final class IssueWithRejectRetryContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {171, 179, 184, 185}, m = "issueWithRejectRetry")
+public final class IssueWithRejectRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public LcsExecCoordinator coordinator;
@@ -27,7 +27,7 @@ public final class IssueWithRejectRetryContinuation extends K7.c_2 {
     public boolean flag;
     public final LcsExecCoordinator instance;
 
-    public IssueWithRejectRetryContinuation(LcsExecCoordinator lcsExecCoordinator, K7.c_2 continuation) {
+    public IssueWithRejectRetryContinuation(LcsExecCoordinator lcsExecCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = lcsExecCoordinator;
     }

@@ -9,8 +9,8 @@ import java.io.IOException;
  * State of issueWithRetry across seven suspension points. The request, response and IOException
  * are saved so the step after a suspension still sees them.
  */
-@K7.e_2(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {359, 370, 379, 386, 391, 408, 422}, m = "issueWithRetry")
-public final class IssueWithRetryContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {359, 370, 379, 386, 391, 408, 422}, m = "issueWithRetry")
+public final class IssueWithRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int firstInt;
     public int secondInt;
     public Object result;
@@ -27,7 +27,7 @@ public final class IssueWithRetryContinuation extends K7.c_2 {
     public int thirdInt;
     public final LcsExecCoordinator instance;
 
-    public IssueWithRetryContinuation(LcsExecCoordinator lcsExecCoordinator, K7.c_2 continuation) {
+    public IssueWithRetryContinuation(LcsExecCoordinator lcsExecCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = lcsExecCoordinator;
     }

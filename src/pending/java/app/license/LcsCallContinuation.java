@@ -6,14 +6,14 @@ import app.json.JsonParser;
  * Generic over the call's result type. Saves one string across the single suspension point of
  * lcsCall.
  */
-@K7.e_2(c = "com.garroro.app.data.repository.LcsHandshakeCoordinator", f = "LcsHandshakeCoordinator.kt", l = 404, m = "lcsCall")
-public final class LcsCallContinuation<T> extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.LcsHandshakeCoordinator", f = "LcsHandshakeCoordinator.kt", l = 404, m = "lcsCall")
+public final class LcsCallContinuation<T> extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String savedString;
     public Object result;
     public int label;
     public final LcsHandshakeCoordinator instance;
 
-    public LcsCallContinuation(LcsHandshakeCoordinator lcsHandshakeCoordinator, K7.c_2 continuation) {
+    public LcsCallContinuation(LcsHandshakeCoordinator lcsHandshakeCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = lcsHandshakeCoordinator;
     }

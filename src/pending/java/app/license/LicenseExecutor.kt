@@ -32,7 +32,7 @@ import java.util.Base64
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.delay
-import net.norderel.HttpException
+import retrofit2.HttpException
 
 class LicenseExecutor(
         val licenseApi: a_2<LicenseApiService>,

@@ -26,7 +26,7 @@ import com.garroro.app.data.remote.LicenseObsClaims
 import com.garroro.app.data.remote.LicenseSessionOpenRequest
 import com.garroro.app.data.remote.LicenseSessionOpenResponse
 import com.garroro.app.data.share.LicenseTicketCodec
-import net.norderel.HttpException
+import retrofit2.HttpException
 import java.io.IOException
 import java.security.SecureRandom
 import java.util.Arrays

@@ -3,14 +3,14 @@ package app.license;
 /**
  * One suspension point. Only the bits string is saved across it.
  */
-@K7.e_2(c = "com.garroro.app.data.repository.LicenseRepositoryImpl", f = "LicenseRepositoryImpl.kt", l = 741, m = "offloadOpenSessionKey")
-public final class OffloadOpenSessionKeyContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.LicenseRepositoryImpl", f = "LicenseRepositoryImpl.kt", l = 741, m = "offloadOpenSessionKey")
+public final class OffloadOpenSessionKeyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String bits;
     public Object result;
     public int label;
     public final LicenseRepositoryImpl instance;
 
-    public OffloadOpenSessionKeyContinuation(LicenseRepositoryImpl licenseRepositoryImpl, K7.c_2 continuation) {
+    public OffloadOpenSessionKeyContinuation(LicenseRepositoryImpl licenseRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = licenseRepositoryImpl;
     }

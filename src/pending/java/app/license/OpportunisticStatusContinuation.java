@@ -3,13 +3,13 @@ package app.license;
 /**
  * Holds only the result and label across the single suspension point of opportunisticStatus.
  */
-@K7.e_2(c = "com.garroro.app.data.repository.LicenseRepositoryImpl", f = "LicenseRepositoryImpl.kt", l = 578, m = "opportunisticStatus-gIAlu-s")
-public final class OpportunisticStatusContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.LicenseRepositoryImpl", f = "LicenseRepositoryImpl.kt", l = 578, m = "opportunisticStatus-gIAlu-s")
+public final class OpportunisticStatusContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final LicenseRepositoryImpl instance;
 
-    public OpportunisticStatusContinuation(LicenseRepositoryImpl licenseRepositoryImpl, K7.c_2 continuation) {
+    public OpportunisticStatusContinuation(LicenseRepositoryImpl licenseRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = licenseRepositoryImpl;
     }
@@ -22,9 +22,9 @@ public final class OpportunisticStatusContinuation extends K7.c_2 {
         // As with activateLcs, the suspension marker passes through unchanged. Otherwise the
         // status is wrapped in D7.o_2 once it is finished.
         Object status = this.instance.opportunisticStatus(null, this);
-        if (status == J7.a_2.COROUTINE_SUSPENDED) {
+        if (status == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return status;
         }
-        return new D7.o_2<>(status);
+        return new kotlin.Result<>(status);
     }
 }

@@ -11,7 +11,7 @@ public final class RefreshStateContinuation extends ContinuationImpl {
     /**
      * state keeps a local of refreshApp alive across the suspension.
      */
-    public p9.V_2 state;
+    public kotlinx.coroutines.flow.MutableStateFlow state;
     public Object result;
     public int label;
     public final LicenseRepo repository;

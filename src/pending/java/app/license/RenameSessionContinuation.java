@@ -3,15 +3,15 @@ package app.license;
 /**
  * Saves the repository and one string across the two suspension points of renameSession.
  */
-@K7.e_2(c = "com.garroro.app.data.repository.AiChatRepositoryImpl", f = "AiChatRepositoryImpl.kt", l = {96, 97}, m = "renameSession")
-public final class RenameSessionContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.AiChatRepositoryImpl", f = "AiChatRepositoryImpl.kt", l = {96, 97}, m = "renameSession")
+public final class RenameSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AiChatRepositoryImpl repository;
     public String savedString;
     public Object result;
     public int label;
     public final AiChatRepositoryImpl instance;
 
-    public RenameSessionContinuation(AiChatRepositoryImpl aiChatRepositoryImpl, K7.c_2 continuation) {
+    public RenameSessionContinuation(AiChatRepositoryImpl aiChatRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = aiChatRepositoryImpl;
     }

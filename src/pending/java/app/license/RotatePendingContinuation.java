@@ -6,8 +6,8 @@ import app.license2.LicenseException;
  * Keeps the state of rotatePending across three suspension points: the coordinator, three strings
  * and two values.
  */
-@K7.e_2(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {196, 199, 203}, m = "rotatePending")
-public final class RotatePendingContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {196, 199, 203}, m = "rotatePending")
+public final class RotatePendingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public LcsExecCoordinator coordinator;
     public String firstString;
     public String secondString;
@@ -18,7 +18,7 @@ public final class RotatePendingContinuation extends K7.c_2 {
     public int label;
     public final LcsExecCoordinator instance;
 
-    public RotatePendingContinuation(LcsExecCoordinator lcsExecCoordinator, K7.c_2 continuation) {
+    public RotatePendingContinuation(LcsExecCoordinator lcsExecCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = lcsExecCoordinator;
     }

@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * Saves the string, list, int and long of upsertSessionMeta across its three suspension points.
  */
-@K7.e_2(c = "com.garroro.app.data.repository.AiChatRepositoryImpl", f = "AiChatRepositoryImpl.kt", l = {111, 113, 124}, m = "upsertSessionMeta")
-public final class UpsertSessionMetaContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.AiChatRepositoryImpl", f = "AiChatRepositoryImpl.kt", l = {111, 113, 124}, m = "upsertSessionMeta")
+public final class UpsertSessionMetaContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AiChatRepositoryImpl repository;
     public String savedString;
     public List savedList;
@@ -16,7 +16,7 @@ public final class UpsertSessionMetaContinuation extends K7.c_2 {
     public int label;
     public final AiChatRepositoryImpl instance;
 
-    public UpsertSessionMetaContinuation(AiChatRepositoryImpl aiChatRepositoryImpl, K7.c_2 continuation) {
+    public UpsertSessionMetaContinuation(AiChatRepositoryImpl aiChatRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = aiChatRepositoryImpl;
     }

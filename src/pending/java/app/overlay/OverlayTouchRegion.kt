@@ -7,8 +7,7 @@ import android.view.Choreographer
 import android.view.View
 import android.view.ViewTreeObserver
 import app.floating.dispatch.DispatchFunctionB
-import app.functions.TernaryFunction
-import app.logging.ErrorLogger
+import kotlin.jvm.functions.Function3
 import app.runtime.GeneralHelper
 import androidx.appcompat.widget.a0_2
 import androidx.appcompat.widget.b0_2
@@ -24,7 +23,7 @@ import java.lang.reflect.Proxy
 class OverlayTouchRegion(val view: View) {
 
     /** Fills the given region with the touchable area, offset by the given x and y. */
-    var regionCallback: TernaryFunction<Region, Float, Float, Unit>? = null
+    var regionCallback: Function3<Region, Float, Float, Unit>? = null
     /**
      * Reused by InsetsListenerHandler on every insets pass instead of allocating.
      */
@@ -110,7 +109,7 @@ class OverlayTouchRegion(val view: View) {
                     )
                 } catch (t: Throwable) {
                     listenerProxy = null
-                    ErrorLogger.logError("ensureReflectionReady FAILED: ", t.message, TAG)
+                    android.util.Log.e(TAG, "ensureReflectionReady FAILED: " + t.message)
                 }
             }
             // The proxy is added at most once until detach clears listenerAttached.
@@ -314,7 +313,7 @@ class OverlayTouchRegion(val view: View) {
                 regionFinalized = true
             }
         } catch (t: Throwable) {
-            ErrorLogger.logError("setTouchableRegion failed: ", t.message, TAG)
+            android.util.Log.e(TAG, "setTouchableRegion failed: " + t.message)
         }
     }
 

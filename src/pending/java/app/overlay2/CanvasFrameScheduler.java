@@ -4,10 +4,10 @@ import android.graphics.Canvas;
 import android.view.Choreographer;
 
 import app.floating.dispatch.EmptyList;
-import app.lazy.Unit;
+import kotlin.Unit;
 import app.work.db.SelectorPredicate;
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import app.share.SwitchedSupplier;
 import adb.TaskRunner;
 
@@ -24,12 +24,12 @@ public final class CanvasFrameScheduler {
     public final DetachableSurfaceView renderer;
     public final Choreographer choreographer;
     public boolean scheduled;
-    public volatile NullaryFunction<? extends List<ComponentEntry>> itemsProvider;
-    public volatile BinaryFunction<? super Canvas, ? super List<ComponentEntry>, Unit> drawer;
+    public volatile Function0<? extends List<ComponentEntry>> itemsProvider;
+    public volatile Function2<? super Canvas, ? super List<ComponentEntry>, Unit> drawer;
     public TaskRunner onFrameStart;
     public FrameIdleCallback onIdle;
     public BatchRenderer batchHandler;
-    public NullaryFunction<Boolean> useBatch;
+    public Function0<Boolean> useBatch;
     public boolean pendingClear;
     public boolean paused;
     public final Choreographer.FrameCallback frameCallback;
@@ -45,8 +45,8 @@ public final class CanvasFrameScheduler {
             public final void doFrame(long frameTimeNanos) {
                 // Cleared first so that anything run during this frame can schedule the next one.
                 scheduled = false;
-                NullaryFunction<? extends List<ComponentEntry>> itemsFn = itemsProvider;
-                BinaryFunction<? super Canvas, ? super List<ComponentEntry>, Unit> drawFn = drawer;
+                Function0<? extends List<ComponentEntry>> itemsFn = itemsProvider;
+                Function2<? super Canvas, ? super List<ComponentEntry>, Unit> drawFn = drawer;
                 List items;
                 List invoked = itemsFn != null ? (List) itemsFn.invoke() : null;
                 // A missing provider or a null result counts as an empty list.

@@ -1,9 +1,9 @@
 package app.overlay2;
 
-import app.lazy.Unit;
-import app.functions.BinaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class SliderValueListener implements BinaryFunction {
+public final class SliderValueListener implements Function2 {
     public final SliderBOverlay slider;
 
     public SliderValueListener(SliderBOverlay slider) {

@@ -1,14 +1,14 @@
 package app.runcontrol;
 
-@K7.e_2(c = "com.garroro.app.service.run.RiskGateBroker", f = "RiskGateBroker.kt", l = 166, m = "awaitDecision")
-public final class AwaitDecisionContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.service.run.RiskGateBroker", f = "RiskGateBroker.kt", l = 166, m = "awaitDecision")
+public final class AwaitDecisionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RiskGateBroker spilledBroker;
     public long deadlineMillis;
     public Object result;
     public int labelBits;
     public final RiskGateBroker broker;
 
-    public AwaitDecisionContinuation(RiskGateBroker riskGateBroker, K7.c_2 completion) {
+    public AwaitDecisionContinuation(RiskGateBroker riskGateBroker, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         this.broker = riskGateBroker;
         super(completion);
     }

@@ -79,7 +79,7 @@ public final class OverlayContent implements kotlin.jvm.functions.Function2 {
                 } else {
                     androidx.compose.runtime.internal.ComposableLambda backButtonLambda = RunsScreenKt.backButtonLambda;
                     // state is passed as the first argument and must be an S7.a_2.
-                    T.v1_2.b((kotlin.jvm.functions.Function0) state, null, false, null, null, backButtonLambda, currentComposer, 196608, 30);
+                    androidx.compose.material3.IconButtonKt.IconButton((kotlin.jvm.functions.Function0) state, null, false, null, null, backButtonLambda, currentComposer, 196608, 30);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,6 +1,5 @@
 package app.runcontrol;
 
-import app.logging.ErrorLogger;
 import app.overlay.OverlayLifecycleOwner;
 
 import android.view.WindowManager;
@@ -47,18 +46,18 @@ public final class RiskGateOverlay {
             WindowManager manager = this.windowManager;
             if (manager != null) {
                 manager.removeView(view);
-                result = D7.D_2.a;
+                result = kotlin.Unit.INSTANCE;
             } else {
                 result = null;
             }
         } catch (Throwable t) {
             // Removal failures are caught and logged, never thrown, and the cleanup below runs
             // either way.
-            result = D7.p_2.a(t);
+            result = kotlin.ResultKt.createFailure(t);
         }
-        Throwable failure = D7.o_2.a(result);
+        Throwable failure = kotlin.Result.a(result);
         if (failure != null) {
-            ErrorLogger.e("确认卡移除失败: ", failure.getMessage(), "RiskGateOverlay");
+            android.util.Log.e("RiskGateOverlay", "确认卡移除失败: " + failure.getMessage());
         }
         OverlayLifecycleOwner tracker = this.tracker;
         if (tracker != null) {

@@ -7,11 +7,10 @@ import app.ui.screen.DeviceTag;
 import app.ui.screen.EditorUiState;
 import app.ui.screen.EditorViewModel;
 
-import D7.D_2;
+import kotlin.Unit;
 
-import E7.y_2;
 
-import W.p0_2;
+import androidx.compose.runtime.MutableState;
 
 import com.garroro.app.service.scriptprocess.ScriptActionCallback;
 
@@ -19,12 +18,12 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 
-import p9.V_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * 按 kind 分派的无参回调。
  */
-public final class SwitchAction implements S7.a_2 {
+public final class SwitchAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -43,28 +42,28 @@ public final class SwitchAction implements S7.a_2 {
         switch (kind) {
             // Clears second's value before invoking first.
             default: {
-                ((p0_2) second).setValue(null);
-                ((S7.a_2) first).invoke();
-                return D_2.a;
+                ((MutableState) second).setValue(null);
+                ((kotlin.jvm.functions.Function0) first).invoke();
+                return Unit.INSTANCE;
             }
             case 5: {
                 EditorViewModel viewModel = (EditorViewModel) first;
-                V_2 stateFlow;
+                MutableStateFlow stateFlow;
                 Object value;
                 // Retries until stateFlow.i returns true for the value just read and its copy.
                 // Mask 61439 (0xEFFF) leaves only bit 12 clear, so only the thirteenth argument,
                 // true, is applied.
                 do {
                     stateFlow = viewModel.uiState;
-                } while (!stateFlow.i(value = stateFlow.getValue(),
+                } while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
                         EditorUiState.copy$default((EditorUiState) value, null, null, null, null, false, false, false, 0, 0, null, null, false,
                         true, false, null, false, 61439)));
-                ((p0_2) second).setValue(Boolean.FALSE);
-                return D_2.a;
+                ((MutableState) second).setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
             }
             case 4: {
                 ((ScriptActionCallback) first).invoke((DeviceTag) second);
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Function1 callback = (Function1) first;
@@ -72,18 +71,18 @@ public final class SwitchAction implements S7.a_2 {
                 if (callback != null) {
                     callback.invoke((Bitmap) second);
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 String id = ((ConsoleProjectItem) second).id;
                 ((Function1) first).invoke(id);
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                p0_2 selection = (p0_2) first;
+                MutableState selection = (MutableState) first;
                 // Toggles the item's id: it is removed if present and added otherwise. The set is
                 // then stored as the new value.
-                Set set = y_2.K0((Iterable) (Set) selection.getValue());
+                Set set = kotlin.collections.CollectionsKt.toMutableSet((Iterable) (Set) selection.getValue());
                 String id = ((ConsoleProjectItem) second).id;
                 if (set.contains(id)) {
                     set.remove(id);
@@ -91,7 +90,7 @@ public final class SwitchAction implements S7.a_2 {
                     set.add(id);
                 }
                 selection.setValue(set);
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 RiskGateOverlay overlay = (RiskGateOverlay) first;
@@ -100,7 +99,7 @@ public final class SwitchAction implements S7.a_2 {
                 DecisionSource source = DecisionSource.USER;
                 // Submits true for the request's run id.
                 broker.submitDecision(request.runId, true);
-                return D_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -11,7 +11,7 @@ import W.g1_2
 import W.j1_2
 import W.k1_2
 import W.l1_2
-import W.s1_2
+import androidx.compose.runtime.StructuralEqualityPolicy
 import W.w0_2
 import android.graphics.Color
 import android.os.Trace
@@ -73,7 +73,7 @@ open class ComposeHelper {
             val representative = upperBounds.firstOrNull {
                 val descriptor = (it as b0_2).q.G0().l() as? i8.e_2
                 descriptor != null && descriptor.kind != i8.f_2.INTERFACE && descriptor.kind != i8.f_2.ANNOTATION_CLASS
-            } ?: E7.y_2.X(upperBounds)
+            } ?: upperBounds.firstOrNull()
             // With no bound to use, the erasure falls back to Any.
             return if (representative != null) representative.typeErasure() else Any::class
         }
@@ -125,7 +125,7 @@ open class ComposeHelper {
         fun createState(value: Any?, policy: f1_2<Any?>): w0_2<Any?> = w0_2(value, policy)
 
         @JvmStatic
-        fun createDefaultState(value: Any?): w0_2<Any?> = createState(value, s1_2.a)
+        fun createDefaultState(value: Any?): w0_2<Any?> = createState(value, androidx.compose.runtime.structuralEqualityPolicy())
 
         @JvmStatic
         fun emitComplete(observer: Y6.s_2<*>, wip: AtomicInteger, errors: r7.c_2) {
@@ -177,15 +177,15 @@ open class ComposeHelper {
             if (index >= 0 && index < 26) Char(index + 65).toString() else (index + 1).toString()
 
         @JvmStatic
-        fun rememberUpdatedValue(value: Any?, composer: W.k): W.p0_2<Any?> {
-            var remembered = composer.f()
+        fun rememberUpdatedValue(value: Any?, composer: androidx.compose.runtime.Composer): androidx.compose.runtime.MutableState<Any?> {
+            var remembered = composer.rememberedValue()
             // The state is created on the first pass only. On every later call, its value is
             // overwritten with the new argument.
-            if (remembered === W.k.a_2.a) {
-                remembered = createState(value, s1_2.a)
-                composer.D(remembered)
+            if (remembered === androidx.compose.runtime.Composer.Empty) {
+                remembered = createState(value, androidx.compose.runtime.structuralEqualityPolicy())
+                composer.updateRememberedValue(remembered)
             }
-            val state = remembered as W.p0_2<Any?>
+            val state = remembered as androidx.compose.runtime.MutableState<Any?>
             state.value = value
             return state
         }
@@ -316,12 +316,12 @@ open class ComposeHelper {
         }
 
         @JvmStatic
-        fun colorSetFor(baseColor: Long, composer: W.k): T.T_2 {
+        fun colorSetFor(baseColor: Long, composer: androidx.compose.runtime.Composer): T.T_2 {
             val derivedColor = x0_2.b(baseColor, composer)
             val thirdColor = p0.w_2.g
             // derivedColor at 0.38 goes through the same unset check below.
             val fadedColor = p0.w_2.b(derivedColor, 0.38f)
-            val defaults = cachedColorSet(composer.z(x0_2.a_5) as T.w0_2)
+            val defaults = cachedColorSet(composer.consume(x0_2.a_5) as androidx.compose.material3.ColorScheme)
             // 16L marks a color left unset, which takes the cached default instead.
             val first = if (baseColor != 16L) baseColor else defaults.a
             val second = if (derivedColor == 16L) defaults.b else derivedColor
@@ -347,9 +347,9 @@ open class ComposeHelper {
         @JvmStatic
         fun coerceRange(length: Int, range: Long): Long {
             val start = (range shr 32).toInt()
-            val coercedStart = Y7.g_2.s(start, 0, length)
+            val coercedStart = start.coerceIn(0, length)
             val end = (0xffffffffL and range).toInt()
-            val coercedEnd = Y7.g_2.s(end, 0, length)
+            val coercedEnd = end.coerceIn(0, length)
             // When neither end changes, the same Long is returned.
             if (coercedStart == start && coercedEnd == end) {
                 return range
@@ -362,10 +362,10 @@ open class ComposeHelper {
             flow: p9.f_2<*>,
             initial: Any?,
             context: CoroutineContext,
-            composer: W.k,
+            composer: androidx.compose.runtime.Composer,
             changed: Int,
             mask: Int,
-        ): W.p0_2<Any?> {
+        ): androidx.compose.runtime.MutableState<Any?> {
             var flowContext = context
             // Bit 2 of mask ignores the given context.
             if ((mask and 2) != 0) {
@@ -374,33 +374,33 @@ open class ComposeHelper {
             // The collector is rebuilt when flow or context changes. The state is created once and
             // keeps its last value across such changes. The three remembered slots are read and
             // written in the fixed order: collector, state, producer.
-            val inputsChanged = composer.k(flowContext) or composer.k(flow)
-            var collector = composer.f()
-            val empty = W.k.a_2.a
+            val inputsChanged = composer.changed(flowContext) or composer.changed(flow)
+            var collector = composer.rememberedValue()
+            val empty = androidx.compose.runtime.Composer.Empty
             if (inputsChanged || collector === empty) {
                 collector = k1_2(flowContext, flow, null)
-                composer.D(collector)
+                composer.updateRememberedValue(collector)
             }
             val collectBlock = collector as Function2<Any?, Any?, Any?>
-            var stored = composer.f()
+            var stored = composer.rememberedValue()
             if (stored === empty) {
-                stored = createState(initial, s1_2.a)
-                composer.D(stored)
+                stored = createState(initial, androidx.compose.runtime.structuralEqualityPolicy())
+                composer.updateRememberedValue(stored)
             }
-            val state = stored as W.p0_2<Any?>
-            val blockChanged = composer.k(collectBlock)
-            var producer = composer.f()
+            val state = stored as androidx.compose.runtime.MutableState<Any?>
+            val blockChanged = composer.changed(collectBlock)
+            var producer = composer.rememberedValue()
             // A new collector also rebuilds the producer.
             if (blockChanged || producer === empty) {
                 producer = j1_2(collectBlock, state, null)
-                composer.D(producer)
+                composer.updateRememberedValue(producer)
             }
             W.T_2.e(flow, flowContext, producer as Function2<Any?, Any?, Any?>, composer)
             return state
         }
 
         @JvmStatic
-        fun rememberValueFlowState(flow: p9.U_2<*>, composer: W.k): W.p0_2<Any?> =
+        fun rememberValueFlowState(flow: p9.U_2<*>, composer: androidx.compose.runtime.Composer): androidx.compose.runtime.MutableState<Any?> =
             rememberFlowState(flow, flow.value, EmptyCoroutineContext, composer, 0, 0)
 
         @JvmStatic
@@ -428,10 +428,10 @@ open class ComposeHelper {
         }
 
         @JvmStatic
-        fun computedState(block: () -> Any?): W.K_2<Any?> = W.K_2(block, null)
+        fun computedState(block: () -> Any?): androidx.compose.runtime.State<Any?> = androidx.compose.runtime.State(block, null)
 
         @JvmStatic
-        fun computedStateWithPolicy(block: () -> Any?, policy: f1_2<Any?>): W.K_2<Any?> = W.K_2(block, policy)
+        fun computedStateWithPolicy(block: () -> Any?, policy: f1_2<Any?>): androidx.compose.runtime.State<Any?> = androidx.compose.runtime.State(block, policy)
 
         @JvmStatic
         fun CoroutineContext.ensureJobActive() {
@@ -487,7 +487,7 @@ open class ComposeHelper {
         }
 
         @JvmStatic
-        fun cachedColorSet(source: T.w0_2): T.T_2 {
+        fun cachedColorSet(source: androidx.compose.material3.ColorScheme): T.T_2 {
             var colors = source.N
             // Computed once per source and stored in N. Later calls return the cached set
             // unchanged.

@@ -20,7 +20,7 @@ import org.lormerex.lormerex.ui.main.MainActivity$setUpSearchMenuItem$1;
  * One invoke target serves many call sites. kind picks the branch, and target must be of the type
  * that branch casts to, or a ClassCastException follows.
  */
-public final class ConfirmDialogHidden implements S7.a_2 {
+public final class ConfirmDialogHidden implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
@@ -49,21 +49,21 @@ public final class ConfirmDialogHidden implements S7.a_2 {
             // Branches that only act, rather than compute, return D7.D_2.a.
             case 7:
                 ((FloatingWindowHolder) this.target).dismiss();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 StepScrollOverlay stepScrollOverlay = (StepScrollOverlay) this.target;
                 return stepScrollOverlay.activeComponents();
             case 9:
                 MainViewModel mainViewModel = (MainViewModel) this.target;
                 HostAccessibilityState.refreshSettingsState(mainViewModel.appContext);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 ((ImagePickActions) this.target).onPickFromGallery.invoke();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 String[] mimeTypes = {"*/*"};
                 ((e.n_2) this.target).a(mimeTypes);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

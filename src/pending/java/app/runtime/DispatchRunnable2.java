@@ -57,7 +57,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             // The value returned by invoke is discarded.
             case 8:
-                ((S7.a_2) this.target).invoke();
+                ((kotlin.jvm.functions.Function0) this.target).invoke();
                 return;
             // Every kind outside 0 to 8 recycles a Loopers target.
             default:

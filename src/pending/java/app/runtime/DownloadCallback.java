@@ -19,7 +19,7 @@ import org.lormerex.lormerex.ui.edit.keyboard.SymbolsSettingsActivity;
  * The fields are reused per interface, and the two constructors take them in different orders:
  * (owner, value, context) versus (dialog, context, title).
  */
-public final class DownloadCallback implements g1.b_2.c_2, MaterialDialog.SingleButtonCallback, Y6.o_2, MaterialDialog.InputCallback {
+public final class DownloadCallback implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, MaterialDialog.SingleButtonCallback, Y6.o_2, MaterialDialog.InputCallback {
     public final Object owner;
     public final Object context;
     public final Object value;
@@ -37,7 +37,7 @@ public final class DownloadCallback implements g1.b_2.c_2, MaterialDialog.Single
     }
 
     @Override
-    public final Object a(g1.b_2.a_2 completer) {
+    public final Object a(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         // DispatchRunnable2 kind 0 sets this flag when the future's listener runs. TaskRunnable2
         // kind 0 then skips the action if it has not started yet.
         AtomicBoolean cancelled = new AtomicBoolean(false);
@@ -47,7 +47,7 @@ public final class DownloadCallback implements g1.b_2.c_2, MaterialDialog.Single
         if (future != null) {
             future.a(dispatchRunnable2, activityClassSupplier);
         }
-        TaskRunnable2 taskRunnable2 = new TaskRunnable2(0, cancelled, completer, (S7.a_2) this.context);
+        TaskRunnable2 taskRunnable2 = new TaskRunnable2(0, cancelled, completer, (kotlin.jvm.functions.Function0) this.context);
         ((J2.q_2) ((K2.a_2) this.owner)).execute(taskRunnable2);
         // For a, value must be a String or null, or the cast fails.
         return (String) this.value;
@@ -68,7 +68,7 @@ public final class DownloadCallback implements g1.b_2.c_2, MaterialDialog.Single
 
     @Override
     public void onInput(MaterialDialog dialog, CharSequence text) {
-        S7.a_2 symbolStrQuery = (S7.a_2) this.context;
+        kotlin.jvm.functions.Function0 symbolStrQuery = (kotlin.jvm.functions.Function0) this.context;
         SymbolsSettingsActivity.onSearchInput((SymbolsSettingsActivity) this.owner, (List) this.value, symbolStrQuery, dialog, text);
     }
 }

@@ -12,7 +12,7 @@ import org.lormerex.lormerex.theme.preference.MaterialListPreference;
  * The fields are untyped because each interface reads them differently: an Executor and an S7.a_2
  * for a, or a MaterialListPreference and item text for onClick.
  */
-public final class ExecutorAction implements g1.b_2.c_2, MaterialDialog.SingleButtonCallback {
+public final class ExecutorAction implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, MaterialDialog.SingleButtonCallback {
     public final Object executor;
     public final Object action;
 
@@ -22,7 +22,7 @@ public final class ExecutorAction implements g1.b_2.c_2, MaterialDialog.SingleBu
     }
 
     @Override
-    public final Object a(g1.b_2.a_2 completer) {
+    public final Object a(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         // The same flag goes to the listener registered on the future and to the task. If
         // completer.c is null, no listener is attached.
         AtomicBoolean cancelled = new AtomicBoolean(false);
@@ -32,9 +32,9 @@ public final class ExecutorAction implements g1.b_2.c_2, MaterialDialog.SingleBu
         if (future != null) {
             future.a(dispatchRunnable, activityClassSupplier);
         }
-        TaskRunnable taskRunnable = new TaskRunnable(0, cancelled, completer, (S7.a_2) this.action);
+        TaskRunnable taskRunnable = new TaskRunnable(0, cancelled, completer, (kotlin.jvm.functions.Function0) this.action);
         ((Executor) this.executor).execute(taskRunnable);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.regex.Matcher;
 import org.lormerex.lormerex.core.plugin.center.PluginInstaller;
 import org.lormerex.lormerex.ui.edit.EditorView;
 
-public final class GeneralHelper implements g1.b_2.c_2, MaterialDialog.SingleButtonCallback, c7.o_2 {
+public final class GeneralHelper implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, MaterialDialog.SingleButtonCallback, c7.o_2 {
     public final int kind;
 
     public GeneralHelper(int kind) {
@@ -117,7 +117,7 @@ public final class GeneralHelper implements g1.b_2.c_2, MaterialDialog.SingleBut
     }
 
     @Override
-    public Object a(g1.b_2.a_2 completer) {
+    public Object a(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         return androidx.work.c_2.a(completer);
     }
 

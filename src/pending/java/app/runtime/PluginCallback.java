@@ -17,7 +17,7 @@ import org.lormerex.lormerex.ui.edit.keyboard.SymbolsSettingsActivity;
  * onClick; activity, set and key list for onInput. A mismatched constructor fails with a
  * ClassCastException.
  */
-public final class PluginCallback implements g1.b_2.c_2, MaterialDialog.SingleButtonCallback, MaterialDialog.InputCallback {
+public final class PluginCallback implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, MaterialDialog.SingleButtonCallback, MaterialDialog.InputCallback {
     public final Object target;
     public final Object data;
     public final Object extra;
@@ -28,15 +28,15 @@ public final class PluginCallback implements g1.b_2.c_2, MaterialDialog.SingleBu
         this.extra = extra;
     }
 
-    public PluginCallback(I7.g_2 context, runtime.E_2 start, S7.o_2 block) {
+    public PluginCallback(I7.g_2 context, runtime.E_2 start, kotlin.jvm.functions.Function2 block) {
         this.target = context;
         this.data = start;
         // block must also be a K7.i_2; the cast fails at construction, not later in a.
-        this.extra = (K7.i_2) block;
+        this.extra = (kotlin.coroutines.jvm.internal.SuspendLambda) block;
     }
 
     @Override
-    public Object a(g1.b_2.a_2 completer) {
+    public Object a(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         m9.k0_2.a_2 key = m9.k0_2.a_2.q;
         I7.g_2 context = (I7.g_2) this.target;
         // The job stored under key q goes to SwitchRunnable kind 0, which calls its a(null) when
@@ -48,10 +48,10 @@ public final class PluginCallback implements g1.b_2.c_2, MaterialDialog.SingleBu
         if (future != null) {
             future.a(switchRunnable, activityClassSupplier);
         }
-        r9.c_2 scope = runtime.D_2.a(context);
+        kotlinx.coroutines.CoroutineScope scope = runtime.D_2.a(context);
         runtime.E_2 start = (runtime.E_2) this.data;
-        Closeable2 closeable = new Closeable2((S7.o_2) ((K7.i_2) this.extra), completer, null);
-        return m9.e_2.c(scope, null, start, closeable, 1);
+        Closeable2 closeable = new Closeable2((kotlin.jvm.functions.Function2) ((kotlin.coroutines.jvm.internal.SuspendLambda) this.extra), completer, null);
+        return kotlinx.coroutines.BuildersKt.launch$default(scope, null, start, closeable, 1, null);
     }
 
     @Override

@@ -18,7 +18,7 @@ class TaskRunnable(
     override fun run() {
         when (mode) {
             0 -> {
-                val completer = arg1 as g1.b_2.a_2<Any?>
+                val completer = arg1 as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
                 val task = arg2 as () -> Any?
                 // Skipped once the cancel flag is set.
                 if (!(arg0 as AtomicBoolean).get()) {

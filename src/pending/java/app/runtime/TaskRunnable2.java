@@ -25,8 +25,8 @@ public final class TaskRunnable2 implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0:
-                g1.b_2.a_2 completer = (g1.b_2.a_2) callback;
-                S7.a_2 callable = (S7.a_2) action;
+                androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = (androidx.concurrent.futures.CallbackToFutureAdapter.Completer) callback;
+                kotlin.jvm.functions.Function0 callable = (kotlin.jvm.functions.Function0) action;
                 // Checked once before the action. If it is set, the completer is left untouched;
                 // setting it later does not interrupt the call.
                 if (!((AtomicBoolean) target).get()) {

@@ -1,7 +1,7 @@
 package app.runtime2;
 
-import continuation.ContinuationImpl;
-import continuation.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.garroro.app.lormerex6.runtime.LormeRex6UpstreamReflectiveScriptRunner", f = "LormeRex6UpstreamReflectiveScriptRunner.kt", l = 116, m = "executeScriptIfUpstreamReady-RgG5Fkc")
 public final class ExecuteScriptContinuation extends ContinuationImpl {

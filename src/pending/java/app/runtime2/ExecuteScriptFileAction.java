@@ -1,17 +1,17 @@
 package app.runtime2;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.lazy.Result;
-import app.lazy.ResultKt;
-import app.lazy.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import runtime.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.DebugMetadata;
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import io.FilesKt;
 
@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.Serializable;
 
 @DebugMetadata(c = "com.garroro.app.lormerex6.runtime.LormeRex6UpstreamReflectiveScriptRunner$executeScriptFileIfUpstreamReady$2", f = "LormeRex6UpstreamReflectiveScriptRunner.kt", l = {}, m = "invokeSuspend")
-public final class ExecuteScriptFileAction extends SuspendLambda implements Function2 {
+public final class ExecuteScriptFileAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String path;
     public final LormeRex6UpstreamReflectiveScriptRunner runner;

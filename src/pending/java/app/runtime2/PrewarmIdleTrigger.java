@@ -2,25 +2,24 @@ package app.runtime2;
 
 import app.action.dispatch.ActionDispatcher;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.lazy.Result;
-import app.lazy.ResultKt;
-import app.lazy.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import runtime.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import logging.ErrorLogger;
 
-import continuation.DebugMetadata;
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
 @DebugMetadata(c = "com.garroro.app.lormerex6.runtime.UpstreamEnginePrewarmCoordinator$notifyRunSessionEnded$1", f = "UpstreamEnginePrewarmCoordinator.kt", l = {}, m = "invokeSuspend")
-public final class PrewarmIdleTrigger extends SuspendLambda implements Function2 {
+public final class PrewarmIdleTrigger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     // Always throws; instances are made with the (arity, continuation) constructor.
@@ -67,7 +66,7 @@ public final class PrewarmIdleTrigger extends SuspendLambda implements Function2
         // Only thrown errors are reported; the coroutine completes normally either way.
         Throwable failure = Result.exceptionOrNull(outcome);
         if (failure != null) {
-            ErrorLogger.report("idle prewarm trigger failed: ", failure.getMessage(), "RunPipeline");
+            android.util.Log.e("RunPipeline", "idle prewarm trigger failed: " + failure.getMessage());
         }
         return Unit.INSTANCE;
     }

@@ -3,22 +3,22 @@ package app.runtime2;
 import app.adapter.PluginPreparer;
 import app.adapter.ProRhinoCompat;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.floating.dispatch.CollectionsKt;
 
-import app.lazy.Result;
-import app.lazy.ResultKt;
-import app.lazy.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import runtime.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import state.Closeables;
 
-import continuation.DebugMetadata;
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
 
@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 
 @DebugMetadata(c = "com.garroro.app.lormerex6.runtime.UpstreamEnginePrewarmCoordinator$notifyRunSessionEnded$2", f = "UpstreamEnginePrewarmCoordinator.kt", l = {}, m = "invokeSuspend")
-public final class PrewarmTopUpAction extends SuspendLambda implements Function2 {
+public final class PrewarmTopUpAction extends SuspendLambda implements Function2<Object, Object, Object> {
     // Always throws; instances are made with the (arity, continuation) constructor.
     public PrewarmTopUpAction() {
         super(0);

@@ -10,7 +10,6 @@ import kotlin.Unit;
 
 import state.Closeables;
 
-import logging.ErrorLogger;
 
 import runtime.G_2;
 
@@ -40,7 +39,7 @@ public final class RuntimeBootstrap {
         }
         Throwable gifFailure = Result.exceptionOrNull(gifOutcome);
         if (gifFailure != null) {
-            ErrorLogger.report("Upstream App.onCreate stubs skipped: ", gifFailure.getMessage(), "AutoJs6Runtime");
+            android.util.Log.e("AutoJs6Runtime", "Upstream App.onCreate stubs skipped: " + gifFailure.getMessage());
         }
         Object openCvOutcome;
         try {
@@ -50,7 +49,7 @@ public final class RuntimeBootstrap {
         }
         Throwable openCvFailure = Result.exceptionOrNull(openCvOutcome);
         if (openCvFailure != null) {
-            ErrorLogger.report("OpenCV bootstrap skipped: ", openCvFailure.getMessage(), "AutoJs6Runtime");
+            android.util.Log.e("AutoJs6Runtime", "OpenCV bootstrap skipped: " + openCvFailure.getMessage());
         }
         Object stardustOutcome;
         try {
@@ -61,7 +60,7 @@ public final class RuntimeBootstrap {
         }
         Throwable stardustFailure = Result.exceptionOrNull(stardustOutcome);
         if (stardustFailure != null) {
-            ErrorLogger.report("stardust GlobalAppContext skipped: ", stardustFailure.getMessage(), "AutoJs6Runtime");
+            android.util.Log.e("AutoJs6Runtime", "stardust GlobalAppContext skipped: " + stardustFailure.getMessage());
         }
         Object runtimeOutcome;
         try {
@@ -72,7 +71,7 @@ public final class RuntimeBootstrap {
         }
         Throwable runtimeFailure = Result.exceptionOrNull(runtimeOutcome);
         if (runtimeFailure != null) {
-            ErrorLogger.report("stardust ScriptRuntime context skipped: ", runtimeFailure.getMessage(), "AutoJs6Runtime");
+            android.util.Log.e("AutoJs6Runtime", "stardust ScriptRuntime context skipped: " + runtimeFailure.getMessage());
         }
         Object hooksOutcome;
         try {
@@ -104,7 +103,7 @@ public final class RuntimeBootstrap {
         // Only a thrown error is reported; a false from ensureGlobalHookRegistered is not logged.
         Throwable hooksFailure = Result.exceptionOrNull(hooksOutcome);
         if (hooksFailure != null) {
-            ErrorLogger.report("Pro Rhino hooks skipped: ", hooksFailure.getMessage(), "AutoJs6Runtime");
+            android.util.Log.e("AutoJs6Runtime", "Pro Rhino hooks skipped: " + hooksFailure.getMessage());
         }
         Object shutterOutcome;
         try {
@@ -116,7 +115,7 @@ public final class RuntimeBootstrap {
         }
         Throwable shutterFailure = Result.exceptionOrNull(shutterOutcome);
         if (shutterFailure != null) {
-            ErrorLogger.report("classShutter factory skipped: ", shutterFailure.getMessage(), "AutoJs6Runtime");
+            android.util.Log.e("AutoJs6Runtime", "classShutter factory skipped: " + shutterFailure.getMessage());
         }
         Object consoleOutcome;
         try {
@@ -126,7 +125,7 @@ public final class RuntimeBootstrap {
         }
         Throwable consoleFailure = Result.exceptionOrNull(consoleOutcome);
         if (consoleFailure != null) {
-            ErrorLogger.report("GlobalConsole attach skipped: ", consoleFailure.getMessage(), "AutoJs6Runtime");
+            android.util.Log.e("AutoJs6Runtime", "GlobalConsole attach skipped: " + consoleFailure.getMessage());
         }
     }
 
@@ -150,7 +149,7 @@ public final class RuntimeBootstrap {
         }
         Throwable prefFailure = Result.exceptionOrNull(prefOutcome);
         if (prefFailure != null) {
-            ErrorLogger.report("wd pref sanitize skipped: ", prefFailure.getMessage(), "AutoJs6Runtime");
+            android.util.Log.e("AutoJs6Runtime", "wd pref sanitize skipped: " + prefFailure.getMessage());
         }
         // Probe whether the upstream LormeRex classes are on the classpath.
         try {
@@ -194,7 +193,7 @@ public final class RuntimeBootstrap {
         }
         Throwable prefFailure = Result.exceptionOrNull(prefOutcome);
         if (prefFailure != null) {
-            ErrorLogger.report("wd pref sanitize skipped: ", prefFailure.getMessage(), "AutoJs6Runtime");
+            android.util.Log.e("AutoJs6Runtime", "wd pref sanitize skipped: " + prefFailure.getMessage());
         }
         // Probe whether the upstream LormeRex classes are on the classpath.
         try {

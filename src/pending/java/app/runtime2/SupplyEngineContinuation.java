@@ -1,7 +1,7 @@
 package app.runtime2;
 
-import continuation.ContinuationImpl;
-import continuation.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.garroro.app.lormerex6.runtime.HostEngineSupplySeam", f = "HostEngineSupplySeam.kt", l = 82, m = "withFreshEngineSuspend")
 public final class SupplyEngineContinuation<T> extends ContinuationImpl {

@@ -1,7 +1,7 @@
 package app.sequence
 
 import d5.JsonParser
-import e5.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 data class ClickerPlaybackSettings(

@@ -3,8 +3,8 @@ package app.sequence
 import android.content.Context
 import app.di.InjectedApplication
 import p9.FlowFactory
-import p9.MutableStateFlow
-import p9.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import selector.state.FlowConverters
 
 class ClickerSettingsStore(val context: InjectedApplication) {

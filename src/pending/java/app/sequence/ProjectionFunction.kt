@@ -53,7 +53,7 @@ class ProjectionFunction(val caseIndex: Int) : (Any?) -> Any? {
             11 -> Tasks.Companion.u(p1)
             12 -> Util.u(p1)
             13 -> HistoryCleanupWorker.c(p1 as File)
-            14 -> HistoryDao_Impl.d(p1 as n2.a_2)
+            14 -> HistoryDao_Impl.d(p1 as androidx.sqlite.SQLiteConnection)
             15 -> ColorSelectBaseActivity.o(p1 as ColorLibrariesActivity.Companion.PresetColorLibrary)
             16 -> ExplorerView.ExplorerItemViewHolder.y(p1 as List<*>)
             17 -> ReleaseHistoryAdapter.d(p1 as String)

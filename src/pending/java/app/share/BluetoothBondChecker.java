@@ -15,13 +15,13 @@ public final class BluetoothBondChecker implements ReachabilityProbe {
     @Override
     public final Serializable checkReachable(String json) {
         Boolean bool = Boolean.FALSE;
-        if (json != null && !k9.u_2.V(json)) {
+        if (json != null && !kotlin.text.StringsKt.isBlank(json)) {
             Serializable outcome;
             try {
                 d5.s_2 jsonObject = (d5.s_2) jsonParser.c(d5.s_2.class, json);
                 d5.p_2 jsonValue = jsonObject.t("bluetoothAddress");
                 String address = jsonValue != null ? jsonValue.l() : null;
-                if (address != null && !k9.u_2.V(address)) {
+                if (address != null && !kotlin.text.StringsKt.isBlank(address)) {
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                     if (adapter == null) {
                         return bool;
@@ -33,10 +33,10 @@ public final class BluetoothBondChecker implements ReachabilityProbe {
                 // whatever its value.
                 outcome = jsonObject.q.containsKey("lanHost");
             } catch (Throwable error) {
-                outcome = D7.p_2.a(error);
+                outcome = kotlin.ResultKt.createFailure(error);
             }
             // Thrown errors go through D7.p_2.a; a D7.o_2.a_2 result becomes FALSE.
-            return outcome instanceof D7.o_2.a_2 ? bool : outcome;
+            return outcome instanceof kotlin.Result.Failure ? bool : outcome;
         }
         return bool;
     }

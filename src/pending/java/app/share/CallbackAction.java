@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * No-argument function with two captured values whose body is chosen by
  * {@code selector}: {@code target} is the receiver, {@code argument} what is passed to it.
  */
-public final class CallbackAction implements S7.a_2 {
+public final class CallbackAction implements kotlin.jvm.functions.Function0 {
 
     public final int selector;
     public final Object target;
@@ -45,20 +45,20 @@ public final class CallbackAction implements S7.a_2 {
                 case 1:
                     ((Function1) target)
                             .invoke((DeviceMgmtDevice) argument);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
 
                 case 2:
                     {
                         // Passes the item's id on, not the item itself.
                         String toolCode = ((TaskBoardItem) argument).id;
                         ((Function1) target).invoke(toolCode);
-                        return D7.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                 case 3:
-                    ((W.p0_2) argument).setValue(
+                    ((androidx.compose.runtime.MutableState) argument).setValue(
                             ((ValueHolder) target).value);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
 
                 case 4:
                     // Reports that the authorization screen could not be opened.
@@ -70,8 +70,8 @@ public final class CallbackAction implements S7.a_2 {
                         // never ends in "null". The first argument is always false.
                         String txt = "无法打开授权界面："
                                 + (msg == null ? "请从应用内重试" : msg);
-                        ((S7.o_2) target).invoke(enabled, txt);
-                        return D7.D_2.a;
+                        ((kotlin.jvm.functions.Function2) target).invoke(enabled, txt);
+                        return kotlin.Unit.INSTANCE;
                     }
 
                 case 5:
@@ -80,13 +80,13 @@ public final class CallbackAction implements S7.a_2 {
                         Function1 cb = (Function1) target;
                         // With a null callback the bitmap is simply dropped.
                         if (cb != null) cb.invoke(bmp);
-                        return D7.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                 default:
                     {
                         ((Function1) target).invoke((String) argument);
-                        return D7.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
             }
         } catch (Throwable t) {

@@ -6,8 +6,8 @@ import app.share.crypto.SasKeyExchange;
 /**
  * Resume frame for ShareReceiveCoordinator.sendToExplorer. It passes null for the second argument.
  */
-@K7.e_2(c = "com.garroro.app.data.share.ShareReceiveCoordinator", f = "ShareReceiveCoordinator.kt", l = {272}, m = "claimReceiverGrant")
-public final class ClaimReceiverGrantContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.ShareReceiveCoordinator", f = "ShareReceiveCoordinator.kt", l = {272}, m = "claimReceiverGrant")
+public final class ClaimReceiverGrantContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ShareReceiveCoordinator outer;
     public int label;
     public ShareReceiveCoordinator owner;
@@ -15,7 +15,7 @@ public final class ClaimReceiverGrantContinuation extends K7.c_2 {
     public SasKeyExchange.ShareSession session;
     public Object result;
 
-    public ClaimReceiverGrantContinuation(ShareReceiveCoordinator shareReceiveCoordinator, K7.c_2 continuation) {
+    public ClaimReceiverGrantContinuation(ShareReceiveCoordinator shareReceiveCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = shareReceiveCoordinator;
     }

@@ -22,8 +22,7 @@ public final class ComparatorSelector implements Comparator {
         switch (kind) {
             case 0:
                 // Descending by start.
-                return C.M0_2.j(((PackObfuscator.TextEdit) b).start,
-                                ((PackObfuscator.TextEdit) a).start);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((PackObfuscator.TextEdit) b).start, ((PackObfuscator.TextEdit) a).start);
             case 1:
                 // Equal keys compare as 0, otherwise ordered by w (never 0).
                 {
@@ -43,7 +42,7 @@ public final class ComparatorSelector implements Comparator {
                             .status == ConnectionStatus.ONLINE;
                     // Swapping the arguments puts online (true) before offline. Devices with the
                     // same status compare as 0, so a stable sort keeps their input order.
-                    return C.M0_2.j(bOn, aOn);
+                    return kotlin.comparisons.ComparisonsKt.compareValues(bOn, aOn);
                 }
         }
     }

@@ -1,7 +1,7 @@
 package app.share;
 
-@K7.e_2(c = "com.garroro.app.data.share.LicenseAttestationClient", f = "LicenseAttestationClient.kt", l = {616, 169}, m = "completeAttest")
-public final class CompleteAttestContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.LicenseAttestationClient", f = "LicenseAttestationClient.kt", l = {616, 169}, m = "completeAttest")
+public final class CompleteAttestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AttestationClient outer;
     public int label;
     public AttestationClient owner;
@@ -13,7 +13,7 @@ public final class CompleteAttestContinuation extends K7.c_2 {
     public Object info;
 
     // Resume frame for completeAttest. It passes null for all four other arguments.
-    public CompleteAttestContinuation(AttestationClient attestationClient, K7.c_2 continuation) {
+    public CompleteAttestContinuation(AttestationClient attestationClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = attestationClient;
     }

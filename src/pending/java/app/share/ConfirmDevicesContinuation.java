@@ -9,8 +9,8 @@ import java.util.Set;
 /**
  * Continuation state of the device-confirmation step of {@code BluetoothTransferChannel}.
  */
-@K7.e_2(c = "com.garroro.app.data.share.BluetoothTransferChannel", f = "BluetoothTransferChannel.kt", l = {951, 613, 623}, m = "confirmZhiliuDevices")
-public final class ConfirmDevicesContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.BluetoothTransferChannel", f = "BluetoothTransferChannel.kt", l = {951, 613, 623}, m = "confirmZhiliuDevices")
+public final class ConfirmDevicesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final BluetoothTransferChannel outer;
 
     // found, seen, iterator, device and name let the scan continue mid-loop after a suspension.
@@ -25,7 +25,7 @@ public final class ConfirmDevicesContinuation extends K7.c_2 {
     public String name;
     public int label;
 
-    public ConfirmDevicesContinuation(BluetoothTransferChannel outer, K7.c_2 completion) {
+    public ConfirmDevicesContinuation(BluetoothTransferChannel outer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

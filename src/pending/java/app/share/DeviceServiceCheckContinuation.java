@@ -7,8 +7,8 @@ import java.util.UUID;
 /**
  * Continuation state of the service check of {@code BluetoothTransferChannel}.
  */
-@K7.e_2(c = "com.garroro.app.data.share.BluetoothTransferChannel", f = "BluetoothTransferChannel.kt", l = {660}, m = "deviceHasZhiliuService")
-public final class DeviceServiceCheckContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.BluetoothTransferChannel", f = "BluetoothTransferChannel.kt", l = {660}, m = "deviceHasZhiliuService")
+public final class DeviceServiceCheckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final BluetoothTransferChannel outer;
 
     // device, name, secure and channel survive the suspension of the service check.
@@ -20,7 +20,7 @@ public final class DeviceServiceCheckContinuation extends K7.c_2 {
     public Object result;
     public int label;
 
-    public DeviceServiceCheckContinuation(BluetoothTransferChannel outer, K7.c_2 completion) {
+    public DeviceServiceCheckContinuation(BluetoothTransferChannel outer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

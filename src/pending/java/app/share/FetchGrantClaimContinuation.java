@@ -3,13 +3,13 @@ package app.share;
 /**
  * Continuation state of {@code TokenRedeemer.fetchGrantClaim}.
  */
-@K7.e_2(c = "com.garroro.app.data.share.TokenRedeemer", f = "TokenRedeemer.kt", l = {71}, m = "fetchGrantClaim")
-public final class FetchGrantClaimContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.TokenRedeemer", f = "TokenRedeemer.kt", l = {71}, m = "fetchGrantClaim")
+public final class FetchGrantClaimContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final TokenRedeemer redeemer;
     public Object result;
     public int label;
 
-    public FetchGrantClaimContinuation(TokenRedeemer redeemer, K7.c_2 completion) {
+    public FetchGrantClaimContinuation(TokenRedeemer redeemer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.redeemer = redeemer;
     }

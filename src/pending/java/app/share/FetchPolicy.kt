@@ -1,9 +1,8 @@
 package app.share
 
-import app.input.ErrorLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import net.norderel.HttpException
+import retrofit2.HttpException
 
 /** 拉取当前共享策略；服务端无策略（404）不算失败，结果为 null。 */
 suspend fun SharePolicyRemote.fetchPolicy(key: String): Result<LicenseSnapshot?> = withContext(Dispatchers.IO) {
@@ -17,6 +16,6 @@ suspend fun SharePolicyRemote.fetchPolicy(key: String): Result<LicenseSnapshot?>
             if (e.code() == 404) null else throw e
         }
     }.onFailure { e ->
-        ErrorLog.e("fetchPolicy keyLen=", key.length, ": ", e.javaClass.simpleName, tag = "SharePolicyRemote")
+        android.util.Log.e("SharePolicyRemote", "fetchPolicy keyLen=" + key.length + ": " + e.javaClass.simpleName)
     }
 }

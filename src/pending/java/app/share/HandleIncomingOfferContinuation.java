@@ -6,8 +6,8 @@ import kotlin.coroutines.Continuation;
  * Resume frame for ShareReceiveCoordinator.handleIncomingOffer. It passes null for the second
  * argument.
  */
-@K7.e_2(c = "com.garroro.app.data.share.ShareReceiveCoordinator", f = "ShareReceiveCoordinator.kt", l = {303, 311}, m = "handleIncomingOffer")
-public final class HandleIncomingOfferContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.ShareReceiveCoordinator", f = "ShareReceiveCoordinator.kt", l = {303, 311}, m = "handleIncomingOffer")
+public final class HandleIncomingOfferContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ShareReceiveCoordinator outer;
     public int label;
     public ShareReceiveCoordinator owner;

@@ -3,14 +3,14 @@ package app.share;
 /**
  * Continuation state of {@code RiskTelemetry.heartbeatLoop}.
  */
-@K7.e_2(c = "com.garroro.app.data.share.RiskTelemetry", f = "RiskTelemetry.kt", l = {169, 170}, m = "heartbeatLoop")
-public final class HeartbeatContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.RiskTelemetry", f = "RiskTelemetry.kt", l = {169, 170}, m = "heartbeatLoop")
+public final class HeartbeatContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final RiskTelemetry outer;
     public RiskTelemetry telemetry;
     public Object result;
     public int label;
 
-    public HeartbeatContinuation(RiskTelemetry outer, K7.c_2 completion) {
+    public HeartbeatContinuation(RiskTelemetry outer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }
@@ -23,6 +23,6 @@ public final class HeartbeatContinuation extends K7.c_2 {
         // The return value of runHeartbeat is ignored. This always reports suspended to its
         // caller.
         RiskTelemetry.runHeartbeat(outer, this);
-        return J7.a_2.COROUTINE_SUSPENDED;
+        return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

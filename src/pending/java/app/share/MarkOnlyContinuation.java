@@ -3,14 +3,14 @@ package app.share;
 /**
  * Continuation state of {@code AntiHookGate.markOnly}.
  */
-@K7.e_2(c = "com.garroro.app.data.share.AntiHookGate", f = "AntiHookGate.kt", l = {41}, m = "markOnly")
-public final class MarkOnlyContinuation<T> extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.AntiHookGate", f = "AntiHookGate.kt", l = {41}, m = "markOnly")
+public final class MarkOnlyContinuation<T> extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AntiHookGate2 gate;
 
     public Object result;
     public int label;
 
-    public MarkOnlyContinuation(AntiHookGate2 gate, K7.c_2 completion) {
+    public MarkOnlyContinuation(AntiHookGate2 gate, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.gate = gate;
     }

@@ -11,8 +11,8 @@ public final class PeerCloseAwaiter {
      * Runs both callbacks, then blocks reading and discarding input until the peer
      * closes its end. Any failure is logged under {@code logTag}.
      */
-    public static void awaitPeerClose(InputStream peerInput, S7.a_2 bindInbound,
-                               S7.a_2 bindOutbound, String logTag) {
+    public static void awaitPeerClose(InputStream peerInput, kotlin.jvm.functions.Function0 bindInbound,
+                               kotlin.jvm.functions.Function0 bindOutbound, String logTag) {
         Object closeReason;
         try {
             // The outbound callback runs before the inbound one. If either throws, the read loop
@@ -25,11 +25,11 @@ public final class PeerCloseAwaiter {
             while (peerInput.read(scratch) != -1) {
                 // Ignore anything the peer still sends.
             }
-            closeReason = D7.D_2.a;
+            closeReason = kotlin.Unit.INSTANCE;
         } catch (Throwable t) {
-            closeReason = D7.p_2.a(t);
+            closeReason = kotlin.ResultKt.createFailure(t);
         }
-        Throwable failure = D7.o_2.a(closeReason);
+        Throwable failure = kotlin.Result.a(closeReason);
         // A normal close logs nothing.
         if (failure != null) {
             Log.d(logTag, "awaitPeerClose ended reason=" + failure.getClass().getSimpleName()

@@ -6,8 +6,8 @@ import java.util.Iterator;
  * Resume frame for SharePolicySync.applySharePolicies. It passes itself back on resume; owner,
  * iterator, key and index are not set here.
  */
-@K7.e_2(c = "com.garroro.app.data.share.SharePolicySync", f = "SharePolicySync.kt", l = {170, 178, 180, 187}, m = "pollCloudPolicies")
-public final class PollCloudPoliciesContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.SharePolicySync", f = "SharePolicySync.kt", l = {170, 178, 180, 187}, m = "pollCloudPolicies")
+public final class PollCloudPoliciesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SharePolicySync outer;
     public SharePolicySync owner;
     public Iterator iterator;
@@ -16,7 +16,7 @@ public final class PollCloudPoliciesContinuation extends K7.c_2 {
     public int label;
     public Object result;
 
-    public PollCloudPoliciesContinuation(SharePolicySync sharePolicySync, K7.c_2 continuation) {
+    public PollCloudPoliciesContinuation(SharePolicySync sharePolicySync, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = sharePolicySync;
     }

@@ -11,8 +11,8 @@ import com.garroro.app.data.explore.ExploreModels;
  * Resume frame for SharePolicySync.processChannelTasks. The channel, message, policy and iterator
  * fields are not set here, only carried.
  */
-@K7.e_2(c = "com.garroro.app.data.share.SharePolicySync", f = "SharePolicySync.kt", l = {118, 129, 149, 162}, m = "pollExploreInbox")
-public final class PollExploreInboxContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.SharePolicySync", f = "SharePolicySync.kt", l = {118, 129, 149, 162}, m = "pollExploreInbox")
+public final class PollExploreInboxContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SharePolicySync outer;
     public SharePolicySync owner;
     public Iterator iterator;
@@ -25,7 +25,7 @@ public final class PollExploreInboxContinuation extends K7.c_2 {
     public int label;
     public Object result;
 
-    public PollExploreInboxContinuation(SharePolicySync sharePolicySync, K7.c_2 continuation) {
+    public PollExploreInboxContinuation(SharePolicySync sharePolicySync, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = sharePolicySync;
     }

@@ -3,8 +3,8 @@ package app.share;
 /**
  * Continuation state of {@code RiskTelemetry.recordAndFlush}.
  */
-@K7.e_2(c = "com.garroro.app.data.share.RiskTelemetry", f = "RiskTelemetry.kt", l = {95, 99}, m = "recordAndFlush")
-public final class RecordAndFlushContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.RiskTelemetry", f = "RiskTelemetry.kt", l = {95, 99}, m = "recordAndFlush")
+public final class RecordAndFlushContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final RiskTelemetry outer;
 
     public RiskTelemetry telemetry;
@@ -13,7 +13,7 @@ public final class RecordAndFlushContinuation extends K7.c_2 {
     public Object result;
     public int label;
 
-    public RecordAndFlushContinuation(RiskTelemetry outer, K7.c_2 completion) {
+    public RecordAndFlushContinuation(RiskTelemetry outer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation;
  * Suspend body of {@code StreamShareReceiveResponder.rejectIfPending}: writes the
  * reject byte (21) to the peer and returns the outcome as a result.
  */
-@K7.e_2(c = "com.garroro.app.data.share.StreamShareReceiveResponder$rejectIfPending$2", f = "StreamShareReceiveResponder.kt", l = {}, m = "invokeSuspend")
-public final class RejectPendingBody extends K7.i_2 implements S7.o_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.StreamShareReceiveResponder$rejectIfPending$2", f = "StreamShareReceiveResponder.kt", l = {}, m = "invokeSuspend")
+public final class RejectPendingBody extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ShareSession responder;
     public Object scope;
 
@@ -19,27 +19,27 @@ public final class RejectPendingBody extends K7.i_2 implements S7.o_2 {
     }
 
     @Override
-    public final Continuation<D7.D_2> create(Object value, Continuation<?> completion) {
+    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
         RejectPendingBody lambda = new RejectPendingBody(responder, (Continuation) completion);
         // The scope is stored on the new instance so invokeSuspend can read it back.
         lambda.scope = value;
-        return (Continuation<D7.D_2>) (Continuation) lambda;
+        return (Continuation<kotlin.Unit>) (Continuation) lambda;
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object continuationArg) {
         // Every invoke builds a fresh instance. The responder is shared between calls, but the
         // scope belongs to each call.
-        return ((RejectPendingBody) (Object) create((runtime.C_2) scopeArg, (Continuation) continuationArg))
-                .invokeSuspend(D7.D_2.a);
+        return ((RejectPendingBody) (Object) create((kotlinx.coroutines.CoroutineScope) scopeArg, (Continuation) continuationArg))
+                .invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        J7.a_2 suspendMarker = J7.a_2.COROUTINE_SUSPENDED;
-        D7.p_2.b(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspendMarker = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
 
-        runtime.C_2 scope = (runtime.C_2) this.scope;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
         ShareSession responder = this.responder;
 
         Object body;
@@ -49,11 +49,11 @@ public final class RejectPendingBody extends K7.i_2 implements S7.o_2 {
             // flush() pushes the single byte out at once instead of leaving it in a buffer.
             stream.write(21);
             stream.flush();
-            body = D7.D_2.a;
+            body = kotlin.Unit.INSTANCE;
         } catch (Throwable throwable) {
-            body = D7.p_2.a(throwable);
+            body = kotlin.ResultKt.createFailure(throwable);
         }
         // Both outcomes, success and failure, are wrapped in the same result type.
-        return new D7.o_2<>(body);
+        return new kotlin.Result<>(body);
     }
 }

@@ -3,14 +3,14 @@ package app.share;
 /**
  * Continuation state of {@code StreamShareReceiveResponder.rejectIfPending}.
  */
-@K7.e_2(c = "com.garroro.app.data.share.StreamShareReceiveResponder", f = "StreamShareReceiveResponder.kt", l = {41, 46}, m = "rejectIfPending")
-public final class RejectPendingContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.StreamShareReceiveResponder", f = "StreamShareReceiveResponder.kt", l = {41, 46}, m = "rejectIfPending")
+public final class RejectPendingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ShareSession outer;
     public ShareSession responder;
     public Object result;
     public int label;
 
-    public RejectPendingContinuation(ShareSession outer, K7.c_2 completion) {
+    public RejectPendingContinuation(ShareSession outer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -4,13 +4,13 @@ package app.share;
  * Resume frame for clearSharePolicy: stores the resume value and re-enters that method with this
  * frame and null.
  */
-@K7.e_2(c = "com.garroro.app.data.share.SharePolicyRemote", f = "SharePolicyRemote.kt", l = {54}, m = "requestUninstall-gIAlu-s")
-public final class RequestUninstallContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.SharePolicyRemote", f = "SharePolicyRemote.kt", l = {54}, m = "requestUninstall-gIAlu-s")
+public final class RequestUninstallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final LicenseRepository outer;
     public int label;
     public Object result;
 
-    public RequestUninstallContinuation(LicenseRepository licenseRepository, K7.c_2 continuation) {
+    public RequestUninstallContinuation(LicenseRepository licenseRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = licenseRepository;
     }
@@ -21,6 +21,6 @@ public final class RequestUninstallContinuation extends K7.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object clearSharePolicy = this.outer.clearSharePolicy(null, this);
         // A suspension marker is passed through; other values are wrapped in D7.o_2.
-        return clearSharePolicy == J7.a_2.COROUTINE_SUSPENDED ? clearSharePolicy : new D7.o_2<>(clearSharePolicy);
+        return clearSharePolicy == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? clearSharePolicy : new kotlin.Result<>(clearSharePolicy);
     }
 }

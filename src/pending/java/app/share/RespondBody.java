@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation;
  * Suspend body of {@code StreamShareReceiveResponder.respond}: writes 6 to the
  * peer when accepted, 21 otherwise.
  */
-@K7.e_2(c = "com.garroro.app.data.share.StreamShareReceiveResponder$respond$2", f = "StreamShareReceiveResponder.kt", l = {}, m = "invokeSuspend")
-public final class RespondBody extends K7.i_2 implements S7.o_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.StreamShareReceiveResponder$respond$2", f = "StreamShareReceiveResponder.kt", l = {}, m = "invokeSuspend")
+public final class RespondBody extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean accepted;
     public final ShareSession responder;
 
@@ -20,22 +20,22 @@ public final class RespondBody extends K7.i_2 implements S7.o_2 {
     }
 
     @Override
-    public final Continuation<D7.D_2> create(Object value, Continuation<?> completion) {
+    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
         // value is ignored. The new instance copies only accepted and responder.
-        return (Continuation<D7.D_2>) (Continuation) new RespondBody(accepted, responder, (Continuation) completion);
+        return (Continuation<kotlin.Unit>) (Continuation) new RespondBody(accepted, responder, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((RespondBody) (Object) create((runtime.C_2) value, (Continuation) completion))
-                .invokeSuspend(D7.D_2.a);
+        return ((RespondBody) (Object) create((kotlinx.coroutines.CoroutineScope) value, (Continuation) completion))
+                .invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            J7.a_2 suspendMarker = J7.a_2.COROUTINE_SUSPENDED;
-            D7.p_2.b(result);
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspendMarker = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+            kotlin.ResultKt.throwOnFailure(result);
 
             boolean accepted = this.accepted;
             ShareSession responder = this.responder;
@@ -53,7 +53,7 @@ public final class RespondBody extends K7.i_2 implements S7.o_2 {
                 stream2.write(21);
                 stream2.flush();
             }
-            return D7.D_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable t) {
             // Unlike the reject body, write failures here propagate as thrown exceptions,
             // unwrapped, checked ones included.

@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * Continuation state of {@code RiskTelemetry.flush}.
  */
-@K7.e_2(c = "com.garroro.app.data.share.RiskTelemetry", f = "RiskTelemetry.kt", l = {104, 111, 115, 116}, m = "flush")
-public final class RiskFlushContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.RiskTelemetry", f = "RiskTelemetry.kt", l = {104, 111, 115, 116}, m = "flush")
+public final class RiskFlushContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final RiskTelemetry owner;
 
     // events, telemetry and state are kept for the several suspension points of flush.
@@ -16,7 +16,7 @@ public final class RiskFlushContinuation extends K7.c_2 {
     public Object result;
     public int label;
 
-    public RiskFlushContinuation(RiskTelemetry owner, K7.c_2 completion) {
+    public RiskFlushContinuation(RiskTelemetry owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

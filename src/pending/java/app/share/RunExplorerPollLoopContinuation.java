@@ -3,14 +3,14 @@ package app.share;
 /**
  * Resume frame for pollSharePolicies. The method's return value is handed back unwrapped.
  */
-@K7.e_2(c = "com.garroro.app.data.share.SharePolicySync", f = "SharePolicySync.kt", l = {202, 204}, m = "runExplorerPollLoop")
-public final class RunExplorerPollLoopContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.SharePolicySync", f = "SharePolicySync.kt", l = {202, 204}, m = "runExplorerPollLoop")
+public final class RunExplorerPollLoopContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SharePolicySync outer;
     public int label;
     public SharePolicySync owner;
     public Object result;
 
-    public RunExplorerPollLoopContinuation(SharePolicySync sharePolicySync, K7.c_2 continuation) {
+    public RunExplorerPollLoopContinuation(SharePolicySync sharePolicySync, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = sharePolicySync;
     }

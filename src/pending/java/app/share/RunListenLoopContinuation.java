@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothAdapter;
 /**
  * Continuation state of {@code BluetoothTransferChannel.runListenLoop}.
  */
-@K7.e_2(c = "com.garroro.app.data.share.BluetoothTransferChannel", f = "BluetoothTransferChannel.kt", l = {715, 742}, m = "runListenLoop")
-public final class RunListenLoopContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.BluetoothTransferChannel", f = "BluetoothTransferChannel.kt", l = {715, 742}, m = "runListenLoop")
+public final class RunListenLoopContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final BluetoothTransferChannel outer;
 
     // channel, server, adapter and state hold the loop's locals across its suspensions. state is
@@ -19,7 +19,7 @@ public final class RunListenLoopContinuation extends K7.c_2 {
     public int state;
     public int label;
 
-    public RunListenLoopContinuation(BluetoothTransferChannel outer, K7.c_2 completion) {
+    public RunListenLoopContinuation(BluetoothTransferChannel outer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

@@ -4,13 +4,13 @@ package app.share;
  * Resume frame for sendPayload: re-enters it with this frame and null for all three other
  * arguments.
  */
-@K7.e_2(c = "com.garroro.app.data.share.LanTransferChannel", f = "LanTransferChannel.kt", l = {267}, m = "send-BWLJW6A")
-public final class SendContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.LanTransferChannel", f = "LanTransferChannel.kt", l = {267}, m = "send-BWLJW6A")
+public final class SendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final LanDiscovery outer;
     public int label;
     public Object result;
 
-    public SendContinuation(LanDiscovery lanDiscovery, K7.c_2 continuation) {
+    public SendContinuation(LanDiscovery lanDiscovery, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = lanDiscovery;
     }
@@ -21,6 +21,6 @@ public final class SendContinuation extends K7.c_2 {
         this.label |= Integer.MIN_VALUE;
         Object sendPayload = this.outer.sendPayload(null, null, null, this);
         // A suspension marker is passed through; other values are wrapped in D7.o_2.
-        return sendPayload == J7.a_2.COROUTINE_SUSPENDED ? sendPayload : new D7.o_2<>(sendPayload);
+        return sendPayload == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? sendPayload : new kotlin.Result<>(sendPayload);
     }
 }

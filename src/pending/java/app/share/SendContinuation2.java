@@ -4,13 +4,13 @@ package app.share;
  * Continuation state of {@code BluetoothTransferChannel.send}; wraps a
  * completed value into a result.
  */
-@K7.e_2(c = "com.garroro.app.data.share.BluetoothTransferChannel", f = "BluetoothTransferChannel.kt", l = {207}, m = "send-BWLJW6A")
-public final class SendContinuation2 extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.BluetoothTransferChannel", f = "BluetoothTransferChannel.kt", l = {207}, m = "send-BWLJW6A")
+public final class SendContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final BluetoothTransferChannel owner;
     public Object result;
     public int label;
 
-    public SendContinuation2(BluetoothTransferChannel owner, K7.c_2 completion) {
+    public SendContinuation2(BluetoothTransferChannel owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -23,9 +23,9 @@ public final class SendContinuation2 extends K7.c_2 {
         Object sent = owner.send(null, null, null, this);
         // The suspend marker passes through unwrapped. Any other value is a finished send and gets
         // wrapped as a result.
-        if (sent == J7.a_2.COROUTINE_SUSPENDED) {
+        if (sent == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return sent;
         }
-        return new D7.o_2<>(sent);
+        return new kotlin.Result<>(sent);
     }
 }

@@ -3,7 +3,7 @@ package app.share;
 import selector.state.FlowConverters;
 
 public final class SharedScopes {
-    public static final p9.V_2 defaultScope = p9.W_2.a(null);
+    public static final kotlinx.coroutines.flow.MutableStateFlow defaultScope = p9.W_2.a(null);
 
     /**
      * Static fields initialize in order, so defaultScope is set first.

@@ -12,7 +12,7 @@ public final class StepCursorParser {
         String value;
         // Null or blank bodies and bodies without the field return null; only the first match
         // counts.
-        if (body != null && !k9.u_2.V(body)) {
+        if (body != null && !kotlin.text.StringsKt.isBlank(body)) {
             // Find the stepCursor field
             k9.f_2 match = STEP_CURSOR_PATTERN.b(body, 0);
             if (match != null) {

@@ -4,8 +4,8 @@ import android.net.nsd.NsdManager;
 
 import kotlin.coroutines.Continuation;
 
-@K7.e_2(c = "com.garroro.app.data.share.LanTransferChannel$stopAdvertisingInternal$2", f = "LanTransferChannel.kt", l = {}, m = "invokeSuspend")
-public final class StopAdvertisingAction extends K7.i_2 implements S7.o_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.LanTransferChannel$stopAdvertisingInternal$2", f = "LanTransferChannel.kt", l = {}, m = "invokeSuspend")
+public final class StopAdvertisingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object value;
     public final LanDiscovery outer;
 
@@ -16,22 +16,22 @@ public final class StopAdvertisingAction extends K7.i_2 implements S7.o_2 {
 
     // Each call yields a fresh action that holds the scope value; this instance is not reused.
     @Override
-    public final Continuation<D7.D_2> create(Object value, Continuation<?> continuation) {
+    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> continuation) {
         StopAdvertisingAction action = new StopAdvertisingAction(this.outer, continuation);
         action.value = value;
-        return (Continuation<D7.D_2>) (Continuation) action;
+        return (Continuation<kotlin.Unit>) (Continuation) action;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((StopAdvertisingAction) (Object) create((runtime.C_2) scope, (Continuation) continuation)).invokeSuspend(D7.D_2.a);
+        return ((StopAdvertisingAction) (Object) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        J7.a_2 suspended = J7.a_2.COROUTINE_SUSPENDED;
-        D7.p_2.b(result);
-        runtime.C_2 scope = (runtime.C_2) this.value;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.value;
         // Unregister errors are swallowed, so the state below is always cleared.
         NsdRegistrationListener registrationListener = this.outer.pendingAdvert;
         if (registrationListener != null) {
@@ -40,10 +40,10 @@ public final class StopAdvertisingAction extends K7.i_2 implements S7.o_2 {
                 NsdManager nsdManager = lanDiscovery.nsdManager;
                 if (nsdManager != null) {
                     nsdManager.unregisterService(registrationListener);
-                    D7.D_2 unit = D7.D_2.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 }
             } catch (Throwable error) {
-                D7.p_2.a(error);
+                kotlin.ResultKt.createFailure(error);
             }
         }
         // Cleared even when unregistering failed or no manager was set.
@@ -52,6 +52,6 @@ public final class StopAdvertisingAction extends K7.i_2 implements S7.o_2 {
         if (this.outer.discoveryListener == null) {
             this.outer.releaseMulticastLock();
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,14 +4,14 @@ package app.share;
  * Resume frame for LanDiscovery.stopAdvertising. The method's return value is handed back
  * unwrapped.
  */
-@K7.e_2(c = "com.garroro.app.data.share.LanTransferChannel", f = "LanTransferChannel.kt", l = {339}, m = "stopAdvertisingInternal")
-public final class StopAdvertisingContinuation2 extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.LanTransferChannel", f = "LanTransferChannel.kt", l = {339}, m = "stopAdvertisingInternal")
+public final class StopAdvertisingContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final LanDiscovery outer;
     public int label;
     public LanDiscovery owner;
     public Object result;
 
-    public StopAdvertisingContinuation2(LanDiscovery lanDiscovery, K7.c_2 continuation) {
+    public StopAdvertisingContinuation2(LanDiscovery lanDiscovery, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = lanDiscovery;
     }

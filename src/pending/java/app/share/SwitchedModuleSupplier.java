@@ -2,7 +2,7 @@ package app.share;
 
 import org.lormerex.lormerex.engine.module.AssetAndUrlModuleSourceProvider;
 
-public final class SwitchedModuleSupplier implements S7.a_2 {
+public final class SwitchedModuleSupplier implements kotlin.jvm.functions.Function0 {
     public final int caseId;
 
     public SwitchedModuleSupplier(int caseId) {
@@ -15,7 +15,7 @@ public final class SwitchedModuleSupplier implements S7.a_2 {
         // each invoke.
         switch (caseId) {
             case 0:
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 return AssetAndUrlModuleSourceProvider.a();
         }

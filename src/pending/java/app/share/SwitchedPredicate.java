@@ -23,7 +23,7 @@ public final class SwitchedPredicate implements Function1 {
                 // gives false.
                 return Boolean.valueOf(threshold - prev > 60000L);
             default:
-                return HistoryDao_Impl.k(threshold, (n2.a_2) event);
+                return HistoryDao_Impl.k(threshold, (androidx.sqlite.SQLiteConnection) event);
         }
     }
 }

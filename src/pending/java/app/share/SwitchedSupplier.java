@@ -6,7 +6,7 @@ import org.lormerex.lormerex.runtime.api.augment.automator.Auto;
 import org.lormerex.lormerex.runtime.api.augment.console.Console;
 import org.lormerex.lormerex.util.StringUtils;
 
-public final class SwitchedSupplier implements S7.a_2 {
+public final class SwitchedSupplier implements kotlin.jvm.functions.Function0 {
     public final int caseId;
 
     public SwitchedSupplier(int caseId) {
@@ -18,7 +18,7 @@ public final class SwitchedSupplier implements S7.a_2 {
         // Every invoke calls the chosen supplier again; unknown ids return FALSE.
         switch (caseId) {
             case 0:
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 return SettingsActivity.l();
             case 2:

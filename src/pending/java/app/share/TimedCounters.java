@@ -1,7 +1,7 @@
 package app.share;
 
 public final class TimedCounters {
-    public final S7.a_2<Long> clock;
+    public final kotlin.jvm.functions.Function0<Long> clock;
 
     /**
      * Volatile, so each read sees the latest write from any thread.

@@ -9,7 +9,7 @@ import org.lormerex.lormerex.runtime.api.augment.threads.Threads;
  * No-argument function returning a value chosen by {@code kind}: the current
  * time in millis, or one of the script runtime's companion objects.
  */
-public final class ValueSupplier implements S7.a_2 {
+public final class ValueSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 

@@ -5,8 +5,8 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Continuation state of {@code StepTicketGate.verifyOrThrow}.
  */
-@K7.e_2(c = "com.garroro.app.data.share.StepTicketGate", f = "StepTicketGate.kt", l = {38}, m = "verifyOrThrow")
-public final class VerifyOrThrowContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.StepTicketGate", f = "StepTicketGate.kt", l = {38}, m = "verifyOrThrow")
+public final class VerifyOrThrowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final TicketPreparer owner;
 
     // These fields are not written here. Only result and label are set before resuming.
@@ -19,7 +19,7 @@ public final class VerifyOrThrowContinuation extends K7.c_2 {
     public Object result;
     public int label;
 
-    public VerifyOrThrowContinuation(TicketPreparer owner, K7.c_2 completion) {
+    public VerifyOrThrowContinuation(TicketPreparer owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

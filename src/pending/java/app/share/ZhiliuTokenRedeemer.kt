@@ -3,7 +3,7 @@ package app.share
 import com.garroro.app.data.remote.LicenseApiService
 import com.garroro.app.data.remote.TokenGrantReqRequest
 import com.garroro.app.data.remote.TokenGrantRequest
-import net.norderel.HttpException
+import retrofit2.HttpException
 
 class ZhiliuTokenRedeemer(
     private val licenseApi: dagger.Lazy<LicenseApiService>,

@@ -1,44 +1,44 @@
 package app.sheet;
 
-import D7.D_2;
+import kotlin.Unit;
 
-import T.P_2;
+import androidx.compose.material3.ButtonKt;
 
-import W.p0_2;
+import androidx.compose.runtime.MutableState;
 
 import app.ui.devicemgmt.StateSetterAction;
 
 /**
  * Draws an icon button that acts on the checked state.
  */
-public final class SheetAutoDismissContent implements S7.o_2 {
-    public final p0_2<Boolean> checked;
+public final class SheetAutoDismissContent implements kotlin.jvm.functions.Function2 {
+    public final MutableState<Boolean> checked;
 
-    public SheetAutoDismissContent(p0_2<Boolean> mutableState) {
+    public SheetAutoDismissContent(MutableState<Boolean> mutableState) {
         this.checked = mutableState;
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        W.k composer = (W.k) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            composer.K(1895100652);
+            composer.startReplaceGroup(1895100652);
             // When composer.f() returns W.k.a_2.a, a new StateSetterAction over checked is made
             // and handed to composer.D. Otherwise the returned object is reused. It must be an
             // S7.a_2 or the cast throws.
-            Object f = composer.f();
-            if (f == W.k.a_2.a) {
+            Object f = composer.rememberedValue();
+            if (f == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 f = new StateSetterAction(this.checked, 2);
-                composer.D(f);
+                composer.updateRememberedValue(f);
             }
-            S7.a_2 onClick = (S7.a_2) f;
-            composer.C();
+            kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) f;
+            composer.endReplaceGroup();
             // The button content comes from OverlayComponent.iconButtonContent, not from this
             // class.
-            P_2.c(onClick, null, false, null, null, null, null, null, null, OverlayComponent.iconButtonContent, composer, 805306374, 510);
+            ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, OverlayComponent.iconButtonContent, composer, 805306374, 510);
         }
-        return D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,13 @@
 package app.sheet;
 
-import A0.w_2;
 
-import D7.D_2;
+import kotlin.Unit;
 
 /**
  * Holds the arguments for a later call to SortMenuComponents.selectionBar. The first invoke
  * argument is used as the composer.
  */
-public final class SheetBodyContent implements S7.o_2 {
+public final class SheetBodyContent implements kotlin.jvm.functions.Function2 {
     public final boolean expanded;
     public final DrawSurface sheetState;
     public final boolean enabled;
@@ -26,7 +25,7 @@ public final class SheetBodyContent implements S7.o_2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         // Passes changed with bit 1 set through w_2.F. The second invoke argument is ignored.
-        SortMenuComponents.selectionBar(this.expanded, this.sheetState, this.enabled, this.colors, (W.k) obj, w_2.F(this.changed | 1));
-        return D_2.a;
+        SortMenuComponents.selectionBar(this.expanded, this.sheetState, this.enabled, this.colors, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,7 @@
 package app.sheet;
 
-import A0.w_2;
 
-import D7.D_2;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,22 +9,22 @@ import kotlin.jvm.functions.Function1;
  * Has the same fields and makes the same anchoredSortMenu call as SheetDragContent. A change to
  * that signature must be made in both classes.
  */
-public final class SheetDragOverlayContent implements S7.o_2 {
+public final class SheetDragOverlayContent implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
-    public final S7.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final ProjectViewMode sheetState;
     public final Function1 onStateChange;
     public final ProjectSortType value;
     public final boolean expanded;
     public final Function1 onValueChange;
-    public final S7.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final float offset;
     public final Function1 onOffsetChange;
-    public final S7.a_2 onLayout;
+    public final kotlin.jvm.functions.Function0 onLayout;
     public final int changed;
     public final int changed1;
 
-    public SheetDragOverlayContent(boolean enabled, S7.a_2 onClick, ProjectViewMode sheetState, Function1 onStateChange, ProjectSortType value, boolean expanded, Function1 onValueChange, S7.a_2 onDismiss, float offset, Function1 onOffsetChange, S7.a_2 onLayout, int changed, int changed1) {
+    public SheetDragOverlayContent(boolean enabled, kotlin.jvm.functions.Function0 onClick, ProjectViewMode sheetState, Function1 onStateChange, ProjectSortType value, boolean expanded, Function1 onValueChange, kotlin.jvm.functions.Function0 onDismiss, float offset, Function1 onOffsetChange, kotlin.jvm.functions.Function0 onLayout, int changed, int changed1) {
         this.enabled = enabled;
         this.onClick = onClick;
         this.sheetState = sheetState;
@@ -45,7 +44,7 @@ public final class SheetDragOverlayContent implements S7.o_2 {
     public Object invoke(Object obj, Object obj2) {
         // As in SheetDragContent, only the first flag int gets bit 1 set. The second is passed
         // through w_2.F unchanged.
-        SortMenuComponents.anchoredSortMenu(this.enabled, this.onClick, this.sheetState, this.onStateChange, this.value, this.expanded, this.onValueChange, this.onDismiss, this.offset, this.onOffsetChange, this.onLayout, (W.k) obj, w_2.F(this.changed | 1), w_2.F(this.changed1));
-        return D_2.a;
+        SortMenuComponents.anchoredSortMenu(this.enabled, this.onClick, this.sheetState, this.onStateChange, this.value, this.expanded, this.onValueChange, this.onDismiss, this.offset, this.onOffsetChange, this.onLayout, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1));
+        return Unit.INSTANCE;
     }
 }

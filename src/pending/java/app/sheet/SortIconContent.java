@@ -1,6 +1,6 @@
 package app.sheet;
 
-import D7.D_2;
+import kotlin.Unit;
 
 import A2.x_2;
 
@@ -9,13 +9,13 @@ import T.w1_2;
 
 import runtime.G_2;
 
-import p0.Y_2;
+import androidx.compose.ui.graphics.SolidColor;
 import p0.w_2;
 
 /**
  * Draws the sort indicator for sortOrder in the given tint.
  */
-public final class SortIconContent implements S7.o_2 {
+public final class SortIconContent implements kotlin.jvm.functions.Function2 {
     public final ProjectSortType sortOrder;
     public final long tint;
     public final String contentDescription;
@@ -28,11 +28,11 @@ public final class SortIconContent implements S7.o_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        W.k composer = (W.k) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // When the low two bits of the second argument equal 2 and composer.t() is true,
         // composer.x() is called and nothing is drawn.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Ordinal 0 shows the text "Az". Ordinals 1 to 3 show vector icons at size 26. Any
             // other ordinal throws, so a new constant needs a branch here.
@@ -40,29 +40,29 @@ public final class SortIconContent implements S7.o_2 {
             long j = tint;
             if (ordinal != 0) {
                 String str = contentDescription;
-                androidx.compose.ui.d_2.a_2 modifierCompanion = androidx.compose.ui.d_2.a_2.a;
+                androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         if (ordinal != 3) {
                             // composer.K and composer.C stay paired even on the throwing path.
-                            composer.K(-1115314625);
-                            composer.C();
-                            throw new D7.k(0);
+                            composer.startReplaceGroup(-1115314625);
+                            composer.endReplaceGroup();
+                            throw new kotlin.NoWhenBranchMatchedException(0);
                         }
-                        composer.K(-214273547);
+                        composer.startReplaceGroup(-214273547);
                         // Same size, flags and trailing arguments as the other icon branches.
                         // Change them together.
                         w1_2.a(Q.D_2.a(), str, androidx.compose.foundation.layout.g_2.m(modifierCompanion, 26), j, composer, 384, 0);
-                        composer.C();
+                        composer.endReplaceGroup();
                     } else {
-                        composer.K(-214528336);
+                        composer.startReplaceGroup(-214528336);
                         // The built icon is cached in O.f_2.a. Only the first use builds it, and
                         // later calls reuse it.
                         u0.d_2 painter = O.f_2.a;
                         if (painter == null) {
                             u0.d_2.a_2 builder = new u0.d_2.a_2("AutoMirrored.Filled.Sort", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                             int i = u0.l_2.a;
-                            Y_2 solidColor = new Y_2(w_2.b);
+                            SolidColor solidColor = new SolidColor(w_2.b);
                             u0.e_2 pathBuilder = new u0.e_2();
                             pathBuilder.h(3.0f, 18.0f);
                             pathBuilder.e(6.0f);
@@ -86,22 +86,22 @@ public final class SortIconContent implements S7.o_2 {
                             painter = b;
                         }
                         w1_2.a(painter, str, androidx.compose.foundation.layout.g_2.m(modifierCompanion, 26), j, composer, 384, 0);
-                        composer.C();
+                        composer.endReplaceGroup();
                     }
                 } else {
-                    composer.K(-214780397);
+                    composer.startReplaceGroup(-214780397);
                     w1_2.a(Q.o_2.a(), str, androidx.compose.foundation.layout.g_2.m(modifierCompanion, 26), j, composer, 384, 0);
-                    composer.C();
+                    composer.endReplaceGroup();
                 }
             } else {
-                composer.K(-214993925);
+                composer.startReplaceGroup(-214993925);
                 long fontSize = G_2.l(18);
                 U0.l_2 fontWeight = U0.l_2.t;
                 // The text takes the same tint as the icon branches.
                 G5_2.b("Az", null, j, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131026);
-                composer.C();
+                composer.endReplaceGroup();
             }
         }
-        return D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.sheet;
 
-import D7.D_2;
+import kotlin.Unit;
 
 import Q.N0_2;
 import Q.Q_2;
@@ -8,13 +8,13 @@ import Q.W_2;
 
 import T.w1_2;
 
-import p0.Y_2;
+import androidx.compose.ui.graphics.SolidColor;
 import p0.w_2;
 
 /**
  * Draws the icon for viewMode in the given tint and with the given content description.
  */
-public final class ViewIconContent implements S7.o_2 {
+public final class ViewIconContent implements kotlin.jvm.functions.Function2 {
     public final ProjectViewMode viewMode;
     public final String contentDescription;
     public final long tint;
@@ -27,21 +27,21 @@ public final class ViewIconContent implements S7.o_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        W.k composer = (W.k) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // The same skip check as SortIconContent. When the low two bits equal 2 and composer.t()
         // is true, only composer.x() runs.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Ordinal 0 builds a list icon cached in O.g_2.a. Ordinal 1 uses Q_2.a(). Ordinal 2
             // builds an image icon cached in W_2.a. Ordinal 3 builds an agenda icon cached in
             // N0_2.a. Anything else throws.
             int ordinal = viewMode.ordinal();
-            androidx.compose.ui.d_2.a_2 modifierCompanion = androidx.compose.ui.d_2.a_2.a;
+            androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
             String str = contentDescription;
             long j = tint;
             if (ordinal == 0) {
-                composer.K(1951807106);
+                composer.startReplaceGroup(1951807106);
                 // Null means not yet built. The first call builds the vector and stores it, and
                 // every later call reuses that object.
                 u0.d_2 painter = O.g_2.a;
@@ -50,7 +50,7 @@ public final class ViewIconContent implements S7.o_2 {
                     // ViewAgenda and Image builders below pass false.
                     u0.d_2.a_2 builder = new u0.d_2.a_2("AutoMirrored.Filled.ViewList", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                     int i = u0.l_2.a;
-                    Y_2 solidColor = new Y_2(w_2.b);
+                    SolidColor solidColor = new SolidColor(w_2.b);
                     u0.e_2 pathBuilder = new u0.e_2();
                     // Six closed shapes in one path, filled with one solid colour. Each shape ends
                     // with pathBuilder.a() before the next begins.
@@ -98,24 +98,24 @@ public final class ViewIconContent implements S7.o_2 {
                 // All four icon branches use size 26 and the same trailing arguments. A size
                 // change must be made in each branch.
                 w1_2.a(painter, str, androidx.compose.foundation.layout.g_2.m(modifierCompanion, 26), j, composer, 384, 0);
-                composer.C();
+                composer.endReplaceGroup();
             } else if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
                         // An unhandled ordinal still closes the group it opened before throwing
                         // D7.k.
-                        composer.K(617150157);
-                        composer.C();
-                        throw new D7.k(0);
+                        composer.startReplaceGroup(617150157);
+                        composer.endReplaceGroup();
+                        throw new kotlin.NoWhenBranchMatchedException(0);
                     }
-                    composer.K(1952562700);
+                    composer.startReplaceGroup(1952562700);
                     u0.d_2 painter2 = N0_2.a;
                     if (painter2 == null) {
                         int i2 = u0.l_2.a;
                         // The agenda icon uses two separate paths, each added to builder2 with its
                         // own colour object.
                         u0.d_2.a_2 builder2 = new u0.d_2.a_2("Filled.ViewAgenda", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        Y_2 solidColor2 = new Y_2(w_2.b);
+                        SolidColor solidColor2 = new SolidColor(w_2.b);
                         u0.e_2 pathBuilder2 = new u0.e_2();
                         pathBuilder2.h(19.0f, 13.0f);
                         pathBuilder2.d(5.0f);
@@ -130,7 +130,7 @@ public final class ViewIconContent implements S7.o_2 {
                         u0.d_2.a_2.a(builder2, pathBuilder2.a, 0, solidColor2);
                         // A fresh colour object for the second path rather than reusing
                         // solidColor2.
-                        Y_2 solidColor3 = new Y_2(w_2.b);
+                        SolidColor solidColor3 = new SolidColor(w_2.b);
                         u0.e_2 pathBuilder3 = new u0.e_2();
                         pathBuilder3.h(19.0f, 3.0f);
                         pathBuilder3.d(5.0f);
@@ -149,16 +149,16 @@ public final class ViewIconContent implements S7.o_2 {
                         painter2 = b2;
                     }
                     w1_2.a(painter2, str, androidx.compose.foundation.layout.g_2.m(modifierCompanion, 26), j, composer, 384, 0);
-                    composer.C();
+                    composer.endReplaceGroup();
                 } else {
-                    composer.K(1952315537);
+                    composer.startReplaceGroup(1952315537);
                     u0.d_2 painter3 = W_2.a;
                     if (painter3 == null) {
                         // The image icon is one path: an outer rounded frame plus an inner closed
                         // shape.
                         u0.d_2.a_2 builder3 = new u0.d_2.a_2("Filled.Image", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         int i3 = u0.l_2.a;
-                        Y_2 solidColor4 = new Y_2(w_2.b);
+                        SolidColor solidColor4 = new SolidColor(w_2.b);
                         u0.e_2 pathBuilder4 = new u0.e_2();
                         pathBuilder4.h(21.0f, 19.0f);
                         pathBuilder4.k(5.0f);
@@ -184,16 +184,16 @@ public final class ViewIconContent implements S7.o_2 {
                         painter3 = b3;
                     }
                     w1_2.a(painter3, str, androidx.compose.foundation.layout.g_2.m(modifierCompanion, 26), j, composer, 384, 0);
-                    composer.C();
+                    composer.endReplaceGroup();
                 }
             } else {
-                composer.K(1952065646);
+                composer.startReplaceGroup(1952065646);
                 // The only branch that uses a ready-made vector instead of building and caching
                 // its own.
                 w1_2.a(Q_2.a(), str, androidx.compose.foundation.layout.g_2.m(modifierCompanion, 26), j, composer, 384, 0);
-                composer.C();
+                composer.endReplaceGroup();
             }
         }
-        return D_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -46,7 +46,7 @@ class FunctionDispatcher(val caseIndex: Int) : (Any?) -> Any? {
             15 -> Tasks.t(p0)
             16 -> Java.g(p0)
             17 -> Util.l(p0 as String)
-            18 -> HistoryDao_Impl.i(p0 as n2.a_2)
+            18 -> HistoryDao_Impl.i(p0 as androidx.sqlite.SQLiteConnection)
             19 -> (p0 as ExploreAssetsViewModel.AnnotationRow).targetId
             20 -> (p0 as WorkspaceDeviceItem).name
             else -> (p0 as Map.Entry<*, *>).key

@@ -1,12 +1,12 @@
 package app.theme;
 
-import compose.ArrayIterators;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
 import app.ui.AiThinkingBubbleKt;
 import app.ui.McpSettingsScreens;
@@ -15,7 +15,7 @@ import com.garroro.app.domain.model.AiChatMessage;
 
 import composable.ComposableLambda;
 
-public final class ContentRenderer implements BinaryFunction {
+public final class ContentRenderer implements Function2 {
     public final int changedFlags;
     public final Object content;
     public final int kind;
@@ -39,18 +39,18 @@ public final class ContentRenderer implements BinaryFunction {
                 // Used only as a null check, so a null argument throws here.
                 input.getClass();
                 // Bit 0 is set on the stored flags before they reach the callee, in every branch.
-                i2 = ArrayIterators.updateChangedFlags(this.changedFlags | 1);
+                i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 Object content = this.content;
                 ThemeKt.AppTheme((ComposableLambda) content, composer, i2);
                 break;
             case 1:
                 input.getClass();
-                i2 = ArrayIterators.updateChangedFlags(this.changedFlags | 1);
+                i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 McpSettingsScreens.SurfaceCard((ComposableLambda) this.content, composer, i2);
                 break;
             default:
                 input.intValue();
-                i2 = ArrayIterators.updateChangedFlags(this.changedFlags | 1);
+                i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AiThinkingBubbleKt.AiThinkingBubble((AiChatMessage.Thinking) this.content, composer, i2);
                 break;
         }

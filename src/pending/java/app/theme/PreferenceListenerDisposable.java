@@ -1,7 +1,7 @@
 package app.theme;
 
 import runtime.AutomationSink;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import android.content.SharedPreferences;
 

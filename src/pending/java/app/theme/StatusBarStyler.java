@@ -5,9 +5,9 @@ import compose.ColorKt;
 import core.AppCardKt;
 import core.PairingSecrets;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.os.Build;
@@ -16,7 +16,7 @@ import android.view.Window;
 
 import graphics.ColorValue;
 
-public final class StatusBarStyler implements NullaryFunction {
+public final class StatusBarStyler implements Function0 {
     public final Activity $activity;
     public final boolean $useDarkIcons;
     public final View $view;

@@ -15,7 +15,7 @@ internal class ActionLambda(
     private val kind: Int,
 ) : () -> Any? {
     /** 选中的项目为工作区时把 [workspaceSelected] 置为 true。 */
-    constructor(selectedItem: W.p0_2<ConsoleProjectItem?>, workspaceSelected: W.p0_2<Boolean>) : this(
+    constructor(selectedItem: androidx.compose.runtime.MutableState<ConsoleProjectItem?>, workspaceSelected: androidx.compose.runtime.MutableState<Boolean>) : this(
         workspaceSelected,
         selectedItem,
         4,
@@ -28,11 +28,11 @@ internal class ActionLambda(
     override fun invoke(): Any? {
         when (this.kind) {
             0 -> {
-                (second as W.p0_2<Any?>).value =
+                (second as androidx.compose.runtime.MutableState<Any?>).value =
                     (first as ArrayList<ChatFilesBrowser.NamedItem>).map { i -> i.name }
             }
             1 -> {
-                val state = second as W.p0_2<Set<String>>
+                val state = second as androidx.compose.runtime.MutableState<Set<String>>
                 val targetId = (first as DeviceTag).id
                 // Removes the device id if present and adds it otherwise, always assigning a new
                 // set.
@@ -44,8 +44,8 @@ internal class ActionLambda(
             4 -> {
                 // A null selection or another kind leaves the flag untouched; it is never reset to
                 // false here.
-                if ((second as W.p0_2<ConsoleProjectItem?>).value?.kind == ProjectItemKind.WORKSPACE) {
-                    (first as W.p0_2<Boolean>).value = true
+                if ((second as androidx.compose.runtime.MutableState<ConsoleProjectItem?>).value?.kind == ProjectItemKind.WORKSPACE) {
+                    (first as androidx.compose.runtime.MutableState<Boolean>).value = true
                 }
             }
             5 -> {
@@ -53,7 +53,7 @@ internal class ActionLambda(
                 (second as () -> Unit).invoke()
             }
             else -> {
-                (second as W.p0_2<Boolean>).value = false
+                (second as androidx.compose.runtime.MutableState<Boolean>).value = false
                 (first as (Boolean) -> Unit).invoke(true)
             }
         }

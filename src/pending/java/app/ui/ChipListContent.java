@@ -5,18 +5,18 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 import agent.memory.SkillSessionOverrides;
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Builds the skill chip list. The item lambda is stored in the composer and reused across calls.
  */
-public final class ChipListContent implements BinaryFunction {
+public final class ChipListContent implements Function2 {
     public final List<SkillSessionOverrides.Skill> items;
     public final Function1<String, Boolean> onSelect;
-    public final BinaryFunction<String, Boolean, D7.D_2> rowContent;
-    public final W.m0_2 state;
+    public final Function2<String, Boolean, kotlin.Unit> rowContent;
+    public final androidx.compose.runtime.MutableIntState state;
 
-    public ChipListContent(BinaryFunction rowContent, W.m0_2 state, List items, Function1 onSelect) {
+    public ChipListContent(Function2 rowContent, androidx.compose.runtime.MutableIntState state, List items, Function1 onSelect) {
         this.items = items;
         this.onSelect = onSelect;
         this.rowContent = rowContent;
@@ -25,32 +25,32 @@ public final class ChipListContent implements BinaryFunction {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // Only the low two bits of changedArg are tested. When they equal 2 and composer.t() is
         // true, the list is skipped. Any other bit pattern always builds.
-        if ((((Number) changedArg).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
+        if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            androidx.compose.ui.d_2 modifier = androidx.compose.foundation.layout.g_2.i(0.0F, 420,
-                    androidx.compose.ui.d_2.a_2.a, 1);
-            composer.K(749173114);
+            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.g_2.i(0.0F, 420,
+                    androidx.compose.ui.Modifier.Companion, 1);
+            composer.startReplaceGroup(749173114);
             List<SkillSessionOverrides.Skill> items = this.items;
-            boolean itemsChanged = composer.k(items);
+            boolean itemsChanged = composer.changed(items);
             Function1<String, Boolean> onSelect = this.onSelect;
-            boolean argChanged = itemsChanged | composer.J(onSelect);
-            BinaryFunction<String, Boolean, D7.D_2> rowContent = this.rowContent;
-            boolean argChanged1 = argChanged | composer.J(rowContent);
-            Object remembered = composer.f();
+            boolean argChanged = itemsChanged | composer.changed(onSelect);
+            Function2<String, Boolean, kotlin.Unit> rowContent = this.rowContent;
+            boolean argChanged1 = argChanged | composer.changed(rowContent);
+            Object remembered = composer.rememberedValue();
             // A new ChipListItems is created only when items, onSelect or rowContent report a
             // change, or when nothing has been stored yet.
-            if (argChanged1 || remembered == W.k.a_2.a) {
+            if (argChanged1 || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 remembered = new ChipListItems(items, rowContent, state, onSelect, 0);
-                composer.D(remembered);
+                composer.updateRememberedValue(remembered);
             }
             Function1 content = (Function1) remembered;
-            composer.C();
+            composer.endReplaceGroup();
             D.b_2.a(modifier, null, null, false, null, null, null, false, content, composer, 6, 254);
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.ui;
 
 import kotlin.jvm.functions.Function1;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 清空对话Action
  */
-public final class ClearChatAction implements NullaryFunction {
+public final class ClearChatAction implements Function0 {
     public final int mode;
     public final Function1 onAction;
-    public final W.p0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public ClearChatAction(Function1 onAction, W.p0_2 state, int mode) {
+    public ClearChatAction(Function1 onAction, androidx.compose.runtime.MutableState state, int mode) {
         this.mode = mode;
         this.onAction = onAction;
         this.state = state;
@@ -28,14 +28,14 @@ public final class ClearChatAction implements NullaryFunction {
                     // 清空对话菜单项
                     ChatMenuItem trigger = ChatMenuItem.ClearChat;
                     ChatMenuKt.selectMenuItem(onAction, state, trigger);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     onAction.invoke("all");
                     Boolean confirmVisible = Boolean.FALSE;
                     state.setValue(confirmVisible);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

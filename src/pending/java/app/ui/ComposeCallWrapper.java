@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 
-import app.compose.RecomposeFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,7 @@ public final class ComposeCallWrapper implements Function2 {
         ((Integer) p1).intValue();
         // The incoming int is only unboxed. The stored flags, with the lowest bit set, are passed
         // instead.
-        int changed = RecomposeFlags.updateChangedFlags(this.flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         AiChatFilesSheetKt.ExportToProjectDialog(this.kind, this.onValueChange, this.content, this.onDismiss, composer, changed);
         return Unit.INSTANCE;
     }

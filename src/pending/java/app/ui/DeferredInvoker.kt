@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.work.db.EnqueuedWorkSpecQuery
 import app.adapter.ResultMapper3
 import app.navhost.DispatchLambda
-import e0.a_2
+import androidx.compose.runtime.internal.ComposableLambda
 import org.lormerex.lormerex.util.RhinoUtils
 import org.mozilla.javascript.Context
 import org.mozilla.javascript.Scriptable
@@ -37,7 +37,7 @@ public class DeferredInvoker(
                     count = first.size,
                     key = IndexedItemLambda(keyProvider, first, 0),
                     contentType = c0_2(NullLambda, first, 1),
-                    itemContent = a_2(ModelRowContent(first, expandedState, checkedState), -632812321, true),
+                    itemContent = androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, ModelRowContent(first, expandedState, checkedState)),
                 )
                 scope.item(content = SessionScopeNoteLambda)
             }
@@ -49,7 +49,7 @@ public class DeferredInvoker(
                     count = second.size,
                     key = T3_2(keyProvider2, second, 1),
                     contentType = DispatchLambda(NoOpLambda, second, 2),
-                    itemContent = a_2(ItemListContent(second, expandedState, checkedState), -632812321, true),
+                    itemContent = androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, ItemListContent(second, expandedState, checkedState)),
                 )
                 scope.item(content = SharedScopeNoteLambda)
             }

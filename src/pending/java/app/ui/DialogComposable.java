@@ -3,7 +3,7 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.compose.RecomposeFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.screen.ProjectItemComposables;
 
 import kotlin.Unit;
@@ -38,12 +38,12 @@ public final class DialogComposable implements Function2 {
         switch (i) {
             case 0:
                 num.intValue();
-                int changed = RecomposeFlags.updateChangedFlags(this.flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 McpSettingsScreens.JsonImportSection((Function1) this.first, (Function1) this.second, composer, changed);
                 return Unit.INSTANCE;
             default:
                 num.getClass();
-                int changed2 = RecomposeFlags.updateChangedFlags(this.flags | 1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ProjectItemComposables.ProjectLabel((String) this.first, (Modifier) this.second, composer, changed2);
                 return Unit.INSTANCE;
         }

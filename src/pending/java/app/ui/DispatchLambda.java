@@ -1,15 +1,15 @@
 package app.ui;
 
 import agent.tools.AgentCoreFactory2;
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import dialogs.MessageDialogKt;
 import screens.ConfirmDialogsKt;
 
 /**
  * 派发 Lambda
  */
-public final class DispatchLambda implements BinaryFunction {
+public final class DispatchLambda implements Function2 {
     /**
      * Mode 0 shows work progress from an AgentCoreFactory2 and a modifier. Mode 1 shows
      * MessageDialog from a String and a NullaryFunction. Any other value shows ConfirmDialog from
@@ -34,31 +34,31 @@ public final class DispatchLambda implements BinaryFunction {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int mode = this.mode;
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         Integer changedValue = (Integer) changedArg;
         switch (mode) {
             case 0:
                 {
                     changedValue.getClass();
-                    int changed = A0.w_2.F(flags | 1);
-                    WorkProgressKt.showWorkProgress((AgentCoreFactory2) first, (androidx.compose.ui.d_2) second,
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                    WorkProgressKt.showWorkProgress((AgentCoreFactory2) first, (androidx.compose.ui.Modifier) second,
                             composer, changed);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
                     changedValue.intValue();
-                    int changed = A0.w_2.F(flags | 1);
-                    MessageDialogKt.MessageDialog((String) first, (NullaryFunction) second, composer, changed);
-                    return D7.D_2.a;
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                    MessageDialogKt.MessageDialog((String) first, (Function0) second, composer, changed);
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     changedValue.intValue();
-                    int changed = A0.w_2.F(flags | 1);
-                    ConfirmDialogsKt.ConfirmDialog((NullaryFunction) first, (NullaryFunction) second, composer,
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                    ConfirmDialogsKt.ConfirmDialog((Function0) first, (Function0) second, composer,
                             changed);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

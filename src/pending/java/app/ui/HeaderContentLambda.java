@@ -3,13 +3,13 @@ package app.ui;
 import kotlin.jvm.functions.Function1;
 
 import app.llm.LlmConfig;
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 通用的 Header/内容包装 Action
  */
-public final class HeaderContentLambda implements BinaryFunction {
+public final class HeaderContentLambda implements Function2 {
     /**
      * Holds every ModelSettingsHeader argument so the call can be repeated with the same values.
      * The field order matches the call order.
@@ -18,17 +18,17 @@ public final class HeaderContentLambda implements BinaryFunction {
     public final LlmConfig icon;
     public final boolean enabled;
     public final boolean selected;
-    public final NullaryFunction onClick;
-    public final NullaryFunction onLongClick;
-    public final NullaryFunction onDismiss;
-    public final NullaryFunction onSecondary;
+    public final Function0 onClick;
+    public final Function0 onLongClick;
+    public final Function0 onDismiss;
+    public final Function0 onSecondary;
     public final Function1 content;
-    public final androidx.compose.ui.d_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int flags;
 
     public HeaderContentLambda(String text, LlmConfig icon, boolean enabled, boolean selected,
-            NullaryFunction onClick, NullaryFunction onLongClick, NullaryFunction onDismiss,
-            NullaryFunction onSecondary, Function1 content, androidx.compose.ui.d_2 modifier, int flags) {
+            Function0 onClick, Function0 onLongClick, Function0 onDismiss,
+            Function0 onSecondary, Function1 content, androidx.compose.ui.Modifier modifier, int flags) {
         this.text = text;
         this.icon = icon;
         this.enabled = enabled;
@@ -48,14 +48,14 @@ public final class HeaderContentLambda implements BinaryFunction {
      */
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Bit 0 is always forced on. Flags 0 becomes 1 and flags 8 becomes 9 before A0.w_2.F.
-        int changed = A0.w_2.F(flags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         Function1 content = this.content;
-        androidx.compose.ui.d_2 modifier = this.modifier;
+        androidx.compose.ui.Modifier modifier = this.modifier;
         ModelSettingsHeader.ModelSettingsHeader(text, icon, enabled, selected, onClick, onLongClick, onDismiss,
                 onSecondary, content, modifier, composer, changed);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

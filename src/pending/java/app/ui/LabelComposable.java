@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 
-import app.compose.RecomposeFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,7 +21,7 @@ public final class LabelComposable implements Function2 {
         Composer composer = (Composer) p0;
         ((Integer) p1).intValue();
         // Ignores the incoming int and re-calls HintText with the stored flags, lowest bit set.
-        int changed = RecomposeFlags.updateChangedFlags(this.flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         McpSettingsScreens.HintText(this.text, composer, changed);
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ internal class LazyListContent private constructor(
      * Storage order differs from argument order: downloadingProject is stored third and onDownload
      * fourth.
      */
-    constructor(remoteProjects: List<*>, projectsLoading: W.p0_2<Boolean>, onDownload: Function1<*, *>, downloadingProject: W.p0_2<*>) : this(0, remoteProjects, projectsLoading, downloadingProject, onDownload)
+    constructor(remoteProjects: List<*>, projectsLoading: androidx.compose.runtime.MutableState<Boolean>, onDownload: Function1<*, *>, downloadingProject: androidx.compose.runtime.MutableState<*>) : this(0, remoteProjects, projectsLoading, downloadingProject, onDownload)
     constructor(runtime: ScriptRuntime, method: String, context: String, listener: TopLevelScope) : this(1, runtime, method, context, listener)
 
     override fun invoke(p1: Any?): Any? {
@@ -39,12 +39,12 @@ internal class LazyListContent private constructor(
             items.size,
             ItemKeyMapper(ActionMapper(9), items),
             N.y0_2(NullLambdaSingleton, items, 1),
-            e0.a_2(
+            androidx.compose.runtime.internal.ComposableLambda(
                 ListItemContent(
                     items,
-                    this.second as W.p0_2<Boolean>,
+                    this.second as androidx.compose.runtime.MutableState<Boolean>,
                     this.fourth as Function1<Any?, Unit>,
-                    this.third as W.p0_2<Any?>,
+                    this.third as androidx.compose.runtime.MutableState<Any?>,
                 ),
                 -632812321,
                 true,

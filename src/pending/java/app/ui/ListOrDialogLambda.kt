@@ -1,6 +1,6 @@
 package app.ui
 
-import W.m0_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import app.common.KeyLambda
@@ -23,7 +23,7 @@ class ListOrDialogLambda(
             val scope = arg as LazyListScope
             val servers = first as List<Any?>
             val showAdd = second as (Any?, Any?) -> Any?
-            val onAdd = third as m0_2
+            val onAdd = third as MutableIntState
             val onRemove = fourth as (Any?) -> Any?
             scope.items(servers, key = KeyLambda(11)) { server ->
                 McpServerItem(server, showAdd, onAdd, onRemove)

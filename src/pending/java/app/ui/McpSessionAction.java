@@ -3,17 +3,17 @@ package app.ui;
 import kotlin.jvm.functions.Function1;
 
 import agent.answers.ChoiceAnswer;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 会话MCP Action - 处理MCP管理菜单项
  */
-public final class McpSessionAction implements NullaryFunction {
+public final class McpSessionAction implements Function0 {
     public final int mode;
     public final Function1 onAction;
-    public final W.p0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public McpSessionAction(Function1 onAction, W.p0_2 state, int mode) {
+    public McpSessionAction(Function1 onAction, androidx.compose.runtime.MutableState state, int mode) {
         this.mode = mode;
         this.onAction = onAction;
         this.state = state;
@@ -29,14 +29,14 @@ public final class McpSessionAction implements NullaryFunction {
                     // 管理 MCP 菜单项
                     ChatMenuItem trigger = ChatMenuItem.SessionMcp;
                     ChatMenuKt.selectMenuItem(onAction, state, trigger);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     state.setValue(Boolean.TRUE);
                     ChoiceAnswer.Cancel cancel = ChoiceAnswer.Cancel.INSTANCE;
                     onAction.invoke(cancel);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -4,20 +4,20 @@ import T.G5_2
 
 /** 底部弹窗内容：标题行（标题、附加操作、图标按钮）下接正文。 */
 internal class ModalBottomSheetContent(
-    private val onSave: e0.a_2,
+    private val onSave: androidx.compose.runtime.internal.ComposableLambda,
     private val onCancel: String,
-    private val onDismiss: (W.k, Int) -> Unit,
+    private val onDismiss: (androidx.compose.runtime.Composer, Int) -> Unit,
     private val onTitleClick: () -> Unit,
-) : (C.v_2, W.k, Int) -> Unit {
+) : (C.v_2, androidx.compose.runtime.Composer, Int) -> Unit {
     /**
      * Skips the whole sheet body when the composer allows skipping and no inputs changed.
      */
-    override fun invoke(p1: C.v_2, p2: W.k, p3: Int) {
-        if ((p3 and 0x11) == 16 && p2.t()) {
-            p2.x()
+    override fun invoke(p1: C.v_2, p2: androidx.compose.runtime.Composer, p3: Int) {
+        if ((p3 and 0x11) == 16 && p2.skipping) {
+            p2.skipToGroupEnd()
             return
         }
-        val modifier = androidx.compose.ui.d_2.a_2.a
+        val modifier = androidx.compose.ui.Modifier
         val columnModifier = androidx.compose.foundation.layout.f_2.j(
             androidx.compose.foundation.layout.f_2.h(16, 0.0f, androidx.compose.foundation.layout.g_2.e(modifier, 1.0f), 2),
             0.0f,
@@ -26,52 +26,52 @@ internal class ModalBottomSheetContent(
             24,
             7,
         )
-        val columnPolicy = C.s_2.a(C.d_2.c, i0.b_2.a_2.m, p2, 0)
+        val columnPolicy = C.s_2.a(C.d_2.c, androidx.compose.ui.Alignment.Start, p2, 0)
         val columnHash = app.database.E()
         val columnLocals = app.database.A()
-        val columnNodeModifier = androidx.compose.ui.c_2.c(p2, columnModifier)
-        val constructor = G0.g_2.a_2.b_4
-        if (p2.v() == null) {
+        val columnNodeModifier = androidx.compose.ui.materializeModifier(p2, columnModifier)
+        val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+        if (p2.applier == null) {
             B2.i0_2.l()
         }
         // The node is created only while inserting; otherwise the existing node is reused before
         // its properties are set.
-        p2.s()
-        if (p2.n()) {
-            p2.w(constructor)
+        p2.startReusableNode()
+        if (p2.inserting) {
+            p2.createNode(constructor)
         } else {
             app.database.B()
         }
-        val setMeasurePolicy = G0.g_2.a_2.f
+        val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
         C.u0_2.y(setMeasurePolicy, p2, columnPolicy)
-        val setLocals = G0.g_2.a_2.e_4
+        val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
         C.u0_2.y(setLocals, p2, columnLocals)
-        val setHash = G0.g_2.a_2.g
+        val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         // The hash is written only on insert or when the stored value differs.
-        if (p2.n() || p2.f() != columnHash) {
+        if (p2.inserting || p2.rememberedValue() != columnHash) {
             com.stardust.lormerex.core.ui.attribute.S_2.e(columnHash, p2, columnHash, setHash)
         }
-        val setModifier = G0.g_2.a_2.d_4
+        val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
         C.u0_2.y(setModifier, p2, columnNodeModifier)
 
         // 标题行
-        val rowPolicy = C.y0_2.b(C.d_2.a, i0.b_2.a_2.k, p2, 48)
+        val rowPolicy = C.y0_2.b(C.d_2.a, androidx.compose.ui.Alignment.CenterVertically, p2, 48)
         val rowHash = app.database.E()
         val rowLocals = app.database.A()
-        val rowNodeModifier = androidx.compose.ui.c_2.c(p2, modifier)
+        val rowNodeModifier = androidx.compose.ui.materializeModifier(p2, modifier)
         // Same node setup as the column, for the title row, which nests inside it.
-        if (p2.v() == null) {
+        if (p2.applier == null) {
             B2.i0_2.l()
         }
-        p2.s()
-        if (p2.n()) {
-            p2.w(constructor)
+        p2.startReusableNode()
+        if (p2.inserting) {
+            p2.createNode(constructor)
         } else {
             app.database.B()
         }
         C.u0_2.y(setMeasurePolicy, p2, rowPolicy)
         C.u0_2.y(setLocals, p2, rowLocals)
-        if (p2.n() || p2.f() != rowHash) {
+        if (p2.inserting || p2.rememberedValue() != rowHash) {
             com.stardust.lormerex.core.ui.attribute.S_2.e(rowHash, p2, rowHash, setHash)
         }
         C.u0_2.y(setModifier, p2, rowNodeModifier)

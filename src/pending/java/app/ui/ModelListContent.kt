@@ -8,50 +8,50 @@ import com.stardust.lormerex.core.ui.attribute.ComposeAttr
 
 class ModelListContent(
     val results: ArrayList<*>,
-    val theme: T.w0_2,
+    val theme: androidx.compose.material3.ColorScheme,
     val models: List<String>,
-    val expanded: W.p0_2<Boolean>,
+    val expanded: androidx.compose.runtime.MutableState<Boolean>,
     val selection: LlmConfig,
     val onSelect: (String) -> Unit,
     val onEdit: (String) -> Unit,
-    val addDialogOpen: W.p0_2<Boolean>,
-) : S7.o_2 {
+    val addDialogOpen: androidx.compose.runtime.MutableState<Boolean>,
+) : Function2 {
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as W.k
+        val composer = composerArg as androidx.compose.runtime.Composer
         // Content is emitted unless the low two bits of changedArg equal 2 and composer.t() is
         // true. In that case only composer.x() runs.
-        if (((changedArg as Number).toInt() and 3) != 2 || !composer.t()) {
-            val modifier = androidx.compose.ui.d_2.a_2.a
+        if (((changedArg as Number).toInt() and 3) != 2 || !composer.skipping) {
+            val modifier = androidx.compose.ui.Modifier
             val headerWidth = androidx.compose.foundation.layout.g_2.e(modifier, 1.0f)
             val horizontalPadding = 16f
             val verticalPadding = 10f
             val headerModifier = androidx.compose.foundation.layout.f_2.j(headerWidth, horizontalPadding, verticalPadding, 8f, 0.0f, 8)
-            val centerVertically = i0.b_2.a_2.k
+            val centerVertically = androidx.compose.ui.Alignment.CenterVertically
             val headerPolicy = C.y0_2.b(C.d_2.a, centerVertically, composer, 48)
-            val headerKeyHash = composer.E()
-            val headerLocals = composer.A()
-            val headerMaterialized = androidx.compose.ui.c_2.c(composer, headerModifier)
-            val headerConstructor = G0.g_2.a_2.b_4
-            if (composer.v() == null) {
+            val headerKeyHash = composer.compoundKeyHash
+            val headerLocals = composer.currentCompositionLocalMap
+            val headerMaterialized = androidx.compose.ui.materializeModifier(composer, headerModifier)
+            val headerConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+            if (composer.applier == null) {
                 B2.i0_2.l()
             }
-            composer.s()
-            if (composer.n()) {
-                composer.w(headerConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(headerConstructor)
             } else {
-                composer.B()
+                composer.useNode()
             }
-            C.u0_2.y(G0.g_2.a_2.f, composer, headerPolicy)
-            C.u0_2.y(G0.g_2.a_2.e_4, composer, headerLocals)
-            val headerKeySetter = G0.g_2.a_2.g
+            C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer, headerPolicy)
+            C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer, headerLocals)
+            val headerKeySetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             // The key hash is written on first insertion, or when the stored slot differs from the
             // current hash.
-            if (composer.n() || composer.f() != headerKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != headerKeyHash) {
                 ComposeAttr.setCompositeKeyHash(headerKeyHash, composer, headerKeyHash, headerKeySetter)
             }
-            C.u0_2.y(G0.g_2.a_2.d_4, composer, headerMaterialized)
+            C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetModifier, composer, headerMaterialized)
             val rowScope = C.C0_2.a
-            val titleStyle = (composer.z(T.M5_2.a_5) as T.L5_2).h
+            val titleStyle = (composer.consume(T.M5_2.a_5) as androidx.compose.material3.Typography).h
             val titleWeight = U0.l_2.u
             val textColor = theme.s
             T.G5_2.b(
@@ -62,32 +62,32 @@ class ModelListContent(
             val collapsed = !expanded.value
             // toggle is created once and then reused. It captures only expanded, which never
             // changes for this instance.
-            composer.K(-463872248)
-            var toggle = composer.f()
-            val empty = W.k.a_2.a
+            composer.startReplaceGroup(-463872248)
+            var toggle = composer.rememberedValue()
+            val empty = androidx.compose.runtime.Composer.Empty
             if (toggle === empty) {
                 toggle = TransferProtocol(expanded, 0)
-                composer.D(toggle)
+                composer.updateRememberedValue(toggle)
             }
-            val toggleAction = toggle as S7.a_2
-            composer.C()
+            val toggleAction = toggle as Function0
+            composer.endReplaceGroup()
             ModelComposables.ExpandIcon(collapsed, toggleAction, composer, 48)
-            composer.I()
+            composer.endNode()
 
             // The empty-results text is added on top of the model rows below, not in place of
             // them.
-            composer.K(946913311)
+            composer.startReplaceGroup(946913311)
             if (results.isEmpty()) {
                 T.G5_2.b(
                     "无结果", androidx.compose.foundation.layout.f_2.f(modifier, horizontalPadding), theme.s, 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131064,
                 )
             }
-            composer.C()
+            composer.endReplaceGroup()
 
             // Every K(key) here is closed by a C() before the next group. Keep that pairing when
             // adding branches inside the loop.
-            composer.K(946924050)
+            composer.startReplaceGroup(946924050)
             val modelIds = models.iterator()
             while (modelIds.hasNext()) {
                 val modelId = modelIds.next()
@@ -97,77 +97,77 @@ class ModelListContent(
                 // A built-in row is never marked selected while a custom model is active, even
                 // when currentModel matches.
                 val selected = !selection.customModelActive && selection.currentModel == modelId
-                composer.K(-463848589)
+                composer.startReplaceGroup(-463848589)
                 // The select lambda is rebuilt when J reports a change for onSelect or modelId. It
                 // is also built when the slot still holds the empty marker. Otherwise the cached
                 // one is reused.
-                val selectChanged = composer.J(onSelect) or composer.J(modelId)
-                var select = composer.f()
+                val selectChanged = composer.changed(onSelect) or composer.changed(modelId)
+                var select = composer.rememberedValue()
                 if (selectChanged || select === empty) {
                     select = SelectModelLambda(onSelect, modelId, 1)
-                    composer.D(select)
+                    composer.updateRememberedValue(select)
                 }
-                val selectAction = select as S7.a_2
-                composer.C()
-                composer.K(946935897)
-                val editAction: S7.a_2?
+                val selectAction = select as Function0
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(946935897)
+                val editAction: Function0?
                 if (modelInfo.editable) {
-                    composer.K(-463845831)
-                    val editChanged = composer.J(onEdit) or composer.J(modelId)
-                    var edit = composer.f()
+                    composer.startReplaceGroup(-463845831)
+                    val editChanged = composer.changed(onEdit) or composer.changed(modelId)
+                    var edit = composer.rememberedValue()
                     if (editChanged || edit === empty) {
                         edit = OnTapLambda(onEdit, modelId, 0)
-                        composer.D(edit)
+                        composer.updateRememberedValue(edit)
                     }
-                    editAction = edit as S7.a_2
-                    composer.C()
+                    editAction = edit as Function0
+                    composer.endReplaceGroup()
                 } else {
                     editAction = null
                 }
-                composer.C()
+                composer.endReplaceGroup()
                 ModelComposables.ThinkingLevelRow(modelInfo, selected, selectAction, editAction, composer, 0)
             }
-            composer.C()
+            composer.endReplaceGroup()
 
             // This counts results not listed in models. For example, 12 results and 5 models give
             // a row offering 7 more. Zero or a negative count hides the row.
             val hiddenCount = results.size - models.size
-            composer.K(946943646)
+            composer.startReplaceGroup(946943646)
             if (hiddenCount > 0) {
                 val moreWidth = androidx.compose.foundation.layout.g_2.e(modifier, 1.0f)
-                composer.K(946949212)
-                var showAll = composer.f()
+                composer.startReplaceGroup(946949212)
+                var showAll = composer.rememberedValue()
                 if (showAll === empty) {
                     // This shares the expanded state with the header toggle.
                     showAll = ExpandModelsClick(expanded, 0)
-                    composer.D(showAll)
+                    composer.updateRememberedValue(showAll)
                 }
-                val showAllAction = showAll as S7.a_2
-                composer.C()
+                val showAllAction = showAll as Function0
+                composer.endReplaceGroup()
                 val moreModifier = androidx.compose.foundation.layout.f_2.g(
                     androidx.compose.foundation.b_2.c(7, showAllAction, moreWidth, null, false), horizontalPadding, verticalPadding,
                 )
                 val morePolicy = C.y0_2.b(C.d_2.a, centerVertically, composer, 48)
-                val moreKeyHash = composer.E()
-                val moreLocals = composer.A()
-                val moreMaterialized = androidx.compose.ui.c_2.c(composer, moreModifier)
-                val moreConstructor = G0.g_2.a_2.b_4
-                if (composer.v() == null) {
+                val moreKeyHash = composer.compoundKeyHash
+                val moreLocals = composer.currentCompositionLocalMap
+                val moreMaterialized = androidx.compose.ui.materializeModifier(composer, moreModifier)
+                val moreConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+                if (composer.applier == null) {
                     B2.i0_2.l()
                 }
-                composer.s()
-                if (composer.n()) {
-                    composer.w(moreConstructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(moreConstructor)
                 } else {
-                    composer.B()
+                    composer.useNode()
                 }
-                C.u0_2.y(G0.g_2.a_2.f, composer, morePolicy)
-                C.u0_2.y(G0.g_2.a_2.e_4, composer, moreLocals)
-                val moreKeySetter = G0.g_2.a_2.g
-                if (composer.n() || composer.f() != moreKeyHash) {
+                C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer, morePolicy)
+                C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer, moreLocals)
+                val moreKeySetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != moreKeyHash) {
                     ComposeAttr.setCompositeKeyHash(moreKeyHash, composer, moreKeyHash, moreKeySetter)
                 }
-                C.u0_2.y(G0.g_2.a_2.d_4, composer, moreMaterialized)
+                C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetModifier, composer, moreMaterialized)
                 val icon = Q.Y_2.a()
                 val accent = ModelColors.accent
                 T.w1_2.a(icon, null, androidx.compose.foundation.layout.g_2.m(modifier, horizontalPadding), accent, composer, 3504, 0)
@@ -175,53 +175,53 @@ class ModelListContent(
                     StringConcat.join(hiddenCount, "显示 ", " 个模型"), null, accent, runtime.G_2.l(13), null, null, null,
                     0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058,
                 )
-                composer.I()
+                composer.endNode()
             }
-            composer.C()
+            composer.endReplaceGroup()
 
             val addWidth = androidx.compose.foundation.layout.g_2.e(modifier, 1.0f)
             // The add row is always shown, whatever the result count.
-            composer.K(946977813)
-            var openAdd = composer.f()
+            composer.startReplaceGroup(946977813)
+            var openAdd = composer.rememberedValue()
             if (openAdd === empty) {
                 openAdd = OpenAddModelDialog(addDialogOpen, 0)
-                composer.D(openAdd)
+                composer.updateRememberedValue(openAdd)
             }
-            val openAddAction = openAdd as S7.a_2
-            composer.C()
+            val openAddAction = openAdd as Function0
+            composer.endReplaceGroup()
             val addModifier = androidx.compose.foundation.layout.f_2.g(
                 androidx.compose.foundation.b_2.c(7, openAddAction, addWidth, null, false), horizontalPadding, 12f,
             )
-            val addPolicy = C.y0_2.b(C.d_2.a, i0.b_2.a_2.j, composer, 0)
-            val addKeyHash = composer.E()
-            val addLocals = composer.A()
-            val addMaterialized = androidx.compose.ui.c_2.c(composer, addModifier)
-            val addConstructor = G0.g_2.a_2.b_4
-            if (composer.v() == null) {
+            val addPolicy = C.y0_2.b(C.d_2.a, androidx.compose.ui.Alignment.Companion.j, composer, 0)
+            val addKeyHash = composer.compoundKeyHash
+            val addLocals = composer.currentCompositionLocalMap
+            val addMaterialized = androidx.compose.ui.materializeModifier(composer, addModifier)
+            val addConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+            if (composer.applier == null) {
                 B2.i0_2.l()
             }
-            composer.s()
-            if (composer.n()) {
-                composer.w(addConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(addConstructor)
             } else {
-                composer.B()
+                composer.useNode()
             }
-            C.u0_2.y(G0.g_2.a_2.f, composer, addPolicy)
-            C.u0_2.y(G0.g_2.a_2.e_4, composer, addLocals)
-            val addKeySetter = G0.g_2.a_2.g
-            if (composer.n() || composer.f() != addKeyHash) {
+            C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer, addPolicy)
+            C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer, addLocals)
+            val addKeySetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != addKeyHash) {
                 ComposeAttr.setCompositeKeyHash(addKeyHash, composer, addKeyHash, addKeySetter)
             }
-            C.u0_2.y(G0.g_2.a_2.d_4, composer, addMaterialized)
+            C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetModifier, composer, addMaterialized)
             val addColor = ModelColors.accent
             val addFontSize = runtime.G_2.l(13)
             T.G5_2.b(
                 "＋ 添加自定义模型", null, addColor, addFontSize, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composer, 3462, 0, 131058,
             )
-            composer.I()
+            composer.endNode()
         } else {
-            composer.x()
+            composer.skipToGroupEnd()
         }
         return Unit
     }

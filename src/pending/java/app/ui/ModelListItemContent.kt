@@ -4,22 +4,22 @@ import app.llm.LlmConfig
 
 class ModelListItemContent(
     val results: ArrayList<*>,
-    val theme: T.w0_2,
+    val theme: androidx.compose.material3.ColorScheme,
     val models: List<String>,
-    val expanded: W.p0_2<Boolean>,
+    val expanded: androidx.compose.runtime.MutableState<Boolean>,
     val selection: LlmConfig,
     val onSelect: (String) -> Unit,
     val onEdit: (String) -> Unit,
-    val addDialogOpen: W.p0_2<Boolean>,
-) : S7.p_2 {
+    val addDialogOpen: androidx.compose.runtime.MutableState<Boolean>,
+) : Function3 {
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        scope as D.c_2
-        val composer = composerArg as W.k
+        scope as androidx.compose.foundation.lazy.LazyItemScope
+        val composer = composerArg as androidx.compose.runtime.Composer
         val changed = (changedArg as Number).toInt()
         // Skips when bit 16 of changed is set, bit 1 is clear and composer.t() is true. Otherwise
         // the card content is emitted again.
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.x()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // All eight fields pass through unchanged to ModelListContent.
             ModelComposables.SectionCard(

@@ -1,11 +1,11 @@
 package app.ui
 
-import W.m0_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import app.lists.ListIndexLambda
 import app.adapter.ResultMapper
-import e0.a_2
+import androidx.compose.runtime.internal.ComposableLambda
 
 // kind 0 fills the model list; any other kind selects the given model id and updates the dialog state
 class ModelSelectionLambda(
@@ -27,13 +27,13 @@ class ModelSelectionLambda(
                 val count = modelList.size
                 val keyGenerator = IndexedItemMapper(ResultMapper(8), modelList, 0)
                 val contentType = ListIndexLambda(NullLambda2.q, modelList, 1)
-                val selectedState = selectedModel as m0_2<*>
+                val selectedState = selectedModel as MutableIntState<*>
                 @Suppress("UNCHECKED_CAST")
                 val onSelect = onModelSelected as Function1<String, Unit>
                 val composable = content as Function2<*, *, *>
                 // One entry per model; the key and content type come from each entry's index in
                 // modelList.
-                scope.items(count, keyGenerator, contentType, a_2(SelectableListItemContent(composable, selectedState, modelList, onSelect), -632812321, true))
+                scope.items(count, keyGenerator, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, SelectableListItemContent(composable, selectedState, modelList, onSelect)))
             }
             else -> {
                 val newValue = p1 as String

@@ -4,7 +4,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import app.runcontrol.RunState;
 import app.runcontrol.StatusReporter;
 import app.ui.screen.AccountScreenKt;
@@ -17,7 +17,7 @@ import screens.RunnerState;
 /**
  * 多功能 Action 包装
  */
-public final class MultiActionLambda implements NullaryFunction {
+public final class MultiActionLambda implements Function0 {
     /**
      * Selects the branch in invoke. The same three Object fields are cast to different types in
      * each mode, so the constructor arguments must match the chosen mode.
@@ -37,7 +37,7 @@ public final class MultiActionLambda implements NullaryFunction {
     /**
      * This constructor takes its arguments as state, extra, value, mode.
      */
-    public MultiActionLambda(Function1 state, Object extra, W.p0_2 value, int mode) {
+    public MultiActionLambda(Function1 state, Object extra, androidx.compose.runtime.MutableState value, int mode) {
         this.mode = mode;
         this.state = state;
         this.extra = extra;
@@ -55,17 +55,17 @@ public final class MultiActionLambda implements NullaryFunction {
                 {
                     // 触发类初始化
                     Set<String> previewExtensions = FilesBrowserKt.PREVIEW_EXTENSIONS;
-                    ((W.p0_2) value).setValue((String) state);
-                    ((W.p0_2) extra).setValue(null);
-                    return D7.D_2.a;
+                    ((androidx.compose.runtime.MutableState) value).setValue((String) state);
+                    ((androidx.compose.runtime.MutableState) extra).setValue(null);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
                     DeviceMgmtDevice device = (DeviceMgmtDevice) extra;
                     ((Function1) state).invoke(device.id);
                     Boolean closed = Boolean.FALSE;
-                    ((W.p0_2) value).setValue(closed);
-                    return D7.D_2.a;
+                    ((androidx.compose.runtime.MutableState) value).setValue(closed);
+                    return kotlin.Unit.INSTANCE;
                 }
             // Mode 2 calls state.a(null) first, then stops the controller, then reports STOPPED
             // with a fixed message.
@@ -75,15 +75,15 @@ public final class MultiActionLambda implements NullaryFunction {
                     ((RunnerState) value).controller.stop();
                     RunState stopped = RunState.STOPPED;
                     ((StatusReporter) extra).report(stopped, "\u5df2\u505c\u6b62");
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
-                    ((W.p0_2) value).setValue(null);
+                    ((androidx.compose.runtime.MutableState) value).setValue(null);
                     // value is cleared before the option id is passed to state.
                     String id = ((OptionPicker.Option) extra).id;
                     ((Function1) state).invoke(id);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -91,21 +91,21 @@ public final class MultiActionLambda implements NullaryFunction {
                     int screenFlags = AccountScreenKt.SCREEN_FLAGS;
                     // Handles three login states. A member gets one fixed message through state. A
                     // guest sets extra to TRUE. A signed-out user gets a different fixed message.
-                    LoginState loginState = ((MineUiState) ((W.p0_2) value).getValue()).loginState;
+                    LoginState loginState = ((MineUiState) ((androidx.compose.runtime.MutableState) value).getValue()).loginState;
                     boolean isMember = loginState instanceof LoginState.MemberLoggedIn;
                     Function1 toastFactory = (Function1) state;
                     if (isMember) {
                         toastFactory.invoke("\u8d26\u53f7\u5b89\u5168\u8bf7\u8054\u7cfb\u5ba2\u670d\u6216\u540e\u53f0\u7ba1\u7406");
                     } else if (loginState instanceof LoginState.GuestLoggedIn) {
-                        ((W.p0_2) extra).setValue(Boolean.TRUE);
+                        ((androidx.compose.runtime.MutableState) extra).setValue(Boolean.TRUE);
                     } else {
                         // Any LoginState other than these three throws D7.k built with 0.
                         if (!(loginState instanceof LoginState.NotLoggedIn)) {
-                            throw new D7.k(0);
+                            throw new kotlin.NoWhenBranchMatchedException(0);
                         }
                         toastFactory.invoke("\u8d26\u53f7\u5b89\u5168");
                     }
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -2,17 +2,17 @@ package app.ui;
 
 import kotlin.jvm.functions.Function1;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 新对话菜单项Action
  */
-public final class NewChatAction implements NullaryFunction {
+public final class NewChatAction implements Function0 {
     public final int mode;
     public final Function1 onAction;
-    public final W.p0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public NewChatAction(Function1 onAction, W.p0_2 state, int mode) {
+    public NewChatAction(Function1 onAction, androidx.compose.runtime.MutableState state, int mode) {
         this.mode = mode;
         this.onAction = onAction;
         this.state = state;
@@ -28,13 +28,13 @@ public final class NewChatAction implements NullaryFunction {
                     // 新对话菜单项
                     ChatMenuItem trigger = ChatMenuItem.NewChat;
                     ChatMenuKt.selectMenuItem(onAction, state, trigger);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     String title = (String) state.getValue();
                     onAction.invoke(title);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -4,28 +4,28 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 通用的多回调面板内容
  */
-public final class PanelContentLambda implements BinaryFunction {
+public final class PanelContentLambda implements Function2 {
     public final List items;
     public final Function1 onSelect;
     public final Function1 onToggle;
-    public final BinaryFunction body;
+    public final Function2 body;
     public final Function1 onEdit;
     public final Function1 onDelete;
-    public final NullaryFunction footer;
+    public final Function0 footer;
     public final int flags;
 
     /**
      * All values are forwarded to JsonImportSection in constructor order. flags is used only to
      * build the changed value.
      */
-    public PanelContentLambda(List items, Function1 onSelect, Function1 onToggle, BinaryFunction body,
-            Function1 onEdit, Function1 onDelete, NullaryFunction footer, int flags) {
+    public PanelContentLambda(List items, Function1 onSelect, Function1 onToggle, Function2 body,
+            Function1 onEdit, Function1 onDelete, Function0 footer, int flags) {
         this.items = items;
         this.onSelect = onSelect;
         this.onToggle = onToggle;
@@ -38,12 +38,12 @@ public final class PanelContentLambda implements BinaryFunction {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Bit 0 is kept set. Flags 6 becomes 7 before A0.w_2.F.
-        int changed = A0.w_2.F(flags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         SkillsScreenKt.JsonImportSection(items, onSelect, onToggle, body, onEdit, onDelete, footer, composer,
                 changed);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

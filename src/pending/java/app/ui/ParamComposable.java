@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 
-import app.compose.RecomposeFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.composition.ComposableBlock;
 
 import kotlin.Unit;
@@ -35,7 +35,7 @@ public final class ParamComposable implements Function2 {
         ((Integer) p1).getClass();
         // Only flags gets its lowest bit set, and extraFlags passes through unchanged. The
         // incoming int is null-checked through getClass but otherwise ignored.
-        int changed = RecomposeFlags.updateChangedFlags(this.flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         McpSettingsScreens.SectionDialog(this.text, this.action, this.callback, this.style, composer, changed, this.extraFlags);
         return Unit.INSTANCE;
     }

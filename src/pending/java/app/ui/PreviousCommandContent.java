@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import app.icons.VerticalAlignTopIcons;
 import app.material.Image2;
 import app.paint.ColorValue;
-import app.paint.SolidColorBrush;
+import androidx.compose.ui.graphics.SolidColor;
 import app.vector.VectorDefaults;
 import app.vector.VectorIcon;
 import app.vector.VectorPath;
@@ -34,7 +34,7 @@ public final class PreviousCommandContent implements Function2 {
             if (iconCache == null) {
                 VectorIcon.Builder builder = new VectorIcon.Builder("Filled.VerticalAlignTop", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 int color = VectorDefaults.defaultTint;
-                SolidColorBrush solidColorBrush = new SolidColorBrush(ColorValue.defaultColor);
+                SolidColor solidColorBrush = new SolidColor(ColorValue.defaultColor);
                 // Upward arrow onto a bar along the top edge.
                 VectorPath pathBuilder = new VectorPath();
                 // In the 24x24 viewport the shaft runs x 11..13 from y 21 up to 11. The head runs

@@ -4,17 +4,17 @@ import android.webkit.WebView;
 
 import java.util.Set;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 重做Action - 执行JavaScript重做
  */
-public final class RedoActionLambda implements NullaryFunction {
+public final class RedoActionLambda implements Function0 {
     public final int mode;
-    public final W.p0_2 webState;
-    public final W.p0_2 flagState;
+    public final androidx.compose.runtime.MutableState webState;
+    public final androidx.compose.runtime.MutableState flagState;
 
-    public RedoActionLambda(W.p0_2 webState, W.p0_2 flagState, int mode) {
+    public RedoActionLambda(androidx.compose.runtime.MutableState webState, androidx.compose.runtime.MutableState flagState, int mode) {
         this.mode = mode;
         this.webState = webState;
         this.flagState = flagState;
@@ -22,8 +22,8 @@ public final class RedoActionLambda implements NullaryFunction {
 
     @Override
     public final Object invoke() {
-        W.p0_2 flagState = this.flagState;
-        W.p0_2 webState = this.webState;
+        androidx.compose.runtime.MutableState flagState = this.flagState;
+        androidx.compose.runtime.MutableState webState = this.webState;
         // Mode 0 clears both states. Any other mode runs redo() in the stored WebView, if there is
         // one.
         switch (mode) {
@@ -33,7 +33,7 @@ public final class RedoActionLambda implements NullaryFunction {
                     Set<String> previewExtensions = FilesBrowserKt.PREVIEW_EXTENSIONS;
                     webState.setValue(null);
                     flagState.setValue(null);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -44,7 +44,7 @@ public final class RedoActionLambda implements NullaryFunction {
                         webView.evaluateJavascript("redo()", null);
                     }
                     flagState.setValue(Boolean.FALSE);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -3,29 +3,29 @@ package app.ui;
 import kotlin.jvm.functions.Function1;
 
 import agent.memory.AgentMemoryEntity;
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import editors.TextInputDialogKt;
 
 /**
  * 通用的 Scaffold 内容构建器
  */
-public final class ScaffoldLambda implements BinaryFunction {
+public final class ScaffoldLambda implements Function2 {
     /**
      * The AgentMemoryEntity constructor sets 0 and the String constructor sets 1. Any nonzero
      * value is treated as 1.
      */
     public final int mode;
     public final Object value;
-    public final NullaryFunction onAction;
+    public final Function0 onAction;
     /**
      * Holds a NullaryFunction in mode 0 and a Function1 in mode 1. invoke casts it according to
      * mode, so the two must agree.
      */
-    public final D7.c_2 block;
+    public final kotlin.Function block;
     public final int flags;
 
-    public ScaffoldLambda(AgentMemoryEntity value, NullaryFunction onAction, NullaryFunction block, int flags) {
+    public ScaffoldLambda(AgentMemoryEntity value, Function0 onAction, Function0 block, int flags) {
         mode = 0;
         this.value = value;
         this.onAction = onAction;
@@ -33,7 +33,7 @@ public final class ScaffoldLambda implements BinaryFunction {
         this.flags = flags;
     }
 
-    public ScaffoldLambda(String value, Function1 block, NullaryFunction onAction, int flags) {
+    public ScaffoldLambda(String value, Function1 block, Function0 onAction, int flags) {
         mode = 1;
         this.value = value;
         this.block = block;
@@ -44,25 +44,25 @@ public final class ScaffoldLambda implements BinaryFunction {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int mode = this.mode;
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         switch (mode) {
             case 0:
                 {
-                    int changed = A0.w_2.F(flags | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     SkillsScreenKt.MemoryEntityRow((AgentMemoryEntity) this.value, onAction,
-                            (NullaryFunction) this.block, composer, changed);
-                    return D7.D_2.a;
+                            (Function0) this.block, composer, changed);
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    int changed = A0.w_2.F(flags | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                     String value = (String) this.value;
                     Function1 block = (Function1) this.block;
                     // TextInputDialog takes changed first and composer third, an order unlike the
                     // other calls in these files.
                     TextInputDialogKt.TextInputDialog(changed, onAction, composer, value, block);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -5,21 +5,21 @@ import java.util.Set;
 import kotlin.jvm.functions.Function1;
 
 import agent.tools.ChatFilesBrowser;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 选择项处理Action - 处理目录和文件选择
  */
-public final class SelectItemAction implements NullaryFunction {
+public final class SelectItemAction implements Function0 {
     public final ChatFilesBrowser.NamedItem item;
-    public final Function1<String, D7.D_2> fallback;
-    public final W.p0_2<String> selectedState;
-    public final W.p0_2<String> pendingState;
+    public final Function1<String, kotlin.Unit> fallback;
+    public final androidx.compose.runtime.MutableState<String> selectedState;
+    public final androidx.compose.runtime.MutableState<String> pendingState;
 
-    public SelectItemAction(ChatFilesBrowser.NamedItem item, Function1<? super String, D7.D_2> fallback,
-            W.p0_2<String> selectedState, W.p0_2<String> pendingState) {
+    public SelectItemAction(ChatFilesBrowser.NamedItem item, Function1<? super String, kotlin.Unit> fallback,
+            androidx.compose.runtime.MutableState<String> selectedState, androidx.compose.runtime.MutableState<String> pendingState) {
         this.item = item;
-        this.fallback = (Function1<String, D7.D_2>) fallback;
+        this.fallback = (Function1<String, kotlin.Unit>) fallback;
         this.selectedState = selectedState;
         this.pendingState = pendingState;
     }
@@ -46,6 +46,6 @@ public final class SelectItemAction implements NullaryFunction {
                 fallback.invoke(path);
             }
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

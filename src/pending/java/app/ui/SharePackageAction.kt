@@ -17,10 +17,10 @@ class SharePackageAction(
         // to ExploreViewModel and target to Context.
         if (kind == 0) {
             @Suppress("UNCHECKED_CAST")
-            val dialogState = target as W.p0_2<String?>
+            val dialogState = target as androidx.compose.runtime.MutableState<String?>
             // The state is cleared before the callback runs, so the callback already sees null.
             dialogState.value = null
-            val action = owner as S7.o_2
+            val action = owner as Function2
             action.invoke(sessionId, value)
             return Unit
         }

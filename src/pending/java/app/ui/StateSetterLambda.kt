@@ -4,7 +4,7 @@ import app.ui.screen.TaskBoardItem
 
 /** 把收到的值写入 [state]。 */
 internal class StateSetterLambda(
-    private val state: W.p0_2<Any?>,
+    private val state: androidx.compose.runtime.MutableState<Any?>,
     private val kind: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {

@@ -6,7 +6,7 @@ import app.ui.screen.NoOpFunction
 
 /** kind 0：写入文本状态；其余：按状态中的列表填充 LazyRow。 */
 internal class StateUpdateLambda(
-    private val state: W.p0_2<Any?>,
+    private val state: androidx.compose.runtime.MutableState<Any?>,
     private val kind: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
@@ -18,7 +18,7 @@ internal class StateUpdateLambda(
                 list.size,
                 T.T3_2(WorkSpecQueryMapper(28), list, 4),
                 c2.y_2(NoOpFunction, list, 5),
-                e0.a_2(ListItemRenderer(list, this.state, 1), -632812321, true),
+                androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, ListItemRenderer(list, this.state, 1)),
             )
             return
         }

@@ -1,20 +1,20 @@
 package app.ui;
 
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 通用的 Title/Content 包装
  */
-public final class TitleContentLambda implements BinaryFunction {
+public final class TitleContentLambda implements Function2 {
     public final String title;
-    public final NullaryFunction content;
+    public final Function0 content;
     public final int flags;
 
     /**
      * The arguments arrive as flags, content, title, which differs from the field order.
      */
-    public TitleContentLambda(int flags, NullaryFunction content, String title) {
+    public TitleContentLambda(int flags, Function0 content, String title) {
         this.title = title;
         this.content = content;
         this.flags = flags;
@@ -22,11 +22,11 @@ public final class TitleContentLambda implements BinaryFunction {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Bit 0 is always forced on. Flags 2 becomes 3.
-        int changed = A0.w_2.F(flags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         ModelSettingsHeader.TitleRow(title, content, composer, changed);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

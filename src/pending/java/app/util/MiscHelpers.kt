@@ -11,8 +11,8 @@ import app.bytecode.type.TypeKind
 import app.bytes.ByteUtils
 import app.crawl.UiNode
 import app.data.dao.InstalledAppDao_Impl
-import app.di.ComponentHolder
-import app.di.GeneratedComponentHolder
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import app.font.FontStyle
 import app.font.FontWeight
 import app.graphics.BitmapConfig
@@ -265,8 +265,8 @@ class MiscHelpers : ScopeFactory {
         @JvmStatic
         fun unwrapComponent(component: Any, componentClass: Class<*>): Any? {
             return when (component) {
-                is ComponentHolder -> componentClass.cast(component)
-                is GeneratedComponentHolder -> unwrapComponent(component.generatedComponent(), componentClass)
+                is GeneratedComponent -> componentClass.cast(component)
+                is GeneratedComponentManager -> unwrapComponent(component.generatedComponent(), componentClass)
                 else -> throw IllegalStateException(
                     "Given component holder ${component.javaClass} does not implement " +
                         "${ComponentHolder::class.java} or ${GeneratedComponentHolder::class.java}"

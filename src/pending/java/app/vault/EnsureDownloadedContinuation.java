@@ -1,14 +1,14 @@
 package app.vault;
 
-@K7.e_2(c = "com.garroro.app.data.vault.VaultComponentManager", f = "VaultComponentManager.kt", l = {312, 135}, m = "ensureDownloaded")
-public final class EnsureDownloadedContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.vault.VaultComponentManager", f = "VaultComponentManager.kt", l = {312, 135}, m = "ensureDownloaded")
+public final class EnsureDownloadedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public v9.c_2 L$1;
     public Object result;
     public int label;
     public final VaultComponentManager this$0;
 
-    public EnsureDownloadedContinuation(VaultComponentManager manager, K7.c_2 completion) {
+    public EnsureDownloadedContinuation(VaultComponentManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = manager;
     }

@@ -1,14 +1,14 @@
 package app.vault;
 
-@K7.e_2(c = "com.garroro.app.data.vault.VaultComponentManager", f = "VaultComponentManager.kt", l = {312, 185}, m = "requestInstall")
-public final class RequestInstallContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.vault.VaultComponentManager", f = "VaultComponentManager.kt", l = {312, 185}, m = "requestInstall")
+public final class RequestInstallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public v9.c_2 L$1;
     public Object result;
     public int label;
     public final VaultComponentManager this$0;
 
-    public RequestInstallContinuation(VaultComponentManager manager, K7.c_2 completion) {
+    public RequestInstallContinuation(VaultComponentManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = manager;
     }

@@ -1,7 +1,6 @@
 package app.vault
 
 import android.util.Log
-import app.log.ErrorLogger
 import java.io.File
 
 internal class VaultDownloadContinuation(private val manager: VaultComponentManager) {
@@ -18,7 +17,7 @@ internal class VaultDownloadContinuation(private val manager: VaultComponentMana
     }
 
     manager.marketplace.reloadEntries().onFailure { e ->
-      ErrorLogger.e("ensureDownloaded catalog: ", e.message, tag = "VaultComponentMgr")
+      android.util.Log.e("VaultComponentMgr", "ensureDownloaded catalog: " + e.message)
       // The lambda is inline, so this return leaves invoke; a failed reload still goes on with
       // previously loaded entries if any exist.
       if (manager.marketplace.entries.isEmpty()) return
@@ -49,7 +48,7 @@ internal class VaultDownloadContinuation(private val manager: VaultComponentMana
       Log.i("VaultComponentMgr", "vault apk ready size=${downloaded.length()}")
     }.onFailure { e ->
       manager.statusFlow.value = VaultStatus.Failed(e.message ?: "下载失败")
-      ErrorLogger.e("vault download failed: ", e.message, tag = "VaultComponentMgr")
+      android.util.Log.e("VaultComponentMgr", "vault download failed: " + e.message)
     }
   }
 }

@@ -25,8 +25,8 @@ public abstract class VaultInstallStatusReceiverBase extends BroadcastReceiver {
                 // Checked again inside the lock so two concurrent broadcasts inject only once.
                 if (!this.injected) {
                     Application applicationContextUnsafe = y0.c_2.k(context.getApplicationContext());
-                    if (applicationContextUnsafe instanceof Q6.b_2) {
-                        ((VaultInstallReceiverInjector) ((Q6.b_2) applicationContextUnsafe).generatedComponent()).injectReceiver((VaultInstallStatusReceiver) this);
+                    if (applicationContextUnsafe instanceof dagger.hilt.internal.GeneratedComponentManager) {
+                        ((VaultInstallReceiverInjector) ((dagger.hilt.internal.GeneratedComponentManager) applicationContextUnsafe).generatedComponent()).injectReceiver((VaultInstallStatusReceiver) this);
                         // Set only after injection succeeds, so a failure leaves the next
                         // broadcast to try again.
                         this.injected = true;

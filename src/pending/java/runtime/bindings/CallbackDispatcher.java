@@ -1,8 +1,8 @@
 package runtime.bindings;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
 import app.ui.ChatSessionMenuContent;
 import app.ui.ChatSessionMenuItem;
@@ -14,7 +14,7 @@ import app.ui.screen.TaskBoardItem;
 import com.garroro.app.data.explore.RequestScreenCoroutine;
 import com.garroro.app.data.explore.SemanticExplorer;
 
-import compose.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
 
@@ -31,7 +31,7 @@ import text.StringUtils2;
  * Zero-argument callback whose kind decides how first and second are cast. A pairing that does not
  * match its kind fails with ClassCastException.
  */
-public final class CallbackDispatcher implements NullaryFunction {
+public final class CallbackDispatcher implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -1,6 +1,6 @@
 package runtime.bindings;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.app.App;
@@ -10,7 +10,7 @@ import org.lormerex.lormerex.runtime.api.augment.shell.Shell;
 /**
  * Zero-argument callback that carries one argument, param0, fixed at construction.
  */
-public final class ShellAppSupplier implements NullaryFunction {
+public final class ShellAppSupplier implements Function0 {
     public final int index;
     public final ScriptRuntime runtime;
     public final Object param0;

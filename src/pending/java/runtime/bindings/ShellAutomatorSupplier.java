@@ -1,6 +1,6 @@
 package runtime.bindings;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.automator.Automator;
@@ -9,7 +9,7 @@ import org.lormerex.lormerex.runtime.api.augment.shell.Shell;
 /**
  * Zero-argument callback bound to one runtime. The index is read on each call and never changes.
  */
-public final class ShellAutomatorSupplier implements NullaryFunction {
+public final class ShellAutomatorSupplier implements Function0 {
     public final int index;
     public final ScriptRuntime runtime;
 

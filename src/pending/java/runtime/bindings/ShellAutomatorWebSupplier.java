@@ -1,6 +1,6 @@
 package runtime.bindings;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.automator.Automator;
@@ -10,7 +10,7 @@ import org.lormerex.lormerex.runtime.api.augment.web.Web;
 /**
  * Zero-argument callback bound to one runtime, with a target fixed by its index.
  */
-public final class ShellAutomatorWebSupplier implements NullaryFunction {
+public final class ShellAutomatorWebSupplier implements Function0 {
     public final int index;
     public final ScriptRuntime runtime;
 

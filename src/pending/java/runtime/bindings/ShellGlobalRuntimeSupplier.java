@@ -1,6 +1,6 @@
 package runtime.bindings;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.global.Global;
@@ -10,7 +10,7 @@ import org.lormerex.lormerex.runtime.api.augment.shell.Shell;
  * Zero-argument callback that makes one fixed runtime call, chosen once by the index passed to the
  * constructor.
  */
-public final class ShellGlobalRuntimeSupplier implements NullaryFunction {
+public final class ShellGlobalRuntimeSupplier implements Function0 {
     public final int index;
     public final ScriptRuntime runtime;
 

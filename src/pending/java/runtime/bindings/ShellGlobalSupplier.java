@@ -1,6 +1,6 @@
 package runtime.bindings;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.global.Global;
@@ -10,7 +10,7 @@ import org.lormerex.lormerex.runtime.api.augment.shell.Shell;
  * Zero-argument callback whose target is fixed by the index given at construction and always
  * receives the bound runtime.
  */
-public final class ShellGlobalSupplier implements NullaryFunction {
+public final class ShellGlobalSupplier implements Function0 {
     public final int index;
     public final ScriptRuntime runtime;
 

@@ -1,7 +1,7 @@
 package app.agent.aiui;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the state of a suspended ensureFloatingBall call. J$0 keeps one long value between

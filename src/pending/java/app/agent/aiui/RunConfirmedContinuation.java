@@ -2,8 +2,8 @@ package app.agent.aiui;
 
 import app.runcontrol.RunHandle;
 
-import coroutines.ContinuationImpl;
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the state of a runScript call while it is suspended. L$0 to L$3 keep its locals between

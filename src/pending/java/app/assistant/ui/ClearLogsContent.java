@@ -2,14 +2,14 @@ package app.assistant.ui;
 
 import T.w1_2;
 
-import W.p0_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 
 /**
  * Variant 0 expects an ArrayList in logList; any other variant expects a p0_2 holding a Boolean.
  */
-public final class ClearLogsContent implements S7.o_2 {
+public final class ClearLogsContent implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object logList;
 
@@ -20,11 +20,11 @@ public final class ClearLogsContent implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         switch (variant) {
             case 0:
                 // Skip only when nothing changed and the composer allows skipping
-                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.t()) {
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // An empty list gets the first tint constant, a non-empty one the second.
                     w1_2.a(
                             Q.C_2.a(),
@@ -36,15 +36,15 @@ public final class ClearLogsContent implements S7.o_2 {
                             4
                     );
                 } else {
-                    composer.x();
+                    composer.skipToGroupEnd();
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
 
             default:
-                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.t()) {
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // A null value throws NullPointerException on unboxing. True picks the Q0_2
                     // icon with "隐藏", false the P0_2 icon with "显示".
-                    boolean visible = ((Boolean) ((p0_2) logList).getValue()).booleanValue();
+                    boolean visible = ((Boolean) ((MutableState) logList).getValue()).booleanValue();
                     String description = visible ? "隐藏" : "显示";
                     long color = 0L;
 
@@ -59,9 +59,9 @@ public final class ClearLogsContent implements S7.o_2 {
                     );
 
                 } else {
-                    composer.x();
+                    composer.skipToGroupEnd();
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

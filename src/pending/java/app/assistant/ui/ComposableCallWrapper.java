@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier;
  * The variant fixes the type content must have: 0 a VaultPackageInstaller, 1 a Function1, 2 a
  * Modifier, any other an e0.a_2. A mismatch throws ClassCastException on invoke.
  */
-public final class ComposableCallWrapper implements S7.o_2 {
+public final class ComposableCallWrapper implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object content;
     public final int flags;
@@ -26,7 +26,7 @@ public final class ComposableCallWrapper implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         Integer changed = (Integer) changedArg;
         int variant = this.variant;
         int flags = this.flags;
@@ -37,24 +37,24 @@ public final class ComposableCallWrapper implements S7.o_2 {
                 // on.
                 changed.intValue();
                 // Bit 0 is always set before A0.w_2.F, e.g. flags 6 becomes 7.
-                int updateChangedFlags = A0.w_2.F(flags | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 VaultInstallPromptHostKt.VaultInstallPromptHost((VaultPackageInstaller) content, composer, updateChangedFlags);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 changed.intValue();
-                int updateChangedFlags2 = A0.w_2.F(flags | 1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 EditorContent.QuickCommandBar((Function1) content, composer, updateChangedFlags2);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 changed.getClass();
-                int updateChangedFlags3 = A0.w_2.F(flags | 1);
+                int updateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 HistoryScreenKt.HistoryContent((Modifier) content, composer, updateChangedFlags3);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 changed.getClass();
-                int updateChangedFlags4 = A0.w_2.F(flags | 1);
-                AccountScreenKt.ContentContainer((e0.a_2) content, composer, updateChangedFlags4);
-                return D7.D_2.a;
+                int updateChangedFlags4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                AccountScreenKt.ContentContainer((androidx.compose.runtime.internal.ComposableLambda) content, composer, updateChangedFlags4);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

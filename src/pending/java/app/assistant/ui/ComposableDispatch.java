@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * The constructor takes flags first, unlike the other wrappers here, so call sites must keep that
  * order.
  */
-public final class ComposableDispatch implements S7.o_2 {
+public final class ComposableDispatch implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -33,7 +33,7 @@ public final class ComposableDispatch implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         Integer changed = (Integer) changedArg;
         int variant = this.variant;
         Object second = this.second;
@@ -46,34 +46,34 @@ public final class ComposableDispatch implements S7.o_2 {
             case 0:
                 changed.intValue();
                 // flags | 1 sets bit 0 before A0.w_2.F, e.g. 4 becomes 5.
-                int updateChangedFlags = A0.w_2.F(flags | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 WirelessDebugScreens.PairingCodeSection((VirtualScreenSetupState) first, (Function1) second, composer, updateChangedFlags);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 changed.intValue();
-                int updateChangedFlags2 = A0.w_2.F(flags | 1);
-                AiChatFilesSheetKt.FileListItem((ChatFilesBrowser.NamedItem) first, (S7.a_2) second, composer, updateChangedFlags2);
-                return D7.D_2.a;
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                AiChatFilesSheetKt.FileListItem((ChatFilesBrowser.NamedItem) first, (kotlin.jvm.functions.Function0) second, composer, updateChangedFlags2);
+                return kotlin.Unit.INSTANCE;
             case 2:
                 changed.getClass();
-                int updateChangedFlags3 = A0.w_2.F(flags | 1);
-                ChatScrollFabKt.ChatScrollFabSecondary((S7.a_2) first, (Modifier) second, composer, updateChangedFlags3);
-                return D7.D_2.a;
+                int updateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                ChatScrollFabKt.ChatScrollFabSecondary((kotlin.jvm.functions.Function0) first, (Modifier) second, composer, updateChangedFlags3);
+                return kotlin.Unit.INSTANCE;
             case 3:
                 changed.intValue();
-                int updateChangedFlags4 = A0.w_2.F(flags | 1);
+                int updateChangedFlags4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 RiskGateCardUiKt.InfoRow((String) first, (String) second, composer, updateChangedFlags4);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 changed.getClass();
-                int updateChangedFlags5 = A0.w_2.F(flags | 1);
-                AiChatScreen2.Content((S7.a_2) first, (VaultHomeViewModel) second, composer, updateChangedFlags5);
-                return D7.D_2.a;
+                int updateChangedFlags5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                AiChatScreen2.Content((kotlin.jvm.functions.Function0) first, (VaultHomeViewModel) second, composer, updateChangedFlags5);
+                return kotlin.Unit.INSTANCE;
             default:
                 changed.intValue();
-                int updateChangedFlags6 = A0.w_2.F(flags | 1);
-                BackScreenKt.BackScreen((StyleSettingsViewModel) first, (S7.a_2) second, composer, updateChangedFlags6);
-                return D7.D_2.a;
+                int updateChangedFlags6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                BackScreenKt.BackScreen((StyleSettingsViewModel) first, (kotlin.jvm.functions.Function0) second, composer, updateChangedFlags6);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

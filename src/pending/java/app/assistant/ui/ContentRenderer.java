@@ -17,14 +17,14 @@ import kotlin.jvm.functions.Function1;
  * third is cast per variant: Function1 for 1, S7.a_2 for all others. second is a Modifier,
  * Function1, EditorViewModel or SemanticUiState in variant order 0, 1, 2, other.
  */
-public final class ContentRenderer implements S7.o_2 {
+public final class ContentRenderer implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object first;
     public final Object second;
-    public final D7.c_2 third;
+    public final kotlin.Function third;
     public final int flags;
 
-    public ContentRenderer(Object first, Object second, D7.c_2 third, int flags, int variant) {
+    public ContentRenderer(Object first, Object second, kotlin.Function third, int flags, int variant) {
         this.variant = variant;
         this.first = first;
         this.second = second;
@@ -36,7 +36,7 @@ public final class ContentRenderer implements S7.o_2 {
      * Fixes variant 2. The action goes into third and the view model into second, while the
      * parameters arrive as string, action, view model.
      */
-    public ContentRenderer(String str, S7.a_2 onAction, EditorViewModel editorViewModel, int flags) {
+    public ContentRenderer(String str, kotlin.jvm.functions.Function0 onAction, EditorViewModel editorViewModel, int flags) {
         this.variant = 2;
         this.first = str;
         this.third = onAction;
@@ -46,30 +46,30 @@ public final class ContentRenderer implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         Integer changed = (Integer) changedArg;
         int variant = this.variant;
         Object second = this.second;
-        D7.c_2 third = this.third;
+        kotlin.Function third = this.third;
         int flags = this.flags;
         Object first = this.first;
         switch (variant) {
             case 0:
                 changed.getClass();
-                AssistantUiComponents.LeaseRow((ConnectionViewModel.AssistantState) first, (Modifier) second, (S7.a_2) third, composer, A0.w_2.F(flags | 1));
-                return D7.D_2.a;
+                AssistantUiComponents.LeaseRow((ConnectionViewModel.AssistantState) first, (Modifier) second, (kotlin.jvm.functions.Function0) third, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                return kotlin.Unit.INSTANCE;
             case 1:
                 changed.intValue();
-                ScheduleSwipeKt.renderSwipe((WorkspaceScheduleTask) first, (Function1) second, (Function1) third, composer, A0.w_2.F(flags | 1));
-                return D7.D_2.a;
+                ScheduleSwipeKt.renderSwipe((WorkspaceScheduleTask) first, (Function1) second, (Function1) third, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                return kotlin.Unit.INSTANCE;
             case 2:
                 changed.getClass();
-                WebEditorComposables.EditorScreen((String) first, (S7.a_2) third, (EditorViewModel) second, composer, A0.w_2.F(flags | 1));
-                return D7.D_2.a;
+                WebEditorComposables.EditorScreen((String) first, (kotlin.jvm.functions.Function0) third, (EditorViewModel) second, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                return kotlin.Unit.INSTANCE;
             default:
                 changed.intValue();
-                ExploreCardsKt.InterpretStatusPanel((String) first, (SemanticExplorer.SemanticUiState) second, (S7.a_2) third, composer, A0.w_2.F(flags | 1));
-                return D7.D_2.a;
+                ExploreCardsKt.InterpretStatusPanel((String) first, (SemanticExplorer.SemanticUiState) second, (kotlin.jvm.functions.Function0) third, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

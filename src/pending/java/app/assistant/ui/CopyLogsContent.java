@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Holds either a log list (variant 0) or a RiskGateRequest (any other variant) in logList. The
  * variant decides the cast, so a mismatched pair throws ClassCastException on invoke.
  */
-public final class CopyLogsContent implements S7.o_2 {
+public final class CopyLogsContent implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object logList;
 
@@ -23,11 +23,11 @@ public final class CopyLogsContent implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         switch (this.variant) {
             case 0:
                 // Skip only when nothing changed and the composer allows skipping
-                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.t()) {
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // The tint depends only on whether the list is empty: an empty list gets the
                     // first constant, any other size the second.
                     w1_2.a(Q.w_2.a(),
@@ -38,11 +38,11 @@ public final class CopyLogsContent implements S7.o_2 {
                             48,
                             4);
                 } else {
-                    composer.x();
+                    composer.skipToGroupEnd();
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.t()) {
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
                     // Builds one line per field, each ending in "\n", and closes with the fixed
                     // notice, which has no trailing newline. A null field is appended as the text
                     // "null".
@@ -61,7 +61,7 @@ public final class CopyLogsContent implements S7.o_2 {
                                 .append("\n");
                         // The locator line is left out when k9.u_2.V returns true for it, so the
                         // output has three or four lines.
-                        if (!k9.u_2.V(locatorDescription)) {
+                        if (!kotlin.text.StringsKt.isBlank(locatorDescription)) {
                             sb.append("规模：")
                                     .append(locatorDescription)
                                     .append("\n");
@@ -70,7 +70,7 @@ public final class CopyLogsContent implements S7.o_2 {
                         sb.append("拟执行：")
                                 .append(actionPreview)
                                 .append("\n");
-                        if (!k9.u_2.V(locatorDescription)) {
+                        if (!kotlin.text.StringsKt.isBlank(locatorDescription)) {
                             sb.append("定位：")
                                     .append(locatorDescription)
                                     .append("\n");
@@ -102,9 +102,9 @@ public final class CopyLogsContent implements S7.o_2 {
                             0,
                             131070);
                 } else {
-                    composer.x();
+                    composer.skipToGroupEnd();
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

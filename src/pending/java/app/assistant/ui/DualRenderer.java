@@ -6,21 +6,21 @@ import app.update.UpdateState;
 
 import kotlin.jvm.functions.Function1;
 
-public final class DualRenderer implements S7.o_2 {
+public final class DualRenderer implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object first;
-    public final S7.a_2 content;
-    public final S7.a_2 content2;
+    public final kotlin.jvm.functions.Function0 content;
+    public final kotlin.jvm.functions.Function0 content2;
     /**
      * third and fourth are typed D7.c_2 so one field can hold either shape. invoke casts them per
      * variant: to S7.a_2 for variant 0, to Function1 and S7.o_2 otherwise.
      */
-    public final D7.c_2 third;
-    public final D7.c_2 fourth;
+    public final kotlin.Function third;
+    public final kotlin.Function fourth;
     public final int flags;
 
     // Constructor for case 0
-    public DualRenderer(UpdateState slot, S7.a_2 content, S7.a_2 content2, S7.a_2 content3, S7.a_2 content4, int flags) {
+    public DualRenderer(UpdateState slot, kotlin.jvm.functions.Function0 content, kotlin.jvm.functions.Function0 content2, kotlin.jvm.functions.Function0 content3, kotlin.jvm.functions.Function0 content4, int flags) {
         this.variant = 0;
         this.first = slot;
         this.content = content;
@@ -31,7 +31,7 @@ public final class DualRenderer implements S7.o_2 {
     }
 
     // Constructor for case 1
-    public DualRenderer(ExploreHomeViewModel.ExploreHomeState exploreState, Function1 function1, S7.o_2 function2, S7.a_2 content, S7.a_2 content2, int flags) {
+    public DualRenderer(ExploreHomeViewModel.ExploreHomeState exploreState, Function1 function1, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function0 content, kotlin.jvm.functions.Function0 content2, int flags) {
         this.variant = 1;
         this.first = exploreState;
         this.third = function1;
@@ -43,20 +43,20 @@ public final class DualRenderer implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        W.k composer;
+        androidx.compose.runtime.Composer composer;
         switch (this.variant) {
             case 0:
-                composer = (W.k) composerArg;
+                composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int updateChangedFlags = A0.w_2.F(this.flags | 1);
-                UpdateDialogKt.UpdateContent((UpdateState) this.first, this.content, this.content2, (S7.a_2) this.third, (S7.a_2) this.fourth, composer, updateChangedFlags);
-                return D7.D_2.a;
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                UpdateDialogKt.UpdateContent((UpdateState) this.first, this.content, this.content2, (kotlin.jvm.functions.Function0) this.third, (kotlin.jvm.functions.Function0) this.fourth, composer, updateChangedFlags);
+                return kotlin.Unit.INSTANCE;
             default:
-                composer = (W.k) composerArg;
+                composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int updateChangedFlags2 = A0.w_2.F(this.flags | 1);
-                ExploreScreensKt.ParamSheet((ExploreHomeViewModel.ExploreHomeState) this.first, (Function1) this.third, (S7.o_2) this.fourth, this.content, this.content2, composer, updateChangedFlags2);
-                return D7.D_2.a;
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ExploreScreensKt.ParamSheet((ExploreHomeViewModel.ExploreHomeState) this.first, (Function1) this.third, (kotlin.jvm.functions.Function2) this.fourth, this.content, this.content2, composer, updateChangedFlags2);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

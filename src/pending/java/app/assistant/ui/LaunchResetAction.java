@@ -1,16 +1,16 @@
 package app.assistant.ui;
 
-import W.p0_2;
+import androidx.compose.runtime.MutableState;
 
 import app.vault.VaultPackageInstaller;
 
-public final class LaunchResetAction implements S7.a_2 {
-    public final p0_2 flagState;
-    public final r9.c_2 scope;
+public final class LaunchResetAction implements kotlin.jvm.functions.Function0 {
+    public final MutableState flagState;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final VaultPackageInstaller onLaunch;
-    public final p0_2 toggleState;
+    public final MutableState toggleState;
 
-    public LaunchResetAction(VaultPackageInstaller vaultPackageInstaller, p0_2 mutableState, p0_2 mutableState2, r9.c_2 coroutineScope) {
+    public LaunchResetAction(VaultPackageInstaller vaultPackageInstaller, MutableState mutableState, MutableState mutableState2, kotlinx.coroutines.CoroutineScope coroutineScope) {
         this.flagState = mutableState;
         this.scope = coroutineScope;
         this.onLaunch = vaultPackageInstaller;
@@ -22,7 +22,7 @@ public final class LaunchResetAction implements S7.a_2 {
         // flagState is set false before the coroutine is created. The coroutine then gets
         // toggleState first and flagState second, the reverse of LaunchSetupAction.
         this.flagState.setValue(Boolean.FALSE);
-        m9.e_2.c(this.scope, null, null, new VaultInstallClickCoroutine(this.onLaunch, this.toggleState, this.flagState, null), 3);
-        return D7.D_2.a;
+        kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new VaultInstallClickCoroutine(this.onLaunch, this.toggleState, this.flagState, null), 3, null);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,13 +24,13 @@ public final class LayoutDimens {
         height = 32;
     }
 
-    public static float measureHeight(W.k composer) {
-        composer.K(1300600786);
+    public static float measureHeight(androidx.compose.runtime.Composer composer) {
+        composer.startReplaceGroup(1300600786);
         WeakHashMap<View, L0_2> cache = L0_2.v;
         // Inset padding of the current window plus the fixed padding and width
         float result = M0_2.c(L0_2.a_2.c(composer).e, composer).a() + padding + minWidth;
         // Matches the K call above; any early return added between them must still reach C.
-        composer.C();
+        composer.endReplaceGroup();
         return result;
     }
 }

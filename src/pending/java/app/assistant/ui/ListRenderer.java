@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ListRenderer implements S7.o_2 {
+public final class ListRenderer implements kotlin.jvm.functions.Function2 {
     public final int selectedIndex;
     public final Function1 callback;
     public final Modifier modifier;
@@ -27,10 +27,10 @@ public final class ListRenderer implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Bit 0 of flags is set first, e.g. 8 becomes 9.
-        NavBarKt.renderNavBar(this.selectedIndex, this.callback, this.modifier, this.items, composer, A0.w_2.F(this.flags | 1));
-        return D7.D_2.a;
+        NavBarKt.renderNavBar(this.selectedIndex, this.callback, this.modifier, this.items, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.assistant.ui
 
-import D.C_2
+import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.delay
 
 class ScriptLogCollector(
     private val logs: ArrayList<String>,
-    private val panel: C_2
+    private val panel: LazyListState
 ) {
     suspend fun collect() {
         // Empty logs would make lastIndex -1.

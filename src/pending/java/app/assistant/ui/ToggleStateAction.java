@@ -1,14 +1,14 @@
 package app.assistant.ui;
 
-import W.p0_2;
+import androidx.compose.runtime.MutableState;
 
 import app.ui.InputMode;
 
-public final class ToggleStateAction implements S7.a_2 {
+public final class ToggleStateAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final p0_2 state;
+    public final MutableState state;
 
-    public ToggleStateAction(p0_2 mutableState, int variant) {
+    public ToggleStateAction(MutableState mutableState, int variant) {
         this.variant = variant;
         this.state = mutableState;
     }
@@ -20,28 +20,28 @@ public final class ToggleStateAction implements S7.a_2 {
         switch (this.variant) {
             case 0:
                 VaultInstallPromptHostKt.setFlag(this.state, false);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.state.setValue(null);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                p0_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 // Ordinal 0 switches to Voice and ordinal 1 to Keyboard. Any other ordinal throws
                 // D7.k before the state is written, and a null value throws NullPointerException.
                 int ordinal = ((InputMode) mutableState.getValue()).ordinal();
                 InputMode inputMode = InputMode.Keyboard;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        throw new D7.k(0);
+                        throw new kotlin.NoWhenBranchMatchedException(0);
                     }
                 } else {
                     inputMode = InputMode.Voice;
                 }
                 mutableState.setValue(inputMode);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.state.setValue(Boolean.FALSE);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

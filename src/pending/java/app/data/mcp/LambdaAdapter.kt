@@ -39,7 +39,7 @@ class LambdaAdapter(
                 )
             4 -> Arrayx.r(first as Array<Any?>, second as ScriptRuntime, arg as Context)
             5 -> UI.M(first as ScriptRuntime, second, arg as ScriptExecuteActivity)
-            7 -> ColorHistoryDao_Impl.j(first as ColorHistoryDao_Impl, second as ColorEntities.ColorHistory, arg as n2.a_2)
+            7 -> ColorHistoryDao_Impl.j(first as ColorHistoryDao_Impl, second as ColorEntities.ColorHistory, arg as androidx.sqlite.SQLiteConnection)
             1 -> {
                 val info = arg as AccessibilityNodeInfo
                 val selector = second as DisplaySelector

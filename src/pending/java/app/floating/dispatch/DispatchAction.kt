@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import app.adapter.DelayedFlush
-import app.functions.NullaryFunction
+import kotlin.jvm.functions.Function0
 import app.overlay.OverlayMode
 import app.rx.Disposable
 import app.scrollstep.internal.ListAppendAction
@@ -63,7 +63,7 @@ class DispatchAction(val target: Any?, val kind: Int) : () -> Any? {
                     // The flag is cleared before RecordingFinished is emitted, so anything
                     // reacting to the event already sees clickmate recording as off.
                     svc.isClickmateRecording = false
-                    val clickmateActions = E7.y_2.G0(FloatingBallState.actionsStateFlow.flow.value)
+                    val clickmateActions = FloatingBallState.actionsStateFlow.flow.value.toList()
                     FloatingBallService.ballEvents.j(null, FloatingBallService.BallEvent.RecordingFinished(clickmateActions))
                     svc.sendEvent("onClickmateFinishRecording")
                     Log.d("FloatingBall", "Clickmate 结束精准录制，共 ${clickmateActions.size} 个操作")
@@ -153,7 +153,7 @@ class DispatchAction(val target: Any?, val kind: Int) : () -> Any? {
                     // Other API levels finish hiding through the transition's finished or
                     // cancelled callback.
                     controller.transition.onFinished = DelayedFlush(controller, 9)
-                    controller.transition.onCancelled = NullaryFunction(controller, 1)
+                    controller.transition.onCancelled = Function0(controller, 1)
                 }
             }
         }

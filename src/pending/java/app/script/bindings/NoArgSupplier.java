@@ -1,6 +1,6 @@
 package app.script.bindings;
 
-import W.s1_2;
+import androidx.compose.runtime.StructuralEqualityPolicy;
 
 import org.lormerex.lormerex.core.automator.UiObject;
 import org.lormerex.lormerex.runtime.api.augment.app.App;
@@ -16,7 +16,7 @@ import org.lormerex.lormerex.tool.CrashHandler;
  * Unlike the runtime-bound classes, this captures no ScriptRuntime; every branch is a static or
  * companion call.
  */
-public final class NoArgSupplier implements S7.a_2 {
+public final class NoArgSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public NoArgSupplier(int i) {
@@ -45,7 +45,7 @@ public final class NoArgSupplier implements S7.a_2 {
             case 7:
                 return CrashHandler.getInstance();
             case 8:
-                return A2.c_2.K(Boolean.FALSE, s1_2.a);
+                return A2.c_2.K(Boolean.FALSE, StructuralEqualityPolicy.INSTANCE);
             // Any kind outside 0 to 8 returns the AccessibilityInteractionClient instance.
             default:
                 return AccessibilityInteractionClient.getInstance();

@@ -9,7 +9,7 @@ import org.lormerex.lormerex.runtime.api.augment.shell.Shell;
  * kind picks the call: 0 lists channels, 1 creates a shell, 2 reads the current package; any other
  * value reads the current activity.
  */
-public final class RuntimeSupplier implements S7.a_2 {
+public final class RuntimeSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ScriptRuntime runtime;
 

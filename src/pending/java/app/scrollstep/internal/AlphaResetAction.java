@@ -2,8 +2,8 @@ package app.scrollstep.internal;
 
 import android.graphics.Rect;
 
-import app.functions.NullaryFunction;
-import app.lazy.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import com.garroro.app.ui.component.scrollstep.StepComponent;
 import com.garroro.app.ui.component.scrollstep.StepScrollOverlay;
@@ -13,15 +13,15 @@ import com.garroro.app.ui.component.scrollstep.StepScrollOverlay;
  * opaque. It raises the unified touch window, reports the end of the drag and releases the draw
  * surface. Then it runs next, which may be null.
  */
-public final class AlphaResetAction implements NullaryFunction {
+public final class AlphaResetAction implements Function0 {
     public final StepComponent step;
     public final Rect bounds;
     public final StepComponentView view;
     public final StepScrollOverlay controller;
     public final int index;
-    public final NullaryFunction next;
+    public final Function0 next;
 
-    public AlphaResetAction(StepComponent step, Rect bounds, StepComponentView view, StepScrollOverlay controller, int index, NullaryFunction next) {
+    public AlphaResetAction(StepComponent step, Rect bounds, StepComponentView view, StepScrollOverlay controller, int index, Function0 next) {
         this.step = step;
         this.bounds = bounds;
         this.view = view;
@@ -43,7 +43,7 @@ public final class AlphaResetAction implements NullaryFunction {
         controller.bringTouchToFront();
         controller.hostTrigger.onDragEnded();
         controller.releaseDrawSurfaceIfIdle();
-        NullaryFunction next = this.next;
+        Function0 next = this.next;
         if (next != null) {
             next.invoke();
         }

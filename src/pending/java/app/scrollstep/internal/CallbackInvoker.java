@@ -1,7 +1,7 @@
 package app.scrollstep.internal;
 
-import app.functions.NullaryFunction;
-import app.lazy.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import app.ui.devicemgmt.ActionDispatcher;
 
@@ -9,7 +9,7 @@ import app.ui.devicemgmt.ActionDispatcher;
  * Passes flag and text to the callback. A null callback turns this into a no-op that still returns
  * Unit.
  */
-public final class CallbackInvoker implements NullaryFunction {
+public final class CallbackInvoker implements Function0 {
     public final ActionDispatcher callback;
     public final boolean flag;
     public final String text;

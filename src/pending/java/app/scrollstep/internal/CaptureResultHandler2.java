@@ -17,7 +17,7 @@ import app.share.RiskTelemetry;
  * Mode 0 handles a screenshot result for a CropOverlay. Any other mode handles a run start or stop
  * result for a ScriptActivityTracker, and context must then be an AutomationApplication.
  */
-public final class CaptureResultHandler2 implements S7.o_2 {
+public final class CaptureResultHandler2 implements kotlin.jvm.functions.Function2 {
 
     public final int mode;
 
@@ -42,11 +42,11 @@ public final class CaptureResultHandler2 implements S7.o_2 {
                 // A non-null bitmap takes priority, and the message is ignored.
                 if (bitmap != null) {
                     owner.showCropper(bitmap);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 // A message marked with "NEED_MEDIA_PROJECTION:" leads to a permission request
                 // instead of a failure toast.
-                if (str != null && k9.q_2.I(str, "NEED_MEDIA_PROJECTION:", false)) {
+                if (str != null && kotlin.text.StringsKt.startsWith(str, "NEED_MEDIA_PROJECTION:", false)) {
                     needsProjection = true;
                 } else {
                     needsProjection = false;
@@ -75,7 +75,7 @@ public final class CaptureResultHandler2 implements S7.o_2 {
                     // A Toast duration of 1 is Toast.LENGTH_LONG.
                     Toast.makeText(context, str, 1).show();
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ScriptActivityTracker tracker = (ScriptActivityTracker) this.target;
@@ -101,7 +101,7 @@ public final class CaptureResultHandler2 implements S7.o_2 {
                         }
                         telemetry.logEvent("run.session.start", session);
                     } catch (Throwable th) {
-                        D7.p_2.a(th);
+                        kotlin.ResultKt.createFailure(th);
                     }
                 } else {
                     String pendingText;
@@ -111,7 +111,7 @@ public final class CaptureResultHandler2 implements S7.o_2 {
                         pendingText = tracker.pendingText;
                     }
                     // Skipped for null text or when k9.u_2.V returns true.
-                    if (pendingText != null && !k9.u_2.V(pendingText)) {
+                    if (pendingText != null && !kotlin.text.StringsKt.isBlank(pendingText)) {
                         synchronized (ModuleCache.LOCK) {
                             // The index entry is removed only if entries still held that key.
                             if (ModuleCache.entries.remove(pendingText) != null) {
@@ -143,10 +143,10 @@ public final class CaptureResultHandler2 implements S7.o_2 {
                         }
                         telemetry.logEvent("run.session.end", session);
                     } catch (Throwable th2) {
-                        D7.p_2.a(th2);
+                        kotlin.ResultKt.createFailure(th2);
                     }
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -8,7 +8,7 @@ import app.ui.screen.ViewKind;
  * Invokes the callback with a fixed argument chosen by mode: 0 passes null, 1 passes
  * ViewKind.LAYOUT.
  */
-public final class ConstantArgCallback implements S7.a_2 {
+public final class ConstantArgCallback implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
 
@@ -23,14 +23,14 @@ public final class ConstantArgCallback implements S7.a_2 {
         switch (this.mode) {
             case 0:
                 this.callback.invoke((Object) null);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.callback.invoke(ViewKind.LAYOUT);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any mode other than 0 or 1 passes the fixed text below.
             default:
                 this.callback.invoke("升级会员");
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

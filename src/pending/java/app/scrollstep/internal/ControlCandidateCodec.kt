@@ -4,7 +4,7 @@ import com.garroro.app.ui.component.scrollstep.ControlLocatorCandidate
 
 object ControlCandidateCodec {
     private val gson = d5.j_2()
-    private val candidateListType = object : k5.a_2<List<ControlLocatorCandidate>>() {}.type
+    private val candidateListType = object : com.google.gson.reflect.TypeToken<List<ControlLocatorCandidate>>() {}.type
 
     /**
      * Null, blank, throwing or null-result input all give an empty list instead of an exception.

@@ -3,8 +3,8 @@ package app.scrollstep.internal;
 import android.graphics.Rect;
 import android.os.Build;
 
-import app.functions.NullaryFunction;
-import app.lazy.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import app.ui.screen.AiAssistPanelKt;
 
@@ -12,15 +12,15 @@ import com.garroro.app.ui.component.scrollstep.ScrollStepHandle;
 import com.garroro.app.ui.component.scrollstep.StepComponent;
 import com.garroro.app.ui.component.scrollstep.StepScrollOverlay;
 
-import state.MutableState;
-import state.ValueState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /**
  * Holds one of two unrelated deferred actions, chosen by mode. Mode 0 ends a drag of a legacy
  * handle. Mode 1 passes five states to AiAssistPanelKt.onStepChanged. The fields keep the
  * constructor arguments in order and are cast back for the mode.
  */
-public final class DeferredAction implements NullaryFunction {
+public final class DeferredAction implements Function0 {
     public final int mode;
 
     public final Object first;
@@ -29,12 +29,12 @@ public final class DeferredAction implements NullaryFunction {
     public final Object fourth;
     public final Object fifth;
 
-    public DeferredAction(StepComponent step, Rect bounds, ScrollStepHandle view, StepScrollOverlay controller, int index, NullaryFunction next) {
+    public DeferredAction(StepComponent step, Rect bounds, ScrollStepHandle view, StepScrollOverlay controller, int index, Function0 next) {
         // index is not stored; mode 0 needs only the step, bounds, handle, controller and next.
         this(0, step, bounds, view, controller, next);
     }
 
-    public DeferredAction(ValueState inputText, ValueState isPaused, ValueState isSending, MutableState messages, MutableState composerWarning) {
+    public DeferredAction(State inputText, State isPaused, State isSending, MutableState messages, MutableState composerWarning) {
         this(1, inputText, isPaused, isSending, messages, composerWarning);
     }
 
@@ -55,7 +55,7 @@ public final class DeferredAction implements NullaryFunction {
                 Rect bounds = (Rect) second;
                 ScrollStepHandle view = (ScrollStepHandle) third;
                 StepScrollOverlay controller = (StepScrollOverlay) fourth;
-                NullaryFunction next = (NullaryFunction) fifth;
+                Function0 next = (Function0) fifth;
                 step.bounds.set(bounds);
                 view.reset();
                 view.invalidate();
@@ -72,9 +72,9 @@ public final class DeferredAction implements NullaryFunction {
             }
             // Any mode other than 0 runs the onStepChanged branch.
             default: {
-                ValueState inputText = (ValueState) first;
-                ValueState isPaused = (ValueState) second;
-                ValueState isSending = (ValueState) third;
+                State inputText = (State) first;
+                State isPaused = (State) second;
+                State isSending = (State) third;
                 MutableState messages = (MutableState) fourth;
                 MutableState composerWarning = (MutableState) fifth;
 

@@ -3,7 +3,7 @@ package app.scrollstep.internal;
 import android.view.Choreographer;
 import android.view.View;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Counts down one frame per firing, e.g. frames 3 fires three times before postHedgeFrame shows
@@ -12,10 +12,10 @@ import app.functions.NullaryFunction;
 public final class DeferredFrameCallback implements Choreographer.FrameCallback {
     public final ViewPositionUpdater updater;
     public final View view;
-    public final NullaryFunction action;
+    public final Function0 action;
     public final int frames;
 
-    public DeferredFrameCallback(ViewPositionUpdater updater, View view, NullaryFunction action, int frames) {
+    public DeferredFrameCallback(ViewPositionUpdater updater, View view, Function0 action, int frames) {
         this.updater = updater;
         this.view = view;
         this.action = action;

@@ -8,7 +8,6 @@ import com.garroro.app.ui.component.scrollstep.ScrollStepKind;
 import com.garroro.app.ui.component.scrollstep.StepComponent;
 import com.garroro.app.ui.component.scrollstep.StepScrollOverlay;
 
-import logging.ErrorLogger;
 
 /**
  * Does the heavy part of starting a drag on the frame after the pick. startTime must match
@@ -62,7 +61,7 @@ public final class DragSetupFrameCallback implements Choreographer.FrameCallback
                     }
                 }
             } catch (Throwable e) {
-                ErrorLogger.error("attach drag heavy setup failed: ", e.getMessage(), "StepScroll-FC");
+                android.util.Log.e("StepScroll-FC", "attach drag heavy setup failed: " + e.getMessage());
                 // State is restored only if this pick is still current, so a newer pick is not
                 // disturbed.
                 if (controller.pickActive && controller.generation == this.startTime) {

@@ -1,7 +1,7 @@
 package app.scrollstep.internal;
 
-import app.functions.QuaternaryFunction;
-import app.lazy.VoidValue;
+import kotlin.jvm.functions.Function4;
+import kotlin.Unit;
 import com.garroro.app.ui.component.scrollstep.StepComponent;
 import com.garroro.app.ui.component.scrollstep.StepConfigDialog;
 import com.garroro.app.ui.component.scrollstep.StepScrollOverlay;
@@ -10,7 +10,7 @@ import com.garroro.app.ui.component.scrollstep.StepScrollOverlay;
  * Handles the end of a floating drag. The four arguments must be boxed Floats in the order x1, y1,
  * x2, y2; any other type throws ClassCastException.
  */
-public final class FloatingDragEndAction implements QuaternaryFunction {
+public final class FloatingDragEndAction implements Function4 {
    public final StepConfigDialog dialog;
 
    public FloatingDragEndAction(StepConfigDialog dialog) {
@@ -25,7 +25,7 @@ public final class FloatingDragEndAction implements QuaternaryFunction {
       float x2 = ((Float)third).floatValue();
       float y2 = ((Float)fourth).floatValue();
       StepComponent component = dialog.sourceComp;
-      VoidValue result;
+      Unit result;
       // Without a source component this does nothing: busy is not set and no pick begins.
       if(component != null) {
          // busy is set and the floating view hidden before beginPickAt runs.
@@ -35,9 +35,9 @@ public final class FloatingDragEndAction implements QuaternaryFunction {
          StepScrollOverlay controller = dialog.controller;
          int id = component.id;
          controller.beginPickAt(x1, y1, x2, y2, id);
-         result = VoidValue.INSTANCE;
+         result = Unit.INSTANCE;
       } else {
-         result = VoidValue.INSTANCE;
+         result = Unit.INSTANCE;
       }
 
       return result;

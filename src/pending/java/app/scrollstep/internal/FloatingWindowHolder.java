@@ -3,8 +3,8 @@ package app.scrollstep.internal;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import app.lazy.ResultUtils;
-import app.lazy.VoidValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.garroro.app.ui.component.scrollstep.StepFloatingService;
 import runtime.DeferredJob;
 import runtime.JobHandle;
@@ -39,9 +39,9 @@ public final class FloatingWindowHolder {
          // Removal failures are swallowed
          try {
             windowManager.removeView(view);
-            VoidValue result = VoidValue.INSTANCE;
+            Unit result = Unit.INSTANCE;
          } catch(Throwable error) {
-            ResultUtils.createFailure(error);
+            ResultKt.createFailure(error);
          }
       }
 

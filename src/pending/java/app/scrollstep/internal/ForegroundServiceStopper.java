@@ -1,11 +1,11 @@
 package app.scrollstep.internal;
 
 import app.capture.ProjectionCallback;
-import app.functions.BinaryFunction;
-import app.lazy.VoidValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import com.garroro.app.ui.component.scrollstep.MediaProjectionForegroundService;
 
-public final class ForegroundServiceStopper implements BinaryFunction {
+public final class ForegroundServiceStopper implements Function2 {
    public final MediaProjectionForegroundService service;
 
    public ForegroundServiceStopper(MediaProjectionForegroundService service) {
@@ -27,6 +27,6 @@ public final class ForegroundServiceStopper implements BinaryFunction {
          this.service.stopSelf();
       }
 
-      return VoidValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -6,7 +6,7 @@
  */
 package app.scrollstep.internal
 
-import app.functions.BinaryFunction
+import kotlin.jvm.functions.Function2
 import app.ui.screen.AiChatViewModel
 import com.garroro.app.data.explore.ExplorerScanCoordinator
 import com.garroro.app.ui.component.scrollstep.StepConfigDialog
@@ -14,7 +14,7 @@ import com.garroro.app.ui.component.scrollstep.StepConfigDialog
 class ForwardingFunction2(
     val target: Any,
     val selector: Int,
-) : BinaryFunction {
+) : Function2 {
     /**
      * Each branch casts both arguments and the target, so a type that does not match the selector
      * throws ClassCastException; the result is always Unit.

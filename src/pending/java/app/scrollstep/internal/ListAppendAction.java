@@ -7,15 +7,15 @@ import app.overlay.SwitchAction;
 /**
  * Schedules the action after delayMs and stores the returned handle in cropOverlay.cancelables.
  */
-public final class ListAppendAction implements S7.a_2 {
+public final class ListAppendAction implements kotlin.jvm.functions.Function0 {
 
     public final CropOverlay cropOverlay;
 
     public final long delayMs;
 
-    public final S7.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ListAppendAction(CropOverlay cropOverlay, long delayMs, S7.a_2 action) {
+    public ListAppendAction(CropOverlay cropOverlay, long delayMs, kotlin.jvm.functions.Function0 action) {
         this.cropOverlay = cropOverlay;
         this.delayMs = delayMs;
         this.action = action;
@@ -24,8 +24,8 @@ public final class ListAppendAction implements S7.a_2 {
     public final Object invoke() {
         ArrayList cancelables = this.cropOverlay.cancelables;
         long delayMs = this.delayMs;
-        r9.c_2 coroutineScope = ScrollStepThreads.mainScope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = ScrollStepThreads.mainScope;
         cancelables.add(ScrollStepThreads.launchDelayed(delayMs, new SwitchAction(1, this.action)));
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

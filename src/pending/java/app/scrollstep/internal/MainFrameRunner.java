@@ -2,15 +2,15 @@ package app.scrollstep.internal;
 
 import android.view.Choreographer;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the action as a main-scope coroutine when the next Choreographer frame fires.
  */
 public final class MainFrameRunner implements Choreographer.FrameCallback {
-    public final NullaryFunction action;
+    public final Function0 action;
 
-    public MainFrameRunner(NullaryFunction action) {
+    public MainFrameRunner(Function0 action) {
         this.action = action;
     }
 

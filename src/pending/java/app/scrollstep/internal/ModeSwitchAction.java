@@ -1,7 +1,7 @@
 package app.scrollstep.internal;
 
-import app.functions.NullaryFunction;
-import app.lazy.VoidValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.ui.screen.ViewKind;
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * variants 0 and 1 both pass null to the callback; any other variant passes ViewKind.VIRTUAL.
  * Results are discarded.
  */
-public final class ModeSwitchAction implements NullaryFunction {
+public final class ModeSwitchAction implements Function0 {
    public final int variant;
    public final Function1 callback;
 
@@ -23,13 +23,13 @@ public final class ModeSwitchAction implements NullaryFunction {
       switch(this.variant) {
       case 0:
          this.callback.invoke(null);
-         return VoidValue.INSTANCE;
+         return Unit.INSTANCE;
       case 1:
          this.callback.invoke(null);
-         return VoidValue.INSTANCE;
+         return Unit.INSTANCE;
       default:
          this.callback.invoke(ViewKind.VIRTUAL);
-         return VoidValue.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 }

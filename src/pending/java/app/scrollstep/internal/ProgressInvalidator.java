@@ -2,8 +2,8 @@ package app.scrollstep.internal;
 
 import android.view.View;
 
-import app.functions.BinaryFunction;
-import app.lazy.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.overlay.AppOverlayHost;
 
 import com.garroro.app.ui.component.scrollstep.StepScrollOverlay;
@@ -14,7 +14,7 @@ import java.util.Collection;
  * Takes new x and y offsets as boxed Floats and stores them even while detached. Views are redrawn
  * only while attached.
  */
-public final class ProgressInvalidator implements BinaryFunction {
+public final class ProgressInvalidator implements Function2 {
     public final StepScrollOverlay controller;
 
     public ProgressInvalidator(StepScrollOverlay controller) {

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Two-argument callback taking a width and a height. It posts one capture to the handler's thread
  * and returns at once.
  */
-public final class ProjectionInvoker implements S7.o_2 {
+public final class ProjectionInvoker implements kotlin.jvm.functions.Function2 {
 
     public final Handler handler;
 
@@ -49,6 +49,6 @@ public final class ProjectionInvoker implements S7.o_2 {
         Runnable runnable = () -> MediaProjectionCapture.captureOnce(intValue, intValue2, service, projection, captureFlag, drawerEntry, displaySize);
         // The capture runs later on the handler's looper, never on the caller's thread.
         this.handler.post(runnable);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

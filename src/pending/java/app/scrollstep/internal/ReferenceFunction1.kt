@@ -9,8 +9,6 @@ package app.scrollstep.internal
 import app.ui.screen.DeviceManagementViewModel
 import app.ui.screen.PhoneLoginViewModel
 import com.garroro.app.ui.component.scrollstep.StepConfigDialog
-import k9.v_2
-
 class ReferenceFunction1(
     val kind: Int,
     val receiver: Any,
@@ -72,10 +70,7 @@ class ReferenceFunction1(
                             sb.append(c)
                         }
                     }
-                    val updated = existing.copy(code = v_2.G0(
-                        6,
-                        sb.toString()
-                    ))
+                    val updated = existing.copy(code = sb.toString().take(6))
                     if (d.compareAndSet(
                             existing,
                             updated

@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.functions.NullaryFunction;
-import app.lazy.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.overlay.AppOverlayHost;
 import app.overlay.AppVisibility;
 import app.overlay.OverlayMode;
@@ -18,14 +18,13 @@ import com.garroro.app.ui.component.scrollstep.StepScrollOverlay;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import logging.ErrorLogger;
 
 /**
  * Runs once a drag of the step at index ends. It clears the pick flag and redraws the step's
  * views. It then restores window order for the running SDK, reports the end of the drag, and gives
  * back the draw surface if nothing is still being hit.
  */
-public final class RestoreSurfaceAction implements NullaryFunction {
+public final class RestoreSurfaceAction implements Function0 {
     public final StepComponent step;
     public final StepScrollOverlay controller;
     public final int index;
@@ -126,7 +125,7 @@ public final class RestoreSurfaceAction implements NullaryFunction {
                         controller.windowManager().updateViewLayout(controller.drawSurface, params);
                         Log.d("StepScroll-FC", "restoreBoundedDrawSurfaceIfIdle");
                     } catch (Throwable e) {
-                        ErrorLogger.error("restoreBoundedDrawSurfaceIfIdle failed: ", e.getMessage(), "StepScroll-FC");
+                        android.util.Log.e("StepScroll-FC", "restoreBoundedDrawSurfaceIfIdle failed: " + e.getMessage());
                     }
                 }
             }

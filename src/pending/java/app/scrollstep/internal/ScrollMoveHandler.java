@@ -1,7 +1,7 @@
 package app.scrollstep.internal;
 
-import app.functions.BinaryFunction;
-import app.lazy.VoidValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import com.garroro.app.ui.component.scrollstep.StepConfigDialog;
 import com.garroro.app.ui.component.scrollstep.StepScrollOverlay;
 
@@ -9,7 +9,7 @@ import com.garroro.app.ui.component.scrollstep.StepScrollOverlay;
  * Handles each drag move. The overlay fades on every call, and the pick moves only while
  * pickActive is set. Coordinates must be boxed Floats.
  */
-public final class ScrollMoveHandler implements BinaryFunction {
+public final class ScrollMoveHandler implements Function2 {
    public final StepConfigDialog dialog;
 
    public ScrollMoveHandler(StepConfigDialog dialog) {
@@ -27,6 +27,6 @@ public final class ScrollMoveHandler implements BinaryFunction {
          controller.updateDrag(x, y);
       }
 
-      return VoidValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -18,11 +18,11 @@ public final class ScrollStepFrameCallback implements Choreographer.FrameCallbac
     public void doFrame(long frameTimeNanos) {
         // Cleared before drawing, so a scheduleFrame call made during this frame can post again.
         renderer.frameScheduled = false;
-        S7.a_2 supplier = renderer.componentsSupplier;
-        S7.o_2 draw = renderer.drawCallback;
+        kotlin.jvm.functions.Function0 supplier = renderer.componentsSupplier;
+        kotlin.jvm.functions.Function2 draw = renderer.drawCallback;
         Collection comps = supplier != null ? (List) supplier.invoke() : null;
         // A null supplier or a null list falls back to E7.A_2.q.
-        if (comps == null) comps = E7.A_2.q;
+        if (comps == null) comps = kotlin.collections.EmptyList.INSTANCE;
         // Draws only when there are components and a draw callback. With keepAlive set, the next
         // frame is posted right away.
         if (!comps.isEmpty() && draw != null) {

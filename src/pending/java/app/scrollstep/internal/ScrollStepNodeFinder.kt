@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityWindowInfo
-import app.logging.ErrorLogger
 import com.garroro.app.service.AccessibilityServiceChecker
 import org.lormerex.lormerex.core.accessibility.AccessibilityService
 
@@ -21,11 +20,7 @@ object ScrollStepNodeFinder {
         return try {
             findNodeInWindows(service, x, y)
         } catch (e: Throwable) {
-            ErrorLogger.e(
-                "findNodeAt failed: ",
-                e.message,
-                "ScrollStepA11yPort",
-            )
+            android.util.Log.e("ScrollStepA11yPort", "findNodeAt failed: " + e.message)
             null
         }
     }

@@ -25,8 +25,8 @@ public final class ScrollStepRenderer {
      * Prevents posting the frame callback twice. doFrame clears it on entry.
      */
     public boolean frameScheduled;
-    public volatile S7.a_2<? extends List<StepComponent>> componentsSupplier;
-    public volatile S7.o_2<? super Canvas, ? super List<StepComponent>, D7.D_2> drawCallback;
+    public volatile kotlin.jvm.functions.Function0<? extends List<StepComponent>> componentsSupplier;
+    public volatile kotlin.jvm.functions.Function2<? super Canvas, ? super List<StepComponent>, kotlin.Unit> drawCallback;
     public ScrollStepTicker idleCallback;
     public final DetachableSurfaceView host;
     public final Choreographer choreographer;

@@ -2,7 +2,6 @@ package app.scrollstep.internal
 
 import android.graphics.Bitmap
 import android.util.Log
-import app.input.ErrorLog
 import com.garroro.app.ui.component.scrollstep.StepFloatingService
 import java.io.File
 import java.io.FileOutputStream
@@ -41,7 +40,7 @@ internal object ScrollStepTemplateStore {
             Log.d("ScrollStepTemplate", "persisted compId=$compId path=$path")
             path
         } catch (t: Throwable) {
-            ErrorLog.e("persist failed compId=", compId, ": ", t.message, "ScrollStepTemplate")
+            android.util.Log.e("ScrollStepTemplate", "persist failed compId=" + compId + ": " + t.message)
             null
         }
     }

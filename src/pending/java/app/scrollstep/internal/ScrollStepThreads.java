@@ -5,15 +5,15 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.Choreographer;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import context.ContextBuilders;
 import runtime.CoroutineBuilders;
 import runtime.CoroutineDispatcherHandle;
 import runtime.CoroutineScopes;
 import runtime.DeferredJob;
-import handlers.HandlerDispatcher;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.android.HandlerDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import scopes.DispatcherProvider;
 import app.dispatch.AppContextProvider;
 
@@ -27,12 +27,12 @@ public final class ScrollStepThreads {
     public static final Handler mainHandler;
     public static final Handler captureHandler;
 
-    public static void postFrame(NullaryFunction block) {
+    public static void postFrame(Function0 block) {
         // The block runs on the next frame, and then through launchOnMain rather than inline.
         Choreographer.getInstance().postFrameCallback(new MainFrameRunner(block));
     }
 
-    public static void launchOnMain(NullaryFunction block) {
+    public static void launchOnMain(Function0 block) {
         OnMainJob job = new OnMainJob(block, null);
         CoroutineBuilders.launch$default(mainScope, null, null, job, 3);
     }
@@ -40,7 +40,7 @@ public final class ScrollStepThreads {
     /**
      * Returns the job so the caller can cancel the block before delayMs has passed.
      */
-    public static DeferredJob launchDelayed(long delayMs, NullaryFunction block) {
+    public static DeferredJob launchDelayed(long delayMs, Function0 block) {
         DelayedDispatchCoroutine job = new DelayedDispatchCoroutine(delayMs, block, null);
         return CoroutineBuilders.launch$default(mainScope, null, null, job, 3);
     }

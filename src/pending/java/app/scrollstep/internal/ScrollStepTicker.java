@@ -17,7 +17,7 @@ import app.overlay.AppOverlayHost;
  * Mode 0 releases the draw surface if idle. Any other mode runs one refresh tick for an attached
  * overlay.
  */
-public final class ScrollStepTicker implements S7.a_2 {
+public final class ScrollStepTicker implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
 
@@ -37,12 +37,12 @@ public final class ScrollStepTicker implements S7.a_2 {
         switch (mode) {
             case 0:
                 stepScrollOverlay.releaseDrawSurfaceIfIdle();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // A detached overlay returns without calling scheduleRefresh, so no further tick
                 // is scheduled from here.
                 if (!stepScrollOverlay.attached) {
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 // Picked and fade redraws run only with no active component, no pending fling
                 // index on API 34+, no pick in progress and no host contributors. Otherwise the
@@ -111,7 +111,7 @@ public final class ScrollStepTicker implements S7.a_2 {
                                 }
                                 // Elapsed time is divided by 200 and passed to Y7.g_2.r with
                                 // bounds 0 and 1. For example, 50 ms gives 0.25 before that call.
-                                float r = Y7.g_2.r(((float) (elapsedRealtime - ((Number) obj).longValue())) / 200.0f, 0.0f, 1.0f);
+                                float r = kotlin.ranges.RangesKt.coerceIn(((float) (elapsedRealtime - ((Number) obj).longValue())) / 200.0f, 0.0f, 1.0f);
                                 stepScrollOverlay.componentAlpha.put(Integer.valueOf(stepComponent.id), Float.valueOf(r));
                                 // Below 1 the component is still fading: its view and its
                                 // "scrollstep:<id>" tile are redrawn.
@@ -162,7 +162,7 @@ public final class ScrollStepTicker implements S7.a_2 {
                 // Reached on every attached path, so ticking continues even while a component is
                 // active.
                 stepScrollOverlay.scheduleRefresh();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

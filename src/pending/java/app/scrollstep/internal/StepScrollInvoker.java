@@ -1,8 +1,8 @@
 package app.scrollstep.internal;
 
 import app.flow.MutableValue;
-import app.functions.BinaryFunction;
-import app.lazy.VoidValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.ui.screen.MainUiState;
 import app.ui.screen.MainViewModel;
 import com.garroro.app.ui.component.scrollstep.StepConfigDialog;
@@ -12,7 +12,7 @@ import com.garroro.app.ui.component.scrollstep.StepScrollOverlay;
  * variant 0 passes a drag move to the dialog's overlay. Any other variant writes two flags into
  * the view model's UI state.
  */
-public final class StepScrollInvoker implements BinaryFunction {
+public final class StepScrollInvoker implements Function2 {
    public final int variant;
    public final Object target;
 
@@ -35,7 +35,7 @@ public final class StepScrollInvoker implements BinaryFunction {
             controller.updateDrag(x, y);
          }
 
-         return VoidValue.INSTANCE;
+         return Unit.INSTANCE;
       default:
          // The flags arrive as boxed Booleans and become the ninth and tenth arguments to copy, in
          // order.
@@ -53,7 +53,7 @@ public final class StepScrollInvoker implements BinaryFunction {
             uiState = (MainUiState)current;
          } while(!state.compareAndSet(current, MainUiState.copy$default(uiState, null, null, false, null, null, null, null, false, firstFlag, secondFlag, null, 0, 13311)));
 
-         return VoidValue.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 }

@@ -1,7 +1,7 @@
 package app.scrollstep.internal;
 
-import app.functions.NullaryFunction;
-import app.lazy.VoidValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.ui.screen.ViewKind;
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * variant 0 passes null to the callback; any other variant passes ViewKind.FLOATING. The
  * callback's result is discarded.
  */
-public final class SwitchingAction implements NullaryFunction {
+public final class SwitchingAction implements Function0 {
    public final int variant;
    public final Function1 callback;
 
@@ -23,10 +23,10 @@ public final class SwitchingAction implements NullaryFunction {
       switch(this.variant) {
       case 0:
          this.callback.invoke(null);
-         return VoidValue.INSTANCE;
+         return Unit.INSTANCE;
       default:
          this.callback.invoke(ViewKind.FLOATING);
-         return VoidValue.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 }

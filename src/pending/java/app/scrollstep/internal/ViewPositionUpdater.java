@@ -9,12 +9,11 @@ import android.view.WindowManager;
 
 import kotlin.jvm.functions.Function1;
 
-import app.functions.NullaryFunction;
-import app.lazy.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.overlay2.DetachableSurfaceView;
 
 import layout.WindowLayoutParamsHelper;
-import logging.ErrorLogger;
 import ranges.MathUtil;
 import support.ActionWrapper;
 
@@ -41,7 +40,7 @@ public final class ViewPositionUpdater {
     }
 
     public final void updatePosition(View view, WindowManager.LayoutParams params, int x, int y, int width, int height,
-            Function1<? super Canvas, Unit> draw, NullaryFunction<Unit> action) {
+            Function1<? super Canvas, Unit> draw, Function0<Unit> action) {
         controller.drawWith(draw);
         boolean positioned = false;
         if (view instanceof StepComponentView) {
@@ -62,7 +61,7 @@ public final class ViewPositionUpdater {
                 windowManager.updateViewLayout(surface, params);
                 positioned = true;
             } catch (Throwable e) {
-                ErrorLogger.error("updateViewLayout failed: ", e.getMessage(), "StepScroll-TV");
+                android.util.Log.e("StepScroll-TV", "updateViewLayout failed: " + e.getMessage());
             }
         } else if (view instanceof ScrollStepHandle) {
             ScrollStepHandle handle = (ScrollStepHandle) view;
@@ -79,7 +78,7 @@ public final class ViewPositionUpdater {
     }
 
     // Waits the given number of frames before showing the view and running the action.
-    public final void postHedgeFrame(View view, NullaryFunction<Unit> action, int frames) {
+    public final void postHedgeFrame(View view, Function0<Unit> action, int frames) {
         // Zero or fewer frames shows the view now; the action still goes through launchOnMain.
         if (frames <= 0) {
             view.setAlpha(1.0F);

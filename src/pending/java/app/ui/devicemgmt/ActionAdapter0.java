@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * Passes the captured device to callback. Both branches make the same call, so kind does not
  * change the result.
  */
-public final class ActionAdapter0 implements S7.a_2 {
+public final class ActionAdapter0 implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
@@ -25,11 +25,11 @@ public final class ActionAdapter0 implements S7.a_2 {
         switch (kind) {
             case 0: {
                 callback.invoke(item);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 callback.invoke(item);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * The value sent to callback depends on kind: 0 and 1 send null, 2 a ViewKind, 3 an ExploreMode,
  * any other a fixed string. The callback must accept each value it can receive.
  */
-public final class ActionAdapter1 implements S7.a_2 {
+public final class ActionAdapter1 implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
@@ -24,23 +24,23 @@ public final class ActionAdapter1 implements S7.a_2 {
         switch (kind) {
             case 0: {
                 callback.invoke(null);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 callback.invoke(null);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 callback.invoke(ViewKind.DEVICE_MGMT);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 callback.invoke(ExploreMode.None);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 callback.invoke("脚本管理");
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,23 +1,23 @@
 package app.ui.devicemgmt;
 
 import androidx.compose.ui.Modifier;
-import core.UnitValue;
-import app.functions.BinaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import graphics.ColorValue;
 import icons.AddDeviceIcon;
 import material.IconComponent;
-import runtime.ComposerHandle;
+import androidx.compose.runtime.Composer;
 import vector.VectorIcon;
 
-public final class AddDeviceButtonLambda implements BinaryFunction {
+public final class AddDeviceButtonLambda implements Function2 {
     public static final AddDeviceButtonLambda INSTANCE = new AddDeviceButtonLambda();
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerHandle composer = (ComposerHandle) o;
+        Composer composer = (Composer) o;
         // Same skip rule as the other icon buttons: low two bits equal to 2 plus a skipping
         // composer.
-        if ((((Number) o1).intValue() & 3) == 2 && composer.isSkipping()) {
+        if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             VectorIcon icon = AddDeviceIcon.get();
@@ -26,6 +26,6 @@ public final class AddDeviceButtonLambda implements BinaryFunction {
             // size-20 modifier as the refresh button.
             IconComponent.icon(icon, "添加设备", androidx.compose.foundation.layout.g_2.m(Modifier.Companion, 20), tint, composer, 3504, 0);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

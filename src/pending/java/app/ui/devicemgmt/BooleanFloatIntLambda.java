@@ -1,15 +1,15 @@
 package app.ui.devicemgmt;
 
-import core.UnitValue;
-import app.functions.BinaryFunction;
-import recompose.ChangedFlags;
-import runtime.ComposerHandle;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Replays one ToggleIndicator call with a new composer. Flags get bit 0 set, e.g. 2 becomes 3,
  * while defaults is passed through unchanged.
  */
-public final class BooleanFloatIntLambda implements BinaryFunction {
+public final class BooleanFloatIntLambda implements Function2 {
     public final boolean enabled;
     public final float value;
     public final int changed;
@@ -24,11 +24,11 @@ public final class BooleanFloatIntLambda implements BinaryFunction {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerHandle composer = (ComposerHandle) o;
-        int flags = ChangedFlags.update(changed | 1);
+        Composer composer = (Composer) o;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         float value = this.value;
         int defaults = this.defaults;
         AppComponentsKt.ToggleIndicator(enabled, value, composer, flags, defaults);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

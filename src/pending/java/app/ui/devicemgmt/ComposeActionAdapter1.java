@@ -8,7 +8,7 @@ import com.garroro.app.data.explore.SemanticExplorer;
  * NewItemBar. Any other kind needs a SemanticExplorer.SemanticUiState. A mismatch throws
  * ClassCastException.
  */
-public final class ComposeActionAdapter1 implements S7.o_2 {
+public final class ComposeActionAdapter1 implements kotlin.jvm.functions.Function2 {
 
     // Selects which composable is re-invoked with the captured target.
     public final int kind;
@@ -26,20 +26,20 @@ public final class ComposeActionAdapter1 implements S7.o_2 {
     public final Object invoke(Object composer, Object changed) {
         switch (kind) {
             case 0: {
-                W.k composer2 = (W.k) composer;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
                 ((Integer) changed).intValue();
                 // The incoming changed value is discarded after the Integer cast. Only the
                 // captured flags go on, with the lowest bit set.
-                int updateChangedFlags = A0.w_2.F(flags | 1);
-                DeviceFilterUi.NewItemBar((S7.a_2) target, composer2, updateChangedFlags);
-                return D7.D_2.a;
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                DeviceFilterUi.NewItemBar((kotlin.jvm.functions.Function0) target, composer2, updateChangedFlags);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                W.k composer2 = (W.k) composer;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
                 ((Integer) changed).intValue();
-                int updateChangedFlags = A0.w_2.F(flags | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ExploreCardsKt.ReadingSummary((SemanticExplorer.SemanticUiState) target, composer2, updateChangedFlags);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -4,18 +4,18 @@ package app.ui.devicemgmt;
  * Passes the nine captured values to TaskDashboard.StatusBadge, in the order the constructor takes
  * them.
  */
-public final class ComposeCallAdapter3 implements S7.o_2 {
+public final class ComposeCallAdapter3 implements kotlin.jvm.functions.Function2 {
     public final int id;
     public final String label;
     public final u0.d_2 style;
     public final long fontSize;
     public final long color;
-    public final androidx.compose.ui.d_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final int changed;
     public final int defaultFlags;
 
-    public ComposeCallAdapter3(int id, String label, u0.d_2 style, long fontSize, long color, androidx.compose.ui.d_2 modifier, boolean enabled, int changed, int defaultFlags) {
+    public ComposeCallAdapter3(int id, String label, u0.d_2 style, long fontSize, long color, androidx.compose.ui.Modifier modifier, boolean enabled, int changed, int defaultFlags) {
         this.id = id;
         this.label = label;
         this.style = style;
@@ -29,16 +29,16 @@ public final class ComposeCallAdapter3 implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        W.k composer2 = (W.k) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).getClass();
         // Only the captured changed mask gets its lowest bit set. defaultFlags goes on unchanged.
         // A null incoming changed throws NullPointerException.
-        int updateChangedFlags = A0.w_2.F(this.changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         String label = this.label;
         u0.d_2 style = this.style;
         boolean enabled = this.enabled;
         int defaultFlags = this.defaultFlags;
         TaskDashboard.StatusBadge(id, label, style, fontSize, color, modifier, enabled, composer2, updateChangedFlags, defaultFlags);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

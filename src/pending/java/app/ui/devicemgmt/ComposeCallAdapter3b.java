@@ -1,17 +1,17 @@
 package app.ui.devicemgmt;
 
-public final class ComposeCallAdapter3b implements S7.o_2 {
+public final class ComposeCallAdapter3b implements kotlin.jvm.functions.Function2 {
     public final boolean checked;
     public final boolean enabled;
     public final String title;
-    public final S7.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int changed;
 
     /**
      * The constructor takes changed first and the two booleans last, which differs from the field
      * order.
      */
-    public ComposeCallAdapter3b(int changed, S7.a_2 onClick, String title, boolean checked, boolean enabled) {
+    public ComposeCallAdapter3b(int changed, kotlin.jvm.functions.Function0 onClick, String title, boolean checked, boolean enabled) {
         this.checked = checked;
         this.enabled = enabled;
         this.title = title;
@@ -21,14 +21,14 @@ public final class ComposeCallAdapter3b implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        W.k composer2 = (W.k) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).intValue();
-        int updateChangedFlags = A0.w_2.F(this.changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         boolean checked = this.checked;
         boolean enabled = this.enabled;
         String title = this.title;
         // FilterChip takes the flags first and the composer third, not last.
         TaskDashboard.FilterChip(updateChangedFlags, onClick, composer2, title, checked, enabled);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

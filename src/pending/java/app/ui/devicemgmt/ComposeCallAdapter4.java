@@ -8,18 +8,18 @@ import kotlin.jvm.functions.Function1;
  * Passes the captured values to ScriptPickerUi.ScriptPicker. flags is an ordinary argument placed
  * before modifier and goes on unchanged.
  */
-public final class ComposeCallAdapter4 implements S7.o_2 {
+public final class ComposeCallAdapter4 implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     public final List items;
     public final String title;
-    public final S7.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final Function1 onSelect;
-    public final S7.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final int flags;
-    public final androidx.compose.ui.d_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int changed;
 
-    public ComposeCallAdapter4(boolean enabled, List items, String title, S7.a_2 onClick, Function1 onSelect, S7.a_2 onDismiss, int flags, androidx.compose.ui.d_2 modifier, int changed) {
+    public ComposeCallAdapter4(boolean enabled, List items, String title, kotlin.jvm.functions.Function0 onClick, Function1 onSelect, kotlin.jvm.functions.Function0 onDismiss, int flags, androidx.compose.ui.Modifier modifier, int changed) {
         this.enabled = enabled;
         this.items = items;
         this.title = title;
@@ -33,14 +33,14 @@ public final class ComposeCallAdapter4 implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        W.k composer2 = (W.k) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).getClass();
         // Only the captured changed mask gets its lowest bit set. A null incoming changed throws
         // NullPointerException.
-        int updateChangedFlags = A0.w_2.F(this.changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int flags = this.flags;
-        androidx.compose.ui.d_2 modifier = this.modifier;
+        androidx.compose.ui.Modifier modifier = this.modifier;
         ScriptPickerUi.ScriptPicker(enabled, items, title, onClick, onSelect, onDismiss, flags, modifier, composer2, updateChangedFlags);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

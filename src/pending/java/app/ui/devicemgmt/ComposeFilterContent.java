@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * ConnectionStatus values, a Function1 and a List of devices. For any other kind they are an
  * S7.a_2 and two W.p0_2 holders. A mismatch throws ClassCastException.
  */
-public final class ComposeFilterContent implements S7.o_2 {
+public final class ComposeFilterContent implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 
@@ -36,26 +36,26 @@ public final class ComposeFilterContent implements S7.o_2 {
     public final Object invoke(Object composer, Object changed) {
         switch (this.kind) {
             case 0 -> {
-                W.k composer2 = (W.k) composer;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
                 // The body runs unless the low two bits of changed equal 2 and t() returns true.
                 // In that case only x() is called.
-                if ((((Number) changed).intValue() & 3) != 2 || !composer2.t()) {
+                if ((((Number) changed).intValue() & 3) != 2 || !composer2.getSkipping()) {
 
                     long allColor = LogColors.colorTone6;
                     Set selectedTags = (Set) this.selectedTags;
                     boolean isEmpty = selectedTags.isEmpty();
-                    composer2.K(-718869520);
+                    composer2.startReplaceGroup(-718869520);
                     Function1 tagCb = (Function1) this.onTagFilter;
-                    boolean callbackChanged = composer2.J(tagCb);
-                    Object rememberedValue = composer2.f();
-                    if (callbackChanged || rememberedValue == W.k.a_2.a) {
+                    boolean callbackChanged = composer2.changed(tagCb);
+                    Object rememberedValue = composer2.rememberedValue();
+                    if (callbackChanged || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         // A click on the "all" badge goes through ActionAdapter1b with kind 0, so
                         // the callback receives null.
                         rememberedValue = new ActionAdapter1b(tagCb, 0);
-                        composer2.D(rememberedValue);
+                        composer2.updateRememberedValue(rememberedValue);
                     }
-                    S7.a_2 onAllClick = (S7.a_2) rememberedValue;
-                    composer2.C();
+                    kotlin.jvm.functions.Function0 onAllClick = (kotlin.jvm.functions.Function0) rememberedValue;
+                    composer2.endReplaceGroup();
                     BadgeButtonKt.BadgeButton("全部", allColor, isEmpty, onAllClick, null, null, composer2, 54, 48);
 
                     // One badge per ConnectionStatus entry, in declaration order, each showing how
@@ -81,48 +81,48 @@ public final class ComposeFilterContent implements S7.o_2 {
                             case 1 -> LogColors.colorTone12;
                             case 2 -> LogColors.colorTone10;
                             case 3 -> LogColors.colorTone7;
-                            default -> throw new D7.k(0);
+                            default -> throw new kotlin.NoWhenBranchMatchedException(0);
                         };
                         // The set is checked against the status object itself, not an id.
                         boolean contains = selectedTags.contains(status);
-                        composer2.K(-1969451089);
+                        composer2.startReplaceGroup(-1969451089);
                         // A bitwise or, so J runs for both the callback and the status on every
                         // pass.
-                        boolean statusChanged = composer2.J(tagCb) | composer2.J(status);
-                        Object rememberedValue2 = composer2.f();
-                        if (statusChanged || rememberedValue2 == W.k.a_2.a) {
+                        boolean statusChanged = composer2.changed(tagCb) | composer2.changed(status);
+                        Object rememberedValue2 = composer2.rememberedValue();
+                        if (statusChanged || rememberedValue2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             rememberedValue2 = new ActionRunner(tagCb, status, 4);
-                            composer2.D(rememberedValue2);
+                            composer2.updateRememberedValue(rememberedValue2);
                         }
-                        S7.a_2 onStatusClick = (S7.a_2) rememberedValue2;
-                        composer2.C();
+                        kotlin.jvm.functions.Function0 onStatusClick = (kotlin.jvm.functions.Function0) rememberedValue2;
+                        composer2.endReplaceGroup();
                         BadgeButtonKt.BadgeButton(label, badgeColor, contains, onStatusClick, null, taskCount, composer2, 0, 16);
                     }
                 } else {
-                    composer2.x();
+                    composer2.skipToGroupEnd();
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default -> {
-                W.k composer3 = (W.k) composer;
-                if ((((Number) changed).intValue() & 3) != 2 || !composer3.t()) {
-                    composer3.K(-1985101791);
-                    S7.a_2 action = (S7.a_2) this.selectedTags;
-                    boolean actionChanged = composer3.J(action);
-                    Object rememberedValue = composer3.f();
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composer;
+                if ((((Number) changed).intValue() & 3) != 2 || !composer3.getSkipping()) {
+                    composer3.startReplaceGroup(-1985101791);
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.selectedTags;
+                    boolean actionChanged = composer3.changed(action);
+                    Object rememberedValue = composer3.rememberedValue();
                     // Only the action is checked. New state holders with the same action keep the
                     // stored ScrollStepTask.
-                    if (actionChanged || rememberedValue == W.k.a_2.a) {
-                        rememberedValue = new ScrollStepTask(2, action, (W.p0_2) this.onTagFilter, (W.p0_2) this.groups);
-                        composer3.D(rememberedValue);
+                    if (actionChanged || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                        rememberedValue = new ScrollStepTask(2, action, (androidx.compose.runtime.MutableState) this.onTagFilter, (androidx.compose.runtime.MutableState) this.groups);
+                        composer3.updateRememberedValue(rememberedValue);
                     }
-                    S7.a_2 onClick = (S7.a_2) rememberedValue;
-                    composer3.C();
-                    T.P_2.c(onClick, null, false, null, null, null, null, null, null, DialogContents.EmptyContent, composer3, 805306368, 510);
+                    kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) rememberedValue;
+                    composer3.endReplaceGroup();
+                    androidx.compose.material3.ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, DialogContents.EmptyContent, composer3, 805306368, 510);
                 } else {
-                    composer3.x();
+                    composer3.skipToGroupEnd();
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

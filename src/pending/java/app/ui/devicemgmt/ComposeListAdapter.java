@@ -8,15 +8,15 @@ import kotlin.jvm.functions.Function1;
  * Passes the captured enabled, id, items, onClick and onSelect, in that order, to
  * DialogsKt.TagPickerDialog.
  */
-public final class ComposeListAdapter implements S7.o_2 {
+public final class ComposeListAdapter implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     public final int id;
     public final List items;
-    public final S7.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final Function1 onSelect;
     public final int changed;
 
-    public ComposeListAdapter(boolean enabled, int id, List items, S7.a_2 onClick, Function1 onSelect, int changed) {
+    public ComposeListAdapter(boolean enabled, int id, List items, kotlin.jvm.functions.Function0 onClick, Function1 onSelect, int changed) {
         this.enabled = enabled;
         this.id = id;
         this.items = items;
@@ -27,12 +27,12 @@ public final class ComposeListAdapter implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        W.k composer2 = (W.k) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).intValue();
         // The incoming changed is discarded after the cast. The captured mask goes on with its
         // lowest bit set.
-        int updateChangedFlags = A0.w_2.F(this.changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         DialogsKt.TagPickerDialog(enabled, id, items, onClick, onSelect, composer2, updateChangedFlags);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

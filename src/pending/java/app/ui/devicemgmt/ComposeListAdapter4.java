@@ -8,16 +8,16 @@ import kotlin.jvm.functions.Function1;
  * Passes the captured values to DialogsKt.GroupPickerDialog. Here onSelect comes before onClick.
  * onSelect and onDismiss are both Function1, so a swap still compiles.
  */
-public final class ComposeListAdapter4 implements S7.o_2 {
+public final class ComposeListAdapter4 implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     public final int id;
     public final List items;
     public final Function1 onSelect;
-    public final S7.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final Function1 onDismiss;
     public final int changed;
 
-    public ComposeListAdapter4(boolean enabled, int id, List items, Function1 onSelect, S7.a_2 onClick, Function1 onDismiss, int changed) {
+    public ComposeListAdapter4(boolean enabled, int id, List items, Function1 onSelect, kotlin.jvm.functions.Function0 onClick, Function1 onDismiss, int changed) {
         this.enabled = enabled;
         this.id = id;
         this.items = items;
@@ -29,12 +29,12 @@ public final class ComposeListAdapter4 implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        W.k composer2 = (W.k) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).intValue();
         // The incoming changed is discarded after the cast. The captured mask goes on with its
         // lowest bit set.
-        int updateChangedFlags = A0.w_2.F(this.changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         DialogsKt.GroupPickerDialog(enabled, id, items, onSelect, onClick, onDismiss, composer2, updateChangedFlags);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ class DeferredAction(
      * The argument order differs from the field order: the second parameter is stored as third,
      * the third as second, and kind is fixed at 3.
      */
-    constructor(first: W.m0_2, third: W.p0_2<Boolean>, second: W.m0_2) : this(3, first, second, third)
+    constructor(first: androidx.compose.runtime.MutableIntState, third: androidx.compose.runtime.MutableState<Boolean>, second: androidx.compose.runtime.MutableIntState) : this(3, first, second, third)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
@@ -36,7 +36,7 @@ class DeferredAction(
                 // The callback receives the option value before the flag is set to false.
                 val value = (second as ScriptPickOption).value
                 (first as (String) -> Any?)(value)
-                (third as W.p0_2<Boolean>).value = false
+                (third as androidx.compose.runtime.MutableState<Boolean>).value = false
                 return Unit
             }
             1 -> return ZipNativeObject.Companion.c(first as ZipNativeObject, second as String, third as O9.i_2)
@@ -59,13 +59,13 @@ class DeferredAction(
                 return Unit
             }
             3 -> {
-                val target = second as W.m0_2
-                val current = (first as W.m0_2).m()
+                val target = second as androidx.compose.runtime.MutableIntState
+                val current = (first as androidx.compose.runtime.MutableIntState).getIntValue()
                 // 1 maps back to 0, any other value is kept
                 val index = if (current != 1) current else 0
                 // The flag is set before target receives the index.
-                DialogStates.setShown(third as W.p0_2<Boolean>, true)
-                target.l(index)
+                DialogStates.setShown(third as androidx.compose.runtime.MutableState<Boolean>, true)
+                target.setIntValue(index)
                 return Unit
             }
             else -> {
@@ -73,7 +73,7 @@ class DeferredAction(
                 // deletion is attempted.
                 val viewModel = first as StyleSettingsViewModel
                 val profile = second as StyleProfile
-                (third as W.p0_2<StyleProfile?>).value = null
+                (third as androidx.compose.runtime.MutableState<StyleProfile?>).value = null
                 val id = profile.id
                 val store = viewModel.store
                 // File deletion and the selection update both run under the store lock. An id that

@@ -3,17 +3,17 @@ package app.ui.devicemgmt;
 import java.util.List;
 
 import androidx.compose.ui.Modifier;
-import core.UnitValue;
-import app.functions.BinaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
-import recompose.ChangedFlags;
-import runtime.ComposerHandle;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Captures the arguments of one DialogContent call so it can be replayed later with a new
  * composer. The second invoke argument is ignored.
  */
-public final class DeviceMgmtDialogContentLambda implements BinaryFunction {
+public final class DeviceMgmtDialogContentLambda implements Function2 {
     public final List params;
     public final String title;
     public final Function1 onDismiss;
@@ -34,13 +34,13 @@ public final class DeviceMgmtDialogContentLambda implements BinaryFunction {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerHandle composer = (ComposerHandle) o;
+        Composer composer = (Composer) o;
         // Bit 0 is set before the update, e.g. changed 4 becomes 5. The defaults value is
         // forwarded exactly as captured.
-        int flags = ChangedFlags.update(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         Modifier modifier = this.modifier;
         int defaults = this.defaults;
         DeviceMgmtScreenKt.DialogContent(params, title, onDismiss, confirmText, modifier, composer, flags, defaults);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.ui.devicemgmt;
 
 import androidx.compose.ui.Modifier;
-import core.UnitValue;
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
-import recompose.ChangedFlags;
-import runtime.ComposerHandle;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-public final class DeviceRowLambda implements BinaryFunction {
+public final class DeviceRowLambda implements Function2 {
     public final String label;
     public final boolean selected;
-    public final NullaryFunction onClick;
+    public final Function0 onClick;
     public final Modifier modifier;
     public final int changed;
 
@@ -18,7 +18,7 @@ public final class DeviceRowLambda implements BinaryFunction {
      * Parameter order differs from the field order and from FilterOption's order. changed comes
      * first and label and selected come last, so callers must pass arguments in this order.
      */
-    public DeviceRowLambda(int changed, NullaryFunction onClick, Modifier modifier, String label, boolean selected) {
+    public DeviceRowLambda(int changed, Function0 onClick, Modifier modifier, String label, boolean selected) {
         this.label = label;
         this.selected = selected;
         this.onClick = onClick;
@@ -28,13 +28,13 @@ public final class DeviceRowLambda implements BinaryFunction {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerHandle composer = (ComposerHandle) o;
+        Composer composer = (Composer) o;
         // Bit 0 is set before forwarding, e.g. 2 becomes 3.
-        int flags = ChangedFlags.update(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         String label = this.label;
-        NullaryFunction onClick = this.onClick;
+        Function0 onClick = this.onClick;
         Modifier modifier = this.modifier;
         DeviceMgmtAdvancedFilterSheetKt.FilterOption(label, selected, onClick, modifier, composer, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

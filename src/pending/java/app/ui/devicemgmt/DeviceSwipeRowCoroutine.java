@@ -2,24 +2,24 @@ package app.ui.devicemgmt;
 
 import kotlin.coroutines.Continuation;
 
-import continuation.DebugInfo;
-import continuation.SuspendBlock;
-import app.lazy.ResultUtils;
-import core.UnitValue;
-import coroutine.SuspendMarker;
-import app.functions.BinaryFunction;
-import runtime.FloatStateHolder;
-import runtime.StateHolder;
-import scope.TaskScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
 
-@DebugInfo(c = "com.example.app.ui.component.devicemgmt.DeviceMgmtDeviceSwipeRowKt$DeviceMgmtDeviceSwipeRow$1$1", f = "DeviceMgmtDeviceSwipeRow.kt", l = {}, m = "invokeSuspend")
-public final class DeviceSwipeRowCoroutine extends SuspendBlock implements BinaryFunction {
+@DebugMetadata(c = "com.example.app.ui.component.devicemgmt.DeviceMgmtDeviceSwipeRowKt$DeviceMgmtDeviceSwipeRow$1$1", f = "DeviceMgmtDeviceSwipeRow.kt", l = {}, m = "invokeSuspend")
+public final class DeviceSwipeRowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean expanded;
     public final float revealWidth;
-    public final StateHolder<Boolean> dragging;
-    public final FloatStateHolder offset;
+    public final MutableState<Boolean> dragging;
+    public final MutableFloatState offset;
 
-    public DeviceSwipeRowCoroutine(boolean expanded, float revealWidth, StateHolder<Boolean> dragging, FloatStateHolder offset, Continuation<? super DeviceSwipeRowCoroutine> continuation) {
+    public DeviceSwipeRowCoroutine(boolean expanded, float revealWidth, MutableState<Boolean> dragging, MutableFloatState offset, Continuation<? super DeviceSwipeRowCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.expanded = expanded;
         this.revealWidth = revealWidth;
@@ -30,24 +30,24 @@ public final class DeviceSwipeRowCoroutine extends SuspendBlock implements Binar
     // Each launch gets a fresh instance carrying the same captured values and the new
     // continuation.
     @Override
-    public final Continuation<UnitValue> create(Object o, Continuation<?> continuation) {
-        StateHolder<Boolean> dragging = this.dragging;
-        FloatStateHolder offset = this.offset;
-        return (Continuation<UnitValue>) (Continuation) new DeviceSwipeRowCoroutine(expanded, revealWidth, dragging, offset, (Continuation) continuation);
+    public final Continuation<Unit> create(Object o, Continuation<?> continuation) {
+        MutableState<Boolean> dragging = this.dragging;
+        MutableFloatState offset = this.offset;
+        return (Continuation<Unit>) (Continuation) new DeviceSwipeRowCoroutine(expanded, revealWidth, dragging, offset, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object o, Object o1) {
         // Builds a new block for the given scope and continuation, then runs its body at once with
         // a unit result.
-        return ((DeviceSwipeRowCoroutine) (Object) create((TaskScope) o, (Continuation) o1)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DeviceSwipeRowCoroutine) (Object) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons marker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result passed in is rethrown before any state is touched.
-        ResultUtils.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         float distance = SwipeUnbindKt.swipeDistance;
         // Snap the row open or closed once the user is no longer dragging it
         if (!dragging.getValue().booleanValue()) {
@@ -57,6 +57,6 @@ public final class DeviceSwipeRowCoroutine extends SuspendBlock implements Binar
             offset.setFloatValue(target);
         }
         // The body never suspends, so it always completes in a single pass.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.ui.devicemgmt;
 
-import core.UnitValue;
-import app.functions.BinaryFunction;
-import recompose.ChangedFlags;
-import runtime.ComposerHandle;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Replays ModelSelectButton with the captured text and size. changed gets bit 0 set, e.g. 2
  * becomes 3, and defaults is unchanged.
  */
-public final class DeviceTextLambda implements BinaryFunction {
+public final class DeviceTextLambda implements Function2 {
     public final String text;
     public final float size;
     public final int changed;
@@ -24,9 +24,9 @@ public final class DeviceTextLambda implements BinaryFunction {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerHandle composer = (ComposerHandle) o;
-        int flags = ChangedFlags.update(changed | 1);
+        Composer composer = (Composer) o;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         DeviceMgmtAdvancedFilterSheetKt.ModelSelectButton(text, size, composer, flags, defaults);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

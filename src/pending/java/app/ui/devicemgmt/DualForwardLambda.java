@@ -1,12 +1,12 @@
 package app.ui.devicemgmt;
 
-import core.FunctionBase;
-import core.UnitValue;
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import recompose.ChangedFlags;
-import runtime.ComposerHandle;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.ui.screen.AccountScreenKt;
 
 /**
@@ -14,15 +14,15 @@ import app.ui.screen.AccountScreenKt;
  * all four values as NullaryFunction to ActionButtons. The values must match the kind, or the
  * casts fail on invoke.
  */
-public final class DualForwardLambda implements BinaryFunction {
+public final class DualForwardLambda implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
-    public final FunctionBase third;
-    public final FunctionBase fourth;
+    public final Function third;
+    public final Function fourth;
     public final int changed;
 
-    public DualForwardLambda(Object first, Object second, FunctionBase third, FunctionBase fourth, int changed, int kind) {
+    public DualForwardLambda(Object first, Object second, Function third, Function fourth, int changed, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -36,18 +36,18 @@ public final class DualForwardLambda implements BinaryFunction {
         switch (kind) {
             case 0:
                 {
-                    ComposerHandle composer = (ComposerHandle) o;
+                    Composer composer = (Composer) o;
                     // Both branches set bit 0 on the captured flags, e.g. 0 becomes 1.
-                    int flags = ChangedFlags.update(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     DeviceMgmtScreenKt.InputFields((String) first, (String) second, (Function1) third, (Function1) fourth, composer, flags);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    ComposerHandle composer = (ComposerHandle) o;
-                    int flags = ChangedFlags.update(changed | 1);
-                    AccountScreenKt.ActionButtons((NullaryFunction) first, (NullaryFunction) second, (NullaryFunction) third, (NullaryFunction) fourth, composer, flags);
-                    return UnitValue.INSTANCE;
+                    Composer composer = (Composer) o;
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                    AccountScreenKt.ActionButtons((Function0) first, (Function0) second, (Function0) third, (Function0) fourth, composer, flags);
+                    return Unit.INSTANCE;
                 }
         }
     }

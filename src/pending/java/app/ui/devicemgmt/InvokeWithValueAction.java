@@ -1,11 +1,11 @@
 package app.ui.devicemgmt;
 
-import core.UnitValue;
-import app.functions.NullaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import graphics.ColorValue;
 import kotlin.jvm.functions.Function1;
 
-public final class InvokeWithValueAction implements NullaryFunction {
+public final class InvokeWithValueAction implements Function0 {
     public final Function1 callback;
     public final long value;
 
@@ -20,6 +20,6 @@ public final class InvokeWithValueAction implements NullaryFunction {
         // callback.
         ColorValue color = new ColorValue(value);
         callback.invoke(color);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -79,7 +79,7 @@ class LambdaDispatcher(
             }
 
             8 -> {
-                return HistoryDao_Impl.x(this.target as String, this.arg as List<*>, p1 as n2.a_2)
+                return HistoryDao_Impl.x(this.target as String, this.arg as List<*>, p1 as androidx.sqlite.SQLiteConnection)
             }
 
             9 -> {

@@ -1,16 +1,16 @@
 package app.ui.devicemgmt;
 
 import androidx.compose.ui.Modifier;
-import core.UnitValue;
-import app.functions.BinaryFunction;
-import recompose.ChangedFlags;
-import runtime.ComposerHandle;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Replays FlagIndicator with the captured flag and modifier. Bit 0 is set on changed, e.g. 4
  * becomes 5.
  */
-public final class ModifierFlagLambda implements BinaryFunction {
+public final class ModifierFlagLambda implements Function2 {
     public final boolean flag;
     public final Modifier modifier;
     public final int changed;
@@ -23,9 +23,9 @@ public final class ModifierFlagLambda implements BinaryFunction {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerHandle composer = (ComposerHandle) o;
-        int flags = ChangedFlags.update(changed | 1);
+        Composer composer = (Composer) o;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         AppComponentsKt.FlagIndicator(flag, modifier, composer, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

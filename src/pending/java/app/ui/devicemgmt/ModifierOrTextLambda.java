@@ -1,10 +1,10 @@
 package app.ui.devicemgmt;
 
 import androidx.compose.ui.Modifier;
-import core.UnitValue;
-import app.functions.BinaryFunction;
-import recompose.ChangedFlags;
-import runtime.ComposerHandle;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.ui.screen.ExploreScreens;
 
 /**
@@ -12,7 +12,7 @@ import app.ui.screen.ExploreScreens;
  * kind forwards it as a String to TextLabel. A mismatched arg fails with ClassCastException when
  * invoked.
  */
-public final class ModifierOrTextLambda implements BinaryFunction {
+public final class ModifierOrTextLambda implements Function2 {
     public final int kind;
     public final Object arg;
     public final int changed;
@@ -26,19 +26,19 @@ public final class ModifierOrTextLambda implements BinaryFunction {
     @Override
     public final Object invoke(Object o, Object o1) {
         int kind = this.kind;
-        ComposerHandle composer = (ComposerHandle) o;
+        Composer composer = (Composer) o;
         switch (kind) {
             case 0:
                 {
-                    int flags = ChangedFlags.update(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     AppComponentsKt.Indicator((Modifier) arg, composer, flags);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    int flags = ChangedFlags.update(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     ExploreScreens.TextLabel((String) arg, composer, flags);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,28 +1,28 @@
 package app.ui.devicemgmt;
 
 import androidx.compose.ui.Modifier;
-import core.UnitValue;
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import lambda.ComposableContent;
-import recompose.ChangedFlags;
-import runtime.ComposerHandle;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Replays one SwipeUnbindRow call, including its nested content. Only the composer comes from
  * invoke, and the second argument is ignored.
  */
-public final class PreferenceRowLambda implements BinaryFunction {
+public final class PreferenceRowLambda implements Function2 {
     public final String label;
     public final boolean checked;
     public final Function1 onCheckedChange;
-    public final NullaryFunction onClick;
+    public final Function0 onClick;
     public final Modifier modifier;
     public final ComposableContent content;
     public final int changed;
 
-    public PreferenceRowLambda(String label, boolean checked, Function1 onCheckedChange, NullaryFunction onClick, Modifier modifier, ComposableContent content, int changed) {
+    public PreferenceRowLambda(String label, boolean checked, Function1 onCheckedChange, Function0 onClick, Modifier modifier, ComposableContent content, int changed) {
         this.label = label;
         this.checked = checked;
         this.onCheckedChange = onCheckedChange;
@@ -34,11 +34,11 @@ public final class PreferenceRowLambda implements BinaryFunction {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerHandle composer = (ComposerHandle) o;
+        Composer composer = (Composer) o;
         // Bit 0 is set, e.g. 10 becomes 11. The captured content is passed through as given.
-        int flags = ChangedFlags.update(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         ComposableContent content = this.content;
         SwipeUnbindKt.SwipeUnbindRow(label, checked, onCheckedChange, onClick, modifier, content, composer, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,23 @@
 package app.ui.devicemgmt;
 
 import androidx.compose.ui.Modifier;
-import core.UnitValue;
-import app.functions.BinaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import icons.RefreshIcon;
 import material.IconComponent;
-import runtime.ComposerHandle;
+import androidx.compose.runtime.Composer;
 import app.ui.workspace.LogColors;
 import vector.VectorIcon;
 
-public final class RefreshButtonLambda implements BinaryFunction {
+public final class RefreshButtonLambda implements Function2 {
     public static final RefreshButtonLambda INSTANCE = new RefreshButtonLambda();
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerHandle composer = (ComposerHandle) o;
+        Composer composer = (Composer) o;
         // Same skip rule as the other icon buttons: low two bits equal to 2 plus a skipping
         // composer.
-        if ((((Number) o1).intValue() & 3) == 2 && composer.isSkipping()) {
+        if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             VectorIcon icon = RefreshIcon.get();
@@ -26,6 +26,6 @@ public final class RefreshButtonLambda implements BinaryFunction {
             // and the trailing ints change to 3504 and 0 along with it.
             IconComponent.icon(icon, "刷新", androidx.compose.foundation.layout.g_2.m(Modifier.Companion, 20), tint, composer, 3504, 0);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,15 +9,15 @@ import app.ui.screen.ScriptPickOption;
 /**
  * Sends the chosen label, the schedule type, the text and the title, in that order, to onSubmit.
  */
-public final class ScriptSelectAction implements S7.a_2 {
+public final class ScriptSelectAction implements kotlin.jvm.functions.Function0 {
     public final List scripts;
-    public final S7.q_2 onSubmit;
+    public final kotlin.jvm.functions.Function4 onSubmit;
     public final String title;
-    public final W.p0_2 selectedIdState;
-    public final W.p0_2 sourceState;
-    public final W.p0_2 textState;
+    public final androidx.compose.runtime.MutableState selectedIdState;
+    public final androidx.compose.runtime.MutableState sourceState;
+    public final androidx.compose.runtime.MutableState textState;
 
-    public ScriptSelectAction(List scripts, S7.q_2 onSubmit, String title, W.p0_2 selectedIdState, W.p0_2 sourceState, W.p0_2 textState) {
+    public ScriptSelectAction(List scripts, kotlin.jvm.functions.Function4 onSubmit, String title, androidx.compose.runtime.MutableState selectedIdState, androidx.compose.runtime.MutableState sourceState, androidx.compose.runtime.MutableState textState) {
         this.scripts = scripts;
         this.onSubmit = onSubmit;
         this.title = title;
@@ -49,6 +49,6 @@ public final class ScriptSelectAction implements S7.a_2 {
         ScheduleType value = (ScheduleType) sourceState.getValue();
         String value2 = (String) textState.getValue();
         onSubmit.c(scriptName, value, value2, title);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

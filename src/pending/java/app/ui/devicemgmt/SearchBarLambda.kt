@@ -8,53 +8,53 @@ class SearchBarLambda(val captured: Any?, val kind: Int) : Function3<Any?, Any?,
         when (kind) {
             0 -> {
                 val deviceId = p1 as String
-                val composer = p2 as W.k
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
-                composer.K(1948243451)
+                composer.startReplaceGroup(1948243451)
                 // Masking with 14 keeps only deviceId's change bits.
                 val modifier = bringIntoView(captured as g0.s_2, deviceId, composer, changed and 14)
-                composer.C()
+                composer.endReplaceGroup()
                 return modifier
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                val innerContent = p1 as Function2<W.k, Int, Any?>
-                val composer = p2 as W.k
+                val innerContent = p1 as Function2<androidx.compose.runtime.Composer, Int, Any?>
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 // When bits 6 are unset, record whether innerContent changed: 4 if it differs from
                 // the stored value, 2 if it is the same.
-                val dirty = if ((changed and 6) == 0) changed or (if (composer.k(innerContent)) 4 else 2) else changed
+                val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(innerContent)) 4 else 2) else changed
                 // Bits 0x13 equal to 18 mean the content is unchanged and nothing forces
                 // recomposition, so the whole body is skipped when the composer allows it.
-                if ((dirty and 0x13) == 18 && composer.t()) {
-                    composer.x()
+                if ((dirty and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Top-start box around the text field content: create or reuse its layout node
-                    val modifier = androidx.compose.ui.d_2.a_2.a
-                    val measurePolicy = C.j_2.e(i0.b_2.a_2.a, false)
-                    val keyHash = composer.E()
-                    val localMap = composer.A()
-                    val materialized = androidx.compose.ui.c_2.c(composer, modifier)
-                    val constructor = G0.g_2.a_2.b_4
-                    if (composer.v() == null) {
+                    val modifier = androidx.compose.ui.Modifier
+                    val measurePolicy = C.j_2.e(androidx.compose.ui.Alignment.Companion.a, false)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = androidx.compose.ui.materializeModifier(composer, modifier)
+                    val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+                    if (composer.applier == null) {
                         B2.i0_2.l()
                     }
-                    composer.s()
+                    composer.startReusableNode()
                     // A new node is built while inserting; otherwise the existing one is reused.
-                    if (composer.n()) {
-                        composer.w(constructor)
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.B()
+                        composer.useNode()
                     }
-                    C.u0_2.y(G0.g_2.a_2.f, composer, measurePolicy)
-                    C.u0_2.y(G0.g_2.a_2.e_4, composer, localMap)
-                    val setCompositeKeyHash = G0.g_2.a_2.g
+                    C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer, measurePolicy)
+                    C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
+                    val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only on insert or when it differs.
-                    if (composer.n() || composer.f() != keyHash) {
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
                         ComposeNodeUtils.updateCompositeKeyHash(keyHash, composer, keyHash, setCompositeKeyHash)
                     }
-                    C.u0_2.y(G0.g_2.a_2.d_4, composer, materialized)
-                    composer.K(-1320330748)
+                    C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetModifier, composer, materialized)
+                    composer.startReplaceGroup(-1320330748)
                     // Placeholder
                     if ((captured as String).length == 0) {
                         val fontSize = runtime.G_2.l(12)
@@ -63,9 +63,9 @@ class SearchBarLambda(val captured: Any?, val kind: Int) : Function3<Any?, Any?,
                             null, 0L, 0, false, 0, 0, null, null, composer, 3462, 0, 131058
                         )
                     }
-                    composer.C()
+                    composer.endReplaceGroup()
                     innerContent.invoke(composer, dirty and 14)
-                    composer.I()
+                    composer.endNode()
                 }
                 return Unit
             }

@@ -1,15 +1,15 @@
 package app.ui.devicemgmt;
 
-import core.UnitValue;
-import app.functions.BinaryFunction;
-import recompose.ChangedFlags;
-import runtime.ComposerHandle;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Replays LabeledValue with the captured title and long value. Flags get bit 0 set, e.g. 6 becomes
  * 7.
  */
-public final class TitleLongLambda implements BinaryFunction {
+public final class TitleLongLambda implements Function2 {
     public final String title;
     public final long value;
     public final int changed;
@@ -22,9 +22,9 @@ public final class TitleLongLambda implements BinaryFunction {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        ComposerHandle composer = (ComposerHandle) o;
-        int flags = ChangedFlags.update(changed | 1);
+        Composer composer = (Composer) o;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         AppComponentsKt.LabeledValue(title, value, composer, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

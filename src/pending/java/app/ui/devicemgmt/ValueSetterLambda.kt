@@ -4,7 +4,7 @@ package app.ui.devicemgmt
  * mode 0 sets true whatever p1 holds, 1 stores A0.M_2.k(coordinates), any other mode stores p1 as
  * a String. A mismatched p1 type makes the cast throw.
  */
-class ValueSetterLambda(val state: W.p0_2, val mode: Int) :
+class ValueSetterLambda(val state: androidx.compose.runtime.MutableState, val mode: Int) :
     Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         val state = this.state
@@ -22,6 +22,6 @@ class ValueSetterLambda(val state: W.p0_2, val mode: Int) :
                 state.setValue(p1 as String)
             }
         }
-        return D7.D_2.a
+        return Unit
     }
 }

@@ -26,62 +26,62 @@ class WorkspaceGlassSurface2(
      */
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
         receiver as C.l_2
-        val composer = composerArg as W.k
+        val composer = composerArg as androidx.compose.runtime.Composer
         val changed = (changedArg as Number).toInt()
         // Nothing changed and the composer allows skipping
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.x()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Every child modifier chain below starts from this base, so a change here reaches the
             // marker, the info column, every row and the battery icon.
-            val modifier = androidx.compose.ui.d_2.a_2.a
+            val modifier = androidx.compose.ui.Modifier
             val fillWidth = androidx.compose.foundation.layout.g_2.e(modifier, 1.0f)
             val spacing = 8f
             // The second value is 8 in compact mode and 10 otherwise. The third value, spacing
             // (8), is also used by infoModifier, so both follow the same constant.
             val rowModifier = androidx.compose.foundation.layout.f_2.g(fillWidth, if (compact) 8f else 10f, spacing)
-            val centerVertically = i0.b_2.a_2.k
+            val centerVertically = androidx.compose.ui.Alignment.CenterVertically
             val start = C.d_2.a
             val rowPolicy = C.y0_2.b(start, centerVertically, composer, 48)
-            val rowHash = composer.E()
-            val rowLocals = composer.A()
-            val rowMaterialized = androidx.compose.ui.c_2.c(composer, rowModifier)
-            val constructor = G0.g_2.a_2.b_4
+            val rowHash = composer.compoundKeyHash
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowMaterialized = androidx.compose.ui.materializeModifier(composer, rowModifier)
+            val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
             // A null v() always ends in NullPointerException here. The same guard comes before
             // every s() in this method.
-            if (composer.v() == null) {
+            if (composer.applier == null) {
                 B2.i0_2.l()
                 throw NullPointerException()
             }
-            composer.s()
+            composer.startReusableNode()
             // Exactly one of w(constructor) or B() runs per node, chosen by n(). Every later node
             // block repeats this shape.
-            if (composer.n()) {
-                composer.w(constructor)
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.B()
+                composer.useNode()
             }
-            val setMeasurePolicy = G0.g_2.a_2.f
+            val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
             C.u0_2.y(setMeasurePolicy, composer, rowPolicy)
-            val setLocals = G0.g_2.a_2.e_4
+            val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
             C.u0_2.y(setLocals, composer, rowLocals)
-            val setHash = G0.g_2.a_2.g
+            val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             // The hash setter is skipped when n() is false and f() already equals rowHash, so an
             // unchanged hash is not written again.
-            if (composer.n() || composer.f() != rowHash) {
+            if (composer.inserting || composer.rememberedValue() != rowHash) {
                 com.stardust.lormerex.core.ui.attribute.S_2.e(rowHash, composer, rowHash, setHash)
             }
-            val setModifier = G0.g_2.a_2.d_4
+            val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
             C.u0_2.y(setModifier, composer, rowMaterialized)
             val rowScope = C.C0_2.a
             // This K/C pair is opened even when compact is false, so the group exists whether or
             // not the marker is emitted.
-            composer.K(-2102635142)
+            composer.startReplaceGroup(-2102635142)
             if (compact) {
                 val markerModifier = androidx.compose.foundation.layout.f_2.j(modifier, 0f, 0f, 6f, 0f, 11)
                 DeviceCardParts.compactMarker(showName, markerModifier, composer, 48)
             }
-            composer.C()
+            composer.endReplaceGroup()
             val device = state
             val status = device.status
             val badge = device.badge
@@ -90,49 +90,49 @@ class WorkspaceGlassSurface2(
             val infoWeight = rowScope.a(modifier, 1.0f, true)
             val gap = 6f
             val infoModifier = androidx.compose.foundation.layout.f_2.j(infoWeight, spacing, 0f, gap, 0f, 10)
-            val columnPolicy = C.s_2.a(C.d_2.c, i0.b_2.a_2.m, composer, 0)
-            val columnHash = composer.E()
-            val columnLocals = composer.A()
-            val columnMaterialized = androidx.compose.ui.c_2.c(composer, infoModifier)
-            if (composer.v() == null) {
+            val columnPolicy = C.s_2.a(C.d_2.c, androidx.compose.ui.Alignment.Start, composer, 0)
+            val columnHash = composer.compoundKeyHash
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnMaterialized = androidx.compose.ui.materializeModifier(composer, infoModifier)
+            if (composer.applier == null) {
                 B2.i0_2.l()
                 throw NullPointerException()
             }
-            composer.s()
-            if (composer.n()) {
-                composer.w(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.B()
+                composer.useNode()
             }
             C.u0_2.y(setMeasurePolicy, composer, columnPolicy)
             C.u0_2.y(setLocals, composer, columnLocals)
-            if (composer.n() || composer.f() != columnHash) {
+            if (composer.inserting || composer.rememberedValue() != columnHash) {
                 com.stardust.lormerex.core.ui.attribute.S_2.e(columnHash, composer, columnHash, setHash)
             }
             C.u0_2.y(setModifier, composer, columnMaterialized)
             val titlePolicy = C.y0_2.b(start, centerVertically, composer, 48)
-            val titleHash = composer.E()
-            val titleLocals = composer.A()
-            val titleMaterialized = androidx.compose.ui.c_2.c(composer, modifier)
-            if (composer.v() == null) {
+            val titleHash = composer.compoundKeyHash
+            val titleLocals = composer.currentCompositionLocalMap
+            val titleMaterialized = androidx.compose.ui.materializeModifier(composer, modifier)
+            if (composer.applier == null) {
                 B2.i0_2.l()
                 throw NullPointerException()
             }
-            composer.s()
-            if (composer.n()) {
-                composer.w(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.B()
+                composer.useNode()
             }
             C.u0_2.y(setMeasurePolicy, composer, titlePolicy)
             C.u0_2.y(setLocals, composer, titleLocals)
-            if (composer.n() || composer.f() != titleHash) {
+            if (composer.inserting || composer.rememberedValue() != titleHash) {
                 com.stardust.lormerex.core.ui.attribute.S_2.e(titleHash, composer, titleHash, setHash)
             }
             C.u0_2.y(setModifier, composer, titleMaterialized)
             val nickname = device.nickname
             // A blank nickname falls back to the device name
-            val title = if (k9.u_2.V(nickname)) device.deviceName else nickname
+            val title = if (nickname.isBlank()) device.deviceName else nickname
             val titleSize = runtime.G_2.l(13)
             val titleWeight = U0.l_2.v
             val titleColor = AppColors.textPrimary
@@ -143,13 +143,13 @@ class WorkspaceGlassSurface2(
             )
             // The chip is emitted only for a non-null badge, but the key around it is opened in
             // both cases.
-            composer.K(-577920597)
+            composer.startReplaceGroup(-577920597)
             if (badge != null) {
                 DeviceCardParts.badgeChip(badge, null, false, composer, 0, 6)
             }
-            composer.C()
+            composer.endReplaceGroup()
             // This closes the title row, so the two texts that follow belong to the info column.
-            composer.I()
+            composer.endNode()
             val subtitle = DeviceCardParts.subtitleOf(device)
             val subtitleSize = runtime.G_2.l(11)
             val subtitleWeight = U0.l_2.t
@@ -158,22 +158,22 @@ class WorkspaceGlassSurface2(
                 runtime.G_2.l(12), 2, false, 1, 0, null, null, composer, 200064, 3126, 119762,
             )
             val metaPolicy = C.y0_2.b(C.d_2.g(4f), centerVertically, composer, 54)
-            val metaHash = composer.E()
-            val metaLocals = composer.A()
-            val metaMaterialized = androidx.compose.ui.c_2.c(composer, modifier)
-            if (composer.v() == null) {
+            val metaHash = composer.compoundKeyHash
+            val metaLocals = composer.currentCompositionLocalMap
+            val metaMaterialized = androidx.compose.ui.materializeModifier(composer, modifier)
+            if (composer.applier == null) {
                 B2.i0_2.l()
                 throw NullPointerException()
             }
-            composer.s()
-            if (composer.n()) {
-                composer.w(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.B()
+                composer.useNode()
             }
             C.u0_2.y(setMeasurePolicy, composer, metaPolicy)
             C.u0_2.y(setLocals, composer, metaLocals)
-            if (composer.n() || composer.f() != metaHash) {
+            if (composer.inserting || composer.rememberedValue() != metaHash) {
                 com.stardust.lormerex.core.ui.attribute.S_2.e(metaHash, composer, metaHash, setHash)
             }
             C.u0_2.y(setModifier, composer, metaMaterialized)
@@ -195,7 +195,7 @@ class WorkspaceGlassSurface2(
             // the builder.
             if (batteryIcon == null) {
                 val builder = u0.d_2.a_2("Filled.BatteryStd", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fill = p0.Y_2(p0.w_2.b)
+                val fill = androidx.compose.ui.graphics.SolidColor(p0.w_2.b)
                 val path = u0.e_2()
                 path.h(15.67f, 4.0f)
                 path.d(14.0f)
@@ -232,8 +232,8 @@ class WorkspaceGlassSurface2(
                 composer, 199680, 6, 130002,
             )
             // This closes the meta row.
-            composer.I()
-            composer.K(-906360172)
+            composer.endNode()
+            composer.startReplaceGroup(-906360172)
             val tags = this.tags
             // The tag row is emitted only for a non-empty list, but its K/C key is kept in both
             // cases.
@@ -244,27 +244,27 @@ class WorkspaceGlassSurface2(
                     C.d_2.g(2f), 0, 0, null, e0.b_2.b(-845982679, DeviceTagChips(tags), composer), composer, 1573302, 56,
                 )
             }
-            composer.C()
+            composer.endReplaceGroup()
             // This closes the info column, so the trailing row sits beside it inside the outer
             // row.
-            composer.I()
+            composer.endNode()
             val trailingPolicy = C.y0_2.b(C.d_2.g(gap), centerVertically, composer, 54)
-            val trailingHash = composer.E()
-            val trailingLocals = composer.A()
-            val trailingMaterialized = androidx.compose.ui.c_2.c(composer, modifier)
-            if (composer.v() == null) {
+            val trailingHash = composer.compoundKeyHash
+            val trailingLocals = composer.currentCompositionLocalMap
+            val trailingMaterialized = androidx.compose.ui.materializeModifier(composer, modifier)
+            if (composer.applier == null) {
                 B2.i0_2.l()
                 throw NullPointerException()
             }
-            composer.s()
-            if (composer.n()) {
-                composer.w(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.B()
+                composer.useNode()
             }
             C.u0_2.y(setMeasurePolicy, composer, trailingPolicy)
             C.u0_2.y(setLocals, composer, trailingLocals)
-            if (composer.n() || composer.f() != trailingHash) {
+            if (composer.inserting || composer.rememberedValue() != trailingHash) {
                 com.stardust.lormerex.core.ui.attribute.S_2.e(trailingHash, composer, trailingHash, setHash)
             }
             C.u0_2.y(setModifier, composer, trailingMaterialized)
@@ -272,24 +272,24 @@ class WorkspaceGlassSurface2(
             // Each branch opens its own key number, so the group and no-group cases stay under
             // distinct keys.
             if (group != null) {
-                composer.K(1968218829)
+                composer.startReplaceGroup(1968218829)
                 DeviceCardParts.groupChip(group.name, group.color, composer, 0)
-                composer.C()
+                composer.endReplaceGroup()
             } else {
-                composer.K(1968318587)
+                composer.startReplaceGroup(1968318587)
                 T.G5_2.b(
                     "未分组", null, metaColor, runtime.G_2.l(9), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 3462, 0, 131058,
                 )
-                composer.C()
+                composer.endReplaceGroup()
             }
             // The checkbox and action menu are rendered whether or not a group exists.
             SelectionCheckbox.render(selected, onSelect, null, 0f, 0f, composer, 0, 28)
             DeviceActionMenu.render(onMove, onCopy, onDelete, onRename, onFilter, onHeader, 0f, 0f, null, composer, 0, 448)
             // These two I() calls close the trailing row and then the outer row. Removing either
             // one leaves the s() calls above unbalanced.
-            composer.I()
-            composer.I()
+            composer.endNode()
+            composer.endNode()
         }
         return Unit
     }

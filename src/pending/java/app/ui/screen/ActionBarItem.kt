@@ -7,45 +7,45 @@ import handlers.StringCallbackHandler
 class ActionBarItem(
     val onAction: () -> Unit,
     val onInput: (String) -> Unit
-) : Function3<D.c_2, W.k, Int, Unit> {
-    override fun invoke(lazyItemScope: D.c_2, composer: W.k, i: Int) {
-        if ((i and 17) == 16 && composer.t()) {
-            composer.x()
+) : Function3<androidx.compose.foundation.lazy.LazyItemScope, androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(lazyItemScope: androidx.compose.foundation.lazy.LazyItemScope, composer: androidx.compose.runtime.Composer, i: Int) {
+        if ((i and 17) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         // Each callback is remembered in its own group and rebuilt only when onInput changes or
         // the slot is still empty, so AttachmentBar keeps the same lambda instances across
         // recompositions.
-        composer.K(1943830828)
+        composer.startReplaceGroup(1943830828)
         var con = onInput
-        var x = composer.J(con)
-        var obb = composer.f()
-        val empty = W.k.a_2.a
+        var x = composer.changed(con)
+        var obb = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         if (x || obb === empty) {
             obb = StringCallbackAction(con, 4)
-            composer.D(obb)
+            composer.updateRememberedValue(obb)
         }
         var setComposables = obb as () -> Unit
-        composer.C()
-        composer.K(1943832587)
-        x = composer.J(con)
-        obb = composer.f()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(1943832587)
+        x = composer.changed(con)
+        obb = composer.rememberedValue()
         if (x || obb === empty) {
             obb = StringCallbackRunnable(con, 2)
-            composer.D(obb)
+            composer.updateRememberedValue(obb)
         }
         var setComposables2 = obb as () -> Unit
-        composer.C()
+        composer.endReplaceGroup()
 
-        composer.K(1943834476)
-        x = composer.J(con)
-        obb = composer.f()
+        composer.startReplaceGroup(1943834476)
+        x = composer.changed(con)
+        obb = composer.rememberedValue()
         if (x || obb === empty) {
             obb = StringCallbackHandler(con, 13)
-            composer.D(obb)
+            composer.updateRememberedValue(obb)
         }
         var setComposables3 = obb as () -> Unit
-        composer.C()
+        composer.endReplaceGroup()
 
         // onVoice passes onAction through directly, without remembering it.
         AccountScreenKt.AttachmentBar(

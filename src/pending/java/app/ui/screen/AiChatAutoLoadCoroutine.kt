@@ -4,8 +4,8 @@ import chat.ChatSession
 
 class AiChatAutoLoadCoroutine(
     val stage: ChatSession?,
-    val source: D.C_2,
-    val controller: W.p0_2<Boolean>
+    val source: androidx.compose.foundation.lazy.LazyListState,
+    val controller: androidx.compose.runtime.MutableState<Boolean>
 ) {
     suspend fun invokeSuspend() {
         // Scroll back to the first item unless the flag is set

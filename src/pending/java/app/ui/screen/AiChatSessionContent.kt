@@ -5,7 +5,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
-import app.functions.BinaryFunction
+import kotlin.jvm.functions.Function2
 import com.garroro.app.domain.model.AiChatSessionInfo
 import kotlin.Unit
 
@@ -14,7 +14,7 @@ private class AiChatSessionContent(
     private val session: AiChatSessionInfo,
     private val onSelect: (String) -> Unit,
     private val editState: MutableState<Pair<String,String>?>
-) : BinaryFunction<Composer, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     override fun invoke(p1: Composer, p2: Int) {
         val composer = p1
         val changed = p2

@@ -73,7 +73,7 @@ class AiChatViewModel(
     @Volatile
     private var sessionId: String
 
-    private val sessionCounters = ConcurrentHashMap<String, D.C_2>()
+    private val sessionCounters = ConcurrentHashMap<String, androidx.compose.foundation.lazy.LazyListState>()
 
     init {
         // The last session is only reused while it still has a stored draft.
@@ -484,7 +484,7 @@ class AiChatViewModel(
         sessionId = "main_" + java.util.UUID.randomUUID().toString().take(8)
         // Ids in a new session start at 1.
         idCounter.set(0L)
-        sessionCounters[sessionId] = D.C_2(0, 0)
+        sessionCounters[sessionId] = androidx.compose.foundation.lazy.LazyListState(0, 0)
         saveSessionId(sessionId)
         _state.update {
             it.copy(

@@ -25,11 +25,11 @@ internal class AiJudgementCard(private val summary: ExplorerSession.Graph) :
           val padded = androidx.compose.foundation.layout.f_2.f(
               androidx.compose.foundation.layout.g_2.e(modifier, 1.0f), 12
           )
-          val measurePolicy = C.s_2.a(C.d_2.c, i0.b_2.a_2.m, p2, 0)
+          val measurePolicy = C.s_2.a(C.d_2.c, androidx.compose.ui.Alignment.Start, p2, 0)
           val compositeKeyHash = p2.compoundKeyHash
           val localMap = p2.currentCompositionLocalMap
           val materialized = p2.materializeModifier(padded)
-          val factory = G0.g_2.a_2.b_4
+          val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
           if (p2.applier !is Applier<*>) {
               invalidApplier()
           }
@@ -39,16 +39,16 @@ internal class AiJudgementCard(private val summary: ExplorerSession.Graph) :
           } else {
               p2.useNode()
           }
-          C.u0_2.y(G0.g_2.a_2.f, p2, measurePolicy)
-          C.u0_2.y(G0.g_2.a_2.e_4, p2, localMap)
-          val setCompositeKeyHash = G0.g_2.a_2.g
+          C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, p2, measurePolicy)
+          C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, p2, localMap)
+          val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
           // Same rule as the other layout nodes: the key hash is applied only on insertion or when
           // it changes.
           if (p2.inserting || p2.rememberedValue() != compositeKeyHash) {
               p2.updateRememberedValue(compositeKeyHash)
               p2.apply(compositeKeyHash, setCompositeKeyHash)
           }
-          C.u0_2.y(G0.g_2.a_2.d_4, p2, materialized)
+          C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetModifier, p2, materialized)
           val typographyLocal = T.M5_2.a_5
           val titleStyle = p2.consume(typographyLocal).i
           T.G5_2.b(

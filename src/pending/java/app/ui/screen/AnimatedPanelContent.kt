@@ -10,96 +10,96 @@ import handlers.StateAction
  * passed on to the click actions built below.
  */
 class AnimatedPanelContent(
-    val colorScheme: T.w0_2,
+    val colorScheme: androidx.compose.material3.ColorScheme,
     val context: Context,
-    val mediaRequested: W.p0_2<Boolean>,
-    val panelVisible: W.p0_2<Boolean>,
-    val explorePickerVisible: W.p0_2<Boolean>
-) : Function3<v.A_2, W.k, Int, Unit> {
+    val mediaRequested: androidx.compose.runtime.MutableState<Boolean>,
+    val panelVisible: androidx.compose.runtime.MutableState<Boolean>,
+    val explorePickerVisible: androidx.compose.runtime.MutableState<Boolean>
+) : Function3<v.A_2, androidx.compose.runtime.Composer, Int, Unit> {
 
-    override fun invoke(scope: v.A_2, composer: W.k, changed: Int) {
-        val modifier = androidx.compose.ui.d_2.a_2.a
+    override fun invoke(scope: v.A_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+        val modifier = androidx.compose.ui.Modifier
 
         // Outer column: option row, hint text, divider and bottom spacer
-        val columnPolicy = C.s_2.a(C.d_2.c, i0.b_2.a_2.m, composer, 0)
-        val columnKeyHash = composer.E()
-        val columnLocals = composer.A()
-        val columnModifier = androidx.compose.ui.c_2.c(composer, modifier)
-        val nodeFactory = G0.g_2.a_2.b_4
-        if (composer.v() == null) {
+        val columnPolicy = C.s_2.a(C.d_2.c, androidx.compose.ui.Alignment.Start, composer, 0)
+        val columnKeyHash = composer.compoundKeyHash
+        val columnLocals = composer.currentCompositionLocalMap
+        val columnModifier = androidx.compose.ui.materializeModifier(composer, modifier)
+        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        if (composer.applier == null) {
             B2.i0_2.l()
         }
-        composer.s()
-        if (composer.n()) {
-            composer.w(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.B()
+            composer.useNode()
         }
-        val setMeasurePolicy = G0.g_2.a_2.f
+        val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
         C.u0_2.y(setMeasurePolicy, composer, columnPolicy)
-        val setCompositionLocals = G0.g_2.a_2.e_4
+        val setCompositionLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
         C.u0_2.y(setCompositionLocals, composer, columnLocals)
-        val setKeyHash = G0.g_2.a_2.g
+        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only when composer.n() is true or the stored value differs from
         // columnKeyHash. An unchanged hash is not rewritten.
-        if (composer.n() || composer.f() != columnKeyHash) {
+        if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
             com.stardust.lormerex.core.ui.attribute.S_2.e(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
-        val setModifier = G0.g_2.a_2.d_4
+        val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
         C.u0_2.y(setModifier, composer, columnModifier)
 
         // Row with the four attachment options
         val rowModifier = androidx.compose.foundation.layout.g_2.e(modifier, 1.0f)
-        val rowPolicy = C.y0_2.b(C.d_2.f, i0.b_2.a_2.j, composer, 6)
-        val rowKeyHash = composer.E()
-        val rowLocals = composer.A()
-        val rowMaterialized = androidx.compose.ui.c_2.c(composer, rowModifier)
-        if (composer.v() == null) {
+        val rowPolicy = C.y0_2.b(C.d_2.f, androidx.compose.ui.Alignment.Companion.j, composer, 6)
+        val rowKeyHash = composer.compoundKeyHash
+        val rowLocals = composer.currentCompositionLocalMap
+        val rowMaterialized = androidx.compose.ui.materializeModifier(composer, rowModifier)
+        if (composer.applier == null) {
             B2.i0_2.l()
         }
-        composer.s()
-        if (composer.n()) {
-            composer.w(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.B()
+            composer.useNode()
         }
         C.u0_2.y(setMeasurePolicy, composer, rowPolicy)
         C.u0_2.y(setCompositionLocals, composer, rowLocals)
-        if (composer.n() || composer.f() != rowKeyHash) {
+        if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
             com.stardust.lormerex.core.ui.attribute.S_2.e(rowKeyHash, composer, rowKeyHash, setKeyHash)
         }
         C.u0_2.y(setModifier, composer, rowMaterialized)
 
         val cameraIcon = R.c_2.a()
-        composer.K(-1440166932)
-        var cameraAction = composer.f()
-        val empty = W.k.a_2.a
+        composer.startReplaceGroup(-1440166932)
+        var cameraAction = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         val mediaRequested = this.mediaRequested
         val panelVisible = this.panelVisible
         // A new MediaAction is built only when composer.f() returns the empty marker W.k.a_2.a.
         // Otherwise the earlier instance is reused, so the option keeps the same callback.
         if (cameraAction == empty) {
             cameraAction = MediaAction(mediaRequested, panelVisible, 0)
-            composer.D(cameraAction)
+            composer.updateRememberedValue(cameraAction)
         }
-        composer.C()
+        composer.endReplaceGroup()
         AttachmentOptions.option(432, cameraAction as () -> Unit, composer, "拍照", cameraIcon)
 
         val galleryIcon = R.B_2.a()
-        composer.K(-1440159348)
-        var galleryAction = composer.f()
+        composer.startReplaceGroup(-1440159348)
+        var galleryAction = composer.rememberedValue()
         if (galleryAction == empty) {
             galleryAction = StateAction(mediaRequested, panelVisible, 5)
-            composer.D(galleryAction)
+            composer.updateRememberedValue(galleryAction)
         }
-        composer.C()
+        composer.endReplaceGroup()
         AttachmentOptions.option(432, galleryAction as () -> Unit, composer, "相册", galleryIcon)
 
         // The NoteAdd icon is built once and cached
         var noteIcon = R.y_2.a
         if (noteIcon == null) {
             val builder = u0.d_2.a_2("Outlined.NoteAdd", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = p0.Y_2(p0.w_2.b)
+            val fill = androidx.compose.ui.graphics.SolidColor(p0.w_2.b)
             val path = u0.e_2()
             path.h(13.0f, 11.0f)
             path.e(-2.0f)
@@ -136,39 +136,39 @@ class AnimatedPanelContent(
             noteIcon = builder.b()
             R.y_2.a = noteIcon
         }
-        composer.K(-1440151856)
-        var exploreAction = composer.f()
+        composer.startReplaceGroup(-1440151856)
+        var exploreAction = composer.rememberedValue()
         if (exploreAction == empty) {
             // This option toggles explorePickerVisible rather than mediaRequested, but it still
             // takes panelVisible like the others.
             exploreAction = ExploreAction(explorePickerVisible, panelVisible, 7)
-            composer.D(exploreAction)
+            composer.updateRememberedValue(exploreAction)
         }
-        composer.C()
+        composer.endReplaceGroup()
         AttachmentOptions.option(432, exploreAction as () -> Unit, composer, "探索笔记", noteIcon)
 
         val fileIcon = P.a_2.a()
-        composer.K(-1440143595)
+        composer.startReplaceGroup(-1440143595)
         val context = this.context
-        val contextChanged = composer.k(context)
-        var fileAction = composer.f()
+        val contextChanged = composer.changed(context)
+        var fileAction = composer.rememberedValue()
         // Unlike the other three actions, this one captures context. It is rebuilt whenever
         // composer.k(context) returns true, not only on the empty marker.
         if (contextChanged || fileAction == empty) {
             fileAction = ContextAction(context, panelVisible, 4)
-            composer.D(fileAction)
+            composer.updateRememberedValue(fileAction)
         }
-        composer.C()
+        composer.endReplaceGroup()
         AttachmentOptions.option(48, fileAction as () -> Unit, composer, "文件", fileIcon)
         // Closes the row after its four options, so the hint text, divider and spacer belong to
         // the outer column.
-        composer.I()
+        composer.endNode()
 
         val hintWidth = androidx.compose.foundation.layout.g_2.e(modifier, 1.0f)
         // The same 8 is used for the hint's bottom padding and for the height of the final spacer.
         val spacing = 8f
         val hintModifier = androidx.compose.foundation.layout.f_2.j(hintWidth, 0.0f, 6f, 0.0f, spacing, 5)
-        val textStyle = (composer.z(T.M5_2.a_5) as T.L5_2).o
+        val textStyle = (composer.consume(T.M5_2.a_5) as androidx.compose.material3.Typography).o
         val colorScheme = this.colorScheme
         // The limits in this text are display only; nothing in this block checks file count or
         // size.
@@ -179,6 +179,6 @@ class AnimatedPanelContent(
         )
         T.O0_2.a(null, 0.0f, colorScheme.B, composer, 0, 3)
         A2.J_2.b(composer, androidx.compose.foundation.layout.g_2.g(modifier, spacing))
-        composer.I()
+        composer.endNode()
     }
 }

@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function1;
  * With no launchable apps, shows a message asking for a package name typed by hand. Otherwise it
  * shows a list whose height modifier receives 220.
  */
-public final class AppPickerDialogContent implements S7.o_2 {
-    public final W.p0_2 launchableApps;
-    public final W.p0_2<String> packageName;
-    public final W.p0_2<Boolean> showPicker;
+public final class AppPickerDialogContent implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.runtime.MutableState launchableApps;
+    public final androidx.compose.runtime.MutableState<String> packageName;
+    public final androidx.compose.runtime.MutableState<Boolean> showPicker;
 
-    public AppPickerDialogContent(W.p0_2 launchableApps, W.p0_2 packageName, W.p0_2 showPicker) {
+    public AppPickerDialogContent(androidx.compose.runtime.MutableState launchableApps, androidx.compose.runtime.MutableState packageName, androidx.compose.runtime.MutableState showPicker) {
         this.launchableApps = launchableApps;
         this.packageName = packageName;
         this.showPicker = showPicker;
@@ -21,45 +21,45 @@ public final class AppPickerDialogContent implements S7.o_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        W.k composer = (W.k) o;
-        if ((((Number) o1).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            W.p1_2 apps = this.launchableApps;
+            androidx.compose.runtime.State apps = this.launchableApps;
             // The cast assumes the holder contains a List; a null value throws here.
             boolean empty = ((List) apps.getValue()).isEmpty();
-            androidx.compose.ui.d_2.a_2 modifier = androidx.compose.ui.d_2.a_2.a;
+            androidx.compose.ui.Modifier.Companion modifier = androidx.compose.ui.Modifier.Companion;
             if (empty) {
                 // Each composer.K here is matched by exactly one composer.C on the same branch.
                 // Keep them paired when editing.
-                composer.K(-824447676);
+                composer.startReplaceGroup(-824447676);
                 T.G5_2.b("未取到可启动应用；请直接输入包名",
                         androidx.compose.foundation.layout.f_2.f(modifier, 12), 0L, 0L, null, null, null, 0L, null,
-                        null, 0L, 0, false, 0, 0, null, ((T.L5_2) composer.z(T.M5_2.a_5)).l, composer, 54, 0, 65532);
-                composer.C();
+                        null, 0L, 0, false, 0, 0, null, ((androidx.compose.material3.Typography) composer.consume(T.M5_2.a_5)).l, composer, 54, 0, 65532);
+                composer.endReplaceGroup();
             } else {
-                composer.K(-824075118);
-                androidx.compose.ui.d_2 heightModifier = androidx.compose.foundation.layout.g_2.i(0.0F, 220, modifier,
+                composer.startReplaceGroup(-824075118);
+                androidx.compose.ui.Modifier heightModifier = androidx.compose.foundation.layout.g_2.i(0.0F, 220, modifier,
                         1);
-                composer.K(389061777);
+                composer.startReplaceGroup(389061777);
                 // The cached handler is rebuilt only when apps or packageName report a change or
                 // the slot holds W.k.a_2.a. A different showPicker holder alone keeps the old
                 // handler.
-                boolean appsChanged = composer.J(apps);
-                W.p0_2<String> packageName = this.packageName;
-                boolean invalid = appsChanged | composer.J(packageName);
-                Object rememberedValue = composer.f();
-                if (invalid || rememberedValue == W.k.a_2.a) {
+                boolean appsChanged = composer.changed(apps);
+                androidx.compose.runtime.MutableState<String> packageName = this.packageName;
+                boolean invalid = appsChanged | composer.changed(packageName);
+                Object rememberedValue = composer.rememberedValue();
+                if (invalid || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                     rememberedValue = new org.lormerex.lormerex.runtime.api.augment.dialogs.m_2(1, apps, packageName,
                             showPicker);
-                    composer.D(rememberedValue);
+                    composer.updateRememberedValue(rememberedValue);
                 }
                 Function1 function1 = (Function1) rememberedValue;
-                composer.C();
+                composer.endReplaceGroup();
                 D.b_2.a(heightModifier, null, null, false, null, null, null, false, function1, composer, 6, 254);
-                composer.C();
+                composer.endReplaceGroup();
             }
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

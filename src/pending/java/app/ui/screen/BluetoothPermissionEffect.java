@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.garroro.app.ui.screen.BluetoothShareScreenKt$BluetoothShareScreen$1$1", f = "BluetoothShareScreen.kt", l = {}, m = "invokeSuspend")
-public final class BluetoothPermissionEffect extends SuspendLambda implements Function2 {
+public final class BluetoothPermissionEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ManagedActivityResultLauncher<String[], Map<String, Boolean>> launcher;
     public final String[] permissions;
     public final Context context;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * again.
  */
 @DebugMetadata(c = "com.garroro.app.ui.screen.BluetoothShareScreenKt$BluetoothShareScreen$2$1", f = "BluetoothShareScreen.kt", l = {}, m = "invokeSuspend")
-public final class BluetoothScanEffect extends SuspendLambda implements Function2 {
+public final class BluetoothScanEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShareViewModel viewModel;
     public final MutableState<Boolean> hasPermission;
     public final MutableState<Boolean> isScanning;

@@ -5,16 +5,16 @@ import android.widget.Toast;
 
 import kotlin.coroutines.Continuation;
 
-@K7.e_2(c = "com.garroro.app.ui.screen.BluetoothShareScreenKt$BluetoothShareScreen$4$1", f = "BluetoothShareScreen.kt", l = {}, m = "invokeSuspend")
-public final class BluetoothShareToastEffect extends K7.i_2 implements S7.o_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.ui.screen.BluetoothShareScreenKt$BluetoothShareScreen$4$1", f = "BluetoothShareScreen.kt", l = {}, m = "invokeSuspend")
+public final class BluetoothShareToastEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-    public final W.p0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
     public final Rc sheetController;
 
     public final Context context;
 
-    public BluetoothShareToastEffect(W.p0_2 state, Context context, Rc sheetController, Continuation continuation) {
+    public BluetoothShareToastEffect(androidx.compose.runtime.MutableState state, Context context, Rc sheetController, Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.context = context;
@@ -22,22 +22,22 @@ public final class BluetoothShareToastEffect extends K7.i_2 implements S7.o_2 {
     }
 
     @Override
-    public final Continuation<D7.D_2> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
         Rc sheetController = this.sheetController;
-        return (Continuation<D7.D_2>) (Continuation) new BluetoothShareToastEffect(this.state, this.context, sheetController, continuation);
+        return (Continuation<kotlin.Unit>) (Continuation) new BluetoothShareToastEffect(this.state, this.context, sheetController, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each invocation runs on a fresh copy made by create(), not on this instance.
-        return ((BluetoothShareToastEffect) (Object) create((runtime.C_2) obj, (Continuation) obj2)).invokeSuspend(D7.D_2.a);
+        return ((BluetoothShareToastEffect) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        J7.a_2 coroutineSingletons = J7.a_2.COROUTINE_SUSPENDED;
-        D7.p_2.b(obj);
-        W.p1_2 state = this.state;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.compose.runtime.State state = this.state;
         String str = ((ShareFlowUiState) state.getValue()).statusMessage;
         Rc sheetController = this.sheetController;
         Context context = this.context;
@@ -53,6 +53,6 @@ public final class BluetoothShareToastEffect extends K7.i_2 implements S7.o_2 {
             Toast.makeText(context, str2, 0).show();
             sheetController.clearStatus();
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

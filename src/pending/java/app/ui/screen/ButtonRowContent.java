@@ -43,7 +43,7 @@ public final class ButtonRowContent implements Function2 {
             }
             Function0 onClick = (Function0) property;
             $composer2.endReplaceableGroup();
-            T.P_2.c(onClick, null, false, null, null, null, null, null, null, AssetLambdas.floatingWindowPlacementLambda, $composer2, 805306368, 510);
+            androidx.compose.material3.ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, AssetLambdas.floatingWindowPlacementLambda, $composer2, 805306368, 510);
         } else {
             $composer2.skipToGroupEnd();
         }

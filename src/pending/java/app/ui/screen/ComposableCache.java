@@ -4,13 +4,13 @@ package app.ui.screen;
  * Both lambdas are built once when the class loads, and every caller shares the same instances.
  */
 public final class ComposableCache {
-    public static final e0.a_2 shareHintLambda;
-    public static final e0.a_2 returnButtonLambda;
+    public static final androidx.compose.runtime.internal.ComposableLambda shareHintLambda;
+    public static final androidx.compose.runtime.internal.ComposableLambda returnButtonLambda;
 
     static {
         LanShareTextLambda shareText = LanShareTextLambda.SINGLES;
-        shareHintLambda = new e0.a_2(shareText, 314049179, false);
+        shareHintLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(314049179, false, shareText);
         ReturnButtonLambda returnButton = ReturnButtonLambda.SINGLES;
-        returnButtonLambda = new e0.a_2(returnButton, 1024097948, false);
+        returnButtonLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1024097948, false, returnButton);
     }
 }

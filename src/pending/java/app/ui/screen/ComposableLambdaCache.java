@@ -5,23 +5,23 @@ package app.ui.screen;
  * stateless singleton body with its own fixed integer key.
  */
 public final class ComposableLambdaCache {
-    public static final e0.a_2 newChatContent;
-    public static final e0.a_2 searchChatContent;
-    public static final e0.a_2 searchContent;
-    public static final e0.a_2 settingsContent;
+    public static final androidx.compose.runtime.internal.ComposableLambda newChatContent;
+    public static final androidx.compose.runtime.internal.ComposableLambda searchChatContent;
+    public static final androidx.compose.runtime.internal.ComposableLambda searchContent;
+    public static final androidx.compose.runtime.internal.ComposableLambda settingsContent;
 
     static {
-        e0.a_2 composableLambda;
-        composableLambda = new e0.a_2(SettingsTitleContent.INSTANCE, 1809744971, false);
+        androidx.compose.runtime.internal.ComposableLambda composableLambda;
+        composableLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1809744971, false, SettingsTitleContent.INSTANCE);
         settingsContent = composableLambda;
-        e0.a_2 composableLambda2;
-        composableLambda2 = new e0.a_2(SearchTitleContent.INSTANCE, 1586736898, false);
+        androidx.compose.runtime.internal.ComposableLambda composableLambda2;
+        composableLambda2 = new androidx.compose.runtime.internal.ComposableLambdaImpl(1586736898, false, SearchTitleContent.INSTANCE);
         searchContent = composableLambda2;
-        e0.a_2 composableLambda3;
-        composableLambda3 = new e0.a_2(SearchChatTitleContent.INSTANCE, -856746850, false);
+        androidx.compose.runtime.internal.ComposableLambda composableLambda3;
+        composableLambda3 = new androidx.compose.runtime.internal.ComposableLambdaImpl(-856746850, false, SearchChatTitleContent.INSTANCE);
         searchChatContent = composableLambda3;
-        e0.a_2 composableLambda4;
-        composableLambda4 = new e0.a_2(NewChatTitleContent.INSTANCE, -283443526, false);
+        androidx.compose.runtime.internal.ComposableLambda composableLambda4;
+        composableLambda4 = new androidx.compose.runtime.internal.ComposableLambdaImpl(-283443526, false, NewChatTitleContent.INSTANCE);
         newChatContent = composableLambda4;
     }
 }

@@ -33,7 +33,7 @@ public final class ComposableSlot implements Function2 {
                     }
                     Function0 onClick = (Function0) remembered;
                     composer.endReplaceableGroup();
-                    T.P_2.c(onClick, null, false, null, null, null, null, null, null, DialogContents.cancelButtonContent, composer, 805306374, 510);
+                    androidx.compose.material3.ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, DialogContents.cancelButtonContent, composer, 805306374, 510);
                 }
                 return Unit.INSTANCE;
             }
@@ -43,7 +43,7 @@ public final class ComposableSlot implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     Integer integer = 0;
-                    ((e0.a_2) this.state).invoke(composer, integer);
+                    ((androidx.compose.runtime.internal.ComposableLambda) this.state).invoke(composer, integer);
                 }
                 return Unit.INSTANCE;
             }

@@ -6,15 +6,15 @@ import kotlin.jvm.functions.Function1;
  * Re-invokes OptionsDialog with exactly the arguments it was built with. The values are fixed per
  * instance, so new values need a new instance.
  */
-public final class ComposeOptionsDialog implements S7.o_2 {
+public final class ComposeOptionsDialog implements kotlin.jvm.functions.Function2 {
     public final boolean visible;
     public final boolean checked;
     public final boolean enabled;
     public final String title;
     public final String message;
-    public final S7.a_2 onDismiss;
-    public final S7.a_2 onConfirm;
-    public final S7.a_2 onCancel;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final kotlin.jvm.functions.Function0 onConfirm;
+    public final kotlin.jvm.functions.Function0 onCancel;
     public final Function1 onTitleChange;
     public final Function1 onMessageChange;
     public final Function1 onCheckedChange;
@@ -23,7 +23,7 @@ public final class ComposeOptionsDialog implements S7.o_2 {
     public final int changed1;
 
     public ComposeOptionsDialog(boolean visible, boolean checked, boolean enabled, String title, String message,
-            S7.a_2 onDismiss, S7.a_2 onConfirm, S7.a_2 onCancel, Function1 onTitleChange, Function1 onMessageChange,
+            kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel, Function1 onTitleChange, Function1 onMessageChange,
             Function1 onCheckedChange, Function1 onEnabledChange, int changed, int changed1) {
         this.visible = visible;
         this.checked = checked;
@@ -43,13 +43,13 @@ public final class ComposeOptionsDialog implements S7.o_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        W.k composer = (W.k) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         // Only the first flag word gets bit 0 forced on; changed1 reaches A0.w_2.F as it is. The
         // two words stay separate because OptionsDialog takes both as trailing arguments.
-        int flags = A0.w_2.F(changed | 1);
-        int flags1 = A0.w_2.F(changed1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+        int flags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed1);
         EditorDialogsKt.OptionsDialog(visible, checked, enabled, title, message, onDismiss, onConfirm, onCancel,
                 onTitleChange, onMessageChange, onCheckedChange, onEnabledChange, composer, flags, flags1);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

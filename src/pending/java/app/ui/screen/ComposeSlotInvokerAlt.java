@@ -5,30 +5,26 @@ import app.runcontrol.OverlayContent;
 /**
  * Draws the Bluetooth share lambda with the captured content as the slot body.
  */
-public final class ComposeSlotInvokerAlt implements S7.o_2 {
+public final class ComposeSlotInvokerAlt implements kotlin.jvm.functions.Function2 {
 
-    public final S7.a_2<D7.D_2> content;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> content;
 
-    public ComposeSlotInvokerAlt(S7.a_2<D7.D_2> content) {
+    public ComposeSlotInvokerAlt(kotlin.jvm.functions.Function0<kotlin.Unit> content) {
         this.content = content;
     }
 
     @Override
     public final Object invoke(Object composer, Object flags) {
-        W.k composer2 = (W.k) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         // When the low two bits of flags equal 2 and composer2.t() is true, only composer2.x()
         // runs and nothing is drawn.
-        if ((((Number) flags).intValue() & 3) == 2 && composer2.t()) {
-            composer2.x();
+        if ((((Number) flags).intValue() & 3) == 2 && composer2.getSkipping()) {
+            composer2.skipToGroupEnd();
         } else {
             T.F_2.b(
                     ScreenComposables.bluetoothShareLambda,
                     null,
-                    e0.b_2.b(
-                            -1954382781,
-                            new OverlayContent(this.content, 1),
-                            composer2
-                    ),
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1954382781, true, new OverlayContent(this.content, 1), composer2, 54),
                     null,
                     0.0f,
                     null,
@@ -38,6 +34,6 @@ public final class ComposeSlotInvokerAlt implements S7.o_2 {
                     250
             );
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

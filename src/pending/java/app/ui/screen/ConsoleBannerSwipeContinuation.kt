@@ -4,7 +4,7 @@ import app.ui.gesture.SwipeGestureHandler
 
 internal class ConsoleBannerSwipeContinuation(
     private val bannerCount: Int,
-    private val scope: r9.c_2,
+    private val scope: kotlinx.coroutines.CoroutineScope,
     private val state: F.b_2,
 ) {
     // Swipe gestures are only detected when there is more than one banner.

@@ -1,9 +1,9 @@
 package app.ui.screen
 
-import app.functions.NullaryFunction
+import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.flow.update
 
-class DeviceListAction(private val kind: Int, private val target: Any?) : NullaryFunction {
+class DeviceListAction(private val kind: Int, private val target: Any?) : Function0 {
     override fun invoke(): Any {
         // The kind picks the target's type. A target of the wrong type throws ClassCastException.
         when (kind) {

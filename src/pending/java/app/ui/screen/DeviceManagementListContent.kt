@@ -12,7 +12,7 @@ internal class DeviceManagementListContent(
     private val deviceViewModel: DeviceManagementViewModel,
     private val tasksState: State<DeviceMgmtUiState>,
     private val logsState: State<DeviceMgmtUiState>,
-    private val filterState: D.C_2,
+    private val filterState: androidx.compose.foundation.lazy.LazyListState,
     private val sortState: State<DeviceMgmtUiState>,
     private val selectionState: State<DeviceMgmtUiState>,
     private val searchState: State<DeviceMgmtUiState>,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class DeviceMessageEffect extends SuspendLambda implements Function2 {
+public final class DeviceMessageEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MutableState $uiState$delegate;
    public final Context $context;
    public final DeviceManagementViewModel $viewModel;

@@ -8,13 +8,13 @@ import kotlin.coroutines.Continuation;
  * Pushes the current font size into the editor page. It does nothing until editorReady is true and
  * a WebView is present.
  */
-@K7.e_2(c = "com.garroro.app.ui.screen.EditorScreenKt$EditorScreen$3$1", f = "EditorScreen.kt", l = {}, m = "invokeSuspend")
-public final class EditorFontSizeEffect extends K7.i_2 implements S7.o_2 {
-    public final W.p0_2<Boolean> editorReady;
-    public final W.p0_2<WebView> webView;
-    public final W.l0_2 fontSize;
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.ui.screen.EditorScreenKt$EditorScreen$3$1", f = "EditorScreen.kt", l = {}, m = "invokeSuspend")
+public final class EditorFontSizeEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.runtime.MutableState<Boolean> editorReady;
+    public final androidx.compose.runtime.MutableState<WebView> webView;
+    public final androidx.compose.runtime.MutableFloatState fontSize;
 
-    public EditorFontSizeEffect(W.p0_2<Boolean> editorReady, W.p0_2<WebView> webView, W.l0_2 fontSize,
+    public EditorFontSizeEffect(androidx.compose.runtime.MutableState<Boolean> editorReady, androidx.compose.runtime.MutableState<WebView> webView, androidx.compose.runtime.MutableFloatState fontSize,
             Continuation<? super EditorFontSizeEffect> continuation) {
         super(2, (Continuation) continuation);
         this.editorReady = editorReady;
@@ -23,24 +23,24 @@ public final class EditorFontSizeEffect extends K7.i_2 implements S7.o_2 {
     }
 
     @Override
-    public final Continuation<D7.D_2> create(Object o, Continuation<?> continuation) {
-        W.p0_2<WebView> webView = this.webView;
-        W.l0_2 fontSize = this.fontSize;
-        return (Continuation<D7.D_2>) (Continuation) new EditorFontSizeEffect(editorReady, webView, fontSize,
+    public final Continuation<kotlin.Unit> create(Object o, Continuation<?> continuation) {
+        androidx.compose.runtime.MutableState<WebView> webView = this.webView;
+        androidx.compose.runtime.MutableFloatState fontSize = this.fontSize;
+        return (Continuation<kotlin.Unit>) (Continuation) new EditorFontSizeEffect(editorReady, webView, fontSize,
                 (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        return ((EditorFontSizeEffect) (Object) create((runtime.C_2) o, (Continuation) o1)).invokeSuspend(D7.D_2.a);
+        return ((EditorFontSizeEffect) (Object) create((kotlinx.coroutines.CoroutineScope) o, (Continuation) o1)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        J7.a_2 suspended = J7.a_2.COROUTINE_SUSPENDED;
-        D7.p_2.b(o);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         if (editorReady.getValue().booleanValue()) {
-            W.p1_2 webViewState = this.webView;
+            androidx.compose.runtime.State webViewState = this.webView;
             if ((WebView) webViewState.getValue() != null) {
                 // The holder is read a second time, so the inner null check covers a value cleared
                 // between the two reads.
@@ -52,6 +52,6 @@ public final class EditorFontSizeEffect extends K7.i_2 implements S7.o_2 {
                 }
             }
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

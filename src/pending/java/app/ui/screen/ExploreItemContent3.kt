@@ -2,11 +2,11 @@ package app.ui.screen
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import app.functions.TernaryFunction
+import kotlin.jvm.functions.Function3
 import com.garroro.app.data.explore.SnapshotCodec
 import kotlin.Unit
 
-private class ExploreItemContent3(val exploreItem: SnapshotCodec.Snapshot) : TernaryFunction<LazyItemScope, Composer, Int, Unit> {
+private class ExploreItemContent3(val exploreItem: SnapshotCodec.Snapshot) : Function3<LazyItemScope, Composer, Int, Unit> {
 
     override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
         val composer = p2

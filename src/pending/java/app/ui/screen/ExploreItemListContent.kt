@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
-import app.functions.QuaternaryFunction
+import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda
 class ExploreItemListContent(
     private val items: List<CardRow>,
     private val onItemClick: (CardRow) -> Unit,
-) : Lambda<Unit>(4), QuaternaryFunction<LazyItemScope, Int, Composer, Int, Unit> {
+) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
     @Composable
-    override fun invoke2(item: LazyItemScope, itemIndex: Int, thisComposer: Composer, slotCount: Int) {
+    override fun invoke(item: LazyItemScope, itemIndex: Int, thisComposer: Composer, slotCount: Int) {
         // itemIndex must lie within items, or this throws.
         val row = items[itemIndex]
         // The remember keys rebuild the click callback only when the handler or the row changes.

@@ -10,18 +10,18 @@ import app.log.ConsoleLogBuffer;
  * Composable body for the map screen. It holds every value its two inner lambdas need and passes
  * them on unchanged. Nothing here reads or checks them.
  */
-public final class ExploreMapContent implements S7.o_2 {
-    public final T.h5_2 mapLayerState;
+public final class ExploreMapContent implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.material3.SnackbarHostState mapLayerState;
     public final boolean isDarkTheme;
     public final float startPadding;
     public final float endPadding;
     public final float topPadding;
-    public final W.m0_2 viewModelState;
-    public final W.p0_2 selectedItem;
-    public final S7.a_2<D7.D_2> onItemClick;
+    public final androidx.compose.runtime.MutableIntState viewModelState;
+    public final androidx.compose.runtime.MutableState selectedItem;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onItemClick;
     public final Context context;
-    public final S7.a_2<D7.D_2> onDismiss;
-    public final W.p0_2 pinnedItems;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss;
+    public final androidx.compose.runtime.MutableState pinnedItems;
     public final int columnCount;
     public final MainViewModel sessionConfig;
     public final ConsoleLogBuffer repository;
@@ -30,34 +30,34 @@ public final class ExploreMapContent implements S7.o_2 {
     public final long timestamp;
     public final boolean isLoading;
     public final boolean isEnabled;
-    public final W.p0_2<Boolean> hasPermission;
-    public final W.p0_2<File> cacheDir;
-    public final W.p0_2<Boolean> showHint;
-    public final W.m0_2 scrollState;
-    public final W.m0_2 listState;
-    public final W.m0_2 pagerState;
-    public final W.p0_2<Boolean> isExpanded;
-    public final W.p0_2<String> query;
-    public final W.p0_2<Boolean> isSearching;
-    public final W.p0_2 sortOrder;
-    public final W.p0_2 filterOrder;
+    public final androidx.compose.runtime.MutableState<Boolean> hasPermission;
+    public final androidx.compose.runtime.MutableState<File> cacheDir;
+    public final androidx.compose.runtime.MutableState<Boolean> showHint;
+    public final androidx.compose.runtime.MutableIntState scrollState;
+    public final androidx.compose.runtime.MutableIntState listState;
+    public final androidx.compose.runtime.MutableIntState pagerState;
+    public final androidx.compose.runtime.MutableState<Boolean> isExpanded;
+    public final androidx.compose.runtime.MutableState<String> query;
+    public final androidx.compose.runtime.MutableState<Boolean> isSearching;
+    public final androidx.compose.runtime.MutableState sortOrder;
+    public final androidx.compose.runtime.MutableState filterOrder;
 
     /**
      * Parameters are raw-typed while several fields are generic, so element types are not checked
      * here. A wrong holder type surfaces only where the value is read.
      */
     public ExploreMapContent(
-            T.h5_2 mapLayerState,
+            androidx.compose.material3.SnackbarHostState mapLayerState,
             boolean isDarkTheme,
             float startPadding,
             float endPadding,
             float topPadding,
-            W.m0_2 viewModelState,
-            W.p0_2 selectedItem,
-            S7.a_2 onItemClick,
+            androidx.compose.runtime.MutableIntState viewModelState,
+            androidx.compose.runtime.MutableState selectedItem,
+            kotlin.jvm.functions.Function0 onItemClick,
             Context context,
-            S7.a_2 onDismiss,
-            W.p0_2 pinnedItems,
+            kotlin.jvm.functions.Function0 onDismiss,
+            androidx.compose.runtime.MutableState pinnedItems,
             int columnCount,
             MainViewModel sessionConfig,
             ConsoleLogBuffer repository,
@@ -66,17 +66,17 @@ public final class ExploreMapContent implements S7.o_2 {
             long timestamp,
             boolean isLoading,
             boolean isEnabled,
-            W.p0_2 hasPermission,
-            W.p0_2 cacheDir,
-            W.p0_2 showHint,
-            W.m0_2 scrollState,
-            W.m0_2 listState,
-            W.m0_2 pagerState,
-            W.p0_2 isExpanded,
-            W.p0_2 query,
-            W.p0_2 isSearching,
-            W.p0_2 sortOrder,
-            W.p0_2 filterOrder) {
+            androidx.compose.runtime.MutableState hasPermission,
+            androidx.compose.runtime.MutableState cacheDir,
+            androidx.compose.runtime.MutableState showHint,
+            androidx.compose.runtime.MutableIntState scrollState,
+            androidx.compose.runtime.MutableIntState listState,
+            androidx.compose.runtime.MutableIntState pagerState,
+            androidx.compose.runtime.MutableState isExpanded,
+            androidx.compose.runtime.MutableState query,
+            androidx.compose.runtime.MutableState isSearching,
+            androidx.compose.runtime.MutableState sortOrder,
+            androidx.compose.runtime.MutableState filterOrder) {
         this.mapLayerState = mapLayerState;
         this.isDarkTheme = isDarkTheme;
         this.startPadding = startPadding;
@@ -111,29 +111,26 @@ public final class ExploreMapContent implements S7.o_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        W.k composer = (W.k) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         // When the low two bits of the second argument equal 2 and composer.t() is true,
         // composer.x() replaces the body. Any other bit pattern always runs it.
-        if ((((Number) o1).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
+        if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             long containerColor = p0.w_2.f;
             C.D_2 insets = new C.D_2(0);
             // The host lambda receives only the theme flag and the start and end paddings.
             // topPadding goes only to the chat content below.
-            e0.a_2 hostContent = e0.b_2.b(-73262116,
-                    new ExploreMapHostContent(mapLayerState, isDarkTheme, startPadding, endPadding), composer);
+            androidx.compose.runtime.internal.ComposableLambda hostContent = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-73262116, true, new ExploreMapHostContent(mapLayerState, isDarkTheme, startPadding, endPadding), composer, 54);
             // Twenty-seven values, isDarkTheme included again, go to AiChatScreen by position.
             // Their order must match its constructor exactly.
-            e0.a_2 content = e0.b_2.b(-1138813851,
-                    new AiChatScreen(topPadding, viewModelState, isDarkTheme, selectedItem, onItemClick, context,
+            androidx.compose.runtime.internal.ComposableLambda content = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1138813851, true, new AiChatScreen(topPadding, viewModelState, isDarkTheme, selectedItem, onItemClick, context,
                             onDismiss, pinnedItems, columnCount, sessionConfig, repository, sheetState, title,
                             timestamp, isLoading, isEnabled, hasPermission, cacheDir, showHint, scrollState,
-                            listState, pagerState, isExpanded, query, isSearching, sortOrder, filterOrder),
-                    composer);
+                            listState, pagerState, isExpanded, query, isSearching, sortOrder, filterOrder), composer, 54);
             T.b4_2.a(null, null, null, hostContent, null, 0, containerColor, 0L, insets, content, composer,
                     806882304, 183);
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * currently empty. A populated list is never reloaded from here.
  */
 @DebugMetadata(c = "com.garroro.app.ui.screen.ExploreMapScreenKt$ExploreMapScreen$11$1", f = "ExploreMapScreen.kt", l = {}, m = "invokeSuspend")
-public final class ExploreMapLoadEffect extends SuspendLambda implements Function2 {
+public final class ExploreMapLoadEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExploreMapViewModel viewModel;
     public final MutableState<Boolean> shouldLoad;
 
@@ -51,7 +51,7 @@ public final class ExploreMapLoadEffect extends SuspendLambda implements Functio
                 // Started in the view model's scope rather than this effect's, so leaving the
                 // composition does not cancel the load. It is cancelled when the view model is
                 // cleared.
-                m9.e_2.c(coroutineScope, t9.b_2.s, null, new ExploreMapAppsLoader(viewModel, null), 2);
+                kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, t9.b_2.s, null, new ExploreMapAppsLoader(viewModel, null), 2, null);
             }
         }
         return Unit.INSTANCE;

@@ -5,8 +5,8 @@ import kotlin.coroutines.Continuation;
 /**
  * Effect for the map screen that never suspends and returns at once.
  */
-@K7.e_2(c = "com.garroro.app.ui.screen.ExploreMapScreenKt$ExploreMapScreen$4$1", f = "ExploreMapScreen.kt", l = {}, m = "invokeSuspend")
-public final class ExploreMapScreenEffect extends K7.i_2 implements S7.o_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.ui.screen.ExploreMapScreenKt$ExploreMapScreen$4$1", f = "ExploreMapScreen.kt", l = {}, m = "invokeSuspend")
+public final class ExploreMapScreenEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ExploreMapViewModel viewModel;
 
     public ExploreMapScreenEffect(ExploreMapViewModel viewModel,
@@ -17,26 +17,26 @@ public final class ExploreMapScreenEffect extends K7.i_2 implements S7.o_2 {
 
     // The receiver argument is ignored; only viewModel is carried to the new instance.
     @Override
-    public final Continuation<D7.D_2> create(Object o, Continuation<?> continuation) {
-        return (Continuation<D7.D_2>) (Continuation) new ExploreMapScreenEffect(viewModel,
+    public final Continuation<kotlin.Unit> create(Object o, Continuation<?> continuation) {
+        return (Continuation<kotlin.Unit>) (Continuation) new ExploreMapScreenEffect(viewModel,
                 (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        return ((ExploreMapScreenEffect) (Object) create((runtime.C_2) o, (Continuation) o1)).invokeSuspend(D7.D_2.a);
+        return ((ExploreMapScreenEffect) (Object) create((kotlinx.coroutines.CoroutineScope) o, (Continuation) o1)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        J7.a_2 suspended = J7.a_2.COROUTINE_SUSPENDED;
-        D7.p_2.b(o);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         ExploreMapViewModel viewModel = this.viewModel;
         // The reload job is launched and not awaited, so refresh() runs right after the launch
         // call returns, not after the reload ends.
-        m9.e_2.c(androidx.lifecycle.U_2.a(viewModel), null, null, new ExploreMapReloadContinuation(viewModel, null),
-                3);
+        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ExploreMapReloadContinuation(viewModel, null),
+                3, null);
         viewModel.refresh();
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * selected app and, if launching is allowed, loads the selected package.
  */
 @DebugMetadata(c = "com.garroro.app.ui.screen.ExploreMapScreenKt$ExploreMapScreen$10$1", f = "ExploreMapScreen.kt", l = {}, m = "invokeSuspend")
-public final class ExploreMapSyncEffect extends SuspendLambda implements Function2 {
+public final class ExploreMapSyncEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExploreHomeViewModel mapController;
     public final ExploreAssetsViewModel sessionLauncher;
     public final MutableState uiState;

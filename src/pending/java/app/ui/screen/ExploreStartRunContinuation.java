@@ -1,13 +1,13 @@
 package app.ui.screen;
 
-@K7.e_2(c = "com.garroro.app.ui.screen.ExploreHomeViewModel", f = "ExploreInviteUi.kt", l = {485}, m = "startRun")
-public final class ExploreStartRunContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.ui.screen.ExploreHomeViewModel", f = "ExploreInviteUi.kt", l = {485}, m = "startRun")
+public final class ExploreStartRunContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ExploreHomeViewModel savedViewModel;
     public Object result;
     public int label;
     public final ExploreHomeViewModel viewModel;
 
-    public ExploreStartRunContinuation(ExploreHomeViewModel viewModel, K7.c_2 continuation) {
+    public ExploreStartRunContinuation(ExploreHomeViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.garroro.app.data.explore.InteractionKinds
 import kotlinx.coroutines.launch
 
-class ExploreTargetHandler(private val state: W.p0_2<ExploreAssetsViewModel.UiState>, private val viewModel: ExploreAssetsViewModel) : (String, String, String?) -> Unit {
+class ExploreTargetHandler(private val state: androidx.compose.runtime.MutableState<ExploreAssetsViewModel.UiState>, private val viewModel: ExploreAssetsViewModel) : (String, String, String?) -> Unit {
     override fun invoke(targetType: String, targetId: String, note: String?) {
         // Do nothing unless an opened screen has an id, targetId is not blank, the kind is allowed
         // and a package is loaded.

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.update
 internal class FilePreviewClickHandler(
     private val viewModel: ProjectWorkspaceViewModel,
     private val context: Context,
-    private val uiState: W.p0_2<ProjectWorkspaceUiState>,
-    private val previewPathState: W.p0_2<String?>
+    private val uiState: androidx.compose.runtime.MutableState<ProjectWorkspaceUiState>,
+    private val previewPathState: androidx.compose.runtime.MutableState<String?>
 ) : (WorkspaceFileItem) -> Unit {
     override fun invoke(file: WorkspaceFileItem) {
         // 多选模式下切换选中状态，选空时退出多选

@@ -46,7 +46,7 @@ public final class HistoryEntryContent implements Function2 {
             }
             Function0 onClick = (Function0) property;
             $composer.endReplaceableGroup();
-            T.P_2.c(onClick, null, false, null, null, null, null, null, null, DialogContents.confirmButtonLambda, $composer, 805306368, 510);
+            androidx.compose.material3.ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, DialogContents.confirmButtonLambda, $composer, 805306368, 510);
         } else {
             $composer.skipToGroupEnd();
         }

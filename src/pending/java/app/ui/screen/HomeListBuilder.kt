@@ -9,21 +9,21 @@ import android.content.Context
 class HomeListBuilder(
     @JvmField val topSpacing: Float,
     @JvmField val viewModel: HomeViewModel,
-    @JvmField val onCtaClick: S7.a_2<*>,
-    @JvmField val ctaState: W.p1_2<*>,
-    @JvmField val onToolClick: S7.a_2<*>,
+    @JvmField val onCtaClick: Function0<*>,
+    @JvmField val ctaState: androidx.compose.runtime.State<*>,
+    @JvmField val onToolClick: Function0<*>,
     @JvmField val context: Context,
-    @JvmField val toolsState: W.p0_2<*>,
-    @JvmField val toolsMenuState: W.p0_2<*>,
-    @JvmField val uiState: W.p0_2<*>,
-    @JvmField val titleMenuState: W.p0_2<*>,
-    @JvmField val titleDialogState: W.p0_2<*>,
+    @JvmField val toolsState: androidx.compose.runtime.MutableState<*>,
+    @JvmField val toolsMenuState: androidx.compose.runtime.MutableState<*>,
+    @JvmField val uiState: androidx.compose.runtime.MutableState<*>,
+    @JvmField val titleMenuState: androidx.compose.runtime.MutableState<*>,
+    @JvmField val titleDialogState: androidx.compose.runtime.MutableState<*>,
     @JvmField val onProjectClick: Function1<*, *>,
-    @JvmField val cardScale: W.l0_2,
-    @JvmField val selectedProject: W.p0_2<*>,
-    @JvmField val menuShown: W.p0_2<*>,
-    @JvmField val dialogShown: W.p0_2<*>,
-    @JvmField val sheetShown: W.p0_2<*>,
+    @JvmField val cardScale: androidx.compose.runtime.MutableFloatState,
+    @JvmField val selectedProject: androidx.compose.runtime.MutableState<*>,
+    @JvmField val menuShown: androidx.compose.runtime.MutableState<*>,
+    @JvmField val dialogShown: androidx.compose.runtime.MutableState<*>,
+    @JvmField val sheetShown: androidx.compose.runtime.MutableState<*>,
 ) : Function1<Any?, Any?> {
 
     /**
@@ -35,23 +35,23 @@ class HomeListBuilder(
         val topSpacing = this.topSpacing
         val bannerSpacer = `j3_2$s`(topSpacing)
         // The string keys here must stay unique within this lazy list alongside the project keys.
-        D.A_2.b(scope, "banner-spacer", e0.a_2(bannerSpacer, 242587014, true), 2)
+        D.A_2.b(scope, "banner-spacer", androidx.compose.runtime.internal.composableLambdaInstance(242587014, true, bannerSpacer), 2)
         val viewModel = this.viewModel
         val ctaState = this.ctaState
         val onCtaClick = this.onCtaClick
         val ctaBlock = `j3_2$t`(viewModel, onCtaClick, ctaState)
-        D.A_2.b(scope, "cta-block", e0.a_2(ctaBlock, 1688742397, true), 2)
+        D.A_2.b(scope, "cta-block", androidx.compose.runtime.internal.composableLambdaInstance(1688742397, true, ctaBlock), 2)
         val toolsState = this.toolsState
         val toolsMenuState = this.toolsMenuState
         val onToolClick = this.onToolClick
         val context = this.context
         val toolsPanel = `j3_2$u`(onToolClick, context, ctaState, toolsState, toolsMenuState)
-        D.A_2.b(scope, "tools-panel", e0.a_2(toolsPanel, -1562436930, true), 2)
+        D.A_2.b(scope, "tools-panel", androidx.compose.runtime.internal.composableLambdaInstance(-1562436930, true, toolsPanel), 2)
         val uiState = this.uiState
         val titleMenuState = this.titleMenuState
         val titleDialogState = this.titleDialogState
         val projectsTitle = `j3_2$v`(viewModel, uiState, titleMenuState, titleDialogState)
-        D.A_2.b(scope, "projects-title", e0.a_2(projectsTitle, -518648961, true), 2)
+        D.A_2.b(scope, "projects-title", androidx.compose.runtime.internal.composableLambdaInstance(-518648961, true, projectsTitle), 2)
         // An empty project list takes precedence over the expanded flag, so the grid path never
         // sees zero projects.
         if ((uiState.value as HomeUiState).projects.isEmpty()) {
@@ -67,7 +67,7 @@ class HomeListBuilder(
             if (!expanded) {
                 val projectsRow = `j3_2$w`(onProjectClick, viewModel, context, uiState, cardScale, selectedProject,
                     menuShown, dialogShown, sheetShown)
-                D.A_2.b(scope, "projects-row", e0.a_2(projectsRow, -1045638262, true), 2)
+                D.A_2.b(scope, "projects-row", androidx.compose.runtime.internal.composableLambdaInstance(-1045638262, true, projectsRow), 2)
             } else {
                 val projects: List<ProjectItem> = (uiState.value as HomeUiState).projects
                 val layoutMode = (uiState.value as HomeUiState).layoutMode
@@ -86,7 +86,7 @@ class HomeListBuilder(
                 val selectionHandler = j6.f_2(selectedProject, viewModel)
                 val contextHandler = org.lormerex.lormerex.core.plugin.center.q_2(context, selectedProject)
                 // Scale is clamped to 0.5..2.0. For example, 3.0 becomes 2.0 and 0.3 becomes 0.5.
-                val clampedScale = Y7.g_2.r(scale, 0.5f, 2.0f)
+                val clampedScale = scale.coerceIn(0.5f, 2.0f)
                 // Switch-map value 1 lays out one lazy item per project. Every other value builds
                 // grid rows.
                 when (j3_2.E_2.`$SwitchMap$o6$u_2`[layoutMode.ordinal]) {
@@ -98,7 +98,7 @@ class HomeListBuilder(
                         val contentTypes = app.ui.D1_2(contentType, projects, 2)
                         val item = p3_2(projects, highlighted, clickHandler, selectHandler, clearHandler, menuHandler,
                             dialogHandler, actionHandler, selectionHandler, contextHandler)
-                        scope.c(size, keys, contentTypes, e0.a_2(item, -632812321, true))
+                        scope.c(size, keys, contentTypes, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, item))
                     }
                     else -> {
                         val ordinal = layoutMode.ordinal
@@ -108,7 +108,7 @@ class HomeListBuilder(
                         if (ordinal != 0 && ordinal != 1) {
                             if (ordinal != 2) {
                                 if (ordinal != 3) {
-                                    throw D7.k(0)
+                                    throw NoWhenBranchMatchedException(0)
                                 }
                                 columns = 4
                             } else {
@@ -128,7 +128,7 @@ class HomeListBuilder(
                         val row = q3_2(projects, columns, cellHeight * clampedScale, layoutMode, highlighted,
                             clickHandler, selectHandler, clearHandler, menuHandler, dialogHandler, actionHandler,
                             selectionHandler, contextHandler)
-                        val rowContent = e0.a_2(row, -1354099378, true)
+                        val rowContent = androidx.compose.runtime.internal.composableLambdaInstance(-1354099378, true, row)
                         // Each lazy item is one row of projects, so the count passed is rowCount,
                         // not projects.size.
                         scope.c(rowCount, rowKey, D.z_2.q, rowContent)
@@ -137,6 +137,6 @@ class HomeListBuilder(
             }
         }
         D.A_2.b(scope, "bottom-spacer", O1_2.b_4, 2)
-        return D7.D_2.a
+        return Unit
     }
 }

@@ -5,17 +5,17 @@ package app.ui.screen
 class InstallButtonContent(
     val busy: Boolean,
     val installed: Boolean
-) : Function3<C.B0_2, W.k, Int, Unit> {
-    override fun invoke(buttonScope: C.B0_2, composer: W.k, i: Int) {
-        if ((i and 17) == 16 && composer.t()) {
-            composer.x()
+) : Function3<C.B0_2, androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(buttonScope: C.B0_2, composer: androidx.compose.runtime.Composer, i: Int) {
+        if ((i and 17) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        val companion = androidx.compose.ui.d_2.a_2.a
+        val companion = androidx.compose.ui.Modifier
         // The busy and idle branches use separate group keys so that toggling busy swaps the
         // element without slot mismatches. The end gap is 6 while busy and 4 otherwise.
         if (this.busy) {
-            composer.K(2120140047)
+            composer.startReplaceGroup(2120140047)
             T.B3_2.b(
                 androidx.compose.foundation.layout.g_2.g(
                     androidx.compose.foundation.layout.f_2.j(companion, 0f, 0f, 6f, 0f, 11), 16f
@@ -24,15 +24,15 @@ class InstallButtonContent(
                 , 0L, 0, composer
                 , 390, 26
             )
-            composer.C()
+            composer.endReplaceGroup()
         } else {
-            composer.K(2120408724)
+            composer.startReplaceGroup(2120408724)
             T.w1_2.a(
                 Q.F_2.a(),
                 null, androidx.compose.foundation.layout.f_2.j(companion, 0f, 0f, 4f, 0f, 11),
                 0L, composer, 432, 8
             )
-            composer.C()
+            composer.endReplaceGroup()
         }
         // The label depends only on installed, so a busy, installed state shows "已安装" next to the
         // busy element.

@@ -9,13 +9,13 @@ import kotlin.coroutines.Continuation;
  * Effect that shows pending status and error messages from the share state as short toasts. Each
  * shown message is cleared through the view model.
  */
-@K7.e_2(c = "com.example.app.ui.screen.LanShareScreenKt$LanShareScreen$3$1", f = "LanShareScreen.kt", l = {}, m = "invokeSuspend")
-public final class LanShareMessageEffect extends K7.i_2 implements S7.o_2 {
-    public final W.p0_2 state;
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.example.app.ui.screen.LanShareScreenKt$LanShareScreen$3$1", f = "LanShareScreen.kt", l = {}, m = "invokeSuspend")
+public final class LanShareMessageEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.runtime.MutableState state;
     public final Context context;
     public final ShareViewModel callbacks;
 
-    public LanShareMessageEffect(W.p0_2 mutableState, Context context, ShareViewModel shareViewModel, Continuation continuation) {
+    public LanShareMessageEffect(androidx.compose.runtime.MutableState mutableState, Context context, ShareViewModel shareViewModel, Continuation continuation) {
         super(2, continuation);
         this.state = mutableState;
         this.context = context;
@@ -23,19 +23,19 @@ public final class LanShareMessageEffect extends K7.i_2 implements S7.o_2 {
     }
 
     @Override
-    public final Continuation<D7.D_2> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<D7.D_2>) (Continuation) new LanShareMessageEffect(this.state, this.context, this.callbacks, continuation);
+    public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<kotlin.Unit>) (Continuation) new LanShareMessageEffect(this.state, this.context, this.callbacks, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LanShareMessageEffect) (Object) create((runtime.C_2) obj, (Continuation) obj2)).invokeSuspend(D7.D_2.a);
+        return ((LanShareMessageEffect) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        J7.a_2 coroutineSingletons = J7.a_2.COROUTINE_SUSPENDED;
-        D7.p_2.b($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
         // Reads current state, not a captured copy, so each run sees the latest messages.
         String statusMessage = ((ShareFlowUiState) this.state.getValue()).statusMessage;
         if (statusMessage != null) {
@@ -48,6 +48,6 @@ public final class LanShareMessageEffect extends K7.i_2 implements S7.o_2 {
             Toast.makeText(this.context, error, 0).show();
             this.callbacks.clearStatus();
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

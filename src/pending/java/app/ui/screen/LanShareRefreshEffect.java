@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * and LAN discovery. Any throwable is logged and put into the share UI state as an error message.
  */
 @DebugMetadata(c = "com.garroro.app.ui.screen.LanShareScreenKt$LanShareScreen$2$1", f = "LanShareScreen.kt", l = {}, m = "invokeSuspend")
-public final class LanShareRefreshEffect extends SuspendLambda implements Function2 {
+public final class LanShareRefreshEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShareViewModel viewModel;
     public final MutableState<Boolean> hasPermission;
 

@@ -26,6 +26,6 @@ internal class ListContentBuilder(
         val adapter = FunctionAdapter(items, key, itemContent, scope, componentState, onItemClick, selection)
         // The item count, key provider, content type provider and adapter all read the same items
         // list.
-        lazyScope.items(size, keyProvider, contentType, e0.a_2(adapter, -632812321, true))
+        lazyScope.items(size, keyProvider, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, adapter))
     }
 }

@@ -3,7 +3,7 @@ package app.ui.screen
 /**
  * [DebugToolsViewModel] 的函数引用:查看全部搜索结果,或清空 Logcat。
  */
-class LogcatActionReference : kotlin.jvm.internal.j_2, S7.a_2<Any?> {
+class LogcatActionReference : kotlin.jvm.internal.j_2, Function0<Any?> {
 
     @JvmField
     val kind: Int
@@ -24,7 +24,7 @@ class LogcatActionReference : kotlin.jvm.internal.j_2, S7.a_2<Any?> {
         when (kind) {
             0 -> {
                 (receiver as DebugToolsViewModel).viewAllSearchResults()
-                return D7.D_2.a
+                return Unit
             }
             else -> {
                 // This path clears the entries in the UI state directly and then shows a message.
@@ -36,7 +36,7 @@ class LogcatActionReference : kotlin.jvm.internal.j_2, S7.a_2<Any?> {
                     value = state.value
                 } while (!state.i(value, (value as DebugToolsUiState).copy(logcatEntries = emptyList())))
                 viewModel.showMessage("Logcat 已清空")
-                return D7.D_2.a
+                return Unit
             }
         }
     }

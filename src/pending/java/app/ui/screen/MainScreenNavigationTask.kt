@@ -1,14 +1,14 @@
 package app.ui.screen
 
 suspend fun MainScreenNavigationTask(
-    uiState: W.p0_2<MainUiState>,
-    repository: T.h5_2,
+    uiState: androidx.compose.runtime.MutableState<MainUiState>,
+    repository: androidx.compose.material3.SnackbarHostState,
     callback: MainViewModel
 ) {
     val msg = uiState.value.message
     if (msg != null) {
         // resetState runs only after b returns. A null message leaves the state untouched.
-        T.h5_2.b(repository, msg)
+        androidx.compose.material3.SnackbarHostState.b(repository, msg)
         callback.resetState()
     }
 }

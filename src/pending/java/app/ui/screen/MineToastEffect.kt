@@ -7,32 +7,32 @@ import kotlin.coroutines.Continuation
 /**
  * 订阅 [MineViewModel] 的消息流,每条消息弹一个短 Toast。
  */
-@K7.e_2(c = "com.garroro.app.ui.screen.MineScreenKt\$MineScreen\$2\$1", f = "MineScreen.kt", l = [88], m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.ui.screen.MineScreenKt\$MineScreen\$2\$1", f = "MineScreen.kt", l = [88], m = "invokeSuspend")
 class MineToastEffect(
     @JvmField val viewModel: MineViewModel,
     @JvmField val context: Context,
     continuation: Continuation<Any?>?,
-) : K7.i_2(2, continuation), S7.o_2<runtime.C_2, Continuation<*>, Any?> {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), Function2<kotlinx.coroutines.CoroutineScope, Continuation<*>, Any?> {
 
     @JvmField
     var label = 0
 
     @Suppress("UNCHECKED_CAST")
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<D7.D_2> {
-        return MineToastEffect(viewModel, context, completion as Continuation<Any?>) as Continuation<D7.D_2>
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return MineToastEffect(viewModel, context, completion as Continuation<Any?>) as Continuation<Unit>
     }
 
     /**
      * The value returned by invokeSuspend is discarded, so callers of invoke always get
      * COROUTINE_SUSPENDED.
      */
-    override fun invoke(scope: runtime.C_2, continuation: Continuation<*>): Any? {
-        (create(scope, continuation) as MineToastEffect).invokeSuspend(D7.D_2.a)
-        return J7.a_2.COROUTINE_SUSPENDED
+    override fun invoke(scope: kotlinx.coroutines.CoroutineScope, continuation: Continuation<*>): Any? {
+        (create(scope, continuation) as MineToastEffect).invokeSuspend(Unit)
+        return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
     }
 
     public override fun invokeSuspend(result: Any?): Any? {
-        val suspended = J7.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 D7.p_2.b(result)

@@ -45,7 +45,7 @@ public final class PluginListContent implements Function2 {
             }
             Function0 onClick = (Function0)object3;
             composer.C();
-            T.P_2.c(onClick, null, false, null, null, null, null, null, null, PluginScreenComposables.uninstallButton, composer, 805306368, 510);
+            androidx.compose.material3.ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, PluginScreenComposables.uninstallButton, composer, 805306368, 510);
         }
         return Unit.INSTANCE;
     }

@@ -9,13 +9,13 @@ import kotlin.coroutines.Continuation;
  * Effect that toasts the marketplace message and error, if present, and resets the view model
  * state after each one.
  */
-@K7.e_2(c = "com.example.app.ui.screen.PluginMarketplaceScreenKt$PluginMarketplaceScreen$3$1", f = "PluginMarketplaceScreen.kt", l = {}, m = "invokeSuspend")
-public final class PluginMarketplaceMessageEffect extends K7.i_2 implements S7.o_2 {
-    public final W.p0_2 state;
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.example.app.ui.screen.PluginMarketplaceScreenKt$PluginMarketplaceScreen$3$1", f = "PluginMarketplaceScreen.kt", l = {}, m = "invokeSuspend")
+public final class PluginMarketplaceMessageEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.runtime.MutableState state;
     public final Context context;
     public final PluginMarketplaceViewModel callbacks;
 
-    public PluginMarketplaceMessageEffect(W.p0_2 mutableState, Context context, PluginMarketplaceViewModel pluginMarketplaceViewModel, Continuation continuation) {
+    public PluginMarketplaceMessageEffect(androidx.compose.runtime.MutableState mutableState, Context context, PluginMarketplaceViewModel pluginMarketplaceViewModel, Continuation continuation) {
         super(2, continuation);
         this.state = mutableState;
         this.context = context;
@@ -23,19 +23,19 @@ public final class PluginMarketplaceMessageEffect extends K7.i_2 implements S7.o
     }
 
     @Override
-    public final Continuation<D7.D_2> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<D7.D_2>) (Continuation) new PluginMarketplaceMessageEffect(this.state, this.context, this.callbacks, continuation);
+    public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<kotlin.Unit>) (Continuation) new PluginMarketplaceMessageEffect(this.state, this.context, this.callbacks, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PluginMarketplaceMessageEffect) (Object) create((runtime.C_2) obj, (Continuation) obj2)).invokeSuspend(D7.D_2.a);
+        return ((PluginMarketplaceMessageEffect) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        J7.a_2 coroutineSingletons = J7.a_2.COROUTINE_SUSPENDED;
-        D7.p_2.b($result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure($result);
         // The message uses duration 0, a short toast.
         String str = ((PluginMarketplaceUiState) this.state.getValue()).message;
         if (str != null) {
@@ -49,6 +49,6 @@ public final class PluginMarketplaceMessageEffect extends K7.i_2 implements S7.o
             Toast.makeText(this.context, str2, 1).show();
             this.callbacks.resetState();
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,8 +16,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
-
 internal class PluginMarketplaceViewModel(
     private val repository: PluginMarketplaceRepository,
     private val toolbarSlotRegistry: PluginSlotStore,
@@ -81,7 +79,7 @@ internal class PluginMarketplaceViewModel(
                     // The flag is needed because this starts an activity from the application
                     // context.
                     val settingsIntent = Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:${appContext.packageName}")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    runCatching { appContext.startActivity(settingsIntent) }.onFailure { e -> ErrorLogger.e("openUnknownSources failed: ", e.message, "SystemApkInstall") }
+                    runCatching { appContext.startActivity(settingsIntent) }.onFailure { e -> android.util.Log.e("SystemApkInstall", "openUnknownSources failed: " + e.message) }
                     false
                 } else runCatching {
                     val uri = FileProvider.getUriForFile(appContext, "org.lormerex.lormerex6.fileprovider", apkFile)
@@ -91,7 +89,7 @@ internal class PluginMarketplaceViewModel(
                         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     appContext.startActivity(viewIntent)
-                }.onFailure { throwable -> ErrorLogger.e("launchInstall failed: ", throwable.message, "SystemApkInstall") }.isSuccess
+                }.onFailure { throwable -> android.util.Log.e("SystemApkInstall", "launchInstall failed: " + throwable.message) }.isSuccess
                 val msg = if (version == true) "请在系统安装器中确认安装「${entry.displayName}」" else "请允许安装未知应用后，再次点安装「${entry.displayName}」"
                 uiState.update { it.copy(message = msg) }
             } else {

@@ -731,7 +731,7 @@ fun HotToolsPanel(
         // The panel background fraction animates toward height clamped to 0..1. Heights of 1.4 and
         // 1.0 therefore animate to the same end value.
         val bgProgress = w.f_2.b(
-            Y7.g_2.r(height, 0.0f, 1.0f),
+            height.coerceIn(0.0f, 1.0f),
             w.l_2.c(1.0f, 10000.0f, null, 4),
             "toolsPanelBg",
             null,
@@ -878,14 +878,14 @@ fun UpgradeBanner(
     val modifierOut: Modifier
     if ((dirty and 0x93) != 146 || !composerImpl.t()) {
         val modifierCompanion = Modifier.Companion
-        val clamped = Y7.g_2.r(progress, 0.0f, 1.0f)
+        val clamped = progress.coerceIn(0.0f, 1.0f)
         // Above this threshold the pill drops its shadow and border and switches to the flat
         // background color p0.w_2.f.
         val complete = clamped >= 0.98f
         // The label shrinks in proportion to the remaining progress. For example, progress 0.25
         // gives a fraction of 0.75 and a width of UpgradeLabelWidth × 0.75. Progress 1 gives width
         // 0.
-        val labelFraction = Y7.g_2.r(1.0f - clamped, 0.0f, 1.0f)
+        val labelFraction = (1.0f - clamped).coerceIn(0.0f, 1.0f)
         val shape = I.f_2.a()
         val pill = androidx.compose.foundation.a_2.b(
             A0.M_2.l(

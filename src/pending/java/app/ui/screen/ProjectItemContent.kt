@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.functions.BinaryFunction
+import kotlin.jvm.functions.Function2
 import com.garroro.app.domain.model.ProjectItemKind
 import kotlin.Unit
 
@@ -25,7 +25,7 @@ private class ProjectItemContent(
     private val kind: ProjectItemKind,
     private val item: ProjectItem,
     private val typeLabel: String
-) : BinaryFunction<Composer, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     override fun invoke(p1: Composer, p2: Int) {
         val composer = p1
         val changed = p2

@@ -20,7 +20,7 @@ class ProjectListBuilder(
         val keys = N.t0_2(keySelector, items, 3)
         val contentTypes = u6.d0_2(F1_2.q, items, 1)
         val itemContent = G1_2(items, itemContext, bytes, text)
-        scope.c(size, keys, contentTypes, e0.a_2(itemContent, -632812321, true))
-        return D7.D_2.a
+        scope.c(size, keys, contentTypes, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, itemContent))
+        return Unit
     }
 }

@@ -18,7 +18,6 @@ import app.git.GitWorkspaceManager
 import app.httpproxy.ScriptRuntimeFacade
 import app.license2.FileRepository
 import app.log.UpstreamConsoleLogBinder
-import app.result.ErrorLogger
 import app.runcontrol.RunDirector
 import app.runcontrol.RunState
 import app.runcontrol.RunStatus
@@ -426,7 +425,7 @@ class ProjectWorkspaceViewModel(
                 appJson.writeText(updated)
                 Log.i("RunPipeline", "projectUiMainScriptPersisted path=$normalizedPath")
             }.onFailure { t ->
-                ErrorLogger.log("projectUiMainScriptPersistFailed reason=", t.message, "RunPipeline")
+                android.util.Log.e("RunPipeline", "projectUiMainScriptPersistFailed reason=" + t.message)
             }
         }
 

@@ -4,12 +4,12 @@ import app.ui.screen.ExploreAssetsViewModel.ExploreAsset
 import app.ui.screen.ExploreAssetsViewModel.UiState
 import kotlin.coroutines.Continuation
 
-@K7.e_2(c = "com.garroro.app.ui.screen.ExploreAssetsViewModel\$reloadScripts\$1", f = "ExploreAssetsUi.kt", l = [664], m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.ui.screen.ExploreAssetsViewModel\$reloadScripts\$1", f = "ExploreAssetsUi.kt", l = [664], m = "invokeSuspend")
 class ReloadScripts(
     val viewModel: ExploreAssetsViewModel,
     val keyword: String,
     continuation: Continuation<in ReloadScripts>?
-) : K7.i_2(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     /**
      * 0 starts loading, and 1 resumes with the loader's result after a suspension.
      */
@@ -18,16 +18,16 @@ class ReloadScripts(
 
     override fun create(value: Any?, continuation: Continuation<*>?): Continuation<Unit> {
         var creationDebugMeta = ReloadScripts(viewModel, keyword, continuation as Continuation<ReloadScripts>?)
-        runtime.CoroutineScope = value
+        kotlinx.coroutines.CoroutineScope = value
         return creationDebugMeta as Continuation<Unit>
     }
 
     override fun invoke(p: Any?, c: Any?): Any? {
-        return (create(p as runtime.C_2, c as Continuation<*>?) as ReloadScripts).invokeSuspend(Unit)
+        return (create(p as kotlinx.coroutines.CoroutineScope, c as Continuation<*>?) as ReloadScripts).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(suspended: Any?): Any? {
-        val collectionSuspended = J7.a_2.COROUTINE_SUSPENDED
+        val collectionSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
         var res: Any?
         when (this.label) {
             0 -> {
@@ -57,7 +57,7 @@ class ReloadScripts(
             }
         }
 
-        val initEmptyList = E7.A_2.q
+        val initEmptyList = emptyList<Nothing>()
         // A D7.o_2.a_2 result replaces scripts with E7.A_2.q, so a failed load empties the list.
         var js = (if (res is D7.o_2.a_2) initEmptyList else res) as List<ExploreAsset>
         var updatta = this.viewModel.uiState

@@ -39,7 +39,7 @@ public final class RememberedActionContent implements Function2 {
             }
             Function0 rememberedAction = (Function0) tmp;
             composer.C();
-            T.P_2.c(rememberedAction, null, false, null, null, null, null, null, null, StyleEditorPage.cancelButton, composer, 805306374, 510);
+            androidx.compose.material3.ButtonKt.TextButton(rememberedAction, null, false, null, null, null, null, null, null, StyleEditorPage.cancelButton, composer, 805306374, 510);
         }
         return Unit.INSTANCE;
     }

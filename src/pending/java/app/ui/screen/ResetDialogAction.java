@@ -1,12 +1,12 @@
 package app.ui.screen;
 
-public final class ResetDialogAction implements S7.a_2 {
-    public final W.p0_2 showMenu;
-    public final W.p0_2 selectedItem;
-    public final W.p0_2 pendingName;
-    public final W.p0_2 showDialog;
+public final class ResetDialogAction implements kotlin.jvm.functions.Function0 {
+    public final androidx.compose.runtime.MutableState showMenu;
+    public final androidx.compose.runtime.MutableState selectedItem;
+    public final androidx.compose.runtime.MutableState pendingName;
+    public final androidx.compose.runtime.MutableState showDialog;
 
-    public ResetDialogAction(W.p0_2 showMenu, W.p0_2 selectedItem, W.p0_2 pendingName, W.p0_2 showDialog) {
+    public ResetDialogAction(androidx.compose.runtime.MutableState showMenu, androidx.compose.runtime.MutableState selectedItem, androidx.compose.runtime.MutableState pendingName, androidx.compose.runtime.MutableState showDialog) {
         this.showMenu = showMenu;
         this.selectedItem = selectedItem;
         this.pendingName = pendingName;
@@ -25,6 +25,6 @@ public final class ResetDialogAction implements S7.a_2 {
         pendingName.setValue(name);
         Boolean b = Boolean.TRUE;
         showDialog.setValue(b);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

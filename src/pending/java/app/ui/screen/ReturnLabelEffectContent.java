@@ -57,7 +57,7 @@ public final class ReturnLabelEffectContent implements Function2 {
             composer.C();
             // The label content reads the same three states, so the text stays in step with the
             // state the action acts on.
-            T.v1_2.b(rememberedAction, null, false, null, null, e0.b_2.b(-804784576, new ReturnButtonLabelContent(assetState, exploreHomeState, mutableTargetState), composer), composer, 196608, 30);
+            androidx.compose.material3.IconButtonKt.IconButton(rememberedAction, null, false, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-804784576, true, new ReturnButtonLabelContent(assetState, exploreHomeState, mutableTargetState), composer, 54), composer, 196608, 30);
         }
         return Unit.INSTANCE;
     }

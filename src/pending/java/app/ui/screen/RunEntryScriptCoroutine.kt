@@ -9,27 +9,27 @@ import kotlin.coroutines.Continuation
 /**
  * 解析项目的入口脚本并运行;找不到入口脚本时记录警告、写入错误状态并弹 Toast。
  */
-@K7.e_2(c = "com.garroro.app.ui.screen.ProjectWorkspaceViewModel\$runEntryScript\$1", f = "ProjectWorkspaceViewModel.kt", l = [514], m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.ui.screen.ProjectWorkspaceViewModel\$runEntryScript\$1", f = "ProjectWorkspaceViewModel.kt", l = [514], m = "invokeSuspend")
 class RunEntryScriptCoroutine(
     @JvmField val scriptFile: File,
     continuation: Continuation<Any?>?,
     @JvmField val viewModel: ProjectWorkspaceViewModel,
-) : K7.i_2(2, continuation), S7.o_2<runtime.C_2, Continuation<*>, Any?> {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), Function2<kotlinx.coroutines.CoroutineScope, Continuation<*>, Any?> {
 
     @JvmField
     var label = 0
 
     @Suppress("UNCHECKED_CAST")
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<D7.D_2> {
-        return RunEntryScriptCoroutine(scriptFile, completion as Continuation<Any?>, viewModel) as Continuation<D7.D_2>
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return RunEntryScriptCoroutine(scriptFile, completion as Continuation<Any?>, viewModel) as Continuation<Unit>
     }
 
-    override fun invoke(scope: runtime.C_2, continuation: Continuation<*>): Any? {
-        return (create(scope, continuation) as RunEntryScriptCoroutine).invokeSuspend(D7.D_2.a)
+    override fun invoke(scope: kotlinx.coroutines.CoroutineScope, continuation: Continuation<*>): Any? {
+        return (create(scope, continuation) as RunEntryScriptCoroutine).invokeSuspend(Unit)
     }
 
     public override fun invokeSuspend(result: Any?): Any? {
-        val suspended = J7.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 D7.p_2.b(result)
@@ -51,7 +51,7 @@ class RunEntryScriptCoroutine(
                     // The function returns right after the toast, so nothing is executed and label
                     // stays 0.
                     Toast.makeText(viewModel.context, message, Toast.LENGTH_SHORT).show()
-                    return D7.D_2.a
+                    return Unit
                 }
                 // The timestamp is captured before the entry is persisted and before execution, so
                 // it marks the launch time.
@@ -75,6 +75,6 @@ class RunEntryScriptCoroutine(
             1 -> D7.p_2.b(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return D7.D_2.a
+        return Unit
     }
 }

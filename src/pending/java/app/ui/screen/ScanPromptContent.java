@@ -39,7 +39,7 @@ public final class ScanPromptContent implements Function2 {
                 if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    T.e5_2.b((T.h5_2) this.value, null, null, composer, 6, 6);
+                    T.e5_2.b((androidx.compose.material3.SnackbarHostState) this.value, null, null, composer, 6, 6);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,12 +1,12 @@
 package app.ui.screen
 
 import androidx.compose.runtime.MutableState
-import app.functions.QuaternaryFunction
+import kotlin.jvm.functions.Function4
 import app.util.IdGenerator
 import kotlinx.coroutines.flow.update
 import kotlin.Unit
 
-private class ScheduledTaskUpdater(val viewModel: DeviceManagementViewModel, val updateId: MutableState<String?>, val insertId: MutableState<String?>, val isSubmitting: MutableState<Boolean?>) : QuaternaryFunction<String, ScheduleType, String, String, Unit> {
+private class ScheduledTaskUpdater(val viewModel: DeviceManagementViewModel, val updateId: MutableState<String?>, val insertId: MutableState<String?>, val isSubmitting: MutableState<Boolean?>) : Function4<String, ScheduleType, String, String, Unit> {
 
     override fun invoke(p1: String, p2: ScheduleType, p3: String, p4: String) {
         val scriptName = p1

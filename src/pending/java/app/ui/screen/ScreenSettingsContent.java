@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Replays TabSettings for one tab; bit 0 of changed is always set before A0.w_2.F receives it.
  */
-public final class ScreenSettingsContent implements S7.o_2 {
+public final class ScreenSettingsContent implements kotlin.jvm.functions.Function2 {
     public final ExploreTab tab;
     public final Function1 onSelect;
     public final int changed;
@@ -18,9 +18,9 @@ public final class ScreenSettingsContent implements S7.o_2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        W.k composer = (W.k) o;
-        int flags = A0.w_2.F(changed | 1);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         ExploreScreensKt.TabSettings(tab, onSelect, composer, flags);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.screen
 
 import B1.d
-import D.C_2
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import app.dispatch.PreferenceActionTask
 import app.runtime.ComposeHelper
 import w.c
 
-class ScrollFollowEffect(private val scroller: C_2,
+class ScrollFollowEffect(private val scroller: LazyListState,
                          private val metrics: ConsoleScrollMetrics,
                          private val scrolling: MutableState<Boolean>) {
 

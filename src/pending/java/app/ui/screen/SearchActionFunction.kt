@@ -1,6 +1,6 @@
 package app.ui.screen
 
-import app.functions.NullaryFunction
+import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.flow.update
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -18,7 +18,7 @@ class SearchActionFunction private constructor(
     if (variant == 0) "confirmSearchAutocompleteSelection" else "toggleSearch",
     if (variant == 0) "confirmSearchAutocompleteSelection()V" else "toggleSearch()V",
     0,
-), NullaryFunction<Any> {
+), Function0<Any> {
 
     /**
      * Any receiver other than a DeviceManagementViewModel gets the workspace variant; invoke casts

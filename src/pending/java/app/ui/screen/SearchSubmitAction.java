@@ -63,7 +63,7 @@ public final class SearchSubmitAction implements Function0 {
             AiChatScreenKt.setSheetFlag(sheetState, false);
             // The scroll coroutine is launched last, after the input and chip states are already
             // cleared.
-            m9.e_2.c(scope, null, null, new SendFromKeyboardCoroutine(scroller, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new SendFromKeyboardCoroutine(scroller, null), 3, null);
         }
         return Unit.INSTANCE;
     }

@@ -5,17 +5,17 @@ import android.content.Context;
 /**
  * Rechecks permissions and refreshes Bluetooth targets only if both flags end up true.
  */
-public final class ShareDoneAction implements S7.a_2 {
+public final class ShareDoneAction implements kotlin.jvm.functions.Function0 {
 
     public final Rc shareController;
 
     public final Context context;
 
-    public final W.p0_2 flagA;
+    public final androidx.compose.runtime.MutableState flagA;
 
-    public final W.p0_2 flagB;
+    public final androidx.compose.runtime.MutableState flagB;
 
-    public ShareDoneAction(Rc shareController, Context context, W.p0_2 flagA, W.p0_2 flagB) {
+    public ShareDoneAction(Rc shareController, Context context, androidx.compose.runtime.MutableState flagA, androidx.compose.runtime.MutableState flagB) {
         this.shareController = shareController;
         this.context = context;
         this.flagA = flagA;
@@ -25,8 +25,8 @@ public final class ShareDoneAction implements S7.a_2 {
     @Override
     public final Object invoke() {
         Context context = this.context;
-        W.p0_2 mutableStateA = this.flagA;
-        W.p0_2 mutableStateB = this.flagB;
+        androidx.compose.runtime.MutableState mutableStateA = this.flagA;
+        androidx.compose.runtime.MutableState mutableStateB = this.flagB;
         // The flags are read after this call, so any update it makes is seen below.
         BtSendScreen.refreshPermissionState(context, mutableStateA, mutableStateB);
         // If either flag is false, no refresh happens and the action returns with no further
@@ -37,6 +37,6 @@ public final class ShareDoneAction implements S7.a_2 {
             ) {
             this.shareController.refreshBluetoothTargets();
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import app.transfer.TransferTarget;
 /**
  * Sends the captured bytes to the target under the given name when invoked.
  */
-public final class ShareUploadAction implements S7.a_2 {
+public final class ShareUploadAction implements kotlin.jvm.functions.Function0 {
 
     public final Rc shareController;
 
@@ -26,6 +26,6 @@ public final class ShareUploadAction implements S7.a_2 {
     @Override
     public final Object invoke() {
         this.shareController.sendPackage(this.target, this.data, this.name);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

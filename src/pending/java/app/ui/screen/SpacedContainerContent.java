@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function2;
  * bottomDisabledDp when false.
  */
 public final class SpacedContainerContent implements Function2 {
-    public final T.h5_2 bottomBar;
+    public final androidx.compose.material3.SnackbarHostState bottomBar;
     public final float bottomDisabledDp;
     public final float bottomEnabledDp;
     public final boolean showBottomBar;
 
-    public SpacedContainerContent(T.h5_2 hostState, boolean z, float f, float f2) {
+    public SpacedContainerContent(androidx.compose.material3.SnackbarHostState hostState, boolean z, float f, float f2) {
         this.bottomBar = hostState;
         this.showBottomBar = z;
         this.bottomEnabledDp = f;

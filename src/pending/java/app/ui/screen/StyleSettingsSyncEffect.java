@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * finishes in one step.
  */
 @DebugMetadata(c = "com.garroro.app.ui.screen.StyleSettingsSheetKt$StyleSettingsContent$2$1", f = "StyleSettingsSheet.kt", l = {}, m = "invokeSuspend")
-public final class StyleSettingsSyncEffect extends SuspendLambda implements Function2 {
+public final class StyleSettingsSyncEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VersionTracker version;
     public final MutableState<VersionTracker> versionState;
 

@@ -14,8 +14,8 @@ class SwitchFunction1(@JvmField val target: Any?, @JvmField val kind: Int) : Fun
         when (kind) {
             0 -> {
                 val payload = o as AiCapsulePayload
-                (target as W.p0_2<Any?>).value = payload
-                return D7.D_2.a
+                (target as androidx.compose.runtime.MutableState<Any?>).value = payload
+                return Unit
             }
             1 -> {
                 val builder = o as z8.H_2.a_2.a_3
@@ -27,7 +27,7 @@ class SwitchFunction1(@JvmField val target: Any?, @JvmField val kind: Int) : Fun
                 qualifiers[2] = qualifier
                 qualifiers[3] = qualifier
                 builder.a(target as String, *qualifiers)
-                return D7.D_2.a
+                return Unit
             }
             else -> {
                 val descriptor: i8.a_2 = o as i8.b_2

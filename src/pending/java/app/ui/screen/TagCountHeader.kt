@@ -22,11 +22,11 @@ internal class TagCountHeader(private val tags: List<SlotAnnotationRowData>) :
       } else {
           // column layout node holding the header texts
           val modifier = Modifier
-          val measurePolicy = C.s_2.a(C.d_2.c, i0.b_2.a_2.m, p2, 0)
+          val measurePolicy = C.s_2.a(C.d_2.c, androidx.compose.ui.Alignment.Start, p2, 0)
           val compositeKeyHash = p2.compoundKeyHash
           val localMap = p2.currentCompositionLocalMap
           val materialized = p2.materializeModifier(modifier)
-          val factory = G0.g_2.a_2.b_4
+          val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
           // Required before emitting a node. invalidApplier fails the composition instead of
           // emitting into an unexpected applier.
           if (p2.applier !is Applier<*>) {
@@ -39,16 +39,16 @@ internal class TagCountHeader(private val tags: List<SlotAnnotationRowData>) :
           } else {
               p2.useNode()
           }
-          C.u0_2.y(G0.g_2.a_2.f, p2, measurePolicy)
-          C.u0_2.y(G0.g_2.a_2.e_4, p2, localMap)
-          val setCompositeKeyHash = G0.g_2.a_2.g
+          C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, p2, measurePolicy)
+          C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, p2, localMap)
+          val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
           // The key hash is set only when inserting or when it differs from the remembered one, so
           // an unchanged hash is not reapplied.
           if (p2.inserting || p2.rememberedValue() != compositeKeyHash) {
               p2.updateRememberedValue(compositeKeyHash)
               p2.apply(compositeKeyHash, setCompositeKeyHash)
           }
-          C.u0_2.y(G0.g_2.a_2.d_4, p2, materialized)
+          C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetModifier, p2, materialized)
           // The count comes straight from tags.size, so 3 entries show as "（3）".
           PaddedText("常量 / 变量（${tags.size}）", 14, p2, 48)
           val style = p2.consume(T.M5_2.a_5).o

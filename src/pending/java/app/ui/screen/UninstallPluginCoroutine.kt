@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.garroro.app.data.plugin.OfficialPluginEntry
-import diagnostics.ErrorLogger
 import kotlinx.coroutines.flow.update
 import reftable.StringFormatter
 
@@ -30,7 +29,7 @@ suspend fun PluginMarketplaceViewModel.UninstallPluginCoroutine(entry: OfficialP
                 try {
                     it.context.startActivity(intent)
                 } catch (e: Throwable) {
-                    ErrorLogger.e("openSystemAppDetails failed: ", e.message, "PluginMarketplace")
+                    android.util.Log.e("PluginMarketplace", "openSystemAppDetails failed: " + e.message)
                 }
             }
             uiState.update {

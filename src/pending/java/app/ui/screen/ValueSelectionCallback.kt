@@ -1,12 +1,12 @@
 package app.ui.screen
 
 class ValueSelectionCallback(
-    val state: W.p0_2<*>,
+    val state: androidx.compose.runtime.MutableState<*>,
     val mode: Int
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         @Suppress("UNCHECKED_CAST")
-        val target = state as W.p0_2<Any?>
+        val target = state as androidx.compose.runtime.MutableState<Any?>
         // Mode 0 stores the tab's name, not the tab itself. Other modes store the value as b1.j_2,
         // and the cast throws on other types.
         if (mode == 0) {

@@ -43,7 +43,7 @@ internal fun VoiceInputContent(
     permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     speechRecognizer: SpeechRecognizer,
     mode: MutableState<ChatMode>,
-    hintState: T.w0_2,
+    hintState: androidx.compose.material3.ColorScheme,
     panelVisible: MutableState<Boolean>,
     panelPinned: MutableState<Boolean>,
     panelExpanded: MutableState<Boolean>,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Effect that hides the keyboard and drops focus when the input mode is voice.
  */
 @DebugMetadata(c = "com.garroro.app.ui.screen.AiChatTabKt$AiChatTab$21$1", f = "AiChatTab.kt", l = {}, m = "invokeSuspend")
-public final class VoiceModeFocusEffect extends SuspendLambda implements Function2 {
+public final class VoiceModeFocusEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SoftwareKeyboardController keyboardController;
     public final n0.j_2 focusManager;
     public final MutableState<InputMode> modeState;

@@ -3,7 +3,7 @@ package app.ui.settings;
 import T.w1_2;
 
 /** Shows the back icon of the appearance screen. */
-public final class AppearanceBackLambda implements S7.o_2 {
+public final class AppearanceBackLambda implements kotlin.jvm.functions.Function2 {
 
     /**
      * Stateless; ScreenSingletons.backLambda wraps this one shared instance.
@@ -12,15 +12,15 @@ public final class AppearanceBackLambda implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        W.k composer = (W.k) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         int changed = ((Number) changedObj).intValue();
         // Nothing changed: skip this group
-        if ((changed & 3) == 2 && composer.t()) {
-            composer.x();
-            return D7.D_2.a;
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return kotlin.Unit.INSTANCE;
         }
         // Same icon and label as the other back lambdas; change them together.
         w1_2.a(O.a_2.a(), "返回", null, 0L, composer, 48, 12);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

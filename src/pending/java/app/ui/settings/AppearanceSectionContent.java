@@ -6,22 +6,22 @@ import W.q1_2;
  * $settings is the click action of the first row and $webSearch of the second, whatever their
  * names suggest.
  */
-public final class AppearanceSectionContent implements S7.o_2 {
-    public final S7.a_2<D7.D_2> $settings;
-    public final S7.a_2<D7.D_2> $webSearch;
+public final class AppearanceSectionContent implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> $settings;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> $webSearch;
 
-    public AppearanceSectionContent(S7.a_2<D7.D_2> nullaryFunction, S7.a_2<D7.D_2> nullaryFunction2) {
+    public AppearanceSectionContent(kotlin.jvm.functions.Function0<kotlin.Unit> nullaryFunction, kotlin.jvm.functions.Function0<kotlin.Unit> nullaryFunction2) {
         this.$settings = nullaryFunction;
         this.$webSearch = nullaryFunction2;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        W.k composer = (W.k) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // Returns early only when the low two bits equal 2 and composer.t() is true.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
-            return D7.D_2.a;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return kotlin.Unit.INSTANCE;
         }
         // The icon is built on first use and cached in its holder field.
         u0.d_2 darkModeIcon = Q.z_2.a;
@@ -30,7 +30,7 @@ public final class AppearanceSectionContent implements S7.o_2 {
             // the builder.
             u0.d_2.a_2 imageVectorBuilder = new u0.d_2.a_2("Filled.DarkMode", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
             int i = u0.l_2.a;
-            p0.Y_2 solidColorBrush = new p0.Y_2(p0.w_2.b);
+            androidx.compose.ui.graphics.SolidColor solidColorBrush = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
             u0.e_2 pathBuilder = Ea.b_2.c(12.0f, 3.0f);
             pathBuilder.c(-4.97f, 0.0f, -9.0f, 4.03f, -9.0f, 9.0f);
             pathBuilder.j(4.03f, 9.0f, 9.0f, 9.0f);
@@ -48,10 +48,10 @@ public final class AppearanceSectionContent implements S7.o_2 {
             Q.z_2.a = darkModeIcon;
         }
         q1_2 appColors = T.x0_2.a_5;
-        ComposeCardsKt.LabeledButton(darkModeIcon, ((T.w0_2) composer.z(appColors)).a, "外观", "主题：跟随系统 / 浅色 / 深色", null, false, this.$settings, composer, 3456, 48);
+        ComposeCardsKt.LabeledButton(darkModeIcon, ((androidx.compose.material3.ColorScheme) composer.consume(appColors)).a, "外观", "主题：跟随系统 / 浅色 / 深色", null, false, this.$settings, composer, 3456, 48);
         // The second row's icon comes from the Q.X_2.a() getter, and its masks (200064, 16) differ
         // from the first row's.
-        ComposeCardsKt.LabeledButton(Q.X_2.a(), ((T.w0_2) composer.z(appColors)).f, "关于", "版本、反馈与法律信息", null, false, this.$webSearch, composer, 200064, 16);
-        return D7.D_2.a;
+        ComposeCardsKt.LabeledButton(Q.X_2.a(), ((androidx.compose.material3.ColorScheme) composer.consume(appColors)).f, "关于", "版本、反馈与法律信息", null, false, this.$webSearch, composer, 200064, 16);
+        return kotlin.Unit.INSTANCE;
     }
 }

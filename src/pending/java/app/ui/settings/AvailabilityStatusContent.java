@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-public final class AvailabilityStatusContent implements S7.o_2 {
+public final class AvailabilityStatusContent implements kotlin.jvm.functions.Function2 {
     public final boolean $available;
 
     public AvailabilityStatusContent(boolean z) {
@@ -10,10 +10,10 @@ public final class AvailabilityStatusContent implements S7.o_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         if ((((Number) obj2).intValue() & 3) == 2) {
-            W.k composer = (W.k) obj;
-            if (composer.t()) {
-                composer.x();
-                return D7.D_2.a;
+            androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+            if (composer.getSkipping()) {
+                composer.skipToGroupEnd();
+                return kotlin.Unit.INSTANCE;
             }
         }
         boolean z = this.$available;
@@ -22,7 +22,7 @@ public final class AvailabilityStatusContent implements S7.o_2 {
         String str = z ? "可用" : "需要处理";
         boolean z2 = !z;
         // Mask 0 is passed directly with no changed bits.
-        ComposeCardsKt.StatusText(str, z2, (W.k) obj, 0);
-        return D7.D_2.a;
+        ComposeCardsKt.StatusText(str, z2, (androidx.compose.runtime.Composer) obj, 0);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,21 +2,21 @@ package app.ui.settings;
 
 import T.w1_2;
 
-public final class BackNavIconContent implements S7.o_2 {
+public final class BackNavIconContent implements kotlin.jvm.functions.Function2 {
     public static final BackNavIconContent INSTANCE =
             new BackNavIconContent();
 
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
-        W.k selectedComposer = (W.k) composer;
+        androidx.compose.runtime.Composer selectedComposer = (androidx.compose.runtime.Composer) composer;
         // Drawing is skipped when the low two bits are 0b10 and t() returns true.
-        boolean skippable = (((Number) changedFlags).intValue() & 0b11) == 0b10 && selectedComposer.t();
+        boolean skippable = (((Number) changedFlags).intValue() & 0b11) == 0b10 && selectedComposer.getSkipping();
         if (skippable) {
-            selectedComposer.x();
+            selectedComposer.skipToGroupEnd();
         } else {
             // Passes O.a_2.a() and the label "返回"; the other arguments are fixed.
             w1_2.a(O.a_2.a(), "返回", null, 0L, selectedComposer, 48, 0b1100);
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,27 +1,27 @@
 package app.ui.settings;
 
-import T.v1_2;
+import androidx.compose.material3.IconButtonKt;
 
 /** Icon button showing the token-usage back icon. */
-public final class ButtonContent implements S7.o_2 {
-    public final S7.a_2<D7.D_2> onClick;
+public final class ButtonContent implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onClick;
 
-    public ButtonContent(S7.a_2<D7.D_2> onClick) {
+    public ButtonContent(kotlin.jvm.functions.Function0<kotlin.Unit> onClick) {
         this.onClick = onClick;
     }
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        W.k composer = (W.k) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         int changed = ((Number) changedObj).intValue();
         // Nothing changed: skip this group
-        if ((changed & 3) == 2 && composer.t()) {
-            composer.x();
-            return D7.D_2.a;
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return kotlin.Unit.INSTANCE;
         }
         // The icon is the shared TokenUsageContent.tokenBackButton, so onClick is the only thing
         // that differs between instances.
-        v1_2.b(this.onClick, null, false, null, null, TokenUsageContent.tokenBackButton, composer, 0x30000, 30);
-        return D7.D_2.a;
+        IconButtonKt.IconButton(this.onClick, null, false, null, null, TokenUsageContent.tokenBackButton, composer, 0x30000, 30);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Holds every argument of ApiConfigPanel so that the same call can be made again.
  */
-public final class ChatSettingsContent implements S7.o_2 {
+public final class ChatSettingsContent implements kotlin.jvm.functions.Function2 {
     public final Function1 $autoBroadcastSpeedButtons;
     public final boolean $expanded;
     public final boolean $loading;
@@ -16,10 +16,10 @@ public final class ChatSettingsContent implements S7.o_2 {
     public final int $ruleMode;
     public final UsageLedger $state;
     public final StyleSettingsViewModel $styleSettings;
-    public final S7.a_2 $voiceAmountComposer;
-    public final S7.a_2 $voiceVolumeOnActivation;
-    public final S7.a_2 $voiceVolumePassive;
-    public final S7.a_2 $voiceVolumeRead;
+    public final kotlin.jvm.functions.Function0 $voiceAmountComposer;
+    public final kotlin.jvm.functions.Function0 $voiceVolumeOnActivation;
+    public final kotlin.jvm.functions.Function0 $voiceVolumePassive;
+    public final kotlin.jvm.functions.Function0 $voiceVolumeRead;
     public final Function1 $voiceVolumeSettingsPage;
     public final Function1 $voiceVolumeSpeedButtons;
     public final Function1 $voiceVolumeSpeedDialog;
@@ -38,7 +38,7 @@ public final class ChatSettingsContent implements S7.o_2 {
      * call forwards them in that same order, so reordering either list without the other misroutes
      * callbacks.
      */
-    public ChatSettingsContent(boolean z, boolean z2, boolean z3, boolean z4, LlmConfig llmConfig, int i, UsageLedger statState, StyleSettingsViewModel styleSettingsViewModel, S7.a_2 nullaryFunction, S7.a_2 nullaryFunction2, S7.a_2 nullaryFunction3, S7.a_2 nullaryFunction4, Function1 function1, Function1 function12, Function1 function13, Function1 function14, Function1 function15, Function1 function16, String str, int i2, int i3) {
+    public ChatSettingsContent(boolean z, boolean z2, boolean z3, boolean z4, LlmConfig llmConfig, int i, UsageLedger statState, StyleSettingsViewModel styleSettingsViewModel, kotlin.jvm.functions.Function0 nullaryFunction, kotlin.jvm.functions.Function0 nullaryFunction2, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, Function1 function1, Function1 function12, Function1 function13, Function1 function14, Function1 function15, Function1 function16, String str, int i2, int i3) {
         this.$visible = z;
         this.$enabled = z2;
         this.$expanded = z3;
@@ -68,7 +68,7 @@ public final class ChatSettingsContent implements S7.o_2 {
         ((Integer) obj2).getClass();
         // Both masks go through A0.w_2.F, but only $$changed gets bit 0 set. $$default keeps its
         // bits unchanged, so 4 stays 4.
-        ApiConfigPanelKt.ApiConfigPanel(this.$visible, this.$enabled, this.$expanded, this.$loading, this.$panelModel, this.$ruleMode, this.$state, this.$styleSettings, this.$voiceVolumePassive, this.$voiceVolumeOnActivation, this.$voiceVolumeRead, this.$voiceAmountComposer, this.$voiceVolumeWholeScreen, this.$autoBroadcastSpeedButtons, this.$voiceVolumeSpeedButtons, this.$voiceVolumeSpeedDialog, this.$voiceVolumeSettingsPage, this.$voiceVolumeTypeTuning, this.$voiceVolumeTypeTuningSheet, (W.k) obj, A0.w_2.F(this.$$changed | 1), A0.w_2.F(this.$$default));
-        return D7.D_2.a;
+        ApiConfigPanelKt.ApiConfigPanel(this.$visible, this.$enabled, this.$expanded, this.$loading, this.$panelModel, this.$ruleMode, this.$state, this.$styleSettings, this.$voiceVolumePassive, this.$voiceVolumeOnActivation, this.$voiceVolumeRead, this.$voiceAmountComposer, this.$voiceVolumeWholeScreen, this.$autoBroadcastSpeedButtons, this.$voiceVolumeSpeedButtons, this.$voiceVolumeSpeedDialog, this.$voiceVolumeSettingsPage, this.$voiceVolumeTypeTuning, this.$voiceVolumeTypeTuningSheet, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$default));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.settings;
 
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Modifier;
 
-public final class LabelRowContent implements S7.o_2 {
-    public final S7.a_2 $action;
+public final class LabelRowContent implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 $action;
     public final String $button;
-    public final d_2 $modifier;
+    public final Modifier $modifier;
     public final int $$changed;
     public final String $label;
     public final String $value;
@@ -14,7 +14,7 @@ public final class LabelRowContent implements S7.o_2 {
      * The values are forwarded in the order label, value, button, action, modifier, which matches
      * this parameter order.
      */
-    public LabelRowContent(String str, String str2, String str3, S7.a_2 nullaryFunction, d_2 modifier, int i) {
+    public LabelRowContent(String str, String str2, String str3, kotlin.jvm.functions.Function0 nullaryFunction, Modifier modifier, int i) {
         this.$label = str;
         this.$value = str2;
         this.$button = str3;
@@ -28,11 +28,11 @@ public final class LabelRowContent implements S7.o_2 {
         ((Integer) obj2).getClass();
         String str = this.$label;
         String str2 = this.$value;
-        S7.a_2 nullaryFunction = this.$action;
-        d_2 modifier = this.$modifier;
+        kotlin.jvm.functions.Function0 nullaryFunction = this.$action;
+        Modifier modifier = this.$modifier;
         // The locals only rename fields, and $button is read directly. Bit 0 of $$changed is
         // forced on before the call.
-        ComposeCardsKt.ActionCard(str, str2, this.$button, nullaryFunction, modifier, (W.k) obj, A0.w_2.F(this.$$changed | 1));
-        return D7.D_2.a;
+        ComposeCardsKt.ActionCard(str, str2, this.$button, nullaryFunction, modifier, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,27 +1,27 @@
 package app.ui.settings;
 
-import T.v1_2;
+import androidx.compose.material3.IconButtonKt;
 
 /**
  * A sheet wrapper like the others, with a different trailing lambda.
  */
-public final class ModalSheetContent implements S7.o_2 {
-    public final S7.a_2<D7.D_2> content;
+public final class ModalSheetContent implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> content;
 
-    public ModalSheetContent(S7.a_2<D7.D_2> nullaryFunction) {
+    public ModalSheetContent(kotlin.jvm.functions.Function0<kotlin.Unit> nullaryFunction) {
         this.content = nullaryFunction;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        W.k composer = (W.k) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
-            return D7.D_2.a;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return kotlin.Unit.INSTANCE;
         }
         // Only the trailing lambda, WorkStyleSingletons.workStyleBackLambda, sets this apart from
         // the other sheet wrappers.
-        v1_2.b(this.content, null, false, null, null, WorkStyleSingletons.workStyleBackLambda, composer, 196608, 30);
-        return D7.D_2.a;
+        IconButtonKt.IconButton(this.content, null, false, null, null, WorkStyleSingletons.workStyleBackLambda, composer, 196608, 30);
+        return kotlin.Unit.INSTANCE;
     }
 }

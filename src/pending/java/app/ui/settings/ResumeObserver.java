@@ -9,11 +9,11 @@ import androidx.lifecycle.LifecycleOwner;
 import app.permission.StatusProbe;
 
 public final class ResumeObserver implements LifecycleEventObserver {
-    public final S7.a_2 $onResume;
+    public final kotlin.jvm.functions.Function0 $onResume;
     public final Context $context;
-    public final W.p0_2 $withPermission$delegate;
+    public final androidx.compose.runtime.MutableState $withPermission$delegate;
 
-    public ResumeObserver(S7.a_2 nullaryFunction, Context context, W.p0_2 mutableState) {
+    public ResumeObserver(kotlin.jvm.functions.Function0 nullaryFunction, Context context, androidx.compose.runtime.MutableState mutableState) {
         this.$onResume = nullaryFunction;
         this.$context = context;
         this.$withPermission$delegate = mutableState;

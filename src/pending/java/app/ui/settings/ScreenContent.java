@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function1;
 import app.llm.LlmConfig;
 
 /** Re-runs the LLM configuration screen with updated change flags. */
-public final class ScreenContent implements S7.o_2 {
+public final class ScreenContent implements kotlin.jvm.functions.Function2 {
     public final LlmConfig state;
     public final int index;
-    public final S7.a_2 onBack;
-    public final S7.a_2 onNext;
+    public final kotlin.jvm.functions.Function0 onBack;
+    public final kotlin.jvm.functions.Function0 onNext;
     /**
      * Callbacks are raw Function1, so the compiler cannot catch two of them being swapped.
      */
@@ -24,8 +24,8 @@ public final class ScreenContent implements S7.o_2 {
     public ScreenContent(
         LlmConfig state,
         int index,
-        S7.a_2 onBack,
-        S7.a_2 onNext,
+        kotlin.jvm.functions.Function0 onBack,
+        kotlin.jvm.functions.Function0 onNext,
         Function1 onApiKeyChanged,
         Function1 onBaseUrlChanged,
         Function1 onModelChanged,
@@ -48,14 +48,14 @@ public final class ScreenContent implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        W.k composer = (W.k) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         ((Integer) changedObj).intValue();
-        int updatedFlags = A0.w_2.F(changedFlags | 1);
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         // Arguments follow the constructor order exactly. Keep both in step, since a swapped pair
         // still compiles. changedObj must be a non-null Integer, but its value is dropped. Bit 0
         // of changedFlags is set, e.g. 2 becomes 3.
         LlmConfigScreenKt.LlmConfigScreen(state, index, onBack, onNext, onApiKeyChanged, onBaseUrlChanged, onModelChanged, onTemperatureChanged, onTopPChanged, onMaxTokensChanged,
             composer, updatedFlags);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

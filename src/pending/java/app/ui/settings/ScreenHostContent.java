@@ -9,55 +9,55 @@ import app.usage.UsageLedger;
 import app.llm.LlmConfig;
 
 /** Hosts the navigation graph of the settings screens. */
-public final class ScreenHostContent implements S7.o_2 {
-    public final b2.E_2 navigator;
+public final class ScreenHostContent implements kotlin.jvm.functions.Function2 {
+    public final androidx.navigation.NavHostController navigator;
     public final String route;
-    public final S7.a_2<D7.D_2> onBack;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onBack;
     public final LlmConfig state;
     public final int index;
-    public final Function1<String, D7.D_2> onApiKeyChanged;
-    public final Function1<String, D7.D_2> onTextChanged;
-    public final Function1<String, D7.D_2> onBaseUrlChanged;
-    public final Function1<Float, D7.D_2> onFloatChanged;
-    public final Function1<Integer, D7.D_2> onTopKChanged;
-    public final Function1<Integer, D7.D_2> onMaxTokensChanged;
+    public final Function1<String, kotlin.Unit> onApiKeyChanged;
+    public final Function1<String, kotlin.Unit> onTextChanged;
+    public final Function1<String, kotlin.Unit> onBaseUrlChanged;
+    public final Function1<Float, kotlin.Unit> onFloatChanged;
+    public final Function1<Integer, kotlin.Unit> onTopKChanged;
+    public final Function1<Integer, kotlin.Unit> onMaxTokensChanged;
     public final StyleSettingsViewModel contentHost;
     public final UsageLedger theme;
     public final boolean canDrawOverlays;
     public final boolean canAccessibility;
-    public final S7.a_2<D7.D_2> onRequestPermission;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onRequestPermission;
     public final Context context;
-    public final S7.a_2<D7.D_2> onOpenAbout;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onOpenAbout;
     /**
      * These three holders reach the graph but are left out of the change check below, so replacing
      * one alone keeps the cached graph.
      */
-    public final W.p0_2<Boolean> firstFlagState;
-    public final W.p0_2<Boolean> secondFlagState;
-    public final W.p0_2<String> valueState;
+    public final androidx.compose.runtime.MutableState<Boolean> firstFlagState;
+    public final androidx.compose.runtime.MutableState<Boolean> secondFlagState;
+    public final androidx.compose.runtime.MutableState<String> valueState;
 
     public ScreenHostContent(
-        b2.E_2 navigator,
+        androidx.navigation.NavHostController navigator,
         String route,
-        S7.a_2<D7.D_2> onBack,
+        kotlin.jvm.functions.Function0<kotlin.Unit> onBack,
         LlmConfig state,
         int index,
-        Function1<? super String, D7.D_2> onApiKeyChanged,
-        Function1<? super String, D7.D_2> onTextChanged,
-        Function1<? super String, D7.D_2> onBaseUrlChanged,
-        Function1<? super Float, D7.D_2> onFloatChanged,
-        Function1<? super Integer, D7.D_2> onTopKChanged,
-        Function1<? super Integer, D7.D_2> onMaxTokensChanged,
+        Function1<? super String, kotlin.Unit> onApiKeyChanged,
+        Function1<? super String, kotlin.Unit> onTextChanged,
+        Function1<? super String, kotlin.Unit> onBaseUrlChanged,
+        Function1<? super Float, kotlin.Unit> onFloatChanged,
+        Function1<? super Integer, kotlin.Unit> onTopKChanged,
+        Function1<? super Integer, kotlin.Unit> onMaxTokensChanged,
         StyleSettingsViewModel contentHost,
         UsageLedger theme,
         boolean canDrawOverlays,
         boolean canAccessibility,
-        S7.a_2<D7.D_2> onRequestPermission,
+        kotlin.jvm.functions.Function0<kotlin.Unit> onRequestPermission,
         Context context,
-        S7.a_2<D7.D_2> onOpenAbout,
-        W.p0_2<Boolean> firstFlagState,
-        W.p0_2<Boolean> secondFlagState,
-        W.p0_2<String> valueState) {
+        kotlin.jvm.functions.Function0<kotlin.Unit> onOpenAbout,
+        androidx.compose.runtime.MutableState<Boolean> firstFlagState,
+        androidx.compose.runtime.MutableState<Boolean> secondFlagState,
+        androidx.compose.runtime.MutableState<String> valueState) {
         this.navigator = navigator;
         this.route = route;
         this.onBack = onBack;
@@ -65,12 +65,12 @@ public final class ScreenHostContent implements S7.o_2 {
         this.index = index;
         // Unchecked casts: erasure means nothing is checked at run time, and a callback typed for
         // a supertype still accepts the narrower value.
-        this.onApiKeyChanged = (Function1<String, D7.D_2>) onApiKeyChanged;
-        this.onTextChanged = (Function1<String, D7.D_2>) onTextChanged;
-        this.onBaseUrlChanged = (Function1<String, D7.D_2>) onBaseUrlChanged;
-        this.onFloatChanged = (Function1<Float, D7.D_2>) onFloatChanged;
-        this.onTopKChanged = (Function1<Integer, D7.D_2>) onTopKChanged;
-        this.onMaxTokensChanged = (Function1<Integer, D7.D_2>) onMaxTokensChanged;
+        this.onApiKeyChanged = (Function1<String, kotlin.Unit>) onApiKeyChanged;
+        this.onTextChanged = (Function1<String, kotlin.Unit>) onTextChanged;
+        this.onBaseUrlChanged = (Function1<String, kotlin.Unit>) onBaseUrlChanged;
+        this.onFloatChanged = (Function1<Float, kotlin.Unit>) onFloatChanged;
+        this.onTopKChanged = (Function1<Integer, kotlin.Unit>) onTopKChanged;
+        this.onMaxTokensChanged = (Function1<Integer, kotlin.Unit>) onMaxTokensChanged;
         this.contentHost = contentHost;
         this.theme = theme;
         this.canDrawOverlays = canDrawOverlays;
@@ -85,39 +85,39 @@ public final class ScreenHostContent implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        W.k composer = (W.k) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         int changed = ((Number) changedObj).intValue();
         // Nothing changed: skip this group
-        if ((changed & 3) == 2 && composer.t()) {
-            composer.x();
-            return D7.D_2.a;
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return kotlin.Unit.INSTANCE;
         }
         // Build nav graph, remembered until one of the inputs changes
-        composer.K(0x2E2B1792);
+        composer.startReplaceGroup(0x2E2B1792);
         // Single | rather than || makes every call run on each pass, even after one returns true;
         // with || the later calls would be skipped.
-        boolean rememberedValue = composer.J(this.onBack) | composer.k(this.navigator) | composer.k(this.state) | composer.h(this.index)
-                | composer.J(this.onApiKeyChanged) | composer.J(this.onTextChanged) | composer.J(this.onBaseUrlChanged)
-                | composer.J(this.onFloatChanged) | composer.J(this.onTopKChanged) | composer.J(this.onMaxTokensChanged)
-                | composer.k(this.contentHost) | composer.k(this.theme) | composer.c(this.canDrawOverlays) | composer.c(this.canAccessibility)
-                | composer.J(this.onRequestPermission) | composer.k(this.context) | composer.J(this.onOpenAbout);
-        Object rememberedObj = composer.f();
+        boolean rememberedValue = composer.changed(this.onBack) | composer.changed(this.navigator) | composer.changed(this.state) | composer.changed(this.index)
+                | composer.changed(this.onApiKeyChanged) | composer.changed(this.onTextChanged) | composer.changed(this.onBaseUrlChanged)
+                | composer.changed(this.onFloatChanged) | composer.changed(this.onTopKChanged) | composer.changed(this.onMaxTokensChanged)
+                | composer.changed(this.contentHost) | composer.changed(this.theme) | composer.changed(this.canDrawOverlays) | composer.changed(this.canAccessibility)
+                | composer.changed(this.onRequestPermission) | composer.changed(this.context) | composer.changed(this.onOpenAbout);
+        Object rememberedObj = composer.rememberedValue();
         // Rebuilt when any check reports a difference or the slot still holds W.k.a_2.a; otherwise
         // the stored graph is reused.
-        if (rememberedValue || rememberedObj == W.k.a_2.a) {
+        if (rememberedValue || rememberedObj == androidx.compose.runtime.Composer.Companion.getEmpty()) {
             // Argument order differs from this class's fields: onBack precedes navigator, and the
             // three state holders come right after it.
             rememberedObj = new SettingsNavGraph(this.onBack, this.navigator, this.firstFlagState, this.secondFlagState, this.valueState, this.state, this.index, this.onApiKeyChanged, this.onTextChanged, this.onBaseUrlChanged, this.onFloatChanged, this.onTopKChanged, this.onMaxTokensChanged, this.contentHost, this.theme, this.canDrawOverlays, this.canAccessibility, this.onRequestPermission, this.context, this.onOpenAbout);
-            composer.D(rememberedObj);
+            composer.updateRememberedValue(rememberedObj);
         }
         // The cast assumes the slot only ever holds this builder; anything else stored there
         // throws ClassCastException.
         Function1 function1 = (Function1) rememberedObj;
-        composer.C();
+        composer.endReplaceGroup();
 
         // Receives the cached builder, so a reused graph keeps the callbacks it was built with;
         // route is passed unchanged.
         app.navhost.P_2.b(this.navigator, this.route, null, null, null, null, null, null, null, null, function1, composer, 0, 0);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

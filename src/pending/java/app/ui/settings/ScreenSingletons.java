@@ -4,8 +4,8 @@ package app.ui.settings;
 public final class ScreenSingletons {
 
     /** Composable lambda that shows the appearance title. */
-    public static final e0.a_2 appearanceLambda = new e0.a_2(AppearanceTitleLambda.INSTANCE, -1128542749, false);
+    public static final androidx.compose.runtime.internal.ComposableLambda appearanceLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1128542749, false, AppearanceTitleLambda.INSTANCE);
     
     /** Composable lambda that shows the back icon. */
-    public static final e0.a_2 backLambda = new e0.a_2(AppearanceBackLambda.INSTANCE, 1238902564, false);
+    public static final androidx.compose.runtime.internal.ComposableLambda backLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1238902564, false, AppearanceBackLambda.INSTANCE);
 }

@@ -5,22 +5,14 @@ package app.ui.settings;
  * int and false.
  */
 final public class SettingsComposables {
-    final public static e0.a_2 aboutTopBar;
+    final public static androidx.compose.runtime.internal.ComposableLambda aboutTopBar;
 
-    final public static e0.a_2 backNavIcon;
+    final public static androidx.compose.runtime.internal.ComposableLambda backNavIcon;
 
     static {
         AboutTopBarContent content = AboutTopBarContent.INSTANCE;
-        aboutTopBar = new e0.a_2(
-                content,
-                -1712204983,
-                false
-        );
+        aboutTopBar = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1712204983, false, content);
         BackNavIconContent content2 = BackNavIconContent.INSTANCE;
-        backNavIcon = new e0.a_2(
-                content2,
-                -1378903606,
-                false
-        );
+        backNavIcon = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1378903606, false, content2);
     }
 }

@@ -4,15 +4,15 @@ package app.ui.settings;
  * Passes its stored fields to SettingItem unchanged, except flags, which is adjusted before the
  * call.
  */
-public final class SettingsOptionContent implements S7.o_2 {
+public final class SettingsOptionContent implements kotlin.jvm.functions.Function2 {
     public final u0.d_2 icon;
     public final String label;
     public final boolean selected;
     public final boolean enabled;
-    public final S7.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int flags;
 
-    public SettingsOptionContent(u0.d_2 icon, String label, boolean selected, boolean enabled, S7.a_2 onClick, int flags) {
+    public SettingsOptionContent(u0.d_2 icon, String label, boolean selected, boolean enabled, kotlin.jvm.functions.Function0 onClick, int flags) {
         this.icon = icon;
         this.label = label;
         this.selected = selected;
@@ -23,12 +23,12 @@ public final class SettingsOptionContent implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composer, Object other) {
-        W.k selectedComposer = (W.k) composer;
+        androidx.compose.runtime.Composer selectedComposer = (androidx.compose.runtime.Composer) composer;
         ((Number) other).intValue();
         // Bit 0 is forced on before A0.w_2.F, so a flags of 0 arrives as 1. The second invoke
         // argument is unboxed but never used.
-        int updatedFlags = A0.w_2.F(1 | this.flags);
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
         SettingsScreensKt.SettingItem(icon, label, selected, enabled, onClick, selectedComposer, updatedFlags);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

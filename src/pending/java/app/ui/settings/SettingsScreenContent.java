@@ -8,15 +8,15 @@ import W.q1_2;
  * $voiceStatusesSettingsPage the third and $permissionSettingsPage the fourth. $accentSettingsCard
  * is the third row's subtitle text.
  */
-public final class SettingsScreenContent implements S7.o_2 {
-    public final S7.a_2<D7.D_2> $accentSettingsPage;
-    public final S7.a_2<D7.D_2> $voiceSettingsPage;
+public final class SettingsScreenContent implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> $accentSettingsPage;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> $voiceSettingsPage;
     public final String $accentSettingsCard;
-    public final S7.a_2<D7.D_2> $voiceStatusesSettingsPage;
-    public final S7.a_2<D7.D_2> $permissionSettingsPage;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> $voiceStatusesSettingsPage;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> $permissionSettingsPage;
     public final boolean $accent;
 
-    public SettingsScreenContent(S7.a_2<D7.D_2> nullaryFunction, S7.a_2<D7.D_2> nullaryFunction2, String str, S7.a_2<D7.D_2> nullaryFunction3, S7.a_2<D7.D_2> nullaryFunction4, boolean z) {
+    public SettingsScreenContent(kotlin.jvm.functions.Function0<kotlin.Unit> nullaryFunction, kotlin.jvm.functions.Function0<kotlin.Unit> nullaryFunction2, String str, kotlin.jvm.functions.Function0<kotlin.Unit> nullaryFunction3, kotlin.jvm.functions.Function0<kotlin.Unit> nullaryFunction4, boolean z) {
         this.$accentSettingsPage = nullaryFunction;
         this.$voiceSettingsPage = nullaryFunction2;
         this.$accentSettingsCard = str;
@@ -27,11 +27,11 @@ public final class SettingsScreenContent implements S7.o_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        W.k composer = (W.k) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // t() is consulted only when the low two bits equal 2.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
-            return D7.D_2.a;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return kotlin.Unit.INSTANCE;
         }
         // Each icon is built on first use and cached in its holder field.
         u0.d_2 smartToyIcon = Q.D0_2.a;
@@ -41,7 +41,7 @@ public final class SettingsScreenContent implements S7.o_2 {
             // All four dimensions are 24, and every path coordinate below stays within 0 to 24.
             u0.d_2.a_2 imageVectorBuilder = new u0.d_2.a_2("Filled.SmartToy", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
             int i = u0.l_2.a;
-            p0.Y_2 solidColorBrush = new p0.Y_2(p0.w_2.b);
+            androidx.compose.ui.graphics.SolidColor solidColorBrush = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
             u0.e_2 pathBuilder = new u0.e_2();
             pathBuilder.h(20.0f, 9.0f);
             pathBuilder.k(7.0f);
@@ -88,12 +88,12 @@ public final class SettingsScreenContent implements S7.o_2 {
         q1_2 appColors = T.x0_2.a_5;
         // The tint is field a of the value read through composer.z(appColors). This row has no
         // trailing content.
-        ComposeCardsKt.LabeledButton(smartToyIcon, ((T.w0_2) composer.z(appColors)).a, "模型", "DeepSeek API 与探索日限额", null, false, this.$accentSettingsPage, composer, 3456, 48);
+        ComposeCardsKt.LabeledButton(smartToyIcon, ((androidx.compose.material3.ColorScheme) composer.consume(appColors)).a, "模型", "DeepSeek API 与探索日限额", null, false, this.$accentSettingsPage, composer, 3456, 48);
         u0.d_2 paletteIcon = Q.k0_2.a;
         if (paletteIcon == null) {
             u0.d_2.a_2 imageVectorBuilder = new u0.d_2.a_2("Filled.Palette", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
             int i2 = u0.l_2.a;
-            p0.Y_2 solidColorBrush = new p0.Y_2(p0.w_2.b);
+            androidx.compose.ui.graphics.SolidColor solidColorBrush = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
             u0.e_2 pathBuilder = Ea.b_2.c(12.0f, 2.0f);
             pathBuilder.b(6.49f, 2.0f, 2.0f, 6.49f, 2.0f, 12.0f);
             pathBuilder.j(4.49f, 10.0f, 10.0f, 10.0f);
@@ -133,16 +133,16 @@ public final class SettingsScreenContent implements S7.o_2 {
             // The chained assignment stores the built vector in both the holder and the local.
             paletteIcon = Q.k0_2.a = imageVectorBuilder.b();
         }
-        ComposeCardsKt.LabeledButton(paletteIcon, ((T.w0_2) composer.z(appColors)).j, "工作风格", "AI 人格提示词（官方 / 我的风格）", null, false, this.$voiceSettingsPage, composer, 3456, 48);
+        ComposeCardsKt.LabeledButton(paletteIcon, ((androidx.compose.material3.ColorScheme) composer.consume(appColors)).j, "工作风格", "AI 人格提示词（官方 / 我的风格）", null, false, this.$voiceSettingsPage, composer, 3456, 48);
         // This icon comes from the Q.j_2.a() getter, so no cache is kept in this method.
         u0.d_2 usageIcon = Q.j_2.a();
-        long j = ((T.w0_2) composer.z(appColors)).f;
+        long j = ((androidx.compose.material3.ColorScheme) composer.consume(appColors)).f;
         String usageSummary = this.$accentSettingsCard;
         // Only null falls back to the fixed placeholder text. An empty summary is shown as it is.
         ComposeCardsKt.LabeledButton(usageIcon, j, "Token 用量", usageSummary == null ? "还没有用量记录" : usageSummary, null, false, this.$voiceStatusesSettingsPage, composer, 384, 48);
         // Only this row gets trailing content: an AvailabilityStatusContent driven by $accent,
         // wrapped through e0.b_2.b. Its masks (224640, 0) differ from the other rows.
-        ComposeCardsKt.LabeledButton(Q.z0_2.a(), ((T.w0_2) composer.z(appColors)).w, "权限", "无障碍、后台与悬浮窗", e0.b_2.b(-1507372065, new AvailabilityStatusContent(this.$accent), composer), false, this.$permissionSettingsPage, composer, 224640, 0);
-        return D7.D_2.a;
+        ComposeCardsKt.LabeledButton(Q.z0_2.a(), ((androidx.compose.material3.ColorScheme) composer.consume(appColors)).w, "权限", "无障碍、后台与悬浮窗", androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1507372065, true, new AvailabilityStatusContent(this.$accent), composer, 54), false, this.$permissionSettingsPage, composer, 224640, 0);
+        return kotlin.Unit.INSTANCE;
     }
 }

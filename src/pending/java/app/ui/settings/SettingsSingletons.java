@@ -4,8 +4,8 @@ package app.ui.settings;
 public final class SettingsSingletons {
 
     /** Composable lambda that shows the settings title. */
-    public static final e0.a_2 settingsTitleLambda = new e0.a_2(SettingsTitleLambda.INSTANCE, 886174624, false);
+    public static final androidx.compose.runtime.internal.ComposableLambda settingsTitleLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(886174624, false, SettingsTitleLambda.INSTANCE);
 
     /** Composable lambda that shows the back icon. */
-    public static final e0.a_2 settingsBackLambda = new e0.a_2(SettingsBackLambda.INSTANCE, -569415873, false);
+    public static final androidx.compose.runtime.internal.ComposableLambda settingsBackLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-569415873, false, SettingsBackLambda.INSTANCE);
 }

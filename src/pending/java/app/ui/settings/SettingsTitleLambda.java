@@ -3,7 +3,7 @@ package app.ui.settings;
 import T.G5_2;
 
 /** Shows the settings title text. */
-public final class SettingsTitleLambda implements S7.o_2 {
+public final class SettingsTitleLambda implements kotlin.jvm.functions.Function2 {
 
     /**
      * Stateless, so SettingsSingletons wraps this one shared instance.
@@ -12,15 +12,15 @@ public final class SettingsTitleLambda implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        W.k composer = (W.k) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         int changed = ((Number) changedObj).intValue();
         // Nothing changed: skip this group
-        if ((changed & 3) == 2 && composer.t()) {
-            composer.x();
-            return D7.D_2.a;
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return kotlin.Unit.INSTANCE;
         }
         // Fixed literal title; nothing drawn here depends on outside state.
         G5_2.b("设置", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,28 +1,28 @@
 package app.ui.settings;
 
-import T.v1_2;
+import androidx.compose.material3.IconButtonKt;
 
-public final class SettingsTopBarContent implements S7.o_2 {
-    public final S7.a_2<D7.D_2> onBack;
+public final class SettingsTopBarContent implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onBack;
 
-    public SettingsTopBarContent(S7.a_2<D7.D_2> onBack) {
+    public SettingsTopBarContent(kotlin.jvm.functions.Function0<kotlin.Unit> onBack) {
         this.onBack = onBack;
     }
 
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
-        W.k selectedComposer = (W.k) composer;
+        androidx.compose.runtime.Composer selectedComposer = (androidx.compose.runtime.Composer) composer;
         int flags = ((Number) changedFlags).intValue();
         // Drawing is skipped only when the low two bits are 0b10 and t() returns true.
-        boolean skippable = (flags & 0b11) == 0b10 && selectedComposer.t();
+        boolean skippable = (flags & 0b11) == 0b10 && selectedComposer.getSkipping();
         if (skippable) {
-            selectedComposer.x();
+            selectedComposer.skipToGroupEnd();
         } else {
-            e0.a_2 backIcon = ScreenSingletons.backIcon;
+            androidx.compose.runtime.internal.ComposableLambda backIcon = ScreenSingletons.backIcon;
             // onBack is the first argument and the shared ScreenSingletons.backIcon the sixth. The
             // other arguments are fixed.
-            v1_2.b(onBack, null, false, null, null, backIcon, selectedComposer, 0b110000000000000000, 0x1e);
+            IconButtonKt.IconButton(onBack, null, false, null, null, backIcon, selectedComposer, 0b110000000000000000, 0x1e);
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-public final class StatusTextContent implements S7.o_2 {
+public final class StatusTextContent implements kotlin.jvm.functions.Function2 {
     public final boolean $accent;
     public final int $$changed;
     public final String $text;
@@ -18,7 +18,7 @@ public final class StatusTextContent implements S7.o_2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
         // Bit 0 of $$changed is forced on, so 2 becomes 3.
-        ComposeCardsKt.StatusText(this.$text, this.$accent, (W.k) obj, A0.w_2.F(this.$$changed | 1));
-        return D7.D_2.a;
+        ComposeCardsKt.StatusText(this.$text, this.$accent, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

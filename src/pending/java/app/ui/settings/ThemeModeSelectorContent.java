@@ -12,22 +12,22 @@ import com.garroro.app.service.ToolbarActionDispatcher;
  * Draws three theme rows: follow system, light and dark. Each row's selection comes from
  * themeState.m(), and each click action is built with both context and themeState.
  */
-public final class ThemeModeSelectorContent implements S7.o_2 {
+public final class ThemeModeSelectorContent implements kotlin.jvm.functions.Function2 {
     public final Context context;
-    public final W.m0_2 themeState;
+    public final androidx.compose.runtime.MutableIntState themeState;
 
-    public ThemeModeSelectorContent(Context context, W.m0_2 themeState) {
+    public ThemeModeSelectorContent(Context context, androidx.compose.runtime.MutableIntState themeState) {
         this.context = context;
         this.themeState = themeState;
     }
 
     @Override
     public final Object invoke(Object composer, Object changedFlags) {
-        W.k selectedComposer = (W.k) composer;
+        androidx.compose.runtime.Composer selectedComposer = (androidx.compose.runtime.Composer) composer;
         // When the low two bits are 0b10 and t() returns true, x() is called and no row is drawn.
         // The three icon caches are then left as they were.
-        if ((((Number) changedFlags).intValue() & 0b11) == 0b10 && selectedComposer.t()) {
-            selectedComposer.x();
+        if ((((Number) changedFlags).intValue() & 0b11) == 0b10 && selectedComposer.getSkipping()) {
+            selectedComposer.skipToGroupEnd();
         } else {
             // Outlined.BrightnessAuto icon, built on first use and cached
             u0.d_2 autoIcon = R.a_2.a;
@@ -36,7 +36,7 @@ public final class ThemeModeSelectorContent implements S7.o_2 {
             if (autoIcon == null) {
                 u0.d_2.a_2 builder = new u0.d_2.a_2("Outlined.BrightnessAuto", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = u0.l_2.a;
-                p0.Y_2 fill = new p0.Y_2(p0.w_2.b);
+                androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 // All coordinates stay between 0 and 24, matching the builder sizes.
                 u0.e_2 path = new u0.e_2();
                 path.h(11.0F, 7.0F);
@@ -95,22 +95,22 @@ public final class ThemeModeSelectorContent implements S7.o_2 {
             }
             // m() is read fresh for each row. 0 selects this row, 1 the light row and 2 the dark
             // row; any other value leaves all three unselected.
-            boolean selectedAuto = themeState.m() == 0;
+            boolean selectedAuto = themeState.getIntValue() == 0;
             // Each row opens its own block with a distinct constant and closes it with C() after
             // reading its action.
-            selectedComposer.K(1893638567);
+            selectedComposer.startReplaceGroup(1893638567);
             Context context = this.context;
-            boolean hasChanged = selectedComposer.k(context);
-            Object rememberedAction = selectedComposer.f();
-            k$a_2$a emptyMarker = W.k.a_2.a;
+            boolean hasChanged = selectedComposer.changed(context);
+            Object rememberedAction = selectedComposer.rememberedValue();
+            k$a_2$a emptyMarker = androidx.compose.runtime.Composer.Companion.getEmpty();
             // Only context is checked here. A different themeState passed later with the same
             // context does not by itself cause a rebuild, so the stored action is reused.
             if (hasChanged || rememberedAction == emptyMarker) {
                 rememberedAction = new AutoThemeAction(context, themeState, 8);
-                selectedComposer.D(rememberedAction);
+                selectedComposer.updateRememberedValue(rememberedAction);
             }
-            S7.a_2 autoAction = (S7.a_2) rememberedAction;
-            selectedComposer.C();
+            kotlin.jvm.functions.Function0 autoAction = (kotlin.jvm.functions.Function0) rememberedAction;
+            selectedComposer.endReplaceGroup();
             // The final int is the same for all three rows. Only the icon, label, selection,
             // fourth argument and action differ.
             SettingsScreensKt.SettingItem(autoIcon, "跟随系统", selectedAuto, true, autoAction, selectedComposer, 0b110000110000);
@@ -121,7 +121,7 @@ public final class ThemeModeSelectorContent implements S7.o_2 {
             if (lightIcon == null) {
                 u0.d_2.a_2 builder = new u0.d_2.a_2("Outlined.LightMode", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = u0.l_2.a;
-                p0.Y_2 fill = new p0.Y_2(p0.w_2.b);
+                androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 // This path starts from Ea.b_2.c with a first point, not from an empty u0.e_2.
                 u0.e_2 path = Ea.b_2.c(12.0F, 9.0F);
                 path.c(1.65F, 0.0F, 3.0F, 1.35F, 3.0F, 3.0F);
@@ -204,18 +204,18 @@ public final class ThemeModeSelectorContent implements S7.o_2 {
                 R.v_2.a = lightIcon;
             }
             // selectedAuto is reassigned here and holds the light row's selection from now on.
-            selectedAuto = themeState.m() == 1;
-            selectedComposer.K(1893653349);
+            selectedAuto = themeState.getIntValue() == 1;
+            selectedComposer.startReplaceGroup(1893653349);
             // Same rule as above: the action is rebuilt when k(context) is true or the slot holds
             // the empty marker.
-            boolean corner = selectedComposer.k(context);
-            Object rememberedCorner = selectedComposer.f();
+            boolean corner = selectedComposer.changed(context);
+            Object rememberedCorner = selectedComposer.rememberedValue();
             if (corner || rememberedCorner == emptyMarker) {
                 rememberedCorner = new ToolbarActionDispatcher(context, themeState, 8);
-                selectedComposer.D(rememberedCorner);
+                selectedComposer.updateRememberedValue(rememberedCorner);
             }
-            S7.a_2 lightAction = (S7.a_2) rememberedCorner;
-            selectedComposer.C();
+            kotlin.jvm.functions.Function0 lightAction = (kotlin.jvm.functions.Function0) rememberedCorner;
+            selectedComposer.endReplaceGroup();
             SettingsScreensKt.SettingItem(lightIcon, "浅色", selectedAuto, true, lightAction, selectedComposer, 0b110000110000);
 
             // Outlined.DarkMode icon, built on first use and cached
@@ -224,7 +224,7 @@ public final class ThemeModeSelectorContent implements S7.o_2 {
             if (darkIcon == null) {
                 u0.d_2.a_2 builder = new u0.d_2.a_2("Outlined.DarkMode", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = u0.l_2.a;
-                p0.Y_2 fill = new p0.Y_2(p0.w_2.b);
+                androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 u0.e_2 path = Ea.b_2.c(9.37F, 5.51F);
                 path.b(9.19F, 6.15F, 9.1F, 6.82F, 9.1F, 7.5F);
                 path.c(0.0F, 4.08F, 3.32F, 7.4F, 7.4F, 7.4F);
@@ -249,19 +249,19 @@ public final class ThemeModeSelectorContent implements S7.o_2 {
                 R.g_2.a = darkIcon;
             }
             // True only when m() returns 2.
-            selectedAuto = themeState.m() == 2;
-            selectedComposer.K(1893668035);
-            boolean shadow = selectedComposer.k(context);
-            Object rememberedShadow = selectedComposer.f();
+            selectedAuto = themeState.getIntValue() == 2;
+            selectedComposer.startReplaceGroup(1893668035);
+            boolean shadow = selectedComposer.changed(context);
+            Object rememberedShadow = selectedComposer.rememberedValue();
             if (shadow || rememberedShadow == emptyMarker) {
                 rememberedShadow = new SequenceRunActionHandler(context, themeState, 5);
-                selectedComposer.D(rememberedShadow);
+                selectedComposer.updateRememberedValue(rememberedShadow);
             }
-            S7.a_2 darkAction = (S7.a_2) rememberedShadow;
-            selectedComposer.C();
+            kotlin.jvm.functions.Function0 darkAction = (kotlin.jvm.functions.Function0) rememberedShadow;
+            selectedComposer.endReplaceGroup();
             SettingsScreensKt.SettingItem(darkIcon, "深色", selectedAuto, false, darkAction, selectedComposer, 0b110000110000);
         }
         // Returns D7.D_2.a on both the skip and draw paths.
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,40 +1,40 @@
 package app.ui.settings;
 
-import T.v1_2;
+import androidx.compose.material3.IconButtonKt;
 
 import app.ui.StateToggleAction;
 
-public final class ThemeToggleSheet implements S7.o_2 {
-    public final W.p0_2<Boolean> themeState;
+public final class ThemeToggleSheet implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.runtime.MutableState<Boolean> themeState;
 
-    public ThemeToggleSheet(W.p0_2<Boolean> mutableState) {
+    public ThemeToggleSheet(androidx.compose.runtime.MutableState<Boolean> mutableState) {
         this.themeState = mutableState;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        W.k composer = (W.k) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // t() is called only when the low two bits equal 2, and both conditions must hold to
         // return early.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
-            return D7.D_2.a;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return kotlin.Unit.INSTANCE;
         }
         // Every path that reaches K(751435792) also reaches C(), because the only early return
         // comes before it.
-        composer.K(751435792);
-        Object rememberedValue = composer.f();
-        W.k.a_2.a empty = W.k.a_2.a;
-        W.p0_2<Boolean> mutableState = this.themeState;
+        composer.startReplaceGroup(751435792);
+        Object rememberedValue = composer.rememberedValue();
+        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+        androidx.compose.runtime.MutableState<Boolean> mutableState = this.themeState;
         // The click action is created once and remembered across recompositions.
         if (rememberedValue == empty) {
             rememberedValue = new StateToggleAction(mutableState, 6);
-            composer.D(rememberedValue);
+            composer.updateRememberedValue(rememberedValue);
         }
-        S7.a_2 nullaryFunction = (S7.a_2) rememberedValue;
-        composer.C();
+        kotlin.jvm.functions.Function0 nullaryFunction = (kotlin.jvm.functions.Function0) rememberedValue;
+        composer.endReplaceGroup();
         // The icon content gets the same themeState instance that the remembered action holds.
-        v1_2.b(nullaryFunction, null, false, null, null, e0.b_2.b(-1210500502, new ThemeIconContent(mutableState), composer), composer, 196614, 30);
-        return D7.D_2.a;
+        IconButtonKt.IconButton(nullaryFunction, null, false, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1210500502, true, new ThemeIconContent(mutableState), composer, 54), composer, 196614, 30);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,8 +4,8 @@ package app.ui.settings;
 public final class WorkStyleSingletons {
 
     /** Composable lambda that shows the work-style title. */
-    public static final e0.a_2 workStyleLambda = new e0.a_2(WorkStyleTitleLambda.INSTANCE, -33236037, false);
+    public static final androidx.compose.runtime.internal.ComposableLambda workStyleLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-33236037, false, WorkStyleTitleLambda.INSTANCE);
 
     /** Composable lambda that shows the back icon. */
-    public static final e0.a_2 workStyleBackLambda = new e0.a_2(WorkStyleBackLambda.INSTANCE, -1606515430, false);
+    public static final androidx.compose.runtime.internal.ComposableLambda workStyleBackLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1606515430, false, WorkStyleBackLambda.INSTANCE);
 }

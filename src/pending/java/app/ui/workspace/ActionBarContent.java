@@ -1,7 +1,7 @@
 package app.ui.workspace;
 
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.llm.LlmConfig;
 import app.onboarding.LlmConfigScreen;
@@ -10,14 +10,14 @@ import app.onboarding.LlmConfigScreen;
  * One class serves two calls, chosen by variant: 0 shows ScriptDialogs.showTextInputDialog and 1
  * shows LlmConfigScreen.showConfigScreen. The shared Object fields change type with the variant.
  */
-public final class ActionBarContent implements BinaryFunction {
+public final class ActionBarContent implements Function2 {
     public final int variant;
     public final Object first;
     public final Function1 callback;
     public final Object second;
     public final Object third;
-    public final NullaryFunction primaryAction;
-    public final NullaryFunction secondaryAction;
+    public final Function0 primaryAction;
+    public final Function0 secondaryAction;
     public final Object fourth;
     public final int $$changed;
 
@@ -25,7 +25,7 @@ public final class ActionBarContent implements BinaryFunction {
      * In variant 0, first, second, third and fourth hold Strings. invoke casts them back, so each
      * value must stay in its slot.
      */
-    public ActionBarContent(String title, String message, Function1 actionLabel, String hint, String initialValue, NullaryFunction onConfirm, NullaryFunction confirmEnabled, int changed) {
+    public ActionBarContent(String title, String message, Function1 actionLabel, String hint, String initialValue, Function0 onConfirm, Function0 confirmEnabled, int changed) {
         this.variant = 0;
         this.first = title;
         this.second = message;
@@ -41,7 +41,7 @@ public final class ActionBarContent implements BinaryFunction {
      * In variant 1, first is the LlmConfig, second and third are Function1 and fourth is the
      * modifier. Any other mix fails the casts in invoke.
      */
-    public ActionBarContent(LlmConfig $previousConfig, Function1 $onSave, Function1 $onCancel, Function1 $onTest, NullaryFunction $content, NullaryFunction $onChange, androidx.compose.ui.d_2 $modifier, int $$changed) {
+    public ActionBarContent(LlmConfig $previousConfig, Function1 $onSave, Function1 $onCancel, Function1 $onTest, Function0 $content, Function0 $onChange, androidx.compose.ui.Modifier $modifier, int $$changed) {
         this.variant = 1;
         this.first = $previousConfig;
         this.callback = $onSave;
@@ -59,21 +59,21 @@ public final class ActionBarContent implements BinaryFunction {
         // set 0 or 1.
         switch (this.variant) {
             case 0: {
-                W.k composer = (W.k) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 // The low bit is forced on, so 4 becomes 5.
-                int flags = A0.w_2.F(this.$$changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 ScriptDialogs.showTextInputDialog((String) this.first, (String) this.second, this.callback, (String) this.third, (String) this.fourth, this.primaryAction, this.secondaryAction, composer, flags);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                W.k composer = (W.k) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).getClass();
-                int flags = A0.w_2.F(this.$$changed | 1);
-                NullaryFunction nullaryFunction = this.secondaryAction;
-                androidx.compose.ui.d_2 modifier = (androidx.compose.ui.d_2) this.fourth;
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                Function0 nullaryFunction = this.secondaryAction;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.fourth;
                 LlmConfigScreen.showConfigScreen((LlmConfig) this.first, this.callback, (Function1) this.second, (Function1) this.third, this.primaryAction, nullaryFunction, modifier, composer, flags);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -4,16 +4,16 @@ package app.ui.workspace;
  * Captures the SelectionBar arguments. This body is identical to ActionBarLambda, so a change to
  * one should be mirrored in the other.
  */
-public final class ActionRowLambda implements S7.o_2 {
+public final class ActionRowLambda implements kotlin.jvm.functions.Function2 {
     public final  int kind;
     public final  boolean enabled;
-    public final  S7.a_2 firstAction;
-    public final  S7.a_2 secondAction;
-    public final  S7.a_2 thirdAction;
-    public final  androidx.compose.ui.d_2 modifier;
+    public final  kotlin.jvm.functions.Function0 firstAction;
+    public final  kotlin.jvm.functions.Function0 secondAction;
+    public final  kotlin.jvm.functions.Function0 thirdAction;
+    public final  androidx.compose.ui.Modifier modifier;
     public final  int flags;
 
-    public ActionRowLambda(int kind, boolean enabled, S7.a_2 firstAction, S7.a_2 secondAction, S7.a_2 thirdAction, androidx.compose.ui.d_2 modifier, int flags) {
+    public ActionRowLambda(int kind, boolean enabled, kotlin.jvm.functions.Function0 firstAction, kotlin.jvm.functions.Function0 secondAction, kotlin.jvm.functions.Function0 thirdAction, androidx.compose.ui.Modifier modifier, int flags) {
         this.kind = kind;
         this.enabled = enabled;
         this.firstAction = firstAction;
@@ -27,7 +27,7 @@ public final class ActionRowLambda implements S7.o_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         ((Integer) changedArg).getClass();
         // The three actions are passed in stored order. The low bit of flags is always set.
-        DeviceWidgetsKt.SelectionBar(this.kind, this.enabled, this.firstAction, this.secondAction, this.thirdAction, this.modifier, (W.k) composerArg, A0.w_2.F(this.flags | 1));
-        return D7.D_2.a;
+        DeviceWidgetsKt.SelectionBar(this.kind, this.enabled, this.firstAction, this.secondAction, this.thirdAction, this.modifier, (androidx.compose.runtime.Composer) composerArg, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.workspace;
 
 import components.Image2;
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import icons.ClearIcon;
 
 /**
  * A single instance with no state, drawing the clear icon with a fixed tint.
  */
-public final class ClearLabelContent implements BinaryFunction {
+public final class ClearLabelContent implements Function2 {
     public static final ClearLabelContent instance = new ClearLabelContent();
 
     public ClearLabelContent() {
@@ -15,17 +15,17 @@ public final class ClearLabelContent implements BinaryFunction {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        W.k composer = (W.k) p1;
-        if ((((Number) p2).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
+        if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             u0.d_2 icon = ClearIcon.icon();
             // The tint value and the 11 argument match CopyErrorLabelContent, so change both
             // classes together to keep the two icons alike.
             long tint = A0.M_2.d(4288455599L);
-            androidx.compose.ui.d_2 modifier = androidx.compose.foundation.layout.g_2.m(androidx.compose.ui.d_2.a_2.a, 11);
+            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.g_2.m(androidx.compose.ui.Modifier.Companion, 11);
             Image2.drawImage(icon, "清空", modifier, tint, composer, 3504, 0);
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import T.w1_2;
 /**
  * Draws the copy-all icon. Its tint depends on whether the captured entry list is empty.
  */
-public final class CopyAllButtonLambda implements S7.o_2 {
+public final class CopyAllButtonLambda implements kotlin.jvm.functions.Function2 {
     public final  List<ScriptLogEntry> entries;
 
     public CopyAllButtonLambda(List<ScriptLogEntry> entries) {
@@ -18,11 +18,11 @@ public final class CopyAllButtonLambda implements S7.o_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        W.k composer = (W.k) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // When the low two bits equal 2 and composer.t() is true, x() is called and no icon is
         // drawn.
-        if ((((Number) changedArg).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
+        if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The icon is built once and cached.
             u0.d_2 icon = Q.x_2.a;
@@ -33,7 +33,7 @@ public final class CopyAllButtonLambda implements S7.o_2 {
                 // The name is Filled.CopyAll with 24 by 24 dimensions. Every coordinate below is
                 // in that 24-unit space.
                 u0.d_2.a_2 imageVectorBuilder = new u0.d_2.a_2("Filled.CopyAll", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                p0.Y_2 solidColorBrush = new p0.Y_2(p0.w_2.b);
+                androidx.compose.ui.graphics.SolidColor solidColorBrush = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 u0.e_2 pathBuilder = new u0.e_2();
                 pathBuilder.h(18.0f, 2.0f);
                 pathBuilder.d(9.0f);
@@ -107,8 +107,8 @@ public final class CopyAllButtonLambda implements S7.o_2 {
             }
             // An empty list picks the first literal color and any entries pick the second. The
             // tint therefore changes as entries go from none to some.
-            w1_2.a(icon, "\u590d\u5236\u5168\u90e8\u65e5\u5fd7", androidx.compose.foundation.layout.g_2.m(androidx.compose.ui.d_2.a_2.a, 13), A0.M_2.d(this.entries.isEmpty() ? 4283127139L : 4287679225L), composer, 432, 0);
+            w1_2.a(icon, "\u590d\u5236\u5168\u90e8\u65e5\u5fd7", androidx.compose.foundation.layout.g_2.m(androidx.compose.ui.Modifier.Companion, 13), A0.M_2.d(this.entries.isEmpty() ? 4283127139L : 4287679225L), composer, 432, 0);
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.workspace;
 
-import e0.a_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class DeleteActionHolder {
     /**
      * Built once when the class loads and shared by every caller. It wraps the single delete
      * lambda instance.
      */
-    public static final a_2 deleteAction = new a_2(DeleteActionLambda.instance, -156089704, false);
+    public static final ComposableLambda deleteAction = new androidx.compose.runtime.internal.ComposableLambdaImpl(-156089704, false, DeleteActionLambda.instance);
 }

@@ -10,7 +10,7 @@ import app.ui.screen.EditorViewModel;
  * Field meanings depend on kind. 0 copies text, 1 checks for unsaved edits, and any other value
  * resets two holders and bumps a counter.
  */
-public final class ErrorCodeCopyTask implements S7.a_2 {
+public final class ErrorCodeCopyTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object clipboardOwner;
     public final Object text;
@@ -27,26 +27,26 @@ public final class ErrorCodeCopyTask implements S7.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                ((H0.A0_2) this.clipboardOwner).c(new P0.b_2(6, (String) this.text, null));
+                ((androidx.compose.ui.platform.ClipboardManager) this.clipboardOwner).setText(new P0.b_2(6, (String) this.text, null));
                 Toast.makeText((Context) this.context, "\u9519\u8bef\u4ee3\u7801\u5df2\u590d\u5236", 0).show();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // A modified editor calls showLoading instead of running the text callback.
-                if (((EditorUiState) ((W.p0_2) this.context).getValue()).isModified) {
+                if (((EditorUiState) ((androidx.compose.runtime.MutableState) this.context).getValue()).isModified) {
                     ((EditorViewModel) this.clipboardOwner).showLoading();
                 } else {
-                    ((S7.a_2) this.text).invoke();
+                    ((kotlin.jvm.functions.Function0) this.text).invoke();
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                ((W.p0_2) this.clipboardOwner).setValue(null);
-                ((W.p0_2) this.text).setValue(Boolean.FALSE);
-                W.m0_2 counter = (W.m0_2) this.context;
+                ((androidx.compose.runtime.MutableState) this.clipboardOwner).setValue(null);
+                ((androidx.compose.runtime.MutableState) this.text).setValue(Boolean.FALSE);
+                androidx.compose.runtime.MutableIntState counter = (androidx.compose.runtime.MutableIntState) this.context;
                 // The counter grows by one on each reset, for example 3 becomes 4.
-                counter.l(counter.m() + 1);
-                return D7.D_2.a;
+                counter.setIntValue(counter.getIntValue() + 1);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,23 +1,23 @@
 package app.ui.workspace;
 
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import graphics.ColorValue;
 
 /**
  * Holds one SurfaceCardKt.SurfaceCard call, including both flag words.
  */
-public final class ImageContent implements BinaryFunction {
-    public final androidx.compose.ui.d_2 $modifier;
+public final class ImageContent implements Function2 {
+    public final androidx.compose.ui.Modifier $modifier;
     public final float $width;
     public final boolean $enabled;
     public final long $color;
     public final ColorValue $shape;
     public final float $elevation;
-    public final e0.a_2 $content;
+    public final androidx.compose.runtime.internal.ComposableLambda $content;
     public final int $$changed;
     public final int $$default;
 
-    public ImageContent(androidx.compose.ui.d_2 $modifier, float $width, boolean $enabled, long $color, ColorValue $shape, float $elevation, e0.a_2 $content, int $$changed, int $$default) {
+    public ImageContent(androidx.compose.ui.Modifier $modifier, float $width, boolean $enabled, long $color, ColorValue $shape, float $elevation, androidx.compose.runtime.internal.ComposableLambda $content, int $$changed, int $$default) {
         this.$modifier = $modifier;
         this.$width = $width;
         this.$enabled = $enabled;
@@ -31,14 +31,14 @@ public final class ImageContent implements BinaryFunction {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        W.k composer = (W.k) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).getClass();
         // Only $$changed gets its low bit forced, so 12 becomes 13. $$default is passed through
         // unchanged.
-        int flags = A0.w_2.F(this.$$changed | 1);
-        e0.a_2 composableLambda = this.$content;
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        androidx.compose.runtime.internal.ComposableLambda composableLambda = this.$content;
         int i = this.$$default;
         SurfaceCardKt.SurfaceCard(this.$modifier, this.$width, this.$enabled, this.$color, this.$shape, this.$elevation, composableLambda, composer, flags, i);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

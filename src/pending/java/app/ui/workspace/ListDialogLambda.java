@@ -8,15 +8,15 @@ import kotlin.jvm.functions.Function1;
  * Captures the FilePickerSheet arguments. This body matches ListDialogAltLambda, so a change to
  * one should be mirrored in the other.
  */
-public final class ListDialogLambda implements S7.o_2 {
+public final class ListDialogLambda implements kotlin.jvm.functions.Function2 {
     public final  boolean enabled;
     public final  String title;
     public final  List items;
-    public final  S7.a_2 onDismiss;
+    public final  kotlin.jvm.functions.Function0 onDismiss;
     public final  Function1 onSelect;
     public final  int flags;
 
-    public ListDialogLambda(boolean enabled, String title, List items, S7.a_2 onDismiss, Function1 onSelect, int flags) {
+    public ListDialogLambda(boolean enabled, String title, List items, kotlin.jvm.functions.Function0 onDismiss, Function1 onSelect, int flags) {
         this.enabled = enabled;
         this.title = title;
         this.items = items;
@@ -29,7 +29,7 @@ public final class ListDialogLambda implements S7.o_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         ((Integer) changedArg).intValue();
         // The low bit of flags is always set. onDismiss comes before onSelect in this call.
-        SheetDialogsKt.FilePickerSheet(this.enabled, this.title, this.items, this.onDismiss, this.onSelect, (W.k) composerArg, A0.w_2.F(this.flags | 1));
-        return D7.D_2.a;
+        SheetDialogsKt.FilePickerSheet(this.enabled, this.title, this.items, this.onDismiss, this.onSelect, (androidx.compose.runtime.Composer) composerArg, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

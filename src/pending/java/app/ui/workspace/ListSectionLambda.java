@@ -6,14 +6,14 @@ import java.util.List;
  * Captures the WorkspaceLogBox arguments so the call can be repeated with the same items, flag,
  * callback and modifier.
  */
-public final class ListSectionLambda implements S7.o_2 {
+public final class ListSectionLambda implements kotlin.jvm.functions.Function2 {
     public final  List items;
     public final  boolean enabled;
-    public final  S7.a_2 onClick;
-    public final  androidx.compose.ui.d_2 modifier;
+    public final  kotlin.jvm.functions.Function0 onClick;
+    public final  androidx.compose.ui.Modifier modifier;
     public final  int flags;
 
-    public ListSectionLambda(List items, boolean enabled, S7.a_2 onClick, androidx.compose.ui.d_2 modifier, int flags) {
+    public ListSectionLambda(List items, boolean enabled, kotlin.jvm.functions.Function0 onClick, androidx.compose.ui.Modifier modifier, int flags) {
         this.items = items;
         this.enabled = enabled;
         this.onClick = onClick;
@@ -25,7 +25,7 @@ public final class ListSectionLambda implements S7.o_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         ((Integer) changedArg).getClass();
         // The low bit of flags is always set before it is passed on.
-        WorkspaceLogBoxKt.WorkspaceLogBox(this.items, this.enabled, this.onClick, this.modifier, (W.k) composerArg, A0.w_2.F(this.flags | 1));
-        return D7.D_2.a;
+        WorkspaceLogBoxKt.WorkspaceLogBox(this.items, this.enabled, this.onClick, this.modifier, (androidx.compose.runtime.Composer) composerArg, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -78,10 +78,10 @@ public final class LogColors {
         long gradientThird = A0.M_2.d(4293653240L);
         // Five stops in this order: the three locals, then colorTone4, then the base color.
         // colorTone4 must already be assigned above this line.
-        gradientBrushes = p0.s_2.a_2.d(E7.q_2.t(new p0.w_2[]{new p0.w_2(gradientFirst), new p0.w_2(gradientSecond), new p0.w_2(gradientThird), new p0.w_2(colorTone4), new p0.w_2(baseColor)}));
+        gradientBrushes = p0.s_2.a_2.d(kotlin.collections.CollectionsKt.listOf(new p0.w_2[]{new p0.w_2(gradientFirst), new p0.w_2(gradientSecond), new p0.w_2(gradientThird), new p0.w_2(colorTone4), new p0.w_2(baseColor)}));
         // Reads colorTone1 and colorTone2. Their declaration initializers run before this static
         // block, so both are already set.
-        gradientBrushesDark = p0.s_2.a_2.b(E7.q_2.t(new p0.w_2[]{new p0.w_2(p0.w_2.b(colorTone1, 0.12F)), new p0.w_2(p0.w_2.b(colorTone2, 0.2F))}));
+        gradientBrushesDark = p0.s_2.a_2.b(kotlin.collections.CollectionsKt.listOf(new p0.w_2[]{new p0.w_2(p0.w_2.b(colorTone1, 0.12F)), new p0.w_2(p0.w_2.b(colorTone2, 0.2F))}));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.ui.workspace;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import screen.SectionKind;
 import app.ui.screen.ViewKind;
@@ -9,7 +9,7 @@ import app.ui.screen.ViewKind;
  * Sends a fixed value to $onSelect, chosen by variant. The values differ in type, so $onSelect
  * must accept each of them.
  */
-public final class MenuItemAction implements NullaryFunction {
+public final class MenuItemAction implements Function0 {
     public final int variant;
     public final Function1 $onSelect;
 
@@ -24,17 +24,17 @@ public final class MenuItemAction implements NullaryFunction {
             case 0: {
                 ViewKind viewKind = ViewKind.GIT_HISTORY;
                 this.$onSelect.invoke(viewKind);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 SectionKind sectionKind = SectionKind.Mcp;
                 this.$onSelect.invoke(sectionKind);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Every variant other than 0 and 1 lands here and passes the literal string.
             default: {
                 this.$onSelect.invoke("云空间");
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

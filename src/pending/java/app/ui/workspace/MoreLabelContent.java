@@ -1,10 +1,10 @@
 package app.ui.workspace;
 
 import components.Image2;
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import icons.MoreIcon;
 
-public final class MoreLabelContent implements BinaryFunction {
+public final class MoreLabelContent implements Function2 {
     /**
      * The class keeps no state, so one shared instance serves every use.
      */
@@ -15,13 +15,13 @@ public final class MoreLabelContent implements BinaryFunction {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        W.k composer = (W.k) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         // Drawing is skipped only when p2 & 3 equals 2 and composer.t() is true.
-        if ((((Number) p2).intValue() & 3) == 2 && composer.t()) {
-            composer.x();
+        if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             Image2.drawImage(MoreIcon.icon(), "更多", null, DragPositioner.labelColor, composer, 3120, 4);
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

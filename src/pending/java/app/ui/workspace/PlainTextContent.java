@@ -1,9 +1,9 @@
 package app.ui.workspace;
 
 import components.Text;
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-public final class PlainTextContent implements BinaryFunction {
+public final class PlainTextContent implements Function2 {
     public final String $text;
 
     public PlainTextContent(String $text) {
@@ -12,16 +12,16 @@ public final class PlainTextContent implements BinaryFunction {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        W.k composer = (W.k) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
 
         // Drawing is skipped only when p2 & 3 equals 2 and composer.t() is true. For example, 2
         // can skip and 3 always draws.
         if ((((Number) p2).intValue() & 3) == 2
-                && composer.t()) {
-            composer.x();
+                && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             Text.drawText(this.$text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         }
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

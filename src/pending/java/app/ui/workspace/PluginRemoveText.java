@@ -2,7 +2,7 @@ package app.ui.workspace;
 
 import com.garroro.app.data.plugin.OfficialPluginEntry;
 import components.Text;
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import runtime.GifDrawableEncoder;
 import strings.BuilderUtils;
 
@@ -10,7 +10,7 @@ import strings.BuilderUtils;
  * Variant 0 draws $plugin as a String. Any other variant treats it as an OfficialPluginEntry, and
  * a mismatched object fails the cast.
  */
-public final class PluginRemoveText implements BinaryFunction {
+public final class PluginRemoveText implements Function2 {
     public final int variant;
     public final Object $plugin;
 
@@ -23,21 +23,21 @@ public final class PluginRemoveText implements BinaryFunction {
     public final Object invoke(Object p1, Object p2) {
         switch (this.variant) {
             case 0: {
-                W.k composer = (W.k) p1;
-                if ((((Number) p2).intValue() & 3) == 2 && composer.t()) {
-                    composer.x();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     long packedInt = GifDrawableEncoder.toPackedInt(12);
                     long color = DragPositioner.color;
                     a1.h_2 textStyle = new a1.h_2(3);
                     Text.drawText((String) this.$plugin, null, color, packedInt, null, null, null, 0L, null, textStyle, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 130546);
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                W.k composer = (W.k) p1;
-                if ((((Number) p2).intValue() & 3) == 2 && composer.t()) {
-                    composer.x();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     OfficialPluginEntry plugin = (OfficialPluginEntry) this.$plugin;
                     // displayName goes in with the opening fragments and packageName with the
@@ -46,7 +46,7 @@ public final class PluginRemoveText implements BinaryFunction {
                     StringBuilder builder = com.stardust.lormerex.core.ui.attribute.T_2.b("将删除「", plugin.displayName, "」的本地 APK 并撤销授权，脚本中 $plugins.load('");
                     Text.drawText(BuilderUtils.appendAndBuild(plugin.packageName, "') 将不可用。", builder), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

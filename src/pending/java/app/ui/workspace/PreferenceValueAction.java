@@ -1,6 +1,6 @@
 package app.ui.workspace;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import parsing.NumberParser;
 
@@ -8,18 +8,18 @@ import parsing.NumberParser;
  * The two constructors differ only in argument order: (value, onResult) gives variant 1 and
  * (onResult, value) gives variant 0.
  */
-public final class PreferenceValueAction implements NullaryFunction {
+public final class PreferenceValueAction implements Function0 {
     public final int variant;
-    public final W.p0_2 $value;
+    public final androidx.compose.runtime.MutableState $value;
     public final Function1 $onResult;
 
-    public PreferenceValueAction(W.p0_2 $value, Function1 $onResult) {
+    public PreferenceValueAction(androidx.compose.runtime.MutableState $value, Function1 $onResult) {
         this.variant = 1;
         this.$value = $value;
         this.$onResult = $onResult;
     }
 
-    public PreferenceValueAction(Function1 $onResult, W.p0_2 $value) {
+    public PreferenceValueAction(Function1 $onResult, androidx.compose.runtime.MutableState $value) {
         this.variant = 0;
         this.$onResult = $onResult;
         this.$value = $value;
@@ -32,7 +32,7 @@ public final class PreferenceValueAction implements NullaryFunction {
                 // The text is handed on as is, with no check for empty.
                 String str = (String) this.$value.getValue();
                 this.$onResult.invoke(str);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // When NumberParser.parse returns null, $onResult is not called. intValue drops
@@ -41,9 +41,9 @@ public final class PreferenceValueAction implements NullaryFunction {
                 if (value != null) {
                     Integer it = value.intValue();
                     this.$onResult.invoke(it);
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

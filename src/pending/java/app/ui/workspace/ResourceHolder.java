@@ -1,17 +1,17 @@
 package app.ui.workspace;
 
 public final class ResourceHolder {
-    public static final e0.a_2 clearLabel;
-    public static final e0.a_2 copyErrorLabel;
+    public static final androidx.compose.runtime.internal.ComposableLambda clearLabel;
+    public static final androidx.compose.runtime.internal.ComposableLambda copyErrorLabel;
 
     static {
         // Both objects are built once here, each with its own integer, and are shared by every
         // reader.
         CopyErrorLabelContent copyErrorLabelContent = CopyErrorLabelContent.instance;
-        e0.a_2 composableLambda = new e0.a_2(copyErrorLabelContent, -778166096, false);
+        androidx.compose.runtime.internal.ComposableLambda composableLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-778166096, false, copyErrorLabelContent);
         copyErrorLabel = composableLambda;
         ClearLabelContent clearLabelContent = ClearLabelContent.instance;
-        e0.a_2 composableLambda2 = new e0.a_2(clearLabelContent, 554052180, false);
+        androidx.compose.runtime.internal.ComposableLambda composableLambda2 = new androidx.compose.runtime.internal.ComposableLambdaImpl(554052180, false, clearLabelContent);
         clearLabel = composableLambda2;
     }
 }

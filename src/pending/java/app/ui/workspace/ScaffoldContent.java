@@ -1,8 +1,8 @@
 package app.ui.workspace;
 
 import components.ConfirmDialogHidden;
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import app.ui.screen.PluginScreenComposables;
 import app.ui.SettingsDefaultAction;
 
@@ -10,7 +10,7 @@ import app.ui.SettingsDefaultAction;
  * $state is a NullaryFunction for variant 0 and a W.p0_2 for any other variant. The wrong kind
  * fails the cast in invoke.
  */
-public final class ScaffoldContent implements BinaryFunction {
+public final class ScaffoldContent implements Function2 {
     public final int variant;
     public final Object $state;
 
@@ -23,36 +23,36 @@ public final class ScaffoldContent implements BinaryFunction {
     public final Object invoke(Object p1, Object p2) {
         switch (this.variant) {
             case 0: {
-                W.k composer = (W.k) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 // Drawing is skipped only when the low two bits of p2 equal 2 and composer.t() is
                 // true. For example, 6 & 3 = 2 can skip, while 3 always draws.
-                if ((((Number) p2).intValue() & 3) == 2 && composer.t()) {
-                    composer.x();
+                if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    e0.a_2 content = HistoryButtons.cancelButtonColoredLambda;
-                    ConfirmDialogHidden.drawButton((NullaryFunction) this.$state, null, false, null, null, null, null, null, null, content, composer, 805306368, 510);
+                    androidx.compose.runtime.internal.ComposableLambda content = HistoryButtons.cancelButtonColoredLambda;
+                    ConfirmDialogHidden.drawButton((Function0) this.$state, null, false, null, null, null, null, null, null, content, composer, 805306368, 510);
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                W.k composer = (W.k) p1;
-                if ((((Number) p2).intValue() & 3) == 2 && composer.t()) {
-                    composer.x();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
+                if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Keep this lookup between composer.K and composer.C. A new
                     // SettingsDefaultAction is built only when composer.f() returns W.k.a_2.a, and
                     // is then given to composer.D.
-                    composer.K(-1508583453);
-                    Object cached = composer.f();
-                    if (cached == W.k.a_2.a) {
-                        cached = new SettingsDefaultAction((W.p0_2) this.$state, 4);
-                        composer.D(cached);
+                    composer.startReplaceGroup(-1508583453);
+                    Object cached = composer.rememberedValue();
+                    if (cached == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+                        cached = new SettingsDefaultAction((androidx.compose.runtime.MutableState) this.$state, 4);
+                        composer.updateRememberedValue(cached);
                     }
-                    NullaryFunction nullaryFunction2 = (NullaryFunction) cached;
-                    composer.C();
+                    Function0 nullaryFunction2 = (Function0) cached;
+                    composer.endReplaceGroup();
                     ConfirmDialogHidden.drawButton(nullaryFunction2, null, false, null, null, null, null, null, null, PluginScreenComposables.cancelButton, composer, 805306374, 510);
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -208,7 +208,7 @@ fun showScriptMenu(
                 // -50 is raised to 0.
                 val maxX = windowSize.width - popupWidth
                 // 右缘对齐锚点右缘，并限制在窗口内
-                return A0.q_2.a(Y7.g_2.s(right - popupWidth, 0, if (maxX < 0) 0 else maxX), y)
+                return A0.q_2.a((right - popupWidth).coerceIn(0, if (maxX < 0) 0 else maxX), y)
             }
         }
     }

@@ -15,7 +15,7 @@ import app.ui.screen.ConsoleViewModel;
  * One class for two actions, chosen by kind. The four Object fields are cast differently for each
  * kind, so callers must pass arguments in the meaning of the case they want.
  */
-public final class ScriptLogCopyTask implements S7.a_2 {
+public final class ScriptLogCopyTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object clipboardOwner;
     public final Object context;
@@ -37,19 +37,19 @@ public final class ScriptLogCopyTask implements S7.a_2 {
                 SwitchFunction lineFormatter = new SwitchFunction((SimpleDateFormat) this.dateFormat, 14);
                 List list = (List) this.logs;
                 String formattedLogs = E7.y_2.d0(list, "\n", null, null, lineFormatter, 30);
-                ((H0.A0_2) this.clipboardOwner).c(new P0.b_2(6, formattedLogs, null));
+                ((androidx.compose.ui.platform.ClipboardManager) this.clipboardOwner).setText(new P0.b_2(6, formattedLogs, null));
                 // The count shown is list.size(), so an empty list still copies and reports zero
                 // lines.
                 Toast.makeText((Context) this.context, HelperFunctions.concatIntBetween(list.size(), "\u5df2\u590d\u5236\u5168\u90e8\u65e5\u5fd7 (", " \u884c)"), 0).show();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Any kind other than 0 treats logs as the view model and clipboardOwner as the
             // project. Both holders are cleared after the delete call.
             default: {
                 ((ConsoleViewModel) this.logs).deleteProject((ConsoleProjectItem) this.clipboardOwner, false);
-                ((W.p0_2) this.context).setValue(Boolean.FALSE);
-                ((W.p0_2) this.dateFormat).setValue(null);
-                return D7.D_2.a;
+                ((androidx.compose.runtime.MutableState) this.context).setValue(Boolean.FALSE);
+                ((androidx.compose.runtime.MutableState) this.dateFormat).setValue(null);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

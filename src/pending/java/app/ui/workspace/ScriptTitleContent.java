@@ -1,24 +1,24 @@
 package app.ui.workspace;
 
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the arguments of one ScriptDialogs.showAlertDialog call, so invoke can repeat the call
  * with the composer it receives.
  */
-public final class ScriptTitleContent implements BinaryFunction {
+public final class ScriptTitleContent implements Function2 {
     public final String $name;
     public final String $description;
-    public final e0.a_2 $content;
+    public final androidx.compose.runtime.internal.ComposableLambda $content;
     public final long $color;
     public final String $hint;
     public final boolean $enabled;
-    public final NullaryFunction $onClick;
-    public final NullaryFunction $onLongClick;
+    public final Function0 $onClick;
+    public final Function0 $onLongClick;
     public final int $$changed;
 
-    public ScriptTitleContent(String $name, String $description, e0.a_2 $content, long $color, String $hint, boolean $enabled, NullaryFunction $onClick, NullaryFunction $onLongClick, int $$changed) {
+    public ScriptTitleContent(String $name, String $description, androidx.compose.runtime.internal.ComposableLambda $content, long $color, String $hint, boolean $enabled, Function0 $onClick, Function0 $onLongClick, int $$changed) {
         this.$name = $name;
         this.$description = $description;
         this.$content = $content;
@@ -32,11 +32,11 @@ public final class ScriptTitleContent implements BinaryFunction {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        W.k composer = (W.k) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).getClass();
         // The low bit is always forced on before A0.w_2.F. For example, 6 becomes 7 and 7 stays 7.
-        int flags = A0.w_2.F(this.$$changed | 1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         ScriptDialogs.showAlertDialog(this.$name, this.$description, this.$content, this.$color, this.$hint, this.$enabled, this.$onClick, this.$onLongClick, composer, flags);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

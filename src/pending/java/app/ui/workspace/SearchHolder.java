@@ -1,12 +1,12 @@
 package app.ui.workspace;
 
 public final class SearchHolder {
-    public static final e0.a_2 content;
+    public static final androidx.compose.runtime.internal.ComposableLambda content;
 
     static {
         // Built once in the static initializer, and every reader shares this one object.
         SearchLabelContent searchLabelContent = SearchLabelContent.instance;
-        e0.a_2 composableLambda = new e0.a_2(searchLabelContent, -1680498066, false);
+        androidx.compose.runtime.internal.ComposableLambda composableLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1680498066, false, searchLabelContent);
         content = composableLambda;
     }
 }

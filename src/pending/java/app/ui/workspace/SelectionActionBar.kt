@@ -10,17 +10,17 @@ class SelectionActionBar(
     val onSelectAll: () -> Unit,
     val onDelete: () -> Unit,
     val onCancel: () -> Unit
-) : (C.l_2, W.k, Int) -> Unit {
+) : (C.l_2, androidx.compose.runtime.Composer, Int) -> Unit {
 
-    override fun invoke(scope: C.l_2, composer: W.k, changed: Int) {
+    override fun invoke(scope: C.l_2, composer: androidx.compose.runtime.Composer, changed: Int) {
         // Skips only when the changed bits report nothing new (0x11 masked equals 16) and the
         // composer allows skipping.
-        if ((changed and 0x11) == 16 && composer.t()) {
-            composer.x()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val modifier = androidx.compose.ui.d_2.a_2.a
+            val modifier = androidx.compose.ui.Modifier
             val rowModifier = PaddingKt.g(SizeKt.e(modifier, 1.0f), 16f, 12f)
-            val centerVertically = i0.b_2.a_2.k
+            val centerVertically = androidx.compose.ui.Alignment.CenterVertically
             // Children are spaced 10 apart, with 16 and 12 of padding around the full-width row.
             val rowPolicy = C.y0_2.b(
                 C.d_2.g(10f),
@@ -28,27 +28,27 @@ class SelectionActionBar(
                 composer,
                 54
             )
-            val keyHash = composer.E()
-            val localMap = composer.A()
-            val materialized = androidx.compose.ui.c_2.c(composer, rowModifier)
-            val factory = G0.g_2.a_2.b_4
-            if (composer.v() == null) {
+            val keyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = androidx.compose.ui.materializeModifier(composer, rowModifier)
+            val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
+            if (composer.applier == null) {
                 B2.i0_2.l()
             }
-            composer.s()
-            if (composer.n()) {
-                composer.w(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.B()
+                composer.useNode()
             }
-            C.u0_2.y(G0.g_2.a_2.f, composer, rowPolicy)
-            C.u0_2.y(G0.g_2.a_2.e_4, composer, localMap)
-            val setKeyHash = G0.g_2.a_2.g
+            C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer, rowPolicy)
+            C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
+            val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only for a new node or when the stored hash differs.
-            if (composer.n() || composer.f() != keyHash) {
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
                 com.stardust.lormerex.core.ui.attribute.S_2.e(keyHash, composer, keyHash, setKeyHash)
             }
-            C.u0_2.y(G0.g_2.a_2.d_4, composer, materialized)
+            C.u0_2.y(androidx.compose.ui.node.ComposeUiNode.SetModifier, composer, materialized)
             val rowScope = C.C0_2.a
             // The count text is weighted 1.0 with fill. It takes the width the three actions leave
             // over, so the actions sit at the end of the row.
@@ -117,7 +117,7 @@ class SelectionActionBar(
                 null
             )
             // Closes the row node opened before the children were emitted.
-            composer.I()
+            composer.endNode()
         }
     }
 }

@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.ui.screen.WorkspacePanelKind;
 
@@ -13,7 +13,7 @@ import app.ui.screen.WorkspacePanelKind;
  * Holds one WorkspaceScreen.WorkspaceContent call, and the two flag words changed and changed1
  * travel with it.
  */
-public final class SettingsScreenContent implements BinaryFunction {
+public final class SettingsScreenContent implements Function2 {
     public final WorkspacePanelKind settings;
     public final Map values;
     public final List items;
@@ -22,17 +22,17 @@ public final class SettingsScreenContent implements BinaryFunction {
     public final boolean hasDivider;
     public final Set keys;
     public final Function1 onSelect;
-    public final NullaryFunction onClick;
+    public final Function0 onClick;
     public final Function1 onLongClick;
-    public final NullaryFunction onDismiss;
+    public final Function0 onDismiss;
     public final Function1 leading;
     public final Function1 footer;
-    public final BinaryFunction content;
-    public final androidx.compose.ui.d_2 modifier;
+    public final Function2 content;
+    public final androidx.compose.ui.Modifier modifier;
     public final int changed;
     public final int changed1;
 
-    public SettingsScreenContent(WorkspacePanelKind settings, Map values, List items, boolean enabled, String title, boolean hasDivider, Set keys, Function1 onSelect, NullaryFunction onClick, Function1 onLongClick, NullaryFunction onDismiss, Function1 leading, Function1 footer, BinaryFunction content, androidx.compose.ui.d_2 modifier, int changed, int changed1) {
+    public SettingsScreenContent(WorkspacePanelKind settings, Map values, List items, boolean enabled, String title, boolean hasDivider, Set keys, Function1 onSelect, Function0 onClick, Function1 onLongClick, Function0 onDismiss, Function1 leading, Function1 footer, Function2 content, androidx.compose.ui.Modifier modifier, int changed, int changed1) {
         this.settings = settings;
         this.values = values;
         this.items = items;
@@ -54,17 +54,17 @@ public final class SettingsScreenContent implements BinaryFunction {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        W.k composer = (W.k) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).getClass();
         // Only the first flag word gets its low bit forced, so 2 becomes 3. changed1 goes to
         // A0.w_2.F unmodified, so a 2 stays 2 there.
-        int flags = A0.w_2.F(this.changed | 1);
-        int flags1 = A0.w_2.F(this.changed1);
-        BinaryFunction binaryFunction = this.content;
-        androidx.compose.ui.d_2 modifier2 = this.modifier;
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int flags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
+        Function2 binaryFunction = this.content;
+        androidx.compose.ui.Modifier modifier2 = this.modifier;
         // Arguments follow constructor order; binaryFunction and modifier2 are the content and
         // modifier fields.
         WorkspaceScreen.WorkspaceContent(this.settings, this.values, this.items, this.enabled, this.title, this.hasDivider, this.keys, this.onSelect, this.onClick, this.onLongClick, this.onDismiss, this.leading, this.footer, binaryFunction, modifier2, composer, flags, flags1);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

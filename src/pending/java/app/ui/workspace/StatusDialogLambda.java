@@ -6,14 +6,14 @@ import app.ui.screen.ViewKind;
  * Captures the FeatureHelpSheet arguments. This body matches StatusDialogAltLambda, so a change to
  * one should be mirrored in the other.
  */
-public final class StatusDialogLambda implements S7.o_2 {
+public final class StatusDialogLambda implements kotlin.jvm.functions.Function2 {
     public final  boolean enabled;
     public final  ViewKind status;
     public final  String message;
-    public final  S7.a_2 onDismiss;
+    public final  kotlin.jvm.functions.Function0 onDismiss;
     public final  int flags;
 
-    public StatusDialogLambda(boolean enabled, ViewKind status, String message, S7.a_2 onDismiss, int flags) {
+    public StatusDialogLambda(boolean enabled, ViewKind status, String message, kotlin.jvm.functions.Function0 onDismiss, int flags) {
         this.enabled = enabled;
         this.status = status;
         this.message = message;
@@ -25,7 +25,7 @@ public final class StatusDialogLambda implements S7.o_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         ((Integer) changedArg).intValue();
         // The low bit of flags is always set before it is passed on.
-        SheetDialogsKt.FeatureHelpSheet(this.enabled, this.status, this.message, this.onDismiss, (W.k) composerArg, A0.w_2.F(this.flags | 1));
-        return D7.D_2.a;
+        SheetDialogsKt.FeatureHelpSheet(this.enabled, this.status, this.message, this.onDismiss, (androidx.compose.runtime.Composer) composerArg, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

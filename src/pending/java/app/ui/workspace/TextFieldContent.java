@@ -1,7 +1,7 @@
 package app.ui.workspace;
 
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.ui.settings.SetupScreenKt;
 
@@ -10,19 +10,19 @@ import app.ui.settings.SetupScreenKt;
  * shows SetupScreenKt.PermissionRow. $argument holds a Function1 in variant 0 and a String in
  * variant 1.
  */
-public final class TextFieldContent implements BinaryFunction {
+public final class TextFieldContent implements Function2 {
     public final int variant;
     public final String $title;
     public final Object $argument;
     public final boolean $enabled;
-    public final NullaryFunction $onClick;
+    public final Function0 $onClick;
     public final int $$changed;
 
     /**
      * Arguments land in fields by type, not by parameter name. The String goes to $title, the
      * NullaryFunction to $onClick and the Function1 to $argument.
      */
-    public TextFieldContent(boolean $enabled, String $icon, NullaryFunction $onValueChange, Function1 $onClick, int $$changed) {
+    public TextFieldContent(boolean $enabled, String $icon, Function0 $onValueChange, Function1 $onClick, int $$changed) {
         this.variant = 0;
         this.$enabled = $enabled;
         this.$title = $icon;
@@ -31,7 +31,7 @@ public final class TextFieldContent implements BinaryFunction {
         this.$$changed = $$changed;
     }
 
-    public TextFieldContent(String $icon, String $modifier, boolean $enabled, NullaryFunction $onClick, int $$changed) {
+    public TextFieldContent(String $icon, String $modifier, boolean $enabled, Function0 $onClick, int $$changed) {
         this.variant = 1;
         this.$title = $icon;
         this.$argument = $modifier;
@@ -44,19 +44,19 @@ public final class TextFieldContent implements BinaryFunction {
     public final Object invoke(Object p1, Object p2) {
         switch (this.variant) {
             case 0: {
-                W.k composer = (W.k) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                int flags = A0.w_2.F(this.$$changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 ScriptDialogs.showRenameDialog(this.$enabled, this.$title, this.$onClick, (Function1) this.$argument, composer, flags);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                W.k composer = (W.k) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 // The low bit is forced on as in variant 0, so 0 becomes 1.
-                int flags = A0.w_2.F(this.$$changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 SetupScreenKt.PermissionRow(this.$title, (String) this.$argument, this.$enabled, this.$onClick, composer, flags);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.ui.workspace;
 
-import app.functions.BinaryFunction;
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.ui.screen.WorkspaceFileItem;
 
@@ -9,17 +9,17 @@ import app.ui.screen.WorkspaceFileItem;
  * Holds one FileTypeItem.drawFileItem call. invoke passes every field back in constructor order,
  * with the composer it receives.
  */
-public final class ToggleContent implements BinaryFunction {
+public final class ToggleContent implements Function2 {
     public final WorkspaceFileItem $item;
     public final boolean $enabled;
     public final boolean $selected;
-    public final NullaryFunction $onClick;
-    public final NullaryFunction $onLongClick;
+    public final Function0 $onClick;
+    public final Function0 $onLongClick;
     public final Function1 $onSelect;
-    public final androidx.compose.ui.d_2 $modifier;
+    public final androidx.compose.ui.Modifier $modifier;
     public final int $$changed;
 
-    public ToggleContent(WorkspaceFileItem $item, boolean $enabled, boolean $selected, NullaryFunction $onClick, NullaryFunction $onLongClick, Function1 $onSelect, androidx.compose.ui.d_2 $modifier, int $$changed) {
+    public ToggleContent(WorkspaceFileItem $item, boolean $enabled, boolean $selected, Function0 $onClick, Function0 $onLongClick, Function1 $onSelect, androidx.compose.ui.Modifier $modifier, int $$changed) {
         this.$item = $item;
         this.$enabled = $enabled;
         this.$selected = $selected;
@@ -32,14 +32,14 @@ public final class ToggleContent implements BinaryFunction {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        W.k composer = (W.k) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).getClass();
         // The low bit is forced on, so 16 becomes 17.
-        int flags = A0.w_2.F(this.$$changed | 1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         WorkspaceFileItem workspaceFileItem = this.$item;
         Function1 function1 = this.$onSelect;
-        androidx.compose.ui.d_2 modifier = this.$modifier;
+        androidx.compose.ui.Modifier modifier = this.$modifier;
         FileTypeItem.drawFileItem(workspaceFileItem, this.$enabled, this.$selected, this.$onClick, this.$onLongClick, function1, modifier, composer, flags);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

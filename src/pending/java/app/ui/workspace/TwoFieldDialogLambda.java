@@ -4,15 +4,15 @@ package app.ui.workspace;
  * Captures the showConfirmDialog arguments so the dialog call can be repeated with the same
  * values.
  */
-public final class TwoFieldDialogLambda implements S7.o_2 {
+public final class TwoFieldDialogLambda implements kotlin.jvm.functions.Function2 {
     public final  boolean enabled;
     public final  String title;
     public final  String message;
-    public final  S7.a_2 onConfirm;
-    public final  S7.a_2 onDismiss;
+    public final  kotlin.jvm.functions.Function0 onConfirm;
+    public final  kotlin.jvm.functions.Function0 onDismiss;
     public final  int flags;
 
-    public TwoFieldDialogLambda(boolean enabled, String title, String message, S7.a_2 onConfirm, S7.a_2 onDismiss, int flags) {
+    public TwoFieldDialogLambda(boolean enabled, String title, String message, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onDismiss, int flags) {
         this.enabled = enabled;
         this.title = title;
         this.message = message;
@@ -26,7 +26,7 @@ public final class TwoFieldDialogLambda implements S7.o_2 {
         ((Integer) changedArg).intValue();
         // onConfirm is passed before onDismiss, and swapping them swaps the callbacks. The low bit
         // of flags is always set.
-        ScriptDialogs.showConfirmDialog(this.enabled, this.title, this.message, this.onConfirm, this.onDismiss, (W.k) composerArg, A0.w_2.F(this.flags | 1));
-        return D7.D_2.a;
+        ScriptDialogs.showConfirmDialog(this.enabled, this.title, this.message, this.onConfirm, this.onDismiss, (androidx.compose.runtime.Composer) composerArg, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

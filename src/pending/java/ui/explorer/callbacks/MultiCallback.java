@@ -75,7 +75,7 @@ public final class MultiCallback implements c7.o_2, ViewAttributes.Setter, Swipe
         switch (this.kind) {
             default: {
                 q0.o_2 colorSpace = (q0.o_2)this.target;
-                return colorSpace.n.c(Y7.g_2.q(d, colorSpace.e, colorSpace.f));
+                return colorSpace.n.c(kotlin.ranges.RangesKt.coerceIn(d, colorSpace.e, colorSpace.f));
             }
             case 17: 
         }
@@ -152,7 +152,7 @@ public final class MultiCallback implements c7.o_2, ViewAttributes.Setter, Swipe
         // launcher icon preference.
         switch (this.kind) {
             default: {
-                LauncherIconPreference.z((S7.a_2)this.target, materialDialog, action);
+                LauncherIconPreference.z((kotlin.jvm.functions.Function0)this.target, materialDialog, action);
                 return;
             }
             case 8: {

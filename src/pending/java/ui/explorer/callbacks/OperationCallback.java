@@ -57,6 +57,6 @@ public final class OperationCallback implements o_2, g_2, MaterialDialog.SingleB
             }
             case 2: 
         }
-        SymbolsSettingsActivity.O(((SymbolsSettingsActivity)this.target), (S7.a_2)this.argument, materialDialog, action);
+        SymbolsSettingsActivity.O(((SymbolsSettingsActivity)this.target), (kotlin.jvm.functions.Function0)this.argument, materialDialog, action);
     }
 }

@@ -1,6 +1,6 @@
 package ui.explorer.callbacks;
 
-import S7.o_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Comparator;
 
@@ -26,7 +26,7 @@ public final class ReverseSortComparator implements Comparator {
         switch (this.kind) {
             default: {
                 TemplateMatching.Match match = (TemplateMatching.Match)left;
-                return MatchingResult.f((o_2)this.delegate, match, (TemplateMatching.Match)right);
+                return MatchingResult.f((Function2)this.delegate, match, (TemplateMatching.Match)right);
             }
             case 0: 
         }

@@ -3,9 +3,9 @@ package com.garroro.app.service;
 import android.content.Context;
 import android.view.accessibility.AccessibilityManager;
 
-import D7.o_2;
-import D7.p_2;
-import p9.V_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.lormerex.lormerex.core.accessibility.AccessibilityService;
 
@@ -22,16 +22,16 @@ public final class AccessibilityStateListener implements AccessibilityManager.Ac
         Context context = this.context;
         // Settings state is refreshed first, so the fallback check below reads current values.
         HostAccessibilityState.refreshSettingsState(context);
-        V_2 flow = HostAccessibilityState.serviceConnected;
+        MutableStateFlow flow = HostAccessibilityState.serviceConnected;
         Object result;
         try {
             // Any throwable from hasInstance is caught and counted as not connected, so the system
             // callback never throws.
             result = AccessibilityService.Companion.hasInstance();
         } catch (Throwable ex) {
-            result = p_2.a(ex);
+            result = ResultKt.createFailure(ex);
         }
-        boolean failed = result instanceof o_2.a_2;
+        boolean failed = result instanceof Result.Failure;
         Boolean connected;
         if (failed) {
             connected = Boolean.FALSE;

@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public final class ActionClickListener implements View.OnClickListener {
-   public final S7.o_2 action;
+   public final kotlin.jvm.functions.Function2 action;
    public final LinearLayout container;
    public final TextView label;
    public final FloatingPanelController presenter;
 
-   public ActionClickListener(FloatingPanelController presenter, S7.o_2 action, LinearLayout container, TextView label) {
+   public ActionClickListener(FloatingPanelController presenter, kotlin.jvm.functions.Function2 action, LinearLayout container, TextView label) {
       this.presenter = presenter;
       this.action = action;
       this.container = container;

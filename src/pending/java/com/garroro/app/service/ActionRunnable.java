@@ -44,7 +44,7 @@ public final class ActionRunnable implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 P0.b_2 entry = new P0.b_2(6, (String) this.second, null);
-                ((H0.A0_2) this.first).c(entry);
+                ((androidx.compose.ui.platform.ClipboardManager) this.first).setText(entry);
                 ((MutableState) this.third).setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 2:

@@ -4,8 +4,8 @@ import com.garroro.app.domain.model.SelectorCandidate;
 
 import java.util.ArrayList;
 
-@K7.e_2(c = "com.garroro.app.service.AutoVerificationDecider", f = "AutoVerificationDecider.kt", l = {255, 257, 258}, m = "capturePostSeries")
-public final class CapturePostSeriesContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.service.AutoVerificationDecider", f = "AutoVerificationDecider.kt", l = {255, 257, 258}, m = "capturePostSeries")
+public final class CapturePostSeriesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object lastSnapshot;
    public String selectorText;
    public SelectorCandidate.Kind kind;
@@ -14,7 +14,7 @@ public final class CapturePostSeriesContinuation extends K7.c_2 {
    public int labelBits;
    public final AutoVerificationDecider decider;
 
-   public CapturePostSeriesContinuation(AutoVerificationDecider decider, K7.c_2 $completion) {
+   public CapturePostSeriesContinuation(AutoVerificationDecider decider, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
       super($completion);
       this.decider = decider;
    }

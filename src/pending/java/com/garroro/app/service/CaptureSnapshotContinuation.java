@@ -1,17 +1,17 @@
 package com.garroro.app.service;
 
-@K7.e_2(c = "com.garroro.app.service.AutoVerificationDecider",
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.service.AutoVerificationDecider",
    f = "AutoVerificationDecider.kt",
    l = {234},
    m = "captureSnapshot"
 )
-public final class CaptureSnapshotContinuation extends K7.c_2 {
+public final class CaptureSnapshotContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public AutoVerificationDecider decider;
    public Object result;
    public int labelBits;
    public final AutoVerificationDecider owner;
 
-   public CaptureSnapshotContinuation(AutoVerificationDecider owner, K7.c_2 $completion) {
+   public CaptureSnapshotContinuation(AutoVerificationDecider owner, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
       super($completion);
       this.owner = owner;
    }

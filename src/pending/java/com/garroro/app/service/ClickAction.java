@@ -2,7 +2,7 @@ package com.garroro.app.service;
 
 import android.view.View;
 
-import S7.a_2;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.ui.explorer.ExplorerProjectToolbar;
 import org.lormerex.lormerex.ui.project.BuildActivity;
@@ -23,7 +23,7 @@ public final class ClickAction implements View.OnClickListener {
         // The mode fixes the target's type, and a mismatch throws ClassCastException. Mode 0
         // ignores the clicked view.
         switch (this.mode) {
-            case 0 -> ((a_2) this.target).invoke();
+            case 0 -> ((Function0) this.target).invoke();
             case 1 -> ExplorerProjectToolbar.e((ExplorerProjectToolbar) this.target, view);
             case 2 -> BuildActivity.o0((BuildActivity) this.target, view);
             default -> RoundCheckboxWithText.a((RoundCheckboxWithText) this.target, view);

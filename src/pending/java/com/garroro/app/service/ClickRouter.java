@@ -31,7 +31,7 @@ public final class ClickRouter implements View.OnClickListener {
         // ClassCastException. Case 0 ignores the clicked view.
         switch (selector) {
             case 0:
-                ((S7.a_2) target).invoke();
+                ((kotlin.jvm.functions.Function0) target).invoke();
                 break;
             case 1: ViewPrototype.d((ViewPrototype) target, p0); break;
             case 2: SettingsActivity.k((SettingsActivity) target, p0); break;

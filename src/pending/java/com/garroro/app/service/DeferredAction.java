@@ -5,11 +5,11 @@ import com.garroro.app.domain.model.LocatorMode;
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.global.Global;
 
-import D7.D_2;
-import S7.a_2;
-import W.p0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
-public final class DeferredAction implements a_2 {
+public final class DeferredAction implements Function0 {
     public final int mode;
 
     public final Object owner;
@@ -39,15 +39,15 @@ public final class DeferredAction implements a_2 {
                     LocatorMode target = (LocatorMode) value;
                     callback.invoke(step.id, target);
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
             }
             case 1 -> {
                 return Global.Companion.E((ScriptRuntime) owner, extra, value);
             }
             default -> {
-                p0_2 firstFlag = (p0_2) owner;
-                p0_2 secondFlag = (p0_2) extra;
-                p0_2 pendingValue = (p0_2) value;
+                MutableState firstFlag = (MutableState) owner;
+                MutableState secondFlag = (MutableState) extra;
+                MutableState pendingValue = (MutableState) value;
 
                 // Both flags go back to false and the pending value to null. Nothing is returned
                 // besides D_2.a.
@@ -55,7 +55,7 @@ public final class DeferredAction implements a_2 {
                 firstFlag.setValue(falseVal);
                 secondFlag.setValue(falseVal);
                 pendingValue.setValue(null);
-                return D_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

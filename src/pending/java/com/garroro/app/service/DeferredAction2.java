@@ -8,7 +8,7 @@ import app.ui.screen.DeviceSchedTask;
 import app.ui.screen.SlotAnnotationRowData;
 
 /** Zero-arg lambda (kind selects captured fields + body). */
-public final class DeferredAction2 implements S7.a_2 {
+public final class DeferredAction2 implements kotlin.jvm.functions.Function0 {
     /**
      * Selects the case in invoke. Any kind above 3 treats extra as a SlotAnnotationRowData.
      */
@@ -27,21 +27,21 @@ public final class DeferredAction2 implements S7.a_2 {
         switch (kind) {
             case 0:
                 ((FloatingPanelController) target).hideConfirmPanel();
-                ((S7.a_2)extra).invoke();
-                return D7.D_2.a;
+                ((kotlin.jvm.functions.Function0)extra).invoke();
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ((Function1)target).invoke((String) extra);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ((Function1)target).invoke((DeviceSchedTask) extra);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3: {
                 return ExplorerView.ExplorerItemViewHolder.e((ExplorerView) target, extra);
             }
             default: {
                 String requesterId = ((SlotAnnotationRowData) extra).targetId;
-                ((S7.p_2)target).invoke("CONTROL", requesterId, null);
-                return D7.D_2.a;
+                ((kotlin.jvm.functions.Function3)target).invoke("CONTROL", requesterId, null);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

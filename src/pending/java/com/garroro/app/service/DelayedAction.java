@@ -6,7 +6,6 @@ import java.util.Iterator;
 import org.lormerex.lormerex.core.accessibility.AccessibilityService;
 import org.lormerex.lormerex.ui.common.ScriptOperations;
 
-import E7.y_2;
 
 public final class DelayedAction implements Runnable {
 
@@ -52,7 +51,7 @@ public final class DelayedAction implements Runnable {
                     if (cond) {
                         RecorderSession.StepItem replaced = RecorderSession.StepItem.copy(old, 0, 0.0F, 0.0F, null, null, null, null, RecorderSession.StepState.READY, 511);
                         list.set(targetIdx, replaced);
-                        RecorderSession.StepBinding binding = (RecorderSession.StepBinding) y_2.Y(targetIdx, session.stepBindings);
+                        RecorderSession.StepBinding binding = (RecorderSession.StepBinding) kotlin.collections.CollectionsKt.getOrNull(session.stepBindings, targetIdx);
                         // A step may have no bound view yet. In that case only the list entry is
                         // replaced.
                         if (binding != null) {

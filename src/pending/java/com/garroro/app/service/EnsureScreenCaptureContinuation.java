@@ -1,10 +1,10 @@
 package com.garroro.app.service;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@e_2(c = "com.garroro.app.service.FloatingBallService", f = "FloatingBallService.kt", l = 2887, m = "ensureHostScreenCaptureReady")
-public final class EnsureScreenCaptureContinuation extends c_2 {
+@DebugMetadata(c = "com.garroro.app.service.FloatingBallService", f = "FloatingBallService.kt", l = 2887, m = "ensureHostScreenCaptureReady")
+public final class EnsureScreenCaptureContinuation extends ContinuationImpl {
 
     public int resultLabel;
 
@@ -12,7 +12,7 @@ public final class EnsureScreenCaptureContinuation extends c_2 {
 
     public Object result;
 
-    public EnsureScreenCaptureContinuation(FloatingBallService floatingBallService, c_2 continuation) {
+    public EnsureScreenCaptureContinuation(FloatingBallService floatingBallService, ContinuationImpl continuation) {
         super(continuation);
         this.service = floatingBallService;
     }

@@ -3,7 +3,7 @@ package com.garroro.app.service;
 import app.scrollstep.internal.StepScrollInvoker;
 
 public final class EventLauncher implements ResultListener {
-   public final r9.c_2 scope;
+   public final kotlinx.coroutines.CoroutineScope scope;
 
    public EventLauncher() {
       runtime.D0_2 job = B2.a_2.d();
@@ -15,6 +15,6 @@ public final class EventLauncher implements ResultListener {
    @Override
    public final void onEvent(StepScrollInvoker event) {
       // Every event launches its own collector. Earlier ones keep running.
-      m9.e_2.c(this.scope, null, null, new ServiceAvailabilityCollector(event, null), 3);
+      kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new ServiceAvailabilityCollector(event, null), 3, null);
    }
 }

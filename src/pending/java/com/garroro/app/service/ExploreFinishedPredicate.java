@@ -4,15 +4,15 @@ import com.garroro.app.data.explore.ExplorerVerifyController;
 
 import kotlin.coroutines.Continuation;
 
-import D7.D_2;
-import D7.p_2;
-import J7.a_2;
-import K7.e_2;
-import K7.i_2;
-import S7.o_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@e_2(c = "com.garroro.app.service.FloatingBallService$createToolbarRunCoordinator$1$runExplore$finished$2", f = "FloatingBallService.kt", l = {}, m = "invokeSuspend")
-public final class ExploreFinishedPredicate extends i_2 implements o_2 {
+@DebugMetadata(c = "com.garroro.app.service.FloatingBallService$createToolbarRunCoordinator$1$runExplore$finished$2", f = "FloatingBallService.kt", l = {}, m = "invokeSuspend")
+public final class ExploreFinishedPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object event;
 
@@ -27,23 +27,23 @@ public final class ExploreFinishedPredicate extends i_2 implements o_2 {
     }
 
     @Override
-    public final Continuation<D_2> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each call builds a fresh instance holding its own event, so no state is shared between
         // status updates.
         ExploreFinishedPredicate predicate = new ExploreFinishedPredicate(2, continuation);
         predicate.event = obj;
-        return (Continuation<D_2>) (Continuation) predicate;
+        return (Continuation<Unit>) (Continuation) predicate;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ExploreFinishedPredicate) (Object) create((ExplorerVerifyController.ExploreStatusItem) p1, (Continuation) p2)).invokeSuspend(D_2.a);
+        return ((ExploreFinishedPredicate) (Object) create((ExplorerVerifyController.ExploreStatusItem) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        a_2 singletons = a_2.COROUTINE_SUSPENDED;
-        p_2.b(o);
+        CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(o);
         ExplorerVerifyController.ExploreStatusItem item = (ExplorerVerifyController.ExploreStatusItem) this.event;
         ExplorerVerifyController.RunState state = item.state;
         ExplorerVerifyController.RunState runState = ExplorerVerifyController.RunState.Finished;

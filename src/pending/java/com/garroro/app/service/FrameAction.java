@@ -3,7 +3,6 @@ package com.garroro.app.service;
 import android.os.SystemClock;
 import android.view.Choreographer;
 
-import E7.y_2;
 import app.overlay.AppOverlayHost;
 import app.overlay.OverlayTouchRegion;
 
@@ -44,7 +43,7 @@ public final class FrameAction implements Choreographer.FrameCallback {
 
                     session.lastFrameTime = earlyId;
                     session.refreshStep(stepIndex, true);
-                    RecorderSession.StepBinding binding = (RecorderSession.StepBinding) y_2.Y(stepIndex, session.stepBindings);
+                    RecorderSession.StepBinding binding = (RecorderSession.StepBinding) kotlin.collections.CollectionsKt.getOrNull(session.stepBindings, stepIndex);
 
                     // A step without a bound view is still refreshed, but nothing is invalidated.
                     if (binding != null) {

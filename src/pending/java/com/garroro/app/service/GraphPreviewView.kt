@@ -254,7 +254,7 @@ internal class GraphPreviewView(service: ScanGraphOverlayService) : View(service
                 labelPaint.textSize = edgeTextSize
                 labelPaint.typeface = Typeface.DEFAULT
                 // An empty ellipsized label skips the rest of this edge
-                val labelText = ellipsizeText(k9.v_2.G0(12, usedEdge.label), edgeLabelMaxWidth).takeIf { it.isNotEmpty() } ?: return@forEach
+                val labelText = ellipsizeText(usedEdge.label.take(12), edgeLabelMaxWidth).takeIf { it.isNotEmpty() } ?: return@forEach
                 val measuredWidth = labelPaint.measureText(labelText)
                 val chipPadX = 4f * density
                 val chipPadY = smallGap

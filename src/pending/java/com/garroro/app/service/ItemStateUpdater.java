@@ -28,7 +28,7 @@ public final class ItemStateUpdater implements Function1 {
         // and only the first one takes intValue.
         RecorderSession.StepItem stepItemCopy$default = RecorderSession.StepItem.copy$default((RecorderSession.StepItem) stepItems.get(i), intValue, 0.0f, 0.0f, null, null, null, null, null, 2046);
         recorderSession.stepItems.set(i, stepItemCopy$default);
-        RecorderSession.StepBinding stepBinding = (RecorderSession.StepBinding) E7.y_2.Y(i, recorderSession.stepBindings);
+        RecorderSession.StepBinding stepBinding = (RecorderSession.StepBinding) kotlin.collections.CollectionsKt.getOrNull(recorderSession.stepBindings, i);
         // A missing binding is allowed; an existing one would otherwise keep the old item.
         if (stepBinding != null) {
             stepBinding.item = stepItemCopy$default;

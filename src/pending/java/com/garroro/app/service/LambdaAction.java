@@ -27,7 +27,7 @@ import overlay.OverlayMode;
 import app.ui.screen.PairRedeemUiState;
 
 /** Zero-arg lambda bridge (kind selects captured fields + body). */
-public final class LambdaAction implements S7.a_2 {
+public final class LambdaAction implements kotlin.jvm.functions.Function0 {
     /**
      * Selects the case in invoke. Each case casts target and extra to its own types, and any kind
      * above 10 runs the PairRedeemUiState case.
@@ -48,29 +48,29 @@ public final class LambdaAction implements S7.a_2 {
             case 0: {
                 String actionId = ((PluginAction) extra).actionId;
                 ((FloatingPanelController) target).runToolbarItem(actionId);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                ((S7.a_2)target).invoke();
-                ((S7.a_2)extra).invoke();
-                return D7.D_2.a;
+                ((kotlin.jvm.functions.Function0)target).invoke();
+                ((kotlin.jvm.functions.Function0)extra).invoke();
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                ((W.p0_2)extra).setValue(Boolean.FALSE);
-                ((S7.a_2)target).invoke();
-                return D7.D_2.a;
+                ((androidx.compose.runtime.MutableState)extra).setValue(Boolean.FALSE);
+                ((kotlin.jvm.functions.Function0)target).invoke();
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 String value = ((DetailField) extra).copyValue;
                 // The message is the fixed prefix followed by the copied value. Both strings are
                 // passed to target, value first.
                 String message = "已复制" + value;
-                ((S7.o_2)target).invoke(value, message);
-                return D7.D_2.a;
+                ((kotlin.jvm.functions.Function2)target).invoke(value, message);
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 ((Function1)target).invoke((String) extra);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 return Auto.Companion.t((ScriptRuntime) target, (Object[]) extra);
@@ -103,25 +103,25 @@ public final class LambdaAction implements S7.a_2 {
                 }
                 handle.painter.draw(canvas, handle.component);
                 canvas.restore();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
-                Set selection = (Set)((W.p0_2) extra).getValue();
+                Set selection = (Set)((androidx.compose.runtime.MutableState) extra).getValue();
                 ((Function1)target).invoke(selection);
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 OnboardingViewModel vm = (OnboardingViewModel) target;
                 // apply() writes the flag asynchronously. The flag is set before the extra
                 // callback runs.
                 vm.repository.prefs.edit().putBoolean("onboarding_done", true).apply();
-                ((S7.a_2)extra).invoke();
-                return D7.D_2.a;
+                ((kotlin.jvm.functions.Function0)extra).invoke();
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
-                ((W.p0_2)target).setValue(Boolean.FALSE);
-                ((W.p0_2)extra).setValue("");
-                return D7.D_2.a;
+                ((androidx.compose.runtime.MutableState)target).setValue(Boolean.FALSE);
+                ((androidx.compose.runtime.MutableState)extra).setValue("");
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 PairRedeemUiState state = (PairRedeemUiState) target;
@@ -129,10 +129,10 @@ public final class LambdaAction implements S7.a_2 {
                 // start cannot begin during one.
                 if (!state.lookingUp) {
                     if (!state.redeeming) {
-                        ((S7.a_2)extra).invoke();
+                        ((kotlin.jvm.functions.Function0)extra).invoke();
                     }
                 }
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

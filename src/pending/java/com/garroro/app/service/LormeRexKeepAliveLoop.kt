@@ -3,8 +3,6 @@ package com.garroro.app.service
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import logging.ErrorLogger
-
 /**
  * Runs a one-line inline script at most once every 4.5 s while recording in precision mode, and
  * ends as soon as recording stops or the mode changes.
@@ -48,7 +46,7 @@ class LormeRexKeepAliveLoop(private val service: com.garroro.app.service.Floatin
                     android.util.Log.d("FloatingBall", "LormeRex keepAlive skipped: user trigger in priority window")
                 }
             } catch (t: Throwable) {
-                ErrorLogger.log("LormeRex keepAlive loop error: ", t.message, "FloatingBall")
+                android.util.Log.e("FloatingBall", "LormeRex keepAlive loop error: " + t.message)
             }
             // Ticks every 1.5 s, so with the 4.5 s gap a ping lands on roughly every third tick.
             delay(1_500L)

@@ -2,8 +2,8 @@ package com.garroro.app.service;
 
 import com.garroro.app.domain.model.SelectorCandidate;
 
-@K7.e_2(c = "com.garroro.app.service.AutoVerificationDecider", f = "AutoVerificationDecider.kt", l = {271, 273}, m = "observeSettledEvidence")
-public final class ObserveSettledEvidenceContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.service.AutoVerificationDecider", f = "AutoVerificationDecider.kt", l = {271, 273}, m = "observeSettledEvidence")
+public final class ObserveSettledEvidenceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public long[] timestamps;
    public String selectorText;
    public SelectorCandidate.Kind kind;
@@ -17,7 +17,7 @@ public final class ObserveSettledEvidenceContinuation extends K7.c_2 {
    public long deadline;
    public final AutoVerificationDecider decider;
 
-   public ObserveSettledEvidenceContinuation(AutoVerificationDecider decider, K7.c_2 $completion) {
+   public ObserveSettledEvidenceContinuation(AutoVerificationDecider decider, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
       super($completion);
       this.decider = decider;
    }

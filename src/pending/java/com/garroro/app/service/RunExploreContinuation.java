@@ -1,10 +1,10 @@
 package com.garroro.app.service;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@e_2(c = "com.garroro.app.service.FloatingBallService$createToolbarRunCoordinator$1", f = "FloatingBallService.kt", l = 942, m = "runExplore")
-public final class RunExploreContinuation extends c_2 {
+@DebugMetadata(c = "com.garroro.app.service.FloatingBallService$createToolbarRunCoordinator$1", f = "FloatingBallService.kt", l = 942, m = "runExplore")
+public final class RunExploreContinuation extends ContinuationImpl {
 
     public int resultLabel;
 
@@ -12,7 +12,7 @@ public final class RunExploreContinuation extends c_2 {
 
     public Object result;
 
-    public RunExploreContinuation(FloatingBallController floatingBallController, c_2 continuation) {
+    public RunExploreContinuation(FloatingBallController floatingBallController, ContinuationImpl continuation) {
         super(continuation);
         this.coordinator = floatingBallController;
     }

@@ -1,19 +1,19 @@
 package com.garroro.app.service;
 
-@K7.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "com.garroro.app.service.FloatingBallService",
    f = "FloatingBallService.kt",
    l = {2874},
    m = "runScrollAfterIfNeeded"
 )
-public final class RunScrollAfterIfNeededContinuation extends K7.c_2 {
+public final class RunScrollAfterIfNeededContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int index;
    public String text;
    public Object result;
    public int labelBits;
    public final FloatingBallService service;
 
-   public RunScrollAfterIfNeededContinuation(FloatingBallService service, K7.c_2 $completion) {
+   public RunScrollAfterIfNeededContinuation(FloatingBallService service, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
       super($completion);
       this.service = service;
    }

@@ -1,6 +1,6 @@
 package com.garroro.app.service;
 
-public final class ScrollStepListener implements S7.p_2 {
+public final class ScrollStepListener implements kotlin.jvm.functions.Function3 {
     public final FloatingBallService service;
 
     public ScrollStepListener(FloatingBallService service) {
@@ -16,7 +16,7 @@ public final class ScrollStepListener implements S7.p_2 {
         final float maxVelocity = (Float)p3;
         FloatingBallService ball = this.service;
         // Launches on the service scope and returns at once without waiting for the commit.
-        m9.e_2.c(ball.scope, null, null, new OrbDragCommitContinuation(index, ball, scrollDistancePx, maxVelocity, null), 3);
-        return D7.D_2.a;
+        kotlinx.coroutines.BuildersKt.launch$default(ball.scope, null, null, new OrbDragCommitContinuation(index, ball, scrollDistancePx, maxVelocity, null), 3, null);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.Toast;
 import kotlin.coroutines.Continuation;
 
 /** Shows a toast when the scroll target text was not found. */
-@K7.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "com.garroro.app.service.FloatingBallService$executeScrollToTextViaLormeRex$5",
    f = "FloatingBallService.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class ScrollTextNotFoundToastCoroutine extends K7.i_2 implements S7.o_2 {
+public final class ScrollTextNotFoundToastCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final FloatingBallService service;
 
    public ScrollTextNotFoundToastCoroutine(FloatingBallService service, Continuation<? super ScrollTextNotFoundToastCoroutine> completion) {
@@ -21,23 +21,23 @@ public final class ScrollTextNotFoundToastCoroutine extends K7.i_2 implements S7
    }
 
    @Override
-   public final Continuation<D7.D_2> create(Object value, Continuation<?> completion) {
+   public final Continuation<kotlin.Unit> create(Object value, Continuation<?> completion) {
       // Each create builds a new instance bound to the same service, so a launch never reuses an
       // earlier instance.
-      return (Continuation<D7.D_2>)(Continuation)(new ScrollTextNotFoundToastCoroutine(this.service, (Continuation) completion));
+      return (Continuation<kotlin.Unit>)(Continuation)(new ScrollTextNotFoundToastCoroutine(this.service, (Continuation) completion));
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((ScrollTextNotFoundToastCoroutine)(Object)this.create((runtime.C_2)p1, (Continuation)p2)).invokeSuspend(D7.D_2.a);
+      return ((ScrollTextNotFoundToastCoroutine)(Object)this.create((kotlinx.coroutines.CoroutineScope)p1, (Continuation)p2)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object $result) {
-      J7.a_2 coroutineSuspended = J7.a_2.COROUTINE_SUSPENDED;
-      D7.p_2.b($result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure($result);
       // Uses the service as the toast context; 0 is Toast.LENGTH_SHORT.
       Toast.makeText(this.service, "未找到目标文本", 0).show();
-      return D7.D_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.garroro.app.service.FloatingBallService$executeScrollToControlViaLormeRex$2", f = "FloatingBallService.kt", l = {}, m = "invokeSuspend")
-public final class ScrollToControlEmptyExprToast extends SuspendLambda implements Function2 {
+public final class ScrollToControlEmptyExprToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FloatingBallService this$0;
 
     public ScrollToControlEmptyExprToast(FloatingBallService serviceVar, Continuation<? super ScrollToControlEmptyExprToast> continuation) {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.garroro.app.service.FloatingBallService$executeScrollToControlViaLormeRex$5", f = "FloatingBallService.kt", l = {}, m = "invokeSuspend")
-public final class ScrollToControlNotFoundToast extends SuspendLambda implements Function2 {
+public final class ScrollToControlNotFoundToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FloatingBallService this$0;
 
     public ScrollToControlNotFoundToast(FloatingBallService serviceVar, Continuation<? super ScrollToControlNotFoundToast> continuation) {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.garroro.app.service.FloatingBallService$executeScrollToImageViaLormeRex$2", f = "FloatingBallService.kt", l = {}, m = "invokeSuspend")
-public final class ScrollToImageTemplateMissingToast extends SuspendLambda implements Function2 {
+public final class ScrollToImageTemplateMissingToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FloatingBallService this$0;
 
     public ScrollToImageTemplateMissingToast(FloatingBallService serviceVar, Continuation<? super ScrollToImageTemplateMissingToast> continuation) {

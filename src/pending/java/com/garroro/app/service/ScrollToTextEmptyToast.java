@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.garroro.app.service.FloatingBallService$executeScrollToTextViaLormeRex$2", f = "FloatingBallService.kt", l = {}, m = "invokeSuspend")
-public final class ScrollToTextEmptyToast extends SuspendLambda implements Function2 {
+public final class ScrollToTextEmptyToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FloatingBallService this$0;
 
     public ScrollToTextEmptyToast(FloatingBallService serviceVar, Continuation<? super ScrollToTextEmptyToast> continuation) {

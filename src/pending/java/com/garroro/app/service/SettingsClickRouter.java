@@ -30,7 +30,7 @@ public final class SettingsClickRouter implements View.OnClickListener {
         // target is the MaterialDialog, not the preference.
         switch (kind) {
             case 0:
-                ((S7.a_2)target).invoke();
+                ((kotlin.jvm.functions.Function0)target).invoke();
                 break;
             case 1: UpdateChecker.i((UpdateChecker) target, p0); break;
             case 2: ColorLibrariesActivity.y((ColorLibrariesActivity) target, p0); break;

@@ -1,12 +1,12 @@
 package com.garroro.app.service;
 
-@K7.e_2(c = "com.garroro.app.service.AutoVerificationDecider", f = "AutoVerificationDecider.kt", l = {448}, m = "verifyByAssertionFallback")
-public final class VerifyByAssertionFallbackContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.service.AutoVerificationDecider", f = "AutoVerificationDecider.kt", l = {448}, m = "verifyByAssertionFallback")
+public final class VerifyByAssertionFallbackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int labelBits;
    public final AutoVerificationDecider decider;
 
-   public VerifyByAssertionFallbackContinuation(AutoVerificationDecider decider, K7.c_2 $completion) {
+   public VerifyByAssertionFallbackContinuation(AutoVerificationDecider decider, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
       super($completion);
       this.decider = decider;
    }

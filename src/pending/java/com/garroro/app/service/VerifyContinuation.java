@@ -3,8 +3,8 @@ package com.garroro.app.service;
 import com.garroro.app.domain.model.SelectorCandidate;
 import com.garroro.app.domain.model.UserAction;
 
-@K7.e_2(c = "com.garroro.app.service.AutoVerificationDecider", f = "AutoVerificationDecider.kt", l = {107, 142, 155, 174, 195}, m = "verify")
-public final class VerifyContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.service.AutoVerificationDecider", f = "AutoVerificationDecider.kt", l = {107, 142, 155, 174, 195}, m = "verify")
+public final class VerifyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public boolean flag;
    public Object result;
    public SelectorCandidate candidate;
@@ -14,7 +14,7 @@ public final class VerifyContinuation extends K7.c_2 {
    public int labelBits;
    public final AutoVerificationDecider decider;
 
-   public VerifyContinuation(AutoVerificationDecider decider, K7.c_2 $completion) {
+   public VerifyContinuation(AutoVerificationDecider decider, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
       super($completion);
       this.decider = decider;
    }

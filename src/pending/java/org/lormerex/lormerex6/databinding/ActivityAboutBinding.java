@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,14 +18,14 @@ import com.jaredrummler.android.widget.AnimatedSvgView;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.R;
 
-import component.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for R.layout.activity_about. Required views are guaranteed non-null after bind;
  * nullable fields exist only in some layout variants.
  */
 @SuppressWarnings("unused")
-public final class ActivityAboutBinding implements OverlayComponent {
+public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -120,7 +119,7 @@ public final class ActivityAboutBinding implements OverlayComponent {
     missingId: {
       // id must be set before every required lookup, or the error would name an earlier view.
       id = R.id.activity_about_function_buttons;
-      View activityAboutFunctionButtons = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      View activityAboutFunctionButtons = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (activityAboutFunctionButtons == null) {
         break missingId;
       }
@@ -128,86 +127,86 @@ public final class ActivityAboutBinding implements OverlayComponent {
       ActivityAboutFunctionButtonsBinding binding_activityAboutFunctionButtons = ActivityAboutFunctionButtonsBinding.bind(activityAboutFunctionButtons);
 
       id = R.id.avatar_developer;
-      LinearLayout avatarDeveloper = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayout avatarDeveloper = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarDeveloper == null) {
         break missingId;
       }
 
       id = R.id.avatar_developer_user_contents;
-      LinearLayout avatarDeveloperUserContents = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayout avatarDeveloperUserContents = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarDeveloperUserContents == null) {
         break missingId;
       }
 
       id = R.id.avatar_original_developer;
-      LinearLayout avatarOriginalDeveloper = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayout avatarOriginalDeveloper = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarOriginalDeveloper == null) {
         break missingId;
       }
 
       id = R.id.avatar_original_developer_user_contents;
-      LinearLayout avatarOriginalDeveloperUserContents = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayout avatarOriginalDeveloperUserContents = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarOriginalDeveloperUserContents == null) {
         break missingId;
       }
 
       // Optional lookups leave id untouched, because their absence is not an error.
-      LinearLayout developersContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(R.id.developers_container, rootView);
+      LinearLayout developersContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.developers_container);
 
-      LinearLayout icon1stDeveloperContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(R.id.icon_1st_developer_container, rootView);
+      LinearLayout icon1stDeveloperContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon_1st_developer_container);
 
       id = R.id.icon_1st_developer_identifier;
-      LinearLayout icon1stDeveloperIdentifier = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayout icon1stDeveloperIdentifier = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon1stDeveloperIdentifier == null) {
         break missingId;
       }
 
-      LinearLayout icon2ndDeveloperContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(R.id.icon_2nd_developer_container, rootView);
+      LinearLayout icon2ndDeveloperContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon_2nd_developer_container);
 
       id = R.id.icon_2nd_developer_identifier;
-      LinearLayout icon2ndDeveloperIdentifier = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayout icon2ndDeveloperIdentifier = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon2ndDeveloperIdentifier == null) {
         break missingId;
       }
 
       id = R.id.icon_about_app;
-      ImageView iconAboutApp = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView iconAboutApp = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconAboutApp == null) {
         break missingId;
       }
 
       id = R.id.icon_about_app_svg_view;
-      AnimatedSvgView iconAboutAppSvgView = (AnimatedSvgView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      AnimatedSvgView iconAboutAppSvgView = (AnimatedSvgView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconAboutAppSvgView == null) {
         break missingId;
       }
 
       id = R.id.icon_container;
-      LinearLayout iconContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayout iconContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconContainer == null) {
         break missingId;
       }
 
-      ConstraintLayout mainContentContainer = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(R.id.main_content_container, rootView);
+      ConstraintLayout mainContentContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.main_content_container);
 
-      Guideline mainContentGuideline45 = (Guideline) AutomationBridgeExecutor.findChildViewById(R.id.main_content_guideline_45, rootView);
+      Guideline mainContentGuideline45 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.main_content_guideline_45);
 
-      Guideline mainContentGuideline55 = (Guideline) AutomationBridgeExecutor.findChildViewById(R.id.main_content_guideline_55, rootView);
+      Guideline mainContentGuideline55 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.main_content_guideline_55);
 
       id = R.id.since;
-      TextView since = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView since = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (since == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThemeColorToolbar toolbar = (ThemeColorToolbar) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorToolbar toolbar = (ThemeColorToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.version;
-      TextView version = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView version = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +11,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the views of the about-screen function buttons layout, so callers skip
  * repeated id lookups. Instances come only from bind, which throws rather than leave any field
  * null.
  */
-public final class ActivityAboutFunctionButtonsBinding implements OverlayComponent {
+public final class ActivityAboutFunctionButtonsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout aboutFunctionsButtonFeedback;
@@ -128,73 +127,73 @@ public final class ActivityAboutFunctionButtonsBinding implements OverlayCompone
       // Lookups run in field order, so when several views are missing, only the earliest one here
       // is reported.
       id = ResourceIds.id.about_functions_button_feedback;
-      ConstraintLayout aboutFunctionsButtonFeedback = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConstraintLayout aboutFunctionsButtonFeedback = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aboutFunctionsButtonFeedback == null) {
         break missingId;
       }
 
       id = ResourceIds.id.about_functions_button_feedback_icon;
-      ImageView aboutFunctionsButtonFeedbackIcon = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView aboutFunctionsButtonFeedbackIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aboutFunctionsButtonFeedbackIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.about_functions_button_licenses;
-      ConstraintLayout aboutFunctionsButtonLicenses = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConstraintLayout aboutFunctionsButtonLicenses = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aboutFunctionsButtonLicenses == null) {
         break missingId;
       }
 
       id = ResourceIds.id.about_functions_button_licenses_icon;
-      ImageView aboutFunctionsButtonLicensesIcon = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView aboutFunctionsButtonLicensesIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aboutFunctionsButtonLicensesIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.about_functions_button_release_history;
-      ConstraintLayout aboutFunctionsButtonReleaseHistory = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConstraintLayout aboutFunctionsButtonReleaseHistory = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aboutFunctionsButtonReleaseHistory == null) {
         break missingId;
       }
 
       id = ResourceIds.id.about_functions_button_release_history_icon;
-      ImageView aboutFunctionsButtonReleaseHistoryIcon = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView aboutFunctionsButtonReleaseHistoryIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aboutFunctionsButtonReleaseHistoryIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.about_functions_button_update;
-      ConstraintLayout aboutFunctionsButtonUpdate = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConstraintLayout aboutFunctionsButtonUpdate = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aboutFunctionsButtonUpdate == null) {
         break missingId;
       }
 
       id = ResourceIds.id.about_functions_button_update_icon;
-      ImageView aboutFunctionsButtonUpdateIcon = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView aboutFunctionsButtonUpdateIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aboutFunctionsButtonUpdateIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline_50_feedback;
-      Guideline guideline50Feedback = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Guideline guideline50Feedback = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline50Feedback == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline_50_licenses;
-      Guideline guideline50Licenses = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Guideline guideline50Licenses = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline50Licenses == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline_50_release_history;
-      Guideline guideline50ReleaseHistory = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Guideline guideline50ReleaseHistory = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline50ReleaseHistory == null) {
         break missingId;
       }
 
       id = ResourceIds.id.guideline_50_update;
-      Guideline guideline50Update = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Guideline guideline50Update = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline50Update == null) {
         break missingId;
       }
@@ -202,31 +201,31 @@ public final class ActivityAboutFunctionButtonsBinding implements OverlayCompone
       // The five spacer views are required just like the buttons; a layout without any one of them
       // makes bind throw.
       id = ResourceIds.id.space_0_1;
-      View space01 = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      View space01 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (space01 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.space_1_2;
-      View space12 = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      View space12 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (space12 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.space_2_3;
-      View space23 = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      View space23 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (space23 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.space_3_4;
-      View space34 = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      View space34 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (space34 == null) {
         break missingId;
       }
 
       id = ResourceIds.id.space_4_end;
-      View space4End = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      View space4End = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (space4End == null) {
         break missingId;
       }

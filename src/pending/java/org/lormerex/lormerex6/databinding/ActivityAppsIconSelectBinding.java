@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +13,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the app bar, app list and toolbar of the icon-selection layout, filled only
  * through bind.
  */
-public final class ActivityAppsIconSelectBinding implements OverlayComponent {
+public final class ActivityAppsIconSelectBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppBarLayout appBar;
@@ -67,19 +66,19 @@ public final class ActivityAppsIconSelectBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      AppBarLayout appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.apps;
-      ThemeColorRecyclerView apps = (ThemeColorRecyclerView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorRecyclerView apps = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (apps == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = (ThemeColorToolbar) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorToolbar toolbar = (ThemeColorToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

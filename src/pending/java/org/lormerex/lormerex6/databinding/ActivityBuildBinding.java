@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,13 +22,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex.ui.widget.PackageNameEditTextView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the activity_build layout. Instances come only from
  * bind(), so every field is non-null once construction succeeds.
  */
-public final class ActivityBuildBinding implements OverlayComponent {
+public final class ActivityBuildBinding implements ViewBinding {
   /**
    * Kept private and exposed through getRoot(). Its type is LinearLayout because bind() casts the
    * root to that type.
@@ -227,241 +226,241 @@ public final class ActivityBuildBinding implements OverlayComponent {
     // is reported.
     missingId: {
       id = ResourceIds.id.app_config;
-      LinearLayout appConfig = AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout appConfig = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appConfig == null) {
         break missingId;
       }
 
       id = ResourceIds.id.app_icon;
-      ImageView appIcon = AutomationBridgeExecutor.findView(id, rootView);
+      ImageView appIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.app_name;
-      AppCompatEditText appName = AutomationBridgeExecutor.findView(id, rootView);
+      AppCompatEditText appName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.build_profile_panel;
-      LinearLayout buildProfilePanel = AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout buildProfilePanel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buildProfilePanel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.buildProfileSpinner;
-      Spinner buildProfileSpinner = AutomationBridgeExecutor.findView(id, rootView);
+      Spinner buildProfileSpinner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buildProfileSpinner == null) {
         break missingId;
       }
 
       id = ResourceIds.id.checkbox_launch_launcher_visible;
-      CheckBox checkboxLaunchLauncherVisible = AutomationBridgeExecutor.findView(id, rootView);
+      CheckBox checkboxLaunchLauncherVisible = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkboxLaunchLauncherVisible == null) {
         break missingId;
       }
 
       id = ResourceIds.id.checkbox_launch_logs_visible;
-      CheckBox checkboxLaunchLogsVisible = AutomationBridgeExecutor.findView(id, rootView);
+      CheckBox checkboxLaunchLogsVisible = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkboxLaunchLogsVisible == null) {
         break missingId;
       }
 
       id = ResourceIds.id.checkbox_launch_run_on_boot;
-      CheckBox checkboxLaunchRunOnBoot = AutomationBridgeExecutor.findView(id, rootView);
+      CheckBox checkboxLaunchRunOnBoot = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkboxLaunchRunOnBoot == null) {
         break missingId;
       }
 
       id = ResourceIds.id.checkbox_launch_splash_visible;
-      CheckBox checkboxLaunchSplashVisible = AutomationBridgeExecutor.findView(id, rootView);
+      CheckBox checkboxLaunchSplashVisible = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkboxLaunchSplashVisible == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fab;
-      ThemeColorFloatingActionButton fab = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorFloatingActionButton fab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.flexbox_abis;
-      FlexboxLayout flexboxAbis = AutomationBridgeExecutor.findView(id, rootView);
+      FlexboxLayout flexboxAbis = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (flexboxAbis == null) {
         break missingId;
       }
 
       id = ResourceIds.id.flexbox_libraries;
-      FlexboxLayout flexboxLibraries = AutomationBridgeExecutor.findView(id, rootView);
+      FlexboxLayout flexboxLibraries = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (flexboxLibraries == null) {
         break missingId;
       }
 
       id = ResourceIds.id.flexbox_permissions;
-      FlexboxLayout flexboxPermissions = AutomationBridgeExecutor.findView(id, rootView);
+      FlexboxLayout flexboxPermissions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (flexboxPermissions == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ivBuildProfileDelete;
-      ImageView ivBuildProfileDelete = AutomationBridgeExecutor.findView(id, rootView);
+      ImageView ivBuildProfileDelete = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBuildProfileDelete == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ivBuildProfileMore;
-      ImageView ivBuildProfileMore = AutomationBridgeExecutor.findView(id, rootView);
+      ImageView ivBuildProfileMore = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBuildProfileMore == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ivBuildProfileNew;
-      ImageView ivBuildProfileNew = AutomationBridgeExecutor.findView(id, rootView);
+      ImageView ivBuildProfileNew = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBuildProfileNew == null) {
         break missingId;
       }
 
       id = ResourceIds.id.launch_slug;
-      AppCompatEditText launchSlug = AutomationBridgeExecutor.findView(id, rootView);
+      AppCompatEditText launchSlug = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (launchSlug == null) {
         break missingId;
       }
 
       id = ResourceIds.id.launch_slug_parent;
-      ThemeColorTextInputLayout launchSlugParent = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorTextInputLayout launchSlugParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (launchSlugParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.manage_key_store;
-      TextView manageKeyStore = AutomationBridgeExecutor.findView(id, rootView);
+      TextView manageKeyStore = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (manageKeyStore == null) {
         break missingId;
       }
 
       id = ResourceIds.id.output_path;
-      AppCompatEditText outputPath = AutomationBridgeExecutor.findView(id, rootView);
+      AppCompatEditText outputPath = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (outputPath == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name;
-      PackageNameEditTextView packageName = AutomationBridgeExecutor.findView(id, rootView);
+      PackageNameEditTextView packageName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name_parent;
-      ThemeColorTextInputLayout packageNameParent = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorTextInputLayout packageNameParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageNameParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.scrollView;
-      ScrollView scrollView = AutomationBridgeExecutor.findView(id, rootView);
+      ScrollView scrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.select_output;
-      ImageView selectOutput = AutomationBridgeExecutor.findView(id, rootView);
+      ImageView selectOutput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectOutput == null) {
         break missingId;
       }
 
       id = ResourceIds.id.select_source;
-      ImageView selectSource = AutomationBridgeExecutor.findView(id, rootView);
+      ImageView selectSource = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (selectSource == null) {
         break missingId;
       }
 
       id = ResourceIds.id.source_path;
-      AppCompatEditText sourcePath = AutomationBridgeExecutor.findView(id, rootView);
+      AppCompatEditText sourcePath = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sourcePath == null) {
         break missingId;
       }
 
       id = ResourceIds.id.source_path_container;
-      LinearLayout sourcePathContainer = AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout sourcePathContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sourcePathContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.spinner_signature_schemes;
-      Spinner spinnerSignatureSchemes = AutomationBridgeExecutor.findView(id, rootView);
+      Spinner spinnerSignatureSchemes = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spinnerSignatureSchemes == null) {
         break missingId;
       }
 
       id = ResourceIds.id.spinner_verified_key_stores;
-      Spinner spinnerVerifiedKeyStores = AutomationBridgeExecutor.findView(id, rootView);
+      Spinner spinnerVerifiedKeyStores = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spinnerVerifiedKeyStores == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_abis;
-      TextView textAbis = AutomationBridgeExecutor.findView(id, rootView);
+      TextView textAbis = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textAbis == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_apk_sign_configs;
-      TextView textApkSignConfigs = AutomationBridgeExecutor.findView(id, rootView);
+      TextView textApkSignConfigs = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textApkSignConfigs == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_launch_configs;
-      TextView textLaunchConfigs = AutomationBridgeExecutor.findView(id, rootView);
+      TextView textLaunchConfigs = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textLaunchConfigs == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_libs;
-      TextView textLibs = AutomationBridgeExecutor.findView(id, rootView);
+      TextView textLibs = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textLibs == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_permissions;
-      TextView textPermissions = AutomationBridgeExecutor.findView(id, rootView);
+      TextView textPermissions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textPermissions == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar_menu;
-      FrameLayout toolbarMenu = AutomationBridgeExecutor.findView(id, rootView);
+      FrameLayout toolbarMenu = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarMenu == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_code;
-      AppCompatEditText versionCode = AutomationBridgeExecutor.findView(id, rootView);
+      AppCompatEditText versionCode = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionCode == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_code_parent;
-      ThemeColorTextInputLayout versionCodeParent = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorTextInputLayout versionCodeParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionCodeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_name;
-      AppCompatEditText versionName = AutomationBridgeExecutor.findView(id, rootView);
+      AppCompatEditText versionName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_name_parent;
-      ThemeColorTextInputLayout versionNameParent = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorTextInputLayout versionNameParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionNameParent == null) {
         break missingId;
       }

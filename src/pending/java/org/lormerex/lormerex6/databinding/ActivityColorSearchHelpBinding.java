@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +11,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import org.lormerex.lormerex.ui.widget.CommonMarkdownView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_color_search_help. bind() builds instances only after both lookups
  * succeed, and the root must be a CoordinatorLayout.
  */
-public final class ActivityColorSearchHelpBinding implements OverlayComponent {
+public final class ActivityColorSearchHelpBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final CommonMarkdownView webView;
@@ -57,13 +56,13 @@ public final class ActivityColorSearchHelpBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.web_view;
-      CommonMarkdownView webView = AutomationBridgeExecutor.findView(id, rootView);
+      CommonMarkdownView webView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.web_view_parent;
-      FrameLayout webViewParent = AutomationBridgeExecutor.findView(id, rootView);
+      FrameLayout webViewParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webViewParent == null) {
         break missingId;
       }

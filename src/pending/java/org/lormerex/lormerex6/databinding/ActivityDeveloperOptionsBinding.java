@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +10,13 @@ import android.widget.LinearLayout;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_developer_options. bind() builds instances only when both ids
  * resolve under a LinearLayout root.
  */
-public final class ActivityDeveloperOptionsBinding implements OverlayComponent {
+public final class ActivityDeveloperOptionsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FrameLayout fragmentDeveloperOptions;
@@ -56,13 +55,13 @@ public final class ActivityDeveloperOptionsBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.fragment_developer_options;
-      FrameLayout fragmentDeveloperOptions = AutomationBridgeExecutor.findView(id, rootView);
+      FrameLayout fragmentDeveloperOptions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fragmentDeveloperOptions == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +12,13 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_display_release_history. bind() requires a LinearLayout root
  * containing all four ids; otherwise no instance is created.
  */
-public final class ActivityDisplayReleaseHistoryBinding implements OverlayComponent {
+public final class ActivityDisplayReleaseHistoryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout loadingContainer;
@@ -67,25 +66,25 @@ public final class ActivityDisplayReleaseHistoryBinding implements OverlayCompon
     // the first, for example loading_container even when recycler is also absent.
     missingId: {
       id = ResourceIds.id.loading_container;
-      LinearLayout loadingContainer = AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout loadingContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.loading_text;
-      TextView loadingText = AutomationBridgeExecutor.findView(id, rootView);
+      TextView loadingText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.recycler;
-      ThemeColorRecyclerView recycler = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRecyclerView recycler = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

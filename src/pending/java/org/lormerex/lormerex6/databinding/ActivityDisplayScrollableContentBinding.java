@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,12 +16,12 @@ import org.lormerex.lormerex.ui.common.NestedOuterScrollView;
 import org.lormerex.lormerex.ui.widget.SelectableTextView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for {@code activity_display_scrollable_content.xml}.
  */
-public final class ActivityDisplayScrollableContentBinding implements OverlayComponent {
+public final class ActivityDisplayScrollableContentBinding implements ViewBinding {
   /**
    * Root of the inflated layout. bind casts the given view to RelativeLayout, so binding any other
    * root type fails with ClassCastException.
@@ -88,25 +87,25 @@ public final class ActivityDisplayScrollableContentBinding implements OverlayCom
     int id;
     missingId: {
       id = ResourceIds.id.fab;
-      FloatingActionButton fab = AutomationBridgeExecutor.findChildView(id, rootView);
+      FloatingActionButton fab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.innerScrollView;
-      HorizontalScrollView innerScrollView = AutomationBridgeExecutor.findChildView(id, rootView);
+      HorizontalScrollView innerScrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (innerScrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.outerScrollView;
-      NestedOuterScrollView outerScrollView = AutomationBridgeExecutor.findChildView(id, rootView);
+      NestedOuterScrollView outerScrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (outerScrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.textView;
-      SelectableTextView textView = AutomationBridgeExecutor.findChildView(id, rootView);
+      SelectableTextView textView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +12,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import org.lormerex.lormerex.ui.widget.EWebView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for {@code activity_documentation.xml}.
  */
-public final class ActivityDocumentationBinding implements OverlayComponent {
+public final class ActivityDocumentationBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -64,7 +63,7 @@ public final class ActivityDocumentationBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.eweb_view;
-      EWebView ewebView = AutomationBridgeExecutor.findChildView(id, rootView);
+      EWebView ewebView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ewebView == null) {
         break missingId;
       }

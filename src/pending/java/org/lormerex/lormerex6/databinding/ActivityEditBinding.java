@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.edit.EditorView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for {@code activity_edit.xml}.
  */
-public final class ActivityEditBinding implements OverlayComponent {
+public final class ActivityEditBinding implements ViewBinding {
   @NonNull
   private final EditorView rootView;
 

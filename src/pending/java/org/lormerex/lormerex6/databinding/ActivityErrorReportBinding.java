@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +14,12 @@ import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex.ui.widget.SelectableTextView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for {@code activity_error_report.xml}.
  */
-public final class ActivityErrorReportBinding implements OverlayComponent {
+public final class ActivityErrorReportBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -89,37 +88,37 @@ public final class ActivityErrorReportBinding implements OverlayComponent {
     // toolbar.
     missingId: {
       id = ResourceIds.id.copy;
-      LinearLayout copy = AutomationBridgeExecutor.findChildView(id, rootView);
+      LinearLayout copy = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (copy == null) {
         break missingId;
       }
 
       id = ResourceIds.id.error_message;
-      SelectableTextView errorMessage = AutomationBridgeExecutor.findChildView(id, rootView);
+      SelectableTextView errorMessage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = ResourceIds.id.error_message_container;
-      ScrollView errorMessageContainer = AutomationBridgeExecutor.findChildView(id, rootView);
+      ScrollView errorMessageContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorMessageContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.exit;
-      LinearLayout exit = AutomationBridgeExecutor.findChildView(id, rootView);
+      LinearLayout exit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (exit == null) {
         break missingId;
       }
 
       id = ResourceIds.id.restart;
-      LinearLayout restart = AutomationBridgeExecutor.findChildView(id, rootView);
+      LinearLayout restart = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (restart == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +14,12 @@ import org.lormerex.lormerex.theme.widget.ThemeColorFloatingActionButton;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for {@code activity_log.xml}.
  */
-public final class ActivityLogBinding implements OverlayComponent {
+public final class ActivityLogBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -74,19 +73,19 @@ public final class ActivityLogBinding implements OverlayComponent {
     // console is checked first. If both console and toolbar are absent, the error names console.
     missingId: {
       id = ResourceIds.id.console;
-      ConsoleView console = AutomationBridgeExecutor.findChildView(id, rootView);
+      ConsoleView console = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (console == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fab;
-      ThemeColorFloatingActionButton fab = AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorFloatingActionButton fab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

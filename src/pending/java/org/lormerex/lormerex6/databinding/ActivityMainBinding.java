@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,12 +20,12 @@ import org.lormerex.lormerex.ui.main.plugin.PluginFloatingActionMenu;
 import org.lormerex.lormerex.ui.pager.ScrollControllableViewPager;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for {@code activity_main.xml}.
  */
-public final class ActivityMainBinding implements OverlayComponent {
+public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   private final DrawerLayout rootView;
 
@@ -111,7 +110,7 @@ public final class ActivityMainBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.app_bar;
-      AppBarLayout appBar = AutomationBridgeExecutor.findChildView(id, rootView);
+      AppBarLayout appBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -124,43 +123,43 @@ public final class ActivityMainBinding implements OverlayComponent {
       // id is reassigned here, not at the cast, because the cast can never leave the block through
       // break.
       id = ResourceIds.id.fab;
-      ThemeColorFloatingActionButton fab = AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorFloatingActionButton fab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.floating_action_menu;
-      FloatingActionMenu floatingActionMenu = AutomationBridgeExecutor.findChildView(id, rootView);
+      FloatingActionMenu floatingActionMenu = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (floatingActionMenu == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fragment_drawer;
-      FragmentContainerView fragmentDrawer = AutomationBridgeExecutor.findChildView(id, rootView);
+      FragmentContainerView fragmentDrawer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fragmentDrawer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_floating_action_menu;
-      PluginFloatingActionMenu pluginFloatingActionMenu = AutomationBridgeExecutor.findChildView(id, rootView);
+      PluginFloatingActionMenu pluginFloatingActionMenu = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginFloatingActionMenu == null) {
         break missingId;
       }
 
       id = ResourceIds.id.tab;
-      TabLayout tab = AutomationBridgeExecutor.findChildView(id, rootView);
+      TabLayout tab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.viewpager;
-      ScrollControllableViewPager viewpager = AutomationBridgeExecutor.findChildView(id, rootView);
+      ScrollControllableViewPager viewpager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,12 @@ import androidx.appcompat.widget.Toolbar;
 import org.lormerex.lormerex.core.console.ConsoleView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for {@code activity_main_inrt.xml}.
  */
-public final class ActivityMainInrtBinding implements OverlayComponent {
+public final class ActivityMainInrtBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,13 +72,13 @@ public final class ActivityMainInrtBinding implements OverlayComponent {
     // console is checked before toolbar. If both are missing, only console is reported.
     missingId: {
       id = ResourceIds.id.console;
-      ConsoleView console = AutomationBridgeExecutor.findChildView(id, rootView);
+      ConsoleView console = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (console == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      Toolbar toolbar = AutomationBridgeExecutor.findChildView(id, rootView);
+      Toolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +15,12 @@ import org.lormerex.lormerex.theme.widget.ThemeColorSwipeRefreshLayout;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for {@code activity_manage_key_store.xml}.
  */
-public final class ActivityManageKeyStoreBinding implements OverlayComponent {
+public final class ActivityManageKeyStoreBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -83,25 +82,25 @@ public final class ActivityManageKeyStoreBinding implements OverlayComponent {
     // recycler_view, swipe_refresh_layout, toolbar.
     missingId: {
       id = ResourceIds.id.fab;
-      ThemeColorFloatingActionButton fab = AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorFloatingActionButton fab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.recycler_view;
-      ThemeColorRecyclerView recyclerView = AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorRecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.swipe_refresh_layout;
-      ThemeColorSwipeRefreshLayout swipeRefreshLayout = AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorSwipeRefreshLayout swipeRefreshLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

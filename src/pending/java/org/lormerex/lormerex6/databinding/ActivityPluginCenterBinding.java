@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for {@code activity_plugin_center.xml}.
  */
-public final class ActivityPluginCenterBinding implements OverlayComponent {
+public final class ActivityPluginCenterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,13 +69,13 @@ public final class ActivityPluginCenterBinding implements OverlayComponent {
     // reported.
     missingId: {
       id = ResourceIds.id.fragment_plugin_center;
-      FrameLayout fragmentPluginCenter = AutomationBridgeExecutor.findChildView(id, rootView);
+      FrameLayout fragmentPluginCenter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fragmentPluginCenter == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

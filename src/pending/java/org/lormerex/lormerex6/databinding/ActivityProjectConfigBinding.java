@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,13 +19,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex.ui.widget.PackageNameEditTextView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import ui.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the project config layout. Each field is looked up once in bind and is never
  * null afterwards.
  */
-public final class ActivityProjectConfigBinding implements OverlayComponent {
+public final class ActivityProjectConfigBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView appIcon;
@@ -111,73 +110,73 @@ public final class ActivityProjectConfigBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.app_icon;
-      ImageView appIcon = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView appIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.app_name;
-      AppCompatEditText appName = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      AppCompatEditText appName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.default_stable_mode;
-      JsCheckBox defaultStableMode = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      JsCheckBox defaultStableMode = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (defaultStableMode == null) {
         break missingId;
       }
 
       id = ResourceIds.id.fab;
-      ThemeColorFloatingActionButton fab = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorFloatingActionButton fab = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = ResourceIds.id.main_file_name;
-      AppCompatEditText mainFileName = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      AppCompatEditText mainFileName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mainFileName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name;
-      PackageNameEditTextView packageName = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      PackageNameEditTextView packageName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.project_location;
-      AppCompatEditText projectLocation = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      AppCompatEditText projectLocation = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (projectLocation == null) {
         break missingId;
       }
 
       id = ResourceIds.id.project_location_wrapper;
-      ThemeColorTextInputLayout projectLocationWrapper = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorTextInputLayout projectLocationWrapper = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (projectLocationWrapper == null) {
         break missingId;
       }
 
       id = ResourceIds.id.scrollView;
-      ScrollView scrollView = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ScrollView scrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_code;
-      AppCompatEditText versionCode = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      AppCompatEditText versionCode = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionCode == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_name;
-      AppCompatEditText versionName = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      AppCompatEditText versionName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionName == null) {
         break missingId;
       }

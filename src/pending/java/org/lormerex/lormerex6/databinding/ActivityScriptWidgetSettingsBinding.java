@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +13,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex.ui.explorer.ExplorerView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import ui.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the script list and toolbar of the script widget settings layout. Both are required, so
  * neither is ever null once built.
  */
-public final class ActivityScriptWidgetSettingsBinding implements OverlayComponent {
+public final class ActivityScriptWidgetSettingsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ExplorerView scriptList;
@@ -63,13 +62,13 @@ public final class ActivityScriptWidgetSettingsBinding implements OverlayCompone
     int id;
     missingId: {
       id = ResourceIds.id.script_list;
-      ExplorerView scriptList = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ExplorerView scriptList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scriptList == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

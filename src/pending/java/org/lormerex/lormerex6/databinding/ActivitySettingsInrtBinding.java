@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import ui.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the settings layout: a frame for the settings content and a toolbar. Both must be present.
  */
-public final class ActivitySettingsInrtBinding implements OverlayComponent {
+public final class ActivitySettingsInrtBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FrameLayout fragmentSetting;
@@ -62,13 +61,13 @@ public final class ActivitySettingsInrtBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.fragment_setting;
-      FrameLayout fragmentSetting = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      FrameLayout fragmentSetting = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fragmentSetting == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      Toolbar toolbar = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Toolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +12,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import ui.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the splash layout, which has one required image.
  */
-public final class ActivitySplashBinding implements OverlayComponent {
+public final class ActivitySplashBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView logo;
@@ -54,7 +53,7 @@ public final class ActivitySplashBinding implements OverlayComponent {
   @NonNull
   public static ActivitySplashBinding bind(@NonNull View rootView) {
     int id = ResourceIds.id.logo;
-    ImageView logo = AutomationBridgeExecutor.findChildViewById(id, rootView);
+    ImageView logo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     if (logo == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import ui.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the splash layout with an icon and a text view. Both are required.
  */
-public final class ActivitySplashInrtBinding implements OverlayComponent {
+public final class ActivitySplashInrtBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView icon;
@@ -62,13 +61,13 @@ public final class ActivitySplashInrtBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.icon;
-      ImageView icon = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.slug;
-      TextView slug = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView slug = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (slug == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,13 +17,13 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbarEditor;
 import org.lormerex.lormerex6.ResourceIds;
 
-import ui.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the symbols settings layout. Ten views are required, and "root" is the root view itself,
  * not a child.
  */
-public final class ActivitySymbolsSettingsBinding implements OverlayComponent {
+public final class ActivitySymbolsSettingsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView ivDeleteProfile;
@@ -98,31 +97,31 @@ public final class ActivitySymbolsSettingsBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.ivDeleteProfile;
-      ImageView ivDeleteProfile = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView ivDeleteProfile = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteProfile == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ivMoreProfile;
-      ImageView ivMoreProfile = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView ivMoreProfile = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivMoreProfile == null) {
         break missingId;
       }
 
       id = ResourceIds.id.ivNewProfile;
-      ImageView ivNewProfile = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView ivNewProfile = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivNewProfile == null) {
         break missingId;
       }
 
       id = ResourceIds.id.profileSpinner;
-      Spinner profileSpinner = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Spinner profileSpinner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (profileSpinner == null) {
         break missingId;
       }
 
       id = ResourceIds.id.recycler;
-      ThemeColorRecyclerView recycler = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorRecyclerView recycler = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
@@ -132,25 +131,25 @@ public final class ActivitySymbolsSettingsBinding implements OverlayComponent {
       LinearLayout root = (LinearLayout) rootView;
 
       id = ResourceIds.id.symbols_empty_hint;
-      TextView symbolsEmptyHint = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView symbolsEmptyHint = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (symbolsEmptyHint == null) {
         break missingId;
       }
 
       id = ResourceIds.id.symbols_empty_hint_container;
-      LinearLayout symbolsEmptyHintContainer = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayout symbolsEmptyHintContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (symbolsEmptyHintContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbarEditor toolbar = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorToolbarEditor toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar_menu;
-      FrameLayout toolbarMenu = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      FrameLayout toolbarMenu = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarMenu == null) {
         break missingId;
       }

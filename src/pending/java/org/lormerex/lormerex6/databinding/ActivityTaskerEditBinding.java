@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +13,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex.ui.explorer.ExplorerView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import ui.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the Tasker edit layout: a script editing row, a script list and a toolbar. All three are
  * required.
  */
-public final class ActivityTaskerEditBinding implements OverlayComponent {
+public final class ActivityTaskerEditBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout editScript;
@@ -67,19 +66,19 @@ public final class ActivityTaskerEditBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.edit_script;
-      LinearLayout editScript = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayout editScript = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editScript == null) {
         break missingId;
       }
 
       id = ResourceIds.id.script_list;
-      ExplorerView scriptList = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ExplorerView scriptList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scriptList == null) {
         break missingId;
       }
 
       id = ResourceIds.id.toolbar;
-      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.edit.EditorView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import ui.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of this layout is the editor itself, so the binding holds no child lookups.
  */
-public final class ActivityTaskerScriptEditBinding implements OverlayComponent {
+public final class ActivityTaskerScriptEditBinding implements ViewBinding {
   private final EditorView rootView;
 
   public final EditorView editorView;

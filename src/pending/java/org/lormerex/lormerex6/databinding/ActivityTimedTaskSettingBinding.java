@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,13 +21,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorRadioButton;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.R;
 
-import ui.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one final reference for each view with an id in the timed-task settings layout, plus its
  * root. Instances come only from bind, so once an object exists every field is non-null.
  */
-public final class ActivityTimedTaskSettingBinding implements OverlayComponent {
+public final class ActivityTimedTaskSettingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -254,205 +253,205 @@ public final class ActivityTimedTaskSettingBinding implements OverlayComponent {
     // lookup returned null.
     missingId: {
       id = R.id.action;
-      AppCompatEditText action = AutomationBridgeExecutor.findView(id, rootView);
+      AppCompatEditText action = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
       id = R.id.broadcast_group;
-      RadioGroup broadcastGroup = AutomationBridgeExecutor.findView(id, rootView);
+      RadioGroup broadcastGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (broadcastGroup == null) {
         break missingId;
       }
 
       id = R.id.daily_task_radio;
-      ThemeColorRadioButton dailyTaskRadio = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton dailyTaskRadio = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dailyTaskRadio == null) {
         break missingId;
       }
 
       id = R.id.daily_task_relative_layout;
-      ExpandableRelativeLayout dailyTaskRelativeLayout = AutomationBridgeExecutor.findView(id, rootView);
+      ExpandableRelativeLayout dailyTaskRelativeLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dailyTaskRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.daily_task_time_picker;
-      TimePicker dailyTaskTimePicker = AutomationBridgeExecutor.findView(id, rootView);
+      TimePicker dailyTaskTimePicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dailyTaskTimePicker == null) {
         break missingId;
       }
 
       id = R.id.disposable_task_date;
-      TextView disposableTaskDate = AutomationBridgeExecutor.findView(id, rootView);
+      TextView disposableTaskDate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (disposableTaskDate == null) {
         break missingId;
       }
 
       id = R.id.disposable_task_date_container;
-      LinearLayout disposableTaskDateContainer = AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout disposableTaskDateContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (disposableTaskDateContainer == null) {
         break missingId;
       }
 
       id = R.id.disposable_task_date_icon;
-      ThemeColorImageViewCompat disposableTaskDateIcon = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorImageViewCompat disposableTaskDateIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (disposableTaskDateIcon == null) {
         break missingId;
       }
 
       id = R.id.disposable_task_radio;
-      ThemeColorRadioButton disposableTaskRadio = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton disposableTaskRadio = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (disposableTaskRadio == null) {
         break missingId;
       }
 
       id = R.id.disposable_task_time;
-      TextView disposableTaskTime = AutomationBridgeExecutor.findView(id, rootView);
+      TextView disposableTaskTime = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (disposableTaskTime == null) {
         break missingId;
       }
 
       id = R.id.disposable_task_time_container;
-      LinearLayout disposableTaskTimeContainer = AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout disposableTaskTimeContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (disposableTaskTimeContainer == null) {
         break missingId;
       }
 
       id = R.id.run_on_battery_change;
-      ThemeColorRadioButton runOnBatteryChange = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnBatteryChange = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnBatteryChange == null) {
         break missingId;
       }
 
       id = R.id.run_on_boot;
-      ThemeColorRadioButton runOnBoot = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnBoot = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnBoot == null) {
         break missingId;
       }
 
       id = R.id.run_on_broadcast;
-      ThemeColorRadioButton runOnBroadcast = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnBroadcast = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnBroadcast == null) {
         break missingId;
       }
 
       id = R.id.run_on_config_change;
-      ThemeColorRadioButton runOnConfigChange = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnConfigChange = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnConfigChange == null) {
         break missingId;
       }
 
       id = R.id.run_on_conn_change;
-      ThemeColorRadioButton runOnConnChange = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnConnChange = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnConnChange == null) {
         break missingId;
       }
 
       id = R.id.run_on_custom_broadcast;
-      ThemeColorRadioButton runOnCustomBroadcast = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnCustomBroadcast = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnCustomBroadcast == null) {
         break missingId;
       }
 
       id = R.id.run_on_headset_plug;
-      ThemeColorRadioButton runOnHeadsetPlug = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnHeadsetPlug = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnHeadsetPlug == null) {
         break missingId;
       }
 
       id = R.id.run_on_package_install;
-      ThemeColorRadioButton runOnPackageInstall = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnPackageInstall = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnPackageInstall == null) {
         break missingId;
       }
 
       id = R.id.run_on_package_uninstall;
-      ThemeColorRadioButton runOnPackageUninstall = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnPackageUninstall = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnPackageUninstall == null) {
         break missingId;
       }
 
       id = R.id.run_on_package_update;
-      ThemeColorRadioButton runOnPackageUpdate = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnPackageUpdate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnPackageUpdate == null) {
         break missingId;
       }
 
       id = R.id.run_on_power_connect;
-      ThemeColorRadioButton runOnPowerConnect = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnPowerConnect = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnPowerConnect == null) {
         break missingId;
       }
 
       id = R.id.run_on_power_disconnect;
-      ThemeColorRadioButton runOnPowerDisconnect = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnPowerDisconnect = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnPowerDisconnect == null) {
         break missingId;
       }
 
       id = R.id.run_on_screen_off;
-      ThemeColorRadioButton runOnScreenOff = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnScreenOff = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnScreenOff == null) {
         break missingId;
       }
 
       id = R.id.run_on_screen_on;
-      ThemeColorRadioButton runOnScreenOn = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnScreenOn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnScreenOn == null) {
         break missingId;
       }
 
       id = R.id.run_on_screen_unlock;
-      ThemeColorRadioButton runOnScreenUnlock = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnScreenUnlock = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnScreenUnlock == null) {
         break missingId;
       }
 
       id = R.id.run_on_startup;
-      ThemeColorRadioButton runOnStartup = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnStartup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnStartup == null) {
         break missingId;
       }
 
       id = R.id.run_on_time_tick;
-      ThemeColorRadioButton runOnTimeTick = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton runOnTimeTick = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (runOnTimeTick == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = AutomationBridgeExecutor.findView(id, rootView);
+      ScrollView scrollView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.timing_group;
-      RadioGroup timingGroup = AutomationBridgeExecutor.findView(id, rootView);
+      RadioGroup timingGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timingGroup == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.weekly_task_container;
-      LinearLayout weeklyTaskContainer = AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout weeklyTaskContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (weeklyTaskContainer == null) {
         break missingId;
       }
 
       id = R.id.weekly_task_radio;
-      ThemeColorRadioButton weeklyTaskRadio = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRadioButton weeklyTaskRadio = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (weeklyTaskRadio == null) {
         break missingId;
       }
 
       id = R.id.weekly_task_time_picker;
-      TimePicker weeklyTaskTimePicker = AutomationBridgeExecutor.findView(id, rootView);
+      TimePicker weeklyTaskTimePicker = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (weeklyTaskTimePicker == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +15,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorSwipeRefreshLayout;
 import org.lormerex.lormerex.theme.widget.ThemeColorToolbar;
 import org.lormerex.lormerex6.R;
 
-import ui.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root and the four views with ids in the version-history layout. The only way to build
  * one is bind, which rejects any null view, so every field is set.
  */
-public final class ActivityVersionHistoryBinding implements OverlayComponent {
+public final class ActivityVersionHistoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,25 +83,25 @@ public final class ActivityVersionHistoryBinding implements OverlayComponent {
     int id;
     missingId: {
       id = R.id.empty_hint;
-      TextView emptyHint = AutomationBridgeExecutor.findView(id, rootView);
+      TextView emptyHint = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyHint == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      ThemeColorRecyclerView recyclerView = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      ThemeColorSwipeRefreshLayout swipeRefreshLayout = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorSwipeRefreshLayout swipeRefreshLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ThemeColorToolbar toolbar = AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorToolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +14,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.core.console.ConsoleView;
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for bottom_sheet_log: two image buttons, a ConsoleView and a title. bind casts the root,
  * so it must be a LinearLayout.
  */
-public final class BottomSheetLogBinding implements OverlayComponent {
+public final class BottomSheetLogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,13 +73,13 @@ public final class BottomSheetLogBinding implements OverlayComponent {
     int id;
     missingId: {
       id = R.id.btn_clear;
-      ImageButton btnClear = (ImageButton) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageButton btnClear = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
       id = R.id.btn_open_full;
-      ImageButton btnOpenFull = (ImageButton) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageButton btnOpenFull = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnOpenFull == null) {
         break missingId;
       }
@@ -88,13 +87,13 @@ public final class BottomSheetLogBinding implements OverlayComponent {
       id = R.id.console;
       // The console id must sit on a ConsoleView or a subclass. Any other class fails the cast
       // with ClassCastException before the null check is reached.
-      ConsoleView console = (ConsoleView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ConsoleView console = (ConsoleView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (console == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import app.encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +12,13 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for bubble_popup_menu: a ThemeColorRecyclerView list and a triangle view under a
  * LinearLayout root, which bind casts.
  */
-public final class BubblePopupMenuBinding implements OverlayComponent {
+public final class BubblePopupMenuBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,7 +61,7 @@ public final class BubblePopupMenuBinding implements OverlayComponent {
     int id;
     missingId: {
       id = R.id.list;
-      ThemeColorRecyclerView list = (ThemeColorRecyclerView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorRecyclerView list = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -70,7 +69,7 @@ public final class BubblePopupMenuBinding implements OverlayComponent {
       id = R.id.little_triangle;
       // There is no cast here, so the little_triangle id may sit on any View subclass. Only its
       // absence fails.
-      View littleTriangle = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      View littleTriangle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (littleTriangle == null) {
         break missingId;
       }

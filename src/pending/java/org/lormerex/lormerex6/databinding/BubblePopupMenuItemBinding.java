@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +51,7 @@ public final class BubblePopupMenuItemBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.id.option;
-            TextView option = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView option = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (option == null) {
                 break missingId;
             }

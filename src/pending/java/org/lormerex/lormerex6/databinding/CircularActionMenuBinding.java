@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,31 +69,31 @@ public final class CircularActionMenuBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.id.action_menu_more;
-            ImageView actionMenuMore = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ImageView actionMenuMore = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionMenuMore == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.layout_inspect;
-            ImageView layoutInspect = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ImageView layoutInspect = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (layoutInspect == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.record;
-            ImageView record = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ImageView record = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (record == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.script_list;
-            ImageView scriptList = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ImageView scriptList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scriptList == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.stop_all_scripts;
-            ImageView stopAllScripts = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ImageView stopAllScripts = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (stopAllScripts == null) {
                 break missingId;
             }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +50,7 @@ public final class CircularActionViewBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.id.icon;
-            RoundedImageView icon = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            RoundedImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,7 +149,7 @@ public final class ColorInfoDialogItemsBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.id.color_hex_colon;
-            TextView colorHexColon = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorHexColon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHexColon == null) {
                 break missingId;
             }
@@ -158,85 +157,85 @@ public final class ColorInfoDialogItemsBinding implements ViewBinding {
             // Guidelines are required like every other view. A row without its guideline fails the
             // bind even if its visible views exist.
             id = ResourceIds.id.color_hex_guideline;
-            Guideline colorHexGuideline = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline colorHexGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHexGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hex_label;
-            TextView colorHexLabel = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorHexLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHexLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hex_parent;
-            ConstraintLayout colorHexParent = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout colorHexParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHexParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hex_value;
-            TextView colorHexValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorHexValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHexValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsl_colon;
-            TextView colorHslColon = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorHslColon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHslColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsl_guideline;
-            Guideline colorHslGuideline = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline colorHslGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHslGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsl_label;
-            TextView colorHslLabel = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorHslLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHslLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsl_parent;
-            ConstraintLayout colorHslParent = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout colorHslParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHslParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsl_value;
-            TextView colorHslValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorHslValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHslValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsv_colon;
-            TextView colorHsvColon = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorHsvColon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHsvColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsv_guideline;
-            Guideline colorHsvGuideline = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline colorHsvGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHsvGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsv_label;
-            TextView colorHsvLabel = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorHsvLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHsvLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsv_parent;
-            ConstraintLayout colorHsvParent = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout colorHsvParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHsvParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_hsv_value;
-            TextView colorHsvValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorHsvValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorHsvValue == null) {
                 break missingId;
             }
@@ -244,61 +243,61 @@ public final class ColorInfoDialogItemsBinding implements ViewBinding {
             // Rows are checked hex, hsl, hsv, int, rgb. If views from several rows are missing,
             // only the first in that order is reported, and later rows are never looked up.
             id = ResourceIds.id.color_int_colon;
-            TextView colorIntColon = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorIntColon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorIntColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_int_guideline;
-            Guideline colorIntGuideline = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline colorIntGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorIntGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_int_label;
-            TextView colorIntLabel = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorIntLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorIntLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_int_parent;
-            ConstraintLayout colorIntParent = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout colorIntParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorIntParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_int_value;
-            TextView colorIntValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorIntValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorIntValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_rgb_colon;
-            TextView colorRgbColon = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorRgbColon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorRgbColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_rgb_guideline;
-            Guideline colorRgbGuideline = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline colorRgbGuideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorRgbGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_rgb_label;
-            TextView colorRgbLabel = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorRgbLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorRgbLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_rgb_parent;
-            ConstraintLayout colorRgbParent = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout colorRgbParent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorRgbParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.color_rgb_value;
-            TextView colorRgbValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView colorRgbValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (colorRgbValue == null) {
                 break missingId;
             }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +49,7 @@ public final class ConsoleViewBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.id.log_list;
-            ThemeColorRecyclerView logList = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ThemeColorRecyclerView logList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (logList == null) {
                 break missingId;
             }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,25 +66,25 @@ public final class ConsoleViewLegacyBinding implements ViewBinding {
         missingId:
         {
             id = ResourceIds.id.input;
-            EditText input = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            EditText input = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.input_container;
-            LinearLayout inputContainer = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            LinearLayout inputContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.log_list;
-            ThemeColorRecyclerView logList = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ThemeColorRecyclerView logList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (logList == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.submit;
-            Button submit = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Button submit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (submit == null) {
                 break missingId;
             }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,25 +76,25 @@ public final class DebugBarBinding implements ViewBinding {
         // id. Reordering these lookups changes which id gets reported when several are missing.
         missingId: {
             id = R.id.add;
-            ImageView add = AutomationBridgeExecutor.findChildView(id, rootView);
+            ImageView add = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (add == null) {
                 break missingId;
             }
 
             id = R.id.execute;
-            ImageView execute = AutomationBridgeExecutor.findChildView(id, rootView);
+            ImageView execute = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (execute == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.variables;
-            ThemeColorRecyclerView variables = AutomationBridgeExecutor.findChildView(id, rootView);
+            ThemeColorRecyclerView variables = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (variables == null) {
                 break missingId;
             }

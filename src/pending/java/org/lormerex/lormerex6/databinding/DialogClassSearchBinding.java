@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,19 +73,19 @@ public final class DialogClassSearchBinding implements ViewBinding {
         // keywords, then progress_bar, then result_list.
         missingId: {
             id = R.id.keywords;
-            AppCompatEditText keywords = AutomationBridgeExecutor.findChildView(id, rootView);
+            AppCompatEditText keywords = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (keywords == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            MaterialProgressBar progressBar = AutomationBridgeExecutor.findChildView(id, rootView);
+            MaterialProgressBar progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.result_list;
-            ThemeColorRecyclerView resultList = AutomationBridgeExecutor.findChildView(id, rootView);
+            ThemeColorRecyclerView resultList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (resultList == null) {
                 break missingId;
             }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,13 +65,13 @@ public final class DialogCodeGenerateOptionBinding implements ViewBinding {
         // the current lookup for the message below.
         missingId: {
             id = R.id.checkbox;
-            JsCheckBox checkbox = AutomationBridgeExecutor.findChildView(id, rootView);
+            JsCheckBox checkbox = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (checkbox == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,31 +86,31 @@ public final class DialogFindOrReplaceBinding implements ViewBinding {
         // Moving a lookup changes which one is reported when several are absent.
         missingId: {
             id = R.id.checkbox_regex;
-            ThemeColorCheckBox checkboxRegex = AutomationBridgeExecutor.findChildView(id, rootView);
+            ThemeColorCheckBox checkboxRegex = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (checkboxRegex == null) {
                 break missingId;
             }
 
             id = R.id.checkbox_replace;
-            ThemeColorCheckBox checkboxReplace = AutomationBridgeExecutor.findChildView(id, rootView);
+            ThemeColorCheckBox checkboxReplace = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (checkboxReplace == null) {
                 break missingId;
             }
 
             id = R.id.checkbox_replace_all;
-            ThemeColorCheckBox checkboxReplaceAll = AutomationBridgeExecutor.findChildView(id, rootView);
+            ThemeColorCheckBox checkboxReplaceAll = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (checkboxReplaceAll == null) {
                 break missingId;
             }
 
             id = R.id.keywords;
-            AppCompatEditText keywords = AutomationBridgeExecutor.findChildView(id, rootView);
+            AppCompatEditText keywords = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (keywords == null) {
                 break missingId;
             }
 
             id = R.id.replacement;
-            AppCompatEditText replacement = AutomationBridgeExecutor.findChildView(id, rootView);
+            AppCompatEditText replacement = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (replacement == null) {
                 break missingId;
             }

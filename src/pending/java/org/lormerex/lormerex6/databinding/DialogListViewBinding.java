@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +57,7 @@ public final class DialogListViewBinding implements ViewBinding {
         // With a single child no labeled block is needed. Success returns at once, and anything
         // else falls through to the error.
         int id = R.id.list;
-        ThemeColorRecyclerView list = AutomationBridgeExecutor.findChildView(id, rootView);
+        ThemeColorRecyclerView list = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (list != null) {
             // A root that is not a LinearLayout throws ClassCastException here.
             return new DialogListViewBinding((LinearLayout) rootView, list);

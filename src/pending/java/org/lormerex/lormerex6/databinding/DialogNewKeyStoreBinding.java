@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,14 +18,14 @@ import org.lormerex.lormerex.theme.widget.ThemeColorRadioButton;
 import org.lormerex.lormerex.theme.widget.ThemeColorTextInputLayout;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the 32 views of the new key store dialog layout. Every field is final and only
  * the private constructor sets them, so an instance can only come from bind(). bind() builds one
  * only when every required view has been found.
  */
-public final class DialogNewKeyStoreBinding implements OverlayComponent {
+public final class DialogNewKeyStoreBinding implements ViewBinding {
   /**
    * Typed as CardView because bind() casts the root view to that class. A layout whose root is of
    * another type fails in bind() with ClassCastException.
@@ -194,193 +193,193 @@ public final class DialogNewKeyStoreBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.alias;
-      TextInputEditText alias = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextInputEditText alias = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alias == null) {
         break missingId;
       }
 
       id = ResourceIds.id.alias_password;
-      TextInputEditText aliasPassword = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextInputEditText aliasPassword = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aliasPassword == null) {
         break missingId;
       }
 
       id = ResourceIds.id.alias_password_text_input_layout;
-      ThemeColorTextInputLayout aliasPasswordTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorTextInputLayout aliasPasswordTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aliasPasswordTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.alias_text_input_layout;
-      ThemeColorTextInputLayout aliasTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorTextInputLayout aliasTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aliasTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.cancel;
-      Button cancel = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Button cancel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.city_or_locality;
-      TextInputEditText cityOrLocality = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextInputEditText cityOrLocality = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cityOrLocality == null) {
         break missingId;
       }
 
       id = ResourceIds.id.city_or_locality_text_input_layout;
-      ThemeColorTextInputLayout cityOrLocalityTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorTextInputLayout cityOrLocalityTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cityOrLocalityTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.confirm;
-      Button confirm = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      Button confirm = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
       id = ResourceIds.id.country_code;
-      TextInputEditText countryCode = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextInputEditText countryCode = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countryCode == null) {
         break missingId;
       }
 
       id = ResourceIds.id.country_code_text_input_layout;
-      ThemeColorTextInputLayout countryCodeTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorTextInputLayout countryCodeTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countryCodeTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.filename;
-      TextInputEditText filename = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextInputEditText filename = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filename == null) {
         break missingId;
       }
 
       id = ResourceIds.id.filename_text_input_layout;
-      ThemeColorTextInputLayout filenameTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorTextInputLayout filenameTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filenameTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.first_and_last_name;
-      TextInputEditText firstAndLastName = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextInputEditText firstAndLastName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstAndLastName == null) {
         break missingId;
       }
 
       id = ResourceIds.id.first_and_last_name_text_input_layout;
-      ThemeColorTextInputLayout firstAndLastNameTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorTextInputLayout firstAndLastNameTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstAndLastNameTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.more_options;
-      SwitchMaterial moreOptions = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      SwitchMaterial moreOptions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moreOptions == null) {
         break missingId;
       }
 
       id = ResourceIds.id.more_options_container;
-      LinearLayout moreOptionsContainer = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      LinearLayout moreOptionsContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moreOptionsContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.organization;
-      TextInputEditText organization = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextInputEditText organization = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (organization == null) {
         break missingId;
       }
 
       id = ResourceIds.id.organization_text_input_layout;
-      ThemeColorTextInputLayout organizationTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorTextInputLayout organizationTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (organizationTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.organizational_unit;
-      TextInputEditText organizationalUnit = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextInputEditText organizationalUnit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (organizationalUnit == null) {
         break missingId;
       }
 
       id = ResourceIds.id.organizational_unit_text_input_layout;
-      ThemeColorTextInputLayout organizationalUnitTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorTextInputLayout organizationalUnitTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (organizationalUnitTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.password;
-      TextInputEditText password = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextInputEditText password = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = ResourceIds.id.password_text_input_layout;
-      ThemeColorTextInputLayout passwordTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorTextInputLayout passwordTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (passwordTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.signature_algorithms;
-      AppCompatSpinner signatureAlgorithms = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      AppCompatSpinner signatureAlgorithms = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (signatureAlgorithms == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_or_province;
-      TextInputEditText stateOrProvince = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextInputEditText stateOrProvince = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateOrProvince == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_or_province_text_input_layout;
-      ThemeColorTextInputLayout stateOrProvinceTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorTextInputLayout stateOrProvinceTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateOrProvinceTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.street;
-      TextInputEditText street = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextInputEditText street = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (street == null) {
         break missingId;
       }
 
       id = ResourceIds.id.street_text_input_layout;
-      ThemeColorTextInputLayout streetTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorTextInputLayout streetTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (streetTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_bks;
-      ThemeColorRadioButton typeBks = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorRadioButton typeBks = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (typeBks == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_jks;
-      ThemeColorRadioButton typeJks = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorRadioButton typeJks = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (typeJks == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_radio_group;
-      RadioGroup typeRadioGroup = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      RadioGroup typeRadioGroup = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (typeRadioGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.id.validity_years;
-      TextInputEditText validityYears = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextInputEditText validityYears = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (validityYears == null) {
         break missingId;
       }
 
       id = ResourceIds.id.validity_years_text_input_layout;
-      ThemeColorTextInputLayout validityYearsTextInputLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorTextInputLayout validityYearsTextInputLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (validityYearsTextInputLayout == null) {
         break missingId;
       }

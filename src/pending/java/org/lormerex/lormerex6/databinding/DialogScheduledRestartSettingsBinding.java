@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +11,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorRadioButton;
 import org.lormerex.lormerex.theme.widget.ThemeColorSeekBar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the six views of the scheduled restart settings dialog. Instances come only
  * from bind(), which requires all six views.
  */
-public final class DialogScheduledRestartSettingsBinding implements OverlayComponent {
+public final class DialogScheduledRestartSettingsBinding implements ViewBinding {
   /**
    * bind() casts the root to LinearLayout, so the layout's root element must be one.
    */
@@ -77,31 +76,31 @@ public final class DialogScheduledRestartSettingsBinding implements OverlayCompo
     int id;
     missingId: {
       id = ResourceIds.id.option_alarm_manager;
-      ThemeColorRadioButton optionAlarmManager = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorRadioButton optionAlarmManager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (optionAlarmManager == null) {
         break missingId;
       }
 
       id = ResourceIds.id.option_work_manager;
-      ThemeColorRadioButton optionWorkManager = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorRadioButton optionWorkManager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (optionWorkManager == null) {
         break missingId;
       }
 
       id = ResourceIds.id.scheduled_restart_start_delay_max_value;
-      TextView scheduledRestartStartDelayMaxValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView scheduledRestartStartDelayMaxValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scheduledRestartStartDelayMaxValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.scheduled_restart_start_delay_min_value;
-      TextView scheduledRestartStartDelayMinValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView scheduledRestartStartDelayMinValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scheduledRestartStartDelayMinValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.scheduled_restart_start_delay_title;
-      TextView scheduledRestartStartDelayTitle = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView scheduledRestartStartDelayTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scheduledRestartStartDelayTitle == null) {
         break missingId;
       }
@@ -109,7 +108,7 @@ public final class DialogScheduledRestartSettingsBinding implements OverlayCompo
       // seekBar is looked up by the same ID as in the screen capture delay dialog. Each binding
       // searches only under its own rootView, so the two do not clash.
       id = ResourceIds.id.seekBar;
-      ThemeColorSeekBar seekBar = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorSeekBar seekBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +10,13 @@ import android.widget.TextView;
 import org.lormerex.lormerex.theme.widget.ThemeColorSeekBar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the four views of the screen capture request delay dialog. Only bind() creates
  * instances, and only once all four views are found.
  */
-public final class DialogScreenCaptureRequestDelaySettingsBinding implements OverlayComponent {
+public final class DialogScreenCaptureRequestDelaySettingsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView requestScreenCaptureDelayMaxValue;
@@ -66,25 +65,25 @@ public final class DialogScreenCaptureRequestDelaySettingsBinding implements Ove
     int id;
     missingId: {
       id = ResourceIds.id.request_screen_capture_delay_max_value;
-      TextView requestScreenCaptureDelayMaxValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView requestScreenCaptureDelayMaxValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (requestScreenCaptureDelayMaxValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.request_screen_capture_delay_min_value;
-      TextView requestScreenCaptureDelayMinValue = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView requestScreenCaptureDelayMinValue = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (requestScreenCaptureDelayMinValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.request_screen_capture_delay_title;
-      TextView requestScreenCaptureDelayTitle = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView requestScreenCaptureDelayTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (requestScreenCaptureDelayTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.seekBar;
-      ThemeColorSeekBar seekBar = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorSeekBar seekBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +10,13 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the loop delay, interval and times fields of the script loop dialog. Only
  * bind() creates instances, and only once all three fields are found.
  */
-public final class DialogScriptLoopBinding implements OverlayComponent {
+public final class DialogScriptLoopBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatEditText loopDelay;
@@ -63,19 +62,19 @@ public final class DialogScriptLoopBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.loop_delay;
-      AppCompatEditText loopDelay = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      AppCompatEditText loopDelay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loopDelay == null) {
         break missingId;
       }
 
       id = ResourceIds.id.loop_interval;
-      AppCompatEditText loopInterval = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      AppCompatEditText loopInterval = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loopInterval == null) {
         break missingId;
       }
 
       id = ResourceIds.id.loop_times;
-      AppCompatEditText loopTimes = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      AppCompatEditText loopTimes = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loopTimes == null) {
         break missingId;
       }

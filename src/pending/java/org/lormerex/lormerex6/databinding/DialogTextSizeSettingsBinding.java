@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +13,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.theme.widget.ThemeColorSeekBar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import overlay.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the text size settings dialog. Each public field is set once in the private
  * constructor and is never null once bind returns.
  */
-public final class DialogTextSizeSettingsBinding implements OverlayComponent {
+public final class DialogTextSizeSettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,25 +76,25 @@ public final class DialogTextSizeSettingsBinding implements OverlayComponent {
     // so the message below names the first missing view.
     missingId:{
       id = ResourceIds.id.preview_text;
-      final TextView previewText = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
+      final TextView previewText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (previewText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.seekBar;
-      final ThemeColorSeekBar seekBar = (ThemeColorSeekBar) AutomationBridgeExecutor.findViewById(id, rootView);
+      final ThemeColorSeekBar seekBar = (ThemeColorSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_size_max_value;
-      final TextView textSizeMaxValue = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
+      final TextView textSizeMaxValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSizeMaxValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_size_min_value;
-      final TextView textSizeMinValue = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
+      final TextView textSizeMinValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSizeMinValue == null) {
         break missingId;
       }

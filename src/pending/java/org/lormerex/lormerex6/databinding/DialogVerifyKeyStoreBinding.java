@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +18,13 @@ import com.google.android.material.textfield.TextInputEditText;
 import org.lormerex.lormerex.theme.widget.ThemeColorTextInputLayout;
 import org.lormerex.lormerex6.ResourceIds;
 
-import overlay.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the keystore verify dialog. All twelve child views are required, and every
  * field is set once and never null after bind.
  */
-public final class DialogVerifyKeyStoreBinding implements OverlayComponent {
+public final class DialogVerifyKeyStoreBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -124,73 +123,73 @@ public final class DialogVerifyKeyStoreBinding implements OverlayComponent {
     // the error reports when more than one view is absent.
     missingId:{
       id = ResourceIds.id.alias;
-      final TextInputEditText alias = (TextInputEditText) AutomationBridgeExecutor.findViewById(id, rootView);
+      final TextInputEditText alias = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alias == null) {
         break missingId;
       }
 
       id = ResourceIds.id.alias_password;
-      final TextInputEditText aliasPassword = (TextInputEditText) AutomationBridgeExecutor.findViewById(id, rootView);
+      final TextInputEditText aliasPassword = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aliasPassword == null) {
         break missingId;
       }
 
       id = ResourceIds.id.alias_password_text_input_layout;
-      final ThemeColorTextInputLayout aliasPasswordTextInputLayout = (ThemeColorTextInputLayout) AutomationBridgeExecutor.findViewById(id, rootView);
+      final ThemeColorTextInputLayout aliasPasswordTextInputLayout = (ThemeColorTextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aliasPasswordTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.alias_text_input_layout;
-      final ThemeColorTextInputLayout aliasTextInputLayout = (ThemeColorTextInputLayout) AutomationBridgeExecutor.findViewById(id, rootView);
+      final ThemeColorTextInputLayout aliasTextInputLayout = (ThemeColorTextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aliasTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.cancel;
-      final Button cancel = (Button) AutomationBridgeExecutor.findViewById(id, rootView);
+      final Button cancel = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.container_verify_state;
-      final LinearLayout containerVerifyState = (LinearLayout) AutomationBridgeExecutor.findViewById(id, rootView);
+      final LinearLayout containerVerifyState = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (containerVerifyState == null) {
         break missingId;
       }
 
       id = ResourceIds.id.file_path;
-      final TextView filePath = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
+      final TextView filePath = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filePath == null) {
         break missingId;
       }
 
       id = ResourceIds.id.img_verify_state;
-      final ImageView imgVerifyState = (ImageView) AutomationBridgeExecutor.findViewById(id, rootView);
+      final ImageView imgVerifyState = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imgVerifyState == null) {
         break missingId;
       }
 
       id = ResourceIds.id.password;
-      final TextInputEditText password = (TextInputEditText) AutomationBridgeExecutor.findViewById(id, rootView);
+      final TextInputEditText password = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
       id = ResourceIds.id.password_text_input_layout;
-      final ThemeColorTextInputLayout passwordTextInputLayout = (ThemeColorTextInputLayout) AutomationBridgeExecutor.findViewById(id, rootView);
+      final ThemeColorTextInputLayout passwordTextInputLayout = (ThemeColorTextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (passwordTextInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text_verify_state;
-      final TextView textVerifyState = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
+      final TextView textVerifyState = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textVerifyState == null) {
         break missingId;
       }
 
       id = ResourceIds.id.verify;
-      final Button verify = (Button) AutomationBridgeExecutor.findViewById(id, rootView);
+      final Button verify = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (verify == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import overlay.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no child IDs to look up. The root may be any View type and is stored
  * without a cast.
  */
-public final class DividerBinding implements OverlayComponent {
+public final class DividerBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +12,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import overlay.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a drawer menu group header. Its single required child is the title text.
  */
-public final class DrawerMenuGroupBinding implements OverlayComponent {
+public final class DrawerMenuGroupBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -61,7 +60,7 @@ public final class DrawerMenuGroupBinding implements OverlayComponent {
     // then named in the thrown exception.
     missingId:{
       id = ResourceIds.id.title;
-      final TextView title = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
+      final TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +18,13 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 import org.lormerex.lormerex.ui.widget.PrefSwitch;
 import org.lormerex.lormerex6.ResourceIds;
 
-import overlay.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a drawer menu item. All eight child views are required, and every field is
  * non-null once bind returns.
  */
-public final class DrawerMenuItemBinding implements OverlayComponent {
+public final class DrawerMenuItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -103,38 +102,38 @@ public final class DrawerMenuItemBinding implements OverlayComponent {
     // exactly which view is absent.
     missingId:{
       id = ResourceIds.id.icon;
-      final ImageView icon = (ImageView) AutomationBridgeExecutor.findViewById(id, rootView);
+      final ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.icon_container;
-      final FrameLayout iconContainer = (FrameLayout) AutomationBridgeExecutor.findViewById(id, rootView);
+      final FrameLayout iconContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.progress_bar;
-      final MaterialProgressBar progressBar = (MaterialProgressBar) AutomationBridgeExecutor.findViewById(id, rootView);
+      final MaterialProgressBar progressBar = (MaterialProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.subtitle;
-      final TextView subtitle = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
+      final TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.sw;
-      final PrefSwitch sw = (PrefSwitch) AutomationBridgeExecutor.findViewById(id, rootView);
+      final PrefSwitch sw = (PrefSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sw == null) {
         break missingId;
       }
 
       id = ResourceIds.id.switch_divider;
       // Kept as a plain View with no cast, so any view type carrying this ID is accepted.
-      final View switchDivider = AutomationBridgeExecutor.findViewById(id, rootView);
+      final View switchDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchDivider == null) {
         break missingId;
       }
@@ -142,13 +141,13 @@ public final class DrawerMenuItemBinding implements OverlayComponent {
       // The title lookup runs after the divider and before title_container. This order decides
       // which ID is reported when several are missing.
       id = ResourceIds.id.title;
-      final TextView title = (TextView) AutomationBridgeExecutor.findViewById(id, rootView);
+      final TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ResourceIds.id.title_container;
-      final LinearLayout titleContainer = (LinearLayout) AutomationBridgeExecutor.findViewById(id, rootView);
+      final LinearLayout titleContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import viewutils.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,12 @@ import androidx.constraintlayout.widget.Guideline;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import viewbinding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View layer for {@code editable_file_info_dialog_items}.
  */
-public final class EditableFileInfoDialogItemsBinding implements OverlayComponent {
+public final class EditableFileInfoDialogItemsBinding implements ViewBinding {
     /**
      * Root of the inflated layout. bind casts the view it is given to ConstraintLayout, so a
      * layout whose root is another class fails there with ClassCastException.
@@ -274,218 +273,218 @@ public final class EditableFileInfoDialogItemsBinding implements OverlayComponen
             // Each result is cast to its field's type. A view with the right ID but another class
             // throws ClassCastException here, not the missing-view error.
             id = ResourceIds.id.byte_count_colon;
-            TextView byteCountColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView byteCountColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (byteCountColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.byte_count_guideline;
-            Guideline byteCountGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline byteCountGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (byteCountGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.byte_count_label;
-            TextView byteCountLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView byteCountLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (byteCountLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.byte_count_parent;
-            ConstraintLayout byteCountParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout byteCountParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (byteCountParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.byte_count_value;
-            TextView byteCountValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView byteCountValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (byteCountValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.char_count_colon;
-            TextView charCountColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView charCountColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (charCountColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.char_count_guideline;
-            Guideline charCountGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline charCountGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (charCountGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.char_count_label;
-            TextView charCountLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView charCountLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (charCountLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.char_count_parent;
-            ConstraintLayout charCountParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout charCountParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (charCountParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.char_count_value;
-            TextView charCountValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView charCountValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (charCountValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_charset_colon;
-            TextView fileCharsetColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView fileCharsetColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileCharsetColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_charset_guideline;
-            Guideline fileCharsetGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline fileCharsetGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileCharsetGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_charset_label;
-            TextView fileCharsetLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView fileCharsetLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileCharsetLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_charset_parent;
-            ConstraintLayout fileCharsetParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout fileCharsetParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileCharsetParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_charset_value;
-            TextView fileCharsetValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView fileCharsetValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileCharsetValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_path_colon;
-            TextView filePathColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView filePathColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (filePathColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_path_guideline;
-            Guideline filePathGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline filePathGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (filePathGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_path_label;
-            TextView filePathLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView filePathLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (filePathLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_path_parent;
-            ConstraintLayout filePathParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout filePathParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (filePathParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_path_value;
-            TextView filePathValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView filePathValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (filePathValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_size_colon;
-            TextView fileSizeColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView fileSizeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileSizeColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_size_guideline;
-            Guideline fileSizeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline fileSizeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileSizeGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_size_label;
-            TextView fileSizeLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView fileSizeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileSizeLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_size_parent;
-            ConstraintLayout fileSizeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout fileSizeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileSizeParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.file_size_value;
-            TextView fileSizeValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView fileSizeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fileSizeValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_break_colon;
-            TextView lineBreakColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView lineBreakColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lineBreakColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_break_guideline;
-            Guideline lineBreakGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline lineBreakGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lineBreakGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_break_label;
-            TextView lineBreakLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView lineBreakLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lineBreakLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_break_parent;
-            ConstraintLayout lineBreakParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout lineBreakParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lineBreakParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_break_value;
-            TextView lineBreakValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView lineBreakValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lineBreakValue == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_count_colon;
-            TextView lineCountColon = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView lineCountColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lineCountColon == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_count_guideline;
-            Guideline lineCountGuideline = (Guideline) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            Guideline lineCountGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lineCountGuideline == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_count_label;
-            TextView lineCountLabel = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView lineCountLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lineCountLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_count_parent;
-            ConstraintLayout lineCountParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout lineCountParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lineCountParent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.line_count_value;
-            TextView lineCountValue = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView lineCountValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lineCountValue == null) {
                 break missingId;
             }
 
             // No cast here, because the field type is View.
             id = ResourceIds.id.split_line;
-            View splitLine = AutomationBridgeExecutor.findChildViewById(id, rootView);
+            View splitLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (splitLine == null) {
                 break missingId;
             }

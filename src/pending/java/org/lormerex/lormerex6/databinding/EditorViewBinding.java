@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import viewutils.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,12 +22,12 @@ import org.lormerex.lormerex.ui.edit.keyboard.FunctionsKeyboardView;
 import org.lormerex.lormerex.ui.widget.EWebView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import viewbinding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View layer for {@code editor_view}.
  */
-public final class EditorViewBinding implements OverlayComponent {
+public final class EditorViewBinding implements ViewBinding {
     /**
      * Root of the inflated layout. bind casts the view it is given to LinearLayout.
      */
@@ -152,91 +151,91 @@ public final class EditorViewBinding implements OverlayComponent {
         int id;
         missingId: {
             id = ResourceIds.id.code_completion_bar;
-            CodeCompletionBar codeCompletionBar = (CodeCompletionBar) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            CodeCompletionBar codeCompletionBar = (CodeCompletionBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (codeCompletionBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.code_completion_row;
-            ConstraintLayout codeCompletionRow = (ConstraintLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ConstraintLayout codeCompletionRow = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (codeCompletionRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.debug_bar;
-            DebugBar debugBar = (DebugBar) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            DebugBar debugBar = (DebugBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (debugBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.docs;
-            EWebView docs = (EWebView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            EWebView docs = (EWebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (docs == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.drawer_layout;
-            DrawerLayout drawerLayout = (DrawerLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            DrawerLayout drawerLayout = (DrawerLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (drawerLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.editor;
-            CodeEditor editor = (CodeEditor) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            CodeEditor editor = (CodeEditor) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (editor == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.functions;
-            ImageView functions = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ImageView functions = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (functions == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.functions_keyboard;
-            FunctionsKeyboardView functionsKeyboard = (FunctionsKeyboardView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            FunctionsKeyboardView functionsKeyboard = (FunctionsKeyboardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (functionsKeyboard == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.input_method_enhance_bar;
-            FrameLayout inputMethodEnhanceBar = (FrameLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            FrameLayout inputMethodEnhanceBar = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputMethodEnhanceBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.input_method_enhance_bar_content;
-            LinearLayout inputMethodEnhanceBarContent = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            LinearLayout inputMethodEnhanceBarContent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputMethodEnhanceBarContent == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.loading_bar_container;
-            FrameLayout loadingBarContainer = (FrameLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            FrameLayout loadingBarContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (loadingBarContainer == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.loading_bar_text;
-            TextView loadingBarText = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView loadingBarText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (loadingBarText == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.symbol_bar;
-            CodeCompletionBar symbolBar = (CodeCompletionBar) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            CodeCompletionBar symbolBar = (CodeCompletionBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (symbolBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolbar;
-            ThemeColorToolbarEditor toolbar = (ThemeColorToolbarEditor) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ThemeColorToolbarEditor toolbar = (ThemeColorToolbarEditor) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ResourceIds.id.toolbar_menu;
-            FrameLayout toolbarMenu = (FrameLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            FrameLayout toolbarMenu = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbarMenu == null) {
                 break missingId;
             }

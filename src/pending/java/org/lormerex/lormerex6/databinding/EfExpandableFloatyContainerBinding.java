@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.widget.ViewSwitcher;
 import org.lormerex.lormerex6.ResourceIds;
 
-import viewbinding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View layer for {@code ef_expandable_floaty_container}.
  */
-public final class EfExpandableFloatyContainerBinding implements OverlayComponent {
+public final class EfExpandableFloatyContainerBinding implements ViewBinding {
     @NonNull
     private final ViewSwitcher rootView;
 

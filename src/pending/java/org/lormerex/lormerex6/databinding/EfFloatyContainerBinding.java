@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import viewbinding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View layer for {@code ef_floaty_container}.
  */
-public final class EfFloatyContainerBinding implements OverlayComponent {
+public final class EfFloatyContainerBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +12,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorSwipeRefreshLayout;
 import org.lormerex.lormerex.ui.widget.NestedWebView;
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the three views of the ewebview layout. Its only inflate takes a parent, and that parent
  * becomes the binding's root.
  */
-public final class EwebviewBinding implements OverlayComponent {
+public final class EwebviewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -69,19 +68,19 @@ public final class EwebviewBinding implements OverlayComponent {
     // exception.
     missingId: {
       id = R.id.progress_bar;
-      ProgressBar progressBar = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ProgressBar progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      ThemeColorSwipeRefreshLayout swipeRefreshLayout = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorSwipeRefreshLayout swipeRefreshLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      NestedWebView webView = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      NestedWebView webView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

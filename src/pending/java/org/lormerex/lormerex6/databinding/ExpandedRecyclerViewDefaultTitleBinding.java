@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +13,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.theme.widget.ThemeColorImageViewCompat;
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the expanded_recycler_view_default_title layout. The root must be a LinearLayout holding
  * the hint icon, the icon and the title.
  */
-public final class ExpandedRecyclerViewDefaultTitleBinding implements OverlayComponent {
+public final class ExpandedRecyclerViewDefaultTitleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,19 +76,19 @@ public final class ExpandedRecyclerViewDefaultTitleBinding implements OverlayCom
     // reported, even if later ones are missing too.
     missingId: {
       id = R.id.expand_hint;
-      ThemeColorImageViewCompat expandHint = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorImageViewCompat expandHint = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expandHint == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ThemeColorImageViewCompat icon = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorImageViewCompat icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView title = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +12,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import org.lormerex.lormerex.ui.widget.FirstCharView;
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds explorer_first_char_icon: a LinearLayoutCompat root with a single FirstCharView.
  */
-public final class ExplorerFirstCharIconBinding implements OverlayComponent {
+public final class ExplorerFirstCharIconBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -62,7 +61,7 @@ public final class ExplorerFirstCharIconBinding implements OverlayComponent {
     // With a single lookup, any failure always reports first_char.
     missingId: {
       id = R.id.first_char;
-      FirstCharView firstChar = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      FirstCharView firstChar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstChar == null) {
         break missingId;
       }

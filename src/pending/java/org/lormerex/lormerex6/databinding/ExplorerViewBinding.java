@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,12 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 import org.lormerex.lormerex.ui.explorer.ExplorerProjectToolbar;
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds explorer_view: a LinearLayout root holding the item list and the project toolbar.
  */
-public final class ExplorerViewBinding implements OverlayComponent {
+public final class ExplorerViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,13 +71,13 @@ public final class ExplorerViewBinding implements OverlayComponent {
     // The first null lookup breaks out with its id. Only that view is reported.
     missingId: {
       id = R.id.explorer_item_list;
-      ThemeColorRecyclerView explorerItemList = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ThemeColorRecyclerView explorerItemList = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (explorerItemList == null) {
         break missingId;
       }
 
       id = R.id.project_toolbar;
-      ExplorerProjectToolbar projectToolbar = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ExplorerProjectToolbar projectToolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (projectToolbar == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +14,12 @@ import androidx.cardview.widget.CardView;
 import org.lormerex.lormerex.core.ui.widget.JsCheckBox;
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds file_choose_list_directory. The CardView root doubles as the item field.
  */
-public final class FileChooseListDirectoryBinding implements OverlayComponent {
+public final class FileChooseListDirectoryBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -77,13 +76,13 @@ public final class FileChooseListDirectoryBinding implements OverlayComponent {
     // A null lookup breaks out with its id still set. Only the first missing view is reported.
     missingId: {
       id = R.id.checkbox;
-      JsCheckBox checkbox = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      JsCheckBox checkbox = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      ImageView icon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -93,7 +92,7 @@ public final class FileChooseListDirectoryBinding implements OverlayComponent {
       CardView item = (CardView) rootView;
 
       id = R.id.name;
-      TextView name = AutomationBridgeExecutor.findChildViewById(id, rootView);
+      TextView name = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +14,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import org.lormerex.lormerex.core.ui.widget.JsCheckBox;
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the file_choose_list_file layout. Every field is set once by bind and cannot
  * be null once bind has returned.
  */
-public final class FileChooseListFileBinding implements OverlayComponent {
+public final class FileChooseListFileBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -81,31 +80,31 @@ public final class FileChooseListFileBinding implements OverlayComponent {
     int id;
     missingId: {
       id = R.id.checkbox;
-      JsCheckBox checkbox = (JsCheckBox) AutomationBridgeExecutor.findView(id, rootView);
+      JsCheckBox checkbox = (JsCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.item;
-      LinearLayout item = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout item = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (item == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.script_file_date;
-      TextView scriptFileDate = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView scriptFileDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scriptFileDate == null) {
         break missingId;
       }
 
       id = R.id.script_file_size;
-      TextView scriptFileSize = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView scriptFileSize = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scriptFileSize == null) {
         break missingId;
       }

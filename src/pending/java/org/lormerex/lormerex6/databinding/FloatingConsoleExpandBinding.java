@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +15,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.core.console.FloatingConsoleView;
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the floating_console_expand layout. All eight child views are required, and
  * bind fails if any of them is absent.
  */
-public final class FloatingConsoleExpandBinding implements OverlayComponent {
+public final class FloatingConsoleExpandBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -98,7 +97,7 @@ public final class FloatingConsoleExpandBinding implements OverlayComponent {
     // reported.
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView close = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -106,43 +105,43 @@ public final class FloatingConsoleExpandBinding implements OverlayComponent {
       id = R.id.console;
       // Each cast assumes the layout declares this exact type. A view of another type throws
       // ClassCastException instead of the missing-view error.
-      FloatingConsoleView console = (FloatingConsoleView) AutomationBridgeExecutor.findView(id, rootView);
+      FloatingConsoleView console = (FloatingConsoleView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (console == null) {
         break missingId;
       }
 
       id = R.id.minimize;
-      ImageView minimize = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView minimize = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (minimize == null) {
         break missingId;
       }
 
       id = R.id.move_cursor;
-      ImageView moveCursor = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView moveCursor = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moveCursor == null) {
         break missingId;
       }
 
       id = R.id.move_or_resize;
-      ImageView moveOrResize = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView moveOrResize = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moveOrResize == null) {
         break missingId;
       }
 
       id = R.id.resizer;
-      ImageView resizer = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView resizer = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resizer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      LinearLayout titleBar = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout titleBar = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +14,13 @@ import androidx.cardview.widget.CardView;
 import org.lormerex.lormerex.ui.widget.EWebView;
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the floating_manual_dialog layout, which is rooted at a CardView. All five
  * child views are required.
  */
-public final class FloatingManualDialogBinding implements OverlayComponent {
+public final class FloatingManualDialogBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -80,31 +79,31 @@ public final class FloatingManualDialogBinding implements OverlayComponent {
     int id;
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView close = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.eweb_view;
-      EWebView ewebView = (EWebView) AutomationBridgeExecutor.findView(id, rootView);
+      EWebView ewebView = (EWebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ewebView == null) {
         break missingId;
       }
 
       id = R.id.fullscreen;
-      ImageView fullscreen = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView fullscreen = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fullscreen == null) {
         break missingId;
       }
 
       id = R.id.pin_to_left;
-      ImageView pinToLeft = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView pinToLeft = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pinToLeft == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +12,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.widget.ToolbarMenuItem;
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the five debugger toolbar items of the fragment_debug_toolbar layout. Every item must be
  * present in the layout, or bind throws.
  */
-public final class FragmentDebugToolbarBinding implements OverlayComponent {
+public final class FragmentDebugToolbarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -83,31 +82,31 @@ public final class FragmentDebugToolbarBinding implements OverlayComponent {
       id = R.id.force_stop;
       // Each lookup assumes a ToolbarMenuItem, and any other view type throws ClassCastException
       // here.
-      ToolbarMenuItem forceStop = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
+      ToolbarMenuItem forceStop = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (forceStop == null) {
         break missingId;
       }
 
       id = R.id.resume;
-      ToolbarMenuItem resume = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
+      ToolbarMenuItem resume = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (resume == null) {
         break missingId;
       }
 
       id = R.id.step_into;
-      ToolbarMenuItem stepInto = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
+      ToolbarMenuItem stepInto = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stepInto == null) {
         break missingId;
       }
 
       id = R.id.step_out;
-      ToolbarMenuItem stepOut = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
+      ToolbarMenuItem stepOut = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stepOut == null) {
         break missingId;
       }
 
       id = R.id.step_over;
-      ToolbarMenuItem stepOver = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
+      ToolbarMenuItem stepOver = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stepOver == null) {
         break missingId;
       }

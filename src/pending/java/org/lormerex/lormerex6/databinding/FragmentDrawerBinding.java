@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +12,13 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_drawer layout. drawerMenuContainer is the root view itself
  * rather than a child.
  */
-public final class FragmentDrawerBinding implements OverlayComponent {
+public final class FragmentDrawerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -83,7 +82,7 @@ public final class FragmentDrawerBinding implements OverlayComponent {
     int id;
     missingId: {
       id = R.id.drawer_menu;
-      ThemeColorRecyclerView drawerMenu = (ThemeColorRecyclerView) AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorRecyclerView drawerMenu = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (drawerMenu == null) {
         break missingId;
       }
@@ -93,25 +92,25 @@ public final class FragmentDrawerBinding implements OverlayComponent {
       LinearLayout drawerMenuContainer = (LinearLayout) rootView;
 
       id = R.id.exit;
-      LinearLayout exit = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout exit = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (exit == null) {
         break missingId;
       }
 
       id = R.id.plugin_center;
-      LinearLayout pluginCenter = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout pluginCenter = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginCenter == null) {
         break missingId;
       }
 
       id = R.id.restart;
-      LinearLayout restart = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout restart = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (restart == null) {
         break missingId;
       }
 
       id = R.id.settings;
-      LinearLayout settings = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout settings = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;
       }

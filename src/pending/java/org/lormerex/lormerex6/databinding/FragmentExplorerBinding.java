@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +12,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.explorer.ExplorerView;
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the fragment_explorer layout, whose only required child is the explorer list.
  */
-public final class FragmentExplorerBinding implements OverlayComponent {
+public final class FragmentExplorerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -59,7 +58,7 @@ public final class FragmentExplorerBinding implements OverlayComponent {
     int id;
     missingId: {
       id = R.id.item_list;
-      ExplorerView itemList = (ExplorerView) AutomationBridgeExecutor.findView(id, rootView);
+      ExplorerView itemList = (ExplorerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }

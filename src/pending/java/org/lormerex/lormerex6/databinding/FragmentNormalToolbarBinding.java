@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +12,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.widget.ToolbarMenuItem;
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the undo, redo, save and run items of the fragment_normal_toolbar layout. All four are
  * required.
  */
-public final class FragmentNormalToolbarBinding implements OverlayComponent {
+public final class FragmentNormalToolbarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,25 +74,25 @@ public final class FragmentNormalToolbarBinding implements OverlayComponent {
     // order.
     missingId: {
       id = R.id.redo;
-      ToolbarMenuItem redo = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
+      ToolbarMenuItem redo = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (redo == null) {
         break missingId;
       }
 
       id = R.id.run;
-      ToolbarMenuItem run = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
+      ToolbarMenuItem run = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (run == null) {
         break missingId;
       }
 
       id = R.id.save;
-      ToolbarMenuItem save = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
+      ToolbarMenuItem save = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (save == null) {
         break missingId;
       }
 
       id = R.id.undo;
-      ToolbarMenuItem undo = (ToolbarMenuItem) AutomationBridgeExecutor.findView(id, rootView);
+      ToolbarMenuItem undo = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (undo == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.widget.EWebView;
 import org.lormerex.lormerex6.R;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_online_docs, whose root is the web view itself.
  */
-public final class FragmentOnlineDocsBinding implements OverlayComponent {
+public final class FragmentOnlineDocsBinding implements ViewBinding {
   @NonNull
   private final EWebView rootView;
 

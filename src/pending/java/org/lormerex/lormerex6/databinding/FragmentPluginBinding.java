@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +12,13 @@ import androidx.fragment.app.FragmentContainerView;
 import org.lormerex.lormerex.theme.widget.ThemeColorSwipeRefreshLayout;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_plugin layout. The root view doubles as pluginSwipeRefresh, so
  * getRoot() and that field return the same object.
  */
-public final class FragmentPluginBinding implements OverlayComponent {
+public final class FragmentPluginBinding implements ViewBinding {
   @NonNull
   private final ThemeColorSwipeRefreshLayout rootView;
 
@@ -67,7 +66,7 @@ public final class FragmentPluginBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.plugin_center_container;
-      FragmentContainerView pluginCenterContainer = (FragmentContainerView) AutomationBridgeExecutor.findChildView(id, rootView);
+      FragmentContainerView pluginCenterContainer = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginCenterContainer == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +14,13 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 import org.lormerex.lormerex.theme.widget.ThemeColorSwipeRefreshLayout;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_plugin_center layout. pluginCenterRoot is the root view itself,
  * so it and getRoot() return the same FrameLayout.
  */
-public final class FragmentPluginCenterBinding implements OverlayComponent {
+public final class FragmentPluginCenterBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -80,13 +79,13 @@ public final class FragmentPluginCenterBinding implements OverlayComponent {
     // lookup order.
     missingId: {
       id = ResourceIds.id.plugin_center_empty_hint;
-      TextView pluginCenterEmptyHint = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+      TextView pluginCenterEmptyHint = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginCenterEmptyHint == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_center_recycler_view;
-      ThemeColorRecyclerView pluginCenterRecyclerView = (ThemeColorRecyclerView) AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorRecyclerView pluginCenterRecyclerView = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginCenterRecyclerView == null) {
         break missingId;
       }
@@ -96,7 +95,7 @@ public final class FragmentPluginCenterBinding implements OverlayComponent {
       FrameLayout pluginCenterRoot = (FrameLayout) rootView;
 
       id = ResourceIds.id.plugin_center_swipe_refresh;
-      ThemeColorSwipeRefreshLayout pluginCenterSwipeRefresh = (ThemeColorSwipeRefreshLayout) AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorSwipeRefreshLayout pluginCenterSwipeRefresh = (ThemeColorSwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginCenterSwipeRefresh == null) {
         break missingId;
       }

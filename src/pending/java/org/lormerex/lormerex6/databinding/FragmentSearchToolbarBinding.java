@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +12,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.widget.ToolbarMenuItem;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the four items of fragment_search_toolbar. All four are required, so bind either returns
  * every one or throws.
  */
-public final class FragmentSearchToolbarBinding implements OverlayComponent {
+public final class FragmentSearchToolbarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,25 +75,25 @@ public final class FragmentSearchToolbarBinding implements OverlayComponent {
     // find_next, find_prev and replace.
     missingId: {
       id = ResourceIds.id.cancel_search;
-      ToolbarMenuItem cancelSearch = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
+      ToolbarMenuItem cancelSearch = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelSearch == null) {
         break missingId;
       }
 
       id = ResourceIds.id.find_next;
-      ToolbarMenuItem findNext = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
+      ToolbarMenuItem findNext = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (findNext == null) {
         break missingId;
       }
 
       id = ResourceIds.id.find_prev;
-      ToolbarMenuItem findPrev = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
+      ToolbarMenuItem findPrev = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (findPrev == null) {
         break missingId;
       }
 
       id = ResourceIds.id.replace;
-      ToolbarMenuItem replace = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
+      ToolbarMenuItem replace = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (replace == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +12,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.widget.ToolbarMenuItem;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the redo, save and undo items of fragment_symbols_toolbar. Fields, constructor parameters
  * and lookups all follow that order.
  */
-public final class FragmentSymbolsToolbarBinding implements OverlayComponent {
+public final class FragmentSymbolsToolbarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +71,19 @@ public final class FragmentSymbolsToolbarBinding implements OverlayComponent {
     // absent item.
     missingId: {
       id = ResourceIds.id.action_redo;
-      ToolbarMenuItem actionRedo = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
+      ToolbarMenuItem actionRedo = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionRedo == null) {
         break missingId;
       }
 
       id = ResourceIds.id.action_save;
-      ToolbarMenuItem actionSave = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
+      ToolbarMenuItem actionSave = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionSave == null) {
         break missingId;
       }
 
       id = ResourceIds.id.action_undo;
-      ToolbarMenuItem actionUndo = (ToolbarMenuItem) AutomationBridgeExecutor.findChildView(id, rootView);
+      ToolbarMenuItem actionUndo = (ToolbarMenuItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionUndo == null) {
         break missingId;
       }

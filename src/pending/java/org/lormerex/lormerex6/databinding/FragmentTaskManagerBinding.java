@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +13,13 @@ import org.lormerex.lormerex.theme.widget.ThemeColorSwipeRefreshLayout;
 import org.lormerex.lormerex.ui.main.task.TaskListRecyclerView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the swipe refresh layout and task list of fragment_task_manager. Both are looked up as
  * children of a FrameLayout root.
  */
-public final class FragmentTaskManagerBinding implements OverlayComponent {
+public final class FragmentTaskManagerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -69,13 +68,13 @@ public final class FragmentTaskManagerBinding implements OverlayComponent {
     // swipe_refresh_layout.
     missingId: {
       id = ResourceIds.id.swipe_refresh_layout;
-      ThemeColorSwipeRefreshLayout swipeRefreshLayout = (ThemeColorSwipeRefreshLayout) AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorSwipeRefreshLayout swipeRefreshLayout = (ThemeColorSwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.id.task_list;
-      TaskListRecyclerView taskList = (TaskListRecyclerView) AutomationBridgeExecutor.findChildView(id, rootView);
+      TaskListRecyclerView taskList = (TaskListRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (taskList == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +12,14 @@ import androidx.recyclerview.widget.ThemeColorRecyclerView;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the module list and properties list of functions_keyboard_view. Both are
  * ThemeColorRecyclerView, so swapped IDs in the layout would still pass the casts and bind
  * silently.
  */
-public final class FunctionsKeyboardViewBinding implements OverlayComponent {
+public final class FunctionsKeyboardViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +66,13 @@ public final class FunctionsKeyboardViewBinding implements OverlayComponent {
     // module_list is checked first, so when both lists are missing the error names module_list.
     missingId: {
       id = ResourceIds.id.module_list;
-      ThemeColorRecyclerView moduleList = (ThemeColorRecyclerView) AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorRecyclerView moduleList = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moduleList == null) {
         break missingId;
       }
 
       id = ResourceIds.id.properties;
-      ThemeColorRecyclerView properties = (ThemeColorRecyclerView) AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorRecyclerView properties = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (properties == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +11,13 @@ import androidx.annotation.NonNull;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Unlike the other bindings, the root here is the parent passed to inflate, not a view inflated on
  * its own.
  */
-public final class ImageTextBinding implements OverlayComponent {
+public final class ImageTextBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -61,13 +60,13 @@ public final class ImageTextBinding implements OverlayComponent {
     int id;
     missingId: {
       id = ResourceIds.id.imageView;
-      ImageView imageView = (ImageView) AutomationBridgeExecutor.findChildView(id, rootView);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.id.textView;
-      TextView textView = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+      TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

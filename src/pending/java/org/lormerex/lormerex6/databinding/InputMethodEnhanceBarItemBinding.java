@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the TextView, so there are no child lookups and no missing-view error.
  */
-public final class InputMethodEnhanceBarItemBinding implements OverlayComponent {
+public final class InputMethodEnhanceBarItemBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +12,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the single label of item_class_searching_result_list inside a LinearLayout root.
  */
-public final class ItemClassSearchingResultListBinding implements OverlayComponent {
+public final class ItemClassSearchingResultListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,7 +60,7 @@ public final class ItemClassSearchingResultListBinding implements OverlayCompone
     // With one child, a break can only mean the label is missing, so id always names label.
     missingId: {
       id = ResourceIds.id.label;
-      TextView label = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+      TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the icon and variable text of item_debug_variable_recycler_view. Both are required
  * children of a LinearLayout root.
  */
-public final class ItemDebugVariableRecyclerViewBinding implements OverlayComponent {
+public final class ItemDebugVariableRecyclerViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +66,13 @@ public final class ItemDebugVariableRecyclerViewBinding implements OverlayCompon
     // icon is checked before variable, so when both are missing the error names icon.
     missingId: {
       id = ResourceIds.id.icon;
-      ImageView icon = (ImageView) AutomationBridgeExecutor.findChildView(id, rootView);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.variable;
-      TextView variable = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+      TextView variable = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (variable == null) {
         break missingId;
       }

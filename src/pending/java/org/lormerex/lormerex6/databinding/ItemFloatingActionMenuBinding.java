@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,13 +13,13 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.theme.widget.ThemeColorFloatingActionButton;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the button and label of item_floating_action_menu. Both are required children of a
  * LinearLayout root.
  */
-public final class ItemFloatingActionMenuBinding implements OverlayComponent {
+public final class ItemFloatingActionMenuBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,13 +67,13 @@ public final class ItemFloatingActionMenuBinding implements OverlayComponent {
     // floating_action_button.
     missingId: {
       id = ResourceIds.id.floating_action_button;
-      ThemeColorFloatingActionButton floatingActionButton = (ThemeColorFloatingActionButton) AutomationBridgeExecutor.findChildView(id, rootView);
+      ThemeColorFloatingActionButton floatingActionButton = (ThemeColorFloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (floatingActionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.label;
-      TextView label = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+      TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +11,13 @@ import androidx.cardview.widget.CardView;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the item_key_store layout. Its CardView root must hold four child views, alias, delete,
  * filename and verify, and all of them are required.
  */
-public final class ItemKeyStoreBinding implements OverlayComponent {
+public final class ItemKeyStoreBinding implements ViewBinding {
     private final CardView rootView;
 
     public final TextView alias;
@@ -65,16 +64,16 @@ public final class ItemKeyStoreBinding implements OverlayComponent {
         // id always holds the last ID tried. If a lookup returns null, the checks stop and the
         // error names that first missing view.
         id = ResourceIds.id.alias;
-        TextView alias = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+        TextView alias = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (alias != null) {
             id = ResourceIds.id.delete;
-            ImageView delete = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            ImageView delete = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (delete != null) {
                 id = ResourceIds.id.filename;
-                TextView filename = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                TextView filename = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (filename != null) {
                     id = ResourceIds.id.verify;
-                    ImageView verify = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                    ImageView verify = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (verify != null) {
                         return new ItemKeyStoreBinding((CardView) rootView, alias, delete, filename, verify);
                     }

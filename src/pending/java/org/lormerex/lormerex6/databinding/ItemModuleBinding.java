@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the item_module layout. Its root is a single TextView, so there are no child lookups and
  * nothing can be missing.
  */
-public final class ItemModuleBinding implements OverlayComponent {
+public final class ItemModuleBinding implements ViewBinding {
     private final TextView rootView;
 
     private ItemModuleBinding(TextView rootView) {

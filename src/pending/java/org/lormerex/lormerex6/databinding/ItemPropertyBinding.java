@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the item_property layout. Its root is one TextView with no children to look up, so binding
  * only checks and casts the root.
  */
-public final class ItemPropertyBinding implements OverlayComponent {
+public final class ItemPropertyBinding implements ViewBinding {
     private final TextView rootView;
 
     private ItemPropertyBinding(TextView rootView) {

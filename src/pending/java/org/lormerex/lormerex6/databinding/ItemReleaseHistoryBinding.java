@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +12,14 @@ import androidx.cardview.widget.CardView;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the item_release_history layout. Its CardView root must hold sixteen child views. Each
  * count TextView has its own LinearLayout container, named with a Container suffix, and that
  * container is looked up separately. Both views of each pair must exist.
  */
-public final class ItemReleaseHistoryBinding implements OverlayComponent {
+public final class ItemReleaseHistoryBinding implements ViewBinding {
     private final CardView rootView;
 
     public final ImageView chevron;
@@ -117,52 +116,52 @@ public final class ItemReleaseHistoryBinding implements OverlayComponent {
         id = ResourceIds.id.chevron;
         // Each cast assumes the layout declares this ID on the matching widget type. A view found
         // with a different type throws ClassCastException, not the missing-view exception.
-        ImageView chevron = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+        ImageView chevron = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (chevron != null) {
             id = ResourceIds.id.summary_container;
-            LinearLayout summaryContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            LinearLayout summaryContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (summaryContainer != null) {
                 id = ResourceIds.id.title_container;
-                LinearLayout titleContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                LinearLayout titleContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (titleContainer != null) {
                     id = ResourceIds.id.tvDate;
-                    TextView tvDate = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                    TextView tvDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (tvDate != null) {
                         id = ResourceIds.id.tvDependencyCount;
-                        TextView tvDependencyCount = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                        TextView tvDependencyCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (tvDependencyCount != null) {
                             id = ResourceIds.id.tvDependencyCountContainer;
-                            LinearLayout tvDependencyCountContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                            LinearLayout tvDependencyCountContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (tvDependencyCountContainer != null) {
                                 id = ResourceIds.id.tvFeatureCount;
-                                TextView tvFeatureCount = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                                TextView tvFeatureCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (tvFeatureCount != null) {
                                     id = ResourceIds.id.tvFeatureCountContainer;
-                                    LinearLayout tvFeatureCountContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                                    LinearLayout tvFeatureCountContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (tvFeatureCountContainer != null) {
                                         id = ResourceIds.id.tvFixCount;
-                                        TextView tvFixCount = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                                        TextView tvFixCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (tvFixCount != null) {
                                             id = ResourceIds.id.tvFixCountContainer;
-                                            LinearLayout tvFixCountContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                                            LinearLayout tvFixCountContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (tvFixCountContainer != null) {
                                                 id = ResourceIds.id.tvHintCount;
-                                                TextView tvHintCount = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                                                TextView tvHintCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (tvHintCount != null) {
                                                     id = ResourceIds.id.tvHintCountContainer;
-                                                    LinearLayout tvHintCountContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                                                    LinearLayout tvHintCountContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (tvHintCountContainer != null) {
                                                         id = ResourceIds.id.tvImprovementCount;
-                                                        TextView tvImprovementCount = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                                                        TextView tvImprovementCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (tvImprovementCount != null) {
                                                             id = ResourceIds.id.tvImprovementCountContainer;
-                                                            LinearLayout tvImprovementCountContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                                                            LinearLayout tvImprovementCountContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (tvImprovementCountContainer != null) {
                                                                 id = ResourceIds.id.tvLines;
-                                                                TextView tvLines = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                                                                TextView tvLines = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvLines != null) {
                                                                     id = ResourceIds.id.tvTitle;
-                                                                    TextView tvTitle = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                                                                    TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvTitle != null) {
                                                                         // The root is cast to CardView only after all
                                                                         // sixteen children are found. A root of another type

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +13,14 @@ import android.widget.TextView;
 import org.lormerex.lormerex.theme.widget.ThemeColorCheckBox;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the item_symbol_config layout. Its LinearLayout root must hold eight child views,
  * including a ThemeColorCheckBox, an EditText and a FrameLayout editor container. All eight are
  * required.
  */
-public final class ItemSymbolConfigBinding implements OverlayComponent {
+public final class ItemSymbolConfigBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ThemeColorCheckBox cbEnabled;
@@ -82,28 +81,28 @@ public final class ItemSymbolConfigBinding implements OverlayComponent {
         id = ResourceIds.id.cbEnabled;
         // The cast requires cbEnabled to be declared as a ThemeColorCheckBox. A plain checkbox
         // under this ID throws ClassCastException.
-        ThemeColorCheckBox cbEnabled = (ThemeColorCheckBox) AutomationBridgeExecutor.findChildViewById(id, rootView);
+        ThemeColorCheckBox cbEnabled = (ThemeColorCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (cbEnabled != null) {
             id = ResourceIds.id.etSymbol;
-            EditText etSymbol = (EditText) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            EditText etSymbol = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (etSymbol != null) {
                 id = ResourceIds.id.ivAdd;
-                ImageView ivAdd = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                ImageView ivAdd = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (ivAdd != null) {
                     id = ResourceIds.id.ivDelete;
-                    ImageView ivDelete = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                    ImageView ivDelete = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (ivDelete != null) {
                         id = ResourceIds.id.ivDrag;
-                        ImageView ivDrag = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                        ImageView ivDrag = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (ivDrag != null) {
                             id = ResourceIds.id.symbolEditPanel;
-                            LinearLayout symbolEditPanel = (LinearLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                            LinearLayout symbolEditPanel = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (symbolEditPanel != null) {
                                 id = ResourceIds.id.symbolEditorContainer;
-                                FrameLayout symbolEditorContainer = (FrameLayout) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                                FrameLayout symbolEditorContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (symbolEditorContainer != null) {
                                     id = ResourceIds.id.tvSymbol;
-                                    TextView tvSymbol = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                                    TextView tvSymbol = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (tvSymbol != null) {
                                         // The root cast to LinearLayout runs only after all eight
                                         // children are found.

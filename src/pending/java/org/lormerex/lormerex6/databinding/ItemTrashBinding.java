@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import bridge.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +10,13 @@ import android.widget.TextView;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the item_trash layout. Its LinearLayout root must hold an icon ImageView and two
  * TextViews, title and subtitle.
  */
-public final class ItemTrashBinding implements OverlayComponent {
+public final class ItemTrashBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView icon;
@@ -58,13 +57,13 @@ public final class ItemTrashBinding implements OverlayComponent {
         // id holds the last ID tried, so the exception names the first view that was not found.
         int id;
         id = ResourceIds.id.icon;
-        ImageView icon = (ImageView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+        ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             id = ResourceIds.id.subtitle;
-            TextView subtitle = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+            TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitle != null) {
                 id = ResourceIds.id.title;
-                TextView title = (TextView) AutomationBridgeExecutor.findChildViewById(id, rootView);
+                TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (title != null) {
                     return new ItemTrashBinding((LinearLayout) rootView, icon, subtitle, title);
                 }

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import org.lormerex.lormerex.core.ui.widget.JsActionMenuView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the js_actionmenuview layout. Its root is a single JsActionMenuView with no child views to
  * look up.
  */
-public final class JsActionmenuviewBinding implements OverlayComponent {
+public final class JsActionmenuviewBinding implements ViewBinding {
     private final JsActionMenuView rootView;
 
     private JsActionmenuviewBinding(JsActionMenuView rootView) {

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import org.lormerex.lormerex.core.ui.widget.JsAppBarLayout;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the js_appbar layout. Its root is one JsAppBarLayout, and no child views are looked up.
  */
-public final class JsAppbarBinding implements OverlayComponent {
+public final class JsAppbarBinding implements ViewBinding {
     private final JsAppBarLayout rootView;
 
     private JsAppbarBinding(JsAppBarLayout rootView) {

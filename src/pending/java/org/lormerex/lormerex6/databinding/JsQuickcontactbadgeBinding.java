@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import org.lormerex.lormerex.core.ui.widget.JsQuickContactBadge;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the js_quickcontactbadge layout. Its root is a single JsQuickContactBadge, so there are no
  * child lookups.
  */
-public final class JsQuickcontactbadgeBinding implements OverlayComponent {
+public final class JsQuickcontactbadgeBinding implements ViewBinding {
     private final JsQuickContactBadge rootView;
 
     private JsQuickcontactbadgeBinding(JsQuickContactBadge rootView) {

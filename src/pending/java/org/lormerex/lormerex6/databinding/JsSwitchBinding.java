@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import org.lormerex.lormerex.core.ui.widget.JsSwitch;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the js_switch layout. Its root is itself the JsSwitch, so getRoot and jsSwitch always
  * return the same instance.
  */
-public final class JsSwitchBinding implements OverlayComponent {
+public final class JsSwitchBinding implements ViewBinding {
     private final JsSwitch rootView;
 
     public final JsSwitch jsSwitch;

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import org.lormerex.lormerex.core.ui.widget.JsTabLayout;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the js_tablayout layout. Its root is a single JsTabLayout, and no child views are looked
  * up.
  */
-public final class JsTablayoutBinding implements OverlayComponent {
+public final class JsTablayoutBinding implements ViewBinding {
     private final JsTabLayout rootView;
 
     private JsTablayoutBinding(JsTabLayout rootView) {

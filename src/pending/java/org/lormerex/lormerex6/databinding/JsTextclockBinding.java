@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import org.lormerex.lormerex.core.ui.widget.JsTextClock;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the js_textclock layout. Its root is one JsTextClock, and there are no child lookups.
  */
-public final class JsTextclockBinding implements OverlayComponent {
+public final class JsTextclockBinding implements ViewBinding {
     private final JsTextClock rootView;
 
     private JsTextclockBinding(JsTextClock rootView) {

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.core.ui.widget.JsToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * @noinspection ALL
  */
-public final class JsToolbarBinding implements OverlayComponent {
+public final class JsToolbarBinding implements ViewBinding {
     @NonNull
     private final JsToolbar rootView;
 

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +14,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.ui.widget.LevelBeamView;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * @noinspection ALL
  */
-public final class LayoutHierarchyViewItemBinding implements OverlayComponent {
+public final class LayoutHierarchyViewItemBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -90,28 +89,28 @@ public final class LayoutHierarchyViewItemBinding implements OverlayComponent {
         int id = ResourceIds.id.dataItemArrow;
         // A view of another type under this id throws ClassCastException, not the missing-view
         // NullPointerException.
-        final var dataItemArrow = (ImageView) AutomationBridgeExecutor.findViewById(id, view);
+        final var dataItemArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (dataItemArrow == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.dataItemInfo;
-        final var dataItemInfo = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var dataItemInfo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (dataItemInfo == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.dataItemLevelBeam;
-        final var dataItemLevelBeam = (LevelBeamView) AutomationBridgeExecutor.findViewById(id, view);
+        final var dataItemLevelBeam = (LevelBeamView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (dataItemLevelBeam == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.dataItemName;
-        final var dataItemName = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var dataItemName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (dataItemName == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

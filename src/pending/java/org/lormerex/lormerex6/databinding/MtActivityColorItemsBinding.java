@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,12 +17,12 @@ import io.codetail.widget.RevealFrameLayout;
 import org.lormerex.lormerex.ui.widget.AdaptiveTitleToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * @noinspection ALL
  */
-public final class MtActivityColorItemsBinding implements OverlayComponent {
+public final class MtActivityColorItemsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -93,28 +92,28 @@ public final class MtActivityColorItemsBinding implements OverlayComponent {
     public static MtActivityColorItemsBinding bind(@NonNull final View view) {
         int id = ResourceIds.id.app_bar;
         // A view of the wrong type under this id throws ClassCastException instead.
-        final var appBar = (AppBarLayout) AutomationBridgeExecutor.findViewById(id, view);
+        final var appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.appBarContainer;
-        final var appBarContainer = (RevealFrameLayout) AutomationBridgeExecutor.findViewById(id, view);
+        final var appBarContainer = (RevealFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (appBarContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.color_items_recycler_view;
-        final var colorItemsRecyclerView = (ThemeColorRecyclerView) AutomationBridgeExecutor.findViewById(id, view);
+        final var colorItemsRecyclerView = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (colorItemsRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.toolbar;
-        final var toolbar = (AdaptiveTitleToolbar) AutomationBridgeExecutor.findViewById(id, view);
+        final var toolbar = (AdaptiveTitleToolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

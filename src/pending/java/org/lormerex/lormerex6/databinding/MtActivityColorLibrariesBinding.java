@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,12 +17,12 @@ import io.codetail.widget.RevealFrameLayout;
 import org.lormerex.lormerex.ui.widget.AdaptiveTitleToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * @noinspection ALL
  */
-public final class MtActivityColorLibrariesBinding implements OverlayComponent {
+public final class MtActivityColorLibrariesBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -91,14 +90,14 @@ public final class MtActivityColorLibrariesBinding implements OverlayComponent {
     @NonNull
     public static MtActivityColorLibrariesBinding bind(@NonNull final View view) {
         int id = ResourceIds.id.app_bar;
-        final var appBar = (AppBarLayout) AutomationBridgeExecutor.findViewById(id, view);
+        final var appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.appBarContainer;
-        final var appBarContainer = (RevealFrameLayout) AutomationBridgeExecutor.findViewById(id, view);
+        final var appBarContainer = (RevealFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (appBarContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -107,7 +106,7 @@ public final class MtActivityColorLibrariesBinding implements OverlayComponent {
         id = ResourceIds.id.color_libraries_recycler_view;
         // This id differs from the one used by the items and select screens; the other three
         // lookups share their ids.
-        final var colorLibrariesRecyclerView = (ThemeColorRecyclerView) AutomationBridgeExecutor.findViewById(id, view);
+        final var colorLibrariesRecyclerView = (ThemeColorRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         // A child of the wrong class under this id fails with ClassCastException on the cast
         // above, before this null check.
@@ -116,7 +115,7 @@ public final class MtActivityColorLibrariesBinding implements OverlayComponent {
         }
 
         id = ResourceIds.id.toolbar;
-        final var toolbar = (AdaptiveTitleToolbar) AutomationBridgeExecutor.findViewById(id, view);
+        final var toolbar = (AdaptiveTitleToolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,12 +17,12 @@ import org.lormerex.lormerex.theme.app.ColorSettingRecyclerView;
 import org.lormerex.lormerex.ui.widget.AdaptiveTitleToolbar;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * @noinspection ALL
  */
-public final class MtActivityColorSelectBinding implements OverlayComponent {
+public final class MtActivityColorSelectBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -92,14 +91,14 @@ public final class MtActivityColorSelectBinding implements OverlayComponent {
     @NonNull
     public static MtActivityColorSelectBinding bind(@NonNull final View view) {
         int id = ResourceIds.id.app_bar;
-        final var appBar = (AppBarLayout) AutomationBridgeExecutor.findViewById(id, view);
+        final var appBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.appBarContainer;
-        final var appBarContainer = (RevealFrameLayout) AutomationBridgeExecutor.findViewById(id, view);
+        final var appBarContainer = (RevealFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (appBarContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -108,14 +107,14 @@ public final class MtActivityColorSelectBinding implements OverlayComponent {
         id = ResourceIds.id.color_setting_recycler_view;
         // The cast is to ColorSettingRecyclerView, so a plain recycler under this id fails with
         // ClassCastException.
-        final var colorSettingRecyclerView = (ColorSettingRecyclerView) AutomationBridgeExecutor.findViewById(id, view);
+        final var colorSettingRecyclerView = (ColorSettingRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (colorSettingRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.toolbar;
-        final var toolbar = (AdaptiveTitleToolbar) AutomationBridgeExecutor.findViewById(id, view);
+        final var toolbar = (AdaptiveTitleToolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

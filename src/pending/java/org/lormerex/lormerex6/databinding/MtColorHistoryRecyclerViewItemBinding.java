@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * @noinspection ALL
  */
-public final class MtColorHistoryRecyclerViewItemBinding implements OverlayComponent {
+public final class MtColorHistoryRecyclerViewItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -101,35 +100,35 @@ public final class MtColorHistoryRecyclerViewItemBinding implements OverlayCompo
     public static MtColorHistoryRecyclerViewItemBinding bind(@NonNull final View view) {
         int id = ResourceIds.id.color;
         // color is bound as an ImageView; any other view type here throws ClassCastException.
-        final var color = (ImageView) AutomationBridgeExecutor.findViewById(id, view);
+        final var color = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (color == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.color_hex;
-        final var colorHex = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var colorHex = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (colorHex == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.color_library_identifier;
-        final var colorLibraryIdentifier = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var colorLibraryIdentifier = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (colorLibraryIdentifier == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.color_name;
-        final var colorName = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var colorName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (colorName == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.last_used_time;
-        final var lastUsedTime = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var lastUsedTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (lastUsedTime == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -138,14 +137,14 @@ public final class MtColorHistoryRecyclerViewItemBinding implements OverlayCompo
         id = ResourceIds.id.subtitle_split_line;
         // Both split lines are bound as TextView, so the layout must declare them as TextView or a
         // subclass.
-        final var subtitleSplitLine = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var subtitleSplitLine = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (subtitleSplitLine == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.title_split_line;
-        final var titleSplitLine = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var titleSplitLine = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (titleSplitLine == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * @noinspection ALL
  */
-public final class MtColorLibrariesRecyclerViewItemBinding implements OverlayComponent {
+public final class MtColorLibrariesRecyclerViewItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -80,7 +79,7 @@ public final class MtColorLibrariesRecyclerViewItemBinding implements OverlayCom
     @NonNull
     public static MtColorLibrariesRecyclerViewItemBinding bind(@NonNull final View view) {
         int id = ResourceIds.id.description;
-        final var description = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var description = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (description == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -88,14 +87,14 @@ public final class MtColorLibrariesRecyclerViewItemBinding implements OverlayCom
 
         id = ResourceIds.id.library_item;
         // library_item must be an ImageView or this cast throws ClassCastException.
-        final var libraryItem = (ImageView) AutomationBridgeExecutor.findViewById(id, view);
+        final var libraryItem = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (libraryItem == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.name;
-        final var name = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (name == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

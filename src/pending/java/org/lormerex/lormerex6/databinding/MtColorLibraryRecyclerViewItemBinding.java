@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * @noinspection ALL
  */
-public final class MtColorLibraryRecyclerViewItemBinding implements OverlayComponent {
+public final class MtColorLibraryRecyclerViewItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -92,28 +91,28 @@ public final class MtColorLibraryRecyclerViewItemBinding implements OverlayCompo
     public static MtColorLibraryRecyclerViewItemBinding bind(@NonNull final View view) {
         int id = ResourceIds.id.color;
         // color is cast to ImageView, so a view of another type throws ClassCastException.
-        final var color = (ImageView) AutomationBridgeExecutor.findViewById(id, view);
+        final var color = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (color == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.color_library_identifier;
-        final var colorLibraryIdentifier = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var colorLibraryIdentifier = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (colorLibraryIdentifier == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.description;
-        final var description = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var description = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (description == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.name;
-        final var name = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (name == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -122,7 +121,7 @@ public final class MtColorLibraryRecyclerViewItemBinding implements OverlayCompo
         id = ResourceIds.id.subtitle_split_line;
         // Unlike the history item, this layout has only a subtitle split line; no title split line
         // is bound.
-        final var subtitleSplitLine = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var subtitleSplitLine = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (subtitleSplitLine == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

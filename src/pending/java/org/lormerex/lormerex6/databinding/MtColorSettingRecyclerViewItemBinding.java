@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import encode.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * @noinspection ALL
  */
-public final class MtColorSettingRecyclerViewItemBinding implements OverlayComponent {
+public final class MtColorSettingRecyclerViewItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -77,14 +76,14 @@ public final class MtColorSettingRecyclerViewItemBinding implements OverlayCompo
     public static MtColorSettingRecyclerViewItemBinding bind(@NonNull final View view) {
         int id = ResourceIds.id.color;
         // color must be an ImageView or this cast throws ClassCastException.
-        final var color = (ImageView) AutomationBridgeExecutor.findViewById(id, view);
+        final var color = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (color == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = ResourceIds.id.name;
-        final var name = (TextView) AutomationBridgeExecutor.findViewById(id, view);
+        final var name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
 
         if (name == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

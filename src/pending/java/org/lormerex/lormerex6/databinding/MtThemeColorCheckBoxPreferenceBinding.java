@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import org.lormerex.lormerex.theme.widget.ThemeColorSwitch;
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * @noinspection ALL
  */
-public final class MtThemeColorCheckBoxPreferenceBinding implements OverlayComponent {
+public final class MtThemeColorCheckBoxPreferenceBinding implements ViewBinding {
     @NonNull
     private final ThemeColorSwitch rootView;
 

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,37 +135,37 @@ public final class PluginCenterRecyclerViewItemBinding implements ViewBinding {
         // it back, the next absent one surfaces on the following run.
         missingId: {
             id = R.id.author;
-            TextView author = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView author = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (author == null) {
                 break missingId;
             }
 
             id = R.id.btn_delete;
-            LinearLayout btnDelete = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
+            LinearLayout btnDelete = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnDelete == null) {
                 break missingId;
             }
 
             id = R.id.btn_details;
-            LinearLayout btnDetails = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
+            LinearLayout btnDetails = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnDetails == null) {
                 break missingId;
             }
 
             id = R.id.btn_settings;
-            LinearLayout btnSettings = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
+            LinearLayout btnSettings = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnSettings == null) {
                 break missingId;
             }
 
             id = R.id.btn_update;
-            LinearLayout btnUpdate = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
+            LinearLayout btnUpdate = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnUpdate == null) {
                 break missingId;
             }
 
             id = R.id.description;
-            TextView description = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView description = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
@@ -174,25 +173,25 @@ public final class PluginCenterRecyclerViewItemBinding implements ViewBinding {
             // The view with this ID must be a CircleImageView, not a plain ImageView, or the cast
             // throws ClassCastException.
             id = R.id.icon;
-            CircleImageView icon = (CircleImageView) AutomationBridgeExecutor.findChildView(id, rootView);
+            CircleImageView icon = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.item_middle_area;
-            LinearLayout itemMiddleArea = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
+            LinearLayout itemMiddleArea = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (itemMiddleArea == null) {
                 break missingId;
             }
 
             id = R.id.ll_actions;
-            LinearLayout llActions = (LinearLayout) AutomationBridgeExecutor.findChildView(id, rootView);
+            LinearLayout llActions = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (llActions == null) {
                 break missingId;
             }
 
             id = R.id.reserved;
-            FrameLayout reserved = (FrameLayout) AutomationBridgeExecutor.findChildView(id, rootView);
+            FrameLayout reserved = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (reserved == null) {
                 break missingId;
             }
@@ -200,13 +199,13 @@ public final class PluginCenterRecyclerViewItemBinding implements ViewBinding {
             // sw must be a ThemeColorSwitch in the layout. A stock switch widget here fails the
             // cast.
             id = R.id.sw;
-            ThemeColorSwitch sw = (ThemeColorSwitch) AutomationBridgeExecutor.findChildView(id, rootView);
+            ThemeColorSwitch sw = (ThemeColorSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sw == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -214,25 +213,25 @@ public final class PluginCenterRecyclerViewItemBinding implements ViewBinding {
             // updatable_badge is a FrameLayout, but its text child is looked up separately, and
             // both must exist.
             id = R.id.updatable_badge;
-            FrameLayout updatableBadge = (FrameLayout) AutomationBridgeExecutor.findChildView(id, rootView);
+            FrameLayout updatableBadge = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (updatableBadge == null) {
                 break missingId;
             }
 
             id = R.id.updatable_badge_text;
-            TextView updatableBadgeText = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView updatableBadgeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (updatableBadgeText == null) {
                 break missingId;
             }
 
             id = R.id.version_info;
-            TextView versionInfo = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView versionInfo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (versionInfo == null) {
                 break missingId;
             }
 
             id = R.id.version_info_for_update;
-            TextView versionInfoForUpdate = (TextView) AutomationBridgeExecutor.findChildView(id, rootView);
+            TextView versionInfoForUpdate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (versionInfoForUpdate == null) {
                 break missingId;
             }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import org.lormerex.lormerex6.ResourceIds;
 
-import binding.OverlayComponent;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the plugin_info_dialog_items layout. It keeps one final reference per child view, so
@@ -23,7 +22,7 @@ import binding.OverlayComponent;
  * five views sharing a prefix: Colon, Guideline, Label, Parent and Value. The state row replaces
  * the single Value with a container holding three values and two spliters.
  */
-public final class PluginInfoDialogItemsBinding implements OverlayComponent {
+public final class PluginInfoDialogItemsBinding implements ViewBinding {
   /**
    * Kept private and exposed only through getRoot(), so callers cannot swap the root out. It is
    * the same View object that was passed to bind().
@@ -497,7 +496,7 @@ public final class PluginInfoDialogItemsBinding implements OverlayComponent {
       id = ResourceIds.id.description_colon;
       // A null result is the only case treated as missing. If a view with this id exists but is
       // not a TextView, the cast throws ClassCastException instead, with no id in the message.
-      TextView descriptionColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView descriptionColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionColon == null) {
         break missingId;
       }
@@ -505,85 +504,85 @@ public final class PluginInfoDialogItemsBinding implements OverlayComponent {
       id = ResourceIds.id.description_guideline;
       // Guideline is a ConstraintLayout helper with no drawn content. It is still a view in the
       // hierarchy, so it must carry this id like any other child.
-      Guideline descriptionGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline descriptionGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.description_label;
-      TextView descriptionLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView descriptionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.description_parent;
-      ConstraintLayout descriptionParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout descriptionParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.description_value;
-      TextView descriptionValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView descriptionValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mechanism_colon;
-      TextView mechanismColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView mechanismColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mechanismColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mechanism_guideline;
-      Guideline mechanismGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline mechanismGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mechanismGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mechanism_label;
-      TextView mechanismLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView mechanismLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mechanismLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mechanism_parent;
-      ConstraintLayout mechanismParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout mechanismParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mechanismParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.mechanism_value;
-      TextView mechanismValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView mechanismValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mechanismValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name_colon;
-      TextView packageNameColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView packageNameColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageNameColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name_guideline;
-      Guideline packageNameGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline packageNameGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageNameGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name_label;
-      TextView packageNameLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView packageNameLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageNameLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name_parent;
-      ConstraintLayout packageNameParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout packageNameParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageNameParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_name_value;
-      TextView packageNameValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView packageNameValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageNameValue == null) {
         break missingId;
       }
@@ -591,31 +590,31 @@ public final class PluginInfoDialogItemsBinding implements OverlayComponent {
       // The plugin_item_info_ prefix comes from the id names. Field names follow those ids, so
       // renaming an id in the layout renames the field and breaks every caller that uses it.
       id = ResourceIds.id.plugin_item_info_author_colon;
-      TextView pluginItemInfoAuthorColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoAuthorColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoAuthorColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_author_guideline;
-      Guideline pluginItemInfoAuthorGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline pluginItemInfoAuthorGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoAuthorGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_author_label;
-      TextView pluginItemInfoAuthorLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoAuthorLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoAuthorLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_author_parent;
-      ConstraintLayout pluginItemInfoAuthorParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout pluginItemInfoAuthorParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoAuthorParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_author_value;
-      TextView pluginItemInfoAuthorValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoAuthorValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoAuthorValue == null) {
         break missingId;
       }
@@ -623,241 +622,241 @@ public final class PluginInfoDialogItemsBinding implements OverlayComponent {
       // These three slots are checked one after another. A layout holding only the first slot
       // fails at the second slot's colon.
       id = ResourceIds.id.plugin_item_info_collaborators_first_colon;
-      TextView pluginItemInfoCollaboratorsFirstColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoCollaboratorsFirstColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsFirstColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_first_guideline;
-      Guideline pluginItemInfoCollaboratorsFirstGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline pluginItemInfoCollaboratorsFirstGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsFirstGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_first_label;
-      TextView pluginItemInfoCollaboratorsFirstLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoCollaboratorsFirstLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsFirstLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_first_parent;
-      ConstraintLayout pluginItemInfoCollaboratorsFirstParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout pluginItemInfoCollaboratorsFirstParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsFirstParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_first_value;
-      TextView pluginItemInfoCollaboratorsFirstValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoCollaboratorsFirstValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsFirstValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_second_colon;
-      TextView pluginItemInfoCollaboratorsSecondColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoCollaboratorsSecondColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsSecondColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_second_guideline;
-      Guideline pluginItemInfoCollaboratorsSecondGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline pluginItemInfoCollaboratorsSecondGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsSecondGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_second_label;
-      TextView pluginItemInfoCollaboratorsSecondLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoCollaboratorsSecondLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsSecondLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_second_parent;
-      ConstraintLayout pluginItemInfoCollaboratorsSecondParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout pluginItemInfoCollaboratorsSecondParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsSecondParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_second_value;
-      TextView pluginItemInfoCollaboratorsSecondValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoCollaboratorsSecondValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsSecondValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_third_colon;
-      TextView pluginItemInfoCollaboratorsThirdColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoCollaboratorsThirdColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsThirdColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_third_guideline;
-      Guideline pluginItemInfoCollaboratorsThirdGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline pluginItemInfoCollaboratorsThirdGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsThirdGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_third_label;
-      TextView pluginItemInfoCollaboratorsThirdLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoCollaboratorsThirdLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsThirdLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_third_parent;
-      ConstraintLayout pluginItemInfoCollaboratorsThirdParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout pluginItemInfoCollaboratorsThirdParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsThirdParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_collaborators_third_value;
-      TextView pluginItemInfoCollaboratorsThirdValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoCollaboratorsThirdValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoCollaboratorsThirdValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_first_install_time_colon;
-      TextView pluginItemInfoFirstInstallTimeColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoFirstInstallTimeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoFirstInstallTimeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_first_install_time_guideline;
-      Guideline pluginItemInfoFirstInstallTimeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline pluginItemInfoFirstInstallTimeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoFirstInstallTimeGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_first_install_time_label;
-      TextView pluginItemInfoFirstInstallTimeLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoFirstInstallTimeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoFirstInstallTimeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_first_install_time_parent;
-      ConstraintLayout pluginItemInfoFirstInstallTimeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout pluginItemInfoFirstInstallTimeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoFirstInstallTimeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_first_install_time_value;
-      TextView pluginItemInfoFirstInstallTimeValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoFirstInstallTimeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoFirstInstallTimeValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_install_time_colon;
-      TextView pluginItemInfoLastInstallTimeColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoLastInstallTimeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastInstallTimeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_install_time_guideline;
-      Guideline pluginItemInfoLastInstallTimeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline pluginItemInfoLastInstallTimeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastInstallTimeGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_install_time_label;
-      TextView pluginItemInfoLastInstallTimeLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoLastInstallTimeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastInstallTimeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_install_time_parent;
-      ConstraintLayout pluginItemInfoLastInstallTimeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout pluginItemInfoLastInstallTimeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastInstallTimeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_install_time_value;
-      TextView pluginItemInfoLastInstallTimeValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoLastInstallTimeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastInstallTimeValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_uninstall_time_colon;
-      TextView pluginItemInfoLastUninstallTimeColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoLastUninstallTimeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastUninstallTimeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_uninstall_time_guideline;
-      Guideline pluginItemInfoLastUninstallTimeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline pluginItemInfoLastUninstallTimeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastUninstallTimeGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_uninstall_time_label;
-      TextView pluginItemInfoLastUninstallTimeLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoLastUninstallTimeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastUninstallTimeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_uninstall_time_parent;
-      ConstraintLayout pluginItemInfoLastUninstallTimeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout pluginItemInfoLastUninstallTimeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastUninstallTimeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_uninstall_time_value;
-      TextView pluginItemInfoLastUninstallTimeValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoLastUninstallTimeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastUninstallTimeValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_update_time_colon;
-      TextView pluginItemInfoLastUpdateTimeColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoLastUpdateTimeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastUpdateTimeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_update_time_guideline;
-      Guideline pluginItemInfoLastUpdateTimeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline pluginItemInfoLastUpdateTimeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastUpdateTimeGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_update_time_label;
-      TextView pluginItemInfoLastUpdateTimeLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoLastUpdateTimeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastUpdateTimeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_update_time_parent;
-      ConstraintLayout pluginItemInfoLastUpdateTimeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout pluginItemInfoLastUpdateTimeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastUpdateTimeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_last_update_time_value;
-      TextView pluginItemInfoLastUpdateTimeValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoLastUpdateTimeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoLastUpdateTimeValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_package_size_colon;
-      TextView pluginItemInfoPackageSizeColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoPackageSizeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoPackageSizeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_package_size_guideline;
-      Guideline pluginItemInfoPackageSizeGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline pluginItemInfoPackageSizeGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoPackageSizeGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_package_size_label;
-      TextView pluginItemInfoPackageSizeLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoPackageSizeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoPackageSizeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_package_size_parent;
-      ConstraintLayout pluginItemInfoPackageSizeParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout pluginItemInfoPackageSizeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoPackageSizeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.plugin_item_info_package_size_value;
-      TextView pluginItemInfoPackageSizeValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView pluginItemInfoPackageSizeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pluginItemInfoPackageSizeValue == null) {
         break missingId;
       }
@@ -865,37 +864,37 @@ public final class PluginInfoDialogItemsBinding implements OverlayComponent {
       // The state row is checked in full, including both spliters and the container. The layout
       // has to keep all six state value views even when fewer values are shown.
       id = ResourceIds.id.state_colon;
-      TextView stateColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView stateColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_guideline;
-      Guideline stateGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline stateGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_label;
-      TextView stateLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView stateLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_parent;
-      ConstraintLayout stateParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout stateParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_spliter_first_second;
-      TextView stateSpliterFirstSecond = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView stateSpliterFirstSecond = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateSpliterFirstSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_spliter_second_third;
-      TextView stateSpliterSecondThird = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView stateSpliterSecondThird = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateSpliterSecondThird == null) {
         break missingId;
       }
@@ -903,79 +902,79 @@ public final class PluginInfoDialogItemsBinding implements OverlayComponent {
       id = ResourceIds.id.state_value_container;
       // The cast fixes the container's type. Any code that adds or reorders children through this
       // field relies on it being a LinearLayout.
-      LinearLayout stateValueContainer = (LinearLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      LinearLayout stateValueContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateValueContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_value_first;
-      TextView stateValueFirst = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView stateValueFirst = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateValueFirst == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_value_second;
-      TextView stateValueSecond = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView stateValueSecond = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateValueSecond == null) {
         break missingId;
       }
 
       id = ResourceIds.id.state_value_third;
-      TextView stateValueThird = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView stateValueThird = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stateValueThird == null) {
         break missingId;
       }
 
       id = ResourceIds.id.updatable_version_colon;
-      TextView updatableVersionColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView updatableVersionColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (updatableVersionColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.updatable_version_guideline;
-      Guideline updatableVersionGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline updatableVersionGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (updatableVersionGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.updatable_version_label;
-      TextView updatableVersionLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView updatableVersionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (updatableVersionLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.updatable_version_parent;
-      ConstraintLayout updatableVersionParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout updatableVersionParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (updatableVersionParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.updatable_version_value;
-      TextView updatableVersionValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView updatableVersionValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (updatableVersionValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_colon;
-      TextView versionColon = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView versionColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_guideline;
-      Guideline versionGuideline = (Guideline) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      Guideline versionGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_label;
-      TextView versionLabel = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView versionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.version_parent;
-      ConstraintLayout versionParent = (ConstraintLayout) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      ConstraintLayout versionParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionParent == null) {
         break missingId;
       }
@@ -983,7 +982,7 @@ public final class PluginInfoDialogItemsBinding implements OverlayComponent {
       // This is the last lookup. Once it passes, every constructor argument is known to be
       // non-null.
       id = ResourceIds.id.version_value;
-      TextView versionValue = (TextView) AutomationBridgeExecutor.findChildViewOrNull(id, rootView);
+      TextView versionValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionValue == null) {
         break missingId;
       }

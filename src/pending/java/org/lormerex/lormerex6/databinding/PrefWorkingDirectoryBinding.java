@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import util.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +92,7 @@ public final class PrefWorkingDirectoryBinding implements ViewBinding {
             id = R.id.copy;
             // copy and move share the type ThemeColorRadioButton. Both must be that type in the
             // layout for these casts to pass.
-            ThemeColorRadioButton copy = (ThemeColorRadioButton) AutomationBridgeExecutor.findChildView(id, rootView);
+            ThemeColorRadioButton copy = (ThemeColorRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (copy == null) {
                 break missingId;
             }
@@ -101,25 +100,25 @@ public final class PrefWorkingDirectoryBinding implements ViewBinding {
             id = R.id.md_contentFileTransfer;
             // This must be a LinearLayoutCompat in the layout. A plain LinearLayout fails the
             // cast.
-            LinearLayoutCompat mdContentFileTransfer = (LinearLayoutCompat) AutomationBridgeExecutor.findChildView(id, rootView);
+            LinearLayoutCompat mdContentFileTransfer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mdContentFileTransfer == null) {
                 break missingId;
             }
 
             id = R.id.md_contentPath;
-            EditText mdContentPath = (EditText) AutomationBridgeExecutor.findChildView(id, rootView);
+            EditText mdContentPath = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mdContentPath == null) {
                 break missingId;
             }
 
             id = R.id.md_contentRadioGroup;
-            RadioGroup mdContentRadioGroup = (RadioGroup) AutomationBridgeExecutor.findChildView(id, rootView);
+            RadioGroup mdContentRadioGroup = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mdContentRadioGroup == null) {
                 break missingId;
             }
 
             id = R.id.md_contentSwitch;
-            ThemeColorSwitch mdContentSwitch = (ThemeColorSwitch) AutomationBridgeExecutor.findChildView(id, rootView);
+            ThemeColorSwitch mdContentSwitch = (ThemeColorSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mdContentSwitch == null) {
                 break missingId;
             }
@@ -127,13 +126,13 @@ public final class PrefWorkingDirectoryBinding implements ViewBinding {
             // The resource ID keeps its capital F, as md_FileChooserIcon, unlike the other
             // md_content IDs.
             id = R.id.md_FileChooserIcon;
-            ImageView mdFileChooserIcon = (ImageView) AutomationBridgeExecutor.findChildView(id, rootView);
+            ImageView mdFileChooserIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (mdFileChooserIcon == null) {
                 break missingId;
             }
 
             id = R.id.move;
-            ThemeColorRadioButton move = (ThemeColorRadioButton) AutomationBridgeExecutor.findChildView(id, rootView);
+            ThemeColorRadioButton move = (ThemeColorRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (move == null) {
                 break missingId;
             }

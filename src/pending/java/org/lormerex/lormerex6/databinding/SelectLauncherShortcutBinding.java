@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,25 +77,25 @@ public final class SelectLauncherShortcutBinding implements ViewBinding {
       // Lookups run in field order, so when several views are missing, only the first one in this
       // sequence is named.
       id = ResourceIds.id.launcher_shortcut_docs;
-      LinearLayout launcherShortcutDocs = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout launcherShortcutDocs = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (launcherShortcutDocs == null) {
         break missingId;
       }
 
       id = ResourceIds.id.launcher_shortcut_log;
-      LinearLayout launcherShortcutLog = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout launcherShortcutLog = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (launcherShortcutLog == null) {
         break missingId;
       }
 
       id = ResourceIds.id.launcher_shortcut_plugin_center;
-      LinearLayout launcherShortcutPluginCenter = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout launcherShortcutPluginCenter = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (launcherShortcutPluginCenter == null) {
         break missingId;
       }
 
       id = ResourceIds.id.launcher_shortcut_settings;
-      LinearLayout launcherShortcutSettings = (LinearLayout) AutomationBridgeExecutor.findView(id, rootView);
+      LinearLayout launcherShortcutSettings = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (launcherShortcutSettings == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,19 +71,19 @@ public final class ShortcutCreateDialogBinding implements ViewBinding {
       id = ResourceIds.id.icon;
       // A view found under this id but of another type throws ClassCastException rather than the
       // missing-view exception.
-      ImageView icon = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.name;
-      AppCompatEditText name = (AppCompatEditText) AutomationBridgeExecutor.findView(id, rootView);
+      AppCompatEditText name = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = ResourceIds.id.use_android_n_shortcut;
-      ThemeColorCheckBox useAndroidNShortcut = (ThemeColorCheckBox) AutomationBridgeExecutor.findView(id, rootView);
+      ThemeColorCheckBox useAndroidNShortcut = (ThemeColorCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (useAndroidNShortcut == null) {
         break missingId;
       }

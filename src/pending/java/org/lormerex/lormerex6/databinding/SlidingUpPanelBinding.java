@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +61,7 @@ public final class SlidingUpPanelBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.content_container;
-      FrameLayout contentContainer = (FrameLayout) AutomationBridgeExecutor.findView(id, rootView);
+      FrameLayout contentContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
@@ -70,7 +69,7 @@ public final class SlidingUpPanelBinding implements ViewBinding {
       id = ResourceIds.id.shadow;
       // The shadow is kept as a plain View, so any view class with this id is accepted and only
       // its absence fails.
-      View shadow = AutomationBridgeExecutor.findView(id, rootView);
+      View shadow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,19 +71,19 @@ public final class SnackbarCustomBinding implements ViewBinding {
       id = ResourceIds.id.snackbar_action_one;
       // Lookups run in field order, so with several views missing, only the first one here is
       // reported.
-      Button snackbarActionOne = (Button) AutomationBridgeExecutor.findView(id, rootView);
+      Button snackbarActionOne = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (snackbarActionOne == null) {
         break missingId;
       }
 
       id = ResourceIds.id.snackbar_action_two;
-      Button snackbarActionTwo = (Button) AutomationBridgeExecutor.findView(id, rootView);
+      Button snackbarActionTwo = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (snackbarActionTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.id.snackbar_text;
-      TextView snackbarText = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView snackbarText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (snackbarText == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,19 +77,19 @@ public final class TaskListRecyclerViewItemBinding implements ViewBinding {
       // before any child is looked up. Children are checked in field order, and the first missing
       // one is named.
       id = ResourceIds.id.name;
-      TextView name = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = ResourceIds.id.stop;
-      ImageView stop = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView stop = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stop == null) {
         break missingId;
       }
 
       id = ResourceIds.id.task_list_file_path;
-      TextView taskListFilePath = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView taskListFilePath = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (taskListFilePath == null) {
         break missingId;
       }

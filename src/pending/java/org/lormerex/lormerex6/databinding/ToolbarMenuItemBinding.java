@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,13 +64,13 @@ public final class ToolbarMenuItemBinding implements ViewBinding {
     missingId: {
       id = ResourceIds.id.icon;
       // The icon is checked before the text, so if both are missing, only the icon id is named.
-      ImageView icon = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.text;
-      TextView text = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,13 +68,13 @@ public final class WidgetScriptShortcutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.id.icon;
-      ImageView icon = (ImageView) AutomationBridgeExecutor.findView(id, rootView);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.name;
-      TextView name = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

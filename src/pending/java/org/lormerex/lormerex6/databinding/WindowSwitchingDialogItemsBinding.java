@@ -1,6 +1,5 @@
 package org.lormerex.lormerex6.databinding;
 
-import views.AutomationBridgeExecutor;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,19 +138,19 @@ public final class WindowSwitchingDialogItemsBinding implements ViewBinding {
       // sequence, so with several views missing, only the earliest in this order is named and the
       // rest are never looked up.
       id = ResourceIds.id.order_value;
-      TextView orderValue = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView orderValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (orderValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_colon;
-      TextView packageColon = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView packageColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_label;
-      TextView packageLabel = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView packageLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageLabel == null) {
         break missingId;
       }
@@ -159,85 +158,85 @@ public final class WindowSwitchingDialogItemsBinding implements ViewBinding {
       id = ResourceIds.id.package_parent;
       // Each *_parent id must resolve to a ConstraintLayout. A different container type throws
       // ClassCastException rather than the missing-view exception.
-      ConstraintLayout packageParent = (ConstraintLayout) AutomationBridgeExecutor.findView(id, rootView);
+      ConstraintLayout packageParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.package_value;
-      TextView packageValue = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView packageValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.root_node_colon;
-      TextView rootNodeColon = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView rootNodeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rootNodeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.root_node_label;
-      TextView rootNodeLabel = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView rootNodeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rootNodeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.root_node_parent;
-      ConstraintLayout rootNodeParent = (ConstraintLayout) AutomationBridgeExecutor.findView(id, rootView);
+      ConstraintLayout rootNodeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rootNodeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.root_node_value;
-      TextView rootNodeValue = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView rootNodeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rootNodeValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.title_colon;
-      TextView titleColon = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView titleColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.title_label;
-      TextView titleLabel = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView titleLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.title_parent;
-      ConstraintLayout titleParent = (ConstraintLayout) AutomationBridgeExecutor.findView(id, rootView);
+      ConstraintLayout titleParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.title_value;
-      TextView titleValue = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView titleValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleValue == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_colon;
-      TextView typeColon = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView typeColon = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (typeColon == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_label;
-      TextView typeLabel = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView typeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (typeLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_parent;
-      ConstraintLayout typeParent = (ConstraintLayout) AutomationBridgeExecutor.findView(id, rootView);
+      ConstraintLayout typeParent = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (typeParent == null) {
         break missingId;
       }
 
       id = ResourceIds.id.type_value;
-      TextView typeValue = (TextView) AutomationBridgeExecutor.findView(id, rootView);
+      TextView typeValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (typeValue == null) {
         break missingId;
       }

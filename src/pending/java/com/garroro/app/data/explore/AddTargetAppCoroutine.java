@@ -1,17 +1,17 @@
 package com.garroro.app.data.explore;
 
-import continuation.DebugMetadata;
-import continuation.SuspendLambda;
-import coroutine.CoroutineSingletons;
-import app.functions.BinaryFunction;
-import app.lazy.ResultUtils;
-import app.lazy.Unit;
-import runtime.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 
 @DebugMetadata(c = "com.garroro.app.data.explore.ExplorerSkillStoreBridge$addTargetApp$2", f = "ExplorerSkillStoreBridge.kt", l = {}, m = "invokeSuspend")
-public final class AddTargetAppCoroutine extends SuspendLambda implements BinaryFunction {
+public final class AddTargetAppCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ExplorerSkillStoreBridge store;
 
@@ -39,7 +39,7 @@ public final class AddTargetAppCoroutine extends SuspendLambda implements Binary
     public final Object invokeSuspend(final Object $result) {
         final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure handed in on resume is rethrown before any write happens.
-        ResultUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         this.store.targetAppStore.addTargetApp(this.packageName);
         return Unit.INSTANCE;
     }

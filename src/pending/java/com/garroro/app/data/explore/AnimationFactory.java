@@ -3,8 +3,8 @@ package com.garroro.app.data.explore;
 import java.io.Serializable;
 
 /** ExplorerCrawlController.runCrawl 的挂起状态。 */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerCrawlController", f = "ExplorerCrawlController.kt", l = {256, 260, 262, 269, 272, 273, 274, 296, 313, 341, 472, 472, 493, 508, 539, 555, 572, 574}, m = "runCrawl")
-public final class AnimationFactory extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerCrawlController", f = "ExplorerCrawlController.kt", l = {256, 260, 262, 269, 272, 273, 274, 296, 313, 341, 472, 472, 493, 508, 539, 555, 572, 574}, m = "runCrawl")
+public final class AnimationFactory extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public ExplorerCrawlController.CrawlRequest L$1;
     public Serializable L$2;
@@ -26,7 +26,7 @@ public final class AnimationFactory extends K7.c_2 {
     public int label;
     public final ExplorerCrawlController this$0;
 
-    public AnimationFactory(ExplorerCrawlController explorerCrawlController, K7.c_2 continuation) {
+    public AnimationFactory(ExplorerCrawlController explorerCrawlController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = explorerCrawlController;
     }

@@ -3,12 +3,12 @@ package com.garroro.app.data.explore;
 import java.util.Iterator;
 import java.util.Map;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 // Suspension state of ExplorerSemanticWriter.apply.
-@e_2(m = "apply", c = "com.garroro.app.data.explore.ExplorerSemanticWriter", l = { 36, 49, 64, 80, 96, 108, 114, 140, 141 }, f = "ExplorerSemanticWriter.kt")
-public final class ApplySemanticContinuation extends c_2 {
+@DebugMetadata(m = "apply", c = "com.garroro.app.data.explore.ExplorerSemanticWriter", l = { 36, 49, 64, 80, 96, 108, 114, 140, 141 }, f = "ExplorerSemanticWriter.kt")
+public final class ApplySemanticContinuation extends ContinuationImpl {
     // Iterator positions, the current skill and entry, and the counters survive here across the
     // many suspension points of apply.
     public String sequenceId;
@@ -31,7 +31,7 @@ public final class ApplySemanticContinuation extends c_2 {
     public Object result;
     public int stateBits;
     public final ExplorerSemanticWriter owner2;
-    public ApplySemanticContinuation(final ExplorerSemanticWriter explorerSemanticWriter, final c_2 continuation) {
+    public ApplySemanticContinuation(final ExplorerSemanticWriter explorerSemanticWriter, final ContinuationImpl continuation) {
         this.owner2 = explorerSemanticWriter;
         super(continuation);
     }

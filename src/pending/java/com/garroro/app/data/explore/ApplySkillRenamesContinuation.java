@@ -2,12 +2,12 @@ package com.garroro.app.data.explore;
 
 import java.util.Iterator;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 // Suspension state of ExplorerSemanticWriter.applySkillRenames.
-@e_2(m = "applySkillRenames", c = "com.garroro.app.data.explore.ExplorerSemanticWriter", l = { 159, 166 }, f = "ExplorerSemanticWriter.kt")
-public final class ApplySkillRenamesContinuation extends c_2 {
+@DebugMetadata(m = "applySkillRenames", c = "com.garroro.app.data.explore.ExplorerSemanticWriter", l = { 159, 166 }, f = "ExplorerSemanticWriter.kt")
+public final class ApplySkillRenamesContinuation extends ContinuationImpl {
     // Holds the iterator, its index and the timestamp so the renaming loop can resume where it
     // stopped.
     public Object sequenceId;
@@ -18,7 +18,7 @@ public final class ApplySkillRenamesContinuation extends c_2 {
     public Object result;
     public int stateBits;
     public final ExplorerSemanticWriter owner2;
-    public ApplySkillRenamesContinuation(final ExplorerSemanticWriter explorerSemanticWriter, final c_2 continuation) {
+    public ApplySkillRenamesContinuation(final ExplorerSemanticWriter explorerSemanticWriter, final ContinuationImpl continuation) {
         this.owner2 = explorerSemanticWriter;
         super(continuation);
     }

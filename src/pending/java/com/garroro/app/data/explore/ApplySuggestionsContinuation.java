@@ -3,12 +3,12 @@ package com.garroro.app.data.explore;
 import java.util.Iterator;
 import java.util.Map;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 // Suspension state of ExplorerSemanticWriter.applySuggestions.
-@e_2(m = "applySuggestions", c = "com.garroro.app.data.explore.ExplorerSemanticWriter", l = { 189, 200, 214 }, f = "ExplorerSemanticWriter.kt")
-public final class ApplySuggestionsContinuation extends c_2 {
+@DebugMetadata(m = "applySuggestions", c = "com.garroro.app.data.explore.ExplorerSemanticWriter", l = { 189, 200, 214 }, f = "ExplorerSemanticWriter.kt")
+public final class ApplySuggestionsContinuation extends ContinuationImpl {
     // Holds the suggestion iterator, its index, the map and the count across the three suspension
     // points of applySuggestions.
     public String sequenceId;
@@ -22,7 +22,7 @@ public final class ApplySuggestionsContinuation extends c_2 {
     public Object result;
     public int stateBits;
     public final ExplorerSemanticWriter owner2;
-    public ApplySuggestionsContinuation(final ExplorerSemanticWriter explorerSemanticWriter, final c_2 continuation) {
+    public ApplySuggestionsContinuation(final ExplorerSemanticWriter explorerSemanticWriter, final ContinuationImpl continuation) {
         this.owner2 = explorerSemanticWriter;
         super(continuation);
     }

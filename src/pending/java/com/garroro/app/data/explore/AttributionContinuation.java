@@ -1,11 +1,11 @@
 package com.garroro.app.data.explore;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 // Suspension state of ExplorerAttributionService.attribute.
-@e_2(f = "ExplorerAttributionService.kt", l = {212, 51, 56, 66, 79, 93}, m = "attribute", c = "com.garroro.app.data.explore.ExplorerAttributionService")
-public final class AttributionContinuation extends c_2 {
+@DebugMetadata(f = "ExplorerAttributionService.kt", l = {212, 51, 56, 66, 79, 93}, m = "attribute", c = "com.garroro.app.data.explore.ExplorerAttributionService")
+public final class AttributionContinuation extends ContinuationImpl {
     // The loop counters, the timestamp and the failure record survive here between the suspension
     // points of attribute.
     public Object sequenceId;
@@ -19,7 +19,7 @@ public final class AttributionContinuation extends c_2 {
     public int count;
     public long timestamp;
     public final ExplorerAttributionService owner2;
-    public AttributionContinuation(final ExplorerAttributionService explorerAttributionService, final c_2 continuation) {
+    public AttributionContinuation(final ExplorerAttributionService explorerAttributionService, final ContinuationImpl continuation) {
         this.owner2 = explorerAttributionService;
         super(continuation);
     }

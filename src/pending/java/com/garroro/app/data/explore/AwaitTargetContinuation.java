@@ -3,8 +3,8 @@ package com.garroro.app.data.explore;
 /**
  * Continuation of {@code awaitTarget}; holds the locals kept across its suspension points.
  */
-@K7.e_2(c = "com.garroro.app.data.explore.VirtualDisplayCrawlAdapter", f = "VirtualDisplayCrawlAdapter.kt", l = {401, 407}, m = "awaitTarget")
-public final class AwaitTargetContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.VirtualDisplayCrawlAdapter", f = "VirtualDisplayCrawlAdapter.kt", l = {401, 407}, m = "awaitTarget")
+public final class AwaitTargetContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // targetKey, attempt and deadline are kept here across the suspensions of awaitTarget.
     public VirtualDisplayCrawlAdapter owner;
     public String targetKey;
@@ -14,7 +14,7 @@ public final class AwaitTargetContinuation extends K7.c_2 {
     public int state;
     public final VirtualDisplayCrawlAdapter outerAdapter;
 
-    public AwaitTargetContinuation(VirtualDisplayCrawlAdapter adapter, K7.c_2 completion) {
+    public AwaitTargetContinuation(VirtualDisplayCrawlAdapter adapter, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outerAdapter = adapter;
     }

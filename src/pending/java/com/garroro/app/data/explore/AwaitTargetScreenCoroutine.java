@@ -5,8 +5,8 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import app.crawl.CrawlScreen;
 import kotlin.coroutines.Continuation;
 
-@K7.e_2(c = "com.garroro.app.data.explore.VirtualDisplayCrawlAdapter$awaitTarget$screen$1", f = "VirtualDisplayCrawlAdapter.kt", l = {}, m = "invokeSuspend")
-public final class AwaitTargetScreenCoroutine extends K7.i_2 implements S7.o_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.VirtualDisplayCrawlAdapter$awaitTarget$screen$1", f = "VirtualDisplayCrawlAdapter.kt", l = {}, m = "invokeSuspend")
+public final class AwaitTargetScreenCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final VirtualDisplayCrawlAdapter owner;
     public final int targetId;
 
@@ -17,21 +17,21 @@ public final class AwaitTargetScreenCoroutine extends K7.i_2 implements S7.o_2 {
     }
 
     @Override
-    public Continuation<D7.D_2> create(final Object value, final Continuation<?> completion) {
-        return (Continuation<D7.D_2>) (Continuation) new AwaitTargetScreenCoroutine(owner, targetId, (Continuation) completion);
+    public Continuation<kotlin.Unit> create(final Object value, final Continuation<?> completion) {
+        return (Continuation<kotlin.Unit>) (Continuation) new AwaitTargetScreenCoroutine(owner, targetId, (Continuation) completion);
     }
 
     @Override
     public Object invoke(final Object scope, final Object completion) {
         // Each invoke builds a fresh instance and runs it at once, so every call takes its own
         // snapshot.
-        return ((AwaitTargetScreenCoroutine) (Object) create(scope, (Continuation<?>) completion)).invokeSuspend(D7.D_2.a);
+        return ((AwaitTargetScreenCoroutine) (Object) create(scope, (Continuation<?>) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(final Object result) {
-        final J7.a_2 coroutineSingletons = J7.a_2.COROUTINE_SUSPENDED;
-        D7.p_2.b(result);
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         final VirtualDisplayCrawlAdapter owner = this.owner;
         // The timestamp is read before the window root is fetched and then passed to
         // buildSnapshot.

@@ -1,17 +1,17 @@
 package com.garroro.app.data.explore;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 // Suspension state of VirtualBackgroundVerifyPorts.beforeStepGuard.
-@e_2(m = "beforeStepGuard", c = "com.garroro.app.data.explore.VirtualBackgroundVerifyPorts", l = { 50 }, f = "VirtualBackgroundVerifyPorts.kt")
-public final class BeforeStepGuardContinuation3 extends c_2 {
+@DebugMetadata(m = "beforeStepGuard", c = "com.garroro.app.data.explore.VirtualBackgroundVerifyPorts", l = { 50 }, f = "VirtualBackgroundVerifyPorts.kt")
+public final class BeforeStepGuardContinuation3 extends ContinuationImpl {
     // Only the resume value and the flag bits are kept, because beforeStepGuard has a single
     // suspension point.
     public Object result;
     public int stateBits;
     public final VirtualBackgroundVerifyPorts owner;
-    public BeforeStepGuardContinuation3(final VirtualBackgroundVerifyPorts virtualBackgroundVerifyPorts, final c_2 continuation) {
+    public BeforeStepGuardContinuation3(final VirtualBackgroundVerifyPorts virtualBackgroundVerifyPorts, final ContinuationImpl continuation) {
         this.owner = virtualBackgroundVerifyPorts;
         super(continuation);
     }

@@ -2,13 +2,13 @@ package com.garroro.app.data.explore;
 
 import kotlin.coroutines.Continuation;
 
-import K7.e_2;
-import K7.i_2;
-import S7.o_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 // Block run by beforeStepGuard: asks the device state machine about the given display.
-@e_2(m = "invokeSuspend", c = "com.garroro.app.data.explore.VirtualBackgroundVerifyPorts$beforeStepGuard$result$1$1", l = {  }, f = "VirtualBackgroundVerifyPorts.kt")
-public final class BeforeStepGuardLambda extends i_2 implements o_2
+@DebugMetadata(m = "invokeSuspend", c = "com.garroro.app.data.explore.VirtualBackgroundVerifyPorts$beforeStepGuard$result$1$1", l = {  }, f = "VirtualBackgroundVerifyPorts.kt")
+public final class BeforeStepGuardLambda extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public Object value;
     public final VirtualBackgroundVerifyPorts owner;
@@ -19,7 +19,7 @@ public final class BeforeStepGuardLambda extends i_2 implements o_2
     }
 
     @Override
-    public final Continuation<D7.D_2> create(final Object value, final Continuation<?> continuation) {
+    public final Continuation<kotlin.Unit> create(final Object value, final Continuation<?> continuation) {
         // A fresh instance is built per call, so the value from one invocation never reaches
         // another.
         final BeforeStepGuardLambda beforeStepGuardContinuation = new BeforeStepGuardLambda(this.owner, (Continuation)continuation);
@@ -30,12 +30,12 @@ public final class BeforeStepGuardLambda extends i_2 implements o_2
     @Override
     public final Object invoke(final Object o, final Object o2) {
         // The first argument must be a DisplaySelector, or this cast throws ClassCastException.
-        return ((BeforeStepGuardLambda)(Object)this.create((DisplaySelector)o, (Continuation)o2)).invokeSuspend(D7.D_2.a);
+        return ((BeforeStepGuardLambda)(Object)this.create((DisplaySelector)o, (Continuation)o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        D7.p_2.b(o);
+        kotlin.ResultKt.throwOnFailure(o);
         // The value was stored by create just before this method runs.
         final DisplaySelector displaySelector = (DisplaySelector)this.value;
         final ExplorerDeviceStateMachineImpl deviceStateMachine = this.owner.screenState;

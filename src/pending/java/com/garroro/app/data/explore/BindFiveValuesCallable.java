@@ -29,27 +29,27 @@ public final class BindFiveValuesCallable implements Callable {
     public Object call() throws Exception {
         final SharedSQLiteStatement updateNoteStatement = writer.updateNoteStatement;
         final RoomDatabase database = writer.database;
-        final o2.f_2 rawStatement = updateNoteStatement.acquire();
-        rawStatement.n(1, first);
+        final androidx.sqlite.db.SupportSQLiteStatement rawStatement = updateNoteStatement.acquire();
+        rawStatement.bindString(1, first);
         // Only the second value may be null and takes its own branch. first, third, number and
         // fourth are bound without a check.
         final String firstNullCheck = second;
         if (firstNullCheck == null) {
-            rawStatement.h(2);
+            rawStatement.bindNull(2);
         } else {
-            rawStatement.n(2, firstNullCheck);
+            rawStatement.bindString(2, firstNullCheck);
         }
-        rawStatement.n(3, third);
+        rawStatement.bindString(3, third);
         // number fills the fourth placeholder and fourth fills the fifth, so the field names do
         // not match the indexes.
-        rawStatement.c(4, number);
-        rawStatement.n(5, fourth);
+        rawStatement.bindLong(4, number);
+        rawStatement.bindString(5, fourth);
         try {
             database.beginTransaction();
             try {
-                rawStatement.r();
+                rawStatement.executeUpdateDelete();
                 database.setTransactionSuccessful();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 database.endTransaction();
             }

@@ -23,17 +23,17 @@ public final class BindLongAndStringCallable implements Callable {
     public Object call() throws Exception {
         final SharedSQLiteStatement updateVerifiedAtStatement = writer.updateVerifiedAtStatement;
         final RoomDatabase database = writer.database;
-        final o2.f_2 rawStatement = updateVerifiedAtStatement.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement rawStatement = updateVerifiedAtStatement.acquire();
         // Indexes are 1-based. number goes to the first placeholder and text to the second, so
         // swapping them would write to the wrong parameters.
-        rawStatement.c(1, number);
-        rawStatement.n(2, text);
+        rawStatement.bindLong(1, number);
+        rawStatement.bindString(2, text);
         try {
             database.beginTransaction();
             try {
-                rawStatement.r();
+                rawStatement.executeUpdateDelete();
                 database.setTransactionSuccessful();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 database.endTransaction();
             }

@@ -26,18 +26,18 @@ public final class BindStringLongStringCallable implements Callable {
     public Object call() throws Exception {
         final SharedSQLiteStatement sequenceDeleteAdapter = writer.sequenceDeleteAdapter;
         final RoomDatabase database = writer.database;
-        final o2.f_2 rawStatement = sequenceDeleteAdapter.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement rawStatement = sequenceDeleteAdapter.acquire();
         // The binding order is 1, 2, 3 for firstText, number and secondText. None of them is
         // null-checked.
-        rawStatement.n(1, firstText);
-        rawStatement.c(2, number);
-        rawStatement.n(3, secondText);
+        rawStatement.bindString(1, firstText);
+        rawStatement.bindLong(2, number);
+        rawStatement.bindString(3, secondText);
         try {
             database.beginTransaction();
             try {
-                rawStatement.r();
+                rawStatement.executeUpdateDelete();
                 database.setTransactionSuccessful();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 database.endTransaction();
             }

@@ -25,23 +25,23 @@ public final class BindStringsAndIntCallable implements Callable {
     public Object call() throws Exception {
         final SharedSQLiteStatement updateValueStatement = dao.updateValueStatement;
         final RoomDatabase database = dao.database;
-        final o2.f_2 rawStatement = updateValueStatement.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement rawStatement = updateValueStatement.acquire();
         final String firstText = this.firstText;
         // Only firstText may be null and takes its own branch. secondText and number are bound
         // without a check.
         if (firstText == null) {
-            rawStatement.h(1);
+            rawStatement.bindNull(1);
         } else {
-            rawStatement.n(1, firstText);
+            rawStatement.bindString(1, firstText);
         }
-        rawStatement.n(2, this.secondText);
-        rawStatement.c(3, (long) number);
+        rawStatement.bindString(2, this.secondText);
+        rawStatement.bindLong(3, (long) number);
         try {
             database.beginTransaction();
             try {
-                rawStatement.r();
+                rawStatement.executeUpdateDelete();
                 database.setTransactionSuccessful();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 // endTransaction always runs. If setTransactionSuccessful was not reached, Room
                 // rolls the write back.

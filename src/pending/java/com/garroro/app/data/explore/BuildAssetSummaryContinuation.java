@@ -3,8 +3,8 @@ package com.garroro.app.data.explore;
 /**
  * Continuation of {@code buildAssetSummary}; holds the locals kept across its suspension points.
  */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerNoteParseUseCase", f = "ExplorerNoteParseUseCase.kt", l = {184, 186}, m = "buildAssetSummary")
-public final class BuildAssetSummaryContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerNoteParseUseCase", f = "ExplorerNoteParseUseCase.kt", l = {184, 186}, m = "buildAssetSummary")
+public final class BuildAssetSummaryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // packageName and the pending value are kept here across the two suspensions of
     // buildAssetSummary.
     public Object pending;
@@ -13,7 +13,7 @@ public final class BuildAssetSummaryContinuation extends K7.c_2 {
     public int state;
     public final ExplorerNoteParseUseCase outerUseCase;
 
-    public BuildAssetSummaryContinuation(ExplorerNoteParseUseCase useCase, K7.c_2 completion) {
+    public BuildAssetSummaryContinuation(ExplorerNoteParseUseCase useCase, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outerUseCase = useCase;
     }

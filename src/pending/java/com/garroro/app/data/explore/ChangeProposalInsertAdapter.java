@@ -2,7 +2,7 @@ package com.garroro.app.data.explore;
 
 import androidx.room.RoomDatabase;
 import androidx.room.k;
-import sqlite.SqliteStatementBinder;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps a ChangeProposalEntity onto the thirteen placeholders of the insert; bind indexes follow
@@ -18,7 +18,7 @@ public final class ChangeProposalInsertAdapter extends k {
     }
 
     @Override
-    public final void d(final SqliteStatementBinder statement, final Object value) {
+    public final void d(final SupportSQLiteStatement statement, final Object value) {
         final ChangeProposalEntity entity = (ChangeProposalEntity) value;
         statement.bindString(1, entity.id);
         statement.bindString(2, entity.appPackage);

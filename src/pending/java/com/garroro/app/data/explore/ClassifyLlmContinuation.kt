@@ -6,7 +6,7 @@ import com.garroro.app.data.remote.dto.DeepSeekRequest
 import com.garroro.app.data.remote.dto.DeepSeekThinking
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import net.norderel.HttpException
+import retrofit2.HttpException
 import java.io.IOException
 
 /**

@@ -1,8 +1,8 @@
 package com.garroro.app.data.explore;
 
 /** ExplorerSkillStoreOrchestrator.run 的挂起状态。 */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerSkillStoreOrchestrator", f = "ExplorerSkillStoreOrchestrator.kt", l = {162, 164, 165, 170, 171, 176, 179, 180, 181, 194, 195, 199, 208, 210, 214, 215, 228, 232, 240, 272, 282, 283, 287, 288, 295, 303, 325, 326}, m = "run")
-public final class ContinuationCallback extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerSkillStoreOrchestrator", f = "ExplorerSkillStoreOrchestrator.kt", l = {162, 164, 165, 170, 171, 176, 179, 180, 181, 194, 195, 199, 208, 210, 214, 215, 228, 232, 240, 272, 282, 283, 287, 288, 295, 303, 325, 326}, m = "run")
+public final class ContinuationCallback extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ExplorerSkillStoreOrchestrator L$0;
     public Object L$1;
     public String L$2;
@@ -20,7 +20,7 @@ public final class ContinuationCallback extends K7.c_2 {
     public int label;
     public final ExplorerSkillStoreOrchestrator this$0;
 
-    public ContinuationCallback(ExplorerSkillStoreOrchestrator explorerSkillStoreOrchestrator, K7.c_2 continuation) {
+    public ContinuationCallback(ExplorerSkillStoreOrchestrator explorerSkillStoreOrchestrator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = explorerSkillStoreOrchestrator;
     }

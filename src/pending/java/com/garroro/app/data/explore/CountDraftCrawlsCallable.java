@@ -1,8 +1,8 @@
 package com.garroro.app.data.explore;
 
-import androidx.room.H_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
-import sqlite.SqliteStatementBinder;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -29,9 +29,9 @@ public final class CountDraftCrawlsCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        final H_2 countAdapter = database.countAdapter;
+        final SharedSQLiteStatement countAdapter = database.countAdapter;
         final RoomDatabase roomDatabase = database.database;
-        final SqliteStatementBinder _stmt = countAdapter.a();
+        final SupportSQLiteStatement _stmt = countAdapter.acquire();
         _stmt.bindString(1, this.appPackage);
         _stmt.bindLong(2, this.createdAt);
         _stmt.bindString(3, this.title);
@@ -55,7 +55,7 @@ public final class CountDraftCrawlsCallable implements Callable {
             }
         }
         finally {
-            countAdapter.c(_stmt);
+            countAdapter.release(_stmt);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.garroro.app.data.explore
 
-import app.logging.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
 
 class CrawlSeedsSuspendLambda(
@@ -14,11 +13,7 @@ class CrawlSeedsSuspendLambda(
         if (error != null) {
             // Logged and not rethrown, so a failed read never reaches the caller; the empty list
             // means the seed is handled as having no stored templates.
-            ErrorLogger.e(
-                "模板回灌读取失败（本轮按新模板登记）：",
-                error.message,
-                "ExplorerCrawl",
-            )
+            android.util.Log.e("ExplorerCrawl", "模板回灌读取失败（本轮按新模板登记）：" + error.message)
         }
         return result.getOrDefault(emptyList())
     }

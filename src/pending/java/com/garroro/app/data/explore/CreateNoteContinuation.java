@@ -1,7 +1,7 @@
 package com.garroro.app.data.explore;
 
-import continuation.ContinuationImpl;
-import continuation.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.garroro.app.data.explore.ExplorerNoteRepository", f = "ExplorerNoteRepository.kt", l = {37, 53}, m = "createNote")
 public final class CreateNoteContinuation extends ContinuationImpl {

@@ -1,11 +1,11 @@
 package com.garroro.app.data.explore;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 // Suspension state of ExplorerProposalStore.createPending.
-@e_2(m = "createPending", c = "com.garroro.app.data.explore.ExplorerProposalStore", l = {41, 49}, f = "ExplorerProposalStore.kt")
-public final class CreatePendingContinuation extends c_2 {
+@DebugMetadata(m = "createPending", c = "com.garroro.app.data.explore.ExplorerProposalStore", l = {41, 49}, f = "ExplorerProposalStore.kt")
+public final class CreatePendingContinuation extends ContinuationImpl {
     // These fields keep createPending's arguments and locals alive between its suspension points.
     public String id;
     public String sequenceId;
@@ -20,7 +20,7 @@ public final class CreatePendingContinuation extends c_2 {
     public Object data;
     public int stateBits;
     public final ExplorerProposalStore owner;
-    public CreatePendingContinuation(final ExplorerProposalStore explorerProposalStore, final c_2 continuation) {
+    public CreatePendingContinuation(final ExplorerProposalStore explorerProposalStore, final ContinuationImpl continuation) {
         this.owner = explorerProposalStore;
         super(continuation);
     }

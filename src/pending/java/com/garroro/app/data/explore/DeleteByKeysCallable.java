@@ -22,19 +22,19 @@ public final class DeleteByKeysCallable implements Callable<Object> {
   @Override // java.util.concurrent.Callable
   public final Object call() throws Exception {
     ExplorerDaoImpl explorerDaoImpl = this.dao;
-    androidx.room.H_2 statement = explorerDaoImpl.keyPairStatement;
+    androidx.room.SharedSQLiteStatement statement = explorerDaoImpl.keyPairStatement;
     RoomDatabase db = explorerDaoImpl.database;
-    o2.f_2 acquire = statement.a();
-    acquire.n(1, firstKey);
-    acquire.n(2, this.secondKey);
+    androidx.sqlite.db.SupportSQLiteStatement acquire = statement.acquire();
+    acquire.bindString(1, firstKey);
+    acquire.bindString(2, this.secondKey);
     try {
       db.beginTransaction();
       try {
-        acquire.r();
+        acquire.executeUpdateDelete();
         db.setTransactionSuccessful();
         Unit unit = Unit.INSTANCE;
         db.endTransaction();
-        statement.c(acquire);
+        statement.release(acquire);
         return unit;
       } catch (Throwable th) {
         // On failure the transaction ends unmarked and rolls back, then the outer catch still
@@ -43,7 +43,7 @@ public final class DeleteByKeysCallable implements Callable<Object> {
         throw th;
       }
     } catch (Throwable th2) {
-      statement.c(acquire);
+      statement.release(acquire);
       throw th2;
     }
   }

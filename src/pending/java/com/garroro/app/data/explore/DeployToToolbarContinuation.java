@@ -1,13 +1,13 @@
 package com.garroro.app.data.explore;
 
-import coroutine.CoroutineSingletons;
-import internal.Continuation2;
-import internal.DebugMetadata;
-import app.lazy.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.Result;
 
 @DebugMetadata(c = "com.garroro.app.data.explore.ExplorerScriptAssetStore", f = "ExplorerScriptAssetStore.kt", l = {203, 207,
         217, 218}, m = "deployToToolbar-0E7RQCE")
-public final class DeployToToolbarContinuation extends Continuation2 {
+public final class DeployToToolbarContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Object L$2;
@@ -16,7 +16,7 @@ public final class DeployToToolbarContinuation extends Continuation2 {
     public Object result;
     public final ExplorerScriptAssetStore this$0;
 
-    public DeployToToolbarContinuation(ExplorerScriptAssetStore explorerScriptAssetStore, Continuation2 continuation2) {
+    public DeployToToolbarContinuation(ExplorerScriptAssetStore explorerScriptAssetStore, ContinuationImpl continuation2) {
         super(continuation2);
         this.this$0 = explorerScriptAssetStore;
     }

@@ -1,7 +1,5 @@
 package com.garroro.app.data.explore
 
-import logging.ErrorLogger
-
 /**
  * 人式探索的判断结果落库；失败只记录日志并返回 null。
  */
@@ -23,6 +21,6 @@ internal class DriverWriteContinuation(
             System.currentTimeMillis()
         )
     }.onFailure { e ->
-        ErrorLogger.e("人式探索判断落库失败（结构资产不受影响）：", e.message, "ExplorerCrawl")
+        android.util.Log.e("ExplorerCrawl", "人式探索判断落库失败（结构资产不受影响）：" + e.message)
     }.getOrNull()
 }

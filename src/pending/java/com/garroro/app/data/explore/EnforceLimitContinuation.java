@@ -3,14 +3,14 @@ package com.garroro.app.data.explore;
 /**
  * L$0 keeps the store across the three suspension points of enforceLimit.
  */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerPopupRuleStore", f = "ExplorerPopupRuleStore.kt", l = {53, 55, 56}, m = "enforceLimit")
-public final class EnforceLimitContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerPopupRuleStore", f = "ExplorerPopupRuleStore.kt", l = {53, 55, 56}, m = "enforceLimit")
+public final class EnforceLimitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ExplorerPopupRuleStore L$0;
     public int label;
     public Object result;
     public final ExplorerPopupRuleStore this$0;
 
-    public EnforceLimitContinuation(ExplorerPopupRuleStore explorerPopupRuleStore, K7.c_2 continuation) {
+    public EnforceLimitContinuation(ExplorerPopupRuleStore explorerPopupRuleStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = explorerPopupRuleStore;
     }

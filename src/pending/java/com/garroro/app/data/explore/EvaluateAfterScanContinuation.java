@@ -3,12 +3,12 @@ package com.garroro.app.data.explore;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 // Suspension state of ExplorerVersionCheckService.evaluateAfterScan.
-@e_2(f = "ExplorerVersionCheckService.kt", l = {54, 62, 65, 82, 86}, m = "evaluateAfterScan", c = "com.garroro.app.data.explore.ExplorerVersionCheckService")
-public final class EvaluateAfterScanContinuation extends c_2 {
+@DebugMetadata(f = "ExplorerVersionCheckService.kt", l = {54, 62, 65, 82, 86}, m = "evaluateAfterScan", c = "com.garroro.app.data.explore.ExplorerVersionCheckService")
+public final class EvaluateAfterScanContinuation extends ContinuationImpl {
     // The scan list, its iterator and index, the timestamp and two boxed Long values survive here
     // across five suspension points.
     public ArrayList list;
@@ -25,7 +25,7 @@ public final class EvaluateAfterScanContinuation extends c_2 {
     public int stateBits;
     public Object result;
     public final ExplorerVersionCheckService owner2;
-    public EvaluateAfterScanContinuation(final ExplorerVersionCheckService explorerVersionCheckService, final c_2 continuation) {
+    public EvaluateAfterScanContinuation(final ExplorerVersionCheckService explorerVersionCheckService, final ContinuationImpl continuation) {
         this.owner2 = explorerVersionCheckService;
         super(continuation);
     }

@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
  */
 public final class ExploreCountOrRecordListCallable implements Callable {
   public final ExplorerDaoImpl dao;
-  public final androidx.room.G_2 query;
+  public final androidx.room.RoomSQLiteQuery query;
   public final int mKind;
-  public ExploreCountOrRecordListCallable(ExplorerDaoImpl explorerDaoImpl, androidx.room.G_2 query, int i) {
+  public ExploreCountOrRecordListCallable(ExplorerDaoImpl explorerDaoImpl, androidx.room.RoomSQLiteQuery query, int i) {
     super();
     mKind = i;
     dao = explorerDaoImpl;
@@ -25,36 +25,36 @@ public final class ExploreCountOrRecordListCallable implements Callable {
   @Override // java.util.concurrent.Callable
   public final Object call() {
     int i2 = mKind;
-    androidx.room.G_2 sqlQuery = this.query;
+    androidx.room.RoomSQLiteQuery sqlQuery = this.query;
     ExplorerDaoImpl explorerDao = this.dao;
     switch (i2) {
       case 0:
         AppDatabase_Impl appDatabase_Impl = explorerDao.database;
-        Cursor cursor = D7.i_2.F(appDatabase_Impl, sqlQuery);
+        Cursor cursor = androidx.room.util.DBUtil.query(appDatabase_Impl, sqlQuery, false, null);
         try {
           // The count is read by position from column 0 of the first row, so the query must select
           // it first; an empty result counts as 0.
           return Integer.valueOf(cursor.moveToFirst() ? cursor.getInt(0) : 0);
         } finally {
           cursor.close();
-          sqlQuery.i();
+          sqlQuery.release();
         }
       default:
-        Cursor cursor2 = D7.i_2.F(explorerDao.database, sqlQuery);
+        Cursor cursor2 = androidx.room.util.DBUtil.query(explorerDao.database, sqlQuery, false, null);
         try {
-          int ColumnIndexOrThrow5 = k2.a_2.a(cursor2, "id");
-          int ColumnIndexOrThrow6 = k2.a_2.a(cursor2, "appPackage");
-          int ColumnIndexOrThrow7 = k2.a_2.a(cursor2, "screenId");
-          int ColumnIndexOrThrow8 = k2.a_2.a(cursor2, "targetType");
-          int ColumnIndexOrThrow9 = k2.a_2.a(cursor2, "targetId");
-          int ColumnIndexOrThrow10 = k2.a_2.a(cursor2, "source");
-          int ColumnIndexOrThrow11 = k2.a_2.a(cursor2, "designation");
-          int ColumnIndexOrThrow12 = k2.a_2.a(cursor2, "role");
-          int ColumnIndexOrThrow13 = k2.a_2.a(cursor2, "confidence");
-          int ColumnIndexOrThrow14 = k2.a_2.a(cursor2, "evidence");
-          int ColumnIndexOrThrow15 = k2.a_2.a(cursor2, "band");
-          int ColumnIndexOrThrow = k2.a_2.a(cursor2, "createdAt");
-          int ColumnIndexOrThrow2 = k2.a_2.a(cursor2, "updatedAt");
+          int ColumnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+          int ColumnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "appPackage");
+          int ColumnIndexOrThrow7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "screenId");
+          int ColumnIndexOrThrow8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "targetType");
+          int ColumnIndexOrThrow9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "targetId");
+          int ColumnIndexOrThrow10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "source");
+          int ColumnIndexOrThrow11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "designation");
+          int ColumnIndexOrThrow12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "role");
+          int ColumnIndexOrThrow13 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "confidence");
+          int ColumnIndexOrThrow14 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "evidence");
+          int ColumnIndexOrThrow15 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "band");
+          int ColumnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "createdAt");
+          int ColumnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "updatedAt");
           // Sized from the row count up front; an empty result returns an empty list, never null.
           ArrayList arrayList = new ArrayList(cursor2.getCount());
           while (cursor2.moveToNext()) {
@@ -76,7 +76,7 @@ public final class ExploreCountOrRecordListCallable implements Callable {
           // Closes the cursor and then calls query.i() on every exit, including failures while
           // building rows.
           cursor2.close();
-          sqlQuery.i();
+          sqlQuery.release();
         }
     }
   }

@@ -10,9 +10,8 @@ import com.garroro.app.data.local.AppDatabase_Impl;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import cursors.CursorUtil;
-import lazy.DbUtil;
-import app.lazy.Unit;
+import androidx.room.util.CursorUtil;
+import kotlin.Unit;
 
 /**
  * Selects its work by variant. Variants 0, 1 and 2 each run the RoomSQLiteQuery held in argument
@@ -39,7 +38,7 @@ public final class ExploreMixedCallable implements Callable {
                 // good for one call only.
                 AppDatabase_Impl appDatabase_Impl = this.dao.database;
                 RoomSQLiteQuery statement = (RoomSQLiteQuery) this.argument;
-                Cursor cursor = DbUtil.query(appDatabase_Impl, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(appDatabase_Impl, statement, false, null);
                 try {
                     // The capacity comes from the row count so the list never regrows. No rows
                     // gives an empty list, never null.
@@ -60,7 +59,7 @@ public final class ExploreMixedCallable implements Callable {
             case 1:
                 AppDatabase_Impl appDatabase_Impl2 = this.dao.database;
                 RoomSQLiteQuery statement2 = (RoomSQLiteQuery) this.argument;
-                Cursor cursor2 = DbUtil.query(appDatabase_Impl2, statement2);
+                Cursor cursor2 = androidx.room.util.DBUtil.query(appDatabase_Impl2, statement2, false, null);
                 try {
                     // Columns are resolved by name, so SELECT order does not matter. A missing
                     // column throws instead of reading the wrong field.
@@ -100,7 +99,7 @@ public final class ExploreMixedCallable implements Callable {
             case 2:
                 AppDatabase_Impl appDatabase_Impl3 = this.dao.database;
                 RoomSQLiteQuery statement3 = (RoomSQLiteQuery) this.argument;
-                Cursor cursor3 = DbUtil.query(appDatabase_Impl3, statement3);
+                Cursor cursor3 = androidx.room.util.DBUtil.query(appDatabase_Impl3, statement3, false, null);
                 try {
                     int cardIdColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "id");
                     int cardAppPackageColumn = CursorUtil.getColumnIndexOrThrow(cursor3, "appPackage");

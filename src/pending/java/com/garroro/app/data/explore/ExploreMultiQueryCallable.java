@@ -35,37 +35,37 @@ public final class ExploreMultiQueryCallable implements Callable {
     switch (i) {
       case 0:
         AppDatabase_Impl appDatabase_Impl = ((ExplorerDaoImpl) owner).database;
-        androidx.room.G_2 query = (androidx.room.G_2) argument;
-        Cursor cursor = D7.i_2.F(appDatabase_Impl, query);
+        androidx.room.RoomSQLiteQuery query = (androidx.room.RoomSQLiteQuery) argument;
+        Cursor cursor = androidx.room.util.DBUtil.query(appDatabase_Impl, query, false, null);
         try {
           // Column indices are resolved by name once before the loop, so rows decode the same
           // whatever order the query selects the columns in.
-          int ColumnIndexOrThrow = k2.a_2.a(cursor, "id");
-          int ColumnIndexOrThrow2 = k2.a_2.a(cursor, "appPackage");
-          int ColumnIndexOrThrow3 = k2.a_2.a(cursor, "screenKey");
-          int ColumnIndexOrThrow4 = k2.a_2.a(cursor, "title");
-          int ColumnIndexOrThrow5 = k2.a_2.a(cursor, "description");
-          int ColumnIndexOrThrow6 = k2.a_2.a(cursor, "activity");
-          int ColumnIndexOrThrow7 = k2.a_2.a(cursor, "arriveSeqId");
-          int ColumnIndexOrThrow8 = k2.a_2.a(cursor, "arriveFromStep");
-          int ColumnIndexOrThrow9 = k2.a_2.a(cursor, "arriveToStep");
-          int ColumnIndexOrThrow10 = k2.a_2.a(cursor, "source");
-          int ColumnIndexOrThrow11 = k2.a_2.a(cursor, "status");
-          int ColumnIndexOrThrow12 = k2.a_2.a(cursor, "versionFingerprint");
-          int ColumnIndexOrThrow13 = k2.a_2.a(cursor, "deviceFingerprint");
-          int ColumnIndexOrThrow14 = k2.a_2.a(cursor, "capturedAt");
-          int ColumnIndexOrThrow15 = k2.a_2.a(cursor, "createdAt");
-          int ColumnIndexOrThrow16 = k2.a_2.a(cursor, "updatedAt");
-          int ColumnIndexOrThrow17 = k2.a_2.a(cursor, "lowValue");
-          int ColumnIndexOrThrow18 = k2.a_2.a(cursor, "sourceWidth");
-          int ColumnIndexOrThrow19 = k2.a_2.a(cursor, "sourceHeight");
-          int ColumnIndexOrThrow20 = k2.a_2.a(cursor, "skeletonJson");
-          int ColumnIndexOrThrow21 = k2.a_2.a(cursor, "screenKind");
-          int ColumnIndexOrThrow22 = k2.a_2.a(cursor, "dynamicZones");
-          int ColumnIndexOrThrow23 = k2.a_2.a(cursor, "snapshotStable");
-          int ColumnIndexOrThrow24 = k2.a_2.a(cursor, "screenTemplate");
-          int ColumnIndexOrThrow25 = k2.a_2.a(cursor, "templateSig");
-          int ColumnIndexOrThrow26 = k2.a_2.a(cursor, "templateInstanceCount");
+          int ColumnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int ColumnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+          int ColumnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenKey");
+          int ColumnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+          int ColumnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int ColumnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+          int ColumnIndexOrThrow7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveSeqId");
+          int ColumnIndexOrThrow8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveFromStep");
+          int ColumnIndexOrThrow9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveToStep");
+          int ColumnIndexOrThrow10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+          int ColumnIndexOrThrow11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+          int ColumnIndexOrThrow12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "versionFingerprint");
+          int ColumnIndexOrThrow13 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deviceFingerprint");
+          int ColumnIndexOrThrow14 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "capturedAt");
+          int ColumnIndexOrThrow15 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+          int ColumnIndexOrThrow16 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+          int ColumnIndexOrThrow17 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lowValue");
+          int ColumnIndexOrThrow18 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sourceWidth");
+          int ColumnIndexOrThrow19 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sourceHeight");
+          int ColumnIndexOrThrow20 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "skeletonJson");
+          int ColumnIndexOrThrow21 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenKind");
+          int ColumnIndexOrThrow22 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dynamicZones");
+          int ColumnIndexOrThrow23 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "snapshotStable");
+          int ColumnIndexOrThrow24 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenTemplate");
+          int ColumnIndexOrThrow25 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "templateSig");
+          int ColumnIndexOrThrow26 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "templateInstanceCount");
           // Sized to the row count; an empty result returns an empty list rather than null.
           ArrayList arrayList = new ArrayList(cursor.getCount());
           while (cursor.moveToNext()) {
@@ -108,26 +108,26 @@ public final class ExploreMultiQueryCallable implements Callable {
         } finally {
           // Runs on every exit: the cursor is closed before query.i() is called.
           cursor.close();
-          query.i();
+          query.release();
         }
       case 1:
         AppDatabase_Impl appDatabase_Impl2 = ((ExplorerDaoImpl) owner).database;
-        androidx.room.G_2 query2 = (androidx.room.G_2) argument;
-        Cursor cursor2 = D7.i_2.F(appDatabase_Impl2, query2);
+        androidx.room.RoomSQLiteQuery query2 = (androidx.room.RoomSQLiteQuery) argument;
+        Cursor cursor2 = androidx.room.util.DBUtil.query(appDatabase_Impl2, query2, false, null);
         try {
-          int ColumnIndexOrThrow27 = k2.a_2.a(cursor2, "id");
-          int ColumnIndexOrThrow28 = k2.a_2.a(cursor2, "appPackage");
-          int ColumnIndexOrThrow29 = k2.a_2.a(cursor2, "screenId");
-          int ColumnIndexOrThrow30 = k2.a_2.a(cursor2, "targetType");
-          int ColumnIndexOrThrow31 = k2.a_2.a(cursor2, "targetId");
-          int ColumnIndexOrThrow32 = k2.a_2.a(cursor2, "source");
-          int ColumnIndexOrThrow33 = k2.a_2.a(cursor2, "designation");
-          int ColumnIndexOrThrow34 = k2.a_2.a(cursor2, "role");
-          int ColumnIndexOrThrow35 = k2.a_2.a(cursor2, "confidence");
-          int ColumnIndexOrThrow36 = k2.a_2.a(cursor2, "evidence");
-          int ColumnIndexOrThrow37 = k2.a_2.a(cursor2, "band");
-          int ColumnIndexOrThrow38 = k2.a_2.a(cursor2, "createdAt");
-          int ColumnIndexOrThrow39 = k2.a_2.a(cursor2, "updatedAt");
+          int ColumnIndexOrThrow27 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+          int ColumnIndexOrThrow28 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "appPackage");
+          int ColumnIndexOrThrow29 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "screenId");
+          int ColumnIndexOrThrow30 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "targetType");
+          int ColumnIndexOrThrow31 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "targetId");
+          int ColumnIndexOrThrow32 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "source");
+          int ColumnIndexOrThrow33 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "designation");
+          int ColumnIndexOrThrow34 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "role");
+          int ColumnIndexOrThrow35 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "confidence");
+          int ColumnIndexOrThrow36 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "evidence");
+          int ColumnIndexOrThrow37 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "band");
+          int ColumnIndexOrThrow38 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "createdAt");
+          int ColumnIndexOrThrow39 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "updatedAt");
           ArrayList arrayList2 = new ArrayList(cursor2.getCount());
           while (cursor2.moveToNext()) {
             String string16 = cursor2.getString(ColumnIndexOrThrow27);
@@ -146,7 +146,7 @@ public final class ExploreMultiQueryCallable implements Callable {
           return arrayList2;
         } finally {
           cursor2.close();
-          query2.i();
+          query2.release();
         }
       default:
         ExplorerMapEntryDao explorerMapEntryDao = (ExplorerMapEntryDao) owner;

@@ -9,9 +9,8 @@ import com.garroro.app.data.local.AppDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
-import cursors.CursorUtil;
-import lazy.DbUtil;
-import app.lazy.Unit;
+import androidx.room.util.CursorUtil;
+import kotlin.Unit;
 
 /**
  * Variant 0 maps the first row to an ExplorerAssetEntity or returns null, and variant 1 returns
@@ -35,7 +34,7 @@ public final class ExploreRecordCallable implements Callable {
             case 0:
                 AppDatabase_Impl appDatabase_Impl = this.dao.database;
                 RoomSQLiteQuery statement = (RoomSQLiteQuery) this.argument;
-                Cursor cursor = DbUtil.query(appDatabase_Impl, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(appDatabase_Impl, statement, false, null);
                 try {
                     // Columns are resolved by name, so SELECT order doesn't matter, and a missing
                     // column throws.
@@ -74,7 +73,7 @@ public final class ExploreRecordCallable implements Callable {
             case 1:
                 AppDatabase_Impl appDatabase_Impl2 = this.dao.database;
                 RoomSQLiteQuery statement2 = (RoomSQLiteQuery) this.argument;
-                Cursor cursor2 = DbUtil.query(appDatabase_Impl2, statement2);
+                Cursor cursor2 = androidx.room.util.DBUtil.query(appDatabase_Impl2, statement2, false, null);
                 try {
                     // No rows yields 0, and a row holding 7 yields 7.
                     return Integer.valueOf(cursor2.moveToFirst() ? cursor2.getInt(0) : 0);

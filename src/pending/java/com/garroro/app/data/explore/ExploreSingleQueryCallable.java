@@ -33,21 +33,21 @@ public final class ExploreSingleQueryCallable implements Callable {
     switch (i) {
       case 0:
         ExplorerDaoImpl dao = (ExplorerDaoImpl) owner;
-        androidx.room.H_2 statement = dao.textTypeStatement;
+        androidx.room.SharedSQLiteStatement statement = dao.textTypeStatement;
         RoomDatabase db = dao.database;
-        o2.f_2 acquire = statement.a();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = statement.acquire();
         // The argument goes at position 1 and the fixed literal "TEXT" at position 2, both before
         // the transaction opens, so only the argument varies between calls.
-        acquire.n(1, (String) argument);
-        acquire.n(2, "TEXT");
+        acquire.bindString(1, (String) argument);
+        acquire.bindString(2, "TEXT");
         try {
           db.beginTransaction();
           try {
-            acquire.r();
+            acquire.executeUpdateDelete();
             db.setTransactionSuccessful();
             Unit unit = Unit.INSTANCE;
             db.endTransaction();
-            statement.c(acquire);
+            statement.release(acquire);
             return unit;
           } catch (Throwable th) {
             // On failure the transaction ends without being marked successful, so it rolls back;
@@ -56,24 +56,24 @@ public final class ExploreSingleQueryCallable implements Callable {
             throw th;
           }
         } catch (Throwable th2) {
-          statement.c(acquire);
+          statement.release(acquire);
           throw th2;
         }
       case 1:
         AppDatabase_Impl appDatabase_Impl = ((ExplorerDaoImpl) owner).database;
-        androidx.room.G_2 query = (androidx.room.G_2) argument;
-        Cursor cursor = D7.i_2.F(appDatabase_Impl, query);
+        androidx.room.RoomSQLiteQuery query = (androidx.room.RoomSQLiteQuery) argument;
+        Cursor cursor = androidx.room.util.DBUtil.query(appDatabase_Impl, query, false, null);
         try {
-          int ColumnIndexOrThrow = k2.a_2.a(cursor, "id");
-          int ColumnIndexOrThrow2 = k2.a_2.a(cursor, "appPackage");
-          int ColumnIndexOrThrow3 = k2.a_2.a(cursor, "screenId");
-          int ColumnIndexOrThrow4 = k2.a_2.a(cursor, "fingerprint");
-          int ColumnIndexOrThrow5 = k2.a_2.a(cursor, "contentJson");
-          int ColumnIndexOrThrow6 = k2.a_2.a(cursor, "interactiveJson");
-          int ColumnIndexOrThrow7 = k2.a_2.a(cursor, "arriveJson");
-          int ColumnIndexOrThrow8 = k2.a_2.a(cursor, "status");
-          int ColumnIndexOrThrow9 = k2.a_2.a(cursor, "capturedAt");
-          int ColumnIndexOrThrow10 = k2.a_2.a(cursor, "createdAt");
+          int ColumnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int ColumnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+          int ColumnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenId");
+          int ColumnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "fingerprint");
+          int ColumnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "contentJson");
+          int ColumnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "interactiveJson");
+          int ColumnIndexOrThrow7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveJson");
+          int ColumnIndexOrThrow8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+          int ColumnIndexOrThrow9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "capturedAt");
+          int ColumnIndexOrThrow10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
           Object variant;
           // Only the first row is read. Any further rows are ignored, and an empty result yields
           // null.
@@ -97,27 +97,27 @@ public final class ExploreSingleQueryCallable implements Callable {
           // Runs on every exit, including the early return and exceptions: the cursor is closed
           // first, then query.i() is called.
           cursor.close();
-          query.i();
+          query.release();
         }
       default:
         ExplorerMapEntryDao entryDao = (ExplorerMapEntryDao) owner;
         AppDatabase_Impl appDatabase_Impl2 = entryDao.database;
-        androidx.room.G_2 query2 = (androidx.room.G_2) argument;
-        Cursor cursor2 = D7.i_2.F(appDatabase_Impl2, query2);
+        androidx.room.RoomSQLiteQuery query2 = (androidx.room.RoomSQLiteQuery) argument;
+        Cursor cursor2 = androidx.room.util.DBUtil.query(appDatabase_Impl2, query2, false, null);
         try {
-          int ColumnIndexOrThrow11 = k2.a_2.a(cursor2, "id");
-          int ColumnIndexOrThrow12 = k2.a_2.a(cursor2, "title");
-          int ColumnIndexOrThrow13 = k2.a_2.a(cursor2, "payloadJson");
-          int ColumnIndexOrThrow14 = k2.a_2.a(cursor2, "source");
-          int ColumnIndexOrThrow15 = k2.a_2.a(cursor2, "version");
-          int ColumnIndexOrThrow16 = k2.a_2.a(cursor2, "updatedAt");
+          int ColumnIndexOrThrow11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+          int ColumnIndexOrThrow12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "title");
+          int ColumnIndexOrThrow13 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "payloadJson");
+          int ColumnIndexOrThrow14 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "source");
+          int ColumnIndexOrThrow15 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "version");
+          int ColumnIndexOrThrow16 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor2, "updatedAt");
           if (cursor2.moveToFirst()) {
             return new ExplorerMapEntryEntity(cursor2.getString(ColumnIndexOrThrow11), cursor2.getString(ColumnIndexOrThrow12), cursor2.getString(ColumnIndexOrThrow13), cursor2.getString(ColumnIndexOrThrow14), cursor2.getInt(ColumnIndexOrThrow15), cursor2.getLong(ColumnIndexOrThrow16));
           }
           return null;
         } finally {
           cursor2.close();
-          query2.i();
+          query2.release();
         }
     }
   }

@@ -10,9 +10,8 @@ import com.garroro.app.data.local.AppDatabase_Impl;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import cursors.CursorUtil;
-import lazy.DbUtil;
-import app.lazy.Unit;
+import androidx.room.util.CursorUtil;
+import kotlin.Unit;
 
 /**
  * Variants 0 and 2 return a single Integer from column 0, and variant 1 returns every row as an
@@ -38,7 +37,7 @@ public final class ExploreStepCallable implements Callable {
             case 0:
                 AppDatabase_Impl appDatabase_Impl = this.dao.database;
                 RoomSQLiteQuery statement = (RoomSQLiteQuery) this.argument;
-                Cursor cursor = DbUtil.query(appDatabase_Impl, statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(appDatabase_Impl, statement, false, null);
                 try {
                     // An empty result gives 0, never null, so callers can always unbox. For
                     // example, no matching rows yields 0, and a row holding 12 yields 12.
@@ -57,7 +56,7 @@ public final class ExploreStepCallable implements Callable {
             case 1:
                 AppDatabase_Impl appDatabase_Impl2 = this.dao.database;
                 RoomSQLiteQuery statement2 = (RoomSQLiteQuery) this.argument;
-                Cursor cursor2 = DbUtil.query(appDatabase_Impl2, statement2);
+                Cursor cursor2 = androidx.room.util.DBUtil.query(appDatabase_Impl2, statement2, false, null);
                 try {
                     // Resolved by name so that SELECT order is irrelevant. An absent column
                     // throws.
@@ -122,7 +121,7 @@ public final class ExploreStepCallable implements Callable {
             case 2:
                 AppDatabase_Impl appDatabase_Impl3 = this.dao.database;
                 RoomSQLiteQuery statement3 = (RoomSQLiteQuery) this.argument;
-                Cursor cursor3 = DbUtil.query(appDatabase_Impl3, statement3);
+                Cursor cursor3 = androidx.room.util.DBUtil.query(appDatabase_Impl3, statement3, false, null);
                 try {
                     // Same rule as variant 0: an empty result maps to 0.
                     if (cursor3.moveToFirst()) {

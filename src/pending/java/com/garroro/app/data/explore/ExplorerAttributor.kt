@@ -10,7 +10,6 @@ package com.garroro.app.data.explore
 import android.util.Log
 import app.ai.ServiceFactory
 import app.llm.LlmConfig2
-import logging.ErrorLogger
 import json.JsonBuilder
 import com.garroro.app.data.explore.CleanupHelper.VerdictResult
 import java.util.Calendar
@@ -119,6 +118,6 @@ class ExplorerAttributor(
             val reason = verdict.reason?.takeUnless { it.isBlank() } ?: "归因：控件/入口确实不存在（真失效）"
             this.proposalStore.insertProposal(event.appPackage, "UPDATE", "SEQUENCE", targetId, title, actionJson, reason, descriptor, timestamp)
         }
-        insertResult.exceptionOrNull()?.let { ErrorLogger.e("创建待更新提案失败：", it.message, "ExplorerAttribution") }
+        insertResult.exceptionOrNull()?.let { android.util.Log.e("ExplorerAttribution", "创建待更新提案失败：" + it.message) }
     }
 }

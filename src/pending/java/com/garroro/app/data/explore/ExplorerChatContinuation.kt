@@ -4,7 +4,7 @@ import com.garroro.app.data.explore.ExplorerSemanticLlmClient.LlmResult
 import com.garroro.app.data.remote.dto.DeepSeekMessage
 import com.garroro.app.data.remote.dto.DeepSeekRequest
 import com.garroro.app.data.remote.dto.DeepSeekThinking
-import net.norderel.HttpException
+import retrofit2.HttpException
 import java.io.IOException
 
 internal class ExplorerChatContinuation(

@@ -16,18 +16,18 @@ public interface ExplorerDao {
      * the result or the suspended marker that RunEngineScriptContinuation checks for. Callers must
      * pass the marker back up unchanged and never treat it as row data.
      */
-    Object getScreensByApp(String appPackage, K7.c_2 continuation);
+    Object getScreensByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getVerifyRunById(String runId, VerifyRunLookupContinuation continuation);
 
     Object findActionByScreen(String appPackage, String screenId, String actionKey,
             ActionStoreContinuation continuation);
 
-    Object getScreenTextsByApp(String appPackage, K7.c_2 continuation);
+    Object getScreenTextsByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object getControlsByApp(String appPackage, K7.c_2 continuation);
+    Object getControlsByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object getSequencesByApp(String appPackage, K7.c_2 continuation);
+    Object getSequencesByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object deleteRunsBefore(long cutoff, RunLogContinuation continuation);
 
@@ -37,7 +37,7 @@ public interface ExplorerDao {
 
     Object getScreensUpdatedSince(String appPackage, long since, RecentScreensContinuation continuation);
 
-    Object getRunsByApp(String appPackage, K7.c_2 continuation);
+    Object getRunsByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     /**
      * lastSuccessAt is boxed so callers may pass null. updateVerifyProgress, updateVerifyStatus,
@@ -47,9 +47,9 @@ public interface ExplorerDao {
     Object updateVerifyProgress(String sequenceId, long now, Long lastSuccessAt,
             VerifyProgressContinuation continuation);
 
-    Object getVariantsByApp(String appPackage, K7.c_2 continuation);
+    Object getVariantsByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object getScreenByKey(String appPackage, String screenKey, K7.c_2 continuation);
+    Object getScreenByKey(String appPackage, String screenKey, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object updateVerifyRunResult(String runId, int status, String detail, String reason,
             VerifyRecordContinuation continuation);
@@ -61,11 +61,11 @@ public interface ExplorerDao {
     Object updateStepStatus(String sequenceId, String status, int stepIndex, long now,
             StepStatusContinuation continuation);
 
-    Object getFunctionCardsByApp(String appPackage, K7.c_2 continuation);
+    Object getFunctionCardsByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object markRunFinished(String runId, long now, RunStatusContinuation continuation);
 
-    Object deleteScreensOlderThan(String appPackage, long cutoff, K7.c_2 continuation);
+    Object deleteScreensOlderThan(String appPackage, long cutoff, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object countScreensByApp(String appPackage, ScreenCountContinuation continuation);
 
@@ -79,9 +79,9 @@ public interface ExplorerDao {
 
     Object countScreenTexts(stats.CountsContinuation continuation);
 
-    Object getPopupRulesByApp(String appPackage, K7.c_2 continuation);
+    Object getPopupRulesByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object deleteScreensByApp(String appPackage, K7.c_2 continuation);
+    Object deleteScreensByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object upsertApp(ExplorerAppEntity app, AppRecordContinuation continuation);
 
@@ -94,44 +94,44 @@ public interface ExplorerDao {
             long durationMs, Integer errorCode, int attempt, String status, String detail,
             VerifyRecordContinuation continuation);
 
-    Object upsertFlow(ExplorerFlowEntity flow, K7.i_2 continuation);
+    Object upsertFlow(ExplorerFlowEntity flow, kotlin.coroutines.jvm.internal.SuspendLambda continuation);
 
     Object getRecentVariants(String screenId, int limit, VariantStoreContinuation continuation);
 
     Object archiveVariant(String variantId, String status, long now, VariantArchiveContinuation continuation);
 
-    Object updateScreenTitle(String screenId, String title, long now, K7.c_2 continuation);
+    Object updateScreenTitle(String screenId, String title, long now, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object updateNote(String noteId, String title, String content, String tags, long now,
             NoteStoreContinuation continuation);
 
-    Object getScreenTextsBySlot(String screenId, String slotKey, K7.c_2 continuation);
+    Object getScreenTextsBySlot(String screenId, String slotKey, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object deleteEdgesByApp(String appPackage, EdgeStoreContinuation continuation);
 
-    Object deleteScreenTextsByApp(String appPackage, K7.c_2 continuation);
+    Object deleteScreenTextsByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object deleteControlsByApp(String appPackage, K7.c_2 continuation);
+    Object deleteControlsByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getScreenTextsSince(String appPackage, long since, RecentTextsContinuation continuation);
 
     Object updateVerifyStatus(String sequenceId, String status, long now, VerifyProgressContinuation continuation);
 
-    Object deleteSequencesByApp(String appPackage, K7.c_2 continuation);
+    Object deleteSequencesByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getVariantsByScreen(String screenId, VariantStoreContinuation continuation);
 
     Object getMapEntries(String appPackage, int limit, String source, MapEntriesContinuation continuation);
 
-    Object deleteNotesByApp(String appPackage, K7.c_2 continuation);
+    Object deleteNotesByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getNoteById(String noteId, NoteStoreContinuation continuation);
 
     Object updateVerifyFailure(String sequenceId, String reason, long now, VerifyProgressContinuation continuation);
 
-    Object getFlowsByApp(String appPackage, K7.i_2 continuation);
+    Object getFlowsByApp(String appPackage, kotlin.coroutines.jvm.internal.SuspendLambda continuation);
 
-    Object deleteRunsByApp(String appPackage, K7.c_2 continuation);
+    Object deleteRunsByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     /**
      * getOldestPopupRuleIds, countPopupRules and deletePopupRulesByIds all take
@@ -140,7 +140,7 @@ public interface ExplorerDao {
      */
     Object getOldestPopupRuleIds(int limit, EnforceLimitContinuation continuation);
 
-    Object deleteVariantsByApp(String appPackage, K7.c_2 continuation);
+    Object deleteVariantsByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getScreenTextsByScreen(String screenId, ScreenTextsContinuation continuation);
 
@@ -155,19 +155,19 @@ public interface ExplorerDao {
     Object findControlByResourceId(String appPackage, String screenId, String resourceId,
             ControlLookupContinuation continuation);
 
-    Object insertRun(ExplorerRunEntity run, K7.c_2 continuation);
+    Object insertRun(ExplorerRunEntity run, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getAllNotes(NoteStoreContinuation continuation);
 
-    Object deleteFunctionCardsByApp(String appPackage, K7.c_2 continuation);
+    Object deleteFunctionCardsByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object updateAppExploredAt(String appPackage, long now, AppRecordContinuation continuation);
 
-    Object findScreenTextId(String screenId, String slotKey, String text, K7.c_2 continuation);
+    Object findScreenTextId(String screenId, String slotKey, String text, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getControlsSince(String appPackage, long since, ControlQueryContinuation continuation);
 
-    Object insertControl(ExplorerControlEntity control, K7.c_2 continuation);
+    Object insertControl(ExplorerControlEntity control, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object countControls(stats.CountsContinuation continuation);
 
@@ -183,15 +183,15 @@ public interface ExplorerDao {
 
     Object updateVerifyNote(String sequenceId, String note, long now, VerifyProgressContinuation continuation);
 
-    Object getScreensPage(String appPackage, String cursorKey, int limit, K7.c_2 continuation);
+    Object getScreensPage(String appPackage, String cursorKey, int limit, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object upsertScreen(ExplorerScreenEntity screen, K7.c_2 continuation);
+    Object upsertScreen(ExplorerScreenEntity screen, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object updateScreenStatus(String screenId, String status, long now, K7.c_2 continuation);
+    Object updateScreenStatus(String screenId, String status, long now, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object deletePopupRulesByApp(String appPackage, K7.c_2 continuation);
+    Object deletePopupRulesByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object insertRunStep(ExplorerRunStepEntity step, K7.c_2 continuation);
+    Object insertRunStep(ExplorerRunStepEntity step, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object countFunctionCards(stats.CountsContinuation continuation);
 
@@ -204,26 +204,26 @@ public interface ExplorerDao {
      * element type is not checked when compiling, so callers must supply the id values the query
      * expects.
      */
-    Object deleteScreensByIds(ArrayList ids, K7.c_2 continuation);
+    Object deleteScreensByIds(ArrayList ids, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object getControlsByScreen(String appPackage, String screenId, K7.c_2 continuation);
+    Object getControlsByScreen(String appPackage, String screenId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object insertNote(ExplorerNoteEntity note, K7.c_2 continuation);
+    Object insertNote(ExplorerNoteEntity note, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object insertRunLog(String runId, String level, String message, int stepIndex, long now,
             RunLogContinuation continuation);
 
-    Object getScreenById(String screenId, K7.c_2 continuation);
+    Object getScreenById(String screenId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object findSequenceByName(String appPackage, String name, String status, SequenceSearchContinuation continuation);
 
-    Object getSequenceSteps(String sequenceId, K7.c_2 continuation);
+    Object getSequenceSteps(String sequenceId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object insertPopupRule(ExplorerPopupRuleEntity rule, PopupRuleSaveContinuation continuation);
 
-    Object deleteScreenTextsByScreen(String appPackage, String screenId, K7.c_2 continuation);
+    Object deleteScreenTextsByScreen(String appPackage, String screenId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object getControlById(String controlId, K7.c_2 continuation);
+    Object getControlById(String controlId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object updateControlDescription(String controlId, String description, long now,
             ControlDescriptionContinuation continuation);
@@ -233,7 +233,7 @@ public interface ExplorerDao {
      * A swap compiles silently.
      */
     Object updateScreenInfo(String screenId, String title, String description, String activity, long now,
-            K7.c_2 continuation);
+            kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getExploredApps(stats.ExploredAppsContinuation continuation);
 
@@ -252,11 +252,11 @@ public interface ExplorerDao {
     Object getScreenSummary(String appPackage, LoadContinuation continuation);
 
     Object updateControlInfo(String controlId, String text, String cls, String resourceId, long now,
-            K7.c_2 continuation);
+            kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getSequenceSummary(String appPackage, LoadContinuation continuation);
 
-    Object getEdgesFromScreen(String screenId, K7.c_2 continuation);
+    Object getEdgesFromScreen(String screenId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getControlsByText(String appPackage, String text, ControlQueryContinuation continuation);
 
@@ -273,16 +273,16 @@ public interface ExplorerDao {
             boolean snapshotStable, String screenTemplate, String templateSig, int templateInstanceCount,
             ScreenSnapshotContinuation continuation);
 
-    Object deleteVariantsByScreen(String screenId, K7.c_2 continuation);
+    Object deleteVariantsByScreen(String screenId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getSequenceStepsByApp(String appPackage, StepListContinuation continuation);
 
-    Object getFlowById(String flowId, K7.i_2 continuation);
+    Object getFlowById(String flowId, kotlin.coroutines.jvm.internal.SuspendLambda continuation);
 
     Object updateFunctionCard(String cardId, String title, String description, String targetScreenId, String status,
-            long now, K7.c_2 continuation);
+            long now, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object insertEdge(ExplorerEdgeEntity edge, K7.c_2 continuation);
+    Object insertEdge(ExplorerEdgeEntity edge, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getNoteSummary(String appPackage, LoadContinuation continuation);
 
@@ -290,15 +290,15 @@ public interface ExplorerDao {
 
     Object markSequenceFailed(String sequenceId, long now, SequenceVerifyContinuation continuation);
 
-    Object getActiveScreenTexts(String screenId, K7.c_2 continuation);
+    Object getActiveScreenTexts(String screenId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object updateScreenDescription(String screenId, String description, long now, K7.c_2 continuation);
+    Object updateScreenDescription(String screenId, String description, long now, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object countPopupRules(EnforceLimitContinuation continuation);
 
-    Object getScreenIdsByApp(String appPackage, K7.c_2 continuation);
+    Object getScreenIdsByApp(String appPackage, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object getRunById(String runId, K7.c_2 continuation);
+    Object getRunById(String runId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object deleteNote(String noteId, NoteStoreContinuation continuation);
 

@@ -16,8 +16,6 @@ import android.os.CancellationSignal;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.b_2;
 
-import com.stardust.lormerex.core.ui.attribute.S_2;
-import com.stardust.lormerex.core.ui.attribute.T_2;
 import com.garroro.app.data.local.AppDatabase_Impl;
 
 import app.database.entity.Converters;
@@ -344,7 +342,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getSequencesByNoteId(final String noteId, final DaoContinuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_sequences WHERE noteId = ? ORDER BY version DESC");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, noteId);
+    _fxStmt.bindString(1, noteId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerSelectCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -357,7 +355,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getControlsByApp(final String appPackage, final ControlsContinuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_screen_controls WHERE appPackage = ? ORDER BY updatedAt DESC LIMIT ?");
     _fxStmt.bindString(1, appPackage);
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 2000);
+    _fxStmt.bindLong(2, 2000); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerEntityQueryCallable(this, _fxStmt, 1), continuation);
   }
 
@@ -384,7 +382,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object countNotesByApp(final String appPackage, final DaoContinuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_notes WHERE appPackage = ?");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerIndexCallable(this, _fxStmt, 1), continuation);
   }
 
@@ -396,7 +394,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getRecentScreensByApp(final String appPackage, final DaoContinuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_screens WHERE appPackage = ? ORDER BY updatedAt DESC LIMIT ?");
     _fxStmt.bindString(1, appPackage);
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 200);
+    _fxStmt.bindLong(2, 200); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ScreenSlotCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -408,7 +406,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getLatestVerifyRun(final String seqId, final DaoContinuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_verify_runs WHERE seqId = ? ORDER BY startedAt DESC LIMIT ?");
     _fxStmt.bindString(1, seqId);
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 1);
+    _fxStmt.bindLong(2, 1); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable2(this, _fxStmt, 1), continuation);
   }
 
@@ -420,7 +418,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object sumAttributionCallsSince(final long since, final AttributionContinuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COALESCE(SUM(attributionCalls), 0) FROM explorer_failure_events WHERE createdAt >= ?");
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, since);
+    _fxStmt.bindLong(1, since); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerNoteQuery(this, _fxStmt, 1), continuation);
   }
 
@@ -464,7 +462,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getActiveScreenTexts(final String screenId, final DaoContinuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screen_texts WHERE screenId = ? AND active = 1");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, screenId);
+    _fxStmt.bindString(1, screenId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ScreenSlotCallable(this, _fxStmt, 1), continuation);
   }
 
@@ -486,7 +484,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getFunctionCardsByApp(final String appPackage, final DaoContinuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_function_cards WHERE appPackage = ? ORDER BY useCount DESC, updatedAt DESC");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerEdgeCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -542,7 +540,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getRankedFunctionCardsByApp(final String appPackage, final DaoContinuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_function_cards WHERE appPackage = ? ORDER BY CASE WHEN userRating = 'USELESS' THEN 1 ELSE 0 END ASC, CASE WHEN COALESCE(status, 'DRAFT') = 'VERIFIED' THEN 0 ELSE 1 END ASC, useCount DESC, updatedAt DESC");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     // ExploreMixedCallable is built with 2 here, with 0 in getUnverifiedSequenceIds, with 1 in
     // getFailureEventById, and with a control entity and 3 in upsertControl.
     return b_2.a.a(__db, _cancellationSignal, new ExploreMixedCallable(this, _fxStmt, 2), continuation);
@@ -568,7 +566,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getTemplatedScreens(final String appPackage, final TemplateScreensContinuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screens WHERE appPackage = ? AND screenTemplate IS NOT NULL AND templateSig IS NOT NULL ORDER BY id");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ScreenRecordCallable(this, _fxStmt, 1), continuation);
   }
 
@@ -579,7 +577,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getRecentScreens(final OverviewContinuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screens ORDER BY updatedAt DESC LIMIT ?");
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, 200);
+    _fxStmt.bindLong(1, 200); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerRowsCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -599,7 +597,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object countVerifiedSequences(final OverviewContinuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_sequences WHERE status = ?");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, "VERIFIED");
+    _fxStmt.bindString(1, "VERIFIED"); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExploreStepCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -607,7 +605,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getNotesByApp(final String appPackage, final DaoContinuation continuation) {
     // Newest notes first by createdAt. getRecentNotes instead orders by updatedAt across apps.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_notes WHERE appPackage = ? ORDER BY createdAt DESC");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerMultiQueryCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -615,7 +613,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object countScreensByApp(final String appPackage, final DaoContinuation continuation) {
     // One count row, 0 for an unknown package.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_screens WHERE appPackage = ?");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExploreCountOrRecordListCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -653,7 +651,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(3, "SELECT id FROM explorer_screen_variants WHERE appPackage = ? AND status = ? ORDER BY capturedAt ASC LIMIT ?");
     _fxStmt.bindString(1, appPackage);
     _fxStmt.bindString(2, "ACTIVE");
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 3, limit);
+    _fxStmt.bindLong(3, limit); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerMultiQueryCallable(this, _fxStmt, 2), continuation);
   }
 
@@ -694,7 +692,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object countValuableScreens(final String appPackage, final ScreenCountContinuation continuation) {
     // A screen counts when lowValue is exactly 0, so any other stored value, or NULL, is left out.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_screens WHERE appPackage = ? AND lowValue = 0");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExploreStepCallable(this, _fxStmt, 2), continuation);
   }
 
@@ -702,7 +700,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getScreensByApp(final String appPackage, final DaoContinuation continuation) {
     // No limit and no ordering. Row order is whatever the database yields.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screens WHERE appPackage = ?");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ScreenRecordCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -710,7 +708,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getScriptAssetById(final String id, final DaoContinuation continuation) {
     // Returns at most one row, or nothing for an unknown id.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_script_assets WHERE id = ? LIMIT 1");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
+    _fxStmt.bindString(1, id); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerSingleQueryCallable(this, _fxStmt, 2), continuation);
   }
 
@@ -731,7 +729,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getStepsBySequence(final String sequenceId, final DaoContinuation continuation) {
     // Steps in ascending ord. Equal ord values have no tie-breaker in the SQL.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_steps WHERE sequenceId = ? ORDER BY ord ASC");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, sequenceId);
+    _fxStmt.bindString(1, sequenceId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerNoteQuery(this, _fxStmt, 0), continuation);
   }
 
@@ -756,7 +754,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object getScriptAssetsByApp(final String appPackage, final DaoContinuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_script_assets WHERE appPackage = ? ORDER BY updatedAt DESC");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     // ExplorerQueryCallable2 is built with 2 here, 1 in getLatestVerifyRun and 0 in
     // getLatestVerifiedSequence.
     return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable2(this, _fxStmt, 2), continuation);
@@ -782,7 +780,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // Every annotation of the screen, with no source filter. findInterpretedAnnotation narrows to
     // one "ai_interpreted" row.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screen_annotations WHERE screenId = ?");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, screenId);
+    _fxStmt.bindString(1, screenId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExploreCountOrRecordListCallable(this, _fxStmt, 1), continuation);
   }
 
@@ -801,7 +799,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // A rule's age is lastHitAt when set, otherwise createdAt. Example: rule A never hit, created
     // at 10; rule B created at 1, last hit at 5. The order is B (5), then A (10).
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT id FROM explorer_popup_rules ORDER BY COALESCE(lastHitAt, createdAt) ASC LIMIT ?");
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, limit);
+    _fxStmt.bindLong(1, limit); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new SessionLookupCallable(this, _fxStmt, 1), continuation);
   }
 
@@ -809,7 +807,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getSequencesByApp(final String appPackage, final DaoContinuation continuation) {
     // Newest first by createdAt, in contrast to getSequencesByNoteId, which orders by version.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_sequences WHERE appPackage = ? ORDER BY createdAt DESC");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerIndexCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -818,7 +816,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // Capped at 200 newest events.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_failure_events WHERE appPackage = ? ORDER BY createdAt DESC LIMIT ?");
     _fxStmt.bindString(1, appPackage);
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 200);
+    _fxStmt.bindLong(2, 200); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExploreStepCallable(this, _fxStmt, 1), continuation);
   }
 
@@ -880,7 +878,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // ExplorerEdgeCallable with 1. It is also used by getFunctionCardsByApp (0) and
     // insertFailureEvent (entity, 2).
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_change_proposals WHERE id = ? LIMIT 1");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
+    _fxStmt.bindString(1, id); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerEdgeCallable(this, _fxStmt, 1), continuation);
   }
 
@@ -923,7 +921,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // Capped at 200 across all apps. upsertScriptAssets builds ScriptRowsCallable from a list with
     // 1.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_script_assets ORDER BY updatedAt DESC LIMIT ?");
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, 200);
+    _fxStmt.bindLong(1, 200); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ScriptRowsCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -973,7 +971,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     _fxStmt.bindString(3, keyword);
     _fxStmt.bindString(4, keyword);
     _fxStmt.bindString(5, keyword);
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 6, limit);
+    _fxStmt.bindLong(6, limit); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerCountCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -995,7 +993,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getScreenTexts(final String screenId, final DaoContinuation continuation) {
     // No active filter, unlike getActiveScreenTexts.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screen_texts WHERE screenId = ?");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, screenId);
+    _fxStmt.bindString(1, screenId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerRowsCallable(this, _fxStmt, 1), continuation);
   }
 
@@ -1010,7 +1008,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getTopFunctionCards(final OverviewContinuation continuation) {
     // The top 200 cards across all apps, by useCount and then updatedAt.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_function_cards ORDER BY useCount DESC, updatedAt DESC LIMIT ?");
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, 200);
+    _fxStmt.bindLong(1, 200); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerEdgeListCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -1061,7 +1059,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // ExplorerPendingCallable with 0. findPendingProposal (1) and upsertScriptAsset (entity, 2)
     // share the class.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_function_cards WHERE appPackage = ?");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerPendingCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -1084,7 +1082,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // All screens reached by one sequence, newest first. ScreenArriveListCallable is the one
     // callable constructed without an integer.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screens WHERE arriveSeqId = ? ORDER BY updatedAt DESC");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, seqId);
+    _fxStmt.bindString(1, seqId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ScreenArriveListCallable(this, _fxStmt), continuation);
   }
 
@@ -1112,7 +1110,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getNoteById(final String id, final DaoContinuation continuation) {
     // Returns at most one note.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_notes WHERE id = ? LIMIT 1");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
+    _fxStmt.bindString(1, id); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -1134,7 +1132,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getRecentNotes(final NotesQueryContinuation continuation) {
     // 200 most recently updated notes across apps, via ExplorerSingleQueryCallable with 0.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_notes ORDER BY updatedAt DESC LIMIT ?");
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 1, 200);
+    _fxStmt.bindLong(1, 200); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerSingleQueryCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -1144,7 +1142,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // returned.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(2, "SELECT * FROM explorer_change_proposals WHERE status = ? ORDER BY createdAt DESC LIMIT ?");
     _fxStmt.bindString(1, "PENDING");
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 2, 50);
+    _fxStmt.bindLong(2, 50); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerProposalCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -1154,7 +1152,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // targetType is fixed to 'CONTROL', and targetId must start with "slot:". Only appPackage is a
     // placeholder.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screen_annotations WHERE appPackage = ? AND targetType = 'CONTROL' AND targetId LIKE 'slot:%'");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ScreenListCallable(this, _fxStmt, 1), continuation);
   }
 
@@ -1180,7 +1178,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // reaching s1 with 3 controls and s2 with none gives screenCount 2 and controlCount 3. Screens
     // with no arriveSeqId are excluded.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT s.arriveSeqId AS seqId, COUNT(DISTINCT s.id) AS screenCount, COUNT(c.screenId) AS controlCount FROM explorer_screens s LEFT JOIN explorer_screen_controls c ON c.screenId = s.id WHERE s.appPackage = ? AND s.arriveSeqId IS NOT NULL GROUP BY s.arriveSeqId");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerMultiQueryCallable(this, _fxStmt, 1), continuation);
   }
 
@@ -1196,7 +1194,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // Only ids whose status is one of the four listed. "VERIFIED", "DRAFT", NULL and any other
     // value are left out.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT id FROM explorer_sequences WHERE appPackage = ? AND status IN ('VERIFYING','PARTIAL','FAILED','FAILED_BUDGET')");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExploreMixedCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -1204,7 +1202,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getScreenById(final String id, final DaoContinuation continuation) {
     // Returns at most one screen.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screens WHERE id = ? LIMIT 1");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
+    _fxStmt.bindString(1, id); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerScreenCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -1240,7 +1238,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     } else {
       _fxStmt.bindString(3, appPackage);
     }
-    final CancellationSignal _cancellationSignal = T_2.a(_fxStmt, 4, 1);
+    _fxStmt.bindLong(4, 1); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerQueryCallable2(this, _fxStmt, 0), continuation);
   }
 
@@ -1265,7 +1263,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getControlsByScreen(final String screenId, final DaoContinuation continuation) {
     // Controls of one screen in creation order.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_screen_controls WHERE screenId = ? ORDER BY createdAt ASC");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, screenId);
+    _fxStmt.bindString(1, screenId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerAnnotationCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -1273,7 +1271,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getAssetsByApp(final String appPackage, final AssetsContinuation continuation) {
     // SessionLookupCallable with 0.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_assets WHERE appPackage = ? ORDER BY updatedAt DESC");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new SessionLookupCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -1303,7 +1301,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // explorer_screens, not by the controls' own appPackage column. getControlsByApp filters on
     // that column instead.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_screen_controls WHERE screenId IN (SELECT id FROM explorer_screens WHERE appPackage = ?)");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, appPackage);
+    _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerSingleQueryCallable(this, _fxStmt, 1), continuation);
   }
 
@@ -1325,7 +1323,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getFailureEventById(final String id, final DaoContinuation continuation) {
     // ExploreMixedCallable with 1.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_failure_events WHERE id = ? LIMIT 1");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
+    _fxStmt.bindString(1, id); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExploreMixedCallable(this, _fxStmt, 1), continuation);
   }
 
@@ -1349,7 +1347,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // ExplorerEntityQueryCallable with 0. getControlsByApp (1) and getUsableScriptAssets (2) share
     // the class.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT * FROM explorer_sequences WHERE id = ? LIMIT 1");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, id);
+    _fxStmt.bindString(1, id); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new ExplorerEntityQueryCallable(this, _fxStmt, 0), continuation);
   }
 
@@ -1374,7 +1372,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object countTextInputSteps(final String sequenceId, final SequenceStatsContinuation continuation) {
     // Counts only steps whose actionType is exactly 'TEXT_INPUT'.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire(1, "SELECT COUNT(*) FROM explorer_steps WHERE sequenceId = ? AND actionType = 'TEXT_INPUT'");
-    final CancellationSignal _cancellationSignal = S_2.b(_fxStmt, 1, sequenceId);
+    _fxStmt.bindString(1, sequenceId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return b_2.a.a(__db, _cancellationSignal, new PopupRuleCallable(this, _fxStmt, 0), continuation);
   }
 

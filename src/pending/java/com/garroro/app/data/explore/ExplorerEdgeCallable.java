@@ -37,7 +37,7 @@ public final class ExplorerEdgeCallable implements Callable {
          case 0: {
             AppDatabase_Impl database = this.this$0.database;
             RoomSQLiteQuery statement = (RoomSQLiteQuery) this.val$query;
-            Cursor cursor = D7.i_2.F(database, statement);
+            Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
             ArrayList list;
             // The finally block closes the cursor and releases the statement on every path,
             // including when a required column is missing and getColumnIndexOrThrow throws.
@@ -102,7 +102,7 @@ public final class ExplorerEdgeCallable implements Callable {
          case 1: {
             AppDatabase_Impl database = this.this$0.database;
             RoomSQLiteQuery statement = (RoomSQLiteQuery) this.val$query;
-            Cursor cursor = D7.i_2.F(database, statement);
+            Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
             Object proposal;
             try {
                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");

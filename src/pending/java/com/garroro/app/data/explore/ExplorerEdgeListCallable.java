@@ -36,7 +36,7 @@ public final class ExplorerEdgeListCallable implements Callable {
          case 0: {
             AppDatabase_Impl database = this.this$0.database;
             RoomSQLiteQuery statement = (RoomSQLiteQuery) this.val$query;
-            Cursor cursor = D7.i_2.F(database, statement);
+            Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
             ArrayList list;
             // The finally block closes the cursor and releases the statement even if a named
             // column is missing and getColumnIndexOrThrow throws.

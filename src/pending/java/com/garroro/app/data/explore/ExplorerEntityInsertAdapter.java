@@ -31,98 +31,98 @@ public final class ExplorerEntityInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public void bind(final o2.f_2 statement, final Object entity) {
+    public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
         switch (kind) {
             // Index n binds the nth column listed in createQuery. The entity must be an
             // ExplorerScreenEntity, or the cast throws.
             case 0 -> {
                 final ExplorerScreenEntity screen = (ExplorerScreenEntity) entity;
-                statement.n(1, screen.id);
-                statement.n(2, screen.appPackage);
-                statement.n(3, screen.screenKey);
-                statement.n(4, screen.title);
+                statement.bindString(1, screen.id);
+                statement.bindString(2, screen.appPackage);
+                statement.bindString(3, screen.screenKey);
+                statement.bindString(4, screen.title);
                 // Nullable fields take a separate branch when null. id, appPackage, screenKey,
                 // title, source, status and screenKind are bound with no null check.
                 final String description = screen.description;
                 if (description == null) {
-                    statement.h(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, description);
+                    statement.bindString(5, description);
                 }
                 final String activity = screen.activity;
                 if (activity == null) {
-                    statement.h(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n(6, activity);
+                    statement.bindString(6, activity);
                 }
                 final String arriveSeqId = screen.arriveSeqId;
                 if (arriveSeqId == null) {
-                    statement.h(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n(7, arriveSeqId);
+                    statement.bindString(7, arriveSeqId);
                 }
                 final Integer arriveFromStep = screen.arriveFromStep;
                 if (arriveFromStep == null) {
-                    statement.h(8);
+                    statement.bindNull(8);
                 } else {
                     // The Integer is unboxed and widened, so a step of 3 is bound as 3L.
-                    statement.c(8, (long) ((int) arriveFromStep));
+                    statement.bindLong(8, (long) ((int) arriveFromStep));
                 }
                 final Integer arriveToStep = screen.arriveToStep;
                 if (arriveToStep == null) {
-                    statement.h(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.c(9, (long) ((int) arriveToStep));
+                    statement.bindLong(9, (long) ((int) arriveToStep));
                 }
-                statement.n(10, screen.source);
-                statement.n(11, screen.status);
+                statement.bindString(10, screen.source);
+                statement.bindString(11, screen.status);
                 final String versionFingerprint = screen.versionFingerprint;
                 if (versionFingerprint == null) {
-                    statement.h(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.n(12, versionFingerprint);
+                    statement.bindString(12, versionFingerprint);
                 }
                 final String deviceFingerprint = screen.deviceFingerprint;
                 if (deviceFingerprint == null) {
-                    statement.h(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.n(13, deviceFingerprint);
+                    statement.bindString(13, deviceFingerprint);
                 }
                 // The three timestamps are bound as they are, with no conversion.
-                statement.c(14, screen.capturedAt);
-                statement.c(15, screen.createdAt);
-                statement.c(16, screen.updatedAt);
+                statement.bindLong(14, screen.capturedAt);
+                statement.bindLong(15, screen.createdAt);
+                statement.bindLong(16, screen.updatedAt);
                 // Booleans are stored as integers, so lowValue true becomes 1 and false becomes 0.
                 // snapshotStable below follows the same rule.
-                statement.c(17, screen.lowValue ? 1L : 0L);
-                statement.c(18, (long) screen.sourceWidth);
-                statement.c(19, (long) screen.sourceHeight);
+                statement.bindLong(17, screen.lowValue ? 1L : 0L);
+                statement.bindLong(18, (long) screen.sourceWidth);
+                statement.bindLong(19, (long) screen.sourceHeight);
                 final String skeletonJson = screen.skeletonJson;
                 if (skeletonJson == null) {
-                    statement.h(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.n(20, skeletonJson);
+                    statement.bindString(20, skeletonJson);
                 }
-                statement.n(21, screen.screenKind);
-                statement.c(22, (long) screen.dynamicZones);
-                statement.c(23, screen.snapshotStable ? 1L : 0L);
+                statement.bindString(21, screen.screenKind);
+                statement.bindLong(22, (long) screen.dynamicZones);
+                statement.bindLong(23, screen.snapshotStable ? 1L : 0L);
                 final String screenTemplate = screen.screenTemplate;
                 if (screenTemplate == null) {
-                    statement.h(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.n(24, screenTemplate);
+                    statement.bindString(24, screenTemplate);
                 }
                 final String templateSig = screen.templateSig;
                 if (templateSig == null) {
-                    statement.h(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.n(25, templateSig);
+                    statement.bindString(25, templateSig);
                 }
-                statement.c(26, (long) screen.templateInstanceCount);
+                statement.bindLong(26, (long) screen.templateInstanceCount);
             }
             default -> {
                 final ExplorerTaskEntity task = (ExplorerTaskEntity) entity;
-                statement.n(1, null);
+                statement.bindString(1, null);
                 throw null;
             }
         }

@@ -11,9 +11,9 @@ public final class ExplorerEntityQueryCallable implements Callable {
     // Selects which of the DAO's queries this callable runs.
     public final int queryKind;
     public final ExplorerDaoImpl dao;
-    public final androidx.room.G_2 roomQuery;
+    public final androidx.room.RoomSQLiteQuery roomQuery;
 
-    public ExplorerEntityQueryCallable(ExplorerDaoImpl dao, androidx.room.G_2 roomQuery, int queryKind) {
+    public ExplorerEntityQueryCallable(ExplorerDaoImpl dao, androidx.room.RoomSQLiteQuery roomQuery, int queryKind) {
         this.queryKind = queryKind;
         this.dao = dao;
         this.roomQuery = roomQuery;
@@ -24,31 +24,31 @@ public final class ExplorerEntityQueryCallable implements Callable {
         switch (queryKind) {
             case 0: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.G_2 roomQuery = this.roomQuery;
-                Cursor cursor = D7.i_2.F(database, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
+                Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ExplorerSequenceEntity _result;
                 try {
-                    int _cursorIndexOfId = k2.a_2.a(cursor, "id");
-                    int _cursorIndexOfAppPackage = k2.a_2.a(cursor, "appPackage");
-                    int _cursorIndexOfNoteId = k2.a_2.a(cursor, "noteId");
-                    int _cursorIndexOfSource = k2.a_2.a(cursor, "source");
-                    int _cursorIndexOfTitle = k2.a_2.a(cursor, "title");
-                    int _cursorIndexOfVersion = k2.a_2.a(cursor, "version");
-                    int _cursorIndexOfStatus = k2.a_2.a(cursor, "status");
-                    int _cursorIndexOfStepsJson = k2.a_2.a(cursor, "stepsJson");
-                    int _cursorIndexOfTerminalAssertionJson = k2.a_2.a(cursor, "terminalAssertionJson");
-                    int _cursorIndexOfEntryActivity = k2.a_2.a(cursor, "entryActivity");
-                    int _cursorIndexOfAppVersionCode = k2.a_2.a(cursor, "appVersionCode");
-                    int _cursorIndexOfFirstScreenTreeHash = k2.a_2.a(cursor, "firstScreenTreeHash");
-                    int _cursorIndexOfDeviceSdkInt = k2.a_2.a(cursor, "deviceSdkInt");
-                    int _cursorIndexOfScreenBucket = k2.a_2.a(cursor, "screenBucket");
-                    int _cursorIndexOfLastVerifiedAt = k2.a_2.a(cursor, "lastVerifiedAt");
-                    int _cursorIndexOfCostTokensIn = k2.a_2.a(cursor, "costTokensIn");
-                    int _cursorIndexOfCostTokensOut = k2.a_2.a(cursor, "costTokensOut");
-                    int _cursorIndexOfLlmCalls = k2.a_2.a(cursor, "llmCalls");
-                    int _cursorIndexOfRiskAcknowledgedAt = k2.a_2.a(cursor, "riskAcknowledgedAt");
-                    int _cursorIndexOfCreatedAt = k2.a_2.a(cursor, "createdAt");
-                    int _cursorIndexOfUpdatedAt = k2.a_2.a(cursor, "updatedAt");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfAppPackage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+                    int _cursorIndexOfNoteId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "noteId");
+                    int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int _cursorIndexOfVersion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int _cursorIndexOfStepsJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "stepsJson");
+                    int _cursorIndexOfTerminalAssertionJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "terminalAssertionJson");
+                    int _cursorIndexOfEntryActivity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "entryActivity");
+                    int _cursorIndexOfAppVersionCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appVersionCode");
+                    int _cursorIndexOfFirstScreenTreeHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "firstScreenTreeHash");
+                    int _cursorIndexOfDeviceSdkInt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deviceSdkInt");
+                    int _cursorIndexOfScreenBucket = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenBucket");
+                    int _cursorIndexOfLastVerifiedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastVerifiedAt");
+                    int _cursorIndexOfCostTokensIn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "costTokensIn");
+                    int _cursorIndexOfCostTokensOut = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "costTokensOut");
+                    int _cursorIndexOfLlmCalls = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "llmCalls");
+                    int _cursorIndexOfRiskAcknowledgedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "riskAcknowledgedAt");
+                    int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                     if (cursor.moveToFirst()) {
                         String _tmpId = cursor.getString(_cursorIndexOfId);
                         String _tmpAppPackage = cursor.getString(_cursorIndexOfAppPackage);
@@ -77,33 +77,33 @@ public final class ExplorerEntityQueryCallable implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    roomQuery.i();
+                    roomQuery.release();
                 }
                 return _result;
             }
             case 1: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.G_2 roomQuery = this.roomQuery;
-                Cursor cursor = D7.i_2.F(database, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
+                Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ArrayList<ExplorerScreenControl> _result;
                 try {
-                    int _cursorIndexOfId = k2.a_2.a(cursor, "id");
-                    int _cursorIndexOfScreenId = k2.a_2.a(cursor, "screenId");
-                    int _cursorIndexOfAppPackage = k2.a_2.a(cursor, "appPackage");
-                    int _cursorIndexOfAnchorJson = k2.a_2.a(cursor, "anchorJson");
-                    int _cursorIndexOfRole = k2.a_2.a(cursor, "role");
-                    int _cursorIndexOfPurposeText = k2.a_2.a(cursor, "purposeText");
-                    int _cursorIndexOfInitialStateJson = k2.a_2.a(cursor, "initialStateJson");
-                    int _cursorIndexOfDefaultEnabled = k2.a_2.a(cursor, "defaultEnabled");
-                    int _cursorIndexOfAvailabilityConditionsText = k2.a_2.a(cursor, "availabilityConditionsText");
-                    int _cursorIndexOfUiPropsJson = k2.a_2.a(cursor, "uiPropsJson");
-                    int _cursorIndexOfLinkedAssetId = k2.a_2.a(cursor, "linkedAssetId");
-                    int _cursorIndexOfSource = k2.a_2.a(cursor, "source");
-                    int _cursorIndexOfStatus = k2.a_2.a(cursor, "status");
-                    int _cursorIndexOfCapturedAt = k2.a_2.a(cursor, "capturedAt");
-                    int _cursorIndexOfCreatedAt = k2.a_2.a(cursor, "createdAt");
-                    int _cursorIndexOfUpdatedAt = k2.a_2.a(cursor, "updatedAt");
-                    int _cursorIndexOfStateHistoryJson = k2.a_2.a(cursor, "stateHistoryJson");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfScreenId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenId");
+                    int _cursorIndexOfAppPackage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+                    int _cursorIndexOfAnchorJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "anchorJson");
+                    int _cursorIndexOfRole = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "role");
+                    int _cursorIndexOfPurposeText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "purposeText");
+                    int _cursorIndexOfInitialStateJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "initialStateJson");
+                    int _cursorIndexOfDefaultEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "defaultEnabled");
+                    int _cursorIndexOfAvailabilityConditionsText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "availabilityConditionsText");
+                    int _cursorIndexOfUiPropsJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uiPropsJson");
+                    int _cursorIndexOfLinkedAssetId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "linkedAssetId");
+                    int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int _cursorIndexOfCapturedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "capturedAt");
+                    int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                    int _cursorIndexOfStateHistoryJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "stateHistoryJson");
                     _result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String _tmpId = cursor.getString(_cursorIndexOfId);
@@ -128,31 +128,31 @@ public final class ExplorerEntityQueryCallable implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    roomQuery.i();
+                    roomQuery.release();
                 }
                 return _result;
             }
             default: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.G_2 roomQuery = this.roomQuery;
-                Cursor cursor = D7.i_2.F(database, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
+                Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ArrayList<ExplorerScriptAssetEntity> _result;
                 try {
-                    int _cursorIndexOfId = k2.a_2.a(cursor, "id");
-                    int _cursorIndexOfAppPackage = k2.a_2.a(cursor, "appPackage");
-                    int _cursorIndexOfName = k2.a_2.a(cursor, "name");
-                    int _cursorIndexOfSummary = k2.a_2.a(cursor, "summary");
-                    int _cursorIndexOfCodeText = k2.a_2.a(cursor, "codeText");
-                    int _cursorIndexOfCodeSha256 = k2.a_2.a(cursor, "codeSha256");
-                    int _cursorIndexOfSource = k2.a_2.a(cursor, "source");
-                    int _cursorIndexOfVersionFingerprint = k2.a_2.a(cursor, "versionFingerprint");
-                    int _cursorIndexOfDeviceFingerprint = k2.a_2.a(cursor, "deviceFingerprint");
-                    int _cursorIndexOfUseCount = k2.a_2.a(cursor, "useCount");
-                    int _cursorIndexOfLastUsedAt = k2.a_2.a(cursor, "lastUsedAt");
-                    int _cursorIndexOfStatus = k2.a_2.a(cursor, "status");
-                    int _cursorIndexOfProvenanceJson = k2.a_2.a(cursor, "provenanceJson");
-                    int _cursorIndexOfCreatedAt = k2.a_2.a(cursor, "createdAt");
-                    int _cursorIndexOfUpdatedAt = k2.a_2.a(cursor, "updatedAt");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfAppPackage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+                    int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int _cursorIndexOfSummary = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "summary");
+                    int _cursorIndexOfCodeText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "codeText");
+                    int _cursorIndexOfCodeSha256 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "codeSha256");
+                    int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int _cursorIndexOfVersionFingerprint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "versionFingerprint");
+                    int _cursorIndexOfDeviceFingerprint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deviceFingerprint");
+                    int _cursorIndexOfUseCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "useCount");
+                    int _cursorIndexOfLastUsedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUsedAt");
+                    int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int _cursorIndexOfProvenanceJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "provenanceJson");
+                    int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                     _result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String _tmpId = cursor.getString(_cursorIndexOfId);
@@ -174,7 +174,7 @@ public final class ExplorerEntityQueryCallable implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    roomQuery.i();
+                    roomQuery.release();
                 }
                 return _result;
             }

@@ -28,83 +28,83 @@ public final class ExplorerInsertAdapter extends androidx.room.k {
     }
 
     @Override
-    public final void d(o2.f_2 statement, Object obj) {
+    public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         // Placeholder numbers must follow the column list that b() returns for the same kind: 15
         // columns, bound 1 to 15. Adding or reordering a column means changing both places.
         switch (kind) {
             case 0: {
                 ExplorerScreenTextEntity entity = (ExplorerScreenTextEntity) obj;
-                statement.n(1, entity.id);
-                statement.n(2, entity.screenId);
-                statement.n(3, entity.appPackage);
-                statement.n(4, entity.slotKey);
-                statement.n(5, entity.text);
+                statement.bindString(1, entity.id);
+                statement.bindString(2, entity.screenId);
+                statement.bindString(3, entity.appPackage);
+                statement.bindString(4, entity.slotKey);
+                statement.bindString(5, entity.text);
                 String cls = entity.cls;
                 // Only cls and resourceId branch on null here. The other string fields are bound
                 // without a check.
                 if (cls == null) {
-                    statement.h(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n(6, cls);
+                    statement.bindString(6, cls);
                 }
                 String resourceId = entity.resourceId;
                 if (resourceId == null) {
-                    statement.h(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n(7, resourceId);
+                    statement.bindString(7, resourceId);
                 }
-                statement.n(8, entity.boundsJson);
+                statement.bindString(8, entity.boundsJson);
                 // active is stored as 1 for true and 0 for false.
-                statement.c(9, entity.active ? 1L : 0L);
-                statement.c(10, entity.observations);
-                statement.c(11, entity.valueChanges);
-                statement.c(12, entity.firstSeenAt);
-                statement.c(13, entity.lastSeenAt);
-                statement.c(14, entity.createdAt);
-                statement.c(15, entity.updatedAt);
+                statement.bindLong(9, entity.active ? 1L : 0L);
+                statement.bindLong(10, entity.observations);
+                statement.bindLong(11, entity.valueChanges);
+                statement.bindLong(12, entity.firstSeenAt);
+                statement.bindLong(13, entity.lastSeenAt);
+                statement.bindLong(14, entity.createdAt);
+                statement.bindLong(15, entity.updatedAt);
                 return;
             }
             default: {
                 // Any kind other than 0 expects a script asset. Passing a screen text entity here
                 // fails the cast with ClassCastException.
                 ExplorerScriptAssetEntity entity = (ExplorerScriptAssetEntity) obj;
-                statement.n(1, entity.id);
-                statement.n(2, entity.appPackage);
-                statement.n(3, entity.name);
-                statement.n(4, entity.summary);
-                statement.n(5, entity.codeText);
-                statement.n(6, entity.codeSha256);
-                statement.n(7, entity.source);
+                statement.bindString(1, entity.id);
+                statement.bindString(2, entity.appPackage);
+                statement.bindString(3, entity.name);
+                statement.bindString(4, entity.summary);
+                statement.bindString(5, entity.codeText);
+                statement.bindString(6, entity.codeSha256);
+                statement.bindString(7, entity.source);
                 String versionFingerprint = entity.versionFingerprint;
                 if (versionFingerprint == null) {
-                    statement.h(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, versionFingerprint);
+                    statement.bindString(8, versionFingerprint);
                 }
                 String deviceFingerprint = entity.deviceFingerprint;
                 if (deviceFingerprint == null) {
-                    statement.h(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.n(9, deviceFingerprint);
+                    statement.bindString(9, deviceFingerprint);
                 }
-                statement.c(10, entity.useCount);
+                statement.bindLong(10, entity.useCount);
                 // lastUsedAt is unboxed only after the null check, which avoids a
                 // NullPointerException on an unused asset.
                 Long lastUsedAt = entity.lastUsedAt;
                 if (lastUsedAt == null) {
-                    statement.h(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.c(11, lastUsedAt);
+                    statement.bindLong(11, lastUsedAt);
                 }
-                statement.n(12, entity.status);
+                statement.bindString(12, entity.status);
                 String provenanceJson = entity.provenanceJson;
                 if (provenanceJson == null) {
-                    statement.h(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.n(13, provenanceJson);
+                    statement.bindString(13, provenanceJson);
                 }
-                statement.c(14, entity.createdAt);
-                statement.c(15, entity.updatedAt);
+                statement.bindLong(14, entity.createdAt);
+                statement.bindLong(15, entity.updatedAt);
                 return;
             }
         }

@@ -18,23 +18,23 @@ public final class ExplorerKeyedUpdateCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ExplorerDaoImpl dao = this.dao;
-        androidx.room.H_2 updateAdapter = dao.ownerUpdateAdapter;
+        androidx.room.SharedSQLiteStatement updateAdapter = dao.ownerUpdateAdapter;
         RoomDatabase roomDatabase = dao.database;
-        o2.f_2 statement = updateAdapter.a();
-        statement.c(1, timestamp);
-        statement.n(2, this.ownerId);
-        D7.D_2 unit;
+        androidx.sqlite.db.SupportSQLiteStatement statement = updateAdapter.acquire();
+        statement.bindLong(1, timestamp);
+        statement.bindString(2, this.ownerId);
+        kotlin.Unit unit;
         try {
             roomDatabase.beginTransaction();
             try {
-                statement.r();
+                statement.executeUpdateDelete();
                 roomDatabase.setTransactionSuccessful();
-                unit = D7.D_2.a;
+                unit = kotlin.Unit.INSTANCE;
             } finally {
                 roomDatabase.endTransaction();
             }
         } finally {
-            updateAdapter.c(statement);
+            updateAdapter.release(statement);
         }
         return unit;
     }

@@ -18,25 +18,25 @@ public final class ExplorerLongStringUpdateCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ExplorerDaoImpl dao = this.dao;
-        androidx.room.H_2 updateAdapter = dao.controlDeleteAdapter;
+        androidx.room.SharedSQLiteStatement updateAdapter = dao.controlDeleteAdapter;
         RoomDatabase roomDatabase = dao.database;
-        o2.f_2 statement = updateAdapter.a();
+        androidx.sqlite.db.SupportSQLiteStatement statement = updateAdapter.acquire();
         long timestamp = this.timestamp;
-        statement.c(1, timestamp);
-        statement.c(2, timestamp);
-        statement.n(3, this.ownerId);
-        D7.D_2 unit;
+        statement.bindLong(1, timestamp);
+        statement.bindLong(2, timestamp);
+        statement.bindString(3, this.ownerId);
+        kotlin.Unit unit;
         try {
             roomDatabase.beginTransaction();
             try {
-                statement.r();
+                statement.executeUpdateDelete();
                 roomDatabase.setTransactionSuccessful();
-                unit = D7.D_2.a;
+                unit = kotlin.Unit.INSTANCE;
             } finally {
                 roomDatabase.endTransaction();
             }
         } finally {
-            updateAdapter.c(statement);
+            updateAdapter.release(statement);
         }
         return unit;
     }

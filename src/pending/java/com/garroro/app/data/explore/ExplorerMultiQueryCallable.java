@@ -11,9 +11,9 @@ public final class ExplorerMultiQueryCallable implements Callable {
     // Selects which of the DAO's list queries this callable runs.
     public final int queryKind;
     public final ExplorerDaoImpl dao;
-    public final androidx.room.G_2 roomQuery;
+    public final androidx.room.RoomSQLiteQuery roomQuery;
 
-    public ExplorerMultiQueryCallable(ExplorerDaoImpl dao, androidx.room.G_2 roomQuery, int queryKind) {
+    public ExplorerMultiQueryCallable(ExplorerDaoImpl dao, androidx.room.RoomSQLiteQuery roomQuery, int queryKind) {
         this.queryKind = queryKind;
         this.dao = dao;
         this.roomQuery = roomQuery;
@@ -24,22 +24,22 @@ public final class ExplorerMultiQueryCallable implements Callable {
         switch (queryKind) {
             case 0: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.G_2 roomQuery = this.roomQuery;
-                Cursor cursor = D7.i_2.F(database, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
+                Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ArrayList<ExplorerNoteEntity> _result;
                 try {
-                    int _cursorIndexOfId = k2.a_2.a(cursor, "id");
-                    int _cursorIndexOfAppPackage = k2.a_2.a(cursor, "appPackage");
-                    int _cursorIndexOfTitle = k2.a_2.a(cursor, "title");
-                    int _cursorIndexOfBodyText = k2.a_2.a(cursor, "bodyText");
-                    int _cursorIndexOfImageRefsJson = k2.a_2.a(cursor, "imageRefsJson");
-                    int _cursorIndexOfOcrTextJson = k2.a_2.a(cursor, "ocrTextJson");
-                    int _cursorIndexOfSource = k2.a_2.a(cursor, "source");
-                    int _cursorIndexOfStatus = k2.a_2.a(cursor, "status");
-                    int _cursorIndexOfSeqDraftId = k2.a_2.a(cursor, "seqDraftId");
-                    int _cursorIndexOfFailureReason = k2.a_2.a(cursor, "failureReason");
-                    int _cursorIndexOfCreatedAt = k2.a_2.a(cursor, "createdAt");
-                    int _cursorIndexOfUpdatedAt = k2.a_2.a(cursor, "updatedAt");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfAppPackage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+                    int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int _cursorIndexOfBodyText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "bodyText");
+                    int _cursorIndexOfImageRefsJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "imageRefsJson");
+                    int _cursorIndexOfOcrTextJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ocrTextJson");
+                    int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int _cursorIndexOfSeqDraftId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "seqDraftId");
+                    int _cursorIndexOfFailureReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "failureReason");
+                    int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                     _result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String _tmpId = cursor.getString(_cursorIndexOfId);
@@ -58,14 +58,14 @@ public final class ExplorerMultiQueryCallable implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    roomQuery.i();
+                    roomQuery.release();
                 }
                 return _result;
             }
             case 1: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.G_2 roomQuery = this.roomQuery;
-                Cursor cursor = D7.i_2.F(database, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
+                Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ArrayList<SeqEvidenceCount> _result;
                 try {
                     _result = new ArrayList<>(cursor.getCount());
@@ -77,14 +77,14 @@ public final class ExplorerMultiQueryCallable implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    roomQuery.i();
+                    roomQuery.release();
                 }
                 return _result;
             }
             default: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.G_2 roomQuery = this.roomQuery;
-                Cursor cursor = D7.i_2.F(database, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
+                Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ArrayList<String> _result;
                 try {
                     _result = new ArrayList<>(cursor.getCount());
@@ -93,7 +93,7 @@ public final class ExplorerMultiQueryCallable implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    roomQuery.i();
+                    roomQuery.release();
                 }
                 return _result;
             }

@@ -34,8 +34,8 @@ public final class ExplorerPendingCallable implements Callable {
             case 0:
                 {
                     AppDatabase_Impl database = this.dao.database;
-                    androidx.room.G_2 query = (androidx.room.G_2) this.value;
-                    Cursor cursor = D7.i_2.F(database, query);
+                    androidx.room.RoomSQLiteQuery query = (androidx.room.RoomSQLiteQuery) this.value;
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                     try {
                         // An empty result gives 0 rather than null. Only the first column of the
                         // first row is read.
@@ -44,28 +44,28 @@ public final class ExplorerPendingCallable implements Callable {
                         // The cursor is closed and i is then called on the query, both on a normal
                         // return and when reading throws.
                         cursor.close();
-                        query.i();
+                        query.release();
                     }
                 }
             case 1:
                 {
                     AppDatabase_Impl database = this.dao.database;
-                    androidx.room.G_2 query = (androidx.room.G_2) this.value;
-                    Cursor cursor = D7.i_2.F(database, query);
+                    androidx.room.RoomSQLiteQuery query = (androidx.room.RoomSQLiteQuery) this.value;
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                     try {
-                        final int _cursorIndexOfId = k2.a_2.a(cursor, "id");
-                        final int _cursorIndexOfAppPackage = k2.a_2.a(cursor, "appPackage");
-                        final int _cursorIndexOfType = k2.a_2.a(cursor, "type");
-                        final int _cursorIndexOfTargetType = k2.a_2.a(cursor, "targetType");
-                        final int _cursorIndexOfTargetId = k2.a_2.a(cursor, "targetId");
-                        final int _cursorIndexOfTitle = k2.a_2.a(cursor, "title");
-                        final int _cursorIndexOfDiffJson = k2.a_2.a(cursor, "diffJson");
-                        final int _cursorIndexOfReason = k2.a_2.a(cursor, "reason");
-                        final int _cursorIndexOfEvidenceJson = k2.a_2.a(cursor, "evidenceJson");
-                        final int _cursorIndexOfStatus = k2.a_2.a(cursor, "status");
-                        final int _cursorIndexOfDecidedAt = k2.a_2.a(cursor, "decidedAt");
-                        final int _cursorIndexOfCreatedAt = k2.a_2.a(cursor, "createdAt");
-                        final int _cursorIndexOfUpdatedAt = k2.a_2.a(cursor, "updatedAt");
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAppPackage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+                        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                        final int _cursorIndexOfTargetType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "targetType");
+                        final int _cursorIndexOfTargetId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "targetId");
+                        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        final int _cursorIndexOfDiffJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "diffJson");
+                        final int _cursorIndexOfReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reason");
+                        final int _cursorIndexOfEvidenceJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "evidenceJson");
+                        final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                        final int _cursorIndexOfDecidedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "decidedAt");
+                        final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                         final ChangeProposalEntity _result;
                         // Only the first row is mapped. Further rows are ignored, and an empty
                         // result returns null.
@@ -119,7 +119,7 @@ public final class ExplorerPendingCallable implements Callable {
                         return _result;
                     } finally {
                         cursor.close();
-                        query.i();
+                        query.release();
                     }
                 }
             default:

@@ -1,10 +1,9 @@
 package com.garroro.app.data.explore;
 
 import android.database.Cursor;
-import androidx.room.G_2;
+import androidx.room.RoomSQLiteQuery;
 import com.garroro.app.data.local.AppDatabase_Impl;
-import cursors.CursorUtil;
-import lang.DbUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -21,9 +20,9 @@ public final class ExplorerQueryCallable implements Callable {
 
     public final ExplorerDaoImpl database;
 
-    public final G_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ExplorerQueryCallable(final ExplorerDaoImpl database, final G_2 query, final int kind) {
+    public ExplorerQueryCallable(final ExplorerDaoImpl database, final RoomSQLiteQuery query, final int kind) {
         this.kind = kind;
         this.database = database;
         this.query = query;
@@ -34,8 +33,8 @@ public final class ExplorerQueryCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 final AppDatabase_Impl db = this.database.database;
-                final G_2 _statement = this.query;
-                final Cursor _cursor = DbUtil.query(db, _statement);
+                final RoomSQLiteQuery _statement = this.query;
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
                     // Columns are looked up by name, so the query may select them in any order.
                     final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
@@ -87,14 +86,14 @@ public final class ExplorerQueryCallable implements Callable {
                 } finally {
                     // The cursor is closed before i() runs, on every exit path.
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
 
             }
             case 1: {
                 final AppDatabase_Impl db = this.database.database;
-                final G_2 _statement = this.query;
-                final Cursor _cursor = DbUtil.query(db, _statement);
+                final RoomSQLiteQuery _statement = this.query;
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
 
                 ArrayList _result;
                 try {
@@ -109,7 +108,7 @@ public final class ExplorerQueryCallable implements Callable {
                     }
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
 
                 return _result;
@@ -117,8 +116,8 @@ public final class ExplorerQueryCallable implements Callable {
             // Every kind other than 0 and 1, negative values included, lands here.
             default: {
                 final AppDatabase_Impl db = this.database.database;
-                final G_2 _statement = this.query;
-                final Cursor _cursor = DbUtil.query(db, _statement);
+                final RoomSQLiteQuery _statement = this.query;
+                final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
                     final int _cursorIndexOfAppPackage = CursorUtil.getColumnIndex(_cursor, "appPackage");
@@ -151,7 +150,7 @@ public final class ExplorerQueryCallable implements Callable {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }

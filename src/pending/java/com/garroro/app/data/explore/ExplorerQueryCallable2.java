@@ -13,10 +13,10 @@ import java.util.concurrent.Callable;
  */
 public final class ExplorerQueryCallable2 implements Callable {
     public final ExplorerDaoImpl database;
-    public final androidx.room.G_2 roomQuery;
+    public final androidx.room.RoomSQLiteQuery roomQuery;
     public final int kind;
 
-    public ExplorerQueryCallable2(ExplorerDaoImpl database, androidx.room.G_2 roomQuery, int kind) {
+    public ExplorerQueryCallable2(ExplorerDaoImpl database, androidx.room.RoomSQLiteQuery roomQuery, int kind) {
         this.kind = kind;
         this.database = database;
         this.roomQuery = roomQuery;
@@ -30,31 +30,31 @@ public final class ExplorerQueryCallable2 implements Callable {
         switch (kind) {
             case 0: {
                 AppDatabase_Impl appDatabase = database.database;
-                Cursor cursor = D7.i_2.F(appDatabase, roomQuery);
+                Cursor cursor = androidx.room.util.DBUtil.query(appDatabase, roomQuery, false, null);
                 try {
                     // Column positions are taken once per cursor, by column name, and reused for
                     // every row in the loop.
-                    int idColumn = k2.a_2.a(cursor, "id");
-                    int appPackageColumn = k2.a_2.a(cursor, "appPackage");
-                    int noteIdColumn = k2.a_2.a(cursor, "noteId");
-                    int sourceColumn = k2.a_2.a(cursor, "source");
-                    int titleColumn = k2.a_2.a(cursor, "title");
-                    int versionColumn = k2.a_2.a(cursor, "version");
-                    int statusColumn = k2.a_2.a(cursor, "status");
-                    int stepsJsonColumn = k2.a_2.a(cursor, "stepsJson");
-                    int terminalAssertionJsonColumn = k2.a_2.a(cursor, "terminalAssertionJson");
-                    int entryActivityColumn = k2.a_2.a(cursor, "entryActivity");
-                    int appVersionCodeColumn = k2.a_2.a(cursor, "appVersionCode");
-                    int firstScreenTreeHashColumn = k2.a_2.a(cursor, "firstScreenTreeHash");
-                    int deviceSdkIntColumn = k2.a_2.a(cursor, "deviceSdkInt");
-                    int screenBucketColumn = k2.a_2.a(cursor, "screenBucket");
-                    int lastVerifiedAtColumn = k2.a_2.a(cursor, "lastVerifiedAt");
-                    int costTokensInColumn = k2.a_2.a(cursor, "costTokensIn");
-                    int costTokensOutColumn = k2.a_2.a(cursor, "costTokensOut");
-                    int llmCallsColumn = k2.a_2.a(cursor, "llmCalls");
-                    int riskAcknowledgedAtColumn = k2.a_2.a(cursor, "riskAcknowledgedAt");
-                    int createdAtColumn = k2.a_2.a(cursor, "createdAt");
-                    int updatedAtColumn = k2.a_2.a(cursor, "updatedAt");
+                    int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int appPackageColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+                    int noteIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "noteId");
+                    int sourceColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int titleColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int versionColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    int statusColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int stepsJsonColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "stepsJson");
+                    int terminalAssertionJsonColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "terminalAssertionJson");
+                    int entryActivityColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "entryActivity");
+                    int appVersionCodeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appVersionCode");
+                    int firstScreenTreeHashColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "firstScreenTreeHash");
+                    int deviceSdkIntColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deviceSdkInt");
+                    int screenBucketColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenBucket");
+                    int lastVerifiedAtColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastVerifiedAt");
+                    int costTokensInColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "costTokensIn");
+                    int costTokensOutColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "costTokensOut");
+                    int llmCallsColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "llmCalls");
+                    int riskAcknowledgedAtColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "riskAcknowledgedAt");
+                    int createdAtColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int updatedAtColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                     // The list is pre-sized to the row count. A query with no rows returns an
                     // empty list, never null.
                     ArrayList sequences = new ArrayList(cursor.getCount());
@@ -94,26 +94,26 @@ public final class ExplorerQueryCallable2 implements Callable {
                     // This runs after a normal return and after any exception from a row read, so
                     // the cursor never outlives this call. roomQuery.i() follows on both paths.
                     cursor.close();
-                    roomQuery.i();
+                    roomQuery.release();
                 }
             }
             case 1: {
                 AppDatabase_Impl appDatabase = database.database;
-                Cursor cursor = D7.i_2.F(appDatabase, roomQuery);
+                Cursor cursor = androidx.room.util.DBUtil.query(appDatabase, roomQuery, false, null);
                 try {
-                    int idColumn = k2.a_2.a(cursor, "id");
-                    int seqIdColumn = k2.a_2.a(cursor, "seqId");
-                    int startedAtColumn = k2.a_2.a(cursor, "startedAt");
-                    int finishedAtColumn = k2.a_2.a(cursor, "finishedAt");
-                    int executedViaColumn = k2.a_2.a(cursor, "executedVia");
-                    int perStepJsonColumn = k2.a_2.a(cursor, "perStepJson");
-                    int verdictColumn = k2.a_2.a(cursor, "verdict");
-                    int confidenceColumn = k2.a_2.a(cursor, "confidence");
-                    int repairCallsColumn = k2.a_2.a(cursor, "repairCalls");
-                    int costTokensColumn = k2.a_2.a(cursor, "costTokens");
-                    int failureStepIndexColumn = k2.a_2.a(cursor, "failureStepIndex");
-                    int engineSessionsColumn = k2.a_2.a(cursor, "engineSessions");
-                    int abortReasonColumn = k2.a_2.a(cursor, "abortReason");
+                    int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int seqIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "seqId");
+                    int startedAtColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "startedAt");
+                    int finishedAtColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "finishedAt");
+                    int executedViaColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "executedVia");
+                    int perStepJsonColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "perStepJson");
+                    int verdictColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "verdict");
+                    int confidenceColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "confidence");
+                    int repairCallsColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "repairCalls");
+                    int costTokensColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "costTokens");
+                    int failureStepIndexColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "failureStepIndex");
+                    int engineSessionsColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "engineSessions");
+                    int abortReasonColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "abortReason");
                     ArrayList runs = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Verify runs have a numeric id, unlike the string ids of sequences and
@@ -138,29 +138,29 @@ public final class ExplorerQueryCallable2 implements Callable {
                     return runs;
                 } finally {
                     cursor.close();
-                    roomQuery.i();
+                    roomQuery.release();
                 }
             }
             // Reached for every kind other than 0 and 1.
             default: {
                 AppDatabase_Impl appDatabase = database.database;
-                Cursor cursor = D7.i_2.F(appDatabase, roomQuery);
+                Cursor cursor = androidx.room.util.DBUtil.query(appDatabase, roomQuery, false, null);
                 try {
-                    int idColumn = k2.a_2.a(cursor, "id");
-                    int appPackageColumn = k2.a_2.a(cursor, "appPackage");
-                    int nameColumn = k2.a_2.a(cursor, "name");
-                    int summaryColumn = k2.a_2.a(cursor, "summary");
-                    int codeTextColumn = k2.a_2.a(cursor, "codeText");
-                    int codeSha256Column = k2.a_2.a(cursor, "codeSha256");
-                    int sourceColumn = k2.a_2.a(cursor, "source");
-                    int versionFingerprintColumn = k2.a_2.a(cursor, "versionFingerprint");
-                    int deviceFingerprintColumn = k2.a_2.a(cursor, "deviceFingerprint");
-                    int useCountColumn = k2.a_2.a(cursor, "useCount");
-                    int lastUsedAtColumn = k2.a_2.a(cursor, "lastUsedAt");
-                    int statusColumn = k2.a_2.a(cursor, "status");
-                    int provenanceJsonColumn = k2.a_2.a(cursor, "provenanceJson");
-                    int createdAtColumn = k2.a_2.a(cursor, "createdAt");
-                    int updatedAtColumn = k2.a_2.a(cursor, "updatedAt");
+                    int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int appPackageColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+                    int nameColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int summaryColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "summary");
+                    int codeTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "codeText");
+                    int codeSha256Column = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "codeSha256");
+                    int sourceColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int versionFingerprintColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "versionFingerprint");
+                    int deviceFingerprintColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deviceFingerprint");
+                    int useCountColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "useCount");
+                    int lastUsedAtColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUsedAt");
+                    int statusColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int provenanceJsonColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "provenanceJson");
+                    int createdAtColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int updatedAtColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                     ArrayList list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String id = cursor.getString(idColumn);
@@ -186,7 +186,7 @@ public final class ExplorerQueryCallable2 implements Callable {
                     // This runs on every exit path, so the cursor is closed even when mapping a
                     // row throws.
                     cursor.close();
-                    roomQuery.i();
+                    roomQuery.release();
                 }
             }
         }

@@ -35,7 +35,7 @@ public final class ExplorerQueryCallable3 implements Callable {
     case 0: {
        AppDatabase_Impl database = this.$database.database;
        RoomSQLiteQuery statement = this.$statement;
-       Cursor cursor = D7.i_2.F(database, statement);
+       Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
 
        try {
           // Indexes are looked up once before any row is read; a missing column throws here
@@ -134,7 +134,7 @@ public final class ExplorerQueryCallable3 implements Callable {
     default: {
        AppDatabase_Impl database = this.$database.database;
        RoomSQLiteQuery statement = this.$statement;
-       Cursor cursor = D7.i_2.F(database, statement);
+       Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
 
        try {
           int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");

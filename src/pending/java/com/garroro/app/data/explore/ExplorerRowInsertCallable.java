@@ -1,9 +1,9 @@
 package com.garroro.app.data.explore;
 
-import androidx.room.H_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
-import app.lazy.Unit;
-import sqlite.SqliteStatementBinder;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -36,10 +36,10 @@ public final class ExplorerRowInsertCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        final H_2 noteDeleteAdapter = this.dao.noteDeleteAdapter;
+        final SharedSQLiteStatement noteDeleteAdapter = this.dao.noteDeleteAdapter;
         final RoomDatabase roomDatabase = this.dao.database;
 
-        final SqliteStatementBinder _stmt = noteDeleteAdapter.a();
+        final SupportSQLiteStatement _stmt = noteDeleteAdapter.acquire();
 
         // Placeholder indexes are 1-based and must follow the statement's parameter order. A null
         // detail or title is bound as SQL NULL.
@@ -77,7 +77,7 @@ public final class ExplorerRowInsertCallable implements Callable {
 
         }
         finally {
-            noteDeleteAdapter.c(_stmt);
+            noteDeleteAdapter.release(_stmt);
         }
     }
 }

@@ -33,37 +33,37 @@ public final class ExplorerRowsCallable implements Callable {
                 ExplorerDaoImpl explorerDaoImpl = this.f$0;
                 AppDatabase_Impl appDatabase_Impl = explorerDaoImpl.__db;
                 RoomSQLiteQuery roomSQLiteQuery = this.f$1;
-                Cursor cursor = D7.i_2.F(appDatabase_Impl, roomSQLiteQuery);
+                Cursor cursor = androidx.room.util.DBUtil.query(appDatabase_Impl, roomSQLiteQuery, false, null);
                 try {
                     // Column positions are looked up once by name before the loop, so the SELECT
                     // may list columns in any order. Every name here must still be present in the
                     // result.
-                    int idIndex = k2.a_2.a(cursor, "id");
-                    int appPackageIndex = k2.a_2.a(cursor, "appPackage");
-                    int screenKeyIndex = k2.a_2.a(cursor, "screenKey");
-                    int titleIndex = k2.a_2.a(cursor, "title");
-                    int descriptionIndex = k2.a_2.a(cursor, "description");
-                    int activityIndex = k2.a_2.a(cursor, "activity");
-                    int arriveSeqIdIndex = k2.a_2.a(cursor, "arriveSeqId");
-                    int arriveFromStepIndex = k2.a_2.a(cursor, "arriveFromStep");
-                    int arriveToStepIndex = k2.a_2.a(cursor, "arriveToStep");
-                    int sourceIndex = k2.a_2.a(cursor, "source");
-                    int statusIndex = k2.a_2.a(cursor, "status");
-                    int versionFingerprintIndex = k2.a_2.a(cursor, "versionFingerprint");
-                    int deviceFingerprintIndex = k2.a_2.a(cursor, "deviceFingerprint");
-                    int capturedAtIndex = k2.a_2.a(cursor, "capturedAt");
-                    int createdAtIndex = k2.a_2.a(cursor, "createdAt");
-                    int updatedAtIndex = k2.a_2.a(cursor, "updatedAt");
-                    int lowValueIndex = k2.a_2.a(cursor, "lowValue");
-                    int sourceWidthIndex = k2.a_2.a(cursor, "sourceWidth");
-                    int sourceHeightIndex = k2.a_2.a(cursor, "sourceHeight");
-                    int skeletonJsonIndex = k2.a_2.a(cursor, "skeletonJson");
-                    int screenKindIndex = k2.a_2.a(cursor, "screenKind");
-                    int dynamicZonesIndex = k2.a_2.a(cursor, "dynamicZones");
-                    int snapshotStableIndex = k2.a_2.a(cursor, "snapshotStable");
-                    int screenTemplateIndex = k2.a_2.a(cursor, "screenTemplate");
-                    int templateSigIndex = k2.a_2.a(cursor, "templateSig");
-                    int templateInstanceCountIndex = k2.a_2.a(cursor, "templateInstanceCount");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int appPackageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+                    int screenKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenKey");
+                    int titleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int activityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+                    int arriveSeqIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveSeqId");
+                    int arriveFromStepIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveFromStep");
+                    int arriveToStepIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveToStep");
+                    int sourceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int versionFingerprintIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "versionFingerprint");
+                    int deviceFingerprintIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deviceFingerprint");
+                    int capturedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "capturedAt");
+                    int createdAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int updatedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                    int lowValueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lowValue");
+                    int sourceWidthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sourceWidth");
+                    int sourceHeightIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sourceHeight");
+                    int skeletonJsonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "skeletonJson");
+                    int screenKindIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenKind");
+                    int dynamicZonesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dynamicZones");
+                    int snapshotStableIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "snapshotStable");
+                    int screenTemplateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenTemplate");
+                    int templateSigIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "templateSig");
+                    int templateInstanceCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "templateInstanceCount");
                     // The list is presized to the row count, and an empty result returns an empty
                     // list, never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -84,23 +84,23 @@ public final class ExplorerRowsCallable implements Callable {
             default:
                 AppDatabase_Impl appDatabase_Impl2 = this.f$0.__db;
                 RoomSQLiteQuery roomSQLiteQuery2 = this.f$1;
-                Cursor textCursor = D7.i_2.F(appDatabase_Impl2, roomSQLiteQuery2);
+                Cursor textCursor = androidx.room.util.DBUtil.query(appDatabase_Impl2, roomSQLiteQuery2, false, null);
                 try {
-                    int textIdIndex = k2.a_2.a(textCursor, "id");
-                    int screenIdIndex = k2.a_2.a(textCursor, "screenId");
-                    int textAppPackageIndex = k2.a_2.a(textCursor, "appPackage");
-                    int slotKeyIndex = k2.a_2.a(textCursor, "slotKey");
-                    int textIndex = k2.a_2.a(textCursor, "text");
-                    int clsIndex = k2.a_2.a(textCursor, "cls");
-                    int resourceIdIndex = k2.a_2.a(textCursor, "resourceId");
-                    int boundsJsonIndex = k2.a_2.a(textCursor, "boundsJson");
-                    int activeIndex = k2.a_2.a(textCursor, "active");
-                    int observationsIndex = k2.a_2.a(textCursor, "observations");
-                    int valueChangesIndex = k2.a_2.a(textCursor, "valueChanges");
-                    int firstSeenAtIndex = k2.a_2.a(textCursor, "firstSeenAt");
-                    int lastSeenAtIndex = k2.a_2.a(textCursor, "lastSeenAt");
-                    int textCreatedAtIndex = k2.a_2.a(textCursor, "createdAt");
-                    int textUpdatedAtIndex = k2.a_2.a(textCursor, "updatedAt");
+                    int textIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "id");
+                    int screenIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "screenId");
+                    int textAppPackageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "appPackage");
+                    int slotKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "slotKey");
+                    int textIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "text");
+                    int clsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "cls");
+                    int resourceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "resourceId");
+                    int boundsJsonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "boundsJson");
+                    int activeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "active");
+                    int observationsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "observations");
+                    int valueChangesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "valueChanges");
+                    int firstSeenAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "firstSeenAt");
+                    int lastSeenAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "lastSeenAt");
+                    int textCreatedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "createdAt");
+                    int textUpdatedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(textCursor, "updatedAt");
                     ArrayList arrayList2 = new ArrayList(textCursor.getCount());
                     while (textCursor.moveToNext()) {
                         // active is stored as an integer; non-zero means true. Only cls and

@@ -38,37 +38,37 @@ public final class ExplorerScreenCallable implements Callable {
                     // Case 0 and case 1 map the same columns in the same way. They differ only in
                     // the query they are given.
                     AppDatabase_Impl database = this.dao.database;
-                    androidx.room.G_2 query = (androidx.room.G_2) this.value;
-                    Cursor cursor = D7.i_2.F(database, query);
+                    androidx.room.RoomSQLiteQuery query = (androidx.room.RoomSQLiteQuery) this.value;
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                     // The finally below runs even when a column read throws, so the cursor never
                     // stays open.
                     try {
-                        final int _cursorIndexOfId = k2.a_2.a(cursor, "id");
-                        final int _cursorIndexOfAppPackage = k2.a_2.a(cursor, "appPackage");
-                        final int _cursorIndexOfScreenKey = k2.a_2.a(cursor, "screenKey");
-                        final int _cursorIndexOfTitle = k2.a_2.a(cursor, "title");
-                        final int _cursorIndexOfDescription = k2.a_2.a(cursor, "description");
-                        final int _cursorIndexOfActivity = k2.a_2.a(cursor, "activity");
-                        final int _cursorIndexOfArriveSeqId = k2.a_2.a(cursor, "arriveSeqId");
-                        final int _cursorIndexOfArriveFromStep = k2.a_2.a(cursor, "arriveFromStep");
-                        final int _cursorIndexOfArriveToStep = k2.a_2.a(cursor, "arriveToStep");
-                        final int _cursorIndexOfSource = k2.a_2.a(cursor, "source");
-                        final int _cursorIndexOfStatus = k2.a_2.a(cursor, "status");
-                        final int _cursorIndexOfVersionFingerprint = k2.a_2.a(cursor, "versionFingerprint");
-                        final int _cursorIndexOfDeviceFingerprint = k2.a_2.a(cursor, "deviceFingerprint");
-                        final int _cursorIndexOfCapturedAt = k2.a_2.a(cursor, "capturedAt");
-                        final int _cursorIndexOfCreatedAt = k2.a_2.a(cursor, "createdAt");
-                        final int _cursorIndexOfUpdatedAt = k2.a_2.a(cursor, "updatedAt");
-                        final int _cursorIndexOfLowValue = k2.a_2.a(cursor, "lowValue");
-                        final int _cursorIndexOfSourceWidth = k2.a_2.a(cursor, "sourceWidth");
-                        final int _cursorIndexOfSourceHeight = k2.a_2.a(cursor, "sourceHeight");
-                        final int _cursorIndexOfSkeletonJson = k2.a_2.a(cursor, "skeletonJson");
-                        final int _cursorIndexOfScreenKind = k2.a_2.a(cursor, "screenKind");
-                        final int _cursorIndexOfDynamicZones = k2.a_2.a(cursor, "dynamicZones");
-                        final int _cursorIndexOfSnapshotStable = k2.a_2.a(cursor, "snapshotStable");
-                        final int _cursorIndexOfScreenTemplate = k2.a_2.a(cursor, "screenTemplate");
-                        final int _cursorIndexOfTemplateSig = k2.a_2.a(cursor, "templateSig");
-                        final int _cursorIndexOfTemplateInstanceCount = k2.a_2.a(cursor, "templateInstanceCount");
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAppPackage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+                        final int _cursorIndexOfScreenKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenKey");
+                        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfActivity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+                        final int _cursorIndexOfArriveSeqId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveSeqId");
+                        final int _cursorIndexOfArriveFromStep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveFromStep");
+                        final int _cursorIndexOfArriveToStep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveToStep");
+                        final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                        final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                        final int _cursorIndexOfVersionFingerprint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "versionFingerprint");
+                        final int _cursorIndexOfDeviceFingerprint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deviceFingerprint");
+                        final int _cursorIndexOfCapturedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "capturedAt");
+                        final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                        final int _cursorIndexOfLowValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lowValue");
+                        final int _cursorIndexOfSourceWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sourceWidth");
+                        final int _cursorIndexOfSourceHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sourceHeight");
+                        final int _cursorIndexOfSkeletonJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "skeletonJson");
+                        final int _cursorIndexOfScreenKind = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenKind");
+                        final int _cursorIndexOfDynamicZones = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dynamicZones");
+                        final int _cursorIndexOfSnapshotStable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "snapshotStable");
+                        final int _cursorIndexOfScreenTemplate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenTemplate");
+                        final int _cursorIndexOfTemplateSig = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "templateSig");
+                        final int _cursorIndexOfTemplateInstanceCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "templateInstanceCount");
                         final ExplorerScreenEntity _result;
                         // Only the first row becomes an entity. An empty cursor yields null, and
                         // any later rows are ignored.
@@ -205,7 +205,7 @@ public final class ExplorerScreenCallable implements Callable {
                         // The cursor is closed first, then i is called on the query. Both run on
                         // every exit path.
                         cursor.close();
-                        query.i();
+                        query.release();
                     }
                 }
             // The mapping here is identical to case 0. A change to one column list or constructor
@@ -213,35 +213,35 @@ public final class ExplorerScreenCallable implements Callable {
             case 1:
                 {
                     AppDatabase_Impl database = this.dao.database;
-                    androidx.room.G_2 query = (androidx.room.G_2) this.value;
-                    Cursor cursor = D7.i_2.F(database, query);
+                    androidx.room.RoomSQLiteQuery query = (androidx.room.RoomSQLiteQuery) this.value;
+                    Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                     try {
-                        final int _cursorIndexOfId = k2.a_2.a(cursor, "id");
-                        final int _cursorIndexOfAppPackage = k2.a_2.a(cursor, "appPackage");
-                        final int _cursorIndexOfScreenKey = k2.a_2.a(cursor, "screenKey");
-                        final int _cursorIndexOfTitle = k2.a_2.a(cursor, "title");
-                        final int _cursorIndexOfDescription = k2.a_2.a(cursor, "description");
-                        final int _cursorIndexOfActivity = k2.a_2.a(cursor, "activity");
-                        final int _cursorIndexOfArriveSeqId = k2.a_2.a(cursor, "arriveSeqId");
-                        final int _cursorIndexOfArriveFromStep = k2.a_2.a(cursor, "arriveFromStep");
-                        final int _cursorIndexOfArriveToStep = k2.a_2.a(cursor, "arriveToStep");
-                        final int _cursorIndexOfSource = k2.a_2.a(cursor, "source");
-                        final int _cursorIndexOfStatus = k2.a_2.a(cursor, "status");
-                        final int _cursorIndexOfVersionFingerprint = k2.a_2.a(cursor, "versionFingerprint");
-                        final int _cursorIndexOfDeviceFingerprint = k2.a_2.a(cursor, "deviceFingerprint");
-                        final int _cursorIndexOfCapturedAt = k2.a_2.a(cursor, "capturedAt");
-                        final int _cursorIndexOfCreatedAt = k2.a_2.a(cursor, "createdAt");
-                        final int _cursorIndexOfUpdatedAt = k2.a_2.a(cursor, "updatedAt");
-                        final int _cursorIndexOfLowValue = k2.a_2.a(cursor, "lowValue");
-                        final int _cursorIndexOfSourceWidth = k2.a_2.a(cursor, "sourceWidth");
-                        final int _cursorIndexOfSourceHeight = k2.a_2.a(cursor, "sourceHeight");
-                        final int _cursorIndexOfSkeletonJson = k2.a_2.a(cursor, "skeletonJson");
-                        final int _cursorIndexOfScreenKind = k2.a_2.a(cursor, "screenKind");
-                        final int _cursorIndexOfDynamicZones = k2.a_2.a(cursor, "dynamicZones");
-                        final int _cursorIndexOfSnapshotStable = k2.a_2.a(cursor, "snapshotStable");
-                        final int _cursorIndexOfScreenTemplate = k2.a_2.a(cursor, "screenTemplate");
-                        final int _cursorIndexOfTemplateSig = k2.a_2.a(cursor, "templateSig");
-                        final int _cursorIndexOfTemplateInstanceCount = k2.a_2.a(cursor, "templateInstanceCount");
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAppPackage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+                        final int _cursorIndexOfScreenKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenKey");
+                        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfActivity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+                        final int _cursorIndexOfArriveSeqId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveSeqId");
+                        final int _cursorIndexOfArriveFromStep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveFromStep");
+                        final int _cursorIndexOfArriveToStep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveToStep");
+                        final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                        final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                        final int _cursorIndexOfVersionFingerprint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "versionFingerprint");
+                        final int _cursorIndexOfDeviceFingerprint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deviceFingerprint");
+                        final int _cursorIndexOfCapturedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "capturedAt");
+                        final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                        final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+                        final int _cursorIndexOfLowValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lowValue");
+                        final int _cursorIndexOfSourceWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sourceWidth");
+                        final int _cursorIndexOfSourceHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sourceHeight");
+                        final int _cursorIndexOfSkeletonJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "skeletonJson");
+                        final int _cursorIndexOfScreenKind = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenKind");
+                        final int _cursorIndexOfDynamicZones = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dynamicZones");
+                        final int _cursorIndexOfSnapshotStable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "snapshotStable");
+                        final int _cursorIndexOfScreenTemplate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenTemplate");
+                        final int _cursorIndexOfTemplateSig = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "templateSig");
+                        final int _cursorIndexOfTemplateInstanceCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "templateInstanceCount");
                         final ExplorerScreenEntity _result;
                         // As in case 0, only the first row is mapped, and an empty cursor returns
                         // null.
@@ -357,7 +357,7 @@ public final class ExplorerScreenCallable implements Callable {
                         return _result;
                     } finally {
                         cursor.close();
-                        query.i();
+                        query.release();
                     }
                 }
             default:

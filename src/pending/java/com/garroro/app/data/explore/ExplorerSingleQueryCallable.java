@@ -11,9 +11,9 @@ public final class ExplorerSingleQueryCallable implements Callable {
     // Selects which of the DAO's queries this callable runs.
     public final int queryKind;
     public final ExplorerDaoImpl dao;
-    public final androidx.room.G_2 roomQuery;
+    public final androidx.room.RoomSQLiteQuery roomQuery;
 
-    public ExplorerSingleQueryCallable(ExplorerDaoImpl dao, androidx.room.G_2 roomQuery, int queryKind) {
+    public ExplorerSingleQueryCallable(ExplorerDaoImpl dao, androidx.room.RoomSQLiteQuery roomQuery, int queryKind) {
         this.queryKind = queryKind;
         this.dao = dao;
         this.roomQuery = roomQuery;
@@ -24,22 +24,22 @@ public final class ExplorerSingleQueryCallable implements Callable {
         switch (queryKind) {
             case 0: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.G_2 roomQuery = this.roomQuery;
-                Cursor cursor = D7.i_2.F(database, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
+                Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ArrayList<ExplorerNoteEntity> _result;
                 try {
-                    int _cursorIndexOfId = k2.a_2.a(cursor, "id");
-                    int _cursorIndexOfAppPackage = k2.a_2.a(cursor, "appPackage");
-                    int _cursorIndexOfTitle = k2.a_2.a(cursor, "title");
-                    int _cursorIndexOfBodyText = k2.a_2.a(cursor, "bodyText");
-                    int _cursorIndexOfImageRefsJson = k2.a_2.a(cursor, "imageRefsJson");
-                    int _cursorIndexOfOcrTextJson = k2.a_2.a(cursor, "ocrTextJson");
-                    int _cursorIndexOfSource = k2.a_2.a(cursor, "source");
-                    int _cursorIndexOfStatus = k2.a_2.a(cursor, "status");
-                    int _cursorIndexOfSeqDraftId = k2.a_2.a(cursor, "seqDraftId");
-                    int _cursorIndexOfFailureReason = k2.a_2.a(cursor, "failureReason");
-                    int _cursorIndexOfCreatedAt = k2.a_2.a(cursor, "createdAt");
-                    int _cursorIndexOfUpdatedAt = k2.a_2.a(cursor, "updatedAt");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfAppPackage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+                    int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int _cursorIndexOfBodyText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "bodyText");
+                    int _cursorIndexOfImageRefsJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "imageRefsJson");
+                    int _cursorIndexOfOcrTextJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ocrTextJson");
+                    int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int _cursorIndexOfSeqDraftId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "seqDraftId");
+                    int _cursorIndexOfFailureReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "failureReason");
+                    int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                     _result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String _tmpId = cursor.getString(_cursorIndexOfId);
@@ -58,42 +58,42 @@ public final class ExplorerSingleQueryCallable implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    roomQuery.i();
+                    roomQuery.release();
                 }
                 return _result;
             }
             case 1: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.G_2 roomQuery = this.roomQuery;
-                Cursor cursor = D7.i_2.F(database, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
+                Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 try {
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
                 } finally {
                     cursor.close();
-                    roomQuery.i();
+                    roomQuery.release();
                 }
             }
             default: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.G_2 roomQuery = this.roomQuery;
-                Cursor cursor = D7.i_2.F(database, roomQuery);
+                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
+                Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ExplorerScriptAssetEntity _result;
                 try {
-                    int _cursorIndexOfId = k2.a_2.a(cursor, "id");
-                    int _cursorIndexOfAppPackage = k2.a_2.a(cursor, "appPackage");
-                    int _cursorIndexOfName = k2.a_2.a(cursor, "name");
-                    int _cursorIndexOfSummary = k2.a_2.a(cursor, "summary");
-                    int _cursorIndexOfCodeText = k2.a_2.a(cursor, "codeText");
-                    int _cursorIndexOfCodeSha256 = k2.a_2.a(cursor, "codeSha256");
-                    int _cursorIndexOfSource = k2.a_2.a(cursor, "source");
-                    int _cursorIndexOfVersionFingerprint = k2.a_2.a(cursor, "versionFingerprint");
-                    int _cursorIndexOfDeviceFingerprint = k2.a_2.a(cursor, "deviceFingerprint");
-                    int _cursorIndexOfUseCount = k2.a_2.a(cursor, "useCount");
-                    int _cursorIndexOfLastUsedAt = k2.a_2.a(cursor, "lastUsedAt");
-                    int _cursorIndexOfStatus = k2.a_2.a(cursor, "status");
-                    int _cursorIndexOfProvenanceJson = k2.a_2.a(cursor, "provenanceJson");
-                    int _cursorIndexOfCreatedAt = k2.a_2.a(cursor, "createdAt");
-                    int _cursorIndexOfUpdatedAt = k2.a_2.a(cursor, "updatedAt");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfAppPackage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+                    int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int _cursorIndexOfSummary = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "summary");
+                    int _cursorIndexOfCodeText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "codeText");
+                    int _cursorIndexOfCodeSha256 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "codeSha256");
+                    int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int _cursorIndexOfVersionFingerprint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "versionFingerprint");
+                    int _cursorIndexOfDeviceFingerprint = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deviceFingerprint");
+                    int _cursorIndexOfUseCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "useCount");
+                    int _cursorIndexOfLastUsedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUsedAt");
+                    int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int _cursorIndexOfProvenanceJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "provenanceJson");
+                    int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                     if (cursor.moveToFirst()) {
                         String _tmpId = cursor.getString(_cursorIndexOfId);
                         String _tmpAppPackage = cursor.getString(_cursorIndexOfAppPackage);
@@ -116,7 +116,7 @@ public final class ExplorerSingleQueryCallable implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    roomQuery.i();
+                    roomQuery.release();
                 }
                 return _result;
             }

@@ -30,33 +30,33 @@ public final class ExplorerUpdateCallable implements Callable {
         String packageName = this.appPackage;
         long time = this.timestamp;
         String noteText = this.note;
-        androidx.room.H_2 statementPool = dao.updateStatement;
+        androidx.room.SharedSQLiteStatement statementPool = dao.updateStatement;
         androidx.room.RoomDatabase db = dao.database;
-        o2.f_2 statement = statementPool.a();
+        androidx.sqlite.db.SupportSQLiteStatement statement = statementPool.acquire();
         // Positions 1 to 5 take id, value, appPackage, timestamp and note in that order. Swapping
         // two binds changes which placeholder each value reaches.
-        statement.n(1, rowId);
-        statement.n(2, newValue);
-        statement.n(3, packageName);
-        statement.c(4, time);
-        statement.n(5, noteText);
-        D7.D_2 unit;
+        statement.bindString(1, rowId);
+        statement.bindString(2, newValue);
+        statement.bindString(3, packageName);
+        statement.bindLong(4, time);
+        statement.bindString(5, noteText);
+        kotlin.Unit unit;
         try {
             // The statement is bound before the transaction starts. If execution throws,
             // setTransactionSuccessful is skipped and endTransaction ends the transaction without
             // marking it successful.
             db.beginTransaction();
             try {
-                statement.r();
+                statement.executeUpdateDelete();
                 db.setTransactionSuccessful();
-                unit = D7.D_2.a;
+                unit = kotlin.Unit.INSTANCE;
             } finally {
                 db.endTransaction();
             }
         } finally {
             // The outer finally hands the statement back to statementPool on every path, including
             // a failed transaction.
-            statementPool.c(statement);
+            statementPool.release(statement);
         }
         return unit;
     }

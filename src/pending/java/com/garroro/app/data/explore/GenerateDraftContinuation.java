@@ -1,8 +1,8 @@
 package com.garroro.app.data.explore;
 
 /** NoteDraftOrchestrator.run 的挂起状态。 */
-@K7.e_2(c = "com.garroro.app.data.explore.NoteDraftOrchestrator", f = "NoteDraftOrchestrator.kt", l = {76, 115}, m = "run")
-public final class GenerateDraftContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.NoteDraftOrchestrator", f = "NoteDraftOrchestrator.kt", l = {76, 115}, m = "run")
+public final class GenerateDraftContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public NoteDraftOrchestrator L$0;
     public Object L$1;
     public Object L$2;
@@ -15,7 +15,7 @@ public final class GenerateDraftContinuation extends K7.c_2 {
     public int label;
     public final NoteDraftOrchestrator this$0;
 
-    public GenerateDraftContinuation(NoteDraftOrchestrator noteDraftOrchestrator, K7.c_2 continuation) {
+    public GenerateDraftContinuation(NoteDraftOrchestrator noteDraftOrchestrator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = noteDraftOrchestrator;
     }

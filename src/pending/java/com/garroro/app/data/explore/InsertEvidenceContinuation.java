@@ -1,18 +1,18 @@
 package com.garroro.app.data.explore;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 // Suspension state of ExplorerVersionCheckService.insertEvidenceEvent.
-@e_2(f = "ExplorerVersionCheckService.kt", l = 310, m = "insertEvidenceEvent", c = "com.garroro.app.data.explore.ExplorerVersionCheckService")
-public final class InsertEvidenceContinuation extends c_2 {
+@DebugMetadata(f = "ExplorerVersionCheckService.kt", l = 310, m = "insertEvidenceEvent", c = "com.garroro.app.data.explore.ExplorerVersionCheckService")
+public final class InsertEvidenceContinuation extends ContinuationImpl {
     /**
      * Only the resume value and the flags are stored, since there is one suspension point.
      */
     public Object result;
     public int stateBits;
     public final ExplorerVersionCheckService owner;
-    public InsertEvidenceContinuation(final ExplorerVersionCheckService explorerVersionCheckService, final c_2 continuation) {
+    public InsertEvidenceContinuation(final ExplorerVersionCheckService explorerVersionCheckService, final ContinuationImpl continuation) {
         this.owner = explorerVersionCheckService;
         super(continuation);
     }

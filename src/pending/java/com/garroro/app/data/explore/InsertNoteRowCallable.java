@@ -1,9 +1,9 @@
 package com.garroro.app.data.explore;
 
-import androidx.room.H_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
-import app.lazy.Unit;
-import sqlite.SqliteStatementBinder;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -36,9 +36,9 @@ public final class InsertNoteRowCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        final H_2 functionCardInsertAdapter = database.functionCardInsertAdapter;
+        final SharedSQLiteStatement functionCardInsertAdapter = database.functionCardInsertAdapter;
         final RoomDatabase roomDatabase = database.database;
-        final SqliteStatementBinder _stmt = functionCardInsertAdapter.a();
+        final SupportSQLiteStatement _stmt = functionCardInsertAdapter.acquire();
 
         // updatedAt is bound twice, at 2 and at 10, so both columns get the same value.
         _stmt.bindString(1, this.status);
@@ -81,7 +81,7 @@ public final class InsertNoteRowCallable implements Callable {
             }
         }
         finally {
-            functionCardInsertAdapter.c(_stmt);
+            functionCardInsertAdapter.release(_stmt);
         }
     }
 }

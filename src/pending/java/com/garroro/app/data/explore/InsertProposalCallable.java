@@ -45,67 +45,67 @@ public final class InsertProposalCallable implements Callable {
     public final Object call() throws Exception {
         final SharedSQLiteStatement sharedSQLiteStatement = this.owner.insertAssetStatement;
         final RoomDatabase database = this.owner.database;
-        final o2.f_2 acquire = sharedSQLiteStatement.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         // Parameters 1 to 3 (id, sequenceId, kind) and 12 to 13 (note, source) have null branches;
         // payload at 9 and detail at 15 are bound as given.
         final String id = this.id;
         if (id == null) {
-            acquire.h(1);
+            acquire.bindNull(1);
         }
         else {
-            acquire.n(1, id);
+            acquire.bindString(1, id);
         }
         final String sequenceId = this.sequenceId;
         if (sequenceId == null) {
-            acquire.h(2);
+            acquire.bindNull(2);
         }
         else {
-            acquire.n(2, sequenceId);
+            acquire.bindString(2, sequenceId);
         }
         final String kind = this.kind;
         if (kind == null) {
-            acquire.h(3);
+            acquire.bindNull(3);
         }
         else {
-            acquire.n(3, kind);
+            acquire.bindString(3, kind);
         }
         // Booleans are stored as numbers, so a true enabled binds 1L and a false one binds 0L.
-        acquire.c(4, (long)(this.enabled ? 1 : 0));
-        acquire.c(5, this.priority);
-        acquire.c(6, this.attempts);
+        acquire.bindLong(4, (long)(this.enabled ? 1 : 0));
+        acquire.bindLong(5, this.priority);
+        acquire.bindLong(6, this.attempts);
         // The same timestamp fills parameters 7 and 8, so both start equal.
-        acquire.c(7, this.timestamp);
-        acquire.c(8, this.timestamp);
-        acquire.n(9, this.payload);
-        acquire.c(10, this.score);
-        acquire.c(11, (long)(this.flagged ? 1 : 0));
+        acquire.bindLong(7, this.timestamp);
+        acquire.bindLong(8, this.timestamp);
+        acquire.bindString(9, this.payload);
+        acquire.bindLong(10, this.score);
+        acquire.bindLong(11, (long)(this.flagged ? 1 : 0));
         final String note = this.note;
         if (note == null) {
-            acquire.h(12);
+            acquire.bindNull(12);
         }
         else {
-            acquire.n(12, note);
+            acquire.bindString(12, note);
         }
         final String source = this.source;
         if (source == null) {
-            acquire.h(13);
+            acquire.bindNull(13);
         }
         else {
-            acquire.n(13, source);
+            acquire.bindString(13, source);
         }
         // The fifteen indices must follow the placeholder order of insertAssetStatement. Swapping
         // two ints such as priority and attempts would still bind without error.
-        acquire.c(14, this.revision);
-        acquire.n(15, this.detail);
-        final D7.D_2 instance;
+        acquire.bindLong(14, this.revision);
+        acquire.bindString(15, this.detail);
+        final kotlin.Unit instance;
         // The outer finally releases the shared statement even when the transaction fails.
         try {
             database.beginTransaction();
             try {
-                acquire.r();
+                acquire.executeUpdateDelete();
                 // A throw from the run skips this line, so endTransaction rolls the insert back.
                 database.setTransactionSuccessful();
-                instance = D7.D_2.a;
+                instance = kotlin.Unit.INSTANCE;
             }
             finally {
                 database.endTransaction();

@@ -3,15 +3,15 @@ package com.garroro.app.data.explore;
 /**
  * Keeps owner and packageName across the two suspensions of isPackageKnown.
  */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerNoteParseUseCase", f = "ExplorerNoteParseUseCase.kt", l = {202, 203}, m = "isPackageKnown")
-public final class IsPackageKnownContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerNoteParseUseCase", f = "ExplorerNoteParseUseCase.kt", l = {202, 203}, m = "isPackageKnown")
+public final class IsPackageKnownContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ExplorerNoteParseUseCase owner;
     public String packageName;
     public Object result;
     public int state;
     public final ExplorerNoteParseUseCase outerUseCase;
 
-    public IsPackageKnownContinuation(ExplorerNoteParseUseCase noteParser, K7.c_2 continuation) {
+    public IsPackageKnownContinuation(ExplorerNoteParseUseCase noteParser, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outerUseCase = noteParser;
     }

@@ -1,18 +1,18 @@
 package com.garroro.app.data.explore;
 
-import continuation.DebugMetadata;
-import continuation.SuspendLambda;
-import coroutine.CoroutineSingletons;
-import app.functions.BinaryFunction;
-import app.lazy.Result;
-import app.lazy.ResultUtils;
-import app.lazy.Unit;
-import runtime.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.Continuation;
 
 @DebugMetadata(c = "com.garroro.app.data.explore.ExplorerSkillStoreBridge$isPackageKnown$2", f = "ExplorerSkillStoreBridge.kt", l = {}, m = "invokeSuspend")
-public final class IsPackageKnownCoroutine extends SuspendLambda implements BinaryFunction {
+public final class IsPackageKnownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String packageName;
 
@@ -44,7 +44,7 @@ public final class IsPackageKnownCoroutine extends SuspendLambda implements Bina
     public final Object invokeSuspend(final Object $result) {
         final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure delivered in $result is rethrown before the lookup.
-        ResultUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         final CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         final ExplorerSkillStoreBridge store = this.store;
         final String packageName = this.packageName;
@@ -56,7 +56,7 @@ public final class IsPackageKnownCoroutine extends SuspendLambda implements Bina
             applicationInfo = store.context.getPackageManager().getApplicationInfo(packageName, 0);
         }
         catch (Throwable t) {
-            applicationInfo = ResultUtils.createFailure(t);
+            applicationInfo = ResultKt.createFailure(t);
         }
         // The package is known when its application info could be loaded.
         return !(applicationInfo instanceof Result.Failure);

@@ -5,8 +5,8 @@ import java.util.LinkedHashMap;
 /**
  * Locals of load are kept in the L$ and I$ fields across its six suspension points.
  */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerHomeRepository", f = "ExplorerHomeRepository.kt", l = {20, 31, 40, 45, 46, 48}, m = "load")
-public final class LoadContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerHomeRepository", f = "ExplorerHomeRepository.kt", l = {20, 31, 40, 45, 46, 48}, m = "load")
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Object L$2;
@@ -22,7 +22,7 @@ public final class LoadContinuation extends K7.c_2 {
     public Object result;
     public final ExplorerHomeRepository this$0;
 
-    public LoadContinuation(ExplorerHomeRepository explorerHomeRepository, K7.c_2 continuation) {
+    public LoadContinuation(ExplorerHomeRepository explorerHomeRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = explorerHomeRepository;
     }

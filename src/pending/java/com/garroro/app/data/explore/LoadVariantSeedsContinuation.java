@@ -1,7 +1,7 @@
 package com.garroro.app.data.explore;
 
-import continuation.ContinuationImpl;
-import continuation.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.garroro.app.data.explore.ExplorerCrawlController", f = "ExplorerCrawlController.kt", l = 1089, m = "loadVariantSeeds")
 public final class LoadVariantSeedsContinuation extends ContinuationImpl {

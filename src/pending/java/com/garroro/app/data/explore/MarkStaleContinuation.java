@@ -1,11 +1,11 @@
 package com.garroro.app.data.explore;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 // Suspension state of ExplorerAttributionService.createMarkStaleProposal.
-@e_2(m = "createMarkStaleProposal", c = "com.garroro.app.data.explore.ExplorerAttributionService", l = { 145, 153 }, f = "ExplorerAttributionService.kt")
-public final class MarkStaleContinuation extends c_2 {
+@DebugMetadata(m = "createMarkStaleProposal", c = "com.garroro.app.data.explore.ExplorerAttributionService", l = { 145, 153 }, f = "ExplorerAttributionService.kt")
+public final class MarkStaleContinuation extends ContinuationImpl {
     // Holds the failure event, the verdict, the sequence id and the timestamp across both
     // suspension points of createMarkStaleProposal.
     public ExplorerFailureEvent proposal;
@@ -16,7 +16,7 @@ public final class MarkStaleContinuation extends c_2 {
     public Object result;
     public int stateBits;
     public final ExplorerAttributionService owner2;
-    public MarkStaleContinuation(final ExplorerAttributionService explorerAttributionService, final c_2 continuation) {
+    public MarkStaleContinuation(final ExplorerAttributionService explorerAttributionService, final ContinuationImpl continuation) {
         this.owner2 = explorerAttributionService;
         super(continuation);
     }

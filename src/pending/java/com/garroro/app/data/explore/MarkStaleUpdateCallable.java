@@ -18,25 +18,25 @@ public final class MarkStaleUpdateCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         ExplorerDaoImpl dao = this.dao;
-        androidx.room.H_2 updateAdapter = dao.staleUpdateAdapter;
+        androidx.room.SharedSQLiteStatement updateAdapter = dao.staleUpdateAdapter;
         RoomDatabase roomDatabase = dao.database;
-        o2.f_2 statement = updateAdapter.a();
-        statement.n(1, "STALE");
-        statement.c(2, timestamp);
-        statement.n(3, this.ownerId);
-        statement.n(4, "VERIFIED");
-        D7.D_2 unit;
+        androidx.sqlite.db.SupportSQLiteStatement statement = updateAdapter.acquire();
+        statement.bindString(1, "STALE");
+        statement.bindLong(2, timestamp);
+        statement.bindString(3, this.ownerId);
+        statement.bindString(4, "VERIFIED");
+        kotlin.Unit unit;
         try {
             roomDatabase.beginTransaction();
             try {
-                statement.r();
+                statement.executeUpdateDelete();
                 roomDatabase.setTransactionSuccessful();
-                unit = D7.D_2.a;
+                unit = kotlin.Unit.INSTANCE;
             } finally {
                 roomDatabase.endTransaction();
             }
         } finally {
-            updateAdapter.c(statement);
+            updateAdapter.release(statement);
         }
         return unit;
     }

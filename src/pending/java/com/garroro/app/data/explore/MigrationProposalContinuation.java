@@ -1,11 +1,11 @@
 package com.garroro.app.data.explore;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 // Suspension state of ExplorerVersionCheckService.createMigrationProposal.
-@e_2(f = "ExplorerVersionCheckService.kt", l = {208, 221}, m = "createMigrationProposal", c = "com.garroro.app.data.explore.ExplorerVersionCheckService")
-public final class MigrationProposalContinuation extends c_2 {
+@DebugMetadata(f = "ExplorerVersionCheckService.kt", l = {208, 221}, m = "createMigrationProposal", c = "com.garroro.app.data.explore.ExplorerVersionCheckService")
+public final class MigrationProposalContinuation extends ContinuationImpl {
     // Holds the verdict, the sequence id and both versions across the two suspension points of
     // createMigrationProposal.
     public ExploreRecords.SequenceVerdict descriptor;
@@ -16,7 +16,7 @@ public final class MigrationProposalContinuation extends c_2 {
     public Object result;
     public int stateBits;
     public final ExplorerVersionCheckService owner2;
-    public MigrationProposalContinuation(final ExplorerVersionCheckService explorerVersionCheckService, final c_2 continuation) {
+    public MigrationProposalContinuation(final ExplorerVersionCheckService explorerVersionCheckService, final ContinuationImpl continuation) {
         this.owner2 = explorerVersionCheckService;
         super(continuation);
     }

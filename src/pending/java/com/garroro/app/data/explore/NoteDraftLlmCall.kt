@@ -5,7 +5,7 @@ import com.garroro.app.data.remote.dto.DeepSeekContentPart
 import com.garroro.app.data.remote.dto.DeepSeekThinking
 import com.garroro.app.data.remote.dto.DeepSeekVisionMessage
 import com.garroro.app.data.remote.dto.DeepSeekVisionRequest
-import net.norderel.HttpException
+import retrofit2.HttpException
 import java.io.IOException
 
 /**

@@ -17,12 +17,12 @@ object NoteOcrHelper {
      * Field names must match the keys the script writes in writeResult.
      */
     private data class RawLine(
-        @field:e5.b_2("imageOrd") val imageOrd: Int,
-        @field:e5.b_2("text") val text: String?,
-        @field:e5.b_2("left") val left: Int,
-        @field:e5.b_2("top") val top: Int,
-        @field:e5.b_2("right") val right: Int,
-        @field:e5.b_2("bottom") val bottom: Int
+        @field:com.google.gson.annotations.SerializedName("imageOrd") val imageOrd: Int,
+        @field:com.google.gson.annotations.SerializedName("text") val text: String?,
+        @field:com.google.gson.annotations.SerializedName("left") val left: Int,
+        @field:com.google.gson.annotations.SerializedName("top") val top: Int,
+        @field:com.google.gson.annotations.SerializedName("right") val right: Int,
+        @field:com.google.gson.annotations.SerializedName("bottom") val bottom: Int
     )
 
     /**
@@ -30,10 +30,10 @@ object NoteOcrHelper {
      * later becomes failed, and missing lines become empty.
      */
     private data class RawResult(
-        @field:e5.b_2("status") val status: String?,
-        @field:e5.b_2("message") val message: String?,
-        @field:e5.b_2("elapsedMs") val elapsedMs: Long?,
-        @field:e5.b_2("lines") val lines: List<RawLine>?
+        @field:com.google.gson.annotations.SerializedName("status") val status: String?,
+        @field:com.google.gson.annotations.SerializedName("message") val message: String?,
+        @field:com.google.gson.annotations.SerializedName("elapsedMs") val elapsedMs: Long?,
+        @field:com.google.gson.annotations.SerializedName("lines") val lines: List<RawLine>?
     )
 
     /**

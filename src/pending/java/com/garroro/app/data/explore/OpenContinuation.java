@@ -5,8 +5,8 @@ import java.io.Serializable;
 /**
  * Continuation of {@code open}; holds the locals kept across its suspension points.
  */
-@K7.e_2(c = "com.garroro.app.data.explore.VirtualDisplayCrawlAdapter", f = "VirtualDisplayCrawlAdapter.kt", l = {84, 94, 96, 102, 106, 110, 114, 118, 121, 125, 129}, m = "open")
-public final class OpenContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.VirtualDisplayCrawlAdapter", f = "VirtualDisplayCrawlAdapter.kt", l = {84, 94, 96, 102, 106, 110, 114, 118, 121, 125, 129}, m = "open")
+public final class OpenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // The target, the three step counters and the deadline are kept here across the many
     // suspensions of open.
     public Object pending;
@@ -19,7 +19,7 @@ public final class OpenContinuation extends K7.c_2 {
     public int state;
     public final VirtualDisplayCrawlAdapter outerAdapter;
 
-    public OpenContinuation(VirtualDisplayCrawlAdapter adapter, K7.c_2 completion) {
+    public OpenContinuation(VirtualDisplayCrawlAdapter adapter, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outerAdapter = adapter;
     }

@@ -1,7 +1,7 @@
 package com.garroro.app.data.explore;
 
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerNoteParseUseCase", f = "ExplorerNoteParseUseCase.kt", l = {57, 62, 65, 69, 72}, m = "parse")
-public final class ParseContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerNoteParseUseCase", f = "ExplorerNoteParseUseCase.kt", l = {57, 62, 65, 69, 72}, m = "parse")
+public final class ParseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // input, noteText and the pending value are kept here across the five suspensions of parse.
     public Object input;
     public String noteText;
@@ -10,7 +10,7 @@ public final class ParseContinuation extends K7.c_2 {
     public int state;
     public final ExplorerNoteParseUseCase outerUseCase;
 
-    public ParseContinuation(ExplorerNoteParseUseCase useCase, K7.c_2 completion) {
+    public ParseContinuation(ExplorerNoteParseUseCase useCase, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outerUseCase = useCase;
     }

@@ -34,18 +34,18 @@ public final class PayloadListCallable implements Callable {
     switch (i) {
       case 0:
         ExplorerDaoImpl dao = (ExplorerDaoImpl) owner;
-        androidx.room.H_2 statement = dao.singleKeyStatement;
+        androidx.room.SharedSQLiteStatement statement = dao.singleKeyStatement;
         RoomDatabase db = dao.database;
-        o2.f_2 acquire = statement.a();
-        acquire.n(1, (String) argument);
+        androidx.sqlite.db.SupportSQLiteStatement acquire = statement.acquire();
+        acquire.bindString(1, (String) argument);
         try {
           db.beginTransaction();
           try {
-            acquire.r();
+            acquire.executeUpdateDelete();
             db.setTransactionSuccessful();
             Unit unit = Unit.INSTANCE;
             db.endTransaction();
-            statement.c(acquire);
+            statement.release(acquire);
             return unit;
           } catch (Throwable th) {
             // Ending without setTransactionSuccessful rolls the transaction back, and the outer
@@ -55,21 +55,21 @@ public final class PayloadListCallable implements Callable {
             throw th;
           }
         } catch (Throwable th2) {
-          statement.c(acquire);
+          statement.release(acquire);
           throw th2;
         }
       default:
         ExplorerMapEntryDao entryDao = (ExplorerMapEntryDao) owner;
         AppDatabase_Impl appDatabase_Impl = entryDao.database;
-        androidx.room.G_2 query = (androidx.room.G_2) argument;
-        Cursor cursor = D7.i_2.F(appDatabase_Impl, query);
+        androidx.room.RoomSQLiteQuery query = (androidx.room.RoomSQLiteQuery) argument;
+        Cursor cursor = androidx.room.util.DBUtil.query(appDatabase_Impl, query, false, null);
         try {
-          int ColumnIndexOrThrow = k2.a_2.a(cursor, "id");
-          int ColumnIndexOrThrow2 = k2.a_2.a(cursor, "title");
-          int ColumnIndexOrThrow3 = k2.a_2.a(cursor, "payloadJson");
-          int ColumnIndexOrThrow4 = k2.a_2.a(cursor, "source");
-          int ColumnIndexOrThrow5 = k2.a_2.a(cursor, "version");
-          int ColumnIndexOrThrow6 = k2.a_2.a(cursor, "updatedAt");
+          int ColumnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int ColumnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+          int ColumnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "payloadJson");
+          int ColumnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+          int ColumnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "version");
+          int ColumnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
           // An empty result gives an empty list, not null.
           ArrayList arrayList = new ArrayList(cursor.getCount());
           while (cursor.moveToNext()) {
@@ -80,7 +80,7 @@ public final class PayloadListCallable implements Callable {
           return arrayList;
         } finally {
           cursor.close();
-          query.i();
+          query.release();
         }
     }
   }

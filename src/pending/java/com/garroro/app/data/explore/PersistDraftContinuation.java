@@ -1,12 +1,12 @@
 package com.garroro.app.data.explore;
 
-@K7.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.garroro.app.data.explore.ExplorerCrawlController",
         f = "ExplorerCrawlController.kt",
         l = {999, 1001, 1014},
         m = "persistDraft"
 )
-public final class PersistDraftContinuation extends K7.c_2 {
+public final class PersistDraftContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public String L$1;
     public ExplorerCrawlController.PendingDraft L$2;
@@ -15,7 +15,7 @@ public final class PersistDraftContinuation extends K7.c_2 {
     public Object result;
     public final ExplorerCrawlController this$0;
 
-    public PersistDraftContinuation(ExplorerCrawlController controller, K7.c_2 completion) {
+    public PersistDraftContinuation(ExplorerCrawlController controller, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = controller;
     }

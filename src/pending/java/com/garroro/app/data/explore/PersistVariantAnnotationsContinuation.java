@@ -6,13 +6,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-@K7.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.garroro.app.data.explore.ExplorerCrawlController",
         f = "ExplorerCrawlController.kt",
         l = {1189, 1197},
         m = "persistVariantAnnotations"
 )
-public final class PersistVariantAnnotationsContinuation extends K7.c_2 {
+public final class PersistVariantAnnotationsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ExplorerCrawlController L$0;
     public String L$1;
     public Map L$2;
@@ -28,7 +28,7 @@ public final class PersistVariantAnnotationsContinuation extends K7.c_2 {
     public Object result;
     public final ExplorerCrawlController this$0;
 
-    public PersistVariantAnnotationsContinuation(ExplorerCrawlController controller, K7.c_2 completion) {
+    public PersistVariantAnnotationsContinuation(ExplorerCrawlController controller, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = controller;
     }

@@ -1,13 +1,13 @@
 package com.garroro.app.data.explore;
 
-@K7.e_2(c = "com.garroro.app.data.explore.ExploreChannelClient", f = "ExploreChannelClient.kt", l = {65, 67}, m = "poll")
-public final class PollContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExploreChannelClient", f = "ExploreChannelClient.kt", l = {65, 67}, m = "poll")
+public final class PollContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean flag;
     public Object result;
     public int stateBits;
     public final ExploreChannelClient client;
 
-    public PollContinuation(ExploreChannelClient client, K7.c_2 continuation) {
+    public PollContinuation(ExploreChannelClient client, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.client = client;
     }

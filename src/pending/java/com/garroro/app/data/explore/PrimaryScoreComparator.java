@@ -14,8 +14,7 @@ public final class PrimaryScoreComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         int comparePrimary = primaryComparator.compare(obj, obj2);
         return comparePrimary == 0
-                ? C.M0_2.j(Long.valueOf(((CandidatePicker.Pool.ScoredCandidate) obj).score),
-                        Long.valueOf(((CandidatePicker.Pool.ScoredCandidate) obj2).score))
+                ? kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((CandidatePicker.Pool.ScoredCandidate) obj).score), Long.valueOf(((CandidatePicker.Pool.ScoredCandidate) obj2).score))
                 : comparePrimary;
     }
 }

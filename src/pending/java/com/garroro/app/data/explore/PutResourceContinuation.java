@@ -13,9 +13,9 @@ public final class PutResourceContinuation implements Callable {
     // 0：读出全部行；其他：读出首列的计数
     public final int kind;
     public final ExplorerDao this$0;
-    public final androidx.room.G_2 val$_statement;
+    public final androidx.room.RoomSQLiteQuery val$_statement;
 
-    public PutResourceContinuation(ExplorerDao explorerDao, androidx.room.G_2 statement, int kind) {
+    public PutResourceContinuation(ExplorerDao explorerDao, androidx.room.RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.this$0 = explorerDao;
         this.val$_statement = statement;
@@ -25,31 +25,31 @@ public final class PutResourceContinuation implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                Cursor cursor = D7.i_2.F(this.this$0.__db, this.val$_statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
                 try {
                     // Indices are looked up by column name once, so the query's column order does
                     // not matter; the loop reuses them for every row.
-                    int idIndex = k2.a_2.a(cursor, "id");
-                    int appPackageIndex = k2.a_2.a(cursor, "appPackage");
-                    int noteIdIndex = k2.a_2.a(cursor, "noteId");
-                    int sourceIndex = k2.a_2.a(cursor, "source");
-                    int titleIndex = k2.a_2.a(cursor, "title");
-                    int versionIndex = k2.a_2.a(cursor, "version");
-                    int statusIndex = k2.a_2.a(cursor, "status");
-                    int stepsJsonIndex = k2.a_2.a(cursor, "stepsJson");
-                    int terminalAssertionJsonIndex = k2.a_2.a(cursor, "terminalAssertionJson");
-                    int entryActivityIndex = k2.a_2.a(cursor, "entryActivity");
-                    int appVersionCodeIndex = k2.a_2.a(cursor, "appVersionCode");
-                    int firstScreenTreeHashIndex = k2.a_2.a(cursor, "firstScreenTreeHash");
-                    int deviceSdkIntIndex = k2.a_2.a(cursor, "deviceSdkInt");
-                    int screenBucketIndex = k2.a_2.a(cursor, "screenBucket");
-                    int lastVerifiedAtIndex = k2.a_2.a(cursor, "lastVerifiedAt");
-                    int costTokensInIndex = k2.a_2.a(cursor, "costTokensIn");
-                    int costTokensOutIndex = k2.a_2.a(cursor, "costTokensOut");
-                    int llmCallsIndex = k2.a_2.a(cursor, "llmCalls");
-                    int riskAcknowledgedAtIndex = k2.a_2.a(cursor, "riskAcknowledgedAt");
-                    int createdAtIndex = k2.a_2.a(cursor, "createdAt");
-                    int updatedAtIndex = k2.a_2.a(cursor, "updatedAt");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int appPackageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+                    int noteIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "noteId");
+                    int sourceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int titleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int versionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int stepsJsonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "stepsJson");
+                    int terminalAssertionJsonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "terminalAssertionJson");
+                    int entryActivityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "entryActivity");
+                    int appVersionCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appVersionCode");
+                    int firstScreenTreeHashIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "firstScreenTreeHash");
+                    int deviceSdkIntIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deviceSdkInt");
+                    int screenBucketIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenBucket");
+                    int lastVerifiedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastVerifiedAt");
+                    int costTokensInIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "costTokensIn");
+                    int costTokensOutIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "costTokensOut");
+                    int llmCallsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "llmCalls");
+                    int riskAcknowledgedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "riskAcknowledgedAt");
+                    int createdAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int updatedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                     // getCount sizes the list up front; an empty result returns an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -68,7 +68,7 @@ public final class PutResourceContinuation implements Callable {
                 }
             }
             default: {
-                Cursor cursor = D7.i_2.F(this.this$0.__db, this.val$_statement);
+                Cursor cursor = androidx.room.util.DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
                 try {
                     // No row yields 0 rather than an error.
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);

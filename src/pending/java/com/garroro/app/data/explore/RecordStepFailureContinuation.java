@@ -1,13 +1,13 @@
 package com.garroro.app.data.explore;
 
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerVerifyController", f = "ExplorerVerifyController.kt", l = {504}, m = "recordStepFailure$app_release")
-public final class RecordStepFailureContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerVerifyController", f = "ExplorerVerifyController.kt", l = {504}, m = "recordStepFailure$app_release")
+public final class RecordStepFailureContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ExplorerVerifyController savedController;
     public Object result;
     public int stateBits;
     public final ExplorerVerifyController controller;
 
-    public RecordStepFailureContinuation(ExplorerVerifyController controller, K7.c_2 continuation) {
+    public RecordStepFailureContinuation(ExplorerVerifyController controller, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.controller = controller;
     }

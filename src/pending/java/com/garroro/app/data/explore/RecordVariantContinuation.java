@@ -6,8 +6,8 @@ import java.util.List;
 /**
  * Continuation of {@code recordVariant}; holds the locals kept across its suspension points.
  */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerScanAssetWriter", f = "ExplorerScanAssetWriter.kt", l = {239, 240, 243, 246, 267, 270, 271}, m = "recordVariant")
-public final class RecordVariantContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerScanAssetWriter", f = "ExplorerScanAssetWriter.kt", l = {239, 240, 243, 246, 267, 270, 271}, m = "recordVariant")
+public final class RecordVariantContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // Locals of recordVariant are kept here so they survive each suspension and are read back when
     // the function resumes.
     public ExplorerScanAssetWriter writer;
@@ -21,7 +21,7 @@ public final class RecordVariantContinuation extends K7.c_2 {
     public int state;
     public final ExplorerScanAssetWriter outerWriter;
 
-    public RecordVariantContinuation(ExplorerScanAssetWriter writer, K7.c_2 completion) {
+    public RecordVariantContinuation(ExplorerScanAssetWriter writer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outerWriter = writer;
     }

@@ -1,11 +1,11 @@
 package com.garroro.app.data.explore;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 // Suspension state of ExplorerProposalStore.reject.
-@e_2(m = "reject", c = "com.garroro.app.data.explore.ExplorerProposalStore", l = { 111, 113 }, f = "ExplorerProposalStore.kt")
-public final class RejectContinuation extends c_2 {
+@DebugMetadata(m = "reject", c = "com.garroro.app.data.explore.ExplorerProposalStore", l = { 111, 113 }, f = "ExplorerProposalStore.kt")
+public final class RejectContinuation extends ContinuationImpl {
     // Keeps reject's id and timestamp across its two suspension points.
     public String id;
     public long timestamp;
@@ -13,7 +13,7 @@ public final class RejectContinuation extends c_2 {
     public Object result;
     public int stateBits;
     public final ExplorerProposalStore owner2;
-    public RejectContinuation(final ExplorerProposalStore explorerProposalStore, final c_2 continuation) {
+    public RejectContinuation(final ExplorerProposalStore explorerProposalStore, final ContinuationImpl continuation) {
         this.owner2 = explorerProposalStore;
         super(continuation);
     }

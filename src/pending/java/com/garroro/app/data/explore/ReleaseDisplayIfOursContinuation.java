@@ -1,7 +1,7 @@
 package com.garroro.app.data.explore;
 
-import continuation.ContinuationImpl;
-import continuation.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.garroro.app.data.explore.VirtualDisplayCrawlAdapter", f = "VirtualDisplayCrawlAdapter.kt", l = 414, m = "releaseDisplayIfOurs")
 public final class ReleaseDisplayIfOursContinuation extends ContinuationImpl {

@@ -1,14 +1,14 @@
 package com.garroro.app.data.explore;
 
 /** ExplorerNoteRepository.requireNote 的挂起状态。 */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerNoteRepository", f = "ExplorerNoteRepository.kt", l = {324}, m = "requireNote")
-public final class RequireNoteContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerNoteRepository", f = "ExplorerNoteRepository.kt", l = {324}, m = "requireNote")
+public final class RequireNoteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
     public Object result;
     public int label;
     public final ExplorerNoteRepository this$0;
 
-    public RequireNoteContinuation(ExplorerNoteRepository explorerNoteRepository, K7.c_2 continuation) {
+    public RequireNoteContinuation(ExplorerNoteRepository explorerNoteRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = explorerNoteRepository;
     }

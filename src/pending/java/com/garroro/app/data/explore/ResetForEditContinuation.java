@@ -4,8 +4,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /** ExplorerNoteRepository.resetForEdit 的挂起状态。 */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerNoteRepository", f = "ExplorerNoteRepository.kt", l = {189, 195, 203, 206, 214, 224}, m = "resetForEdit")
-public final class ResetForEditContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerNoteRepository", f = "ExplorerNoteRepository.kt", l = {189, 195, 203, 206, 214, 224}, m = "resetForEdit")
+public final class ResetForEditContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ExplorerNoteRepository L$0;
     public String L$1;
     public String L$2;
@@ -19,7 +19,7 @@ public final class ResetForEditContinuation extends K7.c_2 {
     public int label;
     public final ExplorerNoteRepository this$0;
 
-    public ResetForEditContinuation(ExplorerNoteRepository explorerNoteRepository, K7.c_2 continuation) {
+    public ResetForEditContinuation(ExplorerNoteRepository explorerNoteRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = explorerNoteRepository;
     }

@@ -3,14 +3,14 @@ package com.garroro.app.data.explore;
 /**
  * Holds the long argument in J$0 across the single suspension point in runEngineScript.
  */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerVerifyController", f = "ExplorerVerifyController.kt", l = {387}, m = "runEngineScript-0E7RQCE")
-public final class RunEngineScriptContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerVerifyController", f = "ExplorerVerifyController.kt", l = {387}, m = "runEngineScript-0E7RQCE")
+public final class RunEngineScriptContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public long J$0;
     public int label;
     public Object result;
     public final ExplorerVerifyController this$0;
 
-    public RunEngineScriptContinuation(ExplorerVerifyController explorerVerifyController, K7.c_2 continuation) {
+    public RunEngineScriptContinuation(ExplorerVerifyController explorerVerifyController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = explorerVerifyController;
     }
@@ -22,9 +22,9 @@ public final class RunEngineScriptContinuation extends K7.c_2 {
         Object runEngineScript = this.this$0.runEngineScript(null, 0L, this);
         // The suspended marker is returned unwrapped so the caller can detect it. Only a completed
         // result is wrapped.
-        if (runEngineScript == J7.a_2.COROUTINE_SUSPENDED) {
+        if (runEngineScript == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return runEngineScript;
         }
-        return new D7.o_2<>(runEngineScript);
+        return new kotlin.Result<>(runEngineScript);
     }
 }

@@ -3,8 +3,8 @@ package com.garroro.app.data.explore;
 import java.util.Iterator;
 
 /** ExplorerNoteRepository.saveDraft 的挂起状态。 */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerNoteRepository", f = "ExplorerNoteRepository.kt", l = {257, 259, 262, 266, 291, 311}, m = "saveDraft")
-public final class SaveDraftContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerNoteRepository", f = "ExplorerNoteRepository.kt", l = {257, 259, 262, 266, 291, 311}, m = "saveDraft")
+public final class SaveDraftContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public int I$0;
     public Object L$1;
@@ -24,7 +24,7 @@ public final class SaveDraftContinuation extends K7.c_2 {
     public int label;
     public final ExplorerNoteRepository this$0;
 
-    public SaveDraftContinuation(ExplorerNoteRepository explorerNoteRepository, K7.c_2 continuation) {
+    public SaveDraftContinuation(ExplorerNoteRepository explorerNoteRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = explorerNoteRepository;
     }

@@ -1,7 +1,7 @@
 package com.garroro.app.data.explore;
 
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerNoteRepository", f = "ExplorerNoteRepository.kt", l = {106, 131}, m = "saveDraftStandalone")
-public final class SaveDraftStandaloneContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerNoteRepository", f = "ExplorerNoteRepository.kt", l = {106, 131}, m = "saveDraftStandalone")
+public final class SaveDraftStandaloneContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object savedObject;
     public Object savedValue;
@@ -12,7 +12,7 @@ public final class SaveDraftStandaloneContinuation extends K7.c_2 {
     public String body;
     public final ExplorerNoteRepository repository;
 
-    public SaveDraftStandaloneContinuation(ExplorerNoteRepository repository, K7.c_2 continuation) {
+    public SaveDraftStandaloneContinuation(ExplorerNoteRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = repository;
     }

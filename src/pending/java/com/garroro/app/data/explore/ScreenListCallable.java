@@ -27,36 +27,36 @@ public final class ScreenListCallable implements Callable {
     public final Object call() throws Exception {
         AppDatabase_Impl appDatabase_Impl = this.this$0.__db;
         RoomSQLiteQuery roomSQLiteQuery = this.$_statement;
-        Cursor cursor = D7.i_2.F(appDatabase_Impl, roomSQLiteQuery);
+        Cursor cursor = androidx.room.util.DBUtil.query(appDatabase_Impl, roomSQLiteQuery, false, null);
         try {
             // Indexes are resolved by column name once, before iterating. A missing column here
             // would break every row.
-            int idIndex = k2.a_2.a(cursor, "id");
-            int appPackageIndex = k2.a_2.a(cursor, "appPackage");
-            int screenKeyIndex = k2.a_2.a(cursor, "screenKey");
-            int titleIndex = k2.a_2.a(cursor, "title");
-            int descriptionIndex = k2.a_2.a(cursor, "description");
-            int activityIndex = k2.a_2.a(cursor, "activity");
-            int arriveSeqIdIndex = k2.a_2.a(cursor, "arriveSeqId");
-            int arriveFromStepIndex = k2.a_2.a(cursor, "arriveFromStep");
-            int arriveToStepIndex = k2.a_2.a(cursor, "arriveToStep");
-            int sourceIndex = k2.a_2.a(cursor, "source");
-            int statusIndex = k2.a_2.a(cursor, "status");
-            int versionFingerprintIndex = k2.a_2.a(cursor, "versionFingerprint");
-            int deviceFingerprintIndex = k2.a_2.a(cursor, "deviceFingerprint");
-            int capturedAtIndex = k2.a_2.a(cursor, "capturedAt");
-            int createdAtIndex = k2.a_2.a(cursor, "createdAt");
-            int updatedAtIndex = k2.a_2.a(cursor, "updatedAt");
-            int lowValueIndex = k2.a_2.a(cursor, "lowValue");
-            int sourceWidthIndex = k2.a_2.a(cursor, "sourceWidth");
-            int sourceHeightIndex = k2.a_2.a(cursor, "sourceHeight");
-            int skeletonJsonIndex = k2.a_2.a(cursor, "skeletonJson");
-            int screenKindIndex = k2.a_2.a(cursor, "screenKind");
-            int dynamicZonesIndex = k2.a_2.a(cursor, "dynamicZones");
-            int snapshotStableIndex = k2.a_2.a(cursor, "snapshotStable");
-            int screenTemplateIndex = k2.a_2.a(cursor, "screenTemplate");
-            int templateSigIndex = k2.a_2.a(cursor, "templateSig");
-            int templateInstanceCountIndex = k2.a_2.a(cursor, "templateInstanceCount");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int appPackageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+            int screenKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenKey");
+            int titleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int activityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "activity");
+            int arriveSeqIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveSeqId");
+            int arriveFromStepIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveFromStep");
+            int arriveToStepIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "arriveToStep");
+            int sourceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int versionFingerprintIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "versionFingerprint");
+            int deviceFingerprintIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deviceFingerprint");
+            int capturedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "capturedAt");
+            int createdAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int updatedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+            int lowValueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lowValue");
+            int sourceWidthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sourceWidth");
+            int sourceHeightIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sourceHeight");
+            int skeletonJsonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "skeletonJson");
+            int screenKindIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenKind");
+            int dynamicZonesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dynamicZones");
+            int snapshotStableIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "snapshotStable");
+            int screenTemplateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "screenTemplate");
+            int templateSigIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "templateSig");
+            int templateInstanceCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "templateInstanceCount");
             // Sized to the row count; no rows gives an empty list.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

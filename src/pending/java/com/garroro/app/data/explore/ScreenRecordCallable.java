@@ -2,7 +2,7 @@ package com.garroro.app.data.explore;
 
 import android.database.Cursor;
 
-import androidx.room.G_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
 
 import com.garroro.app.data.local.AppDatabase_Impl;
@@ -31,37 +31,37 @@ public final class ScreenRecordCallable implements Callable {
         switch (caseIndex) {
             case 0: {
                 AppDatabase_Impl database = this.dao.database;
-                G_2 query = (G_2) this.payload;
-                Cursor queryResult = D7.i_2.F(database, query);
+                RoomSQLiteQuery query = (RoomSQLiteQuery) this.payload;
+                Cursor queryResult = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
                     // Columns are resolved by name once, before the loop. The SELECT's column
                     // order therefore does not matter, but renaming a column does.
-                    int columnIndexOrThrow = k2.a_2.a(queryResult, "id");
-                    int columnIndexOrThrow2 = k2.a_2.a(queryResult, "appPackage");
-                    int columnIndexOrThrow3 = k2.a_2.a(queryResult, "screenKey");
-                    int columnIndexOrThrow4 = k2.a_2.a(queryResult, "title");
-                    int columnIndexOrThrow5 = k2.a_2.a(queryResult, "description");
-                    int columnIndexOrThrow6 = k2.a_2.a(queryResult, "activity");
-                    int columnIndexOrThrow7 = k2.a_2.a(queryResult, "arriveSeqId");
-                    int columnIndexOrThrow8 = k2.a_2.a(queryResult, "arriveFromStep");
-                    int columnIndexOrThrow9 = k2.a_2.a(queryResult, "arriveToStep");
-                    int columnIndexOrThrow10 = k2.a_2.a(queryResult, "source");
-                    int columnIndexOrThrow11 = k2.a_2.a(queryResult, "status");
-                    int columnIndexOrThrow12 = k2.a_2.a(queryResult, "versionFingerprint");
-                    int columnIndexOrThrow13 = k2.a_2.a(queryResult, "deviceFingerprint");
-                    int columnIndexOrThrow14 = k2.a_2.a(queryResult, "capturedAt");
-                    int columnIndexOrThrow15 = k2.a_2.a(queryResult, "createdAt");
-                    int columnIndexOrThrow16 = k2.a_2.a(queryResult, "updatedAt");
-                    int columnIndexOrThrow17 = k2.a_2.a(queryResult, "lowValue");
-                    int columnIndexOrThrow18 = k2.a_2.a(queryResult, "sourceWidth");
-                    int columnIndexOrThrow19 = k2.a_2.a(queryResult, "sourceHeight");
-                    int columnIndexOrThrow20 = k2.a_2.a(queryResult, "skeletonJson");
-                    int columnIndexOrThrow21 = k2.a_2.a(queryResult, "screenKind");
-                    int columnIndexOrThrow22 = k2.a_2.a(queryResult, "dynamicZones");
-                    int columnIndexOrThrow23 = k2.a_2.a(queryResult, "snapshotStable");
-                    int columnIndexOrThrow24 = k2.a_2.a(queryResult, "screenTemplate");
-                    int columnIndexOrThrow25 = k2.a_2.a(queryResult, "templateSig");
-                    int columnIndexOrThrow26 = k2.a_2.a(queryResult, "templateInstanceCount");
+                    int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "id");
+                    int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "appPackage");
+                    int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "screenKey");
+                    int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "title");
+                    int columnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "description");
+                    int columnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "activity");
+                    int columnIndexOrThrow7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "arriveSeqId");
+                    int columnIndexOrThrow8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "arriveFromStep");
+                    int columnIndexOrThrow9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "arriveToStep");
+                    int columnIndexOrThrow10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "source");
+                    int columnIndexOrThrow11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "status");
+                    int columnIndexOrThrow12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "versionFingerprint");
+                    int columnIndexOrThrow13 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "deviceFingerprint");
+                    int columnIndexOrThrow14 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "capturedAt");
+                    int columnIndexOrThrow15 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "createdAt");
+                    int columnIndexOrThrow16 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "updatedAt");
+                    int columnIndexOrThrow17 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "lowValue");
+                    int columnIndexOrThrow18 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "sourceWidth");
+                    int columnIndexOrThrow19 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "sourceHeight");
+                    int columnIndexOrThrow20 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "skeletonJson");
+                    int columnIndexOrThrow21 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "screenKind");
+                    int columnIndexOrThrow22 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "dynamicZones");
+                    int columnIndexOrThrow23 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "snapshotStable");
+                    int columnIndexOrThrow24 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "screenTemplate");
+                    int columnIndexOrThrow25 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "templateSig");
+                    int columnIndexOrThrow26 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "templateInstanceCount");
                     // The list is presized from getCount. With no rows the loop never runs and an
                     // empty list is returned, never null.
                     ArrayList arrayList = new ArrayList(queryResult.getCount());
@@ -98,42 +98,42 @@ public final class ScreenRecordCallable implements Callable {
                     // This runs on every exit, including when a column lookup or a getter throws
                     // partway through the rows. The cursor is closed before query.i() is called.
                     queryResult.close();
-                    query.i();
+                    query.release();
                 }
             }
             // Same mapping as case 0 for the same ExplorerScreenEntity columns. A change to one
             // case must be repeated in the other.
             case 1: {
                 AppDatabase_Impl database2 = this.dao.database;
-                G_2 query2 = (G_2) this.payload;
-                Cursor queryResult2 = D7.i_2.F(database2, query2);
+                RoomSQLiteQuery query2 = (RoomSQLiteQuery) this.payload;
+                Cursor queryResult2 = androidx.room.util.DBUtil.query(database2, query2, false, null);
                 try {
-                    int columnIndexOrThrow27 = k2.a_2.a(queryResult2, "id");
-                    int columnIndexOrThrow28 = k2.a_2.a(queryResult2, "appPackage");
-                    int columnIndexOrThrow29 = k2.a_2.a(queryResult2, "screenKey");
-                    int columnIndexOrThrow30 = k2.a_2.a(queryResult2, "title");
-                    int columnIndexOrThrow31 = k2.a_2.a(queryResult2, "description");
-                    int columnIndexOrThrow32 = k2.a_2.a(queryResult2, "activity");
-                    int columnIndexOrThrow33 = k2.a_2.a(queryResult2, "arriveSeqId");
-                    int columnIndexOrThrow34 = k2.a_2.a(queryResult2, "arriveFromStep");
-                    int columnIndexOrThrow35 = k2.a_2.a(queryResult2, "arriveToStep");
-                    int columnIndexOrThrow36 = k2.a_2.a(queryResult2, "source");
-                    int columnIndexOrThrow37 = k2.a_2.a(queryResult2, "status");
-                    int columnIndexOrThrow38 = k2.a_2.a(queryResult2, "versionFingerprint");
-                    int columnIndexOrThrow39 = k2.a_2.a(queryResult2, "deviceFingerprint");
-                    int columnIndexOrThrow40 = k2.a_2.a(queryResult2, "capturedAt");
-                    int columnIndexOrThrow41 = k2.a_2.a(queryResult2, "createdAt");
-                    int columnIndexOrThrow42 = k2.a_2.a(queryResult2, "updatedAt");
-                    int columnIndexOrThrow43 = k2.a_2.a(queryResult2, "lowValue");
-                    int columnIndexOrThrow44 = k2.a_2.a(queryResult2, "sourceWidth");
-                    int columnIndexOrThrow45 = k2.a_2.a(queryResult2, "sourceHeight");
-                    int columnIndexOrThrow46 = k2.a_2.a(queryResult2, "skeletonJson");
-                    int columnIndexOrThrow47 = k2.a_2.a(queryResult2, "screenKind");
-                    int columnIndexOrThrow48 = k2.a_2.a(queryResult2, "dynamicZones");
-                    int columnIndexOrThrow49 = k2.a_2.a(queryResult2, "snapshotStable");
-                    int columnIndexOrThrow50 = k2.a_2.a(queryResult2, "screenTemplate");
-                    int columnIndexOrThrow51 = k2.a_2.a(queryResult2, "templateSig");
-                    int columnIndexOrThrow52 = k2.a_2.a(queryResult2, "templateInstanceCount");
+                    int columnIndexOrThrow27 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "id");
+                    int columnIndexOrThrow28 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "appPackage");
+                    int columnIndexOrThrow29 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "screenKey");
+                    int columnIndexOrThrow30 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "title");
+                    int columnIndexOrThrow31 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "description");
+                    int columnIndexOrThrow32 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "activity");
+                    int columnIndexOrThrow33 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "arriveSeqId");
+                    int columnIndexOrThrow34 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "arriveFromStep");
+                    int columnIndexOrThrow35 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "arriveToStep");
+                    int columnIndexOrThrow36 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "source");
+                    int columnIndexOrThrow37 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "status");
+                    int columnIndexOrThrow38 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "versionFingerprint");
+                    int columnIndexOrThrow39 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "deviceFingerprint");
+                    int columnIndexOrThrow40 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "capturedAt");
+                    int columnIndexOrThrow41 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "createdAt");
+                    int columnIndexOrThrow42 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "updatedAt");
+                    int columnIndexOrThrow43 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "lowValue");
+                    int columnIndexOrThrow44 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "sourceWidth");
+                    int columnIndexOrThrow45 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "sourceHeight");
+                    int columnIndexOrThrow46 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "skeletonJson");
+                    int columnIndexOrThrow47 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "screenKind");
+                    int columnIndexOrThrow48 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "dynamicZones");
+                    int columnIndexOrThrow49 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "snapshotStable");
+                    int columnIndexOrThrow50 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "screenTemplate");
+                    int columnIndexOrThrow51 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "templateSig");
+                    int columnIndexOrThrow52 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "templateInstanceCount");
                     ArrayList arrayList2 = new ArrayList(queryResult2.getCount());
                     while (queryResult2.moveToNext()) {
                         String string12 = queryResult2.getString(columnIndexOrThrow27);
@@ -160,7 +160,7 @@ public final class ScreenRecordCallable implements Callable {
                     queryResult2.close();
                     // As in case 0, the cursor is closed first and query2.i() always follows, even
                     // on failure.
-                    query2.i();
+                    query2.release();
                 }
             }
             // Every caseIndex other than 0 or 1, including negatives, lands here.
@@ -177,7 +177,7 @@ public final class ScreenRecordCallable implements Callable {
                     database.setTransactionSuccessful();
                     // Returns D7.D_2.a rather than anything taken from the update, so callers get
                     // no count of changed rows.
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }

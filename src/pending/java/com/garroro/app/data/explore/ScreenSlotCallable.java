@@ -2,7 +2,7 @@ package com.garroro.app.data.explore;
 
 import android.database.Cursor;
 
-import androidx.room.G_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.garroro.app.data.local.AppDatabase_Impl;
 
@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
 public final class ScreenSlotCallable implements Callable {
     public final int caseIndex;
     public final ExplorerDaoImpl dao;
-    public final G_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ScreenSlotCallable(ExplorerDaoImpl dao, G_2 query, int caseIndex) {
+    public ScreenSlotCallable(ExplorerDaoImpl dao, RoomSQLiteQuery query, int caseIndex) {
         this.caseIndex = caseIndex;
         this.dao = dao;
         this.query = query;
@@ -31,34 +31,34 @@ public final class ScreenSlotCallable implements Callable {
                 // Mirrors case 0 of ScreenRecordCallable column for column. Keep both in step when
                 // the ExplorerScreenEntity schema changes.
                 AppDatabase_Impl database = this.dao.database;
-                Cursor queryResult = D7.i_2.F(database, this.query);
+                Cursor queryResult = androidx.room.util.DBUtil.query(database, this.query, false, null);
                 try {
-                    int columnIndexOrThrow = k2.a_2.a(queryResult, "id");
-                    int columnIndexOrThrow2 = k2.a_2.a(queryResult, "appPackage");
-                    int columnIndexOrThrow3 = k2.a_2.a(queryResult, "screenKey");
-                    int columnIndexOrThrow4 = k2.a_2.a(queryResult, "title");
-                    int columnIndexOrThrow5 = k2.a_2.a(queryResult, "description");
-                    int columnIndexOrThrow6 = k2.a_2.a(queryResult, "activity");
-                    int columnIndexOrThrow7 = k2.a_2.a(queryResult, "arriveSeqId");
-                    int columnIndexOrThrow8 = k2.a_2.a(queryResult, "arriveFromStep");
-                    int columnIndexOrThrow9 = k2.a_2.a(queryResult, "arriveToStep");
-                    int columnIndexOrThrow10 = k2.a_2.a(queryResult, "source");
-                    int columnIndexOrThrow11 = k2.a_2.a(queryResult, "status");
-                    int columnIndexOrThrow12 = k2.a_2.a(queryResult, "versionFingerprint");
-                    int columnIndexOrThrow13 = k2.a_2.a(queryResult, "deviceFingerprint");
-                    int columnIndexOrThrow14 = k2.a_2.a(queryResult, "capturedAt");
-                    int columnIndexOrThrow15 = k2.a_2.a(queryResult, "createdAt");
-                    int columnIndexOrThrow16 = k2.a_2.a(queryResult, "updatedAt");
-                    int columnIndexOrThrow17 = k2.a_2.a(queryResult, "lowValue");
-                    int columnIndexOrThrow18 = k2.a_2.a(queryResult, "sourceWidth");
-                    int columnIndexOrThrow19 = k2.a_2.a(queryResult, "sourceHeight");
-                    int columnIndexOrThrow20 = k2.a_2.a(queryResult, "skeletonJson");
-                    int columnIndexOrThrow21 = k2.a_2.a(queryResult, "screenKind");
-                    int columnIndexOrThrow22 = k2.a_2.a(queryResult, "dynamicZones");
-                    int columnIndexOrThrow23 = k2.a_2.a(queryResult, "snapshotStable");
-                    int columnIndexOrThrow24 = k2.a_2.a(queryResult, "screenTemplate");
-                    int columnIndexOrThrow25 = k2.a_2.a(queryResult, "templateSig");
-                    int columnIndexOrThrow26 = k2.a_2.a(queryResult, "templateInstanceCount");
+                    int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "id");
+                    int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "appPackage");
+                    int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "screenKey");
+                    int columnIndexOrThrow4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "title");
+                    int columnIndexOrThrow5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "description");
+                    int columnIndexOrThrow6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "activity");
+                    int columnIndexOrThrow7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "arriveSeqId");
+                    int columnIndexOrThrow8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "arriveFromStep");
+                    int columnIndexOrThrow9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "arriveToStep");
+                    int columnIndexOrThrow10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "source");
+                    int columnIndexOrThrow11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "status");
+                    int columnIndexOrThrow12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "versionFingerprint");
+                    int columnIndexOrThrow13 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "deviceFingerprint");
+                    int columnIndexOrThrow14 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "capturedAt");
+                    int columnIndexOrThrow15 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "createdAt");
+                    int columnIndexOrThrow16 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "updatedAt");
+                    int columnIndexOrThrow17 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "lowValue");
+                    int columnIndexOrThrow18 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "sourceWidth");
+                    int columnIndexOrThrow19 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "sourceHeight");
+                    int columnIndexOrThrow20 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "skeletonJson");
+                    int columnIndexOrThrow21 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "screenKind");
+                    int columnIndexOrThrow22 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "dynamicZones");
+                    int columnIndexOrThrow23 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "snapshotStable");
+                    int columnIndexOrThrow24 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "screenTemplate");
+                    int columnIndexOrThrow25 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "templateSig");
+                    int columnIndexOrThrow26 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult, "templateInstanceCount");
                     ArrayList arrayList = new ArrayList(queryResult.getCount());
                     while (queryResult.moveToNext()) {
                         String string = queryResult.getString(columnIndexOrThrow);
@@ -86,30 +86,30 @@ public final class ScreenSlotCallable implements Callable {
                     // This runs on every exit, including a failed lookup. The cursor is closed
                     // before this.query.i(), and both cases share the same final query object.
                     queryResult.close();
-                    this.query.i();
+                    this.query.release();
                 }
             }
             default: {
                 AppDatabase_Impl database2 = this.dao.database;
-                Cursor queryResult2 = D7.i_2.F(database2, this.query);
+                Cursor queryResult2 = androidx.room.util.DBUtil.query(database2, this.query, false, null);
                 try {
                     // Columns are resolved by name once, before the loop, so the SELECT's column
                     // order is irrelevant.
-                    int columnIndexOrThrow27 = k2.a_2.a(queryResult2, "id");
-                    int columnIndexOrThrow28 = k2.a_2.a(queryResult2, "screenId");
-                    int columnIndexOrThrow29 = k2.a_2.a(queryResult2, "appPackage");
-                    int columnIndexOrThrow30 = k2.a_2.a(queryResult2, "slotKey");
-                    int columnIndexOrThrow31 = k2.a_2.a(queryResult2, "text");
-                    int columnIndexOrThrow32 = k2.a_2.a(queryResult2, "cls");
-                    int columnIndexOrThrow33 = k2.a_2.a(queryResult2, "resourceId");
-                    int columnIndexOrThrow34 = k2.a_2.a(queryResult2, "boundsJson");
-                    int columnIndexOrThrow35 = k2.a_2.a(queryResult2, "active");
-                    int columnIndexOrThrow36 = k2.a_2.a(queryResult2, "observations");
-                    int columnIndexOrThrow37 = k2.a_2.a(queryResult2, "valueChanges");
-                    int columnIndexOrThrow38 = k2.a_2.a(queryResult2, "firstSeenAt");
-                    int columnIndexOrThrow39 = k2.a_2.a(queryResult2, "lastSeenAt");
-                    int columnIndexOrThrow40 = k2.a_2.a(queryResult2, "createdAt");
-                    int columnIndexOrThrow41 = k2.a_2.a(queryResult2, "updatedAt");
+                    int columnIndexOrThrow27 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "id");
+                    int columnIndexOrThrow28 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "screenId");
+                    int columnIndexOrThrow29 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "appPackage");
+                    int columnIndexOrThrow30 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "slotKey");
+                    int columnIndexOrThrow31 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "text");
+                    int columnIndexOrThrow32 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "cls");
+                    int columnIndexOrThrow33 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "resourceId");
+                    int columnIndexOrThrow34 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "boundsJson");
+                    int columnIndexOrThrow35 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "active");
+                    int columnIndexOrThrow36 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "observations");
+                    int columnIndexOrThrow37 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "valueChanges");
+                    int columnIndexOrThrow38 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "firstSeenAt");
+                    int columnIndexOrThrow39 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "lastSeenAt");
+                    int columnIndexOrThrow40 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "createdAt");
+                    int columnIndexOrThrow41 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(queryResult2, "updatedAt");
                     // With no rows, an empty list is returned, never null.
                     ArrayList arrayList2 = new ArrayList(queryResult2.getCount());
                     while (queryResult2.moveToNext()) {
@@ -123,7 +123,7 @@ public final class ScreenSlotCallable implements Callable {
                     return arrayList2;
                 } finally {
                     queryResult2.close();
-                    this.query.i();
+                    this.query.release();
                 }
             }
         }

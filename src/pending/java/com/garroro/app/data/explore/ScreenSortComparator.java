@@ -10,6 +10,6 @@ public final class ScreenSortComparator<T> implements Comparator {
     public final int compare(Object first, Object second) {
         // Both arguments are cast to ExplorerScreenEntity, so sorting any other element type
         // throws ClassCastException.
-        return C.M0_2.j(((ExplorerScreenEntity) second).updatedAt, ((ExplorerScreenEntity) first).updatedAt);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ExplorerScreenEntity) second).updatedAt, ((ExplorerScreenEntity) first).updatedAt);
     }
 }

@@ -35,7 +35,7 @@ public final class ScriptAssetQueryCallable implements Callable {
          case 0: {
             AppDatabase_Impl database = this.this$0.database;
             RoomSQLiteQuery statement = (RoomSQLiteQuery) this.query;
-            Cursor cursor = D7.i_2.F(database, statement);
+            Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
             ArrayList list;
             // The finally block closes the cursor and releases the statement even when
             // getColumnIndexOrThrow fails because the query lacks one of the named columns.
@@ -93,7 +93,7 @@ public final class ScriptAssetQueryCallable implements Callable {
          case 1: {
             AppDatabase_Impl database = this.this$0.database;
             RoomSQLiteQuery statement = (RoomSQLiteQuery) this.query;
-            Cursor cursor = D7.i_2.F(database, statement);
+            Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
             ArrayList list;
             try {
                // Only column 0 is read, so the query must select the wanted string as its first

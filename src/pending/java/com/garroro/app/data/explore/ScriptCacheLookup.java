@@ -2,7 +2,7 @@ package com.garroro.app.data.explore;
 
 import java.util.HashMap;
 
-import context.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.crawl.CrawlScreen;
 import app.crawl.CrawlSeed;
 import app.crawl.ScreenFingerprinter;
@@ -41,7 +41,7 @@ public final class ScriptCacheLookup implements Function1 {
                 CrawlStepResume crawlStepResume = new CrawlStepResume(this.crawler, this.request, fingerprint, this.label, null);
                 // runBlocking blocks the calling thread until the crawl step finishes. The HashMap
                 // is unsynchronised, so one instance should serve one thread at a time.
-                seed = CoroutineBuilders.runBlocking(EmptyContext.INSTANCE, crawlStepResume);
+                seed = CoroutineBuilders.runBlocking(EmptyCoroutineContext.INSTANCE, crawlStepResume);
                 map.put(fingerprint, seed);
             }
             return seed;

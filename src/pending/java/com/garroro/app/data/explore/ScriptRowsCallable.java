@@ -35,16 +35,16 @@ public final class ScriptRowsCallable implements Callable {
                 ExplorerDaoImpl explorerDaoImpl = (ExplorerDaoImpl) this.f$0;
                 SharedSQLiteStatement sharedSQLiteStatement = explorerDaoImpl.__preparedStmtOfDeleteScreenTexts2;
                 RoomDatabase roomDatabase = explorerDaoImpl.__db;
-                o2.f_2 statement = sharedSQLiteStatement.acquire();
-                statement.n(1, (String) this.f$1);
+                androidx.sqlite.db.SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+                statement.bindString(1, (String) this.f$1);
                 try {
                     // endTransaction runs in the inner finally. The work is committed only if
                     // setTransactionSuccessful was reached before an exception.
                     roomDatabase.beginTransaction();
                     try {
-                        statement.r();
+                        statement.executeUpdateDelete();
                         roomDatabase.setTransactionSuccessful();
-                        obj = D7.D_2.a;
+                        obj = kotlin.Unit.INSTANCE;
                         return obj;
                     } finally {
                         roomDatabase.endTransaction();
@@ -57,14 +57,14 @@ public final class ScriptRowsCallable implements Callable {
             default:
                 AppDatabase_Impl appDatabase_Impl = ((ExplorerMapEntryDao) this.f$0).__db;
                 RoomSQLiteQuery roomSQLiteQuery = (RoomSQLiteQuery) this.f$1;
-                Cursor cursor = D7.i_2.F(appDatabase_Impl, roomSQLiteQuery);
+                Cursor cursor = androidx.room.util.DBUtil.query(appDatabase_Impl, roomSQLiteQuery, false, null);
                 try {
-                    int idIndex = k2.a_2.a(cursor, "id");
-                    int titleIndex = k2.a_2.a(cursor, "title");
-                    int payloadJsonIndex = k2.a_2.a(cursor, "payloadJson");
-                    int sourceIndex = k2.a_2.a(cursor, "source");
-                    int versionIndex = k2.a_2.a(cursor, "version");
-                    int updatedAtIndex = k2.a_2.a(cursor, "updatedAt");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int payloadJsonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "payloadJson");
+                    int sourceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int versionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    int updatedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Every map-entry column is read without an isNull check. The constructor

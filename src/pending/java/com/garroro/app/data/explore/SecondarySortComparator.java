@@ -17,7 +17,7 @@ public final class SecondarySortComparator<T> implements Comparator {
     public final int compare(Object a, Object b) {
         int primaryResult = primaryComparator.compare(a, b);
         return primaryResult == 0
-                ? C.M0_2.j(Integer.valueOf(((ExploreBoundsParser.Box) a).tertiaryOrder), Integer.valueOf(((ExploreBoundsParser.Box) b).tertiaryOrder))
+                ? kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(((ExploreBoundsParser.Box) a).tertiaryOrder), Integer.valueOf(((ExploreBoundsParser.Box) b).tertiaryOrder))
                 : primaryResult;
     }
 }

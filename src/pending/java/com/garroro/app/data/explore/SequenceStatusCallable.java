@@ -27,28 +27,28 @@ public final class SequenceStatusCallable implements Callable {
     public final Object call() throws Exception {
         final SharedSQLiteStatement sharedSQLiteStatement = this.owner.sequenceStatusStatement;
         final RoomDatabase database = this.owner.database;
-        final o2.f_2 acquire = sharedSQLiteStatement.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         final String id = this.id;
         // Only id has a null branch; reason at parameter 3 is bound as given.
         if (id == null) {
-            acquire.h(1);
+            acquire.bindNull(1);
         }
         else {
-            acquire.n(1, id);
+            acquire.bindString(1, id);
         }
-        acquire.c(2, this.timestamp);
-        acquire.n(3, this.reason);
-        final D7.D_2 instance;
+        acquire.bindLong(2, this.timestamp);
+        acquire.bindString(3, this.reason);
+        final kotlin.Unit instance;
         // The outer finally returns the statement to its shared owner even if beginning or running
         // the transaction throws.
         try {
             database.beginTransaction();
             try {
-                acquire.r();
+                acquire.executeUpdateDelete();
                 // Marked successful only after the statement runs, so a throw before this line
                 // makes endTransaction roll back.
                 database.setTransactionSuccessful();
-                instance = D7.D_2.a;
+                instance = kotlin.Unit.INSTANCE;
             }
             finally {
                 database.endTransaction();

@@ -8,8 +8,7 @@ import com.garroro.app.data.local.AppDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
-import cursors.CursorUtil;
-import lazy.DbUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Variant 0 returns the Integer in column 0 of the first row. Any other variant maps the first row
@@ -35,7 +34,7 @@ public final class SessionLookupCallable implements Callable {
             case 0:
                 AppDatabase_Impl appDatabase_Impl = this.dao.database;
                 RoomSQLiteQuery query = this.statement;
-                Cursor cursor = DbUtil.query(appDatabase_Impl, query);
+                Cursor cursor = androidx.room.util.DBUtil.query(appDatabase_Impl, query, false, null);
                 try {
                     // An empty result gives 0, never null.
                     if (cursor.moveToFirst()) {
@@ -52,7 +51,7 @@ public final class SessionLookupCallable implements Callable {
             default:
                 AppDatabase_Impl appDatabase_Impl2 = this.dao.database;
                 RoomSQLiteQuery query2 = this.statement;
-                Cursor cursor2 = DbUtil.query(appDatabase_Impl2, query2);
+                Cursor cursor2 = androidx.room.util.DBUtil.query(appDatabase_Impl2, query2, false, null);
                 try {
                     // Columns are found by name, so SELECT order is free, but a missing column
                     // throws.

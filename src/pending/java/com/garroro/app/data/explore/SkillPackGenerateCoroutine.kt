@@ -3,7 +3,7 @@ package com.garroro.app.data.explore
 import com.garroro.app.data.remote.dto.DeepSeekMessage
 import com.garroro.app.data.remote.dto.DeepSeekRequest
 import com.garroro.app.data.remote.dto.DeepSeekThinking
-import net.norderel.HttpException
+import retrofit2.HttpException
 import app.usage.UsageLedger
 import java.io.IOException
 

@@ -34,7 +34,7 @@ public final class SkillQueryCallable implements Callable {
             case 0: {
                 AppDatabase_Impl appDatabase_Impl = this.dao.database;
                 RoomSQLiteQuery query = (RoomSQLiteQuery) this.arg;
-                Cursor bindText = D7.i_2.F(appDatabase_Impl, query);
+                Cursor bindText = androidx.room.util.DBUtil.query(appDatabase_Impl, query, false, null);
                 ArrayList arrayList;
                 try {
                     // Every index is looked up before the first row, so a renamed or missing

@@ -17,7 +17,7 @@ public final class SortComparator implements Comparator {
     public final int compare(final Object first, final Object second) {
         switch (kind) {
             case 0: {
-                return C.M0_2.j(((SkillPackValidator.ObservedNode) first).order, ((SkillPackValidator.ObservedNode) second).order);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((SkillPackValidator.ObservedNode) first).order, ((SkillPackValidator.ObservedNode) second).order);
             }
             default: {
                 final android.graphics.Rect firstRect = (android.graphics.Rect) first;
@@ -26,7 +26,7 @@ public final class SortComparator implements Comparator {
                 final int firstArea = firstRect.width() * firstRect.height();
                 final android.graphics.Rect secondRect = (android.graphics.Rect) second;
                 final int secondArea = secondRect.width() * secondRect.height();
-                return C.M0_2.j(Integer.valueOf(firstArea), Integer.valueOf(secondArea));
+                return kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(firstArea), Integer.valueOf(secondArea));
             }
         }
     }

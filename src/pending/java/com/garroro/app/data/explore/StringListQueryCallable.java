@@ -30,7 +30,7 @@ public final class StringListQueryCallable implements Callable {
     case 0: {
        AppDatabase_Impl database = this.$database.database;
        RoomSQLiteQuery statement = this.$statement;
-       Cursor cursor = D7.i_2.F(database, statement);
+       Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
 
        try {
           // Pre-sized to the row count; no rows give an empty list.
@@ -50,7 +50,7 @@ public final class StringListQueryCallable implements Callable {
     default: {
        AppDatabase_Impl database = this.$database.database;
        RoomSQLiteQuery statement = this.$statement;
-       Cursor cursor = D7.i_2.F(database, statement);
+       Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
        try {
           // Only the first row counts; an empty result yields 0.
           return cursor.moveToFirst() ? cursor.getInt(0) : 0;

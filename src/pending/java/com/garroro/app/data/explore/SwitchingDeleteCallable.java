@@ -28,16 +28,16 @@ public final class SwitchingDeleteCallable implements Callable {
                 final ExplorerDaoImpl dao = this.dao;
                 final SharedSQLiteStatement deleteByKeyStatement = dao.deleteByKeyStatement;
                 final RoomDatabase database = dao.database;
-                final o2.f_2 rawStatement = deleteByKeyStatement.acquire();
+                final androidx.sqlite.db.SupportSQLiteStatement rawStatement = deleteByKeyStatement.acquire();
                 // A non-String payload fails here, before the transaction is opened.
                 final String keyBinding = (String) payload;
-                rawStatement.n(1, keyBinding);
+                rawStatement.bindString(1, keyBinding);
                 try {
                     database.beginTransaction();
                     try {
-                        rawStatement.r();
+                        rawStatement.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        return D7.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }
@@ -56,7 +56,7 @@ public final class SwitchingDeleteCallable implements Callable {
                 try {
                     dao.popupRuleUpdateAdapter.e((ExplorerScriptAssetEntity) payload);
                     database.setTransactionSuccessful();
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }

@@ -32,7 +32,7 @@ public final class SwitchingDeleteOrInsertCallable implements Callable {
                 try {
                     dao.noteInsertAdapter.e((ExplorerSequenceEntity) payload);
                     database.setTransactionSuccessful();
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -41,16 +41,16 @@ public final class SwitchingDeleteOrInsertCallable implements Callable {
                 final ExplorerDaoImpl dao = this.dao;
                 final SharedSQLiteStatement deleteByRefStatement = dao.deleteByRefStatement;
                 final RoomDatabase database = dao.database;
-                final o2.f_2 rawStatement = deleteByRefStatement.acquire();
+                final androidx.sqlite.db.SupportSQLiteStatement rawStatement = deleteByRefStatement.acquire();
                 // A non-String payload fails here, before the transaction is opened.
                 final String refBinding = (String) payload;
-                rawStatement.n(1, refBinding);
+                rawStatement.bindString(1, refBinding);
                 try {
                     database.beginTransaction();
                     try {
-                        rawStatement.r();
+                        rawStatement.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        return D7.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }

@@ -32,7 +32,7 @@ public final class SwitchingEntityCallable implements Callable {
                 try {
                     dao.sequenceInsertAdapter.e((ExplorerNoteEntity) payload);
                     database.setTransactionSuccessful();
-                    return D7.D_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -41,16 +41,16 @@ public final class SwitchingEntityCallable implements Callable {
                 final ExplorerDaoImpl dao = this.dao;
                 final SharedSQLiteStatement deleteByIdStatement = dao.deleteByIdStatement;
                 final RoomDatabase database = dao.database;
-                final o2.f_2 rawStatement = deleteByIdStatement.acquire();
+                final androidx.sqlite.db.SupportSQLiteStatement rawStatement = deleteByIdStatement.acquire();
                 // A non-String payload fails here, before the transaction is opened.
                 final String idBinding = (String) payload;
-                rawStatement.n(1, idBinding);
+                rawStatement.bindString(1, idBinding);
                 try {
                     database.beginTransaction();
                     try {
-                        rawStatement.r();
+                        rawStatement.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        return D7.D_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }

@@ -1,15 +1,15 @@
 package com.garroro.app.data.explore;
 
 /** ExplorerCrawlController.prepareVenue 的挂起状态。 */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerCrawlController", f = "ExplorerCrawlController.kt", l = {1298}, m = "prepareVenue")
-public final class TagPickerParams extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerCrawlController", f = "ExplorerCrawlController.kt", l = {1298}, m = "prepareVenue")
+public final class TagPickerParams extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // The single string is the only local that must survive the one suspension point.
     public String L$0;
     public Object result;
     public int label;
     public final ExplorerCrawlController this$0;
 
-    public TagPickerParams(ExplorerCrawlController explorerCrawlController, K7.c_2 continuation) {
+    public TagPickerParams(ExplorerCrawlController explorerCrawlController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = explorerCrawlController;
     }

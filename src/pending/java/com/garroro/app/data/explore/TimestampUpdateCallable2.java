@@ -22,18 +22,18 @@ public final class TimestampUpdateCallable2 implements Callable {
         // The timestamp goes to parameter 1 and id to parameter 2; id has no null branch.
         final SharedSQLiteStatement sharedSQLiteStatement = this.owner.timestampStatement;
         final RoomDatabase database = this.owner.database;
-        final o2.f_2 acquire = sharedSQLiteStatement.acquire();
-        acquire.c(1, this.timestamp);
-        acquire.n(2, this.id);
-        final D7.D_2 instance;
+        final androidx.sqlite.db.SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+        acquire.bindLong(1, this.timestamp);
+        acquire.bindString(2, this.id);
+        final kotlin.Unit instance;
         try {
             database.beginTransaction();
             try {
                 // If the run throws, setTransactionSuccessful is skipped, and endTransaction then
                 // rolls the change back.
-                acquire.r();
+                acquire.executeUpdateDelete();
                 database.setTransactionSuccessful();
-                instance = D7.D_2.a;
+                instance = kotlin.Unit.INSTANCE;
             }
             finally {
                 database.endTransaction();

@@ -1,9 +1,9 @@
 package com.garroro.app.data.explore;
 
-import androidx.room.H_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
-import app.lazy.Unit;
-import sqlite.SqliteStatementBinder;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -30,9 +30,9 @@ public final class UpdateNullableKeyCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        final H_2 screenDeleteAdapter = database.screenDeleteAdapter;
+        final SharedSQLiteStatement screenDeleteAdapter = database.screenDeleteAdapter;
         final RoomDatabase roomDatabase = database.database;
-        final SqliteStatementBinder _stmt = screenDeleteAdapter.a();
+        final SupportSQLiteStatement _stmt = screenDeleteAdapter.acquire();
 
         // A null key is bound as SQL NULL; value is bound as a string with no null check.
         if (this.key == null) {
@@ -59,7 +59,7 @@ public final class UpdateNullableKeyCallable implements Callable {
         }
         finally {
             // The statement always goes back to c(), even if the transaction fails.
-            screenDeleteAdapter.c(_stmt);
+            screenDeleteAdapter.release(_stmt);
         }
     }
 }

@@ -15,18 +15,18 @@ public final class UpdateScreenKindCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        o2.f_2 statement = this.this$0.__preparedStmtOfUpdateScreenKind.a();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.this$0.__preparedStmtOfUpdateScreenKind.a();
         // Slot 1 always gets the same fixed label; only updatedAt in slot 2 and id in slot 3 vary
         // per call.
-        statement.n(1, "敏感页（仅存结构）");
-        statement.c(2, this.val$updatedAt);
-        statement.n(3, this.val$id);
+        statement.bindString(1, "敏感页（仅存结构）");
+        statement.bindLong(2, this.val$updatedAt);
+        statement.bindString(3, this.val$id);
         try {
             this.this$0.__db.beginTransaction();
             try {
-                statement.r();
+                statement.executeUpdateDelete();
                 this.this$0.__db.setTransactionSuccessful();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 this.this$0.__db.endTransaction();
             }

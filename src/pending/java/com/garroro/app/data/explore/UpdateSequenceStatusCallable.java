@@ -17,18 +17,18 @@ public final class UpdateSequenceStatusCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        o2.f_2 statement = this.this$0.__preparedStmtOfUpdateSequenceStatus.a();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.this$0.__preparedStmtOfUpdateSequenceStatus.a();
         // Bind positions must match the placeholder order in the prepared update: 1 is id, 2 is
         // updatedAt, 3 is status.
-        statement.n(1, this.val$id);
-        statement.c(2, this.val$updatedAt);
-        statement.n(3, this.val$status);
+        statement.bindString(1, this.val$id);
+        statement.bindLong(2, this.val$updatedAt);
+        statement.bindString(3, this.val$status);
         try {
             this.this$0.__db.beginTransaction();
             try {
-                statement.r();
+                statement.executeUpdateDelete();
                 this.this$0.__db.setTransactionSuccessful();
-                return D7.D_2.a;
+                return kotlin.Unit.INSTANCE;
             } finally {
                 this.this$0.__db.endTransaction();
             }

@@ -1,9 +1,9 @@
 package com.garroro.app.data.explore;
 
-import androidx.room.H_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
-import app.lazy.Unit;
-import sqlite.SqliteStatementBinder;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -33,9 +33,9 @@ public final class UpdateStatusCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        final H_2 stepDeleteAdapter = database.stepDeleteAdapter;
+        final SharedSQLiteStatement stepDeleteAdapter = database.stepDeleteAdapter;
         final RoomDatabase roomDatabase = database.database;
-        final SqliteStatementBinder _stmt = stepDeleteAdapter.a();
+        final SupportSQLiteStatement _stmt = stepDeleteAdapter.acquire();
 
         _stmt.bindString(1, this.id);
         _stmt.bindString(2, this.appPackage);
@@ -60,7 +60,7 @@ public final class UpdateStatusCallable implements Callable {
         }
         finally {
             // The statement always goes back to c(), even if the transaction fails.
-            stepDeleteAdapter.c(_stmt);
+            stepDeleteAdapter.release(_stmt);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.garroro.app.data.explore;
 
-import androidx.room.H_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
-import app.lazy.Unit;
-import sqlite.SqliteStatementBinder;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -39,10 +39,10 @@ public final class UpdateTextFieldsCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        final H_2 textUpdateAdapter = this.dao.textUpdateAdapter;
+        final SharedSQLiteStatement textUpdateAdapter = this.dao.textUpdateAdapter;
         final RoomDatabase roomDatabase = this.dao.database;
 
-        final SqliteStatementBinder _stmt = textUpdateAdapter.a();
+        final SupportSQLiteStatement _stmt = textUpdateAdapter.acquire();
 
         // id goes first, and the order must match the statement's placeholders. Only title and
         // description may be null; content and status are bound as strings without a check.
@@ -82,7 +82,7 @@ public final class UpdateTextFieldsCallable implements Callable {
         }
         finally {
             // Runs after endTransaction, on success and failure alike.
-            textUpdateAdapter.c(_stmt);
+            textUpdateAdapter.release(_stmt);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.garroro.app.data.explore;
 
-import androidx.room.H_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
-import app.lazy.Unit;
-import sqlite.SqliteStatementBinder;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -30,10 +30,10 @@ public final class UpdateTimestampCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        final H_2 changeProposalInsertAdapter = database.changeProposalInsertAdapter;
+        final SharedSQLiteStatement changeProposalInsertAdapter = database.changeProposalInsertAdapter;
         final RoomDatabase roomDatabase = database.database;
 
-        final SqliteStatementBinder _stmt = changeProposalInsertAdapter.a();
+        final SupportSQLiteStatement _stmt = changeProposalInsertAdapter.acquire();
         // None of the three values is null-checked before binding.
         _stmt.bindString(1, this.id);
         _stmt.bindLong(2, this.insertedAt);
@@ -56,7 +56,7 @@ public final class UpdateTimestampCallable implements Callable {
         }
         finally {
             // The statement always goes back to c(), even if beginTransaction throws.
-            changeProposalInsertAdapter.c(_stmt);
+            changeProposalInsertAdapter.release(_stmt);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.garroro.app.data.explore;
 
-import K7.c_2;
-import K7.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 // Suspension state of ExplorerMapRepository.upsert.
-@e_2(m = "upsert", c = "com.garroro.app.data.explore.ExplorerMapRepository", l = { 20, 29 }, f = "ExplorerMapRepository.kt")
-public final class UpsertContinuation extends c_2 {
+@DebugMetadata(m = "upsert", c = "com.garroro.app.data.explore.ExplorerMapRepository", l = { 20, 29 }, f = "ExplorerMapRepository.kt")
+public final class UpsertContinuation extends ContinuationImpl {
     // Keeps upsert's id, title, body, source and timestamp across its two suspension points.
     public String id;
     public String title;
@@ -16,7 +16,7 @@ public final class UpsertContinuation extends c_2 {
     public Object result;
     public int stateBits;
     public final ExplorerMapRepository owner2;
-    public UpsertContinuation(final ExplorerMapRepository explorerMapRepository, final c_2 continuation) {
+    public UpsertContinuation(final ExplorerMapRepository explorerMapRepository, final ContinuationImpl continuation) {
         this.owner2 = explorerMapRepository;
         super(continuation);
     }

@@ -6,8 +6,8 @@ import java.util.List;
 /**
  * Continuation of {@code upsertControls}; holds the locals kept across its suspension points.
  */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerScanAssetWriter", f = "ExplorerScanAssetWriter.kt", l = {416, 427, 457}, m = "upsertControls")
-public final class UpsertControlsContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerScanAssetWriter", f = "ExplorerScanAssetWriter.kt", l = {416, 427, 457}, m = "upsertControls")
+public final class UpsertControlsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // Locals of upsertControls are kept here so they survive each suspension and are read back
     // when the function resumes.
     public int state;
@@ -22,7 +22,7 @@ public final class UpsertControlsContinuation extends K7.c_2 {
     public Object result;
     public final ExplorerScanAssetWriter outerWriter;
 
-    public UpsertControlsContinuation(ExplorerScanAssetWriter writer, K7.c_2 completion) {
+    public UpsertControlsContinuation(ExplorerScanAssetWriter writer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outerWriter = writer;
     }

@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * Continuation of {@code upsertScreenTexts}; holds the locals kept across its suspension points.
  */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerScanAssetWriter", f = "ExplorerScanAssetWriter.kt", l = {475, 490, 525, 533}, m = "upsertScreenTexts")
-public final class UpsertScreenTextsContinuation extends K7.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerScanAssetWriter", f = "ExplorerScanAssetWriter.kt", l = {475, 490, 525, 533}, m = "upsertScreenTexts")
+public final class UpsertScreenTextsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // Locals of upsertScreenTexts, including its loop position and counters, are kept here so the
     // loop continues where it suspended.
     public Object result;
@@ -23,7 +23,7 @@ public final class UpsertScreenTextsContinuation extends K7.c_2 {
     public int count;
     public final ExplorerScanAssetWriter outerWriter;
 
-    public UpsertScreenTextsContinuation(ExplorerScanAssetWriter writer, K7.c_2 completion) {
+    public UpsertScreenTextsContinuation(ExplorerScanAssetWriter writer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outerWriter = writer;
     }

@@ -23,22 +23,22 @@ public final class UserSourceCallable implements Callable {
     public final Object call() throws Exception {
         final SharedSQLiteStatement sharedSQLiteStatement = this.owner.annotationDeleteStatement;
         final RoomDatabase database = this.owner.database;
-        final o2.f_2 acquire = sharedSQLiteStatement.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         // No parameter has a null branch here.
-        acquire.n(1, this.id);
-        acquire.n(2, this.sequenceId);
-        acquire.n(3, this.reason);
+        acquire.bindString(1, this.id);
+        acquire.bindString(2, this.sequenceId);
+        acquire.bindString(3, this.reason);
         // Parameter 4 is always the literal "user", so callers cannot choose it.
-        acquire.n(4, "user");
-        final D7.D_2 instance;
+        acquire.bindString(4, "user");
+        final kotlin.Unit instance;
         try {
             database.beginTransaction();
             try {
                 // The delete runs inside a transaction, and a throw before
                 // setTransactionSuccessful makes endTransaction roll it back.
-                acquire.r();
+                acquire.executeUpdateDelete();
                 database.setTransactionSuccessful();
-                instance = D7.D_2.a;
+                instance = kotlin.Unit.INSTANCE;
             }
             finally {
                 database.endTransaction();

@@ -1,8 +1,6 @@
 package com.garroro.app.data.explore
 
 import app.crawl.CrawlResult
-import log.ErrorLogger
-
 /**
  * @return 常量/变量标注的数量；失败时记录日志并返回 0。
  */
@@ -16,11 +14,7 @@ internal suspend fun ExplorerCrawlController.variantAnnotationCount(
     return try {
         saveControlObservations(runState.targetApp, variantMatcher, counts)
     } catch (e: Throwable) {
-        ErrorLogger.e(
-            "常量/变量标注落库失败（结构资产不受影响）：",
-            e.message,
-            "ExplorerCrawl",
-        )
+        android.util.Log.e("ExplorerCrawl", "常量/变量标注落库失败（结构资产不受影响）：" + e.message)
         0
     }
 }

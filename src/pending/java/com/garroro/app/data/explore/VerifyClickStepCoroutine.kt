@@ -1,8 +1,6 @@
 package com.garroro.app.data.explore
 
 import com.garroro.app.domain.model.UserAction
-import diagnostics.ErrorLogger
-
 private suspend fun ExplorerVerifyController.verifyClickStep(
     action: UserAction,
     script: String,
@@ -10,7 +8,7 @@ private suspend fun ExplorerVerifyController.verifyClickStep(
     // A failure is logged and returned as false, and the exception is not rethrown.
     val result = scriptRuntime.runOnMainProcess(script)
     if (result.isFailure) {
-        ErrorLogger.log("点击脚本执行失败: ", result.exceptionOrNull()?.message, "ExplorerVerify")
+        android.util.Log.e("ExplorerVerify", "点击脚本执行失败: " + result.exceptionOrNull()?.message)
     }
     result.isSuccess
 }

@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation;
 /**
  * Polls for up to 15 seconds until a non-empty screen of the requested package is captured.
  */
-@K7.e_2(c = "com.garroro.app.data.explore.ExplorerCrawlController$runCrawl$2", f = "ExplorerCrawlController.kt", l = {}, m = "invokeSuspend")
-public final class WaitForCrawlSessionLambda extends K7.i_2 implements S7.o_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.explore.ExplorerCrawlController$runCrawl$2", f = "ExplorerCrawlController.kt", l = {}, m = "invokeSuspend")
+public final class WaitForCrawlSessionLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ExplorerCrawlController.CrawlRequest target;
     public final ExplorerCrawlController controller;
 
@@ -20,19 +20,19 @@ public final class WaitForCrawlSessionLambda extends K7.i_2 implements S7.o_2 {
     }
 
     @Override
-    public final Continuation<D7.D_2> create(Object value, Continuation<?> continuation) {
-        return (Continuation<D7.D_2>)((Continuation)new WaitForCrawlSessionLambda(this.controller, this.target, (Continuation<? super WaitForCrawlSessionLambda>)continuation));
+    public final Continuation<kotlin.Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<kotlin.Unit>)((Continuation)new WaitForCrawlSessionLambda(this.controller, this.target, (Continuation<? super WaitForCrawlSessionLambda>)continuation));
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((WaitForCrawlSessionLambda)(Object)this.create((runtime.C_2)scope, (Continuation)continuation)).invokeSuspend(D7.D_2.a);
+        return ((WaitForCrawlSessionLambda)(Object)this.create((kotlinx.coroutines.CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object coroutine_SUSPENDED = J7.a_2.COROUTINE_SUSPENDED;
-        D7.p_2.b(result);
+        Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         Object object = this.target.packageName;
         // elapsedRealtime is monotonic, so wall-clock changes cannot shorten or stretch the 15000
         // ms window.

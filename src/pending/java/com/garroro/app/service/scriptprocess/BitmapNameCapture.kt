@@ -1,7 +1,7 @@
 package com.garroro.app.service.scriptprocess
 
 import android.graphics.Bitmap
-import app.functions.BinaryFunction
+import kotlin.jvm.functions.Function2
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
@@ -9,7 +9,7 @@ class BitmapNameCapture(
     val bitmapHolder: Ref.ObjectRef<Bitmap?>,
     val nameHolder: Ref.ObjectRef<String?>,
     val latch: CountDownLatch,
-) : BinaryFunction {
+) : Function2 {
     /**
      * Both holders are set before countDown, so a thread woken from latch.await() sees both
      * values.

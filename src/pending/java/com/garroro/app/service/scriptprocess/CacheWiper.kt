@@ -2,7 +2,6 @@ package com.garroro.app.service.scriptprocess
 
 import app.share.RiskTelemetry
 import fileutil.SafeFiles
-import logging.ErrorLogger
 import java.io.File
 import java.io.RandomAccessFile
 import java.security.SecureRandom
@@ -96,7 +95,7 @@ object CacheWiper {
                 filled++
                 filledBytes += size
             } else {
-                ErrorLogger.log("runtimeCacheZeroFillSkipped file=", file.name, "RuntimeCacheClear")
+                android.util.Log.e("RuntimeCacheClear", "runtimeCacheZeroFillSkipped file=" + file.name)
                 RiskTelemetry.instance?.recordEvent("runtime.cleanupRepair", "kind=zeroFillSkipped file=${file.name}")
             }
         }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * holding either the output string or a failure.
  */
 @DebugMetadata(c = "com.garroro.app.service.scriptprocess.UntrustedScriptClient$executeContent$2", f = "UntrustedScriptClient.kt", l = {}, m = "invokeSuspend")
-public final class ExecuteContentAction extends SuspendLambda implements Function2 {
+public final class ExecuteContentAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UntrustedScriptClient client;
     public final UntrustedScriptRequest request;
 

@@ -1,9 +1,9 @@
 package com.garroro.app.service.scriptprocess;
 
-import app.lazy.Result;
-import coroutine.CoroutineSingletons;
-import coroutine.internal.Continuation2;
-import coroutine.internal.DebugMetadata;
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(
    c = "com.garroro.app.service.scriptprocess.ScriptProcessClient",
@@ -11,12 +11,12 @@ import coroutine.internal.DebugMetadata;
    l = {271},
    m = "executeForwardedScriptFile-BWLJW6A"
 )
-public final class ExecuteForwardedScriptFileContinuation extends Continuation2 {
+public final class ExecuteForwardedScriptFileContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final ScriptProcessClient client;
 
-   public ExecuteForwardedScriptFileContinuation(ScriptProcessClient client, Continuation2 completion) {
+   public ExecuteForwardedScriptFileContinuation(ScriptProcessClient client, ContinuationImpl completion) {
       super(completion);
       this.client = client;
    }

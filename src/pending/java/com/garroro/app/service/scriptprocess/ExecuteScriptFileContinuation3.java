@@ -1,9 +1,9 @@
 package com.garroro.app.service.scriptprocess;
 
-import app.lazy.Result;
-import continuation.ContinuationImpl;
-import continuation.DebugMetadata;
-import coroutine.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(c = "com.garroro.app.service.scriptprocess.ScriptProcessClient", f = "ScriptProcessClient.kt", l = {233}, m = "executeScriptFile-yxL6bBk")
 public final class ExecuteScriptFileContinuation3 extends ContinuationImpl {

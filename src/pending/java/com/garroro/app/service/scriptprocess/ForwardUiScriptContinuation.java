@@ -1,18 +1,18 @@
 package com.garroro.app.service.scriptprocess;
 
-import K7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the suspended state of forwardUiScriptToScriptProcess at its single suspension point, so
  * label and result survive until the call resumes.
  */
-@K7.e_2(c = "com.garroro.app.service.scriptprocess.UntrustedScriptClient", f = "UntrustedScriptClient.kt", l = {315}, m = "forwardUiScriptToScriptProcess-yxL6bBk")
-public final class ForwardUiScriptContinuation extends c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.service.scriptprocess.UntrustedScriptClient", f = "UntrustedScriptClient.kt", l = {315}, m = "forwardUiScriptToScriptProcess-yxL6bBk")
+public final class ForwardUiScriptContinuation extends ContinuationImpl {
     public int label;
     public /* synthetic */ Object result;
     public final UntrustedScriptClient client;
 
-    public ForwardUiScriptContinuation(UntrustedScriptClient untrustedScriptClient, c_2 continuation) {
+    public ForwardUiScriptContinuation(UntrustedScriptClient untrustedScriptClient, ContinuationImpl continuation) {
         super(continuation);
         this.client = untrustedScriptClient;
     }
@@ -24,9 +24,9 @@ public final class ForwardUiScriptContinuation extends c_2 {
         // resumes instead of starting over.
         this.label |= Integer.MIN_VALUE;
         Object value = this.client.forwardUiScriptToScriptProcess(null, null, null, null, this);
-        if (value == J7.a_2.COROUTINE_SUSPENDED) {
+        if (value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new D7.o_2<>(value);
+        return new kotlin.Result<>(value);
     }
 }

@@ -9,16 +9,16 @@ import java.io.Serializable;
 import kotlin.coroutines.Continuation;
 
 import app.adapter.ScriptExecutionContext3;
-import app.functions.BinaryFunction;
-import app.lazy.Result;
-import app.lazy.ResultUtils;
-import app.lazy.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.runtime2.RunSessionState;
-import coroutine.CoroutineSingletons;
-import coroutine.internal.DebugMetadata;
-import coroutine.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import diag.ChannelLogger;
-import runtime.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(
    c = "com.garroro.app.service.scriptprocess.ScriptProcessClient$executeForwardedScriptFile$2",
@@ -26,7 +26,7 @@ import runtime.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class ForwardedUiDispatchCoroutine extends SuspendLambda implements BinaryFunction {
+public final class ForwardedUiDispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final ScriptProcessClient client;
    public final String scriptPath;
@@ -56,7 +56,7 @@ public final class ForwardedUiDispatchCoroutine extends SuspendLambda implements
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.scope;
       ScriptProcessClient client = this.client;
 

@@ -5,14 +5,14 @@ import kotlin.coroutines.Continuation;
 import app.adapter.ScriptExecutionContext3;
 import app.floating.dispatch.CollectionUtils;
 import app.floating.dispatch.CollectionsKt;
-import app.functions.BinaryFunction;
-import app.lazy.Result;
-import app.lazy.ResultUtils;
-import app.lazy.Unit;
-import coroutine.CoroutineSingletons;
-import coroutine.internal.DebugMetadata;
-import coroutine.internal.SuspendLambda;
-import runtime.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import text.StringUtils2;
 
 /** Runs a host probe script in the script process and maps its reply to a result. */
@@ -22,7 +22,7 @@ import text.StringUtils2;
    l = {},
    m = "invokeSuspend"
 )
-public final class HostProbeCoroutine extends SuspendLambda implements BinaryFunction {
+public final class HostProbeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final ScriptProcessClient client;
    public final String script;
@@ -48,7 +48,7 @@ public final class HostProbeCoroutine extends SuspendLambda implements BinaryFun
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.scope;
       // unbind runs before the service is read. This coroutine never starts a bind, so a missing
       // service is left to waitForService.
@@ -73,7 +73,7 @@ public final class HostProbeCoroutine extends SuspendLambda implements BinaryFun
          // Binder exceptions from the probe call become a failure result and are not thrown.
          outcome = service.executeHostProbeScript(script);
       } catch (Throwable e) {
-         outcome = ResultUtils.createFailure(e);
+         outcome = ResultKt.createFailure(e);
       }
 
       Throwable error = Result.exceptionOrNull(outcome);
@@ -105,7 +105,7 @@ public final class HostProbeCoroutine extends SuspendLambda implements BinaryFun
       }
 
       // The exception from the binder call is passed on as the failure.
-      Result.Failure failure = ResultUtils.createFailure(error);
+      Result.Failure failure = ResultKt.createFailure(error);
       return new Result<>(failure);
    }
 }

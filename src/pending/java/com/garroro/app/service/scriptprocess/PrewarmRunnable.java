@@ -7,11 +7,10 @@ import kotlin.jvm.functions.Function1;
 import org.lormerex.lormerex.runtime.api.ScriptPromiseAdapter;
 import org.lormerex.lormerex.util.RhinoUtils;
 
-import app.functions.NullaryFunction;
-import app.lazy.Result;
-import app.lazy.ResultUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.Result;
+import kotlin.ResultKt;
 import app.runtime2.RunSessionState;
-import logging.ErrorLogger;
 
 /**
  * Runnable chosen by kind. Kind 0 prewarms the script process after a reconnect, and any other
@@ -23,7 +22,7 @@ public final class PrewarmRunnable implements Runnable {
    public final Object second;
    public final Object third;
 
-   public PrewarmRunnable(NullaryFunction action, Function1 callback, ScriptPromiseAdapter adapter) {
+   public PrewarmRunnable(Function0 action, Function1 callback, ScriptPromiseAdapter adapter) {
       this.kind = 1;
       this.first = action;
       this.second = callback;
@@ -54,20 +53,20 @@ public final class PrewarmRunnable implements Runnable {
             // caught below and never reaches the thread.
             outcome = Log.i("RunPipeline", "scriptProcessReconnectPrewarm process=main prewarmMs=" + service.prewarmForWorkingDirectory(workingDirectory, client.scriptDirectory) + " wd=" + RunSessionState.shortPath(workingDirectory));
          } catch (Throwable e) {
-            outcome = ResultUtils.createFailure(e);
+            outcome = ResultKt.createFailure(e);
          }
 
          Throwable failure = Result.exceptionOrNull(outcome);
          if(failure != null) {
             // Prewarm failures are only logged. The connection stays as it is.
-            ErrorLogger.error("reconnect prewarm: ", failure.getMessage(), "ScriptProcessClient");
+            android.util.Log.e("ScriptProcessClient", "reconnect prewarm: " + failure.getMessage());
          }
 
          return;
       // Kind 1 and any other kind besides 0 take this branch.
       default:
          ScriptPromiseAdapter adapter = (ScriptPromiseAdapter)this.third;
-         RhinoUtils.q((NullaryFunction)this.first, (Function1)this.second, adapter);
+         RhinoUtils.q((Function0)this.first, (Function1)this.second, adapter);
          return;
       }
    }

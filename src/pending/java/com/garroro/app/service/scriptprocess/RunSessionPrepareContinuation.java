@@ -1,13 +1,13 @@
 package com.garroro.app.service.scriptprocess;
 
-import K7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of doPrepare across its two suspension points. L$0 to L$2 hold the preparer, the
  * request and the bytes that are needed after resuming.
  */
-@K7.e_2(c = "com.garroro.app.service.scriptprocess.LcsRunSessionMaterializer", f = "LcsRunSessionMaterializer.kt", l = {105, 128}, m = "doPrepare")
-public final class RunSessionPrepareContinuation extends c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.service.scriptprocess.LcsRunSessionMaterializer", f = "LcsRunSessionMaterializer.kt", l = {105, 128}, m = "doPrepare")
+public final class RunSessionPrepareContinuation extends ContinuationImpl {
     public RunSessionPreparer L$0;
     public PrepareRunSessionRequest L$1;
     public byte[] L$2;
@@ -15,7 +15,7 @@ public final class RunSessionPrepareContinuation extends c_2 {
     public /* synthetic */ Object result;
     public final RunSessionPreparer scriptJs;
 
-    public RunSessionPrepareContinuation(RunSessionPreparer runSessionPreparer, c_2 continuation) {
+    public RunSessionPrepareContinuation(RunSessionPreparer runSessionPreparer, ContinuationImpl continuation) {
         super(continuation);
         this.scriptJs = runSessionPreparer;
     }

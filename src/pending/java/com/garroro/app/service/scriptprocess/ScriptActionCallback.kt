@@ -53,7 +53,7 @@ class ScriptActionCallback(
             3 -> HistoryDao_Impl.g(
                 arg as String,
                 viewModel as List<*>,
-                item as n2.a_2,
+                item as androidx.sqlite.SQLiteConnection,
             )
             4 -> RhinoUtils.d(
                 arg as Scriptable,

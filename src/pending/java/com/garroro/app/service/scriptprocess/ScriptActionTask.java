@@ -48,21 +48,21 @@ public final class ScriptActionTask implements Runnable {
                     try {
                         outputStream.write(bArr);
                     } catch (Throwable th) {
-                        C.M0_2.g(outputStream, th);
+                        kotlin.io.CloseableKt.closeFinally(outputStream, th);
                         throw th;
                     }
-                    C.M0_2.g(outputStream, null);
-                    result = D7.D_2.a;
+                    kotlin.io.CloseableKt.closeFinally(outputStream, null);
+                    result = kotlin.Unit.INSTANCE;
                 } catch (Throwable th2) {
-                    result = D7.p_2.a(th2);
+                    result = kotlin.ResultKt.createFailure(th2);
                 }
                 // The close is only reached on failure. A Throwable from that close is caught here
                 // and never rethrown.
-                if (D7.o_2.a(result) != null) {
+                if (kotlin.Result.a(result) != null) {
                     try {
                         parcelFileDescriptor.close();
                     } catch (Throwable th3) {
-                        D7.p_2.a(th3);
+                        kotlin.ResultKt.createFailure(th3);
                     }
                 }
                 return;

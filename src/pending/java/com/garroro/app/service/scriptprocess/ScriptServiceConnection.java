@@ -11,9 +11,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.lazy.Result;
-import app.lazy.ResultUtils;
-import app.lazy.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import strings.StringConcat;
 import text.StringUtils3;
 
@@ -42,7 +42,7 @@ public final class ScriptServiceConnection implements ServiceConnection {
             service.registerCallback(client.callback);
             registered = Unit.INSTANCE;
          } catch (Throwable e) {
-            registered = ResultUtils.createFailure(e);
+            registered = ResultKt.createFailure(e);
          }
 
          Throwable registerError = Result.exceptionOrNull(registered);
@@ -55,7 +55,7 @@ public final class ScriptServiceConnection implements ServiceConnection {
             service.setStreamSink(client.sinkProvider.streamSink);
             sinkSet = Unit.INSTANCE;
          } catch (Throwable e) {
-            sinkSet = ResultUtils.createFailure(e);
+            sinkSet = ResultKt.createFailure(e);
          }
 
          Throwable sinkError = Result.exceptionOrNull(sinkSet);
@@ -94,7 +94,7 @@ public final class ScriptServiceConnection implements ServiceConnection {
             FreezeExemption.callbackExecutor = executor;
             installed = Log.i("RunPipeline", "frozenObserver installed observedBy=binderCallback");
          } catch (Throwable e) {
-            installed = ResultUtils.createFailure(e);
+            installed = ResultKt.createFailure(e);
          }
 
          Throwable installError = Result.exceptionOrNull(installed);

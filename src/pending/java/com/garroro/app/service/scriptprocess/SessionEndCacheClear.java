@@ -5,8 +5,8 @@ import android.util.Log;
 import java.io.File;
 
 import app.adapter.ContextHolder;
-import app.lazy.Result;
-import app.lazy.ResultUtils;
+import kotlin.Result;
+import kotlin.ResultKt;
 import app.share.RiskTelemetry;
 import storage.LogUtil;
 
@@ -43,7 +43,7 @@ public final class SessionEndCacheClear implements Runnable {
                try {
                   wipe = CacheWiper.zeroFillDirectory(CacheWiper.INSTANCE, dir);
                } catch (Throwable e) {
-                  wipe = ResultUtils.createFailure(e);
+                  wipe = ResultKt.createFailure(e);
                }
 
                // If the wipe fails, a default WipeResult is reported, and the directory is still
@@ -63,7 +63,7 @@ public final class SessionEndCacheClear implements Runnable {
             try {
                deleted = LogUtil.deleteFile(dir, "RuntimeCacheClear");
             } catch (Throwable e) {
-               deleted = ResultUtils.createFailure(e);
+               deleted = ResultKt.createFailure(e);
             }
 
             // A deletion that throws is reported as deleted=false.

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import java.io.File;
 
-import app.lazy.Result;
-import app.lazy.ResultUtils;
+import kotlin.Result;
+import kotlin.ResultKt;
 import app.share.RiskTelemetry;
 import storage.LogUtil;
 
@@ -52,7 +52,7 @@ public final class StartupCacheSweep implements Runnable {
                         try {
                            wipe = CacheWiper.zeroFillDirectory(CacheWiper.INSTANCE, entry);
                         } catch (Throwable e) {
-                           wipe = ResultUtils.createFailure(e);
+                           wipe = ResultKt.createFailure(e);
                         }
 
                         // If the wipe fails, a default WipeResult is counted instead, and the
@@ -70,7 +70,7 @@ public final class StartupCacheSweep implements Runnable {
                         try {
                            deleted = LogUtil.deleteFile(entry, "RuntimeCacheClear");
                         } catch (Throwable e) {
-                           deleted = ResultUtils.createFailure(e);
+                           deleted = ResultKt.createFailure(e);
                         }
 
                         // A failure to delete counts as not deleted. It does not stop the loop.

@@ -13,11 +13,11 @@ import org.lormerex.lormerex.runtime.api.augment.threads.VolatileDisposeNativeOb
 import org.lormerex.lormerex.ui.explorer.ExplorerView;
 
 import app.floating.dispatch.ClearableCollection;
-import app.functions.NullaryFunction;
-import app.functions.TernaryFunction;
-import app.lazy.Result;
-import app.lazy.ResultUtils;
-import app.lazy.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.ui.screen.ConsoleUiState;
 import app.ui.screen.ConsoleViewModel;
 import app.ui.screen.DeviceSchedTask;
@@ -25,15 +25,14 @@ import app.ui.screen.ImagePickActions;
 import app.ui.screen.ProjectItemComposables;
 import app.ui.screen.SlotAnnotationRowData;
 import common.Closeables;
-import flow.MutableStateFlow;
-import logging.ErrorLogger;
-import state.MutableState;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Runs one of several actions picked by kind. first and second are cast to whatever types that
  * kind expects, so a mismatched pair fails with ClassCastException only when invoke runs.
  */
-public final class SwitchedAction implements NullaryFunction {
+public final class SwitchedAction implements Function0 {
    public final int kind;
    public final Object first;
    public final Object second;
@@ -101,19 +100,19 @@ public final class SwitchedAction implements NullaryFunction {
                }
             }
 
-            outcome = ResultUtils.createFailure(error);
+            outcome = ResultKt.createFailure(error);
          }
 
          Throwable failure = Result.exceptionOrNull(outcome);
          if(failure != null) {
             // A write failure is only logged and is never passed on to the caller.
-            ErrorLogger.error("stream write failed: ", failure.getMessage(), "ZhiliuAutomationSink");
+            android.util.Log.e("ZhiliuAutomationSink", "stream write failed: " + failure.getMessage());
          }
 
          return Unit.INSTANCE;
       case 1:
-         ((NullaryFunction)first).invoke();
-         ((NullaryFunction)second).invoke();
+         ((Function0)first).invoke();
+         ((Function0)second).invoke();
          return Unit.INSTANCE;
       case 2:
          String id = ((DeviceSchedTask)second).id;
@@ -154,7 +153,7 @@ public final class SwitchedAction implements NullaryFunction {
       // Any kind outside 0 to 8 takes this branch.
       default:
          String targetId = ((SlotAnnotationRowData)second).targetId;
-         ((TernaryFunction)first).invoke("CONTROL", targetId, "CONST");
+         ((Function3)first).invoke("CONTROL", targetId, "CONST");
          return Unit.INSTANCE;
       }
    }

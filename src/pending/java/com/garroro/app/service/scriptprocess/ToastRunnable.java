@@ -2,7 +2,6 @@ package com.garroro.app.service.scriptprocess;
 
 import android.widget.Toast;
 
-import log.ErrorLogger;
 
 /**
  * Shows one toast through client.appContext and records it in toastSink.toasts. Any Throwable
@@ -43,16 +42,16 @@ public final class ToastRunnable implements Runnable {
                         remove.cancel();
                     }
                 } catch (Throwable th) {
-                    D7.p_2.a(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
             }
-            result = D7.D_2.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th2) {
-            result = D7.p_2.a(th2);
+            result = kotlin.ResultKt.createFailure(th2);
         }
-        Throwable failure = D7.o_2.a(result);
+        Throwable failure = kotlin.Result.a(result);
         if (failure != null) {
-            ErrorLogger.error("host toast failed: ", failure.getMessage(), "ZhiliuUntrustedClient");
+            android.util.Log.e("ZhiliuUntrustedClient", "host toast failed: " + failure.getMessage());
         }
     }
 }

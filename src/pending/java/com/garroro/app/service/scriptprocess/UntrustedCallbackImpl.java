@@ -15,6 +15,6 @@ public final class UntrustedCallbackImpl extends UntrustedScriptCallback.Stub {
 
     @Override
     public final void onConsoleCleared() {
-        ConsoleBridge.INSTANCE.clearChannel.b(D7.D_2.a);
+        ConsoleBridge.INSTANCE.clearChannel.b(kotlin.Unit.INSTANCE);
     }
 }

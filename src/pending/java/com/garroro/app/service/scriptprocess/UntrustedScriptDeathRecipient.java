@@ -21,7 +21,7 @@ public final class UntrustedScriptDeathRecipient implements IBinder.DeathRecipie
             untrustedScriptClient.service = null;
             untrustedScriptClient.deathRecipient = null;
             untrustedScriptClient.bound = false;
-            D7.D_2 unit = D7.D_2.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         }
         Log.w("RunPipeline", "untrustedScriptDied process=main");
     }

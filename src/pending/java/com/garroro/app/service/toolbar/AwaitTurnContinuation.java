@@ -1,7 +1,7 @@
 package com.garroro.app.service.toolbar;
 
-import continuation.ContinuationImpl;
-import continuation.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.garroro.app.service.toolbar.InterStepGate", f = "ToolbarRunCoordinator.kt", l = {71}, m = "awaitTurn")
 public final class AwaitTurnContinuation extends ContinuationImpl {

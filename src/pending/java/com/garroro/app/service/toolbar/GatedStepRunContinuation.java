@@ -1,17 +1,17 @@
 package com.garroro.app.service.toolbar;
 
-import app.functions.BinaryFunction;
-import continuation.ContinuationImpl;
-import continuation.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function1;
 
 @DebugMetadata(c = "com.garroro.app.service.toolbar.GatedStepRunner", f = "ToolbarRunCoordinator.kt", l = {136, 139, 149}, m = "run")
 public final class GatedStepRunContinuation extends ContinuationImpl {
     public int label;
     public GatedStepRunner L$0;
-    public BinaryFunction L$1;
-    public BinaryFunction L$2;
-    public BinaryFunction L$3;
+    public Function2 L$1;
+    public Function2 L$2;
+    public Function2 L$3;
     public Function1 L$4;
     public int I$0;
     public int I$1;

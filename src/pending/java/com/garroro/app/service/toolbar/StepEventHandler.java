@@ -1,13 +1,13 @@
 package com.garroro.app.service.toolbar;
 
-import app.functions.TernaryFunction;
-import app.lazy.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * Progress callback taking current step, total steps and message, in that order; it always returns
  * Unit.
  */
-public final class StepEventHandler implements TernaryFunction {
+public final class StepEventHandler implements Function3 {
     public final long $expectedId;
     public final ExploreController $session;
     public final long $sequence;

@@ -3,14 +3,14 @@ package com.garroro.app.ui.share;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStoreOwner;
-import app.functions.BinaryFunction;
-import app.lazy.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.runtime.ComposeHelper;
 import app.transfer.ShareReceiveState;
 import app.ui.screen.VaultCoordinatorViewModel;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.IgnoreRules;
-import compose.MutableState;
+import androidx.compose.runtime.MutableState;
 import confirmui.ShareConfirmUi;
 import context.ContextBuilders;
 import drawing.DrawSurface;
@@ -25,7 +25,7 @@ import java.util.Arrays;
  * Composable body of the confirmation screen: resolves VaultCoordinatorViewModel, finishes the
  * activity once its status empties, and draws ShareConfirmBody.
  */
-public final class ShareConfirmContent implements BinaryFunction {
+public final class ShareConfirmContent implements Function2 {
     public final ShareIncomingConfirmActivity $activity;
 
     public ShareConfirmContent(ShareIncomingConfirmActivity shareIncomingConfirmActivity) {
@@ -70,7 +70,7 @@ public final class ShareConfirmContent implements BinaryFunction {
                     rememberedValue = new ShareConfirmFinishAction(this.$activity, collectAsState, null);
                     composer.updateRememberedValue(rememberedValue);
                 }
-                BinaryFunction binaryFunction = (BinaryFunction) rememberedValue;
+                Function2 binaryFunction = (Function2) rememberedValue;
                 composer.endReplaceGroup();
                 ContextBuilders currentScope = composer.currentScope();
                 Object[] copyOf = Arrays.copyOf(objArr, 4);

@@ -1,19 +1,19 @@
 package com.garroro.app.ui.share;
 
-import app.functions.BinaryFunction;
-import app.lazy.ResultUtils;
-import app.lazy.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.transfer.ShareReceiveState;
-import compose.MutableState;
-import compose.State;
-import continuation.DebugMetadata;
-import continuation.SuspendLambda;
-import coroutine.CoroutineSingletons;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
-import runtime.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.garroro.app.ui.share.ShareIncomingConfirmActivity$onCreate$1$1$1$1$1", f = "ShareIncomingConfirmActivity.kt", l = {}, m = "invokeSuspend")
-public final class ShareConfirmFinishAction extends SuspendLambda implements BinaryFunction {
+public final class ShareConfirmFinishAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShareIncomingConfirmActivity $activity;
     public final MutableState<ShareReceiveState> $state$delegate;
 
@@ -39,7 +39,7 @@ public final class ShareConfirmFinishAction extends SuspendLambda implements Bin
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure delivered on resume is rethrown here; the body has no suspension point after
         // this.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The delegate is read, not a copy, so the check sees the state current when the effect
         // runs.
         State<ShareReceiveState> state = this.$state$delegate;

@@ -1,9 +1,9 @@
 package com.garroro.app.ui.share;
 
 import androidx.compose.foundation.layout.g_2;
-import app.functions.BinaryFunction;
-import app.lazy.Unit;
-import compose.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 import graphics.ColorValue;
 import lambdas.ComposableLambdas;
 import material.SurfaceKt;
@@ -11,7 +11,7 @@ import material.SurfaceKt;
 /**
  * Root content: a Surface in the surface colour hosting ShareConfirmContent.
  */
-public final class ShareConfirmScreen implements BinaryFunction {
+public final class ShareConfirmScreen implements Function2 {
     public final ShareIncomingConfirmActivity $activity;
 
     public ShareConfirmScreen(ShareIncomingConfirmActivity shareIncomingConfirmActivity) {

@@ -1,6 +1,6 @@
 package com.garroro.app.domain.agent.npm;
 
-import D7.o_2;
+import kotlin.Result;
 
 import android.net.Uri;
 
@@ -32,7 +32,7 @@ public final class FetchCallable implements Callable {
         return switch (this.mode) {
             case 0 -> {
                 String specifier = (String) payload;
-                yield new o_2<>(((NpmRemoteFetcher) target).fetch(specifier));
+                yield new Result<>(((NpmRemoteFetcher) target).fetch(specifier));
             }
             default -> EditorView.F((EditorView) target, (Uri) payload);
         };

@@ -71,7 +71,7 @@ class AttributeDispatcher(
                     // With no style being edited, the state is returned unchanged, so hasError
                     // keeps its previous value.
                     if (editingStyle != null) {
-                        state.copy(editingStyle = editingStyle.copy(name = k9.v_2.G0(80, text)), hasError = false)
+                        state.copy(editingStyle = editingStyle.copy(name = text.take(80)), hasError = false)
                     } else {
                         state
                     }

@@ -1,7 +1,7 @@
 package org.lormerex.lormerex.core.ui.attribute
 
 import androidx.compose.runtime.MutableState
-import app.functions.BinaryFunction
+import kotlin.jvm.functions.Function2
 import org.lormerex.lormerex.execution.ScriptExecuteActivity
 import org.lormerex.lormerex.runtime.ScriptRuntime
 import org.lormerex.lormerex.runtime.api.augment.jsox.Arrayx
@@ -35,7 +35,7 @@ class CapturingDispatcher(
             2 -> UI.attachActivity(target as ScriptRuntime, capture, value as ScriptExecuteActivity)
             3 -> UIWidget.invokeWidget(target as Scriptable, capture as kotlin.jvm.internal.D_2, value as Array<Any?>)
             // capture is the first argument and value the second.
-            4 -> (target as BinaryFunction).invoke(capture as WorkspaceFileItem, value as o0.d_2)
+            4 -> (target as Function2).invoke(capture as WorkspaceFileItem, value as o0.d_2)
             else -> {
                 (target as MutableState<WorkspaceDeviceItem>).value = value as WorkspaceDeviceItem
                 (capture as MutableState<Boolean>).value = true

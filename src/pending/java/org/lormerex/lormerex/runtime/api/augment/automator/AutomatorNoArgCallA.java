@@ -1,12 +1,12 @@
 package org.lormerex.lormerex.runtime.api.augment.automator;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.floaty.Floaty;
 
 // Calls the function selected by classId with the captured runtime.
-public final class AutomatorNoArgCallA implements NullaryFunction {
+public final class AutomatorNoArgCallA implements Function0 {
     /**
      * Ids 0 and 1 pick Auto and Automator; any other value, negatives included, falls to Floaty.
      * Nothing is cached, so each invoke() calls the target again.

@@ -1,12 +1,12 @@
 package org.lormerex.lormerex.runtime.api.augment.automator;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.global.Global;
 
 // Calls the function selected by classId with the captured runtime and arguments.
-public final class AutomatorNoArgCallB implements NullaryFunction {
+public final class AutomatorNoArgCallB implements Function0 {
     /**
      * Id 0 selects Auto.applyArgs; any other value selects Global.runWithArgs.
      */

@@ -1,12 +1,12 @@
 package org.lormerex.lormerex.runtime.api.augment.automator;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.console.Console;
 
 // Calls the function selected by classId with the captured runtime.
-public final class AutomatorNoArgCallC implements NullaryFunction {
+public final class AutomatorNoArgCallC implements Function0 {
     /**
      * Id 0 selects Automator.createValue; any other value selects Console.provideValue. Nothing is
      * cached, so each invoke() calls the target afresh.

@@ -1,12 +1,12 @@
 package org.lormerex.lormerex.runtime.api.augment.automator;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.engines.Engines;
 
 // Calls the function selected by classId with the captured runtime.
-public final class AutomatorNoArgCallD implements NullaryFunction {
+public final class AutomatorNoArgCallD implements Function0 {
     /**
      * Id 0 selects Automator.obtainValue; any other value selects Engines.provideValue. Nothing is
      * cached between calls.

@@ -1,11 +1,11 @@
 package org.lormerex.lormerex.runtime.api.augment.colors;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.api.augment.zip.ZipNativeObject;
 import org.mozilla.javascript.Scriptable;
 
-public final class ColorSetterStateSupplier implements NullaryFunction {
+public final class ColorSetterStateSupplier implements Function0 {
     public final int kind;
     public final Scriptable scope;
 

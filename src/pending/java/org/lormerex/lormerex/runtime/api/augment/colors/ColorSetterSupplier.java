@@ -1,6 +1,6 @@
 package org.lormerex.lormerex.runtime.api.augment.colors;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.api.augment.zip.ZipNativeObject;
 import org.mozilla.javascript.Scriptable;
@@ -9,7 +9,7 @@ import org.mozilla.javascript.Scriptable;
  * Zero-argument counterpart of the invokers. Kind 0 uses the color setter, and any other kind
  * takes the zip branch.
  */
-public final class ColorSetterSupplier implements NullaryFunction {
+public final class ColorSetterSupplier implements Function0 {
     public final int kind;
     public final Scriptable scope;
 

@@ -1,11 +1,11 @@
 package org.lormerex.lormerex.runtime.api.augment.colors;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.api.augment.util.Util;
 import org.mozilla.javascript.Scriptable;
 
-public final class ColorSetterUtilSupplier implements NullaryFunction {
+public final class ColorSetterUtilSupplier implements Function0 {
     public final int kind;
     public final Scriptable scope;
 

@@ -1,8 +1,8 @@
 package org.lormerex.lormerex.runtime.api.augment.dialogs
 
 import D.A_2
-import W.p0_2
-import e0.a_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
 import app.adapter.ResultMapper3
 import org.lormerex.lormerex.rhino.TopLevelScope
 import org.lormerex.lormerex.runtime.ScriptRuntime
@@ -41,14 +41,14 @@ class LazyListContentBuilder(
                 val lazyListScope = invoke as A_2
                 // The list is read once per call, so the count, keys, content types and rows all
                 // come from the same list.
-                val apps = (this.state as p0_2<*>).value as List<*>
+                val apps = (this.state as MutableState<*>).value as List<*>
                 val keyFn = ResultMapper3(29)
                 // An empty list gives a count of 0, so no items are added.
                 val count = apps.size
                 val keyMapper = IndexedListMapper(keyFn, apps, 1)
                 val contentTypeFn = IndexedItemLambda(NullBranchFunction.INSTANCE, apps, 3)
-                val rowContent = AppItemRow(apps, this.selection as p0_2<*>, this.other as p0_2<*>)
-                lazyListScope.c(count, keyMapper, contentTypeFn, a_2(rowContent, -632812321, true))
+                val rowContent = AppItemRow(apps, this.selection as MutableState<*>, this.other as MutableState<*>)
+                lazyListScope.c(count, keyMapper, contentTypeFn, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, rowContent))
                 Unit
             }
         }

@@ -1,6 +1,6 @@
 package org.lormerex.lormerex.runtime.api.augment.floaty;
 
-import S7.a_2;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.global.Global;
@@ -9,7 +9,7 @@ import org.lormerex.lormerex.runtime.api.augment.global.Global;
  * Defers one of two runtime calls until invoke(); kind 0 takes the first branch, and every other
  * kind value goes to the Global companion.
  */
-public final class FloatyDeferredCall implements a_2 {
+public final class FloatyDeferredCall implements Function0 {
 
     public final int kind;
 

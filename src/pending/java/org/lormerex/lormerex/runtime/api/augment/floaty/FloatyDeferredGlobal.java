@@ -1,6 +1,6 @@
 package org.lormerex.lormerex.runtime.api.augment.floaty;
 
-import S7.a_2;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.runtime.api.augment.global.Global;
@@ -9,7 +9,7 @@ import org.lormerex.lormerex.runtime.api.augment.global.Global;
  * Dispatches on kind the same way as FloatyDeferredCall but calls different targets; kind 0 takes
  * the first branch, and any other value, negative included, uses Global.Companion.N.
  */
-public final class FloatyDeferredGlobal implements a_2 {
+public final class FloatyDeferredGlobal implements Function0 {
 
     public final int kind;
 

@@ -1,18 +1,18 @@
 package org.lormerex.lormerex.runtime.api.augment.global;
 
-import D7.D_2;
+import kotlin.Unit;
 
-import S7.a_2;
+import kotlin.jvm.functions.Function0;
 
 import T.T0_2;
 
-import runtime.C_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 
 import app.ui.screen.AiChatTabSuspendTask;
 
-public final class GlobalDeferredAction implements a_2 {
+public final class GlobalDeferredAction implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -34,11 +34,11 @@ public final class GlobalDeferredAction implements a_2 {
         int i = this.kind;
         if (i != 0) {
             Object obj = this.first;
-            ((a_2) obj).invoke();
+            ((Function0) obj).invoke();
             // The callback in first has already run before this task is built and launched.
             AiChatTabSuspendTask launchTask = new AiChatTabSuspendTask((T0_2) this.third, null);
-            m9.e_2.c((C_2) this.second, null, null, launchTask, 3);
-            return D_2.a;
+            kotlinx.coroutines.BuildersKt.launch$default((CoroutineScope) this.second, null, null, launchTask, 3, null);
+            return Unit.INSTANCE;
         }
         ScriptRuntime runtime = (ScriptRuntime) this.first;
         Object file = this.second;

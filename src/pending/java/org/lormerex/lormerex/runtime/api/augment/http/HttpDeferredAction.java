@@ -1,14 +1,13 @@
 package org.lormerex.lormerex.runtime.api.augment.http;
 
-import D7.D_2;
+import kotlin.Unit;
 
-import S7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import W.p0_2;
+import androidx.compose.runtime.MutableState;
 
 import choice.ChoiceAnswer;
 
-import k9.u_2;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +15,7 @@ import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Function;
 import org.mozilla.javascript.Scriptable;
 
-public final class HttpDeferredAction implements a_2 {
+public final class HttpDeferredAction implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -36,16 +35,16 @@ public final class HttpDeferredAction implements a_2 {
         // Any nonzero kind handles a choice selection; kind 0 forwards a Rhino call to
         // ResponseBodyNativeObject.
         if (this.kind != 0) {
-            String str = (String) ((p0_2) this.second).getValue();
+            String str = (String) ((MutableState) this.second).getValue();
             // With no selection, nothing changes: third is not set and the callback is not called.
             if (str == null) {
-                return D_2.a;
+                return Unit.INSTANCE;
             }
-            ((p0_2) this.third).setValue(true);
+            ((MutableState) this.third).setValue(true);
             // "__other__" takes the trimmed custom input instead of a listed option
-            ChoiceAnswer answer = str.equals("__other__") ? new ChoiceAnswer.Custom(u_2.u0((String) ((p0_2) this.fourth).getValue()).toString()) : new ChoiceAnswer.Option(str);
+            ChoiceAnswer answer = str.equals("__other__") ? new ChoiceAnswer.Custom(kotlin.text.StringsKt.trim((String) ((MutableState) this.fourth).getValue()).toString()) : new ChoiceAnswer.Option(str);
             ((Function1) this.first).invoke(answer);
-            return D_2.a;
+            return Unit.INSTANCE;
         }
         Context cx = (Context) this.first;
         Scriptable hostObject = (Scriptable) this.second;

@@ -1,6 +1,6 @@
 package org.lormerex.lormerex.runtime.api.augment.images;
 
-import S7.o_2;
+import kotlin.jvm.functions.Function2;
 
 import k9.j_2;
 
@@ -8,7 +8,7 @@ import org.lormerex.lormerex.core.image.TemplateMatching;
 import org.lormerex.lormerex.runtime.api.augment.jsox.Numberx;
 import org.lormerex.lormerex.util.FileUtils;
 
-public final class ImageFileFunction implements o_2 {
+public final class ImageFileFunction implements Function2 {
 
     public final int kind;
 

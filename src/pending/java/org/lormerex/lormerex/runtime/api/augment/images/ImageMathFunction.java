@@ -1,13 +1,13 @@
 package org.lormerex.lormerex.runtime.api.augment.images;
 
-import S7.o_2;
+import kotlin.jvm.functions.Function2;
 
 import org.lormerex.lormerex.core.image.TemplateMatching;
 import org.lormerex.lormerex.runtime.api.augment.jsox.Mathx;
 import org.lormerex.lormerex.runtime.api.augment.jsox.Numberx;
 import org.lormerex.lormerex.runtime.api.augment.pinyin.PinyinCore;
 
-public final class ImageMathFunction implements o_2 {
+public final class ImageMathFunction implements Function2 {
 
     public final int kind;
 

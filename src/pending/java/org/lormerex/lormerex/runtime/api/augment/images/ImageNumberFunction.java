@@ -1,11 +1,11 @@
 package org.lormerex.lormerex.runtime.api.augment.images;
 
-import S7.o_2;
+import kotlin.jvm.functions.Function2;
 
 import org.lormerex.lormerex.core.image.TemplateMatching;
 import org.lormerex.lormerex.runtime.api.augment.jsox.Numberx;
 
-public final class ImageNumberFunction implements o_2 {
+public final class ImageNumberFunction implements Function2 {
 
     public final int kind;
 

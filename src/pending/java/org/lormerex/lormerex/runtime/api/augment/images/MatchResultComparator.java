@@ -1,10 +1,10 @@
 package org.lormerex.lormerex.runtime.api.augment.images;
 
-import S7.o_2;
+import kotlin.jvm.functions.Function2;
 
 import org.lormerex.lormerex.core.image.TemplateMatching;
 
-public final class MatchResultComparator implements o_2 {
+public final class MatchResultComparator implements Function2 {
 
     @Override
     public final Object invoke(Object first, Object second) {

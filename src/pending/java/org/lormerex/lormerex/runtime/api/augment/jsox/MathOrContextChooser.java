@@ -1,6 +1,6 @@
 package org.lormerex.lormerex.runtime.api.augment.jsox;
 
-import S7.o_2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.E0_2;
 
@@ -8,7 +8,7 @@ import runtime.E0_2;
  * Selector 0 applies a Double math operation. Any other value folds elements and keeps the first
  * E0_2 it sees.
  */
-public final class MathOrContextChooser implements o_2 {
+public final class MathOrContextChooser implements Function2 {
     public final int selector;
 
     @Override

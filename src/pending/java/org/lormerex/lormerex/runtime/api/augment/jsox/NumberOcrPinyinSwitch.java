@@ -1,6 +1,6 @@
 package org.lormerex.lormerex.runtime.api.augment.jsox;
 
-import S7.o_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import org.lormerex.lormerex.runtime.api.augment.ocr.Ocr;
 import org.lormerex.lormerex.runtime.api.augment.pinyin.PinyinCore;
 import org.opencv.core.Rect;
 
-public final class NumberOcrPinyinSwitch implements o_2 {
+public final class NumberOcrPinyinSwitch implements Function2 {
     public final int selector;
 
     @Override

@@ -1,8 +1,8 @@
 package org.lormerex.lormerex.runtime.api.augment.jsox;
 
-import D7.D_2;
+import kotlin.Unit;
 
-import S7.o_2;
+import kotlin.jvm.functions.Function2;
 
 import app.ui.devicemgmt.ActionDispatcher;
 
@@ -15,7 +15,7 @@ import internal.InternalThreads;
  * Selector 0 runs a Double operation. Any other value posts a boolean result and a message to the
  * pending projection callback.
  */
-public final class NumberOrEventPostOp implements o_2 {
+public final class NumberOrEventPostOp implements Function2 {
     public final int selector;
 
     @Override
@@ -33,7 +33,7 @@ public final class NumberOrEventPostOp implements o_2 {
                 StepFloatingService.projectionCallback = null;
                 // The callback runs later on the main thread, not the caller's.
                 InternalThreads.launchOnMain(new CallbackInvoker(callback, booleanValue, resultMessage));
-                return D_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,10 +1,10 @@
 package org.lormerex.lormerex.runtime.api.augment.jsox;
 
-import S7.o_2;
+import kotlin.jvm.functions.Function2;
 
 import org.lormerex.lormerex.runtime.api.augment.pinyin.PinyinCore;
 
-public final class NumberOrPinyinBinaryCall implements o_2 {
+public final class NumberOrPinyinBinaryCall implements Function2 {
     public final int selector;
 
     @Override

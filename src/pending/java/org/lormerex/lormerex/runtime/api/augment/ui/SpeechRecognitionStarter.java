@@ -1,15 +1,15 @@
 package org.lormerex.lormerex.runtime.api.augment.ui;
 
-import D7.D_2;
+import kotlin.Unit;
 
-import W.p0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.content.Intent;
 import android.speech.SpeechRecognizer;
 import android.widget.Toast;
 
-import S7.a_2;
+import kotlin.jvm.functions.Function0;
 
 import e.n_2;
 
@@ -19,7 +19,7 @@ import org.mozilla.javascript.ScriptableObject;
  * The fields change meaning with the selector. Selector 0 casts them to UI, String and
  * ScriptableObject for a UI call. Any other value starts speech recognition.
  */
-public final class SpeechRecognitionStarter implements a_2 {
+public final class SpeechRecognitionStarter implements Function0 {
     public final Object context;
     public final int selector;
     public final Object recognizer;
@@ -51,7 +51,7 @@ public final class SpeechRecognitionStarter implements a_2 {
                     if (speechRecognizer == null) {
                         Toast.makeText(context, "\u5f53\u524d\u8bbe\u5907\u4e0d\u652f\u6301\u8bed\u97f3\u8bc6\u522b", 0).show();
                     } else {
-                        ((p0_2) this.resultState).setValue(Boolean.TRUE);
+                        ((MutableState) this.resultState).setValue(Boolean.TRUE);
                         // The result state is set to true before listening begins. The intent asks
                         // for free-form zh-CN recognition with partial results.
                         Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
@@ -63,7 +63,7 @@ public final class SpeechRecognitionStarter implements a_2 {
                 } else {
                     ((n_2) this.requester).a("android.permission.RECORD_AUDIO");
                 }
-                return D_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,11 @@
 package org.lormerex.lormerex.runtime.api.augment.util;
 
-import S7.a_2;
+import kotlin.jvm.functions.Function0;
 
 import org.lormerex.lormerex.runtime.api.augment.zip.ZipNativeObject;
 import org.mozilla.javascript.Scriptable;
 
-public final class NativeObjectSupplier implements a_2 {
+public final class NativeObjectSupplier implements Function0 {
     public final int selector;
     public final Scriptable scope;
 

@@ -1,6 +1,6 @@
 package org.lormerex.lormerex.runtime.api.augment.util
 
-import W.p0_2
+import androidx.compose.runtime.MutableState
 import android.util.Log
 import app.ui.screen.ExploreMapViewModel
 import com.garroro.app.data.explore.ExplorerScanCoordinator
@@ -37,9 +37,9 @@ class ScanLambda(
                 // The state updates below happen before every check, so loading and error are
                 // reset even when no scan follows. A non-String value throws ClassCastException.
                 val appId = value as String
-                (state as p0_2<String>).value = appId
-                (flagState as p0_2<Boolean>).value = false
-                (errorState as p0_2<Any?>).value = null
+                (state as MutableState<String>).value = appId
+                (flagState as MutableState<Boolean>).value = false
+                (errorState as MutableState<Any?>).value = null
                 val viewModel = owner as ExploreMapViewModel
                 val coordinator = viewModel.coordinator
                 // No scan starts for a blank id or while one is already RUNNING, so picking again

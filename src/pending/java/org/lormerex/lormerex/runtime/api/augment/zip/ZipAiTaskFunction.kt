@@ -3,7 +3,7 @@ package org.lormerex.lormerex.runtime.api.augment.zip
 import androidx.lifecycle.viewModelScope
 
 import callbacks.StopHandler
-import app.functions.BinaryFunction
+import kotlin.jvm.functions.Function2
 import app.runcontrol.RunType
 import app.ui.screen.AiChatViewModel
 import app.ui.screen.RunScriptSnippetContinuation
@@ -15,7 +15,7 @@ import runtime.CoroutineBuilders
 /**
  * Two-argument callback; [zipSeg1] selects the action performed on [zipSeg0].
  */
-class ZipAiTaskFunction(seg0: Any?, @JvmField val zipSeg1: Int) : BinaryFunction {
+class ZipAiTaskFunction(seg0: Any?, @JvmField val zipSeg1: Int) : Function2 {
     @JvmField val zipSeg0: Any? = seg0
     override fun invoke(a: Any?, b: Any?): Any? {
         return when (zipSeg1) {

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import app.dispatch.ScrollActionTask
 import app.floating.dispatch.DispatchFunction
 import app.floating.dispatch.DispatchFunctionB
-import app.functions.BinaryFunction
+import kotlin.jvm.functions.Function2
 import app.scrollstep.internal.BitmapBlur
 import app.scrollstep.internal.CropOverlay
 import app.scrollstep.internal.FocusBackgroundListener
@@ -39,7 +39,7 @@ import runtime.CoroutineBuilders
 /**
  * Two-argument callback; [zipSeg1] selects the action performed on [zipSeg0].
  */
-class ZipMultiFunction(seg0: Any?, @JvmField val zipSeg1: Int) : BinaryFunction {
+class ZipMultiFunction(seg0: Any?, @JvmField val zipSeg1: Int) : Function2 {
     @JvmField val zipSeg0: Any? = seg0
     override fun invoke(a: Any?, b: Any?): Any? {
         // zipSeg1 picks the action: 0 forwards a codec result, 1 shows the crop preview, 2 binds a

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import app.di.InjectedApplication
-import app.logging.ErrorLogger
 import com.garroro.app.ui.MainActivity
 
 /**
@@ -51,7 +50,7 @@ class UninstallNotifier(private val context: InjectedApplication) {
             // repeats silent while shown.
             mgr?.notify(NOTIFY_ID, notification)
             Log.i("ExplorerUninstallNotify", "remote-uninstall-notify name=$displayName")
-        }.onFailure { ErrorLogger.e("同步卸载通知失败：", it.message, tag = "ExplorerUninstallNotify") }
+        }.onFailure { android.util.Log.e("ExplorerUninstallNotify", "同步卸载通知失败：" + it.message) }
     }
 
     private companion object {
