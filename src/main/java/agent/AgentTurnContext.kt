@@ -7,4 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class AgentTurnContext {
     val texts: MutableMap<String, String> = ConcurrentHashMap()
+
+    /** [texts] under the name project_save reads it by. */
+    val lastUserMessages: MutableMap<String, String> get() = texts
 }

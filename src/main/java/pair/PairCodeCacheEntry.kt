@@ -9,5 +9,5 @@ data class PairCodeCacheEntry(
     val expiresAtEpochSec: Long,
     val author: String,
     val appName: String,
-    val downloadCount: Long,
+    val downloadCount: Long = 0L,
 )

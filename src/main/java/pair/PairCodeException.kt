@@ -11,6 +11,9 @@ sealed class PairCodeException(message: String) : Exception(message) {
     class AppPackageTooLarge : PairCodeException("应用包过大，无法发布配对码")
     class ServerPairCodeFailure(message: String) : PairCodeException(message)
     class DownloadVerificationFailed : PairCodeException("下载校验失败，已拒绝")
+    class PairCodeExpired(message: String) : PairCodeException(message)
+    class RateLimited(message: String) : PairCodeException(message)
+    class PairCodeNotFound(message: String) : PairCodeException(message)
 
     class RequestFailed(message: String) : PairCodeException(message)
 

@@ -11,7 +11,7 @@ interface AgentMemoryDao {
 
     suspend fun getByKeyAndScope(key: String, scope: String): AgentMemoryEntity?
 
-    fun observeAll(scopes: List<String>): Flow<List<AgentMemoryEntity>>
+    fun observe(scopes: List<String>): Flow<List<AgentMemoryEntity>>
 
-    suspend fun updateStatus(key: String, scope: String)
+    suspend fun delete(key: String, scope: String)
 }

@@ -43,7 +43,7 @@ public final class AgentMemoryDaoImpl implements AgentMemoryDao {
     }
 
     @Override
-    public Flow observeAll(List scopes) {
+    public Flow observe(List scopes) {
         StringBuilder sql = StringUtil.newStringBuilder();
         sql.append("SELECT * FROM agent_memory WHERE scope IN (");
         StringUtil.appendPlaceholders(sql, scopes.size());
@@ -58,7 +58,7 @@ public final class AgentMemoryDaoImpl implements AgentMemoryDao {
     }
 
     @Override
-    public Object updateStatus(String key, String scope, Continuation continuation) {
+    public Object delete(String key, String scope, Continuation continuation) {
         return CoroutinesRoom.Companion.execute(database, true, new UpdateStatusCallable(this, key, scope), continuation);
     }
 }

@@ -4,7 +4,7 @@ package agent.memory
  * Keys are trimmed and a blank scope becomes "global", so " k" with scope "" and "k" with "global"
  * address the same entry.
  */
-class AgentMemoryStore(private val store: AgentMemoryDao) {
+class AgentMemoryStore(val store: AgentMemoryDao) {
     suspend fun readValue(key: String, scope: String): String? =
         store.getByKeyAndScope(key.trim(), scope.trim().ifBlank { "global" })?.value
 

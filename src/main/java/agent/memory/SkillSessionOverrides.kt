@@ -20,9 +20,9 @@ class SkillSessionOverrides(context: Context) {
         val enabledByDefault: Boolean = true
     )
 
-    private val prefs = context.getSharedPreferences("agent_skill_session_overrides", android.content.Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("agent_skill_session_overrides", android.content.Context.MODE_PRIVATE)
 
-    private val skills: MutableStateFlow<List<Skill>> = MutableStateFlow(
+    val skills: MutableStateFlow<List<Skill>> = MutableStateFlow(
         runCatching {
             /**
              * A missing or unreadable asset folder yields an empty skill list instead of failing

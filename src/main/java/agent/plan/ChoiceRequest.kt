@@ -23,7 +23,10 @@ data class ChoiceOption(
     val id: String,
     val label: String,
     val description: String? = null,
-)
+) {
+    /** The option's id under the name the project_save card uses. */
+    val key: String get() = id
+}
 
 /** A file shown on a choice card before the user decides (name, one-line subtitle, text). */
 data class FilePreview(

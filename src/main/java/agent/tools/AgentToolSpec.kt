@@ -10,4 +10,12 @@ data class AgentToolSpec(
     val description: String,
     val parameters: DeepSeekJsonSchemaObject,
     val handler: ToolHandler
-)
+) {
+    /** The explore tools name the schema `parametersSchema`; the parameter order keeps the JVM signatures apart. */
+    constructor(
+        name: String,
+        description: String,
+        handler: ToolHandler,
+        parametersSchema: DeepSeekJsonSchemaObject
+    ) : this(name, description, parametersSchema, handler)
+}

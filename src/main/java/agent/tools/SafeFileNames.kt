@@ -78,4 +78,20 @@ internal object SafeFileNames {
         if (trimmed.isEmpty() || trimmed.contains("..")) return null
         return trimmed.take(64).replace('.', ' ').takeIf { it.isNotEmpty() }
     }
+
+    /** The folders a saved file may go to inside a project; the first is the default. */
+    val folders get() = topLevelDirectories
+    val TOP_LEVEL_DIRS get() = topLevelDirectories
+
+    fun isFileInside(root: File, file: File) = isInside(root, file)
+
+    fun isExportableFileName(raw: String): String? = toSafeFileName(raw)
+
+    fun normalizeProjectName(raw: String): String? = toSafeDirName(raw)
+
+    fun normalizeTopLevelDir(value: String?): String? = normalizeTopLevelDirectory(value)
+
+    /** Like [normalizeTopLevelDirectory], but a missing folder means "scripts". */
+    fun normalizeFolder(value: String?): String? =
+        normalizeTopLevelDirectory(value?.takeIf { it.isNotBlank() } ?: folders.first())
 }

@@ -4,7 +4,7 @@ import agent.tools.AgentPlanBroker;
 // import agent.tools.ToolRegistry; (pending)
 
 import app.httpproxy.ScriptRuntimeFacade;
-// import app.llm.DeviceIdentityProvider; (pending)
+import app.llm.DeviceIdentityProvider;
 import app.runcontrol.RunDirector;
 // import app.sequence.ClickerSettingsStore; (pending)
 // import app.sequence.NoteSequenceExporter; (pending)
@@ -19,7 +19,7 @@ import com.garroro.app.data.explore.ExploreChannelStore;
 // import com.garroro.app.data.explore.ExplorerCrawler; (pending)
 // import com.garroro.app.data.explore.ExplorerNoteRepository; (pending)
 // import com.garroro.app.data.explore.ExplorerNoteUploadBridge; (pending)
-// import com.garroro.app.data.explore.ExplorerScriptDeployer; (pending)
+import com.garroro.app.data.explore.ExplorerScriptDeployer;
 // import com.garroro.app.data.explore.ExplorerSkillStoreBridge; (pending)
 // import com.garroro.app.data.explore.ExplorerVerifyController; (pending)
 // import com.garroro.app.data.explore.NorthStarStore; (pending)
@@ -28,7 +28,7 @@ import com.garroro.app.data.explore.ExploreChannelStore;
 // import com.garroro.app.data.explore.SemanticExplorer; (pending)
 // import com.garroro.app.data.explore.SequenceResolver; (pending)
 import com.garroro.app.data.explore.TargetAppsStore;
-// import com.garroro.app.service.toolbar.LaunchTargetStore; (pending)
+import com.garroro.app.service.toolbar.LaunchTargetStore;
 // import com.garroro.app.service.toolbar.PluginSlotStore; (pending)
 import com.garroro.app.ui.MainActivity;
 
@@ -67,7 +67,7 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
         // hostRoutes and dao come from static AppComponent methods, not from provider fields.
         activity.hostRoutes = AppComponent.provideChannels(c);
         activity.ioScheduler = c.riskGuard.get();
-        // DeviceIdentityProvider deviceIdentity = c.deviceIdentity.get(); (pending: DeviceIdentityProvider)
+        DeviceIdentityProvider deviceIdentity = c.deviceIdentity.get();
         // ExplorerNoteRepository noteRepository = c.fileRepository.get(); (pending: ExplorerNoteRepository)
         // NoteParser noteParser = c.llmRepository.get(); (pending: NoteParser)
         // OcrDependencies ocrDependencies = c.modelCatalog.get(); (pending: OcrDependencies)
@@ -79,11 +79,11 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
         // NorthStarStore northStarStore = c.northStarStore.get(); (pending: NorthStarStore)
         // AppVersionTracker appVersionTracker = c.toolStore.get(); (pending: AppVersionTracker)
         // SemanticExplorer semanticExplorer = c.toolLoader.get(); (pending: SemanticExplorer)
-        // ExplorerScriptDeployer scriptDeployer = c.workspaceFactory.get(); (pending: ExplorerScriptDeployer)
+        ExplorerScriptDeployer scriptDeployer = c.workspaceFactory.get();
         // ExplorerNoteUploadBridge noteUploadBridge = c.workspaceMapper.get(); (pending: ExplorerNoteUploadBridge)
         // ExplorerSkillStoreBridge skillStoreBridge = c.toolbarController.get(); (pending: ExplorerSkillStoreBridge)
         TargetAppsStore targetAppsStore = c.targetAppsStore.get();
-        // LaunchTargetStore launchTargetStore = c.workspaceCache.get(); (pending: LaunchTargetStore)
+        LaunchTargetStore launchTargetStore = c.workspaceCache.get();
         // PluginSlotStore pluginSlotStore = c.toolbarState.get(); (pending: PluginSlotStore)
         // ClickerSettingsStore clickerSettingsStore = c.floatingWindowController.get(); (pending: ClickerSettingsStore)
         // StepTemplateStore stepTemplateStore = c.floatingWindowService.get(); (pending: StepTemplateStore)

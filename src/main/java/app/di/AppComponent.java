@@ -20,8 +20,14 @@ import com.garroro.app.data.local.AppDatabase;
 import agent.tools.AgentPlanBroker;
 import app.ai2.MentionResolver;
 import agent.tools.ChatFilesBrowser;
+import agent.tools.ScriptProjectExporter;
 import agent.tools.WorkspacePaths;
 import app.llm.DraftStore;
+import app.llm.DeviceIdentityProvider;
+import app.share.SharePolicyRemote;
+import app.share.SharePolicySync;
+import com.garroro.app.data.remote.LicenseApiService;
+import pair.PairCodeStore;
 import app.llm.LlmConfig2;
 import app.log.ConsoleLogBuffer;
 import app.runcontrol.RiskGateBroker;
@@ -30,6 +36,14 @@ import app.assets.SampleAssetsCopier;
 import app.git.GitWorkspaceManager;
 import app.httpproxy.ScriptRuntimeFacade;
 import app.license.FileRepositoryImpl;
+import app.license.LicenseRepo;
+import app.license2.LicenseRepository;
+import app.share.AttestationClient;
+import app.share.LicenseKek;
+import app.share.RiskTelemetry;
+import app.share.ZhiliuTokenRedeemer;
+import app.vault.AbsentVaultStorage;
+import com.garroro.app.data.remote.LicenseDeveloperApi;
 import app.license2.FileRepository;
 import app.runcontrol.RunDirector;
 import app.runtime2.UpstreamReflectiveScriptRunner;
@@ -51,7 +65,12 @@ import dagger.internal.Provider;
 
 import com.garroro.app.data.explore.ExploreChannelStore;
 import com.garroro.app.data.explore.ExploreSessionCreator;
+import com.garroro.app.data.explore.ExplorerRepository;
+import com.garroro.app.data.explore.ExplorerScriptDeployer;
 import com.garroro.app.data.explore.TargetAppsStore;
+import com.garroro.app.service.toolbar.LaunchTargetStore;
+import com.garroro.app.service.EventLauncher;
+import com.garroro.app.service.ResultListener;
 
 import host.HostRoute;
 
@@ -118,14 +137,39 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             single(() -> new ChatFilesBrowser(new WorkspacePaths(application())));
 
     // Console, workspace and editor
+    // This installation's identity; the maker's licence/pair/share-policy API at the base URL setting.
+    public final Provider<DeviceIdentityProvider> deviceIdentity =
+            single(() -> new DeviceIdentityProvider(application()));
+    public final Provider<LicenseApiService> licenseApiService = single(() ->
+            BackendApis.INSTANCE.create(LicenseApiService.class, new OkHttpClient(), BackendApis.INSTANCE.baseUrl()));
+    public final Provider<PairCodeStore> pairCodeStore =
+            single(() -> new PairCodeStore((InjectedApplication) application()));
+    public final Provider<SharePolicyRemote> sharePolicyRemote =
+            single(() -> new SharePolicyRemote(licenseApiService.get(), deviceIdentity.get()));
+    // Licence records, tickets and key unwrap (ProviderRegistry names it `riskGuard`).
+    public final Provider<RiskTelemetry> riskTelemetry = single(() -> new RiskTelemetry(
+            (InjectedApplication) application(), appDatabase.get().scriptDao(), deviceIdentity.get(), licenseApiService::get));
+    public final Provider<AttestationClient> attestationClient = single(AttestationClient::new);
+    public final Provider<LicenseRepository> licenseRepository = single(() -> new LicenseRepo(
+            (InjectedApplication) application(), appDatabase.get().riskEventDao(), appDatabase.get().scriptDao(),
+            LicenseKek.INSTANCE, deviceIdentity.get(), licenseApiService::get,
+            () -> BackendApis.INSTANCE.create(LicenseDeveloperApi.class, new OkHttpClient(), BackendApis.INSTANCE.baseUrl()),
+            riskTelemetry.get(), LicenseKek.INSTANCE::getKek, new AbsentVaultStorage(), attestationClient.get(),
+            new ZhiliuTokenRedeemer(licenseApiService::get, deviceIdentity.get(), attestationClient.get())));
     public final Provider<FileRepository> workspaceRepository =
             single(() -> new FileRepositoryImpl(
                     (InjectedApplication) application(), new SampleAssetsCopier((InjectedApplication) application())));
     public final Provider<ScriptRuntimeFacade> scriptFacade =
             single(() -> new ScriptRuntimeFacade(new UpstreamReflectiveScriptRunner()));
     public final Provider<RunDirector> skillSyncer = single(RunDirector::new);
+    public final Provider<ResultListener> serviceLocator = single(EventLauncher::new);
     public final Provider<GitWorkspaceManager> gitWorkspaceManager =
             single(() -> new GitWorkspaceManager(workspaceRepository.get(), new WorkspacePaths(application())));
+    // AI assistant: saving chat files into "My projects".
+    public final Provider<ScriptProjectExporter> scriptProjectExporter = single(() ->
+            new ScriptProjectExporter(chatFilesBrowser.get(), workspaceRepository.get(), gitWorkspaceManager.get()));
+    public final Provider<LaunchTargetStore> workspaceCache =
+            single(() -> new LaunchTargetStore((InjectedApplication) application()));
 
     // AI assistant: @-mention expansion.
     public final Provider<MentionResolver> licenseKeyProvider = single(() ->
@@ -134,11 +178,24 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     // Explore: remote commander channels, favourite target apps, explore map entries.
     public final Provider<ExploreChannelStore> exploreRepository =
             single(() -> new ExploreChannelStore((InjectedApplication) application()));
+    public final Provider<SharePolicySync> exploreStore = single(() ->
+            new SharePolicySync(exploreRepository.get(), licenseApiService.get(), deviceIdentity.get()));
     public final Provider<TargetAppsStore> targetAppsStore =
             single(() -> new TargetAppsStore((InjectedApplication) application()));
     public final Provider<TargetAppsStore> workspaceSyncer = targetAppsStore;
     public final Provider<ExploreSessionCreator> licenseRecordDao =
             single(() -> new ExploreSessionCreator(appDatabase.get().explorerMapDao()));
+    // Explore data: the explorer_* tables; script assets written back to the workspace and the toolbar.
+    public final Provider<ExplorerRepository> explorerRepository =
+            single(() -> new ExplorerRepository(appDatabase.get()));
+    public final Provider<ExplorerScriptDeployer> workspaceFactory = single(() -> new ExplorerScriptDeployer(
+            (InjectedApplication) application(), explorerRepository.get(), workspaceRepository.get(), workspaceCache.get()));
+    // Explore: verifying an action sequence (one run at a time, registered with the run director).
+    public final Provider<com.garroro.app.data.explore.ExplorerVerifyController> verifyController = single(() ->
+            new com.garroro.app.data.explore.ExplorerVerifyController(application(), explorerRepository.get(), promptBuilder.get()));
+    public final Provider<com.garroro.app.data.explore.ExploreVerifyLauncher> verifyLauncher = single(() ->
+            new com.garroro.app.data.explore.ExploreVerifyLauncher(skillSyncer.get(), verifyController.get(),
+                    kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getDefault())));
 
     // Settings: work styles (StyleSettingsViewModel's repository and distil use case).
     public final Provider<StyleRepository> styleRepository = single(() -> new StyleRepository(application()));

@@ -24,4 +24,18 @@ interface FileRepository {
     fun createDirectory(parent: File, name: String): Result<File>
 
     fun initScriptsRoot()
+
+    /** The scripts root; "My projects" live in its projects/ folder. */
+    fun rootDir(): File = getScriptsDir()
+
+    /** "My projects": the project folders the pack tools pack into apps. */
+    val appsDir: File get() = File(getScriptsDir(), "projects")
+
+    /** The author's area (files/scripts) that @-referenced scripts come from. */
+    fun authorRoot(): File = getScriptsDir()
+
+    /** Makes sure the scripts root exists before files are written under it. */
+    fun ensureReady() {
+        getScriptsDir().mkdirs()
+    }
 }

@@ -47,4 +47,26 @@ interface InstalledAppRepository {
     suspend fun prefetchRuntime(appId: String): Result<Unit>
 
     suspend fun purgeApp(appId: String): Result<Unit>
+
+    /** Stable id of this installation, sent with pair-code claims. */
+    val clientId: String
+
+    /** Installs a received package (pair code, share) with the given rights. */
+    suspend fun install(packageBytes: ByteArray, rights: AppRights, author: String?, sharePolicyKey: String?): Result<InstalledApp>
+
+    /** Packs a workspace project into the user's own protected app. */
+    suspend fun installFromProject(
+        projectDir: File,
+        manifest: AppPackageManifest,
+        iconFile: File?,
+        obfuscateScripts: Boolean,
+        protectionLevel: ProtectionLevel,
+        encrypt: Boolean,
+        packageSeed: ByteArray?,
+        allowReshare: Boolean,
+    ): Result<InstalledApp>
+
+    fun observeInstalledApps(): Flow<List<InstalledApp>> = openInstalledAppFlow()
+
+    suspend fun uninstall(appId: String): Result<Unit> = purgeApp(appId)
 }

@@ -1,7 +1,9 @@
 package app.license2
 
 import app.database.entity.LicenseActivationEntity
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 
 /** Licence activation, status and unlock of packed apps. */
 interface LicenseRepository {
@@ -28,4 +30,25 @@ interface LicenseRepository {
     ): Result<Unit>
 
     suspend fun unlockLicense(packageName: String): ByteArray
+
+    /** The licence state the console gates on (the last checked package's state). */
+    fun authGate(): Flow<LicenseUiState> = observeState()
+
+    /** The share licence in force: a grace (preview) period and its expiry. */
+    val effectivePolicy: Flow<ShareLicensePolicy>
+        get() = observeState().map { ShareLicensePolicy(it.state == LicenseState.GRACE, it.exp) }
+
+    /** Seconds of offline grace left after expiry; 0 outside a grace period. */
+    val offlineGraceRemainingSec: Flow<Long>
+        get() =
+            observeState().map {
+                if (it.state != LicenseState.GRACE) {
+                    0L
+                } else {
+                    (it.exp + it.graceDays * 86_400L - System.currentTimeMillis() / 1000).coerceAtLeast(0L)
+                }
+            }
 }
+
+/** The share licence policy the console shows. */
+data class ShareLicensePolicy(val previewActive: Boolean, val expiresAtEpochSec: Long)

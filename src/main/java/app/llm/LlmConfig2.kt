@@ -76,6 +76,12 @@ class LlmConfig2(context: Context) {
         saveConfig(_uiState.value)
     }
 
+    /** Applies [transform] to the current settings and stores the result (the model and session panels). */
+    fun updateConfig(transform: (LlmConfig) -> LlmConfig) {
+        _uiState.update(transform)
+        saveConfig(_uiState.value)
+    }
+
     fun setModel(model: String) {
         _uiState.update { it.copy(model = model) }
         saveConfig(_uiState.value)

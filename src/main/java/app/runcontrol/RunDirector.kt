@@ -9,6 +9,7 @@ class RunDirector {
     private val ids = AtomicLong(0L)
     private var active: RunHandle? = null
     private var stopping = false
+    private var snapshot = RunSnapshot.IDLE
 
     @Synchronized
     fun startRun(type: RunType, title: String, priority: Int): RunHandle? {
@@ -16,7 +17,20 @@ class RunDirector {
         val handle = RunHandle(ids.incrementAndGet(), type, title, this)
         active = handle
         stopping = false
+        snapshot = RunSnapshot(
+            handle.runId, type, title, RunPhase.RUNNING, 0, 0, "", null, null, System.currentTimeMillis(), 0L
+        )
         return handle
+    }
+
+    /** The active run, or the last one that finished. */
+    @Synchronized
+    fun currentState(): RunSnapshot = snapshot
+
+    /** Changes the snapshot only while it still describes [handle]'s run. */
+    @Synchronized
+    internal fun update(handle: RunHandle, change: (RunSnapshot) -> RunSnapshot) {
+        if (snapshot.runId == handle.runId) snapshot = change(snapshot)
     }
 
     @Synchronized

@@ -21,8 +21,24 @@ class RunHandle internal constructor(
         onStop = block
     }
 
+    /** Same as [setOnStop]. */
+    fun setPendingStop(block: () -> Unit) = setOnStop(block)
+
     internal fun deliverStop() {
         onStop?.invoke()
+    }
+
+    /** The run waits, e.g. at a risk gate, until [resume]. */
+    fun pause(reason: RiskLevel) {
+        director.update(this) { it.copy(phase = RunPhase.PAUSED, pauseReason = reason) }
+    }
+
+    fun resume() {
+        director.update(this) { it.copy(phase = RunPhase.RUNNING, pauseReason = null) }
+    }
+
+    fun reportProgress(step: Int, total: Int, message: String) {
+        director.update(this) { it.copy(step = step, total = total, message = message) }
     }
 
     /** Only the first call counts; later calls are ignored. */
@@ -31,6 +47,15 @@ class RunHandle internal constructor(
             if (this.status != null) return
             this.status = status
             this.summary = summary
+        }
+        director.update(this) {
+            it.copy(
+                phase = RunPhase.FINISHED,
+                message = summary,
+                pauseReason = null,
+                outcome = status,
+                finishedAtMs = System.currentTimeMillis(),
+            )
         }
         director.release(this)
     }

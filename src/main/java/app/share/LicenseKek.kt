@@ -32,6 +32,9 @@ object LicenseKek {
         .setIsStrongBoxBacked(isStrongBox)
         .build()
 
+    /** The licence repository's name for [getOrCreateKek]. */
+    fun getKek(): SecretKey = getOrCreateKek()
+
     fun getOrCreateKek(): SecretKey {
         val existing = (KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
             .getKey(LICENSE_KEK_ALIAS, null) as? SecretKey)

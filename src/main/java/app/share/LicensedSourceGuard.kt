@@ -8,6 +8,9 @@ import java.io.File
 object LicensedSourceGuard {
     class LicensedSourceDeniedException : Exception("licensedSourceDenied")
 
+    /** Files of packaged or received apps are protected: they may not be copied out as sources. */
+    fun isProtected(file: File): Boolean = isAllowedSource(file)
+
     fun isAllowedSource(file: File): Boolean {
         // On canonicalPath failure, fall back to the absolute path instead of throwing.
         val canonical = runCatching { file.canonicalPath.replace('\\', '/') }

@@ -26,7 +26,7 @@ internal class AgentToolSpecs(
             "节点序号 i 跨快照不稳定；truncated=true 时节点列表不完整。" +
             "执行任何操作前先观察；选择 locator 时优先 id，其次 text/desc，坐标仅作最后手段。" +
             "full_state=true 时每节点额外带 enabled/checked/selected/focused 观测字段（控件初始状态的唯一来源；仅探索地图存储流需要）。",
-        inputSchema = DeepSeekJsonSchemaObject(
+        parameters = DeepSeekJsonSchemaObject(
             properties = mapOf(
                 "max_nodes" to DeepSeekJsonSchemaProperty(type = "integer", description = "节点上限 20..100，默认 80"),
                 "full_state" to DeepSeekJsonSchemaProperty(type = "boolean", description = "是否附带控件观测字段（enabled/checked/selected/focused），默认 false")
@@ -50,7 +50,7 @@ internal class AgentToolSpecs(
             "swipe 用 direction（up/down/left/right，内容移动方向）或 x1,y1,x2,y2 二选一；" +
             "label 必填：一句话说明操作意图（用于安全审计与高危确认卡）。" +
             "含删除/支付/凭据类关键词会弹**前台浮层确认卡**（跨 App 可见，无需切回应用）——不得代答，拒绝或超时后停止；其余操作直接执行。执行后建议 ui_observe 确认效果。",
-        inputSchema = DeepSeekJsonSchemaObject(
+        parameters = DeepSeekJsonSchemaObject(
             properties = mapOf(
                 "action" to DeepSeekJsonSchemaProperty(type = "string", description = "操作类型（枚举见描述）"),
                 "locator" to DeepSeekJsonSchemaProperty(type = "object", description = "定位对象 {kind: text|desc|id|className, value: 精确文本/id/类名}"),
@@ -78,7 +78,7 @@ internal class AgentToolSpecs(
         description = "把 workspace 中的完整 .js 脚本在本机真实引擎实跑验证（与用户自己运行的脚本同域同引擎，完整 lormerex）。" +
             "只有脚本命中高危词（涉资/凭据/删除，如支付密码）才弹前台确认卡，其余直接执行。" +
             "未实跑不得声称「已验证」。path 支持相对路径（drafts/x.js）或 garroro://workspace/ 形态，≤64KB。",
-        inputSchema = DeepSeekJsonSchemaObject(
+        parameters = DeepSeekJsonSchemaObject(
             properties = mapOf(
                 "path" to DeepSeekJsonSchemaProperty(type = "string", description = "workspace 相对路径，如 drafts/hello.js"),
                 "label" to DeepSeekJsonSchemaProperty(type = "string", description = "可选短说明")

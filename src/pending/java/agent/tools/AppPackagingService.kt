@@ -8,7 +8,7 @@ import com.garroro.app.domain.model.AppPackageManifest
 import com.garroro.app.domain.model.InstalledApp
 import com.garroro.app.domain.model.ProtectionLevel
 import script.detect.RunPipeline
-import selector.state.FlowConverters
+import kotlinx.coroutines.flow.first
 import java.io.File
 import java.util.regex.Pattern
 import org.json.JSONArray
@@ -69,7 +69,7 @@ class AppPackagingService(
                     seed
                 }
         } else null
-        return installedAppRepository.packageFromScript(
+        return installedAppRepository.installFromProject(
             sourceDir,
             manifest,
             null,
@@ -155,7 +155,7 @@ class AppPackagingService(
             ?.let { return it }
         return RunPipeline
             .detectUiMainScript(sourceDir, mainScript, emptyList())
-            ?.relativePath
+            ?.relative
     }
 
     /**
@@ -163,7 +163,7 @@ class AppPackagingService(
      */
     suspend fun listApps(): AgentToolOutcome {
         // One list of installed apps is read and serialized; later changes are not reflected.
-        val apps: List<InstalledApp> = FlowConverters.firstValue(installedAppRepository.installedApps())
+        val apps: List<InstalledApp> = installedAppRepository.observeInstalledApps().first()
         val array = JSONArray()
         for (app in apps) {
             val item = JSONObject()

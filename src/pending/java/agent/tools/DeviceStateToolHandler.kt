@@ -16,7 +16,7 @@ class DeviceStateToolHandler(
         // Any failure building the hint returns the plain snapshot, so the hint never breaks the
         // tool.
         val enriched = runCatching { appendExploreHint(baseJson) }.getOrDefault(baseJson)
-        return AgentToolOutcome(content = enriched, finished = false)
+        return AgentToolOutcome(content = enriched, isError = false)
     }
 
     suspend fun appendExploreHint(json: String): String {

@@ -68,7 +68,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = emptyList(),
                     ),
-                handler = ToolHandler(exploreToolsHandler::mapQuery),
+                handler = { args, _ -> exploreToolsHandler.getMapEntries(args) },
             )
         // Schema properties carry only a type and a description. The default of 10 and the 1–20
         // range are stated to the model as text, and no minimum or maximum is declared in the
@@ -116,7 +116,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = emptyList(),
                     ),
-                handler = ToolHandler(exploreToolsHandler::notesQuery),
+                handler = { args, _ -> exploreToolsHandler.searchNotes(args) },
             )
         // app_package is the only parameter and is required. The description stresses that a hit
         // does not mean the app is verified.
@@ -142,7 +142,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = listOf("app_package"),
                     ),
-                handler = ToolHandler(exploreToolsHandler::appCheck),
+                handler = { args, _ -> exploreToolsHandler.getExploreStatus(args) },
             )
         // The detail levels, the one-skill limit and the 8000-character cut with code_truncated
         // are promised to the model only in this text. Changing the handler's behaviour means
@@ -202,7 +202,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = emptyList(),
                     ),
-                handler = ToolHandler(exploreToolsHandler::assetsQuery),
+                handler = { args, _ -> exploreToolsHandler.queryExploreKnowledge(args) },
             )
         // payload_json is declared as a string, so the model must send the JSON object serialized
         // as text, not as a nested object. Only title and payload_json are required; passing an
@@ -231,7 +231,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = listOf("title", "payload_json"),
                     ),
-                handler = ToolHandler(exploreToolsHandler::mapUpsert),
+                handler = { args, _ -> exploreToolsHandler.saveMap(args) },
             )
         // When path is omitted, the description says the export goes to maps/{id}.json under the
         // workspace root, with the map's id filled in.
@@ -254,7 +254,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = listOf("id"),
                     ),
-                handler = ToolHandler(exploreToolsHandler::mapExportToWorkspace),
+                handler = { args, sessionId -> exploreToolsHandler.exportMapToWorkspace(args, sessionId) },
             )
         this.noteParseTool =
             AgentToolSpec(
@@ -271,7 +271,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = listOf("garroro_uri"),
                     ),
-                handler = ToolHandler(exploreToolsHandler::noteParse),
+                handler = { args, sessionId -> exploreToolsHandler.readWorkspaceNote(args, sessionId) },
             )
         // This tool only describes the current node, the next hop and the assertions. Execution is
         // left to engine_run, which is not registered by this class.
@@ -292,7 +292,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = listOf("map_id"),
                     ),
-                handler = ToolHandler(exploreToolsHandler::commanderDispatch),
+                handler = { args, _ -> exploreToolsHandler.getMapNodeContext(args) },
             )
         // The call returns before verification finishes, and progress is read with verify_status.
         // The description tells the model it may not confirm high-risk steps on the user's behalf.
@@ -322,7 +322,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = listOf("note_id"),
                     ),
-                handler = ToolHandler(exploreToolsHandler::verifyStart),
+                handler = { args, _ -> exploreToolsHandler.runVerifySequence(args) },
             )
         // Every parameter is optional. With neither note_id nor sequence_id, only the global run
         // snapshot is returned.
@@ -351,7 +351,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = emptyList(),
                     ),
-                handler = ToolHandler(exploreToolsHandler::verifyStatus),
+                handler = { args, _ -> exploreToolsHandler.getVerifyStatus(args) },
             )
         // Only VERIFIED sequences are accepted. A deployed sequence is re-verified in full each
         // time the toolbar launches it.
@@ -379,7 +379,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = listOf("note_id"),
                     ),
-                handler = ToolHandler(exploreToolsHandler::sequenceDeploy),
+                handler = { args, _ -> exploreToolsHandler.deploySequence(args) },
             )
         this.toolbarStatusTool =
             AgentToolSpec(
@@ -399,7 +399,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                         // running. The "launch_target" field is therefore always present and
                         // reflects what the toolbar would start next.
                         val target =
-                            exploreToolsHandler.toolbarLaunchTargetStore.launchTarget.value
+                            exploreToolsHandler.toolbarLaunchTargetStore.target.value
                         val root = JSONObject()
                         val launch = JSONObject()
                         // Each ScriptSource2 variant writes a distinct "type" value, which
@@ -493,7 +493,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                         root.put(
                             "run_director",
                             ExploreToolService.runStateToJson(
-                                exploreToolsHandler.runDirector.snapshot(),
+                                exploreToolsHandler.runDirector.currentState(),
                             ),
                         )
                         // The JSON is pretty-printed with a two-space indent. The second argument

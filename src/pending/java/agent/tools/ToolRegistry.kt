@@ -8,7 +8,7 @@ import com.garroro.app.domain.model.ScriptLogLevel
 /**
  * DeepSeek Function Calling 工具注册表
  */
-class ToolRegistry(
+class ToolRegistry internal constructor(
     engineRunTool: EngineRunToolSpecFactory,
     engineReplTool: EngineReplToolRegistry,
     deviceStateTool: DeviceStateTool,
@@ -43,7 +43,7 @@ class ToolRegistry(
         aiUiAgentTools.observeSpec,
         aiUiAgentTools.actSpec,
         aiUiAgentTools.runScriptSpec,
-        deviceStateTool.tool,
+        deviceStateTool.spec,
         workspaceTools.putTool,
         workspaceTools.getTool,
         workspaceTools.listTool,

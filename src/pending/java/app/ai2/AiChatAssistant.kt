@@ -24,7 +24,7 @@ import app.llm.LlmConfig2
 import app.llm.ModelCatalog
 import app.log.ConsoleLogBuffer
 import app.data.mcp.McpServerRepository
-import rules.sanitizeRules
+import app.style.StyleProfileValidator.sanitizeList as sanitizeRules
 import agent.memory.SkillSessionOverrides
 import app.style.StyleProfileValidator
 import app.style.StyleRepository
@@ -117,7 +117,7 @@ class AiChatAssistant(
         val servers =
             mcpServerRepository
                 .listForSession(sessionId)
-                .filter { !it.isStdio() }
+                .filter { !it.isStdio }
                 .take(20)
         if (servers.isEmpty()) return null
         return buildString {
@@ -240,7 +240,7 @@ class AiChatAssistant(
         message: AiChatMessage,
     ) {
         messages.add(message)
-        onEvent(AgentEvent.MessageAdded(message))
+        onEvent(AgentEvent.MessageAppended(message))
     }
 
     /** 多步 Agent 循环：LLM → 工具执行 → 结果回写，直到模型终答、请求失败、循环保护触发或达到轮数上限。 */
@@ -251,13 +251,13 @@ class AiChatAssistant(
         promptVersion: String,
         onEvent: suspend (AgentEvent) -> Unit,
     ): AgentTurnResult {
-        val apiKey = llmConfigManager.apiKey
+        val apiKey = llmConfigManager.getApiKey()
         // A blank key returns at once, before any status or TurnFinished event is sent.
         if (apiKey.isBlank()) {
             appLogCenter.log(ScriptLogLevel.ERROR, "AI 回合失败：未配置大模型密钥")
             return AgentTurnResult(emptyList(), Exception("未配置大模型密钥"))
         }
-        val config = llmConfigManager.config.value
+        val config = llmConfigManager.uiState.value
         val latestUserText = (history.lastOrNull { it is AiChatMessage.User } as? AiChatMessage.User)?.text
         // Only the newest user text of this session is kept in the shared context. It is removed
         // when there is none, so an older turn's text does not linger.
@@ -267,7 +267,7 @@ class AiChatAssistant(
             agentTurnContext.texts.remove(sessionId)
         }
         val messages =
-            buildSystemPrompt(promptVersion, sessionId, DeepSeekMessageMapper.toRequestMessages(history)).toMutableList()
+            buildSystemPrompt(promptVersion, sessionId, DeepSeekMessageMapper.toDeepSeekMessages(history)).toMutableList()
         val turnMessages = ArrayList<AiChatMessage>()
         val startedAt = SystemClock.elapsedRealtime()
         val maxRounds = 200
@@ -284,7 +284,7 @@ class AiChatAssistant(
         )
         appLogCenter.log(ScriptLogLevel.INFO, "AI 回合开始（最多 $maxRounds 轮）")
         var toolCount = 0
-        val loopGuard = LoopGuard(0)
+        val loopGuard = LoopGuard()
 
         for (roundIndex in 0 until maxRounds) {
             val round = roundIndex + 1
@@ -339,7 +339,7 @@ class AiChatAssistant(
             }
 
             val models =
-                if (config.fallbackEnabled) {
+                if (config.useGroup) {
                     // distinct() stops a model that appears twice in the chain from being retried.
                     config.fallbackChain().models.distinct()
                 } else {
@@ -352,7 +352,7 @@ class AiChatAssistant(
                 // The placeholder is shown once per round, before the request, for the first model
                 // whose thinking is enabled at the configured level.
                 if (!thinkingStarted &&
-                    ModelCatalog.capabilities(model, false).thinkingFor(config.thinkingLevel).isEnabled()
+                    ModelCatalog.getModelInfo(model, false).clampThinkingLevel(config.thinkingLevel).isEnabled
                 ) {
                     thinkingStarted = true
                     // Counting this as an emit means a reasoning chunk arriving within 50ms of the
@@ -368,20 +368,20 @@ class AiChatAssistant(
                             model = model,
                             messages = messages,
                             temperature = config.temperature,
-                            top_p = config.topP,
-                            tools = toolRegistry.getApiPayloadTools(sessionId),
+                            maxTokens = config.maxTokens,
+                            tools = toolRegistry.getToolDefinitions(sessionId),
                         ),
                         config.thinkingLevel,
                     )
                 result =
                     deepSeekChatStreamClient.chatCompletionStream("Bearer $apiKey", request) { delta ->
-                        val reasoning = delta.reasoningContent
+                        val reasoning = (delta as? DeepSeekChatStreamClient.StreamDelta.ReasoningDelta)?.text
                         if (!reasoning.isNullOrEmpty()) {
                             thinkingStarted = true
                             thinkingText.append(reasoning)
                             emitThinking(streaming = true, force = false)
                         }
-                        val content = delta.content
+                        val content = (delta as? DeepSeekChatStreamClient.StreamDelta.ContentDelta)?.text
                         if (!content.isNullOrEmpty()) {
                             // The first answer chunk closes the thinking bubble with a forced,
                             // non-streaming update, so it stops showing as in progress.
@@ -492,7 +492,7 @@ class AiChatAssistant(
                 // still counted.
                 toolCount++
                 val toolStartedAt = SystemClock.elapsedRealtime()
-                val outcome = toolRegistry.execute(toolName, arguments, sessionId)
+                val outcome = toolRegistry.invokeTool(toolName, arguments, sessionId)
                 appendMessage(
                     turnMessages,
                     onEvent,
@@ -500,13 +500,13 @@ class AiChatAssistant(
                         nextMessageId(),
                         callId,
                         toolName,
-                        outcome.text,
-                        outcome.success,
+                        outcome.content,
+                        outcome.isError,
                         SystemClock.elapsedRealtime() - toolStartedAt,
                     ),
                 )
-                messages.add(DeepSeekMessage("tool", outcome.text, toolCallId = callId))
-                val stopReason = loopGuard.check(toolName, arguments, outcome.text, outcome.success)
+                messages.add(DeepSeekMessage("tool", outcome.content, toolCallId = callId))
+                val stopReason = loopGuard.checkRepeat(toolName, arguments, outcome.content, !outcome.isError)
                 // When the guard trips, the remaining tool calls in this response are not run, and
                 // the turn ends as paused rather than failed.
                 if (stopReason != null) {
@@ -517,7 +517,7 @@ class AiChatAssistant(
                         AiChatMessage.Assistant(nextMessageId(), "（$stopReason）"),
                     )
                     emitStatus(onEvent, AgentWorkState.finished(toolCount, startedAt))
-                    return emitFinal(onEvent, AgentTurnResult(turnMessages, paused = true))
+                    return emitFinal(onEvent, AgentTurnResult(turnMessages, canResume = true))
                 }
             }
         }
@@ -544,14 +544,14 @@ class AiChatAssistant(
         emitStatus(onEvent, AgentWorkState.finished(toolCount, startedAt))
         // Reaching the round limit is reported as paused, with no error, so the caller can offer
         // to continue.
-        return emitFinal(onEvent, AgentTurnResult(turnMessages, paused = true))
+        return emitFinal(onEvent, AgentTurnResult(turnMessages, canResume = true))
     }
 
     private suspend fun emitStatus(
         onEvent: suspend (AgentEvent) -> Unit,
         work: AgentWorkState,
     ) {
-        onEvent(AgentEvent.StatusChanged(work))
+        onEvent(AgentEvent.Progress(work))
     }
 
     private suspend fun emitFinal(

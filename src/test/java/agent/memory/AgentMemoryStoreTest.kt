@@ -26,11 +26,11 @@ class AgentMemoryStoreTest {
         store.writeValue("k", "other", "task")
         assertEquals("v2", store.readValue("k", " "))
         assertEquals("other", store.readValue("k", "task"))
-        assertEquals(2, dao.observeAll(listOf("global", "task")).first().size)
+        assertEquals(2, dao.observe(listOf("global", "task")).first().size)
 
-        dao.updateStatus("k", "global")
+        dao.delete("k", "global")
         assertNull(store.readValue("k", "global"))
-        assertEquals(listOf("task"), dao.observeAll(listOf("global", "task")).first().map { it.scope })
+        assertEquals(listOf("task"), dao.observe(listOf("global", "task")).first().map { it.scope })
         db.close()
     }
 }

@@ -2,7 +2,7 @@ package app.agent.aiui
 
 internal data class InvalidResult(
     val reason: String,
-) {
+) : RunScriptArgs {
     /**
      * Prints as Invalid(reason=...) instead of the default data-class form.
      */

@@ -3,7 +3,7 @@ package app.agent.aiui
 internal data class RunCommand(
     val relativePath: String,
     val label: String,
-) {
+) : RunScriptArgs {
     /**
      * Prints as Run(...) with both fields, dropping the Command suffix.
      */

@@ -15,7 +15,7 @@ class McpServerRepository(
     /**
      * Mode 0 is private. Keys take the form "sessionId|mcpId".
      */
-    private val prefs =
+    val prefs =
         context.getSharedPreferences(
             "mcp_session_overrides",
             0

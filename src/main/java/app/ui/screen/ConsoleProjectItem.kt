@@ -17,4 +17,8 @@ data class ConsoleProjectItem(
     val iconPath: String?,
     val allowBtShare: Boolean,
     val allowLanShare: Boolean,
-)
+) {
+    val lastModified: Long get() = updatedAt
+
+    val appId: String? get() = installedAppId
+}

@@ -19,5 +19,6 @@ data class EditorUiState(
     val showGoToLineDialog: Boolean = false,
     val showFindDialog: Boolean = false,
     val findText: String = "",
-    val largeFileWarning: Boolean = false
+    val largeFileWarning: Boolean = false,
+    val showExitDialog: Boolean = false,
 )

@@ -53,4 +53,20 @@ class EditorViewModel(
     fun dismissGoToLineDialog() = _uiState.update { it.copy(showGoToLineDialog = false) }
     fun dismissSaveConfirm() = _uiState.update { it.copy(showSaveConfirm = false) }
     fun showSaveConfirmDialog() = _uiState.update { it.copy(showSaveConfirm = true) }
+    fun clearMessage() = _uiState.update { it.copy(message = null) }
+    fun clearError() = _uiState.update { it.copy(error = null) }
+    fun showExitDialog() = _uiState.update { it.copy(showExitDialog = true) }
+    fun dismissExitDialog() = _uiState.update { it.copy(showExitDialog = false) }
+    fun dismissLargeFileWarning() = _uiState.update { it.copy(largeFileWarning = false) }
+    fun saveFile() = save()
+
+    /** Edits replace the content (modified while it differs from the loaded text); cursor moves update the position line. */
+    fun handleEditorEvent(event: EditorEvent) {
+        when (event) {
+            is EditorEvent.TextChanged ->
+                _uiState.update { it.copy(content = event.text, isModified = event.text != it.originalContent) }
+            is EditorEvent.CursorMoved ->
+                _uiState.update { it.copy(cursorLine = event.line, cursorColumn = event.column) }
+        }
+    }
 }

@@ -11,4 +11,7 @@ data class WorkspaceFileItem(
     val modifiedAgo: String,
     val file: File,
     val isEntryScript: Boolean = false,
-)
+) {
+    val path: String get() = file.absolutePath
+    val extension: String get() = file.extension
+}

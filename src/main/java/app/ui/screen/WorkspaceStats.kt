@@ -1,11 +1,11 @@
 package app.ui.screen
 
 /**
- * Defaults describe an empty workspace. successRate shows a dash when no rate is given.
+ * Defaults describe an empty workspace. uiCoverage shows a dash when no coverage is given.
  */
 data class WorkspaceStats(
     val scriptCount: Int = 0,
-    val onlineDeviceCount: Int = 0,
+    val deviceCount: Int = 0,
     val taskCount: Int = 0,
-    val successRate: String = "—",
+    val uiCoverage: String = "—",
 )

@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.DrawerState
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -27,6 +28,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import com.garroro.app.domain.model.AiCapsulePayload
 import com.garroro.app.domain.model.AiChatMessage
@@ -36,13 +38,13 @@ import com.garroro.app.ui.components.ChatInputBar
 import com.garroro.app.ui.components.ChatItemPanel
 import app.ui.ChatScrollFab
 import app.ui.ChatScrollFabSecondary
-import com.garroro.app.ui.components.ChatSession
+import app.ui.InputMode
 import com.garroro.app.ui.components.InputBarCornerRadius
 import com.garroro.app.ui.components.InputBarElevation
 import app.ui.ModelSettingsHeader
-import com.garroro.app.ui.components.SuggestionChips
+import app.ui.ChipTextUtils
 import app.ui.WorkProgressHost
-import com.garroro.app.ui.components.chatScrollFabOffset
+import app.ui.chatScrollFabPadding as chatScrollFabOffset
 import com.garroro.app.work.WorkToolbarState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -62,12 +64,12 @@ class AiChatContent(
     val onSendClick: () -> Unit,
     val onStop: () -> Unit,
     val scope: CoroutineScope,
-    val sheetState: T.T0_2,
+    val sheetState: DrawerState,
     val onRetry: () -> Unit,
     val onRegenerate: () -> Unit,
     val toolbarState: WorkToolbarState,
     val selectedTab: Int,
-    val uiState: MutableState<LlmConfig?>,
+    val uiState: MutableState<LlmConfig>,
     val pendingEdits: MutableState<Pair<String, String>?>,
     val selectedItem: MutableState<ChatItemKey?>,
     val showDialog: MutableState<Boolean>,
@@ -83,13 +85,13 @@ class AiChatContent(
     val onSaveEdit: (String, String) -> Unit,
     val attachmentState: androidx.compose.ui.platform.ClipboardManager,
     val onMessageAction: (String, String) -> Unit,
-    val expandedIds: Set<String>,
+    val expandedIds: Set<Long>,
     val onRename: (String, String) -> Unit,
     val onToggle: (String, Boolean) -> Unit,
     val onSelect: (String, Boolean) -> Unit,
     val durationCache: LinkedHashMap<Long, Long>,
     val onSeek: (Long) -> Unit,
-    val timeLabels: Pair<Long, String>,
+    val timeLabels: Pair<Long, String>?,
     val isRecording: MutableState<Boolean>,
     val elapsedMillis: MutableState<Long>,
     val draftText: MutableState<String>,
@@ -103,11 +105,11 @@ class AiChatContent(
     val context: Context,
     val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     val speechRecognizer: SpeechRecognizer?,
-    val chatSession: MutableState<ChatSession?>,
+    val chatSession: MutableState<InputMode>,
     val isSpeaking: MutableState<Boolean>,
     val showPreview: MutableState<Boolean>,
-    val fileState: MutableState<V0.F_2?>,
-    val suggestions: MutableState<List<SuggestionChips.ChipItem>>,
+    val fileState: MutableState<TextFieldValue?>,
+    val suggestions: MutableState<List<ChipTextUtils.Chip>>,
     val isCollapsed: MutableState<Boolean>,
     val autoScroll: MutableState<Boolean>,
     val currentModel: MutableState<String?>,
@@ -136,9 +138,9 @@ class AiChatContent(
             }
             val onModelChange: () -> Unit = remember { { selectedItem.value = ChatItemKey.Model } }
             val onClearSelection: () -> Unit = remember { { selectedItem.value = null } }
-            // The chosen config is ignored here. Dialog, settings and selection are cleared first,
+            // The chosen menu entry is ignored here. Dialog, settings and selection are cleared first,
             // the running request is stopped, and only then is regeneration launched in scope.
-            val onForceSwitch: (LlmConfig) -> Unit =
+            val onForceSwitch: (Int) -> Unit =
                 remember(onStop, scope, sheetState, onRetry, onRegenerate) {
                     { _ ->
                         showDialog.value = false

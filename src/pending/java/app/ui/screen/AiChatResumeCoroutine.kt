@@ -17,9 +17,9 @@ internal class AiChatResumeCoroutine(
         viewModel.stateFlow.update { currentState ->
             currentState.copy(
                 isSending = true,
-                agentWork = AgentWorkState.Working,
+                agentWork = AgentWorkState(isActive = true, state = AgentWorkState.WorkState.WaitingLlm),
                 canResume = false,
-                errorMessage = null,
+                error = null,
             )
         }
         Log.d("AiChatViewModel", "resume start: turn=$generation")

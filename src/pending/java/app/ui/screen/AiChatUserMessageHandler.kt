@@ -1,6 +1,5 @@
 package app.ui.screen
 
-import E7.h0
 import com.garroro.app.domain.model.AiChatMessage
 
 internal suspend fun handleUserMessage(
@@ -9,7 +8,7 @@ internal suspend fun handleUserMessage(
     isGenerating: androidx.compose.runtime.MutableState<Boolean>
 ) {
     // Act only when the message is from the user and nothing is being generated.
-    if (messages.h0() is AiChatMessage.User && !isGenerating.value) {
-        chatScroller.j(0, 0)
+    if (messages.lastOrNull() is AiChatMessage.User && !isGenerating.value) {
+        chatScroller.scrollToItem(0, 0)
     }
 }

@@ -19,9 +19,10 @@ import com.garroro.app.data.explore.ExplorerNoteUploadBridge
 import com.garroro.app.data.explore.ExplorerScanCoordinator
 import com.garroro.app.data.explore.ExplorerScriptDeployer
 import com.garroro.app.data.explore.ExplorerSkillStoreBridge
-import com.garroro.app.data.explore.NoteUploadEvent
+import com.garroro.app.data.explore.FlowEvent as NoteUploadEvent
 import com.garroro.app.data.explore.SkillPackValidator
-import com.garroro.app.data.explore.SkillStoreEvent
+import com.garroro.app.data.explore.FlowEvent2 as SkillStoreEvent
+import com.garroro.app.data.explore.AiCapsuleReducer
 import com.garroro.app.data.explore.TargetAppsStore
 import com.garroro.app.data.explore.UiObserveHelper
 import com.garroro.app.service.toolbar.LaunchTargetStore
@@ -34,20 +35,20 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class AiChatViewModel(
-    private val appContext: InjectedApplication,
-    private val runtimeFacade: ScriptRuntimeFacade,
-    private val llmConfigManager: LlmConfig2,
+    internal val appContext: InjectedApplication,
+    internal val runtimeFacade: ScriptRuntimeFacade,
+    internal val llmConfigManager: LlmConfig2,
     private val aiChatAssistantUseCase: AiChatAssistant,
-    private val resolveScriptMentionsUseCase: MentionResolver,
-    private val aiChatRepository: AiChatRepository,
-    private val draftStore: DraftStore,
+    internal val resolveScriptMentionsUseCase: MentionResolver,
+    internal val aiChatRepository: AiChatRepository,
+    internal val draftStore: DraftStore,
     private val noteUploadBridge: ExplorerNoteUploadBridge,
     private val skillStoreBridge: ExplorerSkillStoreBridge,
     private val scanCoordinator: ExplorerScanCoordinator,
     private val toolbarLaunchTargetStore: LaunchTargetStore,
     private val scriptAssetStore: ExplorerScriptDeployer,
     explorerTargetAppStore: TargetAppsStore,
-    private val runDirector: RunDirector,
+    internal val runDirector: RunDirector,
 ) : ViewModel() {
 
     /**
@@ -55,14 +56,14 @@ class AiChatViewModel(
      * capsule was inserted into.
      */
     data class CapsuleBinding(var message: AiChatMessage.CapsuleTask, val sessionId: String)
-    private val _state = MutableStateFlow(AiChatViewState())
+    private val _state = MutableStateFlow(AiChatUiState())
 
-    val state: StateFlow<AiChatViewState> = _state.asStateFlow()
+    val state: StateFlow<AiChatUiState> = _state.asStateFlow()
 
     val explorerTargetApp = explorerTargetAppStore.packagesFlow
     val scanState = scanCoordinator.scanState
     private val idCounter = AtomicLong(0)
-    private val sessionGeneration = AtomicLong(0)
+    internal val sessionGeneration = AtomicLong(0)
     /**
      * These are keyed by correlation id. Each entry lives only while its build flow is being
      * collected.
@@ -71,9 +72,9 @@ class AiChatViewModel(
 
     private var turnCounter = 0L
     @Volatile
-    private var sessionId: String
+    internal var sessionId: String
 
-    private val sessionCounters = ConcurrentHashMap<String, androidx.compose.foundation.lazy.LazyListState>()
+    internal val sessionCounters = ConcurrentHashMap<String, androidx.compose.foundation.lazy.LazyListState>()
 
     init {
         // The last session is only reused while it still has a stored draft.
@@ -143,13 +144,13 @@ class AiChatViewModel(
         viewModelScope.launch {
             // This list is filled once, when the view model is created.
             val sessions = aiChatRepository.getRecentMainSessions()
-            _state.update { it.copy(recentMainSessions = sessions) }
+            _state.update { it.copy(sessions = sessions) }
         }
 
     }
 
     // Builds the error text from the exception and up to eight of its causes.
-    private fun describeFailure(e: Throwable): String {
+    internal fun describeFailure(e: Throwable): String {
         val sb = StringBuilder("执行失败: ")
         sb.append(e.message ?: e.javaClass.simpleName)
         var cause = e.cause
@@ -167,11 +168,11 @@ class AiChatViewModel(
 
     private suspend fun persistNoteUploadSummary(event: NoteUploadEvent, correlationId: String, targetSessionId: String) {
         // Events for other correlation ids are ignored.
-        if (event.correlationId != correlationId) return
+        if (event.flowId != correlationId) return
         when (event) {
-            is NoteUploadEvent.Completed -> {
-                updateCapsule(correlationId) { payload -> payload.applyNoteUploadEvent(event) }
-                val summary = AiChatMessage.Assistant(idCounter.incrementAndGet(), event.result.summary)
+            is NoteUploadEvent.FlowFinished -> {
+                updateCapsule(correlationId) { payload -> AiCapsuleReducer.reducePayload(payload, event) }
+                val summary = AiChatMessage.Assistant(idCounter.incrementAndGet(), event.terminal.summary)
                 // The summary is shown only if its session is still open. It is always stored
                 // under targetSessionId rather than through persist(), which would use whatever
                 // session is current.
@@ -185,16 +186,16 @@ class AiChatViewModel(
                     Log.e("AiChatViewModel", "note upload summary persist failed: " + t.message)
                 }
             }
-            else -> updateCapsule(correlationId) { payload -> payload.applyNoteUploadEvent(event) }
+            else -> updateCapsule(correlationId) { payload -> AiCapsuleReducer.reducePayload(payload, event) }
         }
     }
 
     private suspend fun persistSkillStoreSummary(event: SkillStoreEvent, correlationId: String, targetSessionId: String) {
-        if (event.correlationId != correlationId) return
+        if (event.flowId != correlationId) return
         when (event) {
-            is SkillStoreEvent.Completed -> {
-                updateCapsule(correlationId) { payload -> payload.applySkillStoreEvent(event) }
-                val summary = AiChatMessage.Assistant(idCounter.incrementAndGet(), event.result.summary)
+            is SkillStoreEvent.FlowFinished -> {
+                updateCapsule(correlationId) { payload -> AiCapsuleReducer.reduceSkillPayload(payload, event) }
+                val summary = AiChatMessage.Assistant(idCounter.incrementAndGet(), event.terminal.summary)
                 if (sessionId == targetSessionId) {
                     _state.update { it.copy(messages = (it.messages + summary).takeLast(10_000)) }
                 }
@@ -204,7 +205,7 @@ class AiChatViewModel(
                     Log.e("AiChatViewModel", "skill store summary persist failed: " + t.message)
                 }
             }
-            else -> updateCapsule(correlationId) { payload -> payload.applySkillStoreEvent(event) }
+            else -> updateCapsule(correlationId) { payload -> AiCapsuleReducer.reduceSkillPayload(payload, event) }
         }
     }
 
@@ -222,12 +223,12 @@ class AiChatViewModel(
         persist(listOf(m))
     }
 
-    fun appendExecutionResult(text: String, packageName: String?, isSuccess: Boolean) {
+    fun appendExecutionResult(scriptName: String, text: String, isError: Boolean) {
         val m = AiChatMessage.ExecutionResult(
             id = idCounter.incrementAndGet(),
             text = text,
-            packageName = packageName,
-            isSuccess = isSuccess,
+            scriptName = scriptName,
+            isError = isError,
         )
         _state.update { it.copy(messages = (it.messages + m).takeLast(10_000)) }
         persist(listOf(m))
@@ -280,7 +281,7 @@ class AiChatViewModel(
                             UiObserveHelper.truncateText(600, msg.text)
                         } else {
                             // If the snapshot cannot be parsed, the raw text is kept instead.
-                            val snapshot = runCatching { d5.t_2.b(msg.text).h() }.getOrNull()
+                            val snapshot = runCatching { com.google.gson.JsonParser.parseString(msg.text).asJsonObject }.getOrNull()
                             if (snapshot == null) UiObserveHelper.truncateText(600, msg.text) else buildString {
                                 append("pkg=").append(
                                     UiObserveHelper.getStringValue(
@@ -290,14 +291,14 @@ class AiChatViewModel(
                                 )
                                 UiObserveHelper.getStringValue(snapshot, "activity")?.let { append(" act=").append(it) }
                                 // A snapshot without nodes yields only the pkg/act header.
-                                val allNodes = snapshot.u("nodes") ?: return@buildString
-                                append(" nodes=").append(allNodes.q.size)
-                                allNodes.q.forEach { obj ->
-                                    val node = runCatching { obj.h() }.getOrNull() ?: return@forEach
+                                val allNodes = snapshot.getAsJsonArray("nodes") ?: return@buildString
+                                append(" nodes=").append(allNodes.size())
+                                allNodes.forEach { obj ->
+                                    val node = runCatching { obj.asJsonObject }.getOrNull() ?: return@forEach
                                     append("\n- ")
-                                    val idx = node.t("i")?.takeIf { it !is d5.r_2 }
+                                    val idx = node.get("i")?.takeIf { it !is com.google.gson.JsonNull }
                                     if (idx != null) {
-                                        append('#').append(idx.e()).append(' ')
+                                        append('#').append(idx.asString).append(' ')
                                     }
                                     UiObserveHelper.getStringValue(node, "cls")?.let {
                                         append("cls=").append(it).append(' ')
@@ -329,7 +330,7 @@ class AiChatViewModel(
                                     (UiObserveHelper.getBooleanValue(node, "focused"))?.let {
                                         append("focused=").append(it).append(' ')
                                     }
-                                    node.u("bounds")?.let { b ->
+                                    (node.get("bounds") as? com.google.gson.JsonArray)?.let { b ->
                                         val r = UiObserveHelper.collectIntValues(b)
                                         append("bounds=").append(r).append(' ')
                                     }
@@ -363,14 +364,14 @@ class AiChatViewModel(
         val observed = SkillPackValidator.ObservedIndex(buildList {
             exploreTurnMessages.forEach { msg ->
                 if (msg is AiChatMessage.ToolResult && !msg.isError && msg.toolName == "ui_observe") {
-                    val root = runCatching { d5.t_2.b(msg.text).h() }.getOrNull() ?: return@forEach
-                    root.u("nodes")?.q?.forEach { item ->
-                        val node = runCatching { item.h() }.getOrNull() ?: return@forEach
+                    val root = runCatching { com.google.gson.JsonParser.parseString(msg.text).asJsonObject }.getOrNull() ?: return@forEach
+                    root.getAsJsonArray("nodes")?.forEach { item ->
+                        val node = runCatching { item.asJsonObject }.getOrNull() ?: return@forEach
                         // Nodes without an "enabled" value are left out of the index.
                         val enabled = UiObserveHelper.getBooleanValue(node, "enabled") ?: return@forEach
                         add(
                             SkillPackValidator.ObservedNode(
-                                label = UiObserveHelper.getStringValue(node, "text").orEmpty().ifBlank { null }
+                                value = UiObserveHelper.getStringValue(node, "text").orEmpty().ifBlank { null }
                                     ?: UiObserveHelper.getStringValue(node, "desc").orEmpty().ifBlank { null }
                                     ?: UiObserveHelper.getStringValue(node, "id").orEmpty().ifBlank { null }
                                     ?: UiObserveHelper.getStringValue(node, "cls").orEmpty().ifBlank { null }
@@ -380,12 +381,12 @@ class AiChatViewModel(
                                 checked = UiObserveHelper.getBooleanValue(node, "checked") ?: false,
                                 selected = UiObserveHelper.getBooleanValue(node, "selected") ?: false,
                                 focused = UiObserveHelper.getBooleanValue(node, "focused") ?: false,
-                                cls = UiObserveHelper.getStringValue(node, "cls").orEmpty().ifBlank { null },
-                                id = UiObserveHelper.getStringValue(node, "id").orEmpty().ifBlank { null },
+                                className = UiObserveHelper.getStringValue(node, "cls").orEmpty().ifBlank { null },
+                                resourceId = UiObserveHelper.getStringValue(node, "id").orEmpty().ifBlank { null },
                                 text = UiObserveHelper.getStringValue(node, "text").orEmpty().ifBlank { null },
                                 desc = UiObserveHelper.getStringValue(node, "desc").orEmpty().ifBlank { null },
-                                bounds = node.u("bounds")?.let(UiObserveHelper::collectIntValues),
-                                nodeIndex = size,
+                                bounds = (node.get("bounds") as? com.google.gson.JsonArray)?.let(UiObserveHelper::collectIntValues),
+                                order = size,
                             ),
                         )
                     }
@@ -427,14 +428,14 @@ class AiChatViewModel(
      * session bumped the generation meanwhile, the whole result is dropped: no messages, no
      * persistence and no state change.
      */
-    private suspend fun runTurn(myTurn: Long) {
+    internal suspend fun runTurn(myTurn: Long) {
         val base = _state.value.messages
         val result = aiChatAssistantUseCase.runAgentTurn(
             base,
             sessionId,
             { idCounter.incrementAndGet() },
             "v3",
-            { work -> _state.update { it.copy(agentWork = work) } },
+            { event -> RunTurnEventHandler(event, this).handle() },
         )
         if (sessionGeneration.get() != myTurn) {
             android.util.Log.d("AiChatViewModel", "turn stale ignored: turn=$myTurn")
@@ -498,7 +499,7 @@ class AiChatViewModel(
         }
     }
 
-    private fun persist(messages: List<AiChatMessage>) {
+    internal fun persist(messages: List<AiChatMessage>) {
         if (messages.isEmpty()) return
         // The session is read before launching, so a switch during the write does not move these
         // messages.
@@ -536,4 +537,46 @@ class AiChatViewModel(
         }
     }
 
+    /** The view state as the chat screen collects it (the same flow as [state]). */
+    val uiState: StateFlow<AiChatUiState> get() = state
+
+    /** The writable state, for the chat's coroutine bodies (SendMessageCoroutine and others). */
+    internal val stateFlow: MutableStateFlow<AiChatUiState> get() = _state
+
+    /** The message id counter, for the chat's coroutine bodies. */
+    internal val messageIdCounter: AtomicLong get() = idCounter
+
+    /**
+     * Sends the typed text as a user message and runs an agent turn. Text that is empty after
+     * trimming is dropped; without an API key only the not-configured error is set.
+     */
+    fun sendMessage(text: String) {
+        val trimmed = text.trim()
+        if (trimmed.isEmpty()) return
+        if (llmConfigManager.getApiKey().isBlank()) {
+            _state.update { it.copy(error = "未配置大模型：请在「设置 → 模型」中填写 API Key") }
+        } else {
+            // The draft is cleared before the send starts.
+            saveDraft("")
+            viewModelScope.launch(block = SendMessageCoroutine(this, trimmed))
+        }
+    }
+
+    /** Continues a turn that stopped at the round limit. */
+    fun resume() {
+        viewModelScope.launch { AiChatResumeCoroutine(this@AiChatViewModel).run() }
+    }
+
+    /** Renames a stored session; a blank name is ignored, otherwise the trimmed name is saved. */
+    fun renameSession(id: String, name: String) {
+        val newTitle = name.trim()
+        if (newTitle.isNotEmpty()) {
+            viewModelScope.launch { RenameSessionCoroutine(this@AiChatViewModel, id, newTitle).run() }
+        }
+    }
+
+    /** Deletes a stored session and its draft; deleting the open session starts a new one. */
+    fun deleteSession(id: String) {
+        app.ui.screen.deleteSession(viewModelScope, this, id)
+    }
 }

@@ -17,6 +17,7 @@ import app.ui.AssistantSideText
 import app.ui.ExecutionResultCard
 import app.ui.ToolCallCard
 import app.ui.UserMessageBubble
+import com.garroro.app.domain.model.AiCapsulePayload
 import com.garroro.app.domain.model.AiChatMessage
 
 /**
@@ -34,14 +35,14 @@ internal fun ChatMessageItem(
     onRunCode: (String, String?) -> Unit,
     clipboard: androidx.compose.ui.platform.ClipboardManager,
     onSaveCode: (String, String?) -> Unit,
-    expandedIds: Set<Long>,
-    onToggle: (Long, Boolean) -> Unit,
+    expandedIds: Set<String>,
+    onToggle: (String, String) -> Unit,
     onCapsuleAction: (Long, String) -> Unit,
     onCapsuleDismiss: (Long, String) -> Unit,
     durationsByMessageId: LinkedHashMap<Long, Long>,
     pendingAction: Pair<Long, String>?,
     activeToolState: MutableState<AiChatMessage?>,
-    capsuleInputState: MutableState<String?>,
+    capsuleInputState: MutableState<AiCapsulePayload?>,
     onOpenDuration: (Long) -> Unit,
     selectedTextState: MutableState<String?>,
 ) {
@@ -93,7 +94,7 @@ internal fun ChatMessageItem(
                 message.text,
                 showCodeBlocks,
                 { code -> onRunCode(code, null) },
-                remember(clipboard, message) { AssistantCopyAction(clipboard, message) },
+                remember(clipboard, message) { SendAssistantMessageAction(clipboard, message) },
                 { code -> onSaveCode(code, null) },
                 expandedIds,
                 onToggle,

@@ -10,6 +10,6 @@ internal class RenameSessionCoroutine(
      * Any failure from the rename is swallowed, and the caller gets neither a result nor an error.
      */
     suspend fun run() {
-        runCatching { viewModel.repository.renameSession(sessionId, newName) }
+        runCatching { viewModel.aiChatRepository.updateSessionTitle(sessionId, newName) }
     }
 }

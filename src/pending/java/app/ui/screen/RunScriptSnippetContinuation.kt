@@ -25,8 +25,8 @@ private class RunScriptSnippetContinuation(
                 // A missing overlay permission only adds a warning entry; the script still runs.
                 if (!Settings.canDrawOverlays(owner.appContext)) {
                     owner.appendExecutionResult(
-                            vertex = logId,
-                            message = "提示：未授予「在其他应用上层显示」时，脚本中的悬浮窗/悬浮球可能无法显示。",
+                            scriptName = logId,
+                            text = "提示：未授予「在其他应用上层显示」时，脚本中的悬浮窗/悬浮球可能无法显示。",
                             isError = false
                     )
                 }
@@ -43,12 +43,12 @@ private class RunScriptSnippetContinuation(
                     } else {
                         output
                     }
-                    owner.appendExecutionResult(vertex = logId, message = text, isError = false)
+                    owner.appendExecutionResult(scriptName = logId, text = text, isError = false)
                 }
                 result.onFailure { throwable ->
                     message = owner.describeFailure(throwable)
                     status = RunStatus.FAILED
-                    owner.appendExecutionResult(vertex = logId, message = message, isError = true)
+                    owner.appendExecutionResult(scriptName = logId, text = message, isError = true)
                 }
             } catch (cancelled: CancellationException) {
                 // Cancellation reports STOPPED and is rethrown so the coroutine still ends as
@@ -60,7 +60,7 @@ private class RunScriptSnippetContinuation(
                 // Any other throwable is logged as an error and not propagated.
                 message = "执行过程未捕获异常: " + owner.describeFailure(throwable)
                 status = RunStatus.FAILED
-                owner.appendExecutionResult(vertex = logId, message = message, isError = true)
+                owner.appendExecutionResult(scriptName = logId, text = message, isError = true)
             } finally {
                 // Runs on every exit path, so the executing flag is cleared and the handle
                 // finished even on cancellation.

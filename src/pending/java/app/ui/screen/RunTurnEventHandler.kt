@@ -3,7 +3,7 @@ package app.ui.screen
 import agent.tools.AgentEvent
 import agent.tools.AgentWorkState
 import agent.tools.SessionStatusStore
-import app.ai2.ChatPatch
+import app.ai2.Patch as ChatPatch
 import kotlinx.coroutines.flow.update
 
 class RunTurnEventHandler(
@@ -16,35 +16,35 @@ class RunTurnEventHandler(
             is AgentEvent.Progress -> {
                 // The shared session store is updated before the patch is built.
                 SessionStatusStore.updateSession(sessionId, event.work)
-                ChatPatch(agentWork = event.work, isSending = event.work.isRunning)
+                ChatPatch(agentWork = event.work, isSending = event.work.isActive)
             }
             is AgentEvent.MessageAppended -> ChatPatch(messageToAppend = event.message)
             is AgentEvent.MessageUpdated -> ChatPatch(messageToAppend = event.message, replaceById = true)
             is AgentEvent.TurnFinished -> {
-                if (event.result.isFailure) {
+                if (event.result.error != null) {
                     // The session's existing start time is kept in the error state, or 0 if the
                     // session has no entry.
-                    val elapsed = SessionStatusStore.sessions.value[sessionId]?.startTimeMs ?: 0L
+                    val elapsed = SessionStatusStore.sessionStates.value[sessionId]?.startedAt ?: 0L
                     SessionStatusStore.updateSession(sessionId, AgentWorkState(
-                        isRunning = false,
-                        dialogState = AgentWorkState.WorkState.Error,
-                        errorMessage = event.result.exceptionOrNull()?.message ?: "Agent 失败",
-                        startTimeMs = elapsed
+                        isActive = false,
+                        state = AgentWorkState.WorkState.Error,
+                        text = event.result.error?.message ?: "Agent 失败",
+                        startedAt = elapsed
                     ))
                 }
                 // The session entry is read back after any failure update, so a failed turn
                 // carries the Error state.
                 ChatPatch(
                     isSending = false,
-                    agentWork = SessionStatusStore.sessions.value[sessionId],
-                    error = event.result.exceptionOrNull()?.message,
-                    clearError = event.result.isSuccess
+                    agentWork = SessionStatusStore.sessionStates.value[sessionId],
+                    error = event.result.error?.message,
+                    clearError = event.result.error == null
                 )
             }
         }
         // The message list is capped at 10000 and the oldest entries are dropped. clearError
         // overrides any new error, and a null error keeps the old one.
-        owner._uiState.update { current -> current.run { copy(
+        owner.stateFlow.update { current -> current.run { copy(
             messages = patch.messageToAppend?.let { message ->
                 if (patch.replaceById) {
                     // When the id is not found, the message is appended instead of replaced.

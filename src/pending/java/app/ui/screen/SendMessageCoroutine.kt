@@ -15,7 +15,7 @@ class SendMessageCoroutine(
         val generation = viewModel.sessionGeneration.incrementAndGet()
 
         val resolution = viewModel.resolveScriptMentionsUseCase.resolveMentions(
-            rawText = text,
+            userText = text,
             sessionId = viewModel.sessionId,
         )
 
@@ -31,8 +31,8 @@ class SendMessageCoroutine(
 
         val userMessage = AiChatMessage.User(
             id = viewModel.messageIdCounter.incrementAndGet(),
-            visibleText = text,
-            llmContent = llmContent,
+            text = text,
+            contentForLlm = llmContent,
         )
         // If a concurrent update wins the compareAndSet, the message append and sending flags are
         // rebuilt on the fresh state.
@@ -45,7 +45,7 @@ class SendMessageCoroutine(
                         isSending = true,
                         isExecutingScript = false,
                         agentWork = AgentWorkState.Idle,
-                        errorMessage = null,
+                        error = null,
                     ),
                 )
             ) break

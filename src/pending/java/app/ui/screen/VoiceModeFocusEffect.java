@@ -20,10 +20,10 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.garroro.app.ui.screen.AiChatTabKt$AiChatTab$21$1", f = "AiChatTab.kt", l = {}, m = "invokeSuspend")
 public final class VoiceModeFocusEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SoftwareKeyboardController keyboardController;
-    public final n0.j_2 focusManager;
+    public final androidx.compose.ui.focus.FocusManager focusManager;
     public final MutableState<InputMode> modeState;
 
-    public VoiceModeFocusEffect(SoftwareKeyboardController keyboardController, n0.j_2 focusManager, MutableState<InputMode> mutableState, Continuation<? super VoiceModeFocusEffect> continuation) {
+    public VoiceModeFocusEffect(SoftwareKeyboardController keyboardController, androidx.compose.ui.focus.FocusManager focusManager, MutableState<InputMode> mutableState, Continuation<? super VoiceModeFocusEffect> continuation) {
         super(2, (Continuation) continuation);
         this.keyboardController = keyboardController;
         this.focusManager = focusManager;

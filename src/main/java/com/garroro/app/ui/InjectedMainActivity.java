@@ -11,6 +11,10 @@ import app.di.InjectedApplication;
 import app.di.ScopedProviderImpl;
 import app.onboarding.LlmConfigViewModel;
 import app.ui.screen.StyleSettingsViewModel;
+import app.ui.screen.AiChatSessionPanelsViewModel;
+import app.ui.screen.ProjectWorkspaceViewModel;
+import app.ui.screen.EditorViewModel;
+import app.ui.screen.MainViewModel;
 import app.ui.MainActivityInjector;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -47,9 +51,31 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                     return (T) new LlmConfigViewModel(
                             component.llmConfigManager.get(), (InjectedApplication) getApplication());
                 }
+                if (modelClass == AiChatSessionPanelsViewModel.class) {
+                    return (T) new AiChatSessionPanelsViewModel(
+                            component.llmConfigManager.get(), component.agentMemoryStore.get(),
+                            component.skillSessionOverrides.get(), component.mcpServerRepository.get(),
+                            component.chatFilesBrowser.get(), component.scriptProjectExporter.get());
+                }
                 if (modelClass == StyleSettingsViewModel.class) {
                     return (T) new StyleSettingsViewModel(
                             component.styleRepository.get(), component.licenseSigner.get());
+                }
+                if (modelClass == ProjectWorkspaceViewModel.class) {
+                    return (T) new ProjectWorkspaceViewModel((InjectedApplication) getApplication(),
+                            component.workspaceRepository.get(), component.scriptFacade.get(),
+                            component.gitWorkspaceManager.get(), component.skillSyncer.get(),
+                            component.workspaceCache.get(), component.workspaceFactory.get(),
+                            component.workspaceSyncer.get());
+                }
+                if (modelClass == MainViewModel.class) {
+                    return (T) new MainViewModel((InjectedApplication) getApplication(),
+                            component.auditLogger.get(), component.workspaceRepository.get(),
+                            component.scriptFacade.get(), component.serviceLocator.get(),
+                            component.llmConfigManager.get(), component.skillSyncer.get());
+                }
+                if (modelClass == EditorViewModel.class) {
+                    return (T) new EditorViewModel(component.workspaceRepository.get());
                 }
                 return base.create(modelClass, extras);
             }

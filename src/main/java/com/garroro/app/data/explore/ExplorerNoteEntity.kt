@@ -5,18 +5,18 @@ package com.garroro.app.data.explore
  * every other field is always set by the constructor.
  */
 class ExplorerNoteEntity {
-    private val id: String
-    private val appPackage: String
-    private val title: String
-    private val bodyText: String
-    private val imageRefsJson: String
-    private val ocrTextJson: String?
-    private val source: String
-    private val status: String
-    private val seqDraftId: String?
-    private val failureReason: String?
-    private val createdAt: Long
-    private val updatedAt: Long
+    @JvmField val id: String
+    @JvmField val appPackage: String
+    @JvmField val title: String
+    @JvmField val bodyText: String
+    @JvmField val imageRefsJson: String
+    @JvmField val ocrTextJson: String?
+    @JvmField val source: String
+    @JvmField val status: String
+    @JvmField val seqDraftId: String?
+    @JvmField val failureReason: String?
+    @JvmField val createdAt: Long
+    @JvmField val updatedAt: Long
 
     fun getId(): String {
         return id

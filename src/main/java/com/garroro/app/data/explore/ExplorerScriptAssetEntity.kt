@@ -3,7 +3,7 @@ package com.garroro.app.data.explore
 /**
  * 脚本资产记录。
  */
-internal data class ExplorerScriptAssetEntity(
+data class ExplorerScriptAssetEntity(
     val id: String,
     val appPackage: String,
     val name: String,

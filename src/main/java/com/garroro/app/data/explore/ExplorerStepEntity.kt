@@ -5,7 +5,7 @@ import com.garroro.app.domain.model.ActionType
 /**
  * 探索序列中的单个步骤记录。
  */
-internal data class ExplorerStepEntity(
+data class ExplorerStepEntity(
     val sequenceId: String,
     val ord: Int,
     val actionType: ActionType,

@@ -3,6 +3,7 @@ package com.garroro.app.data.remote
 import app.ai.ExplorePollResponse
 import app.ai.ExplorePostRequest
 import app.ai.ExplorePostResponse
+import app.ai.PairClaimResponse
 import app.ai.PairLookupResponse
 import app.ai.PairPublishResponse
 import app.ai.PairStatsResponse
@@ -110,6 +111,9 @@ interface LicenseApiService {
 
     @GET("v1/pair/codes/{code}/stats")
     suspend fun pairStats(@Path("code") code: String): PairStatsResponse
+
+    @POST("v1/pair/codes/{code}/claim")
+    suspend fun pairClaim(@Path("code") code: String, @Query("clientId") clientId: String): PairClaimResponse
 
     @GET("v1/share-policy/{key}")
     suspend fun getSharePolicy(@Path("key") key: String): SharePolicyRemoteResponse

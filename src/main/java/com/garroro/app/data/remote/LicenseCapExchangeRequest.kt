@@ -23,4 +23,31 @@ data class LicenseCapExchangeRequest(
     @SerializedName("attestIat") val attestIat: Long? = null,
 
     @SerializedName("attestUnavailable") val attestUnavailable: Boolean? = null
-)
+) {
+    /**
+     * The key-unwrap exchange as LicenseRepo builds it: the scope goes as op, the ticket as
+     * ticketId, the sponsor chain as chainId, the add-on package as fragmentId, the attestation
+     * token and its time as attestSig/attestIat, and a fresh-attestation request in argsJson.
+     */
+    constructor(
+        packageName: String,
+        deviceId: String,
+        scope: String,
+        ticket: String?,
+        sponsorChainId: String?,
+        addonPkg: String?,
+        attestToken: String?,
+        attestStamp: Long?,
+        freshAttest: Boolean?,
+    ) : this(
+        pkg = packageName,
+        device = deviceId,
+        op = scope,
+        ticketId = ticket,
+        chainId = sponsorChainId,
+        fragmentId = addonPkg,
+        attestSig = attestToken,
+        attestIat = attestStamp,
+        argsJson = freshAttest?.let { "{\"freshAttest\":$it}" },
+    )
+}

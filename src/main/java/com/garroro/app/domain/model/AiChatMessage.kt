@@ -14,9 +14,11 @@ sealed class AiChatMessage {
         val contentForLlm: String = text,
     ) : AiChatMessage()
 
+    /** reasoningContent is the model's reasoning that came with the answer, if any. */
     data class Assistant(
         override val id: Long,
         val text: String,
+        val reasoningContent: String? = null,
     ) : AiChatMessage()
 
     /** isStreaming is true while reasoning deltas still arrive; agentRound is the tool round. */

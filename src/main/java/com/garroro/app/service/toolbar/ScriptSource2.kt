@@ -5,7 +5,7 @@ package com.garroro.app.service.toolbar
  * needs its own matching type tag.
  */
 sealed interface ScriptSource2 {
-    data object None : ScriptSource2
+    data object NoSource : ScriptSource2
     data class Sequence(val irJson: String, val title: String, val source: String, val deployedAt: Long) :
         ScriptSource2
     data class AiScript(val scriptText: String, val name: String, val deployedAt: Long) : ScriptSource2
@@ -17,7 +17,7 @@ sealed interface ScriptSource2 {
         val versionLabel: String,
         val deployedAt: Long,
     ) : ScriptSource2
-    data class ScriptFile(
+    data class ScriptFile2(
         val absolutePath: String,
         val displayName: String,
         val deployedAt: Long,

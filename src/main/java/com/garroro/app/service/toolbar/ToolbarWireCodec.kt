@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 object ToolbarWireCodec {
 
-    private val gson = Gson()
+    val gson = Gson()
 
     private data class Wire(
         @SerializedName("type") val type: String? = null,
@@ -27,13 +27,31 @@ object ToolbarWireCodec {
         @SerializedName("deployedAt") val deployedAt: Long? = null,
     )
 
+    /** LaunchTargetStore's stored form of the toolbar launch target; one "type" and that variant's fields. */
+    data class LaunchTargetWire(
+        @SerializedName("type") val type: String? = null,
+        @SerializedName("exploreNoteId") val exploreNoteId: String? = null,
+        @SerializedName("exploreSequenceId") val exploreSequenceId: String? = null,
+        @SerializedName("exploreNoteTitle") val exploreNoteTitle: String? = null,
+        @SerializedName("exploreSequenceTitle") val exploreSequenceTitle: String? = null,
+        @SerializedName("exploreVersionLabel") val exploreVersionLabel: String? = null,
+        @SerializedName("aiScriptText") val aiScriptText: String? = null,
+        @SerializedName("aiScriptTitle") val aiScriptTitle: String? = null,
+        @SerializedName("scriptPath") val scriptPath: String? = null,
+        @SerializedName("scriptDisplayName") val scriptDisplayName: String? = null,
+        @SerializedName("irJson") val irJson: String? = null,
+        @SerializedName("sequenceName") val sequenceName: String? = null,
+        @SerializedName("sequenceSource") val sequenceSource: String? = null,
+        @SerializedName("addedAt") val addedAt: Long? = null,
+    )
+
     /**
      * Gson skips null fields by default, so each variant writes only its own keys, e.g. None
      * becomes {"type":"none"}. Callers need ToolbarWireCodec in scope to use this extension.
      */
     fun ScriptSource2.toWireString(): String {
         val w = when (val s = this) {
-            is ScriptSource2.None -> Wire(type = "none")
+            is ScriptSource2.NoSource -> Wire(type = "none")
             is ScriptSource2.AiScript -> Wire(type = "ai", scriptText = s.scriptText, name = s.name, deployedAt = s.deployedAt)
             is ScriptSource2.ExploreSequence -> Wire(
                 type = "explore_seq",
@@ -51,7 +69,7 @@ object ToolbarWireCodec {
                 source = s.source,
                 deployedAt = s.deployedAt,
             )
-            is ScriptSource2.ScriptFile -> Wire(
+            is ScriptSource2.ScriptFile2 -> Wire(
                 type = "file",
                 absolutePath = s.absolutePath,
                 displayName = s.displayName,
@@ -70,7 +88,7 @@ object ToolbarWireCodec {
         // An unknown or missing type tag yields null. Missing fields become empty strings and
         // deployedAt 0, so partial records still parse.
         return when (w.type) {
-            "none" -> ScriptSource2.None
+            "none" -> ScriptSource2.NoSource
             "ai" -> ScriptSource2.AiScript(
                 scriptText = w.scriptText.orEmpty(),
                 name = w.name.orEmpty(),
@@ -90,7 +108,7 @@ object ToolbarWireCodec {
                 source = w.source.orEmpty(),
                 deployedAt = w.deployedAt ?: 0L,
             )
-            "file" -> ScriptSource2.ScriptFile(
+            "file" -> ScriptSource2.ScriptFile2(
                 absolutePath = w.absolutePath.orEmpty(),
                 displayName = w.displayName.orEmpty(),
                 deployedAt = w.deployedAt ?: 0L,

@@ -1,0 +1,43 @@
+package app.share
+
+import app.ai.ExplorePostRequest
+import app.llm.DeviceIdentityProvider
+import com.garroro.app.data.explore.ExploreChannelStore
+import com.garroro.app.data.explore.ExplorerCrypto
+import com.garroro.app.data.remote.LicenseApiService
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/** Tells the paired Explore channels about share-policy changes (uninstalls) through the outbox. */
+class SharePolicySync(
+    private val channels: ExploreChannelStore,
+    private val licenseApi: LicenseApiService,
+    private val deviceIdentity: DeviceIdentityProvider,
+) {
+    /** How many of the paired channels took the notice. */
+    data class NotifyResult(val notified: Int, val total: Int)
+
+    /** Posts an uninstall task for [sharePolicyKey] to every paired channel, each encrypted with its secret. */
+    suspend fun notifyUninstall(sharePolicyKey: String): NotifyResult = withContext(Dispatchers.IO) {
+        val all = channels.listChannels()
+        var notified = 0
+        for (channel in all) {
+            val taskId = UUID.randomUUID().toString()
+            val body = JSONObject().put("type", "uninstall").put("sharePolicyKey", sharePolicyKey).toString()
+            val sent = runCatching {
+                licenseApi.exploreOutbox(
+                    ExplorePostRequest(
+                        channel = channel.peerKey,
+                        taskId = taskId,
+                        sender = deviceIdentity.deviceTag,
+                        cipher = ExplorerCrypto.encrypt(channel.secret, taskId, body.toByteArray(Charsets.UTF_8)),
+                    ),
+                )
+            }.isSuccess
+            if (sent) notified++
+        }
+        NotifyResult(notified, all.size)
+    }
+}

@@ -1,0 +1,153 @@
+package app.ui.screen
+
+import agent.memory.AgentMemoryEntity
+import agent.memory.AgentMemoryStore
+import agent.memory.SkillSessionOverrides
+import agent.tools.ChatFilesBrowser
+import agent.tools.ChatFilesPreviewReader
+import agent.tools.ListProjectNamesCoroutine
+import agent.tools.SafeFileNames
+import agent.tools.ScriptProjectExporter
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.mcp.McpServerRepository
+import app.data.mcp.McpServerRepository.McpServerConfig
+import app.llm.LlmConfig
+import app.llm.LlmConfig2
+import com.garroro.app.domain.model.ThinkingLevel
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+/**
+ * The AI chat's per-session panels (AiChatSessionPanels): model and thinking level, the session's
+ * files, skills and MCP servers switched on or off for the session, the global MCP server list,
+ * and the agent's memories.
+ */
+class AiChatSessionPanelsViewModel(
+    private val llmConfigManager: LlmConfig2,
+    val memoryRepository: AgentMemoryStore,
+    val skillRepository: SkillSessionOverrides,
+    val mcpRepository: McpServerRepository,
+    private val chatFilesBrowser: ChatFilesBrowser,
+    private val projectExporter: ScriptProjectExporter,
+) : ViewModel() {
+
+    val llmConfigFlow: StateFlow<LlmConfig> = llmConfigManager.uiState
+    val skillsFlow: StateFlow<List<SkillSessionOverrides.Skill>> = skillRepository.skillsFlow
+    val mcpFlow: StateFlow<List<McpServerConfig>> = mcpRepository.serverFlow
+
+    /** Stores the thinking level, then runs [onApplied] (the panel closes itself with it). */
+    fun applySessionThinkingLevel(level: ThinkingLevel, onApplied: () -> Unit) {
+        llmConfigManager.updateConfig { it.copy(thinkingLevel = level) }
+        onApplied()
+    }
+
+    /** Turns are run by the model group (with its fallback chain). */
+    fun selectDefaultGroup() {
+        llmConfigManager.updateConfig { it.copy(useGroup = true) }
+    }
+
+    /** A member of the group becomes the current model; the group stays selected. */
+    fun selectGroupMember(model: String) {
+        llmConfigManager.updateConfig { it.copy(useGroup = true, model = model) }
+    }
+
+    /** A single model runs the turns, without the group. */
+    fun selectModel(model: String) {
+        llmConfigManager.updateConfig { it.copy(useGroup = false, model = model) }
+    }
+
+    fun updateGroupMembers(members: List<String>) {
+        llmConfigManager.updateConfig { it.copy(groupMembers = members) }
+    }
+
+    /** A name already in the list is not added twice. */
+    fun addCustomModel(model: String) {
+        llmConfigManager.updateConfig {
+            if (model in it.customModels) it else it.copy(customModels = it.customModels + model)
+        }
+    }
+
+    fun removeCustomModel(model: String) {
+        llmConfigManager.updateConfig { it.copy(customModels = it.customModels - model) }
+    }
+
+    /** The entries of a folder of the session's workspace ("" is its root). */
+    suspend fun listFiles(sessionId: String, relPath: String): List<ChatFilesBrowser.Entry> =
+        chatFilesBrowser.list(sessionId, relPath)
+
+    /** The text of a session file, cut at 256 KiB. */
+    suspend fun readFile(sessionId: String, relPath: String): Result<String> =
+        ChatFilesPreviewReader(chatFilesBrowser, sessionId, relPath).readPreview()
+
+    /** Script and text files can be exported into a project. */
+    fun isExportable(fileName: String): Boolean = SafeFileNames.isExportableFileName(fileName) != null
+
+    /** The projects under "My projects", by name. */
+    suspend fun listExportProjects(): List<String> = ListProjectNamesCoroutine(projectExporter).listProjectNames()
+
+    /**
+     * Copies session files into a project's default folder; [createNew] makes a new project (which
+     * must not exist yet), otherwise the project must exist. Rejected files are named in the result.
+     */
+    suspend fun exportToProject(sessionId: String, files: List<String>, project: String, createNew: Boolean): Result<String> {
+        val folder = SafeFileNames.normalizeTopLevelDir(null)!!
+        return projectExporter.exportFiles(project, files.map { sessionId to it }, folder, createNew).map { summary ->
+            buildString {
+                append("已导出 ${summary.exported.size} 个文件到「${summary.projectName}/$folder」")
+                if (summary.skipped.isNotEmpty()) {
+                    append("，跳过 ").append(summary.skipped.joinToString("；") { "${it.name}(${it.reason})" })
+                }
+            }
+        }
+    }
+
+    /** Enables or disables every skill for the session. */
+    fun toggleSessionSkills(sessionId: String, enable: Boolean) {
+        val save = SaveSessionFlagAction(this, sessionId)
+        skillRepository.skills.value.forEach { save(it.id, enable) }
+    }
+
+    fun setSessionDisabledSkills(sessionId: String, skillId: String, enabled: Boolean) {
+        SaveSessionFlagAction(this, sessionId)(skillId, enabled)
+    }
+
+    /** Enables or disables every MCP server for the session. */
+    fun toggleSessionServers(sessionId: String, enable: Boolean) {
+        val save = SessionFlagWriter(this, sessionId)
+        mcpRepository.serverState.value.forEach { save(it.id, enable) }
+    }
+
+    fun setSessionDisabledMcpServers(sessionId: String, serverId: String, enabled: Boolean) {
+        SessionFlagWriter(this, sessionId)(serverId, enabled)
+    }
+
+    /** Adds a server to the global list; false when the id is blank or already taken. */
+    fun addMcpServer(server: McpServerConfig): Boolean {
+        if (server.id.isBlank() || mcpRepository.findById(server.id) != null) return false
+        saveServers(mcpRepository.serverState.value + server)
+        return true
+    }
+
+    fun deleteMcpServer(id: String) {
+        saveServers(mcpRepository.serverState.value.filter { it.id != id })
+    }
+
+    fun setMcpGlobalEnabled(id: String, enabled: Boolean) {
+        saveServers(mcpRepository.serverState.value.map { if (it.id == id) it.copy(enabled = enabled) else it })
+    }
+
+    /** How many servers the pasted mcpServers JSON holds; 0 when it does not parse. */
+    fun previewMcpImport(json: String): Int =
+        runCatching { mcpRepository.parseImportedServers(JSONObject(json)).size }.getOrDefault(0)
+
+    fun saveMemory(entry: AgentMemoryEntity, value: String) {
+        viewModelScope.launch { SaveMemoryCoroutine(this@AiChatSessionPanelsViewModel, entry, value)(this) }
+    }
+
+    private fun saveServers(servers: List<McpServerConfig>) {
+        mcpRepository.serverState.value = servers
+        mcpRepository.saveServers(servers)
+    }
+}

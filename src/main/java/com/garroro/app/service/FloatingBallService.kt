@@ -1,0 +1,168 @@
+package com.garroro.app.service
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Intent
+import android.content.pm.ServiceInfo
+import android.graphics.Canvas
+import android.graphics.PixelFormat
+import android.os.IBinder
+import android.provider.Settings
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import androidx.core.app.NotificationCompat
+import app.overlay.DotRenderer
+import app.overlay.OverlayWindows
+import com.garroro.app.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * 悬浮球前台服务：常驻通知，并在有悬浮窗权限时经 WindowManager 显示浮球。
+ * [instance] 在服务创建完成后发布，销毁时清空。
+ */
+class FloatingBallService : Service() {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** 悬浮球服务的协程上下文；服务销毁时其中的任务一并取消。 */
+    val dispatcher: CoroutineContext
+        get() = scope.coroutineContext
+
+    private var ballView: View? = null
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        val channel = NotificationChannel(
+            CHANNEL_ID,
+            "悬浮球",
+            NotificationManager.IMPORTANCE_LOW,
+        ).apply { setShowBadge(false) }
+        getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
+        // The overlay is attached before the instance is published, so hasPermission() already
+        // answers true while a caller is still waiting for instance.
+        showBall()
+        instance = this
+        running.value = true
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val openIntent = Intent(this, MainActivity::class.java).apply {
+            this.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+        }
+        val pendingOpen = PendingIntent.getActivity(
+            this, 0, openIntent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
+        )
+        val notification = NotificationCompat.Builder(this, CHANNEL_ID)
+            .setContentTitle("悬浮球运行中")
+            .setSmallIcon(android.R.drawable.ic_menu_manage)
+            .setContentIntent(pendingOpen)
+            .setOngoing(true)
+            .setOnlyAlertOnce(true)
+            .setPriority(NotificationCompat.PRIORITY_LOW)
+            .build()
+        // Callers start this service with startForegroundService, which requires this call.
+        startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE)
+        return START_STICKY
+    }
+
+    override fun onDestroy() {
+        instance = null
+        running.value = false
+        hideBall()
+        scope.cancel()
+        stopForeground(STOP_FOREGROUND_REMOVE)
+        super.onDestroy()
+    }
+
+    private fun showBall() {
+        if (ballView != null) return
+        // Without the overlay permission the service runs with its notification only.
+        if (!Settings.canDrawOverlays(this) || !OverlayWindows.isAccessibilityReady()) {
+            Log.w(TAG, "悬浮窗不可用，浮球未显示")
+            return
+        }
+        val density = resources.displayMetrics.density
+        val size = (62 * density).toInt()
+        val view = object : View(OverlayWindows.getOverlayContext(this)) {
+            override fun onDraw(canvas: Canvas) {
+                DotRenderer.drawDot(canvas, width / 2f, height / 2f, density)
+            }
+        }
+        val params = WindowManager.LayoutParams(
+            size,
+            size,
+            OverlayWindows.getOverlayWindowType(),
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+            PixelFormat.TRANSLUCENT,
+        ).apply {
+            gravity = Gravity.TOP or Gravity.START
+            x = 0
+            y = (200 * density).toInt()
+        }
+        try {
+            OverlayWindows.getWindowManager(this).addView(view, params)
+            ballView = view
+            OverlayComponent.attached = true
+        } catch (e: RuntimeException) {
+            Log.w(TAG, "浮球添加失败: ${e.message}")
+        }
+    }
+
+    private fun hideBall() {
+        val view = ballView ?: return
+        ballView = null
+        OverlayComponent.attached = false
+        try {
+            OverlayWindows.getWindowManager(this).removeView(view)
+        } catch (e: RuntimeException) {
+            Log.w(TAG, "浮球移除失败: ${e.message}")
+        }
+    }
+
+    /** 浮球窗口的挂载状态。 */
+    object OverlayComponent {
+        @Volatile
+        internal var attached = false
+
+        /** 浮球窗口已挂到 WindowManager 上时为 true（服务已起，无需再次启动）。 */
+        @JvmStatic
+        fun hasPermission(): Boolean = attached
+    }
+
+    companion object {
+        private const val TAG = "FloatingBall"
+        private const val CHANNEL_ID = "floating_ball"
+        private const val NOTIFICATION_ID = 9020
+
+        private val running = MutableStateFlow(false)
+
+        @JvmStatic
+        @Volatile
+        var instance: FloatingBallService? = null
+            private set
+
+        /** 服务存活期间为 true。 */
+        @JvmStatic
+        val serviceEnabledFlow: StateFlow<Boolean> = running.asStateFlow()
+
+        @JvmStatic
+        fun isRunning(): Boolean = instance != null
+
+        @JvmStatic
+        fun isServiceRunning(): Boolean = running.value
+    }
+}

@@ -1,0 +1,11 @@
+package egress
+
+import android.util.Log
+
+/** Error log lines built from a message and a failure's kind and detail, under [tag]. */
+object EgressLogger {
+    @JvmStatic
+    fun e(prefix: String, kind: String?, separator: String, detail: String?, tag: String) {
+        Log.e(tag, prefix + kind.orEmpty() + separator + detail.orEmpty())
+    }
+}

@@ -1,0 +1,59 @@
+package agent.tools
+
+import agent.AgentTurnContext
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.git.GitWorkspaceManager
+import app.license2.FileRepository
+import app.license2.ScriptRepository
+import java.io.File
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ProjectToolsTest {
+    @Test
+    fun projectSaveGoesStraightIntoTheProjectTheUserNamedUnlessItWouldOverwrite() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val scripts = File(app.filesDir, "scripts")
+        val files = scriptsAt(scripts)
+        val paths = WorkspacePaths(app)
+        val exporter = ScriptProjectExporter(ChatFilesBrowser(paths), files, GitWorkspaceManager(files, paths))
+        val turn = AgentTurnContext().apply { texts["s1"] = "把签到脚本存进 Demo 项目" }
+        val tools = ProjectTools(SourceImporter(paths, files, noScripts(), ProjectExporter(exporter), AgentPlanBroker(), turn))
+
+        val saved = tools.projectSave.handler("""{"content":"log('v1')","name":"sign.js","project":"Demo"}""", "s1")
+        assertFalse(saved.content, saved.isError)
+        val file = File(scripts, "projects/Demo/scripts/sign.js")
+        assertEquals("log('v1')", file.readText())
+        assertEquals("「我的项目」现有项目：\n- Demo", tools.projectList.handler("{}", "s1").content)
+
+        // overwriting needs the user's choice on a card; with no chat screen to show it, nothing is written
+        val overwrite = tools.projectSave.handler("""{"content":"log('v2')","name":"sign.js","project":"Demo"}""", "s1")
+        assertTrue(overwrite.isError)
+        assertEquals("log('v1')", file.readText())
+        // a project the user did not name in this turn is not picked without asking either
+        assertTrue(tools.projectSave.handler("""{"content":"x","name":"b.js","project":"Other"}""", "s1").isError)
+        assertFalse(File(scripts, "projects/Other").exists())
+    }
+
+    private fun scriptsAt(dir: File): FileRepository =
+        Proxy.newProxyInstance(FileRepository::class.java.classLoader, arrayOf(FileRepository::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getScriptsDir", "rootDir", "authorRoot" -> dir
+                "ensureReady" -> dir.mkdirs().let { Unit }
+                else -> throw UnsupportedOperationException(method.name)
+            }
+        } as FileRepository
+
+    private fun noScripts(): ScriptRepository =
+        Proxy.newProxyInstance(ScriptRepository::class.java.classLoader, arrayOf(ScriptRepository::class.java)) { _, method, _ ->
+            throw UnsupportedOperationException(method.name)
+        } as ScriptRepository
+}

@@ -1,0 +1,70 @@
+package pair
+
+import app.di.InjectedApplication
+import app.license2.InstalledAppRepository
+import app.llm.DeviceIdentityProvider
+import backendstub.PairCodeBackend
+import com.garroro.app.data.remote.BackendApis
+import com.garroro.app.data.remote.LicenseApiService
+import com.garroro.app.domain.model.AppRights
+import com.garroro.app.domain.model.InstalledApp
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+private val unreached = Proxy.newProxyInstance(
+    InstalledAppRepository::class.java.classLoader, arrayOf(InstalledAppRepository::class.java),
+) { _, method, _ -> throw UnsupportedOperationException(method.name) } as InstalledAppRepository
+
+@RunWith(RobolectricTestRunner::class)
+class PairCodeRepositoryTest {
+    /** Takes what a redeem installs; nothing else of the installed-app store is reached. */
+    private class Received : InstalledAppRepository by unreached {
+        var bytes: ByteArray? = null
+
+        override suspend fun install(
+            packageBytes: ByteArray, rights: AppRights, author: String?, sharePolicyKey: String?,
+        ): Result<InstalledApp> {
+            bytes = packageBytes
+            return Result.success(
+                InstalledApp("a1", "Demo", "a1.zlpkg", "main.js", null, rights, null, "1.0.0", 0, 0, null, null, author, null, true, true),
+            )
+        }
+    }
+
+    @Test
+    fun aPublishedCodeRedeemsToTheSamePackageBytes() = runBlocking {
+        PairCodeBackend(0).use { backend ->
+            val app = RuntimeEnvironment.getApplication() as InjectedApplication
+            val client = OkHttpClient()
+            val received = Received()
+            val repo = PairCodeRepository(
+                app, BackendApis.create(LicenseApiService::class.java, client, backend.baseUrl()), client, received,
+                PairCodeStore(app), DeviceIdentityProvider(app),
+            )
+            val pkg = ByteArray(70_000) { (it * 31 % 251).toByte() }
+
+            val published = repo.publish(pkg, "Demo", "app-1", "pkg-1").getOrThrow()
+            assertTrue(published.code.matches(Regex("\\d{8}")))
+            assertEquals(published.code, repo.localStore.loadPairCode("app-1")!!.code)
+            val lookup = repo.lookup(" ${published.code} ").getOrThrow()
+            assertEquals("Demo" to pkg.size.toLong(), lookup.appName to lookup.sizeBytes)
+
+            val redeemed = repo.redeemPairCode(published.code).getOrThrow()
+            assertArrayEquals(pkg, received.bytes)
+            assertEquals(AppRights.RECEIVED to lookup.author, redeemed.rights to redeemed.author)
+
+            // a malformed code fails before any request; an unknown one maps the server's notFound
+            assertTrue(repo.lookup("1234567").exceptionOrNull() is PairCodeException.InvalidPairCodeFormat)
+            val other = if (published.code == "00000000") "00000001" else "00000000"
+            assertTrue(repo.redeemPairCode(other).exceptionOrNull() is PairCodeException.PairCodeNotFound)
+        }
+    }
+}
