@@ -1,6 +1,8 @@
 package home
 
+import android.content.Intent
 import androidx.activity.compose.BackHandler
+import androidx.core.content.ContextCompat
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -26,6 +28,7 @@ import app.log.ConsoleLogBuffer
 import app.runcontrol.RiskGateBroker
 import app.ui.screen.MineScreen
 import app.ui.screen.StyleSettingsViewModel
+import com.garroro.app.service.FloatingBallService
 
 /** Tab indices of the bottom bar (NavBar.kt's items, in order). */
 const val TAB_CONSOLE = 0
@@ -82,7 +85,8 @@ fun MainHostScreen(
         CompositionLocalProvider(LocalBottomNavHeight provides navBarHeight) {
             Box(modifier = Modifier.fillMaxSize().padding(padding).testTag("host_tab_$selectedTab")) {
                 when (selectedTab) {
-                    TAB_CONSOLE -> ConsoleTab(executeContent, executeLaunchKey, appLogCenter)
+                    // ConsoleTab (the console home) joins once ConsoleViewModel has its view-model factory branch.
+                    TAB_CONSOLE -> Box(Modifier.fillMaxSize())
                     TAB_AI -> AiTab(openAiDraft, openAiLaunchKey, openVoice, autoSendOnVoiceResult, riskGateBroker)
                     else -> MineTab(onOpenAccessibilitySettings) { selectedTab = TAB_CONSOLE }
                 }
@@ -91,10 +95,28 @@ fun MainHostScreen(
     }
 }
 
-/** Console tab: its screen joins here when the console part compiles. */
+/** Console tab: the console home; a created or tapped project opens in the workspace. */
 @Composable
-internal fun ConsoleTab(executeContent: String?, executeLaunchKey: Long, appLogCenter: ConsoleLogBuffer) {
-    Box(Modifier.fillMaxSize())
+internal fun ConsoleTab(
+    executeContent: String?,
+    executeLaunchKey: Long,
+    appLogCenter: ConsoleLogBuffer,
+    onNavigateToAssistant: () -> Unit,
+    onSettings: () -> Unit,
+) {
+    val context = LocalContext.current
+    ConsoleTabContent(
+        executeContent,
+        executeLaunchKey,
+        appLogCenter,
+        onNavigateToAssistant,
+        onSettings,
+        onStartFloatingBall = {
+            ContextCompat.startForegroundService(context, Intent(context, FloatingBallService::class.java))
+        },
+        // The layout inspector service is not in the build yet.
+        onStartLayoutInspector = {},
+    )
 }
 
 /** AI assistant tab: the chat content joins here when the AI part compiles. */

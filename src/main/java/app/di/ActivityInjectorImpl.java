@@ -6,7 +6,7 @@ import agent.tools.AgentPlanBroker;
 import app.httpproxy.ScriptRuntimeFacade;
 import app.llm.DeviceIdentityProvider;
 import app.runcontrol.RunDirector;
-// import app.sequence.ClickerSettingsStore; (pending)
+import app.sequence.ClickerSettingsStore;
 // import app.sequence.NoteSequenceExporter; (pending)
 // import app.sequence.StepTemplateStore; (pending)
 // import app.share.ShareReceiveCoordinator; (pending)
@@ -21,7 +21,7 @@ import com.garroro.app.data.explore.ExploreChannelStore;
 // import com.garroro.app.data.explore.ExplorerNoteUploadBridge; (pending)
 import com.garroro.app.data.explore.ExplorerScriptDeployer;
 // import com.garroro.app.data.explore.ExplorerSkillStoreBridge; (pending)
-// import com.garroro.app.data.explore.ExplorerVerifyController; (pending)
+import com.garroro.app.data.explore.ExplorerVerifyController;
 // import com.garroro.app.data.explore.NorthStarStore; (pending)
 // import com.garroro.app.data.explore.NoteParser; (pending)
 // import com.garroro.app.data.explore.OcrDependencies; (pending)
@@ -72,7 +72,7 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
         // NoteParser noteParser = c.llmRepository.get(); (pending: NoteParser)
         // OcrDependencies ocrDependencies = c.modelCatalog.get(); (pending: OcrDependencies)
         // activity.exploreRepository = AppComponent.provideDao(c); (pending: ExplorerDao)
-        // ExplorerVerifyController verifyController = c.verifyController.get(); (pending: ExplorerVerifyController)
+        ExplorerVerifyController verifyController = c.verifyController.get();
         // ExplorerCrawler explorerCrawler = c.skillRegistry.get(); (pending: ExplorerCrawler)
         // AutoSmokeController autoSmokeController = c.skillStore.get(); (pending: AutoSmokeController)
         // SequenceResolver sequenceResolver = c.toolExecutor.get(); (pending: SequenceResolver)
@@ -85,7 +85,7 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
         TargetAppsStore targetAppsStore = c.targetAppsStore.get();
         LaunchTargetStore launchTargetStore = c.workspaceCache.get();
         // PluginSlotStore pluginSlotStore = c.toolbarState.get(); (pending: PluginSlotStore)
-        // ClickerSettingsStore clickerSettingsStore = c.floatingWindowController.get(); (pending: ClickerSettingsStore)
+        ClickerSettingsStore clickerSettingsStore = c.floatingWindowController.get();
         // StepTemplateStore stepTemplateStore = c.floatingWindowService.get(); (pending: StepTemplateStore)
         // NoteSequenceExporter noteSequenceExporter = c.overlayFactory.get(); (pending: NoteSequenceExporter)
         // ToolRegistry toolRegistry = c.toolRegistry.get(); (pending: ToolRegistry)

@@ -42,6 +42,17 @@ import app.share.AttestationClient;
 import app.share.LicenseKek;
 import app.share.RiskTelemetry;
 import app.share.ZhiliuTokenRedeemer;
+import app.share.BluetoothBondChecker;
+import app.share.BluetoothTransferChannel;
+import app.share.KeyPairHolder;
+import app.share.LanDiscovery;
+import app.share.SecureRandomHolder;
+import app.share.ShareGrantClaims;
+import app.license.LicenseEntitlementChecker;
+import app.license2.DeviceLedger;
+import app.transfer.Channel2;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import app.vault.AbsentVaultStorage;
 import com.garroro.app.data.remote.LicenseDeveloperApi;
 import app.license2.FileRepository;
@@ -69,6 +80,7 @@ import com.garroro.app.data.explore.ExplorerRepository;
 import com.garroro.app.data.explore.ExplorerScriptDeployer;
 import com.garroro.app.data.explore.TargetAppsStore;
 import com.garroro.app.service.toolbar.LaunchTargetStore;
+import app.sequence.ClickerSettingsStore;
 import com.garroro.app.service.EventLauncher;
 import com.garroro.app.service.ResultListener;
 
@@ -168,6 +180,8 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     // AI assistant: saving chat files into "My projects".
     public final Provider<ScriptProjectExporter> scriptProjectExporter = single(() ->
             new ScriptProjectExporter(chatFilesBrowser.get(), workspaceRepository.get(), gitWorkspaceManager.get()));
+    public final Provider<ClickerSettingsStore> floatingWindowController =
+            single(() -> new ClickerSettingsStore((InjectedApplication) application()));
     public final Provider<LaunchTargetStore> workspaceCache =
             single(() -> new LaunchTargetStore((InjectedApplication) application()));
 
@@ -178,6 +192,21 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     // Explore: remote commander channels, favourite target apps, explore map entries.
     public final Provider<ExploreChannelStore> exploreRepository =
             single(() -> new ExploreChannelStore((InjectedApplication) application()));
+
+    // Share: Bluetooth and LAN channels, the known-device ledger (ProviderRegistry: channelRouter,
+    // channelStore, deviceLedger, secureRandomHolder).
+    public final Provider<KeyPairHolder> keyPairHolder = single(KeyPairHolder::new);
+    public final Provider<SecureRandomHolder> secureRandomHolder = single(SecureRandomHolder::new);
+    public final Provider<ShareGrantClaims> shareGrantClaims = single(() -> new ShareGrantClaims(
+            new ZhiliuTokenRedeemer(licenseApiService::get, deviceIdentity.get(), attestationClient.get())));
+    public final Provider<BluetoothTransferChannel> bluetoothChannel = single(() -> new BluetoothTransferChannel(
+            (InjectedApplication) application(), deviceIdentity.get(), keyPairHolder.get(), shareGrantClaims.get(),
+            exploreRepository.get()));
+    public final Provider<LanDiscovery> lanDiscovery = single(() -> new LanDiscovery(
+            (InjectedApplication) application(), deviceIdentity.get(), keyPairHolder.get(), shareGrantClaims.get(),
+            exploreRepository.get()));
+    public final Provider<DeviceLedger> deviceLedger = single(() ->
+            new LicenseEntitlementChecker(appDatabase.get().licenseDao(), new BluetoothBondChecker()));
     public final Provider<SharePolicySync> exploreStore = single(() ->
             new SharePolicySync(exploreRepository.get(), licenseApiService.get(), deviceIdentity.get()));
     public final Provider<TargetAppsStore> targetAppsStore =
@@ -215,6 +244,11 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             single(() -> new PluginMarketplaceRepository(application(), new OkHttpClient()));
     public final Provider<VaultPackageInstaller> preferences = single(() -> new VaultPackageInstaller(
             application(), pluginRegistry.get(), new PackageInstaller2(), new OkHttpClient()));
+
+    /** The share channels ShareViewModel sends through. */
+    public static Set<Channel2> provideShareChannels(AppComponent component) {
+        return new LinkedHashSet<>(Arrays.asList(component.bluetoothChannel.get(), component.lanDiscovery.get()));
+    }
 
     /** Multibound set; no route contributes to it yet. */
     public static Set<HostRoute> provideChannels(AppComponent component) {

@@ -3,6 +3,7 @@ package app.ui.screen
 import app.sheet.ProjectSortType
 import app.sheet.ProjectViewMode
 import app.license2.LicenseUiState
+import com.garroro.app.domain.model.ScriptLogLevel
 import pair.PairCodeCacheEntry
 
 /**
@@ -40,6 +41,12 @@ data class ConsoleUiState(
     val creating: Boolean = false,
     val createName: String = "",
     val createError: String = "",
+    val pendingImport: PendingImportState? = null,
+    val pendingInstall: PendingInstallState? = null,
+    val runMode: ConsoleRunMode = ConsoleRunMode.NORMAL,
+    val logLevel: ScriptLogLevel = ScriptLogLevel.INFO,
+    val floatingLogEnabled: Boolean = false,
+    val projectSettings: ProjectSettingsState? = null,
 ) {
     val toastMessage: String? get() = message
 

@@ -17,6 +17,11 @@ import app.license2.LicenseRepository
 import pair.PairCodeException
 import pair.PairCodeRepository
 import app.runcontrol.RunDirector
+import app.runcontrol.RunHandle
+import app.runcontrol.RunStatus
+import app.overlay.LaunchOverlay
+import com.garroro.app.domain.model.ScriptLogLevel
+import pair.PairCodeCacheEntry
 import app.script.ScriptEntryResolver
 import app.share.ShareLicenseRepository
 import app.share.SharePolicySync
@@ -757,6 +762,280 @@ class ConsoleViewModel(
     fun redeemPairCode(code: String) {
         viewModelScope.launch { RedeemPairCodeContinuation(this@ConsoleViewModel, code)() }
     }
+
+    fun dismissPendingImport() {
+        _uiState.update { it.copy(pendingImport = null) }
+    }
+
+    /** A new name for the import; the clash with an existing project is checked again. */
+    fun renamePendingImport(name: String) {
+        _uiState.update { state ->
+            val pending = state.pendingImport ?: return@update state
+            val trimmed = name.trim()
+            state.copy(pendingImport = pending.copy(name = trimmed, conflict = projectDirOf(trimmed).exists()))
+        }
+    }
+
+    /** Imports over the existing project of the same name. */
+    fun replacePendingImport() {
+        val pending = _uiState.value.pendingImport ?: return
+        importPending(pending, replace = true)
+    }
+
+    fun confirmPendingImport() {
+        val pending = _uiState.value.pendingImport ?: return
+        importPending(pending, replace = false)
+    }
+
+    private fun projectDirOf(name: String): File = File(File(fileRepository.getScriptsDir(), "projects"), name)
+
+    private fun importPending(pending: PendingImportState, replace: Boolean) {
+        viewModelScope.launch {
+            val name = pending.name
+            val result =
+                withContext(Dispatchers.IO) {
+                    runCatching {
+                        require(name.isNotBlank() && !name.contains('/') && name != "." && name != "..") { "名称无效" }
+                        val target = projectDirOf(name)
+                        if (target.exists()) {
+                            check(replace) { "项目「$name」已存在" }
+                            target.deleteRecursively()
+                        }
+                        target.mkdirs()
+                        if (pending.source.isDirectory) {
+                            pending.source.copyRecursively(target, overwrite = true)
+                        } else {
+                            pending.source.copyTo(File(target, pending.source.name), overwrite = true)
+                        }
+                    }
+                }
+            result
+                .onSuccess {
+                    _uiState.update { it.copy(pendingImport = null, message = "已导入「$name」") }
+                    refreshProjects()
+                }
+                .onFailure { error ->
+                    _uiState.update { state ->
+                        state.copy(
+                            pendingImport = state.pendingImport?.copy(conflict = projectDirOf(name).exists()),
+                            error = errorMessage(error),
+                        )
+                    }
+                }
+        }
+    }
+
+    fun dismissPendingInstall() {
+        _uiState.update { it.copy(pendingInstall = null) }
+    }
+
+    fun setInstallName(name: String) {
+        _uiState.update { state -> state.copy(pendingInstall = state.pendingInstall?.copy(name = name)) }
+    }
+
+    /** The installed app the package replaces, or null to install it as a new app. */
+    fun setInstallTarget(appId: String?) {
+        _uiState.update { state -> state.copy(pendingInstall = state.pendingInstall?.copy(targetAppId = appId)) }
+    }
+
+    /** Installs the package under the chosen name; the repository checks its licence and rights. */
+    fun confirmPendingInstall() {
+        val pending = _uiState.value.pendingInstall ?: return
+        if (pending.installing) return
+        val name = pending.name.trim().ifEmpty { pending.manifest.name }
+        _uiState.update { it.copy(pendingInstall = pending.copy(installing = true)) }
+        viewModelScope.launch {
+            val result =
+                runCatching {
+                    val bytes = withContext(Dispatchers.IO) { pending.packageFile.readBytes() }
+                    val replaced = pending.targetAppId
+                    if (replaced != null) installedAppRepository.uninstall(replaced).getOrThrow()
+                    installedAppRepository.importLocalPackage(
+                        pending.packageFile,
+                        pending.manifest.copy(name = name),
+                        null,
+                        pending.manifest.licenseMode != null,
+                        ProtectionLevel.fromWire(pending.manifest.protectionLevel),
+                        false,
+                        bytes,
+                        pending.manifest.sharePolicyKey != null,
+                    ).getOrThrow()
+                }
+            result
+                .onSuccess { _uiState.update { it.copy(pendingInstall = null, message = "已安装「$name」") } }
+                .onFailure { error ->
+                    _uiState.update { state ->
+                        state.copy(pendingInstall = state.pendingInstall?.copy(installing = false), error = errorMessage(error))
+                    }
+                }
+        }
+    }
+
+    fun setRunMode(mode: ConsoleRunMode) {
+        _uiState.update { it.copy(runMode = mode) }
+    }
+
+    fun setLogLevel(level: ScriptLogLevel) {
+        _uiState.update { it.copy(logLevel = level) }
+    }
+
+    fun toggleFloatingLog() {
+        _uiState.update { it.copy(floatingLogEnabled = !it.floatingLogEnabled) }
+    }
+
+    private fun updateProjectSettings(change: (ProjectSettingsState) -> ProjectSettingsState) {
+        _uiState.update { state -> state.copy(projectSettings = state.projectSettings?.let(change)) }
+    }
+
+    fun setProtectionEnabled(enabled: Boolean) = updateProjectSettings { if (it.protectionLocked) it else it.copy(protectionEnabled = enabled) }
+
+    fun setProtectionLevel(level: ProtectionLevel) = updateProjectSettings { if (it.protectionLocked) it else it.copy(protectionLevel = level) }
+
+    fun setAutoUpdate(enabled: Boolean) = updateProjectSettings { it.copy(autoUpdate = enabled) }
+
+    fun setAllowCopy(allowed: Boolean) = updateProjectSettings { it.copy(allowCopy = allowed) }
+
+    fun setDescription(text: String) = updateProjectSettings { it.copy(description = text) }
+
+    fun setVersion(text: String) = updateProjectSettings { it.copy(version = text) }
+
+    fun setChangelog(text: String) = updateProjectSettings { it.copy(changelog = text) }
+
+    fun closeProjectSettings() {
+        _uiState.update { it.copy(projectSettings = null) }
+    }
+
+    /**
+     * The project's files zipped for sharing. A protected project is packed through the pack
+     * dialog instead, and installed apps are shared by pair code, so both give null.
+     */
+    fun buildSharePackage(settings: ProjectSettingsState): ByteArray? {
+        val dir = settings.item.rootDir
+        if (settings.item.kind != ProjectItemKind.WORKSPACE || dir == null || !dir.isDirectory) {
+            _uiState.update { it.copy(error = "已安装的应用请通过配对码分享") }
+            return null
+        }
+        if (settings.protectionEnabled) {
+            openPackDialog(settings.item)
+            return null
+        }
+        return runCatching { zipProjectDir(dir) }.onFailure { error -> _uiState.update { it.copy(error = errorMessage(error)) } }.getOrNull()
+    }
+
+    /** Publishes the project's package under a pair code. */
+    fun publish() {
+        val settings = _uiState.value.projectSettings ?: return
+        if (settings.isPublishing) return
+        val bytes = buildSharePackage(settings) ?: return
+        updateProjectSettings { it.copy(isPublishing = true) }
+        viewModelScope.launch {
+            val name = settings.item.name
+            val appId = settings.item.appId ?: name
+            pairCodeRepository.publish(bytes, name, appId, settings.version)
+                .onSuccess { published ->
+                    val entry = PairCodeCacheEntry(appId, published.code, published.expiresAtEpochSec, pairCodeRepository.getGuestName(), name)
+                    updateProjectSettings { it.copy(isPublishing = false, isPublished = true, publishInfo = entry) }
+                    _uiState.update { it.copy(message = "已发布，配对码 ${published.code}") }
+                }
+                .onFailure { error ->
+                    updateProjectSettings { it.copy(isPublishing = false) }
+                    _uiState.update { it.copy(error = errorMessage(error)) }
+                }
+        }
+    }
+
+    fun unpublish() {
+        updateProjectSettings { it.copy(isPublished = false, publishInfo = null) }
+    }
+
+    /** Writes the settings back: an app's share flags and licence state, a project's list entry. */
+    fun syncProject(settings: ProjectSettingsState) {
+        if (settings.isSyncing) return
+        updateProjectSettings { it.copy(isSyncing = true) }
+        viewModelScope.launch {
+            val appId = settings.item.appId
+            val result =
+                runCatching {
+                    if (appId != null) {
+                        installedAppRepository.updateAppFlags(appId, settings.protectionEnabled, settings.allowCopy)
+                        installedAppRepository.refreshLicenseStatus(appId)
+                    } else {
+                        refreshProjects()
+                    }
+                }
+            updateProjectSettings { it.copy(isSyncing = false) }
+            result
+                .onSuccess { _uiState.update { it.copy(message = "已同步「${settings.item.name}」") } }
+                .onFailure { error -> _uiState.update { it.copy(error = errorMessage(error)) } }
+        }
+    }
+
+    /** The launch notice went away: further taps on the app may start it again. */
+    fun onOverlayDismissed() {
+        lastRunTarget = null
+    }
+
+    /** A stop request for a console run: stops the runtime and releases the run slot. */
+    fun onRunStopped(handle: RunHandle) {
+        runtimeFacade.stop()
+        LaunchOverlay.dismiss()
+        lastRunTarget = null
+        handle.finish(RunStatus.STOPPED, "已停止")
+        if (activeSessions.isEmpty()) _uiState.update { it.copy(isRunningApp = false) }
+    }
+
+    /**
+     * Runs an installed app in the run slot [handle] holds: the repository prepares (decrypts,
+     * licence-checks) its runtime, then the entry script runs; the handle is finished in any case.
+     */
+    suspend fun runInstalledApp(appId: String, handle: RunHandle, item: ProjectItem) {
+        _uiState.update { it.copy(isRunningApp = true) }
+        var status = RunStatus.SUCCESS
+        var summary = "运行完成"
+        try {
+            val prepared = withContext(Dispatchers.IO) { prepareAppRuntime(appId) }
+            LaunchOverlay.dismiss()
+            lastRunTarget = null
+            val (runtimeDir, script) =
+                prepared.getOrElse { error ->
+                    val failed = toPrepareError(error)
+                    Log.e("RunPipeline", "runInstalledAppPrepareFailed appId=$appId stage=${failed.stage}", error)
+                    _uiState.update { it.copy(error = failed.text) }
+                    status = RunStatus.FAILED
+                    summary = failed.text
+                    return
+                }
+            runtimeFacade.attachProject(runtimeDir.absolutePath, "console:" + item.name)
+            runtimeFacade.execute(script.absolutePath, runtimeDir.absolutePath, false, null)
+                .onFailure { error ->
+                    status = RunStatus.FAILED
+                    summary = errorMessage(error)
+                    _uiState.update { it.copy(error = summary) }
+                }
+        } catch (error: kotlinx.coroutines.CancellationException) {
+            status = RunStatus.STOPPED
+            summary = "已停止"
+            throw error
+        } finally {
+            lastRunTarget = null
+            activeSessions.remove(appId)
+            if (activeSessions.isEmpty()) _uiState.update { it.copy(isRunningApp = false) }
+            handle.finish(status, summary)
+        }
+    }
+
+    private suspend fun prepareAppRuntime(appId: String): Result<Pair<File, File>> =
+        runCatching {
+            val app = installedAppRepository.getInstalledApp(appId) ?: error("应用不存在")
+            installedAppRepository.prefetchRuntime(appId).getOrThrow()
+            val runtimeDir = File(appContext.filesDir, "app_runtime/$appId")
+            val mainScript = app.mainScript.takeUnless { it.isBlank() } ?: resolveMainScript(runtimeDir)
+            val entry = app.uiMainScript?.takeUnless { it.isBlank() } ?: mainScript
+            val resolved =
+                resolveEntryScript(runtimeDir, entry, mainScript, if (entry == mainScript) "mainScript" else "uiMainScript", app.mainScript)
+                    ?: error("运行目录内找不到可执行脚本: $entry")
+            runtimeDir to resolved.file
+        }
 
     companion object {
         private val SERVER_REJECT_MESSAGES: Map<String, String> = ErrorMessages.messages

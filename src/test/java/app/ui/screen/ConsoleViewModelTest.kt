@@ -4,13 +4,9 @@ import android.os.Looper
 import app.di.AppComponent
 import app.di.InjectedApplication
 import app.license2.InstalledAppRepository
-import app.license2.LicenseRepository
-import app.license2.LicenseUiState
-import app.license2.ShareLicensePolicy
 import com.garroro.app.domain.model.InstalledApp
 import java.io.File
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -25,14 +21,11 @@ import pair.PairCodeRepository
 
 @RunWith(RobolectricTestRunner::class)
 class ConsoleViewModelTest {
-    /** No installed apps and an unknown licence: only the flows the console collects answer. */
+    /** No installed apps: only the flows the console collects answer. */
     private inline fun <reified T> nothingInstalled(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
             when (method.name) {
                 "observeInstalledApps", "openInstalledAppFlow" -> flowOf(emptyList<InstalledApp>())
-                "authGate", "observeState" -> MutableStateFlow(LicenseUiState())
-                "getEffectivePolicy" -> flowOf(ShareLicensePolicy(false, 0L))
-                "getOfflineGraceRemainingSec" -> flowOf(0L)
                 else -> throw UnsupportedOperationException(method.name)
             }
         } as T
@@ -54,7 +47,7 @@ class ConsoleViewModelTest {
         File(projects, "alpha/scripts/main.js").writeText("log(1)")
         val installed = nothingInstalled<InstalledAppRepository>()
         val vm = ConsoleViewModel(
-            app, c.workspaceRepository.get(), installed, c.scriptFacade.get(), nothingInstalled<LicenseRepository>(),
+            app, c.workspaceRepository.get(), installed, c.scriptFacade.get(), c.licenseRepository.get(),
             c.skillSyncer.get(),
             PairCodeRepository(app, c.licenseApiService.get(), OkHttpClient(), installed, c.pairCodeStore.get(), c.deviceIdentity.get()),
             c.exploreStore.get(), c.sharePolicyRemote.get(), c.updateChecker.get(),

@@ -15,6 +15,7 @@ import app.ui.screen.AiChatSessionPanelsViewModel;
 import app.ui.screen.ProjectWorkspaceViewModel;
 import app.ui.screen.EditorViewModel;
 import app.ui.screen.MainViewModel;
+import app.ui.screen.ShareViewModel;
 import app.ui.MainActivityInjector;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -76,6 +77,12 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                 }
                 if (modelClass == EditorViewModel.class) {
                     return (T) new EditorViewModel(component.workspaceRepository.get());
+                }
+                if (modelClass == ShareViewModel.class) {
+                    return (T) new ShareViewModel(AppComponent.provideShareChannels(component),
+                            component.bluetoothChannel.get(), component.lanDiscovery.get(),
+                            component.deviceLedger.get(), component.secureRandomHolder.get(),
+                            component.deviceIdentity.get());
                 }
                 return base.create(modelClass, extras);
             }

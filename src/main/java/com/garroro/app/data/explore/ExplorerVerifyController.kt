@@ -24,7 +24,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import org.lormerex.lormerex.core.accessibility.AccessibilityService
 
@@ -186,10 +185,14 @@ class ExplorerVerifyController(
         return true
     }
 
-    /** Stops the active run before its next step. */
+    /** Stops the active run before its next step; a high-risk step waiting for the user is refused. */
     fun requestStop() {
         stopRequested = true
         currentGate?.close()
+        val waiting = riskGateBroker.pendingGate.value
+        if (running.get() && waiting != null && waiting.request.sequenceId == state.value.sequenceId) {
+            riskGateBroker.submitDecision(waiting.gateId, false)
+        }
     }
 
     fun resolveStep(step: ExplorerStepEntity): ExplorerStepEntity = step.resolveStep()
@@ -202,7 +205,7 @@ class ExplorerVerifyController(
         val launch = context.packageManager.getLaunchIntentForPackage(seq.appPackage)
         if (launch != null) {
             launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            withContext(Dispatchers.Main) { context.startActivity(launch) }
+            context.startActivity(launch)
             delay(LAUNCH_SETTLE_MS)
         }
         return BackgroundScreen.Foreground
@@ -252,7 +255,14 @@ class ExplorerVerifyController(
                         RiskGateBroker.VerifyGateRequest(seq.id, step.ord, riskOrdinal, riskTotal, step.riskReason ?: "高危操作"),
                         RISK_GATE_TIMEOUT_MS,
                     )
-                    if (!approved || stopRequested) {
+                    if (stopRequested) {
+                        state.value = VerifyState(
+                            VerifyPhase.Finished, seq.id, step.ord, total,
+                            abortReason = "用户停止", summary = "验证已停止（第 ${index + 1}/$total 步前）",
+                        )
+                        return
+                    }
+                    if (!approved) {
                         state.value = VerifyState(
                             VerifyPhase.Finished, seq.id, step.ord, total,
                             abortReason = "高危步未确认", summary = "高危步未获确认，验证中止（第 ${index + 1}/$total 步）",

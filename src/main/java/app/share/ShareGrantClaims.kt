@@ -32,7 +32,7 @@ class ShareGrantClaims(
      * skipped.
      */
     fun onSenderSessionEstablished(payload: ByteArray, sessionKey: ByteArray) {
-        val pkg = runCatching { InstalledAppRepositoryImpl.parseServerPackage(payload) }.getOrNull() ?: run {
+        val pkg = runCatching { PacketCrypto.extractServerShare(payload) }.getOrNull() ?: run {
             Log.d(TAG, "senderGrantPoll skip: non-server payload")
             return
         }
@@ -44,7 +44,7 @@ class ShareGrantClaims(
         if (jobs.containsKey(hash)) return
         val job = scope.launch {
             try {
-                var pending: ZhiliuTokenRedeemer.PendingGrant? = null
+                var pending: ZhiliuTokenRedeemer.GrantClaim? = null
                 // Up to 30 attempts, 3 seconds apart, each waiting before fetching, so the window
                 // is about 90 seconds.
                 for (attempt in 0 until POLL_ATTEMPTS) {
@@ -56,9 +56,9 @@ class ShareGrantClaims(
                     Log.i(TAG, "senderGrantPoll timeout pkg=$pkgHex (no claim in window)")
                 } else {
                     val ok = redeemer.submitGrant(
-                        pkgHex = pkgHex,
+                        grant = pkgHex,
                         receiverDevice = pending!!.receiverDevice,
-                        receiverPubPem = pending!!.receiverPubPem,
+                        keyWrapped = pending!!.receiverPubPEM,
                     )
                     Log.i(TAG, "senderGrantPoll settled pkg=$pkgHex ok=$ok")
                 }

@@ -56,7 +56,7 @@ public final class VoiceModeFocusEffect extends SuspendLambda implements Functio
                 softwareKeyboardController.hide();
             }
             // Focus is cleared after the keyboard is hidden, and only in voice mode.
-            this.focusManager.clearFocus();
+            this.focusManager.clearFocus(false);
         }
         return Unit.INSTANCE;
     }

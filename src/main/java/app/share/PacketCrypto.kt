@@ -43,7 +43,7 @@ object PacketCrypto {
 
     @JvmStatic
     fun decryptGcm(payload: ByteArray, iv: ByteArray, key: SecretKey, aad: ByteArray?): ByteArray {
-        AntiHookGate.enforce()
+        AntiHookGate.ensureIntegrity()
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         cipher.init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(128, iv))
         if (aad != null) cipher.updateAAD(aad)

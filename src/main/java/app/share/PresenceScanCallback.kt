@@ -2,22 +2,22 @@ package app.share
 
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
-import app.runtime.GeneralHelper
+import android.util.Log
 
-private class PresenceScanCallback(
+internal class PresenceScanCallback(
     private val scanner: BluetoothTransferChannel
 ) : ScanCallback() {
     override fun onScanResult(callbackType: Int, result: ScanResult) {
-        BluetoothTransferChannel.handleScanResult(scanner, result)
+        scanner.handleScanResult(result)
     }
 
     override fun onBatchScanResults(results: MutableList<ScanResult>) {
         // Batched results take the same path as single results, one at a time.
-        results.forEach { BluetoothTransferChannel.handleScanResult(scanner, it) }
+        results.forEach { scanner.handleScanResult(it) }
     }
 
     override fun onScanFailed(errorCode: Int) {
         // A failed scan is only logged and is not restarted here.
-        GeneralHelper.logWarning(errorCode, "presenceScan: failed code=", "ZhiliuShare/BT")
+        Log.w("ZhiliuShare/BT", "presenceScan: failed code=$errorCode")
     }
 }

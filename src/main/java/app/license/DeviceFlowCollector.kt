@@ -14,12 +14,12 @@ internal class DeviceFlowCollector(
     override suspend fun emit(value: List<DeviceEntity>) {
         downstream.emit(value.map { entity ->
             LedgerDevice(
-                deviceId = entity.id,
-                deviceName = entity.name,
+                id = entity.id,
+                name = entity.name,
                 pairedAt = entity.pairedAt,
                 lastSeenAt = entity.lastSeenAt,
                 channelHints = entity.channelHints,
-                online = false
+                isOnline = false
             )
         })
     }

@@ -17,7 +17,7 @@ import app.ui.screen.ConsoleViewModel
 import app.ui.screen.ExecuteScriptContentCoroutine
 import app.ui.screen.MainViewModel
 import app.ui.screen.ProjectItemComposables
-import app.ui.screen.ProjectWorkspaceViewModel
+import app.ui.screen.showEditorScreen
 import com.garroro.app.domain.model.ScriptLogLevel
 import java.io.File
 import kotlinx.coroutines.flow.update
@@ -34,6 +34,8 @@ internal fun ConsoleTabContent(
     appLogCenter: ConsoleLogBuffer,
     onNavigateToAssistant: () -> Unit,
     onSettings: () -> Unit,
+    onStartFloatingBall: () -> Unit,
+    onStartLayoutInspector: () -> Unit,
 ) {
     val component = (LocalContext.current.applicationContext as InjectedApplication).generatedComponent() as AppComponent
     val mainViewModel: MainViewModel = viewModel()
@@ -61,9 +63,18 @@ internal fun ConsoleTabContent(
 
     val projectPath = openProjectPath
     if (projectPath != null) {
-        val workspaceViewModel: ProjectWorkspaceViewModel = viewModel()
-        LaunchedEffect(projectPath) { workspaceViewModel.openProject(File(projectPath)) }
-        // The workspace screen (app/ui/workspace) joins here: ProjectWorkspace(workspaceViewModel, onBack = { openProjectPath = null })
+        showEditorScreen(
+            file = File(projectPath),
+            onExit = {
+                openProjectPath = null
+                consoleViewModel.refresh()
+            },
+            onNavigateToAssistant = onNavigateToAssistant,
+            onStartFloatingBall = onStartFloatingBall,
+            onStartLayoutInspector = onStartLayoutInspector,
+            // Whether a file or the project info covers the list; the host keeps its bottom bar either way.
+            onResult = {},
+        )
     } else {
         ProjectItemComposables.ConsoleScreen(
             onOpenProject = { openProjectPath = it.absolutePath },

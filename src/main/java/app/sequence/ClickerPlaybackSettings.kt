@@ -1,6 +1,6 @@
 package app.sequence
 
-import d5.JsonParser
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
@@ -11,7 +11,7 @@ data class ClickerPlaybackSettings(
 ) {
     companion object {
         @JvmField
-        val jsonParser = JsonParser()
+        val jsonParser = Gson()
 
         // Drops the speed to two decimals and strips trailing zeros, e.g. 1.50 -> "1.5", 2.00 -> "2"
         fun formatSpeed(value: Float): String {

@@ -10,7 +10,7 @@ import app.transfer.ReachabilityProbe;
  * Null or blank JSON gives FALSE, as does an address when there is no adapter.
  */
 public final class BluetoothBondChecker implements ReachabilityProbe {
-    public final d5.j_2 jsonParser = new d5.j_2();
+    public final com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 
     @Override
     public final Serializable checkReachable(String json) {
@@ -18,9 +18,9 @@ public final class BluetoothBondChecker implements ReachabilityProbe {
         if (json != null && !kotlin.text.StringsKt.isBlank(json)) {
             Serializable outcome;
             try {
-                d5.s_2 jsonObject = (d5.s_2) jsonParser.c(d5.s_2.class, json);
-                d5.p_2 jsonValue = jsonObject.t("bluetoothAddress");
-                String address = jsonValue != null ? jsonValue.l() : null;
+                com.google.gson.JsonObject jsonObject = jsonParser.fromJson(json, com.google.gson.JsonObject.class);
+                com.google.gson.JsonElement jsonValue = jsonObject.get("bluetoothAddress");
+                String address = jsonValue != null ? jsonValue.getAsString() : null;
                 if (address != null && !kotlin.text.StringsKt.isBlank(address)) {
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                     if (adapter == null) {
@@ -31,9 +31,9 @@ public final class BluetoothBondChecker implements ReachabilityProbe {
                 }
                 // Without a usable address, the result is whether the object has a "lanHost" key,
                 // whatever its value.
-                outcome = jsonObject.q.containsKey("lanHost");
+                outcome = jsonObject.has("lanHost");
             } catch (Throwable error) {
-                outcome = kotlin.ResultKt.createFailure(error);
+                outcome = (Serializable) kotlin.ResultKt.createFailure(error);
             }
             // Thrown errors go through D7.p_2.a; a D7.o_2.a_2 result becomes FALSE.
             return outcome instanceof kotlin.Result.Failure ? bool : outcome;

@@ -41,7 +41,7 @@ class ShareViewModel(
     init {
         // 合并所有通道的 targets
         viewModelScope.launch {
-            val flows = channels.map { it.targets() }
+            val flows = channels.map { it.status }
             // combine emits only after every channel's targets flow has emitted once. With an
             // empty channel set, nothing is emitted and targets stay at their initial value.
             combine(flows) { lists -> lists.toList().flatten() }
@@ -52,13 +52,13 @@ class ShareViewModel(
         // 同步已添加设备清单，并为每项查询在线状态后写入 knownDevices
         viewModelScope.launch {
             // Each ledger emission rebuilds the whole list, querying online state once per device.
-            deviceLedgerRepository.devices().collect { devices ->
+            deviceLedgerRepository.observeDevices().collect { devices ->
                 val known = devices.map { d ->
-                    d.copy(isOnline = deviceLedgerRepository.isOnline(d.id))
+                    d.copy(isOnline = deviceLedgerRepository.checkDeviceOnline(d.id))
                 }
                 _uiState.update { state ->
                     state.copy(
-                        knownDevices = known,
+                        ledgerDevices = known,
                     )
                 }
             }
@@ -70,9 +70,9 @@ class ShareViewModel(
             }
         }
         viewModelScope.launch {
-            // A notice fills both sendSuccess and lastNotice. clearStatus resets only sendSuccess.
-            bluetoothChannel.noticeFlow.collect { notice ->
-                _uiState.update { it.copy(sendSuccess = notice, lastNotice = notice) }
+            // A notice fills statusMessage, which clearStatus resets.
+            bluetoothChannel.statusEvents.collect { notice ->
+                _uiState.update { it.copy(statusMessage = notice) }
             }
         }
     }
@@ -81,8 +81,8 @@ class ShareViewModel(
     fun refreshBluetoothTargets() {
         runCatching {
             // If loading bonded devices throws, discovery is never started.
-            bluetoothChannel.loadBondedDevices()
-            bluetoothChannel.startDiscovery()
+            bluetoothChannel.refreshBondedTargets()
+            bluetoothChannel.startNearbyDiscovery()
             Log.d("ExampleShare/VM", "refreshBluetoothTargets: bonded + nearby discovery")
         }.onFailure {
             Log.e("ExampleShare/VM", "refreshBluetoothTargets failed", it)
@@ -104,7 +104,7 @@ class ShareViewModel(
     ) {
         // With no channel of the target's type, this returns without setting isSending or any
         // error.
-        val channel = channels.firstOrNull { it.channelType() == target.channelType } ?: return
+        val channel = channels.firstOrNull { it.type == target.channelId } ?: return
         viewModelScope.launch {
             // Clear lastSendSas before sending, so the code read on success can only come from the
             // SAS collector during this send. If the code arrives after send returns, it is not
@@ -115,7 +115,7 @@ class ShareViewModel(
                     // 发送成功时附带展示校验码（SAS）
                     val sas = _uiState.value.lastSendSas
                     val msg = if (sas != null) "已发送（校验码 $sas）" else "已发送"
-                    _uiState.update { it.copy(sendSuccess = msg) }
+                    _uiState.update { it.copy(statusMessage = msg) }
                 }
                 .onFailure { err ->
                     val errMsg = err.message
@@ -137,7 +137,7 @@ class ShareViewModel(
     /** 清除状态消息。 */
     fun clearStatus() {
         _uiState.update {
-            it.copy(sendSuccess = null, error = null)
+            it.copy(statusMessage = null, error = null)
         }
     }
 }

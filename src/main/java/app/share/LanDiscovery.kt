@@ -62,12 +62,13 @@ class LanDiscovery(
     private val peersState = MutableStateFlow<List<TransferTarget>>(emptyList())
     private val events = MutableSharedFlow<Any>(extraBufferCapacity = 4)
     private val bufferedEvents = MutableSharedFlow<Any>(extraBufferCapacity = 8)
+    val sasFlow = MutableSharedFlow<String>(extraBufferCapacity = 8)
 
-    override val channelId: String
+    override val type: String
         get() = "lan"
-    override val peersFlow: SharedFlow<Any>
+    override val incoming: SharedFlow<Any>
         get() = events.asSharedFlow()
-    override val peerStates: StateFlow<Any>
+    override val status: StateFlow<List<TransferTarget>>
         get() = peersState.asStateFlow()
     private val peers = linkedMapOf<String, TransferTarget>()
     private val lock = Any()
@@ -115,9 +116,9 @@ class LanDiscovery(
                     val id = "lan_${serviceInfo.serviceName}"
                     val target = TransferTarget(
                         id = id,
-                        name = serviceInfo.serviceName,
+                        displayName = serviceInfo.serviceName,
                         channelId = "lan",
-                        endpoint = "$host:$port",
+                        addressHint = "$host:$port",
                     )
                     peers[id] = target
                     peersState.value = peers.values.toList()
@@ -156,13 +157,13 @@ class LanDiscovery(
         }
     }
 
-    override suspend fun sendPayload(
+    override suspend fun send(
         target: TransferTarget,
         payload: ByteArray,
         packageName: String,
     ): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            val parts = target.endpoint.split(":")
+            val parts = target.addressHint.orEmpty().split(":")
             // The endpoint must split on ':' into exactly two parts, host and port, as built in
             // onServiceResolved.
             require(parts.size == 2) { "invalid lan endpoint" }

@@ -51,7 +51,7 @@ import java.util.concurrent.ConcurrentHashMap
 class BluetoothTransferChannel(
     private val context: InjectedApplication,
     private val deviceIdentityProvider: DeviceIdentityProvider,
-    private val receiverKeyState: ForwardUiContinuation,
+    private val receiverKeyState: KeyPairHolder,
     private val grantClaims: ShareGrantClaims,
     private val exploreChannels: ExploreChannelStore,
 ) : Channel2 {
@@ -59,7 +59,7 @@ class BluetoothTransferChannel(
      * SupervisorJob keeps one failed child, such as an accepted-socket handler, from cancelling
      * the listen loop.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val bluetoothAdapter: BluetoothAdapter? =
         context.getSystemService(BluetoothManager::class.java)?.adapter ?: BluetoothAdapter.getDefaultAdapter()
 
@@ -71,6 +71,7 @@ class BluetoothTransferChannel(
     private val incomingEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 4)
     val progressEvents = MutableSharedFlow<ShareProgressEvent>(extraBufferCapacity = 8)
     val statusEvents = MutableSharedFlow<String>(extraBufferCapacity = 8)
+    val sasFlow = MutableSharedFlow<String>(extraBufferCapacity = 8)
 
     override val type: String
         get() = "bluetooth"
@@ -92,22 +93,22 @@ class BluetoothTransferChannel(
 
     private val bondedTargets = LinkedHashMap<String, TransferTarget>()
     private val pairedTargets = LinkedHashMap<String, TransferTarget>()
-    private val bondedDevices = LinkedHashMap<String, BluetoothDevice>()
+    internal val bondedDevices = LinkedHashMap<String, BluetoothDevice>()
     internal val foundDevices = LinkedHashMap<String, BluetoothDevice>()
     internal val pendingSdpLookups = LinkedHashMap<String, CompletableDeferred<Boolean>>()
     private val sendLock = Mutex()
-    private val presenceTargets = LinkedHashMap<String, TransferTarget>()
+    internal val presenceTargets = LinkedHashMap<String, TransferTarget>()
     /**
      * Written from scan callbacks and read during connects on IO threads, hence concurrent.
      */
-    private val deviceUuids = ConcurrentHashMap<String, UUID>() // 设备地址 → 对方广播的会话 UUID
+    internal val deviceUuids = ConcurrentHashMap<String, UUID>() // 设备地址 → 对方广播的会话 UUID
 
     private var advertiser: BluetoothLeAdvertiser? = null
     private var scanner: BluetoothLeScanner? = null
     private var advertiseCallback: AdvertiseCallback? = null
     private var scanCallback: PresenceScanCallback? = null
     @Volatile private var receiverRegistered = false
-    private val discoveryReceiver = DiscoveryReceiver(this)
+    private val discoveryReceiver = BluetoothDiscoveryReceiver(this)
 
     /**
      * Runs on IO and turns every failure into a failed Result. use closes the socket even when
@@ -117,7 +118,7 @@ class BluetoothTransferChannel(
         withContext(Dispatchers.IO) {
             runCatching {
                 val adapter = bluetoothAdapter ?: throw IOException("本机无蓝牙适配器")
-                val device = adapter.getRemoteDevice(target.address)
+                val device = adapter.getRemoteDevice(target.addressHint ?: throw IOException("蓝牙地址缺失"))
                 connectToDevice(adapter, device).use { socket ->
                     socket.outputStream.write(bytes)
                     socket.outputStream.flush()
@@ -145,7 +146,7 @@ class BluetoothTransferChannel(
      * name and address can throw without permission, so each is guarded. Falls back from name to
      * address to a fixed label.
      */
-    private fun deviceLabel(device: BluetoothDevice): String =
+    internal fun deviceLabel(device: BluetoothDevice): String =
         runCatching { device.name }.getOrNull()?.takeIf { it.isNotBlank() }
             ?: runCatching { device.address }.getOrNull()?.ifBlank { null }
             ?: "蓝牙设备"
@@ -250,9 +251,9 @@ class BluetoothTransferChannel(
         val targetId = "bt_$resolvedAddress"
         presenceTargets[targetId] = TransferTarget(
             id = targetId,
-            name = recordName ?: deviceLabel(resolved),
-            type = "bluetooth",
-            address = resolvedAddress,
+            displayName = recordName ?: deviceLabel(resolved),
+            channelId = "bluetooth",
+            addressHint = resolvedAddress,
         )
         // Copied into pairedTargets so the peer shows up at once, before the SDP pass runs.
         pairedTargets[targetId] = presenceTargets.getValue(targetId)
@@ -434,7 +435,7 @@ class BluetoothTransferChannel(
             return
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            !PermissionUtils.hasPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
+            !PermissionUtils.hasBluetoothConnect(context)
         ) {
             Log.w(TAG, "refreshBondedTargets: missing BLUETOOTH_CONNECT")
             bondedTargets.clear()
@@ -587,9 +588,9 @@ class BluetoothTransferChannel(
                         val targetId = "bt_$address"
                         sdpFound[targetId] = TransferTarget(
                             id = targetId,
-                            name = deviceLabel(device),
-                            type = "bluetooth",
-                            address = address,
+                            displayName = deviceLabel(device),
+                            channelId = "bluetooth",
+                            addressHint = address,
                         )
                     }
                 }
@@ -757,13 +758,13 @@ class BluetoothTransferChannel(
         }
     }
 
-    private companion object {
+    internal companion object {
         const val TAG = "ZhiliuShare/BT"
         const val FIXED_NAME = "ZhiliuShare"
         /**
          * Fixed service UUID that both ends use for BLE presence and as the RFCOMM fallback.
          */
-        private val DISCOVERY_UUID: UUID = UUID.fromString("8f3b1a2c-4d5e-6f70-8192-a3b4c5d6e7f8")
+        internal val DISCOVERY_UUID: UUID = UUID.fromString("8f3b1a2c-4d5e-6f70-8192-a3b4c5d6e7f8")
         /**
          * Upper bound for one device's SDP reply.
          */

@@ -2,13 +2,12 @@ package app.sequence
 
 import android.content.Context
 import app.di.InjectedApplication
-import p9.FlowFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import selector.state.FlowConverters
 
 class ClickerSettingsStore(val context: InjectedApplication) {
-    val settingsState: MutableStateFlow<ClickerPlaybackSettings> = FlowFactory.create(
+    val settingsState: MutableStateFlow<ClickerPlaybackSettings> = MutableStateFlow(
         compute(context)
     )
     val settingsStream: StateFlow<ClickerPlaybackSettings> = FlowConverters.asReadOnly(settingsState)
@@ -21,7 +20,7 @@ class ClickerSettingsStore(val context: InjectedApplication) {
         // Unparseable JSON falls back to defaults; parsed values are clamped by normalized(), so
         // out-of-range stored values never reach the initial state.
         return runCatching {
-            ClickerPlaybackSettings.jsonParser.decode(ClickerPlaybackSettings::class.java, rawJson)
+            ClickerPlaybackSettings.jsonParser.fromJson(rawJson, ClickerPlaybackSettings::class.java)
         }.getOrNull()?.normalized()
             ?: ClickerPlaybackSettings()
     }

@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.ParcelUuid
 import android.os.Parcelable
 import android.util.Log
-import app.bluetooth.UuidMatching
+import app.bluetooth.BluetoothServiceUuids
 import kotlinx.coroutines.launch
 
 class BluetoothDiscoveryReceiver(private val channel: BluetoothTransferChannel) : BroadcastReceiver() {
@@ -28,7 +28,7 @@ class BluetoothDiscoveryReceiver(private val channel: BluetoothTransferChannel) 
                 if (address.isBlank() || address == "02:00:00:00:00:00") return
                 // Keyed by address, so a repeat sighting replaces the earlier entry.
                 channel.foundDevices[address] = device
-                Log.d("ZhiliuShare/BT", "nearbyDiscovery: inquiry name=${BluetoothTransferChannel.label(device)}")
+                Log.d("ZhiliuShare/BT", "nearbyDiscovery: inquiry name=${channel.deviceLabel(device)}")
             }
 
             BluetoothDevice.ACTION_UUID -> {
@@ -41,27 +41,27 @@ class BluetoothDiscoveryReceiver(private val channel: BluetoothTransferChannel) 
                     ?: emptyList())
                     .map { it.uuid }
                 // Known peers are keyed by the address with a "bt_" prefix.
-                val isKnownPeer = channel.knownPeers.containsKey("bt_$address")
-                val previousUuid = channel.peerUuids[address]
-                val matches = UuidMatching.matchesService(
+                val isKnownPeer = channel.presenceTargets.containsKey("bt_$address")
+                val previousUuid = channel.deviceUuids[address]
+                val matches = BluetoothServiceUuids.isZhiliuPeer(
                     uuids,
                     BluetoothTransferChannel.DISCOVERY_UUID,
                     previousUuid,
                     isKnownPeer,
                 )
                 if (matches) {
-                    val currentUuid = UuidMatching.findServiceUuid(uuids, BluetoothTransferChannel.DISCOVERY_UUID)
+                    val currentUuid = BluetoothServiceUuids.pickSessionUuid(uuids, BluetoothTransferChannel.DISCOVERY_UUID)
                     // The remembered UUID changes only on a match that yields a concrete service
                     // UUID; otherwise the previous one stays for the next check.
                     if (currentUuid != null) {
-                        channel.peerUuids[address] = currentUuid
+                        channel.deviceUuids[address] = currentUuid
                     }
                 }
                 // 唤醒正在等待该设备 UUID 查询结果的调用方
-                synchronized(channel.pendingUuidQueries) {
+                synchronized(channel.pendingSdpLookups) {
                     // remove() completes each waiting query once, and a result with no waiter is
                     // discarded.
-                    channel.pendingUuidQueries.remove(address)?.complete(matches)
+                    channel.pendingSdpLookups.remove(address)?.complete(matches)
                 }
             }
 

@@ -1,0 +1,38 @@
+package app.license
+
+import app.database.entity.LicenseActivationEntity
+import app.di.AppComponent
+import app.di.InjectedApplication
+import app.license2.LicenseException
+import app.license2.LicenseState
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class LicenseRepoTest {
+    @Test
+    fun noRecordABadTicketOrARevocationNeverUnlocks(): Unit = runBlocking {
+        val c = (RuntimeEnvironment.getApplication() as InjectedApplication).generatedComponent() as AppComponent
+        val repo = c.licenseRepository.get()
+        val dao = c.appDatabase.get().riskEventDao()
+        fun record(pkg: String, status: String) =
+            LicenseActivationEntity(pkg, ByteArray(32) { 7 }, "not-a-signed-ticket", System.currentTimeMillis(), 0L, status, 0L)
+
+        assertEquals(LicenseState.UNKNOWN, repo.checkStatus("none").state)
+        assertThrows(LicenseException.NotActivatedException::class.java) { runBlocking { repo.unlockLicense("none") } }
+
+        dao.insertEntity(record("forged", "ACTIVE"))
+        assertEquals(LicenseState.UNKNOWN, repo.checkStatus("forged").state)
+        assertThrows(LicenseException.TicketInvalidException::class.java) { runBlocking { repo.unlockLicense("forged") } }
+
+        dao.insertEntity(record("revoked", "REVOKED"))
+        repo.syncLicense("revoked", "any-code").getOrThrow()
+        assertEquals(LicenseState.REVOKED, repo.observeState().value.state)
+        assertThrows(LicenseException.RevokedException::class.java) { runBlocking { repo.unlockLicense("revoked") } }
+    }
+}
