@@ -26,6 +26,7 @@ import app.assistant.ui.navBarHeight
 import app.assistant.ui.renderNavBar
 import app.log.ConsoleLogBuffer
 import app.runcontrol.RiskGateBroker
+import aichat.AiChatTab
 import app.ui.screen.MineScreen
 import app.ui.screen.StyleSettingsViewModel
 import com.garroro.app.service.FloatingBallService
@@ -85,9 +86,8 @@ fun MainHostScreen(
         CompositionLocalProvider(LocalBottomNavHeight provides navBarHeight) {
             Box(modifier = Modifier.fillMaxSize().padding(padding).testTag("host_tab_$selectedTab")) {
                 when (selectedTab) {
-                    // ConsoleTab (the console home) joins once ConsoleViewModel has its view-model factory branch.
-                    TAB_CONSOLE -> Box(Modifier.fillMaxSize())
-                    TAB_AI -> AiTab(openAiDraft, openAiLaunchKey, openVoice, autoSendOnVoiceResult, riskGateBroker)
+                    TAB_CONSOLE -> ConsoleTab(executeContent, executeLaunchKey, appLogCenter, { selectedTab = TAB_AI }, { selectedTab = TAB_MINE })
+                    TAB_AI -> AiTab(openAiDraft, openAiLaunchKey, openVoice, autoSendOnVoiceResult, riskGateBroker, { selectedTab = TAB_CONSOLE }) { selectedTab = TAB_MINE }
                     else -> MineTab(onOpenAccessibilitySettings) { selectedTab = TAB_CONSOLE }
                 }
             }
@@ -119,7 +119,7 @@ internal fun ConsoleTab(
     )
 }
 
-/** AI assistant tab: the chat content joins here when the AI part compiles. */
+/** AI assistant tab: the chat (aichat.AiChatTab); back returns to Console, settings open Mine. */
 @Composable
 internal fun AiTab(
     openAiDraft: String?,
@@ -127,8 +127,10 @@ internal fun AiTab(
     openVoice: Boolean,
     autoSendOnVoiceResult: Boolean,
     riskGateBroker: RiskGateBroker,
+    onBack: () -> Unit,
+    onOpenSettings: () -> Unit,
 ) {
-    Box(Modifier.fillMaxSize())
+    AiChatTab(openAiDraft, openAiLaunchKey, openVoice, autoSendOnVoiceResult, riskGateBroker, onBack, onOpenSettings)
 }
 
 /** Mine tab: the settings host (settings home and its pages); back returns to Console. */

@@ -3,12 +3,18 @@ package pair
 import app.di.InjectedApplication
 import app.license2.InstalledAppRepository
 import app.llm.DeviceIdentityProvider
+import app.share.PackageBuilder
 import backendstub.PairCodeBackend
 import com.garroro.app.data.remote.BackendApis
 import com.garroro.app.data.remote.LicenseApiService
+import com.garroro.app.domain.model.AppPackageManifest
 import com.garroro.app.domain.model.AppRights
 import com.garroro.app.domain.model.InstalledApp
+import com.garroro.app.domain.model.ProtectionLevel
+import java.io.File
 import java.lang.reflect.Proxy
+import javax.crypto.KeyGenerator
+import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertArrayEquals
@@ -49,7 +55,15 @@ class PairCodeRepositoryTest {
                 app, BackendApis.create(LicenseApiService::class.java, client, backend.baseUrl()), client, received,
                 PairCodeStore(app), DeviceIdentityProvider(app),
             )
-            val pkg = ByteArray(70_000) { (it * 31 % 251).toByte() }
+            // a packed project (the own app's .zlpkg bytes, as the console publishes them)
+            val project = File(app.cacheDir, "pair-demo").apply { deleteRecursively() }
+            File(project, "scripts").mkdirs()
+            File(project, "scripts/main.js").writeText("log('hi')")
+            File(project, "resources/blob.bin").apply { parentFile!!.mkdirs() }.writeBytes(Random(1).nextBytes(70_000))
+            val kek = KeyGenerator.getInstance("AES").apply { init(256) }.generateKey()
+            val pkg = PackageBuilder().sealPackage(
+                project, AppPackageManifest("Demo", mainScript = "scripts/main.js"), kek, null, false, ProtectionLevel.STANDARD,
+            )
 
             val published = repo.publish(pkg, "Demo", "app-1", "pkg-1").getOrThrow()
             assertTrue(published.code.matches(Regex("\\d{8}")))

@@ -34,6 +34,20 @@ class AttestationClient {
 
     fun resetAttestation() {}
 
+    /** What healing an exec-issue challenge gave: retry as before, retry as attested, or denied. */
+    enum class HealResult { RETRY, ATTESTED, DENIED }
+
+    /** Whether this device has passed attestation for the exec chain; never here. */
+    fun isAttested(): Boolean = false
+
+    fun markAttested() {}
+
+    fun challengeOf(err: String?, challenge: String?, challengeId: String?): Challenge? =
+        parseChallenge(err, challenge, challengeId)
+
+    /** Nothing can answer a challenge on this machine, so healing is always denied. */
+    fun heal(packageName: String, challenge: String, challengeId: String): HealResult = HealResult.DENIED
+
     fun bindingKey(): String? = null
 
     fun sign(ts: Long, grant: String, senderDevice: String, receiverDevice: String, keyWrapped: String): String? = null

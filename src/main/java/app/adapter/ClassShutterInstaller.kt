@@ -72,6 +72,7 @@ object ClassShutterInstaller {
 
     /** Filters every Context the global factory makes from now on. */
     @Synchronized
+    @JvmStatic
     fun installFactoryListener() {
         if (factoryListenerInstalled) return
         ContextFactory.getGlobal().addListener(ScriptContextListener())

@@ -17,6 +17,7 @@ object WorkingDirectoryShim {
     private var pushDepth = 0
 
     /** 清除指向 /data/ 的上游工作目录偏好，需要时改指向 app 专属外部目录。 */
+    @JvmStatic
     fun sanitizePollutedPref(application: Application) {
         runCatching {
             val prefName = "${application.packageName}_preferences"

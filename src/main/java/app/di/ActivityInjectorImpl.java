@@ -1,7 +1,7 @@
 package app.di;
 
 import agent.tools.AgentPlanBroker;
-// import agent.tools.ToolRegistry; (pending)
+import agent.tools.ToolRegistry;
 
 import app.httpproxy.ScriptRuntimeFacade;
 import app.llm.DeviceIdentityProvider;
@@ -9,22 +9,22 @@ import app.runcontrol.RunDirector;
 import app.sequence.ClickerSettingsStore;
 // import app.sequence.NoteSequenceExporter; (pending)
 // import app.sequence.StepTemplateStore; (pending)
-// import app.share.ShareReceiveCoordinator; (pending)
+import app.share.ShareReceiveCoordinator;
 // import app.viewmodel.ViewModelFactoryBuilder; (pending)
 
 // import com.garroro.app.data.explore.AppVersionTracker; (pending)
 // import com.garroro.app.data.explore.AutoSmokeController; (pending)
 // import com.garroro.app.data.explore.ChannelClient; (pending)
 import com.garroro.app.data.explore.ExploreChannelStore;
-// import com.garroro.app.data.explore.ExplorerCrawler; (pending)
-// import com.garroro.app.data.explore.ExplorerNoteRepository; (pending)
-// import com.garroro.app.data.explore.ExplorerNoteUploadBridge; (pending)
+import com.garroro.app.data.explore.ExplorerCrawler;
+import com.garroro.app.data.explore.ExplorerNoteRepository;
+import com.garroro.app.data.explore.ExplorerNoteUploadBridge;
 import com.garroro.app.data.explore.ExplorerScriptDeployer;
-// import com.garroro.app.data.explore.ExplorerSkillStoreBridge; (pending)
+import com.garroro.app.data.explore.ExplorerSkillStoreBridge;
 import com.garroro.app.data.explore.ExplorerVerifyController;
 // import com.garroro.app.data.explore.NorthStarStore; (pending)
-// import com.garroro.app.data.explore.NoteParser; (pending)
-// import com.garroro.app.data.explore.OcrDependencies; (pending)
+import com.garroro.app.data.explore.NoteParser;
+import com.garroro.app.data.explore.OcrDependencies;
 // import com.garroro.app.data.explore.SemanticExplorer; (pending)
 // import com.garroro.app.data.explore.SequenceResolver; (pending)
 import com.garroro.app.data.explore.TargetAppsStore;
@@ -63,32 +63,32 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
         // Field and provider names do not match (appSettings is filled from
         // conversationRepository), so trace each assignment, not the names.
         activity.appSettings = c.conversationRepository.get();
-        // ShareReceiveCoordinator shareCoordinator = c.channelCoordinator.get(); (pending: ShareReceiveCoordinator)
+        ShareReceiveCoordinator shareCoordinator = c.channelCoordinator.get();
         // hostRoutes and dao come from static AppComponent methods, not from provider fields.
         activity.hostRoutes = AppComponent.provideChannels(c);
         activity.ioScheduler = c.riskGuard.get();
         DeviceIdentityProvider deviceIdentity = c.deviceIdentity.get();
-        // ExplorerNoteRepository noteRepository = c.fileRepository.get(); (pending: ExplorerNoteRepository)
-        // NoteParser noteParser = c.llmRepository.get(); (pending: NoteParser)
-        // OcrDependencies ocrDependencies = c.modelCatalog.get(); (pending: OcrDependencies)
-        // activity.exploreRepository = AppComponent.provideDao(c); (pending: ExplorerDao)
+        ExplorerNoteRepository noteRepository = c.fileRepository.get();
+        NoteParser noteParser = c.llmRepository.get();
+        OcrDependencies ocrDependencies = c.modelCatalog.get();
+        activity.exploreRepository = AppComponent.provideDao(c);
         ExplorerVerifyController verifyController = c.verifyController.get();
-        // ExplorerCrawler explorerCrawler = c.skillRegistry.get(); (pending: ExplorerCrawler)
+        ExplorerCrawler explorerCrawler = c.skillRegistry.get();
         // AutoSmokeController autoSmokeController = c.skillStore.get(); (pending: AutoSmokeController)
         // SequenceResolver sequenceResolver = c.toolExecutor.get(); (pending: SequenceResolver)
         // NorthStarStore northStarStore = c.northStarStore.get(); (pending: NorthStarStore)
         // AppVersionTracker appVersionTracker = c.toolStore.get(); (pending: AppVersionTracker)
         // SemanticExplorer semanticExplorer = c.toolLoader.get(); (pending: SemanticExplorer)
         ExplorerScriptDeployer scriptDeployer = c.workspaceFactory.get();
-        // ExplorerNoteUploadBridge noteUploadBridge = c.workspaceMapper.get(); (pending: ExplorerNoteUploadBridge)
-        // ExplorerSkillStoreBridge skillStoreBridge = c.toolbarController.get(); (pending: ExplorerSkillStoreBridge)
+        ExplorerNoteUploadBridge noteUploadBridge = c.workspaceMapper.get();
+        ExplorerSkillStoreBridge skillStoreBridge = c.toolbarController.get();
         TargetAppsStore targetAppsStore = c.targetAppsStore.get();
         LaunchTargetStore launchTargetStore = c.workspaceCache.get();
         // PluginSlotStore pluginSlotStore = c.toolbarState.get(); (pending: PluginSlotStore)
         ClickerSettingsStore clickerSettingsStore = c.floatingWindowController.get();
         // StepTemplateStore stepTemplateStore = c.floatingWindowService.get(); (pending: StepTemplateStore)
         // NoteSequenceExporter noteSequenceExporter = c.overlayFactory.get(); (pending: NoteSequenceExporter)
-        // ToolRegistry toolRegistry = c.toolRegistry.get(); (pending: ToolRegistry)
+        ToolRegistry toolRegistry = c.toolRegistry.get();
         AgentPlanBroker agentPlanBroker = c.agentPlanBroker.get();
         // ChannelClient channelClient = c.exploreCache.get(); (pending: ChannelClient)
         ExploreChannelStore exploreChannelStore = c.exploreRepository.get();

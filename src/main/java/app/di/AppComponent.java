@@ -2,6 +2,53 @@ package app.di;
 
 import app.ai.ServiceFactory;
 import app.ai2.StyleDistillUseCase;
+import agent.AgentTurnContext;
+import agent.planstream.PlanStreamClientBridge;
+import agent.planstream.PlanStreamInterpreter;
+import agent.tools.AccessibilityStatusReporter;
+import agent.tools.AgentPackToolsHandler;
+import agent.tools.AgentToolDispatcher;
+import agent.tools.AgentToolSpecs;
+import agent.tools.AppPackagingService;
+import agent.tools.AskUserToolSpec;
+import agent.tools.DeviceStateTool;
+import agent.tools.DeviceStateToolHandler;
+import agent.tools.EcoToolsRegistry;
+import agent.tools.EngineReplToolHandler;
+import agent.tools.EngineReplToolRegistry;
+import agent.tools.EngineRunToolHandler;
+import agent.tools.EngineRunToolSpecFactory;
+import agent.tools.ExploreToolRegistry;
+import agent.tools.ExploreToolService;
+import agent.tools.GitAgentToolSpecs;
+import agent.tools.GitCommandRunner;
+import agent.tools.McpAgentTools;
+import agent.tools.OcrPluginChecker;
+import agent.tools.OcrReadinessToolHandler;
+import agent.tools.PackToolCatalog;
+import agent.tools.PlanStreamHost;
+import agent.tools.PlanStreamTools;
+import agent.tools.ProjectExporter;
+import agent.tools.ProjectTools;
+import agent.tools.SourceImporter;
+import agent.tools.ToolRegistry;
+import agent.tools.UserQuestionTool;
+import agent.tools.WorkspaceFileWriter;
+import agent.tools.WorkspaceTools;
+import app.agent.aiui.AiUiActToolHandler;
+import app.agent.aiui.AiUiObserveToolHandler;
+import app.agent.aiui.AiUiRunScriptToolHandler;
+import app.agent.aiui.ScriptRunner;
+import app.ai.AssistantPromptLoader;
+import app.ai.DeepSeekChatStreamClient;
+import app.ai2.AiChatAssistant;
+import app.data.mcp.McpHttpClient;
+import com.garroro.app.data.explore.ExplorerCrawler;
+import com.garroro.app.data.explore.NodeFinder;
+import com.garroro.app.domain.agent.npm.NpmBundleRegistry;
+import com.garroro.app.domain.agent.npm.NpmRemoteFetcher;
+import com.garroro.app.domain.agent.npm.NpmScriptRewriter;
+import com.garroro.app.domain.agent.npm.NpmSourceResolver;
 import app.style.StyleRepository;
 import okhttp3.OkHttpClient;
 import android.app.Application;
@@ -174,6 +221,21 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<ScriptRuntimeFacade> scriptFacade =
             single(() -> new ScriptRuntimeFacade(new UpstreamReflectiveScriptRunner()));
     public final Provider<RunDirector> skillSyncer = single(RunDirector::new);
+    // Script processes: the :script service's engine, sinks host and run-session preparer (names as
+    // ServiceMembersInjector reads them), and the main-process client that binds it.
+    public final Provider<app.runtime2.ScriptEngineBridge> upstreamScriptExecution =
+            single(UpstreamReflectiveScriptRunner::new);
+    public final Provider<com.garroro.app.service.scriptprocess.AutomationBridgeExecutor> agentFacade =
+            single(com.garroro.app.service.scriptprocess.AutomationBridgeExecutor::new);
+    public final Provider<com.garroro.app.service.scriptprocess.RunSessionPreparer> sessionRegistry = single(() ->
+            new com.garroro.app.service.scriptprocess.RunSessionPreparer((InjectedApplication) application(),
+                    licenseRepository.get(), new app.share.PackageBuilder(), new app.share.StepTicketStore(),
+                    new app.vault.AbsentVaultOperations()));
+    public final Provider<com.garroro.app.service.scriptprocess.ScriptProcessClient> scriptProcessClient = single(() ->
+            new com.garroro.app.service.scriptprocess.ScriptProcessClient((InjectedApplication) application(), agentFacade.get()));
+    // OCR of explore notes runs its script through the script process.
+    public final Provider<com.garroro.app.data.explore.OcrDependencies> modelCatalog = single(() ->
+            new com.garroro.app.data.explore.OcrDependencies((InjectedApplication) application(), scriptProcessClient.get()));
     public final Provider<ResultListener> serviceLocator = single(EventLauncher::new);
     public final Provider<GitWorkspaceManager> gitWorkspaceManager =
             single(() -> new GitWorkspaceManager(workspaceRepository.get(), new WorkspacePaths(application())));
@@ -205,6 +267,11 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<LanDiscovery> lanDiscovery = single(() -> new LanDiscovery(
             (InjectedApplication) application(), deviceIdentity.get(), keyPairHolder.get(), shareGrantClaims.get(),
             exploreRepository.get()));
+    // Share receive (ShareReceiveService): its notifier and the coordinator that keeps the channels listening.
+    public final Provider<app.share.ShareNotifier> channelMapper =
+            single(() -> new app.share.ShareNotifier((InjectedApplication) application()));
+    public final Provider<app.share.ShareReceiveCoordinator> channelCoordinator = single(() ->
+            new app.share.ShareReceiveCoordinator(bluetoothChannel.get(), lanDiscovery.get(), channelMapper.get()));
     public final Provider<DeviceLedger> deviceLedger = single(() ->
             new LicenseEntitlementChecker(appDatabase.get().licenseDao(), new BluetoothBondChecker()));
     public final Provider<SharePolicySync> exploreStore = single(() ->
@@ -212,11 +279,32 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<TargetAppsStore> targetAppsStore =
             single(() -> new TargetAppsStore((InjectedApplication) application()));
     public final Provider<TargetAppsStore> workspaceSyncer = targetAppsStore;
+    public final Provider<com.garroro.app.data.explore.ExplorerScanCoordinator> explorerSession =
+            single(com.garroro.app.data.explore.ExplorerScanCoordinator::new);
     public final Provider<ExploreSessionCreator> licenseRecordDao =
             single(() -> new ExploreSessionCreator(appDatabase.get().explorerMapDao()));
     // Explore data: the explorer_* tables; script assets written back to the workspace and the toolbar.
     public final Provider<ExplorerRepository> explorerRepository =
             single(() -> new ExplorerRepository(appDatabase.get()));
+    // Explore notes uploaded from chat: the rows and their imported screenshots.
+    public final Provider<com.garroro.app.data.explore.ExplorerNoteRepository> fileRepository = single(() ->
+            new com.garroro.app.data.explore.ExplorerNoteRepository((InjectedApplication) application(), provideDao(this),
+                    new com.garroro.app.data.explore.ExplorerImageStore((InjectedApplication) application())));
+    // Skill store from chat: an explore transcript made into a skill pack and written to the explore map.
+    public final Provider<com.garroro.app.data.explore.ExplorerSkillStoreBridge> toolbarController = single(() ->
+            new com.garroro.app.data.explore.ExplorerSkillStoreBridge((InjectedApplication) application(), fileRepository.get(),
+                    provideDao(this), targetAppsStore.get(), new com.garroro.app.data.explore.SkillPackLlmClient(
+                            llmConfigManager.get(), ServiceFactory.INSTANCE, new OkHttpClient(), usageLedger.get())));
+    // Explore note parsing (OCR, then the LLM draft) and the chat note-upload flow on top of it.
+    public final Provider<com.garroro.app.data.explore.NoteParser> llmRepository = single(() ->
+            new com.garroro.app.data.explore.NoteParser((InjectedApplication) application(), fileRepository.get(),
+                    provideDao(this), fileRepository.get().getImageStore(), modelCatalog.get(),
+                    new com.garroro.app.data.explore.ExplorerRemoteClient(llmConfigManager.get(), ServiceFactory.INSTANCE,
+                            usageLedger.get(), new OkHttpClient()), llmConfigManager.get()));
+    public final Provider<com.garroro.app.data.explore.ExplorerNoteUploadBridge> workspaceMapper = single(() ->
+            new com.garroro.app.data.explore.ExplorerNoteUploadBridge((InjectedApplication) application(), fileRepository.get(),
+                    llmRepository.get(), new com.garroro.app.data.explore.ApiClientProvider(llmConfigManager.get(),
+                            ServiceFactory.INSTANCE, new OkHttpClient()), targetAppsStore.get()));
     public final Provider<ExplorerScriptDeployer> workspaceFactory = single(() -> new ExplorerScriptDeployer(
             (InjectedApplication) application(), explorerRepository.get(), workspaceRepository.get(), workspaceCache.get()));
     // Explore: verifying an action sequence (one run at a time, registered with the run director).
@@ -245,9 +333,79 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<VaultPackageInstaller> preferences = single(() -> new VaultPackageInstaller(
             application(), pluginRegistry.get(), new PackageInstaller2(), new OkHttpClient()));
 
+    // Console: installed (packed or received) apps, their exec chain, and pair codes (ProviderRegistry
+    // passes them to ConsoleViewModel as conversationRepository and licenseVerifierService).
+    public final Provider<app.license.LicenseExecutor> lcsExecCoordinator = single(() ->
+            new app.license.LicenseExecutor(licenseApiService::get, appDatabase.get().riskEventDao(),
+                    LicenseKek.INSTANCE::getKek, riskTelemetry.get(), new AbsentVaultStorage(), attestationClient.get()));
+    public final Provider<app.license2.InstalledAppRepository> installedAppRepository = single(() ->
+            new app.license.PackageInstallRepository((InjectedApplication) application(),
+                    appDatabase.get().installedAppDao(), appDatabase.get().riskEventDao(), new app.share.PackageBuilder(),
+                    app.share.DeviceKek.INSTANCE, licenseRepository.get(), scriptProcessClient.get(), sessionRegistry.get(),
+                    riskTelemetry.get(), lcsExecCoordinator.get(), new app.share.BioUnlockStore((InjectedApplication) application()),
+                    new app.vault.AbsentVaultOperations(), preferences.get()));
+    public final Provider<pair.PairCodeRepository> licenseVerifierService = single(() -> new pair.PairCodeRepository(
+            (InjectedApplication) application(), licenseApiService.get(), new OkHttpClient(), installedAppRepository.get(),
+            pairCodeStore.get(), deviceIdentity.get()));
+
+    // AI assistant: the agent's tools (ToolRegistry, as the injectors name it) and one assistant turn.
+    public final Provider<AgentTurnContext> agentTurnContext = single(AgentTurnContext::new);
+    public final Provider<ExplorerCrawler> skillRegistry = single(ExplorerCrawler::new);
+    public final Provider<ScriptRunner> scriptRunner = single(() ->
+            new ScriptRunner(application(), skillSyncer.get(), promptBuilder.get(), scriptFacade.get()));
+    public final Provider<NpmBundleRegistry> npmBundleRegistry =
+            single(() -> new NpmBundleRegistry((InjectedApplication) application()));
+    public final Provider<NpmSourceResolver> npmSourceResolver = single(() -> new NpmSourceResolver(
+            (InjectedApplication) application(), npmBundleRegistry.get(), new NpmRemoteFetcher((InjectedApplication) application())));
+    public final Provider<AgentToolDispatcher> agentToolDispatcher = single(() -> new AgentToolDispatcher(
+            npmBundleRegistry.get(), npmSourceResolver.get(), pluginRegistry.get(), agentMemoryStore.get(),
+            skillSessionOverrides.get(), (InjectedApplication) application()));
+    public final Provider<ToolRegistry> toolRegistry = single(() -> {
+        InjectedApplication app = (InjectedApplication) application();
+        WorkspacePaths paths = new WorkspacePaths(app);
+        NpmScriptRewriter npm = new NpmScriptRewriter(npmSourceResolver.get());
+        OcrPluginChecker ocr = new OcrPluginChecker(pluginRegistry.get());
+        return new ToolRegistry(
+                new EngineRunToolSpecFactory(new EngineRunToolHandler(npm, scriptRunner.get())),
+                new EngineReplToolRegistry(new EngineReplToolHandler(npm, scriptRunner.get())),
+                new DeviceStateTool(new DeviceStateToolHandler(
+                        new AccessibilityStatusReporter(app), provideDao(this), targetAppsStore.get(), app)),
+                new WorkspaceTools(new WorkspaceFileWriter(paths, gitWorkspaceManager.get())),
+                new GitAgentToolSpecs(new GitCommandRunner(gitWorkspaceManager.get())),
+                new EcoToolsRegistry(agentToolDispatcher.get(), new OcrReadinessToolHandler(ocr)),
+                new PackToolCatalog(new AgentPackToolsHandler(
+                        new AppPackagingService(app, workspaceRepository.get(), installedAppRepository.get()))),
+                new ExploreToolRegistry(new ExploreToolService(app, licenseRecordDao.get(), paths, ocr,
+                        explorerRepository.get(), targetAppsStore.get(), verifyController.get(), verifyLauncher.get(),
+                        skillSyncer.get(), promptBuilder.get(), workspaceCache.get())),
+                new PlanStreamTools(new PlanStreamHost(new PlanStreamClientBridge(), new PlanStreamInterpreter())),
+                new ProjectTools(new SourceImporter(paths, workspaceRepository.get(), auditLogger.get(),
+                        new ProjectExporter(scriptProjectExporter.get()), agentPlanBroker.get(), agentTurnContext.get())),
+                new AskUserToolSpec(new UserQuestionTool(agentPlanBroker.get())),
+                new AgentToolSpecs(new AiUiObserveToolHandler(NodeFinder.INSTANCE),
+                        new AiUiActToolHandler(app, skillSyncer.get(), scriptFacade.get(), promptBuilder.get(), skillRegistry.get()),
+                        new AiUiRunScriptToolHandler(paths, scriptRunner.get())),
+                new McpAgentTools(mcpServerRepository.get(), new McpHttpClient()),
+                sessionStore.get());
+    });
+    public final Provider<AiChatAssistant> aiChatAssistant = single(() -> {
+        OkHttpClient client = new OkHttpClient();
+        return new AiChatAssistant(
+                ServiceFactory.INSTANCE.createService(llmConfigManager.get().getUiState().getValue().getBaseUrl(), client),
+                new DeepSeekChatStreamClient(client, llmConfigManager.get()), llmConfigManager.get(),
+                new AssistantPromptLoader(application()), toolRegistry.get(), mcpServerRepository.get(),
+                skillSessionOverrides.get(), agentToolDispatcher.get(), agentTurnContext.get(), styleRepository.get(),
+                sessionStore.get(), usageLedger.get());
+    });
+
     /** The share channels ShareViewModel sends through. */
     public static Set<Channel2> provideShareChannels(AppComponent component) {
         return new LinkedHashSet<>(Arrays.asList(component.bluetoothChannel.get(), component.lanDiscovery.get()));
+    }
+
+    /** The explore DAO over the explorer_* tables. */
+    public static com.garroro.app.data.explore.ExplorerDao provideDao(AppComponent component) {
+        return component.appDatabase.get().explorerScreenDao();
     }
 
     /** Multibound set; no route contributes to it yet. */

@@ -59,6 +59,9 @@ class ScriptRuntimeFacade(private val engine: ScriptEngineBridge) {
             throw e
         }
 
+    /** Runs a script snippet in this (the main) process without a working directory. */
+    suspend fun runOnMainProcess(script: String): Result<String> = executeInlineScript(script, null, null)
+
     /** Stops every script the engine runs and cancels the waiting runs. */
     fun stop() {
         stopEngineScripts()

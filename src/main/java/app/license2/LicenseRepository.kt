@@ -31,6 +31,24 @@ interface LicenseRepository {
 
     suspend fun unlockLicense(packageName: String): ByteArray
 
+    /** The package's status as it stands now (the installed-app repository's prefetch). */
+    suspend fun fetchStatus(packageName: String): LicenseUiState = checkStatus(packageName)
+
+    /**
+     * Opens the package's exec chain with the licence server again. The chain handshake
+     * (app.license.LicenseHandshake) is not in this build, so no chain is opened and the package
+     * stays not activated.
+     */
+    suspend fun reopenChain(packageName: String, snippetHash: String): Result<Unit> =
+        Result.failure(LicenseException.NotActivatedException(packageName))
+
+    /**
+     * The key of a package for one prepared run: the server releases it against the exec step
+     * (capability exchange for "unwrap", as [bindLicense]).
+     */
+    suspend fun unwrapPackageKey(packageName: String, ticket: String, runSessionId: String, keyHandle: String): ByteArray =
+        bindLicense(packageName, ticket, runSessionId, keyHandle)
+
     /** The licence state the console gates on (the last checked package's state). */
     fun authGate(): Flow<LicenseUiState> = observeState()
 

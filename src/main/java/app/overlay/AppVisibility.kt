@@ -18,14 +18,14 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Tracks app foreground state from activity lifecycle and trim-memory callbacks. Each change
  * reaches listeners once, since repeated foreground or background dispatches return early.
  */
-internal object AppVisibility {
+object AppVisibility {
     interface VisibilityListener {
         fun onForeground()
 
         fun onBackground()
     }
 
-    private val listeners = CopyOnWriteArrayList<VisibilityListener>()
+    val listeners = CopyOnWriteArrayList<VisibilityListener>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
     @Volatile

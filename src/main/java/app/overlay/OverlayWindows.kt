@@ -15,6 +15,10 @@ object OverlayWindows {
     @JvmField
     val overlayListeners = CopyOnWriteArrayList<OverlayListener>()
 
+    /** Same list as [overlayListeners]. */
+    val callbacks: CopyOnWriteArrayList<OverlayListener>
+        get() = overlayListeners
+
     fun isAccessibilityReady(): Boolean {
         // Before Android 14 overlays do not depend on the accessibility service, so they are
         // always ready.

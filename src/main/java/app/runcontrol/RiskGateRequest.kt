@@ -26,7 +26,7 @@ data class RiskGateRequest(
 enum class RequestSource { AI_ACTION, AI_SCRIPT }
 
 /** 运行暂停的原因级别。 */
-enum class RiskLevel { RISK }
+enum class RiskLevel { RISK, USER }
 
 /** 确认请求的结局：USER 为用户放行，其余均不执行。 */
 enum class UserChoice { USER, DENY, STOP, TIMEOUT, SUPERSEDED }

@@ -23,6 +23,9 @@ class RunDirector {
         return handle
     }
 
+    /** Same as [startRun]. */
+    fun start(type: RunType, title: String, priority: Int): RunHandle? = startRun(type, title, priority)
+
     /** The active run, or the last one that finished. */
     @Synchronized
     fun currentState(): RunSnapshot = snapshot
@@ -35,6 +38,9 @@ class RunDirector {
 
     @Synchronized
     fun currentTitle(): String? = active?.title
+
+    /** Same as [currentTitle]. */
+    fun currentRunTitle(): String? = currentTitle()
 
     fun requestStop(): RunState {
         val handle =

@@ -24,6 +24,23 @@ class RunHandle internal constructor(
     /** Same as [setOnStop]. */
     fun setPendingStop(block: () -> Unit) = setOnStop(block)
 
+    /** Same as [setOnStop]. */
+    fun setPendingStopCallback(block: () -> Unit) = setOnStop(block)
+
+    @Volatile private var stopped = false
+
+    /** Marks the run as stopped (a stop request reached its holder); see [isStopped]. */
+    fun consume() {
+        stopped = true
+    }
+
+    fun isStopped(): Boolean = stopped
+
+    /** The detail line of the run's snapshot. */
+    fun setDetail(detail: String) {
+        director.update(this) { it.copy(message = detail) }
+    }
+
     internal fun deliverStop() {
         onStop?.invoke()
     }
@@ -35,6 +52,10 @@ class RunHandle internal constructor(
 
     fun resume() {
         director.update(this) { it.copy(phase = RunPhase.RUNNING, pauseReason = null) }
+    }
+
+    fun updateMessage(message: String) {
+        director.update(this) { it.copy(message = message) }
     }
 
     fun reportProgress(step: Int, total: Int, message: String) {

@@ -67,7 +67,7 @@ internal object ConsoleBridge {
      * come from snapshotExisting. Lines emitted while nobody is collecting are dropped.
      */
     val lines = lineChannel.asSharedFlow()
-    private val clearChannel = MutableSharedFlow<Unit>(
+    val clearChannel = MutableSharedFlow<Unit>(
         extraBufferCapacity = 8,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )

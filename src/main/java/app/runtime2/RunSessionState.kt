@@ -104,6 +104,7 @@ object RunSessionState {
         }
     }
 
+    @JvmStatic
     fun shortPath(raw: String?): String {
         if (raw.isNullOrBlank()) return "<none>"
         // Example: "C:\a\b\c.js" becomes ".../b/c.js", and "x.js/" becomes "x.js".

@@ -14,6 +14,7 @@ internal object UpstreamInitializer {
     private const val TAG = "AutoJs6UpstreamInit"
 
     /** `stardust` 基础层。`com.stardust.app.GlobalAppContext` 可选。*/
+    @JvmStatic
     fun setStardustAppContext(a: Application) {
         runCatching {
             // This step is optional. A missing class is logged at debug level and other failures
@@ -31,6 +32,7 @@ internal object UpstreamInitializer {
             }
     }
 
+    @JvmStatic
     fun setScriptRuntimeContext(a: Application) {
         runCatching {
             Class.forName("com.stardust.lormerex.runtime.ScriptRuntime")
@@ -106,6 +108,7 @@ internal object UpstreamInitializer {
     /**
      * 调用 `LormeRex.initInstance`；失败时填 [Prefs.initError] 并返回 false，不 **throw**。
      */
+    @JvmStatic
     fun initLormeRex(a: Application): Boolean {
         return runCatching {
             // LormeRex 类缺失时抛 ClassNotFoundException

@@ -49,5 +49,11 @@ class BioUnlockStore(appContext: InjectedApplication) {
         Log.i("ZhiliuShare/BioUnlock", "bioUnlockMark pkg=$packageIdHex required=$required")
     }
 
+    /** The run pipeline's name for [ensureUnlocked]. */
+    fun requireUnlocked(packageIdHex: String) = ensureUnlocked(packageIdHex)
+
+    /** The pack flow's name for [mark]. */
+    fun setBioUnlockRequired(packageIdHex: String, required: Boolean) = mark(packageIdHex, required)
+
     class BioUnlockRequiredException(message: String) : Exception(message)
 }

@@ -143,6 +143,16 @@ class BluetoothTransferChannel(
     }
 
     /**
+     * Ends the listen loop: the flag is cleared before the server socket closes, so the failing
+     * accept() reads as a deliberate stop; the presence advert goes with it.
+     */
+    fun stopListening() {
+        listening = false
+        closeServerSocket(reason = "stopListening")
+        stopPresenceAdvertise()
+    }
+
+    /**
      * name and address can throw without permission, so each is guarded. Falls back from name to
      * address to a fixed label.
      */

@@ -14,6 +14,10 @@ internal object CanonicalJson {
         return sb.toString().toByteArray(Charsets.UTF_8)
     }
 
+    /** The licence executor's name for [quoteJsonString]. */
+    @JvmStatic
+    fun quote(s: String): String = quoteJsonString(s)
+
     @JvmStatic
     fun quoteJsonString(s: String): String {
         val sb = StringBuilder()

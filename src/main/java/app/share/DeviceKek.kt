@@ -52,6 +52,9 @@ object DeviceKek {
         return key
     }
 
+    /** The package code's name for [getOrCreateKek]. */
+    fun currentKek(): SecretKey = getOrCreateKek()
+
     /**
      * 256-bit AES, GCM, no padding. Both tiers use one alias, so later lookups find either.
      */

@@ -242,6 +242,9 @@ class LanDiscovery(
         nsd.registerService(info, NsdManager.PROTOCOL_DNS_SD, listener)
     }
 
+    /** Ends the LAN advertisement started by [startAdvertising] and closes its listen socket. */
+    suspend fun stopListening() = stopAdvertising()
+
     /** Unregisters the advertised service on the main thread, then closes the listen socket. */
     private suspend fun stopAdvertising() {
         val nsd = nsdManager

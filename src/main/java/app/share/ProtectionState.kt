@@ -21,6 +21,16 @@ object ProtectionState {
         lastLevel = level
     }
 
+    /** The run pipeline's name for [lastLevel] (as RuntimeProtectionState.level). */
+    var level: ProtectionLevel
+        get() = lastLevel
+        set(value) {
+            lastLevel = value
+        }
+
+    /** The run pipeline's name for [setProtectionLevel]. */
+    fun activate(level: ProtectionLevel) = setProtectionLevel(level)
+
     /**
      * The order is STANDARD < HIGH < MAX. The exhaustive when forces a rank for any level added
      * later.

@@ -88,6 +88,12 @@ class RiskTelemetry(
         }
     }
 
+    /** The licence executor's name for [record]. */
+    fun report(type: String, extra: String) = record(type, extra)
+
+    /** The licence executor's name for [record] where the caller does not wait on it (record never blocks). */
+    fun reportAsync(type: String, extra: String) = record(type, extra)
+
     /**
      * 主动刷一次：批量上报本地未上传事件。上报成功删除，失败保留供下轮重试。
      * 返回 true 表示上报成功或本地已无可报事件；DAO 读取异常或上报失败返回 false。

@@ -13,4 +13,26 @@ public interface VaultStorage {
     boolean writeText(String relativePath, String text);
 
     boolean isReady();
+
+    // The licence executor's names: a package's wrapped key is kept as bytes and its exec ledger
+    // as text, both under the package id.
+    default boolean isAvailable() {
+        return isReady();
+    }
+
+    default byte[] readWrappedKey(String packageId) {
+        return readBytes(packageId);
+    }
+
+    default boolean writeWrappedKey(String packageId, byte[] wrappedKey) {
+        return writeBytes(packageId, wrappedKey);
+    }
+
+    default String readLedger(String packageId) {
+        return readText(packageId);
+    }
+
+    default boolean writeLedger(String packageId, String ledgerJson) {
+        return writeText(packageId, ledgerJson);
+    }
 }

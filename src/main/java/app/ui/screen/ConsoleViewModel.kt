@@ -1040,6 +1040,36 @@ class ConsoleViewModel(
     companion object {
         private val SERVER_REJECT_MESSAGES: Map<String, String> = ErrorMessages.messages
 
+        /**
+         * The static entry the resume frame [PackProjectContinuation] re-enters: packs [project]
+         * for [viewModel] as [packProject] does; a failed pack throws, so the frame's completion
+         * receives it as a failed Result.
+         */
+        @JvmStatic
+        suspend fun packProject(
+            viewModel: ConsoleViewModel,
+            project: ProjectItem?,
+            appName: String?,
+            version: String?,
+            obfuscateScripts: Boolean,
+            protectionLevel: ProtectionLevel?,
+            encrypt: Boolean,
+            allowReshare: Boolean,
+            iconUri: String?,
+        ) {
+            val item = project ?: throw IllegalStateException("缺少项目目录")
+            viewModel.packProject(
+                item,
+                appName.orEmpty(),
+                version ?: "1.0.0",
+                obfuscateScripts,
+                protectionLevel ?: ProtectionLevel.STANDARD,
+                encrypt,
+                allowReshare,
+                iconUri,
+            ).getOrThrow()
+        }
+
         fun sortProjects(
             items: List<ProjectItem>,
             sortType: ProjectSortType,

@@ -2,6 +2,7 @@ package com.garroro.app
 
 import app.di.ActivityTracker
 import app.di.InjectedApplication
+import app.runtime2.RuntimeBootstrap
 import com.garroro.app.service.AgentForegroundServiceCoordinator
 
 /**
@@ -12,6 +13,8 @@ class AutomationApplication : InjectedApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // Starts the script runtime in this process (engine, OpenCV natives, compat hooks, console).
+        RuntimeBootstrap.initFromAutomationApp(this, this)
         registerActivityLifecycleCallbacks(ActivityTracker())
         // Keeps the AI agent's notification (AgentForegroundService) in step with running turns.
         AgentForegroundServiceCoordinator(this).start()

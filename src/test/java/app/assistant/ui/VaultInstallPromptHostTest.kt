@@ -3,6 +3,7 @@ package app.assistant.ui
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -33,7 +34,7 @@ class VaultInstallPromptHostTest {
         assertTrue(context.getSharedPreferences("vault_component", Context.MODE_PRIVATE).getBoolean("startup_later", false))
         // The "later" choice is kept: the next start offers nothing.
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.onNodeWithText("控制台").assertExists()
+            compose.onAllNodesWithText("控制台").onFirst().assertExists()
             compose.onNodeWithText("未安装示例保险柜").assertDoesNotExist()
         }
     }

@@ -3,12 +3,7 @@ package app.ui.screen
 import android.os.Looper
 import app.di.AppComponent
 import app.di.InjectedApplication
-import app.license2.InstalledAppRepository
-import com.garroro.app.domain.model.InstalledApp
 import java.io.File
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.flowOf
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,19 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import pair.PairCodeRepository
 
 @RunWith(RobolectricTestRunner::class)
 class ConsoleViewModelTest {
-    /** No installed apps: only the flows the console collects answer. */
-    private inline fun <reified T> nothingInstalled(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            when (method.name) {
-                "observeInstalledApps", "openInstalledAppFlow" -> flowOf(emptyList<InstalledApp>())
-                else -> throw UnsupportedOperationException(method.name)
-            }
-        } as T
-
     private fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5_000
         while (!condition() && System.currentTimeMillis() < deadline) {
@@ -45,12 +30,10 @@ class ConsoleViewModelTest {
         val projects = File(c.workspaceRepository.get().getScriptsDir(), "projects")
         File(projects, "alpha/scripts").mkdirs()
         File(projects, "alpha/scripts/main.js").writeText("log(1)")
-        val installed = nothingInstalled<InstalledAppRepository>()
         val vm = ConsoleViewModel(
-            app, c.workspaceRepository.get(), installed, c.scriptFacade.get(), c.licenseRepository.get(),
-            c.skillSyncer.get(),
-            PairCodeRepository(app, c.licenseApiService.get(), OkHttpClient(), installed, c.pairCodeStore.get(), c.deviceIdentity.get()),
-            c.exploreStore.get(), c.sharePolicyRemote.get(), c.updateChecker.get(),
+            app, c.workspaceRepository.get(), c.installedAppRepository.get(), c.scriptFacade.get(), c.licenseRepository.get(),
+            c.skillSyncer.get(), c.licenseVerifierService.get(), c.exploreStore.get(), c.sharePolicyRemote.get(),
+            c.updateChecker.get(),
         )
         fun names() = vm.uiState.value.projects.map { it.name }
         idleUntil { names() == listOf("alpha") }

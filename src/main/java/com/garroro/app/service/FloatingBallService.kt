@@ -15,9 +15,19 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import androidx.core.app.NotificationCompat
+import app.di.AppComponent
+import app.di.InjectedApplication
+import app.httpproxy.ScriptRuntimeFacade
 import app.overlay.DotRenderer
 import app.overlay.OverlayWindows
+import app.runcontrol.RunDirector
+import app.runcontrol.RunHandle
+import app.sequence.ClickerSettingsStore
+import com.garroro.app.data.explore.ExplorerVerifyController
+import com.garroro.app.service.toolbar.ExploreController
+import com.garroro.app.service.toolbar.LaunchTargetStore
 import com.garroro.app.ui.MainActivity
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -41,6 +51,58 @@ class FloatingBallService : Service() {
 
     private var ballView: View? = null
 
+    lateinit var runtimeFacade: ScriptRuntimeFacade
+    lateinit var launchTargetStore: LaunchTargetStore
+    lateinit var verifyController: ExplorerVerifyController
+    lateinit var runDirector: RunDirector
+    lateinit var clickerSettingsStore: ClickerSettingsStore
+
+    val scriptRuntime: ScriptRuntimeFacade get() = runtimeFacade
+    val scriptEngine: ScriptRuntimeFacade get() = runtimeFacade
+    val toolbarLaunchTargetStore: LaunchTargetStore get() = launchTargetStore
+    val clickerPlaybackSettingsStore: ClickerSettingsStore get() = clickerSettingsStore
+
+    /** 全局运行槽：工具条的运行在此登记。 */
+    val taskManager: RunDirector get() = runDirector
+
+    /** 工具条运行控制器（运行状态机 + 停止分叉）；服务创建后可用，销毁时清空。 */
+    internal var toolbarController: ExploreController? = null
+        private set
+
+    val scriptContext = ScriptContext()
+
+    /** 本服务登记过、尚未结束的运行，按 runId。 */
+    private val runHandles = ConcurrentHashMap<Long, RunHandle>()
+
+    /** 工具条当前运行；赋值时一并登记，供 [findRunHandle] 查找。 */
+    var activeRun: RunHandle? = null
+        set(value) {
+            field = value
+            if (value != null) runHandles[value.runId] = value
+        }
+
+    /** 悬浮组件（浮球与附属浮层）是否应当显示。 */
+    @Volatile
+    var widgetsShown = true
+
+    /** 未结束的运行句柄；已结束或非本服务登记的 id 得到 null。 */
+    fun findRunHandle(runId: Long): RunHandle? {
+        runHandles.values.removeAll { it.status != null }
+        return runHandles[runId]
+    }
+
+    /** 按 [widgetsShown] 显示或收起浮球。 */
+    fun refreshWidgets() {
+        if (widgetsShown) showBall() else hideBall()
+    }
+
+    /** 探索序列的运行入口：停止即中止当前的验证运行。 */
+    inner class ScriptContext {
+        fun stopExploreSequence() {
+            verifyController.requestStop()
+        }
+    }
+
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onCreate() {
@@ -51,6 +113,13 @@ class FloatingBallService : Service() {
             NotificationManager.IMPORTANCE_LOW,
         ).apply { setShowBadge(false) }
         getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
+        val component = (application as InjectedApplication).generatedComponent() as AppComponent
+        runtimeFacade = component.scriptFacade.get()
+        launchTargetStore = component.workspaceCache.get()
+        verifyController = component.verifyController.get()
+        runDirector = component.skillSyncer.get()
+        clickerSettingsStore = component.floatingWindowController.get()
+        toolbarController = ExploreController(scope, FloatingBallController(this))
         // The overlay is attached before the instance is published, so hasPermission() already
         // answers true while a caller is still waiting for instance.
         showBall()
@@ -82,6 +151,8 @@ class FloatingBallService : Service() {
     override fun onDestroy() {
         instance = null
         running.value = false
+        toolbarController?.stop()
+        toolbarController = null
         hideBall()
         scope.cancel()
         stopForeground(STOP_FOREGROUND_REMOVE)

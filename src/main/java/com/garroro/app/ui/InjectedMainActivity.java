@@ -14,6 +14,7 @@ import app.ui.screen.StyleSettingsViewModel;
 import app.ui.screen.AiChatSessionPanelsViewModel;
 import app.ui.screen.ProjectWorkspaceViewModel;
 import app.ui.screen.EditorViewModel;
+import app.ui.screen.AiChatViewModel;
 import app.ui.screen.MainViewModel;
 import app.ui.screen.ShareViewModel;
 import app.ui.MainActivityInjector;
@@ -62,6 +63,9 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                     return (T) new StyleSettingsViewModel(
                             component.styleRepository.get(), component.licenseSigner.get());
                 }
+                if (modelClass == app.ui.screen.VaultCoordinatorViewModel.class) {
+                    return (T) new app.ui.screen.VaultCoordinatorViewModel(component.channelCoordinator.get());
+                }
                 if (modelClass == ProjectWorkspaceViewModel.class) {
                     return (T) new ProjectWorkspaceViewModel((InjectedApplication) getApplication(),
                             component.workspaceRepository.get(), component.scriptFacade.get(),
@@ -74,6 +78,24 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                             component.auditLogger.get(), component.workspaceRepository.get(),
                             component.scriptFacade.get(), component.serviceLocator.get(),
                             component.llmConfigManager.get(), component.skillSyncer.get());
+                }
+                if (modelClass == app.ui.screen.ConsoleViewModel.class) {
+                    return (T) new app.ui.screen.ConsoleViewModel((InjectedApplication) getApplication(),
+                            component.workspaceRepository.get(), component.installedAppRepository.get(),
+                            component.scriptFacade.get(), component.licenseRepository.get(),
+                            component.skillSyncer.get(), component.licenseVerifierService.get(),
+                            component.exploreStore.get(), component.sharePolicyRemote.get(),
+                            component.updateChecker.get());
+                }
+                if (modelClass == AiChatViewModel.class) {
+                    return (T) new AiChatViewModel((InjectedApplication) getApplication(),
+                            component.scriptFacade.get(), component.llmConfigManager.get(),
+                            component.aiChatAssistant.get(), component.licenseKeyProvider.get(),
+                            component.licenseCrypto.get(), component.deviceIdentityManager.get(),
+                            component.workspaceMapper.get(), component.toolbarController.get(),
+                            component.explorerSession.get(), component.workspaceCache.get(),
+                            component.workspaceFactory.get(), component.workspaceSyncer.get(),
+                            component.skillSyncer.get());
                 }
                 if (modelClass == EditorViewModel.class) {
                     return (T) new EditorViewModel(component.workspaceRepository.get());

@@ -30,8 +30,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-// import com.garroro.app.data.explore.ExploreRepository (pending: ExplorerDao)
-// import com.garroro.app.service.ShareReceiveService (pending)
+import com.garroro.app.data.explore.ExplorerDao
+import com.garroro.app.service.ShareReceiveService
 import core.AppSettings
 import core.IoScheduler
 import dagger.hilt.android.AndroidEntryPoint
@@ -67,7 +67,7 @@ class MainActivity : InjectedMainActivity() {
     @Inject lateinit var appSettings: AppSettings
     @Inject lateinit var hostRoutes: Set<@JvmSuppressWildcards HostRoute>
     @Inject lateinit var ioScheduler: IoScheduler
-    // @Inject lateinit var exploreRepository: ExplorerDao (pending)
+    @Inject lateinit var exploreRepository: ExplorerDao
     @Inject lateinit var riskGateBroker: RiskGateBroker
 
     /**
@@ -210,7 +210,7 @@ class MainActivity : InjectedMainActivity() {
         // is logged and does not stop activity creation.
         if (shareReceivePermissions.isEmpty() || PermissionHelper.hasAll(this, shareReceivePermissions)) {
             runCatching {
-                // ShareReceiveService.startIfNeeded(this) (pending)
+                ShareReceiveService.startIfNeeded(this)
             }.onFailure { error ->
                 Log.w("MainActivity", "ShareReceiveService start skipped", error)
             }

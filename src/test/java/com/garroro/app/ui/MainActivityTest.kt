@@ -2,7 +2,10 @@ package com.garroro.app.ui
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -31,16 +34,16 @@ class MainActivityTest {
         ActivityScenario.launch(MainActivity::class.java)
         run {
             compose.onNodeWithText("开始配置").assertIsDisplayed()
-            compose.onNodeWithText("控制台").assertDoesNotExist()
+            compose.onAllNodesWithText("控制台").assertCountEquals(0)
             assertFalse(prefs.getBoolean("onboarding_done", false))
 
             compose.onNodeWithText("开始配置").performClick()
             compose.onNodeWithText("跳过（稍后配置）").performClick()
             compose.onNodeWithText("完成，进入智流").performClick()
 
-            compose.onNodeWithText("控制台").assertIsDisplayed()
-            compose.onNodeWithText("AI助手").assertIsDisplayed()
-            compose.onNodeWithText("我的").assertIsDisplayed()
+            compose.onAllNodesWithText("控制台").onFirst().assertIsDisplayed()
+            compose.onAllNodesWithText("AI助手").onFirst().assertIsDisplayed()
+            compose.onAllNodesWithText("我的").onFirst().assertIsDisplayed()
             compose.onNodeWithTag("host_tab_0").assertExists()
             assertTrue(prefs.getBoolean("onboarding_done", false))
         }

@@ -24,4 +24,9 @@ public final class Pref {
     public static boolean getBoolean(String key, boolean defaultValue) {
         return prefs().getBoolean(key, defaultValue);
     }
+
+    /** True when the setting whose key is the string resource {@code keyResId} has been stored. */
+    public static boolean containsKey(int keyResId) {
+        return prefs().contains(GlobalAppContext.get().getString(keyResId));
+    }
 }

@@ -9,8 +9,8 @@ import okhttp3.OkHttpClient
  * 但清空了 interceptors/networkInterceptors。
  */
 class ApiClientProvider(
-    private val configManager: LlmConfig2,
-    private val apiClientFactory: ServiceFactory,
+    internal val configManager: LlmConfig2,
+    internal val apiClientFactory: ServiceFactory,
     okHttpClient: OkHttpClient,
 ) {
     /** interceptors/networkInterceptors 已清空的 client。 */
@@ -24,11 +24,18 @@ class ApiClientProvider(
             }
             .build()
 
-    sealed interface CompletionResult {
-        data class Content(val text: String) : CompletionResult
+    /**
+     * Asks the configured model which of [candidates] the note text describes; the answer text is
+     * returned unparsed.
+     */
+    suspend fun classify(noteText: String, candidates: List<TextNormalizer.Candidate>): GenerateResult =
+        classifyLlmContinuation(candidates, noteText)
 
-        data class Failure(val reason: String) : CompletionResult
+    sealed interface GenerateResult {
+        data class Content(val text: String) : GenerateResult
 
-        data object NoApiKey : CompletionResult
+        data class Failed(val reason: String) : GenerateResult
+
+        data object Skipped : GenerateResult
     }
 }

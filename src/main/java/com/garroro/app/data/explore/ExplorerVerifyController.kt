@@ -151,6 +151,7 @@ class ExplorerVerifyController(
         val message: String?,
         val detail: String?,
         val partialMessage: String?,
+        val verdict: String? = null,
     )
 
     /** Where the steps run: the foreground screen, a background screen that is ready, or none. */
@@ -219,7 +220,7 @@ class ExplorerVerifyController(
             VerifyPhase.Finished -> RunState.Finished
         }
         val partial = if (phase == VerifyPhase.Finished && verdict == null) summary ?: "验证未完成" else null
-        return RunEvent(runState, currentOrd, totalSteps, summary, detail, partial)
+        return RunEvent(runState, currentOrd, totalSteps, summary, detail, partial, verdict)
     }
 
     /** Walks the steps in order on [host], stopping at the first failed step. */

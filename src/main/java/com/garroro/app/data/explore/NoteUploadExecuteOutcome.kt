@@ -4,7 +4,7 @@ package com.garroro.app.data.explore
  * Only success is required. The ids and reason default to null, and draftStepCount defaults to
  * zero.
  */
-internal data class NoteUploadExecuteOutcome(
+data class NoteUploadExecuteOutcome(
     val success: Boolean,
     val noteId: String? = null,
     val sequenceId: String? = null,

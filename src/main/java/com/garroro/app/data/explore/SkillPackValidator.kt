@@ -274,7 +274,7 @@ object SkillPackValidator {
     }
 
     // ---- 小工具 ----
-    private fun requireObject(v: JsonElement, path: String): JsonObject =
+    internal fun requireObject(v: JsonElement, path: String): JsonObject =
         (v as? JsonObject) ?: throw IllegalArgumentException("$path 须为 JSON 对象")
     private fun requireInt(v: JsonElement, path: String): Int {
         val prim = v as? JsonPrimitive ?: throw IllegalArgumentException("$path 须为整数")
@@ -284,7 +284,7 @@ object SkillPackValidator {
         if (prim.asDouble != i.toDouble()) throw IllegalArgumentException("$path 须为整数")
         return i
     }
-    private fun rejectUnknownKeys(obj: JsonObject, allowed: Set<String>, path: String) {
+    internal fun rejectUnknownKeys(obj: JsonObject, allowed: Set<String>, path: String) {
         // keySet also holds keys whose value is null, so "foo": null is still rejected as an
         // undefined field.
         val unknown = obj.keySet().filterNot { it in allowed }
@@ -293,13 +293,13 @@ object SkillPackValidator {
             throw IllegalArgumentException("$path 含未定义字段 ${unknown.joinToString(",")}（schema v3 白名单外）")
         }
     }
-    private fun getRequiredString(obj: JsonObject, key: String, path: String): String {
+    internal fun getRequiredString(obj: JsonObject, key: String, path: String): String {
         // An explicit null value passes this check and then fails in asNonBlankString as "须为字符串",
         // not as "必填".
         val v = obj.get(key) ?: throw IllegalArgumentException("$path.$key 必填")
         return asNonBlankString(v, "$path.$key")
     }
-    private fun asNonBlankString(v: JsonElement, path: String): String {
+    internal fun asNonBlankString(v: JsonElement, path: String): String {
         val prim = v as? JsonPrimitive ?: throw IllegalArgumentException("$path 须为字符串")
         if (!prim.isString) throw IllegalArgumentException("$path 须为字符串")
         val s = prim.asString

@@ -75,6 +75,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun chatDao(): ChatDao
     abstract fun aiChatDao(): AiChatDao
     abstract fun explorerMapDao(): MapEntryDao
+    abstract fun explorerScreenDao(): ExplorerDao
 
     companion object {
         @Volatile var instance: AppDatabase? = null

@@ -24,6 +24,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import agent.memory.AgentMemoryDaoImpl
 import com.garroro.app.data.explore.ExplorerMapEntryDao
 import com.garroro.app.data.explore.MapEntryDao
+import com.garroro.app.data.explore.ExplorerDaoImpl as ExplorerDao_Impl
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
@@ -63,6 +64,10 @@ class AppDatabase_Impl : AppDatabase() {
   @Volatile
   @JvmField
   var _explorerMapEntryDao: ExplorerMapEntryDao? = null
+
+  @Volatile
+  @JvmField
+  var _explorerNoteDao: ExplorerDao_Impl? = null
 
   @Suppress("DEPRECATION_ERROR")
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -170,6 +175,7 @@ class AppDatabase_Impl : AppDatabase() {
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_explorer_screen_annotations_screenId` ON `explorer_screen_annotations` (`screenId`)")
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_explorer_screen_annotations_appPackage` ON `explorer_screen_annotations` (`appPackage`)")
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_explorer_screen_annotations_screenId_targetType_targetId_source` ON `explorer_screen_annotations` (`screenId`, `targetType`, `targetId`, `source`)")
+        db.execSQL(com.garroro.app.data.explore.SkillArtifactIndex.CREATE_SQL)
         // room_master_table is created with IF NOT EXISTS and never dropped by b, so it survives a
         // drop and recreate; only the hash in its single row is overwritten.
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
@@ -1040,6 +1046,7 @@ class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(ScriptDao::class.java, emptyList())
     _typeConvertersMap.put(AgentMemoryDao::class.java, emptyList())
     _typeConvertersMap.put(MapEntryDao::class.java, emptyList())
+    _typeConvertersMap.put(com.garroro.app.data.explore.ExplorerDao::class.java, emptyList())
     return _typeConvertersMap
   }
 
@@ -1163,6 +1170,20 @@ class AppDatabase_Impl : AppDatabase() {
         _explorerMapEntryDao = ExplorerMapEntryDao(this)
       }
       return _explorerMapEntryDao!!
+    }
+  }
+
+  /**
+   * This getter returns the com.garroro.app.data.explore ExplorerDao, which is a different type
+   * from the dao.ExplorerDao returned by explorerDao. The cached instance is an ExplorerDao_Impl.
+   */
+  public override fun explorerScreenDao(): com.garroro.app.data.explore.ExplorerDao {
+    if (_explorerNoteDao != null) return _explorerNoteDao!!
+    synchronized(this) {
+      if (_explorerNoteDao == null) {
+        _explorerNoteDao = ExplorerDao_Impl(this)
+      }
+      return _explorerNoteDao!!
     }
   }
 }

@@ -10,6 +10,10 @@ import java.io.Closeable
  */
 class AutomationBridgeExecutor {
     private val openHandles = LinkedHashMap<Int, Closeable>()
+
+    /** The screen stream sink handed to the script process; null while none is available. */
+    @JvmField
+    var streamSink: StreamSink? = null
     private var nextHandle = 1
 
     /** Registers a handle opened for a script and returns its id. */

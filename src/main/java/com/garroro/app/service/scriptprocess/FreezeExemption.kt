@@ -10,10 +10,17 @@ import java.util.concurrent.ExecutorService
 
 object FreezeExemption {
     @Volatile
+    @JvmField
     var frozenBinder: IBinder? = null
+    @JvmField
     var frozenCallback: Any? = null
+    @JvmField
     var callbackExecutor: ExecutorService? = null
     var callbackRegistered = false
+
+    /** Set once the frozen-state callback was found unavailable, so that is logged only once. */
+    @JvmField
+    var unavailableLogged = false
 
     /**
      * Returns true when the contender thread is still blocked on freeze_exempt.lock after about
@@ -68,6 +75,7 @@ object FreezeExemption {
     }
 
     // Explicit teardown so we don't keep holding the binder / leak a callback proxy.
+    @JvmStatic
     fun clearFrozenCallback() {
         // No registered binder means nothing to remove, so repeated calls are no-ops.
         val binder = frozenBinder ?: return

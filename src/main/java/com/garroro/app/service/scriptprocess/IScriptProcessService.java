@@ -34,6 +34,9 @@ public interface IScriptProcessService extends IInterface {
 
   void setStreamSink(StreamSink sink) throws RemoteException;
 
+  /** Stops the run of the script at [path]; true when such a run was stopped. */
+  boolean stopScript(String path) throws RemoteException;
+
   /**
    * A nullable parcelable is framed by an int flag: 1 followed by the object's fields, or a lone 0
    * for null. Reader and writer must use the same framing or every later field in the parcel
@@ -131,6 +134,7 @@ public interface IScriptProcessService extends IInterface {
           reply.writeNoException();
           return true;
         }
+        case TRANSACTION_stopScript: { boolean res = stopScript(data.readString()); reply.writeNoException(); reply.writeInt(res ? 1 : 0); return true; }
         default: return super.onTransact(code, data, reply, flags);
       }
     }
@@ -149,6 +153,7 @@ public interface IScriptProcessService extends IInterface {
     static final int TRANSACTION_getAutomationSink = 8;
     static final int TRANSACTION_executeHostProbeScript = 9;
     static final int TRANSACTION_setStreamSink = 10;
+    static final int TRANSACTION_stopScript = 11;
 
     public static class Proxy implements IScriptProcessService {
       private final IBinder mRemote;
@@ -214,6 +219,11 @@ public interface IScriptProcessService extends IInterface {
         Parcel _data = Parcel.obtain(); Parcel _reply = Parcel.obtain(); try { _data.writeInterfaceToken(DESCRIPTOR);
           // A null sink is sent as a null binder and reaches setStreamSink as null.
           _data.writeStrongInterface(sink); mRemote.transact(TRANSACTION_setStreamSink, _data, _reply, 0); _reply.readException(); } finally { _reply.recycle(); _data.recycle(); }
+      }
+
+      @Override public boolean stopScript(String path) throws RemoteException {
+        Parcel _data = Parcel.obtain(); Parcel _reply = Parcel.obtain(); try { _data.writeInterfaceToken(DESCRIPTOR);
+          _data.writeString(path); mRemote.transact(TRANSACTION_stopScript, _data, _reply, 0); _reply.readException(); return _reply.readInt() != 0; } finally { _reply.recycle(); _data.recycle(); }
       }
     }
   }

@@ -5,22 +5,22 @@ import android.os.Parcelable
 
 /**
  * Reply of [IScriptProcessService.prepareRunSession]: the unpacked session directory and its script
- * entries, or a failure code with its message. [mainScriptPath] is set only when the main script is
- * kept off disk.
+ * entries, or a failure code with its message. [mainScriptInMemory] (the main script's entry path)
+ * is set only when the main script is kept off disk.
  */
 data class PrepareRunSessionReply(
     val success: Boolean,
-    val sessionDir: String?,
-    val entries: List<String>?,
+    val sessionRuntimeDir: String?,
+    val packageScriptPaths: List<String>,
     val errorCode: String?,
     val errorMessage: String?,
-    val mainScriptPath: String?,
+    val mainScriptInMemory: String?,
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
         parcel.readInt() != 0,
         parcel.readString(),
-        parcel.createStringArrayList(),
+        parcel.createStringArrayList() ?: emptyList(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -28,11 +28,11 @@ data class PrepareRunSessionReply(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(if (success) 1 else 0)
-        dest.writeString(sessionDir)
-        dest.writeStringList(entries)
+        dest.writeString(sessionRuntimeDir)
+        dest.writeStringList(packageScriptPaths)
         dest.writeString(errorCode)
         dest.writeString(errorMessage)
-        dest.writeString(mainScriptPath)
+        dest.writeString(mainScriptInMemory)
     }
 
     override fun describeContents(): Int = 0
@@ -48,6 +48,6 @@ data class PrepareRunSessionReply(
 
         @JvmStatic
         fun createFailure(errorCode: String?, errorMessage: String?): PrepareRunSessionReply =
-            PrepareRunSessionReply(false, null, null, errorCode, errorMessage, null)
+            PrepareRunSessionReply(false, null, emptyList(), errorCode, errorMessage, null)
     }
 }

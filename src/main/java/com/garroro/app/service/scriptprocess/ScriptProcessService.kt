@@ -32,13 +32,17 @@ class ScriptProcessService : Service() {
 
     /** Injected; protected run sessions are prepared by it. */
     @JvmField
-    var lcsRunSessionMaterializer: Any? = null
+    var lcsRunSessionMaterializer: RunSessionPreparer? = null
 
     lateinit var automationBridgeExecutor: AutomationBridgeExecutor
 
     private val callbacks = RemoteCallbackList<IScriptProcessCallback>()
     private var automationSink: AutomationSink? = null
     private var consoleRelayScope: CoroutineScope? = null
+
+    /** Absolute path of the script file being run, while a run is in progress. */
+    @Volatile
+    private var runningScriptPath: String? = null
 
     private val binder = object : IScriptProcessService.Stub() {
         override fun registerCallback(callback: IScriptProcessCallback?) {
@@ -59,16 +63,32 @@ class ScriptProcessService : Service() {
                 "RunPipeline",
                 "ipcExecuteBegin process=script requestId=${request.requestId} script=${file.name}",
             )
-            return runRecorded(request.requestId, file.name, request.runTag) {
-                upstreamScriptExecution.invokeSerializable(file.absolutePath, request.workingDirectory)
+            runningScriptPath = file.absolutePath
+            try {
+                return runRecorded(request.requestId, file.name, request.runTag) {
+                    upstreamScriptExecution.invokeSerializable(file.absolutePath, request.workingDirectory)
+                }
+            } finally {
+                runningScriptPath = null
             }
         }
 
-        override fun prepareRunSession(request: PrepareRunSessionRequest?): PrepareRunSessionReply =
-            PrepareRunSessionReply.createFailure(
+        // The engine stops runs only all at once, so a matching path stops every run.
+        override fun stopScript(path: String?): Boolean {
+            if (path.isNullOrBlank()) return false
+            val running = runningScriptPath ?: return false
+            if (File(path).absolutePath != running) return false
+            return stopAll() > 0
+        }
+
+        override fun prepareRunSession(request: PrepareRunSessionRequest?): PrepareRunSessionReply {
+            if (request == null) return PrepareRunSessionReply.createFailure("prepareFailed", "request required")
+            val materializer = lcsRunSessionMaterializer ?: return PrepareRunSessionReply.createFailure(
                 "prepareUnavailable",
                 "protected run sessions are not prepared in this process",
             )
+            return runBlocking { materializer.materialize(request) }
+        }
 
         override fun stopAll(): Int {
             val stopped = runCatching { upstreamScriptExecution.getVersionCode() }.getOrNull() ?: 1

@@ -7,10 +7,6 @@
 
   @Volatile
   @JvmField
-  var _explorerNoteDao: ExplorerDao_Impl? = null
-
-  @Volatile
-  @JvmField
   var _explorerProposalDao: AdbConnectPort? = null
 
   /**
@@ -23,20 +19,6 @@
         _licenseDao = DaoFactory(this)
       }
       return _licenseDao!!
-    }
-  }
-
-  /**
-   * This getter returns the com.garroro.app.data.explore ExplorerDao, which is a different type
-   * from the dao.ExplorerDao returned by explorerDao. The cached instance is an ExplorerDao_Impl.
-   */
-  public override fun explorerScreenDao(): com.garroro.app.data.explore.ExplorerDao {
-    if (_explorerNoteDao != null) return _explorerNoteDao!!
-    synchronized(this) {
-      if (_explorerNoteDao == null) {
-        _explorerNoteDao = ExplorerDao_Impl(this)
-      }
-      return _explorerNoteDao!!
     }
   }
 
@@ -56,4 +38,3 @@
 
   _typeConvertersMap.put(RiskEventDao::class.java, emptyList())
   _typeConvertersMap.put(ExplorerDao::class.java, emptyList())
-  _typeConvertersMap.put(com.garroro.app.data.explore.ExplorerDao::class.java, emptyList())

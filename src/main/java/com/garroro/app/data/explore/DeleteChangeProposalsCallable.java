@@ -1,0 +1,23 @@
+package com.garroro.app.data.explore;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Deletes change proposal id.
+ */
+public final class DeleteChangeProposalsCallable implements Callable<Object> {
+    public final ExplorerDaoImpl dao;
+    public final Object argument;
+    public final int kind;
+
+    public DeleteChangeProposalsCallable(final ExplorerDaoImpl dao, final Object argument, final int kind) {
+        this.dao = dao;
+        this.argument = argument;
+        this.kind = kind;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        return ExplorerWrites.update(dao.database, dao.proposalDeleteStatement, argument);
+    }
+}

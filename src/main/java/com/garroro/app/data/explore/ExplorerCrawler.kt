@@ -1,0 +1,11 @@
+package com.garroro.app.data.explore
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The autonomous explorer: [started] is true while a crawl of a target app runs, and other
+ * automation (the agent's ui_act) refuses to act meanwhile.
+ */
+class ExplorerCrawler {
+    val started = AtomicBoolean(false)
+}

@@ -1,0 +1,117 @@
+package com.garroro.app.data.explore;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
+import com.garroro.app.data.local.AppDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Variant 0 lists ExplorerFunctionCardEntity rows. Any other value inserts an ExplorerItemEntity.
+ * The val$query argument must be a RoomSQLiteQuery or an ExplorerItemEntity to match.
+ */
+public final class ExplorerEdgeListCallable implements Callable {
+
+   // Selects which query or insert this callable runs.
+   public final int variant;
+   public final ExplorerDaoImpl this$0;
+   public final Object val$query;
+
+   public ExplorerEdgeListCallable(ExplorerDaoImpl dao, Object argument, int variant) {
+      this.variant = variant;
+      this.this$0 = dao;
+      this.val$query = argument;
+   }
+
+   @Override
+   public final Object call() {
+      switch (variant) {
+         case 0: {
+            AppDatabase_Impl database = this.this$0.database;
+            RoomSQLiteQuery statement = (RoomSQLiteQuery) this.val$query;
+            Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
+            ArrayList list;
+            // The finally block closes the cursor and releases the statement even if a named
+            // column is missing and getColumnIndexOrThrow throws.
+            try {
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int appPackageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
+               int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+               int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+               int arriveSeqIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "arriveSeqId");
+               int arriveFromStepIndex = CursorUtil.getColumnIndexOrThrow(cursor, "arriveFromStep");
+               int arriveToStepIndex = CursorUtil.getColumnIndexOrThrow(cursor, "arriveToStep");
+               int entryActivityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entryActivity");
+               int lastVerifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastVerifiedAt");
+               int useCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "useCount");
+               int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+               int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+               int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+               int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+               int userRatingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userRating");
+               int capabilityKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "capabilityKey");
+               int capabilityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "capabilityName");
+               int capturedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "capturedAt");
+               int appVersionCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appVersionCode");
+               // The list is presized from the row count, and an empty cursor gives an empty list,
+               // not null.
+               list = new ArrayList<>(cursor.getCount());
+               while (cursor.moveToNext()) {
+                  String id = cursor.getString(idIndex);
+                  String appPackage = cursor.getString(appPackageIndex);
+                  String name = cursor.getString(nameIndex);
+                  String description = cursor.getString(descriptionIndex);
+                  // Only the columns guarded by isNull may be NULL. id, appPackage, name,
+                  // description, useCount and the timestamps are read as present.
+                  String arriveSeqId = cursor.isNull(arriveSeqIdIndex) ? null : cursor.getString(arriveSeqIdIndex);
+                  Integer arriveFromStep = cursor.isNull(arriveFromStepIndex) ? null : Integer.valueOf(cursor.getInt(arriveFromStepIndex));
+                  Integer arriveToStep = cursor.isNull(arriveToStepIndex) ? null : Integer.valueOf(cursor.getInt(arriveToStepIndex));
+                  String entryActivity = cursor.isNull(entryActivityIndex) ? null : cursor.getString(entryActivityIndex);
+                  Long lastVerifiedAt = cursor.isNull(lastVerifiedAtIndex) ? null : Long.valueOf(cursor.getLong(lastVerifiedAtIndex));
+                  int useCount = cursor.getInt(useCountIndex);
+                  long createdAt = cursor.getLong(createdAtIndex);
+                  long updatedAt = cursor.getLong(updatedAtIndex);
+                  String source = cursor.isNull(sourceIndex) ? null : cursor.getString(sourceIndex);
+                  String status = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
+                  String userRating = cursor.isNull(userRatingIndex) ? null : cursor.getString(userRatingIndex);
+                  String capabilityKey = cursor.isNull(capabilityKeyIndex) ? null : cursor.getString(capabilityKeyIndex);
+                  String capabilityName = cursor.isNull(capabilityNameIndex) ? null : cursor.getString(capabilityNameIndex);
+                  long capturedAt = cursor.getLong(capturedAtIndex);
+                  Long appVersionCode = cursor.isNull(appVersionCodeIndex) ? null : Long.valueOf(cursor.getLong(appVersionCodeIndex));
+                  list.add(new ExplorerFunctionCardEntity(id, appPackage, name, description, arriveSeqId,
+                        arriveFromStep, arriveToStep, entryActivity, lastVerifiedAt, useCount, createdAt,
+                        updatedAt, source, status, userRating, capabilityKey, capabilityName, capturedAt,
+                        appVersionCode));
+               }
+            } finally {
+               cursor.close();
+               statement.release();
+            }
+            return list;
+         }
+         default: {
+            ExplorerDaoImpl dao = this.this$0;
+            RoomDatabase database = dao.database;
+            // The insert runs in its own transaction, so a throw skips setTransactionSuccessful
+            // and endTransaction rolls it back.
+            database.beginTransaction();
+            try {
+               dao.insertionAdapterOfExplorerItemEntity.insert((ExplorerSequenceEntity) this.val$query);
+               database.setTransactionSuccessful();
+               // Returning inside try still runs endTransaction in finally, and the transaction is
+               // already marked successful at that point.
+               return Unit.INSTANCE;
+            } finally {
+               database.endTransaction();
+            }
+         }
+      }
+   }
+}

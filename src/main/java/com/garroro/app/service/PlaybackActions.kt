@@ -1,0 +1,54 @@
+package com.garroro.app.service
+
+import android.accessibilityservice.AccessibilityService.GestureResultCallback
+import android.accessibilityservice.GestureDescription
+import android.graphics.Path
+import android.os.Bundle
+import android.view.accessibility.AccessibilityNodeInfo
+import com.garroro.app.domain.model.ActionType
+import com.garroro.app.domain.model.UserAction
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.lormerex.lormerex.core.accessibility.AccessibilityService
+import kotlin.coroutines.resume
+
+/**
+ * Plays one recorded action back through the connected accessibility service: taps, long presses
+ * and swipes as gestures at the recorded coordinates, text input into the focused field. False
+ * when the accessibility service is not connected or the gesture was cancelled.
+ */
+internal suspend fun executePlaybackAction(service: FloatingBallService, action: UserAction): Boolean {
+    val a11y = AccessibilityService.getInstance() ?: return false
+    val path = Path().apply {
+        moveTo(action.coordinateX, action.coordinateY)
+        if (action.actionType != ActionType.CLICK && action.actionType != ActionType.LONG_CLICK) {
+            lineTo(action.endCoordinateX, action.endCoordinateY)
+        }
+    }
+    val durationMs = when (action.actionType) {
+        ActionType.CLICK -> 60L
+        ActionType.LONG_CLICK -> 800L
+        ActionType.SCROLL, ActionType.SWIPE, ActionType.AUTO_SCROLL -> 350L
+        ActionType.TEXT_INPUT -> {
+            val node = a11y.rootInActiveWindow?.findFocus(AccessibilityNodeInfo.FOCUS_INPUT) ?: return false
+            val args = Bundle().apply {
+                putCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE, action.inputText.orEmpty())
+            }
+            return node.performAction(AccessibilityNodeInfo.ACTION_SET_TEXT, args)
+        }
+    }
+    val gesture = GestureDescription.Builder()
+        .addStroke(GestureDescription.StrokeDescription(path, 0L, durationMs))
+        .build()
+    return suspendCancellableCoroutine { cont ->
+        val callback = object : GestureResultCallback() {
+            override fun onCompleted(gestureDescription: GestureDescription?) {
+                if (cont.isActive) cont.resume(true)
+            }
+
+            override fun onCancelled(gestureDescription: GestureDescription?) {
+                if (cont.isActive) cont.resume(false)
+            }
+        }
+        if (!a11y.dispatchGesture(gesture, callback, null) && cont.isActive) cont.resume(false)
+    }
+}

@@ -1,0 +1,100 @@
+package aichat
+
+import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.di.InjectedApplication
+import app.license2.AiChatScope
+import app.llm.DraftStore
+import com.garroro.app.domain.model.AiChatMessage
+import com.garroro.app.ui.MainActivity
+import kotlinx.coroutines.runBlocking
+import llmstub.ChatCompletionsServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AiChatContentTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    private val app get() = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
+    private val component get() = app.generatedComponent() as AppComponent
+
+    @After
+    fun closeActivity() {
+        scenario?.close()
+    }
+
+    private fun openAiTab() {
+        app.getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.onNodeWithText("AI助手").performClick()
+    }
+
+    @Test
+    fun aTypedMessageIsSentAndTheStreamedReplyAppears() {
+        val server = ChatCompletionsServer.start()
+        try {
+            val llm = component.llmConfigManager.get()
+            llm.setBaseUrl(server.baseUrl())
+            llm.setApiKey("test-key")
+            openAiTab()
+            compose.onNode(hasSetTextAction()).performTextInput("你好，智流")
+            compose.onNodeWithContentDescription("发送").performClick()
+            compose.waitUntil(10_000) {
+                compose.onAllNodes(hasText("你说：你好，智流", substring = true)).fetchSemanticsNodes().isNotEmpty()
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun withoutAnApiKeyTheTabShowsTheNotConfiguredHint() {
+        openAiTab()
+        compose.onNodeWithText("未配置大模型，AI 助手 无法使用").assertExists()
+    }
+
+    @Test
+    fun theOpenSessionIsRenamedFromTheTitle() {
+        val repository = component.licenseCrypto.get()
+        runBlocking { repository.appendMessages("main_trip", AiChatScope.Main, listOf(AiChatMessage.User(1, "去杭州"))) }
+        // The chat reopens the last session while it has a draft.
+        component.deviceIdentityManager.get().prefs.edit()
+            .putString("last_session_id", "main_trip").putString(DraftStore.draftKey("main_trip"), "还有苏州").commit()
+        component.llmConfigManager.get().setApiKey("test-key")
+        openAiTab()
+
+        // The title of the header (the first of the title, the message and the drawer row).
+        compose.onAllNodesWithText("去杭州", useUnmergedTree = true).onFirst().performClick()
+        compose.onNodeWithText("重命名会话").assertExists()
+        compose.onNode(hasSetTextAction() and hasText("去杭州")).performTextClearance()
+        compose.onNode(hasSetTextAction() and hasText("")).performTextInput("  旅行计划 ")
+        compose.onNodeWithText("确定").performClick()
+        // The rename is written off the main thread: wait in real time, not in the test clock.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (runBlocking { repository.getRecentMainSessions() }.single().title != "旅行计划" && System.currentTimeMillis() < deadline) {
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+        assertEquals("旅行计划", runBlocking { repository.getRecentMainSessions() }.single().title)
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.screen
+
+import android.os.Looper
+import app.di.AppComponent
+import app.di.InjectedApplication
+import app.share.DeviceKek
+import app.share.PackageBuilder
+import app.share.PackageEnvelope
+import app.share.FakeAndroidKeyStore
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ConsolePackTest {
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun files(dir: File): Map<String, String> =
+        dir.walkTopDown().filter { it.isFile }.associate { it.relativeTo(dir).invariantSeparatorsPath to it.readText() }
+
+    @Test
+    fun packingAProjectGivesAPackageThatReadsBackToItsFiles() {
+        FakeAndroidKeyStore.install()
+        val app = RuntimeEnvironment.getApplication() as InjectedApplication
+        val c = app.generatedComponent() as AppComponent
+        val project = File(c.workspaceRepository.get().getScriptsDir(), "projects/demo")
+        mapOf("scripts/main.js" to "log('hi')", "ui/main1.js" to "ui()", "resources/a.txt" to "res")
+            .forEach { (path, text) -> File(project, path).apply { parentFile!!.mkdirs() }.writeText(text) }
+        val vm = ConsoleViewModel(
+            app, c.workspaceRepository.get(), c.installedAppRepository.get(), c.scriptFacade.get(), c.licenseRepository.get(),
+            c.skillSyncer.get(), c.licenseVerifierService.get(), c.exploreStore.get(), c.sharePolicyRemote.get(),
+            c.updateChecker.get(),
+        )
+        idleUntil { vm.uiState.value.projects.any { it.name == "demo" } }
+
+        vm.openPackDialog(vm.uiState.value.projects.first { it.name == "demo" })
+        vm.confirmPack()
+        idleUntil { vm.uiState.value.packDialog == null || vm.uiState.value.error != null }
+        assertEquals(null, vm.uiState.value.error)
+        assertEquals("「demo」打包完成", vm.uiState.value.message)
+
+        // the own app's package file opens with this device's key and holds the project's files
+        val installed = runBlocking { c.installedAppRepository.get().observeInstalledApps().first() }.single()
+        val bytes = File(app.filesDir, "apps/${installed.encryptedFileName}").readBytes()
+        assertEquals(4, PackageEnvelope.readVersion(bytes).toInt()) // MAX, the pack dialog's default level
+        val builder = PackageBuilder()
+        val zip = builder.decrypt(bytes, DeviceKek.currentKek())
+        val manifest = builder.readManifest(zip, builder.listScriptEntries(zip))
+        assertEquals("scripts/main.js" to "max", manifest.mainScript to manifest.protectionLevel)
+        val out = File(app.cacheDir, "unpacked")
+        builder.extractAll(out, zip)
+        assertEquals(files(project) + ("app.json" to File(out, "app.json").readText()), files(out))
+    }
+}

@@ -1,0 +1,62 @@
+package com.garroro.app.data.explore
+
+import android.app.Application
+import com.garroro.app.data.local.AppDatabase
+import com.garroro.app.domain.model.ActionType
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ExplorerDaoTest {
+    @Test
+    fun writesAndReadsBackExploreRowsForOneApp() = runBlocking {
+        val db = AppDatabase.create(RuntimeEnvironment.getApplication())
+        val dao = db.explorerScreenDao()
+        val pkg = "com.example.shop"
+
+        dao.insertSequence(
+            ExplorerSequenceEntity(
+                "s1", pkg, "n1", "ai_session", "Buy", 1, "VERIFIED", "[]", "{}", null, null, null, null, null,
+                null, 0, 0, 0, null, 10, 20,
+            )
+        )
+        dao.insertStep(ExplorerStepEntity("s1", 1, ActionType.TEXT_INPUT, null, "milk", null, null, null, "OK", null, 0, false, null))
+        dao.insertStep(ExplorerStepEntity("s1", 0, ActionType.CLICK, "{}", null, pkg, null, null, "OK", null, 0, true, "pay"))
+        dao.upsertFunctionCard(ExplorerFunctionCardEntity("c1", pkg, "Search", "", "s1", 0, 1, null, createdAt = 1, updatedAt = 2, source = null))
+        dao.upsertScreen(ExplorerScreenEntity("p1", pkg, "home", "Home", null, arriveSeqId = "s1", arriveFromStep = null, arriveToStep = null, versionFingerprint = null, deviceFingerprint = null, capturedAt = 1, createdAt = 1, updatedAt = 1))
+        dao.upsertControl(ExplorerScreenControlEntity("k1", "p1", pkg, "{}", "button", null, "{}", true, null, "{}", null, "ai_session", "ACTIVE", 1, 1, 1, null))
+
+        val sequences = dao.sequencesForPackage(pkg)
+        assertEquals(listOf("s1"), sequences.map { it.id })
+        val steps = dao.stepsForSequence("s1")
+        assertEquals(listOf(0, 1), steps.map { it.ord })
+        assertEquals(ActionType.TEXT_INPUT, steps[1].actionType)
+        assertEquals(true, steps[0].riskFlag)
+        assertEquals("Search", dao.cardsForPackage(pkg).single().name)
+        assertEquals("home", dao.screensForPackage(pkg).single().screenKey)
+        assertEquals(listOf(ScreenControlCount("p1", 1)), dao.screenControlCounts())
+        assertEquals(1, dao.countSkills(pkg))
+        assertEquals(1, dao.countPages(pkg))
+        assertEquals(1, dao.countRoutes(pkg))
+        assertEquals(1, dao.countSkillsByStatus(pkg, "VERIFIED"))
+        assertEquals(1, dao.countTextInputSteps("s1"))
+
+        // Deleting the sequence detaches its screens and removes its steps by cascade.
+        dao.deleteSequence("s1", 30)
+        assertNull(dao.getSequenceById("s1"))
+        assertEquals(0, dao.countRoutes(pkg))
+        assertEquals(0, dao.stepsForSequence("s1").size)
+        assertNull(dao.screensForPackage(pkg).single().arriveSeqId)
+        // Deleting a screen takes its controls with it.
+        dao.deleteScreen("p1")
+        assertEquals(emptyList<ScreenControlCount>(), dao.screenControlCounts())
+        db.close()
+    }
+}
