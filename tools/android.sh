@@ -77,6 +77,8 @@ PY
     --java "$gen" ${assets:+-A "$assets"} --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     "${overlays[@]}" -R "$flat/app.zip" 2>&1 | { grep -v "Unknown chunk type '200'" || true; }
   [ -f "$target/resources.ap_" ]
+  # the legacy runtime's bindings also read that R under the name ResourceIds
+  sed 's/^public final class R {/public final class ResourceIds {/' "$gen/org/lormerex/lormerex6/R.java" > "$gen/org/lormerex/lormerex6/ResourceIds.java"
 
   cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$target/resources.ap_

@@ -77,11 +77,12 @@ fun AiChatTab(
         autoSendOnVoiceResult,
         vm,
         { _: String, _: Boolean -> },
-        { _: String, _: Boolean -> },
+        // A capsule's consent buttons answer its flow: declined here, confirmed below.
+        { flowId: String, approved: Boolean -> vm.answerSkillStoreConsent(flowId, approved) },
         { _: Long -> },
         true,
         { pkg: String, _: String -> launchApp(context, pkg) },
-        { _: String, _: Boolean -> },
+        { flowId: String, approved: Boolean -> vm.answerSkillStoreConsent(flowId, approved) },
         state.skillStorePicker,
         { name: String ->
             // A target of the open picker is saved into the explore map at the picker's anchor.

@@ -249,8 +249,26 @@ typealias ChatSheet = app.ui.screen.ChatItemKey?
  */
 @Composable
 internal fun ChatSheetHost(sheet: ChatSheet, sessionId: String, onSheetChange: (ChatSheet) -> Unit) {
-    if (sheet != app.ui.screen.ChatItemKey.Model) return
+    if (sheet == null) return
     val panels: app.ui.screen.AiChatSessionPanelsViewModel = androidx.lifecycle.viewmodel.compose.viewModel()
+    if (sheet != app.ui.screen.ChatItemKey.Model) {
+        // A session panel of the "more" menu; its MCP page can swap to the global server page, and
+        // closing (NONE) clears the sheet.
+        val panel = remember(sheet) {
+            androidx.compose.runtime.mutableStateOf(
+                when (sheet) {
+                    app.ui.screen.ChatItemKey.Files -> app.ui.screen.AiChatState.FILES_PANEL
+                    app.ui.screen.ChatItemKey.Memory -> app.ui.screen.AiChatState.MEMORY_PANEL
+                    app.ui.screen.ChatItemKey.Skills -> app.ui.screen.AiChatState.SKILLS_PANEL
+                    else -> app.ui.screen.AiChatState.SESSION_MCP_PANEL
+                }
+            )
+        }
+        app.ui.screen.AiChatSessionPanels(panel.value, sessionId, panels) {
+            if (it == app.ui.screen.AiChatState.NONE) onSheetChange(null) else panel.value = it
+        }
+        return
+    }
     val config = panels.llmConfigFlow.collectAsState().value
     app.ui.ModelSelectionSheet(
         config,

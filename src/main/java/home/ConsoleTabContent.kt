@@ -88,6 +88,9 @@ internal fun ConsoleTabContent(
             },
             onCreateProject = { name -> mainViewModel.createProject(name, null) },
             onSettings = onSettings,
+            onShowLogs = {},
+            onBannerVisible = {},
+            initialTab = 0,
             viewModel = consoleViewModel,
             appLogCenter = appLogCenter,
         )

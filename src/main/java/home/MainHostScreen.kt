@@ -25,6 +25,7 @@ import app.assistant.ui.LocalBottomNavHeight
 import app.assistant.ui.navBarHeight
 import app.assistant.ui.renderNavBar
 import app.log.ConsoleLogBuffer
+import app.overlay.RiskGateHost
 import app.runcontrol.RiskGateBroker
 import aichat.AiChatTab
 import app.ui.screen.MineScreen
@@ -90,6 +91,8 @@ fun MainHostScreen(
                     TAB_AI -> AiTab(openAiDraft, openAiLaunchKey, openVoice, autoSendOnVoiceResult, riskGateBroker, { selectedTab = TAB_CONSOLE }) { selectedTab = TAB_MINE }
                     else -> MineTab(onOpenAccessibilitySettings) { selectedTab = TAB_CONSOLE }
                 }
+                // A risk gate of an AI action/script or a verify run covers the tab until answered.
+                RiskGateHost(riskGateBroker)
             }
         }
     }

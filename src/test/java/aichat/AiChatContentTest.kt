@@ -1,6 +1,9 @@
 package aichat
 
 import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotDisplayed
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -11,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -96,5 +100,58 @@ class AiChatContentTest {
             Thread.sleep(20)
         }
         assertEquals("旅行计划", runBlocking { repository.getRecentMainSessions() }.single().title)
+    }
+
+    @Test
+    fun aSessionIsRenamedAndDeletedFromTheDrawer() {
+        val repository = component.licenseCrypto.get()
+        runBlocking { repository.appendMessages("main_old", AiChatScope.Main, listOf(AiChatMessage.User(1, "查天气"))) }
+        component.llmConfigManager.get().setApiKey("test-key")
+        openAiTab()
+
+        // The drawer opens from the header's menu, also while the new chat is still empty.
+        compose.onNodeWithText("对话").assertIsNotDisplayed()
+        compose.onNodeWithContentDescription("更多").performClick()
+        compose.onNode(hasText("历史会话") and hasClickAction()).performClick()
+        compose.onNodeWithText("对话").assertIsDisplayed()
+
+        compose.onNodeWithContentDescription("重命名").performClick()
+        compose.onNode(hasSetTextAction() and hasText("查天气")).performTextReplacement("天气")
+        compose.onNodeWithText("确定").performClick()
+        // The drawer's list follows the stored sessions (written off the main thread).
+        waitFor { compose.onAllNodesWithText("天气").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("天气", runBlocking { repository.getRecentMainSessions() }.single().title)
+
+        compose.onNodeWithContentDescription("删除").performClick()
+        waitFor { compose.onAllNodesWithText("暂无历史会话").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(emptyList<Any>(), runBlocking { repository.getRecentMainSessions() })
+    }
+
+    @Test
+    fun theMemoryPanelOfTheMenuListsAStoredMemory() {
+        runBlocking {
+            component.licenseCrypto.get().appendMessages("main_mem", AiChatScope.Main, listOf(AiChatMessage.User(1, "记住我住在苏州")))
+            component.agentMemoryStore.get().writeValue("home_city", "苏州工业园区", "global")
+        }
+        // The chat reopens the last session while it has a draft; the menu's panels need a chat.
+        component.deviceIdentityManager.get().prefs.edit()
+            .putString("last_session_id", "main_mem").putString(DraftStore.draftKey("main_mem"), "好").commit()
+        component.llmConfigManager.get().setApiKey("test-key")
+        openAiTab()
+
+        compose.onNodeWithContentDescription("更多").performClick()
+        compose.onNode(hasText("记忆") and hasClickAction()).performClick()
+        waitFor { compose.onAllNodesWithText("苏州工业园区", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("会话中的记忆").assertExists()
+        compose.onAllNodesWithText("苏州工业园区", substring = true).onFirst().assertExists()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+        compose.waitForIdle()
     }
 }

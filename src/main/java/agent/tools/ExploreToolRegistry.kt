@@ -8,11 +8,11 @@ import com.garroro.app.service.toolbar.ScriptSource2
 import org.json.JSONObject
 
 /** 探索地图、笔记、验证与投放相关的 Agent 工具定义 */
-class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
+class ExploreToolRegistry(exploreToolsHandler: AgentExploreToolsHandler)
 {
     /**
      * Every spec is assigned once in init. Each handler is a method reference on the
-     * ExploreToolService passed to the constructor, so all tools share that one service's state.
+     * AgentExploreToolsHandler passed to the constructor, so all tools share that one service's state.
      */
     val mapQueryTool: AgentToolSpec
 
@@ -116,7 +116,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = emptyList(),
                     ),
-                handler = { args, _ -> exploreToolsHandler.searchNotes(args) },
+                handler = { args, _ -> exploreToolsHandler.notesQuery(args) },
             )
         // app_package is the only parameter and is required. The description stresses that a hit
         // does not mean the app is verified.
@@ -231,7 +231,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = listOf("title", "payload_json"),
                     ),
-                handler = { args, _ -> exploreToolsHandler.saveMap(args) },
+                handler = { args, _ -> exploreToolsHandler.mapUpsert(args) },
             )
         // When path is omitted, the description says the export goes to maps/{id}.json under the
         // workspace root, with the map's id filled in.
@@ -271,7 +271,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = listOf("garroro_uri"),
                     ),
-                handler = { args, sessionId -> exploreToolsHandler.readWorkspaceNote(args, sessionId) },
+                handler = { args, sessionId -> exploreToolsHandler.noteParse(args, sessionId) },
             )
         // This tool only describes the current node, the next hop and the assertions. Execution is
         // left to engine_run, which is not registered by this class.
@@ -322,7 +322,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = listOf("note_id"),
                     ),
-                handler = { args, _ -> exploreToolsHandler.runVerifySequence(args) },
+                handler = { args, _ -> exploreToolsHandler.verifyStart(args) },
             )
         // Every parameter is optional. With neither note_id nor sequence_id, only the global run
         // snapshot is returned.
@@ -351,7 +351,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = emptyList(),
                     ),
-                handler = { args, _ -> exploreToolsHandler.getVerifyStatus(args) },
+                handler = { args, _ -> exploreToolsHandler.verifyStatus(args) },
             )
         // Only VERIFIED sequences are accepted. A deployed sequence is re-verified in full each
         // time the toolbar launches it.
@@ -379,7 +379,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                             ),
                         required = listOf("note_id"),
                     ),
-                handler = { args, _ -> exploreToolsHandler.deploySequence(args) },
+                handler = { args, _ -> exploreToolsHandler.sequenceDeploy(args) },
             )
         this.toolbarStatusTool =
             AgentToolSpec(
@@ -492,7 +492,7 @@ class ExploreToolRegistry(exploreToolsHandler: ExploreToolService)
                         // "toolbar_run" is "unavailable".
                         root.put(
                             "run_director",
-                            ExploreToolService.runStateToJson(
+                            AgentExploreToolsHandler.runStateToJson(
                                 exploreToolsHandler.runDirector.currentState(),
                             ),
                         )

@@ -17,5 +17,6 @@ object ContextHolder {
      * until set.
      */
     @Volatile
+    @JvmField
     var current: Ctx? = null
 }

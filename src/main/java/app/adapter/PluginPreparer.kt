@@ -378,6 +378,7 @@ object PluginPreparer {
      * Provisions packages requested via `plugins.load(...)` in the script, then prepares cached
      * marketplace APKs unless they are already ready or the plugin dir was handled in this session.
      */
+    @JvmStatic
     fun prepareBeforeScriptExecution(
         context: Context,
         scriptArguments: Any?,

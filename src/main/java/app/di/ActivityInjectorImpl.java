@@ -8,13 +8,13 @@ import app.llm.DeviceIdentityProvider;
 import app.runcontrol.RunDirector;
 import app.sequence.ClickerSettingsStore;
 // import app.sequence.NoteSequenceExporter; (pending)
-// import app.sequence.StepTemplateStore; (pending)
+import app.sequence.StepTemplateStore;
 import app.share.ShareReceiveCoordinator;
 // import app.viewmodel.ViewModelFactoryBuilder; (pending)
 
-// import com.garroro.app.data.explore.AppVersionTracker; (pending)
-// import com.garroro.app.data.explore.AutoSmokeController; (pending)
-// import com.garroro.app.data.explore.ChannelClient; (pending)
+import com.garroro.app.data.explore.AppVersionTracker;
+import com.garroro.app.data.explore.AutoSmokeController;
+import com.garroro.app.data.explore.ChannelClient;
 import com.garroro.app.data.explore.ExploreChannelStore;
 import com.garroro.app.data.explore.ExplorerCrawler;
 import com.garroro.app.data.explore.ExplorerNoteRepository;
@@ -22,14 +22,14 @@ import com.garroro.app.data.explore.ExplorerNoteUploadBridge;
 import com.garroro.app.data.explore.ExplorerScriptDeployer;
 import com.garroro.app.data.explore.ExplorerSkillStoreBridge;
 import com.garroro.app.data.explore.ExplorerVerifyController;
-// import com.garroro.app.data.explore.NorthStarStore; (pending)
+import com.garroro.app.data.explore.NorthStarStore;
 import com.garroro.app.data.explore.NoteParser;
 import com.garroro.app.data.explore.OcrDependencies;
 // import com.garroro.app.data.explore.SemanticExplorer; (pending)
 // import com.garroro.app.data.explore.SequenceResolver; (pending)
 import com.garroro.app.data.explore.TargetAppsStore;
 import com.garroro.app.service.toolbar.LaunchTargetStore;
-// import com.garroro.app.service.toolbar.PluginSlotStore; (pending)
+import com.garroro.app.service.toolbar.PluginSlotStore;
 import com.garroro.app.ui.MainActivity;
 
 import java.util.Collections;
@@ -74,23 +74,23 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
         activity.exploreRepository = AppComponent.provideDao(c);
         ExplorerVerifyController verifyController = c.verifyController.get();
         ExplorerCrawler explorerCrawler = c.skillRegistry.get();
-        // AutoSmokeController autoSmokeController = c.skillStore.get(); (pending: AutoSmokeController)
+        AutoSmokeController autoSmokeController = c.skillStore.get();
         // SequenceResolver sequenceResolver = c.toolExecutor.get(); (pending: SequenceResolver)
-        // NorthStarStore northStarStore = c.northStarStore.get(); (pending: NorthStarStore)
-        // AppVersionTracker appVersionTracker = c.toolStore.get(); (pending: AppVersionTracker)
+        NorthStarStore northStarStore = c.northStarStore.get();
+        AppVersionTracker appVersionTracker = c.toolStore.get();
         // SemanticExplorer semanticExplorer = c.toolLoader.get(); (pending: SemanticExplorer)
         ExplorerScriptDeployer scriptDeployer = c.workspaceFactory.get();
         ExplorerNoteUploadBridge noteUploadBridge = c.workspaceMapper.get();
         ExplorerSkillStoreBridge skillStoreBridge = c.toolbarController.get();
         TargetAppsStore targetAppsStore = c.targetAppsStore.get();
         LaunchTargetStore launchTargetStore = c.workspaceCache.get();
-        // PluginSlotStore pluginSlotStore = c.toolbarState.get(); (pending: PluginSlotStore)
+        PluginSlotStore pluginSlotStore = c.toolbarState.get();
         ClickerSettingsStore clickerSettingsStore = c.floatingWindowController.get();
-        // StepTemplateStore stepTemplateStore = c.floatingWindowService.get(); (pending: StepTemplateStore)
+        StepTemplateStore stepTemplateStore = c.floatingWindowService.get();
         // NoteSequenceExporter noteSequenceExporter = c.overlayFactory.get(); (pending: NoteSequenceExporter)
         ToolRegistry toolRegistry = c.toolRegistry.get();
         AgentPlanBroker agentPlanBroker = c.agentPlanBroker.get();
-        // ChannelClient channelClient = c.exploreCache.get(); (pending: ChannelClient)
+        ChannelClient channelClient = c.exploreCache.get();
         ExploreChannelStore exploreChannelStore = c.exploreRepository.get();
         RunDirector runDirector = c.skillSyncer.get();
         // The assigned fields are set in this fixed order after all the resolve-only providers

@@ -19,7 +19,7 @@ import agent.tools.EngineReplToolRegistry;
 import agent.tools.EngineRunToolHandler;
 import agent.tools.EngineRunToolSpecFactory;
 import agent.tools.ExploreToolRegistry;
-import agent.tools.ExploreToolService;
+import agent.tools.AgentExploreToolsHandler;
 import agent.tools.GitAgentToolSpecs;
 import agent.tools.GitCommandRunner;
 import agent.tools.McpAgentTools;
@@ -204,7 +204,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<PairCodeStore> pairCodeStore =
             single(() -> new PairCodeStore((InjectedApplication) application()));
     public final Provider<SharePolicyRemote> sharePolicyRemote =
-            single(() -> new SharePolicyRemote(licenseApiService.get(), deviceIdentity.get()));
+            single(() -> new SharePolicyRemote(licenseApiService.get(), deviceIdentity.get(), this.exploreRepository.get()));
     // Licence records, tickets and key unwrap (ProviderRegistry names it `riskGuard`).
     public final Provider<RiskTelemetry> riskTelemetry = single(() -> new RiskTelemetry(
             (InjectedApplication) application(), appDatabase.get().scriptDao(), deviceIdentity.get(), licenseApiService::get));
@@ -244,8 +244,12 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             new ScriptProjectExporter(chatFilesBrowser.get(), workspaceRepository.get(), gitWorkspaceManager.get()));
     public final Provider<ClickerSettingsStore> floatingWindowController =
             single(() -> new ClickerSettingsStore((InjectedApplication) application()));
+    public final Provider<app.sequence.StepTemplateStore> floatingWindowService =
+            single(() -> new app.sequence.StepTemplateStore((InjectedApplication) application()));
     public final Provider<LaunchTargetStore> workspaceCache =
             single(() -> new LaunchTargetStore((InjectedApplication) application()));
+    public final Provider<com.garroro.app.service.toolbar.PluginSlotStore> toolbarState =
+            single(() -> new com.garroro.app.service.toolbar.PluginSlotStore((InjectedApplication) application()));
 
     // AI assistant: @-mention expansion.
     public final Provider<MentionResolver> licenseKeyProvider = single(() ->
@@ -254,6 +258,15 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     // Explore: remote commander channels, favourite target apps, explore map entries.
     public final Provider<ExploreChannelStore> exploreRepository =
             single(() -> new ExploreChannelStore((InjectedApplication) application()));
+    // Explore: skill-run counters, auto smoke state, target-app versions, the commander channel client.
+    public final Provider<com.garroro.app.data.explore.NorthStarStore> northStarStore =
+            single(() -> new com.garroro.app.data.explore.NorthStarStore((InjectedApplication) application()));
+    public final Provider<com.garroro.app.data.explore.AutoSmokeController> skillStore =
+            single(com.garroro.app.data.explore.AutoSmokeController::new);
+    public final Provider<com.garroro.app.data.explore.AppVersionTracker> toolStore =
+            single(() -> new com.garroro.app.data.explore.AppVersionTracker((InjectedApplication) application()));
+    public final Provider<com.garroro.app.data.explore.ChannelClient> exploreCache =
+            single(() -> new com.garroro.app.data.explore.ChannelClient(licenseApiService::get));
 
     // Share: Bluetooth and LAN channels, the known-device ledger (ProviderRegistry: channelRouter,
     // channelStore, deviceLedger, secureRandomHolder).
@@ -271,7 +284,8 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<app.share.ShareNotifier> channelMapper =
             single(() -> new app.share.ShareNotifier((InjectedApplication) application()));
     public final Provider<app.share.ShareReceiveCoordinator> channelCoordinator = single(() ->
-            new app.share.ShareReceiveCoordinator(bluetoothChannel.get(), lanDiscovery.get(), channelMapper.get()));
+            new app.share.ShareReceiveCoordinator(bluetoothChannel.get(), lanDiscovery.get(), channelMapper.get(),
+                    this.installedAppRepository.get(), shareGrantClaims.get()));
     public final Provider<DeviceLedger> deviceLedger = single(() ->
             new LicenseEntitlementChecker(appDatabase.get().licenseDao(), new BluetoothBondChecker()));
     public final Provider<SharePolicySync> exploreStore = single(() ->
@@ -375,7 +389,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
                 new EcoToolsRegistry(agentToolDispatcher.get(), new OcrReadinessToolHandler(ocr)),
                 new PackToolCatalog(new AgentPackToolsHandler(
                         new AppPackagingService(app, workspaceRepository.get(), installedAppRepository.get()))),
-                new ExploreToolRegistry(new ExploreToolService(app, licenseRecordDao.get(), paths, ocr,
+                new ExploreToolRegistry(new AgentExploreToolsHandler(app, licenseRecordDao.get(), paths, ocr,
                         explorerRepository.get(), targetAppsStore.get(), verifyController.get(), verifyLauncher.get(),
                         skillSyncer.get(), promptBuilder.get(), workspaceCache.get())),
                 new PlanStreamTools(new PlanStreamHost(new PlanStreamClientBridge(), new PlanStreamInterpreter())),

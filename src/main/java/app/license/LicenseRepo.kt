@@ -176,7 +176,7 @@ class LicenseRepo(
             .getOrElse { throw LicenseException.LedgerCorruptException(packageName) }
     }
 
-    private suspend fun reportClockRollback(packageName: String, wallNow: Long, record: LicenseActivationEntity) {
+    suspend fun reportClockRollback(packageName: String, wallNow: Long, record: LicenseActivationEntity) {
         // Reports only drops of more than 60 000 ms below the anchor. With anchor 100_000, a wall
         // time of 39_999 is reported and 40_000 is not.
         if (wallNow < record.wallClockMs - CLOCK_ROLLBACK_TOLERANCE_MS) {

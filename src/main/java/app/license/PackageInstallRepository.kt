@@ -200,7 +200,7 @@ class PackageInstallRepository(
         }
     }
 
-    private suspend fun backfillUiMainScript(
+    suspend fun backfillUiMainScript(
         entity: InstalledAppEntity,
         runtimeDir: File,
         scanFilePaths: List<String>,
@@ -279,6 +279,18 @@ class PackageInstallRepository(
     ): Unit = withContext(Dispatchers.IO) {
     }
 
+    override suspend fun updateSharePolicy(
+        appId: String,
+        allowBtShare: Boolean,
+        allowLanShare: Boolean,
+    ): Result<InstalledApp> = withContext(Dispatchers.IO) {
+        runCatching {
+            val entity = appRecordStore.getById(appId) ?: error("应用不存在")
+            appRecordStore.updateSharing(appId, allowBtShare, allowLanShare, System.currentTimeMillis(), entity.rights)
+            toInstalledApp(appRecordStore.getById(appId) ?: error("应用不存在"))
+        }
+    }
+
     override suspend fun getAppRights(appId: String): Result<AppRights?> = withContext(Dispatchers.IO) {
         runCatching { null }
     }
@@ -313,6 +325,23 @@ class PackageInstallRepository(
         sharePolicyKey: String?,
     ): Result<InstalledApp> = withContext(Dispatchers.IO) {
         runCatching { installServerShare(packageBytes, rights, author) }
+    }
+
+    /**
+     * Opens the v3 session envelope of a shared package with the receiver's key pair and the
+     * sender key it carries; the package inside is a server-shared one and is installed as such.
+     */
+    override suspend fun install(
+        encryptedPayload: ByteArray,
+        rights: AppRights,
+        senderName: String?,
+        sessionKeyPair: KeyPair,
+    ): Result<InstalledApp> = withContext(Dispatchers.IO) {
+        runCatching {
+            val senderKey = app.share.crypto.SasKeyExchange.decodePublicKey(app.share.PacketCrypto.extractSessionKey(encryptedPayload))
+            val sessionKey = app.share.crypto.SasKeyExchange.deriveSas(sessionKeyPair, senderKey).key
+            installServerShare(PackageBuilder.unwrapEnvelope(encryptedPayload, sessionKey), rights, senderName)
+        }
     }
 
     /**
@@ -510,7 +539,7 @@ class PackageInstallRepository(
         }
     }
 
-    private suspend fun reopenIncompleteChain(
+    suspend fun reopenIncompleteChain(
         packageId: String,
         snippetHash: String,
         activation: LicenseActivationEntity,
@@ -535,7 +564,7 @@ class PackageInstallRepository(
         licenseRepository.reopenChain(packageId, snippetHash).getOrThrow()
     }
 
-    private suspend fun healHalfWrittenChain(
+    suspend fun healHalfWrittenChain(
         packageId: String,
         activation: LicenseActivationEntity,
     ) {

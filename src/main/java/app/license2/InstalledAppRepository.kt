@@ -40,6 +40,9 @@ interface InstalledAppRepository {
 
     suspend fun getAppRights(appId: String): Result<AppRights?>
 
+    /** Saves whether the app may be passed on over Bluetooth and LAN; returns the app as stored. */
+    suspend fun updateSharePolicy(appId: String, allowBtShare: Boolean, allowLanShare: Boolean): Result<InstalledApp>
+
     suspend fun refreshLicenseStatus(appId: String)
 
     suspend fun getAppLicenseStatus(appId: String): Result<Any?>
@@ -53,6 +56,12 @@ interface InstalledAppRepository {
 
     /** Installs a received package (pair code, share) with the given rights. */
     suspend fun install(packageBytes: ByteArray, rights: AppRights, author: String?, sharePolicyKey: String?): Result<InstalledApp>
+
+    /**
+     * Installs a package received over a share channel: [encryptedPayload] is the v3 session
+     * envelope, opened with this receiver's [sessionKeyPair].
+     */
+    suspend fun install(encryptedPayload: ByteArray, rights: AppRights, senderName: String?, sessionKeyPair: KeyPair): Result<InstalledApp>
 
     /** Packs a workspace project into the user's own protected app. */
     suspend fun installFromProject(

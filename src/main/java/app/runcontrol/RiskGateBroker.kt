@@ -19,12 +19,18 @@ class RiskGateBroker {
 
     private var waiting: Pair<Long, CompletableDeferred<RiskGateResult>>? = null
 
+    /** When the pending request times out (wall clock); 0 while none waits. */
+    @Volatile
+    var pendingDeadlineMs = 0L
+        private set
+
     /** Shows [request] and suspends until the user answers it, a newer request supersedes it, or [timeoutMs] passes. */
     suspend fun confirm(request: RiskGateRequest, timeoutMs: Long): RiskGateResult {
         val decision = CompletableDeferred<RiskGateResult>()
         synchronized(this) {
             waiting?.second?.complete(RiskGateResult(false, UserChoice.SUPERSEDED))
             waiting = request.id to decision
+            pendingDeadlineMs = System.currentTimeMillis() + timeoutMs
             _pending.value = request
         }
         try {
@@ -34,6 +40,7 @@ class RiskGateBroker {
             synchronized(this) {
                 if (waiting?.second === decision) {
                     waiting = null
+                    pendingDeadlineMs = 0L
                     _pending.value = null
                 }
             }
@@ -44,6 +51,12 @@ class RiskGateBroker {
     fun resolve(id: Long, approved: Boolean) {
         val target = synchronized(this) { waiting?.takeIf { it.first == id }?.second } ?: return
         target.complete(RiskGateResult(true, if (approved) UserChoice.USER else UserChoice.DENY))
+    }
+
+    /** The user stopped everything from request [id]'s card: the request is not run. */
+    fun stopAll(id: Long) {
+        val target = synchronized(this) { waiting?.takeIf { it.first == id }?.second } ?: return
+        target.complete(RiskGateResult(true, UserChoice.STOP))
     }
 
     /** A verify run's high-risk step: which sequence and step, its place among the run's high-risk steps, and why. */

@@ -51,7 +51,7 @@ import java.util.concurrent.ConcurrentHashMap
 class BluetoothTransferChannel(
     private val context: InjectedApplication,
     private val deviceIdentityProvider: DeviceIdentityProvider,
-    private val receiverKeyState: KeyPairHolder,
+    internal val receiverKeyState: KeyPairHolder,
     private val grantClaims: ShareGrantClaims,
     private val exploreChannels: ExploreChannelStore,
 ) : Channel2 {
@@ -68,7 +68,7 @@ class BluetoothTransferChannel(
      * tryEmit drops an event when the buffer is full behind a slow subscriber. emit suspends
      * instead.
      */
-    private val incomingEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 4)
+    private val incomingEvents = MutableSharedFlow<Any>(extraBufferCapacity = 4)
     val progressEvents = MutableSharedFlow<ShareProgressEvent>(extraBufferCapacity = 8)
     val statusEvents = MutableSharedFlow<String>(extraBufferCapacity = 8)
     val sasFlow = MutableSharedFlow<String>(extraBufferCapacity = 8)
@@ -79,8 +79,8 @@ class BluetoothTransferChannel(
     override val status: StateFlow<List<TransferTarget>>
         get() = targetsFlow.asStateFlow()
 
-    override val incoming: SharedFlow<Unit>
-        get() = incomingEvents.asSharedFlow()
+    override val incoming: MutableSharedFlow<Any>
+        get() = incomingEvents
 
     /** 本次监听使用的会话服务 UUID；开始监听前等于发现 UUID。 */
     @Volatile
@@ -140,6 +140,12 @@ class BluetoothTransferChannel(
                 ready.await()
             }
         }
+    }
+
+    /** Receives one accepted connection (see [IncomingSocketHandler]); [serviceUuid] names the service it came in on. */
+    internal suspend fun handleIncomingSocket(socket: BluetoothSocket, serviceUuid: UUID) {
+        Log.d(TAG, "receive: socket on service=$serviceUuid channel=${channelOf(socket)}")
+        IncomingSocketHandler(this, socket)()
     }
 
     /**
@@ -333,7 +339,7 @@ class BluetoothTransferChannel(
                     // held up. It yields one incoming event, and the socket is closed as soon as
                     // emit returns.
                     scope.launch {
-                        socket.use { incomingEvents.emit(Unit) }
+                        ListenAcceptCoroutine(this@BluetoothTransferChannel, socket)()
                     }
                 }
                 // After a successful accept the loop goes back to the top and closes and reopens
@@ -780,5 +786,17 @@ class BluetoothTransferChannel(
          */
         private const val SDP_TIMEOUT_MS = 3_000L
         private const val LISTEN_REOPEN_DELAY_MS = 1_000L
+
+        /** A peer's name for logs and offers: its name, else its address, else a fixed label. */
+        fun label(device: BluetoothDevice): String =
+            runCatching { device.name }.getOrNull()?.takeIf { it.isNotBlank() }
+                ?: runCatching { device.address }.getOrNull()?.ifBlank { null }
+                ?: "蓝牙设备"
+
+        /** The RFCOMM channel of [socket] (its private "mChannel"), or null when unreadable. */
+        fun channel(socket: Any): Int? = runCatching {
+            val field = socket.javaClass.getDeclaredField("mChannel").apply { isAccessible = true }
+            field.getInt(socket).takeIf { it >= 0 }
+        }.getOrNull()
     }
 }

@@ -7,7 +7,9 @@ import android.net.wifi.WifiManager
 import android.util.Log
 import app.di.InjectedApplication
 import app.llm.DeviceIdentityProvider
+import app.share.crypto.SasKeyExchange
 import app.transfer.Channel2
+import app.transfer.IncomingPackage
 import app.transfer.TransferTarget
 import com.garroro.app.data.explore.ExploreChannelStore
 import kotlinx.coroutines.CompletableDeferred
@@ -15,7 +17,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import java.io.DataInputStream
+import java.io.DataOutputStream
+import java.io.IOException
+import java.io.PushbackInputStream
+import java.net.Socket
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -36,6 +45,9 @@ class LanDiscovery(
 ) : Channel2 {
 
     companion object {
+        /** Ends [channel]'s advertisement and closes its listen socket. */
+        internal suspend fun stopAdvertisingInternal(channel: LanDiscovery) = channel.stopAdvertising()
+
         private const val TAG = "SampleDrop/LAN"
         private const val SERVICE_TYPE = "_sampledrop._tcp."
 
@@ -167,6 +179,25 @@ class LanDiscovery(
             // The endpoint must split on ':' into exactly two parts, host and port, as built in
             // onServiceResolved.
             require(parts.size == 2) { "invalid lan endpoint" }
+            val port = parts[1].toIntOrNull() ?: error("无效端口")
+            Log.d(TAG, "send: connecting host=${parts[0]} port=$port bytes=${payload.size}")
+            Socket(parts[0], port).use { socket ->
+                socket.soTimeout = 2500
+                val out = DataOutputStream(socket.getOutputStream())
+                val sealed = TransferProtocol.performReceiverHandshake(
+                    out, socket.getInputStream(), payload,
+                    onSas = { sasFlow.tryEmit(it) },
+                    onSessionKey = { grantClaims.onSenderSessionEstablished(payload, it.encoded) },
+                ) ?: error("对方版本过低，请升级接收方应用后再分享")
+                writeRequest(out, sealed, packageName, deviceIdentityProvider.deviceTag.take(64))
+                // The receiver answers once its user has decided, so the wait is longer.
+                socket.soTimeout = 20_000
+                when (readResponse(socket.getInputStream())) {
+                    ShareResponse.ACCEPTED -> Log.i(TAG, "send: accepted package=$packageName")
+                    ShareResponse.REJECTED -> error("对方已拒绝接收")
+                }
+            }
+            Unit
         }
     }
 
@@ -178,7 +209,60 @@ class LanDiscovery(
         val server = ServerSocket(0)
         server.reuseAddress = true
         listenSocket = server
+        // The handshake needs this receiver's key pair; one is made the first time it listens.
+        synchronized(receiverKeyState) {
+            if (receiverKeyState.keyPair == null) receiverKeyState.keyPair = SasKeyExchange.generateKeyPair()
+        }
+        scope.launch { acceptLoop(server) }
         return server.localPort
+    }
+
+    /** Port of the open listen socket, or null when not listening. */
+    val listenPort: Int?
+        get() = listenSocket?.takeUnless { it.isClosed }?.localPort
+
+    /** Takes connections until [server] is closed; each is received on its own coroutine. */
+    private fun acceptLoop(server: ServerSocket) {
+        while (!server.isClosed) {
+            val socket = runCatching { server.accept() }.getOrElse {
+                Log.d(TAG, "listen: accept ended reason=${it.message}")
+                return
+            }
+            scope.launch { receive(socket) }
+        }
+    }
+
+    /**
+     * One incoming share: the handshake, the package request, then the offer goes out on
+     * [incoming] and the socket stays open until the user's answer has been written (or 15 s).
+     */
+    private suspend fun receive(socket: Socket) {
+        var openSession: ShareSession? = null
+        runCatching {
+            socket.soTimeout = 15_000
+            val keyPair = receiverKeyState.keyPair ?: throw IOException("shareHandshakeRejected: empty receiverKeyState")
+            val pushbackInput = PushbackInputStream(socket.getInputStream(), 4)
+            if (!ShareHandshake.hasHandshake(pushbackInput)) {
+                throw IOException("shareHandshakeRejected: legacy ZLTX without handshake")
+            }
+            val output = socket.getOutputStream()
+            ShareHandshake.writeFrame(output, SasKeyExchange.encodePublicKey(keyPair.public))
+            val peerLabel = socket.inetAddress?.hostAddress ?: "局域网设备"
+            val header = ShareHandshake2.acceptShareHandshake(
+                ShareHandshake.readHeader(DataInputStream(pushbackInput), peerLabel, TextSanitizer.Counter(), peerTransport = "lan"),
+                receiverKeyState,
+            )
+            Log.d(TAG, "receive: frame ok package=${header.packageName} bytes=${header.encryptedPayload.size}")
+            val session = ShareSession(output)
+            openSession = session
+            events.emit(IncomingPackage(header, session))
+            withTimeout(15_000) { session.completion.await() }
+        }.onFailure {
+            Log.e(TAG, "receive: frame error", it)
+            // Without a written decision the sender is told the offer was not confirmed.
+            runCatching { openSession?.start() }
+        }
+        runCatching { socket.close() }
     }
 
     private fun closeListenSocket(reason: String) {
@@ -367,3 +451,6 @@ class LanDiscovery(
         }
     }
 }
+
+/** The channel's original name. */
+typealias LanTransferChannel = LanDiscovery

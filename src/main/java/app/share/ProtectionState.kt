@@ -6,6 +6,7 @@ import com.garroro.app.domain.model.ProtectionLevel
 object ProtectionState {
     // Last explicitly set protection level. May decrease when switching to a less strict state.
     @Volatile
+    @JvmField
     var lastLevel: ProtectionLevel = ProtectionLevel.STANDARD
 
     // Highest level reached in this process; never lowered.

@@ -46,6 +46,9 @@ class ShareNotifier(val context: InjectedApplication) {
         notificationManager.createNotificationChannel(eventChannel)
     }
 
+    /** Makes sure the channels exist before a notification is posted. */
+    fun ensureChannel() = createChannels()
+
     fun showReceiveError(text: String) {
         createChannels()
         val notification = NotificationCompat.Builder(context, EVENT_CHANNEL_ID)

@@ -1,6 +1,8 @@
 package app.share
 
 import app.ai.ExplorePostRequest
+import app.ai.SharePolicyPutRequest
+import app.ai.SharePolicyRemoteResponse
 import app.llm.DeviceIdentityProvider
 import com.garroro.app.data.explore.ExploreChannelStore
 import com.garroro.app.data.explore.ExplorerCrypto
@@ -18,6 +20,16 @@ class SharePolicySync(
 ) {
     /** How many of the paired channels took the notice. */
     data class NotifyResult(val notified: Int, val total: Int)
+
+    /** Registers the app's share flags under [sharePolicyKey] with the cloud. */
+    suspend fun apply(sharePolicyKey: String, allowBtShare: Boolean, allowLanShare: Boolean): Result<SharePolicyRemoteResponse> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                licenseApi.putSharePolicy(
+                    SharePolicyPutRequest(sharePolicyKey, allowBtShare, allowLanShare, deviceIdentity.deviceTag),
+                )
+            }
+        }
 
     /** Posts an uninstall task for [sharePolicyKey] to every paired channel, each encrypted with its secret. */
     suspend fun notifyUninstall(sharePolicyKey: String): NotifyResult = withContext(Dispatchers.IO) {

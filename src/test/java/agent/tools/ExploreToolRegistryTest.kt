@@ -21,7 +21,7 @@ class ExploreToolRegistryTest {
         val app = ApplicationProvider.getApplicationContext<InjectedApplication>()
         val c = app.generatedComponent() as AppComponent
         val registry = ExploreToolRegistry(
-            ExploreToolService(
+            AgentExploreToolsHandler(
                 app, c.licenseRecordDao.get(), WorkspacePaths(app), OcrPluginChecker(c.pluginRegistry.get()),
                 c.explorerRepository.get(), c.targetAppsStore.get(), c.verifyController.get(), c.verifyLauncher.get(),
                 c.skillSyncer.get(), c.promptBuilder.get(), c.workspaceCache.get(),

@@ -33,6 +33,13 @@ class McpServerRepository(
         val env: Map<String, String>,
         val createdAt: Long
     ) {
+        /** A server added in the form: enabled, its headers one "Name: value" a line. */
+        constructor(id: String, url: String, description: String, headers: String) : this(
+            id, description.ifBlank { null }, true, url,
+            headers.lines().filter { ':' in it }.associate { it.substringBefore(':').trim() to it.substringAfter(':').trim() },
+            null, emptyList(), emptyMap(), System.currentTimeMillis()
+        )
+
         // A non-blank command takes precedence over url.
         val isStdio: Boolean get() = !command.isNullOrBlank()
 

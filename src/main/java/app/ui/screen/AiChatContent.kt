@@ -138,11 +138,21 @@ class AiChatContent(
             }
             val onModelChange: () -> Unit = remember { { selectedItem.value = ChatItemKey.Model } }
             val onClearSelection: () -> Unit = remember { { selectedItem.value = null } }
-            // The chosen menu entry is ignored here. Dialog, settings and selection are cleared first,
-            // the running request is stopped, and only then is regeneration launched in scope.
+            // The 历史会话 entry opens the sessions drawer (sheetState). For the other entries dialog,
+            // settings and selection are cleared first, the running request is stopped, and only
+            // then is regeneration launched in scope.
             val onForceSwitch: (Int) -> Unit =
                 remember(onStop, scope, sheetState, onRetry, onRegenerate) {
-                    { _ ->
+                    menu@{ entry ->
+                        if (app.ui.ChatSessionMenuLabels[entry] == "历史会话") {
+                            scope.launch { OpenPanelRunner(sheetState).run() }
+                            return@menu
+                        }
+                        // 会话文件, 记忆, 技能 and MCP 服务 open their session panel.
+                        if (entry in 1..4) {
+                            selectedItem.value = ChatItemKey.entries[entry]
+                            return@menu
+                        }
                         showDialog.value = false
                         showSettings.value = false
                         selectedItem.value = null

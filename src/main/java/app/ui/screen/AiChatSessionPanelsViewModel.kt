@@ -8,6 +8,8 @@ import agent.tools.ChatFilesPreviewReader
 import agent.tools.ListProjectNamesCoroutine
 import agent.tools.SafeFileNames
 import agent.tools.ScriptProjectExporter
+import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.mcp.McpServerRepository
@@ -141,6 +143,29 @@ class AiChatSessionPanelsViewModel(
     /** How many servers the pasted mcpServers JSON holds; 0 when it does not parse. */
     fun previewMcpImport(json: String): Int =
         runCatching { mcpRepository.parseImportedServers(JSONObject(json)).size }.getOrDefault(0)
+
+    /** Adds the servers of a pasted mcpServers JSON, replacing those with the same id; how many were added. */
+    fun importMcpServers(json: String): Int {
+        val imported = runCatching { mcpRepository.parseImportedServers(JSONObject(json)) }.getOrDefault(emptyList())
+        if (imported.isEmpty()) return 0
+        val ids = imported.map { it.id }.toSet()
+        saveServers(mcpRepository.serverState.value.filter { it.id !in ids } + imported)
+        return imported.size
+    }
+
+    fun deleteMemory(entry: AgentMemoryEntity) {
+        viewModelScope.launch { memoryRepository.store.delete(entry.key, entry.scope) }
+    }
+
+    /** Hands a session file to another app (its text; a file too large or unreadable goes by its path). */
+    fun sharePackage(sessionId: String, relPath: String, context: Context) {
+        val file = chatFilesBrowser.resolveFile(sessionId, relPath) ?: return
+        val text = if (file.length() <= 256 * 1024) runCatching { file.readText() }.getOrNull() else null
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, file.name)
+            .putExtra(Intent.EXTRA_TEXT, text ?: file.absolutePath)
+        context.startActivity(Intent.createChooser(send, file.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
     fun saveMemory(entry: AgentMemoryEntity, value: String) {
         viewModelScope.launch { SaveMemoryCoroutine(this@AiChatSessionPanelsViewModel, entry, value)(this) }

@@ -46,7 +46,7 @@ class AiChatViewModel(
     private val skillStoreBridge: ExplorerSkillStoreBridge,
     private val scanCoordinator: ExplorerScanCoordinator,
     private val toolbarLaunchTargetStore: LaunchTargetStore,
-    private val scriptAssetStore: ExplorerScriptDeployer,
+    internal val scriptAssetStore: ExplorerScriptDeployer,
     explorerTargetAppStore: TargetAppsStore,
     internal val runDirector: RunDirector,
 ) : ViewModel() {
@@ -142,9 +142,10 @@ class AiChatViewModel(
 
     init {
         viewModelScope.launch {
-            // This list is filled once, when the view model is created.
-            val sessions = aiChatRepository.getRecentMainSessions()
-            _state.update { it.copy(sessions = sessions) }
+            // The list follows the stored sessions, so new, renamed and deleted ones show at once.
+            aiChatRepository.observeSessions().collect { sessions ->
+                _state.update { it.copy(sessions = sessions) }
+            }
         }
 
     }
@@ -234,7 +235,7 @@ class AiChatViewModel(
         persist(listOf(m))
     }
 
-    private suspend fun updateCapsule(correlationId: String, transform: (AiCapsulePayload) -> AiCapsulePayload) {
+    internal suspend fun updateCapsule(correlationId: String, transform: (AiCapsulePayload) -> AiCapsulePayload) {
         val binding = capsuleBindings[correlationId] ?: return
         // The read, transform and write run under the binding's lock, so two events for one
         // capsule cannot overwrite each other's changes.
@@ -560,6 +561,21 @@ class AiChatViewModel(
             saveDraft("")
             viewModelScope.launch(block = SendMessageCoroutine(this, trimmed))
         }
+    }
+
+    /**
+     * Answers the consent gate of the skill-store flow [flowId] (its capsule's buttons): only the
+     * gate still waiting under that flow id is completed, and the capsule records the answer.
+     */
+    fun answerSkillStoreConsent(flowId: String, approved: Boolean) {
+        val runner = skillStoreBridge.helper
+        val result = runner.activeRun
+        if (runner.consentState.value?.flowId == flowId && result != null) {
+            runner.activeRun = null
+            runner.consentState.value = null
+            result.complete(approved)
+        }
+        viewModelScope.launch { SkillStoreConsentTask(this@AiChatViewModel, flowId, approved) }
     }
 
     /** Continues a turn that stopped at the round limit. */

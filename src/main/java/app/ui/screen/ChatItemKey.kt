@@ -1,4 +1,7 @@
 package app.ui.screen
 
-/** Which chat-level sheet is selected for the header: Model is the model selection sheet. */
-enum class ChatItemKey { Model }
+/**
+ * Which chat-level sheet is selected for the header: Model is the model selection sheet; the others
+ * are the session panels of the "more" menu, in its order (ChatSessionMenuLabels index = ordinal).
+ */
+enum class ChatItemKey { Model, Files, Memory, Skills, Mcp }

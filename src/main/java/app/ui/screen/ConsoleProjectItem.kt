@@ -12,6 +12,7 @@ data class ConsoleProjectItem(
     val rootDir: File?,
     val scriptCount: Int,
     val updatedAt: Long,
+    @JvmField
     val kind: ProjectItemKind,
     val installedAppId: String?,
     val iconPath: String?,

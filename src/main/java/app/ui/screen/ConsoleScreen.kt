@@ -181,17 +181,18 @@ object ProjectItemComposables {
         cardCornerRadius = 12.dp
     }
 
+    @JvmStatic
     @Composable
     fun ConsoleScreen(
         onOpenProject: (File) -> Unit,
         onNavigateToAssistant: () -> Unit,
         onCreateScript: (String) -> Unit,
         onCreateProject: (String) -> Unit,
-        onSettings: () -> Unit = {},
-        onShowLogs: () -> Unit = {},
-        onBannerVisible: (Boolean) -> Unit = {},
-        initialTab: Int = 0,
-        viewModel: ConsoleViewModel = viewModel(),
+        onSettings: () -> Unit,
+        onShowLogs: () -> Unit,
+        onBannerVisible: (Boolean) -> Unit,
+        initialTab: Int,
+        viewModel: ConsoleViewModel,
         appLogCenter: ConsoleLogBuffer,
     ) {
         val uiState = viewModel.uiState.collectAsState()

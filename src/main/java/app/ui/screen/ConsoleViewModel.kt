@@ -57,8 +57,8 @@ class ConsoleViewModel(
     private val licenseRepository: LicenseRepository,
     private val runDirector: RunDirector,
     val pairCodeRepository: PairCodeRepository,
-    private val sharePolicySync: SharePolicySync,
-    private val sharePolicyRemote: ShareLicenseRepository,
+    internal val sharePolicySync: SharePolicySync,
+    internal val sharePolicyRemote: ShareLicenseRepository,
     val appUpdateCoordinator: AppUpdateCoordinator,
 ) : ViewModel() {
 

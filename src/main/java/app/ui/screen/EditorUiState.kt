@@ -6,10 +6,12 @@ package app.ui.screen
 data class EditorUiState(
     val filePath: String? = null,
     val fileName: String = "",
+    @JvmField
     val content: String = "",
     val originalContent: String = "",
     val isLoading: Boolean = true,
     val isSaving: Boolean = false,
+    @JvmField
     val isModified: Boolean = false,
     val cursorLine: Int = 1,
     val cursorColumn: Int = 1,

@@ -56,7 +56,7 @@ class ProjectWorkspaceViewModel(
     val gitWorkspaceManager: GitWorkspaceManager,
     private val runDirector: RunDirector,
     private val toolbarLaunchTargetStore: LaunchTargetStore,
-    private val explorerScriptAssetStore: ExplorerScriptDeployer,
+    internal val explorerScriptAssetStore: ExplorerScriptDeployer,
     explorerTargetAppStore: TargetAppsStore,
 ) : ViewModel() {
 
@@ -486,15 +486,7 @@ class ProjectWorkspaceViewModel(
 
     /** Files the script into the explore store under the target app [group]. */
     fun moveToGroup(item: WorkspaceFileItem, group: String) {
-        viewModelScope.launch {
-            val result = explorerScriptAssetStore.importFile(item.file, group, "", "WORKSPACE_IMPORT", System.currentTimeMillis())
-            _uiState.update { s ->
-                result.fold(
-                    onSuccess = { r -> s.copy(message = "已存入 $group：${r.name}") },
-                    onFailure = { e -> s.copy(error = "存入失败：${e.message}") },
-                )
-            }
-        }
+        viewModelScope.launch { ImportScriptCoroutine(this@ProjectWorkspaceViewModel, item.file, group)(this) }
     }
 
     /** Adds an enabled task for the picked script at the front of the task list. */

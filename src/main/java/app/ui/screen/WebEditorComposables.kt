@@ -91,7 +91,7 @@ fun showPositionInfo(
 fun EditorScreen(
     filePath: String,
     onExit: () -> Unit,
-    viewModel: EditorViewModel = viewModel()
+    viewModel: EditorViewModel
 ) {
     val state by viewModel.uiState.collectAsState()
     val context = LocalContext.current

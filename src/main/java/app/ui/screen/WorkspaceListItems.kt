@@ -80,6 +80,7 @@ fun LazyListScope.workspaceListItems(
             runningNote = uiState.runningScriptName,
             onBack = { showExitDialog.value = true },
             onToggleRun = { viewModel.toggleRun() },
+            modifier = Modifier,
         )
     }
     item(key = "tools") {
@@ -270,6 +271,7 @@ fun ProjectInfoPanel(projectDir: File, onClose: () -> Unit) {
 @Composable
 fun FileEditorPanel(path: String, projectDir: File, viewModel: ProjectWorkspaceViewModel, onClose: () -> Unit) {
     EditorScreen(
+        viewModel = androidx.lifecycle.viewmodel.compose.viewModel(),
         filePath = path,
         onExit = {
             viewModel.refreshCurrentTabFiles()

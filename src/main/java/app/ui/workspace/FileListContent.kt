@@ -49,7 +49,8 @@ fun FileListContent(
                     selected = file.id in selectedIds,
                     onClick = { onFileClick(file) },
                     onLongClick = { onFileLongClick(file) },
-                    onMoreClick = { r -> onFileMoreClick(file, r ?: Rect.Zero) }
+                    onMoreClick = { r -> onFileMoreClick(file, r ?: Rect.Zero) },
+                    modifier = Modifier,
                 )
                 // Divider between items, not after the last one
                 if (i < files.lastIndex) {

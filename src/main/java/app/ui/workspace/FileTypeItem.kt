@@ -47,7 +47,7 @@ fun drawFileItem(
     onClick: () -> Unit,
     onLongClick: () -> Unit,
     onMoreClick: (Rect?) -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: Modifier,
 ) {
     // Matching ignores case, so "PNG" and "png" get the same style. Unlisted extensions fall back
     // to the same gray pair as "md".

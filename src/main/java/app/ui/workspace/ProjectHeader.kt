@@ -40,7 +40,7 @@ fun ProjectHeader(
     runningNote: String?,
     onBack: () -> Unit,
     onToggleRun: () -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: Modifier,
 ) {
     // The caller's modifier is applied first, and this padding is added inside whatever the caller
     // sets.

@@ -43,9 +43,18 @@ class ShareViewModelTest {
         idleUntil { state().error != null && !state().isSending }
         assertEquals("invalid lan endpoint", state().error)
 
-        vm.sendPackage(TransferTarget("lan_b", "B", "lan", addressHint = "10.0.0.2:4000"), byteArrayOf(1), "p")
+        // A receiver on this machine takes the package once its user accepts.
+        val receiver = c.channelCoordinator.get()
+        receiver.startListening()
+        idleUntil { c.lanDiscovery.get().listenPort != null }
+        val port = c.lanDiscovery.get().listenPort
+        vm.sendPackage(TransferTarget("lan_b", "B", "lan", addressHint = "127.0.0.1:$port"), byteArrayOf(1), "p")
+        idleUntil { receiver.uiState.value.pendingReceive != null }
+        val sas = receiver.uiState.value.pendingReceive?.sas
+        receiver.acceptPendingReceive()
         idleUntil { state().statusMessage != null && !state().isSending }
-        assertEquals("已发送", state().statusMessage)
+        // Both ends show the same check code.
+        assertEquals("已发送（校验码 $sas）", state().statusMessage)
         assertNull(state().error)
 
         vm.clearStatus()

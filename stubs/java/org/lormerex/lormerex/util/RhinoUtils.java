@@ -1,5 +1,7 @@
 // Stand-in for the legacy JavaScript runtime's class org.lormerex.lormerex.util.RhinoUtils (the
-// runtime is not in the tree): only the member the app calls, under its shrunk name.
+// runtime is not in the tree): only the members the tree calls, under the names it calls. The
+// Context-taking ones are bodies whose work can't be read from the tree; they report themselves
+// as missing.
 package org.lormerex.lormerex.util;
 
 import kotlin.jvm.functions.Function0;
@@ -22,5 +24,17 @@ public final class RhinoUtils {
             return;
         }
         adapter.resolve(result);
+    }
+
+    public static Object evaluateInScope(org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope) {
+        throw org.lormerex.lormerex.StandIns.missing("RhinoUtils.evaluateInScope");
+    }
+
+    public static Object runInScope(org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope) {
+        throw org.lormerex.lormerex.StandIns.missing("RhinoUtils.runInScope");
+    }
+
+    public static Object callWithContext(Object first, Object second, Object third, org.mozilla.javascript.Context cx) {
+        throw org.lormerex.lormerex.StandIns.missing("RhinoUtils.callWithContext");
     }
 }

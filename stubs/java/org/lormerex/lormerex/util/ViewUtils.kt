@@ -1,7 +1,10 @@
 // Stand-in for the legacy JavaScript runtime's object org.lormerex.lormerex.util.ViewUtils (the
-// runtime is not in the tree): the runtime's night-mode settings, applied through AppCompat.
+// runtime is not in the tree): the runtime's night-mode settings, applied through AppCompat, and
+// its toasts.
 package org.lormerex.lormerex.util
 
+import android.content.Context
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
 import org.lormerex.lormerex.AbstractLormeRexLifecycleCallbacks
 import org.lormerex.lormerex.core.pref.Pref
@@ -23,6 +26,20 @@ object ViewUtils {
     fun setDefaultNightMode(mode: MODE) {
         AppCompatDelegate.setDefaultNightMode(mode.appCompatMode)
     }
+
+    @JvmStatic
+    fun showToast(context: Context, message: CharSequence?) = showToast(context, message, false)
+
+    @JvmStatic
+    fun showToast(context: Context, message: CharSequence?, isLong: Boolean) {
+        Toast.makeText(context, message, if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showToast(context: Context, resId: Int) = showToast(context, resId, false)
+
+    @JvmStatic
+    fun showToast(context: Context, resId: Int, isLong: Boolean) = showToast(context, context.getText(resId), isLong)
 
     class AutoNightMode {
         companion object {

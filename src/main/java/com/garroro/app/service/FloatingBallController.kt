@@ -9,6 +9,7 @@ import com.garroro.app.service.toolbar.ScriptSource2
 import com.garroro.app.service.toolbar.ToolbarRunResult
 import com.garroro.app.ui.component.scrollstep.StepFloatingService
 import com.garroro.app.ui.component.sliderb.FloatingSliderBService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
@@ -23,6 +24,28 @@ import java.io.File
 import kotlin.coroutines.coroutineContext
 
 class FloatingBallController(val service: FloatingBallService) {
+    /** The service's scope: runs launched here end when the service is destroyed. */
+    val scope: CoroutineScope
+        get() = service.scope
+
+    /** Reports step [step] of [total] of run [runId], with [message] as its status line. */
+    fun reportStep(message: String, runId: Long, step: Int, total: Int) =
+        updateTaskProgress(message, runId, step, total)
+
+    // The toolbar run coordinator's steps: one clicker action, an AI script, a script file, an
+    // explore sequence rerun.
+    suspend fun executeClickerStep(action: UserAction): Boolean = handleUserAction(action)
+
+    suspend fun executeAiScript(script: String): Boolean = runToolbarScript(script)
+
+    suspend fun executeScriptFile(absolutePath: String): Boolean = runProjectScript(absolutePath)
+
+    suspend fun runExplore(
+        sequence: ScriptSource2.ExploreSequence,
+        runId: Long,
+        onProgress: (Int, Int, String) -> Unit,
+    ): ToolbarRunResult.ExploreOutcome = rerunVerifiedTask(sequence, runId, onProgress)
+
     fun startTask(type: RunType, title: String, total: Int): Long {
         val run = service.taskManager.start(type, title, total)
         // start returns null while another run is active. Callers get 0L, which means no run was
@@ -182,7 +205,7 @@ class FloatingBallController(val service: FloatingBallService) {
     suspend fun rerunVerifiedTask(
         sequence: ScriptSource2.ExploreSequence,
         workspaceKey: Long,
-        onTitle: (String) -> Unit,
+        onProgress: (Int, Int, String) -> Unit,
     ): ToolbarRunResult.ExploreOutcome {
         // A cancelled caller gets a "stopped" result, and the verifier is never started.
         if (!coroutineContext.isActive) return ToolbarRunResult.ExploreOutcome(false, null, "已停止")
@@ -202,7 +225,7 @@ class FloatingBallController(val service: FloatingBallService) {
                 if (current.summary != lastSummary) {
                     lastSummary = current.summary
                     service.findRunHandle(workspaceKey)?.updateMessage(current.summary)
-                    onTitle(current.summary)
+                    onProgress(current.stepIndex, current.stepCount, current.summary)
                 }
             }
             .first { current -> current.isFinished }

@@ -1,5 +1,6 @@
 package com.garroro.app.service
 
+import android.animation.ValueAnimator
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -32,6 +33,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import com.garroro.app.domain.model.UserAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -43,13 +49,27 @@ import kotlin.coroutines.CoroutineContext
  */
 class FloatingBallService : Service() {
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /** 悬浮球服务的协程上下文；服务销毁时其中的任务一并取消。 */
     val dispatcher: CoroutineContext
         get() = scope.coroutineContext
 
-    private var ballView: View? = null
+    internal var ballView: View? = null
+
+    /** True while user actions are being recorded (the ball shows the red recording dot). */
+    @Volatile
+    var isRecording = false
+
+    /** While true, stopping the recording leaves the published [recordResults] value as it is. */
+    @Volatile
+    var stopPending = false
+
+    /** The recording dot's fade loop; cancelled before a new one starts. */
+    var pulseAnimator: ValueAnimator? = null
+
+    val windowManager: WindowManager?
+        get() = OverlayWindows.getWindowManager(this)
 
     lateinit var runtimeFacade: ScriptRuntimeFacade
     lateinit var launchTargetStore: LaunchTargetStore
@@ -81,6 +101,63 @@ class FloatingBallService : Service() {
             if (value != null) runHandles[value.runId] = value
         }
 
+    /** Held while a LormeRex step or script runs, so two never drive the screen at once. */
+    val lormeRexExecutionMutex = Mutex()
+
+    /** The same lock under the name the keep-alive and verify steps use. */
+    val lormeRexExecuteMutex: Mutex
+        get() = lormeRexExecutionMutex
+
+    /** True while recording is switched on. */
+    val _isRecording: Boolean
+        get() = FloatingBallState.enabledStateFlow.value
+
+    /** Until this time (and 3 s after) the engine is left to the user's own action: no keep-alive ping. */
+    @Volatile
+    var userActionPriorityUntilMs = 0L
+
+    /** When the last keep-alive ping succeeded. */
+    @Volatile
+    var lastLormeRexKeepAliveAtMs = 0L
+
+    /** Held while a playback action runs, so recorded actions never overlap. */
+    val playbackMutex = Mutex()
+
+    /** Set once the script engine ran its warm-up script. */
+    @Volatile
+    var isLormeRexWarmedUp = false
+
+    /** The engine that runs LormeRex steps and scripts. */
+    fun lormeRexRuntime(): ScriptRuntimeFacade = runtimeFacade
+
+    /** Plays one recorded action back; false when it could not be performed. */
+    suspend fun runPlaybackAction(action: UserAction): Boolean = executePlaybackAction(this, action)
+
+    /** The ball's window, while it is shown. */
+    val floatingBallContainer: View?
+        get() = ballView
+
+    internal var ballParams: WindowManager.LayoutParams? = null
+
+    /** The ball's window position. */
+    val ballX: Int
+        get() = ballParams?.x ?: 0
+    val ballY: Int
+        get() = ballParams?.y ?: 0
+
+    /** Moves the ball's window to ([x], [y]). */
+    fun updateBallPosition(x: Int, y: Int) {
+        val view = ballView ?: return
+        val params = ballParams ?: return
+        params.x = x
+        params.y = y
+        try {
+            OverlayWindows.getWindowManager(this).updateViewLayout(view, params)
+        } catch (e: RuntimeException) {
+            Log.w(TAG, "浮球移动失败: ${e.message}")
+        }
+    }
+
     /** 悬浮组件（浮球与附属浮层）是否应当显示。 */
     @Volatile
     var widgetsShown = true
@@ -89,6 +166,11 @@ class FloatingBallService : Service() {
     fun findRunHandle(runId: Long): RunHandle? {
         runHandles.values.removeAll { it.status != null }
         return runHandles[runId]
+    }
+
+    /** Redraws the ball, e.g. after the recorded step count changed. */
+    fun refreshBall() {
+        ballView?.invalidate()
     }
 
     /** 按 [widgetsShown] 显示或收起浮球。 */
@@ -120,6 +202,25 @@ class FloatingBallService : Service() {
         runDirector = component.skillSyncer.get()
         clickerSettingsStore = component.floatingWindowController.get()
         toolbarController = ExploreController(scope, FloatingBallController(this))
+        // Recording state is followed from the first start of a recording on; until then the
+        // ball stays as shown above.
+        scope.launch {
+            FloatingBallState.enabledStateFlow.first { it }
+            RealTimeRecordingObserver(this@FloatingBallService).observe()
+        }
+        // Each start of a precision recording warms the engine up and keeps it alive while the
+        // recording lasts.
+        scope.launch {
+            FloatingBallState.enabledStateFlow.collect { on ->
+                if (on && FloatingBallState.precisionStateFlow.value == RecordMode.PRECISION) {
+                    launch {
+                        LormeRexWarmupLoop(this@FloatingBallService).run()
+                        LormeRexKeepAliveLoop(this@FloatingBallService).run(this)
+                    }
+                }
+            }
+        }
+        scope.launch { RealTimeListObserver(this@FloatingBallService).observe() }
         // The overlay is attached before the instance is published, so hasPermission() already
         // answers true while a caller is still waiting for instance.
         showBall()
@@ -151,6 +252,8 @@ class FloatingBallService : Service() {
     override fun onDestroy() {
         instance = null
         running.value = false
+        pulseAnimator?.cancel()
+        pulseAnimator = null
         toolbarController?.stop()
         toolbarController = null
         hideBall()
@@ -159,7 +262,7 @@ class FloatingBallService : Service() {
         super.onDestroy()
     }
 
-    private fun showBall() {
+    internal fun showBall() {
         if (ballView != null) return
         // Without the overlay permission the service runs with its notification only.
         if (!Settings.canDrawOverlays(this) || !OverlayWindows.isAccessibilityReady()) {
@@ -187,21 +290,30 @@ class FloatingBallService : Service() {
         try {
             OverlayWindows.getWindowManager(this).addView(view, params)
             ballView = view
+            ballParams = params
             OverlayComponent.attached = true
         } catch (e: RuntimeException) {
             Log.w(TAG, "浮球添加失败: ${e.message}")
         }
     }
 
-    private fun hideBall() {
+    internal fun hideBall() {
         val view = ballView ?: return
         ballView = null
+        ballParams = null
         OverlayComponent.attached = false
         try {
             OverlayWindows.getWindowManager(this).removeView(view)
         } catch (e: RuntimeException) {
             Log.w(TAG, "浮球移除失败: ${e.message}")
         }
+    }
+
+    /** What a recording produced: started with N steps so far, the recorded actions, or nothing. */
+    sealed interface RecordResult {
+        data class Started(val count: Int) : RecordResult
+        data class ClickmateRecordResult(val actions: List<UserAction>) : RecordResult
+        data object Empty : RecordResult
     }
 
     /** 浮球窗口的挂载状态。 */
@@ -221,6 +333,10 @@ class FloatingBallService : Service() {
 
         private val running = MutableStateFlow(false)
 
+        /** The latest recording result; null before the first recording. */
+        @JvmStatic
+        val recordResults = MutableStateFlow<RecordResult?>(null)
+
         @JvmStatic
         @Volatile
         var instance: FloatingBallService? = null
@@ -232,6 +348,11 @@ class FloatingBallService : Service() {
 
         @JvmStatic
         fun isRunning(): Boolean = instance != null
+
+        /** Runs one step through the engine while holding the service's LormeRex lock. */
+        @JvmStatic
+        suspend fun runLormeRexStep(service: FloatingBallService, action: UserAction): Boolean =
+            service.lormeRexExecutionMutex.withLock { service.runPlaybackAction(action) }
 
         @JvmStatic
         fun isServiceRunning(): Boolean = running.value

@@ -3,7 +3,12 @@ package com.garroro.app.service
 import android.content.Intent
 import app.di.AppComponent
 import app.di.InjectedApplication
+import app.transfer.TransferTarget
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,5 +35,35 @@ class ShareReceiveServiceTest {
         assertFalse(coordinator.uiState.value.isActive || coordinator.uiState.value.isStarting)
         controller.destroy()
         assertFalse(ShareReceiveService.listeningState.value)
+    }
+
+    @Test
+    fun aPackageSentOverTheLanWaitsForTheUsersAnswer() {
+        val component = (RuntimeEnvironment.getApplication() as InjectedApplication).generatedComponent() as AppComponent
+        val coordinator = component.channelCoordinator.get()
+        val lan = component.lanDiscovery.get()
+        val controller = Robolectric.buildService(ShareReceiveService::class.java).create()
+        controller.startCommand(0, 1)
+        val port = waitFor { lan.listenPort }
+
+        val target = TransferTarget("lan_peer", "peer", "lan", addressHint = "127.0.0.1:$port")
+        val sent = CompletableFuture.supplyAsync { runBlocking { lan.send(target, "print('hi')".toByteArray(), "demo") } }
+        val offer = waitFor { coordinator.uiState.value.pendingReceive }
+        assertEquals("demo", offer.packageName)
+        assertTrue(offer.sas!!.matches(Regex("\\d{6}")))
+
+        coordinator.acceptPendingReceive()
+        assertTrue(sent.get(10, TimeUnit.SECONDS).isSuccess)
+        // The package is no server-shared one, so installing it is refused and reported.
+        assertNotNull(waitFor { coordinator.uiState.value.lastError?.takeIf { !coordinator.uiState.value.isReceiving } })
+        controller.destroy()
+    }
+
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        repeat(200) {
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
     }
 }

@@ -7,6 +7,21 @@ object CapabilityText {
      */
     fun normalizeWhitespace(value: String): String = value.replace(Regex("\\s+"), " ").trim()
 
+    /** Same as [normalizeWhitespace] (the name the feed builder calls). */
+    fun normalizeSpaces(value: String): String = normalizeWhitespace(value)
+
+    /**
+     * The intro read from a card's own description: its first sentence (cut at 。；; or a line
+     * break), at most 60 characters; null when the description is blank or is the scan's
+     * generated "扫描生成的可复用路径技能" text.
+     */
+    fun interpretSegment(card: CardInput): String? {
+        val text = normalizeWhitespace(card.description)
+        if (text.isBlank() || text.startsWith("扫描生成的可复用路径技能")) return null
+        val head = text.split('。', '；', ';', '\n').firstOrNull { it.isNotBlank() }?.trim() ?: return null
+        return if (head.length > 60) head.take(59) + "…" else head
+    }
+
     data class CardInput(
         val id: String,
         val name: String,

@@ -317,6 +317,69 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   public final SharedSQLiteStatement functionCardInsertAdapter;
 
+  /**
+   * More names the merged callables read, each the adapter or statement whose placeholders match
+   * what that callable binds, in order.
+   */
+  public final SharedSQLiteStatement updateNoteStatement;
+
+  public final SharedSQLiteStatement updateVerifiedAtStatement;
+
+  public final SharedSQLiteStatement updateCreatedAtStatement;
+
+  public final SharedSQLiteStatement sequenceDeleteAdapter;
+
+  public final SharedSQLiteStatement updateValueStatement;
+
+  public final SharedSQLiteStatement countAdapter;
+
+  public final SharedSQLiteStatement ownerUpdateAdapter;
+
+  public final SharedSQLiteStatement noteDeleteAdapter;
+
+  public final SharedSQLiteStatement updateStatement;
+
+  public final SharedSQLiteStatement insertAssetStatement;
+
+  public final SharedSQLiteStatement timestampStatement;
+
+  public final SharedSQLiteStatement screenDeleteAdapter;
+
+  public final SharedSQLiteStatement ocrTextStatements;
+
+  public final SharedSQLiteStatement screenStatusStatements;
+
+  public final SharedSQLiteStatement textUpdateAdapter;
+
+  public final SharedSQLiteStatement changeProposalInsertAdapter;
+
+  public final SharedSQLiteStatement sequenceUpdateStatement;
+
+  public final SharedSQLiteStatement singleKeyStatement;
+
+  public final SharedSQLiteStatement deleteByKeyStatement;
+
+  public final SharedSQLiteStatement deleteByRefStatement;
+
+  public final SharedSQLiteStatement deleteByIdStatement;
+
+  public final SharedSQLiteStatement __preparedStmtOfDeleteScreenTexts2;
+
+  public final ExplorerInsertAdapter popupRuleUpdateAdapter;
+
+  public final ExplorerSequenceInsertAdapter noteInsertAdapter;
+
+  public final NoteInsertAdapter sequenceInsertAdapter;
+
+  public final ExplorerStepInsertAdapter stepInsertAdapter;
+
+  public final ExplorerEntityInsertAdapter textInsertAdapter;
+
+  public final ChangeProposalInsertAdapter failureEventInsertAdapter;
+
+  public final MixedInsertAdapter insertionAdapterOfExplorerRowEntity;
+
+
 
 
   /**
@@ -443,6 +506,35 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     this.attributionStatement = new ExplorerUpdateStatement(__db, 9);
     this.controlDeleteAdapter = __preparedStmtOfUpdateRuleLastHit;
     this.functionCardInsertAdapter = __preparedStmtOfUpdateSequenceStatus;
+    this.updateNoteStatement = __preparedStmtOfDeleteSequenceCascade;
+    this.updateVerifiedAtStatement = new ProposalStatementFactory(__db, 0);
+    this.updateCreatedAtStatement = __preparedStmtOfUpdateControl;
+    this.sequenceDeleteAdapter = __preparedStmtOfDeleteScript;
+    this.updateValueStatement = __preparedStmtOfUpdateRuleLastFollowup;
+    this.countAdapter = __preparedStmtOfUpdateScreenState;
+    this.ownerUpdateAdapter = __preparedStmtOfStrengthenSkillVersion;
+    this.noteDeleteAdapter = __preparedStmtOfUpdateSkillVersionApplied;
+    this.updateStatement = __preparedStmtOfDetachSceneScreenVariants;
+    this.insertAssetStatement = assetRecordInsertStatement;
+    this.timestampStatement = __preparedStmtOfDeleteFailureEventsByTask;
+    this.screenDeleteAdapter = __preparedStmtOfDeleteScreenControlsByScreen;
+    this.ocrTextStatements = __preparedStmtOfDeleteSequence;
+    this.screenStatusStatements = __preparedStmtOfDeleteScreenText;
+    this.textUpdateAdapter = annotationTargetStatement;
+    this.changeProposalInsertAdapter = __preparedStmtOfUpdateRuleAttribution;
+    this.sequenceUpdateStatement = __preparedStmtOfUpdateRuleStatus;
+    this.singleKeyStatement = functionCardDeleteStatement;
+    this.deleteByKeyStatement = proposalDeleteStatement;
+    this.deleteByRefStatement = __preparedStmtOfStepStatement;
+    this.deleteByIdStatement = __preparedStmtOfDeleteRule;
+    this.__preparedStmtOfDeleteScreenTexts2 = __preparedStmtOfDeleteScreenVariants;
+    this.popupRuleUpdateAdapter = __updateAdapterOfExplorerPopupRuleEntity;
+    this.noteInsertAdapter = __insertAdapterOfExplorerNoteEntity;
+    this.sequenceInsertAdapter = __insertAdapterOfExplorerSequenceEntity;
+    this.stepInsertAdapter = __insertAdapterOfExplorerStepEntity;
+    this.textInsertAdapter = __insertAdapterOfExplorerScreenTextEntity;
+    this.failureEventInsertAdapter = __insertAdapterOfExplorerFailureEventEntity;
+    this.insertionAdapterOfExplorerRowEntity = __insertAdapterOfExplorerAssetEntity;
   }
 
   /**

@@ -17,10 +17,17 @@ public final class ExplorerMapEntryDao implements MapEntryDao
 
     public final MapEntryInsertAdapter insertAdapter;
 
+    /** The same database and adapter under the names the merged callables read. */
+    public final AppDatabase_Impl __db;
+
+    public final MapEntryInsertAdapter insertionAdapter;
+
     public ExplorerMapEntryDao(final AppDatabase_Impl database)
     {
         this.database = database;
         insertAdapter = new MapEntryInsertAdapter(database);
+        this.__db = database;
+        this.insertionAdapter = insertAdapter;
     }
 
     @Override

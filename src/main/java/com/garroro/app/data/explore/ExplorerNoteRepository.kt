@@ -103,6 +103,28 @@ class ExplorerNoteRepository(
         return seqId
     }
 
+    /** The note [noteId]; throws when it does not exist. */
+    suspend fun requireNote(noteId: String): ExplorerNoteEntity =
+        noteDao.getNoteById(noteId) ?: throw IllegalStateException("笔记不存在：$noteId")
+
+    /** Same as [parseNote] (the name the note-parse frames call). */
+    suspend fun markParsing(noteId: String) = parseNote(noteId)
+
+    /** Same as [loadSteps]. */
+    suspend fun listSteps(sequenceId: String): List<ExplorerStepEntity> = loadSteps(sequenceId)
+
+    /** Same as [saveDraftNote]. */
+    suspend fun saveDraft(
+        noteId: String,
+        draft: DraftValidator.ValidatedDraft,
+        model: String,
+        responseId: String?,
+        tokensIn: Long,
+        tokensOut: Long,
+        llmCallCount: Int,
+        parseRun: String,
+    ): String = saveDraftNote(noteId, draft, model, responseId, tokensIn, tokensOut, llmCallCount, parseRun)
+
     private suspend fun setStatus(noteId: String, status: String, seqDraftId: String?, reason: String?) {
         val n = noteDao.getNoteById(noteId) ?: throw IllegalStateException("笔记不存在：$noteId")
         noteDao.upsertNote(

@@ -29,7 +29,7 @@ class ExplorerSkillStoreBridge(
      * askConsent is handed to this runner, which gets this bridge as its ports; it is built during
      * construction, so the runner holds the bridge before construction has finished.
      */
-    private val helper = ExplorerSkillStoreFlowRunner(this)
+    internal val helper = ExplorerSkillStoreFlowRunner(this)
 
     /** Runs the skill-store flow for [appPackage] over [transcript] and emits its events in order. */
     fun startBuild(

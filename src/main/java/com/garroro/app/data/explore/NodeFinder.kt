@@ -10,6 +10,9 @@ import com.garroro.app.service.HostAccessibilityState
 
 /** Reads the active window's accessibility tree into flat, pruned snapshots. */
 object NodeFinder {
+    /** A view id without its "package:id/" prefix; a null id gives "". */
+    fun normalizeViewId(viewId: String?): String = viewId?.substringAfter(":id/") ?: ""
+
     /**
      * The active window as at most [maxNodes] nodes in depth-first order, keeping the nodes that
      * carry text, a description, an id or an action; null when no window can be read.

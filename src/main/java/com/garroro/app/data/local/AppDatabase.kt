@@ -76,6 +76,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun aiChatDao(): AiChatDao
     abstract fun explorerMapDao(): MapEntryDao
     abstract fun explorerScreenDao(): ExplorerDao
+    abstract fun explorerDao(): app.data.dao.ExplorerDao
 
     companion object {
         @Volatile var instance: AppDatabase? = null

@@ -12,6 +12,8 @@ import app.data.dao.AiChatDaoImpl
 import app.data.dao.AppRepository
 import app.data.dao.ChatDao
 import app.data.dao.ChatSessionDao
+import app.data.dao.DaoFactory
+import app.data.dao.ExplorerDao
 import app.data.dao.DeviceDao
 import holder.DaoHolder
 import androidx.room.migration.AutoMigrationSpec
@@ -68,6 +70,10 @@ class AppDatabase_Impl : AppDatabase() {
   @Volatile
   @JvmField
   var _explorerNoteDao: ExplorerDao_Impl? = null
+
+  @Volatile
+  @JvmField
+  var _licenseDao: DaoFactory? = null
 
   @Suppress("DEPRECATION_ERROR")
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -1047,6 +1053,7 @@ class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(AgentMemoryDao::class.java, emptyList())
     _typeConvertersMap.put(MapEntryDao::class.java, emptyList())
     _typeConvertersMap.put(com.garroro.app.data.explore.ExplorerDao::class.java, emptyList())
+    _typeConvertersMap.put(ExplorerDao::class.java, emptyList())
     return _typeConvertersMap
   }
 
@@ -1184,6 +1191,19 @@ class AppDatabase_Impl : AppDatabase() {
         _explorerNoteDao = ExplorerDao_Impl(this)
       }
       return _explorerNoteDao!!
+    }
+  }
+
+  /**
+   * Same once-only pattern; the cached instance is a DaoFactory.
+   */
+  public override fun explorerDao(): ExplorerDao {
+    if (_licenseDao != null) return _licenseDao!!
+    synchronized(this) {
+      if (_licenseDao == null) {
+        _licenseDao = DaoFactory(this)
+      }
+      return _licenseDao!!
     }
   }
 }

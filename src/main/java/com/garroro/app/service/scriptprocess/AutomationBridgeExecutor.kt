@@ -11,9 +11,13 @@ import java.io.Closeable
 class AutomationBridgeExecutor {
     private val openHandles = LinkedHashMap<Int, Closeable>()
 
-    /** The screen stream sink handed to the script process; null while none is available. */
+    /** The screen stream sink handed to the script processes; null while none is available. */
     @JvmField
-    var streamSink: StreamSink? = null
+    var scriptStreamSink: StreamSink? = null
+
+    /** The file sink handed to the isolated script process; null while none is available. */
+    @JvmField
+    var scriptFileSink: IFileSink? = null
     private var nextHandle = 1
 
     /** Registers a handle opened for a script and returns its id. */

@@ -56,8 +56,8 @@ object CacheWiper {
         if (!file.delete()) file.exists()
     }
 
-    fun zeroFillDirectory(runtimeRoot: File): Result {
-        if (!runtimeRoot.isDirectory) return Result()
+    fun zeroFillDirectory(runtimeRoot: File): WipeResult {
+        if (!runtimeRoot.isDirectory) return WipeResult()
         val buf = ByteArray(CHUNK_BYTES)
         val rnd = SecureRandom()
         var filled = 0
@@ -99,13 +99,13 @@ object CacheWiper {
                 RiskTelemetry.instance?.record("runtime.cleanupRepair", "kind=zeroFillSkipped file=${file.name}")
             }
         }
-        return Result(filled, filledBytes, skippedOversize, skippedTotalCap)
+        return WipeResult(filled, filledBytes, skippedOversize, skippedTotalCap)
     }
 
-    data class Result(
-        val filesFilled: Int = 0,
-        val filledBytes: Long = 0,
-        val filesSkippedOversize: Int = 0,
+    data class WipeResult(
+        @JvmField val filesFilled: Int = 0,
+        @JvmField val filledBytes: Long = 0,
+        @JvmField val filesSkippedOversize: Int = 0,
         val filesSkippedTotalCap: Int = 0
     )
 }

@@ -51,7 +51,7 @@ public final class ScriptServiceConnection implements ServiceConnection {
 
          Object sinkSet;
          try {
-            service.setStreamSink(client.getAutomationBridgeExecutor().streamSink);
+            service.setStreamSink(client.getAutomationBridgeExecutor().scriptStreamSink);
             sinkSet = Unit.INSTANCE;
          } catch (Throwable e) {
             sinkSet = ResultKt.createFailure(e);

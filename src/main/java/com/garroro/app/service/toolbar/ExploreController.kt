@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 internal class ExploreController(
     private val scope: CoroutineScope,
-    private val host: FloatingBallController,
+    @JvmField val host: FloatingBallController,
 ) {
     private val mutableState = MutableStateFlow<RunState>(RunState.Idle)
 
@@ -27,6 +27,7 @@ internal class ExploreController(
     /** 启动登记 id；0 = 无。 */
     var activeId = 0L
 
+    @JvmField
     var startTime = 0L
 
     val state: StateFlow<RunState> = mutableState.asStateFlow()
@@ -109,6 +110,8 @@ internal class ExploreController(
     )
 
     companion object {
+        fun formatRoundLabel(coordinator: ExploreController, nth: Int, loops: Int) = coordinator.roundLabel(nth, loops)
+
         /**
          * 附加信息——循环次数：永循环为 " · ∞ 轮"，多于一轮为 " · N 轮"，否则为空串。
          * isInfinite() 分支在前：永循环渲染 "∞"。

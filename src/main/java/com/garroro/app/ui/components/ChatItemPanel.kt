@@ -22,8 +22,8 @@ import com.garroro.app.ui.chat.AssistantMessageStyle
  *
  * Callbacks: onSaveEdit runs a code block (code, name), onMessageAction saves one (code, name),
  * actions sends one to a save target of style; a tap on a tool card hands its tool-call id to
- * onDraftChange (the screen opens that call's detail); a capsule's consent goes to onToggle (kind,
- * true) or onSelect (kind, false) and its manual fallback to onCapsuleClick; the "查看记录" chip
+ * onDraftChange (the screen opens that call's detail); a capsule's consent goes to onToggle (flow
+ * id, true) or onSelect (flow id, false) and its manual fallback to onCapsuleClick; the "查看记录" chip
  * hands the recorded anchor to onSeek, and the "查看内容" chip of the message named by playback
  * hands playback's text (an app package) to onError, the screen's open-app prompt. isExpanded,
  * expanded and onRename are taken for the screen's call and not read here.
@@ -83,8 +83,8 @@ fun ChatItemPanel(
             { code, name -> onMessageAction(code, name.orEmpty()) },
             style.saveTargets,
             actions::sendToTarget,
-            { _, kind -> onToggle(kind, true) },
-            { _, kind -> onSelect(kind, false) },
+            { _, _ -> onToggle((message as AiChatMessage.CapsuleTask).payload.flowId, true) },
+            { _, _ -> onSelect((message as AiChatMessage.CapsuleTask).payload.flowId, false) },
             audioProgressCache,
             playback,
             toolState,

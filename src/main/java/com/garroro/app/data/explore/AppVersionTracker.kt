@@ -1,0 +1,9 @@
+package com.garroro.app.data.explore
+
+import app.di.InjectedApplication
+
+/**
+ * Tracks the target apps' installed versions for the explore version check. Built once by the
+ * app component (provider `toolStore`); nothing in the app reads members of it yet.
+ */
+class AppVersionTracker(val context: InjectedApplication)

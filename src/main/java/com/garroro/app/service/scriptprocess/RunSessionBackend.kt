@@ -1,0 +1,17 @@
+package com.garroro.app.service.scriptprocess
+
+/**
+ * A script process the main process runs scripts in: executeContent takes three strings
+ * (content, name, label) and execute takes two (path, label); both suspend and carry the output.
+ */
+interface RunSessionBackend {
+    fun ensureBound()
+
+    fun isReady(): Boolean
+
+    fun stopAll(): Int
+
+    suspend fun executeContent(scriptContent: String, scriptName: String?, label: String?): Result<String>
+
+    suspend fun execute(scriptPath: String, label: String): Result<String>
+}

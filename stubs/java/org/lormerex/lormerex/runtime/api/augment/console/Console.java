@@ -1,0 +1,28 @@
+// Stand-in for the legacy JavaScript runtime's class
+// org.lormerex.lormerex.runtime.api.augment.console.Console (the runtime is not in the tree):
+// only the members the tree's fragments call, under the names they call. What these members
+// computed in the runtime can't be read from the tree, so each one reports itself as missing.
+package org.lormerex.lormerex.runtime.api.augment.console;
+
+public class Console {
+    public static final Companion Companion = new Companion();
+
+
+    public static class Companion {
+        public static Object applyArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Console.Companion.applyArgs");
+        }
+        public static Object applyValue(org.lormerex.lormerex.runtime.ScriptRuntime p0, Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Console.Companion.applyValue");
+        }
+        public static Object handleArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Console.Companion.handleArgs");
+        }
+        public static Object handleValue(org.lormerex.lormerex.runtime.ScriptRuntime p0, Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Console.Companion.handleValue");
+        }
+        public static Object provideValue(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Console.Companion.provideValue");
+        }
+    }
+}

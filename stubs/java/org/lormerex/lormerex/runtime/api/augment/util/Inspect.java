@@ -1,0 +1,14 @@
+// Stand-in for the legacy JavaScript runtime's class
+// org.lormerex.lormerex.runtime.api.augment.util.Inspect (the runtime is not in the tree):
+// only the members the tree's fragments call, under the names they call. What these members
+// computed in the runtime can't be read from the tree, so each one reports itself as missing.
+package org.lormerex.lormerex.runtime.api.augment.util;
+
+public class Inspect {
+    public static Object i() {
+        throw org.lormerex.lormerex.StandIns.missing("Inspect.i");
+    }
+    public static Object l(String p0, String p1) {
+        throw org.lormerex.lormerex.StandIns.missing("Inspect.l");
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the legacy JavaScript runtime's Room database
+// org.lormerex.lormerex.storage.history.HistoryDatabase, its DAO HistoryDao and the generated
+// HistoryDao_Impl (the runtime is not in the tree): script version history; HistoryDatabase_Impl
+// builds it. The tree calls no query of the DAO, so it has none.
+package org.lormerex.lormerex.storage.history
+
+import androidx.room.RoomDatabase
+import kotlin.reflect.KClass
+
+abstract class HistoryDatabase : RoomDatabase() {
+    abstract fun historyDao(): HistoryDao
+}
+
+interface HistoryDao
+
+class HistoryDao_Impl(
+    @Suppress("unused") private val __db: RoomDatabase,
+) : HistoryDao {
+    companion object {
+        @JvmStatic
+        fun getRequiredConverters(): List<KClass<*>> = emptyList()
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the legacy JavaScript runtime's widget
+// org.lormerex.lormerex.ui.explorer.ExplorerProjectToolbar
+// (the runtime is not in the tree): the project bar of the file explorer, as the runtime's layouts inflate it.
+package org.lormerex.lormerex.ui.explorer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class ExplorerProjectToolbar extends LinearLayout {
+    public ExplorerProjectToolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
