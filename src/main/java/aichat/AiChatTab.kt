@@ -67,7 +67,7 @@ fun AiChatTab(
         { _: String, _: String -> },
         emptySet<Long>(),
         { _: String, _: String -> },
-        {},
+        { vm.clearChat() },
         onOpenSettings,
         onOpenSettings,
         onBack,

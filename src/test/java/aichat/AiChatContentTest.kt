@@ -146,6 +146,26 @@ class AiChatContentTest {
         compose.onAllNodesWithText("苏州工业园区", substring = true).onFirst().assertExists()
     }
 
+    @Test
+    fun theMenuClearsTheOpenSessionOnScreenAndInTheDatabase() {
+        val repository = component.licenseCrypto.get()
+        runBlocking {
+            repository.appendMessages("main_clr", AiChatScope.Main, listOf(AiChatMessage.User(1, "去上海"), AiChatMessage.Assistant(2, "好的，出发")))
+        }
+        component.deviceIdentityManager.get().prefs.edit()
+            .putString("last_session_id", "main_clr").putString(DraftStore.draftKey("main_clr"), "好").commit()
+        component.llmConfigManager.get().setApiKey("test-key")
+        openAiTab()
+        waitFor { compose.onAllNodesWithText("好的，出发").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithContentDescription("更多").performClick()
+        compose.onNode(hasText("清空对话") and hasClickAction()).performClick()
+        compose.onNode(hasText("清空") and hasClickAction()).performClick()
+        waitFor { runBlocking { repository.loadMessages("main_clr") }.isEmpty() }
+        assertEquals(0, compose.onAllNodesWithText("好的，出发").fetchSemanticsNodes().size)
+        assertEquals(emptyList<Any>(), runBlocking { repository.loadMessages("main_clr") })
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5_000
         while (!condition() && System.currentTimeMillis() < deadline) {

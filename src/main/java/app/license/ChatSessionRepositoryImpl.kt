@@ -126,6 +126,13 @@ class ChatSessionRepositoryImpl(
         sessionStore.deleteSession(sessionId)
     }
 
+    override suspend fun clearChat(sessionId: String?) {
+        if (sessionId == null) return
+        messageStore.deleteSessionMessages(sessionId)
+        val session = sessionStore.findSession(sessionId) ?: return
+        sessionStore.updateSession(session.copy(messageCount = 0, updatedAt = System.currentTimeMillis()))
+    }
+
     override suspend fun updateSessionTitle(sessionId: String, title: String) {
         // Nothing is written when sessionStore.findSession gives null for this id.
         val session = sessionStore.findSession(sessionId) ?: return

@@ -20,5 +20,8 @@ interface AiChatRepository {
 
     suspend fun deleteSession(sessionId: String)
 
+    /** Deletes every message of the session; the session itself stays. */
+    suspend fun clearChat(sessionId: String?)
+
     suspend fun updateSessionTitle(sessionId: String, title: String)
 }

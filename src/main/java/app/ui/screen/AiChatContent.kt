@@ -153,6 +153,8 @@ class AiChatContent(
                             selectedItem.value = ChatItemKey.entries[entry]
                             return@menu
                         }
+                        // 清空对话 asks first: showSettings is the clear-chat confirm dialog's state.
+                        if (entry == 5) { showSettings.value = true; return@menu }
                         showDialog.value = false
                         showSettings.value = false
                         selectedItem.value = null

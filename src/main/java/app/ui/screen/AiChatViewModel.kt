@@ -591,6 +591,20 @@ class AiChatViewModel(
         }
     }
 
+    /** The chat repository, as [ClearChatRunner] reaches it. */
+    internal val repository: AiChatRepository get() = aiChatRepository
+
+    /**
+     * Clears the open session: a running turn is discarded (generation bump), the shown list is
+     * emptied and the session's stored messages are deleted.
+     */
+    fun clearChat() {
+        sessionGeneration.incrementAndGet()
+        val sid = sessionId
+        _state.update { it.copy(messages = emptyList(), isSending = false, agentWork = AgentWorkState.Idle, canResume = false, error = null) }
+        viewModelScope.launch { ClearChatRunner(this@AiChatViewModel, sid).run() }
+    }
+
     /** Deletes a stored session and its draft; deleting the open session starts a new one. */
     fun deleteSession(id: String) {
         app.ui.screen.deleteSession(viewModelScope, this, id)

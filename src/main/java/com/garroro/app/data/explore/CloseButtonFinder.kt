@@ -75,8 +75,8 @@ object CloseButtonFinder {
      */
     data class Identified(
         val fingerprint: String,
-        val signatureJson: String?,
-        val closeActionJson: String?,
+        val signatureJson: String,
+        val closeActionJson: String,
         val close: CloseCandidate,
     )
 

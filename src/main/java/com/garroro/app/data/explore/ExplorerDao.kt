@@ -231,6 +231,8 @@ interface ExplorerDao {
 
     suspend fun countPopupRules(): Int
 
+    suspend fun deletePopupRules(ids: List<String>)
+
     suspend fun getSequenceById(id: String): ExplorerSequenceEntity?
 
     suspend fun getUsableScriptAssets(appPackage: String): List<ExplorerScriptAssetEntity>

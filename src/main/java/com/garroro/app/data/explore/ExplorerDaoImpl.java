@@ -1180,6 +1180,11 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   }
 
   @Override
+  public final Object deletePopupRules(final List ids, final Continuation continuation) {
+    return CoroutinesRoom.Companion.execute(__db, true, new RuleDeleteCallable(this, ids, 0), continuation);
+  }
+
+  @Override
   public final Object insertPopupRule(final ExplorerPopupRuleEntity rule, final Continuation continuation) {
     // InsertScreenTextListCallable with a single rule and 1. insertScreenTexts uses it with a list
     // and 0.

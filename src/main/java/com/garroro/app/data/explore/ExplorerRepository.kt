@@ -44,6 +44,16 @@ class ExplorerRepository(private val database: AppDatabase) {
 
     suspend fun scriptAssetsForApp(appPackage: String): List<ExplorerScriptAssetEntity> = listByAppPackage(appPackage)
 
+    // Popup rules
+
+    suspend fun insertRule(rule: ExplorerPopupRuleEntity) = dao.insertPopupRule(rule)
+
+    suspend fun countRules(): Int = dao.countPopupRules()
+
+    suspend fun oldestRuleIds(limit: Int): List<String> = dao.getOldestPopupRuleIds(limit)
+
+    suspend fun deleteRules(ids: List<String>) = dao.deletePopupRules(ids)
+
     // Counts
 
     suspend fun countNotes(appPackage: String): Int = dao.countNotesByApp(appPackage)
