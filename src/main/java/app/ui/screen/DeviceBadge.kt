@@ -6,6 +6,3 @@ enum class DeviceBadge {
     RUNNING,
     ERROR
 }
-
-/** The view model's name for [DeviceBadge]. */
-typealias DeviceExecState = DeviceBadge

@@ -4,9 +4,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.util.UUID
 
-/** The name the version check and the screen-parse writer give the store. */
-typealias ProposalStore = ExplorerProposalStore
-
 /**
  * Change proposals (explorer_change_proposals): creates pending ones, and applies or rejects
  * them. A decided proposal is written back with its new status and decidedAt.
@@ -41,31 +38,6 @@ class ExplorerProposalStore(val dao: ExplorerDao) {
         return id
     }
 
-    /** [createPending] as the failure attributor calls it. */
-    suspend fun insertProposal(
-        appPackage: String, type: String, targetType: String, targetId: String, title: String,
-        diffJson: String, reason: String, evidenceJson: String?, now: Long,
-    ): String = createPending(appPackage, type, targetType, targetId, title, diffJson, reason, evidenceJson, now)
-
-    /** [createPending] as the version check calls it. */
-    suspend fun submit(
-        appPackage: String, type: String, targetType: String, targetId: String, title: String,
-        diffJson: String, reason: String, evidenceJson: String?, now: Long,
-    ): String = createPending(appPackage, type, targetType, targetId, title, diffJson, reason, evidenceJson, now)
-
-    /** [createPending] under the parameter names of the screen-parse writer's merge/split proposals. */
-    suspend fun saveMerge(
-        crawlVersion: String,
-        proposalType: String,
-        targetType: String,
-        targetIdentity: String,
-        reason: String,
-        sourceIds: String,
-        rationale: String,
-        evidenceJson: String?,
-        now: Long,
-    ): String = createPending(crawlVersion, proposalType, targetType, targetIdentity, reason, sourceIds, rationale, evidenceJson, now)
-
     suspend fun approve(id: String, now: Long): ApplyResult {
         val proposal = dao.getProposalById(id) ?: return ApplyResult(ScriptProposalStatus.NOT_FOUND, null)
         if (proposal.status != STATUS_PENDING) return ApplyResult(ScriptProposalStatus.CONFLICT, null)
@@ -81,9 +53,6 @@ class ExplorerProposalStore(val dao: ExplorerDao) {
         decide(proposal, STATUS_APPROVED, now)
         return ApplyResult(ScriptProposalStatus.APPLIED, null)
     }
-
-    /** [approve] as the explore map's approve action calls it. */
-    suspend fun applyProposal(id: String, now: Long): ApplyResult = approve(id, now)
 
     suspend fun reject(id: String, now: Long): Boolean {
         val proposal = dao.getProposalById(id) ?: return false
