@@ -16,6 +16,7 @@ import app.runcontrol.RiskGateBroker
 import app.ui.screen.AiChatViewModel
 import app.ui.settings.NotConfiguredHint
 import kotlinx.coroutines.flow.update
+import org.lormerex.lormerex.runtime.api.augment.zip.ZipAiTaskFunction
 
 /**
  * The AI assistant tab of the host: the not-configured hint while no API key is set, else the chat
@@ -63,7 +64,8 @@ fun AiChatTab(
         { key: Long -> consumedLaunchKey = key },
         emptyList<Any>(),
         { text: String -> vm.sendMessage(text) },
-        { _: String, _: String -> },
+        // A code block's run button: the snippet runs in the run slot, its output is logged in the chat.
+        ZipAiTaskFunction(vm, 1),
         { _: String, _: String -> },
         emptySet<Long>(),
         { _: String, _: String -> },

@@ -5,7 +5,7 @@ package agent.memory
  * address the same entry.
  */
 class AgentMemoryStore(val store: AgentMemoryDao) {
-    suspend fun readValue(key: String, scope: String): String? =
+    suspend fun get(key: String, scope: String): String? =
         store.getByKeyAndScope(key.trim(), scope.trim().ifBlank { "global" })?.value
 
     suspend fun writeValue(key: String, value: String, scope: String) {

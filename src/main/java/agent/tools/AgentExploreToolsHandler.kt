@@ -1130,6 +1130,14 @@ class AgentExploreToolsHandler(
          */
         internal val KINDS = setOf("all", "skills", "screens", "scripts")
 
+        /** Names of the agent tools this handler serves (ExploreToolRegistry). */
+        @JvmField
+        val NAMES: Set<String> = setOf(
+            "map_query", "explore_notes_query", "explore_app_check", "explore_assets_query", "map_upsert",
+            "map_export", "note_parse", "commander_dispatch", "verify_start", "verify_status",
+            "sequence_deploy", "toolbar_status",
+        )
+
             /**
              * Nullable enums are written as JSON null. name gives the machine value and label the
              * display text.

@@ -120,7 +120,7 @@ class AgentToolDispatcher(
             "global"
         }
         // A missing key is a normal result, not an error.
-        val value = agentMemoryRepository.readValue(key, scope)
+        val value = agentMemoryRepository.get(key, scope)
             ?: return AgentToolOutcome(content = "（无此键）")
         return AgentToolOutcome(content = value)
     }

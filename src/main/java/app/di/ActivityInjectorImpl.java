@@ -26,7 +26,7 @@ import com.garroro.app.data.explore.NorthStarStore;
 import com.garroro.app.data.explore.NoteParser;
 import com.garroro.app.data.explore.OcrDependencies;
 // import com.garroro.app.data.explore.SemanticExplorer; (pending)
-// import com.garroro.app.data.explore.SequenceResolver; (pending)
+import com.garroro.app.data.explore.SequenceResolver;
 import com.garroro.app.data.explore.TargetAppsStore;
 import com.garroro.app.service.toolbar.LaunchTargetStore;
 import com.garroro.app.service.toolbar.PluginSlotStore;
@@ -75,7 +75,7 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
         ExplorerVerifyController verifyController = c.verifyController.get();
         ExplorerCrawler explorerCrawler = c.skillRegistry.get();
         AutoSmokeController autoSmokeController = c.skillStore.get();
-        // SequenceResolver sequenceResolver = c.toolExecutor.get(); (pending: SequenceResolver)
+        SequenceResolver sequenceResolver = c.toolExecutor.get();
         NorthStarStore northStarStore = c.northStarStore.get();
         AppVersionTracker appVersionTracker = c.toolStore.get();
         // SemanticExplorer semanticExplorer = c.toolLoader.get(); (pending: SemanticExplorer)

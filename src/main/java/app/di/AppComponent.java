@@ -288,6 +288,8 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
                     this.installedAppRepository.get(), shareGrantClaims.get()));
     public final Provider<DeviceLedger> deviceLedger = single(() ->
             new LicenseEntitlementChecker(appDatabase.get().licenseDao(), new BluetoothBondChecker()));
+    public final Provider<app.llm.StarredDevicesStore> starredDevicesStore =
+            single(() -> new app.llm.StarredDevicesStore(application()));
     public final Provider<SharePolicySync> exploreStore = single(() ->
             new SharePolicySync(exploreRepository.get(), licenseApiService.get(), deviceIdentity.get()));
     public final Provider<TargetAppsStore> targetAppsStore =
@@ -327,6 +329,11 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<com.garroro.app.data.explore.ExploreVerifyLauncher> verifyLauncher = single(() ->
             new com.garroro.app.data.explore.ExploreVerifyLauncher(skillSyncer.get(), verifyController.get(),
                     kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getDefault())));
+    // Explore home: trial run of a skill's sequence with its filled-in parameters.
+    public final Provider<com.garroro.app.data.explore.SequenceResolver> toolExecutor = single(() ->
+            new com.garroro.app.data.explore.SequenceResolver(
+                    new com.garroro.app.data.explore.ExploreParamCollector(explorerRepository.get()), verifyLauncher.get(),
+                    provideDao(this), northStarStore.get()));
 
     // Settings: work styles (StyleSettingsViewModel's repository and distil use case).
     public final Provider<StyleRepository> styleRepository = single(() -> new StyleRepository(application()));

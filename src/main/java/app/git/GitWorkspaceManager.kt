@@ -13,7 +13,7 @@ import org.eclipse.jgit.revwalk.RevCommit
  * Keeps two Git repositories, the scripts directory and the per-session workspace, and tags each
  * commit summary with the scope it came from.
  */
-class GitWorkspaceManager(private val fileRepository: FileRepository, private val resourceStore: WorkspacePaths) {
+class GitWorkspaceManager(internal val fileRepository: FileRepository, internal val resourceStore: WorkspacePaths) {
     fun initRepository(repoRoot: File) {
         repoRoot.mkdirs()
         val gitDir = File(repoRoot, ".git")
@@ -143,6 +143,18 @@ class GitWorkspaceManager(private val fileRepository: FileRepository, private va
                 git.log().setMaxCount(limit).call().map { parseCommit(it, scope) }
             }
         }
+    }
+
+    /**
+     * One repository's recent commits through the first commit's GitLogRecentCoroutine (no
+     * repository or no HEAD gives an empty list); GitLogBothCoroutine merges two of them.
+     */
+    suspend fun readCommitAt(
+        repoDir: File,
+        scope: String,
+        limit: Int
+    ): Result<List<CommitSummary>> = withContext(Dispatchers.IO) {
+        GitLogRecentCoroutine(repoDir, this@GitWorkspaceManager, limit, scope).run()
     }
 
     suspend fun loadScriptCommitAt(limit: Int): Result<List<CommitSummary>> =

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.Point
+import android.graphics.PointF
 import android.view.Choreographer
 import android.view.Gravity
 import android.view.MotionEvent
@@ -25,14 +26,21 @@ internal fun DetachableSurfaceView.setOnDetachedListener(listener: (() -> Unit)?
 }
 
 /** Component scale the user set for overlays (prefs overlay_component_scale/scale), within 0.5..1.5. */
-internal fun overlayScale(context: Context): Float =
-    context.applicationContext
-        .getSharedPreferences("overlay_component_scale", Context.MODE_PRIVATE)
-        .getFloat("scale", 1f)
-        .coerceIn(0.5f, 1.5f)
+internal fun overlayScale(context: Context): Float = app.overlay.OverlayScale.getScale(context)
 
-/** One slider component of the overlay. */
-data class ComponentEntry(val id: Int)
+/**
+ * One slider component of the overlay: a swipe from ball A at [pointA] to ball B at [pointB],
+ * labelled [textA] and [textB]; [zOrder] orders the components when they are drawn together.
+ */
+data class ComponentEntry(@JvmField val id: Int) {
+    @JvmField val pointA = PointF()
+    @JvmField val pointB = PointF()
+    @JvmField var zOrder = 0
+
+    fun textA(): String = "${id}A"
+
+    fun textB(): String = "${id}B"
+}
 
 /**
  * Slider B overlay: every component is a round handle in its own overlay window. In edit mode

@@ -25,7 +25,7 @@ object EngineSupplySeam {
     /** When false, every request goes straight to the original supplier. */
     @Volatile var serveEnabled = true
 
-    /** Raised while runInEngineContext runs its block; pooled engines are not served meanwhile. */
+    /** Raised while withFreshEngineSuspend runs its block; pooled engines are not served meanwhile. */
     val suspendGuard = AtomicBoolean(false)
 
     /** Applies the JS gate to the engine's runtime, then passes the engine to EngineCleanup. */
@@ -141,7 +141,7 @@ object EngineSupplySeam {
      * Runs [block] with suspendGuard raised and lowers it again however the
      * block ends.
      */
-    suspend fun <T> runInEngineContext(block: DryRunEvaluateSuspendBlock<T>): T {
+    suspend fun <T> withFreshEngineSuspend(block: DryRunEvaluateSuspendBlock<T>): T {
         // Raised before the block runs, so supply calls made during it go to the host supplier.
         suspendGuard.set(true)
         try {

@@ -27,7 +27,7 @@ class PoolBackedSupplier(
         // Only get is forwarded; any other interface method fails loudly.
         if (method.name != "get") throw UnsupportedOperationException(method.name)
 
-        // The pool is consulted only while serving is on and no runInEngineContext block is
+        // The pool is consulted only while serving is on and no withFreshEngineSuspend block is
         // running.
         if (EngineSupplySeam.serveEnabled && !EngineSupplySeam.suspendGuard.get()) {
             val lookupWd = EngineSupplySeam.currentWorkDir

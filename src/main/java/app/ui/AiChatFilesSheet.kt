@@ -446,3 +446,6 @@ fun isTextFile(size: Long, name: String): Boolean {
  // at any size, while "Makefile" counts only under 64 KiB (65536 bytes).
  return ext in exportableExtensions || !name.contains('.') && size < 65536L
 }
+
+/** The current value of a remembered on/off flag of the sheet. */
+fun readFlag(state: androidx.compose.runtime.MutableState<Boolean>): Boolean = state.value

@@ -24,12 +24,12 @@ class AgentMemoryStoreTest {
         store.writeValue(" k ", "v1", "")
         store.writeValue("k", "v2", "global") // same (key, scope): replaces
         store.writeValue("k", "other", "task")
-        assertEquals("v2", store.readValue("k", " "))
-        assertEquals("other", store.readValue("k", "task"))
+        assertEquals("v2", store.get("k", " "))
+        assertEquals("other", store.get("k", "task"))
         assertEquals(2, dao.observe(listOf("global", "task")).first().size)
 
         dao.delete("k", "global")
-        assertNull(store.readValue("k", "global"))
+        assertNull(store.get("k", "global"))
         assertEquals(listOf("task"), dao.observe(listOf("global", "task")).first().map { it.scope })
         db.close()
     }

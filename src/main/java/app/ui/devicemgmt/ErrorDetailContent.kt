@@ -34,7 +34,7 @@ import app.ui.workspace.WorkspaceTextPrimary
 import app.ui.workspace.WorkspaceTextSecondary
 
 @Composable
-fun ColumnScope.ErrorDetailContent(
+fun ErrorDetailContent(
     onDismiss: () -> Unit,
     errorState: TaskBoardItem
 ) {

@@ -10,7 +10,9 @@ data class DeviceMgmtDevice(
     val status: ConnectionStatus,
     val groupId: String,
     val tagIds: List<String>,
-    val execState: DeviceBadge?
+    val execState: DeviceBadge?,
+    /** ADB TCP port of the device (adb tcpip listens on 5555 unless told otherwise). */
+    val port: Int = 5555
 ) {
     /**
      * A non-blank note wins over name: note "" with name "A" and model "M" gives "A (M)".

@@ -5,9 +5,9 @@ package app.ui.screen
  */
 data class LogcatEntry(
     val id: Long,
+    val timestamp: Long,
     val deviceId: String?,
     val deviceName: String,
     val level: String,
     val message: String,
-    val timestamp: Long,
 )

@@ -3,7 +3,7 @@ package app.ui.screen
 import androidx.compose.ui.graphics.Color
 
 /** 新建分组弹窗的状态。 */
-internal data class NewGroupDialogState(
+data class NewGroupDialogState(
     val name: String,
     val color: Color,
 )

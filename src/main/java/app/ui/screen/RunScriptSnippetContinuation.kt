@@ -6,7 +6,7 @@ import app.runcontrol.RunStatus
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.update
 
-private class RunScriptSnippetContinuation(
+internal class RunScriptSnippetContinuation(
         val owner: AiChatViewModel,
         val logId: String,
         val code: String,

@@ -27,6 +27,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -185,25 +186,8 @@ fun LazyListScope.workspaceListItems(
         }
     }
     item(key = "logs") {
-        WorkspaceSection("运行日志", "${uiState.logEntries.size} 条", actionLabel = "清空", onAction = { viewModel.clearLogs() }) {
-            val timeFormat = remember { SimpleDateFormat("HH:mm:ss", Locale.getDefault()) }
-            if (uiState.logEntries.isEmpty()) {
-                Text("暂无日志", modifier = Modifier.padding(12.dp), color = LogColors.textSecondary, fontSize = 12.sp)
-            }
-            for (entry in uiState.logEntries) {
-                Text(
-                    text = "${timeFormat.format(Date(entry.timestampMillis))} ${entry.message}",
-                    modifier = Modifier.padding(horizontal = 12.dp, vertical = 2.dp),
-                    color = when (entry.level) {
-                        ScriptLogLevel.ERROR -> LogColors.danger
-                        ScriptLogLevel.WARN -> LogColors.colorTone12
-                        ScriptLogLevel.SUCCESS -> LogColors.colorTone8
-                        else -> LogColors.textPrimary
-                    },
-                    fontSize = 11.sp,
-                )
-            }
-        }
+        // The first commit's run-log card (WorkspaceLogBox through ScriptLogItemsContent).
+        ScriptLogItemsContent(this, viewModel, rememberUpdatedState(uiState))
     }
 }
 

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
  */
 internal object PermissionContent {
     val permissionTitle: @Composable () -> Unit = { Text("权限") }
+    @JvmField
     val permissionBackButton: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,

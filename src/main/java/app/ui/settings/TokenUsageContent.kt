@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
  */
 internal object TokenUsageContent {
     val tokenUsageTitle: @Composable () -> Unit = { Text("Token 用量") }
+    @JvmField
     val tokenBackButton: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,

@@ -67,6 +67,10 @@ object AppColors {
     val success = statusSuccessText
     val warning = WarnColor
     val danger = DangerColor
+    val Primary = PrimaryColor
+    val IconTint = PrimaryColor
+    val IconBackground = PrimaryLight
+    val CancelButton = ButtonBackground
 }
 
 /** Palette handed to drawers that paint outside composition. */

@@ -18,6 +18,12 @@ object LogColors {
     val colorTone14 = Color(0xFFEF4444)
     val colorTone23 = Color.White.copy(alpha = 0.65f)
     val colorTone15 = Color(0xFFFEE2E2)
+    val colorTone16 = Color(0xFF7C3AED)
+    val colorTone22 = Color(0xFFEC4899)
+    val colorTone24 = Color.White.copy(alpha = 0.5f)
+    val colorTone25 = Color.White.copy(alpha = 0.92f)
+    val errorColor = Color(0xFFF59E0B)
+    val dialogBackground = Color.White
 
     val primary = colorTone1
     val primarySoft = colorTone3
@@ -28,4 +34,22 @@ object LogColors {
     val selectionText = colorTone5
     val danger = colorTone14
     val dangerSoft = colorTone15
+    val accent = colorTone1
+    val textTertiary = colorTone7
+    val errorText = colorTone14
+    val cardBackground = colorTone3
+    val borderColor = colorTone2
+    val buttonBackground = colorTone1
+    val colorHint = colorTone7
+    val colorSecondary = colorTone6
+    val colorGradientStart = colorTone1
+    val colorGradientEnd = colorTone10
+    val colorDanger = colorTone14
+    val colorToneIdle = colorTone4
+    val TextHint = colorTone7
+    val ChipBackground = colorTone4
+    // The run-log card (WorkspaceLogBox): dark card, green dot while running, grey when stopped.
+    val logBackground = colorTone5
+    val statusRunning = colorTone8
+    val statusStopped = colorTone7
 }

@@ -1,10 +1,9 @@
 package app.action.dispatch;
 
-import E7.y_2;
+import kotlin.collections.ArraysKt;
 
-import app.floating.dispatch.CollectionUtils;
-import app.floating.dispatch.ListUtils;
-import app.floating.dispatch.SetUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.NoSuchAlgorithmException;
@@ -40,7 +39,7 @@ public final class PinnedTrustManager implements X509TrustManager {
   public static void buildPath(
       Set<TrustAnchor> trustAnchors,
       X509CertSelector selector,
-      ArrayList<X509Certificate> certificates)
+      List<X509Certificate> certificates)
       throws InvalidAlgorithmParameterException,
       NoSuchAlgorithmException,
       CertPathBuilderException {
@@ -87,7 +86,7 @@ public final class PinnedTrustManager implements X509TrustManager {
     try {
       // The first attempt uses only the configured anchors.
       buildPath(trustAnchors, selector,
-          y_2.o0(CollectionUtils.asList(chain), certificates));
+          CollectionsKt.plus(ArraysKt.asList(chain), certificates));
     } catch (Exception e) {
       // 以固定证书中的 CA 证书作为额外信任锚重试
       List<X509Certificate> caCertificates = new ArrayList<>();
@@ -99,18 +98,18 @@ public final class PinnedTrustManager implements X509TrustManager {
         }
       }
       List<TrustAnchor> extraTrustAnchors = new ArrayList<>(
-          ListUtils.withCapacity(caCertificates, 10));
+          CollectionsKt.collectionSizeOrDefault(caCertificates, 10));
       for (X509Certificate cert : caCertificates) {
         extraTrustAnchors.add(new TrustAnchor(cert, null));
       }
-      Set<TrustAnchor> trustAnchors1 = SetUtils.union(trustAnchors, extraTrustAnchors);
+      Set<TrustAnchor> trustAnchors1 = SetsKt.plus(trustAnchors, extraTrustAnchors);
       // If no new anchor was added, a retry would repeat the same failure, so it fails at once.
       if (trustAnchors1.size() == trustAnchors.size()) {
         throw new CertificateException(Optional.ofNullable(e.getMessage()).orElse("baked anchor rejected"), e);
       }
       try {
         buildPath(trustAnchors1, selector,
-            y_2.o0(CollectionUtils.asList(chain), certificates));
+            CollectionsKt.plus(ArraysKt.asList(chain), certificates));
       } catch (Exception retryException) {
         // The first attempt's exception is reported, not the retry's.
         throw new CertificateException(Optional.ofNullable(e.getMessage()).orElse("baked anchor rejected"), e);
@@ -124,7 +123,7 @@ public final class PinnedTrustManager implements X509TrustManager {
     var anchors = trustAnchors;
 
     // Only the configured anchors are listed, not the pinned CA fallbacks.
-    var collection1 = new ArrayList<X509Certificate>(ListUtils.withCapacity(anchors, 10));
+    var collection1 = new ArrayList<X509Certificate>(CollectionsKt.collectionSizeOrDefault(anchors, 10));
     for (var current : anchors) {
       var cert = current.getTrustedCert();
       collection1.add(cert);

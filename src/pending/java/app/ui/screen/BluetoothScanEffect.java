@@ -37,7 +37,7 @@ public final class BluetoothScanEffect extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((BluetoothScanEffect)this.create(object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
+        return ((BluetoothScanEffect)(Object)this.create(object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -10,11 +10,11 @@ public final class BluetoothShareToastEffect extends kotlin.coroutines.jvm.inter
 
     public final androidx.compose.runtime.MutableState state;
 
-    public final Rc sheetController;
+    public final ShareViewModel sheetController;
 
     public final Context context;
 
-    public BluetoothShareToastEffect(androidx.compose.runtime.MutableState state, Context context, Rc sheetController, Continuation continuation) {
+    public BluetoothShareToastEffect(androidx.compose.runtime.MutableState state, Context context, ShareViewModel sheetController, Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.context = context;
@@ -23,7 +23,7 @@ public final class BluetoothShareToastEffect extends kotlin.coroutines.jvm.inter
 
     @Override
     public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
-        Rc sheetController = this.sheetController;
+        ShareViewModel sheetController = this.sheetController;
         return (Continuation<kotlin.Unit>) (Continuation) new BluetoothShareToastEffect(this.state, this.context, sheetController, continuation);
     }
 
@@ -38,8 +38,8 @@ public final class BluetoothShareToastEffect extends kotlin.coroutines.jvm.inter
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         androidx.compose.runtime.State state = this.state;
-        String str = ((ShareFlowUiState) state.getValue()).statusMessage;
-        Rc sheetController = this.sheetController;
+        String str = ((ShareFlowUiState) state.getValue()).getStatusMessage();
+        ShareViewModel sheetController = this.sheetController;
         Context context = this.context;
         // If both messages are set, two toasts appear and clearStatus runs twice.
         if (str != null) {
@@ -48,7 +48,7 @@ public final class BluetoothShareToastEffect extends kotlin.coroutines.jvm.inter
             sheetController.clearStatus();
         }
         // State is read again here, after clearStatus may have changed it.
-        String str2 = ((ShareFlowUiState) state.getValue()).error;
+        String str2 = ((ShareFlowUiState) state.getValue()).getError();
         if (str2 != null) {
             Toast.makeText(context, str2, 0).show();
             sheetController.clearStatus();

@@ -37,13 +37,13 @@ public final class LanShareMessageEffect extends kotlin.coroutines.jvm.internal.
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
         // Reads current state, not a captured copy, so each run sees the latest messages.
-        String statusMessage = ((ShareFlowUiState) this.state.getValue()).statusMessage;
+        String statusMessage = ((ShareFlowUiState) this.state.getValue()).getStatusMessage();
         if (statusMessage != null) {
             Toast.makeText(this.context, statusMessage, 0).show();
             this.callbacks.clearStatus();
         }
         // State is read again after the first branch, so this sees whatever clearStatus left.
-        String error = ((ShareFlowUiState) this.state.getValue()).error;
+        String error = ((ShareFlowUiState) this.state.getValue()).getError();
         if (error != null) {
             Toast.makeText(this.context, error, 0).show();
             this.callbacks.clearStatus();

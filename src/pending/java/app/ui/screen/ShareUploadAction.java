@@ -7,7 +7,7 @@ import app.transfer.TransferTarget;
  */
 public final class ShareUploadAction implements kotlin.jvm.functions.Function0 {
 
-    public final Rc shareController;
+    public final ShareViewModel shareController;
 
     public final TransferTarget target;
 
@@ -15,7 +15,7 @@ public final class ShareUploadAction implements kotlin.jvm.functions.Function0 {
 
     public final String name;
 
-    public ShareUploadAction(Rc shareController, TransferTarget target, byte[] data, String name) {
+    public ShareUploadAction(ShareViewModel shareController, TransferTarget target, byte[] data, String name) {
         this.shareController = shareController;
         this.target = target;
         // The array is stored as given, so changes to it made before invoke are sent.

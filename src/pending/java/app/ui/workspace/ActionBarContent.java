@@ -72,7 +72,8 @@ public final class ActionBarContent implements Function2 {
                 int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 Function0 nullaryFunction = this.secondaryAction;
                 androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.fourth;
-                LlmConfigScreen.showConfigScreen((LlmConfig) this.first, this.callback, (Function1) this.second, (Function1) this.third, this.primaryAction, nullaryFunction, modifier, composer, flags);
+                // The last 0 is the default mask: the captured modifier is passed, so no default applies.
+                LlmConfigScreen.showConfigScreen((LlmConfig) this.first, this.callback, (Function1) this.second, (Function1) this.third, this.primaryAction, nullaryFunction, modifier, composer, flags, 0);
                 return kotlin.Unit.INSTANCE;
             }
         }

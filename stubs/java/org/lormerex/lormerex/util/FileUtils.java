@@ -11,4 +11,9 @@ public class FileUtils {
     public static Object b(String p0, kotlin.text.Regex p1) {
         throw org.lormerex.lormerex.StandIns.missing("FileUtils.b");
     }
+    public static class TYPE {
+        public static Object obtainValue() {
+            throw org.lormerex.lormerex.StandIns.missing("FileUtils.TYPE.obtainValue");
+        }
+    }
 }

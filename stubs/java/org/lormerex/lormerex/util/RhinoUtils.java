@@ -37,4 +37,16 @@ public final class RhinoUtils {
     public static Object callWithContext(Object first, Object second, Object third, org.mozilla.javascript.Context cx) {
         throw org.lormerex.lormerex.StandIns.missing("RhinoUtils.callWithContext");
     }
+    public static Object createValue() {
+        throw org.lormerex.lormerex.StandIns.missing("RhinoUtils.createValue");
+    }
+    public static Object initValue() {
+        throw org.lormerex.lormerex.StandIns.missing("RhinoUtils.initValue");
+    }
+    public static Object obtainValue() {
+        throw org.lormerex.lormerex.StandIns.missing("RhinoUtils.obtainValue");
+    }
+    public static Object provideValue() {
+        throw org.lormerex.lormerex.StandIns.missing("RhinoUtils.provideValue");
+    }
 }

@@ -100,6 +100,10 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                 if (modelClass == EditorViewModel.class) {
                     return (T) new EditorViewModel(component.workspaceRepository.get());
                 }
+                if (modelClass == app.ui.screen.DeviceManagementViewModel.class) {
+                    return (T) new app.ui.screen.DeviceManagementViewModel(component.workspaceRepository.get(),
+                            component.starredDevicesStore.get(), component.deviceLedger.get());
+                }
                 if (modelClass == ShareViewModel.class) {
                     return (T) new ShareViewModel(AppComponent.provideShareChannels(component),
                             component.bluetoothChannel.get(), component.lanDiscovery.get(),

@@ -105,4 +105,7 @@ public class ConsoleImpl {
             listener.onLogClear();
         }
     }
+    public static Object A(org.lormerex.lormerex.core.console.ConsoleImpl p0) {
+        throw org.lormerex.lormerex.StandIns.missing("ConsoleImpl.A");
+    }
 }

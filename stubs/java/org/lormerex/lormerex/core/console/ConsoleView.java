@@ -11,4 +11,7 @@ public class ConsoleView extends FrameLayout {
     public ConsoleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+    public static Object b(org.lormerex.lormerex.core.console.ConsoleView p0) {
+        throw org.lormerex.lormerex.StandIns.missing("ConsoleView.b");
+    }
 }

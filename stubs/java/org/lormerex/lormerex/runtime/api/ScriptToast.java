@@ -41,4 +41,7 @@ public final class ScriptToast {
             for (Toast toast : toasts) toast.cancel();
         });
     }
+    public static Object f(java.lang.String p0) {
+        throw org.lormerex.lormerex.StandIns.missing("ScriptToast.f");
+    }
 }

@@ -11,4 +11,7 @@ public class ExplorerView extends FrameLayout {
     public ExplorerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+    public static Object x(org.lormerex.lormerex.ui.explorer.ExplorerView p0) {
+        throw org.lormerex.lormerex.StandIns.missing("ExplorerView.x");
+    }
 }

@@ -11,4 +11,7 @@ public class SelectableTextView extends AppCompatTextView {
     public SelectableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+    public static Object d(org.lormerex.lormerex.ui.widget.SelectableTextView p0) {
+        throw org.lormerex.lormerex.StandIns.missing("SelectableTextView.d");
+    }
 }

@@ -13,7 +13,7 @@ class AiCapsulePipeline(
     private val sink: OrchestratorContinuation,
 ) {
 
-    internal suspend fun process(request: NoteUploadRequest) {
+    suspend fun process(request: NoteUploadRequest) {
         val flowId = request.flowId
         val body = request.bodyText.trim()
         val images = request.imageUris

@@ -3,7 +3,7 @@ package com.garroro.app.data.explore
 /**
  * 弹窗规则记录：按 appPackage + 指纹生成规则 id 写入规则表，写入后把规则总数裁到 200 条以内。
  */
-class ExplorerPopupRuleStore(private val repository: ExplorerRepository) {
+class ExplorerPopupRuleStore(val repository: ExplorerRepository) {
 
     /** 写入一条规则，返回其 id。 */
     suspend fun register(

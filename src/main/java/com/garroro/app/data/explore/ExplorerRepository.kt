@@ -1,6 +1,7 @@
 package com.garroro.app.data.explore
 
 import androidx.sqlite.db.SimpleSQLiteQuery
+import com.garroro.app.domain.model.ActionType
 import com.garroro.app.data.local.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -54,6 +55,13 @@ class ExplorerRepository(private val database: AppDatabase) {
 
     suspend fun deleteRules(ids: List<String>) = dao.deletePopupRules(ids)
 
+    suspend fun findByFingerprint(appPackage: String, fingerprint: String): ExplorerPopupRuleEntity? =
+        dao.findPopupRule(appPackage, fingerprint)
+
+    /** Counts one more hit of the rule [id] at [now]. */
+    suspend fun updateLastSeen(id: String, now: Long) =
+        write("UPDATE explorer_popup_rules SET hitCount = hitCount + 1, lastHitAt = ?, updatedAt = ? WHERE id = ?", arrayOf(now, now, id))
+
     // Counts
 
     suspend fun countNotes(appPackage: String): Int = dao.countNotesByApp(appPackage)
@@ -100,4 +108,30 @@ class ExplorerRepository(private val database: AppDatabase) {
 
     /** The sequence's newest verify run, as a list of at most one. */
     suspend fun verifyRunsForSequence(sequenceId: String): List<ExplorerVerifyRunEntity> = dao.getLatestVerifyRun(sequenceId)
+
+    suspend fun insertFailureEvent(event: ExplorerFailureEventEntity) = dao.insertFailureEvent(event)
+
+    suspend fun findFailureEvent(id: String): ExplorerFailureEventEntity? = dao.getFailureEventById(id)
+
+    // Run parameters: the text-input steps of a sequence
+
+    /** A step of a sequence; [done] when it is a text-input step, whose text can be filled in before a run. */
+    data class StepParam(val ord: Int, val done: Boolean, val value: String?)
+
+    suspend fun loadParams(sequenceId: String): List<StepParam> =
+        stepsForSequence(sequenceId).map { StepParam(it.ord, it.actionType == ActionType.TEXT_INPUT, it.inputText) }
+
+    suspend fun saveParam(sequenceId: String, ord: Int, value: String) =
+        write("UPDATE explorer_steps SET inputText = ? WHERE sequenceId = ? AND ord = ?", arrayOf(value, sequenceId, ord))
+
+    // Verified knowledge (a passing verify run)
+
+    suspend fun markSequenceVerified(id: String, now: Long) =
+        write("UPDATE explorer_sequences SET status = 'VERIFIED', lastVerifiedAt = ?, updatedAt = ? WHERE id = ?", arrayOf(now, now, id))
+
+    suspend fun markFunctionCardVerified(id: String, now: Long) =
+        write("UPDATE explorer_function_cards SET status = 'VERIFIED', lastVerifiedAt = ?, updatedAt = ? WHERE id = ?", arrayOf(now, now, id))
+
+    suspend fun markScreenVerified(id: String, now: Long) =
+        write("UPDATE explorer_screens SET status = 'VERIFIED', updatedAt = ? WHERE id = ?", arrayOf(now, id))
 }

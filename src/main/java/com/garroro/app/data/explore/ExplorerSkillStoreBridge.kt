@@ -14,10 +14,10 @@ import kotlinx.coroutines.withContext
  * 以及经 [ContentGenerator] 生成技能包。
  */
 class ExplorerSkillStoreBridge(
-    private val context: InjectedApplication,
+    @JvmField val context: InjectedApplication,
     private val repository: ExplorerNoteRepository,
     private val store: ExplorerDao,
-    private val targetAppStore: TargetAppsStore,
+    @JvmField val targetAppStore: TargetAppsStore,
     private val llmClient: SkillPackLlmClient,
 ) : ExplorePorts {
 

@@ -13,6 +13,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import app.runcontrol.RiskGateBroker
 import com.garroro.app.domain.model.ActionType
 import com.garroro.app.service.HostAccessibilityState
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +59,7 @@ internal suspend fun ExplorerVerifyController.startVerify(
         }
 
         verifyCount.set(0)
-        val screen = runVerification(seq, steps)
+        val screen = ExplorerVerifyController.prepareVerifyVenue(this, seq, steps)
         if (screen is BackgroundScreen.Unavailable) {
             state.value = VerifyState(
                 phase = VerifyPhase.Finished,
@@ -198,20 +199,6 @@ class ExplorerVerifyController(
 
     fun resolveStep(step: ExplorerStepEntity): ExplorerStepEntity = step.resolveStep()
 
-    /** Brings the target app to the front; the steps then run on the foreground screen. */
-    internal suspend fun runVerification(seq: ExplorerSequenceEntity, steps: List<ExplorerStepEntity>): BackgroundScreen {
-        pending = false
-        verifying = true
-        state.value = VerifyState(phase = VerifyPhase.Preparing, sequenceId = seq.id, totalSteps = steps.size)
-        val launch = context.packageManager.getLaunchIntentForPackage(seq.appPackage)
-        if (launch != null) {
-            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(launch)
-            delay(LAUNCH_SETTLE_MS)
-        }
-        return BackgroundScreen.Foreground
-    }
-
     private fun VerifyState.toEvent(): RunEvent {
         val runState = when (phase) {
             VerifyPhase.Idle -> RunState.Idle
@@ -241,8 +228,7 @@ class ExplorerVerifyController(
             val riskTotal = steps.count { it.riskFlag }
             var riskOrdinal = 0
             for ((index, step) in steps.withIndex()) {
-                val gate = currentGate
-                if (stopRequested || (gate != null && !gate.await())) {
+                if (!beforeStepGuard(step)) {
                     state.value = VerifyState(
                         VerifyPhase.Finished, seq.id, step.ord, total,
                         abortReason = "用户停止", summary = "验证已停止（第 ${index + 1}/$total 步前）",
@@ -252,9 +238,8 @@ class ExplorerVerifyController(
                 if (step.riskFlag) {
                     riskOrdinal++
                     state.value = VerifyState(VerifyPhase.Paused, seq.id, step.ord, total, summary = "等待确认高危步 $riskOrdinal/$riskTotal")
-                    val approved = riskGateBroker.awaitDecision(
+                    val approved = confirmRiskStep(
                         RiskGateBroker.VerifyGateRequest(seq.id, step.ord, riskOrdinal, riskTotal, step.riskReason ?: "高危操作"),
-                        RISK_GATE_TIMEOUT_MS,
                     )
                     if (stopRequested) {
                         state.value = VerifyState(
@@ -276,10 +261,12 @@ class ExplorerVerifyController(
                 verifyCount.incrementAndGet()
                 if (!outcome.passed) {
                     val detail = "第 ${index + 1} 步未通过：${outcome.detail}"
+                    recordStepFailure(step, outcome.detail)
                     state.value = VerifyState(VerifyPhase.Finished, seq.id, step.ord, total, "FAIL", index, summary = detail, detail = detail)
                     return
                 }
             }
+            promoteKnowledgeAssets(seq, System.currentTimeMillis(), steps)
             state.value = VerifyState(
                 VerifyPhase.Finished, seq.id, steps.last().ord, total, "PASS",
                 summary = "验证通过", detail = "$total 步全部通过",
@@ -337,6 +324,44 @@ class ExplorerVerifyController(
         }
     }
 
+    /** False when the run was stopped, or its step gate closed, before [step]. */
+    suspend fun beforeStepGuard(step: ExplorerStepEntity): Boolean {
+        val gate = currentGate
+        return !stopRequested && (gate == null || gate.await())
+    }
+
+    /** Asks the user about a high-risk step; false when refused or not answered in time. */
+    suspend fun confirmRiskStep(request: RiskGateBroker.VerifyGateRequest): Boolean =
+        riskGateBroker.awaitDecision(request, RISK_GATE_TIMEOUT_MS)
+
+    /** Records the failed [step] as a STEP_FAILED event of its sequence's app. */
+    suspend fun recordStepFailure(step: ExplorerStepEntity, detail: String) {
+        val seq = repository.getSequence(step.sequenceId) ?: return
+        val now = System.currentTimeMillis()
+        repository.insertFailureEvent(
+            ExplorerFailureEventEntity(
+                UUID.randomUUID().toString(), seq.appPackage, seq.id, step.ord, "STEP_FAILED",
+                "${seq.id}#${step.ord}:${step.actionType}", step.locatorHintJson, null, step.actionType.name,
+                "VERIFY", detail, null, seq.appVersionCode, null, null, null, 0, now, null,
+            ),
+        )
+    }
+
+    /**
+     * After a passing run: the sequence becomes VERIFIED, and the function cards and screens reached
+     * through it are stamped as verified at [now].
+     */
+    suspend fun promoteKnowledgeAssets(seq: ExplorerSequenceEntity, now: Long, steps: List<ExplorerStepEntity>) {
+        if (steps.isEmpty()) return
+        repository.markSequenceVerified(seq.id, now)
+        for (card in repository.functionCardsForApp(seq.appPackage)) {
+            if (card.arriveSeqId == seq.id) repository.markFunctionCardVerified(card.id, now)
+        }
+        for (screen in repository.screensForSequence(seq.id)) {
+            repository.markScreenVerified(screen.id, now)
+        }
+    }
+
     /** kind and value of the step's locator hint, or null when it has none. */
     private fun stepLocator(step: ExplorerStepEntity): Pair<String, String>? {
         val json = step.locatorHintJson ?: return null
@@ -385,9 +410,28 @@ class ExplorerVerifyController(
         return scrollable.performAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD)
     }
 
-    private companion object {
-        const val LAUNCH_SETTLE_MS = 1500L
-        const val STEP_SETTLE_MS = 600L
-        const val RISK_GATE_TIMEOUT_MS = 300_000L
+    companion object {
+        /** Brings the target app to the front; the steps then run on the foreground screen. */
+        @JvmStatic
+        suspend fun prepareVerifyVenue(
+            controller: ExplorerVerifyController,
+            seq: ExplorerSequenceEntity,
+            steps: List<ExplorerStepEntity>,
+        ): BackgroundScreen {
+            controller.pending = false
+            controller.verifying = true
+            controller.state.value = VerifyState(phase = VerifyPhase.Preparing, sequenceId = seq.id, totalSteps = steps.size)
+            val launch = controller.context.packageManager.getLaunchIntentForPackage(seq.appPackage)
+            if (launch != null) {
+                launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                controller.context.startActivity(launch)
+                delay(LAUNCH_SETTLE_MS)
+            }
+            return BackgroundScreen.Foreground
+        }
+
+        private const val LAUNCH_SETTLE_MS = 1500L
+        private const val STEP_SETTLE_MS = 600L
+        private const val RISK_GATE_TIMEOUT_MS = 300_000L
     }
 }

@@ -22,7 +22,7 @@ class NoteParser(
         return reason + "（本笔记已消耗 tokens in=" + tokensIn + " out=" + tokensOut + "，调用 " + llmCalls + " 次）"
     }
 
-    private suspend fun buildContextText(packageName: String): String {
+    suspend fun buildContextText(packageName: String): String {
         val allCards = repository.noteDao.functionCardsByPackage(packageName)
         val functionBriefs = allCards.map { card ->
             ExploreDraftPrompts.FunctionCardBrief(card.name, card.description)
@@ -100,7 +100,7 @@ class NoteParser(
         }
     }
 
-    private suspend fun runParse(note: ExplorerNoteEntity): ParseResult {
+    suspend fun runParse(note: ExplorerNoteEntity): ParseResult {
         val noteId = note.noteId
         val imageRefs = ExplorerImageRefs.parseImageRefs(note.imageRefsJson)
 

@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -47,6 +48,26 @@ class ScriptActivityTracker(@JvmField val application: Application) : Applicatio
             version++
             pendingText = text
         }
+    }
+
+    /**
+     * [app.adapter.PluginPreparer]'s run-session hook: a start submits [runtimeId]; an end drops
+     * the session's module-cache entry and schedules the clear of its runtime cache.
+     */
+    fun onRunSession(started: Boolean, runtimeId: String?) {
+        if (started) {
+            submit(runtimeId)
+            return
+        }
+        val key = synchronized(lock) { pendingText }
+        if (!key.isNullOrBlank()) {
+            synchronized(ModuleCache.lock) {
+                if (ModuleCache.entries.remove(key) != null) ModuleCache.recentKeys.remove(key)
+            }
+        }
+        val current = synchronized(lock) { version }
+        Log.i("RuntimeCacheClear", "runtimeCacheClearScheduled firstDelayMs=0")
+        scheduleDelayed(current, 0L, 0L)
     }
 
     /** Checks again after [delayMs] whether the cache of session [version] can be cleared. */

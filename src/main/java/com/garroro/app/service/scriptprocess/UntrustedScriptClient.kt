@@ -182,6 +182,12 @@ class UntrustedScriptClient(
         }
     }
 
+    /** Drops the current binding and binds again; used once a stale connection was detected. */
+    fun release() {
+        runCatching { appContext.unbindService(connection) }
+        ensureBound()
+    }
+
     fun awaitService(timeoutMs: Long): IUntrustedScriptService? {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < deadline) {

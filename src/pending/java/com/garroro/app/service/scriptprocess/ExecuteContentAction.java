@@ -2,7 +2,7 @@ package com.garroro.app.service.scriptprocess;
 
 import android.os.RemoteException;
 
-import app.adapter.AppClassShutter;
+import com.garroro.app.data.plugin.KotlinResults;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -51,14 +51,14 @@ public final class ExecuteContentAction extends SuspendLambda implements Functio
             synchronized (untrustedScriptClient.lock) {
                 untrustedScriptClient.unlinkDeathRecipient();
                 untrustedScriptClient.service = null;
-                untrustedScriptClient.binding = false;
+                untrustedScriptClient.bound = false;
             }
             this.client.release();
             service = this.client.awaitService(12000L);
         }
         if (service == null) {
-            Result.Failure failure = AppClassShutter.illegalState("Untrusted service not bound");
-            return new Result<>(failure);
+            Object failure = ResultKt.createFailure(new IllegalStateException("Untrusted service not bound"));
+            return KotlinResults.box(failure);
         }
         UntrustedScriptClient untrustedScriptClient2 = this.client;
         UntrustedScriptRequest untrustedScriptRequest = this.request;
@@ -68,13 +68,13 @@ public final class ExecuteContentAction extends SuspendLambda implements Functio
         } catch (Throwable th) {
             callResult = ResultKt.createFailure(th);
         }
-        Throwable thExceptionOrNull = Result.exceptionOrNull(callResult);
+        Throwable thExceptionOrNull = KotlinResults.exceptionOrNull(callResult);
         Object outcome;
         if (thExceptionOrNull == null) {
             ScriptExecutionReply scriptExecutionReply = (ScriptExecutionReply) callResult;
             // A null reply counts as a failure, not as empty output.
             if (scriptExecutionReply == null) {
-                outcome = AppClassShutter.illegalState("Untrusted binder null reply (remote died or transaction failed)");
+                outcome = ResultKt.createFailure(new IllegalStateException("Untrusted binder null reply (remote died or transaction failed)"));
             } else if (scriptExecutionReply.getSuccess()) {
                 String output = scriptExecutionReply.getOutput();
                 // A successful run with null output yields "", so success always carries a string.
@@ -100,7 +100,7 @@ public final class ExecuteContentAction extends SuspendLambda implements Functio
             synchronized (untrustedScriptClient2.lock) {
                 untrustedScriptClient2.unlinkDeathRecipient();
                 untrustedScriptClient2.service = null;
-                untrustedScriptClient2.binding = false;
+                untrustedScriptClient2.bound = false;
             }
             // A RemoteException is wrapped in an IllegalStateException that keeps the cause. Any
             // other throwable is returned unchanged.
@@ -114,6 +114,6 @@ public final class ExecuteContentAction extends SuspendLambda implements Functio
                 outcome = ResultKt.createFailure(thExceptionOrNull);
             }
         }
-        return new Result<>(outcome);
+        return KotlinResults.box(outcome);
     }
 }

@@ -5,4 +5,7 @@
 package org.lormerex.lormerex.core.ui.dialog;
 
 public class JsDialog {
+    public static Object onDialogEvent(org.lormerex.lormerex.core.ui.dialog.JsDialog p0, java.lang.String p1, java.lang.String p2) {
+        throw org.lormerex.lormerex.StandIns.missing("JsDialog.onDialogEvent");
+    }
 }

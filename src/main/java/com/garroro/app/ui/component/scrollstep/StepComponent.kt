@@ -1,10 +1,34 @@
 package com.garroro.app.ui.component.scrollstep
 
 import android.graphics.Bitmap
+import android.graphics.PointF
+import app.scrollstep.internal.Direction
 
 /** One component of the scroll-step overlay; an IMAGE component carries its template [image]. */
-class StepComponent(val id: Int, val kind: ScrollStepKind) {
-    var image: Bitmap? = null
+class StepComponent(@JvmField val id: Int, @JvmField val kind: ScrollStepKind) {
+    @JvmField var image: Bitmap? = null
+
+    /** File of the saved template image, if one was taken. */
+    var imagePath: String? = null
     var x = 0
     var y = 0
+
+    /** Screen point (raw px) picked as this component's target; unset until a pick ends. */
+    @JvmField val position = PointF()
+
+    /** Text or control found under [position] when it was picked; null until then. */
+    var label: String? = null
+
+    /** Script expression that finds the picked control (CONTROL); null until picked. */
+    var locator: String? = null
+
+    /** Whether the component's options are unfolded in its settings panel. */
+    @JvmField var expanded = false
+
+    /** Which way the step scrolls while it looks for its target. */
+    var direction = Direction.DOWN
+    var highlighted = false
+
+    /** Stacking order among the components; higher is drawn above. */
+    @JvmField var order = 0
 }

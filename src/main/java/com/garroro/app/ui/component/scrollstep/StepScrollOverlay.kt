@@ -17,6 +17,7 @@ import app.overlay.OverlayWindows
 import app.overlay2.DetachableSurfaceView
 import app.overlay2.SliderBOverlay
 import app.overlay2.overlayScale
+import app.scrollstep.internal.ScrollStepNodeFinder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
@@ -25,7 +26,7 @@ import kotlinx.coroutines.SupervisorJob
  * overlay window. In edit mode ([active]) the boxes can be dragged and pulse; opacity and scale
  * come from the shared overlay settings.
  */
-class StepScrollOverlay(private val service: StepFloatingService) {
+class StepScrollOverlay(val service: StepFloatingService) {
     var countListener: ((Int) -> Unit)? = null
     var onStop: (() -> Unit)? = null
 
@@ -44,7 +45,7 @@ class StepScrollOverlay(private val service: StepFloatingService) {
 
     val unifiedTouchViews = LinkedHashMap<Int, View>()
     val unifiedParams = HashMap<Int, WindowManager.LayoutParams>()
-    var sidePanel: SidePanel? = null
+    var sidePanel: StepConfigDialog? = null
     var screenshotHelper: Job? = null
     var hintLabel: PopupWindow? = null
     val touchViews = LinkedHashMap<Int, View>()
@@ -67,15 +68,15 @@ class StepScrollOverlay(private val service: StepFloatingService) {
     private var textVisible = true
     private var hidden = false
 
-    /** A panel window beside a component; [resetAndDismiss] removes it. */
-    inner class SidePanel(val view: View) {
-        fun resetAndDismiss() {
-            try {
-                if (view.parent != null) windowManager().removeView(view)
-            } catch (_: RuntimeException) {
-            }
-        }
-    }
+    /** True while a target is being picked by dragging from the settings panel. */
+    @JvmField var pickActive = false
+    private var pickCompId = -1
+    private var pickOffsetX = 0f
+    private var pickOffsetY = 0f
+    private var pickMarker: View? = null
+
+    /** Component whose screenshot is being taken; its panel reopens when the image arrives. */
+    var pendingPickIdCopy: Int? = null
 
     fun windowManager(): WindowManager = OverlayWindows.getWindowManager(service)
 
@@ -125,6 +126,110 @@ class StepScrollOverlay(private val service: StepFloatingService) {
         flashStart.remove(id)
         countListener?.invoke(components.size)
         if (components.isEmpty()) onStop?.invoke()
+    }
+
+    /**
+     * Starts picking a target for component [id]: the finger is at ([fingerX], [fingerY]) and the
+     * handle's centre at ([anchorX], [anchorY]); the marker keeps that offset while it follows the
+     * finger.
+     */
+    fun beginPickAt(fingerX: Float, fingerY: Float, anchorX: Float, anchorY: Float, id: Int) {
+        if (components.none { it.id == id }) return
+        pickCompId = id
+        pickOffsetX = anchorX - fingerX
+        pickOffsetY = anchorY - fingerY
+        pickActive = true
+        val marker = pickMarker ?: PickMarkerView(service).also { pickMarker = it }
+        val size = (28 * density).toInt()
+        val params = WindowManager.LayoutParams(
+            size, size, OverlayWindows.getOverlayWindowType(),
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE or
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+            PixelFormat.TRANSLUCENT,
+        ).apply {
+            gravity = Gravity.TOP or Gravity.START
+            x = (anchorX - size / 2f).toInt()
+            y = (anchorY - size / 2f).toInt()
+        }
+        try {
+            if (marker.parent == null) windowManager().addView(marker, params) else windowManager().updateViewLayout(marker, params)
+        } catch (e: RuntimeException) {
+            android.util.Log.e("StepScroll-FC", "pick marker: ${e.message}")
+        }
+    }
+
+    /** Moves the pick marker with the finger. */
+    fun updateDrag(x: Float, y: Float) {
+        val marker = pickMarker ?: return
+        val params = marker.layoutParams as? WindowManager.LayoutParams ?: return
+        params.x = (x + pickOffsetX - params.width / 2f).toInt()
+        params.y = (y + pickOffsetY - params.height / 2f).toInt()
+        try {
+            if (marker.parent != null) windowManager().updateViewLayout(marker, params)
+        } catch (_: RuntimeException) {
+        }
+    }
+
+    /** Makes the component windows see-through while a pick drag moves over the screen. */
+    fun fadeComponents() {
+        for (v in touchViews.values) v.alpha = 0.3f
+    }
+
+    /**
+     * Ends a pick with the finger at ([x], [y]): the component's target becomes the point under
+     * the marker and the text or control found there; its panel then opens again.
+     */
+    fun onResult(x: Float, y: Float) {
+        if (!pickActive) return
+        pickActive = false
+        pickMarker?.let { m ->
+            try {
+                if (m.parent != null) windowManager().removeView(m)
+            } catch (_: RuntimeException) {
+            }
+        }
+        refreshOverlays()
+        val comp = components.firstOrNull { it.id == pickCompId } ?: return
+        val px = x + pickOffsetX
+        val py = y + pickOffsetY
+        comp.position.set(px, py)
+        val node = ScrollStepNodeFinder.findNodeAt(px, py)
+        comp.label = when (comp.kind) {
+            ScrollStepKind.TEXT -> node?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
+                ?: node?.contentDescription?.toString()?.trim()?.takeIf { it.isNotEmpty() }
+            ScrollStepKind.CONTROL -> NodeLocatorBuilder.buildLocatorAt(px, py, null)?.let { result ->
+                comp.locator = result.bestCandidate.resolveJs
+                result.controlName
+            } ?: node?.viewIdResourceName ?: node?.className?.toString()
+            ScrollStepKind.IMAGE -> comp.label
+        }
+        if (node == null && comp.kind != ScrollStepKind.IMAGE) showToast(0, "未找到该位置的${if (comp.kind == ScrollStepKind.TEXT) "文字" else "控件"}")
+        flashStart[comp.id] = System.currentTimeMillis()
+        sidePanel?.showComponent(comp) {}
+    }
+
+    /** Opens the settings panel of [comp] in place of any other. */
+    fun openConfig(comp: StepComponent) {
+        val panel = sidePanel ?: StepConfigDialog(service, this).also { sidePanel = it }
+        panel.showComponent(comp) {}
+    }
+
+    /** Shows the overlay again after it was hidden for a screenshot. */
+    fun resumeHost() {
+        setAllHidden(false)
+    }
+
+    /** Stores a template image taken for [comp], saved at [path]. */
+    fun setImage(comp: StepComponent, bitmap: Bitmap, path: String) {
+        comp.image = bitmap
+        comp.imagePath = path
+        flashStart[comp.id] = System.currentTimeMillis()
+        touchViews[comp.id]?.invalidate()
+    }
+
+    /** Shows [message]; [kind] 0 is a short toast, anything else a long one. */
+    fun showToast(kind: Int, message: String) {
+        android.widget.Toast.makeText(service, message, if (kind == 0) android.widget.Toast.LENGTH_SHORT else android.widget.Toast.LENGTH_LONG).show()
     }
 
     fun setOverlaysTextVisible(visible: Boolean) {
@@ -267,9 +372,28 @@ class StepScrollOverlay(private val service: StepFloatingService) {
                     touchParamsById[component.id] = params
                     if (parent != null) windowManager().updateViewLayout(this, params)
                 }
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> isPressed = false
+                MotionEvent.ACTION_UP -> {
+                    isPressed = false
+                    // A tap that did not move the box opens its settings.
+                    val slop = 8 * density
+                    if (Math.abs(event.rawX - downX) < slop && Math.abs(event.rawY - downY) < slop) openConfig(component)
+                }
+                MotionEvent.ACTION_CANCEL -> isPressed = false
             }
             return true
+        }
+    }
+
+    /** Cross-hair drawn under the finger while a target is picked. */
+    private class PickMarkerView(context: Context) : View(context) {
+        private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.RED; style = Paint.Style.STROKE; strokeWidth = 3f }
+
+        override fun onDraw(canvas: Canvas) {
+            val cx = width / 2f
+            val cy = height / 2f
+            canvas.drawCircle(cx, cy, Math.min(cx, cy) - 2f, paint)
+            canvas.drawLine(cx, 0f, cx, height.toFloat(), paint)
+            canvas.drawLine(0f, cy, width.toFloat(), cy, paint)
         }
     }
 }

@@ -36,5 +36,35 @@ public class Auto {
         public static boolean acceptsWindow(android.view.accessibility.AccessibilityWindowInfo p0) {
             throw org.lormerex.lormerex.StandIns.missing("Auto.Companion.acceptsWindow");
         }
+        public static Object lazyRuntimeValue(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Auto.Companion.lazyRuntimeValue");
+        }
+        public static Object lazyState() {
+            throw org.lormerex.lormerex.StandIns.missing("Auto.Companion.lazyState");
+        }
+        public static Object lazyValue() {
+            throw org.lormerex.lormerex.StandIns.missing("Auto.Companion.lazyValue");
+        }
+        public static Object w(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Auto.Companion.w");
+        }
+        public static Object waitForService(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Auto.Companion.waitForService");
+        }
+        public static Object callWithArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Auto.Companion.callWithArgs");
+        }
+        public static Object callWithValue(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Auto.Companion.callWithValue");
+        }
+        public static Object createValue() {
+            throw org.lormerex.lormerex.StandIns.missing("Auto.Companion.createValue");
+        }
+        public static Object initValue() {
+            throw org.lormerex.lormerex.StandIns.missing("Auto.Companion.initValue");
+        }
+        public static Object p(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Auto.Companion.p");
+        }
     }
 }

@@ -15,5 +15,11 @@ public class Barcode {
         public static Object handleArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, Object[] p1) {
             throw org.lormerex.lormerex.StandIns.missing("Barcode.Companion.handleArgs");
         }
+        public static Object b(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Barcode.Companion.b");
+        }
+        public static Object detect(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Barcode.Companion.detect");
+        }
     }
 }

@@ -15,5 +15,11 @@ public class QrCode {
         public static Object handleArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, Object[] p1) {
             throw org.lormerex.lormerex.StandIns.missing("QrCode.Companion.handleArgs");
         }
+        public static Object b(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("QrCode.Companion.b");
+        }
+        public static Object f(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("QrCode.Companion.f");
+        }
     }
 }

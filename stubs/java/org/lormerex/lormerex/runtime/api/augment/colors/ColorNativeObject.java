@@ -41,4 +41,10 @@ public class ColorNativeObject {
             throw org.lormerex.lormerex.StandIns.missing("ColorNativeObject.Setter.setWithArgs");
         }
     }
+    public static Object lazyState() {
+        throw org.lormerex.lormerex.StandIns.missing("ColorNativeObject.lazyState");
+    }
+    public static Object lazyValue() {
+        throw org.lormerex.lormerex.StandIns.missing("ColorNativeObject.lazyValue");
+    }
 }

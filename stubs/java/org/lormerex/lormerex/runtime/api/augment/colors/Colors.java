@@ -8,4 +8,10 @@ public class Colors {
     public static Object createDefault() {
         throw org.lormerex.lormerex.StandIns.missing("Colors.createDefault");
     }
+    public static Object getColorTable() {
+        throw org.lormerex.lormerex.StandIns.missing("Colors.getColorTable");
+    }
+    public static Object supplyDefault() {
+        throw org.lormerex.lormerex.StandIns.missing("Colors.supplyDefault");
+    }
 }

@@ -21,5 +21,23 @@ public class Dialogs {
         public static Object invokeListener(org.lormerex.lormerex.rhino.TopLevelScope p0, org.lormerex.lormerex.runtime.ScriptRuntime p1, org.mozilla.javascript.BaseFunction p2, Object[] p3) {
             throw org.lormerex.lormerex.StandIns.missing("Dialogs.Companion.invokeListener");
         }
+        public static Object C(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Dialogs.Companion.C");
+        }
+        public static Object E(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Dialogs.Companion.E");
+        }
+        public static Object M(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Dialogs.Companion.M");
+        }
+        public static Object alert(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Dialogs.Companion.alert");
+        }
+        public static Object confirm(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Dialogs.Companion.confirm");
+        }
+        public static Object callWithArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Dialogs.Companion.callWithArgs");
+        }
     }
 }

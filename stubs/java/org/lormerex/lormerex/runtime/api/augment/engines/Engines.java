@@ -12,5 +12,23 @@ public class Engines {
         public static Object provideValue(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
             throw org.lormerex.lormerex.StandIns.missing("Engines.Companion.provideValue");
         }
+        public static Object execScript(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Engines.Companion.execScript");
+        }
+        public static Object lazyRuntimeValue(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Engines.Companion.lazyRuntimeValue");
+        }
+        public static Object callWithArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Engines.Companion.callWithArgs");
+        }
+        public static Object f(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Engines.Companion.f");
+        }
+        public static Object i(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Engines.Companion.i");
+        }
+        public static Object k(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Engines.Companion.k");
+        }
     }
 }

@@ -24,5 +24,17 @@ public class Floaty {
         public static Object provideValue(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
             throw org.lormerex.lormerex.StandIns.missing("Floaty.Companion.provideValue");
         }
+        public static Object createWindow(org.lormerex.lormerex.runtime.ScriptRuntime p0, org.lormerex.lormerex.core.floaty.BaseResizableFloatyWindow.ViewSupplier p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Floaty.Companion.createWindow");
+        }
+        public static Object createForRuntime(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Floaty.Companion.createForRuntime");
+        }
+        public static Object i(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Floaty.Companion.i");
+        }
+        public static Object o(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Floaty.Companion.o");
+        }
     }
 }

@@ -11,4 +11,10 @@ public class HttpSaveResult {
     public static Object p0(HttpSaveResult p0) {
         throw org.lormerex.lormerex.StandIns.missing("HttpSaveResult.p0");
     }
+    public static Object supplyDetails(org.lormerex.lormerex.runtime.api.augment.http.HttpSaveResult p0) {
+        throw org.lormerex.lormerex.StandIns.missing("HttpSaveResult.supplyDetails");
+    }
+    public static Object supplyValue(org.lormerex.lormerex.runtime.api.augment.http.HttpSaveResult p0) {
+        throw org.lormerex.lormerex.StandIns.missing("HttpSaveResult.supplyValue");
+    }
 }

@@ -24,6 +24,15 @@ public class Arrayx {
         public static Object processArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, Object[] p1) {
             throw org.lormerex.lormerex.StandIns.missing("Arrayx.Companion.processArgs");
         }
+        public static Object c(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Arrayx.Companion.c");
+        }
+        public static Object invokeWithArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Arrayx.Companion.invokeWithArgs");
+        }
+        public static Object m(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Arrayx.Companion.m");
+        }
     }
 
     public static class Proto {

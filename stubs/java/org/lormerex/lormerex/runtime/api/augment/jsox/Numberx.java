@@ -44,4 +44,10 @@ public class Numberx {
             throw org.lormerex.lormerex.StandIns.missing("Numberx.Proto.e");
         }
     }
+    public static final Companion Companion = new Companion();
+    public static class Companion {
+        public static Object parse(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Numberx.Companion.parse");
+        }
+    }
 }

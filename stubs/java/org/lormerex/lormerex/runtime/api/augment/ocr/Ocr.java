@@ -18,5 +18,17 @@ public class Ocr {
         public static Object handleValue(org.lormerex.lormerex.runtime.ScriptRuntime p0, Object p1) {
             throw org.lormerex.lormerex.StandIns.missing("Ocr.Companion.handleValue");
         }
+        public static Object c(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Ocr.Companion.c");
+        }
+        public static Object e(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Ocr.Companion.e");
+        }
+    }
+    public static Object handleResult(org.lormerex.lormerex.runtime.api.augment.ocr.Ocr p0, java.lang.Object p1) {
+        throw org.lormerex.lormerex.StandIns.missing("Ocr.handleResult");
+    }
+    public static Object supplyValue(org.lormerex.lormerex.runtime.api.augment.ocr.Ocr p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Ocr.supplyValue");
     }
 }

@@ -11,4 +11,7 @@ public class Pinyin {
     public static Object n(Integer p0, Object p1) {
         throw org.lormerex.lormerex.StandIns.missing("Pinyin.n");
     }
+    public static Object lazyValue() {
+        throw org.lormerex.lormerex.StandIns.missing("Pinyin.lazyValue");
+    }
 }

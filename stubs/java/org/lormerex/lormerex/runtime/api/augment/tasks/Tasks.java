@@ -18,5 +18,26 @@ public class Tasks {
         public static Object handleValue(org.lormerex.lormerex.runtime.ScriptRuntime p0, Object p1) {
             throw org.lormerex.lormerex.StandIns.missing("Tasks.Companion.handleValue");
         }
+        public static Object B(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Tasks.Companion.B");
+        }
+        public static Object k(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Tasks.Companion.k");
+        }
+        public static Object n(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Tasks.Companion.n");
+        }
+        public static Object r(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Tasks.Companion.r");
+        }
+        public static Object addTask(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Tasks.Companion.addTask");
+        }
+        public static Object invokeWithArg(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Tasks.Companion.invokeWithArg");
+        }
+        public static Object callWithArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Tasks.Companion.callWithArgs");
+        }
     }
 }

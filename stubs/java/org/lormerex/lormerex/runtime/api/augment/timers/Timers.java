@@ -21,5 +21,11 @@ public class Timers {
         public static Object processArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, Object[] p1) {
             throw org.lormerex.lormerex.StandIns.missing("Timers.Companion.processArgs");
         }
+        public static Object m(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Timers.Companion.m");
+        }
+        public static Object createTimer() {
+            throw org.lormerex.lormerex.StandIns.missing("Timers.Companion.createTimer");
+        }
     }
 }

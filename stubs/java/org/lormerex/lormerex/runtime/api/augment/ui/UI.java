@@ -54,5 +54,56 @@ public class UI extends org.lormerex.lormerex.runtime.api.augment.Augmentable {
         public static Object s(Object p0, org.lormerex.lormerex.execution.ScriptExecuteActivity p1, Object[] p2) {
             throw org.lormerex.lormerex.StandIns.missing("UI.Companion.s");
         }
+        public static Object G(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.G");
+        }
+        public static Object K(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.K");
+        }
+        public static Object attachActivity(org.lormerex.lormerex.runtime.ScriptRuntime p0, org.lormerex.lormerex.execution.ScriptExecuteActivity p1) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.attachActivity");
+        }
+        public static Object findView(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.findView");
+        }
+        public static Object h(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.h");
+        }
+        public static Object inflate(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.inflate");
+        }
+        public static Object invokeWithArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.invokeWithArgs");
+        }
+        public static Object layout(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.layout");
+        }
+        public static Object post(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.post");
+        }
+        public static Object run(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.run");
+        }
+        public static Object compute() {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.compute");
+        }
+        public static Object E(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.E");
+        }
+        public static Object a0(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.a0");
+        }
+        public static Object applyWithValue(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.applyWithValue");
+        }
+        public static Object callWithValue(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.callWithValue");
+        }
+        public static Object runWithValue(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object p1) {
+            throw org.lormerex.lormerex.StandIns.missing("UI.Companion.runWithValue");
+        }
+    }
+    public static Object supplyFromInstance(org.lormerex.lormerex.runtime.api.augment.ui.UI p0) {
+        throw org.lormerex.lormerex.StandIns.missing("UI.supplyFromInstance");
     }
 }

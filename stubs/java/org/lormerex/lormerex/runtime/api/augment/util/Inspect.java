@@ -11,4 +11,7 @@ public class Inspect {
     public static Object l(String p0, String p1) {
         throw org.lormerex.lormerex.StandIns.missing("Inspect.l");
     }
+    public static Object lazyValue() {
+        throw org.lormerex.lormerex.StandIns.missing("Inspect.lazyValue");
+    }
 }

@@ -95,4 +95,10 @@ public class VersionCodesInfoGenerated {
     public static Object z(org.lormerex.lormerex.runtime.api.augment.util.VersionCodes.Info p0) {
         throw org.lormerex.lormerex.StandIns.missing("VersionCodesInfoGenerated.z");
     }
+    public static Object supplyDetails(org.lormerex.lormerex.runtime.api.augment.util.VersionCodes.Info p0) {
+        throw org.lormerex.lormerex.StandIns.missing("VersionCodesInfoGenerated.supplyDetails");
+    }
+    public static Object supplyValue(org.lormerex.lormerex.runtime.api.augment.util.VersionCodes.Info p0) {
+        throw org.lormerex.lormerex.StandIns.missing("VersionCodesInfoGenerated.supplyValue");
+    }
 }

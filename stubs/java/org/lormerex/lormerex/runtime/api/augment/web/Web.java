@@ -18,5 +18,11 @@ public class Web {
         public static Object runInContext(org.lormerex.lormerex.runtime.ScriptRuntime p0, org.mozilla.javascript.Context p1) {
             throw org.lormerex.lormerex.StandIns.missing("Web.Companion.runInContext");
         }
+        public static Object f(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("Web.Companion.f");
+        }
+        public static Object g(org.lormerex.lormerex.runtime.ScriptRuntime p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Web.Companion.g");
+        }
     }
 }

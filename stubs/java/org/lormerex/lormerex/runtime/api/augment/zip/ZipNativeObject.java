@@ -7,6 +7,10 @@ package org.lormerex.lormerex.runtime.api.augment.zip;
 public class ZipNativeObject {
     public static final Companion Companion = new Companion();
 
+    public static Object handleUnpackResult(ZipNativeObject p0, Object p1, unpack.Unpacker.UnpackResult p2) {
+        throw org.lormerex.lormerex.StandIns.missing("ZipNativeObject.handleUnpackResult");
+    }
+
 
     public static class Companion {
         public static Object convertValue(Object p0, org.mozilla.javascript.Scriptable p1) {

@@ -1,0 +1,24 @@
+package app.git
+
+class GitLogBothCoroutine(
+    private val limit: Int,
+    private val manager: GitWorkspaceManager,
+    private val sessionId: String,
+) {
+    suspend fun run(): Result<List<GitWorkspaceManager.CommitSummary>> = runCatching {
+        // Each repository gets half the capped limit, rounded up: limit 7 gives 4 each, enough to
+        // fill 7 after merging.
+        val perRepoLimit = (limit.coerceIn(1, 50) + 1) / 2
+        // A failing read adds nothing instead of failing the whole log.
+        val scriptsHistory = manager.readCommitAt(manager.fileRepository.getScriptsDir(), "scripts", perRepoLimit)
+            .getOrDefault(emptyList())
+        val workspaceHistory = manager.readCommitAt(
+            manager.resourceStore.getWorkspaceDir(sessionId),
+            "workspace",
+            perRepoLimit
+        ).getOrDefault(emptyList())
+        (scriptsHistory + workspaceHistory)
+            .sortedByDescending { it.authorTimeMs }
+            .take(limit.coerceIn(1, 50))
+    }
+}

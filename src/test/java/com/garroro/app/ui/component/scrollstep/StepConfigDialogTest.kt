@@ -1,0 +1,76 @@
+package com.garroro.app.ui.component.scrollstep
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.scrollstep.internal.Direction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StepConfigDialogTest {
+    private fun action(name: String, type: String? = null) =
+        Intent(ApplicationProvider.getApplicationContext(), StepFloatingService::class.java)
+            .setAction("com.garroro.app.ui.component.scrollstep.$name")
+            .apply { if (type != null) putExtra("step_type", type) }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun tappingAComponentInEditModeOpensItsPanelWhichEditsAndPicks() {
+        val controller = Robolectric.buildService(StepFloatingService::class.java).create()
+        controller.withIntent(action("START", "control")).startCommand(0, 1)
+        controller.withIntent(action("ENTER_EDIT")).startCommand(0, 2)
+        val overlay = controller.get().overlayManager!!
+        val comp = overlay.components.single()
+
+        val box = overlay.touchViews.getValue(comp.id)
+        touch(box, MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(box, MotionEvent.ACTION_UP, 10f, 10f)
+        val panel = overlay.sidePanel!!
+        assertSame(comp, panel.editComp)
+        assertEquals(1, StepConfigDialog.activeCount)
+        val content = panel.parentView!!
+
+        (find(content, "向上滚动")!!.parent as View).performClick()
+        assertEquals(Direction.UP, comp.direction)
+        find(content, "更多选项 ▼")!!.let { (it.parent as View).performClick() }
+        assertTrue(comp.expanded)
+
+        // Dragging the handle starts a pick; letting go ends it and reopens the panel.
+        val handle = (find(content, "按住圆点拖到目标上：")!!.parent as ViewGroup).getChildAt(1)
+        touch(handle, MotionEvent.ACTION_DOWN, 5f, 5f)
+        assertTrue(overlay.pickActive)
+        assertTrue(panel.busy)
+        touch(handle, MotionEvent.ACTION_UP, 300f, 400f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(overlay.pickActive)
+        assertTrue(comp.position.x != 0f || comp.position.y != 0f)
+        assertSame(comp, panel.editComp)
+
+        find(panel.parentView!!, "完成")!!.performClick()
+        assertEquals(0, StepConfigDialog.activeCount)
+        controller.destroy()
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the legacy JavaScript runtime's class
+// com.stardust.lormerex.core.graphics.ScriptCanvasView (the runtime is not in the tree):
+// only the members the tree's fragments call, under the names they call. What these members
+// computed in the runtime can't be read from the tree, so each one reports itself as missing.
+package com.stardust.lormerex.core.graphics;
+
+public class ScriptCanvasView {
+    public static Object b(com.stardust.lormerex.core.graphics.ScriptCanvasView p0) {
+        throw org.lormerex.lormerex.StandIns.missing("ScriptCanvasView.b");
+    }
+}

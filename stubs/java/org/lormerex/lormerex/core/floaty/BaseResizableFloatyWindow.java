@@ -1,0 +1,10 @@
+// Stand-in for the legacy JavaScript runtime's class
+// org.lormerex.lormerex.core.floaty.BaseResizableFloatyWindow (the runtime is not in the tree):
+// only the members the tree's fragments call, under the names they call. What these members
+// computed in the runtime can't be read from the tree, so each one reports itself as missing.
+package org.lormerex.lormerex.core.floaty;
+
+public class BaseResizableFloatyWindow {
+    public static class ViewSupplier {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the legacy JavaScript runtime's class
+// org.lormerex.lormerex.runtime.api.augment.ocr.OcrMLKit (the runtime is not in the tree):
+// only the members the tree's fragments call, under the names they call. What these members
+// computed in the runtime can't be read from the tree, so each one reports itself as missing.
+package org.lormerex.lormerex.runtime.api.augment.ocr;
+
+public class OcrMLKit {
+    public static final Companion Companion = new Companion();
+    public static class Companion {
+        public static Object c(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("OcrMLKit.Companion.c");
+        }
+        public static Object d(org.lormerex.lormerex.runtime.ScriptRuntime p0, java.lang.Object[] p1) {
+            throw org.lormerex.lormerex.StandIns.missing("OcrMLKit.Companion.d");
+        }
+    }
+}
