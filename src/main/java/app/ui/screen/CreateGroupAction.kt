@@ -1,6 +1,6 @@
 package app.ui.screen
 
-import util.BuilderAppender
+import app.util.BuilderAppender
 
 class CreateGroupAction(
     private val receiver: DeviceManagementViewModel
@@ -19,7 +19,7 @@ class CreateGroupAction(
         }
 
         val newGroup = DeviceGroup(
-            id = BuilderAppender.createId(System.currentTimeMillis(), "g"),
+            id = BuilderAppender.newId(System.currentTimeMillis(), "g"),
             name = groupName,
             color = dialogState.color
         )
