@@ -340,7 +340,7 @@ object PluginPreparer {
         Log.d(TAG, "beginRunSession: id=$sessionId wd=${workingDirectory ?: "<none>"}")
     }
 
-    private fun preparePackagedAppPluginsOnce(workingDirectory: String, pluginSearchDir: String) {
+    fun preparePackagedAppPluginsOnce(workingDirectory: String, pluginSearchDir: String) {
         val pluginsDir = File(workingDirectory, "plugins")
         if (!pluginsDir.isDirectory) {
             return

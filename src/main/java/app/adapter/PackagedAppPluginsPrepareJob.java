@@ -43,12 +43,12 @@ public final class PackagedAppPluginsPrepareJob extends kotlin.coroutines.jvm.in
         // Catching Throwable turns every failure into a logged message, so the job always
         // completes with D7.D_2.a. The stack trace is dropped.
         try {
-            PluginPreparer.preparePackagedAppPlugins(PluginPreparer.INSTANCE, appId, pluginDir);
+            PluginPreparer.INSTANCE.preparePackagedAppPluginsOnce(appId, pluginDir);
             outcome = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             outcome = kotlin.ResultKt.createFailure(th);
         }
-        Throwable failure = kotlin.Result.a(outcome);
+        Throwable failure = com.garroro.app.data.plugin.KotlinResults.exceptionOrNull(outcome);
         // Only the message is logged, so a failure without a message logs an empty detail.
         if (failure != null) {
             android.util.Log.e("ProCachedPluginPrepare", "preparePackagedAppPluginsAsync: " + failure.getMessage());

@@ -1,9 +1,8 @@
 package app.bridge;
 
 import kotlin.jvm.functions.Function0;
-import app.onboarding.WorkStyle;
-import app.runtime.ComposeHelper;
-import app.snapshot.SnapshotPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import app.onboarding.ExplorerAsset;
 
 import org.lormerex.lormerex.apkbuilder.ApkBuilder;
 import org.lormerex.lormerex.runtime.api.augment.automator.Auto;
@@ -13,7 +12,7 @@ import org.lormerex.lormerex.util.AndroidUtils;
 
 /**
  * Selectors 0 to 4 each return one module's lazy value. Any other value returns mutable state set
- * to WorkStyle.Welcome with the default snapshot policy.
+ * to ExplorerAsset.Welcome with the default snapshot policy.
  */
 public final class SystemFunction implements Function0<Object> {
     public final int selector;
@@ -27,7 +26,7 @@ public final class SystemFunction implements Function0<Object> {
             case 2: return Auto.Companion.lazyValue();
             case 3: { Console.Companion obj = null; return obj.lazyValue(); }
             case 4: return AndroidUtils.SystemProperties.lazyValue();
-            default: return ComposeHelper.mutableStateOf(WorkStyle.Welcome, SnapshotPolicy.DEFAULT);
+            default: return SnapshotStateKt.mutableStateOf(ExplorerAsset.Welcome, SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

@@ -26,6 +26,6 @@ public final class RunSessionPrepareContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-enters doPrepare with this object and a null request. The sign bit just set on label
         // makes the call resume rather than restart.
-        return RunSessionPreparer.access$doPrepare(this.scriptJs, null, this);
+        return this.scriptJs.doPrepare(null, this);
     }
 }
