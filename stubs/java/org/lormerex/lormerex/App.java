@@ -8,4 +8,7 @@ public class App {
     public static Object g() {
         throw org.lormerex.lormerex.StandIns.missing("App.g");
     }
+    public static Object b(java.util.ArrayList p0, java.util.ArrayList p1, org.lormerex.lormerex.timing.IntentTask p2) {
+        throw org.lormerex.lormerex.StandIns.missing("App.b");
+    }
 }

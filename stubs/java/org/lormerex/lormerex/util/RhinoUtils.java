@@ -49,4 +49,8 @@ public final class RhinoUtils {
     public static Object provideValue() {
         throw org.lormerex.lormerex.StandIns.missing("RhinoUtils.provideValue");
     }
+
+    public static Object d(org.mozilla.javascript.Scriptable p0, String p1, org.mozilla.javascript.Context p2) {
+        throw org.lormerex.lormerex.StandIns.missing("RhinoUtils.d");
+    }
 }

@@ -23,4 +23,7 @@ public class UiObject {
     public static Object provideValue() {
         throw org.lormerex.lormerex.StandIns.missing("UiObject.provideValue");
     }
+    public static Object p() {
+        throw org.lormerex.lormerex.StandIns.missing("UiObject.p");
+    }
 }

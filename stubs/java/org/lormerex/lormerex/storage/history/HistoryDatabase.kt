@@ -19,5 +19,9 @@ class HistoryDao_Impl(
     companion object {
         @JvmStatic
         fun getRequiredConverters(): List<KClass<*>> = emptyList()
+
+        @JvmStatic
+        fun g(p0: String, p1: List<*>, p2: androidx.sqlite.SQLiteConnection): Any? =
+            throw org.lormerex.lormerex.StandIns.missing("HistoryDao_Impl.g")
     }
 }

@@ -67,4 +67,7 @@ public class Auto {
             throw org.lormerex.lormerex.StandIns.missing("Auto.Companion.p");
         }
     }
+    public static Object j() {
+        throw org.lormerex.lormerex.StandIns.missing("Auto.j");
+    }
 }

@@ -20,4 +20,7 @@ public class Notice {
             throw org.lormerex.lormerex.StandIns.missing("Notice.Companion.initValue");
         }
     }
+    public static Object h() {
+        throw org.lormerex.lormerex.StandIns.missing("Notice.h");
+    }
 }

@@ -106,4 +106,7 @@ public class UI extends org.lormerex.lormerex.runtime.api.augment.Augmentable {
     public static Object supplyFromInstance(org.lormerex.lormerex.runtime.api.augment.ui.UI p0) {
         throw org.lormerex.lormerex.StandIns.missing("UI.supplyFromInstance");
     }
+    public static Object N(org.lormerex.lormerex.runtime.ScriptRuntime p0, Object p1, org.lormerex.lormerex.execution.ScriptExecuteActivity p2) {
+        throw org.lormerex.lormerex.StandIns.missing("UI.N");
+    }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.screen.ConsoleProjectItem
 import app.ui.screen.ConsoleViewModel
 import app.ui.screen.CreateFileRunner
-import app.ui.screen.ProjectItemComposables
+import app.ui.screen.dispatchItem
 import app.ui.screen.ProjectWorkspaceViewModel
 import kotlinx.coroutines.launch
 import org.lormerex.lormerex.App
@@ -61,8 +61,8 @@ class ScriptActionCallback(
                 item as Context,
             )
             5 -> {
-                ProjectItemComposables.dispatchItem(
-                    arg as Function1<Any?, Any?>,
+                dispatchItem(
+                    arg as (File) -> Unit,
                     viewModel as ConsoleViewModel,
                     item as ConsoleProjectItem,
                 )

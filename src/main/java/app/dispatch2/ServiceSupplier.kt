@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import androidx.compose.runtime.StructuralEqualityPolicy
+import androidx.compose.runtime.mutableStateOf
 import org.lormerex.lormerex.core.automator.UiObject
 import org.lormerex.lormerex.runtime.api.augment.automator.Auto
 import org.lormerex.lormerex.runtime.api.augment.notice.Notice
@@ -15,6 +15,6 @@ class ServiceSupplier(private val selector: Int) : () -> Any? {
         1 -> Notice.h()
         2 -> UiObject.p()
         3 -> Auto.j()
-        else -> A2.c_2.K(null, androidx.compose.runtime.structuralEqualityPolicy())
+        else -> mutableStateOf(null, androidx.compose.runtime.structuralEqualityPolicy())
     }
 }
