@@ -149,4 +149,7 @@ public class ScriptRuntime {
     public static Object z() {
         throw org.lormerex.lormerex.StandIns.missing("ScriptRuntime.z");
     }
+    public static void a(org.lormerex.lormerex.concurrent.VolatileDispose p0, kotlin.jvm.functions.Function0 p1) {
+        throw org.lormerex.lormerex.StandIns.missing("ScriptRuntime.a");
+    }
 }
