@@ -124,7 +124,7 @@ internal object NodeLocatorBuilder {
      * Each edge may differ by up to 6 px: (100,200,300,260) matches (104,198,305,262), but a 7 px
      * difference does not.
      */
-    private fun isBoundsNearlyEqual(first: Rect, second: Rect): Boolean {
+    fun isBoundsNearlyEqual(first: Rect, second: Rect): Boolean {
         return abs(first.left - second.left) <= 6 &&
             abs(first.top - second.top) <= 6 &&
             abs(first.right - second.right) <= 6 &&

@@ -40,4 +40,7 @@ public class Dialogs {
             throw org.lormerex.lormerex.StandIns.missing("Dialogs.Companion.callWithArgs");
         }
     }
+    public static Object callWithValuesAndNames(org.lormerex.lormerex.runtime.ScriptRuntime p0, String p1, int[] p2, String[] p3, org.lormerex.lormerex.rhino.TopLevelScope p4, Object[] p5) {
+        throw org.lormerex.lormerex.StandIns.missing("Dialogs.callWithValuesAndNames");
+    }
 }
