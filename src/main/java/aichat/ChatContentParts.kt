@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.ChipTextUtils
 import chatmodel.JsFileIndex
 import chatparts.ChatDraft
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -354,7 +355,8 @@ internal fun ChatScaffoldContent(
         com.garroro.app.work.WorkToolbarState(chatConfig), imeBottom, chatState as MutableState<app.llm.LlmConfig>,
         pendingConfirmState, sheetState, sendInProgressState, clearChatDialogState, listState,
         com.garroro.app.ui.chat.AssistantMessageStyle(saveTargets),
-        app.ui.screen.AssistantMessageAction { code, target -> (onToolAction as (String, String) -> Unit)(code, target) },
+        // A JS block's "存入探索地图" saves it into the explore map of the picked app.
+        remember(vm) { app.ui.screen.AssistantMessageAction { code, target -> saveSnippetToExplore(vm, code, target) } },
         showToolCalls, { onStop() }, visibleMessages, toolResults, inputEnabled,
         onRunSnippet as (String, String) -> Unit, clipboardManager, onToolAction as (String, String) -> Unit,
         expandedToolIds as Set<Long>, onToggleTool as (String, String) -> Unit, onRetry as (String, Boolean) -> Unit,
@@ -367,4 +369,27 @@ internal fun ChatScaffoldContent(
         pickerQueryState as MutableState<String?>,
     )
     content()
+}
+
+/**
+ * The save-to-explore branch (kind 1) of com.garroro.app.service.DispatchLambda, which stays pending
+ * with its recorder branch: blank code is dropped, a blank package or code over 512 KiB gives a
+ * toast, else the code is saved as "ai-<time>.js" by SaveSnippetToExploreContinuation.
+ */
+private fun saveSnippetToExplore(owner: app.ui.screen.AiChatViewModel, code: String, pkg: String) {
+    when {
+        code.isBlank() -> Unit
+        pkg.isBlank() ->
+            android.widget.Toast.makeText(owner.appContext, "\u8bf7\u9009\u62e9\u76ee\u6807\u5e94\u7528", android.widget.Toast.LENGTH_SHORT).show()
+        code.length > 524288 ->
+            android.widget.Toast.makeText(
+                owner.appContext,
+                "\u4ee3\u7801\u5757\u8d85\u8fc7 524288 \u5b57\u7b26\uff0c\u65e0\u6cd5\u5b58\u5165\u63a2\u7d22\u5730\u56fe",
+                android.widget.Toast.LENGTH_LONG,
+            ).show()
+        else -> {
+            val time = java.text.SimpleDateFormat("yyyyMMdd-HHmmss", java.util.Locale.US).format(java.util.Date())
+            owner.viewModelScope.launch(block = app.ui.screen.SaveSnippetToExploreContinuation(owner, pkg, time, code))
+        }
+    }
 }

@@ -20,17 +20,22 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.di.InjectedApplication
 import app.license2.AiChatScope
+import app.core.Prefs
 import app.llm.DraftStore
+import app.runtime2.UpstreamInitializer
 import com.garroro.app.domain.model.AiChatMessage
 import com.garroro.app.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import llmstub.ChatCompletionsServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class AiChatContentTest {
@@ -166,8 +171,50 @@ class AiChatContentTest {
         assertEquals(emptyList<Any>(), runBlocking { repository.loadMessages("main_clr") })
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
+    /** Opens the AI tab on a stored session whose reply holds a JS code block. */
+    private fun openSessionWithCodeBlock(sessionId: String, code: String) {
+        runBlocking {
+            component.licenseCrypto.get().appendMessages(
+                sessionId, AiChatScope.Main,
+                listOf(AiChatMessage.User(1, "写个脚本"), AiChatMessage.Assistant(2, "```js\n$code\n```")),
+            )
+        }
+        component.deviceIdentityManager.get().prefs.edit()
+            .putString("last_session_id", sessionId).putString(DraftStore.draftKey(sessionId), "好").commit()
+        component.llmConfigManager.get().setApiKey("test-key")
+        openAiTab()
+    }
+
+    @Test
+    fun theRunChipOfACodeBlockRunsItThroughTheScriptRuntime() {
+        assertTrue(UpstreamInitializer.initLormeRex(app))
+        Prefs.upstreamReady = true
+        ShadowSettings.setCanDrawOverlays(true)
+        openSessionWithCodeBlock("main_run", "var n = 1 + 1;")
+
+        compose.onNode(hasText("运行") and hasClickAction()).performClick()
+        waitFor(30_000) { runBlocking { component.licenseCrypto.get().loadMessages("main_run") }.any { it is AiChatMessage.ExecutionResult } }
+        val result = runBlocking { component.licenseCrypto.get().loadMessages("main_run") }
+            .filterIsInstance<AiChatMessage.ExecutionResult>().single()
+        assertFalse(result.text, result.isError)
+        compose.onNodeWithText(result.text).assertExists()
+    }
+
+    @Test
+    fun aCodeBlockIsSavedIntoTheExploreMapOfThePickedApp() {
+        component.targetAppsStore.get().addPackage("com.example.shop")
+        openSessionWithCodeBlock("main_save", "click('购买');")
+
+        compose.onNodeWithContentDescription("存入探索地图").performClick()
+        compose.onNodeWithText("com.example.shop").performClick()
+        val repository = component.explorerRepository.get()
+        waitFor { runBlocking { repository.listByAppPackage("com.example.shop") }.isNotEmpty() }
+        val saved = runBlocking { repository.listByAppPackage("com.example.shop") }.single()
+        assertTrue(saved.name, saved.name.startsWith("ai-") && saved.name.endsWith(".js"))
+    }
+
+    private fun waitFor(timeoutMs: Long = 5_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
         while (!condition() && System.currentTimeMillis() < deadline) {
             compose.waitForIdle()
             Thread.sleep(20)
