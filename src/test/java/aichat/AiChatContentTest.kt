@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -205,7 +206,9 @@ class AiChatContentTest {
         component.targetAppsStore.get().addPackage("com.example.shop")
         openSessionWithCodeBlock("main_save", "click('购买');")
 
-        compose.onNodeWithContentDescription("存入探索地图").performClick()
+        // The block's header lies above the visible part of the list: scroll it in first.
+        compose.onNodeWithContentDescription("存入探索地图").performScrollTo().performClick()
+        waitFor { compose.onAllNodesWithText("com.example.shop").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("com.example.shop").performClick()
         val repository = component.explorerRepository.get()
         waitFor { runBlocking { repository.listByAppPackage("com.example.shop") }.isNotEmpty() }
