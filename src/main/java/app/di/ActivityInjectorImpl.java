@@ -7,7 +7,7 @@ import app.httpproxy.ScriptRuntimeFacade;
 import app.llm.DeviceIdentityProvider;
 import app.runcontrol.RunDirector;
 import app.sequence.ClickerSettingsStore;
-// import app.sequence.NoteSequenceExporter; (pending)
+import app.sequence.NoteSequenceExporter;
 import app.sequence.StepTemplateStore;
 import app.share.ShareReceiveCoordinator;
 // import app.viewmodel.ViewModelFactoryBuilder; (pending)
@@ -25,7 +25,7 @@ import com.garroro.app.data.explore.ExplorerVerifyController;
 import com.garroro.app.data.explore.NorthStarStore;
 import com.garroro.app.data.explore.NoteParser;
 import com.garroro.app.data.explore.OcrDependencies;
-// import com.garroro.app.data.explore.SemanticExplorer; (pending)
+import com.garroro.app.data.explore.SemanticExplorer;
 import com.garroro.app.data.explore.SequenceResolver;
 import com.garroro.app.data.explore.TargetAppsStore;
 import com.garroro.app.service.toolbar.LaunchTargetStore;
@@ -78,7 +78,7 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
         SequenceResolver sequenceResolver = c.toolExecutor.get();
         NorthStarStore northStarStore = c.northStarStore.get();
         AppVersionTracker appVersionTracker = c.toolStore.get();
-        // SemanticExplorer semanticExplorer = c.toolLoader.get(); (pending: SemanticExplorer)
+        SemanticExplorer semanticExplorer = c.toolLoader.get();
         ExplorerScriptDeployer scriptDeployer = c.workspaceFactory.get();
         ExplorerNoteUploadBridge noteUploadBridge = c.workspaceMapper.get();
         ExplorerSkillStoreBridge skillStoreBridge = c.toolbarController.get();
@@ -87,7 +87,7 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
         PluginSlotStore pluginSlotStore = c.toolbarState.get();
         ClickerSettingsStore clickerSettingsStore = c.floatingWindowController.get();
         StepTemplateStore stepTemplateStore = c.floatingWindowService.get();
-        // NoteSequenceExporter noteSequenceExporter = c.overlayFactory.get(); (pending: NoteSequenceExporter)
+        NoteSequenceExporter noteSequenceExporter = c.overlayFactory.get();
         ToolRegistry toolRegistry = c.toolRegistry.get();
         AgentPlanBroker agentPlanBroker = c.agentPlanBroker.get();
         ChannelClient channelClient = c.exploreCache.get();

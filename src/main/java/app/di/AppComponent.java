@@ -335,6 +335,14 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
                     new com.garroro.app.data.explore.ExploreParamCollector(explorerRepository.get()), verifyLauncher.get(),
                     provideDao(this), northStarStore.get()));
 
+    // Explore assets: the semantic interpretation state the assets screen shows.
+    public final Provider<com.garroro.app.data.explore.SemanticExplorer> toolLoader = single(() ->
+            new com.garroro.app.data.explore.SemanticExplorer(application()));
+    // Toolbar: deploy a verified explore sequence / export a clicker recording as an explore note.
+    public final Provider<app.sequence.NoteSequenceExporter> overlayFactory = single(() ->
+            new app.sequence.NoteSequenceExporter(new com.garroro.app.data.explore.NoteSequenceSource(provideDao(this)),
+                    fileRepository.get(), workspaceCache.get()));
+
     // Settings: work styles (StyleSettingsViewModel's repository and distil use case).
     public final Provider<StyleRepository> styleRepository = single(() -> new StyleRepository(application()));
     public final Provider<StyleDistillUseCase> licenseSigner =

@@ -203,7 +203,7 @@ interface ExplorerDao {
 
     suspend fun findPopupRule(appPackage: String, fingerprint: String): ExplorerPopupRuleEntity?
 
-    suspend fun getLatestVerifiedSequence(appPackage: String): List<ExplorerSequenceEntity>
+    suspend fun getLatestVerifiedSequence(appPackage: String?): List<ExplorerSequenceEntity>
 
     suspend fun insertScreenTexts(list: List<ExplorerScreenTextEntity>)
 

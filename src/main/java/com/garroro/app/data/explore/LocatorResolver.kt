@@ -2,6 +2,9 @@ package com.garroro.app.data.explore
 
 import com.garroro.app.domain.model.ActionType
 import com.garroro.app.domain.model.SelectorCandidate
+import com.garroro.app.domain.model.LocatorMode
+import com.garroro.app.domain.model.UserAction
+import com.garroro.app.service.RecordingLocatorCodec
 import com.garroro.app.service.RecordingLocatorCodec.escapeJs
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -70,6 +73,54 @@ object LocatorResolver {
             "var __n = null; for (var __i = 0; __i < 2 && __n == null; __i++) { if (__i > 0) sleep(600); __n = " +
                 finder +
                 "; } if (!__n) { throw new Error(\"AUTO_LOCATOR_NOT_FOUND\"); } if (__n.click() === false) { throw new Error(\"AUTO_CLICK_REJECTED\"); }",
+            null,
+        )
+    }
+    /** A step's locator as exported: its hint, with a missing fuzziness read as "exact". */
+    data class Locator(val kind: String, val value: String, val fuzziness: String)
+
+    /** The clicker action a step becomes (selector mode, its hint as the selected selector), or why not. */
+    data class LocatedAction(val action: UserAction?, val error: String?)
+
+    fun resolveLocator(step: ExplorerStepEntity): Locator? =
+        parseLocatorHint(step)?.let { Locator(it.kind, it.value, it.fuzziness ?: "exact") }
+
+    /** True when a TEXT_TO_CLICKABLE value is a script expression (e.g. `text("OK").findOne()`), not plain text. */
+    fun isExpression(value: String): Boolean = Regex("^\\s*[A-Za-z_$][\\w$]*\\s*\\(").containsMatchIn(value)
+
+    /** The script expression finding the node of a scroll step's hint; null when the kind is not in the vocabulary. */
+    fun resolveScrollJs(step: ExplorerStepEntity): String? {
+        val hint = parseLocatorHint(step) ?: return null
+        toSelectorCandidate(hint) ?: return null
+        return selectorExpression(hint)
+    }
+
+    /**
+     * The step as a selector-mode clicker action in [appPackage]: the locator and the delivered
+     * selector both come from the step's hint.
+     */
+    fun resolveLocatedAction(step: ExplorerStepEntity, appPackage: String): LocatedAction {
+        val hint = parseLocatorHint(step) ?: return LocatedAction(null, "缺少 locatorHint")
+        val candidate = toSelectorCandidate(hint)
+            ?: return LocatedAction(null, "定位 kind 不在词表内：${hint.kind}")
+        val selectorJson = RecordingLocatorCodec.toJson(candidate)
+            ?: return LocatedAction(null, "选择器序列化失败")
+        return LocatedAction(
+            UserAction(
+                actionType = step.actionType,
+                targetText = hint.value.takeIf { candidate.kind == SelectorCandidate.Kind.TEXT },
+                targetId = hint.value.takeIf { candidate.kind == SelectorCandidate.Kind.ID },
+                targetClassName = hint.value.takeIf { candidate.kind == SelectorCandidate.Kind.CLASS_NAME },
+                targetContentDescription = hint.value.takeIf { candidate.kind == SelectorCandidate.Kind.DESC },
+                coordinateX = 0f,
+                coordinateY = 0f,
+                timestamp = 0L,
+                packageName = appPackage.takeIf { it.isNotBlank() },
+                activityName = step.expectedActivity,
+                inputText = step.inputText,
+                locatorMode = LocatorMode.SELECTOR,
+                selectedSelectorJson = selectorJson,
+            ),
             null,
         )
     }

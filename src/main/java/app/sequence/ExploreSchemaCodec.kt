@@ -16,6 +16,9 @@ import com.garroro.app.service.RecordingLocatorCodec
 
 object ExploreSchemaCodec {
 
+    /** Locator kinds schema v2 can express: the selector kinds (no COORD tap point). */
+    private val SUPPORTED_LOCATOR_KINDS: Set<String> = SelectorCandidate.Kind.entries.map { it.name }.toSet()
+
     // ─── schema v2 → SequenceIr ───
 
     /**
@@ -36,7 +39,7 @@ object ExploreSchemaCodec {
         // compilation fails.
         return when (step.actionType) {
             ActionType.CLICK -> {
-                val act = LocatorResolver.resolveAction(step, seq.appPackage)
+                val act = LocatorResolver.resolveLocatedAction(step, seq.appPackage)
                 // Any resolver error aborts the whole step instead of emitting a partial selector.
                 act.error?.let { throw IllegalArgumentException("$idx（CLICK）$it") }
                 SequenceStepIr(
@@ -295,7 +298,7 @@ object ExploreSchemaCodec {
             appPackage = packageName,
             source = source,
             steps = steps,
-            createdAtMs = createdAtMs
+            createdAt = createdAtMs
         )
     }
 
@@ -359,7 +362,7 @@ object ExploreSchemaCodec {
                 // yields null here rather than throwing, so selectedSelectorJson stays null.
                 runCatching { SelectorCandidate.Kind.valueOf(loc.kind) }.getOrNull()
                     ?.let { kind ->
-                        SelectorCandidate(kind = kind, value = loc.value, priorityWeight = 100)
+                        SelectorCandidate(kind = kind, value = loc.value, score = 100)
                     }
             } else {
                 null

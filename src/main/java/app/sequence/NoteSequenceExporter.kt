@@ -1,6 +1,5 @@
 package app.sequence
 
-import app.adapter.ValidationMapper
 import com.garroro.app.data.explore.DraftValidator
 import com.garroro.app.data.explore.ExplorerNoteRepository
 import com.garroro.app.data.explore.ExplorerSequenceEntity
@@ -8,7 +7,7 @@ import com.garroro.app.data.explore.NoteSequenceSource
 import com.garroro.app.data.explore.resolveStep
 import com.garroro.app.domain.model.UserAction
 import com.garroro.app.service.toolbar.LaunchTargetStore
-import com.garroro.app.service.toolbar.ScriptSource
+import com.garroro.app.service.toolbar.ScriptSource2
 
 /**
  * 笔记 → 序列 的桥接导出器（纯本地、零 LLM）：
@@ -41,7 +40,7 @@ class NoteSequenceExporter(
      * 已验证探索序列 → ScriptSource.Sequence → saveLaunchTarget。
      */
     suspend fun publishExploredSequence(sequence: ExplorerSequenceEntity): DeployedSequence {
-        val steps = noteRepository.loadStepSummaries(sequence.id)
+        val steps = noteRepository.loadSteps(sequence.id)
         // Fails before building the IR. isValid would reject zero steps anyway, but this gives a
         // clearer message.
         require(steps.isNotEmpty()) { "序列没有步骤" }
@@ -51,7 +50,7 @@ class NoteSequenceExporter(
             title = sequence.title,
             appPackage = sequence.appPackage,
             source = "explorer",
-            steps = steps.map { step -> ExploreSchemaCodec.buildStep(sequence, resolveStep(step)) },
+            steps = steps.map { step -> ExploreSchemaCodec.buildStep(sequence, step.resolveStep()) },
             createdAt = createdAt,
         )
         // 契约二道闸：发布前必须过 IR 校验，避免损坏产物写入 saveLaunchTarget
@@ -60,9 +59,9 @@ class NoteSequenceExporter(
         // the contract limits.
         val serialized = SequenceIrCodec.toJson(ir)
         val saved = launchTargetStore.saveLaunchTarget(
-            ScriptSource.Sequence(
-                createdAt = System.currentTimeMillis(),
-                serialized = serialized,
+            ScriptSource2.Sequence(
+                deployedAt = System.currentTimeMillis(),
+                irJson = serialized,
                 title = ir.title,
                 source = ir.source,
             ),
@@ -100,9 +99,9 @@ class NoteSequenceExporter(
          */
         val noteTitle = title.trim().ifBlank { "点击器录制" }.take(64)
         val payload = ExploreSchemaCodec.createRecording(
-            steps = steps,
+            actions = steps,
             title = noteTitle,
-            appPackage = resolvedAppPackage,
+            packageName = resolvedAppPackage,
             source = "recording",
         )
         /**
@@ -111,12 +110,12 @@ class NoteSequenceExporter(
          */
         val content = ExploreSchemaCodec.toJsonString(payload).getOrThrow()
         // 校验导出的序列 JSON，得到可入库的草稿
-        val parsed = DraftValidator.validateDraft(content, ValidationMapper::toDraftSchema).getOrThrow()
+        val parsed = DraftValidator.validateDraft(content) { true }.getOrThrow()
         val summary = "由点击器录制导出：${payload.stepCount} 步（零 LLM 生成；坐标与手势步骤不导出）。"
         val note = noteRepository.createNote(resolvedAppPackage, noteTitle, summary, emptyList(), "user_upload")
-        noteRepository.parseNote(note.noteId)
+        noteRepository.parseNote(note.id)
         val sequenceId = noteRepository.saveDraftNote(
-            note.noteId,
+            note.id,
             parsed,
             "clicker_recording_export",
             "p4_export_v1",
@@ -130,7 +129,7 @@ class NoteSequenceExporter(
          * draft.
          */
         ExportedNote(
-            noteId = note.noteId,
+            noteId = note.id,
             stepCount = payload.stepCount,
             riskCount = parsed.riskySteps.size,
             sequenceId = sequenceId,
