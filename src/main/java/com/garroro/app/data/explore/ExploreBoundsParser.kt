@@ -15,7 +15,7 @@ object ExploreBoundsParser {
         val bottom: Int,
     )
 
-    internal data class Box(
+    data class Box(
         val label: String,
         val left: Int,
         val top: Int,
@@ -28,7 +28,7 @@ object ExploreBoundsParser {
         val labelVisible: Boolean,
     )
 
-    internal data class Frame(
+    data class Frame(
         val width: Int,
         val height: Int,
         val sourceWidth: Int,

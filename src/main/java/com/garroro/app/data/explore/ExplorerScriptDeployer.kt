@@ -22,7 +22,7 @@ import java.io.File
  */
 class ExplorerScriptDeployer(
     context: InjectedApplication,
-    private val assetRepository: ExplorerRepository,
+    val assetRepository: ExplorerRepository,
     private val fileRepository: FileRepository,
     private val launchTargetStore: LaunchTargetStore
 ) {

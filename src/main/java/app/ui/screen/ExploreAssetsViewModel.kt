@@ -196,7 +196,7 @@ class ExploreAssetsViewModel(
     fun clearSelection() { _uiState.value = _uiState.value.copy(selectedCardId = null) }
 
     /** 包内未被取代的序列（最多 100 条）投影成路径；步骤相同的路径只留状态序更靠前的一条，空路径丢弃。 */
-    private suspend fun loadPaths(pkg: String): List<ExplorePaths.Path> {
+    private suspend fun loadPaths(pkg: String): List<ExplorePaths.PathRef> {
         // SUPERSEDED sequences are removed before take(100), so the limit counts only live
         // sequences.
         val sequences = dao.sequencesForPackage(pkg)
@@ -204,14 +204,14 @@ class ExploreAssetsViewModel(
             .take(100)
         val paths = sequences.map { sequence ->
             val steps = dao.stepsForSequence(sequence.id)
-            ExplorePaths.Path(
+            ExplorePaths.PathRef(
                 sequence.id,
                 sequence.title,
                 sequence.status,
-                steps.mapTo(ArrayList()) { ExplorePaths.stepLine(it) },
+                steps.mapTo(ArrayList()) { ExplorePaths.toPathStep(it) },
             )
         }
-        val byKey = LinkedHashMap<String, ExplorePaths.Path>()
+        val byKey = LinkedHashMap<String, ExplorePaths.PathRef>()
         for (path in paths) {
             // Paths with no steps are dropped before keying, so an empty join never becomes a key.
             if (path.steps.isEmpty()) continue
@@ -245,7 +245,7 @@ class ExploreAssetsViewModel(
             // The status is compared after normalizeStatus. verifiedAt is taken as epoch
             // milliseconds and formatted in the device's default locale and time zone.
             val verifiedLabel = if (status == "VERIFIED") {
-                card.verifiedAt?.let { SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Date(it)) }
+                card.lastVerifiedAt?.let { SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Date(it)) }
             } else {
                 null
             }
@@ -255,11 +255,11 @@ class ExploreAssetsViewModel(
                 description = card.description,
                 status = status,
                 arriveSeqId = card.arriveSeqId,
-                fromStep = card.fromStep,
-                toStep = card.toStep,
+                fromStep = card.arriveFromStep,
+                toStep = card.arriveToStep,
                 screenCount = cardScreens.size,
                 verifiedLabel = verifiedLabel,
-                usageCount = card.usageCount,
+                usageCount = card.useCount,
                 userRating = card.userRating,
                 semanticBadge = aggregateStatus(cardScreens, _uiState.value.semantic),
                 capabilityKey = card.capabilityKey,
@@ -289,7 +289,7 @@ class ExploreAssetsViewModel(
     }
 
     private suspend fun loadScripts(pkg: String): List<ScriptRow> =
-        scriptAssetStore.scriptDao.listByPackage(pkg).map {
+        scriptAssetStore.assetRepository.listByAppPackage(pkg).map {
             ScriptRow(
                 id = it.id,
                 name = it.name,
