@@ -1,8 +1,8 @@
 package app.crawl;
 
-import app.floating.dispatch.CollectionUtils;
+import kotlin.collections.SetsKt;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Set;
 
@@ -23,22 +23,22 @@ public final class ContainerClassMatcher {
     public static boolean matchesContainerClass(String text, String className) {
         // Dismiss text matches whatever the class. Any other non-blank text rules the node out
         // before the class name is checked.
-        if (DismissWords.isDismissText(text)) return true;
-        if ((text != null) && !StringUtils.isBlank(text)) return false;
+        if (DismissWords.INSTANCE.isDismissText(text)) return true;
+        if ((text != null) && !StringsKt.isBlank(text)) return false;
 
-        String cls = StringUtils.trim(className).toString();
+        String cls = StringsKt.trim((CharSequence) className).toString();
         // A class name that trims to empty never matches.
         if (cls.isEmpty()) return false;
 
         // 直接常见全名
         if (containerClassNames.contains(cls)) return true;
         // 简短类名：与全名最后一段比较
-        if (!StringUtils.containsChar((CharSequence) cls, '.')) {
+        if (!StringsKt.contains((CharSequence) cls, '.', false)) {
             // A name with no dot is compared with the last segment of each full name, so
             // "FrameLayout" matches. "widget.FrameLayout" has a dot, so it must equal a full name
             // exactly and does not match.
             for (String full : containerClassNames) {
-                String shortName = StringUtils.substringAfterLast(full, '.', full);
+                String shortName = StringsKt.substringAfterLast(full, '.', full);
                 if (shortName.equals(cls)) {
                     return true;
                 }
@@ -48,7 +48,7 @@ public final class ContainerClassMatcher {
     }
 
     // 常见容器类全名
-    public static final Set<String> containerClassNames = CollectionUtils.toSet(new String[]{
+    public static final Set<String> containerClassNames = SetsKt.setOf(new String[]{
             "androidx.recyclerview.widget.RecyclerView",
             "androidx.viewpager.widget.ViewPager",
             "androidx.viewpager2.widget.ViewPager2",
