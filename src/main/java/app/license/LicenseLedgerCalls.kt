@@ -50,3 +50,10 @@ fun AppRepository.observeAll(): Flow<List<InstalledAppEntity>> = observeSessions
 suspend fun AppRepository.getById(appId: String): InstalledAppEntity? = getSessionTitle(appId)
 
 suspend fun AppRepository.upsert(entity: InstalledAppEntity) = insert(entity)
+
+suspend fun AppRepository.upsertApp(entity: InstalledAppEntity) = insert(entity)
+
+suspend fun AppRepository.deleteApp(id: String) = deleteById(id)
+
+/** Drops the vault's copy of an app's package. */
+fun app.vault.VaultOperations.remove(appId: String) = removeEntry(appId)

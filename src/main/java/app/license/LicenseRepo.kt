@@ -26,6 +26,8 @@ import com.google.gson.reflect.TypeToken
 import com.garroro.app.data.remote.LicenseApiService
 import com.garroro.app.data.remote.LicenseCapExchangeRequest
 import com.garroro.app.data.remote.LicenseDeveloperApi
+import com.garroro.app.data.remote.LicenseBuildsRequest
+import app.llm.AccountSessionStore
 import com.garroro.app.data.share.LicenseTicketCodec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,7 +44,7 @@ import java.util.concurrent.ConcurrentHashMap
  * - 经设备证明换取能力后，从服务端取回 serverShare。
  */
 class LicenseRepo(
-    appContext: InjectedApplication,
+    private val context: InjectedApplication,
     private val licenseDao: ExplorerLicenseDao,
     private val riskEventDao: ScriptDao,
     private val licenseKekProvider: LicenseKek,
@@ -122,20 +124,37 @@ class LicenseRepo(
         unwrapWrappedKey(this@LicenseRepo, subjectPkg, ticket, sponsorChainId, addonPkg)
     }
 
-    override suspend fun registerLicense(
+    override suspend fun registerServerLicense(
+        packageId: String,
+        serverShare: ByteArray,
+        zlpkgHashHex: String,
+        ownerUserKey: String,
         packageName: String,
-        apkBytes: ByteArray,
-        licenseType: String,
-        versionName: String,
-        versionCode: String,
-        graceDays: Int,
-        channelTag: String,
-        packDevs: List<String>,
-        strictScoping: Boolean
+        tamperLimit: Int,
+        autoConsentKeyBase64: String?,
+        warnings: List<String>,
+        bioUnlockRequired: Boolean
     ): Result<Unit> = withContext(Dispatchers.IO) {
-        // The upload arguments are not read; this only refreshes state, with failures returned in
-        // the Result.
-        runCatching { refreshState(packageName) }
+        // POST v1/builds with the signed-in account's token; a refusal (non-2xx) throws and is
+        // returned in the Result, and so is an answer without ok.
+        runCatching {
+            val token = AccountSessionStore.loadSession(context)?.token.orEmpty()
+            val response = developerApi.get().registerBuild(
+                "Bearer $token",
+                LicenseBuildsRequest(
+                    v = 1,
+                    pkg = packageId,
+                    serverShare = Base64.encodeToString(serverShare, Base64.NO_WRAP),
+                    buyer = ownerUserKey,
+                    wmSeed = autoConsentKeyBase64,
+                    name = packageName,
+                    graceDays = tamperLimit,
+                    sha256 = zlpkgHashHex,
+                    attestRequired = bioUnlockRequired,
+                ),
+            )
+            if (!response.ok) throw LicenseException.ServerRejectedException(packageId, "registerRefused")
+        }
     }
 
     override suspend fun unlockLicense(packageName: String): ByteArray {

@@ -57,20 +57,20 @@ import kotlinx.coroutines.withContext
  */
 class PackageInstallRepository(
     private val context: InjectedApplication,
-    private val appRecordStore: AppRepository,
+    internal val appRecordStore: AppRepository,
     private val chainStore: ExplorerLicenseDao,
-    private val packer: PackageBuilder,
-    private val kekProvider: DeviceKek,
-    private val licenseRepository: LicenseRepository,
+    internal val packer: PackageBuilder,
+    internal val kekProvider: DeviceKek,
+    internal val licenseRepository: LicenseRepository,
     private val scriptProcessRemote: ScriptProcessIpc,
     private val lcsRunSessionMaterializer: RunSessionPreparer,
     private val riskTelemetry: RiskTelemetry,
     private val lcsExecCoordinator: LicenseExecutor,
-    private val bioUnlockGate: BioUnlockStore,
-    private val vaultPackages: VaultOperations,
-    private val vaultComponentManager: VaultPackageInstaller,
+    internal val bioUnlockGate: BioUnlockStore,
+    internal val vaultPackages: VaultOperations,
+    internal val vaultComponentManager: VaultPackageInstaller,
 ) : InstalledAppRepository {
-    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // One lock per package id so that run sessions of the same package are prepared one at a time.
     private val sessionLocks = ConcurrentHashMap<String, Mutex>()
@@ -344,11 +344,7 @@ class PackageInstallRepository(
         }
     }
 
-    /**
-     * Packs [projectDir] into the user's own app, sealed under the device KEK. A server-coupled
-     * package ([encrypt]) has to be registered with the licence server first; that registration is
-     * not in this build, so such a pack is refused.
-     */
+    /** Packs [projectDir] into the user's own app through [PackWorkspaceToOwnAppCoroutine]. */
     override suspend fun installFromProject(
         projectDir: File,
         manifest: AppPackageManifest,
@@ -359,35 +355,22 @@ class PackageInstallRepository(
         packageSeed: ByteArray?,
         allowReshare: Boolean,
     ): Result<InstalledApp> = withContext(Dispatchers.IO) {
-        runCatching {
-            if (encrypt) throw LicenseException.ServerRejectedException(manifest.name, "registerUnavailable")
-            val appId = UUID.randomUUID().toString()
-            val scriptPaths = ScriptScanner.listFiles(projectDir).map { it.relativeTo(projectDir).invariantSeparatorsPath }.sorted()
-            val mainScript = resolveMainScript(manifest.mainScript, scriptPaths)
-            val uiMainScript = resolveUiMainScript(manifest.uiMainScript, scriptPaths)
-            val packed = manifest.copy(
-                mainScript = mainScript,
-                uiMainScript = uiMainScript,
-                protectionLevel = protectionLevel.toWire(),
-                packageId = appId,
-            )
-            val encryptedBytes = packer.sealPackage(
-                projectDir, packed, kekProvider.currentKek(), iconFile, obfuscateScripts, protectionLevel,
-            )
-            val encryptedFileName = "$appId.zlpkg"
-            val encryptedFile = File(appsDir(), encryptedFileName)
-            encryptedFile.writeBytes(encryptedBytes)
-            storeInVault(encryptedFile, appId, encryptedBytes)
-            val now = System.currentTimeMillis()
-            val entity = InstalledAppEntity(
-                appId, manifest.name, encryptedFileName, mainScript, uiMainScript, AppRights.OWN,
-                copyIconFile(appId, iconFile), manifest.version, now, now, protectionLevel.toWire(), null,
-                manifest.author, appId, allowReshare, false,
-            )
-            appRecordStore.upsert(entity)
-            toInstalledApp(entity)
-        }
+        PackWorkspaceToOwnAppCoroutine(
+            this@PackageInstallRepository, projectDir, manifest, protectionLevel, encrypt, iconFile,
+            obfuscateScripts, packageSeed, allowReshare,
+        )()
     }
+
+    // The names the pack coroutine reads this repository by.
+    internal val appContext: InjectedApplication get() = context
+    internal fun getAppsDir(): File = appsDir()
+    internal fun cleanupVaultEntry(file: File, packageId: String, encryptedBytes: ByteArray) = storeInVault(file, packageId, encryptedBytes)
+    internal fun cacheAppIcon(appId: String, iconFile: File?): String? = copyIconFile(appId, iconFile)
+    internal fun resolveMainScript(mainScript: String, scanFilePaths: List<String>): String =
+        Companion.resolveMainScript(mainScript, scanFilePaths)
+    internal fun resolveUiMainScript(uiMainScript: String?, scanFilePaths: List<String>): String? =
+        Companion.resolveUiMainScript(uiMainScript, scanFilePaths)
+    internal fun toInstalledApp(entity: InstalledAppEntity): InstalledApp = Companion.toInstalledApp(entity)
 
     suspend fun materializeDecryptedRuntime(
         entity: InstalledAppEntity,
@@ -577,7 +560,7 @@ class PackageInstallRepository(
         Log.w("InstalledAppRepo", "lcsChainHealed pkg=${packageId} reason=halfWrittenChain")
     }
 
-    private suspend fun prefetchImportStatus(appId: String) {
+    internal suspend fun prefetchImportStatus(appId: String) {
         val entity = appRecordStore.getById(appId)
         if (entity == null) {
             Log.i("RunPipeline", "importDecryptPrefetchSkipped appId=${appId} reason=deleted")

@@ -17,16 +17,17 @@ interface LicenseRepository {
 
     suspend fun bindLicense(subjectPkg: String, ticket: String, sponsorChainId: String, addonPkg: String): ByteArray
 
-    suspend fun registerLicense(
+    /** Registers a server-coupled package (its server share and hash) with the licence server. */
+    suspend fun registerServerLicense(
+        packageId: String,
+        serverShare: ByteArray,
+        zlpkgHashHex: String,
+        ownerUserKey: String,
         packageName: String,
-        apkBytes: ByteArray,
-        licenseType: String,
-        versionName: String,
-        versionCode: String,
-        graceDays: Int,
-        channelTag: String,
-        packDevs: List<String>,
-        strictScoping: Boolean,
+        tamperLimit: Int,
+        autoConsentKeyBase64: String?,
+        warnings: List<String>,
+        bioUnlockRequired: Boolean,
     ): Result<Unit>
 
     suspend fun unlockLicense(packageName: String): ByteArray

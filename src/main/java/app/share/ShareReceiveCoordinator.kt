@@ -1,5 +1,6 @@
 package app.share
 
+import android.content.Intent
 import android.util.Log
 import app.license2.InstalledAppRepository
 import app.share.PermissionUtils.hasAll
@@ -9,6 +10,7 @@ import app.transfer.PendingReceive
 import app.transfer.PendingReceiveRequest
 import app.transfer.ReceivedPackageMeta
 import app.transfer.ShareReceiveState
+import com.garroro.app.ui.share.ShareIncomingConfirmActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -89,6 +91,10 @@ class ShareReceiveCoordinator(
         val meta = pending.meta
         Log.d(TAG, "incoming: pending ${offer.label}")
         _state.update { it.copy(pendingReceive = PendingReceiveRequest(meta.packageName, meta.senderName, meta.sas)) }
+        // The user decides in the confirm prompt.
+        notifier.context.startActivity(
+            Intent(notifier.context, ShareIncomingConfirmActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+        )
         confirmJob = scope.launch { awaitPendingReceiveTimeout(this@ShareReceiveCoordinator, pending) }
     }
 

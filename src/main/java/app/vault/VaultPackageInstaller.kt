@@ -106,6 +106,14 @@ class VaultPackageInstaller(
         }
     }
 
+    /**
+     * Encrypted-app work (packing, receiving an encrypted share, running one) needs the vault:
+     * throws [VaultRequiredException] (the console words it) unless it is installed and verified.
+     */
+    suspend fun ensureReady() {
+        if (!checkAvailable()) throw VaultRequiredException()
+    }
+
     /** 串行化执行：下载保险柜 APK 并更新状态 */
     suspend fun install() {
         mutex.withLock {

@@ -549,6 +549,16 @@ object ProjectItemComposables {
                     text = { Text("\u914d\u5bf9\u7801\uff1a" + pairingInfo.code) },
                 )
             }
+            // An own app's detail: its pair code and who may pass it on.
+            uiState.value.commanderDetail?.let { detail ->
+                ShareDialog(
+                    detail,
+                    { viewModel.closeCommanderDetail() },
+                    { viewModel.setCommanderSharePolicy(it, detail.allowLanShare) },
+                    { viewModel.setCommanderSharePolicy(detail.allowBtShare, it) },
+                    { viewModel.saveSharePolicy() },
+                )
+            }
         }
 
         // These screens are composed after the Box and so draw over it. Each return skips the
@@ -654,6 +664,7 @@ fun ConsoleListContent(
                     showDeleteDialog.value = true
                 },
                 onCopyPath = { project.rootDir?.let { copyPathToClipboard(context, it.absolutePath) } },
+                onDetails = { project.installedAppId?.let { viewModel.openCommanderDetail(it) } },
             )
         }
     }

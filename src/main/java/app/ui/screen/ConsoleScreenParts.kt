@@ -60,6 +60,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.log.AppLogEntry
+import com.garroro.app.domain.model.ProjectItemKind
 import app.log.ConsoleLogBuffer
 import java.io.File
 import java.text.SimpleDateFormat
@@ -275,6 +276,7 @@ fun ConsoleProjectRow(
     onRename: () -> Unit,
     onDelete: () -> Unit,
     onCopyPath: () -> Unit,
+    onDetails: () -> Unit = {},
 ) {
     val menuOpen = remember { mutableStateOf(false) }
     val date = remember(project.updatedAt) {
@@ -306,6 +308,9 @@ fun ConsoleProjectRow(
         DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
             DropdownMenuItem(text = { Text("重命名") }, onClick = { menuOpen.value = false; onRename() })
             DropdownMenuItem(text = { Text("删除") }, onClick = { menuOpen.value = false; onDelete() })
+            if (project.kind == ProjectItemKind.OWN_APP) {
+                DropdownMenuItem(text = { Text("详情") }, onClick = { menuOpen.value = false; onDetails() })
+            }
             if (project.rootDir != null) {
                 DropdownMenuItem(text = { Text("复制路径") }, onClick = { menuOpen.value = false; onCopyPath() })
             }

@@ -9,6 +9,12 @@ internal class VaultCoordinatorViewModel(
 ) : ViewModel() {
     val status = coordinator.uiState
 
+    /** The user accepted the pending offer (the check codes match). */
+    fun accept() = coordinator.acceptPendingReceive()
+
+    /** The user declined the pending offer; [sasMismatch] when the check codes differed. */
+    fun reject(sasMismatch: Boolean) = coordinator.rejectPendingReceive(sasMismatch)
+
     /**
      * Clears the shared coordinator state, so every observer of it sees this.
      */

@@ -1,5 +1,7 @@
 package app.ui.screen
 
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Looper
 import app.di.AppComponent
 import app.di.InjectedApplication
@@ -35,6 +37,12 @@ class ConsolePackTest {
         FakeAndroidKeyStore.install()
         val app = RuntimeEnvironment.getApplication() as InjectedApplication
         val c = app.generatedComponent() as AppComponent
+        // Packing needs the vault component: installed and signed like the app.
+        val signature = Signature("0102")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(signature)
+        shadowOf(app.packageManager).installPackage(
+            PackageInfo().apply { packageName = "com.garroro.vault"; longVersionCode = 1; signatures = arrayOf(signature) },
+        )
         val project = File(c.workspaceRepository.get().getScriptsDir(), "projects/demo")
         mapOf("scripts/main.js" to "log('hi')", "ui/main1.js" to "ui()", "resources/a.txt" to "res")
             .forEach { (path, text) -> File(project, path).apply { parentFile!!.mkdirs() }.writeText(text) }

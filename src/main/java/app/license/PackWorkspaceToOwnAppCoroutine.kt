@@ -3,7 +3,7 @@ package app.license
 import android.util.Log
 import app.database.entity.InstalledAppEntity
 import app.llm.AccountSessionStore
-import app.share.ByteArrayHexEncoder
+import app.share.HexCodec
 import com.garroro.app.domain.model.AppPackageManifest
 import com.garroro.app.domain.model.AppRights
 import com.garroro.app.domain.model.InstalledApp
@@ -17,12 +17,12 @@ import java.util.Base64
 import java.util.UUID
 
 internal class PackWorkspaceToOwnAppCoroutine(
-    private val repository: InstalledAppRepositoryImpl,
+    private val repository: PackageInstallRepository,
     private val workspaceFile: File,
     private val manifest: AppPackageManifest,
     private val protectionLevel: ProtectionLevel,
     private val serverCoupled: Boolean,
-    private val outputFile: File,
+    private val outputFile: File?,
     private val forceSync: Boolean,
     private val keyBytes: ByteArray?,
     private val bioUnlock: Boolean,
@@ -78,7 +78,7 @@ internal class PackWorkspaceToOwnAppCoroutine(
                 // 把 serverShareBytes 暴露给 finally 块清零
                 serverShare = serverShareBytes
                 // 16 nonce bytes give a 32-character hex share id.
-                val shareId = ByteArrayHexEncoder.toHexString(nonce)
+                val shareId = HexCodec.encode(nonce)
                 packageId = shareId
                 val serverManifest = effectiveManifest.copy(
                     licenseMode = "server",
@@ -130,7 +130,7 @@ internal class PackWorkspaceToOwnAppCoroutine(
                 val sa = serverShare ?: throw IllegalStateException("serverCoupled 打包未生成 serverShare")
                 val pid = packageId ?: throw IllegalStateException("serverCoupled 打包未生成 packageId")
                 // 计算 .zlpkg 文件 SHA-256
-                val zlpkgHashHex = ByteArrayHexEncoder.toHexString(MessageDigest.getInstance("SHA-256").digest(zhKek))
+                val zlpkgHashHex = HexCodec.encode(MessageDigest.getInstance("SHA-256").digest(zhKek))
                 // Falls back to "dev" when no session is stored.
                 val uid = AccountSessionStore.loadSession(repository.appContext)?.accountId ?: "dev"
                 // 将 keyBytes 编码为 base64
