@@ -5,6 +5,7 @@ import app.di.ActivityTracker
 import app.di.InjectedApplication
 import app.runtime2.RuntimeBootstrap
 import com.garroro.app.service.AgentForegroundServiceCoordinator
+import com.garroro.app.service.HostAccessibilityState
 import com.garroro.app.service.scriptprocess.ScriptActivityTracker
 
 /**
@@ -23,6 +24,9 @@ class AutomationApplication : InjectedApplication() {
             tracker.start()
             PluginPreparer.runSessionHook = tracker::onRunSession
         }
+        // Follows the accessibility service (settings and connection) for the overlays and UI actions.
+        HostAccessibilityState.initialize(this)
+        HostAccessibilityState.registerServiceCallback()
         // Keeps the AI agent's notification (AgentForegroundService) in step with running turns.
         AgentForegroundServiceCoordinator(this).start()
     }

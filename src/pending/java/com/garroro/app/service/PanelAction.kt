@@ -12,7 +12,7 @@ import com.garroro.app.domain.model.ActionType
 import com.garroro.app.domain.model.UserAction
 import kotlin.math.max
 import kotlin.math.roundToInt
-import app.overlay.CachedFloat
+import app.overlay.OverlayOpacity
 import app.overlay.OverlayScale
 import app.bridge.DeviceFunction
 
@@ -99,7 +99,7 @@ class PanelAction(private val kind: Int, private val owner: FloatingPanelControl
     dialog.addView(FloatingPanelController.verifyOptionRow(owner, fp, VerifyMode.MANUAL, "手动验证", "点击 ▶ 后显示 √ / X 面板手动确认"))
     dialog.addView(fp.sectionTitle("组件透明度", top = 10f))
     val opacityValue = TextView(fp.context).apply { setTextColor(Color.WHITE); textSize = 13f; gravity = Gravity.CENTER; layoutParams = LinearLayout.LayoutParams(fp.dp(44f), LinearLayout.LayoutParams.WRAP_CONTENT) }
-    val cachedOpacity = CachedFloat.opacity
+    val cachedOpacity = OverlayOpacity.cached
     val opacity: Float
     // Opacity is read from the cache first. A value read from preferences is clamped to 0.1..1
     // before it is cached.
@@ -110,7 +110,7 @@ class PanelAction(private val kind: Int, private val owner: FloatingPanelControl
             .getSharedPreferences("overlay_component_opacity", Context.MODE_PRIVATE)
             .getFloat("alpha", 1f)
             .coerceIn(0.1f, 1f)
-        CachedFloat.opacity = opacity
+        OverlayOpacity.cached = opacity
     }
     // For example, opacity 0.35 is shown as "35%".
     opacityValue.text = "${(opacity.coerceIn(0.1f, 1f) * 100f).roundToInt()}%"

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.SeekBar
 import android.widget.TextView
 import kotlin.math.roundToInt
-import app.overlay.CachedFloat
+import app.overlay.OverlayOpacity
 
 /**
  * 悬浮组件透明度拖动监听。
@@ -27,7 +27,7 @@ class OpacitySeekListener(
             val alpha = value.coerceIn(0.1f, 1f)
             // The cache is updated together with the saved preference, so both hold the same
             // alpha.
-            CachedFloat.cachedValue = alpha
+            OverlayOpacity.cached = alpha
             ctx.applicationContext.getSharedPreferences("overlay_component_opacity", Context.MODE_PRIVATE)
                 .edit().putFloat("alpha", alpha).apply()
             // 通知 StepFloatingService（若在运行）
