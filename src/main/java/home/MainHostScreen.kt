@@ -28,6 +28,8 @@ import app.log.ConsoleLogBuffer
 import app.overlay.RiskGateHost
 import app.runcontrol.RiskGateBroker
 import aichat.AiChatTab
+import app.ui.screen.InspectorLaunchAction
+import app.ui.screen.MainViewModel
 import app.ui.screen.MineScreen
 import app.ui.screen.StyleSettingsViewModel
 import com.garroro.app.service.FloatingBallService
@@ -108,6 +110,7 @@ internal fun ConsoleTab(
     onSettings: () -> Unit,
 ) {
     val context = LocalContext.current
+    val mainState = viewModel<MainViewModel>().uiState.collectAsState()
     ConsoleTabContent(
         executeContent,
         executeLaunchKey,
@@ -117,8 +120,8 @@ internal fun ConsoleTab(
         onStartFloatingBall = {
             ContextCompat.startForegroundService(context, Intent(context, FloatingBallService::class.java))
         },
-        // The layout inspector service is not in the build yet.
-        onStartLayoutInspector = {},
+        // Checks the overlay and accessibility permissions, then starts LayoutInspectorService.
+        onStartLayoutInspector = InspectorLaunchAction(context, {}, {}, mainState),
     )
 }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.garroro.app.service.LayoutInspectorService
 
 internal class PendingValueSubmitAction(
@@ -27,7 +28,7 @@ internal class InspectorLaunchAction(
     private val context: Context,
     private val dismiss: () -> Unit,
     private val open: () -> Unit,
-    private val state: MutableState<MainUiState>,
+    private val state: State<MainUiState>,
 ) : () -> Unit {
     /**
      * The overlay permission is checked before accessibility, and only its absence also dismisses.

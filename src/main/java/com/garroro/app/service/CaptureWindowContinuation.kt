@@ -16,7 +16,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.garroro.app.domain.model.LayoutNodeInfo
-import inspector.InspectorState
+import app.assistant.ui.LayoutBoundsView2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 suspend fun LayoutInspectorService.captureCurrentWindow() {
     val root = HostAccessibilityState.findActiveRootNode()
     if (root == null) {
-        Log.e(TAG, "无法获取窗口根节点")
+        Log.e(logTag, "无法获取窗口根节点")
         return
     }
 
@@ -53,13 +53,11 @@ suspend fun LayoutInspectorService.captureCurrentWindow() {
     params.gravity = android.view.Gravity.TOP or android.view.Gravity.START
     layoutParams = params
 
-    val boundsView = InspectorState(this)
+    val boundsView = LayoutBoundsView2(this)
     boundsView.setRootNode(selectedNode)
-    boundsView.setOnNodeSelectedListener(object : InspectorState.OnNodeSelectedListener {
-        override fun onNodeSelected(node: LayoutNodeInfo, x: Int, y: Int) {
+    boundsView.setOnNodeSelectedListener { node ->
             selectedNode = node
-        }
-    })
+    }
     boundsView.setOnDragStartedListener {}
     inspectorState = boundsView
 

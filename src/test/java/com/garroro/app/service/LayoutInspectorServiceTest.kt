@@ -1,0 +1,57 @@
+package com.garroro.app.service
+
+import android.accessibilityservice.AccessibilityService
+import android.app.Application
+import android.graphics.Rect
+import android.os.Looper
+import android.view.accessibility.AccessibilityNodeInfo
+import androidx.compose.runtime.mutableStateOf
+import androidx.test.core.app.ApplicationProvider
+import app.ui.screen.InspectorLaunchAction
+import app.ui.screen.MainUiState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lormerex.lormerex.core.accessibility.AccessibilityServiceUsher
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+
+@RunWith(RobolectricTestRunner::class)
+class LayoutInspectorServiceTest {
+    @Test
+    fun theConsolesLayoutAnalysisShowsTheActiveWindowsTree() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ShadowSettings.setCanDrawOverlays(true)
+        val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
+        AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+            .apply { isAccessible = true }.invoke(usher.get())
+        val button = AccessibilityNodeInfo.obtain().apply {
+            text = "登录"
+            className = "android.widget.Button"
+            setBoundsInScreen(Rect(100, 200, 500, 320))
+        }
+        shadowOf(usher.get()).setRootInActiveWindow(button)
+
+        InspectorLaunchAction(app, {}, {}, mutableStateOf(MainUiState(hasAccessibilityPermission = true)))()
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(LayoutInspectorService.ACTION_SHOW_INSPECTOR, intent.action)
+        val controller = Robolectric.buildService(LayoutInspectorService::class.java, intent).create().startCommand(0, 1)
+        val service = controller.get()
+        val until = System.currentTimeMillis() + 5_000
+        while (service.overlayView == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("登录", service.selectedNode?.text)
+        assertEquals(Rect(100, 200, 500, 320), service.selectedNode?.boundsInScreen)
+        assertEquals(true, service.overlayView?.isAttachedToWindow)
+
+        controller.destroy()
+        assertNull(service.overlayView)
+        usher.destroy()
+    }
+}
