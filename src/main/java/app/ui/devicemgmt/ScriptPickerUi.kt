@@ -157,6 +157,7 @@ object ScriptPickerUi {
         }
     }
 
+    @JvmStatic
     @Composable
     fun RecentScriptRow(
         option: ScriptPickOption,

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.PowerManager
 import android.provider.Settings
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -15,9 +16,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavHostController
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.di.AppComponent
+import app.di.InjectedApplication
 import app.llm.LlmConfig
+import app.ui.devicemgmt.DeviceMgmtScreen
+import app.ui.settings.LocalDeviceManagementOpener
 import app.ui.settings.SettingsNavGraph
 import app.usage.UsageLedger
 
@@ -74,7 +81,19 @@ fun MineScreen(
         context,
         { navController.navigate("settings_about") },
     )
-    NavHost(navController = navController, startDestination = "settings_home", builder = graph)
+    CompositionLocalProvider(LocalDeviceManagementOpener provides { navController.navigate("device_management") }) {
+        NavHost(navController = navController, startDestination = "settings_home") {
+            graph(this)
+            // Device management, opened from the settings home; its view model lives as long as the page.
+            composable("device_management") {
+                val component = (context.applicationContext as InjectedApplication).generatedComponent() as AppComponent
+                val deviceViewModel = viewModel {
+                    DeviceManagementViewModel(component.workspaceRepository.get(), component.starredDevicesStore.get(), component.deviceLedger.get())
+                }
+                DeviceMgmtScreen(deviceViewModel, onBack = { navController.popBackStack() })
+            }
+        }
+    }
 }
 
 /** Whether this app's accessibility service is among the enabled ones. */

@@ -438,7 +438,7 @@ fun StyleScreen(
                             viewModel.closeEditor()
                         }
                     },
-                    onSave = viewModel::save
+                    onSave = viewModel::saveEditor
                 )
             }
         } else if (editor != null) {
@@ -452,7 +452,7 @@ fun StyleScreen(
                         viewModel.closeEditor()
                     }
                 },
-                onSave = viewModel::save
+                onSave = viewModel::saveEditor
             )
         }
         // Errors can be dismissed by hand, while info banners have no close button and clear on

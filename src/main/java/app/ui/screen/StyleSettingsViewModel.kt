@@ -111,7 +111,7 @@ class StyleSettingsViewModel(
             editor.avoidText != saved.avoidRules.joinToString("\n") || editor.samples.isNotBlank()
     }
 
-    fun save() {
+    fun saveEditor() {
         val editor = uiStateFlow.value.editor ?: return
         val draft = StyleProfile.create(
             0, editor.id, editor.displayName, editor.tagline, "", "user", editor.guidance,

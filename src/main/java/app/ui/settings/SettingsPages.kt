@@ -19,6 +19,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.DarkMode
+import androidx.compose.material.icons.filled.Devices
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Palette
 import androidx.compose.material.icons.filled.Security
@@ -36,6 +37,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -173,9 +175,17 @@ fun SettingsScreenContent(
 @Composable
 fun AppearanceSectionContent(onOpenAppearance: () -> Unit, onOpenAbout: () -> Unit) {
     val colors = MaterialTheme.colorScheme
+    // The host that holds the device-management page provides how to open it.
+    val onOpenDevices = LocalDeviceManagementOpener.current
+    if (onOpenDevices != null) {
+        LabeledButton(Icons.Filled.Devices, colors.primary, "设备管理", "已配对设备、分组与任务", null, onOpenDevices)
+    }
     LabeledButton(Icons.Filled.DarkMode, colors.primary, "外观", "主题：跟随系统 / 浅色 / 深色", null, onOpenAppearance)
     LabeledButton(Icons.Filled.Info, colors.secondary, "关于", "版本、反馈与法律信息", null, onOpenAbout)
 }
+
+/** Opens the device-management page; null where no host offers it (no entry is shown then). */
+val LocalDeviceManagementOpener = staticCompositionLocalOf<(() -> Unit)?> { null }
 
 /** The About page's links: feedback goes to the community page. */
 @Composable

@@ -52,4 +52,39 @@ object LogColors {
     val logBackground = colorTone5
     val statusRunning = colorTone8
     val statusStopped = colorTone7
+    // Device management (app/ui/devicemgmt) reads these role names (capitalised; JVM getters renamed where a
+    // lower-case twin above has the same getter name).
+    val colorTone9 = Color(0xFFD1FAE5)
+    val colorTone13 = Color(0xFFFEF3C7)
+    val colorTone20 = Color(0xFF14B8A6)
+    val colorTone21 = Color(0xFFCCFBF1)
+    val contentAlpha = 0.45f
+    @get:JvmName("getPrimaryRole") val Primary = colorTone1
+    val PrimaryLight = colorTone3
+    @get:JvmName("getAccentRole") val Accent = colorTone1
+    val Tone1 = colorTone1
+    val Tone6 = colorTone6
+    val Tone7 = colorTone7
+    val Tone25 = colorTone25
+    @get:JvmName("getTextPrimaryRole") val TextPrimary = colorTone5
+    @get:JvmName("getTextSecondaryRole") val TextSecondary = colorTone6
+    val TextMuted = colorTone7
+    val IconTint = colorTone7
+    val Neutral = colorTone4
+    val Border = colorTone2
+    val CardBorder = colorTone2
+    @get:JvmName("getDangerRole") val Danger = colorTone14
+    val Highlight = errorColor
+    val OfflineAlpha = contentAlpha
+    val StatusOnline = colorTone8
+    val StatusOnlineBg = colorTone9
+    @get:JvmName("getStatusRunningRole") val StatusRunning = errorColor
+    val StatusRunningBg = colorTone13
+    val StatusOffline = colorTone7
+    val PendingText = colorTone6
+    val PendingBg = colorTone4
+    val SuccessText = colorTone20
+    val SuccessBg = colorTone21
+    @get:JvmName("getErrorTextRole") val ErrorText = colorTone14
+    val ErrorBg = colorTone15
 }

@@ -682,7 +682,7 @@ fun DeviceCard(
                     highlightMatch(device.deviceName, query),
                     color = NeuronTextWhite,
                     fontSize = 13.sp,
-                    fontWeight = FontWeight.v,
+                    fontWeight = FontWeight.Bold,
                     maxLines = 1
                 )
                 // The separator and note show only when the note has non-whitespace text.
@@ -696,7 +696,7 @@ fun DeviceCard(
                         highlightMatch(device.deviceNote, query),
                         color = NeuronTextSecondary,
                         fontSize = 11.sp,
-                        fontWeight = FontWeight.s,
+                        fontWeight = FontWeight.Normal,
                         maxLines = 1
                     )
                 }
@@ -762,7 +762,7 @@ fun DeviceList(
                     ),
                     color = NeuronTextDim,
                     fontSize = 10.sp,
-                    fontWeight = FontWeight.v
+                    fontWeight = FontWeight.Bold
                 )
             }
 
@@ -819,7 +819,7 @@ fun DeviceList(
                     "查看全部 ${state.totalMatchCount} 个匹配结果",
                     color = NeuronAccent,
                     fontSize = 11.sp,
-                    fontWeight = FontWeight.v
+                    fontWeight = FontWeight.Bold
                 )
             }
         }
@@ -848,7 +848,7 @@ fun StatusChip(matchLabel: DeviceTag2) {
             .padding(horizontal = 6.dp, vertical = 2.dp),
         color = textColor,
         fontSize = 9.sp,
-        fontWeight = FontWeight.v
+        fontWeight = FontWeight.Bold
     )
 }
 

@@ -1,5 +1,6 @@
 package app.ui.devicemgmt
 
+import androidx.compose.ui.text.font.FontWeight
 import Q.G_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -45,12 +46,12 @@ class DeviceEditContent(val nameState: MutableState<String>, val onAddGroup: () 
                     Icon(G_2.a(), contentDescription = null, modifier = Modifier.size(20.dp), tint = LogColors.Primary)
                 }
                 Column(modifier = Modifier.padding(start = 10.dp)) {
-                    Text("编辑设备", fontSize = 16.sp, fontWeight = U0.l_2.v)
+                    Text("编辑设备", fontSize = 16.sp, fontWeight = FontWeight.Bold)
                     // Uses the device name when the note is empty or only whitespace.
                     Text("${device.note.ifBlank { device.name }}（${device.model}）", fontSize = 11.sp, color = LogColors.TextSecondary)
                 }
             }
-            Text("备注", modifier = Modifier.padding(bottom = 6.dp), color = LogColors.TextSecondary, fontSize = 11.sp, fontWeight = U0.l_2.u)
+            Text("备注", modifier = Modifier.padding(bottom = 6.dp), color = LogColors.TextSecondary, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
             TextField(nameState.value, { nameState.value = it }, modifier = Modifier.fillMaxWidth(), placeholder = { DeviceRemarkDialogLambdas.remarkTitle() }, singleLine = true, shape = RoundedCornerShape(10.dp))
             SectionHeader("分组", "管理分组", LogColors.Primary, onAddGroup, Modifier.padding(top = 12.dp))
             FlowRow(modifier = Modifier.padding(bottom = 12.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {

@@ -2,6 +2,7 @@
 
 package app.ui.devicemgmt
 
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -112,7 +113,7 @@ fun TaskRow(
                 text = task.scriptName,
                 color = titleColor,
                 fontSize = 14.sp,
-                fontWeight = U0.l_2.v,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 16.sp,
                 maxLines = 1,
             )
@@ -121,7 +122,7 @@ fun TaskRow(
                 modifier = Modifier.padding(top = 3.dp),
                 color = subColor,
                 fontSize = 11.sp,
-                fontWeight = U0.l_2.t,
+                fontWeight = FontWeight.Medium,
                 lineHeight = 13.sp,
                 maxLines = 1,
             )
@@ -130,7 +131,7 @@ fun TaskRow(
                 modifier = Modifier.padding(top = 2.dp),
                 color = subColor,
                 fontSize = 11.sp,
-                fontWeight = U0.l_2.t,
+                fontWeight = FontWeight.Medium,
                 lineHeight = 13.sp,
                 maxLines = 1,
             )
@@ -168,7 +169,7 @@ fun TaskCountHeader(count: Int, onClear: () -> Unit, showClear: Boolean) {
                 text = "定时任务",
                 color = LogColors.TextPrimary,
                 fontSize = 14.sp,
-                fontWeight = U0.l_2.v,
+                fontWeight = FontWeight.Bold,
             )
         }
         Row(
@@ -179,7 +180,7 @@ fun TaskCountHeader(count: Int, onClear: () -> Unit, showClear: Boolean) {
                 text = "$count 个",
                 color = LogColors.TextMuted,
                 fontSize = 11.sp,
-                fontWeight = U0.l_2.u,
+                fontWeight = FontWeight.SemiBold,
             )
             if (showClear) {
                 IconButton(

@@ -18,7 +18,7 @@ class SearchActionFunction private constructor(
     if (variant == 0) "confirmSearchAutocompleteSelection" else "toggleSearch",
     if (variant == 0) "confirmSearchAutocompleteSelection()V" else "toggleSearch()V",
     0,
-), Function0<Any> {
+), Function0<Any?> {
 
     /**
      * Any receiver other than a DeviceManagementViewModel gets the workspace variant; invoke casts
@@ -28,7 +28,7 @@ class SearchActionFunction private constructor(
 
     constructor(viewModel: DeviceManagementViewModel) : this(0, viewModel)
 
-    override fun invoke(): Any {
+    override fun invoke(): Any? {
         when (variant) {
             0 -> (receiver as DeviceManagementViewModel).let { device ->
                 val s = device.state.value.searchAutocomplete

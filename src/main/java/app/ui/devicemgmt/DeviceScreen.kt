@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.workspace.LogColors
@@ -54,7 +55,7 @@ fun DeviceScreen(
                     text = "设备管理",
                     color = LogColors.colorTone5,
                     fontSize = 17.sp,
-                    fontWeight = U0.l_2.u
+                    fontWeight = FontWeight.SemiBold
                 )
                 // The first padding, applied before clip, is a 6dp gap outside the badge. The
                 // padding after background is its inner spacing of 6dp by 2dp.
@@ -67,7 +68,7 @@ fun DeviceScreen(
                         .padding(6.dp, 2.dp),
                     color = LogColors.colorTone1,
                     fontSize = 10.sp,
-                    fontWeight = U0.l_2.u
+                    fontWeight = FontWeight.SemiBold
                 )
             }
             Row(
@@ -88,7 +89,7 @@ fun DeviceScreen(
                     modifier = Modifier.padding(start = 5.dp),
                     color = LogColors.colorTone6,
                     fontSize = 11.sp,
-                    fontWeight = U0.l_2.t
+                    fontWeight = FontWeight.Medium
                 )
             }
         }

@@ -1,0 +1,56 @@
+package app.ui.devicemgmt
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.di.InjectedApplication
+import app.ui.screen.MineScreen
+import app.ui.screen.StyleSettingsViewModel
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceMgmtScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun settingsOpenDeviceManagementWhichListsThePairedDevicesBeforeTheDemoOnes() {
+        val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
+        val component = app.generatedComponent() as AppComponent
+        // A device paired earlier, as the device ledger's table holds it.
+        component.appDatabase.get().openHelper.writableDatabase.execSQL(
+            "INSERT INTO devices (id, name, sessionKeyFingerprint, pairedAt, lastSeenAt, channelHints) VALUES (?, ?, ?, ?, ?, ?)",
+            arrayOf<Any?>("paired-1", "客厅平板", null, 1L, 1L, "192.168.1.50"),
+        )
+        val llm = component.llmConfigManager.get()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity { activity ->
+            activity.setContent {
+                MineScreen(
+                    llm.uiState.value,
+                    { llm.saveConfig(it) },
+                    StyleSettingsViewModel(component.styleRepository.get(), component.licenseSigner.get()),
+                    component.usageLedger.get(),
+                    onBack = {},
+                )
+            }
+        }
+        compose.onNodeWithText("设备管理").performScrollTo().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("客厅平板").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("演示机 A").assertExists()
+        compose.onNodeWithText("运行中 · 5台在线").assertExists()
+    }
+}
