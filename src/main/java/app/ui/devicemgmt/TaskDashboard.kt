@@ -184,7 +184,7 @@ private fun IndeterminateBar(modifier: Modifier) {
 }
 
 @Composable
-private fun TaskHeader(
+internal fun TaskHeader(
     runningCount: Int,
     failedCount: Int,
     failedOnly: Boolean,
@@ -288,7 +288,7 @@ private fun RefreshButton(retrying: Boolean, onClick: () -> Unit) {
 }
 
 @Composable
-private fun StatusLegend(
+internal fun StatusLegend(
     successCount: Int,
     failCount: Int,
     runningCount: Int,
@@ -406,7 +406,7 @@ private fun FilterChip(
 }
 
 @Composable
-private fun TaskCard(
+internal fun TaskCard(
     task: TaskBoardItem,
     flashing: Boolean,
     onStop: () -> Unit,

@@ -22,6 +22,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -127,7 +129,7 @@ fun TaskRow(
                 maxLines = 1,
             )
             Text(
-                text = "${task.scheduleType.kind} · ${task.execTime} · 下次：${task.nextRun}",
+                text = "${task.scheduleType.label} · ${task.execTime} · 下次：${task.nextRun}",
                 modifier = Modifier.padding(top = 2.dp),
                 color = subColor,
                 fontSize = 11.sp,
@@ -160,7 +162,7 @@ fun TaskCountHeader(count: Int, onClear: () -> Unit, showClear: Boolean) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                imageVector = Q.x0_2.a(),
+                imageVector = Icons.Filled.Schedule,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
                 tint = LogColors.Accent,
@@ -240,7 +242,7 @@ fun SwipeTaskRow(
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
-                    imageVector = Q.A_2.a(),
+                    imageVector = Icons.Filled.Delete,
                     contentDescription = "删除",
                     modifier = Modifier.size(18.dp),
                     tint = Color.White,

@@ -84,7 +84,7 @@ fun ColumnScope.TaskListSurface(
                 if (index < taskList.lastIndex) {
                     HorizontalDivider(
                         modifier = Modifier.padding(horizontal = 14.dp),
-                        color = Color.b.copy(alpha = 0.04f)
+                        color = Color.Black.copy(alpha = 0.04f)
                     )
                 }
             }

@@ -4,11 +4,14 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -27,7 +30,7 @@ class DeviceMgmtScreenTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun settingsOpenDeviceManagementWhichListsThePairedDevicesBeforeTheDemoOnes() {
+    fun settingsOpenDeviceManagementWhichListsTheDemoAndThePairedDevices() {
         val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
         val component = app.generatedComponent() as AppComponent
         // A device paired earlier, as the device ledger's table holds it.
@@ -49,8 +52,12 @@ class DeviceMgmtScreenTest {
             }
         }
         compose.onNodeWithText("设备管理").performScrollTo().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("客厅平板").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("演示机 A").assertExists()
         compose.onNodeWithText("运行中 · 5台在线").assertExists()
+        compose.onNodeWithText("演示机 A").assertExists()
+        // The ledger's device joins the list (ordered by id, after the demo devices) once Room emits it.
+        compose.waitUntil(10_000) {
+            runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("客厅平板")) }.isSuccess
+        }
+        compose.onNodeWithText("192.168.1.50 · 100%").assertIsDisplayed()
     }
 }
