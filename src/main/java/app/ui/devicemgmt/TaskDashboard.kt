@@ -184,7 +184,7 @@ private fun IndeterminateBar(modifier: Modifier) {
 }
 
 @Composable
-internal fun TaskHeader(
+private fun TaskHeader(
     runningCount: Int,
     failedCount: Int,
     failedOnly: Boolean,
@@ -288,7 +288,7 @@ private fun RefreshButton(retrying: Boolean, onClick: () -> Unit) {
 }
 
 @Composable
-internal fun StatusLegend(
+private fun StatusLegend(
     successCount: Int,
     failCount: Int,
     runningCount: Int,
@@ -406,7 +406,7 @@ private fun FilterChip(
 }
 
 @Composable
-internal fun TaskCard(
+private fun TaskCard(
     task: TaskBoardItem,
     flashing: Boolean,
     onStop: () -> Unit,
