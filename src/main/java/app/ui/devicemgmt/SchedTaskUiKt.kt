@@ -2,6 +2,7 @@
 
 package app.ui.devicemgmt
 
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -21,6 +22,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -112,7 +115,7 @@ fun TaskRow(
                 text = task.scriptName,
                 color = titleColor,
                 fontSize = 14.sp,
-                fontWeight = U0.l_2.v,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 16.sp,
                 maxLines = 1,
             )
@@ -121,16 +124,16 @@ fun TaskRow(
                 modifier = Modifier.padding(top = 3.dp),
                 color = subColor,
                 fontSize = 11.sp,
-                fontWeight = U0.l_2.t,
+                fontWeight = FontWeight.Medium,
                 lineHeight = 13.sp,
                 maxLines = 1,
             )
             Text(
-                text = "${task.scheduleType.kind} · ${task.execTime} · 下次：${task.nextRun}",
+                text = "${task.scheduleType.label} · ${task.execTime} · 下次：${task.nextRun}",
                 modifier = Modifier.padding(top = 2.dp),
                 color = subColor,
                 fontSize = 11.sp,
-                fontWeight = U0.l_2.t,
+                fontWeight = FontWeight.Medium,
                 lineHeight = 13.sp,
                 maxLines = 1,
             )
@@ -159,7 +162,7 @@ fun TaskCountHeader(count: Int, onClear: () -> Unit, showClear: Boolean) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                imageVector = Q.x0_2.a(),
+                imageVector = Icons.Filled.Schedule,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
                 tint = LogColors.Accent,
@@ -168,7 +171,7 @@ fun TaskCountHeader(count: Int, onClear: () -> Unit, showClear: Boolean) {
                 text = "定时任务",
                 color = LogColors.TextPrimary,
                 fontSize = 14.sp,
-                fontWeight = U0.l_2.v,
+                fontWeight = FontWeight.Bold,
             )
         }
         Row(
@@ -179,7 +182,7 @@ fun TaskCountHeader(count: Int, onClear: () -> Unit, showClear: Boolean) {
                 text = "$count 个",
                 color = LogColors.TextMuted,
                 fontSize = 11.sp,
-                fontWeight = U0.l_2.u,
+                fontWeight = FontWeight.SemiBold,
             )
             if (showClear) {
                 IconButton(
@@ -239,7 +242,7 @@ fun SwipeTaskRow(
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
-                    imageVector = Q.A_2.a(),
+                    imageVector = Icons.Filled.Delete,
                     contentDescription = "删除",
                     modifier = Modifier.size(18.dp),
                     tint = Color.White,
