@@ -25,7 +25,7 @@ object ScreenClassifier {
      * 该屏是否装饰屏：权限屏 → 假；空树或无可交互节点 → 真；可交互节点全是加载占位 → 真；
      * 否则看全部节点是否都无文字且属装饰/加载类。
      */
-    fun isDecorativeScreen(screen: ScreenNode): Boolean {
+    fun isDecorativeScreen(screen: CrawlScreen): Boolean {
         // 权限屏不算装饰屏
         if (isPermissionScreen(screen)) return false
         val nodes = screen.nodes
@@ -47,7 +47,7 @@ object ScreenClassifier {
     }
 
     /** 权限屏判定：权限控制器包 / activity 名含权限授予，或节点含权限文字且有权限标识。 */
-    fun isPermissionScreen(screen: ScreenNode): Boolean {
+    fun isPermissionScreen(screen: CrawlScreen): Boolean {
         val pkg = screen.packageName.lowercase()
         val act = (screen.activity ?: "").lowercase()
         // Package or activity name alone is enough. The text route below also needs a permission
