@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class StepConfigDialogTest {
@@ -39,6 +40,7 @@ class StepConfigDialogTest {
 
     @Test
     fun tappingAComponentInEditModeOpensItsPanelWhichEditsAndPicks() {
+        ShadowChoreographer.setPaused(true) // edit mode's pulse asks for a frame every frame
         val controller = Robolectric.buildService(StepFloatingService::class.java).create()
         controller.withIntent(action("START", "control")).startCommand(0, 1)
         controller.withIntent(action("ENTER_EDIT")).startCommand(0, 2)
