@@ -36,7 +36,8 @@ class LayoutInspectorServiceTest {
         shadowOf(usher.get()).setRootInActiveWindow(button)
 
         InspectorLaunchAction(app, {}, {}, mutableStateOf(MainUiState(hasAccessibilityPermission = true)))()
-        val intent = shadowOf(app).nextStartedService
+        val intent = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == LayoutInspectorService::class.java.name }
         assertEquals(LayoutInspectorService.ACTION_SHOW_INSPECTOR, intent.action)
         val controller = Robolectric.buildService(LayoutInspectorService::class.java, intent).create().startCommand(0, 1)
         val service = controller.get()
