@@ -7,12 +7,15 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -29,7 +32,9 @@ import app.overlay.RiskGateHost
 import app.runcontrol.RiskGateBroker
 import aichat.AiChatTab
 import app.ui.screen.InspectorLaunchAction
+import app.ui.screen.MainScreenNavigationTask
 import app.ui.screen.MainViewModel
+import app.ui.screen.ShowErrorSnackbar
 import app.ui.screen.MineScreen
 import app.ui.screen.StyleSettingsViewModel
 import com.garroro.app.service.FloatingBallService
@@ -81,7 +86,15 @@ fun MainHostScreen(
         if (selectedTab != TAB_CONSOLE) selectedTab = TAB_CONSOLE else onFinish()
     }
 
+    // MainViewModel's message and error show as a snackbar, then the state is reset.
+    val mainViewModel: MainViewModel = viewModel()
+    val mainUiState = mainViewModel.uiState.collectAsState()
+    val snackbarHostState = remember { SnackbarHostState() }
+    LaunchedEffect(mainUiState.value.message) { MainScreenNavigationTask(mainUiState, snackbarHostState, mainViewModel) }
+    LaunchedEffect(mainUiState.value.error) { ShowErrorSnackbar(mainUiState, snackbarHostState, mainViewModel) }
+
     Scaffold(
+        snackbarHost = { SnackbarHost(snackbarHostState) },
         bottomBar = {
             renderNavBar(selectedTab, { selectedTab = it }, Modifier)
         },

@@ -42,6 +42,8 @@ class ConsoleTabTest {
         compose.onAllNodesWithText("开始创作").onFirst().performClick()
         compose.onNodeWithTag("create_name_field").performTextInput("demo")
         compose.onNodeWithText("创建").performClick()
+        // MainViewModel's message shows in the host's snackbar.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("项目已创建", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("版本历史").fetchSemanticsNodes().isNotEmpty() }
 
         val scriptsDir = ((app as InjectedApplication).generatedComponent() as AppComponent).workspaceRepository.get().getScriptsDir()

@@ -1,7 +1,7 @@
 package app.ui.screen
 
 suspend fun MainScreenNavigationTask(
-    uiState: androidx.compose.runtime.MutableState<MainUiState>,
+    uiState: androidx.compose.runtime.State<MainUiState>,
     repository: androidx.compose.material3.SnackbarHostState,
     callback: MainViewModel
 ) {

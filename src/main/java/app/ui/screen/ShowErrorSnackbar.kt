@@ -1,10 +1,10 @@
 package app.ui.screen
 
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 internal suspend fun ShowErrorSnackbar(
-    state: MutableState<MainUiState>,
+    state: State<MainUiState>,
     snackbarHostState: SnackbarHostState,
     viewModel: MainViewModel,
 ) {

@@ -18,7 +18,7 @@ public final class StringCallbackAction implements Function0 {
     public final Object invoke() {
         // The id is read on each click rather than at construction, so onResult gets the card's
         // current id.
-        String id = this.item.id;
+        String id = this.item.getId();
         this.onResult.invoke(id);
         return Unit.INSTANCE;
     }
