@@ -11,6 +11,12 @@ public class MatchingResult {
     public static Object d(org.lormerex.lormerex.core.image.TemplateMatching.Match p0, org.lormerex.lormerex.core.image.TemplateMatching.Match p1) {
         throw org.lormerex.lormerex.StandIns.missing("MatchingResult.d");
     }
+    public static int f(kotlin.jvm.functions.Function2 p0, org.lormerex.lormerex.core.image.TemplateMatching.Match p1, org.lormerex.lormerex.core.image.TemplateMatching.Match p2) {
+        throw org.lormerex.lormerex.StandIns.missing("MatchingResult.f");
+    }
+    public static int g(kotlin.jvm.functions.Function2 p0, org.lormerex.lormerex.core.image.TemplateMatching.Match p1, org.lormerex.lormerex.core.image.TemplateMatching.Match p2) {
+        throw org.lormerex.lormerex.StandIns.missing("MatchingResult.g");
+    }
     public static Object k(org.lormerex.lormerex.core.image.TemplateMatching.Match p0, org.lormerex.lormerex.core.image.TemplateMatching.Match p1) {
         throw org.lormerex.lormerex.StandIns.missing("MatchingResult.k");
     }
