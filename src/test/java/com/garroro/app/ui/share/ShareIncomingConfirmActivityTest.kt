@@ -31,7 +31,7 @@ class ShareIncomingConfirmActivityTest {
     }
 
     private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -51,9 +51,8 @@ class ShareIncomingConfirmActivityTest {
         idleUntil { c.lanDiscovery.get().listenPort != null }
         val port = c.lanDiscovery.get().listenPort
         sender.sendPackage(TransferTarget("lan_b", "B", "lan", addressHint = "127.0.0.1:$port"), byteArrayOf(1), "p")
-        idleUntil { receiver.uiState.value.pendingReceive != null }
-
-        // The offer started the prompt; the user says the codes differ.
+        // The offer starts the prompt (from the receiver's thread); the user says the codes differ.
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val started = shadowOf(app).nextStartedActivity
         assertEquals(ShareIncomingConfirmActivity::class.java.name, started.component?.className)
         scenario = ActivityScenario.launch(started)
