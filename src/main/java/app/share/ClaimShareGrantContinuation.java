@@ -5,11 +5,11 @@ package app.share;
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.TokenRedeemer", f = "TokenRedeemer.kt", l = {53}, m = "claimShareGrant")
 public final class ClaimShareGrantContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public final TokenRedeemer redeemer;
+    public final ZhiliuTokenRedeemer redeemer;
     public Object result;
     public int label;
 
-    public ClaimShareGrantContinuation(TokenRedeemer redeemer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public ClaimShareGrantContinuation(ZhiliuTokenRedeemer redeemer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.redeemer = redeemer;
     }

@@ -5,11 +5,11 @@ package app.share;
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.TokenRedeemer", f = "TokenRedeemer.kt", l = {71}, m = "fetchGrantClaim")
 public final class FetchGrantClaimContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public final TokenRedeemer redeemer;
+    public final ZhiliuTokenRedeemer redeemer;
     public Object result;
     public int label;
 
-    public FetchGrantClaimContinuation(TokenRedeemer redeemer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public FetchGrantClaimContinuation(ZhiliuTokenRedeemer redeemer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.redeemer = redeemer;
     }
