@@ -32,8 +32,7 @@ class ConsolePackTest {
     private fun files(dir: File): Map<String, String> =
         dir.walkTopDown().filter { it.isFile }.associate { it.relativeTo(dir).invariantSeparatorsPath to it.readText() }
 
-    @Test
-    fun packingAProjectGivesAPackageThatReadsBackToItsFiles() {
+    private fun packDemo(): Triple<InjectedApplication, AppComponent, File> {
         FakeAndroidKeyStore.install()
         val app = RuntimeEnvironment.getApplication() as InjectedApplication
         val c = app.generatedComponent() as AppComponent
@@ -58,6 +57,15 @@ class ConsolePackTest {
         idleUntil { vm.uiState.value.packDialog == null || vm.uiState.value.error != null }
         assertEquals(null, vm.uiState.value.error)
         assertEquals("「demo」打包完成", vm.uiState.value.message)
+        this.vm = vm
+        return Triple(app, c, project)
+    }
+
+    private lateinit var vm: ConsoleViewModel
+
+    @Test
+    fun packingAProjectGivesAPackageThatReadsBackToItsFiles() {
+        val (app, c, project) = packDemo()
 
         // the own app's package file opens with this device's key and holds the project's files
         val installed = runBlocking { c.installedAppRepository.get().observeInstalledApps().first() }.single()
@@ -70,5 +78,22 @@ class ConsolePackTest {
         val out = File(app.cacheDir, "unpacked")
         builder.extractAll(out, zip)
         assertEquals(files(project) + ("app.json" to File(out, "app.json").readText()), files(out))
+    }
+
+    @Test
+    fun anOwnAppsDetailSavesWhoMayPassItOn() {
+        val (_, c, _) = packDemo()
+        val repo = c.installedAppRepository.get()
+        val appId = runBlocking { repo.observeInstalledApps().first() }.single().id!!
+
+        vm.openCommanderDetail(appId)
+        idleUntil { vm.uiState.value.commanderDetail != null }
+        vm.setCommanderSharePolicy(true, false)
+        vm.saveSharePolicy()
+        idleUntil { vm.uiState.value.message?.startsWith("已保存") == true || vm.uiState.value.error != null }
+        assertEquals(null, vm.uiState.value.error)
+        val stored = runBlocking { repo.getInstalledApp(appId) }!!
+        assertEquals(true to false, stored.allowBtShare to stored.allowLanShare)
+        assertEquals(true, vm.uiState.value.commanderDetail?.allowBtShare)
     }
 }
