@@ -26,6 +26,8 @@ class PluginSlotStore(private val context: InjectedApplication) {
         slots = _mutableSlots.asStateFlow()
     }
 
+    fun flow(): StateFlow<List<ToolbarPluginSlot>> = slots
+
     /**
      * The migration is not applied again here, so the list is stored and published exactly as
      * given.

@@ -35,7 +35,7 @@ internal class PluginMarketplaceViewModel(
         viewModelScope.launch { refresh() }
         viewModelScope.launch {
             toolbarSlotRegistry.flow().collect { slots ->
-                uiState.update { it.copy(equippedPackages = slots.mapNotNull { slot -> slot.packageName }.toSet()) }
+                uiState.update { it.copy(toolbarPackages = slots.mapNotNull { slot -> slot.packageName }.toSet()) }
             }
         }
         viewModelScope.launch {
@@ -66,7 +66,7 @@ internal class PluginMarketplaceViewModel(
         viewModelScope.launch {
             uiState.update { it.copy(downloadingPackage = entry.packageName, message = null, error = null) }
             // A valid cached APK is reused; otherwise the entry is synced again.
-            val result = if (repository.isCachedApkValid(entry)) repository.getCachedApkFile(entry) else repository.syncEntry(entry)
+            val result = if (repository.isCachedApkValid(entry)) Result.success(repository.getCachedApkFile(entry)) else repository.syncEntry(entry)
             val failure = result.exceptionOrNull()
             if (failure == null) {
                 val apkFile = result.getOrThrow()
