@@ -35,7 +35,7 @@ internal class PluginMarketplaceViewModel(
         viewModelScope.launch { refresh() }
         viewModelScope.launch {
             toolbarSlotRegistry.flow().collect { slots ->
-                uiState.update { it.copy(equippedPackages = slots.mapNotNull { slot -> slot.packageName }.toSet()) }
+                uiState.update { it.copy(toolbarPackages = slots.mapNotNull { slot -> slot.packageName }.toSet()) }
             }
         }
         viewModelScope.launch {
@@ -57,6 +57,9 @@ internal class PluginMarketplaceViewModel(
         vaultComponentManager.refreshStatus()
     }
 
+    /** Loads the catalogue again (the page's retry); the outcome arrives through the catalogue flow. */
+    fun refreshCatalog() { viewModelScope.launch { repository.refreshCatalog() } }
+
     fun resetState() { uiState.update { it.copy(message = null, error = null) } }
 
     fun downloadAndInstall(entry: OfficialPluginEntry) {
@@ -66,7 +69,7 @@ internal class PluginMarketplaceViewModel(
         viewModelScope.launch {
             uiState.update { it.copy(downloadingPackage = entry.packageName, message = null, error = null) }
             // A valid cached APK is reused; otherwise the entry is synced again.
-            val result = if (repository.isCachedApkValid(entry)) repository.getCachedApkFile(entry) else repository.syncEntry(entry)
+            val result = if (repository.isCachedApkValid(entry)) Result.success(repository.getCachedApkFile(entry)) else repository.syncEntry(entry)
             val failure = result.exceptionOrNull()
             if (failure == null) {
                 val apkFile = result.getOrThrow()
