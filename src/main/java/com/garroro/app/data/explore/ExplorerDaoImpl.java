@@ -483,7 +483,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     this.stepUpdateAdapter = __updateAdapterOfExplorerVerifyRunEntity;
     this.stepDeleteAdapter = __preparedStmtOfDeleteScreenControlsBySequence;
     this.annotationDeleteStatement = __preparedStmtOfUpdateControlRole_1;
-    this.statusUpdateStatement = __preparedStmtOfDeleteScreenAnnotationByTarget;
+    this.statusUpdateStatement = __preparedStmtOfDeleteScript;
     this.timestampUpdateStatement = __preparedStmtOfSequenceStatement;
     this.popupRuleInsertAdapter = __insertAdapterOfExplorerPopupRuleEntity;
     this.sequenceStatusStatement = __preparedStmtOfDeleteSequence;

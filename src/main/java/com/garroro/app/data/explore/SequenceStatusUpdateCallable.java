@@ -19,9 +19,9 @@ public final class SequenceStatusUpdateCallable implements Callable {
 
     public SequenceStatusUpdateCallable(ExplorerDaoImpl explorerDaoImpl, String str, long j, String str2) {
         this.this$0 = explorerDaoImpl;
-        this.$id = str;
+        this.$status = str;
         this.$timestamp = j;
-        this.$status = str2;
+        this.$id = str2;
     }
 
     @Override
@@ -30,12 +30,10 @@ public final class SequenceStatusUpdateCallable implements Callable {
         SharedSQLiteStatement sharedStatement = this.this$0.statusUpdateStatement;
         RoomDatabase roomDatabase = this.this$0.database;
         SupportSQLiteStatement statement = sharedStatement.acquire();
-        // Positions differ from the constructor order: id is 1, timestamp is 2 and 3, status is 4.
-        // They must match the statement's placeholders.
-        statement.bindString(1, this.$id);
+        // Positions follow the statement's placeholders: status is 1, timestamp is 2, id is 3.
+        statement.bindString(1, this.$status);
         statement.bindLong(2, this.$timestamp);
-        statement.bindLong(3, this.$timestamp);
-        statement.bindString(4, this.$status);
+        statement.bindString(3, this.$id);
         try {
             roomDatabase.beginTransaction();
             try {

@@ -59,4 +59,23 @@ class ExplorerDaoTest {
         assertEquals(emptyList<ScreenControlCount>(), dao.screenControlCounts())
         db.close()
     }
+
+    @Test
+    fun updateSequenceStatusChangesTheSequenceRow() = runBlocking {
+        val db = AppDatabase.create(RuntimeEnvironment.getApplication())
+        val dao = db.explorerScreenDao()
+        dao.insertSequence(
+            ExplorerSequenceEntity(
+                "s1", "com.example.shop", "n1", "ai_session", "Buy", 1, "DRAFT", "[]", "{}", null, null, null, null, null,
+                null, 0, 0, 0, null, 10, 20,
+            )
+        )
+
+        dao.updateSequenceStatus("s1", "VERIFIED", 40)
+
+        val row = dao.getSequenceById("s1")!!
+        assertEquals("VERIFIED", row.status)
+        assertEquals(40L, row.updatedAt)
+        db.close()
+    }
 }
