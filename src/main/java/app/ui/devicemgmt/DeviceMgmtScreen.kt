@@ -2,24 +2,17 @@ package app.ui.devicemgmt
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import app.ui.screen.ConnectionStatus
 import app.ui.screen.DeviceManagementViewModel
-import app.ui.screen.DeviceMgmtDevice
 import app.ui.workspace.LogColors
 import kotlinx.coroutines.flow.update
 
@@ -40,7 +33,20 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
         )
         StatsRow(state.statsOnline, state.statsOffline, state.statsRunning, state.groups.size)
         LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f)) {
-            items(state.visibleDevices, key = { it.id }) { device -> DeviceRow(device) }
+            items(state.visibleDevices, key = { it.id }) { device ->
+                itemCard(
+                    device,
+                    showLiveColor = false,
+                    showStatusLabel = false,
+                    showTargetLabel = device.id in state.targetDeviceIds,
+                    isSelected = device.id in state.selectedDeviceIds,
+                    isInTarget = device.id in state.targetDeviceIds,
+                    onClick = {},
+                    onLongClick = {},
+                    onToggleSelect = null,
+                    modifier = Modifier.padding(horizontal = 14.dp, vertical = 4.dp),
+                )
+            }
         }
     }
     showPairingDialog(
@@ -48,22 +54,4 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
         onDismiss = { viewModel.state.update { it.copy(pairCodeDialog = it.pairCodeDialog.copy(visible = false)) } },
         onRefresh = viewModel::openPairCodeDialog,
     )
-}
-
-@Composable
-private fun DeviceRow(device: DeviceMgmtDevice) {
-    Row(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(Modifier.weight(1f)) {
-            Text(device.name, color = LogColors.TextPrimary, fontWeight = FontWeight.Medium, fontSize = 13.sp)
-            Text("${device.ip} · ${device.battery}%", color = LogColors.TextSecondary, fontSize = 11.sp)
-        }
-        Text(
-            device.status.label,
-            color = if (device.status == ConnectionStatus.ONLINE) LogColors.StatusOnline else LogColors.StatusOffline,
-            fontSize = 11.sp,
-        )
-    }
 }

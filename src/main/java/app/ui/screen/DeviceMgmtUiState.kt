@@ -26,8 +26,8 @@ enum class SortMode { ID, STATUS, BATTERY_DESC, BATTERY, NAME }
 /** Shows only devices that are (EXCLUDE) or are not yet (INCLUDE) target devices. */
 enum class TargetFilter { INCLUDE, EXCLUDE }
 
-/** Which field of a device matched the search text; the order is the suggestions' order. */
-enum class MatchType { NAME, NOTE, MODEL, IP, RECENT }
+/** Which field of a device matched the search text (label: the suggestion's match chip); the order is the suggestions' order. */
+enum class MatchType(val label: String) { NAME("名称"), NOTE("备注"), MODEL("型号"), IP("IP"), RECENT("最近") }
 
 /** Status filter chips of the device list. */
 enum class StatusChip(val label: String) {

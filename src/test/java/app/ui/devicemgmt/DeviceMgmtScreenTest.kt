@@ -53,11 +53,12 @@ class DeviceMgmtScreenTest {
         }
         compose.onNodeWithText("设备管理").performScrollTo().performClick()
         compose.onNodeWithText("运行中 · 5台在线").assertExists()
-        compose.onNodeWithText("演示机 A").assertExists()
+        // A device card shows the note, or the name when there is none, with the ip.
+        compose.onNodeWithText("压力测试A组1号（192.168.1.101）").assertExists()
         // The ledger's device joins the list (ordered by id, after the demo devices) once Room emits it.
         compose.waitUntil(10_000) {
-            runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("客厅平板")) }.isSuccess
+            runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("客厅平板（192.168.1.50）")) }.isSuccess
         }
-        compose.onNodeWithText("192.168.1.50 · 100%").assertIsDisplayed()
+        compose.onNodeWithText("客厅平板（192.168.1.50）").assertIsDisplayed()
     }
 }

@@ -50,11 +50,10 @@ import app.ui.workspace.SurfaceCard
 import app.ui.screen.DeviceMgmtDevice
 import app.ui.screen.DeviceGroup as ScreenDeviceGroup
 import app.ui.screen.ConnectionStatus
-import app.ui.screen.TaskState
+import app.ui.screen.TaskStatus as TaskState
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import Q.m0_2
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.rememberScrollState
@@ -67,7 +66,7 @@ import androidx.compose.ui.text.withStyle
 import app.ui.screen.DeviceBadge
 import app.ui.screen.DeviceSearchAutocompleteState
 import app.ui.screen.DeviceSearchSuggestion
-import app.ui.screen.DeviceTag2
+import app.ui.screen.MatchType as DeviceTag2
 import app.ui.theme.NeuronAccent
 import app.ui.theme.NeuronAccentBg
 import app.ui.theme.NeuronBg3
@@ -103,7 +102,7 @@ fun smallCaption(
 @Composable
 fun deviceAvatar(
     status: ConnectionStatus,
-    taskState: TaskState,
+    taskState: TaskState?,
 ) {
     // A RUNNING task takes precedence over the connection status, so a running device shows the
     // running dot even while OFFLINE. itemCard's status caption follows the same order.
@@ -218,7 +217,7 @@ fun groupedDeviceCard(
                     )
                     // A selected card uses the compact chip: 4dp/1dp padding and 8sp text instead
                     // of 6dp/2dp and 9sp.
-                    statusChip(device.taskState, compact = isSelected)
+                    device.taskState?.let { statusChip(it, compact = isSelected) }
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                     // One chip per entry, in list order. Duplicate entries give duplicate chips
@@ -300,7 +299,7 @@ fun deviceInfoCard(
                 ),
             cornerRadius = 12.dp,
             borderColor = if (isInTarget) LogColors.Primary else if (showLiveColor) LogColors.Primary else LogColors.CardBorder,
-            backgroundColor = if (showLiveColor) LogColors.Primary.copy(alpha = 0.08f) else null,
+            backgroundColor = if (showLiveColor) LogColors.Primary.copy(alpha = 0.08f) else Color.White,
         ) {
             Column(
                 modifier = Modifier
@@ -328,7 +327,7 @@ fun deviceInfoCard(
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                     )
-                    statusChip(device.taskState, compact = isSelected)
+                    device.taskState?.let { statusChip(it, compact = isSelected) }
                 }
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -589,19 +588,26 @@ fun selectionIndicator(
     }
 }
 
+/** Label and colour of the card-level status caption. */
+private data class StatusInfo(val text: String, val color: Color)
+
+/** The device's execution badge as the task state the cards show; a device without one shows no chip. */
+private val DeviceMgmtDevice.taskState: TaskState?
+    get() = execState?.let { TaskState.valueOf(it.name) }
+
 fun formatDisplayName(device: DeviceMgmtDevice): String {
     // A note that is empty or whitespace-only counts as blank, so the name is shown instead. The
     // name is used even if it is blank too.
     val display = if (device.note.isBlank()) device.name else device.note
     // Uses full-width parentheses. For example, note "  " and name "dev1" give "dev1（" + ipAddress
     // + "）".
-    return "${display}（${device.ipAddress}）"
+    return "${display}（${device.ip}）"
 }
 
 @Composable
 fun StatusBadge(
     status: ConnectionStatus,
-    badge: DeviceBadge
+    badge: DeviceBadge?
 ) {
     // RUNNING is checked first, so a running device gets the error color even when ONLINE. Every
     // other non-ONLINE case falls back to dim.
@@ -633,7 +639,7 @@ fun StatusBadge(
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                imageVector = m0_2.a(),
+                imageVector = Icons.Default.Phone,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
                 tint = NeuronTextSecondary
@@ -673,7 +679,7 @@ fun DeviceCard(
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        StatusBadge(device.deviceStatus, device.deviceExecState)
+        StatusBadge(device.status, device.execState)
         Column(modifier = Modifier.weight(1f)) {
             // 第一行: 名称 + 备注
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -686,14 +692,14 @@ fun DeviceCard(
                     maxLines = 1
                 )
                 // The separator and note show only when the note has non-whitespace text.
-                if (device.deviceNote.isNotBlank()) {
+                if (device.note.isNotBlank()) {
                     Text(
                         " · ",
                         color = NeuronTextSecondary,
                         fontSize = 11.sp
                     )
                     Text(
-                        highlightMatch(device.deviceNote, query),
+                        highlightMatch(device.note, query),
                         color = NeuronTextSecondary,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Normal,
@@ -705,7 +711,7 @@ fun DeviceCard(
             // 第二行: IP + 型号 + 电量
             Text(
                 highlightMatch(
-                    "${device.deviceIp} · ${device.deviceModel} · ${device.deviceBattery}%",
+                    "${device.ip} · ${device.model} · ${device.battery}%",
                     query
                 ),
                 color = NeuronTextDim,
@@ -866,7 +872,7 @@ fun highlightMatch(text: String, query: String): AnnotatedString {
         // The pieces are cut from the original text, so the shown casing is kept, and query.length
         // sets how wide the styled span is.
         append(text.substring(0, idx))
-        withStyle(SpanStyle(color = NeuronAccent, fontWeight = FontWeight.w)) {
+        withStyle(SpanStyle(color = NeuronAccent, fontWeight = FontWeight.Bold)) {
             append(text.substring(idx, idx + query.length))
         }
         append(text.substring(idx + query.length))
