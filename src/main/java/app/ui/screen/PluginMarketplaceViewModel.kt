@@ -57,9 +57,6 @@ internal class PluginMarketplaceViewModel(
         vaultComponentManager.refreshStatus()
     }
 
-    /** Loads the catalogue again (the page's retry); the outcome arrives through the catalogue flow. */
-    fun refreshCatalog() { viewModelScope.launch { repository.refreshCatalog() } }
-
     fun resetState() { uiState.update { it.copy(message = null, error = null) } }
 
     fun downloadAndInstall(entry: OfficialPluginEntry) {

@@ -110,11 +110,6 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                             component.deviceLedger.get(), component.secureRandomHolder.get(),
                             component.deviceIdentity.get());
                 }
-                if (modelClass == app.ui.screen.PluginMarketplaceViewModel.class) {
-                    return (T) new app.ui.screen.PluginMarketplaceViewModel(component.pluginRegistry.get(),
-                            component.toolbarState.get(), component.preferences.get(),
-                            (InjectedApplication) getApplication());
-                }
                 return base.create(modelClass, extras);
             }
         };
