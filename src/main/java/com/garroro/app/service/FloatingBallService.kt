@@ -14,6 +14,7 @@ import android.provider.Settings
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.WindowManager
 import androidx.core.app.NotificationCompat
 import app.di.AppComponent
@@ -42,6 +43,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.FloatRef
+import kotlin.jvm.internal.Ref.IntRef
+import kotlin.jvm.internal.Ref.LongRef
 
 /**
  * 悬浮球前台服务：常驻通知，并在有悬浮窗权限时经 WindowManager 显示浮球。
@@ -158,6 +163,56 @@ class FloatingBallService : Service() {
         }
     }
 
+    /** Moves the ball's window to ([x], [y]) while it is dragged. */
+    fun moveBallTo(x: Int, y: Int) = updateBallPosition(x, y)
+
+    /** How the floating widget shows: the ball alone, or the toolbar opened from it. */
+    enum class DisplayMode { BALL, TOOLBAR }
+
+    var displayMode = DisplayMode.BALL
+        private set
+
+    /** True when the toolbar was opened by a tap on the ball. */
+    var openedByTap = false
+
+    /** The ball's look while a finger is on it and after it is lifted. */
+    class BallState(val scale: Float)
+
+    class BallStates {
+        val pressed = BallState(0.9f)
+        val released = BallState(1f)
+    }
+
+    val ballStates = BallStates()
+
+    private var snapAnimator: ValueAnimator? = null
+
+    fun applyBallState(state: BallState) {
+        val view = ballView ?: return
+        view.scaleX = state.scale
+        view.scaleY = state.scale
+    }
+
+    /** After a drag the ball slides to the nearer side of the screen, keeping its height. */
+    fun onBallDragEnd() {
+        val view = ballView ?: return
+        val screenWidth = resources.displayMetrics.widthPixels
+        val target = if (ballX + view.width / 2 < screenWidth / 2) 0 else screenWidth - view.width
+        snapAnimator?.cancel()
+        snapAnimator = ValueAnimator.ofInt(ballX, target).apply {
+            duration = 250
+            addUpdateListener(FloatingBallAnimationListener(this@FloatingBallService))
+            start()
+        }
+    }
+
+    fun switchDisplayMode(mode: DisplayMode, reason: String) {
+        if (displayMode == mode) return
+        Log.d(TAG, "display mode $displayMode -> $mode ($reason)")
+        displayMode = mode
+        if (mode == DisplayMode.BALL) openedByTap = false
+    }
+
     /** 悬浮组件（浮球与附属浮层）是否应当显示。 */
     @Volatile
     var widgetsShown = true
@@ -254,6 +309,8 @@ class FloatingBallService : Service() {
         running.value = false
         pulseAnimator?.cancel()
         pulseAnimator = null
+        snapAnimator?.cancel()
+        snapAnimator = null
         toolbarController?.stop()
         toolbarController = null
         hideBall()
@@ -287,6 +344,12 @@ class FloatingBallService : Service() {
             x = 0
             y = (200 * density).toInt()
         }
+        view.setOnTouchListener(
+            FloatingBallTouchListener2(
+                IntRef(), this, IntRef(), FloatRef(), FloatRef(), BooleanRef(), LongRef(),
+                ViewConfiguration.get(this).scaledTouchSlop,
+            ),
+        )
         try {
             OverlayWindows.getWindowManager(this).addView(view, params)
             ballView = view
