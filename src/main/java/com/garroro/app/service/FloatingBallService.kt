@@ -25,6 +25,7 @@ import app.overlay.OverlayWindows
 import app.runcontrol.RunDirector
 import app.runcontrol.RunHandle
 import app.sequence.ClickerSettingsStore
+import app.sequence.NoteSequenceExporter
 import com.garroro.app.data.explore.ExplorerVerifyController
 import com.garroro.app.service.toolbar.ExploreController
 import com.garroro.app.service.toolbar.LaunchTargetStore
@@ -81,6 +82,9 @@ class FloatingBallService : Service() {
     lateinit var verifyController: ExplorerVerifyController
     lateinit var runDirector: RunDirector
     lateinit var clickerSettingsStore: ClickerSettingsStore
+
+    /** Deploys verified explore sequences as the launch target and exports recordings as notes. */
+    lateinit var sequenceDeployService: NoteSequenceExporter
 
     val scriptRuntime: ScriptRuntimeFacade get() = runtimeFacade
     val scriptEngine: ScriptRuntimeFacade get() = runtimeFacade
@@ -256,6 +260,7 @@ class FloatingBallService : Service() {
         verifyController = component.verifyController.get()
         runDirector = component.skillSyncer.get()
         clickerSettingsStore = component.floatingWindowController.get()
+        sequenceDeployService = component.overlayFactory.get()
         toolbarController = ExploreController(scope, FloatingBallController(this))
         // Recording state is followed from the first start of a recording on; until then the
         // ball stays as shown above.

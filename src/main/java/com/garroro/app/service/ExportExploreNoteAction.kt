@@ -15,7 +15,7 @@ class ExportExploreNoteAction(
 ) {
     suspend fun run() {
         val deployService = service.sequenceDeployService
-        val result = deployService.exportRecording(title = title, actions = actions)
+        val result = deployService.exportRecording(title = title, appPackage = null, steps = actions)
         result.onSuccess { note ->
             Toast.makeText(
                 service,
