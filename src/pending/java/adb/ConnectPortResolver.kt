@@ -31,7 +31,7 @@ class ConnectPortResolver(
 		val triedPorts = HashSet<Int>()
 		val found = Ref.ObjectRef<AdbConnectException>()
 		val fixedPort = savedPort()?.takeIf { it in 1..65535 }
-		val resultRef = Ref.ObjectRef<ScanResult2>()
+		val resultRef = Ref.ObjectRef<ScanResult>()
 		val sources: List<suspend () -> List<AdbEndpoint>> =
 			listOf(
 				ConnectPortPrefSource(

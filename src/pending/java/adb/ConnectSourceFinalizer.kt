@@ -8,7 +8,7 @@ class ConnectSourceFinalizer(
 	private val port: Int?,
 	private val foundRef: Ref.ObjectRef<AdbConnectException>,
 	private val ports: HashSet<Int>,
-	private val resultRef: Ref.ObjectRef<ScanResult2>
+	private val resultRef: Ref.ObjectRef<ScanResult>
 ) : suspend () -> List<AdbEndpoint> {
 	/**
 	 * Always empty, so its slot in the source counts stays zero.

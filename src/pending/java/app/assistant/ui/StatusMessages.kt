@@ -7,7 +7,7 @@ object StatusMessages {
      * Translate the current [lease] into user-facing Chinese text.
      */
     fun stateMessage(lease: ConnectionViewModel.AssistantState): String {
-        val phase = lease.phase
+        val phase = lease.status
         // Coarse category: closed, active, degraded; the active case is refined by the phase itself.
         return when (phase.category.ordinal) {
             0 -> "后台屏已关闭"
