@@ -28,6 +28,10 @@ class AdbKeyPair(val keyPair: KeyPair, val name: String) {
 
     val publicKeyBlob: ByteArray by lazy { AdbPublicKey.encode(keyPair.public) }
 
+    /** The key as adbd stores it: the Base64 public-key blob, a space, the key's name. */
+    val adbPublicKeyAsString: String
+        get() = java.util.Base64.getEncoder().encodeToString(publicKeyBlob) + " " + name
+
     companion object {
         /** The public exponent (F4) used for generated keys. */
         val PUBLIC_EXPONENT: BigInteger = RSAKeyGenParameterSpec.F4

@@ -33,7 +33,7 @@ class PairingClient2(val socketFactory: AdbSocketFactory) {
             throw SSLException("keying material export failed")
         // The password is the UTF-8 code bytes followed by the exported material. The peer must
         // join the same bytes in the same order.
-        val pairingClient = PairingPhaseMachine(
+        val pairingClient = PairingClient(
             pairingCode.toByteArray(Charsets.UTF_8) + keyingMaterial
         )
         // DataInputStream supplies readFully, which blocks until the whole header or payload
@@ -73,10 +73,10 @@ class PairingClient2(val socketFactory: AdbSocketFactory) {
         }
         // checkNotNull turns a missing cipher into IllegalStateException instead of a packet sent
         // without encryption.
-        val cipher = checkNotNull(pairingClient.cipher)
+        val cipher = checkNotNull(pairingClient.authCipher)
         // Post-increment uses the current encrypt sequence for this message and advances it for
         // the next one.
-        val byteArray = cipher.crypt(1, cipher.encryptSequence++, clientInfo)
+        val byteArray = cipher.process(1, cipher.encCounter++, clientInfo)
         PairingPacketIo.writePacket(
             outputStream,
             PairingPacketIo.PAIRING_PACKET_HEADER_EXPORTED_KEY_MATERIAL,
@@ -97,11 +97,11 @@ class PairingClient2(val socketFactory: AdbSocketFactory) {
             throw PairingException(PairingException.PairingErrorCode.WRONG_CODE, "device closed the connection (wrong pairing code?)", null)
         }
         val peerInfo = try {
-            val peerCipher = checkNotNull(pairingClient.cipher)
+            val peerCipher = checkNotNull(pairingClient.authCipher)
             // The decrypt sequence advances only after a successful decrypt, so a failed tag check
             // leaves it unchanged.
-            val decrypted = peerCipher.crypt(2, peerCipher.decryptSequence, resultPacket)
-            peerCipher.decryptSequence += 1L
+            val decrypted = peerCipher.process(2, peerCipher.decCounter, resultPacket)
+            peerCipher.decCounter += 1L
             decrypted
         } catch (e: AEADBadTagException) {
             // A tag mismatch means the two sides derived different keys from their passwords.

@@ -1,0 +1,13 @@
+package adb
+
+import java.io.IOException
+
+/** A failed wireless-debugging pairing (PairingClient2), with the reason it failed. */
+class PairingException(
+    val kind: PairingErrorCode,
+    message: String,
+    cause: Throwable?,
+) : IOException(message, cause) {
+
+    enum class PairingErrorCode { NOT_LOCAL, CONNECT_FAILED, TLS_FAILED, PROTOCOL, WRONG_CODE }
+}
