@@ -83,7 +83,7 @@ class MainViewModel(
     }
 
     // 刷新脚本与 JS 文件列表；失败时清空两个列表
-    private suspend fun refreshScriptMentionLists() {
+    internal suspend fun refreshScriptMentionLists() {
         try {
             val rooms: List<Script> = scriptRepository.getAllScripts()
             val jsFiles = withContext(Dispatchers.IO) { BuildMentionJsListCoroutine(this@MainViewModel).run() }

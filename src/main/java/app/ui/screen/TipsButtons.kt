@@ -45,7 +45,7 @@ object TipsButtons {
     val searchAbilityContent: @Composable () -> Unit = {
         Text(
             text = "搜能力（如：消息、聊天、设置）",
-            style = MaterialTheme.typography.l
+            style = MaterialTheme.typography.bodySmall
         )
     }
 

@@ -21,7 +21,7 @@ class DeviceOrFindCallback(
                 val query = p1 as String
                 // The query is escaped before it goes inside the JavaScript string literal. A null
                 // WebView skips the call.
-                val escaped = WebEditorComposables.escapeString(query)
+                val escaped = escapeString(query)
                 (stateRef.value as WebView?)?.evaluateJavascript("find(\"$escaped\")", null)
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import app.sheet.ProjectSortType
 import kotlinx.coroutines.flow.update
 
 // kind 0 applies a newly chosen sort type, any other kind a newly entered script file name
@@ -13,7 +14,7 @@ private class StateUpdateFunction(
      */
     override operator fun invoke(value: Any?) {
         when (kind) {
-            0 -> { val param = value as SortType
+            0 -> { val param = value as ProjectSortType
                 viewModel.uiState.update {
                     // Re-sorts the current projects by the new type, keeping the ascending flag.
                     it.copy(

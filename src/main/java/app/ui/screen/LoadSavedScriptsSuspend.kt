@@ -7,6 +7,6 @@ class LoadSavedScriptsSuspend(
      * Only delegates the refresh to owner.
      */
     suspend fun invoke() {
-        owner.refreshScriptLists()
+        owner.refreshScriptMentionLists()
     }
 }
