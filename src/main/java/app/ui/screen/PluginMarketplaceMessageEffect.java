@@ -37,13 +37,13 @@ public final class PluginMarketplaceMessageEffect extends kotlin.coroutines.jvm.
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
         // The message uses duration 0, a short toast.
-        String str = ((PluginMarketplaceUiState) this.state.getValue()).message;
+        String str = ((PluginMarketplaceUiState) this.state.getValue()).getMessage();
         if (str != null) {
             Toast.makeText(this.context, str, 0).show();
             this.callbacks.resetState();
         }
         // State is read again after resetState, so this sees whatever that reset left.
-        String str2 = ((PluginMarketplaceUiState) this.state.getValue()).error;
+        String str2 = ((PluginMarketplaceUiState) this.state.getValue()).getError();
         if (str2 != null) {
             // Errors use duration 1, a longer toast than the message above.
             Toast.makeText(this.context, str2, 1).show();
