@@ -226,7 +226,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<app.runtime2.ScriptEngineBridge> upstreamScriptExecution =
             single(UpstreamReflectiveScriptRunner::new);
     public final Provider<com.garroro.app.service.scriptprocess.AutomationBridgeExecutor> agentFacade =
-            single(com.garroro.app.service.scriptprocess.AutomationBridgeExecutor::new);
+            single(() -> new com.garroro.app.service.scriptprocess.AutomationBridgeExecutor(application()));
     public final Provider<com.garroro.app.service.scriptprocess.RunSessionPreparer> sessionRegistry = single(() ->
             new com.garroro.app.service.scriptprocess.RunSessionPreparer((InjectedApplication) application(),
                     licenseRepository.get(), new app.share.PackageBuilder(), new app.share.StepTicketStore(),

@@ -1,14 +1,19 @@
 package com.garroro.app.service.scriptprocess
 
+import android.content.Context
+import android.os.ParcelFileDescriptor
+import android.os.Process
 import android.util.Log
 import java.io.Closeable
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Main-process host of the automation requests that scripts in the script processes send over the
  * sinks. It keeps the handles (streams, displays) the sinks opened for the running scripts, so a
  * stop can release them all at once.
  */
-class AutomationBridgeExecutor {
+class AutomationBridgeExecutor(private val context: Context) {
     private val openHandles = LinkedHashMap<Int, Closeable>()
 
     /** The screen stream sink handed to the script processes; null while none is available. */
@@ -17,8 +22,39 @@ class AutomationBridgeExecutor {
 
     /** The file sink handed to the isolated script process; null while none is available. */
     @JvmField
-    var scriptFileSink: IFileSink? = null
+    var scriptFileSink: IFileSink? = FileSinkBinder(this)
     private var nextHandle = 1
+
+    /** Descriptors the file sink opened, at most [MAX_FILES_PER_SESSION] per session. */
+    val fdCache = ScriptFdCache<ParcelFileDescriptor>(MAX_FILES_PER_SESSION)
+
+    /** Last time (ms) each session used the file sink. */
+    val lastSeen = ConcurrentHashMap<String, Long>()
+
+    /** Sessions with a request under way. */
+    val inFlightGuard = InFlightGuard()
+
+    /** One lock object per session. */
+    val sessionLocks = SessionLocks()
+
+    private val hostState by lazy { HostState(File(context.filesDir, "untrusted_files")) }
+
+    class InFlightGuard {
+        val inFlight = ConcurrentHashMap<String, Boolean>()
+
+        fun clearSession(sessionId: String) {
+            inFlight.remove(sessionId)
+        }
+    }
+
+    class SessionLocks {
+        val map = ConcurrentHashMap<String, Any>()
+    }
+
+    fun hostState(): HostState = hostState
+
+    /** Same gate as the untrusted client: this app's own uid or an isolated uid (99000..99999). */
+    fun isCallerAllowed(uid: Int, pid: Int): Boolean = uid == Process.myUid() || uid in 99000..99999
 
     /** Registers a handle opened for a script and returns its id. */
     fun register(handle: Closeable): Int = synchronized(openHandles) {
@@ -41,5 +77,6 @@ class AutomationBridgeExecutor {
 
     private companion object {
         const val TAG = "AutomationBridge"
+        const val MAX_FILES_PER_SESSION = 32
     }
 }

@@ -7,13 +7,13 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface for script file access. Codes are 1 openFile, 2 setMode, 3 readFile and 4
- * deleteFile. Stub and proxy must keep the same codes and the same argument order.
+ * Binder interface for script file access. Codes are 1 openFile, 2 closeFile, 3 readFile and 4
+ * clearSession. Stub and proxy must keep the same codes and the same argument order.
  */
 public interface IFileSink extends IInterface {
-    void setMode(int mode) throws RemoteException;
+    void closeFile(int mode) throws RemoteException;
 
-    void deleteFile(String scriptName) throws RemoteException;
+    void clearSession(String scriptName) throws RemoteException;
 
     ScriptFileParcel openFile(String scriptName, String path, String mode) throws RemoteException;
 
@@ -41,9 +41,9 @@ public interface IFileSink extends IInterface {
                             if (code != 4) {
                                 return super.onTransact(code, data, reply, flags);
                             }
-                            // Code 4 is deleteFile; it takes the script name only.
+                            // Code 4 is clearSession; it takes the session id only.
                             String scriptName = data.readString();
-                            ((IFileSink) this).deleteFile(scriptName);
+                            ((IFileSink) this).clearSession(scriptName);
                             reply.writeNoException();
                         } else {
                             // Code 3 is readFile. The returned string may be null, and writeString
@@ -56,9 +56,9 @@ public interface IFileSink extends IInterface {
                             reply.writeString(content);
                         }
                     } else {
-                        // Code 2 is setMode, a single int.
+                        // Code 2 is closeFile, a single int.
                         int mode = data.readInt();
-                        ((IFileSink) this).setMode(mode);
+                        ((IFileSink) this).closeFile(mode);
                         reply.writeNoException();
                     }
                 } else {
@@ -107,7 +107,7 @@ public interface IFileSink extends IInterface {
             }
 
             @Override
-            public final void setMode(int mode) throws RemoteException {
+            public final void closeFile(int mode) throws RemoteException {
                 Parcel parcelObtain = Parcel.obtain();
                 Parcel parcelObtain2 = Parcel.obtain();
                 try {
@@ -145,7 +145,7 @@ public interface IFileSink extends IInterface {
             }
 
             @Override
-            public final void deleteFile(String scriptName) throws RemoteException {
+            public final void clearSession(String scriptName) throws RemoteException {
                 Parcel parcelObtain = Parcel.obtain();
                 Parcel parcelObtain2 = Parcel.obtain();
                 try {

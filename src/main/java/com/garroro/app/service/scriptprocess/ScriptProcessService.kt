@@ -176,7 +176,7 @@ class ScriptProcessService : Service() {
     override fun onCreate() {
         super.onCreate()
         if (!::upstreamScriptExecution.isInitialized) upstreamScriptExecution = UpstreamReflectiveScriptRunner()
-        if (!::automationBridgeExecutor.isInitialized) automationBridgeExecutor = AutomationBridgeExecutor()
+        if (!::automationBridgeExecutor.isInitialized) automationBridgeExecutor = AutomationBridgeExecutor(application)
         if (!Prefs.upstreamReady) {
             Prefs.upstreamReady = UpstreamInitializer.initLormeRex(application)
             if (!Prefs.upstreamReady) Prefs.upstreamHint = "upstream runtime classes missing"

@@ -1,9 +1,9 @@
 package com.garroro.app.service.scriptprocess
 
-import json.JsonBuilder
-import json.JsonNullValue
-import json.JsonParser2
-import json.JsonPrimitive
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import kotlin.math.abs
 import kotlin.math.floor
 
@@ -35,41 +35,41 @@ internal object CommandValidator {
         sessionId: String?,
         payload: String?,
         allowedKeys: Set<String>,
-    ): JsonBuilder? {
+    ): JsonObject? {
         /**
          * An invalid session id rejects the request before the payload is parsed.
          */
         if (sessionId == null || !SelectorCommands.idPattern.matches(sessionId)) return null
         val parsed = runCatching {
             // A null payload is parsed as empty text, and any parse failure gives null.
-            JsonParser2.parse(payload ?: "")
+            JsonParser.parseString(payload ?: "")
         }.getOrNull() ?: return null
-        if (parsed !is JsonBuilder) return null
-        val obj = parsed.asObject()
+        if (parsed !is JsonObject) return null
+        val obj = parsed.asJsonObject
         /**
          * Any unknown key rejects the whole object. Missing keys are allowed, since only a subset
          * is required.
          */
-        return obj.takeIf { allowedKeys.containsAll(it.properties.keys) }
+        return obj.takeIf { allowedKeys.containsAll(it.keySet()) }
     }
 
     fun optionalStringArg(
-        obj: JsonBuilder,
+        obj: JsonObject,
         name: String,
     ): String? {
         val value = obj.get(name)
-        return if (value !is JsonNullValue && value is JsonPrimitive && value.asPrimitive().value is String) {
-            value.asString()
+        return if (value !is JsonNull && value is JsonPrimitive && value.isString) {
+            value.asString
         } else {
             null
         }
     }
 
-    fun optionalInt32(obj: JsonBuilder, name: String): Int? {
+    fun optionalInt32(obj: JsonObject, name: String): Int? {
         val value = obj.get(name)
         // A missing, null or non-numeric value gives null.
-        if (value is JsonNullValue || value !is JsonPrimitive || value.asPrimitive().value !is Number) return null
-        val number = value.asNumber()
+        if (value is JsonNull || value !is JsonPrimitive || !value.isNumber) return null
+        val number = value.asDouble
             .takeIf { it.isFinite() && it == floor(it) && abs(it) <= Int.MAX_VALUE } ?: return null
         return number.toInt()
     }

@@ -197,7 +197,7 @@ class FileSinkBinder(val service: AutomationBridgeExecutor) : IFileSink.Stub() {
         val safeSession = sessionId.orEmpty()
         // Descriptors, in-flight state and the session lock are dropped before the directory is
         // deleted.
-        service.fdCache.closeForSession(safeSession)
+        service.fdCache.closeForPath(safeSession)
         service.inFlightGuard.clearSession(safeSession)
         service.sessionLocks.map.remove(safeSession)
         val state = service.hostState()

@@ -1,10 +1,10 @@
 package com.garroro.app.service.scriptprocess
 
-import json.JsonArray
-import json.JsonBuilder
-import json.JsonParser2
-import json.JsonPrimitive
-import json.JsonValue
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import kotlin.math.abs
 import kotlin.math.floor
 
@@ -66,12 +66,12 @@ internal object SelectorCommands {
     val trailingIndexPattern = Regex("\\s*\\([^()]*#[0-9]+\\)\\s*$")
 
     @Throws(SelectorException::class)
-    fun appendArgJson(value: JsonValue, depth: Int, rootPoint: Boolean, sb: StringBuilder) {
+    fun appendArgJson(value: JsonElement, depth: Int, rootPoint: Boolean, sb: StringBuilder) {
         value.let { top ->
             if (top is JsonPrimitive) {
-                val prim = top.asPrimitive()
-                if (prim.value !is Number) throw SelectorException("NON_NUMERIC_ARG")
-                val n = prim.asNumber()
+                val prim = top.asJsonPrimitive
+                if (!prim.isNumber) throw SelectorException("NON_NUMERIC_ARG")
+                val n = prim.asDouble
                 // The negated comparison also catches NaN and infinity, because any comparison
                 // with NaN is false.
                 if (!(abs(n) <= Double.MAX_VALUE) || abs(n) > MAX_GESTURE_VALUE) {
@@ -79,27 +79,27 @@ internal object SelectorCommands {
                 }
                 // Writes the primitive's own string form, so the number text is passed through
                 // unchanged.
-                sb.append(prim.asString())
+                sb.append(prim.asString)
             } else if (top is JsonArray) {
                 // Top-level arguments start at depth 0, so [[[1]]] is accepted and [[[[1]]]] is
                 // rejected. The outer list from buildActionArgs is not counted.
                 if (depth >= 3) throw SelectorException("NESTING_TOO_DEEP")
-                val array = top.asArray()
-                if (array.items.size > 64) throw SelectorException("ARRAY_TOO_LONG")
+                val array = top.asJsonArray
+                if (array.size() > 64) throw SelectorException("ARRAY_TOO_LONG")
                 sb.append('[')
-                val size = array.items.size
+                val size = array.size()
                 for (i in 0 until size) {
                     if (i > 0) sb.append(',')
                     // Elements get rootPoint false, so a point object is only accepted as a whole
                     // argument, never inside an array.
-                    appendArgJson(array.getAt(i), depth + 1, false, sb)
+                    appendArgJson(array.get(i), depth + 1, false, sb)
                 }
                 sb.append(']')
-            } else if (top is JsonBuilder) {
+            } else if (top is JsonObject) {
                 if (!rootPoint) throw SelectorException("OBJECT_NOT_ALLOWED")
-                val obj = top.asObject()
+                val obj = top.asJsonObject
                 // The key set must be exactly {x, y}; a missing or extra key is rejected.
-                if (obj.properties.keys != setOf("x", "y")) {
+                if (obj.keySet() != setOf("x", "y")) {
                     throw SelectorException("INVALID_POINT_OBJECT")
                 }
                 val x = optionalNumberField(obj, "x") ?: throw SelectorException("INVALID_POINT_OBJECT")
@@ -113,16 +113,16 @@ internal object SelectorCommands {
         }
     }
 
-    fun optionalStringField(obj: JsonBuilder, key: String): String? =
+    fun optionalStringField(obj: JsonObject, key: String): String? =
         obj.get(key).let { v ->
-            if (v is JsonPrimitive && v.asPrimitive().value is String) v.asString() else null
+            if (v is JsonPrimitive && v.asJsonPrimitive.isString) v.asString else null
         }
 
-    fun optionalIntField(obj: JsonBuilder, key: String, default: Int, max: Int): Int? =
+    fun optionalIntField(obj: JsonObject, key: String, default: Int, max: Int): Int? =
         obj.get(key).let { v ->
             if (v == null) default
-            else if (v is JsonPrimitive && v.asPrimitive().value is Number) {
-                val n = v.asNumber()
+            else if (v is JsonPrimitive && v.asJsonPrimitive.isNumber) {
+                val n = v.asDouble
                 // A valid number becomes an Int. Fractions, negatives, values above max, NaN and
                 // infinity give null, while an absent key gives the default, so callers can tell
                 // invalid apart from missing.
@@ -132,12 +132,12 @@ internal object SelectorCommands {
             } else null
         }
 
-    fun optionalNumberField(obj: JsonBuilder, key: String): String? =
+    fun optionalNumberField(obj: JsonObject, key: String): String? =
         obj.get(key).let { v ->
-            if (v is JsonPrimitive && v.asPrimitive().value is Number) {
-                val n = v.asNumber()
+            if (v is JsonPrimitive && v.asJsonPrimitive.isNumber) {
+                val n = v.asDouble
                 if (!(abs(n) <= Double.MAX_VALUE) || abs(n) > MAX_GESTURE_VALUE) null
-                else v.asString()
+                else v.asString
             } else null
         }
 
@@ -156,29 +156,29 @@ internal object SelectorCommands {
         return if (detail.isNotEmpty()) detail else null
     }
 
-    fun boolResultJson(value: Boolean): String =
+    fun booleanResultJson(value: Boolean): String =
         "{\"code\":0,\"result\":{\"value\":$value}}"
 
-    fun wrapResultJson(result: JsonBuilder): String =
-        JsonBuilder().apply {
-            putInt(0, "code")
-            put(result, "result")
+    fun wrapResultJson(result: JsonObject): String =
+        JsonObject().apply {
+            addProperty("code", 0)
+            add("result", result)
         }.toString()
 
-    fun wrapValueJson(value: JsonValue): String =
-        JsonBuilder().apply {
-            putInt(0, "code")
-            put(JsonBuilder().apply { put(value, "value") }, "result")
+    fun wrapValueJson(value: JsonElement): String =
+        JsonObject().apply {
+            addProperty("code", 0)
+            add("result", JsonObject().apply { add("value", value) })
         }.toString()
 
     /**
      * Returns null for null or empty text, for a parse failure, and for any top level that is not
      * an object.
      */
-    fun parseObjectOrNull(text: String?): JsonBuilder? {
+    fun parseObjectOrNull(text: String?): JsonObject? {
         if (text.isNullOrEmpty()) return null
-        return runCatching { JsonParser2.parse(text) }.getOrNull()?.let {
-            if (it is JsonBuilder) it.asObject() else null
+        return runCatching { JsonParser.parseString(text) }.getOrNull()?.let {
+            if (it is JsonObject) it.asJsonObject else null
         }
     }
 
@@ -186,45 +186,45 @@ internal object SelectorCommands {
     fun buildActionArgs(action: String, args: JsonArray): String {
         // The {x, y} point form is allowed only when click or longClick has exactly one argument.
         val atomicFirst = action == "click" || action == "longClick"
-        val nested = atomicFirst && args.items.size == 1
+        val nested = atomicFirst && args.size() == 1
         val sb = StringBuilder()
         sb.append('[')
-        val size = args.items.size
+        val size = args.size()
         for (i in 0 until size) {
             if (i > 0) sb.append(',')
-            appendArgJson(args.getAt(i), 0, nested, sb)
+            appendArgJson(args.get(i), 0, nested, sb)
         }
         sb.append(']')
         return sb.toString()
     }
 
     @Throws(SelectorException::class)
-    fun buildSelectorChain(filtersJson: JsonValue): String {
+    fun buildSelectorChain(filtersJson: JsonElement): String {
         if (filtersJson !is JsonArray) throw SelectorException("FILTERS_NOT_ARRAY")
-        val filters = filtersJson.asArray()
+        val filters = filtersJson.asJsonArray
         // An empty list yields "selector()". Otherwise the calls are joined with '.' and no
         // prefix, e.g. text("OK").clickable(true).
-        if (filters.items.isEmpty()) return "selector()"
-        if (filters.items.size > MAX_FILTERS) throw SelectorException("FILTER_COUNT")
+        if (filters.isEmpty) return "selector()"
+        if (filters.size() > MAX_FILTERS) throw SelectorException("FILTER_COUNT")
 
-        val parts = ArrayList<String>(filters.items.size)
-        for (entryJson in filters.items) {
-            if (entryJson !is JsonBuilder) throw SelectorException("FILTER_NOT_OBJECT")
-            val entry = entryJson.asObject()
+        val parts = ArrayList<String>(filters.size())
+        for (entryJson in filters) {
+            if (entryJson !is JsonObject) throw SelectorException("FILTER_NOT_OBJECT")
+            val entry = entryJson.asJsonObject
             // Each filter entry must contain exactly the keys k and v.
-            if (entry.properties.keys != setOf("k", "v")) {
+            if (entry.keySet() != setOf("k", "v")) {
                 throw SelectorException("FILTER_KEYS")
             }
             val key = optionalStringField(entry, "k") ?: throw SelectorException("FILTER_KEY")
             val value = entry.get("v") ?: throw SelectorException("FILTER_VALUE")
             when {
                 key in filterKeys -> when {
-                    value is JsonBuilder -> {
-                        val obj = value.asObject()
+                    value is JsonObject -> {
+                        val obj = value.asJsonObject
                         // A regex value must have exactly __regex (boolean true), source and
                         // flags.
-                        if (obj.properties.keys != setOf("__regex", "source", "flags") ||
-                            obj.get("__regex").let { it !is JsonPrimitive || it.asPrimitive().value !is Boolean || !it.asBoolean() }
+                        if (obj.keySet() != setOf("__regex", "source", "flags") ||
+                            obj.get("__regex").let { it !is JsonPrimitive || it.asJsonPrimitive.isBoolean.not() || !it.asBoolean }
                         ) throw SelectorException("FILTER_VALUE_TYPE")
                         val source = optionalStringField(obj, "source") ?: throw SelectorException("FILTER_VALUE_TYPE")
                         val flags = optionalStringField(obj, "flags") ?: throw SelectorException("FILTER_VALUE_TYPE")
@@ -244,19 +244,19 @@ internal object SelectorCommands {
                                 .toString()
                         )
                     }
-                    value !is JsonPrimitive || value.asPrimitive().value !is String ->
+                    value !is JsonPrimitive || value.asJsonPrimitive.isString.not() ->
                         throw SelectorException("FILTER_VALUE_TYPE")
                     else -> {
-                        val str = value.asString()
+                        val str = value.asString
                         checkFilterText(str)
                         parts.add("$key(${quoteJsonString(str)})")
                     }
                 }
                 key in booleanFilterKeys ->
-                    if (value !is JsonPrimitive || value.asPrimitive().value !is Boolean) {
+                    if (value !is JsonPrimitive || value.asJsonPrimitive.isBoolean.not()) {
                         throw SelectorException("FILTER_VALUE_TYPE")
                     } else {
-                        parts.add("$key(${value.asBoolean()})")
+                        parts.add("$key(${value.asBoolean})")
                     }
                 else -> throw SelectorException("FILTER_NOT_BRIDGED")
             }
@@ -276,10 +276,10 @@ internal object SelectorCommands {
     }
 
     fun buildErrorResponse(code: Int, detail: String): String =
-        JsonBuilder().apply {
-            putInt(code, "code")
+        JsonObject().apply {
+            addProperty("code", code)
             // The detail is cut to at most 512 chars.
-            putString("error", detail.take(512))
+            addProperty("error", detail.take(512))
         }.toString()
 
     /** Quotes a string as a script literal, escaping everything outside printable ASCII as \uXXXX. */
