@@ -1,6 +1,5 @@
 package com.garroro.app.service.scriptprocess
 
-import android.os.ParcelFileDescriptor
 import app.di.AppComponent
 import app.di.InjectedApplication
 import org.junit.Assert.assertEquals
@@ -18,11 +17,9 @@ class FileSinkBinderTest {
         val app = RuntimeEnvironment.getApplication() as InjectedApplication
         val sink = (app.generatedComponent() as AppComponent).agentFacade.get().scriptFileSink!!
 
-        assertEquals("{\"code\":0,\"result\":{\"value\":true}}", sink.readFile("s1", "ensureDir", "{\"path\":\"notes/a.txt\"}"))
-        val opened = sink.openFile("s1", "notes/a.txt", "w")
-        assertEquals(0, opened.status)
-        ParcelFileDescriptor.AutoCloseOutputStream(opened.descriptor).use { it.write("hi".toByteArray()) }
-        assertEquals("hi", java.io.File(app.filesDir, "untrusted_files/s1/notes/a.txt").readText())
+        assertEquals("{\"code\":0,\"result\":{\"value\":true}}", sink.readFile("s1", "createWithDirs", "{\"path\":\"notes/a.txt\"}"))
+        assertTrue(java.io.File(app.filesDir, "untrusted_files/s1/notes/a.txt").isFile)
+        assertEquals("{\"code\":0,\"result\":{\"value\":[\"a.txt\"]}}", sink.readFile("s1", "listDir", "{\"path\":\"notes\"}"))
 
         assertTrue(sink.readFile("s1", "exists", "{\"path\":\"../../shared_prefs\"}")!!.contains("PATH_ESCAPE"))
         assertEquals("INVALID_MODE:x", sink.openFile("s1", "notes/a.txt", "x").detail)
