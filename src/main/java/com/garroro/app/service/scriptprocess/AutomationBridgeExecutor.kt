@@ -20,7 +20,7 @@ class AutomationBridgeExecutor(private val context: Context) {
     @JvmField
     var scriptStreamSink: StreamSink? = null
 
-    /** The file sink handed to the isolated script process; null while none is available. */
+    /** The file sink handed to the isolated script process. */
     @JvmField
     var scriptFileSink: IFileSink? = FileSinkBinder(this)
     private var nextHandle = 1
