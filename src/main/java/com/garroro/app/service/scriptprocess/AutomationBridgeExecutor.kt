@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
  * sinks. It keeps the handles (streams, displays) the sinks opened for the running scripts, so a
  * stop can release them all at once.
  */
-class AutomationBridgeExecutor(private val context: Context) {
+class AutomationBridgeExecutor(@JvmField val context: Context) {
     private val openHandles = LinkedHashMap<Int, Closeable>()
 
     /** The screen stream sink handed to the script processes; null while none is available. */
@@ -37,7 +37,7 @@ class AutomationBridgeExecutor(private val context: Context) {
     /** One lock object per session. */
     val sessionLocks = SessionLocks()
 
-    private val hostState by lazy { HostState(File(context.filesDir, "untrusted_files")) }
+    private val hostState by lazy { HostState(File(context.filesDir, "iso_fs")) }
 
     class InFlightGuard {
         val inFlight = ConcurrentHashMap<String, Boolean>()

@@ -6,7 +6,8 @@ import java.io.IOException
 
 /**
  * The main-process sandbox behind the file sink: every isolated script session gets its own
- * directory under [root], and a script path is resolved inside it, never outside.
+ * directory under [root] (filesDir/iso_fs, as the pending pool IsoFsActionTask builds it under the
+ * name SandboxFileSystem), and a script path is resolved inside it, never outside.
  */
 class HostState(val root: File) {
 

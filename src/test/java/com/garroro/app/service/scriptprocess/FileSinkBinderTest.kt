@@ -18,7 +18,7 @@ class FileSinkBinderTest {
         val sink = (app.generatedComponent() as AppComponent).agentFacade.get().scriptFileSink!!
 
         assertEquals("{\"code\":0,\"result\":{\"value\":true}}", sink.readFile("s1", "createWithDirs", "{\"path\":\"notes/a.txt\"}"))
-        assertTrue(java.io.File(app.filesDir, "untrusted_files/s1/notes/a.txt").isFile)
+        assertTrue(java.io.File(app.filesDir, "iso_fs/s1/notes/a.txt").isFile)
         assertEquals("{\"code\":0,\"result\":{\"value\":[\"a.txt\"]}}", sink.readFile("s1", "listDir", "{\"path\":\"notes\"}"))
 
         assertTrue(sink.readFile("s1", "exists", "{\"path\":\"../../shared_prefs\"}")!!.contains("PATH_ESCAPE"))
