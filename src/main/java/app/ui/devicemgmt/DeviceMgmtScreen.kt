@@ -4,15 +4,16 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import app.ui.screen.DeviceManagementViewModel
+import app.ui.screen.DeviceSelectionHandler
+import app.ui.screen.DeviceViewMode
 import app.ui.workspace.LogColors
 import kotlinx.coroutines.flow.update
 
@@ -32,19 +33,35 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
             onAddDevice = viewModel::openPairCodeDialog,
         )
         StatsRow(state.statsOnline, state.statsOffline, state.statsRunning, state.groups.size)
-        LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f)) {
-            items(state.visibleDevices, key = { it.id }) { device ->
-                itemCard(
-                    device,
-                    showLiveColor = false,
-                    showStatusLabel = false,
-                    showTargetLabel = device.id in state.targetDeviceIds,
-                    isSelected = device.id in state.selectedDeviceIds,
-                    isInTarget = device.id in state.targetDeviceIds,
-                    onClick = {},
-                    onLongClick = {},
-                    onToggleSelect = null,
-                    modifier = Modifier.padding(horizontal = 14.dp, vertical = 4.dp),
+        // The device list is one item of a lazy column, whose state closes revealed swipe rows on scroll.
+        val listState = rememberLazyListState()
+        LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f), state = listState) {
+            item {
+                DeviceScreen(
+                    devices = state.visibleDevices,
+                    groups = state.groups,
+                    tags = state.tags,
+                    viewMode = DeviceViewMode.LIST,
+                    isSelectable = state.multiSelectMode,
+                    selectedDeviceIds = state.selectedDeviceIds,
+                    targetDeviceIds = state.targetDeviceIds,
+                    starredDeviceIds = state.starredDeviceIds,
+                    // Devices exist but the filters hide them all: the "no match" hint.
+                    isFiltered = state.devices.isNotEmpty(),
+                    onDeviceClick = DeviceSelectionHandler(viewModel, mutableStateOf<Any?>(state), 1),
+                    // (pending: the card actions' dialogs and view-model actions are still in src/pending)
+                    onDeviceLongClick = {},
+                    onDeviceDetail = {},
+                    onDeviceEdit = {},
+                    onDeviceSend = {},
+                    onDeviceSchedule = {},
+                    onDeviceQuickCommand = { _, _ -> },
+                    onDeviceUnbind = {},
+                    onDeviceToggleStar = {},
+                    scrollToDeviceId = state.scrollToDeviceId,
+                    highlightedDeviceId = state.locateHighlightDeviceId,
+                    onScrolledToDevice = { viewModel.state.update { it.copy(scrollToDeviceId = null) } },
+                    listState = listState,
                 )
             }
         }

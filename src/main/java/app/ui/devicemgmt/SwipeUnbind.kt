@@ -39,7 +39,7 @@ import kotlin.math.roundToInt
 val swipeActionWidth = 64.dp
 
 @Composable
-fun SwipeToUnbind(
+fun SwipeUnbindRow(
     swipeKey: String,
     checked: Boolean,
     onOpenChange: (Boolean) -> Unit,

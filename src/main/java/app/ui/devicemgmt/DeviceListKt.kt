@@ -72,7 +72,7 @@ private fun DeviceGroupedList(
                 // weight(1f) gives each card half the row width. The per-id modifier is added
                 // after it, so cards can be found for scroll-to-device.
                 pair.forEach { d ->
-                    itemCard(
+                    deviceInfoCard(
                         d,
                         selectedIds.contains(d.id),
                         isSelectable,
@@ -218,6 +218,7 @@ fun DeviceScreen(
                             revealedId.value == device.id,
                             { open -> revealedId.value = if (open) device.id else null },
                             { onDeviceUnbind(device) },
+                            Modifier,
                         ) {
                             // Every card in this section is starred, so the star flag is passed as
                             // the constant true.
@@ -256,6 +257,7 @@ fun DeviceScreen(
                             revealedId.value == device.id,
                             { open -> revealedId.value = if (open) device.id else null },
                             { onDeviceUnbind(device) },
+                            Modifier,
                         ) {
                             // Only unstarred devices reach this section, so the star flag is the
                             // constant false.
@@ -292,6 +294,7 @@ fun DeviceScreen(
                             revealedId.value == device.id,
                             { open -> revealedId.value = if (open) device.id else null },
                             { onDeviceUnbind(device) },
+                            Modifier,
                         ) {
                             // Without sections, starred and unstarred devices are mixed, so the
                             // star flag is looked up per device.
@@ -469,7 +472,7 @@ private fun DeviceRows(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
             ) {
                 pair.forEach { d ->
-                    deviceInfoCard(
+                    itemCard(
                         d,
                         selectedIds.contains(d.id),
                         isSelectable,
