@@ -728,7 +728,7 @@ fun DeviceCard(
 }
 
 @Composable
-fun DeviceList(
+fun DeviceListAutocomplete(
     state: DeviceSearchAutocompleteState,
     onSelect: (Int) -> Unit,
     onViewAll: () -> Unit,

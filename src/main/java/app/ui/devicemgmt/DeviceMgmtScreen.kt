@@ -10,12 +10,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import app.ui.screen.DeviceManagementViewModel
 import app.ui.screen.DeviceSelectionHandler
+import app.ui.screen.ScheduleAutocompleteUpdate
+import app.ui.screen.ScrollAndSearchAction
+import app.ui.screen.SearchActionFunction
+import app.ui.screen.SearchFocusHandler
 import app.ui.screen.DeviceViewMode
 import app.ui.workspace.LogColors
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * The device-management page (the first build's root DeviceMgmtScreen): header with the online
@@ -31,6 +39,35 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
             onBack = onBack,
             onRefresh = viewModel::refreshState,
             onAddDevice = viewModel::openPairCodeDialog,
+        )
+        // Typing waits briefly before the suggestions refresh; each keystroke restarts the wait.
+        val scope = rememberCoroutineScope()
+        val autocompleteJob = remember { mutableStateOf<Job?>(null) }
+        SearchBar(
+            query = state.searchInput,
+            autocomplete = state.searchAutocomplete,
+            onQueryChange = { query ->
+                viewModel.state.update { it.copy(searchInput = query) }
+                autocompleteJob.value?.cancel()
+                autocompleteJob.value = scope.launch { ScheduleAutocompleteUpdate(viewModel, query).invoke(this) }
+            },
+            onClear = {
+                viewModel.state.update { it.copy(searchInput = "", searchQuery = "") }
+                viewModel.refreshState()
+                viewModel.cancelLocate()
+            },
+            onFocusChanged = SearchFocusHandler(viewModel),
+            onMoveSelection = { delta ->
+                val ac = viewModel.state.value.searchAutocomplete
+                if (ac.visible && ac.suggestions.isNotEmpty()) {
+                    val next = (ac.activeIndex + delta).coerceIn(0, ac.suggestions.lastIndex)
+                    viewModel.state.update { it.copy(searchAutocomplete = ac.copy(activeIndex = next)) }
+                }
+            },
+            onConfirmSelection = { SearchActionFunction(viewModel).invoke() },
+            onCloseAutocomplete = ScrollAndSearchAction(viewModel),
+            onSelectSuggestion = viewModel::locateDevice,
+            onViewAllResults = viewModel::searchDevices,
         )
         StatsRow(state.statsOnline, state.statsOffline, state.statsRunning, state.groups.size)
         // The device list is one item of a lazy column, whose state closes revealed swipe rows on scroll.
@@ -60,7 +97,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                     onDeviceToggleStar = {},
                     scrollToDeviceId = state.scrollToDeviceId,
                     highlightedDeviceId = state.locateHighlightDeviceId,
-                    onScrolledToDevice = { viewModel.state.update { it.copy(scrollToDeviceId = null) } },
+                    onScrolledToDevice = ScrollAndSearchAction(viewModel as Any?),
                     listState = listState,
                 )
             }

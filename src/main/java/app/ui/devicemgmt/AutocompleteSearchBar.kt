@@ -27,6 +27,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.ui.screen.DeviceSearchAutocompleteState
+import app.ui.workspace.LogColors
 import com.garroro.app.R
 
 /**
@@ -43,7 +44,7 @@ fun SearchBar(
     onMoveSelection: (Int) -> Unit,
     onConfirmSelection: () -> Unit,
     onCloseAutocomplete: () -> Unit,
-    onSelectSuggestion: (String) -> Unit,
+    onSelectSuggestion: (Int) -> Unit,
     onViewAllResults: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -136,9 +137,9 @@ fun SearchBar(
             // visible is true.
             if (autocomplete.visible) {
                 DeviceListAutocomplete(
-                    autocomplete = autocomplete,
-                    onSelectSuggestion = onSelectSuggestion,
-                    onViewAllResults = onViewAllResults,
+                    autocomplete,
+                    onSelectSuggestion,
+                    onViewAllResults,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 4.dp),
