@@ -5,7 +5,12 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -60,5 +65,34 @@ class DeviceMgmtScreenTest {
             runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("客厅平板（192.168.1.50）")) }.isSuccess
         }
         compose.onNodeWithText("客厅平板（192.168.1.50）").assertIsDisplayed()
+    }
+
+    @Test
+    fun searchingANoteAndConfirmingScrollsTheListToThatDevice() {
+        val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
+        val component = app.generatedComponent() as AppComponent
+        val llm = component.llmConfigManager.get()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity { activity ->
+            activity.setContent {
+                MineScreen(
+                    llm.uiState.value,
+                    { llm.saveConfig(it) },
+                    StyleSettingsViewModel(component.styleRepository.get(), component.licenseSigner.get()),
+                    component.usageLedger.get(),
+                    onBack = {},
+                )
+            }
+        }
+        compose.onNodeWithText("设备管理").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("高配")
+        // The suggestion matched the note, so its chip reads "备注".
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("备注").fetchSemanticsNodes().isNotEmpty() }
+        // The last demo device sits below the fold until the list scrolls to it.
+        compose.onNodeWithText("高配测试1号（192.168.1.107）").assertIsNotDisplayed()
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitUntil(5_000) {
+            runCatching { compose.onNodeWithText("高配测试1号（192.168.1.107）").assertIsDisplayed() }.isSuccess
+        }
     }
 }
