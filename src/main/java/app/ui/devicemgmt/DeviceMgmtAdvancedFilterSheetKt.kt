@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.screen.ConnectionStatus
 import app.ui.screen.DeviceTag
 import app.ui.screen.DeviceGroup
-import app.ui.screen.PluginEvent
+import app.ui.screen.TargetFilter as PluginEvent
 import app.ui.workspace.LogColors
 
 /**
