@@ -1,5 +1,6 @@
 package app.ui.devicemgmt
 
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -7,18 +8,21 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import app.ui.screen.DeviceManagementViewModel
 import app.ui.screen.DeviceSelectionHandler
 import app.ui.screen.ScheduleAutocompleteUpdate
 import app.ui.screen.ScrollAndSearchAction
 import app.ui.screen.SearchActionFunction
 import app.ui.screen.SearchFocusHandler
+import app.ui.screen.ShortcutCommandSender
 import app.ui.screen.DeviceViewMode
 import app.ui.workspace.LogColors
 import kotlinx.coroutines.Job
@@ -27,12 +31,24 @@ import kotlinx.coroutines.launch
 
 /**
  * The device-management page (the first build's root DeviceMgmtScreen): header with the online
- * count, refresh and add-device (pairing code), the status counters, and the devices the view
- * model lists after its filters.
+ * count, refresh and add-device (pairing code), the search field with its autocomplete, the status
+ * counters, and the device list (DeviceListKt) of what the view model shows after its filters.
  */
 @Composable
 fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
     val state by viewModel.uiState.collectAsState()
+    val context = LocalContext.current
+    // The page's message, then its error, shows as a short toast, and the view model clears it.
+    LaunchedEffect(state.message, state.error) {
+        state.message?.let {
+            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+            viewModel.clearMessages()
+        }
+        viewModel.state.value.error?.let {
+            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+            viewModel.clearMessages()
+        }
+    }
     Column(modifier = Modifier.fillMaxSize().background(LogColors.colorTone4)) {
         DeviceScreen(
             onlineCount = state.statsOnline,
@@ -92,7 +108,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                     onDeviceEdit = {},
                     onDeviceSend = {},
                     onDeviceSchedule = {},
-                    onDeviceQuickCommand = { _, _ -> },
+                    onDeviceQuickCommand = ShortcutCommandSender(viewModel),
                     onDeviceUnbind = {},
                     onDeviceToggleStar = {},
                     scrollToDeviceId = state.scrollToDeviceId,
