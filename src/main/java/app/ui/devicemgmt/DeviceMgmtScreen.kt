@@ -1,29 +1,54 @@
 package app.ui.devicemgmt
 
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.LocalContext
 import app.ui.screen.DeviceManagementViewModel
+import app.ui.screen.DeviceSelectionHandler
+import app.ui.screen.ScheduleAutocompleteUpdate
+import app.ui.screen.ScrollAndSearchAction
+import app.ui.screen.SearchActionFunction
+import app.ui.screen.SearchFocusHandler
+import app.ui.screen.ShortcutCommandSender
+import app.ui.screen.DeviceViewMode
 import app.ui.workspace.LogColors
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * The device-management page (the first build's root DeviceMgmtScreen): header with the online
- * count, refresh and add-device (pairing code), the status counters, and the devices the view
- * model lists after its filters.
+ * count, refresh and add-device (pairing code), the search field with its autocomplete, the status
+ * counters, and the device list (DeviceListKt) of what the view model shows after its filters.
  */
 @Composable
 fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
     val state by viewModel.uiState.collectAsState()
+    val context = LocalContext.current
+    // The page's message, then its error, shows as a short toast, and the view model clears it.
+    LaunchedEffect(state.message, state.error) {
+        state.message?.let {
+            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+            viewModel.clearMessages()
+        }
+        viewModel.state.value.error?.let {
+            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+            viewModel.clearMessages()
+        }
+    }
     Column(modifier = Modifier.fillMaxSize().background(LogColors.colorTone4)) {
         DeviceScreen(
             onlineCount = state.statsOnline,
@@ -31,20 +56,65 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
             onRefresh = viewModel::refreshState,
             onAddDevice = viewModel::openPairCodeDialog,
         )
+        // Typing waits briefly before the suggestions refresh; each keystroke restarts the wait.
+        val scope = rememberCoroutineScope()
+        val autocompleteJob = remember { mutableStateOf<Job?>(null) }
+        SearchBar(
+            query = state.searchInput,
+            autocomplete = state.searchAutocomplete,
+            onQueryChange = { query ->
+                viewModel.state.update { it.copy(searchInput = query) }
+                autocompleteJob.value?.cancel()
+                autocompleteJob.value = scope.launch { ScheduleAutocompleteUpdate(viewModel, query).invoke(this) }
+            },
+            onClear = {
+                viewModel.state.update { it.copy(searchInput = "", searchQuery = "") }
+                viewModel.refreshState()
+                viewModel.cancelLocate()
+            },
+            onFocusChanged = SearchFocusHandler(viewModel),
+            onMoveSelection = { delta ->
+                val ac = viewModel.state.value.searchAutocomplete
+                if (ac.visible && ac.suggestions.isNotEmpty()) {
+                    val next = (ac.activeIndex + delta).coerceIn(0, ac.suggestions.lastIndex)
+                    viewModel.state.update { it.copy(searchAutocomplete = ac.copy(activeIndex = next)) }
+                }
+            },
+            onConfirmSelection = { SearchActionFunction(viewModel).invoke() },
+            onCloseAutocomplete = ScrollAndSearchAction(viewModel),
+            onSelectSuggestion = viewModel::locateDevice,
+            onViewAllResults = viewModel::searchDevices,
+        )
         StatsRow(state.statsOnline, state.statsOffline, state.statsRunning, state.groups.size)
-        LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f)) {
-            items(state.visibleDevices, key = { it.id }) { device ->
-                itemCard(
-                    device,
-                    showLiveColor = false,
-                    showStatusLabel = false,
-                    showTargetLabel = device.id in state.targetDeviceIds,
-                    isSelected = device.id in state.selectedDeviceIds,
-                    isInTarget = device.id in state.targetDeviceIds,
-                    onClick = {},
-                    onLongClick = {},
-                    onToggleSelect = null,
-                    modifier = Modifier.padding(horizontal = 14.dp, vertical = 4.dp),
+        // The device list is one item of a lazy column, whose state closes revealed swipe rows on scroll.
+        val listState = rememberLazyListState()
+        LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f), state = listState) {
+            item {
+                DeviceScreen(
+                    devices = state.visibleDevices,
+                    groups = state.groups,
+                    tags = state.tags,
+                    viewMode = DeviceViewMode.LIST,
+                    isSelectable = state.multiSelectMode,
+                    selectedDeviceIds = state.selectedDeviceIds,
+                    targetDeviceIds = state.targetDeviceIds,
+                    starredDeviceIds = state.starredDeviceIds,
+                    // Devices exist but the filters hide them all: the "no match" hint.
+                    isFiltered = state.devices.isNotEmpty(),
+                    onDeviceClick = DeviceSelectionHandler(viewModel, mutableStateOf<Any?>(state), 1),
+                    // (pending: the card actions' dialogs and view-model actions are still in src/pending)
+                    onDeviceLongClick = {},
+                    onDeviceDetail = {},
+                    onDeviceEdit = {},
+                    onDeviceSend = {},
+                    onDeviceSchedule = {},
+                    onDeviceQuickCommand = ShortcutCommandSender(viewModel),
+                    onDeviceUnbind = {},
+                    onDeviceToggleStar = {},
+                    scrollToDeviceId = state.scrollToDeviceId,
+                    highlightedDeviceId = state.locateHighlightDeviceId,
+                    onScrolledToDevice = ScrollAndSearchAction(viewModel as Any?),
+                    listState = listState,
                 )
             }
         }
