@@ -10,8 +10,9 @@ package com.garroro.app.data.explore
 import android.util.Log
 import app.ai.ServiceFactory
 import app.llm.LlmConfig2
-import json.JsonBuilder
+import com.google.gson.JsonObject
 import com.garroro.app.data.explore.CleanupHelper.VerdictResult
+import com.garroro.app.data.explore.ExplorerFailureEventEntity as ExplorerFailureEvent
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
@@ -19,11 +20,11 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 
-class ExplorerAttributor(
-    private val attributionStore: ExplorerDao,
+class ExplorerAttributionService(
+    internal val attributionStore: ExplorerDao,
     private val proposalStore: ExplorerProposalStore,
-    private val configManager: LlmConfig2,
-    private val apiClientFactory: ServiceFactory,
+    internal val configManager: LlmConfig2,
+    internal val serviceFactory: ServiceFactory,
     okHttpClient: OkHttpClient,
 ) {
     /**
@@ -34,15 +35,15 @@ class ExplorerAttributor(
     /**
      * Keeps the injected client's settings but empties both interceptor lists.
      */
-    private val httpClient: OkHttpClient = okHttpClient.newBuilder().apply {
+    internal val httpClient: OkHttpClient = okHttpClient.newBuilder().apply {
         interceptors().clear()
         networkInterceptors().clear()
     }.build()
 
-    suspend fun attributeEvent(eventId: String) {
+    suspend fun attribute(eventId: String) {
         this.mutex.withLock {
             // A missing event or failed lookup ends the call quietly.
-            val failureEvent = runCatching { this.attributionStore.findFailureEvent(eventId) }.getOrNull() ?: return
+            val failureEvent = runCatching { this.attributionStore.getFailureEventById(eventId) }.getOrNull() ?: return
             if (failureEvent.verdict != null) return
             if (failureEvent.eventType != "REUSE_FAILURE") return
             var attributionCalls = failureEvent.attributionCalls
@@ -55,7 +56,7 @@ class ExplorerAttributor(
                     this[Calendar.SECOND] = 0
                     this[Calendar.MILLISECOND] = 0
                 }.timeInMillis
-                this.attributionStore.countAttributionCallsSince(dayStart)
+                this.attributionStore.sumAttributionCallsSince(dayStart)
             }.getOrDefault(0)
             var verdict = VerdictResult("UNKNOWN", "预算耗尽")
             var calls = 0
@@ -66,7 +67,7 @@ class ExplorerAttributor(
                 // other than UNKNOWN ends it early.
                 if (attributionCalls >= 2 || dayCalls >= 10) break
                 val attributionCall = withContext(Dispatchers.IO) {
-                    ExplorerAttributionLlmCall(failureEvent)
+                    ExplorerAttributionLlmCall(this@ExplorerAttributionService, failureEvent).callLlm()
                 } ?: break
                 calls++
                 attributionCalls++
@@ -91,12 +92,12 @@ class ExplorerAttributor(
                 Log.w("ExplorerAttribution", "归因结果落库失败：" + it.message)
             }
             if (verdict.verdict == "STALE") {
-                createPendingUpdate(failureEvent, verdict, now)
+                createMarkStaleProposal(failureEvent, verdict, now)
             }
         }
     }
 
-    private suspend fun createPendingUpdate(
+    suspend fun createMarkStaleProposal(
         event: ExplorerFailureEvent,
         verdict: VerdictResult,
         timestamp: Long,
@@ -104,19 +105,19 @@ class ExplorerAttributor(
         // No proposal is made without a sequence id, when the lookup fails or finds nothing, or
         // when the sequence is SUPERSEDED.
         val targetId = event.seqId ?: return
-        val sequence = runCatching { this.attributionStore.findSequence(targetId) }.getOrNull() ?: return
+        val sequence = runCatching { this.attributionStore.getSequenceById(targetId) }.getOrNull() ?: return
         if (sequence.status == "SUPERSEDED") return
-        val descriptor = JsonBuilder().apply {
-            put("eventId", event.id)
-            put("verdict", verdict.verdict)
-            verdict.reason?.let { put("reason", it) }
+        val descriptor = JsonObject().apply {
+            addProperty("eventId", event.id)
+            addProperty("verdict", verdict.verdict)
+            verdict.reason?.let { addProperty("reason", it) }
         }.toString()
         val insertResult = runCatching {
             // A blank title or reason falls back to fixed text.
             val title = "「" + (if (sequence.title.isBlank()) "未命名路径" else sequence.title) + "」疑似失效，建议标记待更新"
-            val actionJson = JsonBuilder().apply { put("op", "MARK_STALE") }.toString()
+            val actionJson = JsonObject().apply { addProperty("op", "MARK_STALE") }.toString()
             val reason = verdict.reason?.takeUnless { it.isBlank() } ?: "归因：控件/入口确实不存在（真失效）"
-            this.proposalStore.insertProposal(event.appPackage, "UPDATE", "SEQUENCE", targetId, title, actionJson, reason, descriptor, timestamp)
+            this.proposalStore.createPending(event.appPackage, "UPDATE", "SEQUENCE", targetId, title, actionJson, reason, descriptor, timestamp)
         }
         insertResult.exceptionOrNull()?.let { android.util.Log.e("ExplorerAttribution", "创建待更新提案失败：" + it.message) }
     }

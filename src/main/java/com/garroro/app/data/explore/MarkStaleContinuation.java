@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class MarkStaleContinuation extends ContinuationImpl {
     // Holds the failure event, the verdict, the sequence id and the timestamp across both
     // suspension points of createMarkStaleProposal.
-    public ExplorerFailureEvent proposal;
+    public ExplorerFailureEventEntity proposal;
     public CleanupHelper.VerdictResult descriptor;
     public String sequenceId;
     public long timestamp;
@@ -17,8 +17,8 @@ public final class MarkStaleContinuation extends ContinuationImpl {
     public int stateBits;
     public final ExplorerAttributionService owner2;
     public MarkStaleContinuation(final ExplorerAttributionService explorerAttributionService, final ContinuationImpl continuation) {
-        this.owner2 = explorerAttributionService;
         super(continuation);
+        this.owner2 = explorerAttributionService;
     }
 
     @Override

@@ -14,14 +14,14 @@ public final class AttributionContinuation extends ContinuationImpl {
     public Object owner;
     public int stateBits;
     public Object result;
-    public ExplorerFailureEvent ownerRecord;
+    public ExplorerFailureEventEntity ownerRecord;
     public int index;
     public int count;
     public long timestamp;
     public final ExplorerAttributionService owner2;
     public AttributionContinuation(final ExplorerAttributionService explorerAttributionService, final ContinuationImpl continuation) {
-        this.owner2 = explorerAttributionService;
         super(continuation);
+        this.owner2 = explorerAttributionService;
     }
 
     @Override

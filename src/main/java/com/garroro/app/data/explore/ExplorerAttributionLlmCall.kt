@@ -8,7 +8,8 @@ import com.garroro.app.data.remote.dto.DeepSeekThinking
 import com.garroro.app.data.remote.dto.DeepSeekVisionMessage
 import com.garroro.app.data.remote.dto.DeepSeekVisionRequest
 
-import logging.CleanupHelper
+import com.garroro.app.data.explore.ExplorerFailureEventEntity as ExplorerFailureEvent
+import logging.LogHelper
 
 /**
  * LLM 归因：构造系统提示+事件摘要，调用 completeVision，取首选结果 content。
@@ -29,7 +30,7 @@ internal class ExplorerAttributionLlmCall(
         }
         // 读事件所属序列的标题（作为路径）
         val seqTitle = event.seqId?.let { sid ->
-            runCatching { service.attributionStore.findSequence(sid)?.title }.getOrNull()
+            runCatching { service.attributionStore.getSequenceById(sid)?.title }.getOrNull()
         }
         // 解析窗口层快照（最多 8 层）
         val layerSummary = event.windowSnapshotJson?.takeIf { it.isNotBlank() }?.let { wjson ->
@@ -118,7 +119,7 @@ internal class ExplorerAttributionLlmCall(
             val resp = svc.completeVision("Bearer $apiKey", req)
             resp.choices.firstOrNull()?.message?.content
         }.onFailure {
-            CleanupHelper.log("归因调用失败：", it.javaClass.simpleName, ": ", it.message, "ExplorerAttribution")
+            LogHelper.logWithPrefix("归因调用失败：", it.javaClass.simpleName + ": " + it.message, "ExplorerAttribution")
         }.getOrNull()
     }
 }
