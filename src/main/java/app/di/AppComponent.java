@@ -325,7 +325,11 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             (InjectedApplication) application(), explorerRepository.get(), workspaceRepository.get(), workspaceCache.get()));
     // Explore: verifying an action sequence (one run at a time, registered with the run director).
     public final Provider<com.garroro.app.data.explore.ExplorerVerifyController> verifyController = single(() ->
-            new com.garroro.app.data.explore.ExplorerVerifyController(application(), explorerRepository.get(), promptBuilder.get()));
+            new com.garroro.app.data.explore.ExplorerVerifyController(application(), explorerRepository.get(), promptBuilder.get(),
+                    new com.garroro.app.data.explore.ExplorerFailureEventRecorder((InjectedApplication) application(), explorerRepository.get()),
+                    new com.garroro.app.data.explore.ExplorerAttributionService(provideDao(this),
+                            new com.garroro.app.data.explore.ExplorerProposalStore(provideDao(this)), llmConfigManager.get(),
+                            ServiceFactory.INSTANCE, new OkHttpClient())));
     public final Provider<com.garroro.app.data.explore.ExploreVerifyLauncher> verifyLauncher = single(() ->
             new com.garroro.app.data.explore.ExploreVerifyLauncher(skillSyncer.get(), verifyController.get(),
                     kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getDefault())));

@@ -13,7 +13,6 @@ import android.view.accessibility.AccessibilityNodeInfo
 import app.runcontrol.RiskGateBroker
 import com.garroro.app.domain.model.ActionType
 import com.garroro.app.service.HostAccessibilityState
-import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
@@ -117,6 +116,8 @@ class ExplorerVerifyController(
     private val context: Context,
     internal val repository: ExplorerRepository,
     private val riskGateBroker: RiskGateBroker,
+    private val failureRecorder: ExplorerFailureEventRecorder,
+    internal val attributor: ExplorerAttributionService,
 ) : VerifyStepHost {
 
     enum class VerifyPhase { Idle, Preparing, Running, Paused, Finished }
@@ -334,17 +335,19 @@ class ExplorerVerifyController(
     suspend fun confirmRiskStep(request: RiskGateBroker.VerifyGateRequest): Boolean =
         riskGateBroker.awaitDecision(request, RISK_GATE_TIMEOUT_MS)
 
-    /** Records the failed [step] as a STEP_FAILED event of its sequence's app. */
+    /**
+     * Records the failed [step] as a REUSE_FAILURE event of its sequence's app (kind VERIFY, its
+     * locator and [detail]); the event is then attributed in the background.
+     */
     suspend fun recordStepFailure(step: ExplorerStepEntity, detail: String) {
         val seq = repository.getSequence(step.sequenceId) ?: return
-        val now = System.currentTimeMillis()
-        repository.insertFailureEvent(
-            ExplorerFailureEventEntity(
-                UUID.randomUUID().toString(), seq.appPackage, seq.id, step.ord, "STEP_FAILED",
-                "${seq.id}#${step.ord}:${step.actionType}", step.locatorHintJson, null, step.actionType.name,
-                "VERIFY", detail, null, seq.appVersionCode, null, null, null, 0, now, null,
-            ),
+        val locator = stepLocator(step)
+        val facts = ExplorerFailureEventRecorder.Facts(
+            seq.appPackage, seq.id, step.ord, step.actionType.name, locator?.first, locator?.second,
+            "VERIFY", detail, seq.appVersionCode,
         )
+        val eventId = failureRecorder.recordReuseFailure(facts, null, System.currentTimeMillis()) ?: return
+        scope.launch { recordStepFailure(this@ExplorerVerifyController, eventId) }
     }
 
     /**

@@ -2,7 +2,9 @@ package com.garroro.app.data.explore
 
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.ai.ServiceFactory
 import app.di.InjectedApplication
+import app.llm.LlmConfig2
 import app.runcontrol.RiskGateBroker
 import app.runcontrol.RunDirector
 import app.runcontrol.RunPhase
@@ -10,6 +12,7 @@ import app.runcontrol.RunStatus
 import com.garroro.app.data.local.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +42,11 @@ class ExploreVerifyLauncherTest {
             )
         }
         val director = RunDirector()
-        val controller = ExplorerVerifyController(app, ExplorerRepository(db), RiskGateBroker())
+        val dao = db.explorerScreenDao()
+        val attributor = ExplorerAttributionService(dao, ExplorerProposalStore(dao), LlmConfig2(app), ServiceFactory, OkHttpClient())
+        val controller = ExplorerVerifyController(
+            app, ExplorerRepository(db), RiskGateBroker(), ExplorerFailureEventRecorder(app, ExplorerRepository(db)), attributor,
+        )
         val launcher = ExploreVerifyLauncher(director, controller, CoroutineScope(Dispatchers.Default))
 
         fun runToEnd(sequenceId: String): String {

@@ -1,9 +1,10 @@
 package com.garroro.app.data.explore
 
+import egress.EgressLogger
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.recordStepFailure(controller: ExplorerVerifyController, step: String) {
+internal suspend fun CoroutineScope.recordStepFailure(controller: ExplorerVerifyController, step: String) {
     // Attribution errors are logged and swallowed so they don't reach the caller.
-    runCatching { controller.attributor.attributeEvent(step) }
+    runCatching { controller.attributor.attribute(step) }
         .onFailure { t -> EgressLogger.e("失败归因异常：", t::class.java.simpleName, ": ", t.message, tag = "ExplorerVerify") }
 }
