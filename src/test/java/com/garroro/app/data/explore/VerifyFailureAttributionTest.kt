@@ -1,6 +1,7 @@
 package com.garroro.app.data.explore
 
 import android.accessibilityservice.AccessibilityService
+import android.os.Looper
 import app.di.AppComponent
 import app.di.InjectedApplication
 import kotlinx.coroutines.runBlocking
@@ -13,6 +14,8 @@ import org.lormerex.lormerex.core.accessibility.AccessibilityServiceUsher
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VerifyFailureAttributionTest {
@@ -47,6 +50,8 @@ class VerifyFailureAttributionTest {
             var event: ExplorerFailureEventEntity? = null
             while (event?.verdict == null && System.currentTimeMillis() < deadline) {
                 Thread.sleep(50)
+                // The step's 2.5 s search deadline runs on the (paused) Robolectric clock.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
                 event = runBlocking { dao.getFailureEventsByApp("com.demo") }.firstOrNull()
             }
 
