@@ -7,6 +7,8 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.withContext
 import com.garroro.app.data.explore.ApiClientProvider.GenerateResult
 
@@ -179,4 +181,10 @@ class ExplorerNoteUploadBridge(
     override fun log(message: String) {
         Log.i("ExplorerNoteUpload", message)
     }
+
+    /**
+     * Runs one upload flow for [request] (one at a time; see [ExplorerNoteUploadFlowRunner.startFlow])
+     * and emits its events until the flow ends.
+     */
+    fun uploadNote(request: NoteUploadRequest): Flow<FlowEvent> = channelFlow { consentGate.startFlow(request, this) }
 }

@@ -15,7 +15,7 @@ class ExplorerNoteUploadFlowRunner(
 ) : AiCapsulePipeline.Ports {
     /** The pending consent gate, if any. */
     val consentState = MutableStateFlow<ConsentGate?>(null)
-    private val running = AtomicBoolean(false)
+    internal val running = AtomicBoolean(false)
     /**
      * 10 × 60 × 1000 = 600,000 ms, which is ten minutes.
      */

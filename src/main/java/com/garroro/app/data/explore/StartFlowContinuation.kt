@@ -2,6 +2,7 @@ package com.garroro.app.data.explore
 
 import com.garroro.app.domain.model.AiCapsulePayload
 import com.garroro.app.domain.model.AiCapsuleTerminal
+import com.garroro.app.data.explore.FlowEvent as NoteUploadFlowEvent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.channels.SendChannel
 
@@ -23,8 +24,8 @@ internal suspend fun ExplorerNoteUploadFlowRunner.startFlow(
         }
 
         AiCapsulePipeline(
-            runner = this@startFlow,
-            emitEvent = { event ->
+            ports = this@startFlow,
+            sink = { event ->
                 channel.send(event)
             }
         ).process(request)
@@ -38,7 +39,7 @@ internal suspend fun ExplorerNoteUploadFlowRunner.startFlow(
         channel.trySend(
             NoteUploadFlowEvent.FlowFinished(
                 flowId = request.flowId,
-                terminal = AiCapsuleTerminal(success = false, summary = summary, interrupted = true),
+                terminal = AiCapsuleTerminal(success = false, summary = summary),
                 null
             )
         )
