@@ -201,6 +201,11 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             single(() -> new DeviceIdentityProvider(application()));
     public final Provider<LicenseApiService> licenseApiService = single(() ->
             BackendApis.INSTANCE.create(LicenseApiService.class, new OkHttpClient(), BackendApis.INSTANCE.baseUrl()));
+    // Sign-in by SMS code, guest sessions and sign-out (original AccountRepositoryImpl).
+    public final Provider<app.license2.AuthRepository> authRepository = single(() -> new app.license.AuthRepositoryImpl(
+            (InjectedApplication) application(), deviceIdentity.get(),
+            new app.llm.DeviceInfoProvider(application(), deviceIdentity.get()),
+            BackendApis.INSTANCE.create(com.garroro.app.data.remote.AuthApiService.class, new OkHttpClient(), BackendApis.INSTANCE.baseUrl())));
     public final Provider<PairCodeStore> pairCodeStore =
             single(() -> new PairCodeStore((InjectedApplication) application()));
     public final Provider<SharePolicyRemote> sharePolicyRemote =

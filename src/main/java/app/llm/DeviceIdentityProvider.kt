@@ -1,6 +1,7 @@
 package app.llm
 
 import android.content.Context
+import java.security.MessageDigest
 import java.util.UUID
 
 /**
@@ -24,8 +25,13 @@ class DeviceIdentityProvider(private val context: Context) {
 
     fun publisherDeviceId(): String = deviceTag
 
-    private companion object {
-        const val PREFS = "zhiliu_device_identity"
-        const val KEY_TAG = "device_tag"
+    companion object {
+        private const val PREFS = "zhiliu_device_identity"
+        private const val KEY_TAG = "device_tag"
+
+        /** Lowercase hex SHA-256 of the text (the login's device fingerprint). */
+        fun fingerprint(input: String): String =
+            MessageDigest.getInstance("SHA-256").digest(input.toByteArray(Charsets.UTF_8))
+                .joinToString("") { "%02x".format(it) }
     }
 }

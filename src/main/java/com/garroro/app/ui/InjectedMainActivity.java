@@ -104,6 +104,12 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                     return (T) new app.ui.screen.DeviceManagementViewModel(component.workspaceRepository.get(),
                             component.starredDevicesStore.get(), component.deviceLedger.get());
                 }
+                if (modelClass == app.ui.screen.AccountViewModel.class) {
+                    return (T) new app.ui.screen.AccountViewModel(component.authRepository.get());
+                }
+                if (modelClass == app.ui.screen.PhoneLoginViewModel.class) {
+                    return (T) new app.ui.screen.PhoneLoginViewModel(component.authRepository.get());
+                }
                 if (modelClass == ShareViewModel.class) {
                     return (T) new ShareViewModel(AppComponent.provideShareChannels(component),
                             component.bluetoothChannel.get(), component.lanDiscovery.get(),

@@ -1,6 +1,5 @@
 package app.license
 
-import app.adapter.ResultMapper3
 import app.di.InjectedApplication
 import app.json.JsonParser
 import app.license2.AuthRepository
@@ -9,9 +8,6 @@ import app.llm.DeviceIdentityProvider
 import app.llm.DeviceInfoProvider
 import com.garroro.app.data.remote.AuthApiService
 import com.garroro.app.data.remote.AuthErrorWire
-import com.garroro.app.data.remote.LoginRequest
-import com.garroro.app.data.remote.LogoutRequest
-import com.garroro.app.data.remote.SmsSendRequest
 import com.garroro.app.domain.model.AccountSession
 import com.garroro.app.domain.model.AccountType
 import kotlinx.coroutines.Dispatchers
@@ -23,35 +19,35 @@ import java.util.Locale
 class AuthRepositoryImpl(
     private val context: InjectedApplication,
     private val deviceIdentityProvider: DeviceIdentityProvider,
-    private val deviceInfoCollector: DeviceInfoProvider,
-    private val authApi: AuthApiService
+    internal val deviceInfoCollector: DeviceInfoProvider,
+    internal val authApi: AuthApiService
 ) : AuthRepository {
 
-    private val json = JsonParser()
+    internal val json = JsonParser()
 
     // ── 错误处理工具 ──
     /** 将 HttpException 解析为结构化 AuthException */
-    private suspend inline fun <T> runRemote(block: () -> T): T {
+    internal suspend inline fun <T> runRemote(block: () -> T): T {
         return try {
             block()
         } catch (e: retrofit2.HttpException) {
             // A missing or unreadable error body gives an empty string, so parsing fails. The
             // AuthException then has an empty serverMessage and retryAfterSec of 0.
             val errorBody = runCatching { e.response()?.errorBody()?.string() }.getOrNull()
-            val parsed = runCatching { json.fromJson(AuthErrorWire::class.java, errorBody.orEmpty()) }.getOrNull()
+            val parsed = runCatching { json.fromJson(errorBody.orEmpty(), AuthErrorWire::class.java) }.getOrNull()
             throw AuthException(
-                httpCode = e.code(),
-                serverMessage = parsed?.error.orEmpty(),
-                retryAfterSec = parsed?.retryAfterSec ?: 0L,
-                cause = e
+                e.code(),
+                parsed?.error.orEmpty(),
+                parsed?.retryAfterSec ?: 0L,
+                e
             )
         } catch (e: IOException) {
             // httpCode 0 marks a transport failure where no HTTP response was received.
             throw AuthException(
-                httpCode = 0,
-                serverMessage = "",
-                retryAfterSec = 0L,
-                cause = e
+                0,
+                "",
+                0L,
+                e
             )
         }
     }
@@ -61,34 +57,13 @@ class AuthRepositoryImpl(
 
     override suspend fun sendSmsCode(phone: String) {
         withContext(Dispatchers.IO) {
-            runRemote {
-                authApi.smsSend(SmsSendRequest(phone = phone))
-            }
+            requestSmsCode(phone)
         }
     }
 
     override suspend fun login(phone: String, code: String): AccountSession {
         return withContext(Dispatchers.IO) {
-            val hardwareId = deviceIdentityProvider.getDeviceTag()
-            val info = deviceInfoCollector.getCurrentDeviceInfo()
-
-            // If the request fails, this throws before anything is saved, so the stored session is
-            // left unchanged.
-            val response = runRemote {
-                authApi.login(
-                    LoginRequest(
-                        phone = phone,
-                        code = code,
-                        hardwareId = hardwareId,
-                        deviceInfo = info,
-                        platform = "android"
-                    )
-                )
-            }
-
-            val session = response.toDomain()
-            AccountSessionStore.saveSession(context, session)
-            session
+            smsLogin(phone, code)
         }
     }
 
@@ -98,7 +73,7 @@ class AuthRepositoryImpl(
         val guestName = AccountSessionStore.loadGuestNickname(context, hardwareId)
             ?: run {
                 val bytes = ByteArray(2).also { secureRandom.nextBytes(it) }
-                "游客·" + bytes.joinToString("", transform = ResultMapper3(2)).uppercase(Locale.ROOT)
+                "游客·" + bytes.joinToString("", transform = { "%02x".format(it) }).uppercase(Locale.ROOT)
             }.also {
                 // This runs on the result of the elvis, so a loaded nickname is written back as
                 // well as a new one.
@@ -109,13 +84,13 @@ class AuthRepositoryImpl(
         // A fresh 32-byte token is made on every call and never sent to the server. userId stays
         // tied to the device tag.
         val guestToken = ByteArray(32).also { secureRandom.nextBytes(it) }
-            .joinToString("", transform = ResultMapper3(2))
+            .joinToString("", transform = { "%02x".format(it) })
 
         return AccountSession(
             accountType = AccountType.GUEST,
             nickname = guestName,
             token = guestToken,
-            userId = hardwareId
+            accountId = hardwareId
         ).also {
             AccountSessionStore.saveSession(context, it)
         }
@@ -127,11 +102,7 @@ class AuthRepositoryImpl(
         if (session != null && session.accountType == AccountType.MEMBER && !session.token.isBlank()) {
             withContext(Dispatchers.IO) {
                 // Remote logout errors are ignored, so local state is always cleared.
-                runCatching {
-                    authApi.logout(LogoutRequest(
-                        deviceId = deviceIdentityProvider.getDeviceTag()
-                    ))
-                }
+                LogoutCoroutine(this@AuthRepositoryImpl, session)()
             }
         }
         context.getSharedPreferences("zhiliu_account_session", 0).edit().clear().apply()

@@ -12,7 +12,7 @@ import app.llm.DeviceInfoProvider
 /**
  * 短信验证码登录，登录时附带设备信息，成功后保存会话。
  */
-suspend fun AccountRepositoryImpl.smsLogin(phone: String, code: String): AccountSession {
+suspend fun AuthRepositoryImpl.smsLogin(phone: String, code: String): AccountSession {
     val context = deviceInfoCollector.context
     // A failed package lookup or a null versionName both fall back to "unknown".
     val appVersion = runCatching {
@@ -43,7 +43,7 @@ suspend fun AccountRepositoryImpl.smsLogin(phone: String, code: String): Account
     val response = runRemote {
         authApi.smsLogin(
             SmsLoginRequest(
-                phoneNumber = phone,
+                phone = phone,
                 code = code,
                 device = SmsLoginDeviceWire(
                     deviceInfo.model,
@@ -68,12 +68,12 @@ suspend fun AccountRepositoryImpl.smsLogin(phone: String, code: String): Account
     // stored.
     return AccountSession(
         accountId = accountId,
-        displayName = displayName,
+        nickname = displayName,
         token = token,
         accountType = accountType,
         phoneMasked = phoneMasked
     ).also {
         // 保存登录会话
-        AccountSessionStore.saveSession(injected, it)
+        AccountSessionStore.saveSession(context, it)
     }
 }

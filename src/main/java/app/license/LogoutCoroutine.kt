@@ -5,7 +5,7 @@ import com.garroro.app.data.remote.AuthLogoutResponse
 import com.garroro.app.domain.model.AccountSession
 
 internal class LogoutCoroutine(
-    private val repository: AccountRepositoryImpl,
+    private val repository: AuthRepositoryImpl,
     private val session: AccountSession,
 ) {
     /**
