@@ -68,7 +68,7 @@ public final class AccountLicenseBackend implements AutoCloseable {
         switch (path) {
             case "/v1/auth/sms/send": {
                 if (!phone.matches("1\\d{10}")) {
-                    send(ex, 400, new JSONObject().put("error", "invalid_phone").toString());
+                    send(ex, 400, new JSONObject().put("error", "badPhone").toString());
                     return;
                 }
                 codesByPhone.put(phone, String.format("%06d", random.nextInt(1_000_000)));
@@ -78,7 +78,7 @@ public final class AccountLicenseBackend implements AutoCloseable {
             case "/v1/auth/sms/login": {
                 String code = codesByPhone.get(phone);
                 if (code == null || !code.equals(body.optString("code"))) {
-                    send(ex, 401, new JSONObject().put("error", "invalid_code").toString());
+                    send(ex, 401, new JSONObject().put("error", "codeMismatch").toString());
                     return;
                 }
                 codesByPhone.remove(phone);

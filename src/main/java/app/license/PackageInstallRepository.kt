@@ -307,7 +307,7 @@ class PackageInstallRepository(
     }
 
     override suspend fun purgeApp(appId: String): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching { }
+        DeleteAppContinuation2(this@PackageInstallRepository, appId).execute()
     }
 
     /** Stable id of this installation, made once and kept in the app's preferences. */

@@ -115,6 +115,11 @@ class PackageBuilder {
         return AppPackageManifest(name = "", mainScript = mainScript)
     }
 
+    /** Deletes a package file if it is still there (after its contents were wiped). */
+    fun eraseIfExists(file: File) {
+        if (file.exists()) file.delete()
+    }
+
     /** Writes every file of the zip under [targetDir]; entries that would land outside it are skipped. */
     fun extractAll(targetDir: File, zipBytes: ByteArray) {
         targetDir.mkdirs()

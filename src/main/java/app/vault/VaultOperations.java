@@ -35,6 +35,10 @@ public interface VaultOperations {
         return loadBytes(appId);
     }
 
+    default boolean deletePackage(String appId) {
+        return deleteEntry(appId);
+    }
+
     /** Whether the vault can run the stored package of this app itself. */
     boolean canExecute(String appId);
 

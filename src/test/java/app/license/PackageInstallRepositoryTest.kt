@@ -12,6 +12,7 @@ import java.security.SecureRandom
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +44,25 @@ class PackageInstallRepositoryTest {
         assertTrue(repo.install(bytes, AppRights.RECEIVED, "bob", null).isFailure)
         assertEquals(listOf("alice"), repo.observeInstalledApps().first().map { it.author })
         assertTrue(File(app.filesDir, "apps").list()!!.any { it.startsWith("${installed.encryptedFileName}.bak.") })
+    }
+
+    @Test
+    fun uninstallingAnInstalledAppRemovesItsRecordAndItsPackageFile() = runBlocking {
+        val app = RuntimeEnvironment.getApplication() as InjectedApplication
+        val repo = (app.generatedComponent() as AppComponent).installedAppRepository.get()
+        val project = File(app.cacheDir, "received").apply { File(this, "scripts").mkdirs() }
+        File(project, "scripts/main.js").writeText("log(1)")
+        val random = SecureRandom()
+        val bytes = PackageBuilder().deriveEnvelopeKey(
+            project, AppPackageManifest(name = "demo", mainScript = "scripts/main.js"), ProtectionLevel.STANDARD,
+            ByteArray(16).also(random::nextBytes), ByteArray(32).also(random::nextBytes), ByteArray(32).also(random::nextBytes),
+            null, false, null, mutableListOf(),
+        )
+        val installed = repo.install(bytes, AppRights.RECEIVED, "alice", null).getOrThrow()
+
+        repo.uninstall(installed.id).getOrThrow()
+        assertEquals(emptyList<String>(), repo.observeInstalledApps().first().map { it.id })
+        assertFalse(File(File(app.filesDir, "apps"), installed.encryptedFileName).exists())
+        assertEquals("应用不存在", repo.uninstall(installed.id).exceptionOrNull()?.message)
     }
 }

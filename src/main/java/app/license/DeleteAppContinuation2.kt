@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DeleteAppContinuation2(
-    private val repository: InstalledAppRepositoryImpl,
+    private val repository: PackageInstallRepository,
     private val requestedAppId: String,
 ) {
     suspend fun execute(): Result<Unit> {
@@ -21,7 +21,7 @@ class DeleteAppContinuation2(
             repository.packer.eraseIfExists(encryptedPackage)
         }
         // The record is removed last, so it stays in place if any earlier delete step throws.
-        repository.appRecordStore.deleteRecord(requestedAppId)
+        repository.appRecordStore.deleteById(requestedAppId)
     }
     }
 }
