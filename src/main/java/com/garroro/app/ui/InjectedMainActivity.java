@@ -107,6 +107,9 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                 if (modelClass == app.ui.screen.AccountViewModel.class) {
                     return (T) new app.ui.screen.AccountViewModel(component.authRepository.get());
                 }
+                if (modelClass == app.ui.screen.LicenseActivationViewModel.class) {
+                    return (T) new app.ui.screen.LicenseActivationViewModel(component.licenseRepository.get());
+                }
                 if (modelClass == app.ui.screen.PhoneLoginViewModel.class) {
                     return (T) new app.ui.screen.PhoneLoginViewModel(component.authRepository.get());
                 }

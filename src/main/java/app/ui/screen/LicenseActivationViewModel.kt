@@ -22,7 +22,7 @@ class LicenseActivationViewModel(
     init {
         // Collection stops when the ViewModel is cleared; each emission replaces the whole state.
         viewModelScope.launch {
-            licenseRepository.state().collect { _uiState.value = it }
+            licenseRepository.observeState().collect { _uiState.value = it }
         }
     }
 }

@@ -22,7 +22,7 @@ public final class ReplayLoopContinuation extends kotlin.coroutines.jvm.internal
         this.label = (int) (currentLabel | Integer.MIN_VALUE);
         // The return value of runFlushLoop is ignored. This always reports suspended to its
         // caller.
-        RiskTelemetry.runFlushLoop(outer, this);
+        outer.runFlushLoop(this);
         return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

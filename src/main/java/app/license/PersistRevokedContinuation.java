@@ -28,6 +28,6 @@ public final class PersistRevokedContinuation extends ContinuationImpl {
         label = newLabel;
         // Static form: the repository goes in explicitly as the first argument, with null for the
         // rest.
-        return LicenseRepo.persistRevoked(repository, null, this);
+        return LicenseRepo.Companion.persistRevoked(repository, null, this);
     }
 }

@@ -22,7 +22,7 @@ public final class HeartbeatContinuation extends kotlin.coroutines.jvm.internal.
         this.label = (int) (currentLabel | Integer.MIN_VALUE);
         // The return value of runHeartbeat is ignored. This always reports suspended to its
         // caller.
-        RiskTelemetry.runHeartbeat(outer, this);
+        outer.runHeartbeat(this);
         return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }
