@@ -15,7 +15,7 @@ import java.security.spec.InvalidKeySpecException;
  */
 @DebugMetadata(c = "com.garroro.app.data.repository.LicenseRepositoryImpl", f = "LicenseRepositoryImpl.kt", l = {139, 146, 153}, m = "unlock")
 public final class UnlockContinuation extends ContinuationImpl {
-    // Locals of unwrapLicenseKey, including the key, payload bytes and decoded ticket, are kept
+    // Locals of unlockLicense, including the key, payload bytes and decoded ticket, are kept
     // here across suspension points.
     public Object state;
     public Object result;
@@ -34,11 +34,11 @@ public final class UnlockContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws LicenseException.ExpiredException, LicenseException.LedgerCorruptException, LicenseException.NotActivatedException, LicenseException.RevokedException, LicenseException.ServerRejectedException, LicenseException.TicketInvalidException, InvalidKeyException, NoSuchAlgorithmException, SignatureException, InvalidKeySpecException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         final int newLabel = label | 0x80000000;
         // Setting the top bit (0x80000000) flags a resumption.
         label = newLabel;
-        return repository.unwrapLicenseKey(null, this);
+        return repository.unlockLicense(null, this);
     }
 }

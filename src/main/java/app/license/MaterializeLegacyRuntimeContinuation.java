@@ -34,12 +34,12 @@ public final class MaterializeLegacyRuntimeContinuation extends ContinuationImpl
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         final int newLabel = label | 0x80000000;
         // The top bit marks a resumption.
         label = newLabel;
-        // Static form: the repository goes first, with null for the remaining arguments.
-        return PackageInstallRepository.materializeDecryptedRuntime(repository, null, null, null, null, this);
+        // null for the arguments; the state lives in this object.
+        return repository.materializeDecryptedRuntime(null, null, null, null, this);
     }
 }

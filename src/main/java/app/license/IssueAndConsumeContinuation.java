@@ -34,7 +34,7 @@ public final class IssueAndConsumeContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws LicenseException.LedgerCorruptException, LicenseException.NotActivatedException, LicenseException.ServerRejectedException, LicenseException.TicketInvalidException, LicenseException.DetailException, LicenseException.MessageException, NoSuchAlgorithmException {
+    public final Object invokeSuspend(Object obj) {
         // Unlike the other continuations, the resume value is stored in resumeValue; result is a
         // separate field.
         this.resumeValue = obj;

@@ -28,7 +28,7 @@ public final class EnsureActiveBeforePrepareContinuation extends ContinuationImp
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws LicenseException.RevokedException, LicenseException.TicketInvalidException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The top bit marks a resumption.
         final int newLabel = label | 0x80000000;
