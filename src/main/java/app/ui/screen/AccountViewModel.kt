@@ -14,19 +14,19 @@ import kotlinx.coroutines.flow.update
 /**
  * 账户 ViewModel：管理登录状态
  */
-class AccountViewModel(private val accountRepository: AuthRepository) : ViewModel() {
+class AccountViewModel(internal val accountRepository: AuthRepository) : ViewModel() {
     /**
      * Starts at the default MineUiState; loadSession only replaces accountState when a session
      * exists.
      */
-    private val _uiState = MutableStateFlow(MineUiState())
+    internal val _uiState = MutableStateFlow(MineUiState())
     val uiState: StateFlow<MineUiState> = _uiState.asStateFlow()
 
     /**
      * One extra buffer slot lets a single emission go through without suspending the sender while
      * collectors are busy.
      */
-    private val _eventFlow = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+    internal val _eventFlow = MutableSharedFlow<Any>(extraBufferCapacity = 1)
     val eventFlow = _eventFlow.asSharedFlow()
 
     init {
@@ -40,7 +40,7 @@ class AccountViewModel(private val accountRepository: AuthRepository) : ViewMode
     }
 
     companion object {
-        private fun toAccountState(session: AccountSession): LoginState {
+        internal fun toAccountState(session: AccountSession): LoginState {
             // Exhaustive over AccountType, so a new type must get a branch here.
             return when (session.accountType) {
                 AccountType.MEMBER -> LoginState.MemberLoggedIn(session)

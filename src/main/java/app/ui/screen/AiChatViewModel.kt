@@ -42,7 +42,7 @@ class AiChatViewModel(
     internal val resolveScriptMentionsUseCase: MentionResolver,
     internal val aiChatRepository: AiChatRepository,
     internal val draftStore: DraftStore,
-    private val noteUploadBridge: ExplorerNoteUploadBridge,
+    internal val noteUploadBridge: ExplorerNoteUploadBridge,
     private val skillStoreBridge: ExplorerSkillStoreBridge,
     private val scanCoordinator: ExplorerScanCoordinator,
     private val toolbarLaunchTargetStore: LaunchTargetStore,
@@ -68,7 +68,7 @@ class AiChatViewModel(
      * These are keyed by correlation id. Each entry lives only while its build flow is being
      * collected.
      */
-    private val capsuleBindings = ConcurrentHashMap<String, CapsuleBinding>()
+    internal val capsuleBindings = ConcurrentHashMap<String, CapsuleBinding>()
 
     private var turnCounter = 0L
     @Volatile
@@ -167,7 +167,7 @@ class AiChatViewModel(
         return sb.toString()
     }
 
-    private suspend fun persistNoteUploadSummary(event: NoteUploadEvent, correlationId: String, targetSessionId: String) {
+    internal suspend fun persistNoteUploadSummary(event: NoteUploadEvent, correlationId: String, targetSessionId: String) {
         // Events for other correlation ids are ignored.
         if (event.flowId != correlationId) return
         when (event) {

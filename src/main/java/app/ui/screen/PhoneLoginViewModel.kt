@@ -18,19 +18,19 @@ import kotlinx.coroutines.launch
 typealias SmsLoginEvent = String
 
 class PhoneLoginViewModel(
-    private val accountRepository: AuthRepository
+    internal val accountRepository: AuthRepository
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(SmsLoginUiState())
+    internal val _uiState = MutableStateFlow(SmsLoginUiState())
     val uiState: StateFlow<SmsLoginUiState> = _uiState.asStateFlow()
 
     /**
      * One buffered slot lets a single event be emitted without waiting for a collector; further
      * events wait until it is taken.
      */
-    private val _events = MutableSharedFlow<SmsLoginEvent>(extraBufferCapacity = 1)
+    internal val _events = MutableSharedFlow<SmsLoginEvent>(extraBufferCapacity = 1)
     val events = _events.asSharedFlow()
 
-    private var countdownJob: Job? = null
+    internal var countdownJob: Job? = null
 
     fun onPhoneChange(phone: String) = _uiState.update { it.copy(phone = phone.filter(Char::isDigit).take(11)) }
 
@@ -90,7 +90,7 @@ class PhoneLoginViewModel(
         }
     }
 
-    private fun toUserMessage(error: Throwable): String {
+    internal fun toUserMessage(error: Throwable): String {
         // Errors that are not AuthException, and an empty code, both map to the network message;
         // unknown codes get the generic text.
         val exception = error as? AuthException ?: return "网络异常，请检查网络后重试"

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.update
 /**
  * Sets 60 down to 1 at one-second steps, then 0. Cancellation stops it mid-count.
  */
-suspend fun SmsLoginViewModel.smsCountdown() {
+suspend fun PhoneLoginViewModel.smsCountdown() {
     for (i in 60 downTo 1) {
-        uiState.update { it.copy(countdownSec = i) }
+        _uiState.update { it.copy(countdownSec = i) }
         delay(1000L)
     }
-    uiState.update { it.copy(countdownSec = 0) }
+    _uiState.update { it.copy(countdownSec = 0) }
 }

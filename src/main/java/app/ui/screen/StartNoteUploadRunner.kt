@@ -2,8 +2,8 @@ package app.ui.screen
 
 import android.net.Uri
 import android.util.Log
-import chat.ChatChannel
-import com.garroro.app.data.explore.NoteUploadEvent
+import app.license2.AiChatScope as ChatChannel
+import com.garroro.app.data.explore.FlowEvent as NoteUploadEvent
 import com.garroro.app.data.explore.NoteUploadRequest
 import com.garroro.app.domain.model.AiCapsulePayload
 import com.garroro.app.domain.model.AiChatMessage
@@ -30,7 +30,7 @@ class StartNoteUploadRunner(
         if (viewModel.sessionId == chatId) {
             // The user line joins the visible list only when this chat is the open session. The
             // list keeps the newest 10000 messages.
-            viewModel.stateFlow.update { state -> state.copy(messages = (state.messages + userMessage).takeLast(10000), errorMessage = null) }
+            viewModel.stateFlow.update { state -> state.copy(messages = (state.messages + userMessage).takeLast(10000), error = null) }
         }
         try {
             viewModel.aiChatRepository.appendMessages(chatId, ChatChannel.Main, listOf(userMessage))

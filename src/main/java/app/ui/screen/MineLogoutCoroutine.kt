@@ -3,13 +3,13 @@ package app.ui.screen
 import kotlinx.coroutines.flow.update
 
 private class MineLogoutCoroutine(
-    private val viewModel: MineViewModel,
+    private val viewModel: AccountViewModel,
 ) {
     suspend fun run() {
         // A failed logout request still clears the local login state.
-        runCatching { viewModel.repository.logout() }
+        runCatching { viewModel.accountRepository.logout() }
         // Reached whether logout returned or threw; the failure is discarded.
-        viewModel.state.update { state ->
+        viewModel._uiState.update { state ->
             state.copy(
                 accountState = LoginState.NotLoggedIn,
             )
