@@ -2,6 +2,7 @@ package aichat
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
@@ -9,12 +10,15 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.di.AppComponent
 import app.di.InjectedApplication
 import app.runcontrol.RiskGateBroker
+import app.ui.prompt.PromptAnswerBar
 import app.ui.screen.AiChatViewModel
 import app.ui.settings.NotConfiguredHint
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.update
 import org.lormerex.lormerex.runtime.api.augment.zip.ZipAiTaskFunction
 
@@ -42,6 +46,19 @@ fun AiChatTab(
     }
     val vm: AiChatViewModel = viewModel()
     val state by vm.state.collectAsState()
+    // While the chat of a session is shown it hosts that session's choice cards (ask_user, project_save).
+    val broker = component.agentPlanBroker.get()
+    val sessionId = state.currentSessionId
+    DisposableEffect(broker, sessionId) {
+        broker.busyCounts.getOrPut(sessionId) { AtomicInteger() }.incrementAndGet()
+        onDispose { broker.busyCounts[sessionId]?.decrementAndGet() }
+    }
+    val choice = broker.scope.collectAsState().value[sessionId]
+    if (choice != null) {
+        Dialog(onDismissRequest = {}) {
+            PromptAnswerBar(choice, { answer -> broker.pendingAnswers[choice.id]?.complete(answer) })
+        }
+    }
     // The last launch key taken into the input, so a payload is applied only once.
     var consumedLaunchKey by rememberSaveable { mutableLongStateOf(0L) }
     val externalInputId = if (openAiLaunchKey != consumedLaunchKey) openAiLaunchKey else 0L

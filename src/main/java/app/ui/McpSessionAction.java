@@ -2,7 +2,7 @@ package app.ui;
 
 import kotlin.jvm.functions.Function1;
 
-import agent.answers.ChoiceAnswer;
+import agent.plan.ChoiceAnswer;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -22,7 +22,7 @@ public final class McpSessionAction implements Function0 {
     @Override
     public final Object invoke() {
         // Mode 0 goes through selectMenuItem with SessionMcp. Any other mode sets state to TRUE
-        // first, then sends ChoiceAnswer.Cancel.INSTANCE to onAction.
+        // first, then sends ChoiceAnswer.Skipped.INSTANCE to onAction.
         switch (mode) {
             case 0:
                 {
@@ -34,7 +34,7 @@ public final class McpSessionAction implements Function0 {
             default:
                 {
                     state.setValue(Boolean.TRUE);
-                    ChoiceAnswer.Cancel cancel = ChoiceAnswer.Cancel.INSTANCE;
+                    ChoiceAnswer.Skipped cancel = ChoiceAnswer.Skipped.INSTANCE;
                     onAction.invoke(cancel);
                     return kotlin.Unit.INSTANCE;
                 }

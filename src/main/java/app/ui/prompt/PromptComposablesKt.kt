@@ -36,13 +36,13 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.prompt.ChoiceAnswer
-import app.prompt.ChoiceOption
-import app.prompt.ChoiceRequest
+import agent.plan.ChoiceAnswer
+import agent.plan.ChoiceRequest
+import agent.plan.FilePreview
 
 @Composable
 fun ExpandableOptionList(
-    options: List<ChoiceOption>,
+    options: List<FilePreview>,
     expanded: Boolean,
     selectedIndex: Int?,
     onToggle: () -> Unit,
@@ -89,13 +89,13 @@ fun ExpandableOptionList(
                 // Weighted children are measured last, so the description keeps its full width and
                 // only the title is cut to one ellipsized line.
                 Text(
-                    option.title,
+                    option.name,
                     modifier = Modifier.weight(1f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.bodySmall,
                 )
-                option.description?.let { text ->
+                option.subtitle.let { text ->
                     Text(
                         text,
                         color = colors.onSurfaceVariant,
@@ -200,7 +200,7 @@ fun PromptAnswerBar(
     // state across recreation.
     val selectedValue =
         rememberSaveable(prompt.id) {
-            mutableStateOf(prompt.defaultValue)
+            mutableStateOf(prompt.defaultOptionId)
         }
     val customText =
         rememberSaveable(prompt.id) {
