@@ -47,11 +47,11 @@ class AskUserHostTest {
                     .invokeTool("ask_user", """{"question":"放到哪个文件夹？","options":"ui\nresources"}""", "main_ask")
             }
             compose.waitUntil(5_000) { compose.onAllNodesWithText("放到哪个文件夹？").fetchSemanticsNodes().isNotEmpty() }
-            // Clicked through their click actions: the card is a dialog window over the tab's own dialogs.
+            // Clicked through their click actions: the host may show its vault prompt dialog over the card.
             compose.onNodeWithText("resources").performSemanticsAction(SemanticsActions.OnClick)
             compose.waitUntil(5_000) { compose.onAllNodes(hasText("确定") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("确定").performSemanticsAction(SemanticsActions.OnClick)
-            compose.waitUntil(5_000) { result != null }
+            compose.waitForIdle()
             assertEquals("用户选择了 B：resources", result?.content)
             compose.onNodeWithText("放到哪个文件夹？").assertDoesNotExist()
         }
