@@ -43,4 +43,7 @@ public class Dialogs {
     public static Object callWithValuesAndNames(org.lormerex.lormerex.runtime.ScriptRuntime p0, String p1, int[] p2, String[] p3, org.lormerex.lormerex.rhino.TopLevelScope p4, Object[] p5) {
         throw org.lormerex.lormerex.StandIns.missing("Dialogs.callWithValuesAndNames");
     }
+    public static Object callWithArray(org.mozilla.javascript.NativeArray p0, org.lormerex.lormerex.runtime.ScriptRuntime p1, String p2, org.lormerex.lormerex.rhino.TopLevelScope p3, Object[] p4) {
+        throw org.lormerex.lormerex.StandIns.missing("Dialogs.callWithArray");
+    }
 }
