@@ -1,5 +1,6 @@
 package app.share
 
+import app.share.ScriptExtractor as SoulSplitter
 import java.util.concurrent.atomic.AtomicInteger
 
 class RemoteRefReplacer(
@@ -20,9 +21,9 @@ class RemoteRefReplacer(
         val frag = SoulSplitter.SoulFragment(
             id = fragId,
             kind = "secret",
-            pointKey = baseName + "__lit",
-            namespace = namespace,
-            plaintext = literal,
+            name = baseName + "__lit",
+            path = namespace,
+            body = literal,
         )
         bindings.add(frag)
         // This text replaces the matched literal in the source.

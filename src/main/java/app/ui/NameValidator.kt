@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import app.data.mcp.McpServerConfig
+import app.data.mcp.McpServerRepository.McpServerConfig
 
 class NameValidator(
     private val validator: (McpServerConfig) -> Boolean,
@@ -33,7 +33,8 @@ class NameValidator(
         val map = pairs.filter { (key, _) -> key.isNotEmpty() }.toMap()
         val config = McpServerConfig(
             id = name,
-            name = aliasState.value.trim().ifEmpty { null },
+            note = aliasState.value.trim().ifEmpty { null },
+            enabled = true, command = null, args = emptyList(), env = emptyMap(),
             url = url,
             headers = map,
             createdAt = System.currentTimeMillis()
