@@ -73,7 +73,8 @@ class DeviceMgmtScreenTest {
         val component = app.generatedComponent() as AppComponent
         val llm = component.llmConfigManager.get()
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity { activity ->
+        // Closed at the end: the focused field's blinking cursor would keep later tests' Compose busy.
+        val scenario = ActivityScenario.launch(ComponentActivity::class.java).onActivity { activity ->
             activity.setContent {
                 MineScreen(
                     llm.uiState.value,
@@ -94,5 +95,6 @@ class DeviceMgmtScreenTest {
         compose.waitUntil(5_000) {
             runCatching { compose.onNodeWithText("高配测试1号（192.168.1.107）").assertIsDisplayed() }.isSuccess
         }
+        scenario.close()
     }
 }
