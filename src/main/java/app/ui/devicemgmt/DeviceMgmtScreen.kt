@@ -1,6 +1,5 @@
 package app.ui.devicemgmt
 
-import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -17,6 +16,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.ui.screen.DeviceManagementViewModel
+import app.ui.screen.DeviceMessageEffect
 import app.ui.screen.DeviceSelectionHandler
 import app.ui.screen.ScheduleAutocompleteUpdate
 import app.ui.screen.ScrollAndSearchAction
@@ -40,14 +40,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
     val context = LocalContext.current
     // The page's message, then its error, shows as a short toast, and the view model clears it.
     LaunchedEffect(state.message, state.error) {
-        state.message?.let {
-            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-            viewModel.clearMessages()
-        }
-        viewModel.state.value.error?.let {
-            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-            viewModel.clearMessages()
-        }
+        DeviceMessageEffect(mutableStateOf<Any?>(state), context, viewModel, null).invoke(this, null)
     }
     Column(modifier = Modifier.fillMaxSize().background(LogColors.colorTone4)) {
         DeviceScreen(

@@ -43,20 +43,7 @@ class DeviceMgmtScreenTest {
             "INSERT INTO devices (id, name, sessionKeyFingerprint, pairedAt, lastSeenAt, channelHints) VALUES (?, ?, ?, ?, ?, ?)",
             arrayOf<Any?>("paired-1", "客厅平板", null, 1L, 1L, "192.168.1.50"),
         )
-        val llm = component.llmConfigManager.get()
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity { activity ->
-            activity.setContent {
-                MineScreen(
-                    llm.uiState.value,
-                    { llm.saveConfig(it) },
-                    StyleSettingsViewModel(component.styleRepository.get(), component.licenseSigner.get()),
-                    component.usageLedger.get(),
-                    onBack = {},
-                )
-            }
-        }
-        compose.onNodeWithText("设备管理").performScrollTo().performClick()
+        openDeviceManagement(app, component)
         compose.onNodeWithText("运行中 · 5台在线").assertExists()
         // A device card shows the note, or the name when there is none, with the ip.
         compose.onNodeWithText("压力测试A组1号（192.168.1.101）").assertExists()
@@ -70,10 +57,24 @@ class DeviceMgmtScreenTest {
     @Test
     fun searchingANoteAndConfirmingScrollsTheListToThatDevice() {
         val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
-        val component = app.generatedComponent() as AppComponent
+        // Closed at the end: the focused field's blinking cursor would keep later tests' Compose busy.
+        val scenario = openDeviceManagement(app, app.generatedComponent() as AppComponent)
+        compose.onNode(hasSetTextAction()).performTextInput("高配")
+        // The suggestion matched the note, so its chip reads "备注".
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("备注").fetchSemanticsNodes().isNotEmpty() }
+        // The last demo device sits below the fold until the list scrolls to it.
+        compose.onNodeWithText("高配测试1号（192.168.1.107）").assertIsNotDisplayed()
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitUntil(5_000) {
+            runCatching { compose.onNodeWithText("高配测试1号（192.168.1.107）").assertIsDisplayed() }.isSuccess
+        }
+        scenario.close()
+    }
+
+    /** Shows the Mine page as the host does and opens 通用 → 设备管理 from its settings home. */
+    private fun openDeviceManagement(app: InjectedApplication, component: AppComponent): ActivityScenario<ComponentActivity> {
         val llm = component.llmConfigManager.get()
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        // Closed at the end: the focused field's blinking cursor would keep later tests' Compose busy.
         val scenario = ActivityScenario.launch(ComponentActivity::class.java).onActivity { activity ->
             activity.setContent {
                 MineScreen(
@@ -86,15 +87,6 @@ class DeviceMgmtScreenTest {
             }
         }
         compose.onNodeWithText("设备管理").performScrollTo().performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("高配")
-        // The suggestion matched the note, so its chip reads "备注".
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("备注").fetchSemanticsNodes().isNotEmpty() }
-        // The last demo device sits below the fold until the list scrolls to it.
-        compose.onNodeWithText("高配测试1号（192.168.1.107）").assertIsNotDisplayed()
-        compose.onNode(hasSetTextAction()).performImeAction()
-        compose.waitUntil(5_000) {
-            runCatching { compose.onNodeWithText("高配测试1号（192.168.1.107）").assertIsDisplayed() }.isSuccess
-        }
-        scenario.close()
+        return scenario
     }
 }

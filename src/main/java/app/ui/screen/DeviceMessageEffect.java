@@ -50,20 +50,20 @@ public final class DeviceMessageEffect extends SuspendLambda implements Function
       // A failed resume result is rethrown before any toast appears.
       ResultKt.throwOnFailure(result);
       State uiState = this.$uiState$delegate;
-      String message = ((DeviceManagementUiState) uiState.getValue()).message;
+      String message = ((DeviceMgmtUiState) uiState.getValue()).getMessage();
       DeviceManagementViewModel viewModel = this.$viewModel;
       Context context = this.$context;
       if (message != null) {
          // A duration of 0 is Toast.LENGTH_SHORT.
          Toast.makeText(context, message, 0).show();
-         viewModel.resetState();
+         viewModel.clearMessages();
       }
 
       // The error is read from the state again rather than taken from the earlier snapshot.
-      String error = ((DeviceManagementUiState) uiState.getValue()).error;
+      String error = ((DeviceMgmtUiState) uiState.getValue()).getError();
       if (error != null) {
          Toast.makeText(context, error, 0).show();
-         viewModel.resetState();
+         viewModel.clearMessages();
       }
 
       return Unit.INSTANCE;
