@@ -2,6 +2,7 @@ package com.garroro.app.ui
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
@@ -69,6 +70,10 @@ class MainActivityTest {
                     Intent(activity, MainActivity::class.java).putExtra("garroro.explore.reset_host_to_home", true),
                 )
             }
+            // onNewIntent writes the counter outside composition. On a device the global snapshot
+            // manager applies such writes from the main looper; Robolectric's reset between tests
+            // can drop its pending dispatch, so the test applies the write itself.
+            Snapshot.sendApplyNotifications()
             compose.onNodeWithTag("host_tab_0").assertExists()
         }
     }
