@@ -2,7 +2,7 @@ package com.garroro.app.data.explore;
 
 import java.util.Comparator;
 
-import util.Closeables;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders ExplorerScriptAssetEntity items by updatedAt, smallest first.
@@ -10,6 +10,6 @@ import util.Closeables;
 public final class FieldOrderComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        return Closeables.compareValues(((ExplorerScriptAssetEntity) obj).updatedAt, ((ExplorerScriptAssetEntity) obj2).updatedAt);
+        return ComparisonsKt.compareValues(((ExplorerScriptAssetEntity) obj).getUpdatedAt(), ((ExplorerScriptAssetEntity) obj2).getUpdatedAt());
     }
 }

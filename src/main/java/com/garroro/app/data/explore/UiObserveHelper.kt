@@ -2,44 +2,68 @@ package com.garroro.app.data.explore
 
 import com.garroro.app.domain.model.AiChatMessage
 import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import com.google.gson.JsonPrimitive
+import com.google.gson.JsonParser
 
-/**
- * Reads what one chat turn observed with the ui_observe tool (AiChatViewModel.saveExplorationMap):
- * the turn's messages, and the fields of the snapshot's JSON nodes.
- */
+/** Reads what one chat turn observed with the ui_observe tool. */
 object UiObserveHelper {
+    /** A package seen in a chat's `ui_observe` results, with how often it was seen. */
+    internal data class PackageHit(val packageName: String, val count: Int)
 
-    /**
-     * The messages of the turn that holds the message [turnMessageId]: from the user message that
-     * opened it up to (not including) the next user message. Empty when no message has that id.
-     */
-    fun contextMessagesFor(turnMessageId: Long, messages: List<AiChatMessage>): List<AiChatMessage> {
-        val anchor = messages.indexOfFirst { it.id == turnMessageId }
-        if (anchor < 0) return emptyList()
-        val start = (anchor downTo 0).firstOrNull { messages[it] is AiChatMessage.User } ?: 0
-        val next = (start + 1 until messages.size).firstOrNull { messages[it] is AiChatMessage.User } ?: messages.size
-        return messages.subList(start, maxOf(next, anchor + 1))
+    /** Boolean value of a JSON field, or null if absent, JSON null or not readable as a boolean. */
+    internal fun getBooleanValue(b: JsonObject, key: String): Boolean? =
+        (b.get(key)?.takeIf { it !is JsonNull }?.let { runCatching { it.asBoolean }.getOrNull() })
+
+    /** String value of a JSON field, or null if absent, JSON null or not readable as a string. */
+    internal fun getStringValue(b: JsonObject, key: String): String? =
+        (b.get(key)?.takeIf { it !is JsonNull }?.let { runCatching { it.asString }.getOrNull() })
+
+    /** Count a chat's successful `ui_observe` results by the `packageName` parsed from
+     *  their JSON text, skipping blank names and [currentPkg]. */
+    internal fun collectPackageHits(currentPkg: String, messages: List<AiChatMessage>): List<PackageHit> {
+        // Insertion order is kept, and sortedWith is stable, so ties under the comparator stay in
+        // first-seen order.
+        val counts = LinkedHashMap<String, Int>()
+        messages.forEach { m ->
+            if (m is AiChatMessage.ToolResult && !m.isError && m.toolName == "ui_observe") {
+                // Malformed text or a missing field yields an empty name, which is skipped.
+                val pkg = runCatching { getStringValue(JsonParser.parseString(m.text).asJsonObject, "packageName") }
+                    .getOrNull()?.trim().orEmpty()
+                if (pkg.isNotBlank() && pkg != currentPkg) counts[pkg] = (counts[pkg] ?: 0) + 1
+            }
+        }
+        return counts.entries.map { PackageHit(it.key, it.value) }.sortedWith(CandidateRankComparator<PackageHit>())
     }
 
-    /** [text] cut to [maxChars] characters, with "…" in place of the rest. */
-    fun truncateText(maxChars: Int, text: String): String =
-        if (text.length <= maxChars) text else text.take(maxChars) + "…"
-
-    /** The string under [key]; null when it is missing, JSON null, not a primitive or blank. */
-    fun getStringValue(obj: JsonObject, key: String): String? {
-        val value = obj.get(key) as? JsonPrimitive ?: return null
-        return value.asString.takeIf { it.isNotBlank() }
+    /** Int values of a JSON array's items, skipping any item that can't be read as an int. */
+    internal fun collectIntValues(a: JsonArray): ArrayList<Int> {
+        val out = ArrayList<Int>()
+        for (i in 0 until a.size()) {
+            val v = runCatching { a.get(i).asInt }.getOrNull()
+            if (v != null) out.add(v)
+        }
+        return out
     }
 
-    /** The boolean under [key]; null when it is missing or not a JSON boolean. */
-    fun getBooleanValue(obj: JsonObject, key: String): Boolean? {
-        val value = obj.get(key) as? JsonPrimitive ?: return null
-        return if (value.isBoolean) value.asBoolean else null
+    /** One-line rendering of potentially long page text (collapse the whitespace,
+     *  trim, then cap at [max] characters with an ellipsis). */
+    internal fun truncateText(max: Int, input: String): String {
+        val one = input.replace(Regex("\\s+"), " ").trim()
+        // E.g. max 5, "a  b\n c d" becomes "a b c d" (7 chars), then "a b c…"; output is at most max +
+        // 1 characters.
+        return if (one.length > max) one.take(max) + "…" else one
     }
 
-    /** The whole numbers of [array] (a node's bounds: left, top, right, bottom), in order. */
-    fun collectIntValues(array: JsonArray): List<Int> =
-        array.mapNotNull { element -> (element as? JsonPrimitive)?.takeIf { it.isNumber }?.asInt }
+    /** The slice of [messages] belonging to the run that ends at message [id] — from the
+     *  nearest preceding user message through [id]. Empty if the run can't be located. */
+    internal fun contextMessagesFor(id: Long, messages: List<AiChatMessage>): List<AiChatMessage> {
+        val idx = messages.indexOfFirst { it.id == id }
+        if (idx < 0) return emptyList()
+        var start = 0
+        // If no user message precedes id, start stays 0 and the slice begins at the list's first
+        // message.
+        for (i in idx downTo 0) if (messages[i] is AiChatMessage.User) { start = i; break }
+        return messages.subList(start, idx + 1)
+    }
 }

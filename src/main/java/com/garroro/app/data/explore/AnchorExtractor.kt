@@ -27,7 +27,7 @@ object AnchorExtractor {
             if (e == messages.size && excludeOpenTail) return@forEachIndexed
             val slice = messages.subList(s, e)
             if (slice.isNotEmpty() && slice.any { it is AiChatMessage.CapsuleTask && it.payload.kind == "skill_store" }) return@forEachIndexed
-            val hits = AnchorCapsuleResolver.collectPackageHits(kind, slice)
+            val hits = UiObserveHelper.collectPackageHits(kind, slice)
             if (hits.isEmpty()) return@forEachIndexed
             out.add(Anchor(messages[last].id, hits.last().packageName, hits.size))
         }

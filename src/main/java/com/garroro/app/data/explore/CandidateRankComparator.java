@@ -9,6 +9,6 @@ public final class CandidateRankComparator<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       // The arguments are swapped to sort by descending count; equal counts compare as 0.
-      return ComparisonsKt.compareValues(((ExploreTagRanking.ExploreTag)second).count, ((ExploreTagRanking.ExploreTag)first).count);
+      return ComparisonsKt.compareValues(((UiObserveHelper.PackageHit)second).getCount(), ((UiObserveHelper.PackageHit)first).getCount());
    }
 }
