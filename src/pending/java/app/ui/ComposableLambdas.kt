@@ -1,7 +1,10 @@
 package app.ui
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.ContentCopy
 import androidx.compose.material.icons.outlined.Share
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -17,12 +20,12 @@ object ComposableLambdas {
         // The second argument is the content description that accessibility services read aloud.
         Icon(Icons.Outlined.Share, "分享")
     }
-    val backLambda = @Composable { Icon(O.a_2.a(), "返回上级") }
+    val backLambda = @Composable { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回上级") }
     val copyLambda = @Composable {
         Icon(
-            R.f_2.a(),
+            Icons.Outlined.ContentCopy,
             "复制",
-            modifier = androidx.compose.foundation.layout.g_2.m(Modifier, 18.dp)
+            modifier = Modifier.size(18.dp)
         )
     }
     /**

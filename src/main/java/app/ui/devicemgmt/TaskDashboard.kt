@@ -375,7 +375,7 @@ private fun StatusBadge(
 }
 
 @Composable
-private fun FilterChip(
+internal fun FilterChip(
     selected: Boolean,
     enabled: Boolean,
     text: String,

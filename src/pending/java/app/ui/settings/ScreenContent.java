@@ -54,7 +54,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
         // Arguments follow the constructor order exactly. Keep both in step, since a swapped pair
         // still compiles. changedObj must be a non-null Integer, but its value is dropped. Bit 0
         // of changedFlags is set, e.g. 2 becomes 3.
-        LlmConfigScreenKt.LlmConfigScreen(state, index, onBack, onNext, onApiKeyChanged, onBaseUrlChanged, onModelChanged, onTemperatureChanged, onTopPChanged, onMaxTokensChanged,
+        SettingsModelPagesKt.LlmConfigScreen(state, index, onBack, onNext, onApiKeyChanged, onBaseUrlChanged, onModelChanged, onTemperatureChanged, onTopPChanged, onMaxTokensChanged,
             composer, updatedFlags);
         return kotlin.Unit.INSTANCE;
     }

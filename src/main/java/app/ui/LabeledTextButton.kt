@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  */
 class LabeledTextButton(
     val label: String
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * The RowScope receiver goes unused; it only matches row-scoped slots.
      */

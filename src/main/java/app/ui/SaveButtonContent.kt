@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 class SaveButtonContent(
     private val busyState: MutableState<Boolean>
-) : (RowScope) -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // Shows a 16dp spinner in place of the label while busyState is true.

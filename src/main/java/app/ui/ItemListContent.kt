@@ -10,14 +10,14 @@ class ItemListContent(
     val items: List<AgentMemoryEntity>,
     val editState: MutableState<Any?>,
     val selectState: MutableState<Any?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val e = items[index]
         MemoryEntryRow(
             e,
             onEdit = remember(e) { { editState.value = e } },
-            onSelect = remember(e) { { selectState.value = e } }
+            onDelete = remember(e) { { selectState.value = e } }
         )
     }
 }

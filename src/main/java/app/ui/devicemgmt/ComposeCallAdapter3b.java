@@ -27,8 +27,7 @@ public final class ComposeCallAdapter3b implements kotlin.jvm.functions.Function
         boolean checked = this.checked;
         boolean enabled = this.enabled;
         String title = this.title;
-        // FilterChip takes the flags first and the composer third, not last.
-        TaskDashboard.FilterChip(updateChangedFlags, onClick, composer2, title, checked, enabled);
+        TaskDashboard.FilterChip(checked, enabled, title, onClick, composer2, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }
