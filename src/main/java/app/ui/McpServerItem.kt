@@ -2,6 +2,8 @@ package app.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Hub
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.remember
 import app.data.mcp.McpServerRepository.McpServerConfig
@@ -27,8 +29,8 @@ fun LazyListScope.McpServerItem(
         append(note)
       }
     }
-    SettingsItem(
-      R.n_2.a(),
+    ToggleRow(
+      Icons.Outlined.Hub,
       name,
       summary,
       enabled,

@@ -5,14 +5,14 @@ package app.ui.settings;
  * call.
  */
 public final class SettingsOptionContent implements kotlin.jvm.functions.Function2 {
-    public final u0.d_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final String label;
     public final boolean selected;
     public final boolean enabled;
     public final kotlin.jvm.functions.Function0 onClick;
     public final int flags;
 
-    public SettingsOptionContent(u0.d_2 icon, String label, boolean selected, boolean enabled, kotlin.jvm.functions.Function0 onClick, int flags) {
+    public SettingsOptionContent(androidx.compose.ui.graphics.vector.ImageVector icon, String label, boolean selected, boolean enabled, kotlin.jvm.functions.Function0 onClick, int flags) {
         this.icon = icon;
         this.label = label;
         this.selected = selected;
