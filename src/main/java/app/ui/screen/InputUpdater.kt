@@ -28,8 +28,7 @@ class InputUpdater(
                         current.copy(
                             pairRedeemDialog = dialog.copy(
                                 codeInput = digits.take(8),
-                                errorMessage = null,
-                                resultMessage = null,
+                                error = null,
                             ),
                         )
                     }
@@ -42,7 +41,7 @@ class InputUpdater(
             else -> {
                 val dialog = viewModel.uiState.value.shareSheet
                 // Input is ignored unless a share sheet exists and its packed payload is missing.
-                if (dialog?.isPackedPayloadMissing != true) return
+                if (dialog?.isIdle != true) return
                 while (true) {
                     val current = viewModel.uiState.value
                     // The copy is built from the sheet read before the loop, not from
