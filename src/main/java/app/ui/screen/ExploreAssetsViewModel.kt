@@ -27,7 +27,7 @@ class ExploreAssetsViewModel(
     private val privacyStore: ExplorerPrivacyStore,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(UiState())
+    internal val _uiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     init {

@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import agent.tools.ChatFilesBrowser.Entry as NamedItem
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.ColorScheme
@@ -19,7 +20,7 @@ import androidx.compose.ui.unit.dp
  */
 internal class EmptyOutputItem(
     private val colors: ColorScheme,
-    val allOutputs: MutableState<List<ChatFilesBrowser.NamedItem>>,
+    val allOutputs: MutableState<List<NamedItem>>,
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope) {

@@ -13,11 +13,11 @@ import androidx.compose.ui.Modifier
  */
 @Composable
 fun LazyItemScope.ItemTextRenderer(
-    state: ExploreAssetsViewModel.ExploreAssetsUiState,
+    state: ExploreAssetsViewModel.UiState,
     onQueryChange: (String) -> Unit
 ) {
     TextField(
-        value = state.query,
+        value = state.searchQuery,
         onValueChange = onQueryChange,
         modifier = Modifier.fillMaxWidth(),
         placeholder = { Text("搜索") },
