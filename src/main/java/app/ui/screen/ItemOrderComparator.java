@@ -6,7 +6,7 @@ import kotlin.comparisons.ComparisonsKt;
 public final class ItemOrderComparator<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
-      // Orders suggestions by ascending matchType.rank. Equal ranks tie at 0.
-      return ComparisonsKt.compareValues(((DeviceSearchSuggestion) first).matchType.rank, ((DeviceSearchSuggestion) second).matchType.rank);
+      // Orders suggestions by ascending matchType (its declaration order). Equal types tie at 0.
+      return ComparisonsKt.compareValues(((DeviceSearchSuggestion) first).getMatchType(), ((DeviceSearchSuggestion) second).getMatchType());
    }
 }
