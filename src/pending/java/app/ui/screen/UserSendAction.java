@@ -1,8 +1,8 @@
 package app.ui.screen;
 
-import app.runcontrol.ControlSource;
-import app.runcontrol.Controller;
 import app.runcontrol.RiskGateBroker;
+import app.runcontrol.RiskGateRequest;
+import app.runcontrol.UserChoice;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -14,9 +14,9 @@ public final class UserSendAction implements Function0 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
     public final RiskGateBroker client;
-    public final Controller request;
+    public final RiskGateRequest request;
 
-    public UserSendAction(RiskGateBroker broker, Controller controller, int i) {
+    public UserSendAction(RiskGateBroker broker, RiskGateRequest controller, int i) {
         this.variant = i;
         this.client = broker;
         this.request = controller;
@@ -25,16 +25,16 @@ public final class UserSendAction implements Function0 {
     @Override
     public final Object invoke() {
         RiskGateBroker client = this.client;
-        Controller request = this.request;
+        RiskGateRequest request = this.request;
         switch (this.variant) {
             case 0: {
-                ControlSource source = ControlSource.USER;
-                client.resolve(request.id, false);
+                UserChoice source = UserChoice.USER;
+                client.resolve(request.getId(), false);
                 return Unit.INSTANCE;
             }
             default: {
-                ControlSource source = ControlSource.USER;
-                client.resolve(request.id, false);
+                UserChoice source = UserChoice.USER;
+                client.resolve(request.getId(), false);
                 return Unit.INSTANCE;
             }
         }

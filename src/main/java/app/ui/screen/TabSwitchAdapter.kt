@@ -30,8 +30,8 @@ class TabSwitchAdapter(
                     it.copy(
                         currentTab = tab,
                         searchQuery = "",
-                        selectionMode = false,
-                        selectedFiles = emptyList(),
+                        multiSelectMode = false,
+                        selectedFileIds = emptySet(),
                     )
                 }
                 // This runs after the state update, so the new tab is already in state.
