@@ -29,10 +29,10 @@ fun ProjectItemSummaryContent(kind: ProjectItemKind, state: ConsoleProjectItem, 
             .padding(horizontal = 12.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        drawItemThumbnail(
+        ProjectThumbnail(
             kind = kind,
-            iconPath = state.iconPath,
-            sizeDp = 24
+            thumbnailPath = state.iconPath,
+            size = 24.dp
         )
         Spacer(modifier = Modifier.width(12.dp))
         // weight(1f) gives the text column whatever width the thumbnail and 12dp gap leave, so a
