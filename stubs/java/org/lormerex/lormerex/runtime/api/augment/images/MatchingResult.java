@@ -8,6 +8,9 @@ public class MatchingResult {
     public static Object b(org.lormerex.lormerex.core.image.TemplateMatching.Match p0, org.lormerex.lormerex.core.image.TemplateMatching.Match p1) {
         throw org.lormerex.lormerex.StandIns.missing("MatchingResult.b");
     }
+    public static Object c(org.lormerex.lormerex.core.image.TemplateMatching.Match p0, org.lormerex.lormerex.core.image.TemplateMatching.Match p1) {
+        throw org.lormerex.lormerex.StandIns.missing("MatchingResult.c");
+    }
     public static Object d(org.lormerex.lormerex.core.image.TemplateMatching.Match p0, org.lormerex.lormerex.core.image.TemplateMatching.Match p1) {
         throw org.lormerex.lormerex.StandIns.missing("MatchingResult.d");
     }

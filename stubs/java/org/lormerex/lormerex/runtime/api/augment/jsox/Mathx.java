@@ -7,6 +7,10 @@ package org.lormerex.lormerex.runtime.api.augment.jsox;
 public class Mathx {
     public static final Companion Companion = new Companion();
 
+    public static Object q(Double p0, Double p1) {
+        throw org.lormerex.lormerex.StandIns.missing("Mathx.q");
+    }
+
 
     public static class Companion {
         public static Object A(Double p0, Double p1) {
