@@ -5,6 +5,9 @@
 package org.lormerex.lormerex.timing;
 
 public class TimedTaskManager {
+    public static Object n(Throwable p0) {
+        throw org.lormerex.lormerex.StandIns.missing("TimedTaskManager.n");
+    }
     public static Object lazyValue() {
         throw org.lormerex.lormerex.StandIns.missing("TimedTaskManager.lazyValue");
     }

@@ -16,6 +16,9 @@ public class Auto {
     public static Object fetchValue(Auto p0) {
         throw org.lormerex.lormerex.StandIns.missing("Auto.fetchValue");
     }
+    public static Object l() {
+        throw org.lormerex.lormerex.StandIns.missing("Auto.l");
+    }
     public static Object obtainValue(Auto p0) {
         throw org.lormerex.lormerex.StandIns.missing("Auto.obtainValue");
     }

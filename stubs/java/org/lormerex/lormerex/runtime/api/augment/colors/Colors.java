@@ -5,6 +5,15 @@
 package org.lormerex.lormerex.runtime.api.augment.colors;
 
 public class Colors {
+    public static Object o(Object... p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Colors.o");
+    }
+    public static Object w(Object... p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Colors.w");
+    }
+    public static Object j0(Object... p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Colors.j0");
+    }
     public static Object createDefault() {
         throw org.lormerex.lormerex.StandIns.missing("Colors.createDefault");
     }

@@ -5,6 +5,9 @@
 package org.lormerex.lormerex.runtime.api.augment.global;
 
 public class Global extends org.lormerex.lormerex.runtime.api.augment.Augmentable {
+    public static Object u(Object... p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Global.u");
+    }
     public static final Companion Companion = new Companion();
 
     public static Object g(Global p0) {

@@ -5,6 +5,9 @@
 package org.lormerex.lormerex.runtime.api.augment.jsox;
 
 public class Numberx {
+    public static Object n(Object... p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Numberx.n");
+    }
     public static Object g(Double p0, Double p1) {
         throw org.lormerex.lormerex.StandIns.missing("Numberx.g");
     }

@@ -5,6 +5,12 @@
 package org.lormerex.lormerex.runtime.api.augment.ui;
 
 public class UI extends org.lormerex.lormerex.runtime.api.augment.Augmentable {
+    public static Object Y(org.lormerex.lormerex.execution.ScriptExecuteActivity p0) {
+        throw org.lormerex.lormerex.StandIns.missing("UI.Y");
+    }
+    public static Object r(Object... p0) {
+        throw org.lormerex.lormerex.StandIns.missing("UI.r");
+    }
     public static final Companion Companion = new Companion();
 
     public static Object j(UI p0) {

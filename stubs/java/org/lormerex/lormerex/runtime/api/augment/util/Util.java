@@ -5,6 +5,9 @@
 package org.lormerex.lormerex.runtime.api.augment.util;
 
 public class Util {
+    public static Object s(Object p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Util.s");
+    }
 
     public static class RegularFunction {
 

@@ -5,6 +5,9 @@
 package org.lormerex.lormerex.runtime.api.augment.zip;
 
 public class ZipNativeObject {
+    public static Object v0(Object p0) {
+        throw org.lormerex.lormerex.StandIns.missing("ZipNativeObject.v0");
+    }
     public static final Companion Companion = new Companion();
 
     public static Object handleUnpackResult(ZipNativeObject p0, Object p1, unpack.Unpacker.UnpackResult p2) {
