@@ -11,6 +11,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ConsoleImpl {
+    public static Object B(org.lormerex.lormerex.core.console.ConsoleImpl.LogEntry p0) {
+        throw org.lormerex.lormerex.StandIns.missing("ConsoleImpl.B");
+    }
     private static final int MAX_ENTRIES = 1000;
 
     public interface LogListener {

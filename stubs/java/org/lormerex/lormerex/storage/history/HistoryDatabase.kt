@@ -23,5 +23,9 @@ class HistoryDao_Impl(
         @JvmStatic
         fun g(p0: String, p1: List<*>, p2: androidx.sqlite.SQLiteConnection): Any? =
             throw org.lormerex.lormerex.StandIns.missing("HistoryDao_Impl.g")
+
+        @JvmStatic
+        fun C(p0: androidx.sqlite.SQLiteConnection): Any? =
+            throw org.lormerex.lormerex.StandIns.missing("HistoryDao_Impl.C")
     }
 }

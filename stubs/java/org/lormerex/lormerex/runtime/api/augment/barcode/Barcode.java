@@ -9,6 +9,9 @@ public class Barcode {
 
 
     public static class Companion {
+        public static Object a(Object p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Barcode.Companion.a");
+        }
         public static Object applyArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, Object[] p1) {
             throw org.lormerex.lormerex.StandIns.missing("Barcode.Companion.applyArgs");
         }

@@ -5,6 +5,9 @@
 package org.lormerex.lormerex.runtime.api.augment.colors;
 
 public class Colors {
+    public static Object S(Object... p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Colors.S");
+    }
     public static Object o(Object... p0) {
         throw org.lormerex.lormerex.StandIns.missing("Colors.o");
     }

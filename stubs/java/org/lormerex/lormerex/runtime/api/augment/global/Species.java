@@ -5,6 +5,12 @@
 package org.lormerex.lormerex.runtime.api.augment.global;
 
 public class Species {
+    public static Object Q(Object p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Species.Q");
+    }
+    public static Object N(Object p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Species.N");
+    }
     public static Object i(Object p0) {
         throw org.lormerex.lormerex.StandIns.missing("Species.i");
     }

@@ -9,6 +9,9 @@ public class Arrayx {
 
 
     public static class Companion {
+        public static Object s(Object... p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Arrayx.Companion.s");
+        }
         public static Object applyArgs(org.lormerex.lormerex.runtime.ScriptRuntime p0, Object[] p1) {
             throw org.lormerex.lormerex.StandIns.missing("Arrayx.Companion.applyArgs");
         }

@@ -13,6 +13,9 @@ public class Mathx {
 
 
     public static class Companion {
+        public static Object m(Object... p0) {
+            throw org.lormerex.lormerex.StandIns.missing("Mathx.Companion.m");
+        }
         public static Object A(Double p0, Double p1) {
             throw org.lormerex.lormerex.StandIns.missing("Mathx.Companion.A");
         }

@@ -5,6 +5,12 @@
 package org.lormerex.lormerex.runtime.api.augment.opencc;
 
 public class OpenCC {
+    public static Object u(Object p0) {
+        throw org.lormerex.lormerex.StandIns.missing("OpenCC.u");
+    }
+    public static Object L(Object p0) {
+        throw org.lormerex.lormerex.StandIns.missing("OpenCC.L");
+    }
     public static Object l(Object p0) {
         throw org.lormerex.lormerex.StandIns.missing("OpenCC.l");
     }

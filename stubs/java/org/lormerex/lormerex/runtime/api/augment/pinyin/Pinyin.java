@@ -5,6 +5,9 @@
 package org.lormerex.lormerex.runtime.api.augment.pinyin;
 
 public class Pinyin {
+    public static Object o(Object... p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Pinyin.o");
+    }
     public static Object h(Integer p0, Object p1) {
         throw org.lormerex.lormerex.StandIns.missing("Pinyin.h");
     }

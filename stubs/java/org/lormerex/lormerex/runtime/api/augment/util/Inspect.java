@@ -5,6 +5,9 @@
 package org.lormerex.lormerex.runtime.api.augment.util;
 
 public class Inspect {
+    public static Object k(String p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Inspect.k");
+    }
     public static Object i() {
         throw org.lormerex.lormerex.StandIns.missing("Inspect.i");
     }

@@ -5,6 +5,12 @@
 package org.lormerex.lormerex.runtime.api.augment.util;
 
 public class Util {
+    public static Object j(Object... p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Util.j");
+    }
+    public static Object t(Object p0) {
+        throw org.lormerex.lormerex.StandIns.missing("Util.t");
+    }
     public static Object s(Object p0) {
         throw org.lormerex.lormerex.StandIns.missing("Util.s");
     }
