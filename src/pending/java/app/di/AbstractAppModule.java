@@ -11,7 +11,7 @@ public abstract class AbstractAppModule implements
         ApplicationInjector,
         VaultInstallReceiverInjector,
         CatalogProvider,
-        N6.c_2.a_2,
-        N6.f_2.a_2,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         dagger.hilt.internal.GeneratedComponent {
 }

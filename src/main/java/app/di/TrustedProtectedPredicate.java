@@ -15,6 +15,6 @@ public final class TrustedProtectedPredicate implements kotlin.jvm.functions.Fun
         String pkg = (String) packageName;
         String script = (String) scriptName;
         int i = AutomationApplication.NONE;
-        return ScriptTrustResolver.resolvePathKind(pkg, script) == ScriptPathKind.TRUSTED_PROTECTED;
+        return ScriptTrustResolver.INSTANCE.resolve(script, pkg) == ScriptPathKind.TRUSTED_PROTECTED;
     }
 }

@@ -15,6 +15,6 @@ public final class TrustedProtectedCheck implements kotlin.jvm.functions.Functio
         String pkg = (String) packageName;
         String script = (String) scriptName;
         int i = AutomationApplication.NONE;
-        return ScriptTrustResolver.resolvePathKind(pkg, script) == ScriptPathKind.TRUSTED_PROTECTED;
+        return ScriptTrustResolver.INSTANCE.resolve(script, pkg) == ScriptPathKind.TRUSTED_PROTECTED;
     }
 }
