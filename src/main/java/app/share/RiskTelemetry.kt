@@ -52,7 +52,7 @@ class RiskTelemetry(
      * SupervisorJob keeps one failed record coroutine from cancelling the scope and the records
      * launched alongside it.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val backoff = ReportBackoff()
     private val random = SecureRandom()
 

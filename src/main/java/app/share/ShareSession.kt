@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import java.io.OutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class ShareSession(private val output: OutputStream) {
+internal class ShareSession(@JvmField internal val output: OutputStream) {
 
     val completion = CompletableDeferred<Unit>()
     /**

@@ -13,7 +13,7 @@ import app.ui.McpSettingsScreens;
 
 import com.garroro.app.domain.model.AiChatMessage;
 
-import composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class ContentRenderer implements Function2 {
     public final int changedFlags;

@@ -10,7 +10,7 @@ class NetworkAvailableCallback(val monitor: GatedCallback) : ConnectivityManager
         monitor.scope.launch {
             // A failed refresh is dropped here, so it never reaches the monitor's scope as an
             // uncaught failure.
-            runCatching { monitor.refresh(50) }
+            runCatching { monitor.flushPendingEvents(50) }
         }
     }
 }
