@@ -41,12 +41,12 @@ public final class ContentRenderer implements Function2 {
                 // Bit 0 is set on the stored flags before they reach the callee, in every branch.
                 i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 Object content = this.content;
-                ThemeKt.AppTheme((ComposableLambda) content, composer, i2);
+                ThemeKt.AppTheme((Function2) (ComposableLambda) content, composer, i2);
                 break;
             case 1:
                 input.getClass();
                 i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                McpSettingsScreens.SurfaceCard((ComposableLambda) this.content, composer, i2);
+                McpSettingsScreens.SurfaceCard((Function2) (ComposableLambda) this.content, composer, i2);
                 break;
             default:
                 input.intValue();
