@@ -560,7 +560,7 @@ class PackageInstallRepository(
         Log.w("InstalledAppRepo", "lcsChainHealed pkg=${packageId} reason=halfWrittenChain")
     }
 
-    internal suspend fun prefetchImportStatus(appId: String) {
+    suspend fun prefetchImportStatus(appId: String) {
         val entity = appRecordStore.getById(appId)
         if (entity == null) {
             Log.i("RunPipeline", "importDecryptPrefetchSkipped appId=${appId} reason=deleted")

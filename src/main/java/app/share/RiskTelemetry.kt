@@ -98,7 +98,7 @@ class RiskTelemetry(
      * 主动刷一次：批量上报本地未上传事件。上报成功删除，失败保留供下轮重试。
      * 返回 true 表示上报成功或本地已无可报事件；DAO 读取异常或上报失败返回 false。
      */
-    internal suspend fun flushPendingEvents(limit: Int): Boolean {
+    suspend fun flushPendingEvents(limit: Int): Boolean {
         // 读本地未上报条目；读取异常返回 false。
         val pending = runCatching { eventStore.findScriptsByCount(limit) }
             .getOrNull() ?: return false

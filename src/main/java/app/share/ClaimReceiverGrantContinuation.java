@@ -25,6 +25,6 @@ public final class ClaimReceiverGrantContinuation extends kotlin.coroutines.jvm.
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // meta and session are left as already stored; only label and result change here.
-        return ShareReceiveCoordinator.sendToExplorer(this.outer, null, this);
+        return this.outer.sendToExplorer(null, this);
     }
 }

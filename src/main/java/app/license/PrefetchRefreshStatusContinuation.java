@@ -27,6 +27,6 @@ public final class PrefetchRefreshStatusContinuation extends ContinuationImpl {
         // Setting the top bit (0x80000000) flags a resumption.
         label = newLabel;
         // Static form with the repository passed explicitly and null for the rest.
-        return PackageInstallRepository.prefetchImportStatus(repository, null, this);
+        return repository.prefetchImportStatus(null, this);
     }
 }
