@@ -404,7 +404,7 @@ class BluetoothTransferChannel(
      * quickly still finds it. Waits at most SDP_TIMEOUT_MS. If the fetch cannot start or times
      * out, the answer comes from cached UUIDs, and only when bonded is true.
      */
-    private suspend fun checkDevice(device: BluetoothDevice, bonded: Boolean): Boolean {
+    suspend fun checkDevice(device: BluetoothDevice, bonded: Boolean): Boolean {
         val address = runCatching { device.address }.getOrNull() ?: return false
         val deferred = CompletableDeferred<Boolean>()
         synchronized(pendingSdpLookups) {
@@ -780,7 +780,7 @@ class BluetoothTransferChannel(
         /**
          * Fixed service UUID that both ends use for BLE presence and as the RFCOMM fallback.
          */
-        internal val DISCOVERY_UUID: UUID = UUID.fromString("8f3b1a2c-4d5e-6f70-8192-a3b4c5d6e7f8")
+        @JvmField internal val DISCOVERY_UUID: UUID = UUID.fromString("8f3b1a2c-4d5e-6f70-8192-a3b4c5d6e7f8")
         /**
          * Upper bound for one device's SDP reply.
          */
