@@ -22,6 +22,7 @@ import app.ui.screen.ScheduleAutocompleteUpdate
 import app.ui.screen.ScrollAndSearchAction
 import app.ui.screen.SearchActionFunction
 import app.ui.screen.SearchFocusHandler
+import app.ui.screen.TabSwitchAdapter
 import app.ui.screen.ShortcutCommandSender
 import app.ui.screen.DeviceViewMode
 import app.ui.workspace.LogColors
@@ -66,13 +67,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                 viewModel.cancelLocate()
             },
             onFocusChanged = SearchFocusHandler(viewModel),
-            onMoveSelection = { delta ->
-                val ac = viewModel.state.value.searchAutocomplete
-                if (ac.visible && ac.suggestions.isNotEmpty()) {
-                    val next = (ac.activeIndex + delta).coerceIn(0, ac.suggestions.lastIndex)
-                    viewModel.state.update { it.copy(searchAutocomplete = ac.copy(activeIndex = next)) }
-                }
-            },
+            onMoveSelection = { delta -> TabSwitchAdapter(viewModel, 0).invoke(delta) },
             onConfirmSelection = { SearchActionFunction(viewModel).invoke() },
             onCloseAutocomplete = ScrollAndSearchAction(viewModel),
             onSelectSuggestion = viewModel::locateDevice,
