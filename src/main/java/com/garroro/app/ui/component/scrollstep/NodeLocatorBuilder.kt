@@ -131,6 +131,16 @@ internal object NodeLocatorBuilder {
             abs(first.bottom - second.bottom) <= 6
     }
 
+    fun addUniqueTextNode(seenNeighborTextKeys: HashSet<String>, targetList: ArrayList<AccessibilityNodeInfo>, node: AccessibilityNodeInfo) {
+        val text = node.getTrimmedText() ?: return
+        if (text.countVisibleTextMatches() != 1) return
+        // Text, class and bounds form the key, so a node reached twice is added once. For
+        // example, the source node may also be a descendant of the action node.
+        val key = "$text|${node.className}|${Rect().also(node::getBoundsInScreen)}"
+        if (!seenNeighborTextKeys.add(key)) return
+        targetList += AccessibilityNodeInfo.obtain(node)
+    }
+
     /**
      * Collects candidates, dedupes them, sorts by score and keeps at most 14. Returns null only
      * when no candidate was produced.
@@ -203,13 +213,7 @@ internal object NodeLocatorBuilder {
         val uniqueNeighborTextEntries = ArrayList<AccessibilityNodeInfo>()
         val seenNeighborTextKeys = HashSet<String>()
         fun addUniqueTextNode(targetList: ArrayList<AccessibilityNodeInfo>, node: AccessibilityNodeInfo) {
-            val text = node.getTrimmedText() ?: return
-            if (text.countVisibleTextMatches() != 1) return
-            // Text, class and bounds form the key, so a node reached twice is added once. For
-            // example, the source node may also be a descendant of the action node.
-            val key = "$text|${node.className}|${Rect().also(node::getBoundsInScreen)}"
-            if (!seenNeighborTextKeys.add(key)) return
-            targetList += AccessibilityNodeInfo.obtain(node)
+            NodeLocatorBuilder.addUniqueTextNode(seenNeighborTextKeys, targetList, node)
         }
         // Depth 0 means direct children, so descendants up to five levels down are scanned.
         actionNode.forEachDescendant(0) { child -> addUniqueTextNode(uniqueNeighborTextEntries, child) }
