@@ -29,7 +29,7 @@ class ReferenceFunction1(
                 // Retries until compareAndSet succeeds and rebuilds the next value from the latest
                 // state each time, so a change made between the read and the write is not lost.
                 while (true) {
-                    val observable = model._state
+                    val observable = model.state
                     val value = observable.value
                     val next = when {
                         // A null or empty id clears every selection; any other id is removed if
