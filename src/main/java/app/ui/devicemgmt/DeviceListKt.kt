@@ -544,7 +544,7 @@ private fun DeviceSectionHeader(
 
 // 为设备卡片登记 BringIntoViewRequester，供按设备 id 滚动定位
 @Composable
-private fun rememberDeviceBringIntoView(
+internal fun rememberDeviceBringIntoView(
     requesters: SnapshotStateMap<String, BringIntoViewRequester>,
     deviceId: String,
 ): Modifier {

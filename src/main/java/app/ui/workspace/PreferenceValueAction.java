@@ -2,7 +2,7 @@ package app.ui.workspace;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import parsing.NumberParser;
+import kotlin.text.StringsKt;
 
 /**
  * The two constructors differ only in argument order: (value, onResult) gives variant 1 and
@@ -35,9 +35,8 @@ public final class PreferenceValueAction implements Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                // When NumberParser.parse returns null, $onResult is not called. intValue drops
-                // any fraction, so 3.7 gives 3.
-                Number value = NumberParser.parse((String) this.$value.getValue());
+                // When toIntOrNull returns null (not a whole number), $onResult is not called.
+                Number value = StringsKt.toIntOrNull((String) this.$value.getValue());
                 if (value != null) {
                     Integer it = value.intValue();
                     this.$onResult.invoke(it);

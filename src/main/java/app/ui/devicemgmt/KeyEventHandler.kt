@@ -1,5 +1,6 @@
 package app.ui.devicemgmt
 
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
@@ -20,22 +21,22 @@ class KeyEventHandler(
             // Returning false leaves the event unconsumed, so other handlers still receive it.
             event.type != KeyEventType.KeyDown -> false
 
-            event.key == y0.a_2.d -> {
+            event.key == Key.DirectionDown -> {
                 invokeTarget.invoke(1)
                 true
             }
 
-            event.key == y0.a_2.c -> {
+            event.key == Key.DirectionUp -> {
                 invokeTarget.invoke(-1)
                 true
             }
 
-            event.key == y0.a_2.i -> {
+            event.key == Key.Enter -> {
                 onActionA()
                 true
             }
 
-            event.key == y0.a_2.j -> {
+            event.key == Key.Escape -> {
                 onActionB()
                 true
             }

@@ -26,7 +26,7 @@ public final class TitleContentLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 is always forced on. Flags 2 becomes 3.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        ModelSettingsHeader.TitleRow(title, content, composer, changed);
+        ModelSettingsHeader.ThinkingStrengthRow(title, content, composer, changed);
         return kotlin.Unit.INSTANCE;
     }
 }

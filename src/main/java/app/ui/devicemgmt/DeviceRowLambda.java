@@ -15,7 +15,7 @@ public final class DeviceRowLambda implements Function2 {
     public final int changed;
 
     /**
-     * Parameter order differs from the field order and from FilterOption's order. changed comes
+     * Parameter order differs from the field order and from FilterActionButton's order. changed comes
      * first and label and selected come last, so callers must pass arguments in this order.
      */
     public DeviceRowLambda(int changed, Function0 onClick, Modifier modifier, String label, boolean selected) {
@@ -34,7 +34,7 @@ public final class DeviceRowLambda implements Function2 {
         String label = this.label;
         Function0 onClick = this.onClick;
         Modifier modifier = this.modifier;
-        DeviceMgmtAdvancedFilterSheetKt.FilterOption(label, selected, onClick, modifier, composer, flags);
+        DeviceMgmtAdvancedFilterSheetKt.FilterActionButton(label, selected, onClick, modifier, composer, flags);
         return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class ComposeCallAdapter5 implements kotlin.jvm.functions.Function2
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int flags = this.flags;
         androidx.compose.ui.Modifier modifier = this.modifier;
-        ScriptPickerUi.ScriptPicker(enabled, items, title, onClick, onSelect, onDismiss, flags, modifier, composer2, updateChangedFlags);
+        ScriptPickerUi.INSTANCE.ScriptPicker(enabled, items, title, onClick, onSelect, onDismiss, flags, modifier, composer2, updateChangedFlags, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

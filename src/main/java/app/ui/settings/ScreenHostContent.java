@@ -117,7 +117,8 @@ public final class ScreenHostContent implements kotlin.jvm.functions.Function2 {
 
         // Receives the cached builder, so a reused graph keeps the callbacks it was built with;
         // route is passed unchanged.
-        app.navhost.P_2.b(this.navigator, this.route, null, null, null, null, null, null, null, null, function1, composer, 0, 0);
+        // The eight nulls take NavHost's defaults (bits 2-9 of the default mask).
+        androidx.navigation.compose.NavHostKt.NavHost(this.navigator, this.route, null, null, null, null, null, null, null, null, function1, composer, 0, 0, 0x3FC);
         return kotlin.Unit.INSTANCE;
     }
 }

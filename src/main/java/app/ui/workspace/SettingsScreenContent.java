@@ -64,7 +64,7 @@ public final class SettingsScreenContent implements Function2 {
         androidx.compose.ui.Modifier modifier2 = this.modifier;
         // Arguments follow constructor order; binaryFunction and modifier2 are the content and
         // modifier fields.
-        WorkspaceScreen.WorkspaceContent(this.settings, this.values, this.items, this.enabled, this.title, this.hasDivider, this.keys, this.onSelect, this.onClick, this.onLongClick, this.onDismiss, this.leading, this.footer, binaryFunction, modifier2, composer, flags, flags1);
+        WorkspaceScreen.WorkspaceContent(this.settings, this.values, this.items, this.enabled, this.title, this.hasDivider, this.keys, this.onSelect, this.onClick, this.onLongClick, this.onDismiss, this.leading, this.footer, binaryFunction, modifier2, composer, flags, flags1, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -55,7 +55,7 @@ public final class ComposeListAdapter3 implements kotlin.jvm.functions.Function2
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
         Function1 onOpen = this.onOpen;
         androidx.compose.ui.Modifier modifier = this.modifier;
-        TaskDashboard.TaskBoard(items, owner, enabled, visible, selectedIds, onSelect, onEdit, onDelete, onShare, onConfirm, onCancel, onOpen, modifier, composer2, updateChangedFlags, flags);
+        TaskDashboard.TaskBoard(items, owner, enabled, visible, selectedIds, onSelect, onEdit, onDelete, onShare, onConfirm, onCancel, onOpen, modifier, composer2, updateChangedFlags, flags, 0);
         return kotlin.Unit.INSTANCE;
     }
 }
