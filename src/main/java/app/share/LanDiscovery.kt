@@ -46,7 +46,8 @@ class LanDiscovery(
 
     companion object {
         /** Ends [channel]'s advertisement and closes its listen socket. */
-        internal suspend fun stopAdvertisingInternal(channel: LanDiscovery) = channel.stopAdvertising()
+        @JvmStatic
+        suspend fun stopAdvertisingInternal(channel: LanDiscovery) = channel.stopAdvertising()
 
         private const val TAG = "SampleDrop/LAN"
         private const val SERVICE_TYPE = "_sampledrop._tcp."

@@ -44,7 +44,7 @@ public final class ShareConfirmFinishAction extends SuspendLambda implements Fun
         // runs.
         State<ShareReceiveState> state = this.$state$delegate;
         // Close the activity once nothing is pending, running or left to show.
-        if (state.getValue().pendingReceive == null && !state.getValue().isReceiving && state.getValue().lastStatusMessage == null && state.getValue().lastError == null) {
+        if (state.getValue().getPendingReceive() == null && !state.getValue().isReceiving() && state.getValue().getLastStatusMessage() == null && state.getValue().getLastError() == null) {
             this.$activity.finish();
         }
         return Unit.INSTANCE;

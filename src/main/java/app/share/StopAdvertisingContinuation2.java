@@ -20,6 +20,6 @@ public final class StopAdvertisingContinuation2 extends kotlin.coroutines.jvm.in
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return LanDiscovery.stopAdvertising(this.outer, this);
+        return LanDiscovery.stopAdvertisingInternal(this.outer, this);
     }
 }

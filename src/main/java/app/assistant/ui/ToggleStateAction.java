@@ -3,6 +3,7 @@ package app.assistant.ui;
 import androidx.compose.runtime.MutableState;
 
 import app.ui.InputMode;
+import app.ui.screen.ExploreScreens;
 
 public final class ToggleStateAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
@@ -19,7 +20,7 @@ public final class ToggleStateAction implements kotlin.jvm.functions.Function0 {
         // and every variant above 2 stores FALSE.
         switch (this.variant) {
             case 0:
-                VaultInstallPromptHostKt.setFlag(this.state, false);
+                ExploreScreens.setFlagValue(this.state, false);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 this.state.setValue(null);
@@ -32,7 +33,7 @@ public final class ToggleStateAction implements kotlin.jvm.functions.Function0 {
                 InputMode inputMode = InputMode.Keyboard;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        throw new kotlin.NoWhenBranchMatchedException(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 } else {
                     inputMode = InputMode.Voice;
