@@ -362,7 +362,7 @@ class PackageInstallRepository(
     }
 
     // The names the pack coroutine reads this repository by.
-    internal val appContext: InjectedApplication get() = context
+    val appContext: InjectedApplication get() = context
     internal fun getAppsDir(): File = appsDir()
     internal fun cleanupVaultEntry(file: File, packageId: String, encryptedBytes: ByteArray) = storeInVault(file, packageId, encryptedBytes)
     internal fun cacheAppIcon(appId: String, iconFile: File?): String? = copyIconFile(appId, iconFile)

@@ -1,6 +1,6 @@
 package app.license;
 
-import app.util.LogUtil;
+import app.io.FileCleaner;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -48,7 +48,7 @@ public final class ClearRuntimeCacheLambda extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         // Targets cacheDir/apps_runtime/subDir. An empty subDir resolves to apps_runtime itself, a
         // null one to apps_runtime/null. Nothing suspends, so Unit returns directly.
-        LogUtil.deleteWithLog(new File(repository.appContext.getCacheDir(), "apps_runtime/" + subDir), "RuntimeCacheClear");
+        FileCleaner.INSTANCE.deleteRecursively(new File(repository.getAppContext().getCacheDir(), "apps_runtime/" + subDir), "RuntimeCacheClear");
         return Unit.INSTANCE;
     }
 }
