@@ -29,4 +29,8 @@ public final class Pref {
     public static boolean containsKey(int keyResId) {
         return prefs().contains(GlobalAppContext.get().getString(keyResId));
     }
+
+    public static void onPreferenceChanged(SharedPreferences p0, String p1) {
+        throw org.lormerex.lormerex.StandIns.missing("Pref.onPreferenceChanged");
+    }
 }

@@ -27,5 +27,9 @@ class HistoryDao_Impl(
         @JvmStatic
         fun C(p0: androidx.sqlite.SQLiteConnection): Any? =
             throw org.lormerex.lormerex.StandIns.missing("HistoryDao_Impl.C")
+
+        @JvmStatic
+        fun k(p0: Long, p1: androidx.sqlite.SQLiteConnection): Any? =
+            throw org.lormerex.lormerex.StandIns.missing("HistoryDao_Impl.k")
     }
 }

@@ -11,4 +11,8 @@ public class ExplorerProjectToolbar extends LinearLayout {
     public ExplorerProjectToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public static void e(ExplorerProjectToolbar p0, android.view.View p1) {
+        throw org.lormerex.lormerex.StandIns.missing("ExplorerProjectToolbar.e");
+    }
 }

@@ -17,4 +17,10 @@ public class BuildActivity {
     public static Object convertText(java.lang.String p0) {
         throw org.lormerex.lormerex.StandIns.missing("BuildActivity.convertText");
     }
+    public static Object describeEntry(org.lormerex.lormerex.ui.project.BuildActivity p0, java.util.Map.Entry p1) {
+        throw org.lormerex.lormerex.StandIns.missing("BuildActivity.describeEntry");
+    }
+    public static void o0(org.lormerex.lormerex.ui.project.BuildActivity p0, android.view.View p1) {
+        throw org.lormerex.lormerex.StandIns.missing("BuildActivity.o0");
+    }
 }
