@@ -8,4 +8,7 @@ public class TrashActivity extends androidx.appcompat.app.AppCompatActivity {
     public static void E(TrashActivity p0, org.lormerex.lormerex.storage.history.TrashEntities.TrashItem p1) {
         throw org.lormerex.lormerex.StandIns.missing("TrashActivity.E");
     }
+    public static Object handleStatsRow(TrashActivity p0, org.lormerex.lormerex.storage.history.TrashStatsRow p1, Long p2) {
+        throw org.lormerex.lormerex.StandIns.missing("TrashActivity.handleStatsRow");
+    }
 }

@@ -17,4 +17,10 @@ public class Inspect {
     public static Object lazyValue() {
         throw org.lormerex.lormerex.StandIns.missing("Inspect.lazyValue");
     }
+    public static Object formatWithContext(Ctx p0, String p1, String p2) {
+        throw org.lormerex.lormerex.StandIns.missing("Inspect.formatWithContext");
+    }
+
+    public static class Ctx {
+    }
 }
