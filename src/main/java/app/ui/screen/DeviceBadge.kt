@@ -1,8 +1,9 @@
 package app.ui.screen
 
-/** Execution badge of a device (a script queued or running on it, or its last run failed). */
+/** Execution badge of a device (a script queued or running on it, its last run failed, or just succeeded). */
 enum class DeviceBadge {
     PENDING,
     RUNNING,
-    ERROR
+    ERROR,
+    SUCCESS
 }

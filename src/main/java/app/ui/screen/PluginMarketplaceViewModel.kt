@@ -18,11 +18,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 internal class PluginMarketplaceViewModel(
     private val repository: PluginMarketplaceRepository,
-    private val toolbarSlotRegistry: PluginSlotStore,
+    internal val toolbarSlots: PluginSlotStore,
     private val vaultComponentManager: VaultPackageInstaller,
     private val appContext: InjectedApplication,
 ) : ViewModel() {
-    private val uiState = MutableStateFlow(PluginMarketplaceUiState())
+    internal val uiState = MutableStateFlow(PluginMarketplaceUiState())
     val state = uiState.asStateFlow()
 
     init {
@@ -34,7 +34,7 @@ internal class PluginMarketplaceViewModel(
         }
         viewModelScope.launch { refresh() }
         viewModelScope.launch {
-            toolbarSlotRegistry.flow().collect { slots ->
+            toolbarSlots.flow().collect { slots ->
                 uiState.update { it.copy(toolbarPackages = slots.mapNotNull { slot -> slot.packageName }.toSet()) }
             }
         }
@@ -56,6 +56,9 @@ internal class PluginMarketplaceViewModel(
         viewModelScope.launch { vaultComponentManager.status.collect { updateInstalledIds(); refresh() } }
         vaultComponentManager.refreshStatus()
     }
+
+    // Retry of the catalog: the result reaches the state through catalogFlow.
+    fun refreshCatalog() { viewModelScope.launch { repository.refreshCatalog() } }
 
     fun resetState() { uiState.update { it.copy(message = null, error = null) } }
 

@@ -8,7 +8,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -18,17 +17,13 @@ import com.garroro.app.data.explore.ExploreFeedBuilder
 /**
  * feed supplies all totals; matched is used only for the match count.
  */
-internal class SummaryItemContent(
-    private val feed: ExploreFeedBuilder.Feed,
-    private val matched: ExploreFeedBuilder.Feed,
-    private val query: MutableState<String>
-) : (LazyItemScope, Composer, Int) -> Unit {
-    @Composable
-    override fun invoke(
-        scope: LazyItemScope,
-        composer: Composer,
-        changed: Int
-    ) {
+@Composable
+internal fun LazyItemScope.SummaryItemContent(
+    feed: ExploreFeedBuilder.Feed,
+    matched: ExploreFeedBuilder.Feed,
+    query: MutableState<String>
+) {
+    run {
         val modifier = Modifier
         Column(
             modifier = modifier.padding(top = 4.dp)
@@ -40,7 +35,7 @@ internal class SummaryItemContent(
             )
             Spacer(modifier = Modifier.height(3.dp))
             Text(
-                text = feed.intro,
+                text = feed.invitationLine,
                 style = MaterialTheme.typography.bodyMedium
             )
             Spacer(modifier = Modifier.height(3.dp))

@@ -6,11 +6,11 @@ class ResetSelectionAction(
     override fun invoke() {
         // Retries until the swap succeeds, and the editor is replaced by a fresh new-item state.
         while (true) {
-            val current = receiver.uiState.value
+            val current = receiver.uiStateFlow.value
             val next = current.copy(
-                editor = StyleSettingsViewModel.EditorState(isNew = true),
+                editor = EditorState(),
             )
-            if (receiver.uiState.compareAndSet(current, next)) break
+            if (receiver.uiStateFlow.compareAndSet(current, next)) break
         }
     }
 }

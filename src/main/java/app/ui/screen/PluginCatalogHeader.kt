@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-class PluginCatalogHeader(
+internal class PluginCatalogHeader(
     private val viewModel: PluginMarketplaceViewModel,
     private val catalogState: MutableState<PluginMarketplaceUiState>,
 ) {

@@ -5,18 +5,18 @@ import com.garroro.app.data.plugin.OfficialPluginEntry
 import kotlinx.coroutines.flow.update
 
 /** 从工具悬浮窗移除该插件，并把结果写入提示消息。 */
-class RemoveToolbarItemAction(
+internal class RemoveToolbarItemAction(
     private val viewModel: PluginMarketplaceViewModel,
     private val pluginItem: OfficialPluginEntry
 ) : () -> Unit {
     override operator fun invoke() {
         val slots = viewModel.toolbarSlots
         // Marketplace plugins sit in the toolbar under a "market:" prefixed id.
-        val id = "market:" + pluginItem.id
+        val id = "market:" + pluginItem.packageName
         var token = false
         // clicker 不参与移除
         if (id != "clicker") {
-            val current = slots.items.value
+            val current = slots.slots.value
             val next = if (id == "clicker") {
                 current.withBuiltinClickerLast()
             } else {
@@ -24,8 +24,8 @@ class RemoveToolbarItemAction(
             }
             // Only a changed list is written back. If the plugin was absent, token stays false and
             // the "not in toolbar" message is shown.
-            if (next != slots.items.value) {
-                slots.setItems(next)
+            if (next != slots.slots.value) {
+                slots.savePluginSlots(next)
                 token = true
             }
         }

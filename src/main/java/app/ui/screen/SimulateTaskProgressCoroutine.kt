@@ -25,7 +25,7 @@ class SimulateTaskProgressCoroutine(
             current.copy(
                 devices = current.devices.map { device ->
                     if (device.id in successfulDeviceIds) {
-                        device.copy(execState = TaskStatus.SUCCESS)
+                        device.copy(execState = DeviceBadge.SUCCESS)
                     } else {
                         device
                     }
@@ -44,7 +44,7 @@ class SimulateTaskProgressCoroutine(
         viewModel.state.update { current ->
             current.copy(
                 devices = current.devices.map { device ->
-                    if (device.execState == TaskStatus.SUCCESS) {
+                    if (device.execState == DeviceBadge.SUCCESS) {
                         device.copy(execState = null)
                     } else {
                         device

@@ -8,21 +8,16 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal class TitleItemContent(
-    private val title: String,
-    private val onClick: () -> Unit
-) : (LazyItemScope, Composer, Int) -> Unit {
-    @Composable
-    override fun invoke(
-        scope: LazyItemScope,
-        composer: Composer,
-        changed: Int
-    ) {
+@Composable
+internal fun LazyItemScope.TitleItemContent(
+    title: String,
+    onClick: () -> Unit
+) {
+    run {
         val modifier = Modifier
         // Items are centered vertically so the small label lines up with the button beside it.
         Row(
@@ -38,7 +33,7 @@ internal class TitleItemContent(
                 style = MaterialTheme.typography.labelSmall
             )
             // Shared button content from TipsButtons.
-            val content = TipsButtons.gotItContent
+            val content = TipsButtons.gotItAction
             TextButton(
                 onClick = onClick,
                 content = content
