@@ -1,6 +1,7 @@
 package app.ui.screen
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.license2.AuthRepository
 import com.garroro.app.domain.model.AccountSession
 import com.garroro.app.domain.model.AccountType
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * 账户 ViewModel：管理登录状态
@@ -37,6 +39,10 @@ class AccountViewModel(internal val accountRepository: AuthRepository) : ViewMod
         // With no session, returns early and leaves the previous accountState unchanged.
         val session = accountRepository.currentSession ?: return
         _uiState.update { it.copy(accountState = toAccountState(session)) }
+    }
+
+    fun logout() {
+        viewModelScope.launch { MineLogoutCoroutine(this@AccountViewModel).run() }
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.ui.screen
 
 import kotlinx.coroutines.flow.update
 
-private class MineLogoutCoroutine(
+internal class MineLogoutCoroutine(
     private val viewModel: AccountViewModel,
 ) {
     suspend fun run() {
