@@ -62,7 +62,7 @@ internal fun AiChatSessionPanels(
           listDir = { relPath ->
             withContext(Dispatchers.IO) { viewModel.listFiles(sessionId, relPath) }
           },
-          readPreview = { relPath -> viewModel.readFile(sessionId, relPath) },
+          readPreview = { relPath -> viewModel.previewFile(sessionId, relPath) },
           onShare = { relPath -> viewModel.sharePackage(sessionId, relPath, context) },
           isExportable = viewModel::isExportable,
           listProjects = viewModel::listExportProjects,

@@ -80,7 +80,8 @@ class AiChatSessionPanelsViewModel(
         chatFilesBrowser.list(sessionId, relPath)
 
     /** The text of a session file, cut at 256 KiB. */
-    suspend fun readFile(sessionId: String, relPath: String): Result<String> =
+    @JvmName("previewFile")
+    suspend fun previewFile(sessionId: String, relPath: String): Result<String> =
         ChatFilesPreviewReader(chatFilesBrowser, sessionId, relPath).readPreview()
 
     /** Script and text files can be exported into a project. */
