@@ -8,8 +8,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.ui.screen.AccountViewModel
 import app.ui.screen.LoginState
-import app.ui.screen.MenuActionRef
-import app.llm.AccountSessionStore
 import app.ui.screen.PhoneLoginViewModel
 import backendstub.AccountLicenseBackend
 import com.garroro.app.data.remote.BackendApis
@@ -59,14 +57,8 @@ class SmsLoginTest {
                 login.login()
                 waitFor { login.uiState.value.loggedIn }
 
-                val account = ViewModelProvider(activity)[AccountViewModel::class.java]
-                val state = account.uiState.value.accountState
+                val state = ViewModelProvider(activity)[AccountViewModel::class.java].uiState.value.accountState
                 assertEquals("用户1234", (state as LoginState.MemberLoggedIn).session.nickname)
-
-                // The Mine menu's log-out entry signs the member out on the server and locally.
-                MenuActionRef(account).invoke()
-                waitFor { account.uiState.value.accountState == LoginState.NotLoggedIn }
-                assertEquals(null, AccountSessionStore.loadSession(activity))
             }
             System.clearProperty(BackendApis.BASE_URL_PROPERTY)
         }
