@@ -45,7 +45,7 @@ class AiChatViewModel(
     internal val noteUploadBridge: ExplorerNoteUploadBridge,
     private val skillStoreBridge: ExplorerSkillStoreBridge,
     private val scanCoordinator: ExplorerScanCoordinator,
-    private val toolbarLaunchTargetStore: LaunchTargetStore,
+    internal val toolbarLaunchTargetStore: LaunchTargetStore,
     internal val scriptAssetStore: ExplorerScriptDeployer,
     explorerTargetAppStore: TargetAppsStore,
     internal val runDirector: RunDirector,

@@ -55,7 +55,7 @@ class ProjectWorkspaceViewModel(
     private val runtimeFacade: ScriptRuntimeFacade,
     val gitWorkspaceManager: GitWorkspaceManager,
     private val runDirector: RunDirector,
-    private val toolbarLaunchTargetStore: LaunchTargetStore,
+    internal val toolbarLaunchTargetStore: LaunchTargetStore,
     internal val explorerScriptAssetStore: ExplorerScriptDeployer,
     explorerTargetAppStore: TargetAppsStore,
 ) : ViewModel() {

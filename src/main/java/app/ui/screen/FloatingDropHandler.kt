@@ -1,7 +1,7 @@
 package app.ui.screen
 
 import android.widget.Toast
-import com.garroro.app.service.toolbar.ToolbarCodeBlocks
+import com.garroro.app.service.toolbar.ScriptSource2
 
 class FloatingDropHandler(
     private val host: AiChatViewModel
@@ -16,9 +16,9 @@ class FloatingDropHandler(
             Toast.makeText(context, "代码块超过 4096 字符，无法投放到悬浮窗", Toast.LENGTH_LONG).show()
         } else {
             val currentTime = System.currentTimeMillis()
-            val obj = ToolbarCodeBlocks.AiScript(currentTime, code, name)
-            // A false result from add is reported as an invalid block.
-            val str = if (host.toolbarLaunchTargetStore.add(obj)) "已投放到悬浮窗：".plus(name) else "投放失败：代码块无效"
+            val obj = ScriptSource2.AiScript(code, name, currentTime)
+            // A false result from saveLaunchTarget is reported as an invalid block.
+            val str = if (host.toolbarLaunchTargetStore.saveLaunchTarget(obj)) "已投放到悬浮窗：".plus(name) else "投放失败：代码块无效"
             Toast.makeText(context, str, Toast.LENGTH_SHORT).show()
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import androidx.compose.material3.DrawerState
 import androidx.compose.runtime.MutableState
 import app.ui.screen.StyleSettingsViewModel
 import com.garroro.app.data.explore.ExploreBoundsParser.Box
@@ -24,7 +25,7 @@ internal class ConsoleActionTask(
         when (kind) {
             0 -> {
                 (action as () -> Unit)()
-                (source as CoroutineScope).launch(block = DismissCoroutine(target as T.T0_2))
+                (source as CoroutineScope).launch { AiChatTabSuspendTask(target as DrawerState) }
             }
             // Kind 1 calls action with source, the box's targetId and a fixed third argument.
             1 -> {
@@ -46,8 +47,8 @@ internal class ConsoleActionTask(
                         // Only existing files with a .js extension, in any letter case, can be
                         // placed. Anything else sets an error.
                         if (file.isFile && file.extension.equals("js", ignoreCase = true)) {
-                            val scriptFile = ScriptFile2(System.currentTimeMillis(), file.absolutePath, file.name)
-                            val placed = viewModel.toolbarLaunchTargetStore.add(scriptFile)
+                            val scriptFile = ScriptFile2(file.absolutePath, file.name, System.currentTimeMillis())
+                            val placed = viewModel.toolbarLaunchTargetStore.saveLaunchTarget(scriptFile)
                             uiState.update {
                                 // placed reports whether the store accepted the file. Success sets
                                 // message, failure sets error.
@@ -68,8 +69,8 @@ internal class ConsoleActionTask(
             else -> {
                 // Any other kind stores the user profile whose id matches the editor's id in
                 // target, or null if none matches.
-                val editorState = source as StyleSettingsViewModel.EditorState
-                val profile = (action as MutableState<StyleSettingsViewModel.UiState>).value.userProfiles
+                val editorState = source as EditorState
+                val profile = (action as MutableState<UiState>).value.userStyles
                     .firstOrNull { it.id == editorState.id }
                 (target as MutableState<Any?>).value = profile
             }
