@@ -17,12 +17,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 internal class PluginMarketplaceViewModel(
-    private val repository: PluginMarketplaceRepository,
+    internal val repository: PluginMarketplaceRepository,
     private val toolbarSlotRegistry: PluginSlotStore,
     private val vaultComponentManager: VaultPackageInstaller,
     private val appContext: InjectedApplication,
 ) : ViewModel() {
-    private val uiState = MutableStateFlow(PluginMarketplaceUiState())
+    internal val uiState = MutableStateFlow(PluginMarketplaceUiState())
     val state = uiState.asStateFlow()
 
     init {

@@ -17,12 +17,12 @@ internal class DownloadPluginCoroutine(
         viewModel.uiState.update { it.copy(downloadingPackage = pkg) }
         // A valid cache skips syncEntry. The cached plugin is prepared before its file is
         // returned.
-        val result = if (viewModel.pluginRepository.isCachedApkValid(plugin)) {
+        val result = if (viewModel.repository.isCachedApkValid(plugin)) {
             // 缓存有效：直接从插件区取用，不再下载。
-            viewModel.pluginRepository.prepareCachedPlugin(plugin)
-            Result.success(viewModel.pluginRepository.getCachedApkFile(plugin))
+            viewModel.repository.prepareCachedPlugin(plugin)
+            Result.success(viewModel.repository.getCachedApkFile(plugin))
         } else {
-            viewModel.pluginRepository.syncEntry(plugin)
+            viewModel.repository.syncEntry(plugin)
         }
         result
             .onSuccess {
