@@ -53,14 +53,14 @@ data class UiState(
  */
 class StyleSettingsViewModel(
     val styleRepository: StyleRepository,
-    private val styleDistillUseCase: StyleDistillUseCase,
+    internal val styleDistillUseCase: StyleDistillUseCase,
 ) : ViewModel() {
     val repository: StyleRepository get() = styleRepository
 
     val uiStateFlow = MutableStateFlow(fromRepository(UiState(), styleRepository.state.value))
     val state: StateFlow<UiState> = uiStateFlow.asStateFlow()
 
-    private var distillJob: Job? = null
+    internal var distillJob: Job? = null
 
     init {
         // Selections made straight on the repository (the list's actions) show up here too.
@@ -135,31 +135,7 @@ class StyleSettingsViewModel(
             showError("请至少粘贴 120 字代码样本")
             return
         }
-        uiStateFlow.update { it.copy(busy = true, error = null, info = null) }
-        distillJob = viewModelScope.launch {
-            try {
-                styleDistillUseCase.distill(sample).fold(
-                    onSuccess = { draft ->
-                        uiStateFlow.update { state ->
-                            state.copy(
-                                editor = state.editor?.copy(
-                                    displayName = draft.displayName,
-                                    tagline = draft.tagline,
-                                    guidance = draft.guidance,
-                                    doText = draft.doRules.joinToString("\n"),
-                                    avoidText = draft.avoidRules.joinToString("\n"),
-                                ),
-                                info = "已生成风格草稿，可修改后保存",
-                            )
-                        }
-                    },
-                    onFailure = { e -> showError(e.message ?: "蒸馏失败，请重试") },
-                )
-            } finally {
-                uiStateFlow.update { it.copy(busy = false) }
-                distillJob = null
-            }
-        }
+        distillJob = viewModelScope.launch { DistillContinuation(this@StyleSettingsViewModel, sample).run() }
     }
 
     fun importSamples(context: Context, uri: Uri) {

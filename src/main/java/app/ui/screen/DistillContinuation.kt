@@ -9,11 +9,11 @@ class DistillContinuation(
     suspend fun run() {
         // Clears the previous error and message so they don't linger while the new draft is
         // generated.
-        viewModel.uiState.update { it.copy(isDistilling = true, error = null, message = null) }
+        viewModel.uiStateFlow.update { it.copy(busy = true, error = null, info = null) }
         try {
-            viewModel.distillUseCase.distill(sourceText).fold(
+            viewModel.styleDistillUseCase.distill(sourceText).fold(
                 onSuccess = { draft ->
-                    viewModel.uiState.update { current ->
+                    viewModel.uiStateFlow.update { current ->
                         current.copy(
                             editor = current.editor?.copy(
                                 displayName = draft.displayName,
@@ -22,16 +22,16 @@ class DistillContinuation(
                                 doText = draft.doRules.joinToString("\n"),
                                 avoidText = draft.avoidRules.joinToString("\n")
                             ),
-                            message = "已生成风格草稿，可修改后保存"
+                            info = "已生成风格草稿，可修改后保存"
                         )
                     }
                 },
-                onFailure = { throwable -> viewModel.setError(throwable.message ?: "蒸馏失败，请重试") }
+                onFailure = { throwable -> viewModel.showError(throwable.message ?: "蒸馏失败，请重试") }
             )
         } finally {
-            // Runs on success, failure and cancellation, so isDistilling never sticks and
+            // Runs on success, failure and cancellation, so busy never sticks and
             // distillJob stops pointing at this finished run.
-            viewModel.uiState.update { it.copy(isDistilling = false) }
+            viewModel.uiStateFlow.update { it.copy(busy = false) }
             viewModel.distillJob = null
         }
     }
