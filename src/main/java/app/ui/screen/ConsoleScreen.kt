@@ -565,7 +565,7 @@ object ProjectItemComposables {
         // checks below, so a share screen takes precedence over diagnostics, and diagnostics over
         // the guide. The guide needs no return because nothing follows it.
         if (showShareScreen.value && sharePayload.value != null) {
-            ProjectShareScreen(sharePayload.value!!, shareFileName.value, { showShareScreen.value = false }, shareVm)
+            BtSendScreen(sharePayload.value!!, shareFileName.value, { showShareScreen.value = false }, shareVm)
             return
         }
 

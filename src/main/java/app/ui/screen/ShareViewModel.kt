@@ -90,6 +90,11 @@ class ShareViewModel(
         }
     }
 
+    /** Stops the nearby discovery that [refreshBluetoothTargets] started (the send screen's stopScan on leaving). */
+    fun stopScan() {
+        bluetoothChannel.stopNearbyDiscovery()
+    }
+
     /**
      * 向目标设备发送数据包。
      *

@@ -41,7 +41,7 @@ public final class BluetoothPermissionEffect extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((BluetoothPermissionEffect)this.create(object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
+        return ((BluetoothPermissionEffect)(Object)this.create(object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

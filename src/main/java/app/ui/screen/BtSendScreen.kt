@@ -46,8 +46,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import permission.BluetoothPermissions
-import share.ShareTarget
+import app.share.PermissionUtils as BluetoothPermissions
+import app.transfer.TransferTarget
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -55,7 +55,7 @@ fun BtSendScreen(
     payload: ByteArray,
     packageName: String,
     onBack: () -> Unit,
-    controller: ShareController
+    controller: ShareViewModel
 ) {
     val context = LocalContext.current
     val uiState = controller.uiState.collectAsState()
@@ -73,7 +73,7 @@ fun BtSendScreen(
         }.toTypedArray()
     }
     val permissionsGranted = remember {
-        mutableStateOf(BluetoothPermissions.isReady(context))
+        mutableStateOf(BluetoothPermissions.hasScanPermissions(context))
     }
     // Without a LocationManager the location check is treated as passed
     val locationEnabled = remember {
@@ -88,7 +88,7 @@ fun BtSendScreen(
     // back.
     val locationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         locationEnabled.value = BluetoothPermissions.isLocationEnabled(context)
-        permissionsGranted.value = BluetoothPermissions.isReady(context)
+        permissionsGranted.value = BluetoothPermissions.hasScanPermissions(context)
     }
     // Keyed on the array's contents, so this runs once when the screen enters composition. State
     // is refreshed first so the system dialog opens only when something is still missing.
@@ -101,17 +101,17 @@ fun BtSendScreen(
     // Start scanning once permissions and location are both available
     LaunchedEffect(permissionsGranted.value, locationEnabled.value) {
         if (permissionsGranted.value && locationEnabled.value) {
-            controller.startScan()
+            controller.refreshBluetoothTargets()
         }
     }
-    // stopScan runs on leaving composition even if startScan was never reached.
+    // stopScan runs on leaving composition even if refreshBluetoothTargets was never reached.
     DisposableEffect(Unit) {
         onDispose { controller.stopScan() }
     }
     // Toasts are keyed on the values, so repeating the same status or error shows no new toast.
     // Status is short and error is long.
-    LaunchedEffect(uiState.value.status, uiState.value.error) {
-        uiState.value.status?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
+    LaunchedEffect(uiState.value.statusMessage, uiState.value.error) {
+        uiState.value.statusMessage?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
         uiState.value.error?.let { Toast.makeText(context, it, Toast.LENGTH_LONG).show() }
     }
     // Only targets whose channelId is "bluetooth" are listed. Others from the same state are
@@ -121,8 +121,8 @@ fun BtSendScreen(
     // screen.
     val missingPermissions = buildList {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (!BluetoothPermissions.hasConnectPermission(context)) add("附近设备（蓝牙连接）")
-            if (!BluetoothPermissions.hasScanPermission(context)) add("附近设备（蓝牙扫描）")
+            if (!BluetoothPermissions.hasBluetoothConnect(context)) add("附近设备（蓝牙连接）")
+            if (!BluetoothPermissions.hasBluetoothScan(context)) add("附近设备（蓝牙扫描）")
         }
         if (!BluetoothPermissions.hasLocationPermission(context)) add("位置信息（搜索附近蓝牙必需）")
     }
@@ -168,7 +168,7 @@ fun BtSendScreen(
                 // Tapping an item sends the payload and packageName to that target through the
                 // controller.
                 items(targets) { target ->
-                    NearbyDeviceItem(target) { controller.send(target, payload, packageName) }
+                    NearbyDeviceItem(target) { controller.sendPackage(target, payload, packageName) }
                 }
             }
         }
@@ -212,13 +212,13 @@ fun DualActionButtons(
 
 @Composable
 fun NearbyDeviceItem(
-    target: ShareTarget,
+    target: TransferTarget,
     onClick: () -> Unit
 ) {
     // Ids of devices found by scanning carry the "bt_near_" prefix; others are bonded
     val subtitle = if (target.id.startsWith("bt_near_")) "附近可见" else "已配对"
     ListItem(
-        headlineContent = { Text(target.name) },
+        headlineContent = { Text(target.displayName) },
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)
@@ -236,10 +236,10 @@ fun refreshPermissionState(
     permissionsGranted: MutableState<Boolean>,
     locationEnabled: MutableState<Boolean>
 ) {
-    permissionsGranted.value = BluetoothPermissions.isReady(context)
+    permissionsGranted.value = BluetoothPermissions.hasScanPermissions(context)
     locationEnabled.value = BluetoothPermissions.isLocationEnabled(context)
     Log.d(
         "DemoShare/BtSendUI",
-        "permState ready=${permissionsGranted.value} locOn=${locationEnabled.value} ${BluetoothPermissions.describe(context)}"
+        "permState ready=${permissionsGranted.value} locOn=${locationEnabled.value} ${BluetoothPermissions.describeState(context)}"
     )
 }
