@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 internal class PluginMarketplaceViewModel(
-    private val repository: PluginMarketplaceRepository,
+    internal val repository: PluginMarketplaceRepository,
     internal val toolbarSlots: PluginSlotStore,
     private val vaultComponentManager: VaultPackageInstaller,
     private val appContext: InjectedApplication,
