@@ -5,6 +5,11 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -50,6 +55,14 @@ class MineScreenTest {
 
         compose.onNodeWithText("新建").performClick()
         compose.onNodeWithText("新建风格").assertExists()
+        // The distill (DistillContinuation) needs the user's own API key, unset here: refused, the editor free again.
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("代表文本"))
+        compose.onNodeWithText("代表文本").performTextInput("function run() { return 1 }\n".repeat(5))
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("蒸馏"))
+        compose.onNodeWithText("蒸馏").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("请先在「DeepSeek API 配置」", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("蒸馏").assertIsEnabled()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("名称"))
         compose.onNodeWithText("名称").performTextInput("简洁派")
         compose.onNodeWithText("指导语（留空时由 AI 生成）").performTextInput("回答先给结论，再给步骤。")
         compose.onNodeWithText("保存").performClick()
