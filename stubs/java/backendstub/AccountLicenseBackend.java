@@ -29,13 +29,18 @@ public final class AccountLicenseBackend implements AutoCloseable {
 
     /** Starts on the loopback interface; port 0 picks a free port. */
     public AccountLicenseBackend(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        this(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
+        server.start();
+    }
+
+    /** Serves its paths on a server shared with the other stand-ins; the caller starts and stops it. */
+    public AccountLicenseBackend(HttpServer shared) {
+        server = shared;
         server.createContext("/v1/auth/", this::auth);
         for (String path : new String[] {"/v1/activate", "/v1/exec/", "/v1/attest", "/v1/session/", "/v1/renew",
                 "/v1/cap/", "/v1/report", "/v1/token/", "/v1/status", "/v1/entitlement/", "/v1/builds"}) {
             server.createContext(path, ex -> send(ex, 403, "{\"error\":\"license_refused\"}"));
         }
-        server.start();
     }
 
     public String baseUrl() {

@@ -19,9 +19,14 @@ public final class AppUpdateBackend implements AutoCloseable {
 
     /** Starts on the loopback interface; port 0 picks a free port. */
     public AppUpdateBackend(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/v1/app/update", this::update);
+        this(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
         server.start();
+    }
+
+    /** Serves its paths on a server shared with the other stand-ins; the caller starts and stops it. */
+    public AppUpdateBackend(HttpServer shared) {
+        server = shared;
+        server.createContext("/v1/app/update", this::update);
     }
 
     public String baseUrl() {

@@ -55,9 +55,14 @@ public final class PairCodeBackend implements AutoCloseable {
 
     /** Starts on the loopback interface; port 0 picks a free port. */
     public PairCodeBackend(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/v1/pair/", this::handle);
+        this(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
         server.start();
+    }
+
+    /** Serves its paths on a server shared with the other stand-ins; the caller starts and stops it. */
+    public PairCodeBackend(HttpServer shared) {
+        server = shared;
+        server.createContext("/v1/pair/", this::handle);
     }
 
     /** Base URL for Retrofit, ending with a slash. */

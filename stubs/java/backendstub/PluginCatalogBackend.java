@@ -29,9 +29,14 @@ public final class PluginCatalogBackend implements AutoCloseable {
 
     /** Starts on the loopback interface; port 0 picks a free port. */
     public PluginCatalogBackend(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/plugins/catalog.json", this::catalog);
+        this(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
         server.start();
+    }
+
+    /** Serves its paths on a server shared with the other stand-ins; the caller starts and stops it. */
+    public PluginCatalogBackend(HttpServer shared) {
+        server = shared;
+        server.createContext("/plugins/catalog.json", this::catalog);
     }
 
     public String catalogUrl() {

@@ -43,7 +43,12 @@ public final class ChatCompletionsServer {
 
     /** Starts on a free port of 127.0.0.1. */
     public static ChatCompletionsServer start() throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        return start(0);
+    }
+
+    /** Starts on this port of 127.0.0.1 (0 picks a free one). */
+    public static ChatCompletionsServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ChatCompletionsServer stub = new ChatCompletionsServer(http);
         http.createContext("/v1/chat/completions", stub::handle);
         http.setExecutor(Executors.newCachedThreadPool());

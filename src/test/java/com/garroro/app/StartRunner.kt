@@ -2,19 +2,34 @@ package com.garroro.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import backendstub.AccountLicenseBackend
+import backendstub.AppUpdateBackend
+import backendstub.PairCodeBackend
+import backendstub.PluginCatalogBackend
+import com.garroro.app.data.plugin.PluginMarketplaceRepository
+import com.garroro.app.data.remote.BackendApis
 import com.garroro.app.ui.MainActivity
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URI
+import llmstub.ChatCompletionsServer
 import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +40,11 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start runner (README): launches AutomationApplication and MainActivity under Robolectric and
  * follows the steps in the file named by START_STEPS (system property start.steps; "-" reads
- * stdin), one a line: `click TEXT` (the first node whose text contains it), `type TEXT` (into the focused field), `back`, `wait MS`.
+ * stdin), one a line: `click TEXT` (the first node whose text or content description contains it),
+ * `type TEXT` (appended to the focused field), `set TEXT` (replaces the focused field's text), `back`, `wait MS`.
+ * Before the launch it starts the stand-ins the app's settings point at: the model (port START_LLM_PORT,
+ * default 8788; its base URL is printed), the backend on the port of BackendApis.baseUrl() (account and
+ * licence, update, pair codes) and the plugin catalogue on its URL's port; it stops them at the end.
  * After the launch and after each step it prints the texts on screen and saves a screenshot
  * to START_OUT (default target/start). Skipped when no steps are given.
  */
@@ -46,18 +65,48 @@ class StartRunner {
             .lines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val outDir = File(setting("start.out", "START_OUT") ?: "target/start").apply { mkdirs() }
 
+        val model = ChatCompletionsServer.start(setting("start.llm.port", "START_LLM_PORT")?.toInt() ?: 8788)
+        println("== model stand-in: base URL ${model.baseUrl()}")
+        val backendPort = URI(BackendApis.baseUrl()).port
+        val catalogPort = System.getProperty(PluginMarketplaceRepository.CATALOG_URL_PROPERTY)?.let { URI(it).port } ?: backendPort
+        val servers = listOf(backendPort, catalogPort).distinct().associateWith {
+            HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), it), 0)
+        }
+        AccountLicenseBackend(servers.getValue(backendPort))
+        AppUpdateBackend(servers.getValue(backendPort))
+        PairCodeBackend(servers.getValue(backendPort))
+        PluginCatalogBackend(servers.getValue(catalogPort))
+        servers.values.forEach { it.start() }
+        println("== backend stand-in: ${BackendApis.baseUrl()}, plugin catalogue on port $catalogPort")
+        try {
+            launch(steps, outDir)
+        } finally {
+            servers.values.forEach { it.stop(0) }
+            model.stop()
+        }
+    }
+
+    private fun launch(steps: List<String>, outDir: File) {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             show(scenario, outDir, 0, "launch")
             steps.forEachIndexed { i, step ->
                 val command = step.substringBefore(' ')
                 val arg = step.substringAfter(' ', "")
                 when (command) {
-                    "click" -> compose.onAllNodesWithText(arg, substring = true)[0].performClick()
-                    "type" -> {
+                    "click" -> {
+                        val node = compose.onAllNodes(hasText(arg, substring = true) or hasContentDescription(arg, substring = true))[0]
+                        val field = SemanticsActions.SetText in node.fetchSemanticsNode().config
+                        node.performClick()
+                        // a tap on a text field focuses it
+                        if (field) {
+                            node.performSemanticsAction(SemanticsActions.RequestFocus)
+                        }
+                    }
+                    "type", "set" -> {
                         val focused = compose.onAllNodes(isFocused())
                         val field = if (focused.fetchSemanticsNodes().isNotEmpty()) focused[0]
                         else compose.onAllNodes(hasSetTextAction())[0]
-                        field.performTextInput(arg)
+                        if (command == "set") field.performTextReplacement(arg) else field.performTextInput(arg)
                     }
                     "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                     "wait" -> compose.mainClock.advanceTimeBy(arg.toLong())
