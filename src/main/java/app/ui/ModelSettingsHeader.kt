@@ -120,6 +120,7 @@ internal fun ModelSettingsHeader(
 }
 
 @Composable
+@JvmName("StatusChip")
 internal fun StatusChip(
     text: String,
     icon: Painter,

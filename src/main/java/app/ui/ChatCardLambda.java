@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ChatCardLambda implements Function2 {
     public final String text;
-    public final u0.d_2 style;
+    public final androidx.compose.ui.graphics.painter.Painter style;
     public final long color;
     public final boolean enabled;
     public final Function0 onClick;
@@ -19,7 +19,7 @@ public final class ChatCardLambda implements Function2 {
      * changedFlags is ORed with 1 before A0.w_2.F. otherFlags reaches StatusChip unchanged as its
      * last argument.
      */
-    public ChatCardLambda(String text, u0.d_2 style, long color, boolean enabled, Function0 onClick,
+    public ChatCardLambda(String text, androidx.compose.ui.graphics.painter.Painter style, long color, boolean enabled, Function0 onClick,
             int changedFlags, int otherFlags) {
         this.text = text;
         this.style = style;
@@ -37,7 +37,7 @@ public final class ChatCardLambda implements Function2 {
         // With changedFlags 0, A0.w_2.F receives 1. color, a long, passes through untouched.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         String text = this.text;
-        u0.d_2 style = this.style;
+        androidx.compose.ui.graphics.painter.Painter style = this.style;
         Function0 onClick = this.onClick;
         int otherFlags = this.otherFlags;
         ModelSettingsHeader.StatusChip(text, style, color, enabled, onClick, composer, changed, otherFlags);
