@@ -89,7 +89,7 @@ class ChatSessionRepositoryImpl(
         val entities = messages.map { AiChatMessageEntity.fromMessage(it, sessionId).copy(id = 0) }
         messageStore.insertMessages(entities)
         // The batch size is added to the stored count, so 5 stored plus 3 saved gives 8.
-        refreshSessionSummary(sessionId, messages, messages.size)
+        upsertSessionMeta(sessionId, messages, messages.size)
     }
 
     override suspend fun insertCapsule(
@@ -148,7 +148,7 @@ class ChatSessionRepositoryImpl(
      * With no existing session, a new row is written with the batch count as its count. Otherwise
      * a blank title is rebuilt from messages and a set title is kept.
      */
-    private suspend fun refreshSessionSummary(
+    suspend fun upsertSessionMeta(
         sessionId: String,
         messages: List<AiChatMessage>,
         messageCount: Int

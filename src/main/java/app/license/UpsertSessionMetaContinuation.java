@@ -7,16 +7,16 @@ import java.util.List;
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.AiChatRepositoryImpl", f = "AiChatRepositoryImpl.kt", l = {111, 113, 124}, m = "upsertSessionMeta")
 public final class UpsertSessionMetaContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public AiChatRepositoryImpl repository;
+    public ChatSessionRepositoryImpl repository;
     public String savedString;
     public List savedList;
     public int savedInt;
     public long savedLong;
     public Object result;
     public int label;
-    public final AiChatRepositoryImpl instance;
+    public final ChatSessionRepositoryImpl instance;
 
-    public UpsertSessionMetaContinuation(AiChatRepositoryImpl aiChatRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public UpsertSessionMetaContinuation(ChatSessionRepositoryImpl aiChatRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = aiChatRepositoryImpl;
     }
