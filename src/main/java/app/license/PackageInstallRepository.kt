@@ -143,7 +143,7 @@ class PackageInstallRepository(
         return appRecordStore.getById(appId)?.let { toInstalledApp(it) }
     }
 
-    private suspend fun backfillLicenseMetadata(
+    suspend fun backfillServerMetadataIfNeeded(
         entity: InstalledAppEntity,
         runtimeDir: File,
         scanFilePaths: List<String>,
@@ -627,7 +627,7 @@ class PackageInstallRepository(
         }
         val now = System.currentTimeMillis()
         val name = source?.let { "来自 $it" } ?: "加密应用（未激活）"
-        // mainScript is stored blank and protectionLevel null. backfillLicenseMetadata fills them
+        // mainScript is stored blank and protectionLevel null. backfillServerMetadataIfNeeded fills them
         // in on the first prepared run.
         val entity = InstalledAppEntity(
             appId, name, encryptedFileName, "", null, appRights, null, "", now, now,
@@ -756,7 +756,7 @@ class PackageInstallRepository(
                 val runtimeDir = File(sessionRuntimeDir)
                 // License metadata is backfilled before uiMainScript. Both take the entity as it
                 // was passed in.
-                backfillLicenseMetadata(entity, runtimeDir, reply.packageScriptPaths)
+                backfillServerMetadataIfNeeded(entity, runtimeDir, reply.packageScriptPaths)
                 backfillUiMainScript(entity, runtimeDir, reply.packageScriptPaths)
                 return DecryptRuntimeCache(runtimeDir, reply.packageScriptPaths, false, reply.mainScriptInMemory)
             } finally {

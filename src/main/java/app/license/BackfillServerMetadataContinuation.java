@@ -16,9 +16,9 @@ public final class BackfillServerMetadataContinuation extends kotlin.coroutines.
     public ProtectionLevel protectionLevel;
     public Object result;
     public int label;
-    public final InstalledAppRepositoryImpl instance;
+    public final PackageInstallRepository instance;
 
-    public BackfillServerMetadataContinuation(InstalledAppRepositoryImpl installedAppRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public BackfillServerMetadataContinuation(PackageInstallRepository installedAppRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = installedAppRepositoryImpl;
     }
