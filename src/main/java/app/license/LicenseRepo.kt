@@ -214,7 +214,7 @@ class LicenseRepo(
         }
     }
 
-    private suspend fun refreshState(packageName: String) {
+    suspend fun refreshState(packageName: String) {
         // Publishes to observeState() collectors.
         licenseState.value = checkStatus(packageName)
     }

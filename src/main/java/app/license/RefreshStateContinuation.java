@@ -4,12 +4,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
- * refreshApp 的挂起续体。
+ * refreshState 的挂起续体。
  */
 @DebugMetadata(c = "com.garroro.app.data.repository.LicenseRepositoryImpl", f = "LicenseRepositoryImpl.kt", l = 342, m = "refreshState")
 public final class RefreshStateContinuation extends ContinuationImpl {
     /**
-     * state keeps a local of refreshApp alive across the suspension.
+     * state keeps a local of refreshState alive across the suspension.
      */
     public kotlinx.coroutines.flow.MutableStateFlow state;
     public Object result;
@@ -28,6 +28,6 @@ public final class RefreshStateContinuation extends ContinuationImpl {
         final int newLabel = label | 0x80000000;
         label = newLabel;
         // Arguments are null; the resumed call relies on this object's fields.
-        return repository.refreshApp(null, this);
+        return repository.refreshState(null, this);
     }
 }
