@@ -3,7 +3,7 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.composition.ComposableBlock;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,11 +16,11 @@ public final class ParamComposable implements Function2 {
     public final String text;
     public final Function0 action;
     public final Function2 callback;
-    public final ComposableBlock style;
+    public final ComposableLambda style;
     public final int flags;
     public final int extraFlags;
 
-    public ParamComposable(String text, Function0 action, Function2 callback, ComposableBlock style, int flags, int extraFlags) {
+    public ParamComposable(String text, Function0 action, Function2 callback, ComposableLambda style, int flags, int extraFlags) {
         this.text = text;
         this.action = action;
         this.callback = callback;
@@ -36,7 +36,7 @@ public final class ParamComposable implements Function2 {
         // Only flags gets its lowest bit set, and extraFlags passes through unchanged. The
         // incoming int is null-checked through getClass but otherwise ignored.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        McpSettingsScreens.SectionDialog(this.text, this.action, this.callback, this.style, composer, changed, this.extraFlags);
+        McpSettingsScreens.SectionDialog(this.text, this.action, this.callback, (Function2) this.style, composer, changed, this.extraFlags);
         return Unit.INSTANCE;
     }
 }
