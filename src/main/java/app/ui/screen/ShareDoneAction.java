@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public final class ShareDoneAction implements kotlin.jvm.functions.Function0 {
 
-    public final Rc shareController;
+    public final ShareViewModel shareController;
 
     public final Context context;
 
@@ -15,7 +15,7 @@ public final class ShareDoneAction implements kotlin.jvm.functions.Function0 {
 
     public final androidx.compose.runtime.MutableState flagB;
 
-    public ShareDoneAction(Rc shareController, Context context, androidx.compose.runtime.MutableState flagA, androidx.compose.runtime.MutableState flagB) {
+    public ShareDoneAction(ShareViewModel shareController, Context context, androidx.compose.runtime.MutableState flagA, androidx.compose.runtime.MutableState flagB) {
         this.shareController = shareController;
         this.context = context;
         this.flagA = flagA;
