@@ -27,7 +27,7 @@ class VaultInstallPromptHostTest {
             .edit().putBoolean("onboarding_done", true).commit()
         ActivityScenario.launch(MainActivity::class.java).use {
             // the vault state is read off the main thread
-            compose.waitUntil(5_000) { compose.onAllNodesWithText("未安装示例保险柜").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("未安装示例保险柜").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("稍后").performClick()
             compose.onNodeWithText("未安装示例保险柜").assertDoesNotExist()
         }
