@@ -8,9 +8,9 @@ public final class OffloadOpenSessionKeyContinuation extends kotlin.coroutines.j
     public String bits;
     public Object result;
     public int label;
-    public final LicenseRepositoryImpl instance;
+    public final LicenseRepo instance;
 
-    public OffloadOpenSessionKeyContinuation(LicenseRepositoryImpl licenseRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public OffloadOpenSessionKeyContinuation(LicenseRepo licenseRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = licenseRepositoryImpl;
     }
@@ -22,6 +22,6 @@ public final class OffloadOpenSessionKeyContinuation extends kotlin.coroutines.j
         this.label |= Integer.MIN_VALUE;
         // Calls the static form with the instance as the first argument. On resume the saved bits
         // and result supply the rest.
-        return LicenseRepositoryImpl.offloadOpenSessionKey(this.instance, null, null, this);
+        return LicenseRepo.Companion.offloadEnvelope(this.instance, null, null, this);
     }
 }
