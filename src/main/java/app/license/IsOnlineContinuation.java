@@ -5,12 +5,12 @@ package app.license;
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.DeviceLedgerRepositoryImpl", f = "DeviceLedgerRepositoryImpl.kt", l = {46, 47}, m = "isOnline")
 public final class IsOnlineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public DeviceLedgerRepositoryImpl repository;
+    public LicenseEntitlementChecker repository;
     public Object result;
     public int label;
-    public final DeviceLedgerRepositoryImpl instance;
+    public final LicenseEntitlementChecker instance;
 
-    public IsOnlineContinuation(DeviceLedgerRepositoryImpl deviceLedgerRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public IsOnlineContinuation(LicenseEntitlementChecker deviceLedgerRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = deviceLedgerRepositoryImpl;
     }
@@ -22,6 +22,6 @@ public final class IsOnlineContinuation extends kotlin.coroutines.jvm.internal.C
         this.result = obj;
         // sign bit marks a resumed call for the state machine
         this.label |= Integer.MIN_VALUE;
-        return this.instance.isOnline(null, this);
+        return this.instance.checkDeviceOnline(null, this);
     }
 }
