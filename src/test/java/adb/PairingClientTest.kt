@@ -1,52 +1,63 @@
 package adb
 
-import java.security.MessageDigest
-import java.security.SecureRandom
-import javax.crypto.AEADBadTagException
-import org.junit.Assert.assertArrayEquals
+import adbstub.AdbdStandIn
+import app.di.InjectedApplication
+import app.share.FakeAndroidKeyStore
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** The SPAKE2 side of wireless-debugging pairing against the device's side of the exchange. */
+/**
+ * Wireless-debugging pairing by code and the TLS connection after it, with the app's stored ADB
+ * key against the adbd stand-in on loopback.
+ */
+@RunWith(RobolectricTestRunner::class)
 class PairingClientTest {
-    private val info = "QAAAAKEY test@host".toByteArray()
+    private lateinit var key: AdbKeyPair
 
-    /** The device (adbd, SPAKE2's second party): its message and the cipher it derives. */
-    private fun device(code: String, clientMessage: ByteArray): Pair<ByteArray, PairingCipher> {
-        val p = Ed25519Point.P
-        val y = Ed25519Point.toBigInteger(ByteArray(64).also { SecureRandom().nextBytes(it) })
-            .mod(Ed25519Point.L).shiftLeft(3)
-        val hash = MessageDigest.getInstance("SHA-512").digest(code.toByteArray())
-        val w = Ed25519Point.toBigInteger(hash).mod(Ed25519Point.L)
-        val message = Ed25519Point.BASE.multiply(y).add(Spake2.N.multiply(w)).encode()
-        val mask = Spake2.M.multiply(w)
-        val unmask = Ed25519Point(p.subtract(mask.x.mod(p)), mask.y, mask.z, p.subtract(mask.t.mod(p)))
-        val shared = Ed25519Point.decode(clientMessage)!!.add(unmask).multiply(y).encode()
-        val sha = MessageDigest.getInstance("SHA-512")
-        listOf("adb pair client\u0000".toByteArray(), "adb pair server\u0000".toByteArray(),
-            clientMessage, message, shared, hash).forEach { Spake2.hashInput(sha, it) }
-        return message to PairingCipher(sha.digest())
+    @Before
+    fun loadKey() {
+        FakeAndroidKeyStore.install()
+        val app = RuntimeEnvironment.getApplication() as InjectedApplication
+        key = AdbKeyHolder.getInstance(app).loadOrGenerateKeyPair()
     }
 
     @Test
-    fun sameCodeGivesBothSidesOneKey() {
-        val client = PairingClient("482913".toByteArray())
-        val (deviceMessage, deviceCipher) = device("482913", client.message)
-        client.processPeerMessage(deviceMessage)
+    fun theRightCodePairsAndTheKeyThenConnectsAndRunsAShellCommand() {
+        AdbdStandIn("482913").use { adbd ->
+            PairingClient2.pair(PairingClient2(AdbSocketFactory(key)), adbd.pairingPort, "482913")
+            assertTrue(key.adbPublicKeyAsString.substringBefore(' ') in adbd.pairedKeys)
 
-        val sent = client.authCipher!!.process(1, 0, info)
-
-        assertArrayEquals(info, deviceCipher.process(2, 0, sent))
+            val socket = java.net.Socket("127.0.0.1", adbd.connectPort)
+            AdbConnection.AdbConnector.connect(
+                socket, java.net.InetSocketAddress("127.0.0.1", adbd.connectPort), AdbSocketFactory(key), 15000,
+            ).use { connection ->
+                val stream = connection.exec("echo hello from adb")
+                val out = StringBuilder()
+                while (true) {
+                    val chunk = stream.incoming.take()
+                    if (chunk.isEmpty()) break
+                    out.append(String(chunk))
+                }
+                assertEquals("hello from adb\n", out.toString())
+            }
+        }
     }
 
     @Test
-    fun wrongCodeFailsTheTagCheck() {
-        val client = PairingClient("482913".toByteArray())
-        val (deviceMessage, deviceCipher) = device("000000", client.message)
-        client.processPeerMessage(deviceMessage)
-
-        val sent = client.authCipher!!.process(1, 0, info)
-
-        assertThrows(AEADBadTagException::class.java) { deviceCipher.process(2, 0, sent) }
+    fun aWrongCodeIsRefusedAndTheKeyStaysUnpaired() {
+        AdbdStandIn("482913").use { adbd ->
+            val error = assertThrows(PairingException::class.java) {
+                PairingClient2.pair(PairingClient2(AdbSocketFactory(key)), adbd.pairingPort, "000000")
+            }
+            assertEquals(PairingException.PairingErrorCode.WRONG_CODE, error.kind)
+            assertEquals("device closed the connection (wrong pairing code?)", error.message)
+            assertTrue(adbd.pairedKeys.isEmpty())
+        }
     }
 }
