@@ -32,7 +32,7 @@ public final class ConnectMdnsSource extends kotlin.coroutines.jvm.internal.Susp
         ConnectPortResolver connectPort = this.holder;
         // The provider's value is stored as is, even when null. A non-Integer value throws
         // ArrayStoreException.
-        ports[0] = connectPort.mdnsPortProvider.invoke();
-        return ConnectPortResolver.toEndpoints(connectPort, (Integer[]) ports);
+        ports[0] = connectPort.getAdbClient().invoke();
+        return connectPort.toEndpoints((Integer[]) ports);
     }
 }

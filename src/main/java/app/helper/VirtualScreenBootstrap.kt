@@ -8,6 +8,10 @@ import app.di.InjectedApplication
 import app.dispatch2.CertPinner
 import app.dispatch2.HelloAuth
 import adb.AdbConnectException
+import adb.AdbConnection
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Socket
 import adb.AdbKeyException
 import adb.AdbKeyHolder
 import adb.AdbSocketFactory
@@ -216,15 +220,25 @@ class VirtualScreenBootstrap(
     ) {
         val keyHolder = AdbKeyHolder.getInstance(context)
         // Locking on the holder keeps two concurrent callers from each generating a key pair.
-        val keyPair = synchronized(keyHolder) { keyHolder.keyPair ?: keyHolder.loadOrGenerate() }
+        val keyPair = synchronized(keyHolder) { keyHolder.keyPair ?: keyHolder.loadOrGenerateKeyPair() }
         val socketFactory = AdbSocketFactory(keyPair)
 
         val resolver = ConnectPortResolver(
-            ::tlsPort, AdbServiceFinder(context), AppUpdateState(this))
+            ::tlsPort, AdbServiceFinder(context), ValueBox(this))
 
-        val connection = resolver.connect { address -> socketFactory.connect(address) }
+        val connection = resolver.connect { host, port ->
+            val address = InetSocketAddress(host, port)
+            val socket = Socket()
+            try {
+                socket.connect(address, 15_000)
+            } catch (e: IOException) {
+                socket.close()
+                throw AdbConnectException(AdbConnectException.ConnectErrorType.CONNECT_FAILED, "cannot connect to $host:$port", e)
+            }
+            AdbConnection.AdbConnector.connect(socket, address, socketFactory, 15_000)
+        } as AdbConnection
         connection.use { conn ->
-            val stream = conn.openStream(
+            val stream = conn.exec(
                 ActivateContinuation.buildStartCommand(sourceDir, uid, packageName, pin))
             // The token is newline-terminated.
             stream.write((nonce + "\n").toByteArray())
@@ -233,4 +247,9 @@ class VirtualScreenBootstrap(
         }
     }
 
+    /** The wireless-debugging TLS port the system publishes (service.adb.tls.port), if any. */
+    private fun tlsPort(): Int? = runCatching {
+        Class.forName("android.os.SystemProperties").getMethod("get", String::class.java)
+            .invoke(null, "service.adb.tls.port") as String
+    }.getOrNull()?.toIntOrNull()?.takeIf { it in 1..65535 }
 }

@@ -35,11 +35,11 @@ class ConnectPortResolver(
 		val sources: List<suspend () -> List<AdbEndpoint>> =
 			listOf(
 				ConnectPortPrefSource(
-					this
-				),
+					this, null
+				) as suspend () -> List<AdbEndpoint>,
 				ConnectMdnsSource(
-					this
-				),
+					this, null
+				) as suspend () -> List<AdbEndpoint>,
 				MdnsPortSource(this),
 				ConnectSourceFinalizer(
 					this,
@@ -50,8 +50,8 @@ class ConnectPortResolver(
 				),
 				ConnectFixedPortSource(
 					fixedPort,
-					this
-				),
+					this, null
+				) as suspend () -> List<AdbEndpoint>,
 			)
 		// One count per source, in list order; the scan result reads them by index.
 		val sourceCounts = IntArray(sources.size)
@@ -84,7 +84,7 @@ class ConnectPortResolver(
 							try {
 								val attemptResult = attempt(endpoint.host, endpoint.port)
 								// The port is saved only after an attempt succeeds.
-								val editor = (storage.value as VirtualScreenBootstrap).settings.preferences.edit()
+								val editor = (storage.value as VirtualScreenBootstrap).settings.prefs.edit()
 								editor.putInt("connectPort", endpoint.port)
 								editor.apply()
 								connected = true

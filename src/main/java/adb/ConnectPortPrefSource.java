@@ -29,9 +29,9 @@ public final class ConnectPortPrefSource extends kotlin.coroutines.jvm.internal.
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ConnectPortResolver connectPort = this.holder;
-        int i = ((VirtualScreenBootstrap) connectPort.storage.context).settings.preferences.getInt("connectPort", -1);
+        int i = ((VirtualScreenBootstrap) connectPort.getStorage().value).getSettings().getPrefs().getInt("connectPort", -1);
         // Only 1 through 65535 count as a port. The -1 default for an unset preference, and any
         // out-of-range value, become null.
-        return ConnectPortResolver.toEndpoints(connectPort, 1 > i || i >= 65536 ? null : Integer.valueOf(i));
+        return connectPort.toEndpoints(new Integer[]{1 > i || i >= 65536 ? null : Integer.valueOf(i)});
     }
 }

@@ -31,6 +31,6 @@ public final class ConnectFixedPortSource extends kotlin.coroutines.jvm.internal
         kotlin.ResultKt.throwOnFailure(obj);
         // No range check here, unlike the preference source. The captured port, even null, goes
         // straight to toEndpoints.
-        return ConnectPortResolver.toEndpoints(this.holder, new Integer[]{this.port});
+        return this.holder.toEndpoints(new Integer[]{this.port});
     }
 }
