@@ -436,6 +436,11 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
                 sessionStore.get(), usageLedger.get());
     });
 
+    /** The background screen's settings and session (explore home's setup). */
+    public final Provider<app.helper.VirtualScreenPrefs> virtualScreenPrefs = single(() -> new app.helper.VirtualScreenPrefs(application()));
+    public final Provider<app.helper.HelperSession> helperSession = single(() ->
+            new app.helper.HelperSession(new app.helper.VirtualScreenBootstrap((InjectedApplication) application(), virtualScreenPrefs.get())));
+
     /** The share channels ShareViewModel sends through. */
     public static Set<Channel2> provideShareChannels(AppComponent component) {
         return new LinkedHashSet<>(Arrays.asList(component.bluetoothChannel.get(), component.lanDiscovery.get()));
