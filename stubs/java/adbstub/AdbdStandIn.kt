@@ -35,6 +35,7 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import javax.crypto.Cipher
 import javax.net.ssl.SSLContext
@@ -43,6 +44,9 @@ import javax.net.ssl.SSLSocket
 class AdbdStandIn(private val pairingCode: String) : Closeable {
     /** ADB public keys (base64 blob) paired through the pairing service. */
     val pairedKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** The commands of the shell streams opened so far. */
+    val commands: MutableList<String> = CopyOnWriteArrayList()
 
     private val identity = AdbKeyPair(
         KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair(), "adbd"
@@ -165,6 +169,7 @@ class AdbdStandIn(private val pairingCode: String) : Closeable {
                             send(out, AdbMessage(AdbCommand.CLSE, 0, msg.arg0))
                             continue
                         }
+                        commands += command
                         val id = nextId.getAndIncrement()
                         val process = ProcessBuilder("sh", "-c", command).redirectErrorStream(true).start()
                         streams[id] = process

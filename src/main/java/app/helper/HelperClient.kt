@@ -29,9 +29,13 @@ class HelperClient(private val socket: Closeable, private val onReady: () -> Uni
                 val resume = HelloAuth.hello(socket.inputStream.bufferedReader(), socket.outputStream, nonce, expectation)
                 listener()
                 return HelperConnection(HelperClient(socket, listener), resume)
-            } catch (e: Throwable) {
+            } catch (e: HelperChannelException) {
                 runCatching { socket.close() }
                 throw e
+            } catch (e: Throwable) {
+                // No helper answers on the socket (yet).
+                runCatching { socket.close() }
+                throw HelperUnreachableException(e)
             }
         }
     }
