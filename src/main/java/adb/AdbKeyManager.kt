@@ -10,10 +10,10 @@ import javax.crypto.Cipher
  * first time it's needed.
  */
 class AdbKeyManager(
-    private val keyFile: KeyFilePair,
+    val keyFile: KeyFilePair,
     private val deviceName: () -> String,
     /** Told about a stored key that cannot be read. */
-    private val recordError: (String, Throwable) -> Unit,
+    val recordError: (String, Throwable) -> Unit,
 ) {
     var keyPair: AdbKeyPair? = null
         private set

@@ -14,7 +14,7 @@ internal class CloseBackgroundAction(
         if (viewModel.setupState.value.busy) return
         // Set state synchronously before launching, so a second call already sees busy. done is
         // reset as well.
-        viewModel.setupState.value = viewModel.setupState.value.copy(
+        viewModel.mutableSetupState.value = viewModel.setupState.value.copy(
             busy = true,
             message = "正在关闭后台屏…",
             done = false,

@@ -12,7 +12,7 @@ class ConnectBackendAction(private val viewModel: ExploreHomeViewModel) : () -> 
                 message = "正在连接后台屏…",
                 isError = false,
             )
-            viewModel.viewModelScope.launch { ExploreEnableJob(viewModel) }
+            viewModel.viewModelScope.launch { ExploreEnableJob(viewModel).invoke() }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.screen
 
-import adb.AdbPairingException
+import adb.PairingException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,14 +27,14 @@ class PairAndEnableCoroutine(
                     busy = false,
                     isError = true,
                     message = when (error) {
-                        is AdbPairingException -> when (error.kind) {
+                        is PairingException -> when (error.kind) {
                             // This when is used as a value, so it must cover every pairing error
                             // kind. A new kind needs a message here.
-                            AdbPairingException.Kind.WRONG_CODE -> "配对码不对。请在系统对话框里重新获取配对码再试。"
-                            AdbPairingException.Kind.CANT_CONNECT_PAIRING -> "连不上配对服务。请保持配对对话框打开再试。"
-                            AdbPairingException.Kind.CONNECTION_FAILED -> "配对连接建立失败。请重新打开配对对话框再试。"
-                            AdbPairingException.Kind.CONNECTION_REFUSED -> "配对协议不匹配。请重新打开配对对话框再试。"
-                            AdbPairingException.Kind.SERVER_ADDRESS -> "配对服务地址异常。请确认配对操作发生在当前这台手机上。"
+                            PairingException.PairingErrorCode.WRONG_CODE -> "配对码不对。请在系统对话框里重新获取配对码再试。"
+                            PairingException.PairingErrorCode.CONNECT_FAILED -> "连不上配对服务。请保持配对对话框打开再试。"
+                            PairingException.PairingErrorCode.TLS_FAILED -> "配对连接建立失败。请重新打开配对对话框再试。"
+                            PairingException.PairingErrorCode.PROTOCOL -> "配对协议不匹配。请重新打开配对对话框再试。"
+                            PairingException.PairingErrorCode.NOT_LOCAL -> "配对服务地址异常。请确认配对操作发生在当前这台手机上。"
                         }
                         is ExploreHomeViewModel.ExploreException -> error.message.orEmpty()
                         else -> "配对失败，请稍后重试。"
