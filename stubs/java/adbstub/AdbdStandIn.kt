@@ -24,6 +24,7 @@ import adb.Spake2
 import java.io.Closeable
 import java.io.DataInputStream
 import java.io.EOFException
+import java.io.File
 import java.io.OutputStream
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -41,7 +42,8 @@ import javax.crypto.Cipher
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocket
 
-class AdbdStandIn(private val pairingCode: String) : Closeable {
+/** [systemBin], when given, comes first on the shell's PATH, as /system/bin does on a device. */
+class AdbdStandIn(private val pairingCode: String, private val systemBin: File? = null) : Closeable {
     /** ADB public keys (base64 blob) paired through the pairing service. */
     val pairedKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
@@ -171,7 +173,9 @@ class AdbdStandIn(private val pairingCode: String) : Closeable {
                         }
                         commands += command
                         val id = nextId.getAndIncrement()
-                        val process = ProcessBuilder("sh", "-c", command).redirectErrorStream(true).start()
+                        val builder = ProcessBuilder("sh", "-c", command).redirectErrorStream(true)
+                        systemBin?.let { builder.environment()["PATH"] = it.path + File.pathSeparator + builder.environment()["PATH"] }
+                        val process = builder.start()
                         streams[id] = process
                         send(out, AdbMessage(AdbCommand.OKAY, id, msg.arg0))
                         val remote = msg.arg0

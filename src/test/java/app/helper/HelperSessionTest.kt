@@ -20,6 +20,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import java.io.File
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,13 +33,15 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * The explore home's connection check (HelperSession.start from the app's DI graph): before
  * pairing it asks for the setup; once paired with the adbd stand-in it connects on the saved
- * port, sends the helper's start command over the shell, and reports the helper that never came
- * up (there is no app_process here).
+ * port, sends the helper's start command and its nonce over the shell, and reports the helper
+ * that never came up (the app_process here only takes its arguments and nonce).
  */
 @RunWith(RobolectricTestRunner::class)
 class HelperSessionTest {
     private val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
     private val component get() = app.generatedComponent() as AppComponent
+
+    @get:Rule val folder = TemporaryFolder()
 
     @Before
     fun device() {
@@ -60,7 +66,14 @@ class HelperSessionTest {
 
     @Test
     fun oncePairedTheStartCommandGoesOverTheShellAndTheMissingHelperIsReported() = runBlocking {
-        AdbdStandIn("482913").use { adbd ->
+        // The device's app_process, as far as this test goes: it takes the helper's arguments and its nonce line.
+        val bin = folder.newFolder("bin")
+        val received = File(folder.root, "helper-start")
+        File(bin, "app_process").apply {
+            writeText("#!/bin/sh\nread nonce\necho \"\$*\" > ${received.path}\necho \"\$nonce\" >> ${received.path}\n")
+            setExecutable(true)
+        }
+        AdbdStandIn("482913", bin).use { adbd ->
             val keys = AdbKeyHolder.getInstance(app)
             PairingClient2.pair(PairingClient2(AdbSocketFactory(keys.keyPair ?: keys.loadOrGenerateKeyPair())), adbd.pairingPort, "482913")
             // What a pairing records (PairAndEnableCoroutine), and the port setting the connect reads first.
@@ -73,6 +86,9 @@ class HelperSessionTest {
             val pin = CertPinner.readCertPin(app)!!
             val start = ActivateContinuation.buildStartCommand(app.applicationInfo.sourceDir, android.os.Process.myUid(), app.packageName, pin)
             assertEquals(listOf(start), adbd.commands)
+            val (args, nonce) = received.readLines()
+            assertTrue(args.endsWith("com.garroro.app.virtualscreen.HelperMain ${app.packageName} ${android.os.Process.myUid()} $pin 1"))
+            assertTrue(helper.isHex64(nonce))
             assertEquals(ConnectionViewModel.ConnectionError.CONTROLLER_MISSING, session.scope.state.value.error)
             assertNull(settings.store.get("nonce.launch"))
         }
