@@ -50,6 +50,19 @@ class PairingClientTest {
     }
 
     @Test
+    fun anUnpairedKeyIsTurnedAwayAfterTls() {
+        AdbdStandIn("482913").use { adbd ->
+            val error = assertThrows(AdbConnectException::class.java) {
+                AdbConnection.AdbConnector.connect(
+                    java.net.Socket("127.0.0.1", adbd.connectPort), java.net.InetSocketAddress("127.0.0.1", adbd.connectPort),
+                    AdbSocketFactory(key), 15000,
+                )
+            }
+            assertEquals(AdbConnectException.ConnectErrorType.UNAUTHORIZED, error.type)
+        }
+    }
+
+    @Test
     fun aWrongCodeIsRefusedAndTheKeyStaysUnpaired() {
         AdbdStandIn("482913").use { adbd ->
             val error = assertThrows(PairingException::class.java) {
