@@ -1,0 +1,89 @@
+package com.garroro.app.service.toolbar
+
+import app.runcontrol.RunPhase
+import app.runcontrol.RunStatus
+import app.runcontrol.RunType
+import app.sequence.ClickerPlaybackSettings
+import com.garroro.app.service.FloatingBallService
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ToolbarRunRulesTest {
+    @Test
+    fun runStatesPauseOnlyWhenSupportedAndAStopEndsTheRun() {
+        val controller = Robolectric.buildService(FloatingBallService::class.java).create()
+        val toolbar = controller.get().toolbarController!!
+
+        toolbar.dispatch(RunEvent.Progress(1, 2, "ignored while idle"))
+        assertEquals(RunState.Idle, toolbar.state.value)
+        toolbar.dispatch(RunEvent.Start(1, false))
+        toolbar.dispatch(RunEvent.PauseRequest)
+        assertEquals(RunState.Running(0, 1, false, ""), toolbar.state.value)
+        toolbar.dispatch(RunEvent.Finished)
+
+        toolbar.dispatch(RunEvent.Start(-2, true))
+        toolbar.dispatch(RunEvent.Progress(7, 5, "第 1 轮"))
+        assertEquals(RunState.Running(5, 5, true, "第 1 轮"), toolbar.state.value)
+        toolbar.dispatch(RunEvent.PauseRequest)
+        toolbar.dispatch(RunEvent.Progress(-1, 5, "paused"))
+        assertEquals(RunState.Paused(0, 5, "paused"), toolbar.state.value)
+        toolbar.dispatch(RunEvent.ResumeRequest)
+        assertEquals(RunState.Running(0, 5, true, "paused"), toolbar.state.value)
+
+        // A stop closes the running step gate, so a step waiting on it gives up.
+        val gate = StepGate()
+        toolbar.runningScript = gate
+        toolbar.activeId = 9L
+        toolbar.stop()
+        assertEquals(RunState.Idle, toolbar.state.value)
+        assertEquals(0L, toolbar.activeId)
+        val waited = GlobalScope.async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { gate.await() }
+        assertTrue(waited.isCompleted)
+        assertFalse(waited.getCompleted())
+        controller.destroy()
+    }
+
+    @Test
+    fun aHeldGateWaitsUntilReleasedAndRoundsAreCountedInTheRunsMessage() {
+        val gate = StepGate()
+        gate.hold()
+        val waited = GlobalScope.async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { gate.await() }
+        assertFalse(waited.isCompleted)
+        gate.release()
+        assertTrue(waited.getCompleted())
+
+        val controller = Robolectric.buildService(FloatingBallService::class.java).create()
+        val toolbar = controller.get().toolbarController!!
+        assertEquals("第 3 轮", toolbar.roundLabel(3, -1))
+        assertEquals("第 3/5 轮", toolbar.roundLabel(3, 5))
+        assertEquals("", toolbar.roundLabel(1, 1))
+
+        val runId = toolbar.host.startTask(RunType.CLICKER, "点击器 · 2 步", 2)
+        assertTrue(runId > 0)
+        val round = kotlin.jvm.internal.Ref.IntRef()
+        val loops = kotlin.jvm.internal.Ref.IntRef().apply { element = 1 }
+        val settings = ClickerPlaybackSettings(loops = 3)
+        RoundProgressListener(round, loops, settings, toolbar, runId, listOf()).invoke(2)
+        val director = controller.get().taskManager
+        assertEquals("第 2 轮/3", director.currentState().message)
+        ClickerProgressListener(toolbar, round, loops, runId).invoke(1, 2)
+        assertEquals(RunState.Idle, toolbar.state.value)
+        assertEquals("第 2/3 轮", director.currentState().message)
+        assertEquals(1, director.currentState().step)
+
+        toolbar.host.finishTask(runId, RunStatus.SUCCESS, "回放完成（3 轮）")
+        assertEquals(RunPhase.FINISHED, director.currentState().phase)
+        assertEquals("回放完成（3 轮）", director.currentState().message)
+        controller.destroy()
+    }
+}
