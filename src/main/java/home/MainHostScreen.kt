@@ -15,6 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -36,6 +37,7 @@ import app.ui.screen.MainScreenNavigationTask
 import app.ui.screen.MainViewModel
 import app.ui.screen.ShowErrorSnackbar
 import app.ui.screen.MineScreen
+import app.ui.screen.AccountScreen
 import app.ui.screen.StyleSettingsViewModel
 import com.garroro.app.service.FloatingBallService
 
@@ -152,12 +154,22 @@ internal fun AiTab(
     AiChatTab(openAiDraft, openAiLaunchKey, openVoice, autoSendOnVoiceResult, riskGateBroker, onBack, onOpenSettings)
 }
 
-/** Mine tab: the settings host (settings home and its pages); back returns to Console. */
+/**
+ * Mine tab: the account screen first; its list opens the settings host at the chosen page, whose
+ * back returns to the account screen. Back on the account screen returns to Console.
+ */
 @Composable
 internal fun MineTab(onOpenAccessibilitySettings: () -> Unit, onBack: () -> Unit) {
+    var route by rememberSaveable { mutableStateOf<String?>(null) }
+    val openRoute = route
+    if (openRoute == null) {
+        AccountScreen({ route = it }, { route = "license_activation" })
+        return
+    }
+    BackHandler { route = null }
     val component = (LocalContext.current.applicationContext as InjectedApplication).generatedComponent() as AppComponent
     val llmConfigManager = component.llmConfigManager.get()
     val llmConfig by llmConfigManager.uiState.collectAsState()
     val styleSettingsViewModel: StyleSettingsViewModel = viewModel()
-    MineScreen(llmConfig, { llmConfigManager.saveConfig(it) }, styleSettingsViewModel, component.usageLedger.get(), onBack)
+    MineScreen(llmConfig, { llmConfigManager.saveConfig(it) }, styleSettingsViewModel, component.usageLedger.get(), { route = null }, openRoute = openRoute)
 }

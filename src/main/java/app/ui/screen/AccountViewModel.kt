@@ -41,6 +41,10 @@ class AccountViewModel(internal val accountRepository: AuthRepository) : ViewMod
         _uiState.update { it.copy(accountState = toAccountState(session)) }
     }
 
+    fun guestLogin() {
+        viewModelScope.launch { guestLogin(this@AccountViewModel) }
+    }
+
     fun logout() {
         viewModelScope.launch { MineLogoutCoroutine(this@AccountViewModel).run() }
     }

@@ -2,7 +2,7 @@ package app.ui.screen
 
 import kotlinx.coroutines.flow.update
 
-private suspend fun guestLogin(viewModel: AccountViewModel) {
+internal suspend fun guestLogin(viewModel: AccountViewModel) {
     viewModel._uiState.update { it.copy(isLoggingIn = true) }
     // Only a throw from guestLogin lands in onFailure; it resets to not logged in.
     runCatching { viewModel.accountRepository.createGuestSession() }.fold(

@@ -9,6 +9,7 @@ import android.provider.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -29,7 +30,7 @@ import app.ui.settings.SettingsNavGraph
 import app.usage.UsageLedger
 
 /**
- * The "我的" tab: the settings pages under one NavHost that starts at "settings_home". The
+ * The settings pages under one NavHost that starts at "settings_home". The
  * accessibility and background flags are read again each time the screen resumes, so the home
  * banner follows what the user changed in the system settings.
  */
@@ -41,6 +42,7 @@ fun MineScreen(
     usageLedger: UsageLedger,
     onBack: () -> Unit,
     navController: NavHostController = rememberNavController(),
+    openRoute: String = "settings_home",
 ) {
     val context = LocalContext.current
     val accessibilityEnabled = remember { mutableStateOf(isAccessibilityEnabled(context)) }
@@ -82,6 +84,8 @@ fun MineScreen(
         { navController.navigate("settings_about") },
     )
     CompositionLocalProvider(LocalDeviceManagementOpener provides { navController.navigate("device_management") }) {
+        // A page other than the home opens on top of it, so its back returns to the home.
+        LaunchedEffect(openRoute) { if (openRoute != "settings_home") navController.navigate(openRoute) }
         NavHost(navController = navController, startDestination = "settings_home") {
             graph(this)
             // Device management, opened from the settings home; its view model lives as long as the page.
