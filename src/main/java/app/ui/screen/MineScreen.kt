@@ -21,6 +21,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.compose.currentBackStackEntryAsState
 import app.di.AppComponent
 import app.di.InjectedApplication
 import app.llm.LlmConfig
@@ -84,8 +85,15 @@ fun MineScreen(
         { navController.navigate("settings_about") },
     )
     CompositionLocalProvider(LocalDeviceManagementOpener provides { navController.navigate("device_management") }) {
-        // A page other than the home opens on top of it, so its back returns to the home.
+        // A page other than the home opens on top of it; its back leaves the settings host.
+        val entry = navController.currentBackStackEntryAsState().value
+        val openedPage = remember { mutableStateOf(false) }
         LaunchedEffect(openRoute) { if (openRoute != "settings_home") navController.navigate(openRoute) }
+        LaunchedEffect(entry) {
+            val route = entry?.destination?.route
+            if (route == openRoute) openedPage.value = true
+            if (openRoute != "settings_home" && openedPage.value && route == "settings_home") onBack()
+        }
         NavHost(navController = navController, startDestination = "settings_home") {
             graph(this)
             // Device management, opened from the settings home; its view model lives as long as the page.

@@ -1,6 +1,7 @@
 package app.ui.screen
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -8,22 +9,29 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.assertIsOn
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backendstub.AccountLicenseBackend
 import com.garroro.app.data.remote.BackendApis
 import com.garroro.app.ui.MainActivity
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AccountScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    private fun waitForToast(text: String) = compose.waitUntil(10_000) {
+        // The server's answer comes back through the main looper.
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowToast.getTextOfLatestToast() == text
+    }
 
     @Test
     fun mineShowsTheGuestAccountRefusesAWrongSmsCodeLogsOutAndOpensTheSettingsPages() {
@@ -47,10 +55,10 @@ class AccountScreenTest {
                 val code = backend.lastCode("13800005678")
                 compose.onNodeWithText("验证码").performTextInput(code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
                 compose.onNodeWithText("登录").performClick()
-                compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "请先阅读并同意用户协议" }
-                compose.onNode(androidx.compose.ui.test.isToggleable()).performClick()
+                waitForToast("请先阅读并同意用户协议")
+                compose.onNode(androidx.compose.ui.test.isToggleable()).performClick().assertIsOn()
                 compose.onNodeWithText("登录").performClick()
-                compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+                waitForToast("验证码错误")
                 compose.onNodeWithText("取消").performClick()
 
                 // Log out: back to signed out.

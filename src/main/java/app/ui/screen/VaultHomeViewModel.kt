@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class VaultHomeViewModel(
-    private val vaultClient: VaultClient,
-    private val vaultComponentManager: VaultPackageInstaller
+    internal val vaultClient: VaultClient,
+    internal val vaultComponentManager: VaultPackageInstaller
 ) : ViewModel() {
     /**
      * Defaults describe the screen before any component status arrives: still loading, nothing
@@ -26,18 +26,28 @@ class VaultHomeViewModel(
         val componentState: VaultStatus = VaultStatus.Missing
     )
 
-    private val _uiState = MutableStateFlow(Status())
-    val state: StateFlow<Status> = _uiState.asStateFlow()
+    internal val uiState = MutableStateFlow(Status())
+    val state: StateFlow<Status> = uiState.asStateFlow()
 
     init {
         viewModelScope.launch {
             // This collects until viewModelScope is cancelled when the ViewModel is cleared. copy
             // keeps every field except componentState.
-            vaultComponentManager.statusFlow.collect { component ->
-                _uiState.value = _uiState.value.copy(
+            vaultComponentManager.status.collect { component ->
+                uiState.value = uiState.value.copy(
                     componentState = component
                 )
             }
         }
+        refresh()
+    }
+
+    fun refresh() {
+        viewModelScope.launch { VaultHomeRefreshCoroutine(this@VaultHomeViewModel)() }
+    }
+
+    /** Install: ready already, or the unknown-sources install prompt is raised. */
+    fun install() {
+        runCatching { vaultComponentManager.requestInstall() }
     }
 }

@@ -10,7 +10,7 @@ internal class VaultHomeRefreshCoroutine(
     suspend operator fun invoke() {
         // Set loading first so the screen shows progress while the IO checks run.
         viewModel.uiState.value = viewModel.uiState.value.copy(loading = true)
-        viewModel.vaultComponentManager.start()
+        viewModel.vaultComponentManager.refreshStatus()
         val next = withContext(Dispatchers.IO) {
             val installed = viewModel.vaultClient.isVaultInstalled()
             // The vault is only trusted when it is signed with the same key as this app
