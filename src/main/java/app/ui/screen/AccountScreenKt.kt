@@ -1,3 +1,5 @@
+@file:JvmName("AccountScreenKt")
+
 package app.ui.screen
 
 import android.content.Context

@@ -23,7 +23,7 @@ public final class FileOrUriLambda implements Function2 {
     * Id 1: context holds the icon, callback the title, $onToggleAppFilter the subtitle and
     * $uiState onClick.
     */
-   public FileOrUriLambda(u0.d_2 icon, String title, String subtitle, Function0 onClick, int changed) {
+   public FileOrUriLambda(androidx.compose.ui.graphics.vector.ImageVector icon, String title, String subtitle, Function0 onClick, int changed) {
       this.$r8$classId = 1;
       this.context = icon;
       this.callback = title;
@@ -62,7 +62,7 @@ public final class FileOrUriLambda implements Function2 {
             Composer composer = (Composer) composerArg;
             ((Integer) changedArg).intValue();
             int flags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-            AccountScreenKt.MenuItem((u0.d_2) this.context, this.callback, (String) this.$onToggleAppFilter, this.$uiState, composer, flags);
+            AccountScreenKt.MenuItem((androidx.compose.ui.graphics.vector.ImageVector) this.context, this.callback, (String) this.$onToggleAppFilter, this.$uiState, composer, flags);
             return Unit.INSTANCE;
          }
       }
