@@ -38,8 +38,17 @@ import app.ui.screen.MainViewModel
 import app.ui.screen.ShowErrorSnackbar
 import app.ui.screen.MineScreen
 import app.ui.screen.AccountScreen
+import app.ui.screen.PluginMarketplaceScreen
+import app.ui.screen.VaultHomeScreen
+import app.ui.screen.VaultHomeViewModel
+import app.vault.VaultClient
 import app.ui.screen.StyleSettingsViewModel
 import com.garroro.app.service.FloatingBallService
+
+/** A page of the Mine tab asked for from elsewhere (the console's "vault" and "market" tiles). */
+object MineTabRoute {
+    val requested = mutableStateOf<String?>(null)
+}
 
 /** Tab indices of the bottom bar (NavBar.kt's items, in order). */
 const val TAB_CONSOLE = 0
@@ -161,7 +170,24 @@ internal fun AiTab(
 @Composable
 internal fun MineTab(onOpenAccessibilitySettings: () -> Unit, onBack: () -> Unit) {
     var route by rememberSaveable { mutableStateOf<String?>(null) }
+    MineTabRoute.requested.value?.let { requested ->
+        MineTabRoute.requested.value = null
+        route = requested
+    }
     val openRoute = route
+    val context = LocalContext.current
+    // The console's 保险柜 and 插件市场 tiles: their pages, whose back returns to the console.
+    if (openRoute == "vault" || openRoute == "market") {
+        val leave = { route = null; onBack() }
+        BackHandler(onBack = leave)
+        val component = (context.applicationContext as InjectedApplication).generatedComponent() as AppComponent
+        if (openRoute == "vault") {
+            VaultHomeScreen(leave, viewModel { VaultHomeViewModel(VaultClient(context.applicationContext), component.preferences.get()) })
+        } else {
+            PluginMarketplaceScreen(leave, viewModel())
+        }
+        return
+    }
     if (openRoute == null) {
         AccountScreen({ route = it }, { route = "license_activation" })
         return

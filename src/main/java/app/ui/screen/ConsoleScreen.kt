@@ -628,7 +628,7 @@ fun ConsoleListContent(
     item(key = "tools") {
         HotToolsPanel(1.0f - collapse.value.progress, ProjectItemComposables.tools) { tool ->
             when (tool.id) {
-                "vault", "market" -> onSettings()
+                "vault", "market" -> { home.MineTabRoute.requested.value = tool.id; onSettings() }
                 else -> onNavigateToAssistant()
             }
         }

@@ -20,9 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private object PluginScreenComposables {
+internal object PluginScreenComposables {
 
-    private val uninstallPluginText: @Composable () -> Unit = @Composable {
+    internal val uninstallPluginText: @Composable () -> Unit = @Composable {
         Text(text = "卸载插件")
     }
 
@@ -30,7 +30,7 @@ private object PluginScreenComposables {
      * Placed as a lazy list item when the server catalogue is empty; the smaller 13sp size and
      * onSurfaceVariant colour keep it secondary.
      */
-    private val emptyServerItem: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val emptyServerItem: @Composable LazyItemScope.() -> Unit = @Composable {
         Text(
             text = "服务器目录为空",
             fontSize = 13.sp,
@@ -38,7 +38,7 @@ private object PluginScreenComposables {
         )
     }
 
-    private val backButton: @Composable () -> Unit = @Composable {
+    internal val backButton: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "返回",
@@ -49,7 +49,7 @@ private object PluginScreenComposables {
      * Lazy list item shown while the catalogue loads: a 20dp spinner with a 2dp stroke, a 12dp
      * gap, then the text, centred on the row.
      */
-    private val loadingPluginItem: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val loadingPluginItem: @Composable LazyItemScope.() -> Unit = @Composable {
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Center,
@@ -67,30 +67,30 @@ private object PluginScreenComposables {
     /**
      * The RowScope receiver lets these labels fill button content slots.
      */
-    private val retryButton: @Composable RowScope.() -> Unit = @Composable {
+    internal val retryButton: @Composable RowScope.() -> Unit = @Composable {
         Text(text = "重试")
     }
 
-    private val removeFromToolbarButton: @Composable RowScope.() -> Unit = @Composable {
+    internal val removeFromToolbarButton: @Composable RowScope.() -> Unit = @Composable {
         Text(text = "从悬浮窗移除")
     }
 
-    private val addToToolbarButton: @Composable RowScope.() -> Unit = @Composable {
+    internal val addToToolbarButton: @Composable RowScope.() -> Unit = @Composable {
         Text(text = "添加到工具悬浮窗")
     }
 
-    private val pluginMarketText: @Composable () -> Unit = @Composable {
+    internal val pluginMarketText: @Composable () -> Unit = @Composable {
         Text(text = "插件市场")
     }
 
-    private val cancelButton: @Composable RowScope.() -> Unit = @Composable {
+    internal val cancelButton: @Composable RowScope.() -> Unit = @Composable {
         Text(text = "取消")
     }
 
     /**
      * The error colour separates this confirming uninstall label from the neutral cancel label.
      */
-    private val uninstallButton: @Composable RowScope.() -> Unit = @Composable {
+    internal val uninstallButton: @Composable RowScope.() -> Unit = @Composable {
         Text(text = "卸载", color = MaterialTheme.colorScheme.error)
     }
 }

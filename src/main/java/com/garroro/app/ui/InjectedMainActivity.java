@@ -110,6 +110,10 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                 if (modelClass == app.ui.screen.LicenseActivationViewModel.class) {
                     return (T) new app.ui.screen.LicenseActivationViewModel(component.licenseRepository.get());
                 }
+                if (modelClass == app.ui.screen.PluginMarketplaceViewModel.class) {
+                    return (T) new app.ui.screen.PluginMarketplaceViewModel(component.pluginRegistry.get(),
+                            component.toolbarState.get(), component.preferences.get(), (InjectedApplication) getApplication());
+                }
                 if (modelClass == app.ui.screen.PhoneLoginViewModel.class) {
                     return (T) new app.ui.screen.PhoneLoginViewModel(component.authRepository.get());
                 }

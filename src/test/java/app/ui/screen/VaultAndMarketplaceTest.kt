@@ -1,0 +1,84 @@
+package app.ui.screen
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.di.InjectedApplication
+import backendstub.PluginCatalogBackend
+import com.garroro.app.data.plugin.PluginMarketplaceRepository
+import com.garroro.app.ui.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VaultAndMarketplaceTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var backend: PluginCatalogBackend
+
+    @Before
+    fun setUp() {
+        backend = PluginCatalogBackend(0)
+        System.setProperty(PluginMarketplaceRepository.CATALOG_URL_PROPERTY, backend.catalogUrl())
+        ApplicationProvider.getApplicationContext<Context>()
+            .getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(PluginMarketplaceRepository.CATALOG_URL_PROPERTY)
+        backend.close()
+    }
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun theVaultTileShowsTheComponentMissingAndItsInstallPrompt() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            // The startup prompt is put off, so the install prompt below is the vault home's.
+            compose.onNodeWithText("稍后").performClick()
+            compose.onNodeWithText("保险柜").performClick()
+            waitForText("系统组件未安装")
+            compose.onNodeWithText("已安装：否").assertExists()
+            compose.onNodeWithText("刷新").performClick()
+            waitForText("系统组件未安装")
+            compose.onNodeWithText("安装系统组件").performClick()
+            waitForText("需要安装保险柜")
+            compose.onNodeWithText("取消").performClick()
+            compose.onNodeWithContentDescription("返回").performClick()
+            compose.onNodeWithText("插件市场").assertExists()
+        }
+    }
+
+    @Test
+    fun theMarketplaceListsTheCatalogueAndAddsAPluginToTheToolbar() {
+        backend.add("org.example.plugin.ocr", "示例 OCR", "ocr.apk", byteArrayOf(1, 2, 3))
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNodeWithText("插件市场").performClick()
+            waitForText("示例 OCR")
+            compose.onNodeWithText("添加到工具悬浮窗").performClick()
+            waitForText("从悬浮窗移除")
+            val component = (ApplicationProvider.getApplicationContext<Context>() as InjectedApplication).generatedComponent() as AppComponent
+            val slots = component.toolbarState.get().slots.value
+            // The plugin joins the toolbar ahead of the built-in clicker, which stays last.
+            assertEquals(listOf("market:org.example.plugin.ocr", "clicker"), slots.map { it.id })
+        }
+    }
+}
