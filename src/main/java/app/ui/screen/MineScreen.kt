@@ -96,6 +96,11 @@ fun MineScreen(
         }
         NavHost(navController = navController, startDestination = "settings_home") {
             graph(this)
+            // The licence page, opened from the account screen's upgrade banner.
+            composable("license_activation") {
+                val component = (context.applicationContext as InjectedApplication).generatedComponent() as AppComponent
+                LicenseActivationScreen(viewModel { LicenseActivationViewModel(component.licenseRepository.get()) }) { navController.popBackStack() }
+            }
             // Device management, opened from the settings home; its view model lives as long as the page.
             composable("device_management") {
                 val component = (context.applicationContext as InjectedApplication).generatedComponent() as AppComponent

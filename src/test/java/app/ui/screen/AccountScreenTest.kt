@@ -69,6 +69,9 @@ class AccountScreenTest {
                 compose.onNodeWithText("Token 用量").performScrollTo().performClick()
                 compose.waitUntil(5_000) { compose.onAllNodesWithText("未登录").fetchSemanticsNodes().isEmpty() }
                 compose.onNodeWithContentDescription("返回").performClick()
+                compose.onNodeWithText("激活授权").performScrollTo().performClick()
+                compose.onNodeWithText("授权状态：未激活").assertExists()
+                compose.onNodeWithContentDescription("返回").performClick()
                 compose.onNodeWithText("设置").performScrollTo().performClick()
                 compose.onNodeWithText("外观").performScrollTo().assertExists()
             }
