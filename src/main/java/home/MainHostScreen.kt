@@ -15,6 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -36,8 +37,18 @@ import app.ui.screen.MainScreenNavigationTask
 import app.ui.screen.MainViewModel
 import app.ui.screen.ShowErrorSnackbar
 import app.ui.screen.MineScreen
+import app.ui.screen.AccountScreen
+import app.ui.screen.PluginMarketplaceScreen
+import app.ui.screen.VaultHomeScreen
+import app.ui.screen.VaultHomeViewModel
+import app.vault.VaultClient
 import app.ui.screen.StyleSettingsViewModel
 import com.garroro.app.service.FloatingBallService
+
+/** A page of the Mine tab asked for from elsewhere (the console's "vault" and "market" tiles). */
+object MineTabRoute {
+    val requested = mutableStateOf<String?>(null)
+}
 
 /** Tab indices of the bottom bar (NavBar.kt's items, in order). */
 const val TAB_CONSOLE = 0
@@ -152,12 +163,39 @@ internal fun AiTab(
     AiChatTab(openAiDraft, openAiLaunchKey, openVoice, autoSendOnVoiceResult, riskGateBroker, onBack, onOpenSettings)
 }
 
-/** Mine tab: the settings host (settings home and its pages); back returns to Console. */
+/**
+ * Mine tab: the account screen first; its list opens the settings host at the chosen page, whose
+ * back returns to the account screen. Back on the account screen returns to Console.
+ */
 @Composable
 internal fun MineTab(onOpenAccessibilitySettings: () -> Unit, onBack: () -> Unit) {
+    var route by rememberSaveable { mutableStateOf<String?>(null) }
+    MineTabRoute.requested.value?.let { requested ->
+        MineTabRoute.requested.value = null
+        route = requested
+    }
+    val openRoute = route
+    val context = LocalContext.current
+    // The console's 保险柜 and 插件市场 tiles: their pages, whose back returns to the console.
+    if (openRoute == "vault" || openRoute == "market") {
+        val leave = { route = null; onBack() }
+        BackHandler(onBack = leave)
+        val component = (context.applicationContext as InjectedApplication).generatedComponent() as AppComponent
+        if (openRoute == "vault") {
+            VaultHomeScreen(leave, viewModel { VaultHomeViewModel(VaultClient(context.applicationContext), component.preferences.get()) })
+        } else {
+            PluginMarketplaceScreen(leave, viewModel())
+        }
+        return
+    }
+    if (openRoute == null) {
+        AccountScreen({ route = it }, { route = "license_activation" })
+        return
+    }
+    BackHandler { route = null }
     val component = (LocalContext.current.applicationContext as InjectedApplication).generatedComponent() as AppComponent
     val llmConfigManager = component.llmConfigManager.get()
     val llmConfig by llmConfigManager.uiState.collectAsState()
     val styleSettingsViewModel: StyleSettingsViewModel = viewModel()
-    MineScreen(llmConfig, { llmConfigManager.saveConfig(it) }, styleSettingsViewModel, component.usageLedger.get(), onBack)
+    MineScreen(llmConfig, { llmConfigManager.saveConfig(it) }, styleSettingsViewModel, component.usageLedger.get(), { route = null }, openRoute = openRoute)
 }

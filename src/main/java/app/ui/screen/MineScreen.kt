@@ -9,6 +9,7 @@ import android.provider.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -20,6 +21,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.compose.currentBackStackEntryAsState
 import app.di.AppComponent
 import app.di.InjectedApplication
 import app.llm.LlmConfig
@@ -29,7 +31,7 @@ import app.ui.settings.SettingsNavGraph
 import app.usage.UsageLedger
 
 /**
- * The "我的" tab: the settings pages under one NavHost that starts at "settings_home". The
+ * The settings pages under one NavHost that starts at "settings_home". The
  * accessibility and background flags are read again each time the screen resumes, so the home
  * banner follows what the user changed in the system settings.
  */
@@ -41,6 +43,7 @@ fun MineScreen(
     usageLedger: UsageLedger,
     onBack: () -> Unit,
     navController: NavHostController = rememberNavController(),
+    openRoute: String = "settings_home",
 ) {
     val context = LocalContext.current
     val accessibilityEnabled = remember { mutableStateOf(isAccessibilityEnabled(context)) }
@@ -82,8 +85,22 @@ fun MineScreen(
         { navController.navigate("settings_about") },
     )
     CompositionLocalProvider(LocalDeviceManagementOpener provides { navController.navigate("device_management") }) {
+        // A page other than the home opens on top of it; its back leaves the settings host.
+        val entry = navController.currentBackStackEntryAsState().value
+        val openedPage = remember { mutableStateOf(false) }
+        LaunchedEffect(openRoute) { if (openRoute != "settings_home") navController.navigate(openRoute) }
+        LaunchedEffect(entry) {
+            val route = entry?.destination?.route
+            if (route == openRoute) openedPage.value = true
+            if (openRoute != "settings_home" && openedPage.value && route == "settings_home") onBack()
+        }
         NavHost(navController = navController, startDestination = "settings_home") {
             graph(this)
+            // The licence page, opened from the account screen's upgrade banner.
+            composable("license_activation") {
+                val component = (context.applicationContext as InjectedApplication).generatedComponent() as AppComponent
+                LicenseActivationScreen(viewModel { LicenseActivationViewModel(component.licenseRepository.get()) }) { navController.popBackStack() }
+            }
             // Device management, opened from the settings home; its view model lives as long as the page.
             composable("device_management") {
                 val component = (context.applicationContext as InjectedApplication).generatedComponent() as AppComponent
