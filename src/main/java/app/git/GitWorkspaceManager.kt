@@ -64,6 +64,7 @@ class GitWorkspaceManager(internal val fileRepository: FileRepository, internal 
             shortId = shortId, fullId = fullHash, message = message, authorTimeMs = authorTimeMs, scope = scope
         )
     }
+    @JvmName("checkpointAll")
     suspend fun checkpointAll(sessionId: String, message: String): Result<List<CommitSummary>> =
         withContext(Dispatchers.IO) {
             val results = mutableListOf<CommitSummary>()
@@ -91,9 +92,11 @@ class GitWorkspaceManager(internal val fileRepository: FileRepository, internal 
             }
         }
 
+    @JvmName("commitAll")
     suspend fun loadScriptCommit(message: String): Result<CommitSummary> =
         readCommitSummary(fileRepository.getScriptsDir(), "scripts", message)
 
+    @JvmName("commitTree")
     suspend fun readCommitSummary(repoDir: File, scope: String, message: String): Result<CommitSummary> = 
         withContext(Dispatchers.IO) {
             runCatching {
@@ -105,12 +108,14 @@ class GitWorkspaceManager(internal val fileRepository: FileRepository, internal 
             }
         }
 
+    @JvmName("commitWorkspace")
     suspend fun loadWorkspaceCommit(
         sessionId: String,
         message: String
     ): Result<CommitSummary> = 
         readCommitSummary(resourceStore.getWorkspaceDir(sessionId), "workspace", message)
 
+    @JvmName("logBoth")
     suspend fun loadLogEntry(
         limit: Int,
         sessionId: String
@@ -132,6 +137,7 @@ class GitWorkspaceManager(internal val fileRepository: FileRepository, internal 
         }
     }
 
+    @JvmName("logRecent")
     suspend fun readCommitFile(
         repoDir: File,
         scope: String,
@@ -157,12 +163,14 @@ class GitWorkspaceManager(internal val fileRepository: FileRepository, internal 
         GitLogRecentCoroutine(repoDir, this@GitWorkspaceManager, limit, scope).run()
     }
 
+    @JvmName("logRecent")
     suspend fun loadScriptCommitAt(limit: Int): Result<List<CommitSummary>> =
         readCommitFile(fileRepository.getScriptsDir(), "scripts", limit)
 
     /**
      * 先尝试 workspace，再回退 scripts。
      */
+    @JvmName("revertInSession")
     suspend fun loadCommitWithFallback(
         sessionId: String,
         commitId: String,
@@ -178,10 +186,12 @@ class GitWorkspaceManager(internal val fileRepository: FileRepository, internal 
         return Result.failure(error)
     }
 
+    @JvmName("revertToCommit")
     suspend fun loadScriptCommitFor(commitId: String, message: String): Result<CommitSummary> {
         return restoreCommit(fileRepository.getScriptsDir(), "scripts", commitId, message)
     }
 
+    @JvmName("revertToCommit")
     suspend fun restoreCommit(repoDir: File, scope: String, commitId: String, message: String): Result<CommitSummary> =
         withContext(Dispatchers.IO) {
             runCatching {
