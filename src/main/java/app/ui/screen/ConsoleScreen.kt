@@ -356,14 +356,8 @@ object ProjectItemComposables {
             CreateItemDialogs(
                 uiState.value.showNewScriptDialog,
                 uiState.value.showNewProjectDialog,
-                uiState.value.showImportDialog,
-                uiState.value.importText,
-                uiState.value.importError,
                 { viewModel.dismissNewScript() },
                 { viewModel.dismissNewProject() },
-                { viewModel.dismissImport() },
-                { viewModel.updateImportText(it) },
-                { viewModel.importFromText(it) },
                 { name ->
                     viewModel.dismissNewScript()
                     // The dialog is dismissed before the callback, so it is already closed if the
@@ -376,6 +370,18 @@ object ProjectItemComposables {
                     onCreateProject(name)
                 },
             )
+
+            // The import button's dialog: an app is imported by looking up and redeeming its pair code.
+            val redeemDialog = uiState.value.pairRedeemDialog
+            if (redeemDialog != null) {
+                RedeemDialog(
+                    redeemDialog,
+                    { viewModel.dismissImport() },
+                    { viewModel.updateImportText(it) },
+                    { viewModel.lookupPairCode(redeemDialog.codeInput) },
+                    { viewModel.redeemPairCode(redeemDialog.codeInput) },
+                )
+            }
 
             // The item is read once for the dialog's initial name. The confirm lambda re-reads
             // selectedItem at click time and does nothing if it is null by then.
@@ -665,6 +671,7 @@ fun ConsoleListContent(
                 },
                 onCopyPath = { project.rootDir?.let { copyPathToClipboard(context, it.absolutePath) } },
                 onDetails = { project.installedAppId?.let { viewModel.openCommanderDetail(it) } },
+                onShare = { viewModel.openProjectSettings(project) },
             )
         }
     }

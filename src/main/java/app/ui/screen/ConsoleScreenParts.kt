@@ -277,6 +277,7 @@ fun ConsoleProjectRow(
     onDelete: () -> Unit,
     onCopyPath: () -> Unit,
     onDetails: () -> Unit = {},
+    onShare: () -> Unit = {},
 ) {
     val menuOpen = remember { mutableStateOf(false) }
     val date = remember(project.updatedAt) {
@@ -305,32 +306,29 @@ fun ConsoleProjectRow(
                 )
             }
         }
+        // The first commit's row menu: share (the publish sheet), rename, delete, copy path, details.
         DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
-            DropdownMenuItem(text = { Text("重命名") }, onClick = { menuOpen.value = false; onRename() })
-            DropdownMenuItem(text = { Text("删除") }, onClick = { menuOpen.value = false; onDelete() })
-            if (project.kind == ProjectItemKind.OWN_APP) {
-                DropdownMenuItem(text = { Text("详情") }, onClick = { menuOpen.value = false; onDetails() })
-            }
-            if (project.rootDir != null) {
-                DropdownMenuItem(text = { Text("复制路径") }, onClick = { menuOpen.value = false; onCopyPath() })
-            }
+            ProjectMenuContent(
+                project.kind,
+                { menuOpen.value = false; onShare() },
+                { menuOpen.value = false; onRename() },
+                { menuOpen.value = false; onDelete() },
+                { menuOpen.value = false; onCopyPath() },
+                { menuOpen.value = false; onDetails() },
+                project.rootDir != null,
+                project.allowBtShare || project.allowLanShare,
+            )(this)
         }
     }
 }
 
-/** The new-script, new-project and import-from-text dialogs of the console. */
+/** The new-script and new-project dialogs of the console. */
 @Composable
 fun CreateItemDialogs(
     showNewScript: Boolean,
     showNewProject: Boolean,
-    showImport: Boolean,
-    importText: String,
-    importError: String?,
     onDismissNewScript: () -> Unit,
     onDismissNewProject: () -> Unit,
-    onDismissImport: () -> Unit,
-    onImportTextChange: (String) -> Unit,
-    onImport: (String) -> Unit,
     onCreateScript: (String) -> Unit,
     onCreateProject: (String) -> Unit,
 ) {
@@ -339,24 +337,6 @@ fun CreateItemDialogs(
     }
     if (showNewProject) {
         NameInputDialog("新建项目", "项目名称", onDismissNewProject, onCreateProject)
-    }
-    if (showImport) {
-        AlertDialog(
-            onDismissRequest = onDismissImport,
-            confirmButton = {
-                TextButton(onClick = { onImport(importText) }, enabled = importText.isNotBlank()) { Text("导入") }
-            },
-            dismissButton = { TextButton(onClick = onDismissImport) { Text("取消") } },
-            title = { Text("导入") },
-            text = {
-                Column {
-                    OutlinedTextField(value = importText, onValueChange = onImportTextChange, minLines = 3, maxLines = 8)
-                    if (importError != null) {
-                        Text(importError, color = MaterialTheme.colorScheme.error, fontSize = 12.sp)
-                    }
-                }
-            },
-        )
     }
 }
 
@@ -482,4 +462,10 @@ fun GuideScreen(onBack: () -> Unit, reserved: Any?) {
             }
         }
     }
+}
+
+/** The plain "我的项目" title of the project list (ProjectComposables' header item). */
+@Composable
+fun ProjectListHeader() {
+    Text("我的项目", modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
 }

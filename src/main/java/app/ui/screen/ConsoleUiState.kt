@@ -56,13 +56,6 @@ data class ConsoleUiState(
 
     val showNewProjectDialog: Boolean get() = showProjectInput
 
-    /** The console's import dialog is the pair-code redeem dialog. */
-    val showImportDialog: Boolean get() = pairRedeemDialog != null
-
-    val importText: String get() = pairRedeemDialog?.codeInput.orEmpty()
-
-    val importError: String? get() = pairRedeemDialog?.error
-
     /** The pair code published for a project, to tell the other side. */
     val pairingInfo: PairCodeCacheEntry? get() = sharePairDialog?.pair
 }

@@ -747,8 +747,6 @@ class ConsoleViewModel(
         _uiState.update { state -> state.copy(pairRedeemDialog = state.pairRedeemDialog?.copy(codeInput = text, error = null)) }
     }
 
-    fun importFromText(text: String) = redeemPairCode(text)
-
     fun dismissPairingCode() {
         _uiState.update { it.copy(sharePairDialog = null) }
     }
@@ -900,6 +898,14 @@ class ConsoleViewModel(
     fun setVersion(text: String) = updateProjectSettings { it.copy(version = text) }
 
     fun setChangelog(text: String) = updateProjectSettings { it.copy(changelog = text) }
+
+    /** Opens the publish sheet of [item]; a received app keeps the protection it came with. */
+    fun openProjectSettings(item: ProjectItem) {
+        val received = item.kind == ProjectItemKind.RECEIVED_APP
+        _uiState.update {
+            it.copy(projectSettings = ProjectSettingsState(item, protectionLocked = received, isImported = received, isOwner = !received))
+        }
+    }
 
     fun closeProjectSettings() {
         _uiState.update { it.copy(projectSettings = null) }

@@ -22,25 +22,25 @@ class ProjectMenuContent(
         // for OWN_APP. menuScope is not used.
         when (kind) {
             ProjectItemKind.WORKSPACE -> {
-                DropdownMenuItem(text = ProjectComposables.packageShareSection, onClick = onOpen, leadingIcon = ProjectComposables.syncIcon)
-                DropdownMenuItem(text = ProjectComposables.renameLabel, onClick = onRename, leadingIcon = ProjectComposables.folderIcon)
-                DropdownMenuItem(text = ProjectComposables.deleteLabel, onClick = onDelete, leadingIcon = ProjectComposables.exportIcon)
+                DropdownMenuItem(text = packageShareText, onClick = onOpen, leadingIcon = shareIcon)
+                DropdownMenuItem(text = renameText, onClick = onRename, leadingIcon = renameIcon)
+                DropdownMenuItem(text = deleteText, onClick = onDelete, leadingIcon = deleteIcon)
                 HorizontalDivider()
                 // Under WORKSPACE, the divider sets this last item apart from the other three.
-                DropdownMenuItem(text = ProjectComposables.copyPathLabel, onClick = onMove, leadingIcon = ProjectComposables.settingsIcon)
+                DropdownMenuItem(text = copyPathText, onClick = onMove, leadingIcon = copyPathIcon)
             }
             ProjectItemKind.OWN_APP -> {
-                DropdownMenuItem(text = ProjectComposables.shareLabel, onClick = onOpen, leadingIcon = ProjectComposables.historyIcon)
-                DropdownMenuItem(text = ProjectComposables.detailsLabel, onClick = onShare, leadingIcon = ProjectComposables.profileIcon)
-                DropdownMenuItem(text = ProjectComposables.uninstallLabel, onClick = onDelete, leadingIcon = ProjectComposables.toolIcon)
+                DropdownMenuItem(text = shareText, onClick = onOpen, leadingIcon = shareIcon)
+                DropdownMenuItem(text = detailsText, onClick = onShare, leadingIcon = detailsIcon)
+                DropdownMenuItem(text = uninstallText, onClick = onDelete, leadingIcon = uninstallIcon)
             }
             ProjectItemKind.RECEIVED_APP -> {
                 // For received apps, the open entry appears only when there is a folder or a
                 // source to open. The delete entry is always shown.
                 if (hasFolder || hasSource) {
-                    DropdownMenuItem(text = ProjectComposables.shareActionLabel, onClick = onOpen, leadingIcon = ProjectComposables.pathIcon)
+                    DropdownMenuItem(text = shareMenuText, onClick = onOpen, leadingIcon = shareMenuIcon)
                 }
-                DropdownMenuItem(text = ProjectComposables.uninstallTextLabel, onClick = onDelete, leadingIcon = ProjectComposables.createIcon)
+                DropdownMenuItem(text = uninstallMenuText, onClick = onDelete, leadingIcon = uninstallMenuIcon)
             }
         }
     }

@@ -14,6 +14,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Tune
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.QrCode
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.DeleteForever
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -69,7 +76,7 @@ val startCreatingContent: @Composable () -> Unit = {
     ) {
         // Decorative only: the text below labels the tile, so screen readers get the text alone.
         Icon(
-            imageVector = Q.b_2.a(),
+            imageVector = Icons.Filled.Add,
             contentDescription = null,
             modifier = Modifier.size(36.dp),
             tint = MaterialTheme.colorScheme.onSurface
@@ -113,7 +120,7 @@ val quickScriptContent: @Composable () -> Unit = {
  */
 val pairingCodeIcon: @Composable () -> Unit = {
     Icon(
-        imageVector = Q.R0_2.a(),
+        imageVector = Icons.Filled.QrCode,
         contentDescription = "项目配对码",
         modifier = Modifier.size(22.dp),
         tint = MaterialTheme.colorScheme.onSurfaceVariant
@@ -134,34 +141,34 @@ val packageShareText: @Composable () -> Unit = { Text("打包分享") }
 /**
  * Q.C0_2 also backs detailsIcon and uninstallMenuIcon, so those menus show the same image.
  */
-val renameIcon: @Composable () -> Unit = { Icon(imageVector = Q.C0_2.a(), contentDescription = null) }
+val renameIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.Edit, contentDescription = null) }
 
 val renameText: @Composable () -> Unit = { Text("重命名") }
 
-val deleteIcon: @Composable () -> Unit = { Icon(imageVector = Q.G_2.a(), contentDescription = null) }
+val deleteIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.Delete, contentDescription = null) }
 
 val deleteText: @Composable () -> Unit = { Text("删除") }
 
 /**
  * Q.A_2 also backs shareMenuIcon and renameDialogIcon.
  */
-val copyPathIcon: @Composable () -> Unit = { Icon(imageVector = Q.A_2.a(), contentDescription = null) }
+val copyPathIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.ContentCopy, contentDescription = null) }
 
 val copyPathText: @Composable () -> Unit = { Text("复制路径") }
 
-val shareIcon: @Composable () -> Unit = { Icon(imageVector = Q.w_2.a(), contentDescription = null) }
+val shareIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.Share, contentDescription = null) }
 
 val shareText: @Composable () -> Unit = { Text("分享") }
 
-val detailsIcon: @Composable () -> Unit = { Icon(imageVector = Q.C0_2.a(), contentDescription = null) }
+val detailsIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.Edit, contentDescription = null) }
 
 val detailsText: @Composable () -> Unit = { Text("详情") }
 
-val uninstallIcon: @Composable () -> Unit = { Icon(imageVector = Q.X_2.a(), contentDescription = null) }
+val uninstallIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.DeleteForever, contentDescription = null) }
 
 val uninstallText: @Composable () -> Unit = { Text("卸载") }
 
-val shareMenuIcon: @Composable () -> Unit = { Icon(imageVector = Q.A_2.a(), contentDescription = null) }
+val shareMenuIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.ContentCopy, contentDescription = null) }
 
 val shareMenuText: @Composable () -> Unit = { Text("分享") }
 
@@ -169,11 +176,11 @@ val shareMenuText: @Composable () -> Unit = { Text("分享") }
  * Each top-level lambda is one fixed instance, so changing this icon leaves renameIcon and
  * detailsIcon untouched.
  */
-val uninstallMenuIcon: @Composable () -> Unit = { Icon(imageVector = Q.C0_2.a(), contentDescription = null) }
+val uninstallMenuIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.Edit, contentDescription = null) }
 
 val uninstallMenuText: @Composable () -> Unit = { Text("卸载") }
 
-val renameDialogIcon: @Composable () -> Unit = { Icon(imageVector = Q.A_2.a(), contentDescription = null) }
+val renameDialogIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.ContentCopy, contentDescription = null) }
 
 val renameConfirmButtonText: @Composable RowScope.() -> Unit = { Text("确定") }
 
