@@ -1,0 +1,105 @@
+package app.ui.screen
+
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.di.InjectedApplication
+import backendstub.PairCodeBackend
+import com.garroro.app.data.remote.BackendApis
+import com.garroro.app.ui.MainActivity
+import java.io.File
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The console's row menu → publish sheet → 分享 / 发布, and the import button's pair-code lookup. */
+@RunWith(RobolectricTestRunner::class)
+class ConsolePublishTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val backend = PairCodeBackend(0)
+    private val app get() = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
+    private val component get() = app.generatedComponent() as AppComponent
+
+    @Before
+    fun start() {
+        System.setProperty(BackendApis.BASE_URL_PROPERTY, backend.baseUrl())
+        app.getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        val project = File(component.workspaceRepository.get().getScriptsDir(), "projects/alpha")
+        File(project, "scripts").mkdirs()
+        File(project, "scripts/main.js").writeText("log('alpha')")
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(BackendApis.BASE_URL_PROPERTY)
+        backend.close()
+    }
+
+    private fun waitForText(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Long press on the project row, 打包分享, protection off: the sheet's publish options. */
+    private fun openPublishSheet() {
+        compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasTestTag("console_project_alpha"))
+        compose.onNodeWithTag("console_project_alpha").performTouchInput { longClick() }
+        compose.onNodeWithText("打包分享").performClick()
+        waitForText("加密保护")
+        compose.onAllNodes(isToggleable()).onFirst().performClick()
+    }
+
+    @Test
+    fun theRowMenuOpensThePublishSheetWhoseShareReachesTheBluetoothSendScreen() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPublishSheet()
+            compose.onNodeWithText("分享").performScrollTo().performClick()
+            waitForText("蓝牙发送")
+        }
+    }
+
+    @Test
+    fun aPublishedPairCodeIsLookedUpFromTheConsoleAndAWrongOneRefused() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPublishSheet()
+            compose.onNodeWithText("发布").performScrollTo().performClick()
+            waitForText("配对码：", substring = true)
+            val shown = compose.onAllNodesWithText("配对码：", substring = true).onFirst().fetchSemanticsNode()
+            val code = shown.config[SemanticsProperties.Text].joinToString("").substringAfter("配对码：")
+            compose.onNodeWithText("关闭").performClick()
+
+            compose.onNodeWithContentDescription("导入").performClick()
+            val wrong = if (code == "00000000") "00000001" else "00000000"
+            compose.onNodeWithText("配对码").performTextInput(wrong)
+            compose.onNodeWithText("查询").performClick()
+            waitForText("配对码不存在")
+
+            compose.onNodeWithText(wrong).performTextReplacement(code)
+            compose.onNodeWithText("查询").performClick()
+            waitForText("应用：alpha")
+            compose.onNodeWithText("下载安装").assertExists()
+        }
+    }
+}
