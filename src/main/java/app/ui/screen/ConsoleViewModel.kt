@@ -93,6 +93,8 @@ class ConsoleViewModel(
                 _uiState.value = _uiState.value.copy(shareOfflineGraceRemainingSec = remaining)
             }
         }
+        // The vault's one-time hint is shown as a console message.
+        viewModelScope.launch { ConsoleInitCollector(this@ConsoleViewModel).run() }
         refreshProjects()
         // Installed apps join the project list in uiState.projects, kept sorted.
         viewModelScope.launch { ConsoleAppsLoader(this@ConsoleViewModel) }

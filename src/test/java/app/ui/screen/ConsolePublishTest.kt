@@ -3,6 +3,7 @@ package app.ui.screen
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isToggleable
@@ -92,7 +93,10 @@ class ConsolePublishTest {
 
             compose.onNodeWithContentDescription("导入").performClick()
             val wrong = if (code == "00000000") "00000001" else "00000000"
-            compose.onNodeWithText("配对码").performTextInput(wrong)
+            // only eight digits can be looked up
+            compose.onNodeWithText("配对码").performTextInput("1234567")
+            compose.onNodeWithText("查询").assertIsNotEnabled()
+            compose.onNodeWithText("1234567").performTextReplacement(wrong)
             compose.onNodeWithText("查询").performClick()
             waitForText("配对码不存在")
 

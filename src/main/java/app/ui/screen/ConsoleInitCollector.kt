@@ -12,9 +12,9 @@ class ConsoleInitCollector(private val viewModel: ConsoleViewModel) {
 
     class Emitter(private val viewModel: ConsoleViewModel) : FlowCollector<String?> {
         override suspend fun emit(value: String?) {
-            // Null or blank emissions keep the existing pairCode instead of clearing it.
+            // Null or blank emissions leave the console state as it is.
             if (!value.isNullOrBlank()) {
-                viewModel.uiState.update { it.copy(pairCode = value) }
+                viewModel.uiState.update { it.copy(message = value) }
             }
         }
     }
