@@ -35,7 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The console's row menu → publish sheet → 分享 / 发布, and the import button's pair-code lookup. */
+/** The console's row menu → publish sheet → 分享 / 发布, and the import button's pair-code redeem. */
 @RunWith(RobolectricTestRunner::class)
 class ConsolePublishTest {
     @get:Rule
@@ -82,7 +82,7 @@ class ConsolePublishTest {
     }
 
     @Test
-    fun aPublishedPairCodeIsLookedUpFromTheConsoleAndAWrongOneRefused() {
+    fun aPublishedPairCodeIsLookedUpAndRedeemedFromTheConsole() {
         ActivityScenario.launch(MainActivity::class.java).use {
             openPublishSheet()
             compose.onNodeWithText("发布").performScrollTo().performClick()
@@ -103,7 +103,10 @@ class ConsolePublishTest {
             compose.onNodeWithText(wrong).performTextReplacement(code)
             compose.onNodeWithText("查询").performClick()
             waitForText("应用：alpha")
-            compose.onNodeWithText("下载安装").assertExists()
+            // Downloaded and checked, the package reaches the installer, which takes app packages
+            // only: an unprotected project is published as its plain zip and refused there.
+            compose.onNodeWithText("下载安装").performClick()
+            waitForText("无效包魔数")
         }
     }
 }
