@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.sequence.ClickerPlaybackSettings
 
-class ClickerPlaybackSettingsSaver(val service: FloatingBallService) {
+class ClickerPlaybackSettingsSaver(@JvmField val service: FloatingBallService) {
     fun saveSettings(settings: ClickerPlaybackSettings) {
         val store = service.clickerPlaybackSettingsStore
         // The live state and the stored JSON both get the normalized settings, so the two hold the

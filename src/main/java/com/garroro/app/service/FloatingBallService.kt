@@ -244,6 +244,15 @@ class FloatingBallService : Service() {
         }
     }
 
+    // Brings the app to the front from a floating entry (the toolbar's menu passes "toolbar").
+    fun openFromEntry(entry: String) {
+        startActivity(
+            Intent(this, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("entry", entry),
+        )
+    }
+
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onCreate() {
