@@ -217,6 +217,12 @@ class FloatingBallService : Service() {
         if (mode == DisplayMode.BALL) openedByTap = false
     }
 
+    // The recording in progress on the ball, if any.
+    var recorderSession: RecorderSession? = null
+
+    // Folds the toolbar back into the ball.
+    fun collapse() = switchDisplayMode(DisplayMode.BALL, "collapse")
+
     /** 悬浮组件（浮球与附属浮层）是否应当显示。 */
     @Volatile
     var widgetsShown = true

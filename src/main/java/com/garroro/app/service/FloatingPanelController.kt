@@ -17,10 +17,29 @@ class PanelStateHolder(@JvmField val service: FloatingBallService) {
     }
 }
 
-/** The floating ball's settings panel: the mode popup and the playback-settings status line. */
+/** The step component the panel's add button puts on screen: slider B or a scroll step of one kind. */
+enum class StepComponentType { SLIDER, TEXT, CONTROL, IMAGE }
+
+/** The floating ball's panel menu: the component to add, the mode popup, more options and the playback-settings status line. */
 class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
-    // The mode popup while it is shown in the overlay window.
+    var componentType = StepComponentType.SLIDER
+
+    // The panel menu, its more-options section and the mode popup while they are shown in the overlay window.
+    internal var menuView: View? = null
+    internal var moreOptionsView: View? = null
     internal var modePanel: View? = null
+
+    fun openMoreOptions() {
+        moreOptionsView?.visibility = View.VISIBLE
+    }
+
+    fun closeMenu() {
+        hideModePanel()
+        val menu = menuView ?: return
+        menuView = null
+        moreOptionsView = null
+        if (menu.isAttachedToWindow) stateHolder.service.windowManager?.removeView(menu)
+    }
 
     fun hideModePanel() {
         val panel = modePanel ?: return

@@ -27,6 +27,12 @@ class RecorderSession(private val toolbarView: View) {
         }
     }
 
+    // Folds the toolbar away while another overlay is put on screen; a touch on the ball brings it back.
+    fun hideOverlays() {
+        minimized = true
+        updateToolbar()
+    }
+
     fun updateToolbar() {
         toolbarView.visibility = if (recorderActive && !minimized) View.VISIBLE else View.GONE
     }

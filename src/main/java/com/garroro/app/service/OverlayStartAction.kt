@@ -16,7 +16,7 @@ class OverlayStartAction(private val kind: Int, private val owner: FloatingPanel
         val fp = owner
         when (kind) {
             0 -> {
-    val callbacks = fp.callbacks
+    val callbacks = fp.stateHolder
     val type = fp.componentType
     // Without overlay permission nothing is added, but the menu still closes below.
     if (!Settings.canDrawOverlays(callbacks.service)) {
@@ -55,7 +55,7 @@ class OverlayStartAction(private val kind: Int, private val owner: FloatingPanel
             1, 2, 3 -> {
                 // Scroll steps also need the accessibility service; when it is off, the panel does
                 // not collapse.
-                if (!ScrollStepNodeFinder.isAccessibilityEnabled(callbacks.service)) {
+                if (!ScrollStepNodeFinder.isAccessibilityAvailable(callbacks.service)) {
                     Toast.makeText(callbacks.service, "请先开启无障碍服务", Toast.LENGTH_SHORT).show()
                 } else {
                     callbacks.service.recorderSession?.hideOverlays()
