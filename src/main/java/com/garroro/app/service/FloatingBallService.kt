@@ -217,7 +217,12 @@ class FloatingBallService : Service() {
         if (mode == DisplayMode.BALL) openedByTap = false
     }
 
+    // How steps are verified in playback (the toolbar's verify-mode choice, stored as "step_verify_mode").
+    @JvmField
+    var stepVerifyMode = StepVerifyMode.AUTO
+
     // The recording in progress on the ball, if any.
+    @JvmField
     var recorderSession: RecorderSession? = null
 
     // Folds the toolbar back into the ball.

@@ -17,6 +17,9 @@ class PanelStateHolder(@JvmField val service: FloatingBallService) {
     }
 }
 
+/** How a played-back step is verified: automatically, or by the user on the √ / X panel. */
+enum class StepVerifyMode { AUTO, MANUAL }
+
 /** The step component the panel's add button puts on screen: slider B or a scroll step of one kind. */
 enum class StepComponentType { SLIDER, TEXT, CONTROL, IMAGE }
 

@@ -10,8 +10,10 @@ class FloatingToolbarController(
     @JvmField
     var active = false
 
-    // The toolbar's menu while it is shown in the overlay window.
+    // The toolbar's menu and the verify-mode panel (one option row per mode) while they are shown.
     internal var menuView: View? = null
+    internal var verifyModePanel: View? = null
+    internal val verifyModeOptions = LinkedHashMap<StepVerifyMode, View>()
 
     fun refreshToolbar() {
         toolbarView.isActivated = active
@@ -22,5 +24,15 @@ class FloatingToolbarController(
         val menu = menuView ?: return
         menuView = null
         if (menu.isAttachedToWindow) settingsSaver.service.windowManager?.removeView(menu)
+    }
+
+    // Marks the row of the service's current mode as chosen.
+    fun refreshVerifyModeOptions() {
+        val current = settingsSaver.service.stepVerifyMode
+        for ((mode, row) in verifyModeOptions) row.isSelected = mode == current
+    }
+
+    fun hideVerifyModePanel() {
+        verifyModePanel?.visibility = View.GONE
     }
 }

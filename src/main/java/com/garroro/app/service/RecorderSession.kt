@@ -18,6 +18,14 @@ class RecorderSession(private val toolbarView: View) {
     @JvmField
     var toolbarFrameScheduled = false
 
+    // How each recorded step is verified when it is played back from the toolbar.
+    var stepVerifyMode = StepVerifyMode.AUTO
+
+    fun applyStepVerifyMode(mode: StepVerifyMode) {
+        stepVerifyMode = mode
+        updateToolbar()
+    }
+
     // A touch on the ball while recording or minimized brings the toolbar back on the next frame.
     fun handleTouchDown() {
         minimized = false
