@@ -217,6 +217,17 @@ class FloatingBallService : Service() {
         if (mode == DisplayMode.BALL) openedByTap = false
     }
 
+    // How steps are verified in playback (the toolbar's verify-mode choice, stored as "step_verify_mode").
+    @JvmField
+    var stepVerifyMode = StepVerifyMode.AUTO
+
+    // The recording in progress on the ball, if any.
+    @JvmField
+    var recorderSession: RecorderSession? = null
+
+    // Folds the toolbar back into the ball.
+    fun collapse() = switchDisplayMode(DisplayMode.BALL, "collapse")
+
     /** 悬浮组件（浮球与附属浮层）是否应当显示。 */
     @Volatile
     var widgetsShown = true
@@ -242,6 +253,15 @@ class FloatingBallService : Service() {
         fun stopExploreSequence() {
             verifyController.requestStop()
         }
+    }
+
+    // Brings the app to the front from a floating entry (the toolbar's menu passes "toolbar").
+    fun openFromEntry(entry: String) {
+        startActivity(
+            Intent(this, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("entry", entry),
+        )
     }
 
     override fun onBind(intent: Intent?): IBinder? = null

@@ -1,0 +1,38 @@
+package com.garroro.app.service
+
+import android.view.View
+
+/** The floating ball's toolbar: active or idle, with its drop-down menu. */
+class FloatingToolbarController(
+    @JvmField val settingsSaver: ClickerPlaybackSettingsSaver,
+    private val toolbarView: View,
+) {
+    @JvmField
+    var active = false
+
+    // The toolbar's menu and the verify-mode panel (one option row per mode) while they are shown.
+    internal var menuView: View? = null
+    internal var verifyModePanel: View? = null
+    internal val verifyModeOptions = LinkedHashMap<StepVerifyMode, View>()
+
+    fun refreshToolbar() {
+        toolbarView.isActivated = active
+        toolbarView.alpha = if (active) 1f else 0.5f
+    }
+
+    fun dismissMenu() {
+        val menu = menuView ?: return
+        menuView = null
+        if (menu.isAttachedToWindow) settingsSaver.service.windowManager?.removeView(menu)
+    }
+
+    // Marks the row of the service's current mode as chosen.
+    fun refreshVerifyModeOptions() {
+        val current = settingsSaver.service.stepVerifyMode
+        for ((mode, row) in verifyModeOptions) row.isSelected = mode == current
+    }
+
+    fun hideVerifyModePanel() {
+        verifyModePanel?.visibility = View.GONE
+    }
+}
