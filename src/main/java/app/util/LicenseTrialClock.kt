@@ -36,4 +36,32 @@ object MiscHelpers {
             if (graceDaysRemaining < 1) 1 else graceDaysRemaining
         )
     }
+
+    /** Whether a node's class/id/click key is shared enough that its id alone does not tell it apart. */
+    @JvmStatic
+    fun needsUpgrade(schemaVersion: Int, migrationStamp: String?): Boolean {
+        return schemaVersion >= 3 || (
+            schemaVersion >= 2 &&
+                migrationStamp != null &&
+                !migrationStamp.isBlank()
+            )
+    }
+
+    /** The class/id/click key of a crawl node (ScreenFingerprinter counts nodes by it). */
+    @JvmStatic
+    fun buildKey(node: app.crawl.UiNode): String {
+        val sb = StringBuilder()
+        // A class name without a dot is used whole.
+        val shortClassName = node.className.substringAfterLast('.')
+        sb.append(shortClassName)
+            .append('|')
+            .append(node.resourceId ?: "")
+        if (node.clickable) {
+            sb.append("|c")
+        }
+        if (node.longClickable) {
+            sb.append("|l")
+        }
+        return sb.toString()
+    }
 }

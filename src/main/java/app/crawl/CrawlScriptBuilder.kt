@@ -1,6 +1,5 @@
 package app.crawl
 
-import app.mapping.NodeMapper
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.garroro.app.data.explore.DraftValidator
@@ -14,7 +13,7 @@ object CrawlScriptBuilder {
     /** 单个脚本最多落库的动作数。 */
     private const val MAX_ACTIONS = 20
 
-    fun build(appPackage: String, title: String, path: CrawlPath): Result<String> {
+    fun build(appPackage: String, title: String, path: CrawlPath): Result<DraftValidator.ValidatedDraft> {
         if (appPackage.isBlank()) return Result.failure(IllegalArgumentException("appPackage 为空"))
         // Actions past the first 20 are dropped silently, and the empty check applies after this
         // cut.
@@ -39,7 +38,7 @@ object CrawlScriptBuilder {
             when {
                 // A blank activity falls through to the text and resourceId checks.
                 activity != null && activity.isNotBlank() -> locatorData("ACTIVITY", activity)
-                else -> (nodes.asSequence().mapNotNull(NodeMapper(1)).firstOrNull() as String?)
+                else -> nodes.asSequence().mapNotNull { it.text?.takeIf(String::isNotBlank) }.firstOrNull()
                     ?.let { locatorData("TEXT_PRESENT", it.take(30)) }
                     ?: nodes.asSequence().mapNotNull { it.resourceId }.firstOrNull()
                         ?.let { locatorData("CONTROL_PRESENT", it) }
@@ -60,11 +59,11 @@ object CrawlScriptBuilder {
 
     /** 把点击类动作落为步骤 JSON；目标无 locator → null（该步不可落库）。 */
     fun buildActionStep(actionType: String, target: ActionTarget): JsonObject? {
-        val locator = target.locator() ?: return null
+        val locator = target.selector() ?: return null
         return JsonObject().apply {
             addProperty("actionType", actionType)
             add("locatorHint", JsonObject().apply {
-                addProperty("kind", locator.strategy)
+                addProperty("kind", locator.kind)
                 addProperty("value", locator.value)
                 // Every click step is written with exact fuzziness.
                 addProperty("fuzziness", "exact")

@@ -1,7 +1,6 @@
 package app.crawl
 
 import app.util.MiscHelpers
-import util.HashUtils
 import java.security.MessageDigest
 
 /**
@@ -71,7 +70,7 @@ class ScreenFingerprinter {
                     if (node.clickable) append('c')
                     if (node.longClickable) append('l')
                     if (node.scrollable) append('s')
-                    if (node.editKind != null) append('e')
+                    if (node.editableType != null) append('e')
                 }
                 out += node.className.substringAfterLast('.') + "|" + idText + text + "|" + flags
             }
@@ -104,7 +103,7 @@ class ScreenFingerprinter {
                         if (child.clickable) append('c')
                         if (child.longClickable) append('l')
                         if (child.scrollable) append('s')
-                        if (child.editKind != null) append('e')
+                        if (child.editableType != null) append('e')
                         if (child.checked || child.selected) append('x')
                     }
                     itemGroups.getOrPut(key) { mutableListOf() } += child
@@ -160,7 +159,7 @@ class ScreenFingerprinter {
                 if (node.clickable) append('c')
                 if (node.longClickable) append('l')
                 if (node.scrollable) append('s')
-                if (node.editKind != null) append('e')
+                if (node.editableType != null) append('e')
                 if (node.checked || node.selected) append('x')
                 append('@')
                 append(node.depth)
@@ -168,7 +167,7 @@ class ScreenFingerprinter {
         }
 
         fun isInteresting(node: UiNode): Boolean =
-            node.clickable || node.longClickable || node.scrollable || node.editKind != null
+            node.clickable || node.longClickable || node.scrollable || node.editableType != null
 
         /**
          * Example: "Inbox  (12 New)" becomes "inbox (# new)". The 40-character cut applies after
@@ -182,7 +181,7 @@ class ScreenFingerprinter {
                 .take(40)
 
         fun screenHeader(screen: CrawlScreen): String =
-            screen.pkg + "|" + (screen.activity ?: "")
+            screen.packageName + "|" + (screen.activity ?: "")
 
         /**
          * Only checked or selected nodes contribute. Text at dynamic positions is blanked so
@@ -231,7 +230,7 @@ class ScreenFingerprinter {
                 if (node.clickable) append('c')
                 if (node.longClickable) append('l')
                 if (node.scrollable) append('s')
-                if (node.editKind != null) append('e')
+                if (node.editableType != null) append('e')
                 if (node.checked || node.selected) append('x')
             }
 
@@ -255,7 +254,7 @@ class ScreenFingerprinter {
             val text = if (includeText) node.text?.let(::normalizeText).orEmpty() else ""
             if (includeId) {
                 val id = node.resourceId ?: ""
-                return HashUtils.d("|", flagString(node), "$className|$id|$text")
+                return "$className|$id|$text|" + flagString(node)
             }
             return "$className|$text|${flagString(node)}"
         }

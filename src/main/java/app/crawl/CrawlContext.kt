@@ -40,11 +40,14 @@ internal class CrawlContext {
     /** Whether the joined key for the profile's [i]-th slot is seen and not excluded; false without such a slot. */
     fun isSeenAndNotExcluded(profile: Signature2, i: Int): Boolean {
         // An index outside the slot keys returns false instead of throwing.
-        val sig = profile.slotKeys.getOrNull(i) ?: return false
-        val key = joinKey(profile.structureHash, sig)
+        val sig = profile.anonymousIds.getOrNull(i) ?: return false
+        val key = joinKey(profile.hash, sig)
         // Exclusion overrides being seen: a key in both sets yields false.
         return key in seen && key !in excluded
     }
+
+    /** Whether the node at [index] has text that decays (changes between visits). */
+    fun isDecayed(decay: DecayContext, index: Int): Boolean = index in decay.positions
 
     companion object {
         /** Build a joined key from a base signature and a suffix. */

@@ -1,0 +1,4 @@
+package app.anchor
+
+/** The slot flags a crawl run carries (CrawlContext.flags). */
+class StateFlags
