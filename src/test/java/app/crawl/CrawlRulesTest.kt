@@ -1,0 +1,57 @@
+package app.crawl
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The crawl's rules: screen fingerprints, screen classification and a crawl path built into a validated draft. */
+class CrawlRulesTest {
+
+    private fun node(cls: String, text: String? = null, id: String? = null, click: Boolean = false, depth: Int = 1) =
+        UiNode(0, cls, text, null, null, id, null, click, false, false, true, false, false, false, null, depth)
+
+    private fun screen(nodes: List<UiNode>, pkg: String = "org.sample.notes", activity: String? = ".Main") =
+        CrawlScreen(pkg, activity, nodes, 0, 0, false, 1080, 1920, null, null, 1080, 1920, 0, 0, true, emptySet(), 0)
+
+    @Test
+    fun fingerprintIgnoresNodeOrderAndNumbersButNotNewControls() {
+        val fp = ScreenFingerprinter()
+        val a = screen(listOf(node("android.widget.Button", "Inbox 12", "inbox", true), node("android.widget.Button", "Save", "save", true)))
+        val reordered = screen(listOf(node("android.widget.Button", "Save", "save", true), node("android.widget.Button", "Inbox 7", "inbox", true)))
+        val more = screen(a.nodes + node("android.widget.Button", "Delete", "delete", true))
+        assertEquals(16, fp.fingerprint(a).length)
+        assertEquals(fp.fingerprint(a), fp.fingerprint(reordered))
+        assertNotEquals(fp.fingerprint(a), fp.fingerprint(more))
+        assertEquals("inbox (# new)", ScreenFingerprinter.normalizeText("Inbox  (12 New)"))
+    }
+
+    @Test
+    fun permissionAndDecorativeScreensAreTold() {
+        val grant = screen(listOf(node("android.widget.Button", "允许", click = true)), "com.android.permissioncontroller", ".GrantPermissionsActivity")
+        val loading = screen(listOf(node("android.widget.ProgressBar", click = true), node("android.widget.FrameLayout")))
+        val normal = screen(listOf(node("android.widget.Button", "Save", "save", true)))
+        assertTrue(ScreenClassifier.isPermissionScreen(grant))
+        assertFalse(ScreenClassifier.isDecorativeScreen(grant))
+        assertTrue(ScreenClassifier.isDecorativeScreen(loading))
+        assertFalse(ScreenClassifier.isPermissionScreen(normal))
+        assertFalse(ScreenClassifier.isDecorativeScreen(normal))
+    }
+
+    @Test
+    fun crawlPathBecomesAValidatedDraftOrFails() {
+        val end = screen(listOf(node("android.widget.TextView", "Saved")), activity = null)
+        val tap = Action.Tap(ActionTarget("android.widget.Button", "Save", "save", 0))
+        val draft = CrawlScriptBuilder.build("org.sample.notes", "", CrawlPath(arrayListOf("a", "b"), arrayListOf(tap, Action.Scroll), end)).getOrThrow()
+        assertEquals("自主探索 org.sample.notes", draft.title)
+        assertEquals(2, draft.steps.size)
+        assertTrue(draft.terminalAssertionJson.contains("TEXT_PRESENT"))
+        assertTrue(draft.normalizedStepsJson.contains("\"ID\""))
+        // A back step, an unlocatable target or an empty path cannot be written.
+        assertTrue(CrawlScriptBuilder.build("org.sample.notes", "t", CrawlPath(arrayListOf("a"), arrayListOf(Action.Back), end)).isFailure)
+        val blind = Action.Tap(ActionTarget("android.view.View", null, null, 0))
+        assertTrue(CrawlScriptBuilder.build("org.sample.notes", "t", CrawlPath(arrayListOf("a"), arrayListOf(blind), end)).isFailure)
+        assertTrue(CrawlScriptBuilder.build("org.sample.notes", "t", CrawlPath(arrayListOf("a"), arrayListOf(), end)).isFailure)
+    }
+}
