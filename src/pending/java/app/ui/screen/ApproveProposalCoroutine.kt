@@ -5,16 +5,16 @@ import com.garroro.app.data.explore.ExplorerProposalStore
 /**
  * 审批待办：调用存储应用变更，并把结果文案写回界面。
  */
-@DebugMetadata(c = "com.garroro.app.ui.screen.ExploreMapViewModel\$approveProposal\$1", f = "ExploreMapScreen.kt", l = [238], m = "invokeSuspend")
+// Frame of ExploreMapViewModel.approveProposal (ExploreMapScreen.kt, line 238).
 internal class ApproveProposalCoroutine(
     private val viewModel: ExploreMapViewModel,
     private val proposalId: String,
-) : SuspendLambda(2) {
-    override suspend fun invokeSuspend() {
+) {
+    suspend fun invokeSuspend() {
         // Any exception from the store becomes null, which falls to the else branch and its
         // default text.
         val result = try {
-            viewModel.proposalStore.applyProposal(proposalId, System.currentTimeMillis())
+            viewModel.proposalStore.approve(proposalId, System.currentTimeMillis())
         } catch (_: Throwable) {
             null
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.InjectedApplication
 import app.llm.LlmConfig2
-import com.garroro.app.data.explore.ChangeProposalEntity
+import com.garroro.app.data.explore.ExplorerChangeProposalEntity
 import com.garroro.app.data.explore.ExplorerProposalStore
 import com.garroro.app.data.explore.ExplorerScanCoordinator
 import com.garroro.app.data.explore.ExplorerScanGraphStore
@@ -22,10 +22,10 @@ class ExploreMapViewModel(
     private val repository: ExploreSessionCreator,
     private val targetAppStore: TargetAppsStore,
     private val scanCoordinator: ExplorerScanCoordinator,
-    private val proposalStore: ExplorerProposalStore,
+    internal val proposalStore: ExplorerProposalStore,
     private val scanGraphStore: ExplorerScanGraphStore,
     private val llmConfigManager: LlmConfig2,
-    @Suppress("unused") private val context: InjectedApplication
+    internal val context: InjectedApplication
 ) : ViewModel() {
 
     /**
@@ -45,7 +45,7 @@ class ExploreMapViewModel(
         }
     }
 
-    private val _proposals = MutableStateFlow<List<ChangeProposalEntity>>(emptyList())
+    private val _proposals = MutableStateFlow<List<ExplorerChangeProposalEntity>>(emptyList())
     val proposalsState = _proposals.asStateFlow()
 
     val targetApp = targetAppStore.packagesFlow
@@ -53,12 +53,13 @@ class ExploreMapViewModel(
     val scanState = scanCoordinator.scanState
     val scanGraph = scanGraphStore.stateFlow
 
-    private val _apps = MutableStateFlow<List<LaunchableApp>>(emptyList())
-    val appsState = _apps.asStateFlow()
+    internal val apps = MutableStateFlow<List<LaunchableApp>>(emptyList())
+    val appsState = apps.asStateFlow()
     private val _rows = MutableStateFlow<List<ProposalRow>>(emptyList())
     val rowsState = _rows.asStateFlow()
-    private val _selectedApp = MutableStateFlow<LaunchableApp?>(null)
-    val selectedAppState = _selectedApp.asStateFlow()
+    /** The one-off message the screen shows as a snackbar (null when none). */
+    internal val selectedApp = MutableStateFlow<String?>(null)
+    val selectedAppState = selectedApp.asStateFlow()
 
     /**
      * This only sets a flag, and the crawler has to observe it. Nothing happens unless the status
@@ -69,7 +70,7 @@ class ExploreMapViewModel(
         if (current.status == ExplorerScanCoordinator.ScanStatus.RUNNING) {
             // Only ask the crawler to stop while it is actually running
             val crawler = scanCoordinator.crawler
-            if (crawler.running.get()) {
+            if (crawler.started.get()) {
                 crawler.stopRequested.set(true)
             }
         }
@@ -94,16 +95,16 @@ class ExploreMapViewModel(
             val fmt = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
             // A failed load yields an empty list, so the rows are cleared instead of the error
             // propagating.
-            val all = try { proposalStore.dao.loadAll() } catch (_: Throwable) { emptyList() }
+            val all = try { proposalStore.dao.getPendingProposals() } catch (_: Throwable) { emptyList() }
             val mapped = all.map { p ->
                 ProposalRow(
                     id = p.id,
                     appPackage = p.appPackage,
-                    type = p.proposalType,
+                    type = p.type,
                     targetType = p.targetType,
                     targetId = p.targetId,
                     title = p.title,
-                    reason = p.reasonText,
+                    reason = p.reason,
                     evidenceJson = p.evidenceJson,
                     createdAtLabel = fmt.format(Date(p.createdAt))
                 )
@@ -111,6 +112,44 @@ class ExploreMapViewModel(
             // Written from the IO dispatcher. MutableStateFlow accepts updates from any thread.
             _rows.value = mapped
         }
+    }
+
+    /** Loads the launchable apps the picker offers. */
+    fun loadCandidates() {
+        viewModelScope.launch(Dispatchers.IO) { LoadLaunchableAppsCoroutine(this@ExploreMapViewModel).run() }
+    }
+
+    /** Adds a target app from the picker. */
+    fun addPackage(packageName: String) {
+        targetAppStore.addPackage(packageName)
+    }
+
+    fun refresh() {
+        reloadProposals()
+    }
+
+    fun clearMessage() {
+        selectedApp.value = null
+    }
+
+    fun approveProposal(id: String) {
+        viewModelScope.launch(Dispatchers.IO) { ApproveProposalCoroutine(this@ExploreMapViewModel, id).invokeSuspend() }
+    }
+
+    fun rejectProposal(id: String) {
+        viewModelScope.launch(Dispatchers.IO) { RejectProposalCoroutine(this@ExploreMapViewModel, id).run() }
+    }
+
+    /**
+     * Starts a scan of [packageName] through the scan coordinator. The crawl engine that walks the
+     * screens (CrawlEngine / StateGraph) is not built yet, so the scan is refused with a message.
+     */
+    fun startScan(packageName: String, label: String, mode: ExplorerScanCoordinator.ExploreEntry, safetyLimit: Boolean) {
+        selectedApp.value = "扫描未开始：「$label」的爬取引擎尚未接入"
+    }
+
+    fun rescan(packageName: String, label: String) {
+        startScan(packageName, label, ExplorerScanCoordinator.ExploreEntry.STANDARD, true)
     }
 
     data class Row(val id: String, val title: String, val source: String, val updatedLabel: String)

@@ -65,7 +65,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.core.graphics.drawable.toBitmap
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.garroro.app.data.explore.ExplorerScanCoordinator
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -73,33 +73,33 @@ import com.garroro.app.data.explore.ExplorerScanCoordinator
 fun ExploreScreen(
     onBack: () -> Unit,
     onOpenMap: () -> Unit,
-    mapViewModel: ExploreMapViewModel = hiltViewModel(),
-    homeViewModel: ExploreHomeViewModel = hiltViewModel(),
-    assetsViewModel: ExploreAssetsViewModel = hiltViewModel()
+    mapViewModel: ExploreMapViewModel = viewModel(),
+    homeViewModel: ExploreHomeViewModel = viewModel(),
+    assetsViewModel: ExploreAssetsViewModel = viewModel()
 ) {
     // 探索地图不可用时直接显示提示，不加载任何探索数据
-    val enabled by mapViewModel.enabled.collectAsState()
+    val enabled by mapViewModel.apiKeyConfiguredState.collectAsState()
     if (!enabled) {
         // The first callback leaves this screen before opening the map screen.
         NotConfiguredHint({ onBack(); onOpenMap() }, Modifier, "探索地图", onBack)
         return
     }
 
-    val progress by mapViewModel.progress.collectAsState()
-    val selectedPackages by mapViewModel.selectedPackages.collectAsState()
-    val candidates by mapViewModel.candidates.collectAsState()
-    val nodes by homeViewModel.nodes.collectAsState()
-    val edges by homeViewModel.edges.collectAsState()
-    val graph by homeViewModel.graph.collectAsState()
-    val selection by homeViewModel.selection.collectAsState()
-    val filter by homeViewModel.filter.collectAsState()
-    val loading by homeViewModel.loading.collectAsState()
-    val error by homeViewModel.error.collectAsState()
+    val progress by mapViewModel.scanGraph.collectAsState()
+    val selectedPackages by mapViewModel.targetApp.collectAsState()
+    val candidates by mapViewModel.appsState.collectAsState()
+    // The screens and jumps of the scan graph; loading and error are the selected app's home state.
+    val nodes = progress.nodes
+    val edges = progress.edges
+    val homeState by homeViewModel.uiState.collectAsState()
+    val loading = homeState.loading
+    val error = homeState.error
     val assetsState by assetsViewModel.uiState.collectAsState()
     val scanState by mapViewModel.scanState.collectAsState()
-    val maps by mapViewModel.maps.collectAsState()
-    val proposals by mapViewModel.proposals.collectAsState()
-    val message by mapViewModel.message.collectAsState()
+    // No list of saved maps is read yet; the app cards are the entries.
+    val maps = emptyList<ExploreMapViewModel.Row>()
+    val proposals by mapViewModel.rowsState.collectAsState()
+    val message by mapViewModel.selectedAppState.collectAsState()
 
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
@@ -145,7 +145,7 @@ fun ExploreScreen(
         when {
             assetPath != null -> {
                 assetPath = null
-                assetsViewModel.closeDetail()
+                assetsViewModel.clearSelection()
             }
             showAssets -> {
                 showAssets = false
@@ -163,7 +163,7 @@ fun ExploreScreen(
     LaunchedEffect(Unit) { mapViewModel.refresh() }
     // Loads only when the dialog opens, not when it closes.
     LaunchedEffect(showProposals) {
-        if (showProposals) mapViewModel.loadProposals()
+        if (showProposals) mapViewModel.reloadProposals()
     }
     // showSnackbar suspends until the snackbar is dismissed, and only then is the message cleared.
     // If a new message arrives first, this effect restarts and shows the new one. Clearing to null
@@ -176,16 +176,13 @@ fun ExploreScreen(
     // Keyed on the label too, so open runs again for the same package when its label resolves
     // differently, for example once the apps list loads.
     LaunchedEffect(selectedPackage, selectedLabel) {
-        selectedPackage?.let { homeViewModel.open(it, selectedLabel) }
+        selectedPackage?.let { homeViewModel.selectApp(it, selectedLabel) }
     }
     // Runs only when an app is selected and the assets view is shown. Switching packages while
     // assets are shown reloads them.
     LaunchedEffect(selectedPackage, showAssets) {
         val pkg = selectedPackage
-        if (pkg != null && showAssets) assetsViewModel.load(pkg)
-    }
-    LaunchedEffect(assetPath) {
-        assetPath?.let { assetsViewModel.openPath(it) }
+        if (pkg != null && showAssets) assetsViewModel.loadPackage(pkg)
     }
     // Keyed on finishedAt as well as phase, so a second scan that also ends in FINISHED still
     // reloads. Phase alone would not change between two finished scans. It also runs on first
@@ -194,26 +191,14 @@ fun ExploreScreen(
         // 扫描结束后刷新当前应用的数据
         if (scanState.phase == ExplorerScanCoordinator.Phase.FINISHED) {
             selectedPackage?.let {
-                homeViewModel.reload(it)
-                if (showAssets) assetsViewModel.load(it)
+                homeViewModel.reloadSelectedApp()
+                if (showAssets) assetsViewModel.loadPackage(it)
             }
         }
     }
     // Candidates load each time the picker opens.
     LaunchedEffect(showAppPicker) {
         if (showAppPicker) mapViewModel.loadCandidates()
-    }
-    // Also runs once for the initial savedAt on first composition.
-    LaunchedEffect(graph.savedAt) {
-        homeViewModel.onGraphSaved(graph.savedAt)
-    }
-    // The request is turned into screen state before it is consumed, so it is not lost. Setting
-    // assetPath then starts the openPath effect below, which opens the detail.
-    LaunchedEffect(assetsState.openRequest) {
-        val request = assetsState.openRequest ?: return@LaunchedEffect
-        showAssets = true
-        assetPath = request
-        assetsViewModel.consumeOpenRequest()
     }
 
     // 添加应用弹窗
@@ -312,8 +297,6 @@ fun ExploreScreen(
                 scanState = scanState,
                 nodes = nodes,
                 edges = edges,
-                selection = selection,
-                filter = filter,
                 loading = loading,
                 error = error,
                 homeViewModel = homeViewModel,
@@ -333,7 +316,7 @@ fun ExploreScreen(
 /** 添加应用 */
 @Composable
 fun AppPickerDialog(
-    candidates: List<ExploreMapViewModel.AppCandidate>,
+    candidates: List<ExploreMapViewModel.LaunchableApp>,
     selectedPackages: Set<String>,
     onDismiss: () -> Unit,
     onAdd: (String) -> Unit
@@ -449,7 +432,7 @@ fun showPackageRow(
 fun AppList(
     padding: PaddingValues,
     apps: List<PackageResult>,
-    maps: List<ExploreMapViewModel.MapSummary>,
+    maps: List<ExploreMapViewModel.Row>,
     scanning: Boolean,
     onOpen: (String) -> Unit,
     onScan: (String) -> Unit
@@ -474,7 +457,7 @@ fun AppList(
                 map.title,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { onOpen(map.packageName) }
+                    .clickable { onOpen(map.source) }
                     .padding(vertical = 8.dp),
                 style = MaterialTheme.typography.bodyMedium
             )
@@ -569,7 +552,7 @@ fun SectionHeader(title: String) {
 /** 待审建议列表 */
 @Composable
 fun ProposalsDialog(
-    proposals: List<ExploreMapViewModel.Proposal>,
+    proposals: List<ExploreMapViewModel.ProposalRow>,
     labelOf: (String) -> String,
     onDismiss: () -> Unit,
     onApprove: (String) -> Unit,
@@ -588,10 +571,10 @@ fun ProposalsDialog(
                     items(proposals, key = { it.id }) { proposal ->
                         ProposalCard(
                             proposal,
-                            labelOf(proposal.packageName),
+                            labelOf(proposal.appPackage),
                             onApprove = { onApprove(proposal.id) },
                             onReject = { onReject(proposal.id) },
-                            onRescan = { onRescan(proposal.packageName) }
+                            onRescan = { onRescan(proposal.appPackage) }
                         )
                     }
                 }
@@ -606,7 +589,7 @@ fun ProposalsDialog(
 /** 单条建议；REMOVE 类建议多一个复查按钮 */
 @Composable
 fun ProposalCard(
-    proposal: ExploreMapViewModel.Proposal,
+    proposal: ExploreMapViewModel.ProposalRow,
     appLabel: String,
     onApprove: () -> Unit,
     onReject: () -> Unit,
@@ -616,7 +599,7 @@ fun ProposalCard(
     // proposal.
     var showEvidence by remember(proposal.id) { mutableStateOf(false) }
     // Only the exact literal "REMOVE" counts, and the comparison is case-sensitive.
-    val isRemove = proposal.action == "REMOVE"
+    val isRemove = proposal.type == "REMOVE"
     Surface(
         shape = RoundedCornerShape(10.dp),
         color = MaterialTheme.colorScheme.surfaceContainerLowest
@@ -624,7 +607,7 @@ fun ProposalCard(
         Column(Modifier.fillMaxWidth().padding(12.dp)) {
             Text(proposal.title, style = MaterialTheme.typography.titleSmall)
             Text(
-                "$appLabel · ${proposal.target}",
+                "$appLabel · ${proposal.targetType} ${proposal.targetId}",
                 modifier = Modifier.padding(top = 2.dp),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.labelSmall
@@ -642,7 +625,7 @@ fun ProposalCard(
             }
             if (showEvidence) {
                 // 证据最多显示 600 字
-                val evidence = proposal.evidence?.take(600)?.ifBlank { null } ?: "无额外证据（失败事件已留证）"
+                val evidence = proposal.evidenceJson?.take(600)?.ifBlank { null } ?: "无额外证据（失败事件已留证）"
                 Text(
                     evidence,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,

@@ -8,4 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class ExplorerCrawler {
     val started = AtomicBoolean(false)
+
+    /** Set to ask a running crawl to stop after its current step. */
+    val stopRequested = AtomicBoolean(false)
 }

@@ -25,4 +25,26 @@ class ExplorerScanCoordinator {
     internal val _state = MutableStateFlow(ScanState())
 
     val scanState: StateFlow<ScanState> = _state.asStateFlow()
+
+    enum class ScanStatus { IDLE, RUNNING, FINISHED }
+
+    /** The scan as the explore map and the scan graph read it: status and the app being scanned. */
+    data class ExploreFilter(
+        val status: ScanStatus = ScanStatus.IDLE,
+        val appPackage: String? = null,
+        val appLabel: String? = null,
+    )
+
+    val state = MutableStateFlow(ExploreFilter())
+
+    /** The step budget of the running scan (0 when unlimited or idle). */
+    var maxSteps = 0
+
+    val crawler = ExplorerCrawler()
+
+    /** The scan scopes offered before a scan; [needsSafetyLimit] scopes get the 60 min / 1000 step valve. */
+    enum class ExploreEntry(val label: String, val description: String, val needsSafetyLimit: Boolean) {
+        STANDARD("标准", "最多 60 步 / 10 分钟", false),
+        FULL("完整", "走遍能到达的界面，直到目标应用离开前台", true),
+    }
 }

@@ -3,7 +3,7 @@ package com.garroro.app.data.explore
 import app.crawl.Action
 import app.crawl.ScreenStatus
 import app.crawl.StepOutcome
-import crawl.describe
+import app.crawl.describe
 import com.garroro.app.data.explore.ExplorerCrawlController.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -178,7 +178,7 @@ class ExplorerScanGraphStore(
                         val edges = if (to == null) s.edges
                         else if (to == from || from !in nodeIds || to !in nodeIds) s.edges
                         else {
-                            val label = if (step.action == Action.Back) "返回" else describe(step.action)
+                            val label = if (step.action == Action.Back) "返回" else step.action.describe()
                             // The edge is dashed when the step did not reach a new state.
                             val edge = Edge(from, to, label, step.outcome != StepOutcome.NEW_STATE, 1)
                             // 去重累加：已有同向边 → 次数 +1；否则追加。
