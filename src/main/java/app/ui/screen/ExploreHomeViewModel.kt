@@ -10,11 +10,12 @@ import app.helper.HelperSession
 import app.helper.VirtualScreenPrefs
 import com.garroro.app.data.explore.AutoSmokeController
 import com.garroro.app.data.explore.ExploreFeedBuilder
-import com.garroro.app.data.explore.ExploreInviteLauncher
-import com.garroro.app.data.explore.ExploreInviteResolver
-import com.garroro.app.data.explore.ExploreLocalRunRepository
+import com.garroro.app.data.explore.ExploreParamCollector
+import com.garroro.app.data.explore.ExploreVerifyLauncher
+import com.garroro.app.data.explore.SequenceResolver
+import agent.tools.ToolRegistry
 import com.garroro.app.data.explore.ExplorerProfileBuilder
-import com.garroro.app.data.explore.ExploreVerifyController
+import com.garroro.app.data.explore.ExplorerVerifyController
 import com.garroro.app.data.explore.ExplorerPrivacyStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,11 +29,11 @@ import java.io.File
  */
 class ExploreHomeViewModel(
     private val repository: ExplorerProfileBuilder,
-    private val privacy: ExplorerPrivacyStore,
+    internal val privacy: ExplorerPrivacyStore,
     autoSmoke: AutoSmokeController,
-    private val inviteRunner: ExploreInviteResolver,
-    private val inviteRunRepo: ExploreLocalRunRepository,
-    private val verifyController: ExploreVerifyController,
+    private val inviteRunner: SequenceResolver,
+    private val inviteRunRepo: ToolRegistry,
+    private val verifyController: ExplorerVerifyController,
     private val virtualScreen: HelperSession,
     private val virtualScreenSettings: VirtualScreenPrefs,
     private val context: InjectedApplication,
@@ -49,7 +50,7 @@ class ExploreHomeViewModel(
     data class RunSheet(
         val cardId: String,
         val sequenceId: String,
-        val params: List<ExploreLocalRunRepository.Param>,
+        val params: List<ExploreParamCollector.Param>,
         val checked: Set<Int>,
         val values: Map<Int, String>,
         val busy: Boolean,
@@ -57,7 +58,7 @@ class ExploreHomeViewModel(
 
     class ExploreException(message: String) : Exception(message)
 
-    val screenState: StateFlow<*> = virtualScreen.scope
+    val screenState = virtualScreen.scope.state
 
     private val _setupState = MutableStateFlow(VirtualScreenSetupState())
     val setupState: StateFlow<VirtualScreenSetupState> = _setupState.asStateFlow()
@@ -68,8 +69,8 @@ class ExploreHomeViewModel(
     private val _uiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
-    private val _privacyState = MutableStateFlow(privacy.consent())
-    val privacyState: StateFlow<ExplorerPrivacyStore.Consent?> = _privacyState.asStateFlow()
+    internal val mutablePrivacyState = MutableStateFlow<ExplorerPrivacyStore.Consent?>(privacy.consent())
+    val privacyState: StateFlow<ExplorerPrivacyStore.Consent?> = mutablePrivacyState.asStateFlow()
 
     /** 当前打开的运行表单（null 表示未打开）。 */
     private val _runSheet = MutableStateFlow<RunSheet?>(null)
@@ -104,7 +105,7 @@ class ExploreHomeViewModel(
         val ok = virtualScreen.start()
         val current = _setupState.value
         val message = if (ok) "后台屏已就绪。"
-        else "没有连上：${(virtualScreen.scope.state.value as ConnectionViewModel.AssistantState).error?.let(StatusMessages::failureMessage) ?: "未知原因"}"
+        else "没有连上：${virtualScreen.scope.state.value.error?.let(StatusMessages::failureMessage) ?: "未知原因"}"
         // busy is always cleared here, whether or not the connection succeeded.
         _setupState.value = current.copy(busy = false, message = message, isError = !ok)
         refreshUsbState()
@@ -114,12 +115,12 @@ class ExploreHomeViewModel(
     suspend fun trialRunSkill(cardId: String, sequenceId: String, params: Map<Int, String>) {
         // Either outcome is reported only through runMessage. The run sheet is left unchanged.
         when (val r = inviteRunner.resolveSequence(
-            cardId = cardId, params = params,
-            goal = "试跑技能", runPkg = null, sequenceId = sequenceId,
+            sequenceId = sequenceId, matches = params,
+            appPackage = selected?.first.orEmpty(), noteId = null, assetId = cardId,
         )) {
-            is ExploreInviteLauncher.LaunchResult.Started ->
+            is ExploreVerifyLauncher.LaunchResult.Started ->
                 _runMessage.value = "已开始试跑：会真的再操作一次，留意屏幕。"
-            is ExploreInviteLauncher.LaunchResult.Rejected ->
+            is ExploreVerifyLauncher.LaunchResult.Rejected ->
                 _runMessage.value = r.reason
         }
     }

@@ -24,7 +24,7 @@ object StatusMessages {
                 // stable. An empty degraded set shows the generic limited-capability text.
                 val labels = ConnectionViewModel.FallbackKind.entries
                     .filter { it in lease.degraded }
-                    .joinToString("、") { ScreenTextMapper.selector(it) }
+                    .joinToString("、") { it.name } // the labels are lambda pool ScreenTextMapper kind 7 (pending)
                 "后台屏降级：" + labels.ifEmpty { "能力受限" }
             }
             else -> throw NoWhenBranchMatchedException()
