@@ -1,5 +1,6 @@
 package home
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -15,6 +16,7 @@ import app.log.ConsoleLogBuffer
 import app.runcontrol.RunType
 import app.ui.screen.ConsoleViewModel
 import app.ui.screen.ExecuteScriptContentCoroutine
+import app.ui.screen.ExploreScreen
 import app.ui.screen.MainViewModel
 import app.ui.screen.ProjectItemComposables
 import app.ui.screen.showEditorScreen
@@ -42,6 +44,8 @@ internal fun ConsoleTabContent(
     val consoleViewModel: ConsoleViewModel = viewModel()
     val mainState by mainViewModel.uiState.collectAsState()
     var openProjectPath by rememberSaveable { mutableStateOf<String?>(null) }
+    // The console's 探索地图 tile opens the explore screen over the console; back returns.
+    var showExplore by rememberSaveable { mutableStateOf(false) }
 
     // A created project is opened once; the console list refreshes so it shows there too.
     LaunchedEffect(mainState.pendingOpenProjectDir) {
@@ -62,7 +66,10 @@ internal fun ConsoleTabContent(
     }
 
     val projectPath = openProjectPath
-    if (projectPath != null) {
+    if (showExplore) {
+        BackHandler { showExplore = false }
+        ExploreScreen(onBack = { showExplore = false }, onOpenMap = { showExplore = true })
+    } else if (projectPath != null) {
         showEditorScreen(
             file = File(projectPath),
             onExit = {
@@ -93,6 +100,7 @@ internal fun ConsoleTabContent(
             initialTab = 0,
             viewModel = consoleViewModel,
             appLogCenter = appLogCenter,
+            onOpenExplore = { showExplore = true },
         )
     }
 }

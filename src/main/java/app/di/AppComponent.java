@@ -304,6 +304,18 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             single(com.garroro.app.data.explore.ExplorerScanCoordinator::new);
     public final Provider<ExploreSessionCreator> licenseRecordDao =
             single(() -> new ExploreSessionCreator(appDatabase.get().explorerMapDao()));
+    // Explore screen: change proposals, the scan graph over the crawl controller's events, the app
+    // feed and the privacy disclosure.
+    public final Provider<com.garroro.app.data.explore.ExplorerProposalStore> proposalStore =
+            single(() -> new com.garroro.app.data.explore.ExplorerProposalStore(provideDao(this)));
+    public final Provider<com.garroro.app.data.explore.ExplorerCrawlController> crawlController =
+            single(com.garroro.app.data.explore.ExplorerCrawlController::new);
+    public final Provider<com.garroro.app.data.explore.ExplorerScanGraphStore> scanGraphStore = single(() ->
+            new com.garroro.app.data.explore.ExplorerScanGraphStore(crawlController.get(), explorerSession.get()));
+    public final Provider<com.garroro.app.data.explore.ExplorerProfileBuilder> profileBuilder =
+            single(() -> new com.garroro.app.data.explore.ExplorerProfileBuilder(this.explorerRepository.get()));
+    public final Provider<com.garroro.app.data.explore.ExplorerPrivacyStore> feedbackStore =
+            single(() -> new com.garroro.app.data.explore.ExplorerPrivacyStore(application()));
     // Explore data: the explorer_* tables; script assets written back to the workspace and the toolbar.
     public final Provider<ExplorerRepository> explorerRepository =
             single(() -> new ExplorerRepository(appDatabase.get()));

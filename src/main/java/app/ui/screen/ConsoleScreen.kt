@@ -194,6 +194,7 @@ object ProjectItemComposables {
         initialTab: Int,
         viewModel: ConsoleViewModel,
         appLogCenter: ConsoleLogBuffer,
+        onOpenExplore: () -> Unit,
     ) {
         val uiState = viewModel.uiState.collectAsState()
         // The same shareVm is passed to the publish sheet and both share screens, so they see one
@@ -321,6 +322,7 @@ object ProjectItemComposables {
                         listTopPadding, viewModel, onNavigateToAssistant, collapse, onSettings, appContext,
                         showDiagnostics, showGuide, uiState, showOptions, optionsTarget, onOpenProject,
                         logFontScale, selectedItem, showRenameDialog, showDeleteDialog, showDeleteOptions,
+                        onOpenExplore,
                     )
                 },
             )
@@ -608,6 +610,7 @@ fun ConsoleListContent(
     showRenameDialog: MutableState<Boolean>,
     showDeleteDialog: MutableState<Boolean>,
     showDeleteOptions: MutableState<Boolean>,
+    onOpenExplore: () -> Unit,
 ): LazyListScope.() -> Unit = {
     item(key = "top") {
         Spacer(modifier = Modifier.height(listTopPadding))
@@ -629,6 +632,7 @@ fun ConsoleListContent(
         HotToolsPanel(1.0f - collapse.value.progress, ProjectItemComposables.tools) { tool ->
             when (tool.id) {
                 "vault", "market" -> onSettings()
+                "explore" -> onOpenExplore()
                 else -> onNavigateToAssistant()
             }
         }

@@ -97,6 +97,23 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                             component.workspaceFactory.get(), component.workspaceSyncer.get(),
                             component.skillSyncer.get());
                 }
+                if (modelClass == app.ui.screen.ExploreMapViewModel.class) {
+                    return (T) new app.ui.screen.ExploreMapViewModel(component.licenseRecordDao.get(),
+                            component.targetAppsStore.get(), component.explorerSession.get(),
+                            component.proposalStore.get(), component.scanGraphStore.get(),
+                            component.llmConfigManager.get(), (InjectedApplication) getApplication());
+                }
+                if (modelClass == app.ui.screen.ExploreHomeViewModel.class) {
+                    return (T) new app.ui.screen.ExploreHomeViewModel(component.profileBuilder.get(),
+                            component.feedbackStore.get(), component.skillStore.get(), component.toolExecutor.get(),
+                            component.toolRegistry.get(), component.verifyController.get(),
+                            component.helperSession.get(), component.virtualScreenPrefs.get(),
+                            (InjectedApplication) getApplication());
+                }
+                if (modelClass == app.ui.screen.ExploreAssetsViewModel.class) {
+                    return (T) new app.ui.screen.ExploreAssetsViewModel(AppComponent.provideDao(component),
+                            component.toolLoader.get(), component.workspaceFactory.get(), component.feedbackStore.get());
+                }
                 if (modelClass == EditorViewModel.class) {
                     return (T) new EditorViewModel(component.workspaceRepository.get());
                 }

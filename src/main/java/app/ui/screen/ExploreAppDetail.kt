@@ -1,0 +1,106 @@
+package app.ui.screen
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.garroro.app.data.explore.ExplorerScanCoordinator
+import com.garroro.app.data.explore.ExplorerScanGraphStore
+
+/** An added target app as the explore list shows it: package and the label the system gives. */
+data class PackageResult(val packageName: String, val sourceLabel: String)
+
+/** The tabs of one app in the explore screen: its skills and assets, and its scanned screen graph. */
+enum class ExploreTab(val label: String) { INVENTORY("技能与资产"), GRAPH("界面图谱") }
+
+/**
+ * One target app in the explore screen: the scan button, then by [tab] its skill invitations and
+ * assets (INVENTORY) or the screens and jumps of its scan graph (GRAPH).
+ */
+@Composable
+fun ExploreAppDetail(
+    padding: PaddingValues,
+    packageName: String,
+    label: String,
+    tab: ExploreTab,
+    onTabChange: (ExploreTab) -> Unit,
+    progress: ExplorerScanGraphStore.Graph,
+    scanState: ExplorerScanCoordinator.ScanState,
+    nodes: List<ExplorerScanGraphStore.Node>,
+    edges: List<ExplorerScanGraphStore.Edge>,
+    loading: Boolean,
+    error: String?,
+    homeViewModel: ExploreHomeViewModel,
+    mapViewModel: ExploreMapViewModel,
+    assetsState: ExploreAssetsViewModel.UiState,
+    assetsViewModel: ExploreAssetsViewModel,
+    showAssets: Boolean,
+    onShowAssetsChange: (Boolean) -> Unit,
+    assetPath: String?,
+    onAssetPathChange: (String?) -> Unit,
+    onScan: () -> Unit,
+) {
+    val home by homeViewModel.uiState.collectAsState()
+    Column(Modifier.fillMaxSize().padding(padding)) {
+        TabRow(selectedTabIndex = tab.ordinal) {
+            ExploreTab.entries.forEach { t ->
+                Tab(selected = t == tab, onClick = { onTabChange(t) }, text = { Text(t.label) })
+            }
+        }
+        // Only one scan runs at a time.
+        TextButton(onClick = onScan, enabled = scanState.phase != ExplorerScanCoordinator.Phase.RUNNING) {
+            Text("扫描「$label」")
+        }
+        if (progress.active && progress.appPackage == packageName) {
+            Text("扫描中：${progress.steps} 步，${nodes.size} 个界面", Modifier.padding(horizontal = 12.dp))
+        }
+        if (loading) CircularProgressIndicator(Modifier.padding(12.dp))
+        error?.let { Text(it, Modifier.padding(12.dp), color = MaterialTheme.colorScheme.error) }
+        LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp)) {
+            when (tab) {
+                ExploreTab.INVENTORY -> {
+                    home.feed?.let { feed ->
+                        item { Text(feed.headline, style = MaterialTheme.typography.titleSmall) }
+                        items(feed.invitations, key = { it.cardId }) { Text(it.name, Modifier.padding(vertical = 4.dp)) }
+                    }
+                    item {
+                        TextButton(onClick = { onShowAssetsChange(!showAssets) }) { Text(if (showAssets) "收起资产" else "查看资产") }
+                    }
+                    if (showAssets) {
+                        items(assetsState.cards, key = { it.id }) { card ->
+                            Text(
+                                card.name,
+                                Modifier.fillMaxWidth().clickable { assetsViewModel.selectCard(card.id) }.padding(vertical = 6.dp),
+                            )
+                        }
+                    }
+                }
+                ExploreTab.GRAPH -> {
+                    items(nodes, key = { it.stateId }) { node ->
+                        Text(node.title.ifBlank { node.screenKey }, Modifier.padding(vertical = 4.dp))
+                    }
+                    items(edges) { edge ->
+                        val from = nodes.firstOrNull { it.stateId == edge.fromStateId }?.title ?: edge.fromStateId
+                        val to = nodes.firstOrNull { it.stateId == edge.toStateId }?.title ?: edge.toStateId
+                        Text("$from → $to（${edge.label}）", style = MaterialTheme.typography.labelSmall)
+                    }
+                }
+            }
+        }
+    }
+}
