@@ -1,0 +1,112 @@
+package app.ui.screen
+
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.di.InjectedApplication
+import com.garroro.app.data.explore.ExplorerChangeProposalEntity
+import com.garroro.app.ui.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The explore screen from the console's 探索地图 tile: the no-key hint, a target app added, proposals decided. */
+@RunWith(RobolectricTestRunner::class)
+class ExploreScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+    private val component get() = (app as InjectedApplication).generatedComponent() as AppComponent
+
+    @Before
+    fun skipOnboarding() {
+        app.getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+    }
+
+    private fun ComposeTestRule.waitForText(text: String) =
+        waitUntil(10_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Clicks the icon-only button (no text: back, notifications, add) that [pick] chooses. */
+    private fun clickIconButton(pick: (List<SemanticsNode>) -> SemanticsNode) {
+        val all = compose.onAllNodes(hasClickAction())
+        val nodes = all.fetchSemanticsNodes()
+        val target = pick(nodes.filter { SemanticsProperties.Text !in it.config })
+        all[nodes.indexOf(target)].performClick()
+    }
+
+    private fun iconButtonCount() =
+        compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().count { SemanticsProperties.Text !in it.config }
+
+    @Test
+    fun tileOpensTheHintWithoutAKeyAndBackReturns() {
+        component.llmConfigManager.get().setApiKey("")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.onNodeWithText("探索地图").performClick()
+            compose.waitForText("探索地图 无法使用")
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("探索地图 无法使用", substring = true).fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("探索地图").assertExists()
+        }
+    }
+
+    @Test
+    fun aTargetAppIsAddedFromThePicker() {
+        component.llmConfigManager.get().setApiKey("test-key")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNodeWithText("探索地图").performClick()
+            compose.waitForText("com.zhihu.android")
+            // The add button is the lowest icon-only button.
+            clickIconButton { nodes -> nodes.maxBy { it.boundsInRoot.top } }
+            compose.waitForText(app.packageName)
+            compose.onAllNodesWithText("Garroro").onFirst().performClick()
+            compose.waitUntil(10_000) { component.targetAppsStore.get().isPackageSelected(app.packageName) }
+            compose.waitForText("Garroro")
+        }
+    }
+
+    @Test
+    fun proposalsAreApprovedAndRejected() {
+        component.llmConfigManager.get().setApiKey("test-key")
+        val dao = AppComponent.provideDao(component)
+        runBlocking {
+            dao.insertProposal(ExplorerChangeProposalEntity("p1", "org.sample.notes", "REMOVE", "SEQUENCE", "seq-1", "删除旧序列",
+                "{\"sequences\":[\"seq-1\"]}", "入口已消失", null, "PENDING", null, 1L, 1L))
+            dao.insertProposal(ExplorerChangeProposalEntity("p2", "org.sample.notes", "UPDATE", "SEQUENCE", "seq-2", "更新步骤",
+                "{\"steps\":[{\"id\":\"st-1\",\"screenId\":\"sc-2\"}]}", "界面改版", null, "PENDING", null, 2L, 2L))
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNodeWithText("探索地图").performClick()
+            compose.waitUntil(10_000) { iconButtonCount() >= 3 }
+            // The notifications button is the top-right icon-only button.
+            clickIconButton { nodes -> nodes.filter { it.boundsInRoot.top < 300f }.maxBy { it.boundsInRoot.left } }
+            compose.waitForText("删除旧序列")
+            val order = runBlocking { dao.getPendingProposals() }.map { it.id }
+            compose.onAllNodesWithText("同意")[order.indexOf("p1")].performClick()
+            compose.waitForText("已应用变更")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("删除旧序列").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("拒绝").performClick()
+            compose.waitForText("已保留原资产")
+        }
+        runBlocking {
+            assertEquals("APPROVED", dao.getProposalById("p1")?.status)
+            assertEquals("REJECTED", dao.getProposalById("p2")?.status)
+            assertTrue(dao.getPendingProposals().isEmpty())
+        }
+    }
+}
