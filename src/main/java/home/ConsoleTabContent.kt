@@ -2,6 +2,7 @@ package home
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -17,6 +18,7 @@ import app.runcontrol.RunType
 import app.ui.screen.ConsoleViewModel
 import app.ui.screen.ExecuteScriptContentCoroutine
 import app.ui.screen.ExploreScreen
+import app.ui.screen.LocalOpenExplore
 import app.ui.screen.MainViewModel
 import app.ui.screen.ProjectItemComposables
 import app.ui.screen.showEditorScreen
@@ -83,7 +85,7 @@ internal fun ConsoleTabContent(
             onResult = {},
         )
     } else {
-        ProjectItemComposables.ConsoleScreen(
+        CompositionLocalProvider(LocalOpenExplore provides { showExplore = true }) { ProjectItemComposables.ConsoleScreen(
             onOpenProject = { openProjectPath = it.absolutePath },
             onNavigateToAssistant = onNavigateToAssistant,
             onCreateScript = { name ->
@@ -100,7 +102,6 @@ internal fun ConsoleTabContent(
             initialTab = 0,
             viewModel = consoleViewModel,
             appLogCenter = appLogCenter,
-            onOpenExplore = { showExplore = true },
-        )
+        ) }
     }
 }

@@ -194,8 +194,9 @@ object ProjectItemComposables {
         initialTab: Int,
         viewModel: ConsoleViewModel,
         appLogCenter: ConsoleLogBuffer,
-        onOpenExplore: () -> Unit,
     ) {
+        // The host's way to the explore screen (its Java restart lambdas keep this signature).
+        val onOpenExplore = LocalOpenExplore.current
         val uiState = viewModel.uiState.collectAsState()
         // The same shareVm is passed to the publish sheet and both share screens, so they see one
         // devices and contacts state.

@@ -17,10 +17,14 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.garroro.app.data.explore.ExplorerScanCoordinator
 import com.garroro.app.data.explore.ExplorerScanGraphStore
+
+/** Opens the explore screen from the console's 探索地图 tile; the console tab provides it. */
+val LocalOpenExplore = staticCompositionLocalOf<() -> Unit> { {} }
 
 /** An added target app as the explore list shows it: package and the label the system gives. */
 data class PackageResult(val packageName: String, val sourceLabel: String)
