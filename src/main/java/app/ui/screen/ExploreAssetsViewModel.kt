@@ -21,7 +21,7 @@ import java.util.Date
 import java.util.Locale
 
 class ExploreAssetsViewModel(
-    private val dao: ExplorerDao,
+    internal val dao: ExplorerDao,
     private val semanticInterpreter: SemanticExplorer,
     private val scriptAssetStore: ExplorerScriptDeployer,
     private val privacyStore: ExplorerPrivacyStore,
@@ -73,6 +73,8 @@ class ExploreAssetsViewModel(
         val deletedScreenId: String? = null,
         val searchQuery: String = "",
         val searchControlScreenIds: Set<String> = emptySet(),
+        val pendingDeleteScreen: ScreenRow? = null,
+        val deleting: Boolean = false,
     )
 
     private var loadJob: Job? = null
@@ -194,6 +196,18 @@ class ExploreAssetsViewModel(
     }
 
     fun clearSelection() { _uiState.value = _uiState.value.copy(selectedCardId = null) }
+
+    /** Finds the loaded app's screens whose controls match the words of [text]. */
+    fun searchAssets(text: String) {
+        val pkg = _uiState.value.loadedPackage ?: return
+        viewModelScope.launch { searchAssetsContinuation(text, pkg) }
+    }
+
+    /** Deletes a screen (with its texts and annotations when [deleteFiles]) and drops it from the view. */
+    fun deleteScreen(screenId: String, deleteFiles: Boolean) {
+        _uiState.value = _uiState.value.copy(deleting = true)
+        viewModelScope.launch { deleteScreenContinuation(deleteFiles, screenId) }
+    }
 
     /** 包内未被取代的序列（最多 100 条）投影成路径；步骤相同的路径只留状态序更靠前的一条，空路径丢弃。 */
     private suspend fun loadPaths(pkg: String): List<ExplorePaths.PathRef> {

@@ -2,19 +2,19 @@ package app.ui.screen
 
 import com.garroro.app.data.explore.ExploreTokenizer
 
-private suspend fun ExploreAssetsViewModel.searchAssetsContinuation(text: String, locale: String) {
+internal suspend fun ExploreAssetsViewModel.searchAssetsContinuation(text: String, locale: String) {
     // Any exception, even after some tokens matched, gives an empty result.
     val ids = try {
         val ids = ArrayList<String>()
         // 最多取前 8 个词逐个查询
         val tokens = ExploreTokenizer.tokenize(text).take(8)
         for (word in tokens) {
-            ids.addAll(dao.search(locale, word, 40))
+            ids.addAll(dao.searchScreenIdsByControl(locale, word, 40))
         }
         // The set drops ids that more than one token matched.
         ids.toSet()
     } catch (_: Throwable) {
         emptySet()
     }
-    mutableState.value = (mutableState.value.copy(searchControlScreenIds = ids))
+    _uiState.value = (_uiState.value.copy(searchQuery = text, searchControlScreenIds = ids))
 }

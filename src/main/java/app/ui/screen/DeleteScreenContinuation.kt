@@ -11,20 +11,20 @@ internal suspend fun ExploreAssetsViewModel.deleteScreenContinuation(
     val ds = dao
     // A failed lookup is treated like a missing screen. The dialog is closed and the deleting flag
     // reset, with no error shown.
-    val screen = runCatching { ds.getScreen(screenId) }.getOrNull()
+    val screen = runCatching { ds.getScreenById(screenId) }.getOrNull()
     if (screen == null) {
-        mutableState.value = mutableState.value.copy(pendingDeleteScreen = null, deleting = false)
+        _uiState.value = _uiState.value.copy(pendingDeleteScreen = null, deleting = false)
         return
     }
     if (deleteFiles) {
         // A failure here is ignored and the repository delete still runs.
-        runCatching { privacyStore.clear(screen.title, screen.description) }
+        runCatching { ds.deleteScreenTexts(screenId); ds.deleteScreenAnnotations(screenId) }
     }
     val delRes = runCatching { ds.deleteScreen(screenId) }
     if (delRes.isSuccess) {
         // Failures here do not affect the result of the deletion.
-        runCatching { ds.deleteFiles(screen.title, screen.description) }
-        val st = mutableState
+        runCatching { ds.deleteControlsByScreen(screen.appPackage, screenId) }
+        val st = _uiState
         val v = st.value
         val screensByCardId = v.screensByCardId.mapValues { (_, list) -> list.filter { it.id != screenId } }
         val orphanScreens = v.orphanScreens.filter { it.id != screenId }
@@ -44,13 +44,13 @@ internal suspend fun ExploreAssetsViewModel.deleteScreenContinuation(
             orphanScreens = orphanScreens,
             pendingDeleteScreen = null,
             deleting = false,
-            lastDeletedScreenId = screenId
+            deletedScreenId = screenId
         )
     }
     // On failure only the error is set. pendingDeleteScreen and deleting keep their current
     // values.
     delRes.exceptionOrNull()?.let { e ->
-        val st = mutableState
+        val st = _uiState
         val v = st.value
         st.value = v.copy(error = "删除失败：${e.message ?: e.javaClass.simpleName}")
     }
