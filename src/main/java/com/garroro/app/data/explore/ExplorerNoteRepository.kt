@@ -125,6 +125,21 @@ class ExplorerNoteRepository(
         parseRun: String,
     ): String = saveDraftNote(noteId, draft, model, responseId, tokensIn, tokensOut, llmCallCount, parseRun)
 
+    /**
+     * Edits note [noteId] for a new parse: its body becomes [body], its images are replaced by
+     * [imageUris] when given (else kept), and it goes back to RAW without a draft or failure.
+     */
+    suspend fun resetNote(noteId: String, body: String, imageUris: List<Uri>?) {
+        val n = noteDao.getNoteById(noteId) ?: throw IllegalStateException("笔记不存在：$noteId")
+        val refs = imageUris?.let { gson.toJson(imageStore.importImages(noteId, 0, it).refs) } ?: n.imageRefsJson
+        noteDao.upsertNote(
+            ExplorerNoteEntity(
+                n.id, n.appPackage, n.title, body, refs, n.ocrTextJson, n.source,
+                "RAW", null, null, n.createdAt, System.currentTimeMillis(),
+            )
+        )
+    }
+
     private suspend fun setStatus(noteId: String, status: String, seqDraftId: String?, reason: String?) {
         val n = noteDao.getNoteById(noteId) ?: throw IllegalStateException("笔记不存在：$noteId")
         noteDao.upsertNote(

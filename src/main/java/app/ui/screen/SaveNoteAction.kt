@@ -25,7 +25,7 @@ class SaveNoteAction(
             // state.
             if (viewModel.mutableState.value is NoteComposerViewModel.ParseState.Working) return
             viewModel.mutableState.value = NoteComposerViewModel.ParseState.Working("正在保存修改…")
-            viewModel.viewModelScope.launch { NoteSaveEditContinuation(viewModel, id, bodyText, images) }
+            viewModel.viewModelScope.launch { NoteSaveEditContinuation(viewModel, id, bodyText, images).run() }
         } else {
             val pkg = appPackage.value
             val captured = body.value

@@ -1,10 +1,8 @@
 package app.ui.screen
 
 import android.net.Uri
-import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun NoteSaveCoroutine(
-    scope: CoroutineScope,
     viewModel: NoteComposerViewModel,
     noteTitle: String,
     noteContent: String,
@@ -14,8 +12,7 @@ internal suspend fun NoteSaveCoroutine(
     // exception's class and text.
     val created = runCatching {
         viewModel.repository.createNote(
-            title = noteTitle,
-            description = "",
+            knowledgePackPath = noteTitle,
             body = noteContent,
             imageUris = imageUris,
         )
@@ -26,7 +23,7 @@ internal suspend fun NoteSaveCoroutine(
     }
     viewModel.mutableState.value = NoteComposerViewModel.ParseState.Working("解析中（OCR + 草稿生成）…")
     // Reached only after creation succeeds, because parsing needs the new note's id.
-    val parsed = viewModel.parseUseCase.parseNote(created.noteId)
+    val parsed = viewModel.parseUseCase.parseNote(created.id)
     viewModel.mutableState.value =
-        NoteComposerViewModel.ParseState.Done(created.noteId, viewModel.describeParseState(parsed))
+        NoteComposerViewModel.ParseState.Done(created.id, viewModel.describeParseState(parsed))
 }

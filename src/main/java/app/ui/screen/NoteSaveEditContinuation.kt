@@ -1,7 +1,6 @@
 package app.ui.screen
 
 import android.net.Uri
-import app.result.MessageFormatter
 
 internal class NoteSaveEditContinuation(
     private val viewModel: NoteComposerViewModel,
@@ -19,7 +18,7 @@ internal class NoteSaveEditContinuation(
         if (error != null) {
             flow.value = NoteComposerViewModel.ParseState.Done(
                 noteId,
-                MessageFormatter.concat("重置失败：", error.javaClass.simpleName, ": ", error.message),
+                "重置失败：" + error.javaClass.simpleName + ": " + error.message,
             )
             // A failed reset ends with Done showing the exception's class name and message, and no
             // parse runs.
