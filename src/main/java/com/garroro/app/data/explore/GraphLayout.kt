@@ -18,7 +18,7 @@ object GraphLayout {
 
     /** 布局后的节点：坐标以及所在的层与行。 */
     data class PlacedNode(
-        val node: ExplorerScanGraphStore.Node2,
+        val node: ExplorerScanGraphStore.Node,
         val x: Float,
         val y: Float,
         val depth: Int,
@@ -88,7 +88,7 @@ object GraphLayout {
         }
 
         // 3. 按深度分层，层内排序
-        val layers = LinkedHashMap<Int, MutableList<ExplorerScanGraphStore.Node2>>()
+        val layers = LinkedHashMap<Int, MutableList<ExplorerScanGraphStore.Node>>()
         /**
          * getValue cannot fail here, because every node received a depth just above.
          */
