@@ -4,6 +4,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import com.garroro.app.data.explore.ExplorerCrawlController
+import com.garroro.app.data.explore.ExplorerCrawlController.Event
+import com.garroro.app.data.explore.ExplorerScanCoordinator
+import com.garroro.app.data.explore.ExplorerScanGraphStore
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 
 /** The crawl's rules: screen fingerprints, screen classification and a crawl path built into a validated draft. */
@@ -53,5 +58,32 @@ class CrawlRulesTest {
         val blind = Action.Tap(ActionTarget("android.view.View", null, null, 0))
         assertTrue(CrawlScriptBuilder.build("org.sample.notes", "t", CrawlPath(arrayListOf("a"), arrayListOf(blind), end)).isFailure)
         assertTrue(CrawlScriptBuilder.build("org.sample.notes", "t", CrawlPath(arrayListOf("a"), arrayListOf(), end)).isFailure)
+    }
+
+    @Test
+    fun scanGraphMergesRepeatedScreensAndDropsDialogs() = runBlocking {
+        val controller = ExplorerCrawlController()
+        val store = ExplorerScanGraphStore(controller, ExplorerScanCoordinator())
+        val deadline = System.currentTimeMillis() + 5_000
+        while (controller._events.subscriptionCount.value == 0) check(System.currentTimeMillis() < deadline)
+        fun seen(id: String, key: String, kind: String = "NORMAL", prev: String? = null) =
+            Event.ScreenSeen(id, prev, key, null, "t-$key", false, kind, 1L, 0, true, 1)
+        val tap = Action.Tap(ActionTarget("android.widget.Button", "Save", "save", 0))
+        controller._events.emit(Event.Started("org.sample.notes", 60))
+        controller._events.emit(seen("s1", "home"))
+        controller._events.emit(seen("s2", "editor"))
+        // The same screen under a slightly changed state id merges into the first node.
+        controller._events.emit(seen("s2b", "editor"))
+        // A dialog is no node; steps through it fold back onto its source.
+        controller._events.emit(seen("d1", "dialog", kind = "DIALOG", prev = "s1"))
+        controller._events.emit(Event.Step(CrawlStepRecord(1, "s1", tap, StepOutcome.NEW_STATE, "s2", 5)))
+        controller._events.emit(Event.Step(CrawlStepRecord(2, "s1", tap, StepOutcome.KNOWN_STATE, "s2b", 5)))
+        controller._events.emit(Event.Step(CrawlStepRecord(3, "s1", tap, StepOutcome.NEW_STATE, "d1", 5)))
+        while (store.stateFlow.value.steps < 3) check(System.currentTimeMillis() < deadline)
+        val graph = store.stateFlow.value
+        assertEquals(listOf("s1", "s2"), graph.nodes.map { it.stateId })
+        assertEquals(2, graph.edges.size)
+        assertEquals(listOf(false, true), graph.edges.map { it.dashed })
+        assertEquals(1, graph.countPendingNodes())
     }
 }
