@@ -50,8 +50,14 @@ class ExploreScreenTest {
         all[nodes.indexOf(target)].performClick()
     }
 
-    private fun iconButtonCount() =
-        compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().count { SemanticsProperties.Text !in it.config }
+    private fun iconNodes() =
+        compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { SemanticsProperties.Text !in it.config }
+
+    /** The icon-only buttons level with the topmost one (the top bar's). */
+    private fun topBarIcons(nodes: List<SemanticsNode>): List<SemanticsNode> {
+        val top = nodes.minOfOrNull { it.boundsInRoot.top } ?: return emptyList()
+        return nodes.filter { it.boundsInRoot.top - top < 4f }
+    }
 
     @Test
     fun tileOpensTheHintWithoutAKeyAndBackReturns() {
@@ -92,9 +98,9 @@ class ExploreScreenTest {
         }
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNodeWithText("探索地图").performClick()
-            compose.waitUntil(10_000) { iconButtonCount() >= 3 }
-            // The notifications button is the top-right icon-only button.
-            clickIconButton { nodes -> nodes.filter { it.boundsInRoot.top < 300f }.maxBy { it.boundsInRoot.left } }
+            // The notifications button joins the back button in the top bar once the proposals load.
+            compose.waitUntil(10_000) { topBarIcons(iconNodes()).size >= 2 }
+            clickIconButton { nodes -> topBarIcons(nodes).maxBy { it.boundsInRoot.left } }
             compose.waitForText("删除旧序列")
             val order = runBlocking { dao.getPendingProposals() }.map { it.id }
             compose.onAllNodesWithText("同意")[order.indexOf("p1")].performClick()
