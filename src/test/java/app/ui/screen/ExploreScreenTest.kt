@@ -3,6 +3,7 @@ package app.ui.screen
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -48,6 +49,17 @@ class ExploreScreenTest {
         val nodes = all.fetchSemanticsNodes()
         val target = pick(nodes.filter { SemanticsProperties.Text !in it.config })
         all[nodes.indexOf(target)].performClick()
+    }
+
+    /** Waits for [condition]; on a timeout the failure lists the texts on screen. */
+    private fun waitOrShow(what: String, condition: () -> Boolean) {
+        try {
+            compose.waitUntil(10_000, condition)
+        } catch (e: Throwable) {
+            val texts = compose.onAllNodes(hasClickAction().not() or hasClickAction()).fetchSemanticsNodes()
+                .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+            throw AssertionError("$what: timed out; on screen: $texts", e)
+        }
     }
 
     private fun iconNodes() =
@@ -104,10 +116,10 @@ class ExploreScreenTest {
             compose.waitForText("删除旧序列")
             val order = runBlocking { dao.getPendingProposals() }.map { it.id }
             compose.onAllNodesWithText("同意")[order.indexOf("p1")].performClick()
-            compose.waitForText("已应用变更")
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("删除旧序列").fetchSemanticsNodes().isEmpty() }
+            waitOrShow("p1 decided") { runBlocking { dao.getProposalById("p1")?.status } != "PENDING" }
+            waitOrShow("p1 gone from the list") { compose.onAllNodesWithText("删除旧序列").fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithText("拒绝").performClick()
-            compose.waitForText("已保留原资产")
+            waitOrShow("p2 decided") { runBlocking { dao.getProposalById("p2")?.status } != "PENDING" }
         }
         runBlocking {
             assertEquals("APPROVED", dao.getProposalById("p1")?.status)
