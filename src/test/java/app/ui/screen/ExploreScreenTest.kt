@@ -109,6 +109,9 @@ class ExploreScreenTest {
                 "{\"steps\":[{\"id\":\"st-1\",\"screenId\":\"sc-2\"}]}", "界面改版", null, "PENDING", null, 2L, 2L))
         }
         ActivityScenario.launch(MainActivity::class.java).use {
+            // The vault install prompt of the start is put off first, so only the proposals dialog is open.
+            runCatching { compose.waitUntil(5_000) { compose.onAllNodesWithText("稍后").fetchSemanticsNodes().isNotEmpty() } }
+            compose.onAllNodesWithText("稍后").fetchSemanticsNodes().forEach { _ -> compose.onAllNodesWithText("稍后").onFirst().performClick() }
             compose.onNodeWithText("探索地图").performClick()
             // The notifications button joins the back button in the top bar once the proposals load.
             compose.waitUntil(10_000) { topBarIcons(iconNodes()).size >= 2 }
