@@ -117,16 +117,17 @@ class ExploreScreenTest {
             compose.waitUntil(10_000) { topBarIcons(iconNodes()).size >= 2 }
             clickIconButton { nodes -> topBarIcons(nodes).maxBy { it.boundsInRoot.left } }
             compose.waitForText("删除旧序列")
-            val order = runBlocking { dao.getPendingProposals() }.map { it.id }
-            compose.onAllNodesWithText("同意")[order.indexOf("p1")].performClick()
-            waitOrShow("p1 decided") { runBlocking { dao.getProposalById("p1")?.status } != "PENDING" }
-            waitOrShow("p1 gone from the list") { compose.onAllNodesWithText("删除旧序列").fetchSemanticsNodes().isEmpty() }
-            compose.onNodeWithText("拒绝").performClick()
+            // The newest proposal (p2, a step update) is listed first; it is approved, then p1 is rejected.
+            compose.onAllNodesWithText("同意").onFirst().performClick()
             waitOrShow("p2 decided") { runBlocking { dao.getProposalById("p2")?.status } != "PENDING" }
+            compose.waitForText("已应用变更")
+            waitOrShow("p2 gone from the list") { compose.onAllNodesWithText("更新步骤").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("拒绝").performClick()
+            waitOrShow("p1 decided") { runBlocking { dao.getProposalById("p1")?.status } != "PENDING" }
         }
         runBlocking {
-            assertEquals("APPROVED", dao.getProposalById("p1")?.status)
-            assertEquals("REJECTED", dao.getProposalById("p2")?.status)
+            assertEquals("APPROVED", dao.getProposalById("p2")?.status)
+            assertEquals("REJECTED", dao.getProposalById("p1")?.status)
             assertTrue(dao.getPendingProposals().isEmpty())
         }
     }
