@@ -195,6 +195,8 @@ object ProjectItemComposables {
         viewModel: ConsoleViewModel,
         appLogCenter: ConsoleLogBuffer,
     ) {
+        // The host's way to the explore screen (its Java restart lambdas keep this signature).
+        val onOpenExplore = LocalOpenExplore.current
         val uiState = viewModel.uiState.collectAsState()
         // The same shareVm is passed to the publish sheet and both share screens, so they see one
         // devices and contacts state.
@@ -321,6 +323,7 @@ object ProjectItemComposables {
                         listTopPadding, viewModel, onNavigateToAssistant, collapse, onSettings, appContext,
                         showDiagnostics, showGuide, uiState, showOptions, optionsTarget, onOpenProject,
                         logFontScale, selectedItem, showRenameDialog, showDeleteDialog, showDeleteOptions,
+                        onOpenExplore,
                     )
                 },
             )
@@ -614,6 +617,7 @@ fun ConsoleListContent(
     showRenameDialog: MutableState<Boolean>,
     showDeleteDialog: MutableState<Boolean>,
     showDeleteOptions: MutableState<Boolean>,
+    onOpenExplore: () -> Unit,
 ): LazyListScope.() -> Unit = {
     item(key = "top") {
         Spacer(modifier = Modifier.height(listTopPadding))
@@ -635,6 +639,7 @@ fun ConsoleListContent(
         HotToolsPanel(1.0f - collapse.value.progress, ProjectItemComposables.tools) { tool ->
             when (tool.id) {
                 "vault", "market" -> { home.MineTabRoute.requested.value = tool.id; onSettings() }
+                "explore" -> onOpenExplore()
                 else -> onNavigateToAssistant()
             }
         }
