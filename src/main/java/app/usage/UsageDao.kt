@@ -9,6 +9,9 @@ import kotlinx.coroutines.withContext
 /** Writes llm_usage rows. */
 interface UsageDao {
     suspend fun insert(record: UsageRecordEntity): Long
+
+    /** Prompt plus completion tokens of the rows written at or after [sinceMs]. */
+    suspend fun countSince(sinceMs: Long): Long
 }
 
 /**
@@ -18,10 +21,7 @@ interface UsageDao {
 class UsageDaoImpl(private val database: RoomDatabase) : UsageDao {
     override suspend fun insert(record: UsageRecordEntity): Long = withContext(Dispatchers.IO) {
         val db = database.openHelper.writableDatabase
-        db.execSQL(
-            "CREATE TABLE IF NOT EXISTS `llm_usage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `createdAtMs` INTEGER NOT NULL, " +
-                "`provider` TEXT NOT NULL, `model` TEXT NOT NULL, `promptTokens` INTEGER NOT NULL, `completionTokens` INTEGER NOT NULL, `feature` TEXT NOT NULL)"
-        )
+        db.execSQL(CREATE_TABLE)
         val values = ContentValues().apply {
             put("createdAtMs", record.createdAtMs)
             put("provider", record.provider)
@@ -32,4 +32,15 @@ class UsageDaoImpl(private val database: RoomDatabase) : UsageDao {
         }
         db.insert("llm_usage", SQLiteDatabase.CONFLICT_ABORT, values)
     }
+
+    override suspend fun countSince(sinceMs: Long): Long = withContext(Dispatchers.IO) {
+        val db = database.openHelper.writableDatabase
+        db.execSQL(CREATE_TABLE)
+        db.query("SELECT COALESCE(SUM(promptTokens + completionTokens), 0) FROM llm_usage WHERE createdAtMs >= ?", arrayOf<Any?>(sinceMs))
+            .use { if (it.moveToFirst()) it.getLong(0) else 0L }
+    }
 }
+
+private const val CREATE_TABLE =
+    "CREATE TABLE IF NOT EXISTS `llm_usage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `createdAtMs` INTEGER NOT NULL, " +
+        "`provider` TEXT NOT NULL, `model` TEXT NOT NULL, `promptTokens` INTEGER NOT NULL, `completionTokens` INTEGER NOT NULL, `feature` TEXT NOT NULL)"

@@ -44,6 +44,9 @@ class UsageLedger(private val dao: UsageDao) {
         }
     }
 
+    /** Tokens recorded at or after [sinceMs]. */
+    suspend fun countSince(sinceMs: Long): Long = dao.countSince(sinceMs)
+
     companion object {
         private const val UNIT_TAG = "UsageLedger"
     }

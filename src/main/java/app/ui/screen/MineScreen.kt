@@ -28,6 +28,7 @@ import app.llm.LlmConfig
 import app.ui.devicemgmt.DeviceMgmtScreen
 import app.ui.settings.LocalDeviceManagementOpener
 import app.ui.settings.SettingsNavGraph
+import app.ui.settings.loadCacheSize
 import app.usage.UsageLedger
 
 /**
@@ -49,6 +50,7 @@ fun MineScreen(
     val accessibilityEnabled = remember { mutableStateOf(isAccessibilityEnabled(context)) }
     val backgroundExempted = remember { mutableStateOf(isBackgroundExempted(context)) }
     val tokenSummary = remember { mutableStateOf("查看近时段消耗") }
+    LaunchedEffect(usageLedger) { loadCacheSize({}, usageLedger, tokenSummary) }
     val canDrawOverlays = remember { mutableStateOf(Settings.canDrawOverlays(context)) }
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, context) {

@@ -18,7 +18,7 @@ class LifecycleObserverEffect(
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         val observer =
-            ResumeObserver(onResumed = onResumed, context, state)
+            ResumeObserver(onResumed, context, state)
         owner.lifecycle.addObserver(observer)
         return scope.onDispose {
             owner.lifecycle.removeObserver(observer)

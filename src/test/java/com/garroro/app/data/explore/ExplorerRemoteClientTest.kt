@@ -21,6 +21,7 @@ class ExplorerRemoteClientTest {
     private val records = CopyOnWriteArrayList<UsageRecordEntity>()
     private val dao = object : UsageDao {
         override suspend fun insert(record: UsageRecordEntity): Long { records += record; return 1L }
+        override suspend fun countSince(sinceMs: Long): Long = 0L
     }
 
     @Test
