@@ -1,0 +1,4 @@
+package app.anchor
+
+/** Where a slot's evidence came from. */
+enum class EvidenceSource { USER_ANNOTATION, RESOURCE_ANCHOR, FORMAT, OBSERVATION_DIVERGENCE, PRIOR_SCAN }
