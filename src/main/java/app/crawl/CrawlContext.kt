@@ -8,10 +8,16 @@ internal class CrawlContext {
 
     val counts = HashMap<String, Int>()
 
-    /** State id to reachable state ids. */
-    val successors = HashMap<String, Set<String>>()
+    /** Slot key to the distinct values seen for it. */
+    val successors = HashMap<String, MutableSet<String>>()
 
     val seen = HashSet<String>()
+
+    /** Slot keys a user has labeled. */
+    val userKeys = HashSet<String>()
+
+    /** The resource values expected on the target app's screens, when known. */
+    var session: AnchorSession? = null
 
     /**
      * Insertion order is kept, so iteration follows the order seeds were added.
@@ -33,6 +39,8 @@ internal class CrawlContext {
 
     var currentState: String? = null
 
+    var currentScreen: String? = null
+
     var lastState: String? = null
 
     var startTime = 0L
@@ -46,8 +54,8 @@ internal class CrawlContext {
         return key in seen && key !in excluded
     }
 
-    /** Whether the node at [index] has text that decays (changes between visits). */
-    fun isDecayed(decay: DecayContext, index: Int): Boolean = index in decay.positions
+    /** Whether the profile's [index]-th slot has text that decays (changes between visits). */
+    fun isDecayed(decay: Signature2, index: Int): Boolean = isSeenAndNotExcluded(decay, index)
 
     companion object {
         /** Build a joined key from a base signature and a suffix. */

@@ -1,6 +1,6 @@
 package app.crawl
 
-import app.anchor.Verdict
+import app.anchor.Confidence
 
 /** A volatile slot's designation as seeded into the crawl. */
 internal data class VariantSeed(
@@ -8,5 +8,5 @@ internal data class VariantSeed(
     val slotKey: String,
     val designation: Designation,
     val userOverride: Boolean,
-    val band: Verdict? = null,
+    val band: Confidence? = null,
 )

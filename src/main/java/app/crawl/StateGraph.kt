@@ -10,6 +10,7 @@ import app.anchor.ValueRules
 import app.anchor.ValueRules.ValueType
 import app.anchor.Verdict
 import app.util.MiscHelpers
+import com.garroro.app.service.scriptprocess.ActionCategory
 import java.security.MessageDigest
 import kotlin.math.max
 import kotlin.math.min
@@ -132,7 +133,7 @@ class StateGraph(
             if (n.longClickable) digestInput.append('l')
             if (n.scrollable) digestInput.append('s')
             if (n.editableType != null) digestInput.append('e')
-            if (n.checkable || n.checked) digestInput.append('x')
+            if (n.checked || n.selected) digestInput.append('x')
             digestInput.append('@')
             digestInput.append(n.depth)
         }
@@ -192,22 +193,22 @@ class StateGraph(
                     // Counted for every anchored node, including ones whose key is already flagged
                     // false and is not compared again.
                     ignoreContext.stateCount++
-                    val expected = ignoreContext.flags[valueKey]
+                    val expected = ignoreContext.keyFlags[valueKey]
                     if (expected != false) {
                         val equal = anchor == value
                         // Once a key's flag is false it stays false: the outer check skips all
                         // later comparisons, so one mismatch pins the anchor as mismatched for the
                         // rest of the run.
-                        if (!equal && ignoreContext.flags[valueKey] != false) {
+                        if (!equal && ignoreContext.keyFlags[valueKey] != false) {
                             ignoreContext.depthLimit++
                             if (ignoreContext.currentState == null) {
                                 ignoreContext.currentState = resourceId.substringAfterLast('/')
                                 ignoreContext.currentScreen = "exp=${anchor.length} act=${value.length}"
                             }
-                        } else if (equal && ignoreContext.flags[valueKey] != true) {
+                        } else if (equal && ignoreContext.keyFlags[valueKey] != true) {
                             ignoreContext.edgeCount++
                         }
-                        ignoreContext.flags[valueKey] = equal
+                        ignoreContext.keyFlags[valueKey] = equal
                     }
                 }
             }
@@ -222,13 +223,13 @@ class StateGraph(
         val candidateSelection = ScreenFingerprinter.stateSignatures(screen)
         // 合并阈值随状态数增长，封顶
         val mergeConfig = identity.config
-        // Example: maxStates 100 gives a floor of 60. With 70 states the excess is 10, so the
-        // threshold is slope*10 + base, capped at mergeThresholdMax. Below the floor it is just
-        // base.
-        val excess = states.size - max((mergeConfig.maxStates * 0.6).toInt(), 8)
+        // Example: maxSteps 100 gives a floor of 60. With 70 states the excess is 10, so the
+        // threshold is adaptiveStep*10 + similarityThreshold, capped at adaptiveMax. Below the floor it is just
+        // similarityThreshold.
+        val excess = states.size - max((mergeConfig.maxSteps * 0.6).toInt(), 8)
         val dynamicThreshold = min(
-            mergeConfig.mergeThresholdSlope * max(excess, 0) + mergeConfig.mergeThresholdBase,
-            mergeConfig.mergeThresholdMax
+            mergeConfig.adaptiveStep * max(excess, 0) + mergeConfig.similarityThreshold,
+            mergeConfig.adaptiveMax
         )
         // The threshold only gates weak screens with no interactive or selection keys. Any other
         // best candidate merges whatever its score.
@@ -321,7 +322,7 @@ class StateGraph(
             val profileKey = MiscHelpers.buildKey(n)
             val groupSize = ridCount[profileKey] ?: 0
             val isDynamicValue = i in screen.dynamicPositions ||
-                (ignoreContext != null && ignoreContext.isUserContent(sig, i))
+                (ignoreContext != null && ignoreContext.isSeenAndNotExcluded(sig, i))
             // 用户已标注且尚未判为动态的信息位不走升级分组
             val isUserKey = if (ignoreContext != null && !isDynamicValue) {
                 val l2id = sig.anonymousIds.getOrNull(i)
@@ -354,13 +355,13 @@ class StateGraph(
                 null
             }
             val dynamicIndex = if (isDynamicValue) sig.occurrences.getOrNull(i) else null
-            val target = ActionTarget2(className, n.text, n.resourceId, occurrence, labelKey, text, dynamicIndex)
-            if (n.clickable) addAction(actions, Action.Tap(target))
-            if (n.longClickable) addAction(actions, Action.LongPress(target))
+            val target = ActionTarget(className, n.text, n.resourceId, occurrence, labelKey, text, dynamicIndex)
+            if (n.clickable) addActionIfAbsent(actions, Action.Tap(target))
+            if (n.longClickable) addActionIfAbsent(actions, Action.LongPress(target))
             if (actions.size >= 40) break
         }
         // Scroll goes last, so it is not registered when the state already holds 40 actions.
-        addAction(actions, Action.Scroll)
+        addActionIfAbsent(actions, Action.Scroll)
         for (action in actions) {
             if (state.actions.size >= 40) break
             if (state.actions.containsKey(action.key())) continue
@@ -378,8 +379,8 @@ class StateGraph(
                     is Action.LongPress -> action.target
                     else -> return@firstOrNull false
                 }
-                val valueId = existingTarget.valueId
-                valueId != null && valueId == newTarget.valueId &&
+                val valueId = existingTarget.positionKey
+                valueId != null && valueId == newTarget.positionKey &&
                     existingTarget.className == newTarget.className &&
                     (existingTarget.resourceId ?: "") == (newTarget.resourceId ?: "")
             }
@@ -389,8 +390,8 @@ class StateGraph(
                 twin.skippedByPolicy = true
             }
             val label = when (action) {
-                is Action.Tap -> action.target.text
-                is Action.LongPress -> action.target.text
+                is Action.Tap -> action.target.label
+                is Action.LongPress -> action.target.label
                 Action.Scroll, Action.Back -> null
             }
             // Dangerous actions are stored already attempted with priority 0, so they are recorded
@@ -429,8 +430,8 @@ class StateGraph(
             if (hops > states.size) return null // 防回环
             val action = current.discoveredBy ?: return null
             when (action) {
-                is Action.Tap -> if (action.target.locator() == null) return null
-                is Action.LongPress -> if (action.target.locator() == null) return null
+                is Action.Tap -> if (action.target.selector() == null) return null
+                is Action.LongPress -> if (action.target.selector() == null) return null
                 Action.Scroll -> Unit
                 Action.Back -> return null
             }
@@ -481,7 +482,7 @@ class StateGraph(
             val equalCount = ignoreContext.counts[ignoreKey] ?: 0
             val successorCount = ignoreContext.successors[ignoreKey]?.size ?: 0
             val evidence = ArrayList<Signal>(4)
-            if (ignoreContext.flags[ignoreKey] == true) evidence += Signal.ResourceAnchor(0)
+            if (ignoreContext.keyFlags[ignoreKey] == true) evidence += Signal.ResourceAnchor(0)
             if (equalCount > 0) {
                 evidence += Signal.Observation(
                     distinctValues = max(successorCount, 1), observationCount = equalCount)
@@ -555,14 +556,14 @@ class StateGraph(
             // 上次扫描的结论：用户标注的直接定案，否则作为先验证据
             val prior = ignoreContext.variants[ignoreKey]
             if (prior != null) {
-                val priorVerdict = if (prior.kind == PriorKind.VAR) Verdict.VAR else Verdict.CONST
-                if (prior.userLabeled) {
+                val priorVerdict = if (prior.designation == Designation.VARIABLE) Verdict.VAR else Verdict.CONST
+                if (prior.userOverride) {
                     evidence += Signal.UserLabel(priorVerdict)
                 } else {
                     // A prior VAR counts as proof only when its source is unknown or ANCHOR; other
                     // prior VARs are statistical only.
-                    val changed = prior.kind == PriorKind.VAR &&
-                        (prior.source == null || prior.source == Confidence.ANCHOR)
+                    val changed = prior.designation == Designation.VARIABLE &&
+                        (prior.band == null || prior.band == Confidence.ANCHOR)
                     evidence += Signal.PriorScan(priorVerdict, changed)
                 }
             }
@@ -700,7 +701,7 @@ class StateGraph(
                     null
                 } else {
                     val slotVerdict = claim.verdict
-                    SlotSummary(parts.first, parts.second, claim.category.name, slotVerdict.verdict.name,
+                    SlotSummary(parts.first, parts.second, claim.kind.name, slotVerdict.verdict.name,
                         slotVerdict.source.name, slotVerdict.publish, slotVerdict.priority, stateId)
                 }
             }
@@ -734,9 +735,9 @@ class StateGraph(
     data class StateRecord(
         val id: String,
         val l1: String,
-        val signature: LinkedHashSet<String>,
-        val interactive: LinkedHashSet<String>,
-        val selection: LinkedHashSet<String>,
+        val signature: Set<String>,
+        val interactive: Set<String>,
+        val selection: Set<String>,
         val screen: CrawlScreen,
         val profile: Signature2,
         var canonicalVersion: Long = -1L,
