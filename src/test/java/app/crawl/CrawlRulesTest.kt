@@ -11,7 +11,7 @@ import com.garroro.app.data.explore.ExplorerScanGraphStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 
-/** The crawl's rules: screen fingerprints, screen classification and a crawl path built into a validated draft. */
+/** The crawl's rules: screen fingerprints, screen classification, screen states with their slot verdicts and a crawl path built into a validated draft. */
 class CrawlRulesTest {
 
     private fun node(cls: String, text: String? = null, id: String? = null, click: Boolean = false, depth: Int = 1) =
@@ -58,6 +58,27 @@ class CrawlRulesTest {
         val blind = Action.Tap(ActionTarget("android.view.View", null, null, 0))
         assertTrue(CrawlScriptBuilder.build("org.sample.notes", "t", CrawlPath(arrayListOf("a"), arrayListOf(blind), end)).isFailure)
         assertTrue(CrawlScriptBuilder.build("org.sample.notes", "t", CrawlPath(arrayListOf("a"), arrayListOf(), end)).isFailure)
+    }
+
+    @Test
+    fun revisitedScreenMergesAndItsTextSlotsGetVerdicts() {
+        val graph = StateGraph(ScreenFingerprinter(), CrawlConfig())
+        fun visit(clock: String) = graph.observe(screen(listOf(node("android.widget.TextView", clock),
+            node("android.widget.Button", "Save", "save", true), node("android.widget.Button", "删除", "delete", true))))
+        val first = visit("12:30")
+        val again = visit("12:45")
+        assertTrue(first.isNew)
+        assertEquals(first.stateId, again.stateId)
+        assertFalse(again.isNew)
+        // The delete button is registered but never pending; the save button is.
+        val actions = graph.states.getValue(first.stateId).actions.values
+        assertTrue(actions.single { it.action.key().contains("删除") }.attempted)
+        assertFalse(actions.single { it.action.key().contains("Save") }.attempted)
+        val slots = graph.collectSlots().associateBy { it.rid }
+        val clock = slots.getValue("text:TextView|||0")
+        assertEquals(listOf("VAR", "ANCHOR", true), listOf(clock.verdict, clock.source, clock.publish))
+        val save = slots.getValue("text:Button|save|c|0")
+        assertEquals(listOf("UNKNOWN", "ABSTAIN", false, 10), listOf(save.verdict, save.source, save.publish, save.priority))
     }
 
     @Test
