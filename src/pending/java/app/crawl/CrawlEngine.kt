@@ -130,13 +130,13 @@ internal class CrawlEngine(
   fun visitState(
     shouldSkip: (CrawlScreen) -> Boolean,
     gatedStates: HashSet<String>,
-    arrival: StateGraph.Arrival,
+    arrival: StateGraph.Observation,
     screen: CrawlScreen,
   ) {
     val skip = shouldSkip(screen)
     val stateId = arrival.stateId
     if (skip) {
-      graph.markExhausted(stateId)
+      graph.markAttempted(stateId)
       return
     }
     // A dead end is added to gatedStates, so the check below exhausts it now and on every later
@@ -145,7 +145,7 @@ internal class CrawlEngine(
       gatedStates.add(stateId)
     }
     if (stateId in gatedStates) {
-      graph.markExhausted(stateId)
+      graph.markAttempted(stateId)
     }
   }
 
@@ -172,14 +172,14 @@ internal class CrawlEngine(
     onDriverTurn: (String, DriverTurnResult) -> Unit,
     stateNames: LinkedHashMap<String, String>,
     capabilities: LinkedHashMap<String, Capability>,
-    arrival: StateGraph.Arrival,
+    arrival: StateGraph.Observation,
     screen: CrawlScreen,
     observation: Observation,
   ) {
     val stop = shouldAbort(screen)
     val stateId = arrival.stateId
     if (stop) {
-      graph.markExhausted(stateId)
+      graph.markAttempted(stateId)
       return
     }
     val isNew = arrival.isNew
@@ -195,19 +195,19 @@ internal class CrawlEngine(
           val node = graph.states[stateId]
           if (node != null) {
             for (entry in node.actions.values) {
-              if (entry.explored) continue
+              if (entry.attempted) continue
               val target = when (val action = entry.action) {
-                is Action.Click -> action.target
-                is Action.LongClick -> action.target
+                is Action.Tap -> action.target
+                is Action.LongPress -> action.target
                 else -> null
               } ?: continue
               val resourceId = target.resourceId
-              val text = target.text
+              val text = target.label
               if ((resourceId != null && !resourceId.isBlank() && resourceId in skipResourceIds) ||
                 (text != null && !text.isBlank() && text in skipTexts)
               ) {
-                entry.explored = true
-                entry.skipped = true
+                entry.attempted = true
+                entry.skippedByPolicy = true
               }
             }
           }
@@ -215,7 +215,7 @@ internal class CrawlEngine(
       }
     }
     if (shouldSkip(screen)) {
-      graph.markExhausted(stateId)
+      graph.markAttempted(stateId)
       return
     }
     val gated: Boolean
@@ -231,7 +231,7 @@ internal class CrawlEngine(
         consultedStates.add(stateId)
         val states = graph.states
         val candidates = states[stateId]?.actions?.values?.asSequence()
-          ?.filter { !it.explored }
+          ?.filter { !it.attempted }
           ?.sortedWith(compareByDescending { it.priority })
           ?.toList() ?: emptyList()
         // 最近 12 个状态（新的在前）及其名称
@@ -276,8 +276,8 @@ internal class CrawlEngine(
               Directive.Kind.DEFER -> entry.priority = 1
               Directive.Kind.SKIP -> {
                 entry.priority = 0
-                entry.explored = true
-                entry.skipped = true
+                entry.attempted = true
+                entry.skippedByPolicy = true
               }
             }
           }
@@ -318,7 +318,7 @@ internal class CrawlEngine(
     }
     if (gated) {
       if (driver != null) {
-        graph.markExhausted(stateId)
+        graph.markAttempted(stateId)
         // 每个状态只计一次闸门原因
         if (gatedStates.add(stateId)) {
           val reason = gateReason.element ?: "uninterpreted"
@@ -326,20 +326,20 @@ internal class CrawlEngine(
         }
       } else {
         // 每个状态最多保留 maxActionsPerState 个动作（已执行的计入），其余未探索动作标为已跳过
-        val limit = config.maxActionsPerState
+        val limit = config.blindMaxActionsPerState
         if (limit > 0) {
           val node = graph.states[stateId]
           if (node != null) {
             val actions = node.actions
-            val used = actions.values.count { it.explored && !it.skipped }
+            val used = actions.values.count { it.attempted && !it.skippedByPolicy }
             var remaining = (limit - used).coerceAtLeast(0)
-            for (entry in actions.values.filter { !it.explored }.sortedWith(compareByDescending { it.priority })) {
+            for (entry in actions.values.filter { !it.attempted }.sortedWith(compareByDescending { it.priority })) {
               if (remaining > 0) {
                 remaining--
                 continue
               }
-              entry.explored = true
-              entry.skipped = true
+              entry.attempted = true
+              entry.skippedByPolicy = true
             }
           }
         }
