@@ -8,4 +8,5 @@ data class VirtualScreenSetupState(
     val paired: Boolean = false,
     val usbMode: Boolean = false,
     val usbCommand: String? = null,
+    val done: Boolean = false,
 )

@@ -34,9 +34,9 @@ class ExploreHomeViewModel(
     private val inviteRunner: SequenceResolver,
     private val inviteRunRepo: ToolRegistry,
     private val verifyController: ExplorerVerifyController,
-    private val virtualScreen: HelperSession,
-    private val virtualScreenSettings: VirtualScreenPrefs,
-    private val context: InjectedApplication,
+    internal val virtualScreen: HelperSession,
+    internal val virtualScreenSettings: VirtualScreenPrefs,
+    internal val context: InjectedApplication,
 ) : ViewModel() {
 
     data class UiState(
@@ -60,8 +60,8 @@ class ExploreHomeViewModel(
 
     val screenState = virtualScreen.scope.state
 
-    private val _setupState = MutableStateFlow(VirtualScreenSetupState())
-    val setupState: StateFlow<VirtualScreenSetupState> = _setupState.asStateFlow()
+    internal val mutableSetupState = MutableStateFlow(VirtualScreenSetupState())
+    val setupState: StateFlow<VirtualScreenSetupState> = mutableSetupState.asStateFlow()
 
     /** 自动冒烟用例的实时状态。 */
     val autoSmokeState = autoSmoke.state
@@ -91,7 +91,7 @@ class ExploreHomeViewModel(
             // Every CONNECTED emission clears busy and re-reads the pairing and USB flags.
             virtualScreen.scope.state.collect { state ->
                 if (state.status == ConnectionViewModel.ConnectionStatus.CONNECTED) {
-                    _setupState.update {
+                    mutableSetupState.update {
                         it.copy(busy = false, message = "后台屏已就绪。")
                     }
                     refreshUsbState()
@@ -103,13 +103,19 @@ class ExploreHomeViewModel(
     /** 连上后台屏，并把结果写进引导页状态。 */
     suspend fun checkConnection() {
         val ok = virtualScreen.start()
-        val current = _setupState.value
+        val current = mutableSetupState.value
         val message = if (ok) "后台屏已就绪。"
         else "没有连上：${virtualScreen.scope.state.value.error?.let(StatusMessages::failureMessage) ?: "未知原因"}"
         // busy is always cleared here, whether or not the connection succeeded.
-        _setupState.value = current.copy(busy = false, message = message, isError = !ok)
+        mutableSetupState.value = current.copy(busy = false, message = message, isError = !ok)
         refreshUsbState()
     }
+
+    /** 开启后台屏（ConnectBackendAction 置 busy 后由 ExploreEnableJob 调用）。 */
+    suspend fun performEnable() = checkConnection()
+
+    /** 关闭后台屏（CloseBackgroundAction 置 busy 后调用）。 */
+    suspend fun closeBackgroundScreen() = DisableViewModelCoroutine()
 
     /** 试跑一个技能序列 —— 会真的再操作一次。 */
     suspend fun trialRunSkill(cardId: String, sequenceId: String, params: Map<Int, String>) {
@@ -159,9 +165,9 @@ class ExploreHomeViewModel(
     }
 
     /** 刷新配对、USB 模式与 USB 启动脚本命令。 */
-    private fun refreshUsbState() {
+    internal fun refreshUsbState() {
         val script = File(context.getExternalFilesDir(null), "usb-start.sh")
-        val current = _setupState.value
+        val current = mutableSetupState.value
         val prefs = virtualScreenSettings.prefs
         val paired = prefs.getBoolean("paired", false)
         val usbMode = prefs.getBoolean("usbMode", false)
@@ -180,7 +186,7 @@ class ExploreHomeViewModel(
         } else {
             null
         }
-        _setupState.value = current.copy(
+        mutableSetupState.value = current.copy(
             paired = paired,
             usbMode = usbMode,
             usbCommand = usbCommand,
