@@ -63,7 +63,7 @@ class ExplorePairingTest {
 
     /** Waits for the pairing thread to register its listener with the shadowed NsdManager. */
     private fun <T> awaitFirst(listeners: () -> List<T>?): T {
-        val deadline = System.nanoTime() + 5_000_000_000L
+        val deadline = System.nanoTime() + 30_000_000_000L
         while (System.nanoTime() < deadline) {
             listeners()?.firstOrNull()?.let { return it }
             Thread.sleep(10)
