@@ -2,6 +2,10 @@ package app.ui.devicemgmt
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.FilterList
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
@@ -15,7 +19,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import app.ui.screen.ConnectionStatus
+import app.ui.screen.CreateGroupAction
+import app.ui.screen.DeviceGroup
+import app.ui.screen.DeviceInfoSaver
 import app.ui.screen.DeviceManagementViewModel
+import app.ui.screen.DeviceTag
+import app.ui.screen.StatusChip
 import app.ui.screen.DeviceMessageEffect
 import app.ui.screen.DeviceSelectionHandler
 import app.ui.screen.ScheduleAutocompleteUpdate
@@ -73,9 +83,31 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
             onSelectSuggestion = viewModel::locateDevice,
             onViewAllResults = viewModel::searchDevices,
         )
+        // The filter sheet and the new-group dialog open from here.
+        Row {
+            PillBtn("筛选", Icons.Default.FilterList, viewModel::toggleAdvancedFilters)
+            PillBtn("新建分组", Icons.Default.Add, viewModel::openNewGroupDialog)
+        }
         StatsRow(state.statsOnline, state.statsOffline, state.statsRunning, state.groups.size)
         // The device list is one item of a lazy column, whose state closes revealed swipe rows on scroll.
         val listState = rememberLazyListState()
+        // The edit dialog works on copies of the groups and tags, which its save hands back.
+        val editingId = remember { mutableStateOf<String?>(null) }
+        val editGroups = remember { mutableStateOf<List<DeviceGroup>>(emptyList()) }
+        val editTags = remember { mutableStateOf<List<DeviceTag>>(emptyList()) }
+        val saving = remember { mutableStateOf(false) }
+        val draft = remember { mutableStateOf<String?>(null) }
+        DeviceMgmtEditDeviceDialog(
+            device = state.devices.firstOrNull { it.id == editingId.value },
+            groups = editGroups.value,
+            tags = editTags.value,
+            show = editingId.value != null,
+            onDismiss = { editingId.value = null },
+            // (pending: the group/tag manager sheet)
+            onManageGroups = {},
+            onManageTags = {},
+            onConfirm = DeviceInfoSaver(editingId, viewModel, editGroups, editTags, saving, draft),
+        )
         LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f), state = listState) {
             item {
                 DeviceScreen(
@@ -93,7 +125,11 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                     // (pending: the card actions' dialogs and view-model actions are still in src/pending)
                     onDeviceLongClick = {},
                     onDeviceDetail = {},
-                    onDeviceEdit = {},
+                    onDeviceEdit = { device ->
+                        editGroups.value = state.groups
+                        editTags.value = state.tags
+                        editingId.value = device.id
+                    },
                     onDeviceSend = {},
                     onDeviceSchedule = {},
                     onDeviceQuickCommand = ShortcutCommandSender(viewModel),
@@ -107,6 +143,31 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
             }
         }
     }
+    // The sheet's status chips are the connection states; the list filters by the chips of the same name.
+    DeviceMgmtAdvancedFilterSheet(
+        visible = state.showAdvancedFilters,
+        groups = state.groups,
+        tags = state.tags,
+        selectedGroupIds = state.selectedGroupIds,
+        selectedTagIds = state.selectedTagIds,
+        selectedStatusChips = ConnectionStatus.entries.filter { c -> state.selectedStatusChips.any { it.name == c.name } }.toSet(),
+        selectedTargetFilters = state.targetFilters,
+        minPower = state.advancedFilterMinBattery,
+        maxPower = state.advancedFilterMaxBattery,
+        onDismiss = viewModel::toggleAdvancedFilters,
+        onApply = { groupIds, tagIds, statuses, targets, min, max ->
+            val chips = StatusChip.entries.filter { chip -> statuses.any { it.name == chip.name } }.toSet()
+            viewModel.applyAdvancedFilters(groupIds, tagIds, chips, targets, min, max)
+        },
+    )
+    GroupEditDialog(
+        visible = state.newGroupDialog != null,
+        state = state.newGroupDialog,
+        onDismiss = { viewModel.state.update { it.copy(newGroupDialog = null) } },
+        onNameChange = { viewModel.updateNewGroupDialog(name = it) },
+        onColorPick = { viewModel.updateNewGroupDialog(color = it) },
+        onConfirm = CreateGroupAction(viewModel),
+    )
     showPairingDialog(
         state.pairCodeDialog,
         onDismiss = { viewModel.state.update { it.copy(pairCodeDialog = it.pairCodeDialog.copy(visible = false)) } },

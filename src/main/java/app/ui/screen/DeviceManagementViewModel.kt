@@ -763,6 +763,21 @@ class DeviceManagementViewModel(
     }
 
     // 打开配对码弹窗：生成新的四位配对码并开始倒计时
+    fun openNewGroupDialog() {
+        state.update { it.copy(newGroupDialog = NewGroupDialogState("", DemoDataSource.groupColors.first())) }
+    }
+
+    fun updateNewGroupDialog(name: String? = null, color: Color? = null) {
+        state.update { s -> s.copy(newGroupDialog = s.newGroupDialog?.let { it.copy(name = name ?: it.name, color = color ?: it.color) }) }
+    }
+
+    fun applyAdvancedFilters(groupIds: Set<String>, tagIds: Set<String>, statusChips: Set<StatusChip>, targetFilters: Set<TargetFilter>, minBattery: Int?, maxBattery: Int?) {
+        state.update {
+            applyFilters(it.copy(selectedGroupIds = groupIds, selectedTagIds = tagIds, selectedStatusChips = statusChips, targetFilters = targetFilters,
+                advancedFilterMinBattery = minBattery, advancedFilterMaxBattery = maxBattery, showAdvancedFilters = false))
+        }
+    }
+
     fun openPairCodeDialog() {
         startMonitoring(generatePairCode())
     }

@@ -26,6 +26,11 @@ object AppColors {
     val normal = LogColors.colorTone5
     val danger = LogColors.colorTone14
     val warning = Color(0xFFF59E0B)
+    val dialogSurface = LogColors.colorTone25
+    val accent = LogColors.accent
+    val accentContainer = LogColors.accent.copy(alpha = 0.12f)
+    val textSecondary = LogColors.textSecondary
+    val selectionBorder = LogColors.colorTone1
 }
 
 /** Fixed icons and labels of the workspace dialogs. */
