@@ -4,11 +4,17 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasText
@@ -69,6 +75,41 @@ class DeviceMgmtScreenTest {
             runCatching { compose.onNodeWithText("高配测试1号（192.168.1.107）").assertIsDisplayed() }.isSuccess
         }
         scenario.close()
+    }
+
+    @Test
+    fun aDeviceIsFilteredEditedAndPutInANewGroup() {
+        val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
+        openDeviceManagement(app, app.generatedComponent() as AppComponent).use {
+            // A new group, named in its dialog.
+            compose.onNodeWithText("新建分组").performClick()
+            compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("夜班组")
+            compose.onNodeWithText("创建分组").performClick()
+            // Filter the list to group B: 示范机 E is there, the group A devices are not.
+            applyGroupFilter("B组")
+            compose.onNodeWithText("压力测试A组1号（192.168.1.101）").assertDoesNotExist()
+            // Edit 示范机 E (the second of its card's action buttons) and put it in the new group.
+            compose.onAllNodes(
+                hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
+                    hasAnyAncestor(hasText("示范机 E（192.168.1.105）", substring = true))
+            )[1].performClick()
+            compose.onNodeWithText("编辑设备").assertExists()
+            compose.onNodeWithText("夜班组").performClick()
+            compose.onNodeWithText("保存").performClick()
+            // It left group B, so the filtered list no longer shows it; filtered by the new group it is back.
+            compose.onNodeWithText("示范机 E（192.168.1.105）").assertDoesNotExist()
+            applyGroupFilter("B组", "夜班组")
+            compose.onNodeWithText("示范机 E（192.168.1.105）").assertExists()
+            compose.onNodeWithText("测试机3号（192.168.1.104）").assertDoesNotExist()
+        }
+    }
+
+    /** Opens the filter sheet, toggles the named group chips and applies. */
+    private fun applyGroupFilter(vararg groups: String) {
+        compose.onNodeWithText("筛选").performClick()
+        compose.onNodeWithText("高级筛选").assertExists()
+        groups.forEach { compose.onAllNodesWithText(it).onLast().performScrollTo().performClick() }
+        compose.onNodeWithText("应用筛选").performScrollTo().performClick()
     }
 
     /** Shows the Mine page as the host does and opens 通用 → 设备管理 from its settings home. */
