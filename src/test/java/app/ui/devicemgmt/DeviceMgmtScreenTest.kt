@@ -108,8 +108,8 @@ class DeviceMgmtScreenTest {
     private fun applyGroupFilter(vararg groups: String) {
         compose.onNodeWithText("筛选").performClick()
         compose.onNodeWithText("高级筛选").assertExists()
-        groups.forEach { compose.onAllNodesWithText(it).onLast().performScrollTo().performClick() }
-        compose.onNodeWithText("应用筛选").performScrollTo().performClick()
+        groups.forEach { compose.onAllNodesWithText(it).onLast().performClick() }
+        compose.onNodeWithText("应用筛选").performClick()
     }
 
     /** Shows the Mine page as the host does and opens 通用 → 设备管理 from its settings home. */
