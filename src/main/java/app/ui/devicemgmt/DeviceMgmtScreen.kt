@@ -154,7 +154,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
         selectedTargetFilters = state.targetFilters,
         minPower = state.advancedFilterMinBattery,
         maxPower = state.advancedFilterMaxBattery,
-        onDismiss = viewModel::toggleAdvancedFilters,
+        onDismiss = { viewModel.state.update { it.copy(showAdvancedFilters = false) } },
         onApply = { groupIds, tagIds, statuses, targets, min, max ->
             val chips = StatusChip.entries.filter { chip -> statuses.any { it.name == chip.name } }.toSet()
             viewModel.applyAdvancedFilters(groupIds, tagIds, chips, targets, min, max)

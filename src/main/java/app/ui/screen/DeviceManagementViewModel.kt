@@ -774,7 +774,7 @@ class DeviceManagementViewModel(
     fun applyAdvancedFilters(groupIds: Set<String>, tagIds: Set<String>, statusChips: Set<StatusChip>, targetFilters: Set<TargetFilter>, minBattery: Int?, maxBattery: Int?) {
         state.update {
             applyFilters(it.copy(selectedGroupIds = groupIds, selectedTagIds = tagIds, selectedStatusChips = statusChips, targetFilters = targetFilters,
-                advancedFilterMinBattery = minBattery, advancedFilterMaxBattery = maxBattery, showAdvancedFilters = false))
+                advancedFilterMinBattery = minBattery, advancedFilterMaxBattery = maxBattery))
         }
     }
 

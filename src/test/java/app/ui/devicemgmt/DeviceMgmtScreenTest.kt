@@ -11,7 +11,6 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -94,7 +93,7 @@ class DeviceMgmtScreenTest {
                     hasAnyAncestor(hasText("示范机 E（192.168.1.105）", substring = true))
             )[1].performClick()
             compose.onNodeWithText("编辑设备").assertExists()
-            compose.onNodeWithText("夜班组").performClick()
+            compose.onNode(hasText("夜班组") and hasAnyAncestor(isDialog())).performClick()
             compose.onNodeWithText("保存").performClick()
             // It left group B, so the filtered list no longer shows it; filtered by the new group it is back.
             compose.onNodeWithText("示范机 E（192.168.1.105）").assertDoesNotExist()
@@ -108,7 +107,8 @@ class DeviceMgmtScreenTest {
     private fun applyGroupFilter(vararg groups: String) {
         compose.onNodeWithText("筛选").performClick()
         compose.onNodeWithText("高级筛选").assertExists()
-        groups.forEach { compose.onAllNodesWithText(it).onLast().performClick() }
+        // The sheet's chips are the selectable nodes of that name.
+        groups.forEach { compose.onNode(hasText(it) and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected)).performClick() }
         compose.onNodeWithText("应用筛选").performClick()
     }
 
