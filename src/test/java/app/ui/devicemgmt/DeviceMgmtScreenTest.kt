@@ -4,7 +4,9 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
@@ -107,9 +109,14 @@ class DeviceMgmtScreenTest {
     private fun applyGroupFilter(vararg groups: String) {
         compose.onNodeWithText("筛选").performClick()
         compose.onNodeWithText("高级筛选").assertExists()
-        // The sheet's chips are the selectable nodes of that name.
-        groups.forEach { compose.onNode(hasText(it) and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected)).performClick() }
-        compose.onNodeWithText("应用筛选").performClick()
+        // The sheet's chips are the selectable nodes of that name. The sheet lies below Robolectric's
+        // window, where injected touches miss, so its buttons are pressed through their click action.
+        groups.forEach {
+            compose.onNode(hasText(it) and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected))
+                .performSemanticsAction(SemanticsActions.OnClick)
+        }
+        compose.onNodeWithText("应用筛选").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("高级筛选").assertDoesNotExist()
     }
 
     /** Shows the Mine page as the host does and opens 通用 → 设备管理 from its settings home. */
