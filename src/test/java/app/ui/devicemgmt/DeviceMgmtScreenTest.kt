@@ -89,11 +89,12 @@ class DeviceMgmtScreenTest {
             // Filter the list to group B: 示范机 E is there, the group A devices are not.
             applyGroupFilter("B组")
             compose.onNodeWithText("压力测试A组1号（192.168.1.101）").assertDoesNotExist()
-            // Edit 示范机 E (the second of its card's action buttons) and put it in the new group.
+            // Edit 示范机 E (the second of its card's action buttons; the card reaches below the
+            // test window, so the button is pressed through its click action) and put it in the new group.
             compose.onAllNodes(
                 hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
                     hasAnyAncestor(hasText("示范机 E（192.168.1.105）", substring = true))
-            )[1].performClick()
+            )[1].performSemanticsAction(SemanticsActions.OnClick)
             compose.onNodeWithText("编辑设备").assertExists()
             compose.onNode(hasText("夜班组") and hasAnyAncestor(isDialog())).performClick()
             compose.onNodeWithText("保存").performClick()
@@ -109,8 +110,8 @@ class DeviceMgmtScreenTest {
     private fun applyGroupFilter(vararg groups: String) {
         compose.onNodeWithText("筛选").performClick()
         compose.onNodeWithText("高级筛选").assertExists()
-        // The sheet's chips are the selectable nodes of that name. The sheet lies below Robolectric's
-        // window, where injected touches miss, so its buttons are pressed through their click action.
+        // The sheet's chips are the selectable nodes of that name. Injected touches do not reach the
+        // sheet under Robolectric, so its buttons are pressed through their click action.
         groups.forEach {
             compose.onNode(hasText(it) and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected))
                 .performSemanticsAction(SemanticsActions.OnClick)
