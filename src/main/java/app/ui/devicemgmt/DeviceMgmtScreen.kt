@@ -122,7 +122,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                     // Devices exist but the filters hide them all: the "no match" hint.
                     isFiltered = state.devices.isNotEmpty(),
                     onDeviceClick = DeviceSelectionHandler(viewModel, mutableStateOf<Any?>(state), 1),
-                    // (pending: the card actions' dialogs and view-model actions are still in src/pending)
+                    // (pending: the other card actions' dialogs and view-model actions are still in src/pending)
                     onDeviceLongClick = {},
                     onDeviceDetail = {},
                     onDeviceEdit = { device ->
