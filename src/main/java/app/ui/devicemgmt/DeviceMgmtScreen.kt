@@ -106,7 +106,11 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
             // (pending: the group/tag manager sheet)
             onManageGroups = {},
             onManageTags = {},
-            onConfirm = DeviceInfoSaver(editingId, viewModel, editGroups, editTags, saving, draft),
+            // The saver changes the devices only; the list is filtered again after it.
+            onConfirm = { note, groupId, tagIds ->
+                DeviceInfoSaver(editingId, viewModel, editGroups, editTags, saving, draft).invoke(note, groupId, tagIds)
+                viewModel.refreshState()
+            },
         )
         LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f), state = listState) {
             item {
