@@ -90,7 +90,7 @@ class DeviceMgmtScreenTest {
             applyGroupFilter("B组")
             compose.onNodeWithText("压力测试A组1号（192.168.1.101）").assertDoesNotExist()
             // Edit 示范机 E (the second of its card's action buttons; the card reaches below the
-            // test window, so the button is pressed through its click action) and put it in the new group.
+            // test window, so the button is pressed through its click action).
             compose.onAllNodes(
                 hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
                     hasAnyAncestor(hasText("示范机 E（192.168.1.105）", substring = true))
