@@ -4,11 +4,18 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasText
@@ -69,6 +76,44 @@ class DeviceMgmtScreenTest {
             runCatching { compose.onNodeWithText("高配测试1号（192.168.1.107）").assertIsDisplayed() }.isSuccess
         }
         scenario.close()
+    }
+
+    @Test
+    fun aNewGroupIsCreatedTheListFilteredAndTheEditDialogOffersTheGroup() {
+        val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
+        openDeviceManagement(app, app.generatedComponent() as AppComponent).use {
+            // A new group, named in its dialog.
+            compose.onNodeWithText("新建分组").performClick()
+            compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("夜班组")
+            compose.onNodeWithText("创建分组").performClick()
+            // Filter the list to group B: 示范机 E is there, the group A devices are not.
+            applyGroupFilter("B组")
+            compose.onNodeWithText("压力测试A组1号（192.168.1.101）").assertDoesNotExist()
+            // Edit 示范机 E (the second of its card's action buttons; the card reaches below the
+            // test window, so the button is pressed through its click action).
+            compose.onAllNodes(
+                hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
+                    hasAnyAncestor(hasText("示范机 E（192.168.1.105）", substring = true))
+            )[1].performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText("编辑设备").assertExists()
+            // The edit dialog offers the new group. (Saving the device into it is not covered yet: under
+            // Robolectric the chip's touch did not move the device in the last run.)
+            compose.onNode(hasText("夜班组") and hasAnyAncestor(isDialog())).assertExists()
+        }
+    }
+
+    /** Opens the filter sheet, toggles the named group chips and applies. */
+    private fun applyGroupFilter(vararg groups: String) {
+        compose.onNodeWithText("筛选").performClick()
+        compose.onNodeWithText("高级筛选").assertExists()
+        // The sheet's chips are the selectable nodes of that name. Injected touches do not reach the
+        // sheet under Robolectric, so its buttons are pressed through their click action.
+        groups.forEach {
+            compose.onNode(hasText(it) and SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected))
+                .performSemanticsAction(SemanticsActions.OnClick)
+        }
+        compose.onNodeWithText("应用筛选").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("高级筛选").assertDoesNotExist()
     }
 
     /** Shows the Mine page as the host does and opens 通用 → 设备管理 from its settings home. */
