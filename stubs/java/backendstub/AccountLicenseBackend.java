@@ -3,7 +3,7 @@
  * AuthApiService (v1/auth/sms/send, v1/auth/sms/login, v1/auth/logout) and LicenseApiService's
  * licence calls. Sign-in by SMS is plain: a code is "sent" (kept in memory) and a login with that
  * code gets a session token. Every licence call (activate, exec, attest, session, renew, cap,
- * token grant, status, entitlement, builds) is refused with HTTP 403, so no licence check passes.
+ * token grant, status, entitlement, builds, share policy) is refused with HTTP 403, so no licence check passes.
  * The app is pointed at it with the base URL setting (BackendApis.BASE_URL_PROPERTY).
  */
 package backendstub;
@@ -38,7 +38,8 @@ public final class AccountLicenseBackend implements AutoCloseable {
         server = shared;
         server.createContext("/v1/auth/", this::auth);
         for (String path : new String[] {"/v1/activate", "/v1/exec/", "/v1/attest", "/v1/session/", "/v1/renew",
-                "/v1/cap/", "/v1/report", "/v1/token/", "/v1/status", "/v1/entitlement/", "/v1/builds"}) {
+                "/v1/cap/", "/v1/report", "/v1/token/", "/v1/status", "/v1/entitlement/", "/v1/builds",
+                "/v1/share-policy"}) {
             server.createContext(path, ex -> send(ex, 403, "{\"error\":\"license_refused\"}"));
         }
     }

@@ -11,6 +11,7 @@ import app.ai.PairRedeemResponse
 import app.ai.SharePolicyPutRequest
 import app.ai.SharePolicyRemoteResponse
 import app.ai.SharePolicyUninstallRequest
+import app.share.SharePolicyRemoteUpdateRequest
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -123,4 +124,10 @@ interface LicenseApiService {
 
     @POST("v1/share-policy/uninstall")
     suspend fun requestSharePolicyUninstall(@Body body: SharePolicyUninstallRequest): SharePolicyRemoteResponse
+
+    @PUT("v1/share-policy/{deviceId}")
+    suspend fun putPolicy(@Path("deviceId") deviceId: String, @Body body: SharePolicyRemoteUpdateRequest)
+
+    @POST("v1/share-policy/{deviceId}/uninstall")
+    suspend fun requestUninstall(@Path("deviceId") deviceId: String)
 }

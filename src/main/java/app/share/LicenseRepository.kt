@@ -35,7 +35,7 @@ class LicenseRepository(
      */
     suspend fun fetchLicenseSnapshot(deviceId: String): Result<Snapshot> = withContext(Dispatchers.IO) {
         runCatching {
-            val response = licenseApi.getPolicy(deviceId)
+            val response = licenseApi.getSharePolicy(deviceId)
             response.toSnapshot()
         }
     }
