@@ -66,6 +66,7 @@ fun ProjectPublishSheet(
     isOwner: Boolean,
     ownerName: String,
     onDismiss: () -> Unit,
+    onLanShare: () -> Unit = {},
 ) {
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -105,6 +106,7 @@ fun ProjectPublishSheet(
                     TextButton(onClick = onShare, enabled = canShare) { Text("分享") }
                     TextButton(onClick = onShareFile, enabled = canExport) { Text("导出文件") }
                 }
+                TextButton(onClick = onLanShare, enabled = canShare) { Text("局域网分享") }
                 if (showSync) {
                     TextButton(onClick = onSync, enabled = !syncDisabled) { Text(if (isSyncing) "同步中…" else "同步") }
                 }

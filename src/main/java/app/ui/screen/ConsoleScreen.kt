@@ -205,6 +205,7 @@ object ProjectItemComposables {
         val appContext = LocalContext.current
         val showShareScreen = remember { mutableStateOf(false) }
         val showShareFileScreen = remember { mutableStateOf(false) }
+        val showLanShareScreen = remember { mutableStateOf(false) }
         val showDiagnostics = remember { mutableStateOf(false) }
         val showGuide = remember { mutableStateOf(false) }
         val showAppLog = remember { mutableStateOf(false) }
@@ -542,6 +543,11 @@ object ProjectItemComposables {
                     projectSettings.isOwner,
                     projectSettings.ownerName,
                     { viewModel.closeProjectSettings() },
+                    {
+                        sharePayload.value = viewModel.buildSharePackage(projectSettings)
+                        shareFileName.value = projectSettings.item.name
+                        showLanShareScreen.value = true
+                    },
                 )
             }
 
@@ -575,6 +581,11 @@ object ProjectItemComposables {
         // the guide. The guide needs no return because nothing follows it.
         if (showShareScreen.value && sharePayload.value != null) {
             BtSendScreen(sharePayload.value!!, shareFileName.value, { showShareScreen.value = false }, shareVm)
+            return
+        }
+
+        if (showLanShareScreen.value && sharePayload.value != null) {
+            LanShareScreen(sharePayload.value!!, shareFileName.value, { showLanShareScreen.value = false }, shareVm)
             return
         }
 

@@ -17,3 +17,10 @@ data class ShareFlowUiState(
     val lastSendSas: String? = null,
     val discoveryHint: String? = null,
 )
+
+/** The nearby share screen reads the share state as its pairing state. */
+typealias NearbyPairingState = ShareFlowUiState
+
+/** The check code (SAS) of the last send, which the sender compares with the receiver's screen. */
+val ShareFlowUiState.verificationCode: String?
+    get() = lastSendSas

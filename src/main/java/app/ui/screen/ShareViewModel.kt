@@ -90,6 +90,19 @@ class ShareViewModel(
         }
     }
 
+    /** Loads the bonded Bluetooth devices and starts LAN discovery (the LAN share screen's refresh). */
+    fun refreshTargets() {
+        runCatching {
+            // If loading bonded devices throws, LAN discovery is not started.
+            bluetoothChannel.refreshBondedTargets()
+            lanChannel.startDiscovery()
+            Log.d("ExampleShare/VM", "refreshTargets: BT bonded + LAN discovery requested")
+        }.onFailure {
+            Log.e("ExampleShare/VM", "refreshTargets failed", it)
+            _uiState.update { s -> s.copy(error = it.message ?: "刷新设备列表失败") }
+        }
+    }
+
     /** Stops the nearby discovery that [refreshBluetoothTargets] started (the send screen's stopScan on leaving). */
     fun stopScan() {
         bluetoothChannel.stopNearbyDiscovery()
@@ -146,3 +159,6 @@ class ShareViewModel(
         }
     }
 }
+
+/** The nearby (LAN) share screen's name for the share view model. */
+typealias ShareController = ShareViewModel

@@ -1,6 +1,11 @@
 package app.ui.screen
 
 import android.content.Context
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
+import app.share.PermissionUtils
+import java.net.InetAddress
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -107,6 +112,34 @@ class ConsolePublishTest {
             // only: an unprotected project is published as its plain zip and refused there.
             compose.onNodeWithText("下载安装").performClick()
             waitForText("无效包魔数")
+        }
+    }
+
+    @Test
+    fun theSheetsLanShareListsTheLanReceiverStartedInTheTestAndSendsToIt() {
+        shadowOf(app).grantPermissions(*PermissionUtils.getBasePermissions())
+        val receiver = component.channelCoordinator.get()
+        receiver.startListening()
+        compose.waitUntil(10_000) { component.lanDiscovery.get().listenPort != null }
+        val port = component.lanDiscovery.get().listenPort!!
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPublishSheet()
+            compose.onNodeWithText("局域网分享").performScrollTo().performClick()
+            waitForText("局域网发送")
+            // The test plays the network's mDNS: the receiver is found under another name and
+            // resolves to its listening port on this machine.
+            val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
+            val type = "_sampledrop._tcp."
+            compose.waitUntil(10_000) { nsd.getDiscoveryListeners(type).isNotEmpty() }
+            val found = NsdServiceInfo().apply { serviceName = "receiver"; serviceType = type }
+            nsd.getDiscoveryListeners(type).first().onServiceFound(found)
+            val resolved = NsdServiceInfo().apply {
+                serviceName = "receiver"; serviceType = type; host = InetAddress.getLoopbackAddress(); this.port = port
+            }
+            nsd.getResolveListeners(found).first().onServiceResolved(resolved)
+            waitForText("receiver")
+            compose.onNodeWithText("receiver").performClick()
+            compose.waitUntil(10_000) { receiver.uiState.value.pendingReceive != null }
         }
     }
 }
