@@ -130,13 +130,13 @@ class ConsolePublishTest {
             // resolves to its listening port on this machine.
             val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
             val type = "_sampledrop._tcp."
-            compose.waitUntil(10_000) { nsd.getDiscoveryListeners(type).isNotEmpty() }
+            compose.waitUntil(10_000) { nsd.getDiscoveryListeners(type)?.isNotEmpty() == true }
             val found = NsdServiceInfo().apply { serviceName = "receiver"; serviceType = type }
-            nsd.getDiscoveryListeners(type).first().onServiceFound(found)
+            nsd.getDiscoveryListeners(type)!!.first().onServiceFound(found)
             val resolved = NsdServiceInfo().apply {
                 serviceName = "receiver"; serviceType = type; host = InetAddress.getLoopbackAddress(); this.port = port
             }
-            nsd.getResolveListeners(found).first().onServiceResolved(resolved)
+            nsd.getResolveListeners(found)!!.first().onServiceResolved(resolved)
             waitForText("receiver")
             compose.onNodeWithText("receiver").performClick()
             compose.waitUntil(10_000) { receiver.uiState.value.pendingReceive != null }
