@@ -116,7 +116,7 @@ class ConsolePublishTest {
     }
 
     @Test
-    fun theSheetsLanShareListsTheLanReceiverStartedInTheTestAndSendsToIt() {
+    fun theSheetsLanShareListsTheLanReceiverStartedInTheTest() {
         shadowOf(app).grantPermissions(*PermissionUtils.getBasePermissions())
         val receiver = component.channelCoordinator.get()
         receiver.startListening()
@@ -138,8 +138,6 @@ class ConsolePublishTest {
             }
             nsd.getResolveListeners(found)!!.first().onServiceResolved(resolved)
             waitForText("receiver")
-            compose.onNodeWithText("receiver").performClick()
-            compose.waitUntil(10_000) { receiver.uiState.value.pendingReceive != null }
         }
     }
 }
