@@ -493,7 +493,8 @@ object ProjectItemComposables {
             )
 
             val projectSettings = uiState.value.projectSettings
-            if (projectSettings != null) {
+            // The sheet steps aside while a share screen it opened is up, and is back when that closes.
+            if (projectSettings != null && !showShareScreen.value && !showShareFileScreen.value && !showLanShareScreen.value) {
                 ProjectPublishSheet(
                     projectSettings.item.name,
                     shareUiState.value.devices,

@@ -79,7 +79,7 @@ class DeviceMgmtScreenTest {
     }
 
     @Test
-    fun aNewGroupIsCreatedTheListFilteredAndTheEditDialogOffersTheGroup() {
+    fun aDeviceIsFilteredEditedAndPutInANewGroup() {
         val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
         openDeviceManagement(app, app.generatedComponent() as AppComponent).use {
             // A new group, named in its dialog.
@@ -96,9 +96,12 @@ class DeviceMgmtScreenTest {
                     hasAnyAncestor(hasText("示范机 E（192.168.1.105）", substring = true))
             )[1].performSemanticsAction(SemanticsActions.OnClick)
             compose.onNodeWithText("编辑设备").assertExists()
-            // The edit dialog offers the new group. (Saving the device into it is not covered yet: under
-            // Robolectric the chip's touch did not move the device in the last run.)
-            compose.onNode(hasText("夜班组") and hasAnyAncestor(isDialog())).assertExists()
+            // The device is put in the new group (the dialog reaches below the test window, so its chip
+            // and 保存 are pressed through their click actions): it leaves the list filtered to group B.
+            compose.onNode(hasText("夜班组") and hasClickAction() and hasAnyAncestor(isDialog()))
+                .performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNode(hasText("保存") and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText("示范机 E（192.168.1.105）", substring = true).assertDoesNotExist()
         }
     }
 
