@@ -1,7 +1,7 @@
 package app.crawl
 
 /** Arrival at a state: the state it came from and the action taken. */
-internal data class CrawlArrival(
+data class CrawlArrival(
     val fromStateId: String,
     val action: Action,
 )

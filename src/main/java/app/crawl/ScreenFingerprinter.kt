@@ -139,6 +139,13 @@ class ScreenFingerprinter {
         return out
     }
 
+    /** The id without its package part, e.g. "com.app:id/title" becomes "title". */
+    fun normalizeId(resourceId: String): String = resourceId.substringAfterLast('/')
+
+    /** A node that shows text of its own (hint, description or text) and is not a control. */
+    fun isTextCandidate(node: UiNode): Boolean =
+        !isInteresting(node) && listOf(node.label, node.desc, node.text).any { !it.isNullOrBlank() }
+
     companion object {
         /**
          * Caps the list count, so lists of 3 or 50 same-shaped items produce the same key.

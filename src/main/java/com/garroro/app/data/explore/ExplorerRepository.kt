@@ -134,4 +134,59 @@ class ExplorerRepository(private val database: AppDatabase) {
 
     suspend fun markScreenVerified(id: String, now: Long) =
         write("UPDATE explorer_screens SET status = 'VERIFIED', updatedAt = ? WHERE id = ?", arrayOf(now, id))
+
+    // Crawl observations (ScreenCrawler)
+
+    suspend fun findScreen(appPackage: String, screenKey: String): ExplorerScreenEntity? = dao.findScreenByKey(appPackage, screenKey)
+
+    suspend fun insertScreen(screen: ExplorerScreenEntity) = dao.upsertScreen(screen)
+
+    suspend fun updateScreenSeen(
+        id: String, activity: String?, versionFingerprint: String?, deviceFingerprint: String?, lowValue: Boolean,
+        width: Int, height: Int, seenAt: Long, kind: String, dynamicZones: Int, snapshotStable: Boolean,
+        template: String?, templateSig: String?, templateInstanceCount: Int,
+    ) = write(
+        "UPDATE explorer_screens SET activity = ?, versionFingerprint = ?, deviceFingerprint = ?, lowValue = ?, " +
+            "sourceWidth = ?, sourceHeight = ?, capturedAt = ?, updatedAt = ?, screenKind = ?, dynamicZones = ?, " +
+            "snapshotStable = ?, screenTemplate = ?, templateSig = ?, templateInstanceCount = ? WHERE id = ?",
+        arrayOf(activity, versionFingerprint, deviceFingerprint, lowValue, width, height, seenAt, seenAt, kind, dynamicZones,
+            snapshotStable, template, templateSig, templateInstanceCount, id),
+    )
+
+    suspend fun markScreenSensitive(id: String, now: Long) = dao.markSensitive(id, now)
+
+    suspend fun updateScreenLayout(id: String, skeletonJson: String, now: Long) =
+        write("UPDATE explorer_screens SET skeletonJson = ?, updatedAt = ? WHERE id = ?", arrayOf(skeletonJson, now, id))
+
+    suspend fun insertEvent(event: ExplorerFailureEventEntity) = dao.insertFailureEvent(event)
+
+    suspend fun eventsForApp(appPackage: String): List<ExplorerFailureEventEntity> = dao.getFailureEventsByApp(appPackage)
+
+    suspend fun findVariant(screenId: String, fingerprint: String): ExplorerScreenVariantEntity? =
+        dao.findVariantByFingerprint(screenId, fingerprint)
+
+    suspend fun variantsForScreen(screenId: String): List<ExplorerScreenVariantEntity> = dao.getActiveVariantsByScreen(screenId)
+
+    suspend fun setVariantStatus(id: String, status: String) =
+        write("UPDATE explorer_screen_variants SET status = ? WHERE id = ?", arrayOf(status, id))
+
+    suspend fun insertVariant(variant: ExplorerScreenVariantEntity) = dao.upsertVariant(variant)
+
+    suspend fun countActiveVariants(appPackage: String): Int = dao.countActiveVariants(appPackage)
+
+    suspend fun oldestVariantIds(appPackage: String, limit: Int): List<String> = dao.getOldestActiveVariantIds(appPackage, limit)
+
+    suspend fun insertControl(control: ExplorerScreenControlEntity) = dao.upsertControl(control)
+
+    suspend fun updateControlHistory(id: String, stateHistoryJson: String, now: Long) =
+        write("UPDATE explorer_screen_controls SET stateHistoryJson = ?, updatedAt = ? WHERE id = ?", arrayOf(stateHistoryJson, now, id))
+
+    suspend fun textSlotsForScreen(screenId: String): List<ExplorerScreenTextEntity> = dao.getScreenTexts(screenId)
+
+    suspend fun markTextSlotsAbsent(screenId: String, now: Long) =
+        write("UPDATE explorer_screen_texts SET active = 0, updatedAt = ? WHERE screenId = ?", arrayOf(now, screenId))
+
+    suspend fun upsertTextSlot(slot: ExplorerScreenTextEntity) = dao.insertScreenTexts(listOf(slot))
+
+    suspend fun upsertSlotRole(role: ExplorerScreenAnnotationEntity) = dao.upsertAnnotation(role)
 }

@@ -73,7 +73,7 @@ class ScreenCrawler(val store: ExplorerRepository) {
             // template updates a single screen row.
             val screenKey = observed.templateKey ?: observed.screenKey
             // A capturedAt of zero or less falls back to the run timestamp.
-            val seenAt = observed.screen.capturedAt.takeIf { it > 0L } ?: timestamp
+            val seenAt = observed.screen.capturedAtWallMs.takeIf { it > 0L } ?: timestamp
             if (observed.templateInstanceCount > 1) {
                 templateInstances++
             }
@@ -84,13 +84,13 @@ class ScreenCrawler(val store: ExplorerRepository) {
             val screen = observed.screen
             if (existing == null) {
                 // This exact string is also compared when revisiting, so both must stay identical.
-                val name = if (observed.sensitive) "敏感页（仅存结构）" else ScreenNameResolver.displayName(screen)
-                val layoutJson = screen.layout?.let { Gson().toJson(it) }
+                val name = if (observed.sensitive) "敏感页（仅存结构）" else ScreenNameResolver.resolveScreenName(screen)
+                val layoutJson = screen.skeleton?.let { Gson().toJson(it) }
                 store.insertScreen(
-                    ScreenEntity(
+                    ExplorerScreenEntity(
                         screenId, appPackage, screenKey, name, null, screen.activity, null, null, null, "crawl",
-                        "DRAFT", appVersion, appVariant, seenAt, seenAt, seenAt, observed.lowValue, screen.width,
-                        screen.height, layoutJson, observed.kind, observed.dynamicZones, observed.snapshotStable,
+                        "DRAFT", appVersion, appVariant, seenAt, seenAt, seenAt, observed.lowValue, screen.screenWidth,
+                        screen.screenHeight, layoutJson, observed.kind, observed.dynamicZones, observed.snapshotStable,
                         screenKey, observed.templateSig, observed.templateInstanceCount.coerceAtLeast(1),
                     )
                 )
@@ -104,26 +104,26 @@ class ScreenCrawler(val store: ExplorerRepository) {
                     appVersion,
                     appVariant,
                     observed.lowValue,
-                    screen.width.takeIf { it > 0 } ?: existing.width,
-                    screen.height.takeIf { it > 0 } ?: existing.height,
+                    screen.screenWidth.takeIf { it > 0 } ?: existing.sourceWidth,
+                    screen.screenHeight.takeIf { it > 0 } ?: existing.sourceHeight,
                     seenAt,
                     observed.kind,
                     observed.dynamicZones,
                     observed.snapshotStable,
-                    existing.templateKey ?: screenKey,
+                    existing.screenTemplate ?: screenKey,
                     existing.templateSig ?: observed.templateSig,
                     maxOf(existing.templateInstanceCount, observed.templateInstanceCount),
                 )
                 revisitedScreens++
-                if (observed.sensitive && existing.name != "敏感页（仅存结构）") {
+                if (observed.sensitive && existing.title != "敏感页（仅存结构）") {
                     store.markScreenSensitive(existing.id, timestamp)
                 }
-                val layout = screen.layout
+                val layout = screen.skeleton
                 if (layout != null) {
                     store.updateScreenLayout(screenId, Gson().toJson(layout), seenAt)
                 }
                 // Vanished controls only count as conflicts when the same app version is rescanned
-                if (appVersion != null && existing.appVersion == appVersion && !screen.partial) {
+                if (appVersion != null && existing.versionFingerprint == appVersion && !screen.truncated) {
                     // The set is filled on the first conflict check only and then mutated by each
                     // check, so a signature already seen in this run is also skipped.
                     val known = knownConflicts
@@ -182,7 +182,7 @@ class ScreenCrawler(val store: ExplorerRepository) {
             // in this run.
             if (!known.add(signature)) continue
             store.insertEvent(
-                ExploreEvent(
+                ExplorerFailureEventEntity(
                     StableIds.build("ev", signature), appPackage, null, null, "CONFLICT", signature,
                     control.anchorJson, screenKey, null, "CONTROL_VANISHED", "重扫未观测到既有 ID 锚：$value", null,
                     appVersion.substringAfterLast('@').toLongOrNull(), appVariant, null, null, 0, timestamp, null,
@@ -240,7 +240,7 @@ class ScreenCrawler(val store: ExplorerRepository) {
         val summaryJson = summary.toString()
         val structure = JsonArray()
         // Sorted so the stored structure does not depend on node order.
-        for (token in index.tokens(screen, null).sorted()) {
+        for (token in index.structureKeys(screen, null).sorted()) {
             structure.add(token)
         }
         val structureJson = structure.toString()
@@ -254,7 +254,7 @@ class ScreenCrawler(val store: ExplorerRepository) {
             null
         }
         store.insertVariant(
-            VariantEntity(
+            ExplorerScreenVariantEntity(
                 variantId, appPackage, screenId, fingerprint, summaryJson, structureJson, arrivalJson, "ACTIVE",
                 timestamp, timestamp,
             )
@@ -283,12 +283,12 @@ class ScreenCrawler(val store: ExplorerRepository) {
             .associateBy { it.anchorJson }
         var created = 0
         for (node in screen.nodes) {
-            val editable = node.editableKind
+            val editable = node.editableType
             // Only interactive or editable nodes become controls.
             if (!(node.clickable || node.longClickable || node.scrollable || editable != null)) continue
             val className = node.className
             val text = node.text
-            if (ContainerClassMatcher.matches(text, className)) continue
+            if (ContainerClassMatcher.matchesContainerClass(text, className)) continue
             val bounds = node.bounds
             val resourceId = node.resourceId
             val anchor = anchorOf(node, sensitive) ?: continue
@@ -311,7 +311,7 @@ class ScreenCrawler(val store: ExplorerRepository) {
                     attrs.addProperty("id", id)
                 }
                 if (!sensitive) {
-                    val desc = node.contentDescription?.takeIf { it.isNotBlank() }
+                    val desc = node.desc?.takeIf { it.isNotBlank() }
                     if (desc != null) {
                         attrs.addProperty("desc", desc)
                     }
@@ -328,7 +328,7 @@ class ScreenCrawler(val store: ExplorerRepository) {
                     attrs.add("bounds", box)
                 }
                 store.insertControl(
-                    ControlEntity(
+                    ExplorerScreenControlEntity(
                         controlId, screenId, appPackage, anchor.json, label, null, stateJson, node.enabled, null,
                         attrs.toString(), "crawl", timestamp, timestamp, timestamp,
                     )
@@ -340,10 +340,10 @@ class ScreenCrawler(val store: ExplorerRepository) {
             val current = buildStateJson(node)
             // Unparseable history counts as empty; the stored stateJson then serves as the
             // previous state.
-            val history = runCatching { JsonParser.parseString(control.stateHistory ?: "[]").asJsonArray }.getOrNull()
+            val history = runCatching { JsonParser.parseString(control.stateHistoryJson ?: "[]").asJsonArray }.getOrNull()
                 ?: JsonArray()
             val last = history.lastOrNull()?.takeIf { it.isJsonObject }?.asJsonObject
-                ?: runCatching { JsonParser.parseString(control.stateJson).asJsonObject }.getOrNull()
+                ?: runCatching { JsonParser.parseString(control.initialStateJson).asJsonObject }.getOrNull()
             // Missing flags read as false; with no previous state at all the snapshot is always
             // appended.
             val changed = last == null || STATE_ATTRS.any { key ->
@@ -386,7 +386,7 @@ class ScreenCrawler(val store: ExplorerRepository) {
         for (node in candidates) {
             val bounds = node.bounds ?: continue
             // Prefers hint, then content description, then the visible text.
-            val raw = listOfNotNull(node.hint, node.contentDescription, node.text).firstOrNull { !it.isBlank() }
+            val raw = listOfNotNull(node.label, node.desc, node.text).firstOrNull { !it.isBlank() }
                 ?: continue
             // Trimmed and cut to 60 characters, so a change past that length is not detected.
             val text = raw.trim().toString().take(60)
@@ -395,8 +395,8 @@ class ScreenCrawler(val store: ExplorerRepository) {
             val previous = slots[slotKey]
             // A first sighting never counts as a change.
             val changed = if (previous != null && previous.text != text) 1 else 0
-            val seenCount = (previous?.seenCount ?: 0) + 1
-            val changeCount = (previous?.changeCount ?: 0) + changed
+            val seenCount = (previous?.observations ?: 0) + 1
+            val changeCount = (previous?.valueChanges ?: 0) + changed
             val slotId = StableIds.build("txt", screenId, slotKey)
             val shortClass = node.className.substringAfterLast('.').takeIf { !it.isBlank() }
             val box = JsonArray()
@@ -406,7 +406,7 @@ class ScreenCrawler(val store: ExplorerRepository) {
             box.add(bounds.bottom)
             val boundsJson = box.toString()
             store.upsertTextSlot(
-                TextSlotEntity(
+                ExplorerScreenTextEntity(
                     slotId, screenId, appPackage, slotKey, text, shortClass, node.resourceId, boundsJson, true,
                     seenCount, changeCount, previous?.firstSeenAt ?: timestamp, timestamp,
                     previous?.createdAt ?: timestamp, timestamp,
@@ -422,7 +422,7 @@ class ScreenCrawler(val store: ExplorerRepository) {
             }
             if (role != null) {
                 store.upsertSlotRole(
-                    SlotRoleEntity(
+                    ExplorerScreenAnnotationEntity(
                         StableIds.bindingId(screenId, "TEXT", slotId, "observed"), appPackage, screenId, "TEXT",
                         slotId, "observed", role, null, null, "OBSERVED", null, timestamp, timestamp,
                     )
