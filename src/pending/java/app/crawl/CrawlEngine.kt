@@ -25,7 +25,7 @@ internal class CrawlEngine(
    */
   fun captureScreen(screenController: ScreenController): CrawlScreen? {
     val first = screenController.readScreen() ?: return null
-    val key = with(identity) { serialize(first) }
+    val key = ScreenFingerprinter.serialize(first)
     // 与上次稳定屏序列化相同且非加载态 → 直接沿用缓存的动态区信息
     cachedScreen?.let { if (key == cachedScreenKey && classify(first, targetApp) != ScreenStatus.LOADING) return first.copy(snapshotStable = true, dynamicZones = it.dynamicZones, dynamicPositions = it.dynamicPositions) }
     val start = SystemClock.elapsedRealtime()
@@ -41,10 +41,10 @@ internal class CrawlEngine(
       n++
       val variation = variation(cur, f)
       // 两帧序列化一致且非加载态 → 视为稳定并缓存
-      if (with(identity) { serialize(cur) } == with(identity) { serialize(f) } && classify(f, targetApp) != ScreenStatus.LOADING) {
+      if (ScreenFingerprinter.serialize(cur) == ScreenFingerprinter.serialize(f) && classify(f, targetApp) != ScreenStatus.LOADING) {
         val canonical = f.copy(snapshotStable = true, dynamicZones = variation.zones, dynamicPositions = variation.positions)
         cachedScreen = canonical
-        cachedScreenKey = with(identity) { serialize(f) }
+        cachedScreenKey = ScreenFingerprinter.serialize(f)
         return canonical
       }
       cur = f
@@ -58,25 +58,25 @@ internal class CrawlEngine(
    * 两帧之间只改了文本的节点（结构不变）的下标，以及这些节点所属可点击祖先的个数
    * （无可点击祖先的节点合计算一个区）。节点数或类名不一致时视为无动态区。
    */
-  private fun variation(prev: CrawlScreen, next: CrawlScreen): NodeKeys.Variation {
-    // Variation(0) means no dynamic zones; any count mismatch or class change anywhere discards
+  private fun variation(prev: CrawlScreen, next: CrawlScreen): NodeKeys.Diff {
+    // Diff() means no dynamic zones; any count mismatch or class change anywhere discards
     // all text changes.
-    if (prev === next) return NodeKeys.Variation(0)
+    if (prev === next) return NodeKeys.Diff()
     val before = prev.nodes
     val after = next.nodes
-    if (before.size != after.size) return NodeKeys.Variation(0)
+    if (before.size != after.size) return NodeKeys.Diff()
     val changed = LinkedHashSet<Int>()
     for (i in before.indices) {
       val oldNode = before[i]
       val newNode = after[i]
-      if (oldNode.className != newNode.className) return NodeKeys.Variation(0)
-      if (NodeKeys.structureKey(oldNode) == NodeKeys.structureKey(newNode) &&
-        NodeKeys.textKey(oldNode) != NodeKeys.textKey(newNode)
+      if (oldNode.className != newNode.className) return NodeKeys.Diff()
+      if (ScreenFingerprinter.nodeKey(oldNode, false, true) == ScreenFingerprinter.nodeKey(newNode, false, true) &&
+        NodeKeys.shapeOf(oldNode) != NodeKeys.shapeOf(newNode)
       ) {
         changed.add(i)
       }
     }
-    if (changed.isEmpty()) return NodeKeys.Variation(0)
+    if (changed.isEmpty()) return NodeKeys.Diff()
     var orphan = 0
     val zones = HashSet<Int>()
     for (index in changed) {
@@ -89,7 +89,7 @@ internal class CrawlEngine(
       }
       zones.add(ancestor)
     }
-    return NodeKeys.Variation(zones.size + orphan, changed)
+    return NodeKeys.Diff(changed, zones.size + orphan)
   }
 
   /** 向前查找 [index] 处节点最近的可点击祖先（深度更浅者），返回其下标。 */
@@ -267,7 +267,7 @@ internal class CrawlEngine(
         // 按驾驶员指令调整动作优先级，SKIP 直接跳过
         val node = states[stateId]
         if (node != null) {
-          for (directive in result.directives) {
+          for (directive in result.actions) {
             val entry = node.actions[directive.actionKey] ?: continue
             when (directive.kind) {
               // Candidates are sorted by descending priority, so PREFER (2) comes before DEFER
@@ -282,7 +282,7 @@ internal class CrawlEngine(
             }
           }
         }
-        result.screenName?.takeUnless { it.isBlank() }?.let { stateNames[stateId] = it }
+        result.screenTitle?.takeUnless { it.isBlank() }?.let { stateNames[stateId] = it }
         // 按 key 合并能力：已有字段优先，空缺处取新值，来源去重合并
         for (capability in result.capabilities) {
           val existing = capabilities[capability.key]
@@ -300,8 +300,8 @@ internal class CrawlEngine(
           }
           capabilities[capability.key] = merged
         }
-        if (result.finished) {
-          finishReason.element = result.finishReason ?: "驾驶员判断已无新东西"
+        if (result.stop) {
+          finishReason.element = result.stopReason ?: "驾驶员判断已无新东西"
         }
         onDriverTurn(stateId, result)
         gated = stateId in pendingGates

@@ -81,7 +81,7 @@ fun classify(screen: CrawlScreen, targetApp: String): ScreenStatus {
     // The permission check runs first, so a permission screen from another package is never
     // reported as SYSTEM.
     if (ScreenClassifier.isPermissionScreen(screen)) return ScreenStatus.PERMISSION
-    val pkg = screen.pkg
+    val pkg = screen.packageName
     // A blank target or package skips the foreign-app check.
     if (targetApp.isNotBlank() && pkg.isNotBlank() && pkg != targetApp) return ScreenStatus.SYSTEM
 
@@ -91,7 +91,7 @@ fun classify(screen: CrawlScreen, targetApp: String): ScreenStatus {
     var actions = 0
     for (n in nodes) {
         // Scrollable-only nodes are not counted as actions.
-        if (n.clickable || n.longClickable || n.editKind != null) actions++
+        if (n.clickable || n.longClickable || n.editableType != null) actions++
     }
 
     val hasLoadingText = nodes.any(ScreenClassifier::isLoadingNode)

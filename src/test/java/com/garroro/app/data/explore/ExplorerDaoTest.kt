@@ -1,6 +1,9 @@
 package com.garroro.app.data.explore
 
 import android.app.Application
+import app.crawl.CrawlScreen
+import app.crawl.UiBounds
+import app.crawl.UiNode
 import com.garroro.app.data.local.AppDatabase
 import com.garroro.app.domain.model.ActionType
 import kotlinx.coroutines.runBlocking
@@ -76,6 +79,36 @@ class ExplorerDaoTest {
         val row = dao.getSequenceById("s1")!!
         assertEquals("VERIFIED", row.status)
         assertEquals(40L, row.updatedAt)
+        db.close()
+    }
+
+    @Test
+    fun crawlObservationsRecordScreenControlsAndTextSlotsThenRevisit() = runBlocking {
+        val db = AppDatabase.create(RuntimeEnvironment.getApplication())
+        val repo = ExplorerRepository(db)
+        val crawler = ScreenCrawler(repo)
+        val pkg = "com.example.shop"
+        fun observed(price: String): ScreenCrawler.ObservedScreen {
+            val nodes = listOf(
+                UiNode(0, "android.widget.FrameLayout", null, null, null, null, null, false, false, false, true, false, false, false, UiBounds(0, 0, 100, 200), 0),
+                UiNode(1, "android.widget.Button", "Pay", null, null, "$pkg:id/pay", null, true, false, false, true, false, false, false, UiBounds(0, 0, 100, 50), 1),
+                UiNode(2, "android.widget.TextView", price, null, null, "$pkg:id/price", null, false, false, false, true, false, false, false, UiBounds(0, 60, 100, 90), 1),
+            )
+            val screen = CrawlScreen(pkg, "$pkg.Cart", nodes, 0, 0, false, 100, 200, null, null, 100, 200, 0, 0, true, emptySet(), 0)
+            return ScreenCrawler.ObservedScreen("cart", screen, false, null, false, "NORMAL", 0, true, null, null, 1)
+        }
+
+        val first = crawler.recordObservations(pkg, listOf(observed("9.90")), "1.0@10", null, 100)
+        assertEquals(listOf(1, 1, 0, 1, 1, 1), listOf(first.observedScreens, first.newScreens, first.revisitedScreens, first.newControls, first.newTexts, first.newVariants))
+        // The same screen with a changed price: revisited, no new control or variant, the price slot becomes a variable.
+        val second = crawler.recordObservations(pkg, listOf(observed("12.50")), "1.0@10", null, 200)
+        assertEquals(listOf(0, 1, 0, 0, 0), listOf(second.newScreens, second.revisitedScreens, second.newControls, second.newVariants, second.conflicts))
+        val screen = repo.findScreen(pkg, "cart")!!
+        assertEquals(200L, screen.capturedAt)
+        val slot = repo.textSlotsForScreen(screen.id).single()
+        assertEquals(listOf("12.50", "2", "1"), listOf(slot.text, slot.observations.toString(), slot.valueChanges.toString()))
+        assertEquals("VAR", db.explorerScreenDao().getAnnotationsByScreen(screen.id).single().designation)
+        assertEquals("Pay", repo.controlsForScreen(screen.id).single().role)
         db.close()
     }
 }
