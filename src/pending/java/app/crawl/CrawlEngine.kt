@@ -1,6 +1,7 @@
 package app.crawl
 
 import android.os.SystemClock
+import driver.Importance
 import com.garroro.app.data.explore.ExplorerCrawlDriver
 import com.garroro.app.data.explore.ExplorerNoteRecorder
 import com.garroro.app.data.explore.ScreenController
@@ -269,12 +270,12 @@ internal class CrawlEngine(
         if (node != null) {
           for (directive in result.actions) {
             val entry = node.actions[directive.actionKey] ?: continue
-            when (directive.kind) {
-              // Candidates are sorted by descending priority, so PREFER (2) comes before DEFER
+            when (directive.priority) {
+              // Candidates are sorted by descending priority, so MUST (2) comes before COULD
               // (1), and SKIP (0) is also removed. Unknown action keys are ignored.
-              Directive.Kind.PREFER -> entry.priority = 2
-              Directive.Kind.DEFER -> entry.priority = 1
-              Directive.Kind.SKIP -> {
+              Importance.MUST -> entry.priority = 2
+              Importance.COULD -> entry.priority = 1
+              Importance.SKIP -> {
                 entry.priority = 0
                 entry.attempted = true
                 entry.skippedByPolicy = true
