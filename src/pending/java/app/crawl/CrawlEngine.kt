@@ -233,16 +233,16 @@ internal class CrawlEngine(
         val states = graph.states
         val candidates = states[stateId]?.actions?.values?.asSequence()
           ?.filter { !it.attempted }
-          ?.sortedWith(compareByDescending { it.priority })
+          ?.sortedWith(compareByDescending { it.priority })?.map { it.action }
           ?.toList() ?: emptyList()
         // 最近 12 个状态（新的在前）及其名称
         val recentScreens = states.keys.toList().asReversed().take(12).map { id ->
-          val name = stateNames[id] ?: states[id]?.screen?.let { ScreenNameResolver.resolve(it) } ?: "界面 $id"
+          val name = stateNames[id] ?: states[id]?.screen?.let { ScreenNameResolver.resolveScreenName(it) } ?: "界面 $id"
           DriverScreenBrief(id, name)
         }
         val elapsed = SystemClock.elapsedRealtime() - startedAt
-        val recentActions = steps.takeLast(6).map { describeAction(it.action) }
-        val context = DriverContext(targetApp, stepCount.element, config.maxSteps, elapsed, config.maxDurationMs, recentScreens, recentActions)
+        val recentActions = steps.takeLast(6).map { it.action.describe() }
+        val context = DriverContext(targetApp, stepCount.element, config.maxSteps, elapsed, config.maxDurationMs, ArrayList(recentScreens), ArrayList(recentActions))
         // The call is counted before it runs, so a call that throws still uses up budget.
         driverCalls.element++
         val result = runCatching { driver.takeTurn(DriverTurnInput(stateId, screen, candidates, context)) }
