@@ -61,12 +61,12 @@ object TurnParser {
                 val id = control.stringField("id")?.trimmedOrNull().orEmpty()
                 val ref = controlIds[id] ?: return@forEach
                 // When several entries map to the same control, the first one wins.
-                if (controls.any { it.ref == ref }) return@forEach
+                if (controls.any { it.nodeIndex == ref }) return@forEach
                 val role = cleaned(control.stringField("role"), 30)
                 val purpose = cleaned(control.stringField("purpose"), 120)
                 val conditions = cleaned(control.stringField("conditions"), 120)
                 if (role == null && purpose == null && conditions == null) return@forEach
-                controls.add(DriverControlRole(role, ref, purpose, conditions))
+                controls.add(DriverControlRole(ref, role, purpose, conditions))
             }
         }
 
@@ -163,7 +163,7 @@ object TurnParser {
         // Capability screens may only cite the current state or states from history.
         val validStateIds = HashSet<String>()
         validStateIds.add(prepared.input.stateId)
-        prepared.input.context.history.forEach { validStateIds.add(it.stateId) }
+        prepared.input.context.discovered.forEach { validStateIds.add((it as app.crawl.DriverScreenBrief).stateId) }
         val capabilities = ArrayList<Capability>()
         if (root.get("capabilities") is JsonArray) {
             root.get("capabilities").asJsonArray.forEach { element ->
@@ -210,7 +210,7 @@ object TurnParser {
             stop = stop,
             stopReason = stopReason,
             capabilities = capabilities,
-            hasContent = hasContent,
+            interpreted = hasContent,
         )
     }
 
