@@ -37,7 +37,7 @@ object MiscHelpers {
         )
     }
 
-    /** Whether a node's class/id/click key is shared enough that its id alone does not tell it apart. */
+    /** ScreenFingerprinter's strong-id test, by its R8-merged name: the key count is 3 or more, or 2 with a resource id. */
     @JvmStatic
     fun needsUpgrade(schemaVersion: Int, migrationStamp: String?): Boolean {
         return schemaVersion >= 3 || (
