@@ -141,6 +141,7 @@ object ProjectItemComposables {
     val toolbarHeight: Dp
     val topBarHeight: Dp
     val cardPadding: Dp
+    @get:JvmName("getCardSpacing")
     val cardSpacing: Dp
     val toolbarSpacing: Dp
     val bannerCollapsedHeight: Dp

@@ -30,7 +30,7 @@ class DeviceScreenAction(
                     if (target.state.compareAndSet(current, current.copy(newGroupDialog = null))) break
                 }
             }
-            else -> (receiver as ExploreMapViewModel).dismissScanResult()
+            else -> (receiver as ExploreMapViewModel).dismissFinished()
         }
     }
 }

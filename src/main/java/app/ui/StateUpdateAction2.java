@@ -29,7 +29,7 @@ public final class StateUpdateAction2 implements Function0 {
             case 2:
                 {
                     // 触发类初始化
-                    float cardSpacing = ProjectItemComposables.CARD_SPACING;
+                    float cardSpacing = ProjectItemComposables.INSTANCE.getCardSpacing();
                     state.setValue(Boolean.TRUE);
                     return kotlin.Unit.INSTANCE;
                 }

@@ -10,7 +10,7 @@ class ExploreActionLambda3(
     override fun invoke() {
         // action 为 0 时清除多选，否则确认隐私披露
         when (action) {
-            0 -> (receiver as DeviceManagementViewModel).clearMultiSelect()
+            0 -> (receiver as DeviceManagementViewModel).clearSelection()
             else -> {
                 val vm = receiver as ExploreHomeViewModel
                 vm.privacy.preferences().edit().putBoolean("disclosure_acked", true).apply()

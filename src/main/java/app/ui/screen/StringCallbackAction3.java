@@ -19,7 +19,7 @@ public final class StringCallbackAction3 implements Function0 {
 
    @Override
    public final Object invoke() {
-      String packageName = this.$entries$iv$inlined.packageName;
+      String packageName = this.$entries$iv$inlined.getPackageName();
       this.$onPacmanAdded.invoke(packageName);
       return Unit.INSTANCE;
    }
