@@ -3,7 +3,7 @@ package app.ui.screen
 import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.flow.update
 
-class DeviceListAction(private val kind: Int, private val target: Any?) : Function0 {
+class DeviceListAction(private val kind: Int, private val target: Any?) : Function0<Any> {
     override fun invoke(): Any {
         // The kind picks the target's type. A target of the wrong type throws ClassCastException.
         when (kind) {
