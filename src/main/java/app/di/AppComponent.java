@@ -71,7 +71,6 @@ import agent.tools.ScriptProjectExporter;
 import agent.tools.WorkspacePaths;
 import app.llm.DraftStore;
 import app.llm.DeviceIdentityProvider;
-import app.share.SharePolicyRemote;
 import app.share.SharePolicySync;
 import com.garroro.app.data.remote.LicenseApiService;
 import pair.PairCodeStore;
@@ -208,8 +207,8 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             BackendApis.INSTANCE.create(com.garroro.app.data.remote.AuthApiService.class, new OkHttpClient(), BackendApis.INSTANCE.baseUrl())));
     public final Provider<PairCodeStore> pairCodeStore =
             single(() -> new PairCodeStore((InjectedApplication) application()));
-    public final Provider<SharePolicyRemote> sharePolicyRemote =
-            single(() -> new SharePolicyRemote(licenseApiService.get(), deviceIdentity.get(), this.exploreRepository.get()));
+    public final Provider<app.share.LicenseRepository> sharePolicyRemote =
+            single(() -> new app.share.LicenseRepository(licenseApiService.get(), deviceIdentity.get(), this.exploreRepository.get()));
     // Licence records, tickets and key unwrap (ProviderRegistry names it `riskGuard`).
     public final Provider<RiskTelemetry> riskTelemetry = single(() -> new RiskTelemetry(
             (InjectedApplication) application(), appDatabase.get().scriptDao(), deviceIdentity.get(), licenseApiService::get));
@@ -296,7 +295,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<app.llm.StarredDevicesStore> starredDevicesStore =
             single(() -> new app.llm.StarredDevicesStore(application()));
     public final Provider<SharePolicySync> exploreStore = single(() ->
-            new SharePolicySync(exploreRepository.get(), licenseApiService.get(), deviceIdentity.get()));
+            new SharePolicySync(sharePolicyRemote.get()));
     public final Provider<TargetAppsStore> targetAppsStore =
             single(() -> new TargetAppsStore((InjectedApplication) application()));
     public final Provider<TargetAppsStore> workspaceSyncer = targetAppsStore;

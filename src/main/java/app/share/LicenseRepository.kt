@@ -3,12 +3,14 @@ package app.share
 import app.ai.SharePolicyRemoteResponse
 import app.llm.DeviceIdentityProvider
 import com.garroro.app.data.remote.LicenseApiService
+import com.garroro.app.data.explore.ExploreChannelStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LicenseRepository(
-    private val licenseApi: LicenseApiService,
-    private val deviceIdentityProvider: DeviceIdentityProvider
+    val licenseApi: LicenseApiService,
+    val deviceIdentityProvider: DeviceIdentityProvider,
+    internal val channels: ExploreChannelStore,
 ) {
     /**
      * This mirrors the remote policy response field for field.

@@ -1,10 +1,4 @@
 package app.share
 
-/** A share policy as the backend holds it. */
-data class LicenseSnapshot(
-    val sharePolicyKey: String,
-    val allowBtShare: Boolean,
-    val allowLanShare: Boolean,
-    val uninstallAt: Long,
-    val updatedAt: Long,
-)
+/** A share policy as the backend holds it: the first commit's [LicenseRepository.Snapshot]. */
+typealias LicenseSnapshot = LicenseRepository.Snapshot

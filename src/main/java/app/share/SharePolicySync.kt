@@ -1,12 +1,7 @@
 package app.share
 
 import app.ai.ExplorePostRequest
-import app.ai.SharePolicyPutRequest
-import app.ai.SharePolicyRemoteResponse
-import app.llm.DeviceIdentityProvider
-import com.garroro.app.data.explore.ExploreChannelStore
 import com.garroro.app.data.explore.ExplorerCrypto
-import com.garroro.app.data.remote.LicenseApiService
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,22 +9,18 @@ import org.json.JSONObject
 
 /** Tells the paired Explore channels about share-policy changes (uninstalls) through the outbox. */
 class SharePolicySync(
-    private val channels: ExploreChannelStore,
-    private val licenseApi: LicenseApiService,
-    private val deviceIdentity: DeviceIdentityProvider,
+    private val remote: LicenseRepository,
 ) {
+    private val channels get() = remote.channels
+    private val licenseApi get() = remote.licenseApi
+    private val deviceIdentity get() = remote.deviceIdentityProvider
+
     /** How many of the paired channels took the notice. */
     data class NotifyResult(val notified: Int, val total: Int)
 
     /** Registers the app's share flags under [sharePolicyKey] with the cloud. */
-    suspend fun apply(sharePolicyKey: String, allowBtShare: Boolean, allowLanShare: Boolean): Result<SharePolicyRemoteResponse> =
-        withContext(Dispatchers.IO) {
-            runCatching {
-                licenseApi.putSharePolicy(
-                    SharePolicyPutRequest(sharePolicyKey, allowBtShare, allowLanShare, deviceIdentity.deviceTag),
-                )
-            }
-        }
+    suspend fun apply(sharePolicyKey: String, allowBtShare: Boolean, allowLanShare: Boolean): Result<LicenseSnapshot> =
+        remote.putPolicy(sharePolicyKey, allowBtShare, allowLanShare)
 
     /** Posts an uninstall task for [sharePolicyKey] to every paired channel, each encrypted with its secret. */
     suspend fun notifyUninstall(sharePolicyKey: String): NotifyResult = withContext(Dispatchers.IO) {

@@ -381,7 +381,7 @@ object ProjectItemComposables {
                 RedeemDialog(
                     redeemDialog,
                     { viewModel.dismissImport() },
-                    { viewModel.updateImportText(it) },
+                    InputUpdater(0, viewModel),
                     { viewModel.lookupPairCode(redeemDialog.codeInput) },
                     { viewModel.redeemPairCode(redeemDialog.codeInput) },
                 )

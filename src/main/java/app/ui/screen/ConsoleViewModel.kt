@@ -25,6 +25,7 @@ import pair.PairCodeCacheEntry
 import app.script.ScriptEntryResolver
 import app.share.ShareLicenseRepository
 import app.share.SharePolicySync
+import app.share.registerUninstall
 import app.sheet.ProjectSortType
 import app.update.AppUpdateCoordinator
 import app.vault.VaultRequiredException
@@ -743,10 +744,6 @@ class ConsoleViewModel(
 
     fun dismissImport() {
         _uiState.update { it.copy(pairRedeemDialog = null) }
-    }
-
-    fun updateImportText(text: String) {
-        _uiState.update { state -> state.copy(pairRedeemDialog = state.pairRedeemDialog?.copy(codeInput = text, error = null)) }
     }
 
     fun dismissPairingCode() {

@@ -326,12 +326,7 @@ class DeviceManagementViewModel(
         // Each call restarts the countdown at 60 seconds.
         refreshJob = viewModelScope.launch {
             // 倒计时，每秒递减剩余秒数
-            while (state.value.pairCodeDialog.countdownSec > 0) {
-                delay(1000)
-                state.update { it.copy(
-                    pairCodeDialog = it.pairCodeDialog.copy(countdownSec = it.pairCodeDialog.countdownSec - 1)
-                )}
-            }
+            pairCodeCountdown(this@DeviceManagementViewModel, this)
         }
     }
 

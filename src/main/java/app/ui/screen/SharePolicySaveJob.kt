@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import app.share.postBroadcast
 import com.garroro.app.domain.model.InstalledApp
 import kotlinx.coroutines.flow.update
 
