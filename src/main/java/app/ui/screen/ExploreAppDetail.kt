@@ -17,9 +17,16 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import app.assistant.ui.AssistantUiComponents
+import app.assistant.ui.LeaseContent
+import kotlinx.coroutines.launch
 import com.garroro.app.data.explore.ExplorerScanCoordinator
 import com.garroro.app.data.explore.ExplorerScanGraphStore
 
@@ -78,6 +85,7 @@ fun ExploreAppDetail(
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp)) {
             when (tab) {
                 ExploreTab.INVENTORY -> {
+                    item("assistant-face") { BackgroundScreenEntry(homeViewModel) }
                     home.feed?.let { feed ->
                         item { Text(feed.headline, style = MaterialTheme.typography.titleSmall) }
                         items(feed.invitations, key = { it.cardId }) { Text(it.name, Modifier.padding(vertical = 4.dp)) }
@@ -106,5 +114,37 @@ fun ExploreAppDetail(
                 }
             }
         }
+    }
+}
+
+/**
+ * The background screen's status row at the top of the explore home; a tap opens its setup panel:
+ * pairing by code (PairAndEnableCoroutine), the connection check (ConnectBackendAction) and the
+ * close (CloseBackgroundAction).
+ */
+@Composable
+private fun BackgroundScreenEntry(homeViewModel: ExploreHomeViewModel) {
+    val lease by homeViewModel.screenState.collectAsState()
+    val setup by homeViewModel.setupState.collectAsState()
+    var open by rememberSaveable { mutableStateOf(false) }
+    AssistantUiComponents.LeaseRow(lease, onShowDetails = { open = !open })
+    if (open) {
+        LeaseContent(
+            lease,
+            setup,
+            onPair = { code ->
+                // busy is set before the pairing starts; its failure clears it, a success leaves it to the check that follows.
+                if (!homeViewModel.mutableSetupState.value.busy) {
+                    homeViewModel.mutableSetupState.value = homeViewModel.mutableSetupState.value.copy(busy = true, isError = false)
+                    homeViewModel.viewModelScope.launch { PairAndEnableCoroutine(homeViewModel, code).run() }
+                }
+            },
+            // The start-script writer (ConsoleActionFunction kind 2 → CreateUsbScriptContinuation) is not in the tree.
+            onGenerateScript = {},
+            onCheck = ConnectBackendAction(homeViewModel),
+            onCloseScreen = CloseBackgroundAction(homeViewModel),
+            onDismiss = { open = false },
+            onDone = { open = false },
+        )
     }
 }

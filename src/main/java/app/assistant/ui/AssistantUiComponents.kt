@@ -1,6 +1,7 @@
 package app.assistant.ui
 
 import android.provider.Settings
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -117,6 +118,7 @@ object AssistantUiComponents {
         }
     }
 
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun LeaseRow(
         lease: AssistantState,
@@ -132,7 +134,7 @@ object AssistantUiComponents {
             // same in every theme.
             AssistantMode.ON_WARNING -> accentColor
         }
-        val statusText = OverlayComponent.statusText(lease)
+        val statusText = StatusMessages.stateMessage(lease)
         val tip = if (mode == AssistantMode.OFF) {
             "轻点或长按查看如何启用"
         } else {
