@@ -107,7 +107,7 @@ fun PairingCodeSection(state: VirtualScreenSetupState, onPair: (String) -> Unit)
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
         )
         TextButton(onClick = { onPair(code.trim()) }, enabled = !state.busy && code.isNotBlank()) {
-            Text("配对")
+            Text("开始配对")
         }
     }
 }

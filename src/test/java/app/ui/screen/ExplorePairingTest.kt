@@ -103,11 +103,11 @@ class ExplorePairingTest {
         }
     }
 
-    /** Enters [code], presses 配对, then announces the stand-in's pairing service and resolves it on loopback. */
+    /** Enters [code], presses 开始配对, then announces the stand-in's pairing service and resolves it on loopback. */
     private fun pairWith(code: String, nsd: ShadowNsdManager, port: Int, name: String) {
         val before = nsd.getDiscoveryListeners(PAIRING).orEmpty().toSet()
         compose.onNode(hasSetTextAction()).performTextReplacement(code)
-        compose.onNodeWithText("配对").performClick()
+        compose.onNodeWithText("开始配对").performClick()
         val service = NsdServiceInfo().apply {
             serviceName = name
             serviceType = PAIRING

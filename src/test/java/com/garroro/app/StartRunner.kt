@@ -1,6 +1,14 @@
 package com.garroro.app
 
+import adbstub.AdbdStandIn
+import android.content.Context
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,6 +25,8 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.share.FakeAndroidKeyStore
 import backendstub.AccountLicenseBackend
 import backendstub.AppUpdateBackend
 import backendstub.PairCodeBackend
@@ -35,7 +45,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import kotlin.concurrent.thread
 
 /**
  * The start runner (README): launches AutomationApplication and MainActivity under Robolectric and
@@ -78,11 +91,57 @@ class StartRunner {
         PluginCatalogBackend(servers.getValue(catalogPort))
         servers.values.forEach { it.start() }
         println("== backend stand-in: ${BackendApis.baseUrl()}, plugin catalogue on port $catalogPort")
+        val adbd = AdbdStandIn(setting("start.adb.code", "START_ADB_CODE") ?: "482913")
+        val mdns = device(adbd)
+        println("== adbd stand-in: pairing code ${setting("start.adb.code", "START_ADB_CODE") ?: "482913"}, pairing port ${adbd.pairingPort}, connect port ${adbd.connectPort}")
         try {
             launch(steps, outDir)
         } finally {
+            mdns.interrupt()
+            adbd.close()
             servers.values.forEach { it.stop(0) }
             model.stop()
+        }
+    }
+
+    /**
+     * The device as the background screen's setup sees it: a keystore, the app's signing certificate, Wi-Fi, and
+     * the adbd stand-in's pairing and connect services announced on service discovery whenever the app looks
+     * for them (the returned thread; Robolectric's NsdManager finds nothing by itself).
+     */
+    private fun device(adbd: AdbdStandIn): Thread {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        FakeAndroidKeyStore.install()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        info.signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(64) { it.toByte() }))) }
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        cm.allNetworks.forEach { network ->
+            shadowOf(cm).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            })
+        }
+        val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
+        val services = mapOf("_adb-tls-pairing._tcp" to adbd.pairingPort, "_adb-tls-connect._tcp" to adbd.connectPort)
+        return thread(isDaemon = true, name = "adbd-mdns") {
+            val seen = HashSet<NsdManager.DiscoveryListener>()
+            try {
+                while (true) {
+                    services.forEach { (type, port) ->
+                        runCatching { nsd.getDiscoveryListeners(type).orEmpty().toList() }.getOrDefault(emptyList()).filter { seen.add(it) }.forEach {
+                            val service = NsdServiceInfo().apply {
+                                serviceName = "adbd-stand-in-${seen.size}"; serviceType = type; host = InetAddress.getLoopbackAddress(); this.port = port
+                            }
+                            it.onServiceFound(service)
+                            repeat(100) { _ ->
+                                nsd.getResolveListeners(service)?.firstOrNull()?.let { r -> r.onServiceResolved(service); return@forEach }
+                                Thread.sleep(20)
+                            }
+                        }
+                    }
+                    Thread.sleep(20)
+                }
+            } catch (_: InterruptedException) {
+            }
         }
     }
 
@@ -109,7 +168,8 @@ class StartRunner {
                         if (command == "set") field.performTextReplacement(arg) else field.performTextInput(arg)
                     }
                     "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-                    "wait" -> compose.mainClock.advanceTimeBy(arg.toLong())
+                    // Compose's clock and the app's background work (pairing, connections) both move on.
+                    "wait" -> repeat((arg.toLong() / 50).toInt()) { compose.mainClock.advanceTimeBy(50); compose.waitForIdle(); Thread.sleep(50) }
                     else -> error("unknown step: $step")
                 }
                 compose.waitForIdle()
