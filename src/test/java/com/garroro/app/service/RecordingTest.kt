@@ -1,24 +1,43 @@
 package com.garroro.app.service
 
+import android.accessibilityservice.AccessibilityService
 import android.app.Activity
+import android.graphics.RectF
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.garroro.app.domain.model.LocatorMode
 import com.garroro.app.domain.model.SelectorCandidate
+import app.runcontrol.RunPhase
+import app.runcontrol.RunStatus
+import app.runcontrol.RunType
+import app.sequence.ClickerPlaybackSettings
 import com.garroro.app.service.FloatingBallService.RecordResult
+import com.garroro.app.service.toolbar.RunEvent
+import com.garroro.app.service.toolbar.RunState
+import com.garroro.app.service.toolbar.ScriptSource2
+import com.garroro.app.service.toolbar.StartClickerRunContinuation
+import com.garroro.app.service.toolbar.StepGate
+import java.time.Duration
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.lormerex.lormerex.core.accessibility.AccessibilityServiceUsher
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowUiAutomation
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecordingTest {
     @After
     fun reset() {
@@ -29,17 +48,21 @@ class RecordingTest {
     private fun tap(view: View, key: String, mode: LocatorMode? = null) =
         ClickActionFactory.buildClickAction(
             ClickTargetResolver.resolve(view.createAccessibilityNodeInfo(), key),
-            view.x + 1f, view.y + 1f, "fallback.pkg", mode,
+            IntArray(2).also(view::getLocationOnScreen)[0] + 5f,
+            IntArray(2).also(view::getLocationOnScreen)[1] + 5f, "fallback.pkg", mode,
         )
 
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
     @Test
-    fun twoTapsAreRecordedWithTheirLocatorsAndPublishedWhenTheRecordingStops() {
+    fun twoRecordedTapsArePublishedThenReplayedThroughTheToolbarWithPauseResumeAndStop() {
         val service = Robolectric.buildService(FloatingBallService::class.java).create()
         Robolectric.buildActivity(Activity::class.java).setup().use { scenario ->
             val activity = scenario.get()
-            val ok = Button(activity).apply { text = "确定" }
-            val next = FrameLayout(activity).apply { contentDescription = "下一步" }
-            activity.setContentView(LinearLayout(activity).apply { addView(ok); addView(next) })
+            val clicks = mutableListOf<String>()
+            val ok = Button(activity).apply { text = "确定"; setOnClickListener { clicks += "确定" } }
+            val next = FrameLayout(activity).apply { contentDescription = "下一步"; setOnClickListener { clicks += "下一步" } }
+            activity.setContentView(LinearLayout(activity).apply { addView(ok); addView(next, 200, 120) })
             shadowOf(Looper.getMainLooper()).idle()
 
             FloatingBallState.isEnabled.value = true
@@ -62,6 +85,74 @@ class RecordingTest {
             assertEquals("desc(\"下一步\").findOne().click();", RecordingLocatorCodec.buildExecutionPlan(recorded[1]).jsClickCode)
             assertEquals("0/1", recorded[1].hierarchyPath)
             assertEquals(LocatorMode.AUTO, recorded[1].locatorMode)
+
+            // Replayed through the toolbar as its launch button starts the default target (the
+            // clicker on the recorded taps), in two rounds; the system delivers each gesture the
+            // accessibility service dispatches to the window under its point.
+            val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
+            AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+                .apply { isAccessible = true }.invoke(usher.get())
+            val ball = service.get()
+            val gestures = shadowOf(usher.get()).gesturesDispatched
+            var delivered = 0
+            fun deliverTaps() {
+                while (delivered < gestures.size) {
+                    val gesture = gestures[delivered++]
+                    val at = RectF().also { gesture.description().getStroke(0).path.computeBounds(it, true) }
+                    val now = SystemClock.uptimeMillis()
+                    for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(now, now, action, at.left, at.top, 0))
+                    }
+                    gesture.callback().onCompleted(gesture.description())
+                    idle()
+                }
+            }
+            ball.clickerSettingsStore.settingsState.value = ClickerPlaybackSettings(intervalMs = 2_000, loops = 2)
+            val toolbar = ball.toolbarController!!
+            val host = toolbar.host
+            toolbar.target = ball.toolbarLaunchTargetStore.target.value
+            assertEquals(ScriptSource2.NoSource, toolbar.target)
+            val plan = FloatingBallState.actionsStateFlow.value.toList()
+            val settings = host.getClickerPlaybackSettings().normalized()
+            val runId = host.startTask(RunType.CLICKER, "点击器 · ${plan.size} 步", plan.size)
+            toolbar.activeId = runId
+            toolbar.startTime += 1
+            val gate = StepGate()
+            toolbar.runningScript = gate
+            toolbar.dispatch(RunEvent.Start(plan.size, true))
+            host.hideFloatingWidgets()
+            toolbar.pendingJob = host.scope.launch(block = StartClickerRunContinuation(gate, plan, settings, toolbar, toolbar.startTime, runId))
+            idle()
+            deliverTaps()
+            assertEquals(listOf("确定"), clicks)
+            assertEquals(RunState.Running(1, 2, true, "第 1/2 轮"), toolbar.state.value)
+
+            // Pause (the toolbar's pause button): the gate holds the next tap past its interval.
+            gate.hold()
+            toolbar.dispatch(RunEvent.PauseRequest)
+            host.setTaskActive(toolbar.activeId, true)
+            idle(3_000)
+            deliverTaps()
+            assertEquals(listOf("确定"), clicks)
+            assertEquals(RunPhase.PAUSED, ball.taskManager.currentState().phase)
+
+            gate.release()
+            toolbar.dispatch(RunEvent.ResumeRequest)
+            host.setTaskActive(toolbar.activeId, false)
+            idle()
+            deliverTaps()
+            assertEquals(listOf("确定", "下一步"), clicks)
+            // The second round starts after the interval; stop ends it before its first tap lands.
+            idle(2_000)
+            assertEquals("第 2 轮/2", ball.taskManager.currentState().message)
+            assertEquals(3, gestures.size)
+            toolbar.stop()
+            idle()
+            assertEquals(listOf("确定", "下一步"), clicks)
+            assertEquals(RunState.Idle, toolbar.state.value)
+            assertEquals(RunStatus.STOPPED, ball.taskManager.currentState().outcome)
+            assertEquals(0L, toolbar.activeId)
+            usher.destroy()
 
             // Coordinate mode keeps the candidates but drops the chosen selector.
             val byPoint = tap(ok, "0/0", LocatorMode.COORDINATE)

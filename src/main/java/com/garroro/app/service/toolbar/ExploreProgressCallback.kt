@@ -2,7 +2,7 @@ package com.garroro.app.service.toolbar
 
 import kotlin.jvm.internal.Ref.IntRef
 
-private class ExploreProgressCallback(
+internal class ExploreProgressCallback(
     private val coordinator: ExploreController, private val currentRound: IntRef,
     private val totalRounds: IntRef, private val runId: Long
 ) : Function2<Int, Int, Unit> {

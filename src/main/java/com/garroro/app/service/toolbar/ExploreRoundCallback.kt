@@ -4,7 +4,7 @@ import app.sequence.ClickerPlaybackSettings
 import app.sequence.SequenceIr
 import kotlin.jvm.internal.Ref.IntRef
 
-private class ExploreRoundCallback(
+internal class ExploreRoundCallback(
     private val roundIndex: IntRef, private val totalRounds: IntRef,
     private val roundCounter: ClickerPlaybackSettings, private val coordinator: ExploreController,
     private val runId: Long, private val plan: SequenceIr,

@@ -1,6 +1,5 @@
 package com.garroro.app.service.toolbar
 
-import app.dispatch4.AccessibilityNodeCollector
 import app.runcontrol.RunStatus
 import app.sequence.ClickerPlaybackSettings
 import app.sequence.ExploreSchemaCodec
@@ -9,7 +8,7 @@ import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 
 internal class SequenceRunContinuation(
-    private val clicker: ClickerTask,
+    private val clicker: StepGate,
     private val sequence: SequenceIr,
     private val settings: ClickerPlaybackSettings,
     private val controller: ExploreController,
@@ -29,11 +28,10 @@ internal class SequenceRunContinuation(
             val executor =
                 SequenceRunContinuation.StepResultLambda(sequence, controller)
             val result =
-                OverlayComponent.runSteps(
-                    OverlayComponent(
+                GatedStepRunner(
                         clicker,
-                        AccessibilityNodeCollector(controller, sequence, 2),
-                    ),
+                        { idx -> controller.host.getClickerPlaybackSettings().normalized().let { cfg -> cfg.scaleDuration((sequence.steps.getOrNull(idx)?.delayMs ?: cfg.intervalMs).toLong()) } },
+                    ).run(
                     totalStepsPerRound,
                     executor,
                     ExploreProgressCallback(controller, stepCounter, roundCounter, timestamp),
@@ -47,19 +45,19 @@ internal class SequenceRunContinuation(
                         sequence,
                     ),
                 )
-            when (result.state) {
-                OverlayState.SUCCESS -> {
+            when (result.outcome) {
+                GatedStepRunner.Outcome.COMPLETED -> {
                     // The round count appears only for multi-round runs, e.g. 3 rounds gives
                     // 序列回放完成（3 轮）.
-                    if (result.count > 1) message = "序列回放完成（${result.count} 轮）"
+                    if (result.rounds > 1) message = "序列回放完成（${result.rounds} 轮）"
                 }
-                OverlayState.FAILED -> {
+                GatedStepRunner.Outcome.MISSED -> {
                     status = RunStatus.FAILED
                     // stepIndex is zero-based; index 0 is shown as 第1步.
                     message = "第${result.stepIndex + 1}步执行失败，已停止"
                     controller.host.showToast(message)
                 }
-                OverlayState.STOPPED -> {
+                GatedStepRunner.Outcome.STOPPED -> {
                     status = RunStatus.STOPPED
                     message = "已停止"
                 }

@@ -2,7 +2,6 @@ package com.garroro.app.service.toolbar
 
 import app.runcontrol.RunStatus
 import app.sequence.ClickerPlaybackSettings
-import app.work.db.DispatchFunction
 import com.garroro.app.domain.model.UserAction
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
@@ -27,12 +26,11 @@ internal class StartClickerRunContinuation(
             val totalRoundsRef = Ref.IntRef().apply {
                 element = 1
             }
-            val runner = ClickerRunner(
+            val runner = GatedStepRunner(
                 clickerTask = clickerTask,
-                clickerEngine = DispatchFunction(coordinator, 3)
+                clickerEngine = { coordinator.host.getClickerPlaybackSettings().let { it.scaleDuration(it.intervalMs.toLong()) } }
             )
-            val runResult = ClickerRunner.run(
-                runner = runner,
+            val runResult = runner.run(
                 actionCount = actions.size,
                 executeAction = { index -> coordinator.host.handleUserAction(actions[index]) },
                 onProgress = ClickerProgressListener(
@@ -52,7 +50,7 @@ internal class StartClickerRunContinuation(
                 )
             )
             when (runResult.outcome) {
-                ClickerRunner.Outcome.COMPLETED -> {
+                GatedStepRunner.Outcome.COMPLETED -> {
                     status = RunStatus.SUCCESS
                     val rounds = runResult.rounds
                     // The round count is shown only when more than one round ran; 3 rounds gives
@@ -60,14 +58,14 @@ internal class StartClickerRunContinuation(
                     message = if (rounds > 1) "回放完成（$rounds 轮）" else "回放完成"
                 }
 
-                ClickerRunner.Outcome.MISSED -> {
+                GatedStepRunner.Outcome.MISSED -> {
                     status = RunStatus.FAILED
                     // stepIndex is shown one-based, so stepIndex 2 reads "第3步".
                     message = "第${runResult.stepIndex + 1}步未命中目标控件，已停止播放"
                     coordinator.host.showToast(message)
                 }
 
-                ClickerRunner.Outcome.STOPPED -> {
+                GatedStepRunner.Outcome.STOPPED -> {
                     status = RunStatus.STOPPED
                     message = "已停止"
                 }
