@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.graphics.Canvas
 import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.os.IBinder
 import android.provider.Settings
 import android.util.Log
@@ -24,6 +25,7 @@ import app.overlay.DotRenderer
 import app.overlay.OverlayWindows
 import app.runcontrol.RunDirector
 import app.runcontrol.RunHandle
+import app.scrollstep.internal.ScrollStepNodeFinder
 import app.sequence.ClickerSettingsStore
 import app.sequence.NoteSequenceExporter
 import com.garroro.app.data.explore.ExplorerVerifyController
@@ -35,6 +37,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
@@ -141,6 +146,51 @@ class FloatingBallService : Service() {
 
     /** Plays one recorded action back; false when it could not be performed. */
     suspend fun runPlaybackAction(action: UserAction): Boolean = executePlaybackAction(this, action)
+
+    /**
+     * Plays a scroll-to-text step: looks for [targetText] (or the spec's targetText) among the
+     * visible nodes of the other apps' windows, swiping in the spec's dir between looks, at most
+     * maxScrolls times (-1: until found or stopped); taps it when clickAfterFound. False, with a
+     * toast, when the text is blank or was not found.
+     */
+    suspend fun executeScrollToTextViaLormeRex(targetText: String?, specJson: String?): Boolean {
+        val spec = runCatching { JSONObject(specJson ?: "{}") }.getOrDefault(JSONObject())
+        val text = spec.optString("targetText").ifBlank { targetText.orEmpty() }.trim()
+        if (text.isEmpty()) {
+            withContext(Dispatchers.Main, ScrollToTextEmptyToast(this, null) as suspend CoroutineScope.() -> Unit)
+            return false
+        }
+        val a11y = org.lormerex.lormerex.core.accessibility.AccessibilityService.getInstance() ?: return false
+        val maxScrolls = spec.optInt("maxScrolls", 10)
+        val metrics = resources.displayMetrics
+        val cx = metrics.widthPixels / 2f
+        // "down" brings the content below into view: the finger moves up.
+        val (fromY, toY) = when (spec.optString("dir", "down")) {
+            "up" -> metrics.heightPixels * 0.3f to metrics.heightPixels * 0.7f
+            else -> metrics.heightPixels * 0.7f to metrics.heightPixels * 0.3f
+        }
+        var scrolls = 0
+        while (true) {
+            val bounds = Rect()
+            var found = false
+            ScrollStepNodeFinder.forEachNodeInWindows { node ->
+                if (!found && (node.text?.toString()?.trim() == text || node.contentDescription?.toString()?.trim() == text)) {
+                    node.getBoundsInScreen(bounds)
+                    found = true
+                }
+            }
+            if (found) {
+                if (!spec.optBoolean("clickAfterFound", false)) return true
+                return dispatchStroke(a11y, bounds.exactCenterX(), bounds.exactCenterY(), null, null, 60L)
+            }
+            if (maxScrolls != -1 && scrolls >= maxScrolls) break
+            scrolls++
+            if (!dispatchStroke(a11y, cx, fromY, cx, toY, spec.optLong("duration", 350L).coerceAtLeast(1L))) break
+            delay(spec.optLong("swipeWaitMs", 300L))
+        }
+        withContext(Dispatchers.Main, ScrollTextNotFoundToastCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        return false
+    }
 
     /** The ball's window, while it is shown. */
     val floatingBallContainer: View?

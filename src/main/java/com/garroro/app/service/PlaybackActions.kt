@@ -8,6 +8,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import com.garroro.app.domain.model.ActionType
 import com.garroro.app.domain.model.UserAction
 import kotlinx.coroutines.suspendCancellableCoroutine
+import org.json.JSONObject
 import org.lormerex.lormerex.core.accessibility.AccessibilityService
 import kotlin.coroutines.resume
 
@@ -18,11 +19,12 @@ import kotlin.coroutines.resume
  */
 internal suspend fun executePlaybackAction(service: FloatingBallService, action: UserAction): Boolean {
     val a11y = AccessibilityService.getInstance() ?: return false
-    val path = Path().apply {
-        moveTo(action.coordinateX, action.coordinateY)
-        if (action.actionType != ActionType.CLICK && action.actionType != ActionType.LONG_CLICK) {
-            lineTo(action.endCoordinateX, action.endCoordinateY)
-        }
+    // A scroll step that looks for a text (the scroll-step overlay's TEXT component) scrolls until
+    // the text shows instead of swiping once.
+    if (action.actionType == ActionType.AUTO_SCROLL &&
+        runCatching { JSONObject(action.autoScrollSpecJson ?: "{}").optString("mode") }.getOrNull() == "scroll_to_text"
+    ) {
+        return service.executeScrollToTextViaLormeRex(action.targetText, action.autoScrollSpecJson)
     }
     val durationMs = when (action.actionType) {
         ActionType.CLICK -> 60L
@@ -35,6 +37,19 @@ internal suspend fun executePlaybackAction(service: FloatingBallService, action:
             }
             return node.performAction(AccessibilityNodeInfo.ACTION_SET_TEXT, args)
         }
+    }
+    val single = action.actionType == ActionType.CLICK || action.actionType == ActionType.LONG_CLICK
+    return dispatchStroke(
+        a11y, action.coordinateX, action.coordinateY,
+        if (single) null else action.endCoordinateX, if (single) null else action.endCoordinateY, durationMs,
+    )
+}
+
+/** One stroke from (x, y) (to (endX, endY) when given) as a gesture; true once it completed. */
+internal suspend fun dispatchStroke(a11y: AccessibilityService, x: Float, y: Float, endX: Float?, endY: Float?, durationMs: Long): Boolean {
+    val path = Path().apply {
+        moveTo(x, y)
+        if (endX != null && endY != null) lineTo(endX, endY)
     }
     val gesture = GestureDescription.Builder()
         .addStroke(GestureDescription.StrokeDescription(path, 0L, durationMs))
