@@ -4,11 +4,15 @@ import app.runcontrol.RunPhase
 import app.runcontrol.RunStatus
 import app.runcontrol.RunType
 import app.sequence.ClickerPlaybackSettings
+import android.os.Looper
+import com.garroro.app.domain.model.ActionType
+import com.garroro.app.domain.model.UserAction
 import com.garroro.app.service.FloatingBallService
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ToolbarRunRulesTest {
@@ -84,6 +89,28 @@ class ToolbarRunRulesTest {
         toolbar.host.finishTask(runId, RunStatus.SUCCESS, "回放完成（3 轮）")
         assertEquals(RunPhase.FINISHED, director.currentState().phase)
         assertEquals("回放完成（3 轮）", director.currentState().message)
+        controller.destroy()
+    }
+
+    @Test
+    fun aTapThatCannotBePlayedEndsTheClickerRunAsFailedAtItsStep() {
+        // No accessibility service is connected, so the first recorded tap misses.
+        val controller = Robolectric.buildService(FloatingBallService::class.java).create()
+        val toolbar = controller.get().toolbarController!!
+        val tap = UserAction(actionType = ActionType.CLICK, targetText = "确定", targetId = null, targetClassName = null,
+            targetContentDescription = null, coordinateX = 5f, coordinateY = 5f, timestamp = 0L, packageName = null, activityName = null)
+        val runId = toolbar.host.startTask(RunType.CLICKER, "点击器 · 1 步", 1)
+        toolbar.activeId = runId
+        toolbar.startTime = 1L
+        toolbar.dispatch(RunEvent.Start(1, true))
+        val run = StartClickerRunContinuation(StepGate(), listOf(tap), ClickerPlaybackSettings(loops = 3), toolbar, 1L, runId)
+        toolbar.pendingJob = toolbar.host.scope.launch(block = run)
+        shadowOf(Looper.getMainLooper()).idle()
+        val state = controller.get().taskManager.currentState()
+        assertEquals(RunStatus.FAILED, state.outcome)
+        assertEquals("第1步未命中目标控件，已停止播放", state.message)
+        assertEquals(RunState.Idle, toolbar.state.value)
+        assertEquals(0L, toolbar.activeId)
         controller.destroy()
     }
 }
