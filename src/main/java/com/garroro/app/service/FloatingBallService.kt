@@ -148,6 +148,16 @@ class FloatingBallService : Service() {
     suspend fun runPlaybackAction(action: UserAction): Boolean = executePlaybackAction(this, action)
 
     /**
+     * Plays an auto-scroll step (a slider swipe) as one swipe from its start to its end point,
+     * lasting the spec's duration (350 ms when it names none).
+     */
+    suspend fun executeAutoScrollViaRhinoSwipe(action: UserAction): Boolean {
+        val a11y = org.lormerex.lormerex.core.accessibility.AccessibilityService.getInstance() ?: return false
+        val durationMs = runCatching { JSONObject(action.autoScrollSpecJson ?: "{}").optLong("duration", 350L) }.getOrDefault(350L)
+        return dispatchStroke(a11y, action.coordinateX, action.coordinateY, action.endCoordinateX, action.endCoordinateY, durationMs.coerceAtLeast(1L))
+    }
+
+    /**
      * Plays a scroll-to-text step: looks for [targetText] (or the spec's targetText) among the
      * visible nodes of the other apps' windows, swiping in the spec's dir between looks, at most
      * maxScrolls times (-1: until found or stopped); taps it when clickAfterFound. False, with a

@@ -19,12 +19,12 @@ import kotlin.coroutines.resume
  */
 internal suspend fun executePlaybackAction(service: FloatingBallService, action: UserAction): Boolean {
     val a11y = AccessibilityService.getInstance() ?: return false
-    // A scroll step that looks for a text (the scroll-step overlay's TEXT component) scrolls until
-    // the text shows instead of swiping once.
-    if (action.actionType == ActionType.AUTO_SCROLL &&
-        runCatching { JSONObject(action.autoScrollSpecJson ?: "{}").optString("mode") }.getOrNull() == "scroll_to_text"
-    ) {
-        return service.executeScrollToTextViaLormeRex(action.targetText, action.autoScrollSpecJson)
+    // An auto-scroll step either scrolls until its text shows (the scroll-step overlay's TEXT
+    // component) or is one swipe of the spec's duration (a slider).
+    if (action.actionType == ActionType.AUTO_SCROLL) {
+        val mode = runCatching { JSONObject(action.autoScrollSpecJson ?: "{}").optString("mode") }.getOrNull()
+        if (mode == "scroll_to_text") return service.executeScrollToTextViaLormeRex(action.targetText, action.autoScrollSpecJson)
+        return service.executeAutoScrollViaRhinoSwipe(action)
     }
     val durationMs = when (action.actionType) {
         ActionType.CLICK -> 60L
