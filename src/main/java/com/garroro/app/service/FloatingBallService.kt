@@ -145,7 +145,7 @@ class FloatingBallService : Service() {
     fun lormeRexRuntime(): ScriptRuntimeFacade = runtimeFacade
 
     /** Plays one recorded action back; false when it could not be performed. */
-    suspend fun runPlaybackAction(action: UserAction): Boolean = executePlaybackAction(this, action)
+    suspend fun runPlaybackAction(action: UserAction): Boolean = executePlaybackActionWithIntentSemanticsLocked(this, action)
 
     /**
      * Plays an auto-scroll step (a slider swipe) as one swipe from its start to its end point,
@@ -504,5 +504,13 @@ class FloatingBallService : Service() {
 
         @JvmStatic
         fun isServiceRunning(): Boolean = running.value
+
+        /**
+         * Plays one action by what it means: a scroll-to-text step scrolls until its text shows, a
+         * slider swipe is one swipe, a tap or text input goes to the screen as recorded.
+         */
+        @JvmStatic
+        suspend fun executePlaybackActionWithIntentSemanticsLocked(service: FloatingBallService, action: UserAction): Boolean =
+            executePlaybackAction(service, action)
     }
 }
