@@ -85,6 +85,10 @@ class RecordingTest {
             assertEquals("desc(\"下一步\").findOne().click();", RecordingLocatorCodec.buildExecutionPlan(recorded[1]).jsClickCode)
             assertEquals("0/1", recorded[1].hierarchyPath)
             assertEquals(LocatorMode.AUTO, recorded[1].locatorMode)
+            // Coordinate mode keeps the candidates but drops the chosen selector.
+            val byPoint = tap(ok, "0/0", LocatorMode.COORDINATE)
+            assertEquals(LocatorMode.COORDINATE, byPoint.locatorMode)
+            assertNull(byPoint.selectedSelectorJson)
 
             // Replayed through the toolbar as its launch button starts the default target (the
             // clicker on the recorded taps), in two rounds; the system delivers each gesture the
@@ -153,11 +157,6 @@ class RecordingTest {
             assertEquals(RunStatus.STOPPED, ball.taskManager.currentState().outcome)
             assertEquals(0L, toolbar.activeId)
             usher.destroy()
-
-            // Coordinate mode keeps the candidates but drops the chosen selector.
-            val byPoint = tap(ok, "0/0", LocatorMode.COORDINATE)
-            assertEquals(LocatorMode.COORDINATE, byPoint.locatorMode)
-            assertNull(byPoint.selectedSelectorJson)
         }
         service.destroy()
         shadowOf(Looper.getMainLooper()).idle()
