@@ -28,6 +28,7 @@ import app.runcontrol.RunHandle
 import app.scrollstep.internal.ScrollStepNodeFinder
 import app.sequence.ClickerSettingsStore
 import app.sequence.NoteSequenceExporter
+import app.sequence.StepTemplateStore
 import com.garroro.app.data.explore.ExplorerVerifyController
 import com.garroro.app.service.toolbar.ExploreController
 import com.garroro.app.service.toolbar.LaunchTargetStore
@@ -87,6 +88,11 @@ class FloatingBallService : Service() {
     lateinit var verifyController: ExplorerVerifyController
     lateinit var runDirector: RunDirector
     lateinit var clickerSettingsStore: ClickerSettingsStore
+
+    /** The clicker's saved step templates (at most 20). */
+    lateinit var stepTemplateStore: StepTemplateStore
+
+    fun stepTemplateStore(): StepTemplateStore = stepTemplateStore
 
     /** Deploys verified explore sequences as the launch target and exports recordings as notes. */
     lateinit var sequenceDeployService: NoteSequenceExporter
@@ -340,6 +346,7 @@ class FloatingBallService : Service() {
         verifyController = component.verifyController.get()
         runDirector = component.skillSyncer.get()
         clickerSettingsStore = component.floatingWindowController.get()
+        stepTemplateStore = component.floatingWindowService.get()
         sequenceDeployService = component.overlayFactory.get()
         toolbarController = ExploreController(scope, FloatingBallController(this))
         // Recording state is followed from the first start of a recording on; until then the

@@ -10,6 +10,9 @@ class FloatingToolbarController(
     @JvmField
     var active = false
 
+    // The ball service and its context, as the panel's state holder gives them.
+    val stateHolder = PanelStateHolder(settingsSaver.service)
+
     // The toolbar's menu and the verify-mode panel (one option row per mode) while they are shown.
     internal var menuView: View? = null
     internal var verifyModePanel: View? = null
@@ -18,6 +21,13 @@ class FloatingToolbarController(
     fun refreshToolbar() {
         toolbarView.isActivated = active
         toolbarView.alpha = if (active) 1f else 0.5f
+    }
+
+    // Ends the toolbar's current action: its menu closes and it goes idle.
+    fun stop() {
+        dismissMenu()
+        active = false
+        refreshToolbar()
     }
 
     fun dismissMenu() {

@@ -12,10 +12,13 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.garroro.app.domain.model.LocatorMode
 import com.garroro.app.domain.model.SelectorCandidate
+import app.di.InjectedApplication
 import app.runcontrol.RunPhase
 import app.runcontrol.RunStatus
 import app.runcontrol.RunType
 import app.sequence.ClickerPlaybackSettings
+import app.sequence.SequenceIrCodec
+import app.sequence.StepTemplateStore
 import com.garroro.app.service.FloatingBallService.RecordResult
 import com.garroro.app.service.toolbar.RunEvent
 import com.garroro.app.service.toolbar.RunState
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowUiAutomation
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,13 +94,21 @@ class RecordingTest {
             assertEquals(LocatorMode.COORDINATE, byPoint.locatorMode)
             assertNull(byPoint.selectedSelectorJson)
 
+            // Saved as a template from the toolbar: it keeps both taps and is read back from the
+            // preferences.
+            val ball = service.get()
+            StepTemplateSaveTask(FloatingToolbarController(ClickerPlaybackSettingsSaver(ball), View(activity)), 0).invoke()
+            val saved = ball.stepTemplateStore().templateState.value.single()
+            assertEquals("已存为模板：${saved.name}（2 步）", ShadowToast.getTextOfLatestToast())
+            assertEquals(2, SequenceIrCodec.parse(saved.irJson)!!.steps.size)
+            assertEquals(listOf(saved), StepTemplateStore(ball.application as InjectedApplication).templateState.value)
+
             // Replayed through the toolbar as its launch button starts the default target (the
             // clicker on the recorded taps), in two rounds; the system delivers each gesture the
             // accessibility service dispatches to the window under its point.
             val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
             AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
                 .apply { isAccessible = true }.invoke(usher.get())
-            val ball = service.get()
             val gestures = shadowOf(usher.get()).gesturesDispatched
             var delivered = 0
             fun deliverTaps() {

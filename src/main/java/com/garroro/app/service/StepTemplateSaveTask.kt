@@ -2,7 +2,7 @@ package com.garroro.app.service
 
 import android.content.Context
 import android.widget.Toast
-import com.garroro.app.service.toolbar.ToolbarLaunchTarget
+import com.garroro.app.service.toolbar.ScriptSource2
 import app.sequence.ExploreSchemaCodec
 import app.sequence.StepTemplate
 import app.sequence.StepTemplateStore
@@ -47,12 +47,12 @@ internal class StepTemplateSaveTask(
                 // the 24-character limit checked below.
                 val name = "模板 " + SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(Date())
                 val recording = ExploreSchemaCodec.createRecording(
-                    steps = actions,
+                    actions = actions,
                     title = name,
-                    triggerPackage = packageName,
+                    packageName = packageName,
                 )
                 val store = owner.stateHolder.service.stepTemplateStore()
-                val templates = store.templates
+                val templates = store.templateFlow
                 // A failed require or encoding error lands in onFailure and is shown as a toast.
                 // Neither templates nor preferences change unless every check passes.
                 val result = runCatching {
@@ -74,13 +74,13 @@ internal class StepTemplateSaveTask(
                         sequence.stepCount,
                         System.currentTimeMillis(),
                     )
-                    // Drops the old entry with the same id, then sorts newest first by updatedAt.
+                    // Drops the old entry with the same id, then sorts newest first by createdAt.
                     val updated = (listOf(template) + templates.value.filter { it.id != template.id })
-                        .sortedWith(compareByDescending { it.updatedAt })
+                        .sortedWith(compareByDescending { it.createdAt })
                     templates.value = updated
                     // Persists the same list. apply() writes asynchronously.
                     store.context.getSharedPreferences("zhiliu_user_preferences", Context.MODE_PRIVATE).edit()
-                        .putString("clicker_step_templates", StepTemplateStore.listCodec.encode(updated)).apply()
+                        .putString("clicker_step_templates", StepTemplateStore.jsonParser.toJson(updated)).apply()
                     template
                 }
                 result.onSuccess { template ->
@@ -92,7 +92,7 @@ internal class StepTemplateSaveTask(
                 owner.stop()
             }
             else -> {
-                owner.stateHolder.service.toolbarLaunchTargetStore.saveLaunchTarget(ToolbarLaunchTarget.NoSource)
+                owner.stateHolder.service.toolbarLaunchTargetStore.saveLaunchTarget(ScriptSource2.NoSource)
                 Toast.makeText(owner.stateHolder.service, "已恢复默认启动目标：点击器", Toast.LENGTH_SHORT).show()
             }
         }
