@@ -28,10 +28,11 @@ internal class SequenceRunContinuation(
             val executor =
                 SequenceRunContinuation.StepResultLambda(sequence, controller)
             val result =
-                GatedStepRunner(
-                        clicker,
-                        { idx -> controller.host.getClickerPlaybackSettings().normalized().let { cfg -> cfg.scaleDuration((sequence.steps.getOrNull(idx)?.delayMs ?: cfg.intervalMs).toLong()) } },
-                    ).run(
+                GatedStepRunner(clicker) { idx ->
+                    // A step's own delayMs wins over the playback interval; either is scaled.
+                    val cfg = controller.host.getClickerPlaybackSettings().normalized()
+                    cfg.scaleDuration((sequence.steps.getOrNull(idx)?.delayMs ?: cfg.intervalMs).toLong())
+                }.run(
                     totalStepsPerRound,
                     executor,
                     ExploreProgressCallback(controller, stepCounter, roundCounter, timestamp),

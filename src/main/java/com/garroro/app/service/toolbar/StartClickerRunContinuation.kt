@@ -26,6 +26,7 @@ internal class StartClickerRunContinuation(
             val totalRoundsRef = Ref.IntRef().apply {
                 element = 1
             }
+            // The wait between steps is the current playback interval, scaled by its speed.
             val runner = GatedStepRunner(
                 clickerTask = clickerTask,
                 clickerEngine = { coordinator.host.getClickerPlaybackSettings().let { it.scaleDuration(it.intervalMs.toLong()) } }
