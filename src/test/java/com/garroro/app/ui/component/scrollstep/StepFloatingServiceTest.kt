@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowUiAutomation
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StepFloatingServiceTest {
     private fun action(name: String, type: String? = null) =
         Intent(ApplicationProvider.getApplicationContext(), StepFloatingService::class.java)
@@ -63,6 +62,7 @@ class StepFloatingServiceTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // nodes report what the user sees of a scrolled list
     fun aTextStepPicksItsTextAndPlaysBackByScrollingToItAndTappingIt() {
         val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
         AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
