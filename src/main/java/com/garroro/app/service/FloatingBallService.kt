@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.graphics.Canvas
 import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.os.IBinder
 import android.provider.Settings
 import android.util.Log
@@ -24,8 +25,10 @@ import app.overlay.DotRenderer
 import app.overlay.OverlayWindows
 import app.runcontrol.RunDirector
 import app.runcontrol.RunHandle
+import app.scrollstep.internal.ScrollStepNodeFinder
 import app.sequence.ClickerSettingsStore
 import app.sequence.NoteSequenceExporter
+import app.sequence.StepTemplateStore
 import com.garroro.app.data.explore.ExplorerVerifyController
 import com.garroro.app.service.toolbar.ExploreController
 import com.garroro.app.service.toolbar.LaunchTargetStore
@@ -35,6 +38,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
@@ -82,6 +88,11 @@ class FloatingBallService : Service() {
     lateinit var verifyController: ExplorerVerifyController
     lateinit var runDirector: RunDirector
     lateinit var clickerSettingsStore: ClickerSettingsStore
+
+    /** The clicker's saved step templates (at most 20). */
+    lateinit var stepTemplateStore: StepTemplateStore
+
+    fun stepTemplateStore(): StepTemplateStore = stepTemplateStore
 
     /** Deploys verified explore sequences as the launch target and exports recordings as notes. */
     lateinit var sequenceDeployService: NoteSequenceExporter
@@ -140,7 +151,62 @@ class FloatingBallService : Service() {
     fun lormeRexRuntime(): ScriptRuntimeFacade = runtimeFacade
 
     /** Plays one recorded action back; false when it could not be performed. */
-    suspend fun runPlaybackAction(action: UserAction): Boolean = executePlaybackAction(this, action)
+    suspend fun runPlaybackAction(action: UserAction): Boolean = executePlaybackActionWithIntentSemanticsLocked(this, action)
+
+    /**
+     * Plays an auto-scroll step (a slider swipe) as one swipe from its start to its end point,
+     * lasting the spec's duration (350 ms when it names none).
+     */
+    suspend fun executeAutoScrollViaRhinoSwipe(action: UserAction): Boolean {
+        val a11y = org.lormerex.lormerex.core.accessibility.AccessibilityService.getInstance() ?: return false
+        val durationMs = runCatching { JSONObject(action.autoScrollSpecJson ?: "{}").optLong("duration", 350L) }.getOrDefault(350L)
+        return dispatchStroke(a11y, action.coordinateX, action.coordinateY, action.endCoordinateX, action.endCoordinateY, durationMs.coerceAtLeast(1L))
+    }
+
+    /**
+     * Plays a scroll-to-text step: looks for [targetText] (or the spec's targetText) among the
+     * visible nodes of the other apps' windows, swiping in the spec's dir between looks, at most
+     * maxScrolls times (-1: until found or stopped); taps it when clickAfterFound. False, with a
+     * toast, when the text is blank or was not found.
+     */
+    suspend fun executeScrollToTextViaLormeRex(targetText: String?, specJson: String?): Boolean {
+        val spec = runCatching { JSONObject(specJson ?: "{}") }.getOrDefault(JSONObject())
+        val text = spec.optString("targetText").ifBlank { targetText.orEmpty() }.trim()
+        if (text.isEmpty()) {
+            withContext(Dispatchers.Main, ScrollToTextEmptyToast(this, null) as suspend CoroutineScope.() -> Unit)
+            return false
+        }
+        val a11y = org.lormerex.lormerex.core.accessibility.AccessibilityService.getInstance() ?: return false
+        val maxScrolls = spec.optInt("maxScrolls", 10)
+        val metrics = resources.displayMetrics
+        val cx = metrics.widthPixels / 2f
+        // "down" brings the content below into view: the finger moves up.
+        val (fromY, toY) = when (spec.optString("dir", "down")) {
+            "up" -> metrics.heightPixels * 0.3f to metrics.heightPixels * 0.7f
+            else -> metrics.heightPixels * 0.7f to metrics.heightPixels * 0.3f
+        }
+        var scrolls = 0
+        while (true) {
+            val bounds = Rect()
+            var found = false
+            ScrollStepNodeFinder.forEachNodeInWindows { node ->
+                if (!found && (node.text?.toString()?.trim() == text || node.contentDescription?.toString()?.trim() == text)) {
+                    node.getBoundsInScreen(bounds)
+                    found = true
+                }
+            }
+            if (found) {
+                if (!spec.optBoolean("clickAfterFound", false)) return true
+                return dispatchStroke(a11y, bounds.exactCenterX(), bounds.exactCenterY(), null, null, 60L)
+            }
+            if (maxScrolls != -1 && scrolls >= maxScrolls) break
+            scrolls++
+            if (!dispatchStroke(a11y, cx, fromY, cx, toY, spec.optLong("duration", 350L).coerceAtLeast(1L))) break
+            delay(spec.optLong("swipeWaitMs", 300L))
+        }
+        withContext(Dispatchers.Main, ScrollTextNotFoundToastCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        return false
+    }
 
     /** The ball's window, while it is shown. */
     val floatingBallContainer: View?
@@ -280,6 +346,7 @@ class FloatingBallService : Service() {
         verifyController = component.verifyController.get()
         runDirector = component.skillSyncer.get()
         clickerSettingsStore = component.floatingWindowController.get()
+        stepTemplateStore = component.floatingWindowService.get()
         sequenceDeployService = component.overlayFactory.get()
         toolbarController = ExploreController(scope, FloatingBallController(this))
         // Recording state is followed from the first start of a recording on; until then the
@@ -444,5 +511,13 @@ class FloatingBallService : Service() {
 
         @JvmStatic
         fun isServiceRunning(): Boolean = running.value
+
+        /**
+         * Plays one action by what it means: a scroll-to-text step scrolls until its text shows, a
+         * slider swipe is one swipe, a tap or text input goes to the screen as recorded.
+         */
+        @JvmStatic
+        suspend fun executePlaybackActionWithIntentSemanticsLocked(service: FloatingBallService, action: UserAction): Boolean =
+            executePlaybackAction(service, action)
     }
 }
