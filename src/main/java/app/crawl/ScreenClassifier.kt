@@ -63,4 +63,50 @@ object ScreenClassifier {
             screen.nodes.any { it.className.contains("Permission", ignoreCase = true) }
         return hasBypassText && nodeHit
     }
+
+    /** A screen with nothing worth doing on it: nothing to act on, only placeholders or bare layout. */
+    fun isDeadEnd(screen: CrawlScreen): Boolean = isDecorativeScreen(screen)
+}
+
+fun classify(screen: CrawlScreen, targetApp: String): ScreenStatus {
+    // The permission check runs first, so a permission screen from another package is never
+    // reported as SYSTEM.
+    if (ScreenClassifier.isPermissionScreen(screen)) return ScreenStatus.PERMISSION
+    val pkg = screen.packageName
+    // A blank target or package skips the foreign-app check.
+    if (targetApp.isNotBlank() && pkg.isNotBlank() && pkg != targetApp) return ScreenStatus.SYSTEM
+
+    val nodes = screen.nodes
+    if (nodes.isEmpty()) return ScreenStatus.LOADING
+
+    var actions = 0
+    for (n in nodes) {
+        // Scrollable-only nodes are not counted as actions.
+        if (n.clickable || n.longClickable || n.editableType != null) actions++
+    }
+
+    val hasLoadingText = nodes.any(ScreenClassifier::isLoadingNode)
+    if (hasLoadingText && actions == 0) return ScreenStatus.LOADING
+
+    val windowType = screen.windowType
+    // Only a null window type or type 1 goes on to the dialog geometry test.
+    if (windowType != null && windowType != 1) return ScreenStatus.NORMAL
+    val dw = screen.displayWidth
+    val dh = screen.displayHeight
+    val w = screen.screenWidth
+    val h = screen.screenHeight
+    // Non-positive sizes return early, which also keeps the ratio below from dividing by zero.
+    if (dw <= 0 || dh <= 0 || w <= 0 || h <= 0) return ScreenStatus.NORMAL
+    // Example: a 900x1200 window on a 1080x2400 display covers about 0.42 of it, so the check
+    // continues.
+    if (w.toDouble() * h.toDouble() / (dw.toDouble() * dh.toDouble()) > 0.85) return ScreenStatus.NORMAL
+
+    // On a 1080-wide display the margin is 43.2 px, and the window must clear it on both sides.
+    // Vertical placement is not checked.
+    val margin = dw * 0.04
+    val left = screen.rootLeft
+    if (left >= margin && left + w <= dw - margin) {
+        return ScreenStatus.DIALOG
+    }
+    return ScreenStatus.NORMAL
 }

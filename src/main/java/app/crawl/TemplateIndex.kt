@@ -5,10 +5,10 @@ package app.crawl
  * an entry.
  */
 class TemplateIndex(
-    private val fingerprinter: ScreenFingerprinter,
+    val fingerprinter: ScreenFingerprinter,
 ) {
-    private val entries = mutableListOf<Entry>()
-    private val entriesByKey = HashMap<String, Entry>()
+    val entries = mutableListOf<Entry>()
+    val entriesByKey = HashMap<String, Entry>()
 
     class Entry(
         var instanceCount: Int,

@@ -14,6 +14,9 @@ class ExplorerCrawlController {
     internal val _events = MutableSharedFlow<Event>(extraBufferCapacity = 64)
     val eventFlow: SharedFlow<Event> = _events.asSharedFlow()
 
+    /** One scan asked for: the target app, its label and the step / time budget. */
+    data class CrawlRequest(val packageName: String, val appLabel: String, val maxSteps: Int, val maxDurationMs: Long)
+
     sealed class Event {
         data class Started(val appPackage: String, val maxSteps: Int) : Event()
 

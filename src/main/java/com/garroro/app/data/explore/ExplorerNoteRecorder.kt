@@ -3,12 +3,12 @@ package com.garroro.app.data.explore
 import app.crawl.CrawlArrival
 import app.crawl.CrawlScreen
 import app.crawl.ScreenFingerprinter
-import app.crawl.ScreenHelpers
+import app.crawl.ScreenClassifier
 import app.crawl.ScreenNameResolver
 import app.crawl.ScreenStatus
 import app.crawl.Signatures
 import app.crawl.TemplateIndex
-import app.crawl.isDecorativeScreen
+import app.crawl.classify
 import kotlin.math.abs
 
 /**
@@ -16,13 +16,13 @@ import kotlin.math.abs
  * 更新观测记录并发出 [ExplorerCrawler.CrawlEvent.ScreenSeen] 事件。
  */
 internal class ExplorerNoteRecorder(
-    val config: ExplorerCrawler.CrawlRequest,
+    val config: ExplorerCrawlController.CrawlRequest,
     val keyResolver: ScreenFingerprinter,
     val cache: TemplateIndex?,
     val keyById: HashMap<String, String>,
     val noteById: HashMap<String, CrawlScreen>,
     val recordById: LinkedHashMap<String, ScreenCrawler.ObservedScreen>,
-    val store: ExplorerCrawler,
+    val store: ExplorerCrawlController,
 ) : (String, Boolean, CrawlScreen, CrawlArrival?) -> Unit {
     /**
      * keyById and noteById are keyed by id, but recordById is keyed by screen key. Ids sharing a
@@ -35,33 +35,33 @@ internal class ExplorerNoteRecorder(
         arrival: CrawlArrival?,
     ) {
         val key = keyResolver.fingerprint(decorativeScreen)
-        val status = ScreenHelpers.classify(decorativeScreen, config.packageName)
+        val status = classify(decorativeScreen, config.packageName)
         val templateMatch: TemplateIndex.Match? =
             if (status == ScreenStatus.NORMAL && cache != null) {
                 // The template key comes from the cache's own fingerprinter and may differ from
                 // the record key above.
                 val screenKey = cache.fingerprinter.fingerprint(decorativeScreen)
-                val known = cache.entryByKey[screenKey]
+                val known = cache.entriesByKey[screenKey]
                 // On a cache hit the stored entry is reused and its count is left unchanged.
                 if (known == null) {
                     val markedNodes = ArrayList<String>()
                     val nodeKeys = LinkedHashSet<String>()
                     for (node in decorativeScreen.nodes) {
                         val simpleName = node.className.substringAfterLast('.')
-                        val viewId = node.viewId ?: ""
+                        val viewId = node.resourceId ?: ""
                         val flags = StringBuilder()
-                        if (node.isClickable) flags.append('c')
-                        if (node.isLongClickable) flags.append('l')
-                        if (node.isScrollable) flags.append('s')
-                        if (node.editHint != null) flags.append('e')
-                        if (node.isCheckable || node.isChecked) flags.append('x')
+                        if (node.clickable) flags.append('c')
+                        if (node.longClickable) flags.append('l')
+                        if (node.scrollable) flags.append('s')
+                        if (node.editableType != null) flags.append('e')
+                        if (node.checked) flags.append('x')
                         val flagText = flags.toString()
                         // A clickable, scrollable TextView with id "x" at depth 3 gives
                         // "TextView|x|cs|d=3". Its marked form is "TextView|x|cs". Duplicate node
                         // keys collapse, while markedNodes keeps repeats.
                         nodeKeys.add("$simpleName|$viewId|$flagText|d=${node.depth}")
                         // A checkable-only node gets the 'x' flag but is not marked.
-                        if (node.isClickable || node.isLongClickable || node.isScrollable || node.editHint != null) {
+                        if (node.clickable || node.longClickable || node.scrollable || node.editableType != null) {
                             markedNodes.add("$simpleName|$viewId|$flagText")
                         }
                     }
@@ -70,62 +70,62 @@ internal class ExplorerNoteRecorder(
                     // not alter the string.
                     val signature =
                         Signatures.Signature(
-                            ScreenFingerprinter.signatureBase(decorativeScreen),
+                            ScreenFingerprinter.screenHeader(decorativeScreen),
                             markedNodes,
                             nodeKeys,
-                            ScreenFingerprinter.signatureAnchors(decorativeScreen),
+                            ScreenFingerprinter.stateSignatures(decorativeScreen),
                         )
                     // 结构相近（节点差异与可交互节点差异都不超过 3）即视为同一模板。
                     val similar =
                         cache.entries.firstOrNull { candidate ->
                             val other = candidate.signature
                             // Base and anchors must match exactly before any counting is done.
-                            if (other.base != signature.base || other.anchors != signature.anchors) {
+                            if (other.l1 != signature.l1 || other.selection != signature.selection) {
                                 return@firstOrNull false
                             }
                             // An empty side never matches, so such a screen always starts its own
                             // template.
-                            if (other.nodeKeys.isEmpty() || signature.nodeKeys.isEmpty()) {
+                            if (other.structure.isEmpty() || signature.structure.isEmpty()) {
                                 return@firstOrNull false
                             }
-                            if (other.markedNodes.isEmpty() || signature.markedNodes.isEmpty()) {
+                            if (other.interactiveSequence.isEmpty() || signature.interactiveSequence.isEmpty()) {
                                 return@firstOrNull false
                             }
                             // Two missing plus two added gives 4, which rejects the candidate.
-                            val missing = other.nodeKeys.count { it !in signature.nodeKeys }
-                            val added = signature.nodeKeys.count { it !in other.nodeKeys }
+                            val missing = other.structure.count { it !in signature.structure }
+                            val added = signature.structure.count { it !in other.structure }
                             if (missing + added > 3) {
                                 return@firstOrNull false
                             }
                             // This is a multiset difference. Given [A,A,B] versus [A,C], the
                             // balance is A:1, B:1, C:-1, summing to 3, which is accepted.
                             val balance = HashMap<String, Int>()
-                            for (node in other.markedNodes) {
+                            for (node in other.interactiveSequence) {
                                 balance[node] = (balance[node] ?: 0) + 1
                             }
-                            for (node in signature.markedNodes) {
+                            for (node in signature.interactiveSequence) {
                                 balance[node] = (balance[node] ?: 0) - 1
                             }
                             balance.values.sumOf { abs(it) } <= 3
                         }
                     if (similar != null) {
-                        if (screenKey != similar.templateKey) {
+                        if (screenKey != similar.key) {
                             similar.instanceCount++
                         }
                         // Later captures with this key take the cache-hit branch and are not
                         // counted again.
-                        cache.entryByKey[screenKey] = similar
-                        TemplateIndex.Match(similar.instanceCount, signature, similar.templateKey)
+                        cache.entriesByKey[screenKey] = similar
+                        TemplateIndex.Match(similar.key, similar.instanceCount, signature)
                     } else {
                         // A new template starts at count 1, with this screen's key as its template
                         // key.
                         val entry = TemplateIndex.Entry(1, signature, screenKey)
                         cache.entries.add(entry)
-                        cache.entryByKey[screenKey] = entry
-                        TemplateIndex.Match(1, signature, screenKey)
+                        cache.entriesByKey[screenKey] = entry
+                        TemplateIndex.Match(screenKey, 1, signature)
                     }
                 } else {
-                    TemplateIndex.Match(known.instanceCount, known.signature, known.templateKey)
+                    TemplateIndex.Match(known.key, known.instanceCount, known.signature)
                 }
             } else {
                 null
@@ -136,44 +136,43 @@ internal class ExplorerNoteRecorder(
         val previous = recordById[key]
         val sensitive = SensitiveTextMatcher.isSensitiveScreen(decorativeScreen)
         // Sensitive screens are never marked decorative.
-        val decorative = !sensitive && status == ScreenStatus.NORMAL && isDecorativeScreen(decorativeScreen)
+        val decorative = !sensitive && status == ScreenStatus.NORMAL && ScreenClassifier.isDecorativeScreen(decorativeScreen)
         // 未携带 arrival 时沿用该屏已记录的 arrival。
         recordById[key] = ScreenCrawler.ObservedScreen(
-            key = key,
+            screenKey = key,
             screen = decorativeScreen,
-            isDecorative = decorative,
+            lowValue = decorative,
             arrival = arrival ?: previous?.arrival,
-            isSensitive = sensitive,
-            statusName = status.name,
+            sensitive = sensitive,
+            kind = status.name,
             dynamicZones = decorativeScreen.dynamicZones,
             snapshotStable = decorativeScreen.snapshotStable,
             templateKey = templateMatch?.templateKey,
-            templateSignature = templateMatch?.signature?.let { sig ->
-                StringBuilder("v1\u0001").append(sig.base).append('\u0001')
-                    .append(sig.markedNodes.joinToString("\u0002")).append('\u0001')
-                    .append(sig.nodeKeys.sorted().joinToString("\u0002")).append('\u0001')
-                    .append(sig.anchors.sorted().joinToString("\u0002")).toString()
+            templateSig = templateMatch?.signature?.let { sig ->
+                StringBuilder("v1\u0001").append(sig.l1).append('\u0001')
+                    .append(sig.interactiveSequence.joinToString("\u0002")).append('\u0001')
+                    .append(sig.structure.sorted().joinToString("\u0002")).append('\u0001')
+                    .append(sig.selection.sorted().joinToString("\u0002")).toString()
             },
-            instanceCount = templateMatch?.instanceCount ?: 1,
+            templateInstanceCount = templateMatch?.instanceCount ?: 1,
         )
         // originStateId is set only for dialogs. The capture time prefers the wall-clock value
         // when it is positive.
-        store.eventChannel.tryEmit(
-            ExplorerCrawler.CrawlEvent.ScreenSeen(
-                id = id,
-                key = key,
-                isLowValue = lowValue,
+        store._events.tryEmit(
+            ExplorerCrawlController.Event.ScreenSeen(
+                stateId = id,
+                screenKey = key,
                 title = if (sensitive) "敏感页（仅存结构）" else ScreenNameResolver.resolveScreenName(decorativeScreen),
-                isDecorative = decorative,
-                statusName = status.name,
-                originStateId = arrival.takeIf { status == ScreenStatus.DIALOG }?.fromStateId,
-                capturedAtMs =
+                lowValue = decorative,
+                kind = status.name,
+                previousStateId = arrival.takeIf { status == ScreenStatus.DIALOG }?.fromStateId,
+                capturedAt =
                     decorativeScreen
                         .capturedAtWallMs.takeIf { it > 0L } ?: decorativeScreen.capturedAtMs,
                 dynamicZones = decorativeScreen.dynamicZones,
                 snapshotStable = decorativeScreen.snapshotStable,
-                templateKey = templateMatch?.templateKey,
-                instanceCount = templateMatch?.instanceCount ?: 1,
+                screenKeyOverride = templateMatch?.templateKey,
+                templateInstanceCount = templateMatch?.instanceCount ?: 1,
             ),
         )
     }

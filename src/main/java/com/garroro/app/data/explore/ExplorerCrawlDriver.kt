@@ -3,7 +3,8 @@ package com.garroro.app.data.explore
 import android.content.Context
 import android.content.SharedPreferences
 import app.di.InjectedApplication
-import app.dispatch.BuilderAppender
+import app.crawl.Action
+import app.crawl.DriverScreenBrief
 import app.crawl.DriverTurnInput
 import app.crawl.DriverTurnResult
 import kotlinx.coroutines.runBlocking
@@ -37,8 +38,8 @@ class ExplorerCrawlDriver(
     fun drive(input: DriverTurnInput): DriverTurnResult {
         // A blank key returns before the budget block, so turns without a key consume no daily
         // calls.
-        if (configManager.apiKey.isBlank()) {
-            return DriverTurnResult(mirrorOnly = true, reason = "no_key")
+        if (configManager.getApiKey().isBlank()) {
+            return DriverTurnResult(degraded = true, degradedReason = "no_key")
         }
         // The check and increment run under one lock, so two concurrent turns cannot both take the
         // last remaining call. The limit is re-read from prefs each turn, so a changed dailyLimit
@@ -58,14 +59,14 @@ class ExplorerCrawlDriver(
                 true
             } else false
         }
-        if (!granted) return DriverTurnResult(mirrorOnly = true, reason = "daily_budget")
+        if (!granted) return DriverTurnResult(degraded = true, degradedReason = "daily_budget")
 
         val screen = input.screen
-        val progress = input.progress
+        val progress = input.context
         val nodes = screen.nodes
 
         // 候选动作最多 20 个，依次编号 a1、a2…
-        val actionIds = LinkedHashMap<String, BuilderAppender>()
+        val actionIds = LinkedHashMap<String, Action>()
         // Candidates past the 20th are dropped. trimmedInput below carries only these, so every id
         // the parser accepts maps back to a kept action.
         for (action in input.candidates.take(20)) {
@@ -112,8 +113,8 @@ class ExplorerCrawlDriver(
             append("【任务】探索应用 ")
             // Integer division truncates. For example, 150000 ms left gives 2 minutes, and a past
             // deadline clamps to 0.
-            val remainingMinutes = ((progress.deadlineMs - progress.nowMs) / 60000L).coerceAtLeast(0L)
-            append(progress.appName)
+            val remainingMinutes = ((progress.maxDurationMs - progress.elapsedMs) / 60000L).coerceAtLeast(0L)
+            append(progress.appPackage)
             // Int.MAX_VALUE for maxSteps means there is no step limit, so the "/max" part is left
             // out.
             if (progress.maxSteps >= Int.MAX_VALUE) {
@@ -123,17 +124,17 @@ class ExplorerCrawlDriver(
             }
             // Deadlines at or above Long.MAX_VALUE / 2 are treated as unbounded, so no huge minute
             // count is printed.
-            if (progress.deadlineMs >= Long.MAX_VALUE / 2) {
+            if (progress.maxDurationMs >= Long.MAX_VALUE / 2) {
                 append("，剩余时间无硬性上限。\n")
             } else {
                 append("，剩余约 ").append(remainingMinutes).append(" 分钟。\n")
             }
             append("【已发现界面】\n")
-            if (progress.screens.isEmpty()) {
+            if (progress.discovered.isEmpty()) {
                 append("- （无）\n")
             } else {
-                for (known in progress.screens) {
-                    append("- ").append(known.id).append(' ')
+                for (known in progress.discovered.map { it as DriverScreenBrief }) {
+                    append("- ").append(known.stateId).append(' ')
                     append(TurnParser.truncate(40, known.title.trim()).ifBlank { "未知界面" })
                     append('\n')
                 }
@@ -203,10 +204,10 @@ class ExplorerCrawlDriver(
                     // This when is an expression, so a new action kind must be added here or the
                     // file will not compile.
                     val text = when (action) {
-                        is BuilderAppender.Tap -> "点「${TurnParser.describeTarget(action.target.label, action.target.resourceId, action.target.className)}」"
-                        is BuilderAppender.LongPress -> "长按「${TurnParser.describeTarget(action.target.label, action.target.resourceId, action.target.className)}」"
-                        BuilderAppender.Scroll -> "向上滑动一屏"
-                        BuilderAppender.Back -> "返回"
+                        is Action.Tap -> "点「${TurnParser.resolveLabel(action.target.label, action.target.resourceId, action.target.className)}」"
+                        is Action.LongPress -> "长按「${TurnParser.resolveLabel(action.target.label, action.target.resourceId, action.target.className)}」"
+                        Action.Scroll -> "向上滑动一屏"
+                        Action.Back -> "返回"
                     }
                     append(text).append('\n')
                 }
@@ -215,7 +216,7 @@ class ExplorerCrawlDriver(
         }
         // Request carries the id maps so the parser can resolve the model's c/t/a ids back to node
         // indexes and actions.
-        val request = TurnParser.Request(trimmedInput, actionIds, controlIds, textLeafIds, editableIds, userMsg)
+        val request = TurnParser.PreparedTurn(trimmedInput, actionIds, controlIds, textLeafIds, editableIds, userMsg)
 
         // runBlocking blocks the calling thread for up to 15 s. A timeout yields null and a
         // mirror-only "timeout" result.
@@ -288,23 +289,23 @@ class ExplorerCrawlDriver(
                             "9. capabilities 是「用户能用这个应用做什么」的能力聚类：同一能力只出现一次，用 key 去重；screens 填与这条能力相关的界面 id（可空）。\n" +
                             "10. 禁止输出坐标、bounds、像素、颜色等视觉细节；禁止编造输入中没有的控件、文本叶、动作或界面。\n" +
                             "11. 只输出 JSON，不输出任何其他文字。",
-                    request.userPrompt,
+                    request.userText,
                     2048,
                 )
             }
-        } ?: return DriverTurnResult(mirrorOnly = true, reason = "timeout")
+        } ?: return DriverTurnResult(degraded = true, degradedReason = "timeout")
 
         val text = when (outcome) {
-            is ApiClientProvider2.LlmResult.NoKey -> return DriverTurnResult(mirrorOnly = true, reason = "no_key")
-            is ApiClientProvider2.LlmResult.Failure ->
-                return DriverTurnResult(mirrorOnly = true, reason = "llm_failure: " + outcome.message.take(60))
-            is ApiClientProvider2.LlmResult.Success -> outcome.text
+            is ApiClientProvider2.ApiKeyResult.NoApiKey -> return DriverTurnResult(degraded = true, degradedReason = "no_key")
+            is ApiClientProvider2.ApiKeyResult.Failure ->
+                return DriverTurnResult(degraded = true, degradedReason = "llm_failure: " + outcome.reason.take(60))
+            is ApiClientProvider2.ApiKeyResult.Content -> outcome.text
         }
         val result = TurnParser.parse(text, request)
         // An unusable parse keeps the parsed fields but forces mirror-only with reason
         // "unusable_response".
-        return if (!result.usable) {
-            result.copy(mirrorOnly = true, reason = "unusable_response")
+        return if (!result.interpreted) {
+            result.copy(degraded = true, degradedReason = "unusable_response")
         } else {
             result
         }

@@ -14,7 +14,7 @@ internal class CrawlEngine(
   private val targetApp: String,
 ) {
 
-  private val graph = StateGraph(identity, config)
+  val graph = StateGraph(identity, config)
 
   /** 上次稳定读屏的结果及其序列化键：同键再读到非加载态时沿用其动态区信息。 */
   private var cachedScreen: CrawlScreen? = null
@@ -142,7 +142,7 @@ internal class CrawlEngine(
     }
     // A dead end is added to gatedStates, so the check below exhausts it now and on every later
     // arrival.
-    if (ScreenHelpers.isDeadEnd(screen)) {
+    if (ScreenClassifier.isDeadEnd(screen)) {
       gatedStates.add(stateId)
     }
     if (stateId in gatedStates) {
@@ -175,7 +175,7 @@ internal class CrawlEngine(
     capabilities: LinkedHashMap<String, Capability>,
     arrival: StateGraph.Observation,
     screen: CrawlScreen,
-    observation: Observation,
+    observation: CrawlArrival?,
   ) {
     val stop = shouldAbort(screen)
     val stateId = arrival.stateId
@@ -185,7 +185,7 @@ internal class CrawlEngine(
     }
     val isNew = arrival.isNew
     // The arrival note is recorded before the skip check, so skipped states are still noted.
-    noteRecorder.recordArrival(stateId, isNew, screen, observation)
+    noteRecorder(stateId, isNew, screen, observation)
     // 新状态：按提示把命中资源 id 或文本的未探索动作标为已跳过
     if (isNew && skipHintsFor != null) {
       val hints = skipHintsFor(screen)
@@ -225,7 +225,7 @@ internal class CrawlEngine(
       // outcome.
       if (stateId in consultedStates) {
         gated = stateId in pendingGates
-      } else if (ScreenHelpers.isDeadEnd(screen)) {
+      } else if (ScreenClassifier.isDeadEnd(screen)) {
         consultedStates.add(stateId)
         gated = false
       } else if (driverCalls.element < config.maxDriverCalls) {
@@ -245,7 +245,7 @@ internal class CrawlEngine(
         val context = DriverContext(targetApp, stepCount.element, config.maxSteps, elapsed, config.maxDurationMs, ArrayList(recentScreens), ArrayList(recentActions))
         // The call is counted before it runs, so a call that throws still uses up budget.
         driverCalls.element++
-        val result = runCatching { driver.takeTurn(DriverTurnInput(stateId, screen, candidates, context)) }
+        val result = runCatching { driver.drive(DriverTurnInput(stateId, screen, candidates, context)) }
           .getOrElse { e ->
             val reason = "driver failed: " + (e.message ?: e.javaClass.simpleName)
             DriverTurnResult(degraded = true, degradedReason = reason)
