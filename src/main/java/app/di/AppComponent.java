@@ -301,7 +301,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             single(() -> new TargetAppsStore((InjectedApplication) application()));
     public final Provider<TargetAppsStore> workspaceSyncer = targetAppsStore;
     public final Provider<com.garroro.app.data.explore.ExplorerScanCoordinator> explorerSession =
-            single(com.garroro.app.data.explore.ExplorerScanCoordinator::new);
+            single(() -> new com.garroro.app.data.explore.ExplorerScanCoordinator(this.crawlController.get()));
     public final Provider<ExploreSessionCreator> licenseRecordDao =
             single(() -> new ExploreSessionCreator(appDatabase.get().explorerMapDao()));
     // Explore screen: change proposals, the scan graph over the crawl controller's events, the app
@@ -309,7 +309,10 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<com.garroro.app.data.explore.ExplorerProposalStore> proposalStore =
             single(() -> new com.garroro.app.data.explore.ExplorerProposalStore(provideDao(this)));
     public final Provider<com.garroro.app.data.explore.ExplorerCrawlController> crawlController =
-            single(com.garroro.app.data.explore.ExplorerCrawlController::new);
+            single(() -> new com.garroro.app.data.explore.ExplorerCrawlController(
+                    new com.garroro.app.data.explore.ScreenCrawler(this.explorerRepository.get()),
+                    new com.garroro.app.data.explore.ExplorerCrawlDriver((InjectedApplication) application(), llmConfigManager.get(),
+                            new com.garroro.app.data.explore.ApiClientProvider2(llmConfigManager.get(), ServiceFactory.INSTANCE, new OkHttpClient()))));
     public final Provider<com.garroro.app.data.explore.ExplorerScanGraphStore> scanGraphStore = single(() ->
             new com.garroro.app.data.explore.ExplorerScanGraphStore(crawlController.get(), explorerSession.get()));
     public final Provider<com.garroro.app.data.explore.ExplorerProfileBuilder> profileBuilder =

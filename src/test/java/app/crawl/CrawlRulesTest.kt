@@ -8,6 +8,9 @@ import com.garroro.app.data.explore.ExplorerCrawlController
 import com.garroro.app.data.explore.ExplorerCrawlController.Event
 import com.garroro.app.data.explore.ExplorerScanCoordinator
 import com.garroro.app.data.explore.ExplorerScanGraphStore
+import com.garroro.app.data.explore.ExplorerRepository
+import com.garroro.app.data.explore.ScreenCrawler
+import com.garroro.app.data.local.AppDatabase_Impl
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 
@@ -83,8 +86,9 @@ class CrawlRulesTest {
 
     @Test
     fun scanGraphMergesRepeatedScreensAndDropsDialogs() = runBlocking {
-        val controller = ExplorerCrawlController()
-        val store = ExplorerScanGraphStore(controller, ExplorerScanCoordinator())
+        // Nothing here runs a crawl, so the controller's repository never opens its database.
+        val controller = ExplorerCrawlController(ScreenCrawler(ExplorerRepository(AppDatabase_Impl())), null)
+        val store = ExplorerScanGraphStore(controller, ExplorerScanCoordinator(controller))
         val deadline = System.currentTimeMillis() + 5_000
         while (controller._events.subscriptionCount.value == 0) check(System.currentTimeMillis() < deadline)
         fun seen(id: String, key: String, kind: String = "NORMAL", prev: String? = null) =

@@ -140,12 +140,11 @@ class ExploreMapViewModel(
         viewModelScope.launch(Dispatchers.IO) { RejectProposalCoroutine(this@ExploreMapViewModel, id).run() }
     }
 
-    /**
-     * Starts a scan of [packageName] through the scan coordinator. The crawl engine that walks the
-     * screens (CrawlEngine / StateGraph) is not built yet, so the scan is refused with a message.
-     */
+    /** Starts a scan of [packageName] through the scan coordinator; while one runs, says so instead. */
     fun startScan(packageName: String, label: String, mode: ExplorerScanCoordinator.ExploreEntry, safetyLimit: Boolean) {
-        selectedApp.value = "扫描未开始：「$label」的爬取引擎尚未接入"
+        if (!scanCoordinator.startScan(packageName, label, mode, safetyLimit, viewModelScope)) {
+            selectedApp.value = "扫描未开始：已有扫描在进行"
+        }
     }
 
     fun rescan(packageName: String, label: String) {

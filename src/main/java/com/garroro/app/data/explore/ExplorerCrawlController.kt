@@ -1,6 +1,26 @@
 package com.garroro.app.data.explore
 
+import android.accessibilityservice.AccessibilityService
+import android.os.SystemClock
+import android.view.accessibility.AccessibilityNodeInfo
+import app.crawl.Action
+import app.crawl.Capability
+import app.crawl.CrawlArrival
+import app.crawl.CrawlConfig
+import app.crawl.CrawlEdge
+import app.crawl.CrawlEngine
+import app.crawl.CrawlResult
+import app.crawl.CrawlScreen
 import app.crawl.CrawlStepRecord
+import app.crawl.DriverTurnResult
+import app.crawl.ScreenFingerprinter
+import app.crawl.StateGraph
+import app.crawl.StepOutcome
+import app.crawl.StopReason
+import app.crawl.TemplateIndex
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -9,7 +29,10 @@ import kotlinx.coroutines.flow.asSharedFlow
  * Runs a crawl of a target app and reports it as [Event]s on [eventFlow]; the scan graph store
  * and the scan coordinator collect them.
  */
-class ExplorerCrawlController {
+class ExplorerCrawlController(
+    private val screenCrawler: ScreenCrawler,
+    private val driver: ExplorerCrawlDriver?,
+) {
 
     internal val _events = MutableSharedFlow<Event>(extraBufferCapacity = 64)
     val eventFlow: SharedFlow<Event> = _events.asSharedFlow()
@@ -60,5 +83,137 @@ class ExplorerCrawlController {
         ) : Event()
 
         data class Rejected(val reason: String) : Event()
+    }
+
+    /**
+     * Walks [request]'s app through the accessibility tree of its active window: each stable
+     * screen becomes a state of the engine's graph (its arrival noted, the driver asked once), the
+     * best untried action of the current state is performed, and the run stops when the budget is
+     * spent, the driver says so, [stop] is set or no state has an untried action. The screens seen
+     * are then saved through [ScreenCrawler.recordObservations].
+     */
+    internal suspend fun runCrawl(request: CrawlRequest, stop: java.util.concurrent.atomic.AtomicBoolean): CrawlResult =
+        withContext(Dispatchers.IO) {
+            val config = CrawlConfig(request.maxSteps, 0, request.maxDurationMs)
+            val identity = ScreenFingerprinter()
+            val engine = CrawlEngine(config, identity, request.packageName)
+            val graph = engine.graph
+            val screens = object : ScreenController {
+                override fun readScreen(): CrawlScreen? = NodeFinder.snapshotScreen(config.maxNodes, SystemClock.elapsedRealtime())
+                override fun pause() = Thread.sleep(config.settleMs)
+            }
+            val startedAt = SystemClock.elapsedRealtime()
+            _events.tryEmit(Event.Started(request.packageName, config.maxSteps))
+            val recordById = LinkedHashMap<String, ScreenCrawler.ObservedScreen>()
+            val recorder = ExplorerNoteRecorder(request, identity, TemplateIndex(identity), HashMap(), HashMap(), recordById, this@ExplorerCrawlController)
+            val steps = ArrayList<CrawlStepRecord>()
+            val gatedStates = HashSet<String>()
+            val gateReasons = LinkedHashMap<String, Int>()
+            val degradedReasons = LinkedHashMap<String, Int>()
+            val capabilities = LinkedHashMap<String, Capability>()
+            val driverCalls = Ref.IntRef()
+            val driverDegraded = Ref.IntRef()
+            val stepCount = Ref.IntRef()
+            val finishReason = Ref.ObjectRef<String?>()
+            val consulted = HashSet<String>()
+            val pendingGates = HashSet<String>()
+            val stateNames = LinkedHashMap<String, String>()
+            val visited = LinkedHashSet<String>()
+            var newStates = 0
+            fun arrive(screen: CrawlScreen, arrival: CrawlArrival?): StateGraph.Observation {
+                val observation = graph.observe(screen)
+                visited += observation.stateId
+                if (observation.isNew) newStates++
+                engine.visitStateWithDriver(
+                    { it.packageName != request.packageName }, recorder, null, { false }, driver, gatedStates,
+                    Ref.ObjectRef(), gateReasons, consulted, pendingGates, driverCalls, stepCount, screens, startedAt,
+                    steps, driverDegraded, degradedReasons, finishReason,
+                    { stateId: String, turn: DriverTurnResult ->
+                        _events.tryEmit(Event.DriverTurn(stateId, turn.screenTitle, turn.interpreted, turn.degraded,
+                            turn.degradedReason, turn.capabilities.map { it.label }))
+                    },
+                    stateNames, capabilities, observation, screen, arrival,
+                )
+                return observation
+            }
+            var stopReason: StopReason
+            val first = engine.awaitStableScreen(screens)
+            if (first == null) {
+                stopReason = StopReason.CAPTURE_FAILED
+            } else {
+                var screen: CrawlScreen = first
+                var stateId = arrive(screen, null).stateId
+                val rootId = stateId
+                while (true) {
+                    if (stop.get()) { stopReason = StopReason.CANCELLED; break }
+                    if (finishReason.element != null) { stopReason = StopReason.DRIVER_STOP; break }
+                    if (stepCount.element >= config.maxSteps) { stopReason = StopReason.MAX_STEPS; break }
+                    if (SystemClock.elapsedRealtime() - startedAt >= config.maxDurationMs) { stopReason = StopReason.TIMEOUT; break }
+                    if (screen.packageName != request.packageName) { stopReason = StopReason.LEFT_APP; break }
+                    val untried = graph.states[stateId]?.actions?.values?.filter { !it.attempted }
+                        ?.maxByOrNull { it.priority }?.action
+                    val action = untried ?: if (stateId != rootId) Action.Back else { stopReason = StopReason.EXHAUSTED; break }
+                    val performed = perform(action, screen)
+                    stepCount.element++
+                    val next = engine.awaitStableScreen(screens)
+                    if (next == null) {
+                        graph.recordAction(stateId, action, null, false)
+                        stopReason = StopReason.CAPTURE_FAILED
+                        break
+                    }
+                    val fromId = stateId
+                    val arrived = arrive(next, CrawlArrival(fromId, action))
+                    stateId = arrived.stateId
+                    graph.recordAction(fromId, action, stateId, performed && stateId != fromId)
+                    val record = CrawlStepRecord(stepCount.element, fromId, action,
+                        if (arrived.isNew) StepOutcome.NEW_STATE else StepOutcome.KNOWN_STATE,
+                        stateId, SystemClock.elapsedRealtime() - startedAt)
+                    steps += record
+                    _events.tryEmit(Event.Step(record))
+                    screen = next
+                    // A back that leaves the screen as it was means there is no way further up.
+                    if (action == Action.Back && stateId == fromId) { stopReason = StopReason.EXHAUSTED; break }
+                }
+            }
+            val now = System.currentTimeMillis()
+            screenCrawler.recordObservations(request.packageName, recordById.values.toList(), null, null, now)
+            val edges = steps.mapNotNull { s -> s.toStateId?.takeIf { it != s.fromStateId }?.let { CrawlEdge(s.fromStateId, s.action, it) } }
+            val usage = driver?.usage()
+            _events.tryEmit(Event.Finished(
+                stopReason != StopReason.CAPTURE_FAILED, finishReason.element, stopReason.name, steps.size, driverCalls.element,
+                driverDegraded.element, degradedReasons, emptyMap(), emptyMap(), usage?.callsToday ?: 0, usage?.dailyLimit ?: 0,
+            ))
+            CrawlResult(
+                request.packageName, visited.toList(), newStates, steps, stopReason, SystemClock.elapsedRealtime() - startedAt,
+                null, 0, steps.count { it.toStateId == it.fromStateId }, edges, emptyList(),
+                recordById.values.count { it.lowValue }, driverCalls.element, driverDegraded.element, degradedReasons,
+                capabilities.values.toList(), 0, graph.states.values.sumOf { st -> st.actions.values.count { it.skippedByPolicy } },
+                0, emptyList(), emptyList(), gatedStates.size, gateReasons,
+            )
+        }
+
+    /** Performs [action] on the active window, finding a tap's target among [screen]'s nodes as the graph listed it. */
+    private fun perform(action: Action, screen: CrawlScreen): Boolean {
+        val target = when (action) {
+            is Action.Tap -> action.target
+            is Action.LongPress -> action.target
+            Action.Scroll -> {
+                val node = screen.nodes.firstOrNull { it.scrollable } ?: return false
+                return NodeFinder.performOnNode(node.index, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD)
+            }
+            Action.Back -> {
+                val service = org.lormerex.lormerex.core.accessibility.AccessibilityService.getInstance() ?: return false
+                return service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK)
+            }
+        }
+        var occurrence = 0
+        for (node in screen.nodes) {
+            if (node.editableType != null || !node.enabled) continue
+            if (node.className != target.className || (node.text ?: "") != (target.label ?: "") || node.resourceId != target.resourceId) continue
+            if (occurrence++ != target.occurrence) continue
+            val id = if (action is Action.LongPress) AccessibilityNodeInfo.ACTION_LONG_CLICK else AccessibilityNodeInfo.ACTION_CLICK
+            return NodeFinder.performOnNode(node.index, id)
+        }
+        return false
     }
 }

@@ -310,5 +310,11 @@ class ExplorerCrawlDriver(
             result
         }
     }
+    /** Today's driver calls and the daily limit. */
+    fun usage(): Usage = synchronized(budget) {
+        budget.setSource(today())
+        Usage(budget.size, prefs.getInt("dailyLimit", 200).coerceIn(0, 500))
+    }
+
     data class Usage(val callsToday: Int, val dailyLimit: Int)
 }

@@ -1,6 +1,8 @@
 package com.garroro.app.data.explore
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -9,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * read it ([scanState]). The scan's event handling (ScanEventHandler.kt, ExplorerScanEventLoop.kt)
  * is written as extensions of this class and moves the state through [Phase].
  */
-class ExplorerScanCoordinator {
+class ExplorerScanCoordinator(val controller: ExplorerCrawlController) {
 
     enum class Phase { IDLE, RUNNING, FINISHED }
 
@@ -46,5 +48,33 @@ class ExplorerScanCoordinator {
     enum class ExploreEntry(val label: String, val description: String, val needsSafetyLimit: Boolean) {
         STANDARD("标准", "最多 60 步 / 10 分钟", false),
         FULL("完整", "走遍能到达的界面，直到目标应用离开前台", true),
+    }
+
+    /**
+     * Starts a crawl of [packageName] in [scope] unless one is running (then false). STANDARD
+     * runs 60 steps / 10 minutes; FULL runs 1000 steps / 60 minutes with [safetyLimit], else
+     * until the app leaves the foreground.
+     */
+    fun startScan(packageName: String, appLabel: String, entry: ExploreEntry, safetyLimit: Boolean, scope: CoroutineScope): Boolean {
+        if (!crawler.started.compareAndSet(false, true)) return false
+        crawler.stopRequested.set(false)
+        val steps = if (!entry.needsSafetyLimit) 60 else if (safetyLimit) 1000 else Int.MAX_VALUE
+        val duration = if (!entry.needsSafetyLimit) 600_000L else if (safetyLimit) 3_600_000L else Long.MAX_VALUE
+        maxSteps = if (steps == Int.MAX_VALUE) 0 else steps
+        state.value = ExploreFilter(ScanStatus.RUNNING, packageName, appLabel)
+        _state.value = ScanState(Phase.RUNNING, packageName)
+        scope.launch {
+            try {
+                val result = controller.runCrawl(
+                    ExplorerCrawlController.CrawlRequest(packageName, appLabel, steps, duration), crawler.stopRequested,
+                )
+                _state.value = _state.value.copy(steps = result.steps.size, newStates = result.newStateCount)
+            } finally {
+                crawler.started.set(false)
+                _state.value = _state.value.copy(phase = Phase.FINISHED, finishedAt = System.currentTimeMillis())
+                state.value = state.value.copy(status = ScanStatus.FINISHED)
+            }
+        }
+        return true
     }
 }

@@ -68,6 +68,37 @@ object NodeFinder {
         }
     }
 
+    /**
+     * Performs the accessibility [action] on the node of the active window that [snapshotScreen]
+     * lists at [index]; false when no window can be read, the node is gone or it refuses.
+     */
+    @JvmStatic
+    fun performOnNode(index: Int, action: Int): Boolean {
+        val root = HostAccessibilityState.findActiveRootNode() ?: return false
+        var seen = 0
+        fun visit(node: AccessibilityNodeInfo): Boolean? {
+            if (!node.isVisibleToUser) return null
+            if (isKept(node)) {
+                if (seen == index) return node.performAction(action)
+                seen++
+            }
+            for (i in 0 until node.childCount) {
+                val child = node.getChild(i) ?: continue
+                try {
+                    visit(child)?.let { return it }
+                } finally {
+                    child.recycle()
+                }
+            }
+            return null
+        }
+        try {
+            return visit(root) ?: false
+        } finally {
+            root.recycle()
+        }
+    }
+
     private fun isKept(node: AccessibilityNodeInfo): Boolean =
         !node.text.isNullOrBlank() || !node.contentDescription.isNullOrBlank() ||
             !node.viewIdResourceName.isNullOrBlank() || node.isClickable || node.isLongClickable ||

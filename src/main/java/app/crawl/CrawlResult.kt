@@ -4,7 +4,7 @@ package app.crawl
  * Outcome of one crawl of targetApp. path may be null, so callers must handle a run with no single
  * terminal path; paths holds every session path.
  */
-data class CrawlResult(
+internal data class CrawlResult(
   val targetApp: String,
   val visitedStateIds: List<String>,
   val newStateCount: Int,
