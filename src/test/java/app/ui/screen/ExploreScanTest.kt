@@ -1,0 +1,182 @@
+package app.ui.screen
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.di.InjectedApplication
+import com.garroro.app.ui.MainActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lormerex.lormerex.core.accessibility.AccessibilityServiceUsher
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** A scan from the explore screen walks a small two-screen activity and records its screens, controls and jumps. */
+@RunWith(RobolectricTestRunner::class)
+class ExploreScanTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+    private val component get() = (app as InjectedApplication).generatedComponent() as AppComponent
+
+    @Before
+    fun skipOnboarding() {
+        app.getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+    }
+
+    /**
+     * The test's model: for the driver's turn it names the screen by its button and asks to tap
+     * every candidate tap ("点「…」"), skipping the rest.
+     */
+    private fun startModel(): HttpServer {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            val request = JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject
+            val user = request.getAsJsonArray("messages").last().asJsonObject.get("content").asString
+            val plan = Regex("动作 id: (a\\d+) \\| (.*)").findAll(user).map { m ->
+                JsonObject().apply {
+                    addProperty("id", m.groupValues[1])
+                    addProperty("priority", if (m.groupValues[2].startsWith("点「")) "MUST" else "SKIP")
+                }
+            }.toList()
+            val turn = JsonObject().apply {
+                add("screen", JsonObject().apply { addProperty("title", if ("返回首页" in user) "详情页" else "首页") })
+                add("actionPlan", com.google.gson.JsonArray().apply { plan.forEach { add(it) } })
+            }
+            val body = JsonObject().apply {
+                addProperty("id", "t")
+                add("choices", com.google.gson.JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("index", 0)
+                        add("message", JsonObject().apply {
+                            addProperty("role", "assistant")
+                            addProperty("content", turn.toString())
+                        })
+                    })
+                })
+            }.toString().toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        return server
+    }
+
+    /**
+     * The accessibility stand-in's active window: [root]'s views as nodes; a click action on a
+     * node clicks its view on the main thread, and the window is read anew.
+     */
+    private fun publish(usher: AccessibilityServiceUsher, root: View) {
+        fun mirror(view: View): AccessibilityNodeInfo {
+            val info = view.createAccessibilityNodeInfo()
+            info.isVisibleToUser = view.isShown
+            if (view.isClickable) {
+                shadowOf(info).setOnPerformActionListener { _, _ ->
+                    val done = CountDownLatch(1)
+                    Handler(Looper.getMainLooper()).post {
+                        view.performClick()
+                        publish(usher, root)
+                        done.countDown()
+                    }
+                    done.await(10, TimeUnit.SECONDS)
+                }
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) shadowOf(info).addChild(mirror(view.getChildAt(i)))
+            return info
+        }
+        shadowOf(usher).setRootInActiveWindow(mirror(root))
+    }
+
+    @Test
+    fun aScanRecordsTheScreensAndTheGraphShowsThem() {
+        val model = startModel()
+        val llm = component.llmConfigManager.get()
+        llm.setBaseUrl("http://127.0.0.1:" + model.address.port)
+        llm.setApiKey("test-key")
+        component.targetAppsStore.get().addPackage(app.packageName)
+        val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
+        android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+            .apply { isAccessible = true }.invoke(usher.get())
+        try {
+            Robolectric.buildActivity(Activity::class.java).setup().use { target ->
+                val activity = target.get()
+                lateinit var home: View
+                val detail = LinearLayout(activity).apply {
+                    orientation = LinearLayout.VERTICAL
+                    addView(TextView(activity).apply { text = "详情内容" })
+                    addView(Button(activity).apply { text = "返回首页"; setOnClickListener { activity.setContentView(home) } })
+                }
+                home = LinearLayout(activity).apply {
+                    addView(Button(activity).apply { text = "打开详情"; setOnClickListener { activity.setContentView(detail) } })
+                }
+                activity.setContentView(home)
+                shadowOf(Looper.getMainLooper()).idle()
+                publish(usher.get(), activity.window.decorView)
+
+                ActivityScenario.launch(MainActivity::class.java).use {
+                    compose.onNodeWithText("探索地图").performClick()
+                    compose.waitUntil(10_000) { compose.onAllNodesWithText("Garroro").fetchSemanticsNodes().isNotEmpty() }
+                    compose.onAllNodesWithText("Garroro").onFirst().performClick()
+                    compose.onNodeWithText("扫描「Garroro」").performClick()
+                    compose.onNodeWithText("开始扫描").performClick()
+                    val graph = component.scanGraphStore.get().stateFlow
+                    val end = System.currentTimeMillis() + 60_000
+                    while (!graph.value.finished) {
+                        check(System.currentTimeMillis() < end) { "scan timed out: ${graph.value}" }
+                        ShadowLooper.idleMainLooper()
+                        Thread.sleep(10)
+                    }
+                    // Home → detail by its button, and back by the detail's.
+                    assertEquals("EXHAUSTED", graph.value.stopReason)
+                    assertEquals(listOf("首页", "详情页"), graph.value.nodes.map { it.title })
+                    compose.onNodeWithText("界面图谱").performClick()
+                    compose.waitUntil(10_000) {
+                        compose.onAllNodesWithText("首页 → 详情页（点「打开详情」）").fetchSemanticsNodes().isNotEmpty()
+                    }
+                    compose.onNodeWithText("详情页 → 首页（点「返回首页」）").assertExists()
+                }
+            }
+            val repo = component.explorerRepository.get()
+            runBlocking {
+                val screens = repo.screensForApp(app.packageName)
+                assertEquals(2, screens.size)
+                val controls = screens.flatMap { repo.controlsForScreen(it.id) }
+                assertTrue(controls.toString(), controls.any { "打开详情" in it.anchorJson } && controls.any { "返回首页" in it.anchorJson })
+            }
+        } finally {
+            usher.destroy()
+            model.stop(0)
+        }
+    }
+}
