@@ -132,9 +132,15 @@ class ExploreScanTest {
             Robolectric.buildActivity(Activity::class.java).setup().use { target ->
                 val activity = target.get()
                 lateinit var home: View
+                // The detail's texts sit at five depths, so it is no instance of the home screen's
+                // template (screens within three nodes of each other are).
+                fun texts(level: Int): View = LinearLayout(activity).apply {
+                    addView(TextView(activity).apply { text = "说明$level" })
+                    if (level > 1) addView(texts(level - 1))
+                }
                 val detail = LinearLayout(activity).apply {
                     orientation = LinearLayout.VERTICAL
-                    addView(TextView(activity).apply { text = "详情内容" })
+                    addView(texts(5))
                     addView(Button(activity).apply { text = "返回首页"; setOnClickListener { activity.setContentView(home) } })
                 }
                 home = LinearLayout(activity).apply {
@@ -159,7 +165,7 @@ class ExploreScanTest {
                     }
                     // Home → detail by its button, and back by the detail's.
                     assertEquals("EXHAUSTED", graph.value.stopReason)
-                    assertEquals(listOf("首页", "详情页"), graph.value.nodes.map { it.title })
+                    assertEquals(graph.value.toString(), listOf("首页", "详情页"), graph.value.nodes.map { it.title })
                     compose.onNodeWithText("界面图谱").performClick()
                     compose.waitUntil(10_000) {
                         compose.onAllNodesWithText("首页 → 详情页（点「打开详情」）").fetchSemanticsNodes().isNotEmpty()

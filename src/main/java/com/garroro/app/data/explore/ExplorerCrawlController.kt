@@ -18,6 +18,7 @@ import app.crawl.StateGraph
 import app.crawl.StepOutcome
 import app.crawl.StopReason
 import app.crawl.TemplateIndex
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
@@ -137,7 +138,10 @@ class ExplorerCrawlController(
                 return observation
             }
             var stopReason: StopReason
-            val first = engine.awaitStableScreen(screens)
+            // The target app's window must show before the first capture (runCrawl$2).
+            @Suppress("UNCHECKED_CAST")
+            val ready = (WaitForCrawlSessionLambda(this@ExplorerCrawlController, request, null) as suspend CoroutineScope.() -> Boolean)(this)
+            val first = if (ready) engine.awaitStableScreen(screens) else null
             if (first == null) {
                 stopReason = StopReason.CAPTURE_FAILED
             } else {

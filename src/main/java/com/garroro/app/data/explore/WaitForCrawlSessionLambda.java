@@ -33,7 +33,7 @@ public final class WaitForCrawlSessionLambda extends kotlin.coroutines.jvm.inter
     public final Object invokeSuspend(Object result) {
         Object coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        Object object = this.target.packageName;
+        Object object = this.target.getPackageName();
         // elapsedRealtime is monotonic, so wall-clock changes cannot shorten or stretch the 15000
         // ms window.
         long deadline = SystemClock.elapsedRealtime() + Long.valueOf((long)15000L);
@@ -44,7 +44,7 @@ public final class WaitForCrawlSessionLambda extends kotlin.coroutines.jvm.inter
                 CrawlScreen screen = NodeFinder.snapshotScreen(64, now);
                 // A screen counts only if it is non-null, belongs to the requested package and has
                 // at least one node. An empty capture of the right app keeps polling.
-                if (screen != null && screen.packageName.equals(object) && !screen.nodes.isEmpty()) {
+                if (screen != null && screen.getPackageName().equals(object) && !screen.getNodes().isEmpty()) {
                     bl = true;
                     return bl;
                 }
