@@ -109,6 +109,7 @@ class ExplorerCrawlController(
             val recorder = ExplorerNoteRecorder(request, identity, TemplateIndex(identity), HashMap(), HashMap(), recordById, this@ExplorerCrawlController)
             val steps = ArrayList<CrawlStepRecord>()
             val gatedStates = HashSet<String>()
+            val gateReason = Ref.ObjectRef<String?>()
             val gateReasons = LinkedHashMap<String, Int>()
             val degradedReasons = LinkedHashMap<String, Int>()
             val capabilities = LinkedHashMap<String, Capability>()
@@ -127,7 +128,7 @@ class ExplorerCrawlController(
                 if (observation.isNew) newStates++
                 engine.visitStateWithDriver(
                     { it.packageName != request.packageName }, recorder, null, { false }, driver, gatedStates,
-                    Ref.ObjectRef(), gateReasons, consulted, pendingGates, driverCalls, stepCount, screens, startedAt,
+                    gateReason, gateReasons, consulted, pendingGates, driverCalls, stepCount, screens, startedAt,
                     steps, driverDegraded, degradedReasons, finishReason,
                     { stateId: String, turn: DriverTurnResult ->
                         _events.tryEmit(Event.DriverTurn(stateId, turn.screenTitle, turn.interpreted, turn.degraded,
