@@ -120,6 +120,8 @@ class StartRunner {
                 shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             })
         }
+        // The connect port setting (ConnectPortResolver's first source) points at the stand-in.
+        app.getSharedPreferences("virtual_screen", Context.MODE_PRIVATE).edit().putInt("connectPort", adbd.connectPort).commit()
         val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
         val services = mapOf("_adb-tls-pairing._tcp" to adbd.pairingPort, "_adb-tls-connect._tcp" to adbd.connectPort)
         return thread(isDaemon = true, name = "adbd-mdns") {
