@@ -23,7 +23,11 @@ import app.util.MiscHelpers
 import app.vault.VaultStorage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.garroro.app.data.remote.LicenseActivateRequest
 import com.garroro.app.data.remote.LicenseApiService
+import com.garroro.app.data.remote.LicenseErrorBody
+import app.share.crypto.SasKeyExchange
+import retrofit2.HttpException
 import com.garroro.app.data.remote.LicenseCapExchangeRequest
 import com.garroro.app.data.remote.LicenseDeveloperApi
 import com.garroro.app.data.remote.LicenseBuildsRequest
@@ -109,10 +113,38 @@ class LicenseRepo(
     }
 
     /**
-     * Only recomputes state from the stored record; the activation code is not read here.
+     * Sends the activation code to the licence server (v1/activate). A refusal (non-2xx or err)
+     * fails with [LicenseException.ServerRejectedException] carrying the server's reason. The
+     * chain's later steps (share, bind: app.license.LicenseHandshake) are not in this build, so an
+     * answer without err still ends in activateDenied and nothing is stored.
      */
     override suspend fun syncLicense(packageName: String, activationCode: String): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching { refreshState(packageName) }
+        runCatching {
+            // The stored record's state is published first, whatever the server answers.
+            refreshState(packageName)
+            val nonce = ByteArray(16).also { java.security.SecureRandom().nextBytes(it) }
+            val response = try {
+                licenseApi.get().activate(
+                    LicenseActivateRequest(
+                        v = 2,
+                        device = deviceIdentity.getDeviceTag(),
+                        pkg = packageName,
+                        clientEpk = Base64.encodeToString(SasKeyExchange.encodePublicKey(SasKeyExchange.generateKeyPair().public), Base64.NO_WRAP),
+                        nonce = Base64.encodeToString(nonce, Base64.NO_WRAP),
+                        licenseCode = activationCode,
+                    ),
+                )
+            } catch (e: HttpException) {
+                // The "error" field of the JSON error body is the reason, else "http" plus the status.
+                val bodyReason = runCatching {
+                    e.response()?.errorBody()?.string()?.let { gson.fromJson(it, LicenseErrorBody::class.java)?.error }
+                }.getOrNull()
+                throw LicenseException.ServerRejectedException(packageName, bodyReason?.ifEmpty { null } ?: "http${e.code()}")
+            } catch (e: java.io.IOException) {
+                throw LicenseException.NetworkFailureException(packageName, e.message ?: "io")
+            }
+            throw LicenseException.ServerRejectedException(packageName, response.err?.ifEmpty { null } ?: "activateDenied")
+        }
     }
 
     override suspend fun bindLicense(

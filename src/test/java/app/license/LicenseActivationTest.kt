@@ -32,7 +32,7 @@ class LicenseActivationTest {
             runBlocking {
                 c.appDatabase.get().riskEventDao().insertEntity(LicenseActivationEntity(
                     "demo", ByteArray(32) { 7 }, "not-a-signed-ticket", System.currentTimeMillis(), 0L, "ACTIVE", 0L))
-                c.licenseRepository.get().syncLicense("demo", "any-code").getOrThrow()
+                (c.licenseRepository.get() as LicenseRepo).refreshState("demo")
             }
             shadowOf(Looper.getMainLooper()).idle()
             // The stored record claims ACTIVE, but its ticket is not signed by the licence server.

@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -13,6 +15,9 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.license2.LicenseState
@@ -39,6 +44,10 @@ fun LicenseActivationScreen(viewModel: LicenseActivationViewModel, onBack: () ->
                 LicenseState.REVOKED -> "已吊销"
             }
             Text("授权状态：$text")
+            val code = remember { mutableStateOf("") }
+            val packageName = LocalContext.current.packageName
+            OutlinedTextField(value = code.value, onValueChange = { code.value = it }, label = { Text("激活码") })
+            Button(onClick = { viewModel.activate(packageName, code.value.trim()) }, enabled = code.value.isNotBlank()) { Text("激活") }
             state.message?.let { Text(it) }
         }
     }

@@ -25,4 +25,11 @@ class LicenseActivationViewModel(
             licenseRepository.observeState().collect { _uiState.value = it }
         }
     }
+
+    /** Sends [code] to activate [packageName]; a refusal shows as the repository's message. */
+    fun activate(packageName: String, code: String) {
+        viewModelScope.launch {
+            licenseRepository.syncLicense(packageName, code).onFailure { _uiState.value = _uiState.value.copy(message = it.message) }
+        }
+    }
 }

@@ -71,6 +71,14 @@ class AccountScreenTest {
                 compose.onNodeWithContentDescription("返回").performClick()
                 compose.onNodeWithText("激活授权").performScrollTo().performClick()
                 compose.onNodeWithText("授权状态：未激活").assertExists()
+                // Activation goes to the licence server stand-in, which refuses; the page shows the refusal as worded.
+                compose.onNodeWithText("激活码").performTextInput("ABCD-1234")
+                compose.onNodeWithText("激活").performClick()
+                compose.waitUntil(10_000) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    compose.onAllNodesWithText("reason=license_refused", substring = true).fetchSemanticsNodes().isNotEmpty()
+                }
+                compose.onNodeWithText("授权状态：未激活").assertExists()
                 compose.onNodeWithContentDescription("返回").performClick()
                 compose.onNodeWithText("设置").performScrollTo().performClick()
                 compose.onNodeWithText("外观").performScrollTo().assertExists()
