@@ -31,7 +31,7 @@ class LicenseRepoTest {
         assertThrows(LicenseException.TicketInvalidException::class.java) { runBlocking { repo.unlockLicense("forged") } }
 
         dao.insertEntity(record("revoked", "REVOKED"))
-        repo.refreshState("revoked")
+        (repo as LicenseRepo).refreshState("revoked")
         assertEquals(LicenseState.REVOKED, repo.observeState().value.state)
         assertThrows(LicenseException.RevokedException::class.java) { runBlocking { repo.unlockLicense("revoked") } }
     }
