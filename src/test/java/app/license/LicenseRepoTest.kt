@@ -6,7 +6,10 @@ import app.di.InjectedApplication
 import app.license2.LicenseException
 import app.license2.LicenseState
 import kotlinx.coroutines.runBlocking
+import backendstub.AccountLicenseBackend
+import com.garroro.app.data.remote.BackendApis
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,5 +37,22 @@ class LicenseRepoTest {
         (repo as LicenseRepo).refreshState("revoked")
         assertEquals(LicenseState.REVOKED, repo.observeState().value.state)
         assertThrows(LicenseException.RevokedException::class.java) { runBlocking { repo.unlockLicense("revoked") } }
+    }
+
+    @Test
+    fun activationRefusedByTheServerOrUnreachableStoresNothing(): Unit = runBlocking {
+        val repo = ((RuntimeEnvironment.getApplication() as InjectedApplication).generatedComponent() as AppComponent).licenseRepository.get()
+        AccountLicenseBackend(0).use { backend ->
+            System.setProperty(BackendApis.BASE_URL_PROPERTY, backend.baseUrl())
+            try {
+                val refused = repo.syncLicense("pkg.a", "CODE-1").exceptionOrNull()
+                assertEquals("license_refused", (refused as LicenseException.ServerRejectedException).reason)
+            } finally {
+                System.clearProperty(BackendApis.BASE_URL_PROPERTY)
+            }
+        }
+        // The service was built against the stand-in, now closed: the next call cannot reach it.
+        assertTrue(repo.syncLicense("pkg.a", "CODE-1").exceptionOrNull() is LicenseException.NetworkFailureException)
+        assertEquals(LicenseState.UNKNOWN, repo.checkStatus("pkg.a").state)
     }
 }
