@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.InjectedApplication
@@ -10,6 +11,7 @@ import com.garroro.app.data.explore.ExplorerScanCoordinator
 import com.garroro.app.data.explore.ExplorerScanGraphStore
 import com.garroro.app.data.explore.ExploreSessionCreator
 import com.garroro.app.data.explore.TargetAppsStore
+import com.garroro.app.service.ScanGraphOverlayService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -144,6 +146,8 @@ class ExploreMapViewModel(
     fun startScan(packageName: String, label: String, mode: ExplorerScanCoordinator.ExploreEntry, safetyLimit: Boolean) {
         if (!scanCoordinator.startScan(packageName, label, mode, safetyLimit, viewModelScope)) {
             selectedApp.value = "扫描未开始：已有扫描在进行"
+        } else {
+            context.startForegroundService(Intent(context, ScanGraphOverlayService::class.java))
         }
     }
 

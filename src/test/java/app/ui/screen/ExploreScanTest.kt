@@ -1,6 +1,7 @@
 package app.ui.screen
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -19,6 +20,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.di.InjectedApplication
+import com.garroro.app.service.GraphPreviewView
+import com.garroro.app.service.ScanGraphOverlayService
 import com.garroro.app.ui.MainActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -35,12 +38,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** A scan from the explore screen walks a small two-screen activity and records its screens, controls and jumps. */
+/** A scan from the explore screen walks a small two-screen activity, records its screens, controls and jumps, and starts the scan-graph overlay. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreScanTest {
     @get:Rule
@@ -171,6 +175,15 @@ class ExploreScanTest {
                         compose.onAllNodesWithText("首页 → 详情页（点「打开详情」）").fetchSemanticsNodes().isNotEmpty()
                     }
                     compose.onNodeWithText("详情页 → 首页（点「返回首页」）").assertExists()
+                    // The scan started the scan-graph overlay; its preview view holds the graph's screens.
+                    val started = shadowOf(app as Application).nextStartedService
+                    assertEquals(ScanGraphOverlayService::class.java.name, started.component?.className)
+                    ShadowSettings.setCanDrawOverlays(true)
+                    val overlay = Robolectric.buildService(ScanGraphOverlayService::class.java, started).create().startCommand(0, 1)
+                    val preview = (0 until overlay.get().overlayView!!.childCount).map { overlay.get().overlayView!!.getChildAt(it) }
+                        .filterIsInstance<GraphPreviewView>().single()
+                    assertEquals(listOf("首页", "详情页"), preview.currentState.nodes.map { it.title })
+                    overlay.destroy()
                 }
             }
             val repo = component.explorerRepository.get()

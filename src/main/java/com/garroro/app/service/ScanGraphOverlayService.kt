@@ -29,7 +29,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import scan.stopReasonLabel
-import com.garroro.app.data.explore.AppVisibilityState
+import app.overlay.AppVisibility
 
 /**
  * 扫描认知图谱悬浮面板：认知图谱 + 频控进度 + 已识别能力。
@@ -44,6 +44,7 @@ class ScanGraphOverlayService : ScanGraphOverlayServiceBase() {
     lateinit var store: ExplorerScanGraphStore
     private var windowManager: WindowManager? = null
     private var overlayLayout: LinearLayout? = null
+    internal val overlayView: LinearLayout? get() = overlayLayout
     private var graphView: GraphPreviewView? = null
     private var titleView: TextView? = null
     private var bodyView: TextView? = null
@@ -57,7 +58,7 @@ class ScanGraphOverlayService : ScanGraphOverlayServiceBase() {
         val channel = NotificationChannel("scan_graph_channel", "扫描认知图谱", NotificationManager.IMPORTANCE_LOW).apply {
             description = "扫描期间显示界面认知图谱悬浮窗"
         }
-        getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+        getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
         val pending = PendingIntent.getActivity(
             this, 0, Intent(this, MainActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_SINGLE_TOP },
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -75,7 +76,7 @@ class ScanGraphOverlayService : ScanGraphOverlayServiceBase() {
             store.stateFlow.collect { graph ->
                 // Animation highlight follows app visibility.
                 graphView?.let { gv ->
-                    val fg = AppVisibilityState.currentForeground
+                    val fg = AppVisibility.foreground
                     if (gv.animateHighlight != fg) {
                         gv.animateHighlight = fg
                         if (!fg) { gv.lastHighlightedText = null; gv.invalidate() }
@@ -98,7 +99,7 @@ class ScanGraphOverlayService : ScanGraphOverlayServiceBase() {
         }
         // Collect the app visibility state; the highlight animation stops while in background.
         scope.launch {
-            AppVisibilityState.foregroundStateFlow.collect { fg ->
+            AppVisibility.foregroundStateFlow.collect { fg ->
                 graphView?.let { gv ->
                     if (gv.animateHighlight != fg) {
                         gv.animateHighlight = fg

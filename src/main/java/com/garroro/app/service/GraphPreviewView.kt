@@ -34,16 +34,16 @@ internal class GraphPreviewView(service: ScanGraphOverlayService) : View(service
     private val tmpRect = RectF()
     private val density = resources.displayMetrics.density
     var animateHighlight = true
-    var currentState: ExplorerScanGraphStore.ScanGraphState = ExplorerScanGraphStore.ScanGraphState()
+    var currentState: ExplorerScanGraphStore.Graph = ExplorerScanGraphStore.Graph()
         set(value) {
             // The fade restarts only when the highlighted id is non-null and differs from the
             // previous one, so reassigning the same state leaves a running fade alone
-            val prevHighlighted = E7.y_2.h0(field.nodes)?.stateId
+            val prevHighlighted = field.nodes.lastOrNull()?.stateId
             field = value
             // Layout is rebuilt before invalidate() so onDraw never pairs a new state with an old
             // layout
-            layout = GraphLayout.compute(value)
-            val newHighlighted = E7.y_2.h0(value.nodes)?.stateId
+            layout = GraphLayout.computeLayout(value)
+            val newHighlighted = value.nodes.lastOrNull()?.stateId
             if (animateHighlight && newHighlighted != null && newHighlighted != prevHighlighted) {
                 lastHighlightedText = newHighlighted
                 lastHighlightTime = SystemClock.uptimeMillis()
@@ -54,9 +54,11 @@ internal class GraphPreviewView(service: ScanGraphOverlayService) : View(service
     /**
      * Built from the default state because the property initializer bypasses the setter
      */
-    private var layout = GraphLayout.compute(currentState)
-    private var lastHighlightedText: String? = null
+    private var layout = GraphLayout.computeLayout(currentState)
+    var lastHighlightedText: String? = null
     private var lastHighlightTime = 0L
+
+    fun setState(state: ExplorerScanGraphStore.Graph) { currentState = state }
 
     init {
         setBackgroundColor(Color.TRANSPARENT)
