@@ -1,13 +1,16 @@
 package app.ui.screen
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Tab
@@ -27,6 +30,7 @@ import androidx.lifecycle.viewModelScope
 import app.assistant.ui.AssistantUiComponents
 import app.assistant.ui.LeaseContent
 import kotlinx.coroutines.launch
+import com.garroro.app.data.explore.ExplorerPrivacyStore
 import com.garroro.app.data.explore.ExplorerScanCoordinator
 import com.garroro.app.data.explore.ExplorerScanGraphStore
 
@@ -86,6 +90,10 @@ fun ExploreAppDetail(
             when (tab) {
                 ExploreTab.INVENTORY -> {
                     item("assistant-face") { BackgroundScreenEntry(homeViewModel) }
+                    item("privacy-gate") {
+                        val consent by homeViewModel.privacyState.collectAsState()
+                        consent?.let { ConsentCard(it, onAck = ExploreActionLambda3(homeViewModel, 1)) }
+                    }
                     home.feed?.let { feed ->
                         item { Text(feed.headline, style = MaterialTheme.typography.titleSmall) }
                         items(feed.invitations, key = { it.cardId }) { Text(it.name, Modifier.padding(vertical = 4.dp)) }
@@ -146,5 +154,26 @@ private fun BackgroundScreenEntry(homeViewModel: ExploreHomeViewModel) {
             onDismiss = { open = false },
             onDone = { open = false },
         )
+    }
+}
+
+/**
+ * The explorer's privacy disclosure on the explore home, until it is acknowledged: 我已了解 records
+ * `disclosure_acked` (ExploreActionLambda3 kind 1).
+ */
+@Composable
+fun ConsentCard(consent: ExplorerPrivacyStore.Consent, onAck: () -> Unit) {
+    if (consent.isGranted()) return
+    Card(Modifier.fillMaxWidth().padding(vertical = 6.dp)) {
+        Column(Modifier.padding(12.dp)) {
+            Text("隐私说明", style = MaterialTheme.typography.titleSmall)
+            Text(
+                "扫描与试跑时，目标应用的界面文字和截图会发给你配置的大模型。",
+                style = MaterialTheme.typography.bodySmall
+            )
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                TextButton(onClick = onAck, content = TipsButtons.understandAction)
+            }
+        }
     }
 }

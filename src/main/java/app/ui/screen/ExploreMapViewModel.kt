@@ -124,6 +124,11 @@ class ExploreMapViewModel(
         targetAppStore.addPackage(packageName)
     }
 
+    /** Removes a target app (its card's long press, then 清除). */
+    fun removePackage(packageName: String) {
+        targetAppStore.removePackage(packageName)
+    }
+
     fun refresh() {
         reloadProposals()
     }

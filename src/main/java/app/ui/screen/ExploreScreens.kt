@@ -4,7 +4,9 @@ import app.ui.settings.NotConfiguredHint
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -107,6 +109,8 @@ fun ExploreScreen(
     var showAppPicker by remember { mutableStateOf(false) }
     var showProposals by remember { mutableStateOf(false) }
     var scanConfirmPackage by remember { mutableStateOf<String?>(null) }
+    // The app whose card was long-pressed, asked about before it leaves the target apps.
+    var removeConfirmPackage by remember { mutableStateOf<String?>(null) }
 
     // Navigation position uses rememberSaveable, so it survives recreation. The dialog flags above
     // use plain remember and close again.
@@ -231,6 +235,24 @@ fun ExploreScreen(
         )
     }
 
+    // 移除目标应用弹窗
+    val removePackage = removeConfirmPackage
+    if (removePackage != null) {
+        AlertDialog(
+            onDismissRequest = { removeConfirmPackage = null },
+            confirmButton = {
+                TextButton(onClick = {
+                    mapViewModel.removePackage(removePackage)
+                    removeConfirmPackage = null
+                }) { Text("清除") }
+            },
+            dismissButton = {
+                TextButton(onClick = { removeConfirmPackage = null }) { Text("取消") }
+            },
+            title = { Text(apps.firstOrNull { it.packageName == removePackage }?.sourceLabel ?: removePackage) }
+        )
+    }
+
     // 待审建议弹窗
     if (showProposals) {
         // Labels fall back to the package name, and rescanning closes the dialog.
@@ -284,7 +306,8 @@ fun ExploreScreen(
                 maps,
                 scanState.phase == ExplorerScanCoordinator.Phase.RUNNING,
                 onOpen = { selectedPackage = it },
-                onScan = { scanConfirmPackage = it }
+                onScan = { scanConfirmPackage = it },
+                onLongClick = { removeConfirmPackage = it }
             )
         } else {
             ExploreAppDetail(
@@ -397,16 +420,18 @@ fun AppIcon(packageName: String, size: Dp) {
 }
 
 /** 应用卡片 */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun showPackageRow(
     pkg: PackageResult,
     modifier: Modifier,
     scanning: Boolean,
     onClick: () -> Unit,
-    onScan: () -> Unit
+    onScan: () -> Unit,
+    onLongClick: () -> Unit
 ) {
     Card(
-        modifier = modifier.clickable(onClick = onClick),
+        modifier = modifier.combinedClickable(onLongClick = onLongClick, onClick = onClick),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
     ) {
         Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -435,7 +460,8 @@ fun AppList(
     maps: List<ExploreMapViewModel.Row>,
     scanning: Boolean,
     onOpen: (String) -> Unit,
-    onScan: (String) -> Unit
+    onScan: (String) -> Unit,
+    onLongClick: (String) -> Unit
 ) {
     LazyColumn(
         modifier = Modifier.fillMaxSize().padding(padding),
@@ -447,7 +473,8 @@ fun AppList(
                 Modifier.fillMaxWidth().padding(vertical = 4.dp),
                 scanning,
                 onClick = { onOpen(app.packageName) },
-                onScan = { onScan(app.packageName) }
+                onScan = { onScan(app.packageName) },
+                onLongClick = { onLongClick(app.packageName) }
             )
         }
         // Map rows have no key, so they are tracked by position. Clicking one opens by package

@@ -10,7 +10,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -26,7 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The explore screen from the console's 探索地图 tile: the no-key hint, a target app added, proposals decided. */
+/**
+ * The explore screen from the console's 探索地图 tile: the no-key hint, a target app added and removed, the privacy
+ * disclosure acknowledged, proposals decided.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ExploreScreenTest {
     @get:Rule
@@ -96,6 +101,38 @@ class ExploreScreenTest {
             compose.waitUntil(10_000) { component.targetAppsStore.get().isPackageSelected(app.packageName) }
             compose.waitForText("Garroro")
         }
+    }
+
+    @Test
+    fun aTargetAppIsRemovedByALongPressOnItsCard() {
+        component.llmConfigManager.get().setApiKey("test-key")
+        component.targetAppsStore.get().addPackage(app.packageName)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNodeWithText("探索地图").performClick()
+            compose.waitForText("Garroro")
+            compose.onAllNodesWithText("Garroro").onFirst().performTouchInput { longClick() }
+            compose.waitForText("清除")
+            compose.onNodeWithText("清除").performClick()
+            compose.waitUntil(10_000) { !component.targetAppsStore.get().isPackageSelected(app.packageName) }
+            waitOrShow("the card gone") { compose.onAllNodesWithText("Garroro").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("com.zhihu.android").assertExists()
+        }
+        assertTrue(app.getSharedPreferences("explorer_target_apps", Context.MODE_PRIVATE)
+            .getStringSet("packages", emptySet())!!.none { it == app.packageName })
+    }
+
+    @Test
+    fun thePrivacyDisclosureIsAcknowledgedOnAnAppsHome() {
+        component.llmConfigManager.get().setApiKey("test-key")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNodeWithText("探索地图").performClick()
+            compose.waitForText("com.zhihu.android")
+            compose.onAllNodesWithText("com.zhihu.android").onFirst().performClick()
+            compose.waitForText("我已了解")
+            compose.onNodeWithText("我已了解").performClick()
+            waitOrShow("the disclosure gone") { compose.onAllNodesWithText("我已了解").fetchSemanticsNodes().isEmpty() }
+        }
+        assertTrue(app.getSharedPreferences("explorer_privacy", Context.MODE_PRIVATE).getBoolean("disclosure_acked", false))
     }
 
     @Test

@@ -44,6 +44,15 @@ class TargetAppsStore(context: InjectedApplication) {
         selectedPackages.value = next
     }
 
+    /** 移除一个目标应用包名（应用卡片长按后「清除」）。 */
+    fun removePackage(packageName: String) {
+        val current = selectedPackages.value
+        val next = current - packageName.trim()
+        if (next == current) return
+        prefs.edit().putStringSet("packages", HashSet(next)).apply()
+        selectedPackages.value = next
+    }
+
     /**
      * The lookup is not trimmed, so a name with surrounding spaces never matches a stored entry.
      */
