@@ -10,7 +10,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Tab
@@ -71,6 +73,8 @@ fun ExploreAppDetail(
     onScan: () -> Unit,
 ) {
     val home by homeViewModel.uiState.collectAsState()
+    val runSheet by homeViewModel.runSheet.collectAsState()
+    runSheet?.let { RunSheetDialog(it, homeViewModel) }
     Column(Modifier.fillMaxSize().padding(padding)) {
         TabRow(selectedTabIndex = tab.ordinal) {
             ExploreTab.entries.forEach { t ->
@@ -96,7 +100,19 @@ fun ExploreAppDetail(
                     }
                     home.feed?.let { feed ->
                         item { Text(feed.headline, style = MaterialTheme.typography.titleSmall) }
-                        items(feed.invitations, key = { it.cardId }) { Text(it.name, Modifier.padding(vertical = 4.dp)) }
+                        items(feed.invitations, key = { it.cardId }) { invitation ->
+                            Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+                                Text(invitation.name, Modifier.weight(1f))
+                                // An invitation with a sequence can be run again (RequestRunContinuation).
+                                invitation.runSeqId?.let { seq ->
+                                    TextButton(onClick = { homeViewModel.openRunSheet(seq, invitation.cardId) }) { Text(invitation.actionLabel) }
+                                }
+                            }
+                        }
+                    }
+                    item("run-message") {
+                        val runMessage by homeViewModel.runMessage.collectAsState()
+                        runMessage?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
                     }
                     item {
                         TextButton(onClick = { onShowAssetsChange(!showAssets) }) { Text(if (showAssets) "收起资产" else "查看资产") }
@@ -123,6 +139,29 @@ fun ExploreAppDetail(
             }
         }
     }
+}
+
+/** The run sheet of a trial run: one field per parameter the sequence asks for, then 一键跑. */
+@Composable
+fun RunSheetDialog(sheet: ExploreHomeViewModel.RunSheet, homeViewModel: ExploreHomeViewModel) {
+    AlertDialog(
+        onDismissRequest = homeViewModel::closeRunSheet,
+        confirmButton = { TextButton(onClick = homeViewModel::startRun, enabled = !sheet.busy, content = TipsButtons.oneKeyRunAction) },
+        dismissButton = { TextButton(onClick = homeViewModel::closeRunSheet, content = TipsButtons.cancelAction) },
+        title = TipsButtons.trialRunAction,
+        text = {
+            Column {
+                sheet.params.forEach { param ->
+                    OutlinedTextField(
+                        value = sheet.values[param.ord].orEmpty(),
+                        onValueChange = { homeViewModel.setParamValue(param.ord, it) },
+                        label = { Text(param.label) },
+                        singleLine = true,
+                    )
+                }
+            }
+        }
+    )
 }
 
 /**

@@ -13,7 +13,7 @@ import com.garroro.app.data.explore.ExploreFeedBuilder
 import com.garroro.app.data.explore.ExploreParamCollector
 import com.garroro.app.data.explore.ExploreVerifyLauncher
 import com.garroro.app.data.explore.SequenceResolver
-import agent.tools.ToolRegistry
+import com.garroro.app.data.explore.ExploreLocalRunRepository
 import com.garroro.app.data.explore.ExplorerProfileBuilder
 import com.garroro.app.data.explore.ExplorerVerifyController
 import com.garroro.app.data.explore.ExplorerPrivacyStore
@@ -32,7 +32,7 @@ class ExploreHomeViewModel(
     internal val privacy: ExplorerPrivacyStore,
     autoSmoke: AutoSmokeController,
     private val inviteRunner: SequenceResolver,
-    private val inviteRunRepo: ToolRegistry,
+    internal val inviteRunRepo: ExploreLocalRunRepository,
     private val verifyController: ExplorerVerifyController,
     internal val virtualScreen: HelperSession,
     internal val virtualScreenSettings: VirtualScreenPrefs,
@@ -73,11 +73,11 @@ class ExploreHomeViewModel(
     val privacyState: StateFlow<ExplorerPrivacyStore.Consent?> = mutablePrivacyState.asStateFlow()
 
     /** 当前打开的运行表单（null 表示未打开）。 */
-    private val _runSheet = MutableStateFlow<RunSheet?>(null)
-    val runSheet: StateFlow<RunSheet?> = _runSheet.asStateFlow()
+    internal val mutableFeedback = MutableStateFlow<RunSheet?>(null)
+    val runSheet: StateFlow<RunSheet?> = mutableFeedback.asStateFlow()
     /** 试跑的一次性结果反馈。 */
-    private val _runMessage = MutableStateFlow<String?>(null)
-    val runMessage: StateFlow<String?> = _runMessage.asStateFlow()
+    internal val mutableRunMessage = MutableStateFlow<String?>(null)
+    val runMessage: StateFlow<String?> = mutableRunMessage.asStateFlow()
 
     /**
      * Holds the last requested package and label so reloadSelectedApp can force a reload. It is
@@ -125,9 +125,33 @@ class ExploreHomeViewModel(
             appPackage = selected?.first.orEmpty(), noteId = null, assetId = cardId,
         )) {
             is ExploreVerifyLauncher.LaunchResult.Started ->
-                _runMessage.value = "已开始试跑：会真的再操作一次，留意屏幕。"
+                mutableRunMessage.value = "已开始试跑：会真的再操作一次，留意屏幕。"
             is ExploreVerifyLauncher.LaunchResult.Rejected ->
-                _runMessage.value = r.reason
+                mutableRunMessage.value = r.reason
+        }
+    }
+
+    /** An invitation's 试跑一次: runs at once when the sequence asks for nothing, else opens the run sheet. */
+    fun openRunSheet(sequenceId: String, cardId: String) {
+        viewModelScope.launch { RequestRunContinuation(this@ExploreHomeViewModel, sequenceId, cardId).invokeSuspend() }
+    }
+
+    fun setParamValue(ord: Int, value: String) {
+        mutableFeedback.update { it?.copy(values = it.values + (ord to value)) }
+    }
+
+    fun closeRunSheet() {
+        mutableFeedback.value = null
+    }
+
+    /** The run sheet's 一键跑: a trial run with the checked parameters' values. */
+    fun startRun() {
+        val sheet = mutableFeedback.value ?: return
+        if (sheet.busy) return
+        mutableFeedback.value = sheet.copy(busy = true)
+        viewModelScope.launch {
+            trialRunSkill(sheet.cardId, sheet.sequenceId, sheet.values.filterKeys { it in sheet.checked })
+            mutableFeedback.value = null
         }
     }
 

@@ -106,7 +106,7 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                 if (modelClass == app.ui.screen.ExploreHomeViewModel.class) {
                     return (T) new app.ui.screen.ExploreHomeViewModel(component.profileBuilder.get(),
                             component.feedbackStore.get(), component.skillStore.get(), component.toolExecutor.get(),
-                            component.toolRegistry.get(), component.verifyController.get(),
+                            new com.garroro.app.data.explore.ExploreLocalRunRepository(component.explorerRepository.get()), component.verifyController.get(),
                             component.helperSession.get(), component.virtualScreenPrefs.get(),
                             (InjectedApplication) getApplication());
                 }

@@ -20,7 +20,7 @@ class RequestRunContinuation(
         }
         val ids = collected.getOrThrow()
         if (ids.isEmpty()) {
-            viewModel.trialRunSkill(query, tag, emptyMap())
+            viewModel.trialRunSkill(tag, query, emptyMap())
             return
         }
         val ords = ids.map { it.ord }.toSet()
