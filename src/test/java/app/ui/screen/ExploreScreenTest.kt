@@ -81,6 +81,11 @@ class ExploreScreenTest {
         return nodes.filter { it.boundsInRoot.top - top < 4f }
     }
 
+    private fun putOffVaultPrompt() {
+        runCatching { compose.waitUntil(5_000) { compose.onAllNodesWithText("稍后").fetchSemanticsNodes().isNotEmpty() } }
+        compose.onAllNodesWithText("稍后").fetchSemanticsNodes().forEach { _ -> compose.onAllNodesWithText("稍后").onFirst().performClick() }
+    }
+
     @Test
     fun tileOpensTheHintWithoutAKeyAndBackReturns() {
         component.llmConfigManager.get().setApiKey("")
@@ -113,6 +118,7 @@ class ExploreScreenTest {
         component.llmConfigManager.get().setApiKey("test-key")
         component.targetAppsStore.get().addPackage(app.packageName)
         ActivityScenario.launch(MainActivity::class.java).use {
+            putOffVaultPrompt()
             compose.onNodeWithText("探索地图").performClick()
             compose.waitForText("Garroro")
             compose.onAllNodesWithText("Garroro").onFirst().performTouchInput { longClick() }
@@ -130,6 +136,7 @@ class ExploreScreenTest {
     fun thePrivacyDisclosureIsAcknowledgedOnAnAppsHome() {
         component.llmConfigManager.get().setApiKey("test-key")
         ActivityScenario.launch(MainActivity::class.java).use {
+            putOffVaultPrompt()
             compose.onNodeWithText("探索地图").performClick()
             compose.waitForText("com.zhihu.android")
             compose.onAllNodesWithText("com.zhihu.android").onFirst().performClick()
@@ -153,11 +160,14 @@ class ExploreScreenTest {
             dao.upsertFunctionCard(ExplorerFunctionCardEntity("c1", pkg, "搜商品", "", "s1", 0, 1, null, createdAt = 1, updatedAt = 2, source = null))
         }
         component.targetAppsStore.get().addPackage(pkg)
+        // The disclosure is already acknowledged, so the invitation sits high enough on the small test screen.
+        app.getSharedPreferences("explorer_privacy", Context.MODE_PRIVATE).edit().putBoolean("disclosure_acked", true).commit()
         ActivityScenario.launch(MainActivity::class.java).use {
+            putOffVaultPrompt()
             compose.onNodeWithText("探索地图").performClick()
             compose.waitForText("Garroro")
             compose.onAllNodesWithText("Garroro").onFirst().performClick()
-            compose.waitForText("试跑一次")
+            waitOrShow("the invitation") { compose.onAllNodesWithText("试跑一次").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("试跑一次").performClick()
             // The sequence's text step is its one parameter, labelled by its step number and filled with its text.
             compose.waitForText("第 1 步")
@@ -183,8 +193,7 @@ class ExploreScreenTest {
         }
         ActivityScenario.launch(MainActivity::class.java).use {
             // The vault install prompt of the start is put off first, so only the proposals dialog is open.
-            runCatching { compose.waitUntil(5_000) { compose.onAllNodesWithText("稍后").fetchSemanticsNodes().isNotEmpty() } }
-            compose.onAllNodesWithText("稍后").fetchSemanticsNodes().forEach { _ -> compose.onAllNodesWithText("稍后").onFirst().performClick() }
+            putOffVaultPrompt()
             compose.onNodeWithText("探索地图").performClick()
             // The notifications button joins the back button in the top bar once the proposals load.
             compose.waitUntil(10_000) { topBarIcons(iconNodes()).size >= 2 }
