@@ -146,8 +146,8 @@ fun ExploreAppDetail(
 fun RunSheetDialog(sheet: ExploreHomeViewModel.RunSheet, homeViewModel: ExploreHomeViewModel) {
     AlertDialog(
         onDismissRequest = homeViewModel::closeRunSheet,
-        confirmButton = { TextButton(onClick = homeViewModel::startRun, enabled = !sheet.busy, content = TipsButtons.oneKeyRunAction) },
-        dismissButton = { TextButton(onClick = homeViewModel::closeRunSheet, content = TipsButtons.cancelAction) },
+        confirmButton = { TextButton(onClick = { homeViewModel.startRun() }, enabled = !sheet.busy) { Text("一键跑") } },
+        dismissButton = { TextButton(onClick = { homeViewModel.closeRunSheet() }) { Text("取消") } },
         title = TipsButtons.trialRunAction,
         text = {
             Column {
@@ -211,7 +211,7 @@ fun ConsentCard(consent: ExplorerPrivacyStore.Consent, onAck: () -> Unit) {
                 style = MaterialTheme.typography.bodySmall
             )
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                TextButton(onClick = onAck, content = TipsButtons.understandAction)
+                TextButton(onClick = onAck) { Text("我已了解") }
             }
         }
     }
