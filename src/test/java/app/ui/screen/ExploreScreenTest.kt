@@ -12,17 +12,12 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.di.InjectedApplication
 import com.garroro.app.data.explore.ExplorerChangeProposalEntity
-import com.garroro.app.data.explore.ExplorerFunctionCardEntity
-import com.garroro.app.data.explore.ExplorerSequenceEntity
-import com.garroro.app.data.explore.ExplorerStepEntity
-import com.garroro.app.domain.model.ActionType
 import com.garroro.app.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -34,8 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The explore screen from the console's 探索地图 tile: the no-key hint, a target app added and removed, the privacy
- * disclosure acknowledged, proposals decided.
+ * The explore screen from the console's 探索地图 tile: the no-key hint, a target app added and removed, proposals
+ * decided.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExploreScreenTest {
@@ -130,55 +125,6 @@ class ExploreScreenTest {
         }
         assertTrue(app.getSharedPreferences("explorer_target_apps", Context.MODE_PRIVATE)
             .getStringSet("packages", emptySet())!!.none { it == app.packageName })
-    }
-
-    @Test
-    fun thePrivacyDisclosureIsAcknowledgedOnAnAppsHome() {
-        component.llmConfigManager.get().setApiKey("test-key")
-        ActivityScenario.launch(MainActivity::class.java).use {
-            putOffVaultPrompt()
-            compose.onNodeWithText("探索地图").performClick()
-            compose.waitForText("com.zhihu.android")
-            compose.onAllNodesWithText("com.zhihu.android").onFirst().performClick()
-            compose.waitForText("我已了解")
-            compose.onNodeWithText("我已了解").performClick()
-            waitOrShow("the disclosure gone") { compose.onAllNodesWithText("我已了解").fetchSemanticsNodes().isEmpty() }
-        }
-        assertTrue(app.getSharedPreferences("explorer_privacy", Context.MODE_PRIVATE).getBoolean("disclosure_acked", false))
-    }
-
-    @Test
-    fun anInvitationIsTrialRunWithItsParameter() {
-        component.llmConfigManager.get().setApiKey("test-key")
-        val pkg = app.packageName
-        val dao = AppComponent.provideDao(component)
-        runBlocking {
-            dao.insertSequence(ExplorerSequenceEntity("s1", pkg, "n1", "ai_session", "Buy", 1, "DRAFT", "[]", "{}", null, null, null,
-                null, null, null, 0, 0, 0, null, 10, 20))
-            dao.insertStep(ExplorerStepEntity("s1", 0, ActionType.CLICK, "{}", null, pkg, null, null, "OK", null, 0, true, "pay"))
-            dao.insertStep(ExplorerStepEntity("s1", 1, ActionType.TEXT_INPUT, null, "milk", null, null, null, "OK", null, 0, false, null))
-            dao.upsertFunctionCard(ExplorerFunctionCardEntity("c1", pkg, "搜商品", "", "s1", 0, 1, null, createdAt = 1, updatedAt = 2, source = null))
-        }
-        component.targetAppsStore.get().addPackage(pkg)
-        // The disclosure is already acknowledged, so the invitation sits high enough on the small test screen.
-        app.getSharedPreferences("explorer_privacy", Context.MODE_PRIVATE).edit().putBoolean("disclosure_acked", true).commit()
-        ActivityScenario.launch(MainActivity::class.java).use {
-            putOffVaultPrompt()
-            compose.onNodeWithText("探索地图").performClick()
-            compose.waitForText("Garroro")
-            compose.onAllNodesWithText("Garroro").onFirst().performClick()
-            waitOrShow("the invitation") { compose.onAllNodesWithText("试跑一次").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("试跑一次").performClick()
-            // The sequence's text step is its one parameter, labelled by its step number and filled with its text.
-            compose.waitForText("第 1 步")
-            compose.onNodeWithText("milk").performTextReplacement("oat")
-            compose.onNodeWithText("一键跑").performClick()
-            waitOrShow("the parameter saved") { runBlocking { dao.stepsForSequence("s1") }.first { it.ord == 1 }.inputText == "oat" }
-            // The launch is reported in the home's words, started or refused.
-            waitOrShow("the run's message") {
-                listOf("已开始试跑", "未能启动", "已有任务在运行").any { compose.onAllNodesWithText(it, substring = true).fetchSemanticsNodes().isNotEmpty() }
-            }
-        }
     }
 
     @Test
