@@ -1,13 +1,18 @@
 package app.ui.screen
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Card
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Tab
@@ -27,6 +32,7 @@ import androidx.lifecycle.viewModelScope
 import app.assistant.ui.AssistantUiComponents
 import app.assistant.ui.LeaseContent
 import kotlinx.coroutines.launch
+import com.garroro.app.data.explore.ExplorerPrivacyStore
 import com.garroro.app.data.explore.ExplorerScanCoordinator
 import com.garroro.app.data.explore.ExplorerScanGraphStore
 
@@ -67,6 +73,8 @@ fun ExploreAppDetail(
     onScan: () -> Unit,
 ) {
     val home by homeViewModel.uiState.collectAsState()
+    val runSheet by homeViewModel.runSheet.collectAsState()
+    runSheet?.let { RunSheetDialog(it, homeViewModel) }
     Column(Modifier.fillMaxSize().padding(padding)) {
         TabRow(selectedTabIndex = tab.ordinal) {
             ExploreTab.entries.forEach { t ->
@@ -86,9 +94,25 @@ fun ExploreAppDetail(
             when (tab) {
                 ExploreTab.INVENTORY -> {
                     item("assistant-face") { BackgroundScreenEntry(homeViewModel) }
+                    item("privacy-gate") {
+                        val consent by homeViewModel.privacyState.collectAsState()
+                        consent?.let { ConsentCard(it, onAck = ExploreActionLambda3(homeViewModel, 1)) }
+                    }
                     home.feed?.let { feed ->
                         item { Text(feed.headline, style = MaterialTheme.typography.titleSmall) }
-                        items(feed.invitations, key = { it.cardId }) { Text(it.name, Modifier.padding(vertical = 4.dp)) }
+                        items(feed.invitations, key = { it.cardId }) { invitation ->
+                            Row(Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+                                Text(invitation.name, Modifier.weight(1f))
+                                // An invitation with a sequence can be run again (RequestRunContinuation).
+                                invitation.runSeqId?.let { seq ->
+                                    TextButton(onClick = { homeViewModel.openRunSheet(seq, invitation.cardId) }) { Text(invitation.actionLabel) }
+                                }
+                            }
+                        }
+                    }
+                    item("run-message") {
+                        val runMessage by homeViewModel.runMessage.collectAsState()
+                        runMessage?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
                     }
                     item {
                         TextButton(onClick = { onShowAssetsChange(!showAssets) }) { Text(if (showAssets) "收起资产" else "查看资产") }
@@ -115,6 +139,29 @@ fun ExploreAppDetail(
             }
         }
     }
+}
+
+/** The run sheet of a trial run: one field per parameter the sequence asks for, then 一键跑. */
+@Composable
+fun RunSheetDialog(sheet: ExploreHomeViewModel.RunSheet, homeViewModel: ExploreHomeViewModel) {
+    AlertDialog(
+        onDismissRequest = homeViewModel::closeRunSheet,
+        confirmButton = { TextButton(onClick = { homeViewModel.startRun() }, enabled = !sheet.busy) { Text("一键跑") } },
+        dismissButton = { TextButton(onClick = { homeViewModel.closeRunSheet() }) { Text("取消") } },
+        title = TipsButtons.trialRunAction,
+        text = {
+            Column {
+                sheet.params.forEach { param ->
+                    OutlinedTextField(
+                        value = sheet.values[param.ord].orEmpty(),
+                        onValueChange = { homeViewModel.setParamValue(param.ord, it) },
+                        label = { Text(param.label) },
+                        singleLine = true,
+                    )
+                }
+            }
+        }
+    )
 }
 
 /**
@@ -146,5 +193,26 @@ private fun BackgroundScreenEntry(homeViewModel: ExploreHomeViewModel) {
             onDismiss = { open = false },
             onDone = { open = false },
         )
+    }
+}
+
+/**
+ * The explorer's privacy disclosure on the explore home, until it is acknowledged: 我已了解 records
+ * `disclosure_acked` (ExploreActionLambda3 kind 1).
+ */
+@Composable
+fun ConsentCard(consent: ExplorerPrivacyStore.Consent, onAck: () -> Unit) {
+    if (consent.isGranted()) return
+    Card(Modifier.fillMaxWidth().padding(vertical = 6.dp)) {
+        Column(Modifier.padding(12.dp)) {
+            Text("隐私说明", style = MaterialTheme.typography.titleSmall)
+            Text(
+                "扫描与试跑时，目标应用的界面文字和截图会发给你配置的大模型。",
+                style = MaterialTheme.typography.bodySmall
+            )
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                TextButton(onClick = onAck) { Text("我已了解") }
+            }
+        }
     }
 }

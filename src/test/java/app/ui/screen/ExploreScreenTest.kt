@@ -10,7 +10,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -26,7 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The explore screen from the console's 探索地图 tile: the no-key hint, a target app added, proposals decided. */
+/**
+ * The explore screen from the console's 探索地图 tile: the no-key hint, a target app added and removed, proposals
+ * decided.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ExploreScreenTest {
     @get:Rule
@@ -71,6 +76,11 @@ class ExploreScreenTest {
         return nodes.filter { it.boundsInRoot.top - top < 4f }
     }
 
+    private fun putOffVaultPrompt() {
+        runCatching { compose.waitUntil(5_000) { compose.onAllNodesWithText("稍后").fetchSemanticsNodes().isNotEmpty() } }
+        compose.onAllNodesWithText("稍后").fetchSemanticsNodes().forEach { _ -> compose.onAllNodesWithText("稍后").onFirst().performClick() }
+    }
+
     @Test
     fun tileOpensTheHintWithoutAKeyAndBackReturns() {
         component.llmConfigManager.get().setApiKey("")
@@ -99,6 +109,25 @@ class ExploreScreenTest {
     }
 
     @Test
+    fun aTargetAppIsRemovedByALongPressOnItsCard() {
+        component.llmConfigManager.get().setApiKey("test-key")
+        component.targetAppsStore.get().addPackage(app.packageName)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            putOffVaultPrompt()
+            compose.onNodeWithText("探索地图").performClick()
+            compose.waitForText("Garroro")
+            compose.onAllNodesWithText("Garroro").onFirst().performTouchInput { longClick() }
+            compose.waitForText("清除")
+            compose.onNodeWithText("清除").performClick()
+            compose.waitUntil(10_000) { !component.targetAppsStore.get().isPackageSelected(app.packageName) }
+            waitOrShow("the card gone") { compose.onAllNodesWithText("Garroro").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("com.zhihu.android").assertExists()
+        }
+        assertTrue(app.getSharedPreferences("explorer_target_apps", Context.MODE_PRIVATE)
+            .getStringSet("packages", emptySet())!!.none { it == app.packageName })
+    }
+
+    @Test
     fun proposalsAreApprovedAndRejected() {
         component.llmConfigManager.get().setApiKey("test-key")
         val dao = AppComponent.provideDao(component)
@@ -110,8 +139,7 @@ class ExploreScreenTest {
         }
         ActivityScenario.launch(MainActivity::class.java).use {
             // The vault install prompt of the start is put off first, so only the proposals dialog is open.
-            runCatching { compose.waitUntil(5_000) { compose.onAllNodesWithText("稍后").fetchSemanticsNodes().isNotEmpty() } }
-            compose.onAllNodesWithText("稍后").fetchSemanticsNodes().forEach { _ -> compose.onAllNodesWithText("稍后").onFirst().performClick() }
+            putOffVaultPrompt()
             compose.onNodeWithText("探索地图").performClick()
             // The notifications button joins the back button in the top bar once the proposals load.
             compose.waitUntil(10_000) { topBarIcons(iconNodes()).size >= 2 }
