@@ -20,7 +20,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -163,6 +165,8 @@ class StartRunner {
                             node.performSemanticsAction(SemanticsActions.RequestFocus)
                         }
                     }
+                    "longclick" -> compose.onAllNodes(hasText(arg, substring = true) or hasContentDescription(arg, substring = true))[0]
+                        .performTouchInput { longClick() }
                     "type", "set" -> {
                         val focused = compose.onAllNodes(isFocused())
                         val field = if (focused.fetchSemanticsNodes().isNotEmpty()) focused[0]
