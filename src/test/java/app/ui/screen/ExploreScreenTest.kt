@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -125,6 +126,21 @@ class ExploreScreenTest {
         }
         assertTrue(app.getSharedPreferences("explorer_target_apps", Context.MODE_PRIVATE)
             .getStringSet("packages", emptySet())!!.none { it == app.packageName })
+    }
+
+    @Test
+    fun thePrivacyDisclosureIsAcknowledgedOnAnAppsHome() {
+        component.llmConfigManager.get().setApiKey("test-key")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            putOffVaultPrompt()
+            compose.onNodeWithText("探索地图").performClick()
+            compose.waitForText("com.zhihu.android")
+            compose.onAllNodesWithText("com.zhihu.android").onFirst().performClick()
+            compose.waitForText("我已了解")
+            compose.onNodeWithText("我已了解").performScrollTo().performClick()
+            waitOrShow("the disclosure gone") { compose.onAllNodesWithText("我已了解").fetchSemanticsNodes().isEmpty() }
+        }
+        assertTrue(app.getSharedPreferences("explorer_privacy", Context.MODE_PRIVATE).getBoolean("disclosure_acked", false))
     }
 
     @Test
