@@ -20,6 +20,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -164,6 +168,12 @@ class StartRunner {
                         if (field) {
                             node.performSemanticsAction(SemanticsActions.RequestFocus)
                         }
+                    }
+                    // a node already composed is scrolled into view; else the first vertical list scrolls to it
+                    "scroll" -> compose.onAllNodes(hasText(arg) or hasContentDescription(arg)).let { found ->
+                        if (found.fetchSemanticsNodes().isNotEmpty()) found[0].performScrollTo()
+                        else compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
+                            .performScrollToNode(hasText(arg, substring = true) or hasContentDescription(arg, substring = true))
                     }
                     "longclick" -> compose.onAllNodes(hasText(arg, substring = true) or hasContentDescription(arg, substring = true))[0]
                         .performTouchInput { longClick() }
