@@ -10,6 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -188,3 +189,8 @@ private fun statusMessage(status: State<VaultStatus>): String =
     is VaultStatus.Failed -> value.message
     is VaultStatus.Missing -> "未安装示例保险柜"
   }
+
+/** Writes one of the host's dialog flags (the frames' setter of a remembered Boolean state). */
+fun setFlag(state: MutableState<Boolean>, value: Boolean) {
+  state.value = value
+}

@@ -140,6 +140,7 @@ object ProjectItemComposables {
     val sectionSpacing: Dp
     val toolbarHeight: Dp
     val topBarHeight: Dp
+    @get:JvmName("getCardPadding")
     val cardPadding: Dp
     @get:JvmName("getCardSpacing")
     val cardSpacing: Dp

@@ -34,7 +34,7 @@ public final class ResetFlagAction implements kotlin.jvm.functions.Function0 {
                 mutableState.setValue(Boolean.TRUE);
                 return kotlin.Unit.INSTANCE;
             case 4:
-                float cardPadding = ProjectItemComposables.CardPadding;
+                float cardPadding = ProjectItemComposables.INSTANCE.getCardPadding();
                 mutableState.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             case 5:

@@ -28,7 +28,7 @@ public final class InvokeStringCallback implements kotlin.jvm.functions.Function
                 function1.invoke((String) state.getValue());
                 return kotlin.Unit.INSTANCE;
             default:
-                float cardPadding = ProjectItemComposables.CardPadding;
+                float cardPadding = ProjectItemComposables.INSTANCE.getCardPadding();
                 // Other variants call back only when k9.u_2.V returns false, and pass the text of
                 // k9.u_2.u0 instead of the raw value.
                 if (!kotlin.text.StringsKt.isBlank((String) state.getValue())) {
