@@ -13,12 +13,17 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.di.InjectedApplication
 import com.garroro.app.data.explore.ExplorerChangeProposalEntity
+import com.garroro.app.data.explore.ExplorerFunctionCardEntity
+import com.garroro.app.data.explore.ExplorerSequenceEntity
+import com.garroro.app.data.explore.ExplorerStepEntity
+import com.garroro.app.domain.model.ActionType
 import com.garroro.app.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,8 +35,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The explore screen from the console's 探索地图 tile: the no-key hint, a target app added and removed, proposals
- * decided.
+ * The explore screen from the console's 探索地图 tile: the no-key hint, a target app added and removed, an invitation
+ * trial-run with its parameter, proposals decided.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExploreScreenTest {
@@ -141,6 +146,37 @@ class ExploreScreenTest {
             waitOrShow("the disclosure gone") { compose.onAllNodesWithText("我已了解").fetchSemanticsNodes().isEmpty() }
         }
         assertTrue(app.getSharedPreferences("explorer_privacy", Context.MODE_PRIVATE).getBoolean("disclosure_acked", false))
+    }
+
+    @Test
+    fun anInvitationIsTrialRunWithItsParameter() {
+        component.llmConfigManager.get().setApiKey("test-key")
+        val pkg = app.packageName
+        val dao = AppComponent.provideDao(component)
+        runBlocking {
+            dao.insertSequence(ExplorerSequenceEntity("s1", pkg, "n1", "ai_session", "Buy", 1, "DRAFT", "[]", "{}", null, null, null,
+                null, null, null, 0, 0, 0, null, 10, 20))
+            dao.insertStep(ExplorerStepEntity("s1", 0, ActionType.CLICK, "{}", null, pkg, null, null, "OK", null, 0, true, "pay"))
+            dao.insertStep(ExplorerStepEntity("s1", 1, ActionType.TEXT_INPUT, null, "milk", null, null, null, "OK", null, 0, false, null))
+            dao.upsertFunctionCard(ExplorerFunctionCardEntity("c1", pkg, "搜商品", "", "s1", 0, 1, null, createdAt = 1, updatedAt = 2, source = null))
+        }
+        component.targetAppsStore.get().addPackage(pkg)
+        app.getSharedPreferences("explorer_privacy", Context.MODE_PRIVATE).edit().putBoolean("disclosure_acked", true).commit()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            putOffVaultPrompt()
+            compose.onNodeWithText("探索地图").performClick()
+            compose.waitForText("Garroro")
+            compose.onAllNodesWithText("Garroro").onFirst().performClick()
+            waitOrShow("the invitation") { compose.onAllNodesWithText("试跑一次").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("试跑一次").performScrollTo().performClick()
+            compose.waitForText("第 1 步")
+            compose.onNodeWithText("milk").performTextReplacement("oat")
+            compose.onNodeWithText("一键跑").performClick()
+            // A UI condition: each check lets the main looper run the view model's coroutine on (a bare DAO read would not).
+            waitOrShow("the sheet closed") { compose.onAllNodesWithText("一键跑").fetchSemanticsNodes().isEmpty() }
+            compose.waitForText("已开始试跑")
+            assertEquals("oat", runBlocking { dao.stepsForSequence("s1") }.first { it.ord == 1 }.inputText)
+        }
     }
 
     @Test
