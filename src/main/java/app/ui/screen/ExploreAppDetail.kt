@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
@@ -117,11 +118,41 @@ fun ExploreAppDetail(
                     item {
                         TextButton(onClick = { onShowAssetsChange(!showAssets) }) { Text(if (showAssets) "收起资产" else "查看资产") }
                     }
-                    if (showAssets) {
+                    val detail = assetsState.detail?.takeIf { it.screen.id == assetPath }
+                    if (showAssets && assetPath != null) {
+                        // An opened screen: what its scans saved (controls, text slots, their verdicts).
+                        detail?.let { screenDetailItems(it) }
+                    } else if (showAssets) {
+                        item("asset-search") {
+                            var query by rememberSaveable { mutableStateOf("") }
+                            OutlinedTextField(
+                                value = query,
+                                onValueChange = { query = it; assetsViewModel.searchAssets(it) },
+                                label = { Text("搜索界面或控件") },
+                                singleLine = true,
+                                modifier = Modifier.fillMaxWidth(),
+                            )
+                        }
                         items(assetsState.cards, key = { it.id }) { card ->
                             Text(
                                 card.name,
                                 Modifier.fillMaxWidth().clickable { assetsViewModel.selectCard(card.id) }.padding(vertical = 6.dp),
+                            )
+                        }
+                        // The screens matched as the first commit's assets list matches them: by a control's words or a title.
+                        val query = assetsState.searchQuery.trim()
+                        val allScreens = (assetsState.screensByCardId.values.flatten() + assetsState.orphanScreens).distinctBy { it.id }
+                        val screens = if (query.isEmpty()) allScreens else allScreens.filter {
+                            it.id in assetsState.searchControlScreenIds || it.title.contains(query, ignoreCase = true)
+                        }
+                        item("screens-title") { Text("全部界面（${screens.size}）", style = MaterialTheme.typography.titleSmall) }
+                        items(screens, key = { "screen-" + it.id }) { screen ->
+                            Text(
+                                "${screen.title} · ${screen.controlCount} 个控件",
+                                Modifier.fillMaxWidth().clickable {
+                                    assetsViewModel.openScreen(screen.id)
+                                    onAssetPathChange(screen.id)
+                                }.padding(vertical = 6.dp),
                             )
                         }
                     }
@@ -138,6 +169,20 @@ fun ExploreAppDetail(
                 }
             }
         }
+    }
+}
+
+/** An opened screen's rows: its controls, its text slots and the verdicts (constant / variable) on them. */
+private fun LazyListScope.screenDetailItems(detail: ExploreAssetsViewModel.ScreenDetail) {
+    item("detail-title") { Text(detail.screen.title, style = MaterialTheme.typography.titleSmall) }
+    item("controls-title") { Text("控件（${detail.controls.size}）", style = MaterialTheme.typography.labelLarge) }
+    items(detail.controls, key = { "control-" + it.id }) { control ->
+        Text(listOfNotNull(control.role, control.purpose).joinToString(" · "), Modifier.padding(vertical = 4.dp))
+    }
+    item("texts-title") { Text("文字槽（${detail.texts.size}）", style = MaterialTheme.typography.labelLarge) }
+    items(detail.texts, key = { "text-" + it.id }) { slot ->
+        val verdict = detail.annotations.firstOrNull { it.targetType == "TEXT" && it.targetId == slot.id }?.designation
+        Text("${slot.text}（${slot.observations} 次${verdict?.let { " · $it" } ?: ""}）", Modifier.padding(vertical = 4.dp))
     }
 }
 

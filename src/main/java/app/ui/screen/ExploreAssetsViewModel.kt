@@ -197,6 +197,24 @@ class ExploreAssetsViewModel(
 
     fun clearSelection() { _uiState.value = _uiState.value.copy(selectedCardId = null) }
 
+    /** Opens a loaded screen's detail: the controls, text slots and annotations its scan saved. */
+    fun openScreen(screenId: String) {
+        val value = _uiState.value
+        val screen = (value.screensByCardId.values.flatten() + value.orphanScreens).firstOrNull { it.id == screenId } ?: return
+        _uiState.value = value.copy(detailLoading = true)
+        viewModelScope.launch {
+            val controls = dao.getControlsByScreen(screenId).map {
+                ControlRow(it.id, it.role, it.purposeText, it.availabilityConditionsText, it.initialStateJson, it.defaultEnabled, it.uiPropsJson, it.status)
+            }
+            val texts = dao.getActiveScreenTexts(screenId).map { TextRow(it.id, it.slotKey, it.text, it.observations, it.valueChanges) }
+            val annotations = dao.getAnnotationsByScreen(screenId).map {
+                AnnotationRow(it.targetType, it.targetId, it.source, it.designation, it.role, it.confidence, it.evidence, it.band)
+            }
+            val detail = ScreenDetail(screen, emptyList(), screen.arriveSeqId != null, controls, emptyList(), null, null, texts, annotations)
+            _uiState.value = _uiState.value.copy(detail = detail, detailLoading = false)
+        }
+    }
+
     /** Finds the loaded app's screens whose controls match the words of [text]. */
     fun searchAssets(text: String) {
         val pkg = _uiState.value.loadedPackage ?: return

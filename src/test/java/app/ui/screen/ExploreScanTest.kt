@@ -11,11 +11,15 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -110,6 +114,10 @@ class ExploreScanTest {
                     val done = CountDownLatch(1)
                     Handler(Looper.getMainLooper()).post {
                         view.performClick()
+                        // Laid out at once, so the new screen's nodes carry their bounds.
+                        root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+                        root.layout(root.left, root.top, root.right, root.bottom)
                         publish(usher, root)
                         done.countDown()
                     }
@@ -184,6 +192,21 @@ class ExploreScanTest {
                         .filterIsInstance<GraphPreviewView>().single()
                     assertEquals(listOf("首页", "详情页"), preview.currentState.nodes.map { it.title })
                     overlay.destroy()
+                    // The saved screens reopen among the app's assets: found by a control's words, then opened.
+                    compose.onNodeWithText("技能与资产").performClick()
+                    val list = compose.onNode(hasScrollToNodeAction())
+                    list.performScrollToNode(hasText("查看资产"))
+                    compose.onNodeWithText("查看资产").performClick()
+                    compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("全部界面（2）")) }.isSuccess }
+                    list.performScrollToNode(hasText("搜索界面或控件"))
+                    compose.onNodeWithText("搜索界面或控件").performTextInput("返回")
+                    compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("全部界面（1）")) }.isSuccess }
+                    // The detail screen, by the name its record was saved under.
+                    list.performScrollToNode(hasText("说明5界面 · 1 个控件"))
+                    compose.onNodeWithText("说明5界面 · 1 个控件").performClick()
+                    // Its control and its text slots, with how often each was seen.
+                    compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("返回首页")) }.isSuccess }
+                    list.performScrollToNode(hasText("说明5（", substring = true))
                 }
             }
             val repo = component.explorerRepository.get()
