@@ -1,6 +1,15 @@
 package app.ui.screen
 
 import android.content.Context
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -32,7 +41,13 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.lormerex.lormerex.core.accessibility.AccessibilityServiceUsher
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The explore screen from the console's 探索地图 tile: the no-key hint, a target app added and removed, an invitation
@@ -148,34 +163,87 @@ class ExploreScreenTest {
         assertTrue(app.getSharedPreferences("explorer_privacy", Context.MODE_PRIVATE).getBoolean("disclosure_acked", false))
     }
 
+    /**
+     * The accessibility stand-in's active window: [root]'s views as nodes; a click or a set-text on a node acts on
+     * its view on the main thread, and the window is read anew.
+     */
+    private fun publish(usher: AccessibilityServiceUsher, root: View) {
+        fun mirror(view: View): AccessibilityNodeInfo = view.createAccessibilityNodeInfo().also { info ->
+            shadowOf(info).setOnPerformActionListener { action, args ->
+                val done = CountDownLatch(1)
+                Handler(Looper.getMainLooper()).post {
+                    if (action == AccessibilityNodeInfo.ACTION_SET_TEXT) {
+                        (view as EditText).setText(args.getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE))
+                    } else {
+                        view.performClick()
+                    }
+                    publish(usher, root)
+                    done.countDown()
+                }
+                done.await(10, TimeUnit.SECONDS)
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) shadowOf(info).addChild(mirror(view.getChildAt(i)))
+        }
+        shadowOf(usher).setRootInActiveWindow(mirror(root))
+    }
+
     @Test
-    fun anInvitationIsTrialRunWithItsParameter() {
+    fun anInvitationIsTrialRunWithItsParameterAndVerifiedInTheForeground() {
         component.llmConfigManager.get().setApiKey("test-key")
         val pkg = app.packageName
         val dao = AppComponent.provideDao(component)
         runBlocking {
             dao.insertSequence(ExplorerSequenceEntity("s1", pkg, "n1", "ai_session", "Buy", 1, "DRAFT", "[]", "{}", null, null, null,
                 null, null, null, 0, 0, 0, null, 10, 20))
-            dao.insertStep(ExplorerStepEntity("s1", 0, ActionType.CLICK, "{}", null, pkg, null, null, "OK", null, 0, true, "pay"))
-            dao.insertStep(ExplorerStepEntity("s1", 1, ActionType.TEXT_INPUT, null, "milk", null, null, null, "OK", null, 0, false, null))
+            dao.insertStep(ExplorerStepEntity("s1", 0, ActionType.TEXT_INPUT, "{\"kind\":\"DESC\",\"value\":\"关键词\"}", "milk",
+                null, null, null, "OK", null, 0, false, null))
+            dao.insertStep(ExplorerStepEntity("s1", 1, ActionType.CLICK, "{\"kind\":\"TEXT\",\"value\":\"搜索\"}", null, pkg, null,
+                null, "OK", null, 0, false, null))
             dao.upsertFunctionCard(ExplorerFunctionCardEntity("c1", pkg, "搜商品", "", "s1", 0, 1, null, createdAt = 1, updatedAt = 2, source = null))
         }
         component.targetAppsStore.get().addPackage(pkg)
         app.getSharedPreferences("explorer_privacy", Context.MODE_PRIVATE).edit().putBoolean("disclosure_acked", true).commit()
-        ActivityScenario.launch(MainActivity::class.java).use {
-            putOffVaultPrompt()
-            compose.onNodeWithText("探索地图").performClick()
-            compose.waitForText("Garroro")
-            compose.onAllNodesWithText("Garroro").onFirst().performClick()
-            waitOrShow("the invitation") { compose.onAllNodesWithText("试跑一次").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("试跑一次").performScrollTo().performClick()
-            compose.waitForText("第 1 步")
-            compose.onNodeWithText("milk").performTextReplacement("oat")
-            compose.onNodeWithText("一键跑").performClick()
-            // A UI condition: each check lets the main looper run the view model's coroutine on (a bare DAO read would not).
-            waitOrShow("the sheet closed") { compose.onAllNodesWithText("一键跑").fetchSemanticsNodes().isEmpty() }
-            compose.waitForText("已开始试跑")
-            assertEquals("oat", runBlocking { dao.stepsForSequence("s1") }.first { it.ord == 1 }.inputText)
+        // The target app in the foreground, seen through the accessibility stand-in: a search field and its button.
+        val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
+        android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+            .apply { isAccessible = true }.invoke(usher.get())
+        var searched = 0
+        try {
+            Robolectric.buildActivity(Activity::class.java).setup().use { target ->
+                val activity = target.get()
+                val field = EditText(activity).apply { contentDescription = "关键词" }
+                activity.setContentView(LinearLayout(activity).apply {
+                    addView(field)
+                    addView(Button(activity).apply { text = "搜索"; setOnClickListener { searched++ } })
+                })
+                shadowOf(Looper.getMainLooper()).idle()
+                publish(usher.get(), activity.window.decorView)
+                ActivityScenario.launch(MainActivity::class.java).use {
+                    putOffVaultPrompt()
+                    compose.onNodeWithText("探索地图").performClick()
+                    compose.waitForText("Garroro")
+                    compose.onAllNodesWithText("Garroro").onFirst().performClick()
+                    waitOrShow("the invitation") { compose.onAllNodesWithText("试跑一次").fetchSemanticsNodes().isNotEmpty() }
+                    compose.onNodeWithText("试跑一次").performScrollTo().performClick()
+                    // The sequence's text step is its one parameter, labelled by its locator and filled with its text.
+                    compose.waitForText("关键词")
+                    compose.onNodeWithText("milk").performTextReplacement("oat")
+                    compose.onNodeWithText("一键跑").performClick()
+                    // A UI condition: each check lets the main looper run the view model's coroutine on (a bare DAO read
+                    // would not).
+                    waitOrShow("the sheet closed") { compose.onAllNodesWithText("一键跑").fetchSemanticsNodes().isEmpty() }
+                    compose.waitForText("已开始试跑")
+                    assertEquals("oat", runBlocking { dao.stepsForSequence("s1") }.first { it.ord == 0 }.inputText)
+                    // The verify run types the value and presses the button in the foreground app, then the sequence is verified.
+                    compose.waitUntil(20_000) {
+                        ShadowLooper.idleMainLooper()
+                        searched == 1 && runBlocking { dao.getSequenceById("s1") }?.status == "VERIFIED"
+                    }
+                    assertEquals("oat", field.text.toString())
+                }
+            }
+        } finally {
+            usher.destroy()
         }
     }
 
