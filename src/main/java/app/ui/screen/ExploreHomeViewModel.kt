@@ -33,7 +33,7 @@ class ExploreHomeViewModel(
     autoSmoke: AutoSmokeController,
     private val inviteRunner: SequenceResolver,
     internal val inviteRunRepo: ExploreLocalRunRepository,
-    private val verifyController: ExplorerVerifyController,
+    internal val verifyController: ExplorerVerifyController,
     internal val virtualScreen: HelperSession,
     internal val virtualScreenSettings: VirtualScreenPrefs,
     internal val context: InjectedApplication,
@@ -87,6 +87,8 @@ class ExploreHomeViewModel(
 
     init {
         refreshUsbState()
+        // A finished verify run (a trial run's) reloads the selected app's home.
+        viewModelScope.launch { ExploreHomeCollector(this@ExploreHomeViewModel).run() }
         viewModelScope.launch {
             // Every CONNECTED emission clears busy and re-reads the pairing and USB flags.
             virtualScreen.scope.state.collect { state ->

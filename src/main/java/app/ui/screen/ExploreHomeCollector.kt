@@ -7,19 +7,19 @@ internal class ExploreHomeCollector(
     private val viewModel: ExploreHomeViewModel,
 ) {
     /**
-     * Suspends for as long as statusFlow keeps emitting; each status goes to
+     * Suspends for as long as events keeps emitting; each status goes to
      * ExploreFinishCollector.
      */
     suspend fun run() {
-        viewModel.verifyController.statusFlow.collect(ExploreFinishCollector(viewModel))
+        viewModel.verifyController.events.collect(ExploreFinishCollector(viewModel))
     }
 
     private class ExploreFinishCollector(
         private val viewModel: ExploreHomeViewModel,
-    ) : FlowCollector<ExplorerVerifyController.ExploreStatusItem> {
-        override suspend fun emit(value: ExplorerVerifyController.ExploreStatusItem) {
+    ) : FlowCollector<ExplorerVerifyController.RunEvent> {
+        override suspend fun emit(value: ExplorerVerifyController.RunEvent) {
             // Every status other than Finished is ignored.
-            if (value.status == ExplorerVerifyController.Status.Finished) {
+            if (value.state == ExplorerVerifyController.RunState.Finished) {
                 viewModel.reloadSelectedApp()
             }
         }
