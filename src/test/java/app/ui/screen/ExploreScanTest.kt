@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -101,33 +102,39 @@ class ExploreScanTest {
         return server
     }
 
-    /**
-     * The accessibility stand-in's active window: [root]'s views as nodes; a click action on a
-     * node clicks its view on the main thread, and the window is read anew.
-     */
-    private fun publish(usher: AccessibilityServiceUsher, root: View) {
-        fun mirror(view: View): AccessibilityNodeInfo {
-            val info = view.createAccessibilityNodeInfo()
-            info.isVisibleToUser = view.isShown
-            if (view.isClickable) {
-                shadowOf(info).setOnPerformActionListener { _, _ ->
-                    val done = CountDownLatch(1)
-                    Handler(Looper.getMainLooper()).post {
-                        view.performClick()
-                        // Laid out at once, so the new screen's nodes carry their bounds.
-                        root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
-                        root.layout(root.left, root.top, root.right, root.bottom)
-                        publish(usher, root)
-                        done.countDown()
+    companion object {
+        /**
+         * The accessibility stand-in's active window: [root]'s views as nodes; a click (on a text field, a set-text)
+         * on a node acts on its view on the main thread, and the window is read anew.
+         */
+        fun publish(usher: AccessibilityServiceUsher, root: View) {
+            fun mirror(view: View): AccessibilityNodeInfo {
+                val info = view.createAccessibilityNodeInfo()
+                info.isVisibleToUser = view.isShown
+                if (view.isClickable || view is EditText) {
+                    shadowOf(info).setOnPerformActionListener { action, args ->
+                        val done = CountDownLatch(1)
+                        Handler(Looper.getMainLooper()).post {
+                            if (action == AccessibilityNodeInfo.ACTION_SET_TEXT) {
+                                (view as EditText).setText(args.getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE))
+                            } else {
+                                view.performClick()
+                            }
+                            // Laid out at once, so the new screen's nodes carry their bounds.
+                            root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+                            root.layout(root.left, root.top, root.right, root.bottom)
+                            publish(usher, root)
+                            done.countDown()
+                        }
+                        done.await(10, TimeUnit.SECONDS)
                     }
-                    done.await(10, TimeUnit.SECONDS)
                 }
+                if (view is ViewGroup) for (i in 0 until view.childCount) shadowOf(info).addChild(mirror(view.getChildAt(i)))
+                return info
             }
-            if (view is ViewGroup) for (i in 0 until view.childCount) shadowOf(info).addChild(mirror(view.getChildAt(i)))
-            return info
+            shadowOf(usher).setRootInActiveWindow(mirror(root))
         }
-        shadowOf(usher).setRootInActiveWindow(mirror(root))
     }
 
     @Test

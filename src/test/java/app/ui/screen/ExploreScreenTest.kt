@@ -2,11 +2,7 @@ package app.ui.screen
 
 import android.content.Context
 import android.app.Activity
-import android.os.Handler
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -46,8 +42,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
  * The explore screen from the console's 探索地图 tile: the no-key hint, a target app added and removed, an invitation
@@ -163,30 +157,6 @@ class ExploreScreenTest {
         assertTrue(app.getSharedPreferences("explorer_privacy", Context.MODE_PRIVATE).getBoolean("disclosure_acked", false))
     }
 
-    /**
-     * The accessibility stand-in's active window: [root]'s views as nodes; a click or a set-text on a node acts on
-     * its view on the main thread, and the window is read anew.
-     */
-    private fun publish(usher: AccessibilityServiceUsher, root: View) {
-        fun mirror(view: View): AccessibilityNodeInfo = view.createAccessibilityNodeInfo().also { info ->
-            shadowOf(info).setOnPerformActionListener { action, args ->
-                val done = CountDownLatch(1)
-                Handler(Looper.getMainLooper()).post {
-                    if (action == AccessibilityNodeInfo.ACTION_SET_TEXT) {
-                        (view as EditText).setText(args.getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE))
-                    } else {
-                        view.performClick()
-                    }
-                    publish(usher, root)
-                    done.countDown()
-                }
-                done.await(10, TimeUnit.SECONDS)
-            }
-            if (view is ViewGroup) for (i in 0 until view.childCount) shadowOf(info).addChild(mirror(view.getChildAt(i)))
-        }
-        shadowOf(usher).setRootInActiveWindow(mirror(root))
-    }
-
     @Test
     fun anInvitationIsTrialRunWithItsParameterAndVerifiedInTheForeground() {
         component.llmConfigManager.get().setApiKey("test-key")
@@ -217,7 +187,7 @@ class ExploreScreenTest {
                     addView(Button(activity).apply { text = "搜索"; setOnClickListener { searched++ } })
                 })
                 shadowOf(Looper.getMainLooper()).idle()
-                publish(usher.get(), activity.window.decorView)
+                ExploreScanTest.publish(usher.get(), activity.window.decorView)
                 ActivityScenario.launch(MainActivity::class.java).use {
                     putOffVaultPrompt()
                     compose.onNodeWithText("探索地图").performClick()
