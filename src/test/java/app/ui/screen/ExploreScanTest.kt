@@ -9,13 +9,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -97,29 +102,39 @@ class ExploreScanTest {
         return server
     }
 
-    /**
-     * The accessibility stand-in's active window: [root]'s views as nodes; a click action on a
-     * node clicks its view on the main thread, and the window is read anew.
-     */
-    private fun publish(usher: AccessibilityServiceUsher, root: View) {
-        fun mirror(view: View): AccessibilityNodeInfo {
-            val info = view.createAccessibilityNodeInfo()
-            info.isVisibleToUser = view.isShown
-            if (view.isClickable) {
-                shadowOf(info).setOnPerformActionListener { _, _ ->
-                    val done = CountDownLatch(1)
-                    Handler(Looper.getMainLooper()).post {
-                        view.performClick()
-                        publish(usher, root)
-                        done.countDown()
+    companion object {
+        /**
+         * The accessibility stand-in's active window: [root]'s views as nodes; a click (on a text field, a set-text)
+         * on a node acts on its view on the main thread, and the window is read anew.
+         */
+        fun publish(usher: AccessibilityServiceUsher, root: View) {
+            fun mirror(view: View): AccessibilityNodeInfo {
+                val info = view.createAccessibilityNodeInfo()
+                info.isVisibleToUser = view.isShown
+                if (view.isClickable || view is EditText) {
+                    shadowOf(info).setOnPerformActionListener { action, args ->
+                        val done = CountDownLatch(1)
+                        Handler(Looper.getMainLooper()).post {
+                            if (action == AccessibilityNodeInfo.ACTION_SET_TEXT) {
+                                (view as EditText).setText(args.getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE))
+                            } else {
+                                view.performClick()
+                            }
+                            // Laid out at once, so the new screen's nodes carry their bounds.
+                            root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+                            root.layout(root.left, root.top, root.right, root.bottom)
+                            publish(usher, root)
+                            done.countDown()
+                        }
+                        done.await(10, TimeUnit.SECONDS)
                     }
-                    done.await(10, TimeUnit.SECONDS)
                 }
+                if (view is ViewGroup) for (i in 0 until view.childCount) shadowOf(info).addChild(mirror(view.getChildAt(i)))
+                return info
             }
-            if (view is ViewGroup) for (i in 0 until view.childCount) shadowOf(info).addChild(mirror(view.getChildAt(i)))
-            return info
+            shadowOf(usher).setRootInActiveWindow(mirror(root))
         }
-        shadowOf(usher).setRootInActiveWindow(mirror(root))
     }
 
     @Test
@@ -184,6 +199,21 @@ class ExploreScanTest {
                         .filterIsInstance<GraphPreviewView>().single()
                     assertEquals(listOf("首页", "详情页"), preview.currentState.nodes.map { it.title })
                     overlay.destroy()
+                    // The saved screens reopen among the app's assets: found by a control's words, then opened.
+                    compose.onNodeWithText("技能与资产").performClick()
+                    val list = compose.onNode(hasScrollToNodeAction())
+                    list.performScrollToNode(hasText("查看资产"))
+                    compose.onNodeWithText("查看资产").performClick()
+                    compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("全部界面（2）")) }.isSuccess }
+                    list.performScrollToNode(hasText("搜索界面或控件"))
+                    compose.onNodeWithText("搜索界面或控件").performTextInput("返回")
+                    compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("全部界面（1）")) }.isSuccess }
+                    // The detail screen, by the name its record was saved under.
+                    list.performScrollToNode(hasText("说明5界面 · 1 个控件"))
+                    compose.onNodeWithText("说明5界面 · 1 个控件").performClick()
+                    // Its control and its text slots, with how often each was seen.
+                    compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("返回首页")) }.isSuccess }
+                    list.performScrollToNode(hasText("说明5（", substring = true))
                 }
             }
             val repo = component.explorerRepository.get()
