@@ -268,6 +268,10 @@ object PluginApkAuthBridge {
         }
     }
 
+    /** Whether any one of the fingerprints is still granted to the plugin. */
+    fun hasAnyAuthorization(context: Context, pluginId: String, fingerprints: List<String>): Boolean =
+        fingerprints.any { isGranted(context, pluginId, listOf(it)) }
+
     fun loadKotlinInstance(className: String): Any? =
         runCatching {
             Class.forName(className).getField("INSTANCE").get(null)

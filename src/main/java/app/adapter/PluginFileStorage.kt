@@ -36,6 +36,11 @@ internal object PluginFileStorage {
 
     val apkParseCache = ConcurrentHashMap<String, ApkParseCacheEntry>()
 
+    /** The last listing of the plugin files; dropped when files are removed. */
+    @JvmField
+    @Volatile
+    var indexSnapshot: Any? = null
+
     fun toApplicationContext(context: Context): Context {
         var current: Context? = context
         while (current is ContextWrapper) {

@@ -285,6 +285,9 @@ object PluginPreparer {
 
     fun isSessionActive(): Boolean = sessionId != null
 
+    /** Whether an execution counted by [beginExecution] has not finished yet. */
+    fun hasRunningEngines(): Boolean = synchronized(sessionLock) { activeExecutions > 0 }
+
     /** Track an item during the active session (identity dedupe). */
     fun trackPendingItem(item: Any?) {
         if (item == null) return

@@ -17,6 +17,7 @@ data class PluginMarketplaceUiState(
         "MLKit 等插件已就绪仍报「Required at least Pro 9.2.11」时，是宿主 getEngine 兼容问题，不是未下载插件。",
     val downloadingPackage: String? = null,
     val uninstallingPackage: String? = null,
+    val uninstallMessage: String? = null,
     val toolbarPackages: Set<String> = emptySet(),
     val vaultState: VaultStatus = VaultStatus.Missing,
     val message: String? = null,

@@ -2,6 +2,9 @@ package app.ui.screen
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -10,12 +13,14 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
+import app.adapter.PluginFileStorage
 import app.di.InjectedApplication
 import backendstub.PluginCatalogBackend
 import com.garroro.app.data.plugin.PluginMarketplaceRepository
 import com.garroro.app.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -79,6 +84,28 @@ class VaultAndMarketplaceTest {
             val slots = component.toolbarState.get().slots.value
             // The plugin joins the toolbar ahead of the built-in clicker, which stays last.
             assertEquals(listOf("market:org.example.plugin.ocr", "clicker"), slots.map { it.id })
+        }
+    }
+
+    @Test
+    fun aDownloadedPluginIsUninstalledFromTheMarketplaceAfterConfirmation() {
+        backend.add("org.example.plugin.ocr", "示例 OCR", "ocr.apk", byteArrayOf(1, 2, 3))
+        // The plugin's APK as a finished download leaves it in the marketplace folder.
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val apk = PluginFileStorage.getMarketplaceApkFile(app, "org.example.plugin.ocr")
+        apk.writeBytes(byteArrayOf(1, 2, 3))
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNodeWithText("插件市场").performClick()
+            waitForText("卸载")
+            compose.onNodeWithText("卸载").performClick()
+            // Cancel keeps the file; the confirmed uninstall removes it.
+            compose.onNodeWithText("卸载插件").assertExists()
+            compose.onNodeWithText("取消").performClick()
+            compose.onNodeWithText("卸载").performClick()
+            compose.onNode(hasText("卸载") and hasAnyAncestor(isDialog())).performClick()
+            waitForText("已卸载「示例 OCR」")
+            assertFalse(apk.exists())
+            assertEquals(0, compose.onAllNodesWithText("卸载").fetchSemanticsNodes().size)
         }
     }
 }

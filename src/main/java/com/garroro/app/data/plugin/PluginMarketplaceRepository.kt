@@ -48,7 +48,7 @@ class PluginMarketplaceRepository(
     }
 
     /** What an uninstall removed, and whether the package is still installed on the device. */
-    data class UninstallOutcome(val filesDeleted: Int, val stillInstalled: Boolean)
+    data class UninstallOutcome(val filesDeleted: Int, val stillInstalledAsApp: Boolean)
 
     /** The catalogue's address: a setting ([CATALOG_URL_PROPERTY]), else the backend's base URL. */
     val catalogUrl: String
@@ -138,6 +138,15 @@ class PluginMarketplaceRepository(
         withContext(Dispatchers.IO) { DownloadPluginApkCoroutine(entry, this@PluginMarketplaceRepository)() }
 
     suspend fun syncEntry(entry: OfficialPluginEntry): Result<File> = downloadPluginApk(entry)
+
+    /**
+     * Revokes the plugin's grants, disables it and deletes its downloaded files; refused while a
+     * script runs.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("uninstallPlugin")
+    suspend fun uninstallPlugin(entry: OfficialPluginEntry): Result<UninstallOutcome> =
+        withContext(Dispatchers.IO, UninstallPluginLambda(entry, this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Result<UninstallOutcome>)
 
     init {
         watchInstalls()

@@ -35,4 +35,10 @@ public final class PluginAuthorizationStore {
         all.addAll(fingerprints);
         prefs(context).edit().putStringSet(pluginId, all).apply();
     }
+
+    public void revoke(Context context, String pluginId, String fingerprint) {
+        Set<String> all = new HashSet<>(granted(context, pluginId));
+        all.remove(fingerprint);
+        prefs(context).edit().putStringSet(pluginId, all).apply();
+    }
 }

@@ -15,9 +15,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import app.attribute.ScriptUtils;
-
-import app.egress.EgressLogger;
+import egress.EgressLogger;
 
 import app.log.ErrorLogger;
 
@@ -77,21 +75,21 @@ public final class UninstallPluginLambda extends SuspendLambda implements Functi
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(result);
 		Context repositoryContext = repository.context;
-		String packageName = request.packageName;
+		String packageName = request.getPackageName();
 		PluginPreparer.PluginRemovalResult removalResult;
 		// Uninstall is refused while any script or engine runs; that path ends as an
 		// IllegalStateException failure.
-		if (!PluginPreparer.isScriptRunning() && !PluginPreparer.hasRunningEngines()) {
-			Context context = PluginFileStorage.applicationContext(repositoryContext);
-			File apkFile = PluginFileStorage.installedApk(context, packageName);
+		if (!PluginPreparer.INSTANCE.isSessionActive() && !PluginPreparer.INSTANCE.hasRunningEngines()) {
+			Context context = PluginFileStorage.INSTANCE.toApplicationContext(repositoryContext);
+			File apkFile = PluginFileStorage.INSTANCE.getMarketplaceApkFile(context, packageName);
 			List capabilities;
 			// Capabilities are read from the installed APK, cached ones first; with no APK file
 			// nothing is revoked.
 			if (apkFile.isFile()) {
 				PluginApkAuthBridge bridge = PluginApkAuthBridge.INSTANCE;
-				capabilities = PluginApkAuthBridge.readCachedCapabilities(apkFile);
+				capabilities = bridge.readFingerprintSidecar(apkFile);
 				if (capabilities == null) {
-					capabilities = bridge.extractCapabilities(context, apkFile);
+					capabilities = bridge.sha256FingerprintsFromApk(context, apkFile);
 				}
 			} else {
 				capabilities = EmptyList.INSTANCE;
@@ -99,11 +97,11 @@ public final class UninstallPluginLambda extends SuspendLambda implements Functi
 			boolean revoked;
 			revocation: {
 				if (!capabilities.isEmpty()) {
-					Context storeContext = PluginFileStorage.applicationContext(context);
+					Context storeContext = PluginFileStorage.INSTANCE.toApplicationContext(context);
 					Object outcome;
 					try {
 						PluginAuthorizationStore store = PluginAuthorizationStore.INSTANCE;
-						Object storeInstance = PluginApkAuthBridge.findSingleton(PluginAuthorizationStore.class.getName());
+						Object storeInstance = PluginApkAuthBridge.INSTANCE.loadKotlinInstance(PluginAuthorizationStore.class.getName());
 						// Without a live store instance nothing can be revoked, so revoked is
 						// false.
 						if (storeInstance == null) {
@@ -119,11 +117,11 @@ public final class UninstallPluginLambda extends SuspendLambda implements Functi
 						}
 						// True only when no declared capability is still authorized after
 						// revoking.
-						outcome = !PluginApkAuthBridge.hasAnyAuthorization(storeContext, packageName, capabilities);
+						outcome = !PluginApkAuthBridge.INSTANCE.hasAnyAuthorization(storeContext, packageName, capabilities);
 					} catch (Throwable e) {
 						outcome = ResultKt.createFailure(e);
 					}
-					Throwable failure = Result.exceptionOrNull(outcome);
+					Throwable failure = KotlinResults.exceptionOrNull(outcome);
 					if (failure != null) {
 						String message = failure.getMessage();
 						Log.w("PluginApkAuthBridge",
@@ -139,12 +137,12 @@ public final class UninstallPluginLambda extends SuspendLambda implements Functi
 				}
 			}
 			// The plugin is disabled before its files are deleted.
-			PluginPreparer.setPluginEnabled(context, packageName, false);
-			Context storageContext = PluginFileStorage.applicationContext(context);
-			File installedApk = PluginFileStorage.installedApk(storageContext, packageName);
-			File dataDir = PluginFileStorage.pluginDataDir(storageContext, packageName);
-			File cachedApk = new File(PluginFileStorage.cacheDir(storageContext), packageName.concat(".apk"));
-			File externalCacheDir = PluginFileStorage.externalCacheDir(storageContext);
+			PluginPreparer.INSTANCE.setPluginEnabled(context, packageName, false);
+			Context storageContext = PluginFileStorage.INSTANCE.toApplicationContext(context);
+			File installedApk = PluginFileStorage.INSTANCE.getMarketplaceApkFile(storageContext, packageName);
+			File dataDir = PluginFileStorage.INSTANCE.getPluginMirrorFile(storageContext, packageName);
+			File cachedApk = new File(PluginFileStorage.INSTANCE.getDexLoadPluginsDir(storageContext), packageName.concat(".apk"));
+			File externalCacheDir = PluginFileStorage.INSTANCE.getExternalMarketplaceDir(storageContext);
 			// The external cache entry is dropped when no external cache dir exists.
 			List<File> candidates = ArraysKt.filterNotNull(new File[]{installedApk, dataDir, cachedApk,
 					externalCacheDir != null ? new File(externalCacheDir, packageName.concat(".apk")) : null});
@@ -157,13 +155,13 @@ public final class UninstallPluginLambda extends SuspendLambda implements Functi
 				pair[0] = candidate;
 				// The companion sits beside its file, e.g. "x.apk" gives "x.apk.fp" in the same
 				// directory.
-				pair[1] = new File(candidate.getParentFile(), ScriptUtils.concat(candidate.getName(), ".fp"));
+				pair[1] = new File(candidate.getParentFile(), candidate.getName().concat(".fp"));
 				CollectionsKt.addAll(targets, CollectionsKt.listOf(pair));
 			}
 			int deleted = 0;
 			// Only successful deletions are counted; missing files add nothing and failures are
 			// only logged.
-			for (File file : (List<File>) CollectionsKt.plus(targets, PluginFileStorage.auxiliaryFiles(storageContext, packageName))) {
+			for (File file : (List<File>) CollectionsKt.plus(targets, CollectionsKt.listOf(PluginFileStorage.INSTANCE.getPreparedMarkerFile(storageContext, packageName)))) {
 				if (file.exists()) {
 					// Write permission is restored first so read-only files can still be deleted.
 					file.setWritable(true);
@@ -174,11 +172,11 @@ public final class UninstallPluginLambda extends SuspendLambda implements Functi
 					EgressLogger.warn("removePluginFiles(", packageName, "): cannot delete ", file.getName(), "PluginFileStorage");
 				}
 			}
-			((AbstractMap) PluginFileStorage.loadedCache).keySet().removeIf((new PluginKeyFilter(packageName, 0))::invoke);
+			((AbstractMap) PluginFileStorage.INSTANCE.getApkParseCache()).keySet().removeIf((new PluginKeyFilter(packageName, 0))::invoke);
 			// The index snapshot is dropped so it no longer reflects deleted files.
 			PluginFileStorage.indexSnapshot = null;
 			// Rescanning after deletion keeps the cached list free of removed packages.
-			PluginPreparer.cachedPlugins = PluginPreparer.scanCachedPlugins(context);
+			PluginPreparer.INSTANCE.setReady(PluginPreparer.INSTANCE.allPluginsPrepared(context));
 			Log.i("ProCachedPluginPrepare",
 					ErrorLogger.buildMessage("removeCachedPlugin(", deleted, packageName, "): files=", " revoked=").append(revoked).toString());
 			removalResult = new PluginPreparer.PluginRemovalResult.Removed(deleted, revoked);
@@ -186,7 +184,7 @@ public final class UninstallPluginLambda extends SuspendLambda implements Functi
 			removalResult = PluginPreparer.PluginRemovalResult.Empty.INSTANCE;
 		}
 		if (removalResult instanceof PluginPreparer.PluginRemovalResult.Empty) {
-			return new Result(ResultKt.createFailure(new IllegalStateException(IgnoreRules.wrap("有脚本正在运行，请停止后再卸载「", request.displayName, "」"))));
+			return KotlinResults.box(ResultKt.createFailure(new IllegalStateException(IgnoreRules.wrap("有脚本正在运行，请停止后再卸载「", request.getDisplayName(), "」"))));
 		} else if (removalResult instanceof PluginPreparer.PluginRemovalResult.Removed) {
 			MutableStateFlow revisionState = repository.revisionState;
 			Object value;
@@ -194,7 +192,7 @@ public final class UninstallPluginLambda extends SuspendLambda implements Functi
 			// updates, e.g. 4 becomes 5.
 			while (!revisionState.compareAndSet(value = revisionState.getValue(), ((Number) value).longValue() + 1L)) {}
 			// Also reports whether the package is still installed after file removal.
-			return new Result(new PluginMarketplaceRepository.UninstallOutcome(((PluginPreparer.PluginRemovalResult.Removed) removalResult).filesDeleted, repository.isPackageInstalled(request.packageName)));
+			return KotlinResults.box(new PluginMarketplaceRepository.UninstallOutcome(((PluginPreparer.PluginRemovalResult.Removed) removalResult).getFilesDeleted(), repository.isPackageInstalled(request.getPackageName())));
 		} else {
 			// Only Empty and Removed are ever built above, so this branch is never reached.
 			throw new EmptyException(0);

@@ -30,6 +30,6 @@ public final class UninstallPluginContinuation extends ContinuationImpl {
 			return outcome;
 		}
 		// A finished value is boxed back into a Result because uninstallPlugin yields one.
-		return new Result(outcome);
+		return KotlinResults.box(outcome);
 	}
 }

@@ -7,13 +7,13 @@ import com.garroro.app.data.plugin.OfficialPluginEntry
 import kotlinx.coroutines.flow.update
 import reftable.StringFormatter
 
-suspend fun PluginMarketplaceViewModel.UninstallPluginCoroutine(entry: OfficialPluginEntry) {
+internal suspend fun PluginMarketplaceViewModel.UninstallPluginCoroutine(entry: OfficialPluginEntry) {
     val pkg = entry.packageName
-    pluginRepository.let {
+    repository.let {
         // Marks the package as uninstalling and drops any earlier message before the unload
         // starts.
         uiState.update { s -> s.copy(uninstallingPackage = pkg, uninstallMessage = null) }
-        val result = it.unloadEntry(entry)
+        val result = it.uninstallPlugin(entry)
         if (result.isSuccess) {
             val outcome = result.getOrThrow()
             updateInstalledIds()
