@@ -28,7 +28,7 @@ fun ApiConfigPanel(
       llmConfig: LlmConfig,
       explorerDriverDailyLimit: Int,
       usageLedger: UsageLedger,
-      styleSettings: StyleSettingsViewModel?,
+      styleSettings: StyleSettingsViewModel,
       onDismiss: () -> Unit,
       onRequestOverlayPermission: () -> Unit,
       onStartFloatingBall: () -> Unit,
@@ -43,7 +43,7 @@ fun ApiConfigPanel(
     ) {
   val navController = rememberNavController()
   val context = LocalContext.current
-  val usageSnapshot = remember { mutableStateOf<Any?>(null) }
+  val usageSnapshot = remember { mutableStateOf("查看近时段消耗") }
   // Local copies let the resume check below update a permission flag without waiting for the
   // caller. A new parameter value still replaces them through the two effects that follow.
   val accessibilityState = remember { mutableStateOf(accessibilityEnabled) }
@@ -67,10 +67,9 @@ fun ApiConfigPanel(
     // detached.
     onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
   }
-  // Runs once when the panel enters composition. The usage snapshot stays null until this has run.
+  // Runs once when the panel enters composition: the accessibility check, then the token summary.
   LaunchedEffect(Unit) {
-    onRefreshAccessibility()
-    usageSnapshot.value = usageLedger.snapshot()
+    loadCacheSize(onRefreshAccessibility, usageLedger, usageSnapshot)
   }
   // Back navigates inside the panel first and only closes it at the root.
   BackHandler { if (!navController.popBackStack()) onDismiss() }
