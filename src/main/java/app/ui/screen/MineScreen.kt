@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
 import app.llm.LlmConfig
 import app.ui.settings.ApiConfigPanel
 import app.usage.UsageLedger
@@ -42,7 +43,7 @@ fun MineScreen(
         styleSettingsViewModel,
         onBack,
         { openOverlayPermission(context) },
-        { },
+        { ContextCompat.startForegroundService(context, Intent(context, FloatingBallService::class.java)) },
         { accessibilityEnabled.value = isAccessibilityEnabled(context) },
         { onLlmConfigChange(llmConfig.copy(apiKey = it)) },
         { onLlmConfigChange(llmConfig.copy(baseUrl = it)) },

@@ -84,10 +84,10 @@ internal fun ApiConfigPanelContent(
         styleSettings,
         usageLedger,
         overlayState.value,
-        accessibilityState.value,
+        floatingBallRunning,
         onRequestOverlayPermission,
         context,
-        { navController.navigate("settings_about") },
+        onStartFloatingBall,
     )
     val openRoute = startRoute ?: "settings_home"
     CompositionLocalProvider(LocalDeviceManagementOpener provides { navController.navigate("device_management") }) {

@@ -60,10 +60,8 @@ internal class SettingsNavGraph(
 
         // Gets the same privacyMode and notifications state objects as the home route, so changes
         // there show on home.
-        navGraphBuilder.composable("settings_permissions") {
-            PermissionScreen(canDrawOverlays, canAccessibility, navController, onRequestPermission, context, onOpenAbout,
-                privacyMode, notifications)
-        }
+        navGraphBuilder.composable("settings_permissions", content = permissionRoute(canDrawOverlays, canAccessibility, navController,
+            onRequestPermission, context, onOpenAbout, privacyMode, notifications))
 
         navGraphBuilder.composable("settings_appearance") {
             AppearanceSection(navController)

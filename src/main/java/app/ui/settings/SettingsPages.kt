@@ -205,67 +205,6 @@ internal fun AboutSection(navController: NavHostController) {
     AboutScreen(onBack = { navController.popBackStack() })
 }
 
-/** Accessibility, background and overlay permissions with a button to each settings page. */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-internal fun PermissionScreen(
-    canDrawOverlays: Boolean,
-    canAccessibility: Boolean,
-    navController: NavHostController,
-    onRequestPermission: () -> Unit,
-    context: Context,
-    onOpenAbout: () -> Unit,
-    accessibilityEnabled: androidx.compose.runtime.MutableState<Boolean>,
-    backgroundExempted: androidx.compose.runtime.MutableState<Boolean>,
-) {
-    val onBack: () -> Unit = { navController.popBackStack() }
-    BackHandler(onBack = onBack)
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = PermissionContent.permissionTitle,
-                navigationIcon = { SettingsScreenBackIconKt(onBack) },
-            )
-        },
-    ) { padding ->
-        LazyColumn(
-            modifier = Modifier.fillMaxSize().padding(padding),
-            contentPadding = PaddingValues(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            item {
-                PermissionRow("无障碍", canAccessibility && accessibilityEnabled.value) {
-                    SettingsActions.openAccessibilitySettings(context)
-                }
-            }
-            item {
-                PermissionRow("允许后台", backgroundExempted.value) {
-                    SettingsActions.openBatteryOptimizationSettings(context)
-                }
-            }
-            item { PermissionRow("悬浮窗", canDrawOverlays, onRequestPermission) }
-            item(content = PermissionContent.permissionNote)
-        }
-    }
-}
-
-@Composable
-private fun PermissionRow(title: String, granted: Boolean, onOpen: () -> Unit) {
-    Card(Modifier.fillMaxWidth()) {
-        Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-            Column(Modifier.weight(1f)) {
-                Text(title, style = MaterialTheme.typography.titleSmall)
-                Text(
-                    if (granted) "已开启" else "未开启",
-                    color = if (granted) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error,
-                    style = MaterialTheme.typography.bodySmall,
-                )
-            }
-            if (!granted) Button(onClick = onOpen, content = PermissionContent.goToSettingsButton)
-        }
-    }
-}
-
 /** Token usage page; the ledger records calls on this device. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

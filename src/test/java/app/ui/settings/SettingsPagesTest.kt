@@ -6,6 +6,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import android.provider.Settings
+import org.junit.Assert.assertEquals
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -52,6 +57,38 @@ class SettingsPagesTest {
                 }
             }
             compose.waitUntil(5_000) { compose.onAllNodesWithText("近 7 天 1.5K").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun thePermissionPageOpensEachSystemSettingsPageAndBackReturnsHome() {
+        val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
+        val component = app.generatedComponent() as AppComponent
+        val llm = component.llmConfigManager.get()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        ActivityScenario.launch(ComponentActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.setContent {
+                    MineScreen(
+                        llm.uiState.value,
+                        { llm.saveConfig(it) },
+                        StyleSettingsViewModel(component.styleRepository.get(), component.licenseSigner.get()),
+                        component.usageLedger.get(),
+                        onBack = {},
+                    )
+                }
+            }
+            compose.onNodeWithText("权限").performScrollTo().performClick()
+            // The first commit's permission page (SetupScreen): nothing granted on a fresh device.
+            compose.onNodeWithText("请开启以下权限").assertExists()
+            compose.onNodeWithText("未开启 · 关键权限").assertExists()
+            compose.onNodeWithText("未豁免 · 关键权限 · 建议开启").assertExists()
+            compose.onAllNodesWithText("去设置")[0].performClick()
+            assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).nextStartedActivity.action)
+            compose.onAllNodesWithText("去设置")[1].performClick()
+            assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(app).nextStartedActivity.action)
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.onNodeWithText("基本").assertExists()
         }
     }
 }

@@ -27,7 +27,7 @@ internal fun permissionRoute(
     val onBack: () -> Unit = remember(config) { NavControllerCallback(config, 12) }
     val onRefresh: () -> Unit = remember(context) { d_2(context, 13) }
     val onBecameInvisible: () -> Unit = remember(context) { ContextTask(context, 14) }
-    PermissionScreen(
+    SetupScreen(
         enabled,
         hasPermissionValue,
         notificationsValue,
