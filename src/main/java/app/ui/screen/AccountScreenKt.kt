@@ -60,9 +60,7 @@ fun AccountScreen(onOpenRoute: (String) -> Unit, onOpenLicense: () -> Unit) {
     val uiState by viewModel.uiState.collectAsState()
     val context = LocalContext.current
     val loginDialog = remember { mutableStateOf(false) }
-    LaunchedEffect(viewModel) {
-        viewModel.eventFlow.collect { android.widget.Toast.makeText(context, it as String, android.widget.Toast.LENGTH_SHORT).show() }
-    }
+    LaunchedEffect(viewModel, block = MineToastEffect(viewModel, context, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         HomeHeader { onOpenRoute("settings_home") }
         AccountSection(uiState.accountState, { setDialogVisible(loginDialog, true) }, { viewModel.logout() })

@@ -1,16 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screen
 
 import android.content.Context
 import android.widget.Toast
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * 订阅 [MineViewModel] 的消息流,每条消息弹一个短 Toast。
+ * 订阅 [AccountViewModel] 的消息流,每条消息弹一个短 Toast。
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.ui.screen.MineScreenKt\$MineScreen\$2\$1", f = "MineScreen.kt", l = [88], m = "invokeSuspend")
-class MineToastEffect(
-    @JvmField val viewModel: MineViewModel,
-    @JvmField val context: Context,
+internal class MineToastEffect(
+    @JvmField val viewModel: AccountViewModel,
+    @JvmField val toastContext: Context,
     continuation: Continuation<Any?>?,
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), Function2<kotlinx.coroutines.CoroutineScope, Continuation<*>, Any?> {
 
@@ -19,7 +23,7 @@ class MineToastEffect(
 
     @Suppress("UNCHECKED_CAST")
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return MineToastEffect(viewModel, context, completion as Continuation<Any?>) as Continuation<Unit>
+        return MineToastEffect(viewModel, toastContext, completion as Continuation<Any?>) as Continuation<Unit>
     }
 
     /**
@@ -27,35 +31,35 @@ class MineToastEffect(
      * COROUTINE_SUSPENDED.
      */
     override fun invoke(scope: kotlinx.coroutines.CoroutineScope, continuation: Continuation<*>): Any? {
-        (create(scope, continuation) as MineToastEffect).invokeSuspend(Unit)
+        (create(scope, continuation) as MineToastEffect).invokeSuspend(Result.success(Unit))
         return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
     }
 
-    public override fun invokeSuspend(result: Any?): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                D7.p_2.b(result)
-                val collector = ToastCollector<Any?>(context)
+                result.getOrThrow()
+                val collector = ToastCollector<Any?>(toastContext)
                 // label must be 1 before collection starts, so a resumption enters branch 1
                 // instead of collecting a second time.
                 label = 1
-                if (viewModel.event.q.c(collector, this) === suspended) {
+                if ((suspend { viewModel.eventFlow.collect(collector) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
-            1 -> D7.p_2.b(result)
+            1 -> result.getOrThrow()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // 消息流不会正常结束
-        throw D7.e_2()
+        throw KotlinNothingValueException()
     }
 }
 
 /**
  * 把收到的每条字符串消息显示成短 Toast。
  */
-class ToastCollector<T>(@JvmField val context: Context) : p9.g_2<T> {
+class ToastCollector<T>(@JvmField val context: Context) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
         // Each value is cast to String, so a non-String message throws ClassCastException instead
