@@ -1,6 +1,5 @@
 package app.ui.settings
 
-import android.provider.Settings
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
@@ -11,8 +10,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.compose.rememberNavController
 import app.llm.LlmConfig
@@ -51,22 +48,10 @@ fun ApiConfigPanel(
   LaunchedEffect(accessibilityEnabled) { accessibilityState.value = accessibilityEnabled }
   LaunchedEffect(overlayGranted) { overlayState.value = overlayGranted }
   val lifecycleOwner = LocalLifecycleOwner.current
-  // Re-check the permission states each time the screen comes back to the foreground.
-  DisposableEffect(lifecycleOwner) {
-    val observer = LifecycleEventObserver { _, event ->
-      if (event == Lifecycle.Event.ON_RESUME) {
-        onRefreshAccessibility()
-        // Overlay permission is read straight from the system here. Accessibility is only
-        // refreshed through the caller, and its new value reaches this screen through the effect
-        // above.
-        overlayState.value = Settings.canDrawOverlays(context)
-      }
-    }
-    lifecycleOwner.lifecycle.addObserver(observer)
-    // Keyed on the lifecycle owner, so a different owner gets a fresh observer and the old one is
-    // detached.
-    onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
-  }
+  // Re-check the permission states each time the screen comes back to the foreground: the
+  // overlay permission is read straight from the system (ResumeObserver); accessibility is only
+  // refreshed through the caller, and its new value reaches this screen through the effect above.
+  DisposableEffect(lifecycleOwner, effect = LifecycleObserverEffect(lifecycleOwner, onRefreshAccessibility, context, overlayState))
   // Runs once when the panel enters composition: the accessibility check, then the token summary.
   LaunchedEffect(Unit) {
     loadCacheSize(onRefreshAccessibility, usageLedger, usageSnapshot)
