@@ -90,10 +90,11 @@ class VaultAndMarketplaceTest {
     @Test
     fun aDownloadedPluginIsUninstalledFromTheMarketplaceAfterConfirmation() {
         backend.add("org.example.plugin.ocr", "示例 OCR", "ocr.apk", byteArrayOf(1, 2, 3))
-        // The plugin's APK as a finished download leaves it in the marketplace folder.
+        // The plugin's APK as a finished download and preparation leave it in the marketplace folder.
         val app = ApplicationProvider.getApplicationContext<Context>()
         val apk = PluginFileStorage.getMarketplaceApkFile(app, "org.example.plugin.ocr")
         apk.writeBytes(byteArrayOf(1, 2, 3))
+        PluginFileStorage.writePreparedMarker(app, apk, "org.example.plugin.ocr")
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNodeWithText("插件市场").performClick()
             waitForText("卸载")
@@ -105,6 +106,7 @@ class VaultAndMarketplaceTest {
             compose.onNode(hasText("卸载") and hasAnyAncestor(isDialog())).performClick()
             waitForText("已卸载「示例 OCR」")
             assertFalse(apk.exists())
+            assertFalse(PluginFileStorage.getPreparedMarkerFile(app, "org.example.plugin.ocr").exists())
             assertEquals(0, compose.onAllNodesWithText("卸载").fetchSemanticsNodes().size)
         }
     }
