@@ -67,6 +67,8 @@ internal fun ApiConfigPanelContent(
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
+    // The graph's canAccessibility and onOpenAbout slots reach only permissionRoute, which hands them
+    // to SetupScreen as floatingBallRunning and onStartFloatingBall.
     val graph = SettingsNavGraph(
         onDismiss,
         navController,
