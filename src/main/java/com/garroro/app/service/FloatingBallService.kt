@@ -109,6 +109,12 @@ class FloatingBallService : Service() {
     internal var toolbarController: ExploreController? = null
         private set
 
+    internal val exploreController: ExploreController? get() = toolbarController
+
+    /** The toolbar mode's run-control window; created with the service. */
+    var panelController: FloatingPanelController? = null
+        private set
+
     val scriptContext = ScriptContext()
 
     /** 本服务登记过、尚未结束的运行，按 runId。 */
@@ -281,6 +287,7 @@ class FloatingBallService : Service() {
         Log.d(TAG, "display mode $displayMode -> $mode ($reason)")
         displayMode = mode
         if (mode == DisplayMode.BALL) openedByTap = false
+        if (mode == DisplayMode.TOOLBAR) panelController?.showRunControl() else panelController?.hideRunControl()
     }
 
     // How steps are verified in playback (the toolbar's verify-mode choice, stored as "step_verify_mode").
@@ -349,6 +356,7 @@ class FloatingBallService : Service() {
         stepTemplateStore = component.floatingWindowService.get()
         sequenceDeployService = component.overlayFactory.get()
         toolbarController = ExploreController(scope, FloatingBallController(this))
+        panelController = FloatingPanelController(PanelStateHolder(this))
         // Recording state is followed from the first start of a recording on; until then the
         // ball stays as shown above.
         scope.launch {
@@ -405,6 +413,8 @@ class FloatingBallService : Service() {
         snapAnimator = null
         toolbarController?.stop()
         toolbarController = null
+        panelController?.hideRunControl()
+        panelController = null
         hideBall()
         scope.cancel()
         stopForeground(STOP_FOREGROUND_REMOVE)

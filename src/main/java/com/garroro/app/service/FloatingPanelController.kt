@@ -1,10 +1,44 @@
 package com.garroro.app.service
 
 import android.content.Context
+import android.graphics.PixelFormat
+import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import app.di.AppComponent
+import app.di.InjectedApplication
+import app.overlay.FloatingWindowContent
+import app.overlay.OverlayLifecycleOwner
+import app.overlay.OverlayWindows
+import app.overlay.ToolbarSlot
+import app.overlay.ToolbarUiModel
+import app.runcontrol.RunPhase
+import app.runcontrol.RunType
 import app.sequence.ClickerPlaybackSettings
+import app.sequence.SequenceIrCodec
+import com.garroro.app.service.toolbar.ExploreController
+import com.garroro.app.service.toolbar.ExploreController.Companion.extra
+import com.garroro.app.service.toolbar.RunEvent
+import com.garroro.app.service.toolbar.RunState
+import com.garroro.app.service.toolbar.ScriptSource2
+import com.garroro.app.service.toolbar.SequenceRunContinuation
+import com.garroro.app.service.toolbar.StartAiRunContinuation
+import com.garroro.app.service.toolbar.StartClickerRunContinuation
+import com.garroro.app.service.toolbar.StepGate
+import com.garroro.app.service.toolbar.runExploreSequence
+import com.garroro.app.service.toolbar.runScriptFile
+import com.garroro.app.service.toolbar.stopAllScripts
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 /** What the floating panel works on: the ball service and its playback settings. */
 class PanelStateHolder(@JvmField val service: FloatingBallService) {
@@ -31,6 +65,187 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
     internal var menuView: View? = null
     internal var moreOptionsView: View? = null
     internal var modePanel: View? = null
+
+    private val service get() = stateHolder.service
+    private val slotStore = ((service.application as InjectedApplication).generatedComponent() as AppComponent).toolbarState.get()
+    private val collapsed = MutableStateFlow(false)
+
+    /** The run-control window's model: the toolbar run's state, the launch target and the plugin slots. */
+    val uiState: StateFlow<ToolbarUiModel> = combine(
+        service.exploreController!!.state, service.toolbarLaunchTargetStore.target, slotStore.slots, collapsed,
+    ) { run, target, slots, folded ->
+        ToolbarUiModel(
+            slots = slots.map { ToolbarSlot(it.id, it.displayName) },
+            launchEnabled = true,
+            launchSubtitle = when (target) {
+                ScriptSource2.NoSource -> "点击器"
+                is ScriptSource2.Sequence -> target.title
+                is ScriptSource2.AiScript -> target.name
+                is ScriptSource2.ScriptFile2 -> target.displayName
+                is ScriptSource2.ExploreSequence -> target.sequenceTitle
+            },
+            launchSubtitleDeployed = target != ScriptSource2.NoSource,
+            phase = when (run) {
+                RunState.Idle -> RunPhase.IDLE
+                is RunState.Running -> RunPhase.RUNNING
+                is RunState.Paused -> RunPhase.PAUSED
+            },
+            progressText = when (run) {
+                RunState.Idle -> ""
+                is RunState.Running -> run.message
+                is RunState.Paused -> run.message
+            },
+            pauseSupported = (run as? RunState.Running)?.pauseSupported ?: true,
+            collapsed = folded,
+        )
+    }.stateIn(service.scope, SharingStarted.Eagerly, ToolbarUiModel())
+
+    // The run-control window while the ball is in toolbar mode.
+    internal var runControlView: ComposeView? = null
+    private var runControlLifecycle: OverlayLifecycleOwner? = null
+
+    fun showRunControl() {
+        if (runControlView != null) return
+        val density = service.resources.displayMetrics.density
+        val view = ComposeView(OverlayWindows.getOverlayContext(service))
+        val lifecycle = OverlayLifecycleOwner().also { it.attachTo(view) }
+        view.setContent {
+            val model by uiState.collectAsState()
+            FloatingWindowContent(
+                model = model,
+                onLaunchClick = ::launch,
+                onPauseClick = ::pause,
+                onResumeClick = ::resume,
+                onStopClick = ::stop,
+                onStopAllClick = { stop(); service.scriptEngine.stopAllScripts() },
+                onClearDeploy = { service.exploreController!!.host.restoreDefaultLaunchTarget() },
+                onSlotClick = {},
+                onBack = {},
+                onActionClick = {},
+                onMoreClick = {},
+                onCollapseClick = { collapsed.value = true },
+                onExpandClick = { collapsed.value = false },
+                onSlotLongPress = null,
+                onActionLongPress = null,
+                onSlotsReordered = { ids -> slotStore.savePluginSlots(ids.mapNotNull { id -> slotStore.slots.value.firstOrNull { it.id == id } }) },
+            )
+        }
+        val params = WindowManager.LayoutParams(
+            (76 * density).toInt(), (360 * density).toInt(), OverlayWindows.getOverlayWindowType(),
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+            PixelFormat.TRANSLUCENT,
+        ).apply {
+            gravity = Gravity.TOP or Gravity.START
+            y = (200 * density).toInt()
+        }
+        OverlayWindows.getWindowManager(service).addView(view, params)
+        runControlView = view
+        runControlLifecycle = lifecycle
+    }
+
+    fun hideRunControl() {
+        val view = runControlView ?: return
+        runControlView = null
+        OverlayWindows.getWindowManager(service).removeView(view)
+        runControlLifecycle?.markDestroyed()
+        runControlLifecycle = null
+    }
+
+    fun hideAllPanels() = closeMenu()
+
+    // The window's buttons do what the first commit's merged lambdas for them do (launch:
+    // app.action.dispatch.ActionDispatcher kind 1; pause: AppearanceActionTask kind 3; resume:
+    // AboutActionTask kind 2; stop: IsoFsActionTask kind 3), which stay pending with their pools.
+    fun launch() {
+        if (!uiState.value.launchEnabled) return
+        hideAllPanels()
+        val controller = service.exploreController ?: return
+        if (controller.state.value != RunState.Idle) return
+        val host = controller.host
+        val value = service.toolbarLaunchTargetStore.target.value
+        controller.target = value
+        // Registers the run and starts it; [run] gets the run's generation and id. Clicker and
+        // sequence runs hide the floating widgets, script runs show the running task.
+        fun begin(type: RunType, title: String, total: Int, start: RunEvent.Start, gate: StepGate?, run: (Long, Long) -> Unit) {
+            val runId = host.startTask(type, title, total)
+            if (runId <= 0L) return
+            controller.activeId = runId
+            val generation = controller.startTime + 1L
+            controller.startTime = generation
+            if (gate != null) controller.runningScript = gate
+            controller.dispatch(start)
+            if (type == RunType.AI_SCRIPT || type == RunType.CONSOLE) host.showTaskRunning(runId) else host.hideFloatingWidgets()
+            run(generation, runId)
+        }
+        when (value) {
+            ScriptSource2.NoSource -> {
+                val plan = FloatingBallState.actionsStateFlow.value.toList()
+                if (plan.isEmpty()) {
+                    host.showToast("无可用步骤，请先添加操作")
+                    return
+                }
+                val settings = host.getClickerPlaybackSettings().normalized()
+                val gate = StepGate()
+                begin(RunType.CLICKER, "点击器 · ${plan.size} 步" + settings.extra(), plan.size, RunEvent.Start(plan.size, true), gate) { generation, runId ->
+                    controller.pendingJob = host.scope.launch(block = StartClickerRunContinuation(gate, plan, settings, controller, generation, runId))
+                }
+            }
+            is ScriptSource2.AiScript -> begin(RunType.AI_SCRIPT, "AI 脚本 · " + value.name, 1, RunEvent.Start(1, false), null) { generation, runId ->
+                controller.pendingJob = host.scope.launch(block = StartAiRunContinuation(controller, value, generation, runId))
+            }
+            is ScriptSource2.ScriptFile2 -> begin(RunType.CONSOLE, "项目脚本 · " + value.displayName.ifBlank { "项目脚本" }, 1, RunEvent.Start(1, false), null) { generation, runId ->
+                runScriptFile(controller, value, runId, generation)
+            }
+            is ScriptSource2.ExploreSequence -> begin(RunType.EXPLORE, "探索验证 · " + value.sequenceTitle, 0, RunEvent.Start(0, true), null) { generation, runId ->
+                runExploreSequence(controller, value, runId, generation)
+            }
+            is ScriptSource2.Sequence -> {
+                val ir = SequenceIrCodec.parse(value.irJson)
+                if (ir == null || ir.steps.isEmpty()) {
+                    host.showToast("投放序列已损坏或为空，已恢复默认点击器")
+                    host.restoreDefaultLaunchTarget()
+                    return
+                }
+                val settings = host.getClickerPlaybackSettings().normalized()
+                val gate = StepGate()
+                begin(RunType.CLICKER, "序列 · " + value.title + settings.extra(), ir.steps.size, RunEvent.Start(ir.steps.size, ir.steps.none { it.action == "SCRIPT" }), gate) { generation, runId ->
+                    controller.pendingJob = host.scope.launch { SequenceRunContinuation(gate, ir, settings, controller, generation, runId).run() }
+                }
+            }
+        }
+    }
+
+    fun pause() {
+        hideAllPanels()
+        val explore = service.exploreController ?: return
+        val running = explore.state.value as? RunState.Running ?: return
+        if (!running.pauseSupported) return
+        if (explore.target is ScriptSource2.ExploreSequence) {
+            explore.host.service.verifyController.currentGate?.hold()
+        } else {
+            explore.runningScript?.hold()
+        }
+        explore.dispatch(RunEvent.PauseRequest)
+        if (explore.activeId > 0) explore.host.setTaskActive(explore.activeId, true)
+    }
+
+    fun resume() {
+        hideAllPanels()
+        val explore = service.exploreController ?: return
+        if (explore.state.value !is RunState.Paused) return
+        if (explore.target is ScriptSource2.ExploreSequence) {
+            explore.host.service.verifyController.currentGate?.release()
+        } else {
+            explore.runningScript?.release()
+        }
+        explore.dispatch(RunEvent.ResumeRequest)
+        if (explore.activeId > 0) explore.host.setTaskActive(explore.activeId, false)
+    }
+
+    fun stop() {
+        hideAllPanels()
+        service.exploreController?.stop()
+    }
 
     fun openMoreOptions() {
         moreOptionsView?.visibility = View.VISIBLE

@@ -15,19 +15,18 @@ import com.garroro.app.domain.model.SelectorCandidate
 import app.di.InjectedApplication
 import app.runcontrol.RunPhase
 import app.runcontrol.RunStatus
-import app.runcontrol.RunType
 import app.sequence.ClickerPlaybackSettings
 import app.sequence.SequenceIrCodec
 import app.sequence.StepTemplateStore
 import com.garroro.app.service.FloatingBallService.RecordResult
-import com.garroro.app.service.toolbar.RunEvent
 import com.garroro.app.service.toolbar.RunState
 import com.garroro.app.service.toolbar.ScriptSource2
-import com.garroro.app.service.toolbar.StartClickerRunContinuation
-import com.garroro.app.service.toolbar.StepGate
 import java.time.Duration
-import kotlinx.coroutines.launch
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -41,6 +40,9 @@ import org.robolectric.shadows.ShadowUiAutomation
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @After
     fun reset() {
         FloatingBallState.isEnabled.value = false
@@ -123,36 +125,25 @@ class RecordingTest {
             }
             ball.clickerSettingsStore.settingsState.value = ClickerPlaybackSettings(intervalMs = 2_000, loops = 2)
             val toolbar = ball.toolbarController!!
-            val host = toolbar.host
-            toolbar.target = ball.toolbarLaunchTargetStore.target.value
-            assertEquals(ScriptSource2.NoSource, toolbar.target)
-            val plan = FloatingBallState.actionsStateFlow.value.toList()
-            val settings = host.getClickerPlaybackSettings().normalized()
-            val runId = host.startTask(RunType.CLICKER, "点击器 · ${plan.size} 步", plan.size)
-            toolbar.activeId = runId
-            toolbar.startTime += 1
-            val gate = StepGate()
-            toolbar.runningScript = gate
-            toolbar.dispatch(RunEvent.Start(plan.size, true))
-            host.hideFloatingWidgets()
-            toolbar.pendingJob = host.scope.launch(block = StartClickerRunContinuation(gate, plan, settings, toolbar, toolbar.startTime, runId))
+            assertEquals(ScriptSource2.NoSource, ball.toolbarLaunchTargetStore.target.value)
+            // The ball's toolbar mode shows the run-control window; its buttons are tapped there.
+            ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
+            idle()
+            compose.onNodeWithText("启动").performClick()
             idle()
             deliverTaps()
             assertEquals(listOf("确定"), clicks)
             assertEquals(RunState.Running(1, 2, true, "第 1/2 轮"), toolbar.state.value)
 
-            // Pause (the toolbar's pause button): the gate holds the next tap past its interval.
-            gate.hold()
-            toolbar.dispatch(RunEvent.PauseRequest)
-            host.setTaskActive(toolbar.activeId, true)
+            // Pause: the gate holds the next tap past its interval.
+            idle(500)
+            compose.onNodeWithText("暂停").performClick()
             idle(3_000)
             deliverTaps()
             assertEquals(listOf("确定"), clicks)
             assertEquals(RunPhase.PAUSED, ball.taskManager.currentState().phase)
 
-            gate.release()
-            toolbar.dispatch(RunEvent.ResumeRequest)
-            host.setTaskActive(toolbar.activeId, false)
+            compose.onNodeWithText("继续").performClick()
             idle()
             deliverTaps()
             assertEquals(listOf("确定", "下一步"), clicks)
@@ -160,7 +151,7 @@ class RecordingTest {
             idle(2_000)
             assertEquals("第 2 轮/2", ball.taskManager.currentState().message)
             assertEquals(3, gestures.size)
-            toolbar.stop()
+            compose.onNodeWithText("停止").performClick()
             idle()
             assertEquals(listOf("确定", "下一步"), clicks)
             assertEquals(RunState.Idle, toolbar.state.value)

@@ -4,7 +4,7 @@ import app.runcontrol.RunStatus
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
-private fun runExploreSequence(
+internal fun runExploreSequence(
     coordinator: ExploreController, request: ScriptSource2.ExploreSequence, runId: Long,
     sessionId: Long
 ) {

@@ -4,7 +4,7 @@ import app.runcontrol.RunStatus
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
-private fun runScriptFile(
+internal fun runScriptFile(
     coordinator: ExploreController, request: ScriptSource2.ScriptFile2, runId: Long,
     sessionId: Long
 ) {

@@ -52,6 +52,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
+import app.runcontrol.RunPhase
 import app.theme.OverlayTheme
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -624,7 +625,7 @@ private fun MoreButton(
 
 @Composable
 private fun ScriptHeader(
-    model: BottomSheetContent,
+    model: ToolbarSlot,
 ) {
     Column(
         modifier = Modifier

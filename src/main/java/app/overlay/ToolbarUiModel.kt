@@ -1,9 +1,11 @@
 package app.overlay
 
+import app.runcontrol.RunPhase
+
 /** 工具条的声明式视图模型。 */
-internal data class ToolbarUiModel(
+data class ToolbarUiModel(
     val level: Int = 1,
-    val slots: List<PluginSlot> = emptyList(),
+    val slots: List<ToolbarSlot> = emptyList(),
     val activePluginName: String = "",
     val actions: List<ToolbarAction> = emptyList(),
     val hasMore: Boolean = false,
