@@ -44,3 +44,7 @@ open class AccessibilityService : android.accessibilityservice.AccessibilityServ
         }
     }
 }
+
+/** The connected service, as Kotlin callers read it. */
+val AccessibilityService.Companion.instance: AccessibilityService?
+    get() = getInstance()

@@ -18,6 +18,7 @@ import android.widget.TextView
 import app.overlay.OverlayWindows
 import app.scrollstep.internal.Direction
 import app.scrollstep.internal.FloatingDragEndAction
+import app.scrollstep.internal.ScreenCapture
 import app.scrollstep.internal.ScreenshotSaveHandler
 import app.scrollstep.internal.ScrollMoveHandler
 import app.scrollstep.internal.ScrollStepListener
@@ -234,20 +235,24 @@ class StepConfigDialog(@JvmField val context: Context, @JvmField val controller:
     }
 
     private fun takeScreenshot(comp: StepComponent) {
-        val service = controller.service
         controller.pendingPickIdCopy = comp.id
         hideFloatingView()
         controller.setAllHidden(true)
-        StepFloatingService.requestScreenCapture(context) { bitmap ->
-            if (bitmap == null) {
-                controller.pendingPickIdCopy = null
-                controller.resumeHost()
-                root?.visibility = View.VISIBLE
-                controller.showToast(1, "截图失败：请先允许屏幕录制")
-            } else {
-                val path = ScrollStepTemplateStore.persistTemplate(service, comp.id, bitmap) ?: ""
-                ScreenshotSaveHandler(controller).invoke(bitmap, path, comp.id)
-            }
+        // Screen capture is allowed first (the trampoline asks the user once), then the screenshot is taken.
+        ScreenCapture.requestCapturePermission({ allowed, _ ->
+            if (allowed) ScreenCapture.captureScreenshot({ bitmap, _ -> onScreenshot(comp, bitmap) }, context) else onScreenshot(comp, null)
+        }, context)
+    }
+
+    private fun onScreenshot(comp: StepComponent, bitmap: android.graphics.Bitmap?) {
+        if (bitmap == null) {
+            controller.pendingPickIdCopy = null
+            controller.resumeHost()
+            root?.visibility = View.VISIBLE
+            controller.showToast(1, "截图失败：请先允许屏幕录制")
+        } else {
+            val path = ScrollStepTemplateStore.persistTemplate(controller.service, comp.id, bitmap) ?: ""
+            ScreenshotSaveHandler(controller).invoke(bitmap, path, comp.id)
         }
     }
 

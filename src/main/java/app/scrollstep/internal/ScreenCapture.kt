@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.lormerex.lormerex.core.accessibility.AccessibilityService as LormeRexAccessibilityService
+import org.lormerex.lormerex.core.accessibility.instance
 
 object ScreenCapture {
 
