@@ -12,6 +12,8 @@ import androidx.compose.ui.platform.ComposeView
 import app.di.AppComponent
 import app.di.InjectedApplication
 import app.overlay.FloatingWindowContent
+import app.overlay2.ComponentEntry
+import app.overlay2.LayerBoundsComparator
 import app.overlay.OverlayLifecycleOwner
 import app.overlay.OverlayWindows
 import app.overlay.ToolbarSlot
@@ -20,7 +22,11 @@ import app.runcontrol.RunPhase
 import app.runcontrol.RunType
 import app.sequence.ClickerPlaybackSettings
 import app.sequence.SequenceIrCodec
+import com.garroro.app.domain.model.ActionType
+import com.garroro.app.domain.model.LocatorMode
+import com.garroro.app.domain.model.UserAction
 import com.garroro.app.service.toolbar.ExploreController
+import com.garroro.app.ui.component.sliderb.FloatingSliderBService
 import com.garroro.app.service.toolbar.ExploreController.Companion.extra
 import com.garroro.app.service.toolbar.RunEvent
 import com.garroro.app.service.toolbar.RunState
@@ -179,7 +185,20 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
         }
         when (value) {
             ScriptSource2.NoSource -> {
-                val plan = FloatingBallState.actionsStateFlow.value.toList()
+                // Slider B's components play first, each a fixed-coordinate 300 ms swipe from ball A
+                // to ball B, in their drawing order; then the recorded taps.
+                val timestamp = System.currentTimeMillis()
+                val swipes = (if (FloatingSliderBService.running) FloatingSliderBService.instance?.controller else null)
+                    ?.components?.sortedWith(LayerBoundsComparator<ComponentEntry>())?.map { component ->
+                        UserAction(
+                            actionType = ActionType.AUTO_SCROLL, targetText = null, targetId = null, targetClassName = null,
+                            targetContentDescription = null, coordinateX = component.pointA.x, coordinateY = component.pointA.y,
+                            endCoordinateX = component.pointB.x, endCoordinateY = component.pointB.y, timestamp = timestamp,
+                            packageName = null, activityName = null, locatorMode = LocatorMode.COORDINATE,
+                            autoScrollSpecJson = "{\"duration\":300,\"mode\":\"coordinate\"}",
+                        )
+                    }.orEmpty()
+                val plan = swipes + FloatingBallState.actionsStateFlow.value
                 if (plan.isEmpty()) {
                     host.showToast("无可用步骤，请先添加操作")
                     return

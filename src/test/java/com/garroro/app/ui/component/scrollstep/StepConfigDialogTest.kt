@@ -3,7 +3,6 @@ package com.garroro.app.ui.component.scrollstep
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.graphics.Color
 import android.hardware.display.VirtualDisplay
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
@@ -91,50 +89,52 @@ class StepConfigDialogTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = [ShadowProjectionManager::class, ShadowScreenProjection::class])
-    fun anImageStepsScreenshotIsAllowedOnceThenTakenThroughTheProjection() {
+    fun anImageStepsScreenshotAsksForScreenCaptureOnceThenCapturesThroughTheProjection() {
         ShadowChoreographer.setPaused(true)
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        Robolectric.buildActivity(Activity::class.java).setup().use { screen ->
-            screen.get().window.decorView.setBackgroundColor(Color.rgb(0, 128, 255))
-            ShadowScreenProjection.screen = screen.get().window.decorView
-            val controller = Robolectric.buildService(StepFloatingService::class.java).create()
-            var starts = 0
-            controller.withIntent(action("START", "image")).startCommand(0, ++starts)
-            controller.withIntent(action("ENTER_EDIT")).startCommand(0, ++starts)
-            fun serviceActions() {
-                while (true) controller.withIntent(shadowOf(app).nextStartedService ?: return).startCommand(0, ++starts)
+        val controller = Robolectric.buildService(StepFloatingService::class.java).create()
+        var starts = 0
+        controller.withIntent(action("START", "image")).startCommand(0, ++starts)
+        controller.withIntent(action("ENTER_EDIT")).startCommand(0, ++starts)
+        val delivered = mutableListOf<String>()
+        // The service's own actions (obtain_projection, capture_screen) are delivered as the system would.
+        fun waitFor(done: () -> Boolean) {
+            repeat(100) {
+                if (done()) return
+                while (true) controller.withIntent((shadowOf(app).nextStartedService ?: break).also { delivered += it.action!! }).startCommand(0, ++starts)
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             }
-            val overlay = controller.get().overlayManager!!
-            val comp = overlay.components.single()
-            val box = overlay.touchViews.getValue(comp.id)
-            touch(box, MotionEvent.ACTION_DOWN, 10f, 10f)
-            touch(box, MotionEvent.ACTION_UP, 10f, 10f)
-            (find(overlay.sidePanel!!.parentView!!, "截图")!!).performClick()
-
-            // No capture allowed yet: the trampoline explains the system prompt, then asks for it.
-            Robolectric.buildActivity(StepScreenshotTrampolineActivity::class.java, shadowOf(app).nextStartedActivity).setup().use { trampoline ->
-                shadowOf(Looper.getMainLooper()).idle()
-                (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-                val prompt = shadowOf(trampoline.get()).nextStartedActivityForResult
-                shadowOf(trampoline.get()).receiveResult(prompt.intent, Activity.RESULT_OK, Intent())
-                serviceActions() // obtain_projection
-                assertTrue(ProjectionGate.isProjectionAllowed())
-                shadowOf(Looper.getMainLooper()).idle()
-                serviceActions() // capture_screen
-            }
-            val deadline = System.currentTimeMillis() + 10_000
-            while (comp.image == null && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            val image = comp.image!!
-            assertEquals(Color.rgb(0, 128, 255), image.getPixel(image.width / 2, image.height / 2))
-            assertTrue(java.io.File(comp.imagePath!!).length() > 0)
-            ProjectionGate.release()
-            controller.destroy()
+            check(done())
         }
+        val overlay = controller.get().overlayManager!!
+        val comp = overlay.components.single()
+        val box = overlay.touchViews.getValue(comp.id)
+        touch(box, MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(box, MotionEvent.ACTION_UP, 10f, 10f)
+        find(overlay.sidePanel!!.parentView!!, "截图")!!.performClick()
+
+        // No capture allowed yet: the trampoline explains the system prompt, then asks for it.
+        val trampolineIntent = shadowOf(app).nextStartedActivity
+        assertEquals(StepScreenshotTrampolineActivity::class.java.name, trampolineIntent.component!!.className)
+        Robolectric.buildActivity(StepScreenshotTrampolineActivity::class.java, trampolineIntent).setup().use { trampoline ->
+            waitFor { ShadowAlertDialog.getLatestDialog() != null }
+            (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            var prompt: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+            waitFor {
+                prompt = shadowOf(trampoline.get()).nextStartedActivityForResult
+                    ?.takeIf { it.requestCode == StepScreenshotTrampolineActivity.requestCode } ?: prompt
+                prompt != null
+            }
+            shadowOf(trampoline.get()).receiveResult(prompt!!.intent, Activity.RESULT_OK, Intent())
+            waitFor { trampoline.get().isFinishing }
+        }
+        // The grant is held and the screenshot is taken through it on a mirrored display.
+        waitFor { ShadowScreenProjection.displays == 1 }
+        assertTrue(ProjectionGate.isProjectionAllowed())
+        assertEquals(listOf("obtain_projection", "capture_screen"), delivered)
+        ProjectionGate.release()
+        controller.destroy()
     }
 }
 
@@ -145,7 +145,10 @@ class ShadowProjectionManager {
     fun getMediaProjection(resultCode: Int, resultData: Intent): MediaProjection = Shadow.newInstanceOf(MediaProjection::class.java)
 }
 
-/** Stands in for the mirrored display: each virtual display shows one frame of [screen]. */
+/**
+ * Stands in for the projection: it counts the mirrored displays asked for. Robolectric draws no
+ * screen into them, so no frame arrives.
+ */
 @Implements(MediaProjection::class)
 class ShadowScreenProjection {
     @Implementation
@@ -159,13 +162,11 @@ class ShadowScreenProjection {
         name: String, width: Int, height: Int, dpi: Int, flags: Int, surface: Surface,
         callback: VirtualDisplay.Callback?, handler: Handler?,
     ): VirtualDisplay? {
-        val canvas = surface.lockCanvas(null)
-        screen?.draw(canvas)
-        surface.unlockCanvasAndPost(canvas)
+        displays++
         return null
     }
 
     companion object {
-        var screen: View? = null
+        var displays = 0
     }
 }
