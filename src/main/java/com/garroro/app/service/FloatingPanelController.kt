@@ -133,7 +133,8 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
                 onExpandClick = { collapsed.value = false },
                 onSlotLongPress = null,
                 onActionLongPress = null,
-                onSlotsReordered = { ids -> slotStore.savePluginSlots(ids.mapNotNull { id -> slotStore.slots.value.firstOrNull { it.id == id } }) },
+                // The window keys slots by their label, so the new order comes as labels.
+                onSlotsReordered = { labels -> slotStore.savePluginSlots(labels.mapNotNull { label -> slotStore.slots.value.firstOrNull { it.displayName == label } }) },
             )
         }
         val params = WindowManager.LayoutParams(
