@@ -1,6 +1,13 @@
 package com.garroro.app.ui.component.scrollstep
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
+import android.hardware.display.VirtualDisplay
+import android.media.projection.MediaProjection
+import android.media.projection.MediaProjectionManager
+import android.os.Handler
+import android.view.Surface
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -18,6 +25,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +86,87 @@ class StepConfigDialogTest {
         find(panel.parentView!!, "完成")!!.performClick()
         assertEquals(0, StepConfigDialog.activeCount)
         controller.destroy()
+    }
+
+    @Test
+    @Config(shadows = [ShadowProjectionManager::class, ShadowScreenProjection::class])
+    fun anImageStepsScreenshotAsksForScreenCaptureOnceThenCapturesThroughTheProjection() {
+        ShadowChoreographer.setPaused(true)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val controller = Robolectric.buildService(StepFloatingService::class.java).create()
+        var starts = 0
+        controller.withIntent(action("START", "image")).startCommand(0, ++starts)
+        controller.withIntent(action("ENTER_EDIT")).startCommand(0, ++starts)
+        val delivered = mutableListOf<String>()
+        // The service's own actions (obtain_projection, capture_screen) are delivered as the system would.
+        fun waitFor(done: () -> Boolean) {
+            repeat(100) {
+                if (done()) return
+                while (true) controller.withIntent((shadowOf(app).nextStartedService ?: break).also { delivered += it.action!! }).startCommand(0, ++starts)
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            }
+            check(done())
+        }
+        val overlay = controller.get().overlayManager!!
+        val comp = overlay.components.single()
+        val box = overlay.touchViews.getValue(comp.id)
+        touch(box, MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(box, MotionEvent.ACTION_UP, 10f, 10f)
+        find(overlay.sidePanel!!.parentView!!, "截图")!!.performClick()
+
+        // No capture allowed yet: the trampoline explains the system prompt, then asks for it.
+        val trampolineIntent = shadowOf(app).nextStartedActivity
+        assertEquals(StepScreenshotTrampolineActivity::class.java.name, trampolineIntent.component!!.className)
+        Robolectric.buildActivity(StepScreenshotTrampolineActivity::class.java, trampolineIntent).setup().use { trampoline ->
+            waitFor { ShadowAlertDialog.getLatestDialog() != null }
+            (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            var prompt: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+            waitFor {
+                prompt = shadowOf(trampoline.get()).nextStartedActivityForResult
+                    ?.takeIf { it.requestCode == StepScreenshotTrampolineActivity.requestCode } ?: prompt
+                prompt != null
+            }
+            shadowOf(trampoline.get()).receiveResult(prompt!!.intent, Activity.RESULT_OK, Intent())
+            waitFor { trampoline.get().isFinishing }
+        }
+        // The grant is held and the screenshot is taken through it on a mirrored display.
+        waitFor { ShadowScreenProjection.displays == 1 }
+        assertTrue(ProjectionGate.isProjectionAllowed())
+        assertEquals(listOf("obtain_projection", "capture_screen"), delivered)
+        ProjectionGate.release()
+        controller.destroy()
+    }
+}
+
+/** Stands in for the system's screen-capture grant: the user's consent gives a projection. */
+@Implements(MediaProjectionManager::class)
+class ShadowProjectionManager {
+    @Implementation
+    fun getMediaProjection(resultCode: Int, resultData: Intent): MediaProjection = Shadow.newInstanceOf(MediaProjection::class.java)
+}
+
+/**
+ * Stands in for the projection: it counts the mirrored displays asked for. Robolectric draws no
+ * screen into them, so no frame arrives.
+ */
+@Implements(MediaProjection::class)
+class ShadowScreenProjection {
+    @Implementation
+    fun registerCallback(callback: MediaProjection.Callback, handler: Handler?) {}
+
+    @Implementation
+    fun stop() {}
+
+    @Implementation
+    fun createVirtualDisplay(
+        name: String, width: Int, height: Int, dpi: Int, flags: Int, surface: Surface,
+        callback: VirtualDisplay.Callback?, handler: Handler?,
+    ): VirtualDisplay? {
+        displays++
+        return null
+    }
+
+    companion object {
+        var displays = 0
     }
 }
