@@ -66,6 +66,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import com.garroro.app.domain.model.ProjectItemKind
+import app.packaging.ObfuscationSettingsDialog
 import kotlin.math.abs
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -527,12 +528,12 @@ object ProjectItemComposables {
                         // sharePayload until the share screen closes.
                         sharePayload.value = viewModel.buildSharePackage(projectSettings)
                         shareFileName.value = projectSettings.item.name
-                        showShareScreen.value = true
+                        showShareScreen.value = sharePayload.value != null
                     },
                     {
                         sharePayload.value = viewModel.buildSharePackage(projectSettings)
                         shareFileName.value = projectSettings.item.name
-                        showShareFileScreen.value = true
+                        showShareFileScreen.value = sharePayload.value != null
                     },
                     { target -> shareVm.sendProject(projectSettings.item, target) },
                     { viewModel.syncProject(projectSettings) },
@@ -548,8 +549,33 @@ object ProjectItemComposables {
                     {
                         sharePayload.value = viewModel.buildSharePackage(projectSettings)
                         shareFileName.value = projectSettings.item.name
+                        showLanShareScreen.value = sharePayload.value != null
+                    },
+                )
+            }
+
+            // A protected project's share opens the pack dialog (buildSharePackage), which packs it into an own app.
+            uiState.value.packDialog?.let { pack ->
+                ObfuscationSettingsDialog(
+                    pack.appName, emptyList(), emptyList(), pack.isPacking, false,
+                    pack.obfuscateScripts, { on -> viewModel.updatePackDialog { it.copy(obfuscateScripts = on) } },
+                    pack.protectionLevel, pack.canToggleProtection, { level -> viewModel.updatePackDialog { it.copy(protectionLevel = level) } },
+                    true, pack.encrypt, { on -> viewModel.updatePackDialog { it.copy(encrypt = on) } },
+                    false, {},
+                    false, null, null, null, null, null, null, false,
+                    { viewModel.confirmPack() }, { viewModel.dismissPackDialog() },
+                    {
+                        sharePayload.value = pack.packedPayload
+                        shareFileName.value = pack.appName
+                        showShareScreen.value = true
+                    },
+                    {
+                        sharePayload.value = pack.packedPayload
+                        shareFileName.value = pack.appName
                         showLanShareScreen.value = true
                     },
+                    {}, {},
+                    pack.packedPayload != null, pack.packedPayload != null, false, false, false, null, false, null, null,
                 )
             }
 

@@ -500,6 +500,11 @@ class ConsoleViewModel(
         _uiState.update { it.copy(packDialog = null) }
     }
 
+    /** An option of the open pack dialog changed. */
+    fun updatePackDialog(change: (PackDialogState) -> PackDialogState) {
+        _uiState.update { state -> state.packDialog?.let { state.copy(packDialog = change(it)) } ?: state }
+    }
+
     /**
      * Closing resets the name, error and progress flags, so the next open starts empty.
      */

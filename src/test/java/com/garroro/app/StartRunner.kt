@@ -59,7 +59,8 @@ import kotlin.concurrent.thread
 /**
  * The start runner (README): launches AutomationApplication and MainActivity under Robolectric and
  * follows the steps in the file named by START_STEPS (system property start.steps; "-" reads
- * stdin), one a line: `click TEXT` (the first node whose text or content description contains it),
+ * stdin), one a line: `click TEXT` (the first node whose text or content description contains it, scrolled
+ * into view first when its scrolling parent clips it away),
  * `type TEXT` (appended to the focused field), `set TEXT` (replaces the focused field's text), `back`, `wait MS`.
  * Before the launch it starts the stand-ins the app's settings point at: the model (port START_LLM_PORT,
  * default 8788; its base URL is printed), the backend on the port of BackendApis.baseUrl() (account and
@@ -162,7 +163,12 @@ class StartRunner {
                 when (command) {
                     "click" -> {
                         val node = compose.onAllNodes(hasText(arg, substring = true) or hasContentDescription(arg, substring = true))[0]
-                        val field = SemanticsActions.SetText in node.fetchSemanticsNode().config
+                        // a node clipped out of its scrolling parent has empty bounds: a tap there lands elsewhere
+                        if (node.fetchSemanticsNode().boundsInRoot.isEmpty) runCatching { node.performScrollTo() }
+                        val target = node.fetchSemanticsNode()
+                        val field = SemanticsActions.SetText in target.config
+                        println("   clicked: " + (target.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+                            ?: target.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()) + " at " + target.boundsInRoot)
                         node.performClick()
                         // a tap on a text field focuses it
                         if (field) {
