@@ -68,13 +68,22 @@ class ConsolePublishTest {
     private fun waitForText(text: String, substring: Boolean = false) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 
-    /** Long press on the project row, 打包分享, protection off: the sheet's publish options. */
-    private fun openPublishSheet() {
+    /** Long press on the project row, 打包分享, protection off unless [protected]: the sheet's publish options. */
+    private fun openPublishSheet(protected: Boolean = false) {
         compose.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasTestTag("console_project_alpha"))
         compose.onNodeWithTag("console_project_alpha").performTouchInput { longClick() }
         compose.onNodeWithText("打包分享").performClick()
         waitForText("加密保护")
-        compose.onAllNodes(isToggleable()).onFirst().performClick()
+        if (!protected) compose.onAllNodes(isToggleable()).onFirst().performClick()
+    }
+
+    @Test
+    fun aProtectedProjectsShareOpensThePackDialog() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openPublishSheet(protected = true)
+            compose.onNodeWithText("分享").performScrollTo().performClick()
+            waitForText("确认打包")
+        }
     }
 
     @Test

@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
 /**
@@ -65,7 +66,7 @@ import kotlin.concurrent.thread
  * Before the launch it starts the stand-ins the app's settings point at: the model (port START_LLM_PORT,
  * default 8788; its base URL is printed), the backend on the port of BackendApis.baseUrl() (account and
  * licence, update, pair codes) and the plugin catalogue on its URL's port; it stops them at the end.
- * After the launch and after each step it prints the texts on screen and saves a screenshot
+ * After the launch and after each step it prints the texts on screen (and a new toast) and saves a screenshot
  * to START_OUT (default target/start). Skipped when no steps are given.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -163,8 +164,8 @@ class StartRunner {
                 when (command) {
                     "click" -> {
                         val node = compose.onAllNodes(hasText(arg, substring = true) or hasContentDescription(arg, substring = true))[0]
-                        // a node clipped out of its scrolling parent has empty bounds: a tap there lands elsewhere
-                        if (node.fetchSemanticsNode().boundsInRoot.isEmpty) runCatching { node.performScrollTo() }
+                        // a node its scrolling parent clips (wholly or in part) is scrolled into view: a tap there lands elsewhere
+                        if (node.fetchSemanticsNode().let { it.boundsInRoot.height < it.size.height }) runCatching { node.performScrollTo() }
                         val target = node.fetchSemanticsNode()
                         val field = SemanticsActions.SetText in target.config
                         println("   clicked: " + (target.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
@@ -200,6 +201,8 @@ class StartRunner {
         }
     }
 
+    private var lastToast: android.widget.Toast? = null
+
     private fun show(scenario: ActivityScenario<MainActivity>, outDir: File, index: Int, step: String) {
         compose.waitForIdle()
         val texts = mutableListOf<String>()
@@ -218,5 +221,7 @@ class StartRunner {
         }
         println("== step $index: $step  (screenshot ${png.path})")
         texts.forEach { println("  $it") }
+        // a toast shown since the last step
+        ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("  toast: " + ShadowToast.getTextOfLatestToast()) }
     }
 }
