@@ -102,7 +102,11 @@ class StepConfigDialogTest {
         fun waitFor(done: () -> Boolean) {
             repeat(100) {
                 if (done()) return
-                while (true) controller.withIntent((shadowOf(app).nextStartedService ?: break).also { delivered += it.action!! }).startCommand(0, ++starts)
+                while (true) {
+                    val next = shadowOf(app).nextStartedService ?: break
+                    if (next.component?.className != StepFloatingService::class.java.name) continue
+                    controller.withIntent(next.also { delivered += it.action!! }).startCommand(0, ++starts)
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             }
             check(done())
