@@ -35,6 +35,20 @@ import app.ui.screen.SearchFocusHandler
 import app.ui.screen.TabSwitchAdapter
 import app.ui.screen.ShortcutCommandSender
 import app.ui.screen.DeviceViewMode
+import app.ui.screen.RetryFailedTasksAction
+import app.ui.screen.SendTab
+import app.ui.screen.TaskBoardItem
+import app.ui.screen.TaskBoardStats
+import app.ui.screen.TaskStatus
+import app.ui.screen.DeviceBadge
+import app.domain.isFailed
+import app.ui.workspace.GroupPickerDialog
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.filled.Send
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.ui.workspace.LogColors
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
@@ -127,7 +141,11 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                     isFiltered = state.devices.isNotEmpty(),
                     onDeviceClick = DeviceSelectionHandler(viewModel, mutableStateOf<Any?>(state), 1),
                     // (pending: the other card actions' dialogs and view-model actions are still in src/pending)
-                    onDeviceLongClick = {},
+                    // A long press starts multi-select with that device (the batch bar then shows).
+                    onDeviceLongClick = { device ->
+                        viewModel.state.update { it.copy(multiSelectMode = true, selectedDeviceIds = setOf(device.id)) }
+                        viewModel.showMessage("已进入多选模式")
+                    },
                     onDeviceDetail = {},
                     onDeviceEdit = { device ->
                         editGroups.value = state.groups
@@ -145,7 +163,61 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                     listState = listState,
                 )
             }
+            // The target devices (a tapped card joins them), then what is sent to them.
+            item {
+                DeviceSelectionBar(state.targetDeviceIds.isNotEmpty(), state.targetDeviceIds, state.devices, viewModel::refreshState)
+                SendPanel(viewModel, state.sendTab, state.scriptOptions + state.recentScripts.filter { r -> state.scriptOptions.none { it.id == r.id } },
+                    state.selectedScriptId, state.codeText, state.agentPrompt, state.agentModel)
+            }
+            // The task board: running and failed tasks, retry, stop, logs.
+            item {
+                val failedOnly = remember { mutableStateOf(false) }
+                TaskBoard(
+                    tasks = state.taskBoard,
+                    stats = state.taskBoardStats,
+                    failedOnly = failedOnly.value,
+                    retrying = state.taskBoardRetryInProgress.isNotEmpty(),
+                    flashingIds = state.taskBoardRetryInProgress,
+                    onClear = { viewModel.state.update { it.copy(taskBoard = emptyList(), taskBoardStats = TaskBoardStats()) } },
+                    onKill = { task -> stopTask(viewModel, task) },
+                    onToggleLog = { task ->
+                        viewModel.state.update { s -> s.copy(taskBoard = s.taskBoard.map { if (it.id == task.id) it.copy(logExpanded = !it.logExpanded) else it }) }
+                    },
+                    onRetryTask = { task -> viewModel.retryTasks(setOf(task.id)) },
+                    onToggleFailedOnly = { failedOnly.value = !failedOnly.value },
+                    onRetryFailed = {
+                        RetryFailedTasksAction(ArrayList(state.taskBoard.filter { it.state.isFailed() }), viewModel, viewModel.state.value)
+                    },
+                )
+            }
         }
+        // Multi-select: the batch bar (select all, move to a group, cancel).
+        val groupPicker = remember { mutableStateOf<Any?>(false) }
+        if (state.multiSelectMode) {
+            BatchActionBar(
+                deviceCount = state.selectedDeviceIds.size,
+                onSelectAll = { viewModel.state.update { it.copy(selectedDeviceIds = it.visibleDevices.map { d -> d.id }.toSet()) } },
+                onDelete = {},
+                onMoveGroup = { groupPicker.value = true },
+                onAssignTag = {},
+                onBatchEditNote = {},
+                onInstallApk = {},
+                onCancel = {
+                    viewModel.clearSelection()
+                    viewModel.state.update { it.copy(multiSelectMode = false) }
+                },
+                modifier = Modifier,
+            )
+        }
+        GroupPickerDialog(
+            visible = groupPicker.value == true,
+            groups = state.groups.map { it.name },
+            onDismiss = { groupPicker.value = false },
+            onSelect = { name ->
+                state.groups.firstOrNull { it.name == name }?.let { DeviceSelectionHandler(viewModel, groupPicker, 0).invoke(it.id) }
+                viewModel.state.update { it.copy(multiSelectMode = false) }
+            },
+        )
     }
     // The sheet's status chips are the connection states; the list filters by the chips of the same name.
     DeviceMgmtAdvancedFilterSheet(
@@ -177,4 +249,85 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
         onDismiss = { viewModel.state.update { it.copy(pairCodeDialog = it.pairCodeDialog.copy(visible = false)) } },
         onRefresh = viewModel::openPairCodeDialog,
     )
+}
+
+/** Stops a running task: it fails as stopped by the user, and its device shows the error. */
+private fun stopTask(viewModel: DeviceManagementViewModel, task: TaskBoardItem) {
+    viewModel.state.update { s ->
+        s.copy(
+            taskBoard = s.taskBoard.map {
+                if (it.id == task.id) it.copy(state = TaskStatus.ERROR, lastAction = "用户手动终止", errorMessage = "用户手动终止",
+                    logLines = it.logLines + "[${DeviceManagementViewModel.currentTime()}] ERROR: 用户手动终止") else it
+            },
+            devices = s.devices.map { if (it.id == task.deviceId) it.copy(execState = DeviceBadge.ERROR) else it },
+        )
+    }
+    viewModel.refreshState()
+}
+
+/**
+ * The send panel: a script, inline code, an AI command or a quick command for the target devices
+ * (SendTabContent), with the tab row and the send button.
+ */
+@Composable
+private fun SendPanel(
+    viewModel: DeviceManagementViewModel,
+    sendTab: SendTab,
+    scripts: List<app.ui.screen.ScriptPickOption>,
+    selectedScriptId: String,
+    code: String,
+    prompt: String,
+    model: String,
+) {
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Row(modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp)) {
+            listOf(SendTab.SCRIPT to "脚本", SendTab.CODE to "代码", SendTab.AI to "AI指令", SendTab.SHORTCUT to "快捷指令").forEach { (tab, label) ->
+                Text(
+                    text = label,
+                    modifier = Modifier.weight(1f).clickable { viewModel.state.update { it.copy(sendTab = tab) } }.padding(vertical = 6.dp),
+                    color = if (tab == sendTab) LogColors.Primary else LogColors.TextSecondary,
+                    fontSize = 13.sp,
+                )
+            }
+        }
+        SendTabContent(
+            sendTab = sendTab,
+            scriptOptions = scripts,
+            selectedScriptId = selectedScriptId,
+            inlineCode = code,
+            aiPrompt = prompt,
+            agentModel = model,
+            onScriptSelect = viewModel::selectScript,
+            onCodeChange = { text -> viewModel.state.update { it.copy(codeText = text) } },
+            onClearCode = { viewModel.state.update { it.copy(codeText = "") } },
+            onAiPromptChange = { text -> viewModel.state.update { it.copy(agentPrompt = text) } },
+            onAgentModelChange = { id -> viewModel.state.update { it.copy(agentModel = id) } },
+            // A quick command goes to each target device at once.
+            onQuickCommand = { command ->
+                val s = viewModel.state.value
+                s.devices.filter { it.id in s.targetDeviceIds }.forEach { ShortcutCommandSender(viewModel).invoke(it, command) }
+            },
+        )
+        if (sendTab != SendTab.SHORTCUT) {
+            Row(modifier = Modifier.padding(top = 8.dp)) {
+                PillBtn("发送", Icons.Default.Send, viewModel::sendCommand)
+            }
+        }
+    }
+}
+
+/**
+ * The device-management page opened from the workspace's tools menu (ToolSelectionHandler): its
+ * script picker offers the project's scripts.
+ */
+@Composable
+fun WorkspaceDeviceMgmtPage(projectDir: java.io.File, onBack: () -> Unit) {
+    val context = LocalContext.current
+    val viewModel = androidx.lifecycle.viewmodel.compose.viewModel(key = "device_management") {
+        val component = (context.applicationContext as app.di.InjectedApplication).generatedComponent() as app.di.AppComponent
+        DeviceManagementViewModel(component.workspaceRepository.get(), component.starredDevicesStore.get(), component.deviceLedger.get())
+    }
+    LaunchedEffect(projectDir) { app.ui.screen.LoadProjectScriptsCoroutine(projectDir, viewModel).invoke(this) }
+    androidx.activity.compose.BackHandler(onBack = onBack)
+    DeviceMgmtScreen(viewModel, onBack)
 }

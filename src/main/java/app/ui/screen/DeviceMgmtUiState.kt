@@ -127,13 +127,22 @@ val presetColors: List<Color>
 
 /** Models an AI command can be sent to. */
 object AgentModels {
-    data class Option(val id: String, val name: String)
+    data class Option(val id: String, val name: String) {
+        /** The send panel's model menu reads the name as its label. */
+        val label: String get() = name
+    }
 
     val options = listOf(
         Option("deepseek-chat", "DeepSeek V3"),
         Option("deepseek-reasoner", "DeepSeek R1")
     )
+
+    /** The send panel's name for [options]. */
+    val aiModels: List<Option> get() = options
 }
+
+/** The send panel's name for [AgentModels]. */
+typealias AiModelOptions = AgentModels
 
 /** The demonstration devices shown beside the paired ones, and the palette of groups. */
 object DemoDataSource {

@@ -24,6 +24,7 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.ui.LocalBottomNavHeight as LocalNavBarConfig
 import app.dialog.ConfirmDialog
+import app.ui.devicemgmt.WorkspaceDeviceMgmtPage
 import app.ui.workspace.CreateFileDialog
 import app.ui.workspace.DeleteConfirmDialog
 import app.ui.workspace.DeviceInfoDialog
@@ -91,6 +92,13 @@ fun showEditorScreen(
 	val pickerDevice = remember { mutableStateOf<WorkspaceDeviceItem?>(null) }
 	val deviceInfo = remember { mutableStateOf<WorkspaceDeviceInfo?>(null) }
 	val isBatchDelete = remember { mutableStateOf(false) }
+	// The tools menu: the device-management page opens full screen over the workspace.
+	val selectedTool = remember { mutableStateOf<ViewKind?>(null) }
+	val showToolHelp = remember { mutableStateOf(false) }
+	val showDeviceMgmt = remember { mutableStateOf(false) }
+	val onSelectTool = remember(vm) {
+		ToolSelectionHandler(onNavigateToAssistant, onStartFloatingBall, onStartLayoutInspector, vm, selectedTool, showToolHelp, showDeviceMgmt)
+	}
 
 	// The file list is hidden while the project info or a file editor is shown
 	val isOverlayOpen = showProjectInfo.value || openedFilePath.value != null
@@ -131,6 +139,7 @@ fun showEditorScreen(
 						pendingDeleteTaskId = pendingDeleteTaskId,
 						isBatchDelete = isBatchDelete,
 						showDeleteConfirm = showDeleteConfirm,
+						onSelectTool = onSelectTool,
 					)
 				}
 			}
@@ -177,6 +186,11 @@ fun showEditorScreen(
 					viewModel = vm,
 					onClose = { openedFilePath.value = null },
 				)
+			}
+		}
+		if (showDeviceMgmt.value) {
+			Box(modifier = Modifier.fillMaxSize().zIndex(21f)) {
+				WorkspaceDeviceMgmtPage(file, onBack = { showDeviceMgmt.value = false })
 			}
 		}
 	}

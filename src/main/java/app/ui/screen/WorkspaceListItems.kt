@@ -72,6 +72,7 @@ fun LazyListScope.workspaceListItems(
     pendingDeleteTaskId: MutableState<String?>,
     isBatchDelete: MutableState<Boolean>,
     showDeleteConfirm: MutableState<Boolean>,
+    onSelectTool: (ViewKind) -> Unit = {},
 ) {
     item(key = "header") {
         ProjectHeader(
@@ -94,6 +95,7 @@ fun LazyListScope.workspaceListItems(
             WorkspaceToolChip("布局分析", onStartLayoutInspector)
             WorkspaceToolChip("项目信息") { showProjectInfo.value = true }
             WorkspaceToolChip("版本历史") { viewModel.showOperationPanel() }
+            WorkspaceToolChip("设备管理") { onSelectTool(ViewKind.DEVICE_MGMT) }
         }
     }
     item(key = "stats") {

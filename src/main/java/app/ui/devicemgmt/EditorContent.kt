@@ -352,23 +352,23 @@ fun SendTabContent(
         // Only the panel for the current tab is composed. Text and selections survive tab switches
         // because they are passed in, but each dropdown's open state resets.
         when (sendTab) {
-            SendTab.Script -> ScriptSelector(
+            SendTab.SCRIPT -> ScriptSelector(
                 options = scriptOptions,
                 selectedId = selectedScriptId,
                 onSelect = onScriptSelect,
             )
-            SendTab.Code -> CodeEditorPanel(
+            SendTab.CODE -> CodeEditorPanel(
                 inlineCode = inlineCode,
                 onCodeChange = onCodeChange,
                 onClearCode = onClearCode
             )
-            SendTab.Ai -> ModelSelector(
+            SendTab.AI -> ModelSelector(
                 aiPrompt = aiPrompt,
                 agentModel = agentModel,
                 onAiPromptChange = onAiPromptChange,
                 onAgentModelChange = onAgentModelChange
             )
-            SendTab.Tool -> QuickCommandBar(onClick = onQuickCommand)
+            SendTab.SHORTCUT -> QuickCommandBar(onClick = onQuickCommand)
         }
     }
 }
