@@ -42,7 +42,6 @@ import app.ui.screen.TaskBoardStats
 import app.ui.screen.TaskStatus
 import app.ui.screen.DeviceBadge
 import app.domain.isFailed
-import app.ui.workspace.GroupPickerDialog
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.filled.Send
@@ -156,7 +155,8 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                     onDeviceSchedule = {},
                     onDeviceQuickCommand = ShortcutCommandSender(viewModel),
                     onDeviceUnbind = {},
-                    onDeviceToggleStar = {},
+                    // Starred devices list first, in their own section.
+                    onDeviceToggleStar = { device -> toggleStar(viewModel, device) },
                     scrollToDeviceId = state.scrollToDeviceId,
                     highlightedDeviceId = state.locateHighlightDeviceId,
                     onScrolledToDevice = ScrollAndSearchAction(viewModel as Any?),
@@ -193,11 +193,22 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
         }
         // Multi-select: the batch bar (select all, move to a group, cancel).
         val groupPicker = remember { mutableStateOf<Any?>(false) }
+        val deleteConfirm = remember { mutableStateOf(false) }
+        showConfirmDialog(
+            title = "删除设备",
+            message = "删除选中的 ${state.selectedDeviceIds.size} 台设备？",
+            visible = deleteConfirm.value,
+            onDismiss = { deleteConfirm.value = false },
+            onConfirm = {
+                deleteSelected(viewModel)
+                if (editingId.value in state.selectedDeviceIds) editingId.value = null
+            },
+        )
         if (state.multiSelectMode) {
             BatchActionBar(
                 deviceCount = state.selectedDeviceIds.size,
                 onSelectAll = { viewModel.state.update { it.copy(selectedDeviceIds = it.visibleDevices.map { d -> d.id }.toSet()) } },
-                onDelete = {},
+                onDelete = { deleteConfirm.value = true },
                 onMoveGroup = { groupPicker.value = true },
                 onAssignTag = {},
                 onBatchEditNote = {},
@@ -209,15 +220,30 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                 modifier = Modifier,
             )
         }
-        GroupPickerDialog(
-            visible = groupPicker.value == true,
-            groups = state.groups.map { it.name },
-            onDismiss = { groupPicker.value = false },
-            onSelect = { name ->
-                state.groups.firstOrNull { it.name == name }?.let { DeviceSelectionHandler(viewModel, groupPicker, 0).invoke(it.id) }
-                viewModel.state.update { it.copy(multiSelectMode = false) }
-            },
-        )
+        if (groupPicker.value == true) {
+            // The selected devices move to the tapped group (the handler closes the picker).
+            androidx.compose.material3.AlertDialog(
+                onDismissRequest = { groupPicker.value = false },
+                confirmButton = {},
+                dismissButton = { androidx.compose.material3.TextButton({ groupPicker.value = false }) { Text("取消") } },
+                title = { Text("移动分组") },
+                text = {
+                    Column {
+                        state.groups.forEach { group ->
+                            Text(
+                                text = group.name,
+                                modifier = Modifier.fillMaxWidth().clickable {
+                                    DeviceSelectionHandler(viewModel, groupPicker, 0).invoke(group.id)
+                                    viewModel.state.update { it.copy(multiSelectMode = false) }
+                                }.padding(vertical = 10.dp),
+                                color = group.color,
+                                fontSize = 15.sp,
+                            )
+                        }
+                    }
+                },
+            )
+        }
     }
     // The sheet's status chips are the connection states; the list filters by the chips of the same name.
     DeviceMgmtAdvancedFilterSheet(
@@ -330,4 +356,42 @@ fun WorkspaceDeviceMgmtPage(projectDir: java.io.File, onBack: () -> Unit) {
     LaunchedEffect(projectDir) { app.ui.screen.LoadProjectScriptsCoroutine(projectDir, viewModel).invoke(this) }
     androidx.activity.compose.BackHandler(onBack = onBack)
     DeviceMgmtScreen(viewModel, onBack)
+}
+
+/** Stars or unstars a device (saved at once) and filters again, so the starred section follows. */
+private fun toggleStar(viewModel: DeviceManagementViewModel, device: app.ui.screen.DeviceMgmtDevice) {
+    viewModel.state.update { s ->
+        val starred = device.id in s.starredDeviceIds
+        val ids = if (starred) s.starredDeviceIds - device.id else s.starredDeviceIds + device.id
+        viewModel.starPreferences.save(ids)
+        val label = s.devices.firstOrNull { it.id == device.id }?.let { it.note.ifBlank { it.name } } ?: "设备"
+        viewModel.applyFilters(s.copy(starredDeviceIds = ids)).copy(message = if (starred) "已取消「$label」星标" else "已将「$label」置顶")
+    }
+}
+
+/**
+ * Deletes the selected devices: they leave the devices, starred (saved when it changed), target and
+ * scheduled-task lists together, and multi-select ends.
+ */
+private fun deleteSelected(viewModel: DeviceManagementViewModel) {
+    val selected = viewModel.state.value.selectedDeviceIds
+    if (selected.isEmpty()) {
+        viewModel.showError("请选择设备")
+        return
+    }
+    viewModel.state.update {
+        val starred = it.starredDeviceIds - selected
+        if (starred.size != it.starredDeviceIds.size) viewModel.starPreferences.save(starred)
+        viewModel.applyFilters(
+            it.copy(
+                devices = it.devices.filter { device -> device.id !in selected },
+                multiSelectMode = false,
+                selectedDeviceIds = emptySet(),
+                starredDeviceIds = starred,
+                targetDeviceIds = it.targetDeviceIds - selected,
+                schedTasks = it.schedTasks.filter { task -> task.deviceId !in selected },
+            )
+        )
+    }
+    viewModel.showMessage("已删除 ${selected.size} 台设备")
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
@@ -35,6 +36,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onAllNodesWithTag
+import app.ui.screen.DeviceManagementViewModel
+import app.ui.screen.SendTab
+import com.garroro.app.ui.MainActivity
+import org.junit.Assert.assertEquals
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceMgmtScreenTest {
@@ -103,6 +112,118 @@ class DeviceMgmtScreenTest {
             compose.onNode(hasText("保存") and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
             compose.onNodeWithText("示范机 E（192.168.1.105）", substring = true).assertDoesNotExist()
         }
+    }
+
+    @Test
+    fun aStarredDeviceIsListedInItsOwnSectionAboveTheOthers() {
+        val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
+        openDeviceManagement(app, app.generatedComponent() as AppComponent).use {
+            compose.onNodeWithText("星标设备").assertDoesNotExist()
+            // The fifth card's star: 示范机 E.
+            compose.onAllNodesWithContentDescription("星标置顶")[4].performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitUntil(5_000) { ShadowToast.showedToast("已将「示范机 E」置顶") }
+            compose.onNodeWithText("星标设备").assertExists()
+            compose.onNodeWithText("（1台）").assertExists()
+            compose.onNodeWithText("其他设备").performScrollTo()
+            compose.onNodeWithText("（6台）").assertExists()
+        }
+    }
+
+    @Test
+    fun aTappedDeviceBecomesATargetAndInlineCodeIsSentToIt() {
+        val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
+        openDeviceManagement(app, app.generatedComponent() as AppComponent).use {
+            // Cards are pressed through their click actions: a touch at a card's centre lands on its action row.
+            compose.onNodeWithText("压力测试A组1号（192.168.1.101）").performSemanticsAction(SemanticsActions.OnClick)
+            scrollTo("目标设备")
+            compose.onNodeWithText("未选择设备").assertDoesNotExist()
+            // The code tab: a line of code typed into its editor (the search box is the first text field).
+            scrollTo("代码")
+            compose.onNodeWithText("代码").performClick()
+            compose.onAllNodes(hasSetTextAction())[1].performTextInput("toast('hi')")
+            compose.onNodeWithText("发送").performClick()
+            compose.waitUntil(5_000) { ShadowToast.showedToast("已发送「在线代码」到 1 台设备") }
+            // The new task heads the task board.
+            scrollTo("在线代码")
+        }
+    }
+
+    @Test
+    fun theTaskBoardShowsFailedTasksAndRetriesThoseOfOnlineDevices() {
+        val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
+        openDeviceManagement(app, app.generatedComponent() as AppComponent).use {
+            scrollTo("任务调度看板")
+            compose.onNodeWithText("备用机2号 (DEMO-DEVICE-B)").assertExists()
+            // Only the failed tasks: the running ones leave the board.
+            compose.onNodeWithText("仅显示异常").performClick()
+            compose.onNodeWithText("备用机2号 (DEMO-DEVICE-B)").assertDoesNotExist()
+            compose.onNodeWithText("测试机3号 (DEMO-DEVICE-D)").assertExists()
+            // The failed task of the offline device D is skipped.
+            compose.onNodeWithText("重试全部").performClick()
+            compose.waitUntil(5_000) { ShadowToast.showedToast("已重试 1 个任务，1 台设备已离线已跳过") }
+        }
+    }
+
+    @Test
+    fun aLongPressStartsMultiSelectAndTheSelectedDevicesMoveToAGroup() {
+        val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
+        openDeviceManagement(app, app.generatedComponent() as AppComponent).use {
+            compose.onNodeWithText("压力测试A组1号（192.168.1.101）").performSemanticsAction(SemanticsActions.OnLongClick)
+            compose.onNodeWithText("已选 1 台").assertExists()
+            // In multi-select a tap selects instead of targeting.
+            compose.onNodeWithText("备用机2号（192.168.1.102）").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText("已选 2 台").assertExists()
+            compose.onNodeWithText("更多").performClick()
+            compose.onNodeWithText("移动分组").performClick()
+            compose.onNode(hasText("B组") and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitUntil(5_000) { ShadowToast.showedToast("已移动 2 台设备到 B组") }
+            compose.onNodeWithText("已选 2 台").assertDoesNotExist()
+            // Both now list under group B.
+            applyGroupFilter("B组")
+            compose.onNodeWithText("压力测试A组1号（192.168.1.101）").assertExists()
+            // Deleted after confirming, the device leaves the list.
+            compose.onNodeWithText("压力测试A组1号（192.168.1.101）").performSemanticsAction(SemanticsActions.OnLongClick)
+            compose.onNodeWithText("删除").performClick()
+            compose.onNodeWithText("确定").performClick()
+            compose.waitUntil(5_000) { ShadowToast.showedToast("已删除 1 台设备") }
+            compose.onNodeWithText("压力测试A组1号（192.168.1.101）").assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun theWorkspaceToolsRowOpensDeviceManagement() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        app.getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onAllNodesWithText("开始创作").onFirst().performClick()
+            compose.onNodeWithTag("create_name_field").performTextInput("devs")
+            compose.onNodeWithText("创建").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("设备管理").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("设备管理").performScrollTo().performClick()
+            compose.onNodeWithText("运行中 · 5台在线").assertExists()
+        }
+    }
+
+    @Test
+    fun sendingNeedsTargetsThenTheInputOfTheTab() {
+        val component = (ApplicationProvider.getApplicationContext<Context>() as InjectedApplication).generatedComponent() as AppComponent
+        val vm = DeviceManagementViewModel(component.workspaceRepository.get(), component.starredDevicesStore.get(), component.deviceLedger.get())
+        val tasks = vm.state.value.taskBoard.size
+        vm.state.value = vm.state.value.copy(sendTab = SendTab.CODE, codeText = "")
+        vm.sendCommand()
+        assertEquals("请先选择目标设备", vm.state.value.error)
+        vm.addTargetDevice("d2")
+        vm.sendCommand()
+        assertEquals("请输入代码", vm.state.value.error)
+        vm.state.value = vm.state.value.copy(sendTab = SendTab.AI, agentPrompt = "打开设置", error = null)
+        vm.sendCommand()
+        assertEquals(null, vm.state.value.error)
+        assertEquals("Agent(DeepSeek V3)", vm.state.value.taskBoard.first().commandLabel)
+        assertEquals(tasks + 1, vm.state.value.taskBoard.size)
+    }
+
+    private fun scrollTo(text: String) {
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
     }
 
     /** Opens the filter sheet, toggles the named group chips and applies. */
