@@ -109,6 +109,14 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
         val editGroups = remember { mutableStateOf<List<DeviceGroup>>(emptyList()) }
         val editTags = remember { mutableStateOf<List<DeviceTag>>(emptyList()) }
         val saving = remember { mutableStateOf(false) }
+        val pendingUnbind = remember { mutableStateOf<String?>(null) }
+        showConfirmDialog(
+            title = "解除绑定",
+            message = "解除 ${state.devices.firstOrNull { it.id == pendingUnbind.value }?.let { it.note.ifBlank { it.name } } ?: "设备"} 的绑定？",
+            visible = pendingUnbind.value != null,
+            onDismiss = { pendingUnbind.value = null },
+            onConfirm = { unbindDevice(viewModel, pendingUnbind, editingId) },
+        )
         val draft = remember { mutableStateOf<String?>(null) }
         DeviceMgmtEditDeviceDialog(
             device = state.devices.firstOrNull { it.id == editingId.value },
@@ -154,7 +162,8 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                     onDeviceSend = {},
                     onDeviceSchedule = {},
                     onDeviceQuickCommand = ShortcutCommandSender(viewModel),
-                    onDeviceUnbind = {},
+                    // Unbinding (the card's close button or the swiped row's strip) asks first.
+                    onDeviceUnbind = { device -> pendingUnbind.value = device.id },
                     // Starred devices list first, in their own section.
                     onDeviceToggleStar = { device -> toggleStar(viewModel, device) },
                     scrollToDeviceId = state.scrollToDeviceId,
@@ -194,6 +203,30 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
         // Multi-select: the batch bar (select all, move to a group, cancel).
         val groupPicker = remember { mutableStateOf<Any?>(false) }
         val deleteConfirm = remember { mutableStateOf(false) }
+        val remarkEditing = remember { mutableStateOf(false) }
+        val remark = remember { mutableStateOf("") }
+        if (remarkEditing.value) {
+            androidx.compose.ui.window.Dialog(onDismissRequest = { remarkEditing.value = false }) {
+                androidx.compose.material3.Surface(shape = androidx.compose.foundation.shape.RoundedCornerShape(16.dp)) {
+                    BatchRemarkEditor(
+                        deviceCount = state.selectedDeviceIds.size,
+                        remarkState = remark,
+                        onConfirm = { remarkEditing.value = false },
+                        // The note goes to every selected device; multi-select ends.
+                        onRemarkChange = { note ->
+                            val ids = viewModel.state.value.selectedDeviceIds
+                            viewModel.state.update { s ->
+                                viewModel.applyFilters(s.copy(devices = s.devices.map { if (it.id in ids) it.copy(note = note) else it },
+                                    multiSelectMode = false, selectedDeviceIds = emptySet()))
+                            }
+                            viewModel.showMessage("已修改 ${ids.size} 台设备的备注")
+                            remarkEditing.value = false
+                            remark.value = ""
+                        },
+                    ).Content()
+                }
+            }
+        }
         showConfirmDialog(
             title = "删除设备",
             message = "删除选中的 ${state.selectedDeviceIds.size} 台设备？",
@@ -211,7 +244,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                 onDelete = { deleteConfirm.value = true },
                 onMoveGroup = { groupPicker.value = true },
                 onAssignTag = {},
-                onBatchEditNote = {},
+                onBatchEditNote = { remarkEditing.value = true },
                 onInstallApk = {},
                 onCancel = {
                     viewModel.clearSelection()
@@ -394,4 +427,32 @@ private fun deleteSelected(viewModel: DeviceManagementViewModel) {
         )
     }
     viewModel.showMessage("已删除 ${selected.size} 台设备")
+}
+
+/**
+ * Unbinds the device [pendingId] names: it leaves the devices, starred (saved when it was
+ * starred), target, selection and scheduled-task lists; the edit dialog closes if it showed it.
+ */
+private fun unbindDevice(
+    viewModel: DeviceManagementViewModel,
+    pendingId: androidx.compose.runtime.MutableState<String?>,
+    editingId: androidx.compose.runtime.MutableState<String?>,
+) {
+    val id = pendingId.value ?: return
+    val name = viewModel.state.value.devices.firstOrNull { it.id == id }?.let { if (it.note.isBlank()) it.name else it.note } ?: "设备"
+    viewModel.state.update { before ->
+        val stars = before.starredDeviceIds - id
+        if (stars.size != before.starredDeviceIds.size) viewModel.starPreferences.save(stars)
+        viewModel.applyFilters(
+            before.copy(
+                devices = before.devices.filterNot { it.id == id },
+                starredDeviceIds = stars,
+                targetDeviceIds = before.targetDeviceIds - id,
+                selectedDeviceIds = before.selectedDeviceIds - id,
+                schedTasks = before.schedTasks.filterNot { it.deviceId == id },
+            )
+        )
+    }
+    viewModel.showMessage("已解除 $name 的绑定")
+    if (editingId.value == id) editingId.value = null
 }

@@ -126,6 +126,11 @@ class DeviceMgmtScreenTest {
             compose.onNodeWithText("（1台）").assertExists()
             compose.onNodeWithText("其他设备").performScrollTo()
             compose.onNodeWithText("（6台）").assertExists()
+            // The starred device unbound (its row's strip), after confirming: the section goes.
+            compose.onAllNodesWithContentDescription("解除绑定")[0].performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText("确定").performClick()
+            compose.waitUntil(5_000) { ShadowToast.showedToast("已解除 示范机 E 的绑定") }
+            compose.onNodeWithText("星标设备").assertDoesNotExist()
         }
     }
 
@@ -139,9 +144,9 @@ class DeviceMgmtScreenTest {
             compose.onNodeWithText("未选择设备").assertDoesNotExist()
             // The code tab: a line of code typed into its editor (the search box is the first text field).
             scrollTo("代码")
-            compose.onNodeWithText("代码").performClick()
+            compose.onNodeWithText("代码").performScrollTo().performClick()
             compose.onAllNodes(hasSetTextAction())[1].performTextInput("toast('hi')")
-            compose.onNodeWithText("发送").performClick()
+            compose.onNodeWithText("发送").performScrollTo().performClick()
             compose.waitUntil(5_000) { ShadowToast.showedToast("已发送「在线代码」到 1 台设备") }
             // The new task heads the task board.
             scrollTo("在线代码")
