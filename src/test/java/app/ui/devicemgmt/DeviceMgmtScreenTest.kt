@@ -142,12 +142,13 @@ class DeviceMgmtScreenTest {
             compose.onNodeWithText("压力测试A组1号（192.168.1.101）").performSemanticsAction(SemanticsActions.OnClick)
             scrollTo("目标设备")
             compose.onNodeWithText("未选择设备").assertDoesNotExist()
-            // The code tab: a line of code typed into its editor (the search box is the first text field).
+            // The code tab: a line of code typed into its editor (found by its hint).
             scrollTo("代码")
             compose.onNodeWithText("代码").performScrollTo().performClick()
-            compose.onAllNodes(hasSetTextAction())[1].performTextInput("toast('hi')")
+            compose.onNode(hasSetTextAction() and hasText("// 在此输入脚本代码")).performTextInput("toast('hi')")
             compose.onNodeWithText("发送").performScrollTo().performClick()
-            compose.waitUntil(5_000) { ShadowToast.showedToast("已发送「在线代码」到 1 台设备") }
+            compose.waitForIdle()
+            assertEquals("已发送「在线代码」到 1 台设备", ShadowToast.getTextOfLatestToast())
             // The new task heads the task board.
             scrollTo("在线代码")
         }
