@@ -58,6 +58,7 @@ import kotlinx.coroutines.launch
  * count, refresh and add-device (pairing code), the search field with its autocomplete, the status
  * counters, and the device list (DeviceListKt) of what the view model shows after its filters.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
     val state by viewModel.uiState.collectAsState()
@@ -110,6 +111,18 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
         val editTags = remember { mutableStateOf<List<DeviceTag>>(emptyList()) }
         val saving = remember { mutableStateOf(false) }
         val pendingUnbind = remember { mutableStateOf<String?>(null) }
+        // The target devices' sheet (选择设备): a chip's close removes that target, 清空 all of them.
+        val targetsSheet = remember { mutableStateOf(false) }
+        if (targetsSheet.value) {
+            androidx.compose.material3.ModalBottomSheet(onDismissRequest = { targetsSheet.value = false }) {
+                DeviceSheet(
+                    ArrayList(state.devices.filter { it.id in state.targetDeviceIds }),
+                    onDone = { targetsSheet.value = false },
+                    onSelect = viewModel::removeTargetDevice,
+                    onClear = { viewModel.state.update { it.copy(targetDeviceIds = emptySet()) } },
+                ).invoke(this)
+            }
+        }
         showConfirmDialog(
             title = "解除绑定",
             message = "解除 ${state.devices.firstOrNull { it.id == pendingUnbind.value }?.let { it.note.ifBlank { it.name } } ?: "设备"} 的绑定？",
@@ -174,7 +187,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
             }
             // The target devices (a tapped card joins them), then what is sent to them.
             item {
-                DeviceSelectionBar(state.targetDeviceIds.isNotEmpty(), state.targetDeviceIds, state.devices, viewModel::refreshState)
+                DeviceSelectionBar(state.targetDeviceIds.isNotEmpty(), state.targetDeviceIds, state.devices, { targetsSheet.value = true })
                 SendPanel(viewModel, state.sendTab, state.scriptOptions + state.recentScripts.filter { r -> state.scriptOptions.none { it.id == r.id } },
                     state.selectedScriptId, state.codeText, state.agentPrompt, state.agentModel)
             }
