@@ -100,8 +100,8 @@ fun showEditorScreen(
 		ToolSelectionHandler(onNavigateToAssistant, onStartFloatingBall, onStartLayoutInspector, vm, selectedTool, showToolHelp, showDeviceMgmt)
 	}
 
-	// The file list is hidden while the project info or a file editor is shown
-	val isOverlayOpen = showProjectInfo.value || openedFilePath.value != null
+	// The file list is hidden while the project info, a file editor or the device page is shown
+	val isOverlayOpen = showProjectInfo.value || openedFilePath.value != null || showDeviceMgmt.value
 
 	Box(modifier = Modifier.fillMaxSize()) {
 		// The list and the selection bar leave composition while an overlay is open. The
