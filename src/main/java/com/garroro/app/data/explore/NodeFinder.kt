@@ -1,6 +1,9 @@
 package com.garroro.app.data.explore
 
+import android.accessibilityservice.AccessibilityService
+import android.accessibilityservice.GestureDescription
 import android.content.res.Resources
+import android.graphics.Path
 import android.graphics.Rect
 import android.view.accessibility.AccessibilityNodeInfo
 import app.crawl.CrawlScreen
@@ -98,6 +101,15 @@ object NodeFinder {
             root.recycle()
         }
     }
+
+    /** Hands [path] to [service] as one stroke lasting [durationMs]; true when the service took the gesture. */
+    @JvmStatic
+    fun dispatchGesturePath(service: AccessibilityService, path: Path, durationMs: Long): Boolean =
+        service.dispatchGesture(
+            GestureDescription.Builder().addStroke(GestureDescription.StrokeDescription(path, 0L, durationMs)).build(),
+            null,
+            null,
+        )
 
     private fun isKept(node: AccessibilityNodeInfo): Boolean =
         !node.text.isNullOrBlank() || !node.contentDescription.isNullOrBlank() ||

@@ -1,6 +1,6 @@
 package app.crawl;
 
-import common.Closeables;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.time.Instant;
 import java.util.Comparator;
@@ -81,7 +81,7 @@ public final class InstantComparator implements Comparator {
                 StateGraph.StateRecord stateRecord = (StateGraph.StateRecord) o1;
                 StateGraph.StateRecord stateRecord2 = (StateGraph.StateRecord) o2;
                 // The arguments are swapped, so deeper states sort first.
-                return Closeables.compareValues(stateRecord2.depth, stateRecord.depth);
+                return ComparisonsKt.compareValues(stateRecord2.getDepth(), stateRecord.getDepth());
             default:
                 // Every non-zero kind compares Instant elements with the precision tolerance on.
                 return compareInstants((Instant) o1, (Instant) o2, false);

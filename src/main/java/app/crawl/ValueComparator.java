@@ -1,6 +1,6 @@
 package app.crawl;
 
-import common.Closeables;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.garroro.app.data.explore.ExplorerScreenTextEntity;
 
@@ -30,16 +30,16 @@ public final class ValueComparator implements Comparator {
                 StateGraph.ActionRecord actionRecord = (StateGraph.ActionRecord) o1;
                 StateGraph.ActionRecord actionRecord2 = (StateGraph.ActionRecord) o2;
                 // The arguments are swapped to sort descending, so priority 5 comes before 3.
-                return Closeables.compareValues(actionRecord2.priority, actionRecord.priority);
+                return ComparisonsKt.compareValues(actionRecord2.getPriority(), actionRecord.getPriority());
             case 1:
                 Map.Entry entry = (Map.Entry) o1;
                 Map.Entry entry2 = (Map.Entry) o2;
                 // Map values must be Long. Larger values sort first.
-                return Closeables.compareValues((Long) entry2.getValue(), (Long) entry.getValue());
+                return ComparisonsKt.compareValues((Long) entry2.getValue(), (Long) entry.getValue());
             default:
                 ExplorerScreenTextEntity entityA = (ExplorerScreenTextEntity) o1;
                 ExplorerScreenTextEntity entityB = (ExplorerScreenTextEntity) o2;
-                return Closeables.compareValues(entityA.id, entityB.id);
+                return ComparisonsKt.compareValues(entityA.getId(), entityB.getId());
         }
     }
 }
