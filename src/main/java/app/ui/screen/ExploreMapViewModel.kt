@@ -26,15 +26,15 @@ class ExploreMapViewModel(
     private val scanCoordinator: ExplorerScanCoordinator,
     internal val proposalStore: ExplorerProposalStore,
     private val scanGraphStore: ExplorerScanGraphStore,
-    private val llmConfigManager: LlmConfig2,
+    internal val llmConfigManager: LlmConfig2,
     internal val context: InjectedApplication
 ) : ViewModel() {
 
     /**
-     * Read once when the view model is built, so a key saved later is not reflected by the code
-     * shown here. A blank or whitespace-only key counts as not configured.
+     * Read when the view model is built and again on every config change ([ExploreMapCollector]).
+     * A blank or whitespace-only key counts as not configured.
      */
-    private val _apiKeyConfigured = MutableStateFlow(!llmConfigManager.getApiKey().isBlank())
+    internal val _apiKeyConfigured = MutableStateFlow(!llmConfigManager.getApiKey().isBlank())
     val apiKeyConfiguredState = _apiKeyConfigured.asStateFlow()
 
     init {
@@ -45,6 +45,7 @@ class ExploreMapViewModel(
                 targetAppStore.addPackage("com.zhihu.android")
             } catch (_: Exception) {}
         }
+        viewModelScope.launch { ExploreMapCollector(this@ExploreMapViewModel).run() }
     }
 
     private val _proposals = MutableStateFlow<List<ExplorerChangeProposalEntity>>(emptyList())

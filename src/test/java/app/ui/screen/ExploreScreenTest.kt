@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The explore screen from the console's 探索地图 tile: the no-key hint, a target app added and removed, proposals
+ * The explore screen from the console's 探索地图 tile: the no-key hint (lifted once a key is saved), a target app added and removed, proposals
  * decided.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,13 +83,16 @@ class ExploreScreenTest {
     }
 
     @Test
-    fun tileOpensTheHintWithoutAKeyAndBackReturns() {
+    fun tileOpensTheHintWithoutAKeyASavedKeyLiftsItAndBackReturns() {
         component.llmConfigManager.get().setApiKey("")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.onNodeWithText("探索地图").performClick()
             compose.waitForText("探索地图 无法使用")
+            // A key saved while the hint shows lifts it (the view model follows the config).
+            component.llmConfigManager.get().setApiKey("test-key")
+            compose.waitForText("com.zhihu.android")
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("探索地图 无法使用", substring = true).fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("com.zhihu.android", substring = true).fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithText("探索地图").assertExists()
         }
     }

@@ -10,9 +10,9 @@ internal class ExploreMapCollector(
      * Suspends until the config flow completes, so run it in its own coroutine.
      */
     suspend fun run() {
-        viewModel.llmConfigManager.configFlow.collect {
+        viewModel.llmConfigManager.uiState.collect {
             // The key is re-read from the manager on every emission; the emitted value is ignored.
-            viewModel._apiKeyMissing.value = !viewModel.llmConfigManager.getApiKey().isBlank()
+            viewModel._apiKeyConfigured.value = !viewModel.llmConfigManager.getApiKey().isBlank()
         }
     }
 }

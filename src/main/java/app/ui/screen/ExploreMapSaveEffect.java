@@ -48,7 +48,7 @@ public final class ExploreMapSaveEffect extends kotlin.coroutines.jvm.internal.S
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // A null deletedScreenId means nothing was deleted, so nothing happens.
-        if (((ExploreAssetsViewModel.UiState) this.uiState.getValue()).deletedScreenId != null) {
+        if (((ExploreAssetsViewModel.UiState) this.uiState.getValue()).getDeletedScreenId() != null) {
             this.errorState.setValue(null);
             // The reload runs before loadPackage, so a pending package loads after the refresh.
             this.controller.reloadSelectedApp();

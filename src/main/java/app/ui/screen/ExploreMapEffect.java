@@ -36,7 +36,7 @@ public final class ExploreMapEffect extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // A completedRuns value of zero (or less) skips the reload.
-        if (((AutoSmokeController.Status) this.state.getValue()).completedRuns > 0L) {
+        if (((AutoSmokeController.Status) this.state.getValue()).getCompletedRuns() > 0L) {
             this.controller.reloadSelectedApp();
         }
         return kotlin.Unit.INSTANCE;
