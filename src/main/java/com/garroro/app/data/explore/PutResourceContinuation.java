@@ -7,15 +7,15 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs one prepared query against the explorer database; kind picks whether the cursor maps to
- * ExplorerNoteEntity rows or to a single count.
+ * ExplorerSequenceEntity rows or to a single count.
  */
 public final class PutResourceContinuation implements Callable {
     // 0：读出全部行；其他：读出首列的计数
     public final int kind;
-    public final ExplorerDao this$0;
+    public final ExplorerDaoImpl this$0;
     public final androidx.room.RoomSQLiteQuery val$_statement;
 
-    public PutResourceContinuation(ExplorerDao explorerDao, androidx.room.RoomSQLiteQuery statement, int kind) {
+    public PutResourceContinuation(ExplorerDaoImpl explorerDao, androidx.room.RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.this$0 = explorerDao;
         this.val$_statement = statement;
@@ -56,7 +56,7 @@ public final class PutResourceContinuation implements Callable {
                     while (cursor.moveToNext()) {
                         // Nullable columns are checked with isNull first, because getLong or
                         // getInt would turn SQL NULL into 0; the others are read directly.
-                        ExplorerNoteEntity entity = new ExplorerNoteEntity(cursor.getString(idIndex), cursor.getString(appPackageIndex), cursor.isNull(noteIdIndex) ? null : cursor.getString(noteIdIndex), cursor.getString(sourceIndex), cursor.getString(titleIndex), cursor.getInt(versionIndex), cursor.getString(statusIndex), cursor.getString(stepsJsonIndex), cursor.getString(terminalAssertionJsonIndex), cursor.isNull(entryActivityIndex) ? null : cursor.getString(entryActivityIndex), cursor.isNull(appVersionCodeIndex) ? null : Long.valueOf(cursor.getLong(appVersionCodeIndex)), cursor.isNull(firstScreenTreeHashIndex) ? null : cursor.getString(firstScreenTreeHashIndex), cursor.isNull(deviceSdkIntIndex) ? null : Integer.valueOf(cursor.getInt(deviceSdkIntIndex)), cursor.isNull(screenBucketIndex) ? null : cursor.getString(screenBucketIndex), cursor.isNull(lastVerifiedAtIndex) ? null : Long.valueOf(cursor.getLong(lastVerifiedAtIndex)), cursor.getLong(costTokensInIndex), cursor.getLong(costTokensOutIndex), cursor.getInt(llmCallsIndex), cursor.isNull(riskAcknowledgedAtIndex) ? null : Long.valueOf(cursor.getLong(riskAcknowledgedAtIndex)), cursor.getLong(createdAtIndex), cursor.getLong(updatedAtIndex));
+                        ExplorerSequenceEntity entity = new ExplorerSequenceEntity(cursor.getString(idIndex), cursor.getString(appPackageIndex), cursor.isNull(noteIdIndex) ? null : cursor.getString(noteIdIndex), cursor.getString(sourceIndex), cursor.getString(titleIndex), cursor.getInt(versionIndex), cursor.getString(statusIndex), cursor.getString(stepsJsonIndex), cursor.getString(terminalAssertionJsonIndex), cursor.isNull(entryActivityIndex) ? null : cursor.getString(entryActivityIndex), cursor.isNull(appVersionCodeIndex) ? null : Long.valueOf(cursor.getLong(appVersionCodeIndex)), cursor.isNull(firstScreenTreeHashIndex) ? null : cursor.getString(firstScreenTreeHashIndex), cursor.isNull(deviceSdkIntIndex) ? null : Integer.valueOf(cursor.getInt(deviceSdkIntIndex)), cursor.isNull(screenBucketIndex) ? null : cursor.getString(screenBucketIndex), cursor.isNull(lastVerifiedAtIndex) ? null : Long.valueOf(cursor.getLong(lastVerifiedAtIndex)), cursor.getLong(costTokensInIndex), cursor.getLong(costTokensOutIndex), cursor.getInt(llmCallsIndex), cursor.isNull(riskAcknowledgedAtIndex) ? null : Long.valueOf(cursor.getLong(riskAcknowledgedAtIndex)), cursor.getLong(createdAtIndex), cursor.getLong(updatedAtIndex));
                         arrayList.add(entity);
                     }
                     return arrayList;
@@ -64,7 +64,7 @@ public final class PutResourceContinuation implements Callable {
                     // Runs on both return and exception, so the cursor is closed even when a
                     // getter throws partway through a row.
                     cursor.close();
-                    this.val$_statement.i();
+                    this.val$_statement.release();
                 }
             }
             default: {
@@ -74,7 +74,7 @@ public final class PutResourceContinuation implements Callable {
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
                 } finally {
                     cursor.close();
-                    this.val$_statement.i();
+                    this.val$_statement.release();
                 }
             }
         }
