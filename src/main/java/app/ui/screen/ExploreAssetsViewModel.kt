@@ -365,4 +365,10 @@ class ExploreAssetsViewModel(
             else -> "NOT_INTERPRETED"
         }
     }
+
+    companion object {
+        /** [loadScreenDetail] of [viewModel], under the static name the state-building frame (BuildStateContinuation) calls. */
+        @JvmStatic
+        suspend fun buildState(viewModel: ExploreAssetsViewModel, pkg: String): UiState = viewModel.loadScreenDetail(pkg)
+    }
 }
