@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 /**
@@ -13,4 +14,15 @@ object ExploreScreens {
     fun setFlagValue(state: MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
+
+    /** The explore screen ([ExploreScreen]) with its three view models given, under the name its restart lambda (ScreenArgsLambda) calls. */
+    @Composable
+    @JvmStatic
+    fun showExploreScreen(
+        onBack: () -> Unit,
+        onOpenMap: () -> Unit,
+        mapViewModel: ExploreMapViewModel,
+        homeViewModel: ExploreHomeViewModel,
+        assetsViewModel: ExploreAssetsViewModel,
+    ) = ExploreScreen(onBack, onOpenMap, mapViewModel, homeViewModel, assetsViewModel)
 }
