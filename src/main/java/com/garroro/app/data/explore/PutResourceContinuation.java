@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one prepared query on the explorer database; kind 0 maps every row to ExplorerNoteEntity,
- * any other kind reads a single count.
+ * Runs one prepared query against the explorer database; kind picks whether the cursor maps to
+ * ExplorerSequenceEntity rows or to a single count.
  */
-public final class ForwardUiContinuation implements Callable {
+public final class PutResourceContinuation implements Callable {
     // 0：读出全部行；其他：读出首列的计数
     public final int kind;
-    public final ExplorerDao this$0;
+    public final ExplorerDaoImpl this$0;
     public final androidx.room.RoomSQLiteQuery val$_statement;
 
-    public ForwardUiContinuation(ExplorerDao explorerDao, androidx.room.RoomSQLiteQuery statement, int kind) {
+    public PutResourceContinuation(ExplorerDaoImpl explorerDao, androidx.room.RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.this$0 = explorerDao;
         this.val$_statement = statement;
@@ -27,8 +27,8 @@ public final class ForwardUiContinuation implements Callable {
             case 0: {
                 Cursor cursor = androidx.room.util.DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
                 try {
-                    // Column indices are resolved by name once before the loop, so a different
-                    // select order in the query still reads the right fields.
+                    // Indices are looked up by column name once, so the query's column order does
+                    // not matter; the loop reuses them for every row.
                     int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int appPackageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appPackage");
                     int noteIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "noteId");
@@ -50,31 +50,31 @@ public final class ForwardUiContinuation implements Callable {
                     int riskAcknowledgedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "riskAcknowledgedAt");
                     int createdAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
                     int updatedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
-                    // The list starts at the cursor's row count; no rows gives an empty list, not
-                    // null.
+                    // getCount sizes the list up front; an empty result returns an empty list,
+                    // never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        // isNull guards the nullable columns, since the numeric getters would read
-                        // SQL NULL as 0; non-null columns are read without checks.
-                        ExplorerNoteEntity entity = new ExplorerNoteEntity(cursor.getString(idIndex), cursor.getString(appPackageIndex), cursor.isNull(noteIdIndex) ? null : cursor.getString(noteIdIndex), cursor.getString(sourceIndex), cursor.getString(titleIndex), cursor.getInt(versionIndex), cursor.getString(statusIndex), cursor.getString(stepsJsonIndex), cursor.getString(terminalAssertionJsonIndex), cursor.isNull(entryActivityIndex) ? null : cursor.getString(entryActivityIndex), cursor.isNull(appVersionCodeIndex) ? null : Long.valueOf(cursor.getLong(appVersionCodeIndex)), cursor.isNull(firstScreenTreeHashIndex) ? null : cursor.getString(firstScreenTreeHashIndex), cursor.isNull(deviceSdkIntIndex) ? null : Integer.valueOf(cursor.getInt(deviceSdkIntIndex)), cursor.isNull(screenBucketIndex) ? null : cursor.getString(screenBucketIndex), cursor.isNull(lastVerifiedAtIndex) ? null : Long.valueOf(cursor.getLong(lastVerifiedAtIndex)), cursor.getLong(costTokensInIndex), cursor.getLong(costTokensOutIndex), cursor.getInt(llmCallsIndex), cursor.isNull(riskAcknowledgedAtIndex) ? null : Long.valueOf(cursor.getLong(riskAcknowledgedAtIndex)), cursor.getLong(createdAtIndex), cursor.getLong(updatedAtIndex));
+                        // Nullable columns are checked with isNull first, because getLong or
+                        // getInt would turn SQL NULL into 0; the others are read directly.
+                        ExplorerSequenceEntity entity = new ExplorerSequenceEntity(cursor.getString(idIndex), cursor.getString(appPackageIndex), cursor.isNull(noteIdIndex) ? null : cursor.getString(noteIdIndex), cursor.getString(sourceIndex), cursor.getString(titleIndex), cursor.getInt(versionIndex), cursor.getString(statusIndex), cursor.getString(stepsJsonIndex), cursor.getString(terminalAssertionJsonIndex), cursor.isNull(entryActivityIndex) ? null : cursor.getString(entryActivityIndex), cursor.isNull(appVersionCodeIndex) ? null : Long.valueOf(cursor.getLong(appVersionCodeIndex)), cursor.isNull(firstScreenTreeHashIndex) ? null : cursor.getString(firstScreenTreeHashIndex), cursor.isNull(deviceSdkIntIndex) ? null : Integer.valueOf(cursor.getInt(deviceSdkIntIndex)), cursor.isNull(screenBucketIndex) ? null : cursor.getString(screenBucketIndex), cursor.isNull(lastVerifiedAtIndex) ? null : Long.valueOf(cursor.getLong(lastVerifiedAtIndex)), cursor.getLong(costTokensInIndex), cursor.getLong(costTokensOutIndex), cursor.getInt(llmCallsIndex), cursor.isNull(riskAcknowledgedAtIndex) ? null : Long.valueOf(cursor.getLong(riskAcknowledgedAtIndex)), cursor.getLong(createdAtIndex), cursor.getLong(updatedAtIndex));
                         arrayList.add(entity);
                     }
                     return arrayList;
                 } finally {
-                    // Runs on both success and failure, so the cursor is closed even if a row
-                    // fails to map.
+                    // Runs on both return and exception, so the cursor is closed even when a
+                    // getter throws partway through a row.
                     cursor.close();
-                    this.val$_statement.i();
+                    this.val$_statement.release();
                 }
             }
             default: {
                 Cursor cursor = androidx.room.util.DBUtil.query(this.this$0.__db, this.val$_statement, false, null);
                 try {
-                    // An empty cursor returns 0 instead of throwing.
+                    // No row yields 0 rather than an error.
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
                 } finally {
                     cursor.close();
-                    this.val$_statement.i();
+                    this.val$_statement.release();
                 }
             }
         }
