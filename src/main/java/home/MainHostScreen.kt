@@ -197,5 +197,5 @@ internal fun MineTab(onOpenAccessibilitySettings: () -> Unit, onBack: () -> Unit
     val llmConfigManager = component.llmConfigManager.get()
     val llmConfig by llmConfigManager.uiState.collectAsState()
     val styleSettingsViewModel: StyleSettingsViewModel = viewModel()
-    MineScreen(llmConfig, { llmConfigManager.saveConfig(it) }, styleSettingsViewModel, component.usageLedger.get(), { route = null }, openRoute = openRoute)
+    MineScreen(llmConfig, { config -> llmConfigManager.updateConfig { config } }, styleSettingsViewModel, component.usageLedger.get(), { route = null }, openRoute = openRoute)
 }

@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import backendstub.AccountLicenseBackend
 import com.garroro.app.data.remote.BackendApis
 import com.garroro.app.ui.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +83,12 @@ class AccountScreenTest {
                 compose.onNodeWithContentDescription("返回").performClick()
                 compose.onNodeWithText("设置").performScrollTo().performClick()
                 compose.onNodeWithText("外观").performScrollTo().assertExists()
+                // The model page keeps a typed API key in the model settings.
+                compose.onNodeWithText("模型").performScrollTo().performClick()
+                compose.onNodeWithText("API Key").performTextInput("sk-typed")
+                compose.onNodeWithText("sk-typed").assertExists()
+                val llm = ((ApplicationProvider.getApplicationContext<Context>() as app.di.InjectedApplication).generatedComponent() as app.di.AppComponent).llmConfigManager.get()
+                assertEquals("sk-typed", llm.getApiKey())
             }
             System.clearProperty(BackendApis.BASE_URL_PROPERTY)
         }
