@@ -222,6 +222,12 @@ class ExploreScanTest {
                 assertEquals(2, screens.size)
                 val controls = screens.flatMap { repo.controlsForScreen(it.id) }
                 assertTrue(controls.toString(), controls.any { "打开详情" in it.anchorJson } && controls.any { "返回首页" in it.anchorJson })
+                // The path home → detail was stored as a validated draft script, with a draft card pointing at it.
+                val draft = repo.sequencesForApp(app.packageName).single()
+                assertEquals(listOf("crawl", "DRAFT", "详情页"), listOf(draft.source, draft.status, draft.title))
+                assertEquals(listOf("打开详情"), repo.stepsForSequence(draft.id).map { JsonParser.parseString(it.locatorHintJson).asJsonObject.get("value").asString })
+                val card = repo.functionCardsForApp(app.packageName).single()
+                assertEquals(listOf(draft.id, "crawl", "DRAFT", "首页 → 详情页"), listOf(card.arriveSeqId, card.source, card.status, card.description))
             }
         } finally {
             usher.destroy()

@@ -2,6 +2,7 @@ package com.garroro.app.data.explore
 
 import android.accessibilityservice.AccessibilityService
 import android.os.SystemClock
+import android.util.Log
 import android.view.accessibility.AccessibilityNodeInfo
 import app.crawl.Action
 import app.crawl.Capability
@@ -10,10 +11,13 @@ import app.crawl.CrawlConfig
 import app.crawl.CrawlEdge
 import app.crawl.CrawlEngine
 import app.crawl.CrawlResult
+import app.crawl.CrawlPath
 import app.crawl.CrawlScreen
+import app.crawl.CrawlScriptBuilder
 import app.crawl.CrawlStepRecord
 import app.crawl.DriverTurnResult
 import app.crawl.ScreenFingerprinter
+import app.crawl.ScreenNameResolver
 import app.crawl.StateGraph
 import app.crawl.StepOutcome
 import app.crawl.StopReason
@@ -22,6 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
+import com.google.gson.Gson
+import java.util.UUID
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -182,6 +188,10 @@ class ExplorerCrawlController(
             }
             val now = System.currentTimeMillis()
             screenCrawler.recordObservations(request.packageName, recordById.values.toList(), null, null, now)
+            // Each path from the first screen to a screen that led nowhere new becomes a draft script.
+            val paths = graph.states.values.filter { st -> st.parentId != null && graph.states.values.none { it.parentId == st.id } }
+                .mapNotNull { graph.buildPath(it) }
+            saveScanPaths(request, paths.map { p -> PendingDraft(p, p.stateIds.map { stateNames[it] ?: ScreenNameResolver.resolveScreenName(graph.states.getValue(it).screen) }) })
             val edges = steps.mapNotNull { s -> s.toStateId?.takeIf { it != s.fromStateId }?.let { CrawlEdge(s.fromStateId, s.action, it) } }
             val usage = driver?.usage()
             _events.tryEmit(Event.Finished(
@@ -190,7 +200,7 @@ class ExplorerCrawlController(
             ))
             CrawlResult(
                 request.packageName, visited.toList(), newStates, steps, stopReason, SystemClock.elapsedRealtime() - startedAt,
-                null, 0, steps.count { it.toStateId == it.fromStateId }, edges, emptyList(),
+                null, 0, steps.count { it.toStateId == it.fromStateId }, edges, paths,
                 recordById.values.count { it.lowValue }, driverCalls.element, driverDegraded.element, degradedReasons,
                 capabilities.values.toList(), 0, graph.states.values.sumOf { st -> st.actions.values.count { it.skippedByPolicy } },
                 0, emptyList(), emptyList(), gatedStates.size, gateReasons,
@@ -221,4 +231,56 @@ class ExplorerCrawlController(
         }
         return false
     }
+
+    /** A crawl path to be stored as a draft script, with the names of the screens it passes ([screenNames], first to last). */
+    class PendingDraft(val path: CrawlPath, val screenNames: List<String>)
+
+    /** Stores the scan's [paths] as draft scripts of [request]'s app (see [persistDraft]). */
+    internal suspend fun saveScanPaths(request: CrawlRequest, paths: List<PendingDraft>): List<DraftSnapshot.Entry> =
+        paths.mapNotNull { persistDraft(request, it.screenNames.last(), it) }
+
+    /**
+     * Builds [draft]'s path into a script titled [title] (CrawlScriptBuilder, checked by DraftValidator) and stores it as a
+     * DRAFT sequence with its steps and a DRAFT function card of source "crawl". Null when the path does not make a valid
+     * script or the app already has a sequence with the same steps.
+     */
+    suspend fun persistDraft(request: CrawlRequest, title: String, draft: PendingDraft): DraftSnapshot.Entry? {
+        val built = CrawlScriptBuilder.build(request.packageName, title, draft.path).getOrElse {
+            Log.w("ExplorerCrawl", "路径未落为草稿：" + it.message)
+            return null
+        }
+        if (isDuplicatePath(request.packageName, built.normalizedStepsJson)) return null
+        val store = screenCrawler.store
+        val now = System.currentTimeMillis()
+        val seqId = UUID.randomUUID().toString()
+        val gson = Gson()
+        store.insertSequence(
+            ExplorerSequenceEntity(
+                seqId, built.appPackage, null, "crawl", built.title, 1, "DRAFT", built.normalizedStepsJson,
+                built.terminalAssertionJson, built.entryActivity, null, null, null, null, null, 0, 0, 0, null, now, now,
+            ),
+            built.steps.map { step ->
+                val hint = if (step.locatorKind == null) null else gson.toJson(
+                    mapOf("kind" to step.locatorKind, "value" to step.locatorValue, "fuzziness" to step.fuzziness)
+                )
+                ExplorerStepEntity(
+                    seqId, step.ord, step.actionType, hint, step.inputText, step.expectedPkg, step.expectedActivity,
+                    null, "PENDING", null, 0, step.riskFlag, step.riskReason,
+                )
+            },
+        )
+        val cardId = UUID.randomUUID().toString()
+        store.upsertFunctionCard(
+            ExplorerFunctionCardEntity(
+                id = cardId, appPackage = built.appPackage, name = built.title, description = draft.screenNames.joinToString(" → "),
+                arriveSeqId = seqId, arriveFromStep = null, arriveToStep = null, entryActivity = built.entryActivity,
+                createdAt = now, updatedAt = now, source = "crawl", status = "DRAFT", capturedAt = now,
+            )
+        )
+        return DraftSnapshot.Entry(seqId, cardId)
+    }
+
+    /** Whether [appPackage] already has a sequence whose steps are [stepsJson]. */
+    suspend fun isDuplicatePath(appPackage: String, stepsJson: String): Boolean =
+        screenCrawler.store.sequencesForApp(appPackage).any { it.stepsJson == stepsJson }
 }

@@ -1,5 +1,6 @@
 package com.garroro.app.data.explore
 
+import androidx.room.withTransaction
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.garroro.app.domain.model.ActionType
 import com.garroro.app.data.local.AppDatabase
@@ -105,6 +106,17 @@ class ExplorerRepository(private val database: AppDatabase) {
     suspend fun getSequence(id: String): ExplorerSequenceEntity? = dao.getSequenceById(id)
 
     suspend fun stepsForSequence(sequenceId: String): List<ExplorerStepEntity> = dao.stepsForSequence(sequenceId)
+
+    suspend fun sequencesForApp(appPackage: String): List<ExplorerSequenceEntity> = dao.sequencesForPackage(appPackage)
+
+    /** Writes [sequence] and its [steps] in one transaction. */
+    suspend fun insertSequence(sequence: ExplorerSequenceEntity, steps: List<ExplorerStepEntity>) =
+        database.withTransaction {
+            dao.insertSequence(sequence)
+            steps.forEach { dao.insertStep(it) }
+        }
+
+    suspend fun upsertFunctionCard(card: ExplorerFunctionCardEntity) = dao.upsertFunctionCard(card)
 
     /** The sequence's newest verify run, as a list of at most one. */
     suspend fun verifyRunsForSequence(sequenceId: String): List<ExplorerVerifyRunEntity> = dao.getLatestVerifyRun(sequenceId)

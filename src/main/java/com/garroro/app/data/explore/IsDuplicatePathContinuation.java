@@ -21,8 +21,8 @@ public final class IsDuplicatePathContinuation extends ContinuationImpl {
     public final ExplorerCrawlController owner;
 
     public IsDuplicatePathContinuation(final ExplorerCrawlController owner, final ContinuationImpl $completion) {
-        this.owner = owner;
         super($completion);
+        this.owner = owner;
     }
 
     @Override
