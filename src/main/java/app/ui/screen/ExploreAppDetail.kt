@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -121,7 +122,10 @@ fun ExploreAppDetail(
                     val detail = assetsState.detail?.takeIf { it.screen.id == assetPath }
                     if (showAssets && assetPath != null) {
                         // An opened screen: what its scans saved (controls, text slots, their verdicts).
-                        detail?.let { screenDetailItems(it) }
+                        detail?.let { screenDetailItems(it, assetsViewModel) }
+                    } else if (showAssets && assetsState.cards.any { it.id == assetsState.selectedCardId }) {
+                        val card = assetsState.cards.first { it.id == assetsState.selectedCardId }
+                        cardDetailItems(card, assetsState.screensByCardId[card.id].orEmpty(), assetsViewModel)
                     } else if (showAssets) {
                         item("asset-search") {
                             var query by rememberSaveable { mutableStateOf("") }
@@ -173,7 +177,7 @@ fun ExploreAppDetail(
 }
 
 /** An opened screen's rows: its controls, its text slots and the verdicts (constant / variable) on them. */
-private fun LazyListScope.screenDetailItems(detail: ExploreAssetsViewModel.ScreenDetail) {
+private fun LazyListScope.screenDetailItems(detail: ExploreAssetsViewModel.ScreenDetail, assetsViewModel: ExploreAssetsViewModel) {
     item("detail-title") { Text(detail.screen.title, style = MaterialTheme.typography.titleSmall) }
     item("controls-title") { Text("控件（${detail.controls.size}）", style = MaterialTheme.typography.labelLarge) }
     items(detail.controls, key = { "control-" + it.id }) { control ->
@@ -181,9 +185,46 @@ private fun LazyListScope.screenDetailItems(detail: ExploreAssetsViewModel.Scree
     }
     item("texts-title") { Text("文字槽（${detail.texts.size}）", style = MaterialTheme.typography.labelLarge) }
     items(detail.texts, key = { "text-" + it.id }) { slot ->
-        val verdict = detail.annotations.firstOrNull { it.targetType == "TEXT" && it.targetId == slot.id }?.designation
+        // The user's own verdict goes before what the scans observed.
+        val verdicts = detail.annotations.filter { it.targetType == "TEXT" && it.targetId == slot.id }
+        val verdict = (verdicts.firstOrNull { it.source == "user" } ?: verdicts.firstOrNull())?.designation
         Text("${slot.text}（${slot.observations} 次${verdict?.let { " · $it" } ?: ""}）", Modifier.padding(vertical = 4.dp))
+        // The user's annotation of the slot, as the first commit's review card offers it.
+        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            FilterChip(verdict == "CONST", { assetsViewModel.setUserAnnotation("TEXT", slot.id, "CONST") }, { Text("常量") })
+            FilterChip(verdict == "VAR", { assetsViewModel.setUserAnnotation("TEXT", slot.id, "VAR") }, { Text("变量") })
+            TextButton(onClick = { assetsViewModel.setUserAnnotation("TEXT", slot.id, null) }, enabled = verdicts.any { it.source == "user" }) {
+                Text("清除我的标注")
+            }
+        }
     }
+}
+
+/** A walk-through card opened from the assets list: what it records, its screens and the user's rating (as the first commit's asset card shows them). */
+private fun LazyListScope.cardDetailItems(
+    card: ExploreAssetsViewModel.CardRow,
+    screens: List<ExploreAssetsViewModel.ScreenRow>,
+    assetsViewModel: ExploreAssetsViewModel,
+) {
+    item("card-back") { TextButton(onClick = { assetsViewModel.clearSelection() }) { Text("← 资产列表") } }
+    item("card-title") { Text("${card.name} · ${card.status}", style = MaterialTheme.typography.titleSmall) }
+    item("card-body") {
+        Column {
+            Text(card.description.ifBlank { "（无描述）" }, style = MaterialTheme.typography.bodySmall)
+            Text(
+                if (card.arriveSeqId == null) "未记录抵达路径" else "抵达路径：第 ${card.fromStep ?: "?"}–${card.toStep ?: "?"} 步（已记录）",
+                style = MaterialTheme.typography.labelSmall,
+            )
+            Text(if (card.usageCount > 0) "被使用 ${card.usageCount} 次" else "还没有被复用", style = MaterialTheme.typography.labelSmall)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text("这个技能实用吗？", style = MaterialTheme.typography.labelSmall)
+                FilterChip(card.userRating == "USEFUL", { assetsViewModel.rateCard(card.id, "USEFUL") }, { Text("实用") })
+                FilterChip(card.userRating == "USELESS", { assetsViewModel.rateCard(card.id, "USELESS") }, { Text("不实用") })
+            }
+        }
+    }
+    if (screens.isEmpty()) item("card-no-screens") { Text("这个技能还没有保存界面资产。", style = MaterialTheme.typography.bodySmall) }
+    items(screens, key = { "card-screen-" + it.id }) { screen -> Text("${screen.title} · ${screen.controlCount} 个控件", Modifier.padding(vertical = 4.dp)) }
 }
 
 /** The run sheet of a trial run: one field per parameter the sequence asks for, then 一键跑. */

@@ -383,4 +383,17 @@ class ExploreAssetsViewModel(
             else -> "NOT_INTERPRETED"
         }
     }
+
+    /** The package's state as [loadPackage] builds it (reloaded after a rating). */
+    internal suspend fun loadState(pkg: String): UiState = loadScreenDetail(pkg)
+
+    /** Rates walk-through card [cardId] ("USEFUL" / "USELESS"), then reloads the package. */
+    fun rateCard(cardId: String, rating: String) = RateAssetLauncher(this)(cardId, rating)
+
+    /** The user's own verdict [designation] ("CONST" / "VAR", null clears it) on a target of the opened screen. */
+    fun setUserAnnotation(targetType: String, targetId: String, designation: String?) =
+        ExploreTargetHandler(uiState, this)(targetType, targetId, designation)
 }
+
+/** Sets card [appId]'s user rating to [version] (the name the rating code calls). */
+suspend fun ExplorerDao.upsertRating(appId: String, version: String?, createdAt: Long) = updateFunctionCardStats(appId, version, createdAt)

@@ -138,7 +138,7 @@ interface ExplorerDao {
 
     suspend fun updateStepResult(id: String, result: String, time: Long, duration: Long?, code: Int?)
 
-    suspend fun updateFunctionCardStats(id: String, stats: String, time: Long)
+    suspend fun updateFunctionCardStats(id: String, stats: String?, time: Long)
 
     suspend fun searchScreenIdsByControl(appPackage: String, keyword: String, limit: Int): List<String>
 

@@ -1,6 +1,6 @@
 package app.ui.screen
 
-class RateAssetCoroutine(private val viewModel: ExploreAssetsViewModel, private val appId: String, private val version: String, private val comment: String) {
+class RateAssetCoroutine(private val viewModel: ExploreAssetsViewModel, private val appId: String, private val version: String?, private val comment: String) {
     suspend fun invoke() {
         // Upsert failures are captured, not thrown. Success reloads the state with the comment.
         // Failure keeps the current state, clears loading and falls back to the exception class
@@ -13,10 +13,10 @@ class RateAssetCoroutine(private val viewModel: ExploreAssetsViewModel, private 
             )
         }.exceptionOrNull()
         if (error == null) {
-            viewModel.mutableState.value = viewModel.loadState(comment)
+            viewModel._uiState.value = viewModel.loadState(comment)
         }
         if (error != null) {
-            viewModel.mutableState.value = viewModel.mutableState.value.copy(
+            viewModel._uiState.value = viewModel._uiState.value.copy(
                 loading = false,
                 error = "评价失败：${error.message ?: error.javaClass.simpleName}",
             )
