@@ -137,7 +137,7 @@ fun ExploreAppDetail(
                                 modifier = Modifier.fillMaxWidth(),
                             )
                         }
-                        items(assetsState.cards, key = { it.id }) { card ->
+                        items(assetsState.cards, key = { "card-" + it.id }) { card ->
                             Text(
                                 card.name,
                                 Modifier.fillMaxWidth().clickable { assetsViewModel.selectCard(card.id) }.padding(vertical = 6.dp),
