@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -54,6 +55,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
 /**
@@ -94,7 +96,9 @@ class StartRunner {
         AccountLicenseBackend(servers.getValue(backendPort))
         AppUpdateBackend(servers.getValue(backendPort))
         PairCodeBackend(servers.getValue(backendPort))
-        PluginCatalogBackend(servers.getValue(catalogPort))
+        val catalog = PluginCatalogBackend(servers.getValue(catalogPort))
+        // START_PLUGIN=package|name lists one plugin in the catalogue stand-in (the marketplace is empty without it).
+        setting("start.plugin", "START_PLUGIN")?.split('|')?.let { (pkg, name) -> catalog.add(pkg, name, "$pkg.apk", pkg.toByteArray()) }
         servers.values.forEach { it.start() }
         println("== backend stand-in: ${BackendApis.baseUrl()}, plugin catalogue on port $catalogPort")
         val adbd = AdbdStandIn(setting("start.adb.code", "START_ADB_CODE") ?: "482913")
@@ -156,6 +160,7 @@ class StartRunner {
     private fun launch(steps: List<String>, outDir: File) {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             show(scenario, outDir, 0, "launch")
+            startedServices()
             steps.forEachIndexed { i, step ->
                 val command = step.substringBefore(' ')
                 val arg = step.substringAfter(' ', "")
@@ -175,6 +180,16 @@ class StartRunner {
                         else compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
                             .performScrollToNode(hasText(arg, substring = true) or hasContentDescription(arg, substring = true))
                     }
+                    // an icon-only button (neither text nor description): the Nth clickable one in reading order, from 1; -1 the last
+                    "clickicon" -> compose.onAllNodes(hasClickAction()).let { all ->
+                        val nodes = all.fetchSemanticsNodes()
+                        val icons = nodes.filter { SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config }
+                            .sortedWith(compareBy({ it.boundsInRoot.top.toInt() }, { it.boundsInRoot.left }))
+                        val n = arg.toInt()
+                        all[nodes.indexOf(icons[if (n < 0) icons.size + n else n - 1])].performClick()
+                    }
+                    // the first node whose text or content description is TEXT itself
+                    "clickexact" -> compose.onAllNodes(hasText(arg) or hasContentDescription(arg))[0].performClick()
                     "longclick" -> compose.onAllNodes(hasText(arg, substring = true) or hasContentDescription(arg, substring = true))[0]
                         .performTouchInput { longClick() }
                     "type", "set" -> {
@@ -190,9 +205,21 @@ class StartRunner {
                 }
                 compose.waitForIdle()
                 show(scenario, outDir, i + 1, step)
+                startedServices()
             }
         }
     }
+
+    private var servicesSeen = 0
+
+    /** Robolectric runs no service the app starts; each start request since the last step is printed. */
+    private fun startedServices() {
+        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).allStartedServices
+        started.drop(servicesSeen).forEach { println("  (service start requested) ${it.component?.className} ${it.action ?: ""}") }
+        servicesSeen = started.size
+    }
+
+    private var lastToast: android.widget.Toast? = null
 
     private fun show(scenario: ActivityScenario<MainActivity>, outDir: File, index: Int, step: String) {
         compose.waitForIdle()
@@ -212,5 +239,7 @@ class StartRunner {
         }
         println("== step $index: $step  (screenshot ${png.path})")
         texts.forEach { println("  $it") }
+        // a toast shown since the last step
+        ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("  toast: " + ShadowToast.getTextOfLatestToast()) }
     }
 }
