@@ -14,7 +14,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -33,6 +35,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.di.InjectedApplication
 import app.share.FakeAndroidKeyStore
 import backendstub.AccountLicenseBackend
 import backendstub.AppUpdateBackend
@@ -57,6 +61,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 
 /**
  * The start runner (README): launches AutomationApplication and MainActivity under Robolectric and
@@ -104,6 +109,14 @@ class StartRunner {
         val adbd = AdbdStandIn(setting("start.adb.code", "START_ADB_CODE") ?: "482913")
         val mdns = device(adbd)
         println("== adbd stand-in: pairing code ${setting("start.adb.code", "START_ADB_CODE") ?: "482913"}, pairing port ${adbd.pairingPort}, connect port ${adbd.connectPort}")
+        // START_PROPOSALS=package files two pending change proposals for that app, as failed verify runs would (ExplorerAttributor)
+        setting("start.proposals", "START_PROPOSALS")?.let { pkg ->
+            val store = ((ApplicationProvider.getApplicationContext<Context>() as InjectedApplication).generatedComponent() as AppComponent).proposalStore.get()
+            runBlocking {
+                store.createPending(pkg, "REMOVE", "SEQUENCE", "seq-1", "删除旧序列", "{\"sequences\":[\"seq-1\"]}", "入口已消失", null, 1L)
+                store.createPending(pkg, "UPDATE", "SEQUENCE", "seq-2", "更新步骤", "{\"steps\":[{\"id\":\"st-1\",\"screenId\":\"sc-2\"}]}", "界面改版", null, 2L)
+            }
+        }
         try {
             launch(steps, outDir)
         } finally {
@@ -180,11 +193,13 @@ class StartRunner {
                         else compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
                             .performScrollToNode(hasText(arg, substring = true) or hasContentDescription(arg, substring = true))
                     }
-                    // an icon-only button (neither text nor description): the Nth clickable one in reading order, from 1; -1 the last
-                    "clickicon" -> compose.onAllNodes(hasClickAction()).let { all ->
+                    // an icon-only button (neither text nor description): the Nth clickable one in reading order, from 1; -1 the last;
+                    // those of an open dialog when it has any
+                    "clickicon" -> listOf(hasClickAction() and hasAnyAncestor(isDialog()), hasClickAction()).map { compose.onAllNodes(it) }.map { all ->
                         val nodes = all.fetchSemanticsNodes()
-                        val icons = nodes.filter { SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config }
-                            .sortedWith(compareBy({ it.boundsInRoot.top.toInt() }, { it.boundsInRoot.left }))
+                        Triple(all, nodes, nodes.filter { SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config })
+                    }.first { it.third.isNotEmpty() }.let { (all, nodes, found) ->
+                        val icons = found.sortedWith(compareBy({ it.boundsInRoot.top.toInt() }, { it.boundsInRoot.left }))
                         val n = arg.toInt()
                         all[nodes.indexOf(icons[if (n < 0) icons.size + n else n - 1])].performClick()
                     }
