@@ -14,6 +14,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -32,6 +35,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.di.InjectedApplication
 import app.share.FakeAndroidKeyStore
 import backendstub.AccountLicenseBackend
 import backendstub.AppUpdateBackend
@@ -56,6 +61,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 
 /**
  * The start runner (README): launches AutomationApplication and MainActivity under Robolectric and
@@ -96,12 +102,22 @@ class StartRunner {
         AccountLicenseBackend(servers.getValue(backendPort))
         AppUpdateBackend(servers.getValue(backendPort))
         PairCodeBackend(servers.getValue(backendPort))
-        PluginCatalogBackend(servers.getValue(catalogPort))
+        val catalog = PluginCatalogBackend(servers.getValue(catalogPort))
+        // START_PLUGIN=package|name lists one plugin in the catalogue stand-in (the marketplace is empty without it).
+        setting("start.plugin", "START_PLUGIN")?.split('|')?.let { (pkg, name) -> catalog.add(pkg, name, "$pkg.apk", pkg.toByteArray()) }
         servers.values.forEach { it.start() }
         println("== backend stand-in: ${BackendApis.baseUrl()}, plugin catalogue on port $catalogPort")
         val adbd = AdbdStandIn(setting("start.adb.code", "START_ADB_CODE") ?: "482913")
         val mdns = device(adbd)
         println("== adbd stand-in: pairing code ${setting("start.adb.code", "START_ADB_CODE") ?: "482913"}, pairing port ${adbd.pairingPort}, connect port ${adbd.connectPort}")
+        // START_PROPOSALS=package files two pending change proposals for that app, as failed verify runs would (ExplorerAttributor)
+        setting("start.proposals", "START_PROPOSALS")?.let { pkg ->
+            val store = ((ApplicationProvider.getApplicationContext<Context>() as InjectedApplication).generatedComponent() as AppComponent).proposalStore.get()
+            runBlocking {
+                store.createPending(pkg, "REMOVE", "SEQUENCE", "seq-1", "删除旧序列", "{\"sequences\":[\"seq-1\"]}", "入口已消失", null, 1L)
+                store.createPending(pkg, "UPDATE", "SEQUENCE", "seq-2", "更新步骤", "{\"steps\":[{\"id\":\"st-1\",\"screenId\":\"sc-2\"}]}", "界面改版", null, 2L)
+            }
+        }
         try {
             launch(steps, outDir)
         } finally {
@@ -158,6 +174,7 @@ class StartRunner {
     private fun launch(steps: List<String>, outDir: File) {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             show(scenario, outDir, 0, "launch")
+            startedServices()
             steps.forEachIndexed { i, step ->
                 val command = step.substringBefore(' ')
                 val arg = step.substringAfter(' ', "")
@@ -182,6 +199,18 @@ class StartRunner {
                         else compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))[0]
                             .performScrollToNode(hasText(arg, substring = true) or hasContentDescription(arg, substring = true))
                     }
+                    // an icon-only button (neither text nor description): the Nth clickable one in reading order, from 1; -1 the last;
+                    // those of an open dialog when it has any
+                    "clickicon" -> listOf(hasClickAction() and hasAnyAncestor(isDialog()), hasClickAction()).map { compose.onAllNodes(it) }.map { all ->
+                        val nodes = all.fetchSemanticsNodes()
+                        Triple(all, nodes, nodes.filter { SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config })
+                    }.first { it.third.isNotEmpty() }.let { (all, nodes, found) ->
+                        val icons = found.sortedWith(compareBy({ it.boundsInRoot.top.toInt() }, { it.boundsInRoot.left }))
+                        val n = arg.toInt()
+                        all[nodes.indexOf(icons[if (n < 0) icons.size + n else n - 1])].performClick()
+                    }
+                    // the first node whose text or content description is TEXT itself
+                    "clickexact" -> compose.onAllNodes(hasText(arg) or hasContentDescription(arg))[0].performClick()
                     "longclick" -> compose.onAllNodes(hasText(arg, substring = true) or hasContentDescription(arg, substring = true))[0]
                         .performTouchInput { longClick() }
                     "type", "set" -> {
@@ -191,14 +220,27 @@ class StartRunner {
                         if (command == "set") field.performTextReplacement(arg) else field.performTextInput(arg)
                     }
                     "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-                    // Compose's clock and the app's background work (pairing, connections) both move on.
-                    "wait" -> repeat((arg.toLong() / 50).toInt()) { compose.mainClock.advanceTimeBy(50); compose.waitForIdle(); Thread.sleep(50) }
+                    // Compose's clock, the system clock and the app's background work (pairing, connections) all move on.
+                    "wait" -> repeat((arg.toLong() / 50).toInt()) {
+                        compose.mainClock.advanceTimeBy(50); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+                        compose.waitForIdle(); Thread.sleep(50)
+                    }
                     else -> error("unknown step: $step")
                 }
                 compose.waitForIdle()
                 show(scenario, outDir, i + 1, step)
+                startedServices()
             }
         }
+    }
+
+    private var servicesSeen = 0
+
+    /** Robolectric runs no service the app starts; each start request since the last step is printed. */
+    private fun startedServices() {
+        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).allStartedServices
+        started.drop(servicesSeen).forEach { println("  (service start requested) ${it.component?.className} ${it.action ?: ""}") }
+        servicesSeen = started.size
     }
 
     private var lastToast: android.widget.Toast? = null
