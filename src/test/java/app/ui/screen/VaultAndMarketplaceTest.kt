@@ -19,8 +19,10 @@ import backendstub.PluginCatalogBackend
 import com.garroro.app.data.plugin.PluginMarketplaceRepository
 import com.garroro.app.ui.MainActivity
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -39,6 +41,8 @@ class VaultAndMarketplaceTest {
     fun setUp() {
         backend = PluginCatalogBackend(0)
         System.setProperty(PluginMarketplaceRepository.CATALOG_URL_PROPERTY, backend.catalogUrl())
+        // The app's HTTP client trusts the stand-in's APK server through the JVM's trust store.
+        System.setProperty("javax.net.ssl.trustStore", backend.trustStore().path)
         ApplicationProvider.getApplicationContext<Context>()
             .getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
     }
@@ -46,12 +50,13 @@ class VaultAndMarketplaceTest {
     @After
     fun tearDown() {
         System.clearProperty(PluginMarketplaceRepository.CATALOG_URL_PROPERTY)
+        System.clearProperty("javax.net.ssl.trustStore")
         backend.close()
     }
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+    private fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(10_000) {
         shadowOf(Looper.getMainLooper()).idle()
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
     }
 
     @Test
@@ -88,15 +93,20 @@ class VaultAndMarketplaceTest {
     }
 
     @Test
-    fun aDownloadedPluginIsUninstalledFromTheMarketplaceAfterConfirmation() {
-        backend.add("org.example.plugin.ocr", "示例 OCR", "ocr.apk", byteArrayOf(1, 2, 3))
-        // The plugin's APK as a finished download and preparation leave it in the marketplace folder.
+    fun aPluginIsDownloadedPreparedAndUninstalledFromTheMarketplace() {
+        // A signed APK of the plugin package (aapt2-linked manifest only, v1-signed).
+        val bytes = javaClass.getResourceAsStream("/plugins/ocr.apk")!!.use { it.readBytes() }
+        backend.add("org.example.plugin.ocr", "示例 OCR", "ocr.apk", bytes)
         val app = ApplicationProvider.getApplicationContext<Context>()
         val apk = PluginFileStorage.getMarketplaceApkFile(app, "org.example.plugin.ocr")
-        apk.writeBytes(byteArrayOf(1, 2, 3))
-        PluginFileStorage.writePreparedMarker(app, apk, "org.example.plugin.ocr")
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNodeWithText("插件市场").performClick()
+            waitForText("下载安装")
+            compose.onNodeWithText("下载安装").performClick()
+            // Downloaded over HTTPS, its SHA-256 and package checked, then prepared for loading.
+            waitForText("已就绪", substring = true)
+            assertArrayEquals(bytes, apk.readBytes())
+            assertTrue(PluginFileStorage.isPreparedMarkerValid(app, apk, "org.example.plugin.ocr"))
             waitForText("卸载")
             compose.onNodeWithText("卸载").performClick()
             // Cancel keeps the file; the confirmed uninstall removes it.

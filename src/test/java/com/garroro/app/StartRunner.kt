@@ -94,7 +94,10 @@ class StartRunner {
         AccountLicenseBackend(servers.getValue(backendPort))
         AppUpdateBackend(servers.getValue(backendPort))
         PairCodeBackend(servers.getValue(backendPort))
-        PluginCatalogBackend(servers.getValue(catalogPort))
+        val catalog = PluginCatalogBackend(servers.getValue(catalogPort))
+        // The marketplace lists one plugin; its APK comes from the catalogue's HTTPS server, whose certificate the JVM trusts.
+        catalog.add("org.example.plugin.ocr", "示例 OCR", "ocr.apk", javaClass.getResourceAsStream("/plugins/ocr.apk")!!.use { it.readBytes() })
+        System.setProperty("javax.net.ssl.trustStore", catalog.trustStore().path)
         servers.values.forEach { it.start() }
         println("== backend stand-in: ${BackendApis.baseUrl()}, plugin catalogue on port $catalogPort")
         val adbd = AdbdStandIn(setting("start.adb.code", "START_ADB_CODE") ?: "482913")
