@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.hasAnyAncestor
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class VaultAndMarketplaceTest {
@@ -54,9 +56,9 @@ class VaultAndMarketplaceTest {
         backend.close()
     }
 
-    private fun waitForText(text: String, substring: Boolean = false) = compose.waitUntil(10_000) {
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
         shadowOf(Looper.getMainLooper()).idle()
-        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
     @Test
@@ -103,10 +105,19 @@ class VaultAndMarketplaceTest {
             compose.onNodeWithText("插件市场").performClick()
             waitForText("下载安装")
             compose.onNodeWithText("下载安装").performClick()
-            // Downloaded over HTTPS, its SHA-256 and package checked, then prepared for loading.
-            waitForText("已就绪", substring = true)
+            // Downloaded over HTTPS, its SHA-256 and package checked and prepared; without the
+            // unknown-sources permission the system install first opens that settings page.
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                ShadowToast.getTextOfLatestToast() == "请允许安装未知应用后，再次点安装「示例 OCR」"
+            }
+            assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", shadowOf(app as Application).nextStartedActivity.action)
             assertArrayEquals(bytes, apk.readBytes())
             assertTrue(PluginFileStorage.isPreparedMarkerValid(app, apk, "org.example.plugin.ocr"))
+            // Reopened, the page lists the plugin as ready for $plugins.load.
+            compose.onNodeWithContentDescription("返回").performClick()
+            compose.onNodeWithText("插件市场").performClick()
+            waitForText("已就绪")
             waitForText("卸载")
             compose.onNodeWithText("卸载").performClick()
             // Cancel keeps the file; the confirmed uninstall removes it.
