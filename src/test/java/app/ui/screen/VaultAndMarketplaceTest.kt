@@ -1,5 +1,6 @@
 package app.ui.screen
 
+import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.hasAnyAncestor
@@ -19,14 +20,17 @@ import backendstub.PluginCatalogBackend
 import com.garroro.app.data.plugin.PluginMarketplaceRepository
 import com.garroro.app.ui.MainActivity
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class VaultAndMarketplaceTest {
@@ -39,6 +43,8 @@ class VaultAndMarketplaceTest {
     fun setUp() {
         backend = PluginCatalogBackend(0)
         System.setProperty(PluginMarketplaceRepository.CATALOG_URL_PROPERTY, backend.catalogUrl())
+        // The app's HTTP client trusts the stand-in's APK server through the JVM's trust store.
+        System.setProperty("javax.net.ssl.trustStore", backend.trustStore().path)
         ApplicationProvider.getApplicationContext<Context>()
             .getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
     }
@@ -46,6 +52,7 @@ class VaultAndMarketplaceTest {
     @After
     fun tearDown() {
         System.clearProperty(PluginMarketplaceRepository.CATALOG_URL_PROPERTY)
+        System.clearProperty("javax.net.ssl.trustStore")
         backend.close()
     }
 
@@ -88,15 +95,29 @@ class VaultAndMarketplaceTest {
     }
 
     @Test
-    fun aDownloadedPluginIsUninstalledFromTheMarketplaceAfterConfirmation() {
-        backend.add("org.example.plugin.ocr", "示例 OCR", "ocr.apk", byteArrayOf(1, 2, 3))
-        // The plugin's APK as a finished download and preparation leave it in the marketplace folder.
+    fun aPluginIsDownloadedPreparedAndUninstalledFromTheMarketplace() {
+        // A signed APK of the plugin package (aapt2-linked manifest only, v1-signed).
+        val bytes = javaClass.getResourceAsStream("/plugins/ocr.apk")!!.use { it.readBytes() }
+        backend.add("org.example.plugin.ocr", "示例 OCR", "ocr.apk", bytes)
         val app = ApplicationProvider.getApplicationContext<Context>()
         val apk = PluginFileStorage.getMarketplaceApkFile(app, "org.example.plugin.ocr")
-        apk.writeBytes(byteArrayOf(1, 2, 3))
-        PluginFileStorage.writePreparedMarker(app, apk, "org.example.plugin.ocr")
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNodeWithText("插件市场").performClick()
+            waitForText("下载安装")
+            compose.onNodeWithText("下载安装").performClick()
+            // Downloaded over HTTPS, its SHA-256 and package checked and prepared; without the
+            // unknown-sources permission the system install first opens that settings page.
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                ShadowToast.getTextOfLatestToast() == "请允许安装未知应用后，再次点安装「示例 OCR」"
+            }
+            assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", shadowOf(app as Application).nextStartedActivity.action)
+            assertArrayEquals(bytes, apk.readBytes())
+            assertTrue(PluginFileStorage.isPreparedMarkerValid(app, apk, "org.example.plugin.ocr"))
+            // Reopened, the page lists the plugin as ready for $plugins.load.
+            compose.onNodeWithContentDescription("返回").performClick()
+            compose.onNodeWithText("插件市场").performClick()
+            waitForText("已就绪")
             waitForText("卸载")
             compose.onNodeWithText("卸载").performClick()
             // Cancel keeps the file; the confirmed uninstall removes it.

@@ -103,8 +103,9 @@ class StartRunner {
         AppUpdateBackend(servers.getValue(backendPort))
         PairCodeBackend(servers.getValue(backendPort))
         val catalog = PluginCatalogBackend(servers.getValue(catalogPort))
-        // START_PLUGIN=package|name lists one plugin in the catalogue stand-in (the marketplace is empty without it).
-        setting("start.plugin", "START_PLUGIN")?.split('|')?.let { (pkg, name) -> catalog.add(pkg, name, "$pkg.apk", pkg.toByteArray()) }
+        // The marketplace lists one plugin; its APK comes from the catalogue's HTTPS server, whose certificate the JVM trusts.
+        catalog.add("org.example.plugin.ocr", "示例 OCR", "ocr.apk", javaClass.getResourceAsStream("/plugins/ocr.apk")!!.use { it.readBytes() })
+        System.setProperty("javax.net.ssl.trustStore", catalog.trustStore().path)
         servers.values.forEach { it.start() }
         println("== backend stand-in: ${BackendApis.baseUrl()}, plugin catalogue on port $catalogPort")
         val adbd = AdbdStandIn(setting("start.adb.code", "START_ADB_CODE") ?: "482913")
