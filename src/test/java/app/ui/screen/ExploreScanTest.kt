@@ -103,6 +103,26 @@ class ExploreScanTest {
     }
 
     companion object {
+        /** The scan's target: [activity] shows a home screen whose button opens a detail screen, whose button goes back. */
+        fun showTwoScreens(activity: Activity) {
+            lateinit var home: View
+            // The detail's texts sit at five depths, so it is no instance of the home screen's
+            // template (screens within three nodes of each other are).
+            fun texts(level: Int): View = LinearLayout(activity).apply {
+                addView(TextView(activity).apply { text = "说明$level" })
+                if (level > 1) addView(texts(level - 1))
+            }
+            val detail = LinearLayout(activity).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(texts(5))
+                addView(Button(activity).apply { text = "返回首页"; setOnClickListener { activity.setContentView(home) } })
+            }
+            home = LinearLayout(activity).apply {
+                addView(Button(activity).apply { text = "打开详情"; setOnClickListener { activity.setContentView(detail) } })
+            }
+            activity.setContentView(home)
+        }
+
         /**
          * The accessibility stand-in's active window: [root]'s views as nodes; a click (on a text field, a set-text)
          * on a node acts on its view on the main thread, and the window is read anew.
@@ -150,22 +170,7 @@ class ExploreScanTest {
         try {
             Robolectric.buildActivity(Activity::class.java).setup().use { target ->
                 val activity = target.get()
-                lateinit var home: View
-                // The detail's texts sit at five depths, so it is no instance of the home screen's
-                // template (screens within three nodes of each other are).
-                fun texts(level: Int): View = LinearLayout(activity).apply {
-                    addView(TextView(activity).apply { text = "说明$level" })
-                    if (level > 1) addView(texts(level - 1))
-                }
-                val detail = LinearLayout(activity).apply {
-                    orientation = LinearLayout.VERTICAL
-                    addView(texts(5))
-                    addView(Button(activity).apply { text = "返回首页"; setOnClickListener { activity.setContentView(home) } })
-                }
-                home = LinearLayout(activity).apply {
-                    addView(Button(activity).apply { text = "打开详情"; setOnClickListener { activity.setContentView(detail) } })
-                }
-                activity.setContentView(home)
+                showTwoScreens(activity)
                 shadowOf(Looper.getMainLooper()).idle()
                 publish(usher.get(), activity.window.decorView)
 

@@ -1,6 +1,7 @@
 package com.garroro.app
 
 import adbstub.AdbdStandIn
+import android.app.Activity
 import android.content.Context
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
@@ -38,6 +39,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.di.InjectedApplication
 import app.share.FakeAndroidKeyStore
+import app.ui.screen.ExploreScanTest
 import backendstub.AccountLicenseBackend
 import backendstub.AppUpdateBackend
 import backendstub.PairCodeBackend
@@ -55,7 +57,11 @@ import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.lormerex.lormerex.core.accessibility.AccessibilityServiceUsher
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -119,9 +125,12 @@ class StartRunner {
                 store.createPending(pkg, "UPDATE", "SEQUENCE", "seq-2", "更新步骤", "{\"steps\":[{\"id\":\"st-1\",\"screenId\":\"sc-2\"}]}", "界面改版", null, 2L)
             }
         }
+        // START_SCAN_TARGET=1: an accessibility service is connected and its active window is a two-screen activity of the app's own package
+        val scanTarget = if (setting("start.scan.target", "START_SCAN_TARGET") == "1") scanTarget() else null
         try {
             launch(steps, outDir)
         } finally {
+            scanTarget?.let { (activity, usher) -> activity.close(); usher.destroy() }
             mdns.interrupt()
             adbd.close()
             servers.values.forEach { it.stop(0) }
@@ -170,6 +179,19 @@ class StartRunner {
             } catch (_: InterruptedException) {
             }
         }
+    }
+
+    /** The device's accessibility service (the app's own stand-in, connected) and the window it reads: ExploreScanTest's two-screen target. */
+    private fun scanTarget(): Pair<ActivityController<Activity>, ServiceController<AccessibilityServiceUsher>> {
+        val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
+        android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+            .apply { isAccessible = true }.invoke(usher.get())
+        val target = Robolectric.buildActivity(Activity::class.java).setup()
+        ExploreScanTest.showTwoScreens(target.get())
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        ExploreScanTest.publish(usher.get(), target.get().window.decorView)
+        println("== scan target: ${target.get().packageName} (two screens: 打开详情 / 返回首页), accessibility service connected")
+        return target to usher
     }
 
     private fun launch(steps: List<String>, outDir: File) {
