@@ -6,6 +6,7 @@
 // (a JSON object, or key=value pairs), so the app's agent loop runs for real.
 // Tools named in one message are called in the order they are named, one per round; a tool
 // named with the word "repeat" (or 反复) is called again every round, as a stuck model would.
+// An explore scan's driver turn is answered with its screen named by its first text sample and its taps all kept.
 // Runs and tests point the app's LLM base URL setting (app.llm.LlmConfig2) at baseUrl().
 package llmstub;
 
@@ -133,6 +134,10 @@ public final class ChatCompletionsServer {
         }
         Reply reply = new Reply();
         reply.reasoning = "用户消息 " + userText.length() + " 字，已调用工具 " + called.size() + " 次。";
+        if (userText.contains("【候选动作】")) {
+            reply.text = scanTurn(userText);
+            return reply;
+        }
         List<String[]> wanted = requestedTools(userText, offeredTools(request));
         for (int i = 0; i < wanted.size(); i++) {
             String[] tool = wanted.get(i);
@@ -150,6 +155,29 @@ public final class ChatCompletionsServer {
             reply.text = "你说：" + userText;
         }
         return reply;
+    }
+
+    /**
+     * A scan driver's turn (the explore scan's prompt lists 【候选动作】 and asks for JSON): the screen is named by
+     * its first text sample, every candidate tap (点「…」) is a MUST and the rest are skipped.
+     */
+    private static String scanTurn(String userText) {
+        Matcher sample = Pattern.compile("文案样本: ([^/\\n]+)").matcher(userText);
+        String title = sample.find() ? sample.group(1).trim() : "";
+        JsonArray plan = new JsonArray();
+        Matcher action = Pattern.compile("动作 id: (a\\d+) \\| (.*)").matcher(userText);
+        while (action.find()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", action.group(1));
+            item.addProperty("priority", action.group(2).startsWith("点「") ? "MUST" : "SKIP");
+            plan.add(item);
+        }
+        JsonObject screen = new JsonObject();
+        screen.addProperty("title", title.equals("（无）") ? "" : title);
+        JsonObject turn = new JsonObject();
+        turn.add("screen", screen);
+        turn.add("actionPlan", plan);
+        return turn.toString();
     }
 
     private static String role(JsonElement message) {
