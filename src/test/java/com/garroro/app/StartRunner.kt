@@ -79,7 +79,8 @@ import kotlinx.coroutines.runBlocking
  * default 8788; its base URL is printed), the backend on the port of BackendApis.baseUrl() (account and
  * licence, update, pair codes) and the plugin catalogue on its URL's port; it stops them at the end.
  * After the launch and after each step it prints the texts on screen (and a new toast) and saves a screenshot
- * to START_OUT (default target/start). Skipped when no steps are given.
+ * to START_OUT (default target/start). START_SCAN_TARGET=1 (start.scan.target) also connects the accessibility service
+ * and makes its active window ExploreScanTest's two-screen activity, the target an explore scan walks. Skipped when no steps are given.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
