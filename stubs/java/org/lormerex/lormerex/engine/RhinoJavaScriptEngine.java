@@ -1,13 +1,16 @@
 // Stand-in for the legacy JavaScript runtime's class org.lormerex.lormerex.engine.RhinoJavaScriptEngine
 // (the runtime is not in the tree): runs JavaScript on Mozilla Rhino, with a `console` object
-// that writes to the runtime's console.
+// that writes to the runtime's console and a `toast` function that goes through the runtime's
+// toast redirect (ZhiliuToastRedirect).
 package org.lormerex.lormerex.engine;
 
+import org.lormerex.lormerex.app.GlobalAppContext;
 import org.lormerex.lormerex.core.console.ConsoleImpl;
 import org.lormerex.lormerex.core.http.MutableOkHttp;
 import org.lormerex.lormerex.runtime.ScriptRuntime;
 import org.lormerex.lormerex.script.JavaScriptSource;
 import org.lormerex.lormerex.script.ScriptSource;
+import org.lormerex.lormerex.zhiliu.ZhiliuToastRedirect;
 import org.mozilla.javascript.BaseFunction;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ContextFactory;
@@ -101,6 +104,7 @@ public class RhinoJavaScriptEngine extends ScriptEngine {
         ScriptableObject.putProperty(mScriptable, "log", ScriptableObject.getProperty(console, "log"));
         ScriptableObject.putProperty(mScriptable, "runtime", Context.javaToJS(mRuntime, mScriptable));
         ScriptableObject.putProperty(mScriptable, "http", createHttp());
+        ScriptableObject.putProperty(mScriptable, "toast", createToast());
         mRuntime.setEngine(this);
     }
 
@@ -139,6 +143,24 @@ public class RhinoJavaScriptEngine extends ScriptEngine {
             }
         });
         return http;
+    }
+
+    /** `toast(text[, isLong])`: the text as JavaScript prints it, short unless isLong is truthy. */
+    private BaseFunction createToast() {
+        return new BaseFunction() {
+            @Override
+            public Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+                String text = Context.toString(args.length > 0 ? args[0] : Context.getUndefinedValue());
+                boolean isLong = args.length > 1 && Context.toBoolean(args[1]);
+                ZhiliuToastRedirect.enqueueToast(GlobalAppContext.get(), mRuntime, text, isLong);
+                return Context.getUndefinedValue();
+            }
+
+            @Override
+            public String getFunctionName() {
+                return "toast";
+            }
+        };
     }
 
     private void putConsoleFunction(NativeObject console, String name, int level) {
