@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ProjectWorkspaceViewModelTest {
@@ -72,6 +73,36 @@ class ProjectWorkspaceViewModelTest {
         assertTrue(log.toString(), log.any { it.message == "hello from main" })
         assertTrue(log.toString(), log.any { it.level == ScriptLogLevel.SUCCESS && it.message.startsWith("[scripts/main.js] 执行完成") })
         assertEquals(false, vm.state.value.isRunning)
+    }
+
+    @Test
+    fun aCreatedProjectsEntryShowsItsToastAndAnInternalSignalIsNotShown() {
+        assertTrue(UpstreamInitializer.initLormeRex(RuntimeEnvironment.getApplication()))
+        Prefs.upstreamReady = true
+        var main: MainViewModel? = null
+        var vm: ProjectWorkspaceViewModel? = null
+        ActivityScenario.launch(MainActivity::class.java).also { scenario = it }.onActivity {
+            main = ViewModelProvider(it)[MainViewModel::class.java]
+            vm = ViewModelProvider(it)[ProjectWorkspaceViewModel::class.java]
+        }
+        main!!.createProject("toasty", null)
+        val dir = File(vm!!.fileRepository.getScriptsDir(), "projects/toasty")
+        idleUntil { File(dir, "scripts/main.js").isFile }
+        vm!!.openProject(dir)
+        idleUntil { vm!!.state.value.files.isNotEmpty() }
+
+        // the template's main.js calls toast(): the runtime's toast redirect shows it in the app
+        @Suppress("UNCHECKED_CAST")
+        vm!!.viewModelScope.launch(block = RunEntryScriptCoroutine(dir, null, vm!!) as suspend CoroutineScope.() -> Unit)
+        idleUntil { ShadowToast.shownToastCount() > 0 && !vm!!.state.value.isRunning }
+        assertEquals("自动化项目已创建", ShadowToast.getTextOfLatestToast())
+
+        // a message carrying an internal signal is dropped before any toast
+        File(dir, "scripts/main.js").writeText("toast('GARRORO_PROBE:ready'); console.log('after probe')")
+        @Suppress("UNCHECKED_CAST")
+        vm!!.viewModelScope.launch(block = RunEntryScriptCoroutine(dir, null, vm!!) as suspend CoroutineScope.() -> Unit)
+        idleUntil { vm!!.state.value.logEntries.any { it.message == "after probe" } && !vm!!.state.value.isRunning }
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test
