@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun UiAttributesToggleLabel(expandedState: MutableState<Boolean>): @Composable RowScope.() -> Unit =
+fun UiAttributesToggleLabel(expandedState: MutableState<Boolean>): @Composable RowScope.() -> Unit =
     {
         Text(
             text = if (expandedState.value) "收起 UI 属性" else "UI 属性（记录过）",

@@ -5,10 +5,10 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import app.explore.ExploreAsset
+import app.ui.screen.ExploreAssetsViewModel.CardRow
 
 class DialogContentItem(
-    private val item: ExploreAsset,
+    private val item: CardRow,
     private val onAction: (action: String, screenBase64: String) -> Unit,
 ) {
     @Composable
@@ -16,7 +16,7 @@ class DialogContentItem(
         // onAction is passed through unchanged and receives an action name and a base64 screen
         // string.
         Card(elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)) {
-            ExploreAssetCard(asset = item, onAction = onAction)
+            ExploreAssetCard(item, onAction)(this)
         }
     }
 }

@@ -43,6 +43,7 @@ import app.prefs.ScanGraphSettings
 import app.ui.screen.ExploreAssetsViewModel.CardRow
 import app.ui.screen.ExploreAssetsViewModel.ScreenDetail
 import com.garroro.app.data.explore.ControlGroups
+import com.garroro.app.data.explore.ExploreQueryMatcher
 import com.garroro.app.data.explore.ExplorerReasonFormatter
 import com.garroro.app.data.explore.SemanticExplorer
 import androidx.compose.foundation.Canvas
@@ -63,14 +64,11 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import com.garroro.app.data.explore.AnnotationResolver.Resolved
-import theme.appColors
-import theme.appTypography
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.LaunchedEffect
 import com.garroro.app.data.explore.ExplorePaths
-import com.garroro.app.data.explore.PathStore
 import app.ui.screen.ExploreAssetsViewModel.ScriptRow
 import app.ui.screen.ExploreAssetsViewModel.UiState
 import androidx.compose.animation.AnimatedVisibility
@@ -144,12 +142,12 @@ fun kindColor(box: ExploreBoundsParser.Box) = when {
 }
 
 /** 节点 kinds 翻译——不抬 androidx 常量，只用属性。 */
-fun describeNodeKinds(node: SnapshotCodec.Node2): String {
+fun describeNodeKinds(node: SnapshotCodec.Node): String {
     val sb = StringBuilder()
-    if (node.isClickable()) sb.append("可点击 ")
-    if (node.isScrollable()) sb.append("可滚动 ")
-    if (node.isEditable()) sb.append("输入框 ")
-    if (node.isPlain()) sb.append("容器")
+    if (node.clickable) sb.append("可点击 ")
+    if (node.scrollable) sb.append("可滚动 ")
+    if (node.editable) sb.append("输入框 ")
+    if (node.isPlain) sb.append("容器")
     // Only reached when no flag matched. Otherwise the result may keep a trailing space.
     if (sb.isBlank()) sb.append("节点")
     return sb.toString()
@@ -175,7 +173,7 @@ fun drawSelectionDetails(
         Column(modifier = Modifier.fillMaxWidth().padding(10.dp)) {
             Text(
                 "选中：${box.label}",
-                fontWeight = U0.l_2.u,
+                fontWeight = FontWeight.SemiBold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.labelMedium,
@@ -248,7 +246,7 @@ fun renderItemList(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(12.dp),
     ) {
-        deviceListLazyContent(screens, onCalibrate, c, loadScreen, onOpenScreen)
+        DeviceListLazyContent(screens, onCalibrate, c, loadScreen, onOpenScreen)(this)
     }
 }
 
@@ -276,13 +274,13 @@ fun renderScanPanel(
             )
         }
     } else {
-        renderScanStatus(scan, app, onOpenScreen)
+        ScanProgressPanel(scan, app, onOpenScreen)
     }
 }
 
 @Composable
 fun ScanProgressPanel(
-    state: ExplorerScanGraphStore.ScanProgress,
+    state: ExplorerScanGraphStore.Graph,
     currentScreenKey: String?,
     onOpenScreen: (String) -> Unit,
 ) {
@@ -290,7 +288,7 @@ fun ScanProgressPanel(
     // changes.
     val highlightEnabled = ScanGraphSettings.highlightEnabled.collectAsState().value
     Column(Modifier.fillMaxSize().padding(12.dp)) {
-        val running = state.running
+        val running = state.active
         Text(
             if (running) "正在扫描 · 图谱实时生长" else "扫描路径图",
             fontWeight = FontWeight.SemiBold,
@@ -319,28 +317,28 @@ fun ScanProgressPanel(
                 (if (capabilities.size > 3) " 等 ${capabilities.size} 类" else "")
         }
         val builder = StringBuilder()
-        builder.append("AI 判断 ${state.aiJudgements} 次")
-        val unresolved = state.unresolvedJudgements
+        builder.append("AI 判断 ${state.llmCalls} 次")
+        val unresolved = state.llmDegraded
         // The unresolved part appears only when there are unresolved judgements; if summarize
         // returns null, the parenthesis closes after the count alone.
         if (unresolved > 0) {
             builder.append("（$unresolved 次未解读")
-            val reasons = ExplorerReasonFormatter.summarize(3, state.unresolvedReasons)
+            val reasons = ExplorerReasonFormatter.formatTopReasons(3, state.llmDegradedReasons)
             if (reasons != null) {
                 builder.append("：$reasons")
             }
             builder.append("）")
         }
-        val brainToday = state.brainJudgementsToday
-        val brainLimit = state.brainJudgementLimit
+        val brainToday = state.driverCallsToday
+        val brainLimit = state.driverDailyLimit
         // Shown when either value is nonzero, so a zero limit with some judgements reads as "2/0".
         if (brainLimit > 0 || brainToday > 0) {
             builder.append(" · 今日脑判断 $brainToday/$brainLimit")
         }
-        if (state.variableCount > 0 || state.constantCount > 0) {
-            builder.append(" · 标注 ${state.variableCount} 变量/${state.constantCount} 常量")
+        if (state.totalVarCount() > 0 || state.totalConstCount() > 0) {
+            builder.append(" · 标注 ${state.totalVarCount()} 变量/${state.totalConstCount()} 常量")
         }
-        val safetySkips = state.safetySkips
+        val safetySkips = state.blockedRisk
         if (safetySkips > 0) {
             builder.append(" · 安全跳过 $safetySkips")
         }
@@ -355,10 +353,10 @@ fun ScanProgressPanel(
             // A maxSteps of Int.MAX_VALUE means there is no cap, so only the current step is
             // shown; otherwise 12 of 40 reads "第 12/40 步".
             val stepText = if (maxSteps >= Int.MAX_VALUE) "第 $steps 步（无硬上限）" else "第 $steps/$maxSteps 步"
-            "$stepText · 边界界面 ${state.boundaryScreenCount} 个 · $statsText · $capabilityText"
+            "$stepText · 边界界面 ${state.countPendingNodes()} 个 · $statsText · $capabilityText"
         } else {
             val finished = StringBuilder()
-            finished.append("已走 $steps 步 · 边界界面 ${state.boundaryScreenCount} 个 · $statsText · $capabilityText")
+            finished.append("已走 $steps 步 · 边界界面 ${state.countPendingNodes()} 个 · $statsText · $capabilityText")
             // The stop reason is only appended when the label lookup returns non-null.
             val stopReason = ScanStopReasons.label(state.stopReason)
             if (stopReason != null) {
@@ -399,9 +397,9 @@ fun ScanScreen(
     val annotations = detail.annotations
     // Resolution reruns only when the annotations list changes, not on every recomposition.
     val annotationsByPath = remember(annotations) {
-        AnnotationResolver.resolve(
+        AnnotationResolver.resolveAnnotations(
             annotations.map {
-                AnnotationResolver.Annotation(it.id, it.path, it.resourceId, it.text, it.kind, it.value, it.note)
+                AnnotationResolver.AnnotationInput(it.targetType, it.targetId, it.source, it.designation, it.role, it.confidence, it.evidence)
             },
         )
     }
@@ -411,8 +409,8 @@ fun ScanScreen(
     // first because false orders before true, then groups sort by path.
     val groups = remember(annotationsByPath) {
         annotations.asSequence()
-            .filter { it.path != null }
-            .map { it.path.orEmpty() }
+            .filter { it.targetId.isNotBlank() }
+            .map { "${it.targetType}|${it.targetId}" }
             .distinct()
             .map { path -> ControlGroups.Group(detail.screen.id, path, annotationsByPath[path]) }
             .sortedWith(compareBy({ it.resolved == null }, { it.path }))
@@ -429,18 +427,18 @@ fun ScanScreen(
         }
         if (currentSemantics != null) {
             item(key = "semantics") {
-                SemanticStateCard(currentSemantics)
+                ReadingSummary(currentSemantics)
             }
         }
         items(groups) { group ->
-            AnnotationGroupCard(group, annotationsByPath, onOpenControl)
+            group.resolved?.let { ReviewResultCard(SlotAnnotationRowData(group.path.substringAfter('|'), it, null), onOpenControl) }
         }
     }
 }
 
 @Composable
 fun ExploreCardRow(
-    card: CardRow,
+    card: ExploreAssetsViewModel.ScreenRow,
     onOpen: (String) -> Unit,
 ) {
     Card(
@@ -456,7 +454,7 @@ fun ExploreCardRow(
         ) {
             Column(Modifier.weight(1f)) {
                 Text(
-                    card.name,
+                    card.title,
                     fontWeight = FontWeight.Medium,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -471,7 +469,7 @@ fun ExploreCardRow(
                     maxLines = 1,
                     style = MaterialTheme.typography.labelSmall,
                 )
-                val kindText = verbose(card)
+                val kindText = buildStateSummary(card)
                 // The extra line is omitted when verbose returns an empty string.
                 if (kindText.isNotEmpty()) {
                     Text(
@@ -485,12 +483,12 @@ fun ExploreCardRow(
             }
             Spacer(Modifier.width(8.dp))
             Column(horizontalAlignment = Alignment.End) {
-                tag(card.status, true)
+                renderVerificationStatus(card.status, true)
                 Spacer(Modifier.height(2.dp))
-                md(card.role, true)
+                StatusLabel(card.semanticBadge, true)
                 Spacer(Modifier.height(2.dp))
                 Text(
-                    "${card.usageCount} 控件",
+                    "${card.controlCount} 控件",
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.labelSmall,
                 )
@@ -519,7 +517,7 @@ fun CacheEntryCard(
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp),
         ) {
             Text(
-                row.title,
+                row.name,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.bodySmall,
@@ -732,7 +730,7 @@ fun LayoutPanel(snapshot: SnapshotCodec.Snapshot) {
     Column {
         PaddedText(
             "界面骨架（${snapshot.nodes.size} 节点）",
-            16.dp,
+            16f,
         )
         Text(
             text = "扫描时采集的完整层级（含容器）；框内数字=节点序号，不截屏。" +
@@ -909,23 +907,23 @@ fun LayoutPanel(snapshot: SnapshotCodec.Snapshot) {
 fun ReviewResultCard(row: SlotAnnotationRowData, onAction: (String, String, String) -> Unit) {
     val resolved = row.resolved
     // Kinds other than CONST and VAR fall back to the same color as the source label.
-    val kindColor = when (resolved.kind) {
-        "CONST" -> appColors().j
-        "VAR" -> appColors().a
-        else -> appColors().s
+    val kindColor = when (resolved.designation) {
+        "CONST" -> MaterialTheme.colorScheme.tertiary
+        "VAR" -> MaterialTheme.colorScheme.primary
+        else -> MaterialTheme.colorScheme.onSurfaceVariant
     }
     Surface(
         modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp),
         shape = RoundedCornerShape(8.dp),
-        color = MaterialTheme.colorScheme.I
+        color = MaterialTheme.colorScheme.surfaceContainerLow
     ) {
         Column(modifier = Modifier.fillMaxWidth().padding(10.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = kindLabel(resolved.kind),
+                    text = kindLabel(resolved.designation),
                     color = kindColor,
-                    fontWeight = FontWeight.u,
-                    style = appTypography().n
+                    fontWeight = FontWeight.SemiBold,
+                    style = MaterialTheme.typography.labelMedium
                 )
                 Spacer(Modifier.width(8.dp))
                 // weight(1f) gives the target text the remaining width, capped at one ellipsized
@@ -935,13 +933,13 @@ fun ReviewResultCard(row: SlotAnnotationRowData, onAction: (String, String, Stri
                     modifier = Modifier.weight(1f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = appTypography().o
+                    style = MaterialTheme.typography.labelSmall
                 )
                 Spacer(Modifier.width(6.dp))
                 Text(
                     text = sourceLabel(resolved.source),
-                    color = appColors().s,
-                    style = appTypography().o
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.labelSmall
                 )
                 val band = row.band
                 // Any band outside these four maps to null, and then neither the band label nor
@@ -957,19 +955,19 @@ fun ReviewResultCard(row: SlotAnnotationRowData, onAction: (String, String, Stri
                     Spacer(Modifier.width(6.dp))
                     Text(
                         text = bandLabel,
-                        color = appColors().j,
-                        style = appTypography().o
+                        color = MaterialTheme.colorScheme.tertiary,
+                        style = MaterialTheme.typography.labelSmall
                     )
                 }
             }
             // The suggestion line appears only when a suggested kind exists and differs from the
             // current kind. An agreeing or absent suggestion adds nothing, and the text states
             // that the user's annotation takes precedence.
-            if (resolved.suggestedKind != null && resolved.suggestedKind != resolved.kind) {
+            if (resolved.aiDesignation != null && resolved.aiDesignation != resolved.designation) {
                 Text(
-                    text = "AI 建议「${kindLabel(resolved.suggestedKind)}」（推测），与你不同；以你的标注为准。",
-                    color = appColors().j,
-                    style = appTypography().o
+                    text = "AI 建议「${kindLabel(resolved.aiDesignation)}」（推测），与你不同；以你的标注为准。",
+                    color = MaterialTheme.colorScheme.tertiary,
+                    style = MaterialTheme.typography.labelSmall
                 )
             }
             Row(
@@ -980,12 +978,12 @@ fun ReviewResultCard(row: SlotAnnotationRowData, onAction: (String, String, Stri
                 // Selection mirrors the resolved kind, so at most one chip is selected and neither
                 // is for other kinds.
                 FilterChip(
-                    selected = row.resolved.kind == "CONST",
+                    selected = row.resolved.designation == "CONST",
                     onClick = { onAction("ANNOTATE_CONST", row.targetId, "") },
                     label = AssetLambdas.constantSimpleLambda
                 )
                 FilterChip(
-                    selected = row.resolved.kind == "VAR",
+                    selected = row.resolved.designation == "VAR",
                     onClick = { onAction("ANNOTATE_VAR", row.targetId, "") },
                     label = AssetLambdas.variableSimpleLambda
                 )
@@ -1003,35 +1001,35 @@ fun ReviewResultCard(row: SlotAnnotationRowData, onAction: (String, String, Stri
 }
 
 @Composable
-fun ExpectedValueRow(step: StepRow) {
+fun ExpectedValueRow(step: ExploreAssetsViewModel.StepRow) {
     Row(Modifier.fillMaxWidth().padding(vertical = 3.dp)) {
-        Text("·", color = MaterialTheme.colorScheme.a, style = MaterialTheme.typography.h)
+        Text("·", color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.titleMedium)
         Spacer(Modifier.width(6.dp))
         Column {
-            Text(step.label, style = MaterialTheme.typography.l)
+            Text(step.line, style = MaterialTheme.typography.bodySmall)
             // The expected-value line is omitted when the step has no expected value.
-            step.expected?.let { Text("期望：$it", color = MaterialTheme.colorScheme.s, style = MaterialTheme.typography.o) }
+            step.effectLabel?.let { Text("期望：$it", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelSmall) }
         }
     }
 }
 
 @Composable
-fun ObservationSummary(row: TextRow, resolved: Resolved?) {
+fun ObservationSummary(row: ExploreAssetsViewModel.TextRow, resolved: Resolved?) {
     Surface(
         modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp),
         shape = RoundedCornerShape(6.dp),
-        color = MaterialTheme.colorScheme.I
+        color = MaterialTheme.colorScheme.surfaceContainerLow
     ) {
         Column(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp, vertical = 8.dp)
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = row.label,
+                    text = row.text,
                     modifier = Modifier.weight(1f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = MaterialTheme.typography.l
+                    style = MaterialTheme.typography.bodySmall
                 )
                 Spacer(Modifier.width(6.dp))
                 // With no resolution the tag reads as unannotated, and the color below falls
@@ -1039,30 +1037,30 @@ fun ObservationSummary(row: TextRow, resolved: Resolved?) {
                 val tag = if (resolved == null) {
                     "未标注"
                 } else {
-                    kindLabel(resolved.kind) + " · " + sourceLabel(resolved.source)
+                    kindLabel(resolved.designation) + " · " + sourceLabel(resolved.source)
                 }
                 Text(
                     text = tag,
-                    color = when (resolved?.kind) {
-                        "CONST" -> MaterialTheme.colorScheme.f
-                        "VAR" -> MaterialTheme.colorScheme.a
-                        else -> MaterialTheme.colorScheme.s
+                    color = when (resolved?.designation) {
+                        "CONST" -> MaterialTheme.colorScheme.secondary
+                        "VAR" -> MaterialTheme.colorScheme.primary
+                        else -> MaterialTheme.colorScheme.onSurfaceVariant
                     },
-                    style = MaterialTheme.typography.o
+                    style = MaterialTheme.typography.labelSmall
                 )
             }
             // The observation count is always shown. The change count appears only when above
             // zero, the note only when not blank, and the pending-inference marker only for status
             // "INFERRED".
             val sb = StringBuilder()
-            sb.append("观测 ${row.observationCount} 次")
-            if (row.changeCount > 0) sb.append(" · 值变化 ${row.changeCount} 次")
-            resolved?.note?.takeIf { it.isNotBlank() }?.let { sb.append(" · $it") }
-            if (resolved?.status == "INFERRED") sb.append(" · AI 推断待证实")
+            sb.append("观测 ${row.observations} 次")
+            if (row.valueChanges > 0) sb.append(" · 值变化 ${row.valueChanges} 次")
+            resolved?.role?.takeIf { it.isNotBlank() }?.let { sb.append(" · $it") }
+            if (resolved?.evidence == "INFERRED") sb.append(" · AI 推断待证实")
             Text(
                 text = sb.toString(),
-                color = MaterialTheme.colorScheme.s,
-                style = MaterialTheme.typography.o
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.labelSmall
             )
         }
     }
@@ -1171,14 +1169,14 @@ fun ExploreScreen(state: UiState, onSelectCard: (String) -> Unit, onBackToCards:
     // and starts empty on return to the list.
     val selectedCard = state.cards.firstOrNull { it.id == state.selectedCardId }
     if (selectedCard != null) {
-        CardDetail(selectedCard, state.screensByCardId[selectedCard.id] ?: emptyList(), onOpenScreen, onRate, onBackToCards)
+        renderItemList(selectedCard, state.screensByCardId[selectedCard.id] ?: emptyList(), onOpenScreen, onRate, onBackToCards)
         return
     }
     val pending = remember { mutableStateOf<ScriptRow?>(null) }
     // Keyed on closeRequest, this fires once per new non-null value; the same value set again does
     // not call onBack twice.
-    LaunchedEffect(state.closeRequest) {
-        if (state.closeRequest != null) onBack?.invoke()
+    LaunchedEffect(state.deletedScreenId) {
+        if (state.deletedScreenId != null) onBack?.invoke()
     }
     // Card lists come before orphans, so a screen present in both keeps its card copy.
     val allScreens = remember(state.screensByCardId, state.orphanScreens) {
@@ -1204,7 +1202,7 @@ fun ExploreScreen(state: UiState, onSelectCard: (String) -> Unit, onBackToCards:
     // A card stays when it matches on its own text or owns at least one matching screen.
     val cardsShown = remember(query, state.cards, matchingScreenIds, state.screensByCardId) {
         if (query.isEmpty()) state.cards else state.cards.filter { card ->
-            ExplorePaths.matchCard(card.name, card.description, query) != null ||
+            ExploreQueryMatcher.matchSkill(card.name, card.description, query) != null ||
                 (state.screensByCardId[card.id] ?: emptyList()).any { it.id in matchingScreenIds }
         }
     }
@@ -1212,7 +1210,7 @@ fun ExploreScreen(state: UiState, onSelectCard: (String) -> Unit, onBackToCards:
         if (query.isEmpty()) allScreens else allScreens.filter { it.id in matchingScreenIds }
     }
     val scriptsShown = remember(query, state.scripts) {
-        if (query.isEmpty()) state.scripts else state.scripts.filter { ExplorePaths.matchScript(it.title, it.activity, query) != null }
+        if (query.isEmpty()) state.scripts else state.scripts.filter { ExploreQueryMatcher.matchScript(it.name, it.summary, query) != null }
     }
     Box(modifier = Modifier.fillMaxSize()) {
         // The spinner shows only while nothing has arrived; once any card or screen exists the
@@ -1234,7 +1232,7 @@ fun ExploreScreen(state: UiState, onSelectCard: (String) -> Unit, onBackToCards:
                     }
                 }
                 items(scriptsShown) { script ->
-                    Text(script.title, modifier = Modifier.fillMaxWidth().clickable { pending.value = script }.padding(8.dp))
+                    Text(script.name, modifier = Modifier.fillMaxWidth().clickable { pending.value = script }.padding(8.dp))
                 }
             }
         }
@@ -1246,17 +1244,17 @@ fun ExploreScreen(state: UiState, onSelectCard: (String) -> Unit, onBackToCards:
             onDismissRequest = { pending.value = null },
             confirmButton = { TextButton(onClick = { pending.value = null; onDismiss?.invoke(script.id) }) { Text("确定") } },
             dismissButton = { TextButton(onClick = { pending.value = null; onPick?.invoke(script.id) }) { Text("取消") } },
-            title = { Text(script.title) },
-            text = { Text(script.activity.orEmpty()) },
+            title = { Text(script.name) },
+            text = { Text(script.summary) },
         )
     }
 }
 
 @Composable
-fun ResultHeader(r: PathStore.SavedPath) {
+fun ResultHeader(r: ExplorePaths.Branch) {
     Surface(modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp), shape = RoundedCornerShape(6.dp), color = MaterialTheme.colorScheme.surfaceContainerLow) {
         Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text(if (r.name.isBlank()) "未命名路径" else r.name, modifier = Modifier.weight(1f), overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.bodySmall)
+            Text(if (r.title.isBlank()) "未命名路径" else r.title, modifier = Modifier.weight(1f), overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.bodySmall)
             Spacer(modifier = Modifier.width(8.dp))
             // Unknown statuses fall to the default label; FAILED_BUDGET and FAILED share one
             // label.
@@ -1289,7 +1287,7 @@ fun renderDetailCard(control: ExploreAssetsViewModel.ControlRow) {
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)) {
         Column(modifier = Modifier.fillMaxWidth().padding(12.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                val name = control.name
+                val name = control.role
                 // The filled weight makes the name take the remaining width, which keeps the badge
                 // at the row's end.
                 Text(name, Modifier.weight(1f, true), fontWeight = FontWeight.SemiBold,
@@ -1302,7 +1300,7 @@ fun renderDetailCard(control: ExploreAssetsViewModel.ControlRow) {
             val purpose = control.purpose
             // A recorded purpose is tagged 推测. A missing one shows 未记录 with no tag.
             renderLabeledRow("作用", purpose ?: "未记录", if (purpose != null) "推测" else null)
-            val initialState = control.initialState
+            val initialState = control.initialStateLabel
             // An empty string counts as unrecorded. In that case the value and the tag both show
             // 未记录.
             renderLabeledRow("初始状态", if (initialState.length == 0) "未记录" else initialState,
@@ -1316,7 +1314,7 @@ fun renderDetailCard(control: ExploreAssetsViewModel.ControlRow) {
                 false -> "记录时刻为禁用"
             }
             renderLabeledRow("默认可用性", observed, if (defaultEnabled == null) "未记录" else "记录过")
-            val availability = control.availability
+            val availability = control.conditions
             renderLabeledRow("可用条件", availability ?: "未记录", if (availability == null) null else "推测")
             Spacer(Modifier.height(4.dp))
             Text("初始状态与默认可用性均为记录时刻观测，非应用语义默认值。",
@@ -1326,9 +1324,7 @@ fun renderDetailCard(control: ExploreAssetsViewModel.ControlRow) {
             // lambda across recompositions.
             val toggle = remember(expanded) { { expanded.value = !expanded.value } }
             TextButton(
-                toggle, contentPadding = PaddingValues(0.dp, 2.dp, 0.dp, 2.dp)) {
-                UiAttributesToggleLabel(expanded)
-            }
+                toggle, contentPadding = PaddingValues(0.dp, 2.dp, 0.dp, 2.dp), content = UiAttributesToggleLabel(expanded))
             AnimatedVisibility(visible = expanded.value) {
                 AnimatedVisibilityContent2(control)
             }
@@ -1384,7 +1380,7 @@ fun renderUsefulnessChoice(card: ExploreAssetsViewModel.CardRow, onVote: (String
         verticalAlignment = Alignment.CenterVertically) {
         Text("这个技能实用吗？", color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.labelSmall)
-        val feedback = card.feedback
+        val feedback = card.userRating
         // A null or unknown feedback value leaves both chips unselected. Clicking the selected
         // chip sends the same vote again rather than clearing it.
         val isUseful = feedback == "USEFUL"

@@ -8,6 +8,6 @@ class InterfaceCountItem(private val screens: List<ScreenRow>) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         // The count tracks the list size, so an empty list shows zero.
-        PaddedText("界面（${screens.size}）", fontSize = 14)
+        PaddedText("界面（${screens.size}）", 14f)
     }
 }

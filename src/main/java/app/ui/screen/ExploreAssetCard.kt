@@ -16,14 +16,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.screen.ExploreAssetsViewModel.ExploreAsset
+import app.ui.screen.ExploreAssetsViewModel.CardRow
 
 /**
  * Card for one asset. The two strings passed to onAction come from renderUsefulnessChoice, which
  * receives the callback unchanged.
  */
 internal class ExploreAssetCard(
-    private val item: ExploreAsset,
+    private val item: CardRow,
     private val onAction: (String, String) -> Unit
 ) {
     @Composable
@@ -45,7 +45,7 @@ internal class ExploreAssetCard(
                             style = MaterialTheme.typography.titleSmall
                         )
                         Spacer(modifier = Modifier.width(8.dp))
-                        renderStatusBadge(item.status)
+                        renderVerificationStatus(item.status)
                     }
                     Spacer(modifier = Modifier.height(6.dp))
                     Text(text = item.description.ifBlank { "（无描述）" }, style = MaterialTheme.typography.bodySmall)
@@ -70,7 +70,7 @@ internal class ExploreAssetCard(
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.labelSmall
                     )
-                    item.lastRunAt?.let { last ->
+                    item.verifiedLabel?.let { last ->
                         Text(
                             text = "上次试跑 $last",
                             color = MaterialTheme.colorScheme.onSurfaceVariant,

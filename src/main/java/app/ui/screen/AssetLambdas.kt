@@ -90,7 +90,7 @@ object AssetLambdas {
   }
 
   val reachPathItemLambda : @Composable LazyItemScope.() -> Unit = {
-    PaddedText("抵达路径", 16)
+    PaddedText("抵达路径", 16f)
   }
 
   val noReachPathRecordedLambda : @Composable LazyItemScope.() -> Unit = {
