@@ -11,6 +11,6 @@ internal class ComposableListItemRenderer(
      * index must lie within items, or the lookup throws.
      */
     val content: @Composable LazyItemScope.(Int) -> Unit = { index ->
-        app.ui.screen.ExpectedValueRow(item = items[index])
+        app.ui.screen.ExpectedValueRow(items[index])
     }
 }

@@ -2,7 +2,6 @@ package app.ui.screen;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.ui.screen.ScriptListModels.ScriptGroup;
 import com.garroro.app.data.explore.AnnotationResolver;
 import com.garroro.app.data.explore.ExploreBoundsParser;
 import com.garroro.app.data.explore.ExplorerScanGraphStore;
@@ -54,14 +53,14 @@ public final class ComposableDispatcher implements Function2 {
             case 1: {
                 changedFlags.intValue();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.second | 1);
-                ExploreCardsKt.ExploreResultCard((ExploreBoundsParser.Bounds) this.first, (AnnotationResolver.Resolved) this.value,
+                ExploreCardsKt.drawSelectionDetails((ExploreBoundsParser.Box) this.first, (AnnotationResolver.Resolved) this.value,
                         (Function3) this.third, composer, flags);
                 return Unit.INSTANCE;
             }
             default: {
                 changedFlags.intValue();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.second | 1);
-                ExploreCardsKt.ExploreGraphCard((ScriptGroup) this.first, (ExplorerScanGraphStore.Graph) this.value,
+                ExploreCardsKt.renderScanPanel((ExploreAssetsViewModel.UiState) this.first, (ExplorerScanGraphStore.Graph) this.value,
                         (Function1) this.third, composer, flags);
                 return Unit.INSTANCE;
             }

@@ -12,7 +12,7 @@ import androidx.compose.material3.Text
 
 @Composable
 private fun LazyItemScope.KnownPathsItemContent(state: ExploreAssetsViewModel.ScreenDetail) { Column {
-    PaddedText("已知业务路径（${state.branches.size}）", size = 16)
+    PaddedText("已知业务路径（${state.branches.size}）", 16f)
     // When branches exist, only the heading is drawn here, so an empty list shows the zero count
     // plus this hint.
     if (state.branches.isEmpty()) {
