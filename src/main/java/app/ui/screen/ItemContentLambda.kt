@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 
 class ItemContentLambda(
     val items: List<SlotAnnotationRowData>,
-    val content: (Any?, Any?, Any?) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    val content: (String, String, String) -> Unit,
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // content is passed through to ReviewResultCard untouched.
         ReviewResultCard(item, content)

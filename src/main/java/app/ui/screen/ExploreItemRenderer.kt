@@ -15,7 +15,7 @@ private class ExploreItemRenderer(
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
         val item = items[index]
-        ResultHeader(item = item)
+        ResultHeader(item)
     }
 
 }
