@@ -30,7 +30,7 @@ fun UsageSummaryCard(row: CardRow) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             renderVerificationStatus(row.status, compact = true)
             Spacer(modifier = Modifier.width(4.dp))
-            StatusLabel(row.semanticBadge, isBadge = true, compact = true)
+            StatusLabel(row.semanticBadge, back = true, compact = true)
             Spacer(modifier = Modifier.width(4.dp))
             // Builds one line such as "3 界面 · 用过 5 次 · 有用". The screen count is always shown. The
             // usage count appears only when above zero, and the rating only for its two known
