@@ -34,6 +34,7 @@ import androidx.lifecycle.viewModelScope
 import app.assistant.ui.AssistantUiComponents
 import app.assistant.ui.LeaseContent
 import kotlinx.coroutines.launch
+import com.garroro.app.data.explore.AnnotationResolver
 import com.garroro.app.data.explore.ExplorerPrivacyStore
 import com.garroro.app.data.explore.ExplorerScanCoordinator
 import com.garroro.app.data.explore.ExplorerScanGraphStore
@@ -125,7 +126,14 @@ fun ExploreAppDetail(
                         detail?.let { screenDetailItems(it, assetsViewModel) }
                     } else if (showAssets && assetsState.cards.any { it.id == assetsState.selectedCardId }) {
                         val card = assetsState.cards.first { it.id == assetsState.selectedCardId }
-                        cardDetailItems(card, assetsState.screensByCardId[card.id].orEmpty(), assetsViewModel)
+                        // The first commit's card page: back, the asset card with its rating, the card's screens.
+                        DeviceListLazyContent(
+                            assetsState.screensByCardId[card.arriveSeqId].orEmpty(),
+                            { assetsViewModel.clearSelection() },
+                            card,
+                            assetsViewModel::rateCard,
+                            { id -> assetsViewModel.openScreen(id); onAssetPathChange(id) },
+                        )(this)
                     } else if (showAssets) {
                         item("asset-search") {
                             var query by rememberSaveable { mutableStateOf("") }
@@ -138,10 +146,7 @@ fun ExploreAppDetail(
                             )
                         }
                         items(assetsState.cards, key = { "card-" + it.id }) { card ->
-                            Text(
-                                card.name,
-                                Modifier.fillMaxWidth().clickable { assetsViewModel.selectCard(card.id) }.padding(vertical = 6.dp),
-                            )
+                            ActionChip(card) { assetsViewModel.selectCard(card.id) }
                         }
                         // The screens matched as the first commit's assets list matches them: by a control's words or a title.
                         val query = assetsState.searchQuery.trim()
@@ -151,13 +156,10 @@ fun ExploreAppDetail(
                         }
                         item("screens-title") { Text("全部界面（${screens.size}）", style = MaterialTheme.typography.titleSmall) }
                         items(screens, key = { "screen-" + it.id }) { screen ->
-                            Text(
-                                "${screen.title} · ${screen.controlCount} 个控件",
-                                Modifier.fillMaxWidth().clickable {
-                                    assetsViewModel.openScreen(screen.id)
-                                    onAssetPathChange(screen.id)
-                                }.padding(vertical = 6.dp),
-                            )
+                            ExploreCardRow(screen) { id ->
+                                assetsViewModel.openScreen(id)
+                                onAssetPathChange(id)
+                            }
                         }
                     }
                 }
@@ -178,53 +180,29 @@ fun ExploreAppDetail(
 
 /** An opened screen's rows: its controls, its text slots and the verdicts (constant / variable) on them. */
 private fun LazyListScope.screenDetailItems(detail: ExploreAssetsViewModel.ScreenDetail, assetsViewModel: ExploreAssetsViewModel) {
-    item("detail-title") { Text(detail.screen.title, style = MaterialTheme.typography.titleSmall) }
-    item("controls-title") { Text("控件（${detail.controls.size}）", style = MaterialTheme.typography.labelLarge) }
-    items(detail.controls, key = { "control-" + it.id }) { control ->
-        Text(listOfNotNull(control.role, control.purpose).joinToString(" · "), Modifier.padding(vertical = 4.dp))
-    }
+    // The first commit's screen row, control header and control cards.
+    item("detail-title") { ExploreCardRow(detail.screen) {} }
+    item("controls-title") { ControlCountHeader(detail)(this) }
+    items(detail.controls.size, key = { "control-" + detail.controls[it].id }) { ScheduleItemContent(detail.controls)(this, it) }
     item("texts-title") { Text("文字槽（${detail.texts.size}）", style = MaterialTheme.typography.labelLarge) }
+    // A slot's verdict as the first commit resolves it: the user's before what the scans observed, before the AI's.
+    val resolved = AnnotationResolver.resolveAnnotations(detail.annotations.map {
+        AnnotationResolver.AnnotationInput(it.targetType, it.targetId, it.source, it.designation, it.role, it.confidence, it.evidence)
+    })
     items(detail.texts, key = { "text-" + it.id }) { slot ->
-        // The user's own verdict goes before what the scans observed.
         val verdicts = detail.annotations.filter { it.targetType == "TEXT" && it.targetId == slot.id }
-        val verdict = (verdicts.firstOrNull { it.source == "user" } ?: verdicts.firstOrNull())?.designation
-        Text("${slot.text}（${slot.observations} 次${verdict?.let { " · $it" } ?: ""}）", Modifier.padding(vertical = 4.dp))
-        // The user's annotation of the slot, as the first commit's review card offers it.
-        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-            FilterChip(verdict == "CONST", { assetsViewModel.setUserAnnotation("TEXT", slot.id, "CONST") }, { Text("常量") })
-            FilterChip(verdict == "VAR", { assetsViewModel.setUserAnnotation("TEXT", slot.id, "VAR") }, { Text("变量") })
-            TextButton(onClick = { assetsViewModel.setUserAnnotation("TEXT", slot.id, null) }, enabled = verdicts.any { it.source == "user" }) {
-                Text("清除我的标注")
+        val verdict = resolved["TEXT|" + slot.id]
+        ObservationSummary(slot, verdict)
+        // An annotated slot gets the first commit's review card; one no scan annotated, the same chips.
+        if (verdict != null) {
+            ReviewResultCard(SlotAnnotationRowData(slot.id, verdict, verdicts.firstNotNullOfOrNull { it.band })) { action, targetId, _ ->
+                assetsViewModel.setUserAnnotation("TEXT", targetId, when (action) { "ANNOTATE_CONST" -> "CONST"; "ANNOTATE_VAR" -> "VAR"; else -> null })
             }
+        } else Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            FilterChip(false, { assetsViewModel.setUserAnnotation("TEXT", slot.id, "CONST") }, { Text("常量") })
+            FilterChip(false, { assetsViewModel.setUserAnnotation("TEXT", slot.id, "VAR") }, { Text("变量") })
         }
     }
-}
-
-/** A walk-through card opened from the assets list: what it records, its screens and the user's rating (as the first commit's asset card shows them). */
-private fun LazyListScope.cardDetailItems(
-    card: ExploreAssetsViewModel.CardRow,
-    screens: List<ExploreAssetsViewModel.ScreenRow>,
-    assetsViewModel: ExploreAssetsViewModel,
-) {
-    item("card-back") { TextButton(onClick = { assetsViewModel.clearSelection() }) { Text("← 资产列表") } }
-    item("card-title") { Text("${card.name} · ${card.status}", style = MaterialTheme.typography.titleSmall) }
-    item("card-body") {
-        Column {
-            Text(card.description.ifBlank { "（无描述）" }, style = MaterialTheme.typography.bodySmall)
-            Text(
-                if (card.arriveSeqId == null) "未记录抵达路径" else "抵达路径：第 ${card.fromStep ?: "?"}–${card.toStep ?: "?"} 步（已记录）",
-                style = MaterialTheme.typography.labelSmall,
-            )
-            Text(if (card.usageCount > 0) "被使用 ${card.usageCount} 次" else "还没有被复用", style = MaterialTheme.typography.labelSmall)
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text("这个技能实用吗？", style = MaterialTheme.typography.labelSmall)
-                FilterChip(card.userRating == "USEFUL", { assetsViewModel.rateCard(card.id, "USEFUL") }, { Text("实用") })
-                FilterChip(card.userRating == "USELESS", { assetsViewModel.rateCard(card.id, "USELESS") }, { Text("不实用") })
-            }
-        }
-    }
-    if (screens.isEmpty()) item("card-no-screens") { Text("这个技能还没有保存界面资产。", style = MaterialTheme.typography.bodySmall) }
-    items(screens, key = { "card-screen-" + it.id }) { screen -> Text("${screen.title} · ${screen.controlCount} 个控件", Modifier.padding(vertical = 4.dp)) }
 }
 
 /** The run sheet of a trial run: one field per parameter the sequence asks for, then 一键跑. */

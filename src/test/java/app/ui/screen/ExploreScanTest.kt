@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -210,15 +211,24 @@ class ExploreScanTest {
                     list.performScrollToNode(hasText("查看资产"))
                     compose.onNodeWithText("查看资产").performClick()
                     compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("全部界面（2）")) }.isSuccess }
+                    // The scan's draft card, opened on the first commit's asset card and rated.
+                    compose.onAllNodesWithText("详情页").onLast().performClick()
+                    compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("这个技能实用吗？")) }.isSuccess }
+                    compose.onNodeWithText("首页 → 详情页").assertExists()
+                    compose.onNodeWithText("抵达路径：第 ?–? 步（已记录）").assertExists()
+                    compose.onNodeWithText("实用").performClick()
+                    compose.waitUntil(10_000) { compose.onAllNodes(hasText("实用") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+                    list.performScrollToNode(hasText("返回资产"))
+                    compose.onNodeWithText("返回资产").performClick()
                     list.performScrollToNode(hasText("搜索界面或控件"))
                     compose.onNodeWithText("搜索界面或控件").performTextInput("返回")
                     compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("全部界面（1）")) }.isSuccess }
                     // The detail screen, by the name its record was saved under.
-                    list.performScrollToNode(hasText("说明5界面 · 1 个控件"))
-                    compose.onNodeWithText("说明5界面 · 1 个控件").performClick()
+                    list.performScrollToNode(hasText("说明5界面"))
+                    compose.onNodeWithText("说明5界面").performClick()
                     // Its control and its text slots, with how often each was seen.
                     compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("返回首页")) }.isSuccess }
-                    list.performScrollToNode(hasText("说明5（", substring = true))
+                    list.performScrollToNode(hasText("说明5"))
                 }
             }
             val repo = component.explorerRepository.get()
@@ -232,7 +242,7 @@ class ExploreScanTest {
                 assertEquals(listOf("crawl", "DRAFT", "详情页"), listOf(draft.source, draft.status, draft.title))
                 assertEquals(listOf("打开详情"), repo.stepsForSequence(draft.id).map { JsonParser.parseString(it.locatorHintJson).asJsonObject.get("value").asString })
                 val card = repo.functionCardsForApp(app.packageName).single()
-                assertEquals(listOf(draft.id, "crawl", "DRAFT", "首页 → 详情页"), listOf(card.arriveSeqId, card.source, card.status, card.description))
+                assertEquals(listOf(draft.id, "crawl", "DRAFT", "首页 → 详情页", "USEFUL"), listOf(card.arriveSeqId, card.source, card.status, card.description, card.userRating))
             }
         } finally {
             usher.destroy()
