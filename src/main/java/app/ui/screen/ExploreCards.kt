@@ -1218,8 +1218,8 @@ fun ExploreScreen(state: UiState, onSelectCard: (String) -> Unit, onBackToCards:
         if (state.loading && state.cards.isEmpty() && allScreens.isEmpty()) {
             CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
         }
-        else if (state.loadedPackage != null) {
-            Text(state.loadedPackage, modifier = Modifier.align(Alignment.Center).padding(20.dp), color = MaterialTheme.colorScheme.error, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
+        else if (state.error != null) {
+            Text(state.error, modifier = Modifier.align(Alignment.Center).padding(20.dp), color = MaterialTheme.colorScheme.error, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
         }
         else {
             LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp)) {

@@ -15,6 +15,9 @@ import android.widget.TextView
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -213,12 +216,13 @@ class ExploreScanTest {
                     compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("全部界面（2）")) }.isSuccess }
                     // The scan's draft card, opened on the first commit's asset card and rated.
                     compose.onAllNodesWithText("详情页").onLast().performClick()
-                    compose.waitUntil(10_000) { runCatching { list.performScrollToNode(hasText("这个技能实用吗？")) }.isSuccess }
+                    compose.waitUntil(10_000) { compose.onAllNodesWithText("这个技能实用吗？").fetchSemanticsNodes().isNotEmpty() }
+                    list.performScrollToKey("card-head")
                     compose.onNodeWithText("首页 → 详情页").assertExists()
                     compose.onNodeWithText("抵达路径：第 ?–? 步（已记录）").assertExists()
-                    compose.onNodeWithText("实用").performClick()
+                    compose.onNodeWithText("实用").performScrollTo().performClick()
                     compose.waitUntil(10_000) { compose.onAllNodes(hasText("实用") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
-                    list.performScrollToNode(hasText("返回资产"))
+                    list.performScrollToKey("card-back")
                     compose.onNodeWithText("返回资产").performClick()
                     list.performScrollToNode(hasText("搜索界面或控件"))
                     compose.onNodeWithText("搜索界面或控件").performTextInput("返回")
