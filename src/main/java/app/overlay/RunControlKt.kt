@@ -523,7 +523,7 @@ private fun <T> ReorderableColumn(
 }
 
 @Composable
-private fun ActionButton(
+internal fun ActionButton(
     action: ToolbarAction,
 ) {
     Column(
@@ -624,7 +624,7 @@ private fun MoreButton(
 }
 
 @Composable
-private fun ScriptHeader(
+internal fun ScriptHeader(
     model: ToolbarSlot,
 ) {
     Column(

@@ -32,6 +32,7 @@ import app.sequence.StepTemplateStore
 import com.garroro.app.data.explore.ExplorerVerifyController
 import com.garroro.app.service.toolbar.ExploreController
 import com.garroro.app.service.toolbar.LaunchTargetStore
+import com.garroro.app.service.toolbar.PluginSlotStore
 import com.garroro.app.ui.MainActivity
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -110,6 +111,10 @@ class FloatingBallService : Service() {
         private set
 
     internal val exploreController: ExploreController? get() = toolbarController
+
+    /** The toolbar's plugin slots. */
+    val toolbarPluginSlotRegistry: PluginSlotStore
+        get() = ((application as InjectedApplication).generatedComponent() as AppComponent).toolbarState.get()
 
     /** The toolbar mode's run-control window; created with the service. */
     var panelController: FloatingPanelController? = null
@@ -357,6 +362,7 @@ class FloatingBallService : Service() {
         sequenceDeployService = component.overlayFactory.get()
         toolbarController = ExploreController(scope, FloatingBallController(this))
         panelController = FloatingPanelController(PanelStateHolder(this))
+        scope.launch { ToolbarSlotCollectorAction(this@FloatingBallService).run() }
         // Recording state is followed from the first start of a recording on; until then the
         // ball stays as shown above.
         scope.launch {

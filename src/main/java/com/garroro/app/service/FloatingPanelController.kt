@@ -11,6 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import app.di.AppComponent
 import app.di.InjectedApplication
+import app.dispatch.withBuiltinClickerLast
 import app.overlay.FloatingWindowContent
 import app.overlay2.ComponentEntry
 import app.overlay2.LayerBoundsComparator
@@ -35,6 +36,7 @@ import com.garroro.app.service.toolbar.SequenceRunContinuation
 import com.garroro.app.service.toolbar.StartAiRunContinuation
 import com.garroro.app.service.toolbar.StartClickerRunContinuation
 import com.garroro.app.service.toolbar.StepGate
+import com.garroro.app.service.toolbar.ToolbarPluginSlot
 import com.garroro.app.service.toolbar.runExploreSequence
 import com.garroro.app.service.toolbar.runScriptFile
 import com.garroro.app.service.toolbar.stopAllScripts
@@ -60,6 +62,9 @@ class PanelStateHolder(@JvmField val service: FloatingBallService) {
 /** How a played-back step is verified: automatically, or by the user on the √ / X panel. */
 enum class StepVerifyMode { AUTO, MANUAL }
 
+/** How the panel's 点击 tool adds a tap: at a plain point, or on the control under it (prefs `add_tool_click_mode`). */
+enum class AddToolClickMode(val label: String) { NORMAL("普通模式"), WIDGET("控件模式") }
+
 /** The step component the panel's add button puts on screen: slider B or a scroll step of one kind. */
 enum class StepComponentType { SLIDER, TEXT, CONTROL, IMAGE }
 
@@ -76,12 +81,25 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
     private val slotStore = ((service.application as InjectedApplication).generatedComponent() as AppComponent).toolbarState.get()
     private val collapsed = MutableStateFlow(false)
 
+    // The 点击 tool's mode and the label that shows it.
+    var clickMode = AddToolClickMode.NORMAL
+    var actionLabel: TextView? = null
+
+    // The toolbar's slots as the window shows them (the plugin slots with the built-in clicker),
+    // kept by ToolbarSlotCollectorAction; refreshPanelState publishes them to the window.
+    var toolbarItems: List<ToolbarSlot> = withDefaultItems(slotStore.slots.value)
+    private val shownItems = MutableStateFlow(toolbarItems)
+
+    // Run mode 2 runs the slot whose id is actionType; 1 runs the launch target.
+    var runMode = 1
+    var actionType: String? = null
+
     /** The run-control window's model: the toolbar run's state, the launch target and the plugin slots. */
     val uiState: StateFlow<ToolbarUiModel> = combine(
-        service.exploreController!!.state, service.toolbarLaunchTargetStore.target, slotStore.slots, collapsed,
+        service.exploreController!!.state, service.toolbarLaunchTargetStore.target, shownItems, collapsed,
     ) { run, target, slots, folded ->
         ToolbarUiModel(
-            slots = slots.map { ToolbarSlot(it.id, it.displayName) },
+            slots = slots,
             launchEnabled = true,
             launchSubtitle = when (target) {
                 ScriptSource2.NoSource -> "点击器"
@@ -134,7 +152,7 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
                 onSlotLongPress = null,
                 onActionLongPress = null,
                 // The window keys slots by their label, so the new order comes as labels.
-                onSlotsReordered = { labels -> slotStore.savePluginSlots(labels.mapNotNull { label -> slotStore.slots.value.firstOrNull { it.displayName == label } }) },
+                onSlotsReordered = { labels -> ToolbarSlotPickListener(this, 1).invoke(labels.mapNotNull { label -> toolbarItems.firstOrNull { it.label == label }?.id }) },
             )
         }
         val params = WindowManager.LayoutParams(
@@ -159,6 +177,15 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
     }
 
     fun hideAllPanels() = closeMenu()
+
+    fun refreshPanelState() {
+        shownItems.value = toolbarItems
+    }
+
+    // The window is measured again for its new rows.
+    fun adjustActionPanelHeight(interactive: Boolean) {
+        runControlView?.requestLayout()
+    }
 
     // The window's buttons do what the first commit's merged lambdas for them do (launch:
     // app.action.dispatch.ActionDispatcher kind 1; pause: AppearanceActionTask kind 3; resume:
@@ -286,6 +313,10 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
     }
 
     companion object {
+        // The plugin slots as toolbar items, the built-in clicker included.
+        fun withDefaultItems(slots: List<ToolbarPluginSlot>): List<ToolbarSlot> =
+            slots.withBuiltinClickerLast().map { ToolbarSlot(it.id, it.displayName) }
+
         @JvmStatic
         fun bindStatusText(label: TextView, settingsRef: Ref.ObjectRef<ClickerPlaybackSettings>) {
             label.text = settingsRef.element.getLoopDescription()

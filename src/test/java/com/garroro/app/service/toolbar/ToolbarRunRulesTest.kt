@@ -8,6 +8,8 @@ import android.os.Looper
 import com.garroro.app.domain.model.ActionType
 import com.garroro.app.domain.model.UserAction
 import com.garroro.app.service.FloatingBallService
+import com.garroro.app.service.ToolbarSlotPickListener
+import app.dispatch.withBuiltinClickerLast
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -24,6 +26,26 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ToolbarRunRulesTest {
+    @Test
+    fun theWindowsSlotsFollowTheStoreAndAReorderKeepsTheOthersInTheirOrder() {
+        val controller = Robolectric.buildService(FloatingBallService::class.java).create()
+        val ball = controller.get()
+        val panel = ball.panelController!!
+        val store = ball.toolbarPluginSlotRegistry
+        fun slot(id: String) = ToolbarPluginSlot(id, "plugin", "pkg.$id", "插件$id", 1L)
+        store.savePluginSlots(listOf(slot("a"), slot("b"), slot("c")).withBuiltinClickerLast())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("a", "b", "c", "clicker"), panel.uiState.value.slots.map { it.id })
+
+        // The window's new order names c and a (and an id no longer there): they come first, the
+        // others follow in their old order, and the window shows what the store keeps.
+        ToolbarSlotPickListener(panel, 1).invoke(listOf("c", "x", "a"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("c", "a", "b", "clicker"), store.slots.value.map { it.id })
+        assertEquals(listOf("插件c", "插件a", "插件b", "点击器"), panel.uiState.value.slots.map { it.label })
+        controller.destroy()
+    }
+
     @Test
     fun runStatesPauseOnlyWhenSupportedAndAStopEndsTheRun() {
         val controller = Robolectric.buildService(FloatingBallService::class.java).create()

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 object SlotContents {
     val slotComposable: @Composable (ToolbarSlot) -> Unit = { slot: ToolbarSlot -> ScriptHeader(slot) }
-    val actionComposable: @Composable (ToolbarAction) -> Unit = { action: ToolbarAction -> BulletItem(action) }
+    val actionComposable: @Composable (ToolbarAction) -> Unit = { action: ToolbarAction -> ActionButton(action) }
 }

@@ -14,7 +14,7 @@ class ToolbarSlotPickListener(private val panel: FloatingPanelController, privat
                 val selected = p1 as String
                 // An unknown label returns early, leaving the mode, the label and the stored
                 // preference unchanged.
-                val mode = ActivityClassSupplier.entries.firstOrNull { it.label == selected } ?: return Unit
+                val mode = AddToolClickMode.entries.firstOrNull { it.label == selected } ?: return Unit
                 panel.clickMode = mode
                 panel.actionLabel?.text = mode.label
                 panel.stateHolder.service

@@ -10,7 +10,7 @@ class ToolbarSlotCollectorAction(private val service: FloatingBallService) {
         val collector = ToolbarSlotEmitter(service)
         // Suspends for as long as the registry keeps emitting. Each emission may rebuild the
         // toolbar.
-        registry.slotUpdates.collect(collector)
+        registry.slots.collect(collector)
     }
 
     private class ToolbarSlotEmitter(private val service: FloatingBallService) : FlowCollector<Any?> {
