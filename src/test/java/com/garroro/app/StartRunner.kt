@@ -65,6 +65,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
@@ -80,7 +81,10 @@ import kotlinx.coroutines.runBlocking
  * licence, update, pair codes) and the plugin catalogue on its URL's port; it stops them at the end.
  * After the launch and after each step it prints the texts on screen (and a new toast) and saves a screenshot
  * to START_OUT (default target/start). START_SCAN_TARGET=1 (start.scan.target) also connects the accessibility service
- * and makes its active window ExploreScanTest's two-screen activity, the target an explore scan walks. Skipped when no steps are given.
+ * and makes its active window ExploreScanTest's two-screen activity, the target an explore scan walks. START_SERVICES=1
+ * (start.services) runs the services the app starts (each start request is delivered to its service, created once per class),
+ * with the overlay permission granted and the accessibility service connected, so their overlay windows show; `tapwindow N`
+ * taps the middle of the Nth window the app added outside its activity (from 1, -1 the last). Skipped when no steps are given.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,10 +132,20 @@ class StartRunner {
         }
         // START_SCAN_TARGET=1: an accessibility service is connected and its active window is a two-screen activity of the app's own package
         val scanTarget = if (setting("start.scan.target", "START_SCAN_TARGET") == "1") scanTarget() else null
+        runServices = setting("start.services", "START_SERVICES") == "1"
+        val usher = if (runServices) {
+            ShadowSettings.setCanDrawOverlays(true)
+            if (scanTarget == null) Robolectric.buildService(AccessibilityServiceUsher::class.java).create().also {
+                android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+                    .apply { isAccessible = true }.invoke(it.get())
+            } else null
+        } else null
         try {
             launch(steps, outDir)
         } finally {
+            services.values.reversed().forEach { runCatching { it.destroy() } }
             scanTarget?.let { (activity, usher) -> activity.close(); usher.destroy() }
+            usher?.destroy()
             mdns.interrupt()
             adbd.close()
             servers.values.forEach { it.stop(0) }
@@ -244,6 +258,18 @@ class StartRunner {
                         if (command == "set") field.performTextReplacement(arg) else field.performTextInput(arg)
                     }
                     "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                    // the middle of the Nth window the app added outside its activity (a service's overlay), pressed and released
+                    "tapwindow" -> {
+                        val windows = appWindows(scenario)
+                        val n = arg.toInt()
+                        val view = windows[if (n < 0) windows.size + n else n - 1]
+                        println("   tapped window: ${view.javaClass.name} ${view.width}x${view.height}")
+                        val now = android.os.SystemClock.uptimeMillis()
+                        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0))
+                        }
+                        shadowOf(android.os.Looper.getMainLooper()).idle()
+                    }
                     // Compose's clock, the system clock and the app's background work (pairing, connections) all move on.
                     "wait" -> repeat((arg.toLong() / 50).toInt()) {
                         compose.mainClock.advanceTimeBy(50); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
@@ -259,12 +285,37 @@ class StartRunner {
     }
 
     private var servicesSeen = 0
+    private var runServices = false
+    private val services = LinkedHashMap<Class<*>, ServiceController<out android.app.Service>>()
+
+    /** The root views of the windows the app added outside its activity, in the order added. */
+    private fun appWindows(scenario: ActivityScenario<MainActivity>): List<android.view.View> {
+        var decor: android.view.View? = null
+        scenario.onActivity { decor = it.window.decorView }
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return views.filterIsInstance<android.view.View>().filter { it !== decor && it.isAttachedToWindow }
+    }
 
     /** Robolectric runs no service the app starts; each start request since the last step is printed. */
     private fun startedServices() {
         val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).allStartedServices
         started.drop(servicesSeen).forEach { println("  (service start requested) ${it.component?.className} ${it.action ?: ""}") }
+        // START_SERVICES=1: each request goes to the app's own service, created on the first one
+        val requests = started.drop(servicesSeen)
         servicesSeen = started.size
+        if (runServices) requests.forEach { intent ->
+            val type = runCatching { Class.forName(intent.component!!.className) }.getOrNull()
+                ?.takeIf { android.app.Service::class.java.isAssignableFrom(it) } ?: return@forEach
+            runCatching {
+                @Suppress("UNCHECKED_CAST")
+                val controller = services.getOrPut(type) { Robolectric.buildService(type as Class<android.app.Service>, intent).create() }
+                controller.withIntent(intent).startCommand(0, servicesSeen)
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+            }.onSuccess { println("  (service started) ${type.name} ${intent.action ?: ""}") }
+                .onFailure { println("  (service failed) ${type.name}: $it") }
+        }
     }
 
     private var lastToast: android.widget.Toast? = null
