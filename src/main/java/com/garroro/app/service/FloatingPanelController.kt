@@ -90,7 +90,7 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
     var toolbarItems: List<ToolbarSlot> = withDefaultItems(slotStore.slots.value)
     private val shownItems = MutableStateFlow(toolbarItems)
 
-    // Run mode 2 runs the slot whose id is actionType; 1 runs the launch target.
+    // Run mode 2: the toolbar slot whose id is actionType is selected; 1: none is.
     var runMode = 1
     var actionType: String? = null
 
