@@ -260,7 +260,7 @@ class StartRunner {
                     "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                     // the middle of the Nth window the app added outside its activity (a service's overlay), pressed and released
                     "tapwindow" -> {
-                        val windows = appWindows(scenario)
+                        val windows = appWindows()
                         val n = arg.toInt()
                         val view = windows[if (n < 0) windows.size + n else n - 1]
                         println("   tapped window: ${view.javaClass.name} ${view.width}x${view.height}")
@@ -288,14 +288,14 @@ class StartRunner {
     private var runServices = false
     private val services = LinkedHashMap<Class<*>, ServiceController<out android.app.Service>>()
 
-    /** The root views of the windows the app added outside its activity, in the order added. */
-    private fun appWindows(scenario: ActivityScenario<MainActivity>): List<android.view.View> {
-        var decor: android.view.View? = null
-        scenario.onActivity { decor = it.window.decorView }
+    /** The root views of the windows the app added outside its activity (system-level overlays), in the order added. */
+    private fun appWindows(): List<android.view.View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }
             .get(global.getMethod("getInstance").invoke(null)) as List<*>
-        return views.filterIsInstance<android.view.View>().filter { it !== decor && it.isAttachedToWindow }
+        return views.filterIsInstance<android.view.View>().filter {
+            it.isAttachedToWindow && ((it.layoutParams as? android.view.WindowManager.LayoutParams)?.type ?: 0) >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW
+        }
     }
 
     /** Robolectric runs no service the app starts; each start request since the last step is printed. */
