@@ -42,11 +42,13 @@ import kotlin.math.roundToLong
 object AssistantUiComponents {
     val accentColor = Color(0xFFB26A00)
 
+    @JvmStatic
+    @JvmName("AssistantFaceIndicator")
     @Composable
     fun AssistantFaceIndicator(
         mode: AssistantMode,
         color: Color,
-        modifier: Modifier = Modifier
+        modifier: Modifier
     ) {
         val context = LocalContext.current
         // Read once per context; a missing setting, NaN, infinity or negative scale falls back to
@@ -157,7 +159,7 @@ object AssistantUiComponents {
                 .semantics { contentDescription = statusText },
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AssistantFaceIndicator(mode, indicatorColor)
+            AssistantFaceIndicator(mode, indicatorColor, Modifier)
             Spacer(Modifier.width(10.dp))
             Column(Modifier.weight(1f)) {
                 Text(

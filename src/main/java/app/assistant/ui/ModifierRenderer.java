@@ -5,12 +5,12 @@ import androidx.compose.ui.Modifier;
 import app.helper.ConnectionViewModel;
 
 public final class ModifierRenderer implements kotlin.jvm.functions.Function2 {
-    public final ConnectionViewModel.FaceState slot;
+    public final ConnectionViewModel.AssistantMode slot;
     public final long value;
     public final Modifier modifier;
     public final int flags;
 
-    public ModifierRenderer(ConnectionViewModel.FaceState faceState, long value, Modifier modifier, int flags) {
+    public ModifierRenderer(ConnectionViewModel.AssistantMode faceState, long value, Modifier modifier, int flags) {
         this.slot = faceState;
         this.value = value;
         this.modifier = modifier;
