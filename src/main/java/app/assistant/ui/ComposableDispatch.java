@@ -5,10 +5,10 @@ import agent.tools.ChatFilesBrowser;
 import app.overlay.RiskGateCardUiKt;
 import app.ui.AiChatFilesSheetKt;
 import app.ui.ChatScrollFabKt;
-import app.ui.screen.AiChatScreen2;
+import app.ui.screen.VaultHomeScreenKt;
 import app.ui.screen.StyleSettingsViewModel;
 import app.ui.screen.VaultHomeViewModel;
-import app.ui.settings.BackScreenKt;
+import app.ui.settings.SettingsModelPagesKt;
 
 import androidx.compose.ui.Modifier;
 
@@ -40,7 +40,7 @@ public final class ComposableDispatch implements kotlin.jvm.functions.Function2 
         int flags = this.flags;
         Object first = this.first;
         // Each variant casts first and second to fixed types: 0 a setup state and Function1, 1 a
-        // NamedItem and S7.a_2, 2 S7.a_2 and Modifier, 3 two Strings, 4 S7.a_2 and a view model,
+        // file entry and S7.a_2, 2 S7.a_2 and Modifier, 3 two Strings, 4 S7.a_2 and a view model,
         // any other a style view model and S7.a_2. A mismatch throws ClassCastException.
         switch (variant) {
             case 0:
@@ -52,7 +52,7 @@ public final class ComposableDispatch implements kotlin.jvm.functions.Function2 
             case 1:
                 changed.intValue();
                 int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                AiChatFilesSheetKt.FileListItem((ChatFilesBrowser.NamedItem) first, (kotlin.jvm.functions.Function0) second, composer, updateChangedFlags2);
+                AiChatFilesSheetKt.FileRow((ChatFilesBrowser.Entry) first, (kotlin.jvm.functions.Function0) second, composer, updateChangedFlags2);
                 return kotlin.Unit.INSTANCE;
             case 2:
                 changed.getClass();
@@ -67,12 +67,12 @@ public final class ComposableDispatch implements kotlin.jvm.functions.Function2 
             case 4:
                 changed.getClass();
                 int updateChangedFlags5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                AiChatScreen2.Content((kotlin.jvm.functions.Function0) first, (VaultHomeViewModel) second, composer, updateChangedFlags5);
+                VaultHomeScreenKt.VaultHomeScreen((kotlin.jvm.functions.Function0) first, (VaultHomeViewModel) second, composer, updateChangedFlags5);
                 return kotlin.Unit.INSTANCE;
             default:
                 changed.intValue();
                 int updateChangedFlags6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                BackScreenKt.BackScreen((StyleSettingsViewModel) first, (kotlin.jvm.functions.Function0) second, composer, updateChangedFlags6);
+                SettingsModelPagesKt.StyleSettingsSection((StyleSettingsViewModel) first, (kotlin.jvm.functions.Function0) second, composer, updateChangedFlags6);
                 return kotlin.Unit.INSTANCE;
         }
     }
