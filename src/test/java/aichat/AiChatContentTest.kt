@@ -72,6 +72,12 @@ class AiChatContentTest {
             compose.waitUntil(10_000) {
                 compose.onAllNodes(hasText("你说：你好，智流", substring = true)).fetchSemanticsNodes().isNotEmpty()
             }
+            // Once the reply is in, the field takes the next message.
+            compose.onNode(hasSetTextAction()).performTextInput("再说一次")
+            compose.onNodeWithContentDescription("发送").performClick()
+            compose.waitUntil(10_000) {
+                compose.onAllNodes(hasText("你说：再说一次", substring = true)).fetchSemanticsNodes().isNotEmpty()
+            }
         } finally {
             server.stop()
         }

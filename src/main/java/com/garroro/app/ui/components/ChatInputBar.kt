@@ -45,10 +45,11 @@ val InputBarElevation = 3.dp
  * chatSession is the input mode, fileState the typed text (each \uFFFC is drawn as the next chip
  * of suggestions, "＠label"), voiceState the screen's draft listener ((String) -> Unit), told of every
  * edit. onStartVoice is the screen's send (it expands the chips, clears the field and scrolls);
- * the IME action and the send button call it unless busy, and showDialog (a send in progress)
- * shows the field as loading. Holding the voice box starts speechRecognizer, with isCollapsed set
- * while it listens; without RECORD_AUDIO it asks permissionLauncher, and without a recognizer it
- * opens the system voice dialog (showPreview). isVoiceEnabled means a recognised text is sent at
+ * the IME action and the send button call it unless busy, and the field shows as loading while
+ * busy. showDialog (set by a send, cleared only by clear chat and regenerate) is not read here.
+ * Holding the voice box starts speechRecognizer, with isCollapsed set while it listens; without
+ * RECORD_AUDIO it asks permissionLauncher, and without a recognizer it opens the system voice
+ * dialog (showPreview). isVoiceEnabled means a recognised text is sent at
  * once, which changes the hold label. @ and + clear currentModel, the picker's query, and open
  * the file picker (autoScroll). isSpeaking, the screen's permission dialog, is set by the
  * screen's permission result and not read here.
@@ -89,7 +90,7 @@ fun ChatInputBar(
                 text,
                 NoteJson(suggestions.value),
                 isCollapsed.value,
-                busy || showDialog.value,
+                busy,
                 isVoiceEnabled,
                 { value ->
                     fileState.value = value
