@@ -1,18 +1,18 @@
 package app.ui.devicemgmt;
 
-import lambda.ComposableContent;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ButtonLambdas {
-    public static final ComposableContent backButtonLambda;
-    public static final ComposableContent refreshButtonLambda;
-    public static final ComposableContent addDeviceButtonLambda;
+    public static final ComposableLambdaImpl backButtonLambda;
+    public static final ComposableLambdaImpl refreshButtonLambda;
+    public static final ComposableLambdaImpl addDeviceButtonLambda;
 
     static {
         BackButtonLambda back = BackButtonLambda.INSTANCE;
-        backButtonLambda = new ComposableContent(back, 1435642679, false);
+        backButtonLambda = new ComposableLambdaImpl(back, 1435642679, false);
         RefreshButtonLambda refresh = RefreshButtonLambda.INSTANCE;
-        refreshButtonLambda = new ComposableContent(refresh, -271609504, false);
+        refreshButtonLambda = new ComposableLambdaImpl(refresh, -271609504, false);
         AddDeviceButtonLambda addDevice = AddDeviceButtonLambda.INSTANCE;
-        addDeviceButtonLambda = new ComposableContent(addDevice, 910623231, false);
+        addDeviceButtonLambda = new ComposableLambdaImpl(addDevice, 910623231, false);
     }
 }

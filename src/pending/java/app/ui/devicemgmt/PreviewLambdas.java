@@ -1,13 +1,13 @@
 package app.ui.devicemgmt;
 
-import lambda.ComposableContent;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class PreviewLambdas {
-    public static final ComposableContent closeButtonLambda;
+    public static final ComposableLambdaImpl closeButtonLambda;
 
     static {
         CloseButtonLambda content = CloseButtonLambda.INSTANCE;
         // Built once at class load, so every user shares this one wrapper.
-        closeButtonLambda = new ComposableContent(content, -1371371170, false);
+        closeButtonLambda = new ComposableLambdaImpl(content, -1371371170, false);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import lambda.ComposableContent;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
@@ -19,10 +19,10 @@ public final class PreferenceRowLambda implements Function2 {
     public final Function1 onCheckedChange;
     public final Function0 onClick;
     public final Modifier modifier;
-    public final ComposableContent content;
+    public final ComposableLambdaImpl content;
     public final int changed;
 
-    public PreferenceRowLambda(String label, boolean checked, Function1 onCheckedChange, Function0 onClick, Modifier modifier, ComposableContent content, int changed) {
+    public PreferenceRowLambda(String label, boolean checked, Function1 onCheckedChange, Function0 onClick, Modifier modifier, ComposableLambdaImpl content, int changed) {
         this.label = label;
         this.checked = checked;
         this.onCheckedChange = onCheckedChange;
@@ -37,8 +37,8 @@ public final class PreferenceRowLambda implements Function2 {
         Composer composer = (Composer) o;
         // Bit 0 is set, e.g. 10 becomes 11. The captured content is passed through as given.
         int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        ComposableContent content = this.content;
-        SwipeUnbindKt.SwipeUnbindRow(label, checked, onCheckedChange, onClick, modifier, content, composer, flags);
+        ComposableLambdaImpl content = this.content;
+        SwipeUnbindKt.SwipeUnbindRow(label, checked, onCheckedChange, onClick, modifier, (Function2) content, composer, flags);
         return Unit.INSTANCE;
     }
 }
