@@ -101,7 +101,31 @@ public class RhinoJavaScriptEngine extends ScriptEngine {
         ScriptableObject.putProperty(mScriptable, "log", ScriptableObject.getProperty(console, "log"));
         ScriptableObject.putProperty(mScriptable, "runtime", Context.javaToJS(mRuntime, mScriptable));
         ScriptableObject.putProperty(mScriptable, "http", createHttp());
+        for (String condition : new String[]{"text", "id", "desc", "className"}) putSelectorFunction(condition);
         mRuntime.setEngine(this);
+    }
+
+    /** A global `text(value)` (or id/desc/className) that starts a selector with that condition. */
+    private void putSelectorFunction(String condition) {
+        ScriptableObject.putProperty(mScriptable, condition, new BaseFunction() {
+            @Override
+            public Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+                String value = args.length > 0 ? Context.toString(args[0]) : "";
+                org.lormerex.lormerex.core.automator.UiSelector selector = new org.lormerex.lormerex.core.automator.UiSelector();
+                switch (condition) {
+                    case "text": selector.text(value); break;
+                    case "id": selector.id(value); break;
+                    case "desc": selector.desc(value); break;
+                    default: selector.className(value); break;
+                }
+                return Context.javaToJS(selector, scope);
+            }
+
+            @Override
+            public String getFunctionName() {
+                return condition;
+            }
+        });
     }
 
     /** The `http` module: `http.__okhttp__` is the client holder, `http.get(url)` a blocking GET. */

@@ -25,7 +25,11 @@ import app.overlay.DotRenderer
 import app.overlay.OverlayWindows
 import app.runcontrol.RunDirector
 import app.runcontrol.RunHandle
+import app.scrollstep.internal.ScreenCapture
 import app.scrollstep.internal.ScrollStepNodeFinder
+import com.garroro.app.ui.component.scrollstep.ProjectionGate
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import app.sequence.ClickerSettingsStore
 import app.sequence.NoteSequenceExporter
 import app.sequence.StepTemplateStore
@@ -212,6 +216,127 @@ class FloatingBallService : Service() {
         }
         withContext(Dispatchers.Main, ScrollTextNotFoundToastCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         return false
+    }
+
+    /**
+     * Plays a scroll-to-control step: the spec's resolveJs (the locator script the step recorded)
+     * runs on the script engine, which answers the control's centre; between looks it swipes in
+     * the spec's dir, at most maxScrolls times (-1: until found or stopped). Taps the control when
+     * clickAfterFound, then scrolls on as the spec's scrollAfter asks. False, with a toast, when
+     * the expression is blank or the control was not found.
+     */
+    suspend fun executeScrollToControlViaLormeRex(specJson: String?): Boolean {
+        val spec = runCatching { JSONObject(specJson ?: "{}") }.getOrDefault(JSONObject())
+        val expr = spec.optString("resolveJs").trim().removeSuffix(";")
+        if (expr.isEmpty()) {
+            withContext(Dispatchers.Main, ScrollToControlEmptyExprToast(this, null) as suspend CoroutineScope.() -> Unit)
+            return false
+        }
+        val a11y = org.lormerex.lormerex.core.accessibility.AccessibilityService.getInstance() ?: return false
+        val script = "(function(){var n=($expr);if(!n)return '';var b=n.bounds();return b.centerX()+','+b.centerY();})()"
+        val maxScrolls = spec.optInt("maxScrolls", 10)
+        var scrolls = 0
+        while (true) {
+            val centre = runtimeFacade.runOnMainProcess(script).getOrNull()
+                ?.split(',')?.takeIf { it.size == 2 }?.mapNotNull { it.trim().toFloatOrNull() }?.takeIf { it.size == 2 }
+            if (centre != null) {
+                if (spec.optBoolean("clickAfterFound", false) && !dispatchStroke(a11y, centre[0], centre[1], null, null, 60L)) return false
+                return runScrollAfterIfNeeded(specJson, resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels)
+            }
+            if (maxScrolls != -1 && scrolls >= maxScrolls) break
+            scrolls++
+            if (!searchSwipe(a11y, spec)) break
+            delay(spec.optLong("swipeWaitMs", 300L))
+        }
+        withContext(Dispatchers.Main, ScrollToControlNotFoundToast(this, null) as suspend CoroutineScope.() -> Unit)
+        return false
+    }
+
+    /**
+     * Plays a scroll-to-image step: looks for the spec's templatePath image on screenshots of the
+     * screen (similarity at least threshold, 0.9 unless given), swiping in dir between looks as the
+     * text step does; taps its centre when clickAfterFound. False, with a toast, when the template
+     * file is missing or screen capture is not allowed; false when it never showed.
+     */
+    suspend fun executeScrollToImageViaLormeRex(specJson: String?): Boolean {
+        val spec = runCatching { JSONObject(specJson ?: "{}") }.getOrDefault(JSONObject())
+        val templateFile = spec.optString("templatePath").takeIf { it.isNotBlank() }?.let { java.io.File(it) }
+        val template = templateFile?.takeIf { it.isFile && it.length() > 0L }
+            ?.let { android.graphics.BitmapFactory.decodeFile(it.path) }
+        if (template == null) {
+            withContext(Dispatchers.Main, ScrollToImageTemplateMissingToast(this, null) as suspend CoroutineScope.() -> Unit)
+            return false
+        }
+        if (!ensureHostScreenCaptureReady()) {
+            withContext(Dispatchers.Main, ScrollToImageNoCapturePermissionToast(this, null) as suspend CoroutineScope.() -> Unit)
+            return false
+        }
+        val a11y = org.lormerex.lormerex.core.accessibility.AccessibilityService.getInstance() ?: return false
+        val threshold = spec.optDouble("threshold", 0.9)
+        val maxScrolls = spec.optInt("maxScrolls", 10)
+        var scrolls = 0
+        while (true) {
+            val frame = captureHostScreen()
+            val match = frame?.let { org.lormerex.lormerex.core.image.TemplateMatching.findTemplate(it, template, threshold) }
+            if (match != null) {
+                val cx = match.x + template.width / 2f
+                val cy = match.y + template.height / 2f
+                if (spec.optBoolean("clickAfterFound", false) && !dispatchStroke(a11y, cx, cy, null, null, 60L)) return false
+                return runScrollAfterIfNeeded(specJson, resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels)
+            }
+            if (maxScrolls != -1 && scrolls >= maxScrolls) break
+            scrolls++
+            if (!searchSwipe(a11y, spec)) break
+            delay(spec.optLong("swipeWaitMs", 200L))
+        }
+        return false
+    }
+
+    /**
+     * After a step found its target: one swipe of scrollAfterDist px in scrollAfterDir ("up" /
+     * "down", as the search's dir), from the middle of a [width]×[height] screen. True when
+     * nothing was asked or the swipe completed.
+     */
+    suspend fun runScrollAfterIfNeeded(specJson: String?, width: Int, height: Int): Boolean {
+        val spec = runCatching { JSONObject(specJson ?: "{}") }.getOrDefault(JSONObject())
+        val dist = spec.optInt("scrollAfterDist", 0)
+        val dir = spec.optString("scrollAfterDir", "none")
+        if (dist <= 0 || (dir != "up" && dir != "down")) return true
+        val a11y = org.lormerex.lormerex.core.accessibility.AccessibilityService.getInstance() ?: return false
+        val cx = width / 2f
+        val half = dist.coerceAtMost((height * 0.8f).toInt()) / 2f
+        val (fromY, toY) = if (dir == "up") height / 2f - half to height / 2f + half else height / 2f + half to height / 2f - half
+        return dispatchStroke(a11y, cx, fromY, cx, toY, spec.optLong("duration", 350L).coerceAtLeast(1L))
+    }
+
+    /**
+     * True when screenshots can be taken: through the accessibility service (Android 11 and
+     * later), or else through the screen-capture grant, asked of the user when not held yet.
+     */
+    suspend fun ensureHostScreenCaptureReady(): Boolean {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R &&
+            org.lormerex.lormerex.core.accessibility.AccessibilityService.getInstance() != null
+        ) return true
+        if (ProjectionGate.isProjectionAllowed()) return true
+        return suspendCancellableCoroutine { cont ->
+            ScreenCapture.requestCapturePermission({ ok, _ -> if (cont.isActive) cont.resume(ok) }, this)
+        }
+    }
+
+    /** One screenshot of the screen, or null when none could be taken. */
+    private suspend fun captureHostScreen(): android.graphics.Bitmap? = suspendCancellableCoroutine { cont ->
+        ScreenCapture.captureScreenshot({ bitmap, _ -> if (cont.isActive) cont.resume(bitmap) }, this)
+    }
+
+    /** One search swipe in the spec's dir ("down" brings the content below into view: the finger moves up). */
+    private suspend fun searchSwipe(a11y: org.lormerex.lormerex.core.accessibility.AccessibilityService, spec: JSONObject): Boolean {
+        val metrics = resources.displayMetrics
+        val cx = metrics.widthPixels / 2f
+        val (fromY, toY) = when (spec.optString("dir", "down")) {
+            "up" -> metrics.heightPixels * 0.3f to metrics.heightPixels * 0.7f
+            else -> metrics.heightPixels * 0.7f to metrics.heightPixels * 0.3f
+        }
+        return dispatchStroke(a11y, cx, fromY, cx, toY, spec.optLong("duration", 350L).coerceAtLeast(1L))
     }
 
     /** The ball's window, while it is shown. */

@@ -24,6 +24,8 @@ internal suspend fun executePlaybackAction(service: FloatingBallService, action:
     if (action.actionType == ActionType.AUTO_SCROLL) {
         val mode = runCatching { JSONObject(action.autoScrollSpecJson ?: "{}").optString("mode") }.getOrNull()
         if (mode == "scroll_to_text") return service.executeScrollToTextViaLormeRex(action.targetText, action.autoScrollSpecJson)
+        if (mode == "scroll_to_control") return service.executeScrollToControlViaLormeRex(action.autoScrollSpecJson)
+        if (mode == "scroll_to_image") return service.executeScrollToImageViaLormeRex(action.autoScrollSpecJson)
         return service.executeAutoScrollViaRhinoSwipe(action)
     }
     val durationMs = when (action.actionType) {

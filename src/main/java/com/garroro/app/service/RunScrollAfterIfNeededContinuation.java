@@ -22,7 +22,7 @@ public final class RunScrollAfterIfNeededContinuation extends kotlin.coroutines.
    public final Object invokeSuspend(Object $result) {
       this.result = $result;
       this.labelBits |= Integer.MIN_VALUE;
-      FloatingBallService ballService = FloatingBallService.instance;
+      FloatingBallService ballService = FloatingBallService.getInstance();
       return this.service.runScrollAfterIfNeeded(null, 0, 0, this);
    }
 }

@@ -23,7 +23,7 @@ public final class EnsureScreenCaptureContinuation extends ContinuationImpl {
         // The sign bit of resultLabel is set on every resumption before re-entering
         // ensureHostScreenCaptureReady with this object.
         this.resultLabel |= Integer.MIN_VALUE;
-        FloatingBallService instance = FloatingBallService.instance;
+        FloatingBallService instance = FloatingBallService.getInstance();
         return this.service.ensureHostScreenCaptureReady(this);
     }
 }
