@@ -61,107 +61,181 @@ class StepFloatingServiceTest {
         assertFalse(StepFloatingService.running)
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // nodes report what the user sees of a scrolled list
-    fun aTextStepPicksItsTextAndPlaysBackByScrollingToItAndTappingIt() {
-        val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
-        AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
-            .apply { isAccessible = true }.invoke(usher.get())
+    /**
+     * A scrolled page in a Robolectric activity as the accessibility stand-in sees it (the other
+     * app's window), with the ball and step services running: [play] plays one step and performs
+     * the gestures it dispatches on the page, as the system would.
+     */
+    private class Screen(val activity: Activity, val usher: org.robolectric.android.controller.ServiceController<AccessibilityServiceUsher>) {
         val a11y = shadowOf(usher.get())
         val ball = Robolectric.buildService(FloatingBallService::class.java).create()
         val steps = Robolectric.buildService(StepFloatingService::class.java).create()
-        Robolectric.buildActivity(Activity::class.java).setup().use { scenario ->
-            val activity = scenario.get()
-            val taps = mutableListOf<String>()
-            val target = TextView(activity).apply { text = "目标"; setOnClickListener { taps += "目标" } }
-            val list = ScrollView(activity).apply {
-                addView(LinearLayout(activity).apply {
-                    orientation = LinearLayout.VERTICAL
-                    addView(target, LinearLayout.LayoutParams(300, 100))
-                    addView(View(activity), LinearLayout.LayoutParams(300, 3000))
-                })
+        val taps = mutableListOf<String>()
+        val list = ScrollView(activity)
+        var delivered = 0
+
+        fun publishWindow() {
+            fun nodeOf(view: View): android.view.accessibility.AccessibilityNodeInfo = view.createAccessibilityNodeInfo().also { node ->
+                if (view is android.view.ViewGroup) for (i in 0 until view.childCount) shadowOf(node).addChild(nodeOf(view.getChildAt(i)))
             }
-            activity.setContentView(list)
-            // The screen as the accessibility service sees it: the other app's window.
-            fun publishWindow() {
-                fun nodeOf(view: View): android.view.accessibility.AccessibilityNodeInfo = view.createAccessibilityNodeInfo().also { node ->
-                    if (view is android.view.ViewGroup) for (i in 0 until view.childCount) shadowOf(node).addChild(nodeOf(view.getChildAt(i)))
-                }
-                val root = nodeOf(activity.window.decorView).apply { packageName = "com.demo" }
-                val window = AccessibilityWindowInfo.obtain()
-                shadowOf(window).setRoot(root)
-                shadowOf(window).setType(AccessibilityWindowInfo.TYPE_APPLICATION)
-                a11y.setWindows(listOf(window))
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            publishWindow()
-            var delivered = 0
-
-            // The TEXT step's target is picked on the text shown on screen.
-            steps.withIntent(action("START", "text")).startCommand(0, 1)
-            val overlay = steps.get().overlayManager!!
-            val comp = overlay.components.single()
-            assertEquals(ScrollStepKind.TEXT, comp.kind)
-            val at = IntArray(2).also(target::getLocationOnScreen)
-            overlay.beginPickAt(0f, 0f, 0f, 0f, comp.id)
-            overlay.onResult(at[0] + 20f, at[1] + 20f)
-            assertEquals("目标", comp.label)
-
-            // The page is scrolled away from it; playing the step scrolls back up and taps it.
-            list.scrollTo(0, 600)
-            shadowOf(Looper.getMainLooper()).idle()
-            publishWindow()
-            fun play(text: String?, maxScrolls: Int): Boolean? {
-                val spec = "{\"mode\":\"scroll_to_text\",\"targetText\":\"$text\",\"dir\":\"up\",\"duration\":300," +
-                    "\"loopUntilFound\":false,\"maxScrolls\":$maxScrolls,\"clickAfterFound\":true,\"swipeWaitMs\":300}"
-                val step = UserAction(
-                    0L, ActionType.AUTO_SCROLL, text, null, null, null, comp.position.x, comp.position.y,
-                    comp.position.x, comp.position.y, 0L, null, null, 0L, null, null, null, LocatorMode.SELECTOR, null, null, spec,
-                )
-                var played: Boolean? = null
-                ball.get().scope.launch { played = FloatingBallService.runLormeRexStep(ball.get(), step) }
-                val gestures = a11y.gesturesDispatched
-                repeat(20) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-                    while (delivered < gestures.size) {
-                        val gesture = gestures[delivered++]
-                        val points = gesture.description().getStroke(0).path.approximate(0.5f)
-                        val (x0, y0) = points[1] to points[2]
-                        val (x1, y1) = points[points.size - 2] to points[points.size - 1]
-                        val start = SystemClock.uptimeMillis()
-                        val events = listOf(0L to 0f) + (1..10).map { it * 30L to it / 10f } + listOf(350L to 1f, 400L to 1f)
-                        for ((t, f) in events) {
-                            val action = if (t == 0L) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
-                            ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(start, start + t, action, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0))
-                        }
-                        // The finger rests at the end before it lifts, so the list does not fling.
-                        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(start, start + 450L, MotionEvent.ACTION_UP, x1, y1, 0))
-                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-                        publishWindow()
-                        gesture.callback().onCompleted(gesture.description())
-                    }
-                }
-                return played
-            }
-
-            // The page is scrolled away from it; playing the step scrolls back up and taps it.
-            list.scrollTo(0, 600)
-            shadowOf(Looper.getMainLooper()).idle()
-            publishWindow()
-            assertEquals(true, play(comp.label, 8))
-            assertEquals(listOf("目标"), taps)
-            assertEquals(4, delivered) // three swipes, then the tap
-
-            // A text that never shows ends after maxScrolls swipes; a blank one does not swipe.
-            assertEquals(false, play("不存在", 2))
-            assertEquals(6, delivered)
-            assertEquals("未找到目标文本", ShadowToast.getTextOfLatestToast())
-            assertEquals(false, play(" ", 2))
-            assertEquals(6, delivered)
-            assertEquals("拾取文本为空", ShadowToast.getTextOfLatestToast())
+            val root = nodeOf(activity.window.decorView).apply { packageName = "com.demo" }
+            val window = AccessibilityWindowInfo.obtain()
+            shadowOf(window).setRoot(root)
+            shadowOf(window).setType(AccessibilityWindowInfo.TYPE_APPLICATION)
+            a11y.setWindows(listOf(window))
         }
-        steps.destroy()
-        ball.destroy()
+
+        /** Shows [target] at the top of a long page, published to the accessibility stand-in. */
+        fun show(target: View) {
+            list.addView(LinearLayout(activity).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(target, LinearLayout.LayoutParams(300, 100))
+                addView(View(activity), LinearLayout.LayoutParams(300, 3000))
+            })
+            activity.setContentView(list)
+            shadowOf(Looper.getMainLooper()).idle()
+            publishWindow()
+        }
+
+        fun scrollAway() {
+            list.scrollTo(0, 600)
+            shadowOf(Looper.getMainLooper()).idle()
+            publishWindow()
+        }
+
+        /** Plays an AUTO_SCROLL step with [spec] through the engine; its result once it ended. */
+        fun play(text: String?, spec: String): Boolean? {
+            val step = UserAction(
+                0L, ActionType.AUTO_SCROLL, text, null, null, null, 0f, 0f,
+                0f, 0f, 0L, null, null, 0L, null, null, null, LocatorMode.SELECTOR, null, null, spec,
+            )
+            var played: Boolean? = null
+            ball.get().scope.launch { played = FloatingBallService.runLormeRexStep(ball.get(), step) }
+            val gestures = a11y.gesturesDispatched
+            // The control step's locator runs on the script engine's own thread: real time passes for it.
+            val deadline = System.currentTimeMillis() + 20_000
+            while (played == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+                if (delivered == gestures.size) Thread.sleep(5)
+                while (delivered < gestures.size) {
+                    val gesture = gestures[delivered++]
+                    val points = gesture.description().getStroke(0).path.approximate(0.5f)
+                    val (x0, y0) = points[1] to points[2]
+                    val (x1, y1) = points[points.size - 2] to points[points.size - 1]
+                    val start = SystemClock.uptimeMillis()
+                    val events = listOf(0L to 0f) + (1..10).map { it * 30L to it / 10f } + listOf(350L to 1f, 400L to 1f)
+                    for ((t, f) in events) {
+                        val action = if (t == 0L) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+                        ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(start, start + t, action, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0))
+                    }
+                    // The finger rests at the end before it lifts, so the list does not fling.
+                    ShadowUiAutomation.injectInputEvent(MotionEvent.obtain(start, start + 450L, MotionEvent.ACTION_UP, x1, y1, 0))
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+                    publishWindow()
+                    gesture.callback().onCompleted(gesture.description())
+                }
+            }
+            return played
+        }
+
+        fun destroy() {
+            steps.destroy()
+            ball.destroy()
+        }
+    }
+
+    private fun onScreen(block: (Screen) -> Unit) {
+        val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
+        AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+            .apply { isAccessible = true }.invoke(usher.get())
+        Robolectric.buildActivity(Activity::class.java).setup().use { scenario ->
+            val screen = Screen(scenario.get(), usher)
+            try {
+                block(screen)
+            } finally {
+                screen.destroy()
+            }
+        }
         usher.destroy()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // nodes report what the user sees of a scrolled list
+    fun aTextStepPicksItsTextAndPlaysBackByScrollingToItAndTappingIt() = onScreen { screen ->
+        val activity = screen.activity
+        val target = TextView(activity).apply { text = "目标"; setOnClickListener { screen.taps += "目标" } }
+        screen.show(target)
+
+        // The TEXT step's target is picked on the text shown on screen.
+        screen.steps.withIntent(action("START", "text")).startCommand(0, 1)
+        val overlay = screen.steps.get().overlayManager!!
+        val comp = overlay.components.single()
+        assertEquals(ScrollStepKind.TEXT, comp.kind)
+        val at = IntArray(2).also(target::getLocationOnScreen)
+        overlay.beginPickAt(0f, 0f, 0f, 0f, comp.id)
+        overlay.onResult(at[0] + 20f, at[1] + 20f)
+        assertEquals("目标", comp.label)
+
+        fun play(text: String?, maxScrolls: Int): Boolean? = screen.play(
+            text,
+            "{\"mode\":\"scroll_to_text\",\"targetText\":\"$text\",\"dir\":\"up\",\"duration\":300," +
+                "\"loopUntilFound\":false,\"maxScrolls\":$maxScrolls,\"clickAfterFound\":true,\"swipeWaitMs\":300}",
+        )
+
+        // The page is scrolled away from it; playing the step scrolls back up and taps it.
+        screen.scrollAway()
+        assertEquals(true, play(comp.label, 8))
+        assertEquals(listOf("目标"), screen.taps)
+        assertEquals(4, screen.delivered) // three swipes, then the tap
+
+        // A text that never shows ends after maxScrolls swipes; a blank one does not swipe.
+        assertEquals(false, play("不存在", 2))
+        assertEquals(6, screen.delivered)
+        assertEquals("未找到目标文本", ShadowToast.getTextOfLatestToast())
+        assertEquals(false, play(" ", 2))
+        assertEquals(6, screen.delivered)
+        assertEquals("拾取文本为空", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aControlStepPicksItsControlAndPlaysBackByItsLocatorScript() = onScreen { screen ->
+        val activity = screen.activity
+        val button = android.widget.Button(activity).apply {
+            id = android.R.id.button1
+            text = "提交"
+            setOnClickListener { screen.taps += "提交" }
+        }
+        screen.show(button)
+
+        // The CONTROL step's target is picked on the button: its best locator is kept.
+        screen.steps.withIntent(action("START", "control")).startCommand(0, 1)
+        val overlay = screen.steps.get().overlayManager!!
+        val comp = overlay.components.single()
+        val at = IntArray(2).also(button::getLocationOnScreen)
+        overlay.beginPickAt(0f, 0f, 0f, 0f, comp.id)
+        overlay.onResult(at[0] + 20f, at[1] + 20f)
+        val locator = comp.locator!!
+        assertEquals("id(\"android:id/button1\").findOne(200)", locator)
+
+        fun play(resolveJs: String, maxScrolls: Int): Boolean? = screen.play(
+            comp.label,
+            "{\"mode\":\"scroll_to_control\",\"resolveJs\":\"${resolveJs.replace("\"", "\\\"")}\",\"kind\":\"ID\",\"dir\":\"up\"," +
+                "\"duration\":300,\"loopUntilFound\":false,\"maxScrolls\":$maxScrolls,\"clickAfterFound\":true,\"swipeWaitMs\":300}",
+        )
+
+        // Scrolled away, the step swipes until the engine finds the control, then taps it.
+        screen.scrollAway()
+        assertEquals(true, play(locator, 8))
+        assertEquals(listOf("提交"), screen.taps)
+        assertEquals(4, screen.delivered)
+
+        // A locator that finds nothing ends after maxScrolls swipes; an empty one at once.
+        assertEquals(false, play("id(\"android:id/button2\").findOne(200)", 1))
+        assertEquals(5, screen.delivered)
+        assertEquals("未找到目标控件", ShadowToast.getTextOfLatestToast())
+        assertEquals(false, play("", 1))
+        assertEquals(5, screen.delivered)
+        assertEquals("控件定位表达式为空", ShadowToast.getTextOfLatestToast())
     }
 }
