@@ -16,13 +16,14 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import app.overlay.OverlayWindows
+import app.scrollstep.internal.CaptureResultHandler
+import app.scrollstep.internal.CropOverlay
 import app.scrollstep.internal.Direction
 import app.scrollstep.internal.FloatingDragEndAction
 import app.scrollstep.internal.ScreenCapture
 import app.scrollstep.internal.ScreenshotSaveHandler
 import app.scrollstep.internal.ScrollMoveHandler
 import app.scrollstep.internal.ScrollStepListener
-import app.scrollstep.internal.ScrollStepTemplateStore
 import app.scrollstep.internal.SelectionClickListener2
 import app.scrollstep.internal.ToggleButtonClickListener
 import app.scrollstep.internal.ToggleSwitchView
@@ -238,22 +239,19 @@ class StepConfigDialog(@JvmField val context: Context, @JvmField val controller:
         controller.pendingPickIdCopy = comp.id
         hideFloatingView()
         controller.setAllHidden(true)
-        // Screen capture is allowed first (the trampoline asks the user once), then the screenshot is taken.
-        ScreenCapture.requestCapturePermission({ allowed, _ ->
-            if (allowed) ScreenCapture.captureScreenshot({ bitmap, _ -> onScreenshot(comp, bitmap) }, context) else onScreenshot(comp, null)
-        }, context)
-    }
-
-    private fun onScreenshot(comp: StepComponent, bitmap: android.graphics.Bitmap?) {
-        if (bitmap == null) {
-            controller.pendingPickIdCopy = null
+        // The screenshot opens the cropper; the crop confirmed there, with its note, becomes the
+        // component's template (ScreenshotSaveHandler). Closing it shows the overlay again.
+        val helper = controller.screenshotHelper
+            ?: CropOverlay(controller.service, controller.windowManager(), screenWidth, screenHeight).also { controller.screenshotHelper = it }
+        helper.pendingIndex = comp.id
+        helper.stateHolder = ScreenshotSaveHandler(controller)
+        helper.onFailure = {
             controller.resumeHost()
             root?.visibility = View.VISIBLE
-            controller.showToast(1, "截图失败：请先允许屏幕录制")
-        } else {
-            val path = ScrollStepTemplateStore.persistTemplate(controller.service, comp.id, bitmap) ?: ""
-            ScreenshotSaveHandler(controller).invoke(bitmap, path, comp.id)
         }
+        // Screen capture is allowed first (the trampoline asks the user once), then the screenshot is taken.
+        val handler = CaptureResultHandler(helper, context)
+        ScreenCapture.requestCapturePermission({ allowed, error -> handler.invoke(allowed, error) }, context)
     }
 
     private fun importImage(comp: StepComponent) {

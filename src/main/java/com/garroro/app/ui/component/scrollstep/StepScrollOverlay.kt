@@ -18,6 +18,7 @@ import app.overlay2.DetachableSurfaceView
 import app.overlay2.SliderBOverlay
 import app.overlay2.overlayScale
 import app.scrollstep.internal.ScrollStepNodeFinder
+import app.scrollstep.internal.ScrollStepTemplateStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
@@ -46,7 +47,7 @@ class StepScrollOverlay(val service: StepFloatingService) {
     val unifiedTouchViews = LinkedHashMap<Int, View>()
     val unifiedParams = HashMap<Int, WindowManager.LayoutParams>()
     var sidePanel: StepConfigDialog? = null
-    var screenshotHelper: Job? = null
+    @JvmField var screenshotHelper: app.scrollstep.internal.CropOverlay? = null
     var hintLabel: PopupWindow? = null
     val touchViews = LinkedHashMap<Int, View>()
     val legacyTouchViews = LinkedHashMap<Int, View>()
@@ -219,10 +220,11 @@ class StepScrollOverlay(val service: StepFloatingService) {
         setAllHidden(false)
     }
 
-    /** Stores a template image taken for [comp], saved at [path]. */
-    fun setImage(comp: StepComponent, bitmap: Bitmap, path: String) {
+    /** Stores the template image cropped for [comp] with its note [caption]; the image is saved as the template file. */
+    fun setImage(comp: StepComponent, bitmap: Bitmap, caption: String) {
         comp.image = bitmap
-        comp.imagePath = path
+        comp.label = caption
+        comp.imagePath = ScrollStepTemplateStore.persistTemplate(service, comp.id, bitmap)
         flashStart[comp.id] = System.currentTimeMillis()
         touchViews[comp.id]?.invalidate()
     }

@@ -10,7 +10,7 @@ import android.graphics.RectF
 internal class RectInterpolateListener(
     private val view: CropOverlay.CropView,
     private val halfW: RectF,
-    private val end: AiChatRepositoryImpl,
+    private val end: FitTarget,
     private val focusX: Float,
     private val startL: Float,
     private val startT: Float
@@ -19,14 +19,14 @@ internal class RectInterpolateListener(
         // Needs a Float-valued animator, such as ofFloat, or the cast throws.
         val f = animation.animatedValue as Float
         view.cropRect.set(
-            CropOverlay.CropView.interpolate(halfW.left, end.rect.left, f),
-            CropOverlay.CropView.interpolate(halfW.top, end.rect.top, f),
-            CropOverlay.CropView.interpolate(halfW.right, end.rect.right, f),
-            CropOverlay.CropView.interpolate(halfW.bottom, end.rect.bottom, f)
+            view.interpolate(halfW.left, end.rect.left, f),
+            view.interpolate(halfW.top, end.rect.top, f),
+            view.interpolate(halfW.right, end.rect.right, f),
+            view.interpolate(halfW.bottom, end.rect.bottom, f)
         )
-        view.offsetX = CropOverlay.CropView.interpolate(focusX, end.focusX, f)
-        view.offsetY = CropOverlay.CropView.interpolate(startL, end.focusY, f)
-        view.scale = CropOverlay.CropView.interpolate(startT, end.ratio, f)
+        view.offsetX = view.interpolate(focusX, end.focusX, f)
+        view.offsetY = view.interpolate(startL, end.focusY, f)
+        view.scale = view.interpolate(startT, end.ratio, f)
         view.invalidate()
     }
 }

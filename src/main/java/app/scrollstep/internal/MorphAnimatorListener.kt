@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 
 internal class MorphAnimatorListener(
-    private val view: CropOverlay.CropView, private val end: AiChatRepositoryImpl
+    private val view: CropOverlay.CropView, private val end: FitTarget
 ) : AnimatorListenerAdapter() {
     /**
      * Snaps to the exact end state and clamps it before showing the guide; clearing animator marks

@@ -2,7 +2,6 @@ package app.scrollstep.internal;
 
 import java.util.ArrayList;
 
-import app.overlay.SwitchAction;
 
 /**
  * Schedules the action after delayMs and stores the returned handle in cropOverlay.cancelables.
@@ -25,7 +24,7 @@ public final class ListAppendAction implements kotlin.jvm.functions.Function0 {
         ArrayList cancelables = this.cropOverlay.cancelables;
         long delayMs = this.delayMs;
         kotlinx.coroutines.CoroutineScope coroutineScope = ScrollStepThreads.mainScope;
-        cancelables.add(ScrollStepThreads.launchDelayed(delayMs, new SwitchAction(1, this.action)));
+        cancelables.add(ScrollStepThreads.launchDelayed(delayMs, this.action));
         return kotlin.Unit.INSTANCE;
     }
 }
