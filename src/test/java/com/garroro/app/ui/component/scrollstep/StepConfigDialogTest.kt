@@ -133,6 +133,7 @@ class StepConfigDialogTest {
             shadowOf(trampoline.get()).receiveResult(prompt!!.intent, Activity.RESULT_OK, Intent())
             waitFor { trampoline.get().isFinishing }
         }
+        ShadowChoreographer.setPaused(false) // the screenshot waits for the overlay's next frame
         // The grant is held and the screenshot is taken through it on a mirrored display.
         waitFor { ShadowScreenProjection.displays == 1 }
         assertTrue(ProjectionGate.isProjectionAllowed())
