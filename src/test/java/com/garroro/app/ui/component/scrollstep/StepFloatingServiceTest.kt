@@ -1,6 +1,17 @@
 package com.garroro.app.ui.component.scrollstep
 
 import android.accessibilityservice.AccessibilityService
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.ColorSpace
+import android.hardware.HardwareBuffer
+import android.os.Build
+import java.util.concurrent.Executor
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAccessibilityService
+import org.robolectric.util.ReflectionHelpers
 import android.app.Activity
 import android.content.Intent
 import android.graphics.RectF
@@ -97,6 +108,16 @@ class StepFloatingServiceTest {
             publishWindow()
         }
 
+        /** Runs the main looper until [done]; work on other threads (captures, scripts) gets real time. */
+        fun waitFor(done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (!done() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                if (!done()) Thread.sleep(5)
+            }
+            check(done())
+        }
+
         fun scrollAway() {
             list.scrollTo(0, 600)
             shadowOf(Looper.getMainLooper()).idle()
@@ -153,6 +174,7 @@ class StepFloatingServiceTest {
             try {
                 block(screen)
             } finally {
+                ShadowScreenshotService.screen = null
                 screen.destroy()
             }
         }
@@ -237,5 +259,111 @@ class StepFloatingServiceTest {
         assertEquals(false, play("", 1))
         assertEquals(5, screen.delivered)
         assertEquals("控件定位表达式为空", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [ShadowScreenshotService::class, ShadowScreenProjection::class])
+    fun anImageStepCropsItsTemplateFromAScreenshotAndPlaysBackByFindingIt() = onScreen { screen ->
+        val activity = screen.activity
+        // A red square with a blue bar in it, on white: the picture the step looks for.
+        val target = object : View(activity) {
+            override fun onDraw(canvas: android.graphics.Canvas) {
+                canvas.drawColor(android.graphics.Color.RED)
+                canvas.drawRect(20f, 40f, 80f, 60f, android.graphics.Paint().apply { color = android.graphics.Color.BLUE })
+            }
+        }.apply { setOnClickListener { screen.taps += "图" } }
+        screen.show(target)
+        ShadowScreenshotService.screen = activity.window.decorView
+        ProjectionGate.grant(org.robolectric.shadow.api.Shadow.newInstanceOf(android.media.projection.MediaProjection::class.java))
+
+        // 截图 on the IMAGE step's panel opens the cropper on the screenshot.
+        screen.steps.withIntent(action("START", "image")).startCommand(0, 1)
+        val overlay = screen.steps.get().overlayManager!!
+        val comp = overlay.components.single()
+        overlay.openConfig(comp)
+        find(overlay.sidePanel!!.parentView!!, "截图")!!.performClick()
+        val cropper = overlay.screenshotHelper!!
+        screen.waitFor { cropper.cropLayout != null }
+        val crop = cropper.cropLayout!!.getChildAt(0) as app.scrollstep.internal.CropOverlay.CropView
+        screen.waitFor { crop.width > 0 }
+
+        // The box is dragged by its corners onto the square, then confirmed with ✓.
+        val at = IntArray(2).also(target::getLocationOnScreen)
+        fun toView(x: Float, y: Float) = (x * crop.scale + crop.offsetX) to (y * crop.scale + crop.offsetY)
+        fun drag(fromX: Float, fromY: Float, toX: Float, toY: Float) {
+            touch(crop, MotionEvent.ACTION_DOWN, fromX, fromY)
+            touch(crop, MotionEvent.ACTION_MOVE, toX, toY)
+            touch(crop, MotionEvent.ACTION_UP, toX, toY)
+        }
+        val (left, top) = toView(at[0].toFloat(), at[1].toFloat())
+        val (right, bottom) = toView(at[0] + 100f, at[1] + 100f)
+        drag(crop.cropRect.left, crop.cropRect.top, left, top)
+        drag(crop.cropRect.right, crop.cropRect.bottom, right, bottom)
+        val bar = crop.computeToolbar()
+        touch(crop, MotionEvent.ACTION_DOWN, bar.centerIcons[2], bar.centerY)
+        touch(crop, MotionEvent.ACTION_UP, bar.centerIcons[2], bar.centerY)
+
+        // The confirm card asks for a note; 确认图片 makes the crop the step's template.
+        val card = cropper.previewLayout!!
+        find(card, "确认图片")!!.performClick()
+        assertEquals("请输入图片备注", ShadowToast.getTextOfLatestToast())
+        fun edit(v: View): android.widget.EditText? = v as? android.widget.EditText
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        edit(card)!!.setText("红块")
+        find(card, "确认图片")!!.performClick()
+        assertEquals("红块", comp.label)
+        val template = java.io.File(comp.imagePath!!)
+        assertTrue(template.length() > 0)
+
+        // Scrolled away, the step swipes until a screenshot shows the template, then taps it.
+        screen.scrollAway()
+        fun play(path: String, maxScrolls: Int): Boolean? = screen.play(
+            comp.label,
+            "{\"mode\":\"scroll_to_image\",\"templatePath\":\"$path\",\"dir\":\"up\",\"duration\":300," +
+                "\"loopUntilFound\":false,\"maxScrolls\":$maxScrolls,\"clickAfterFound\":true,\"threshold\":0.9,\"swipeWaitMs\":200}",
+        )
+        assertEquals(true, play(template.path, 8))
+        assertEquals(listOf("图"), screen.taps)
+        // A template that is gone ends at once with a toast.
+        assertEquals(false, play(template.path + ".gone", 8))
+        assertEquals("模板图片不存在，请重新截图", ShadowToast.getTextOfLatestToast())
+        ProjectionGate.release()
+    }
+}
+
+/**
+ * Stands in for the system's screenshot given to the accessibility service: it draws [screen]
+ * (the app under the overlay) as the display would show it.
+ */
+@Implements(android.accessibilityservice.AccessibilityService::class)
+class ShadowScreenshotService : ShadowAccessibilityService() {
+    @Implementation(minSdk = Build.VERSION_CODES.R)
+    override fun takeScreenshot(displayId: Int, executor: Executor, callback: AccessibilityService.TakeScreenshotCallback) {
+        val view = screen ?: return super.takeScreenshot(displayId, executor, callback)
+        val frame = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(frame))
+        val result = ReflectionHelpers.callConstructor(
+            AccessibilityService.ScreenshotResult::class.java,
+            ReflectionHelpers.ClassParameter.from(HardwareBuffer::class.java, frame.copy(Bitmap.Config.HARDWARE, false).hardwareBuffer),
+            ReflectionHelpers.ClassParameter.from(ColorSpace::class.java, ColorSpace.get(ColorSpace.Named.SRGB)),
+            ReflectionHelpers.ClassParameter.from(Long::class.javaPrimitiveType, 0L),
+        )
+        executor.execute { callback.onSuccess(result) }
+    }
+
+    companion object {
+        var screen: View? = null
     }
 }
