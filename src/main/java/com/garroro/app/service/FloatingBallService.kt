@@ -176,8 +176,8 @@ class FloatingBallService : Service() {
     /**
      * Plays a scroll-to-text step: looks for [targetText] (or the spec's targetText) among the
      * visible nodes of the other apps' windows, swiping in the spec's dir between looks, at most
-     * maxScrolls times (-1: until found or stopped); taps it when clickAfterFound. False, with a
-     * toast, when the text is blank or was not found.
+     * maxScrolls times (-1: until found or stopped); taps it when clickAfterFound, then scrolls on
+     * as the spec's scrollAfter asks. False, with a toast, when the text is blank or was not found.
      */
     suspend fun executeScrollToTextViaLormeRex(targetText: String?, specJson: String?): Boolean {
         val spec = runCatching { JSONObject(specJson ?: "{}") }.getOrDefault(JSONObject())
@@ -206,8 +206,8 @@ class FloatingBallService : Service() {
                 }
             }
             if (found) {
-                if (!spec.optBoolean("clickAfterFound", false)) return true
-                return dispatchStroke(a11y, bounds.exactCenterX(), bounds.exactCenterY(), null, null, 60L)
+                if (spec.optBoolean("clickAfterFound", false) && !dispatchStroke(a11y, bounds.exactCenterX(), bounds.exactCenterY(), null, null, 60L)) return false
+                return runScrollAfterIfNeeded(specJson, metrics.widthPixels, metrics.heightPixels)
             }
             if (maxScrolls != -1 && scrolls >= maxScrolls) break
             scrolls++
