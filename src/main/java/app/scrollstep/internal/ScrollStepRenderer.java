@@ -27,7 +27,7 @@ public final class ScrollStepRenderer {
     public boolean frameScheduled;
     public volatile kotlin.jvm.functions.Function0<? extends List<StepComponent>> componentsSupplier;
     public volatile kotlin.jvm.functions.Function2<? super Canvas, ? super List<StepComponent>, kotlin.Unit> drawCallback;
-    public ScrollStepTicker idleCallback;
+    public kotlin.jvm.functions.Function0<?> idleCallback;
     public final DetachableSurfaceView host;
     public final Choreographer choreographer;
     public final ScrollStepFrameCallback frameCallback;

@@ -2,7 +2,6 @@ package app.scrollstep.internal;
 
 import android.view.Choreographer;
 
-import app.ui.devicemgmt.LambdaDispatcher;
 
 import java.util.Collection;
 import java.util.List;
@@ -26,7 +25,12 @@ public final class ScrollStepFrameCallback implements Choreographer.FrameCallbac
         // Draws only when there are components and a draw callback. With keepAlive set, the next
         // frame is posted right away.
         if (!comps.isEmpty() && draw != null) {
-            renderer.host.drawWith(new LambdaDispatcher(draw, comps, 9));
+            // LambdaDispatcher kind 9: the canvas first, then the components.
+            Collection drawn = comps;
+            renderer.host.drawWith(canvas -> {
+                draw.invoke(canvas, drawn);
+                return kotlin.Unit.INSTANCE;
+            });
             renderer.wasActive = true;
             if (renderer.keepAlive) {
                 renderer.frameScheduled = true;
@@ -35,7 +39,7 @@ public final class ScrollStepFrameCallback implements Choreographer.FrameCallbac
         } else if (renderer.wasActive && !renderer.keepAlive) {
             renderer.host.clearCanvas();
             renderer.wasActive = false;
-            ScrollStepTicker idle = renderer.idleCallback;
+            kotlin.jvm.functions.Function0 idle = renderer.idleCallback;
             if (idle != null) idle.invoke();
         }
     }
