@@ -133,7 +133,9 @@ class StepConfigDialogTest {
             shadowOf(trampoline.get()).receiveResult(prompt!!.intent, Activity.RESULT_OK, Intent())
             waitFor { trampoline.get().isFinishing }
         }
-        ShadowChoreographer.setPaused(false) // the screenshot waits for the overlay's next frame
+        // The screenshot waits for the overlay's next frame: edit mode (a frame every frame) ends first.
+        controller.withIntent(action("EXIT_EDIT")).startCommand(0, ++starts)
+        ShadowChoreographer.setPaused(false)
         // The grant is held and the screenshot is taken through it on a mirrored display.
         waitFor { ShadowScreenProjection.displays == 1 }
         assertTrue(ProjectionGate.isProjectionAllowed())
