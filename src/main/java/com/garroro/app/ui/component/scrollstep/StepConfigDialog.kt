@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -21,6 +22,7 @@ import app.scrollstep.internal.CropOverlay
 import app.scrollstep.internal.Direction
 import app.scrollstep.internal.FloatingDragEndAction
 import app.scrollstep.internal.ScreenCapture
+import app.scrollstep.internal.ScreenshotClickListener
 import app.scrollstep.internal.ScreenshotSaveHandler
 import app.scrollstep.internal.ScrollMoveHandler
 import app.scrollstep.internal.ScrollStepListener
@@ -125,6 +127,15 @@ class StepConfigDialog(@JvmField val context: Context, @JvmField val controller:
             row.addView(button("截图") { takeScreenshot(comp) })
             row.addView(button("从相册导入") { importImage(comp) })
             content.addView(row)
+            // The template, tapped, shows full size.
+            comp.image?.let { image ->
+                content.addView(ImageView(context).apply {
+                    setImageBitmap(image)
+                    adjustViewBounds = true
+                    maxHeight = dp(96f)
+                    setOnClickListener(ScreenshotClickListener(comp, this@StepConfigDialog))
+                })
+            }
         } else {
             val row = LinearLayout(context).apply {
                 orientation = LinearLayout.HORIZONTAL

@@ -326,6 +326,13 @@ class StepFloatingServiceTest {
         assertEquals("红块", comp.label)
         val template = java.io.File(comp.imagePath!!)
         assertTrue(template.length() > 0)
+        // The reopened panel shows the template; tapped, it opens full size until tapped away.
+        val panel = overlay.sidePanel!!.parentView!!
+        fun image(v: View): android.widget.ImageView? = v as? android.widget.ImageView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { image(g.getChildAt(it)) } }
+        image(panel)!!.performClick()
+        cropper.previewLayout!!.performClick()
+        assertEquals(null, cropper.previewLayout)
 
         // Scrolled away, the step swipes until a screenshot shows the template, then taps it.
         screen.scrollAway()
