@@ -3,15 +3,9 @@ package com.garroro.app.ui.component.scrollstep
 import android.accessibilityservice.AccessibilityService
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.ColorSpace
-import android.hardware.HardwareBuffer
-import android.os.Build
-import java.util.concurrent.Executor
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowAccessibilityService
-import org.robolectric.util.ReflectionHelpers
 import android.app.Activity
 import android.content.Intent
 import android.graphics.RectF
@@ -86,10 +80,15 @@ class StepFloatingServiceTest {
         var delivered = 0
 
         fun publishWindow() {
+            val nodes = mutableListOf<android.view.accessibility.AccessibilityNodeInfo>()
             fun nodeOf(view: View): android.view.accessibility.AccessibilityNodeInfo = view.createAccessibilityNodeInfo().also { node ->
+                nodes += node
                 if (view is android.view.ViewGroup) for (i in 0 until view.childCount) shadowOf(node).addChild(nodeOf(view.getChildAt(i)))
             }
             val root = nodeOf(activity.window.decorView).apply { packageName = "com.demo" }
+            // Nodes reach a service sealed, as the system hands them over.
+            val seal = android.view.accessibility.AccessibilityNodeInfo::class.java.getMethod("setSealed", Boolean::class.javaPrimitiveType)
+            for (node in nodes) seal.invoke(node, true)
             val window = AccessibilityWindowInfo.obtain()
             shadowOf(window).setRoot(root)
             shadowOf(window).setType(AccessibilityWindowInfo.TYPE_APPLICATION)
@@ -174,7 +173,7 @@ class StepFloatingServiceTest {
             try {
                 block(screen)
             } finally {
-                ShadowScreenshotService.screen = null
+                ShadowScreenCapture.screen = null
                 screen.destroy()
             }
         }
@@ -274,7 +273,7 @@ class StepFloatingServiceTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = [ShadowScreenshotService::class, ShadowScreenProjection::class])
+    @Config(shadows = [ShadowScreenCapture::class, ShadowScreenProjection::class], instrumentedPackages = ["app.scrollstep.internal"])
     fun anImageStepCropsItsTemplateFromAScreenshotAndPlaysBackByFindingIt() = onScreen { screen ->
         val activity = screen.activity
         // A red square with a blue bar in it, on white: the picture the step looks for.
@@ -285,7 +284,7 @@ class StepFloatingServiceTest {
             }
         }.apply { setOnClickListener { screen.taps += "图" } }
         screen.show(target)
-        ShadowScreenshotService.screen = activity.window.decorView
+        ShadowScreenCapture.screen = activity.window.decorView
         ProjectionGate.grant(org.robolectric.shadow.api.Shadow.newInstanceOf(android.media.projection.MediaProjection::class.java))
 
         // 截图 on the IMAGE step's panel opens the cropper on the screenshot.
@@ -351,23 +350,15 @@ class StepFloatingServiceTest {
 }
 
 /**
- * Stands in for the system's screenshot given to the accessibility service: it draws [screen]
- * (the app under the overlay) as the display would show it.
+ * Stands in for the system's screenshot given to the accessibility service (Robolectric's is a
+ * 1×1 buffer without pixels): it draws [screen], the app under the overlay, as the display shows it.
  */
-@Implements(android.accessibilityservice.AccessibilityService::class)
-class ShadowScreenshotService : ShadowAccessibilityService() {
-    @Implementation(minSdk = Build.VERSION_CODES.R)
-    override fun takeScreenshot(displayId: Int, executor: Executor, callback: AccessibilityService.TakeScreenshotCallback) {
-        val view = screen ?: return super.takeScreenshot(displayId, executor, callback)
-        val frame = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(frame))
-        val result = ReflectionHelpers.callConstructor(
-            AccessibilityService.ScreenshotResult::class.java,
-            ReflectionHelpers.ClassParameter.from(HardwareBuffer::class.java, frame.copy(Bitmap.Config.HARDWARE, false).hardwareBuffer),
-            ReflectionHelpers.ClassParameter.from(ColorSpace::class.java, ColorSpace.get(ColorSpace.Named.SRGB)),
-            ReflectionHelpers.ClassParameter.from(Long::class.javaPrimitiveType, 0L),
-        )
-        executor.execute { callback.onSuccess(result) }
+@Implements(app.scrollstep.internal.ScreenCapture::class)
+class ShadowScreenCapture {
+    @Implementation
+    fun takeAccessibilityScreenshot(callback: (Bitmap?) -> Unit) {
+        val frame = screen?.let { view -> Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) } }
+        app.scrollstep.internal.ScrollStepThreads.launchOnMain { callback(frame) }
     }
 
     companion object {
