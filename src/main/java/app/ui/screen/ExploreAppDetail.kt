@@ -22,18 +22,23 @@ import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.assistant.ui.AssistantUiComponents
 import app.assistant.ui.LeaseContent
 import kotlinx.coroutines.launch
+import com.garroro.app.data.explore.ExplorerNoteEntity
 import com.garroro.app.data.explore.ExplorerPrivacyStore
 import com.garroro.app.data.explore.ExplorerScanCoordinator
 import com.garroro.app.data.explore.ExplorerScanGraphStore
@@ -73,7 +78,28 @@ fun ExploreAppDetail(
     assetPath: String?,
     onAssetPathChange: (String?) -> Unit,
     onScan: () -> Unit,
+    noteViewModel: NoteComposerViewModel = viewModel(),
 ) {
+    // The note open in the editor: a new one (composing, no note) or a saved one reopened.
+    var composing by rememberSaveable { mutableStateOf(false) }
+    var editingNote by remember { mutableStateOf<ExplorerNoteEntity?>(null) }
+    val notes by noteViewModel.notes.collectAsState()
+    LaunchedEffect(packageName) { noteViewModel.loadNotes(packageName) }
+    if (composing || editingNote != null) {
+        Column(Modifier.fillMaxSize().padding(padding)) {
+            NoteEditorScreen(packageName, label, editingNote, noteViewModel, onClose = {
+                composing = false
+                editingNote = null
+                noteViewModel.loadNotes(packageName)
+                homeViewModel.reloadSelectedApp()
+            })
+        }
+        return
+    }
+    val openNote: (ExplorerNoteEntity?) -> Unit = { note ->
+        noteViewModel.mutableState.value = NoteComposerViewModel.ParseState.Idle
+        if (note == null) composing = true else editingNote = note
+    }
     val home by homeViewModel.uiState.collectAsState()
     val runSheet by homeViewModel.runSheet.collectAsState()
     runSheet?.let { RunSheetDialog(it, homeViewModel) }
@@ -115,6 +141,18 @@ fun ExploreAppDetail(
                     item("run-message") {
                         val runMessage by homeViewModel.runMessage.collectAsState()
                         runMessage?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+                    }
+                    item("notes-title") {
+                        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                            Text("笔记（${notes.size}）", Modifier.weight(1f), style = MaterialTheme.typography.titleSmall)
+                            TextButton(onClick = { openNote(null) }) { Text("新建笔记") }
+                        }
+                    }
+                    items(notes, key = { "note-" + it.id }) { note ->
+                        Text(
+                            "${note.bodyText.lineSequence().first().take(24)} · ${note.status}",
+                            Modifier.fillMaxWidth().clickable { openNote(note) }.padding(vertical = 6.dp),
+                        )
                     }
                     item {
                         TextButton(onClick = { onShowAssetsChange(!showAssets) }) { Text(if (showAssets) "收起资产" else "查看资产") }

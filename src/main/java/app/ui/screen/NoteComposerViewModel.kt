@@ -1,12 +1,15 @@
 package app.ui.screen
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.garroro.app.data.explore.ExplorerNoteEntity
 import app.di.InjectedApplication
 import com.garroro.app.data.explore.ExplorerNoteRepository
 import com.garroro.app.data.explore.NoteParser
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The note composer: a note (text and screenshots) saved for a target app and then parsed into a
@@ -29,6 +32,14 @@ class NoteComposerViewModel(
 
     internal val mutableState = MutableStateFlow<ParseState>(ParseState.Idle)
     val state: StateFlow<ParseState> = mutableState.asStateFlow()
+
+    private val mutableNotes = MutableStateFlow<List<ExplorerNoteEntity>>(emptyList())
+    /** The notes of the app [loadNotes] last read, as the explore screen lists them. */
+    val notes: StateFlow<List<ExplorerNoteEntity>> = mutableNotes.asStateFlow()
+
+    fun loadNotes(appPackage: String) {
+        viewModelScope.launch { mutableNotes.value = repository.noteDao.getNotesByApp(appPackage) }
+    }
 
     /** The text a finished parse shows. */
     fun describeParseState(result: NoteParser.ParseResult): String = when (result) {

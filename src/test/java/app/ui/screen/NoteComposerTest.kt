@@ -2,7 +2,22 @@ package app.ui.screen
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import com.garroro.app.ui.MainActivity
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -22,6 +37,69 @@ import java.io.File
 /** A note saved from the composer with a screenshot is stored for its app, the image with it, and parsed at once through the model. */
 @RunWith(RobolectricTestRunner::class)
 class NoteComposerTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun aNoteIsComposedWithAnImageOnAnAppsPageSavedParsedAndReopened() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val component = (app as InjectedApplication).generatedComponent() as AppComponent
+        app.getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
+        app.getSharedPreferences("explorer_privacy", Context.MODE_PRIVATE).edit().putBoolean("disclosure_acked", true).commit()
+        component.targetAppsStore.get().addPackage(app.packageName)
+        val dao = AppComponent.provideDao(component)
+        val shot = File(app.cacheDir, "page.png").apply {
+            outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val server = ChatCompletionsServer.start()
+        try {
+            component.llmConfigManager.get().setBaseUrl(server.baseUrl())
+            component.llmConfigManager.get().setApiKey("test-key")
+            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+                runCatching { compose.waitUntil(5_000) { compose.onAllNodesWithText("稍后").fetchSemanticsNodes().isNotEmpty() } }
+                compose.onAllNodesWithText("稍后").fetchSemanticsNodes().forEach { _ -> compose.onAllNodesWithText("稍后").onFirst().performClick() }
+                compose.onNodeWithText("探索地图").performClick()
+                waitForText("Garroro")
+                compose.onAllNodesWithText("Garroro").onFirst().performClick()
+                waitForText("笔记（0）")
+                compose.onNodeWithText("新建笔记").performScrollTo().performClick()
+                waitForText("笔记正文")
+                compose.onNode(hasSetTextAction()).performTextInput("打开设置，点击「蓝牙」")
+                // 添加图片 opens the system picker; the picked image comes back as its result.
+                compose.onNodeWithText("添加图片").performClick()
+                scenario.onActivity {
+                    val request = shadowOf(it).nextStartedActivityForResult
+                    assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+                    shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(shot)))
+                }
+                waitForText("1 / 9")
+                compose.onNodeWithText("创建").performClick()
+                // Saved and parsed, the editor closes and the app's page lists the note.
+                waitForText("笔记（1）")
+                val note = runBlocking { dao.getNotesByApp(app.packageName) }.single()
+                assertEquals("打开设置，点击「蓝牙」", note.bodyText)
+                assertTrue(note.imageRefsJson, "explore/notes/${note.id}/img/1_orig.png" in note.imageRefsJson)
+                assertNotEquals("RAW", note.status)
+
+                // Reopened: only its body is edited (its image stays), and it is parsed again.
+                compose.onNodeWithText("打开设置，点击「蓝牙」", substring = true).performScrollTo().performClick()
+                waitForText("编辑笔记")
+                compose.onNodeWithText("已存图片 1 张", substring = true).assertExists()
+                compose.onNode(hasSetTextAction()).performTextReplacement("打开设置，点击「WLAN」")
+                compose.onNodeWithText("保存").performClick()
+                waitForText("打开设置，点击「WLAN」 ·")
+                val edited = runBlocking { dao.getNoteById(note.id) }!!
+                assertEquals("打开设置，点击「WLAN」", edited.bodyText)
+                assertEquals(note.imageRefsJson, edited.imageRefsJson)
+                assertNotEquals("RAW", edited.status)
+            }
+        } finally {
+            server.stop()
+        }
+    }
 
     @Test
     fun aNoteIsSavedAndParsed() {

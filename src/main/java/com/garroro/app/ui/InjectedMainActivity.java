@@ -114,6 +114,10 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                     return (T) new app.ui.screen.ExploreAssetsViewModel(AppComponent.provideDao(component),
                             component.toolLoader.get(), component.workspaceFactory.get(), component.feedbackStore.get());
                 }
+                if (modelClass == app.ui.screen.NoteComposerViewModel.class) {
+                    return (T) new app.ui.screen.NoteComposerViewModel((InjectedApplication) getApplication(),
+                            component.fileRepository.get(), component.llmRepository.get());
+                }
                 if (modelClass == EditorViewModel.class) {
                     return (T) new EditorViewModel(component.workspaceRepository.get());
                 }
