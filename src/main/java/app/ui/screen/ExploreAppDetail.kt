@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
@@ -200,6 +201,8 @@ fun ExploreAppDetail(
                     }
                 }
                 ExploreTab.GRAPH -> {
+                    // The first commit's canvas draws the screens and jumps; the rows under it name them.
+                    item("graph-canvas") { ExploreSection(progress, Modifier.fillMaxWidth().height(320.dp), onTapNode = {}, reduceMotion = false) }
                     items(nodes, key = { it.stateId }) { node ->
                         Text(node.title.ifBlank { node.screenKey }, Modifier.padding(vertical = 4.dp))
                     }

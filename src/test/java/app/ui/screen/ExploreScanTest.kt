@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -178,6 +179,9 @@ class ExploreScanTest {
                     compose.onNodeWithText("探索地图").performClick()
                     compose.waitUntil(10_000) { compose.onAllNodesWithText("Garroro").fetchSemanticsNodes().isNotEmpty() }
                     compose.onAllNodesWithText("Garroro").onFirst().performClick()
+                    // Before a scan the graph's canvas has no screen to draw.
+                    compose.onNodeWithText("界面图谱").performClick()
+                    compose.waitUntil(10_000) { compose.onAllNodesWithText("扫描开始后，界面会在这里一张张长出来。").fetchSemanticsNodes().isNotEmpty() }
                     compose.onNodeWithText("扫描「Garroro」").performClick()
                     compose.onNodeWithText("开始扫描").performClick()
                     val graph = component.scanGraphStore.get().stateFlow
@@ -195,6 +199,8 @@ class ExploreScanTest {
                         compose.onAllNodesWithText("首页 → 详情页（点「打开详情」）").fetchSemanticsNodes().isNotEmpty()
                     }
                     compose.onNodeWithText("详情页 → 首页（点「返回首页」）").assertExists()
+                    // The canvas draws the scanned screens now (its empty hint is gone).
+                    compose.onAllNodesWithText("扫描开始后，界面会在这里一张张长出来。").assertCountEquals(0)
                     // The scan started the scan-graph overlay; its preview view holds the graph's screens.
                     val started = shadowOf(app as Application).nextStartedService
                     assertEquals(ScanGraphOverlayService::class.java.name, started.component?.className)

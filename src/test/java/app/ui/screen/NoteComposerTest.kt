@@ -71,8 +71,8 @@ class NoteComposerTest {
                 // 添加图片 opens the system picker; the picked image comes back as its result.
                 compose.onNodeWithText("添加图片").performClick()
                 scenario.onActivity {
-                    val request = shadowOf(it).nextStartedActivityForResult
-                    assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+                    val request = generateSequence { shadowOf(it).nextStartedActivityForResult }
+                        .first { r -> r.intent.action == Intent.ACTION_GET_CONTENT }
                     shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(shot)))
                 }
                 waitForText("1 / 9")

@@ -96,7 +96,7 @@ class ExploreGraphDrawer(
                     val start = Offset(fromX + nodeW, fromCenterY)
                     val end = Offset(toX, toCenterY)
                     // Edges that skip layers arc above the nodes in between
-                    val control = if (toNode.layer > fromNode.layer + 1) {
+                    val control = if (toNode.depth > fromNode.depth + 1) {
                         Offset((start.x + end.x) / 2f, min(fromY, toY) - arcLift)
                     } else {
                         null
@@ -104,7 +104,7 @@ class ExploreGraphDrawer(
                     // The label sits at the curve's midpoint when the edge is arced, and at the
                     // straight segment's midpoint otherwise.
                     val labelAnchor = if (control != null) {
-                        quadraticMidpoint(start, control, end)
+                        curveMidpoint(start, control, end)
                     } else {
                         Offset((start.x + end.x) / 2f, (start.y + end.y) / 2f)
                     }
@@ -116,7 +116,7 @@ class ExploreGraphDrawer(
                     val end = Offset(toX + nodeW, toCenterY)
                     // Backward edges loop below both nodes
                     val control = Offset((start.x + end.x) / 2f, max(fromY + nodeH, toY + nodeH) + arcLift)
-                    EdgeGeometry(start, end, control, quadraticMidpoint(start, control, end))
+                    EdgeGeometry(start, end, control, curveMidpoint(start, control, end))
                 } else {
                     // Nodes in the same column connect vertically. Equal y falls to the second
                     // branch, which runs from the source's top to the target's bottom.
@@ -200,7 +200,7 @@ class ExploreGraphDrawer(
                             val labelWidth = labelMeasurePaint.measureText(truncatedLabel)
                             val paddingX = 4.dp.toPx()
                             val paddingY = 2.dp.toPx()
-                            val anchor = geometry.labelAnchor
+                            val anchor = geometry.labelCenter
                             // The box spans 0.75 size above to 0.70 size below the anchor, plus
                             // padding. The baseline at +0.35 size roughly centres the glyphs in
                             // it.

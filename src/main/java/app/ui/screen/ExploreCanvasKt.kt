@@ -46,6 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.garroro.app.data.explore.ExplorerScanGraphStore
 import com.garroro.app.data.explore.GraphLayout
+import app.ui.theme.AppColors2
 import kotlin.math.min
 
 @Composable
@@ -61,31 +62,21 @@ fun ExploreSection(
         GraphLayout.computeLayout(graph)
     }
     val colors = MaterialTheme.colorScheme
-    // The first node counts as selected: it pulses, and the edges touching it are drawn in the
-    // stronger outline colour.
+    // The first node counts as selected: it and the edges leaving it pulse.
     val selectedId = graph.nodes.firstOrNull()?.stateId
     val pulse = remember { Animatable(1f) }
-    // Restarts when the selection or reduceMotion changes: 1 to 1.22 over 220 ms, then back to 1
-    // over 150 ms. Reduced motion or no selection snaps straight to 1.
+    // Restarts when the selection or reduceMotion changes; the pulse is the alpha the drawer fades
+    // the selected screen and its edges by.
     LaunchedEffect(selectedId, reduceMotion) {
-        if (reduceMotion || selectedId == null) {
-            pulse.snapTo(1f)
-            return@LaunchedEffect
-        }
-        pulse.animateTo(
-            targetValue = 1.22f,
-            animationSpec = tween(durationMillis = 220, easing = FastOutSlowInEasing)
-        )
-        pulse.animateTo(
-            targetValue = 1f,
-            animationSpec = tween(durationMillis = 150, easing = FastOutSlowInEasing)
-        )
+        PulseAnimationEffect(selectedId, reduceMotion, pulse)
     }
 
     // Zoom and pan are not keyed on the graph, so they carry over when the graph changes.
     val zoom = remember { mutableFloatStateOf(1f) }
-    var pan by remember { mutableStateOf(Offset.Zero) }
-    var viewport by remember { mutableStateOf(IntSize.Zero) }
+    val panState = remember { mutableStateOf(Offset.Zero) }
+    var pan by panState
+    val viewportState = remember { mutableStateOf(IntSize.Zero) }
+    var viewport by viewportState
 
     val textColor = colors.onSurface
     val accentGreen = Color(0xFF2E7D32)
@@ -123,8 +114,8 @@ fun ExploreSection(
                             // Bounds are inclusive, and the first node in list order wins where
                             // nodes overlap.
                             val node = layout.nodes.firstOrNull { item ->
-                                world.x >= item.x && world.x <= item.x + item.width &&
-                                    world.y >= item.y && world.y <= item.y + item.height
+                                world.x >= item.x && world.x <= item.x + 1.12f &&
+                                    world.y >= item.y && world.y <= item.y + 0.56f
                             }
                             if (node != null) {
                                 onTapNode(node.node)
@@ -138,109 +129,19 @@ fun ExploreSection(
                             zoom.floatValue = zoom.floatValue * zoomChange
                             pan += panChange
                         }
-                    }
-            ) {
-                val baseScale = fitScale(layout, viewport, zoom.floatValue)
-                val offset = computeOffset(layout, viewport, baseScale, pan)
-                // Translate then scale about the origin, which is the transform the tap handler
-                // inverts.
-                translate(left = offset.x, top = offset.y) {
-                    scale(baseScale, pivot = Offset.Zero) {
-                        val nodeById = layout.nodes.associateBy { it.id }
-                        val edgePaint = Paint().apply {
-                            isAntiAlias = true
-                            // Divided by the scale so edges stay 10 px wide on screen at any zoom.
-                            strokeWidth = 10f / baseScale
-                            style = Paint.Style.STROKE
-                            color = colors.outlineVariant.toArgb()
-                        }
-                        layout.links.forEach { link ->
-                            val from = nodeById[link.from] ?: return@forEach
-                            val to = nodeById[link.to] ?: return@forEach
-                            // Edges run from centre to centre and are drawn before the nodes, so
-                            // each card covers its edge ends.
-                            val from2d = Offset(from.x + from.width / 2f, from.y + from.height / 2f)
-                            val to2d = Offset(to.x + to.width / 2f, to.y + to.height / 2f)
-                            edgePaint.color = if (selectedId == link.from || selectedId == link.to) {
-                                colors.outline.toArgb()
-                            } else {
-                                colors.outlineVariant.toArgb()
-                            }
-                            drawContext.canvas.nativeCanvas.drawLine(from2d.x, from2d.y, to2d.x, to2d.y, edgePaint)
-                        }
-
-                        layout.nodes.forEach { node ->
-                            val isSelected = selectedId != null && node.id == selectedId
-                            val isBusy = node.isResponse
-                            val selectionColor = if (isSelected) colors.primary else colors.outline
-                            val fillColor = if (isSelected) colors.primaryContainer else colors.surfaceContainerHighest
-                            val stroke = if (isSelected) 6.sp.toPx() else 2.sp.toPx()
-                            val drawScale = if (isSelected) pulse.value else 1f
-                            val dotColor = if (isBusy) accentOrange else accentGreen
-                            translate(node.x, node.y) {
-                                withTransform({
-                                    // Scaling about the card centre makes the pulse grow in place
-                                    // instead of drifting down and right.
-                                    scale(drawScale, drawScale, pivot = Offset(node.width / 2f, node.height / 2f))
-                                }) {
-                                    drawRoundRect(
-                                        color = fillColor,
-                                        topLeft = Offset(0f, 0f),
-                                        size = Size(node.width, node.height),
-                                        cornerRadius = CornerRadius(18.dp.toPx())
-                                    )
-                                    // Inset by 8 dp on every side, so the size shrinks by 16 dp in
-                                    // each direction.
-                                    drawRoundRect(
-                                        color = colors.surfaceVariant.copy(alpha = 0.16f),
-                                        topLeft = Offset(8.dp.toPx(), 8.dp.toPx()),
-                                        size = Size(node.width - 16.dp.toPx(), node.height - 16.dp.toPx())
-                                    )
-                                    drawRoundRect(
-                                        color = selectionColor,
-                                        topLeft = Offset(0f, 0f),
-                                        size = Size(node.width, node.height),
-                                        cornerRadius = CornerRadius(18.dp.toPx()),
-                                        style = Stroke(stroke)
-                                    )
-
-                                    // Baselines sit at 26 dp and 46 dp. Width leaves 12 dp padding
-                                    // on both sides.
-                                    drawEllipsizedText(
-                                        text = node.title,
-                                        x = 12.dp.toPx(),
-                                        y = 26.dp.toPx(),
-                                        textSize = 15.sp.toPx(),
-                                        color = textColor,
-                                        maxWidth = node.width - 24.dp.toPx(),
-                                        bold = true,
-                                    )
-                                    drawEllipsizedText(
-                                        text = node.subtitle,
-                                        x = 12.dp.toPx(),
-                                        y = 46.dp.toPx(),
-                                        textSize = 12.sp.toPx(),
-                                        color = colors.onSurfaceVariant,
-                                        maxWidth = node.width - 24.dp.toPx(),
-                                    )
-                                    if (isBusy) {
-                                        drawCircle(
-                                            color = dotColor,
-                                            radius = 4.dp.toPx(),
-                                            center = Offset(node.width - 16.dp.toPx(), 16.dp.toPx())
-                                        )
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+                    },
+                // The drawer scales the layout to the viewport: edges first, then the screens.
+                onDraw = ExploreGraphDrawer(
+                    layout, selectedId, pulse, colors.primary, colors.outline, colors.onSurfaceVariant, AppColors2(), graph,
+                    colors.surfaceVariant, colors.primaryContainer, colors.surfaceContainerHighest, colors.primary, textColor,
+                    colors.outline, accentGreen, accentOrange, viewportState, zoom, panState
+                )
+            )
         }
     }
 }
 
-private fun DrawScope.drawEllipsizedText(
+internal fun DrawScope.drawEllipsizedText(
     text: String,
     x: Float,
     y: Float,
