@@ -202,7 +202,7 @@ fun ExploreAppDetail(
                 }
                 ExploreTab.GRAPH -> {
                     // The first commit's canvas draws the screens and jumps; the rows under it name them.
-                    item("graph-canvas") { ExploreSection(progress, Modifier.fillMaxWidth().height(320.dp), onTapNode = {}, reduceMotion = false) }
+                    item("graph-canvas") { ExploreSection(progress, Modifier.fillMaxWidth().height(240.dp), onTapNode = {}, reduceMotion = false) }
                     items(nodes, key = { it.stateId }) { node ->
                         Text(node.title.ifBlank { node.screenKey }, Modifier.padding(vertical = 4.dp))
                     }

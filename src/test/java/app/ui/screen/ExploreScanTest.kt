@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -194,13 +193,14 @@ class ExploreScanTest {
                     // Home → detail by its button, and back by the detail's.
                     assertEquals("EXHAUSTED", graph.value.stopReason)
                     assertEquals(graph.value.toString(), listOf("首页", "详情页"), graph.value.nodes.map { it.title })
+                    // The canvas (still on screen) draws the scanned screens now: its empty hint is gone.
+                    compose.waitUntil(10_000) { compose.onAllNodesWithText("扫描开始后，界面会在这里一张张长出来。").fetchSemanticsNodes().isEmpty() }
                     compose.onNodeWithText("界面图谱").performClick()
+                    // The rows naming the screens and jumps sit under the canvas.
                     compose.waitUntil(10_000) {
-                        compose.onAllNodesWithText("首页 → 详情页（点「打开详情」）").fetchSemanticsNodes().isNotEmpty()
+                        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("首页 → 详情页（点「打开详情」）")) }.isSuccess
                     }
-                    compose.onNodeWithText("详情页 → 首页（点「返回首页」）").assertExists()
-                    // The canvas draws the scanned screens now (its empty hint is gone).
-                    compose.onAllNodesWithText("扫描开始后，界面会在这里一张张长出来。").assertCountEquals(0)
+                    compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("详情页 → 首页（点「返回首页」）"))
                     // The scan started the scan-graph overlay; its preview view holds the graph's screens.
                     val started = shadowOf(app as Application).nextStartedService
                     assertEquals(ScanGraphOverlayService::class.java.name, started.component?.className)

@@ -69,7 +69,7 @@ class NoteComposerTest {
                 waitForText("笔记正文")
                 compose.onNode(hasSetTextAction()).performTextInput("打开设置，点击「蓝牙」")
                 // 添加图片 opens the system picker; the picked image comes back as its result.
-                compose.onNodeWithText("添加图片").performClick()
+                compose.onNodeWithText("添加图片").performScrollTo().performClick()
                 scenario.onActivity {
                     val request = generateSequence { shadowOf(it).nextStartedActivityForResult }
                         .first { r -> r.intent.action == Intent.ACTION_GET_CONTENT }
