@@ -182,6 +182,9 @@ class ExploreScanTest {
                     compose.onNodeWithText("探索地图").performClick()
                     compose.waitUntil(10_000) { compose.onAllNodesWithText("Garroro").fetchSemanticsNodes().isNotEmpty() }
                     compose.onAllNodesWithText("Garroro").onFirst().performClick()
+                    // Before a scan the graph's canvas has no screen to draw.
+                    compose.onNodeWithText("界面图谱").performClick()
+                    compose.waitUntil(10_000) { compose.onAllNodesWithText("扫描开始后，界面会在这里一张张长出来。").fetchSemanticsNodes().isNotEmpty() }
                     compose.onNodeWithText("扫描「Garroro」").performClick()
                     compose.onNodeWithText("开始扫描").performClick()
                     val graph = component.scanGraphStore.get().stateFlow
@@ -194,11 +197,14 @@ class ExploreScanTest {
                     // Home → detail by its button, and back by the detail's.
                     assertEquals("EXHAUSTED", graph.value.stopReason)
                     assertEquals(graph.value.toString(), listOf("首页", "详情页"), graph.value.nodes.map { it.title })
+                    // The canvas (still on screen) draws the scanned screens now: its empty hint is gone.
+                    compose.waitUntil(10_000) { compose.onAllNodesWithText("扫描开始后，界面会在这里一张张长出来。").fetchSemanticsNodes().isEmpty() }
                     compose.onNodeWithText("界面图谱").performClick()
+                    // The rows naming the screens and jumps sit under the canvas.
                     compose.waitUntil(10_000) {
-                        compose.onAllNodesWithText("首页 → 详情页（点「打开详情」）").fetchSemanticsNodes().isNotEmpty()
+                        runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("首页 → 详情页（点「打开详情」）")) }.isSuccess
                     }
-                    compose.onNodeWithText("详情页 → 首页（点「返回首页」）").assertExists()
+                    compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("详情页 → 首页（点「返回首页」）"))
                     // The scan started the scan-graph overlay; its preview view holds the graph's screens.
                     val started = shadowOf(app as Application).nextStartedService
                     assertEquals(ScanGraphOverlayService::class.java.name, started.component?.className)
