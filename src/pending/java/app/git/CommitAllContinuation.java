@@ -1,5 +1,6 @@
 package app.git;
 
+import com.garroro.app.data.plugin.KotlinResults;
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -28,6 +29,6 @@ public final class CommitAllContinuation extends ContinuationImpl {
         Object outcome = this.manager.commitAll(null, this);
         // A suspension is passed up unchanged. Any other outcome is boxed in Result for the
         // waiting caller.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : KotlinResults.box(outcome);
     }
 }
