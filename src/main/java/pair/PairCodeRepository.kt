@@ -43,6 +43,7 @@ class PairCodeRepository(
     fun currentDeviceId(): String = deviceIdentityProvider.deviceTag
 
     /** Publishes a package under a new 8-digit code (24 h), cached locally under appId. */
+    @JvmName("publish")
     suspend fun publish(
         packageBytes: ByteArray,
         appDisplayName: String,
@@ -52,6 +53,7 @@ class PairCodeRepository(
         coroutineScope { PairCodePublishCoroutine(this@PairCodeRepository, packageBytes, appDisplayName, appId, packageDisplayId).invoke(this) }
 
     /** The metadata the server keeps for a code; nothing is downloaded. */
+    @JvmName("lookup")
     suspend fun lookup(code: String?): Result<PairLookupResult> =
         coroutineScope { PairCodeLookupCoroutine(this@PairCodeRepository, code).invoke(this) }
 
@@ -180,6 +182,7 @@ class PairCodeRepository(
         }
     }
 
+    @JvmName("refreshStats")
     suspend fun refreshStats(code: String): Result<PairCodeCacheEntry> = withContext(Dispatchers.IO) {
         runCatching {
             // Only codes cached on this device can be refreshed; a missing entry fails the Result

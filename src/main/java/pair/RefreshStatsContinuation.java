@@ -1,5 +1,7 @@
 package pair;
 
+import com.garroro.app.data.plugin.KotlinResults;
+
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -24,6 +26,6 @@ public final class RefreshStatsContinuation extends ContinuationImpl {
         // given here.
         Object refreshStats = this.owner.refreshStats(null, this);
         // Any result other than the suspension marker is wrapped in Result before it is returned.
-        return refreshStats == CoroutineSingletons.COROUTINE_SUSPENDED ? refreshStats : new Result<>(refreshStats);
+        return refreshStats == CoroutineSingletons.COROUTINE_SUSPENDED ? refreshStats : KotlinResults.box(refreshStats);
     }
 }

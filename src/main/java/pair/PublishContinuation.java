@@ -1,5 +1,7 @@
 package pair;
 
+import com.garroro.app.data.plugin.KotlinResults;
+
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -25,6 +27,6 @@ public final class PublishContinuation extends ContinuationImpl {
         Object publish = this.owner.publish(null, null, null, null, this);
         // Only a completed value is wrapped in Result; the suspension marker is passed through
         // unchanged.
-        return publish == CoroutineSingletons.COROUTINE_SUSPENDED ? publish : new Result<>(publish);
+        return publish == CoroutineSingletons.COROUTINE_SUSPENDED ? publish : KotlinResults.box(publish);
     }
 }

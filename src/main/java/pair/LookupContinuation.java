@@ -1,5 +1,7 @@
 package pair;
 
+import com.garroro.app.data.plugin.KotlinResults;
+
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -27,6 +29,6 @@ public final class LookupContinuation extends ContinuationImpl {
         Object lookup = this.owner.lookup(null, this);
         // Any value that does not signal suspension is boxed in Result, because the resumed call
         // returns Result.
-        return lookup == CoroutineSingletons.COROUTINE_SUSPENDED ? lookup : new Result<>(lookup);
+        return lookup == CoroutineSingletons.COROUTINE_SUSPENDED ? lookup : KotlinResults.box(lookup);
     }
 }
