@@ -35,6 +35,7 @@ class LicenseRepository(
      * Runs on the IO dispatcher. Any exception from the call comes back as a failed Result instead
      * of being thrown.
      */
+    @JvmName("fetchLicenseSnapshot")
     suspend fun fetchLicenseSnapshot(deviceId: String): Result<Snapshot> = withContext(Dispatchers.IO) {
         runCatching {
             val response = licenseApi.getSharePolicy(deviceId)
@@ -45,6 +46,7 @@ class LicenseRepository(
     /**
      * Only the two share flags are sent. The policy key and timestamps are left to the server.
      */
+    @JvmName("saveSharePolicy")
     suspend fun saveSharePolicy(
         deviceId: String,
         allowBtShare: Boolean,
@@ -64,6 +66,7 @@ class LicenseRepository(
     /**
      * Clearing is done by an uninstall request, and no local state is changed here.
      */
+    @JvmName("clearSharePolicy")
     suspend fun clearSharePolicy(deviceId: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
             licenseApi.requestUninstall(deviceId)

@@ -1,5 +1,7 @@
 package app.share;
 
+import com.garroro.app.data.plugin.KotlinResults;
+
 /**
  * Resume frame for clearSharePolicy: stores the resume value and re-enters that method with this
  * frame and null.
@@ -21,6 +23,6 @@ public final class RequestUninstallContinuation extends kotlin.coroutines.jvm.in
         this.label |= Integer.MIN_VALUE;
         Object clearSharePolicy = this.outer.clearSharePolicy(null, this);
         // A suspension marker is passed through; other values are wrapped in D7.o_2.
-        return clearSharePolicy == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? clearSharePolicy : new kotlin.Result<>(clearSharePolicy);
+        return clearSharePolicy == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? clearSharePolicy : KotlinResults.box(clearSharePolicy);
     }
 }

@@ -1,5 +1,7 @@
 package app.share;
 
+import com.garroro.app.data.plugin.KotlinResults;
+
 /**
  * Resume frame for fetchLicenseSnapshot: stores the resume value and re-enters that method with
  * this frame and null.
@@ -21,6 +23,6 @@ public final class FetchPolicyContinuation extends kotlin.coroutines.jvm.interna
         this.label |= Integer.MIN_VALUE;
         Object fetchLicenseSnapshot = this.outer.fetchLicenseSnapshot(null, this);
         // A suspension marker is passed through; any other value is wrapped in D7.o_2.
-        return fetchLicenseSnapshot == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? fetchLicenseSnapshot : new kotlin.Result<>(fetchLicenseSnapshot);
+        return fetchLicenseSnapshot == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? fetchLicenseSnapshot : KotlinResults.box(fetchLicenseSnapshot);
     }
 }

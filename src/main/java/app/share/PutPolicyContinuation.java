@@ -1,5 +1,7 @@
 package app.share;
 
+import com.garroro.app.data.plugin.KotlinResults;
+
 /**
  * Resume frame for saveSharePolicy: re-enters it with this frame, null and both flags false.
  */
@@ -20,6 +22,6 @@ public final class PutPolicyContinuation extends kotlin.coroutines.jvm.internal.
         this.label |= Integer.MIN_VALUE;
         Object saveSharePolicy = this.outer.saveSharePolicy(null, false, false, this);
         // A suspension marker is passed through; other values are wrapped in D7.o_2.
-        return saveSharePolicy == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? saveSharePolicy : new kotlin.Result<>(saveSharePolicy);
+        return saveSharePolicy == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? saveSharePolicy : KotlinResults.box(saveSharePolicy);
     }
 }
