@@ -46,6 +46,7 @@ class ExplorerScriptDeployer(
         val message: String
     )
 
+    @JvmName("importFile")
     suspend fun importFile(
         file: File,
         appPackage: String,
@@ -72,6 +73,7 @@ class ExplorerScriptDeployer(
         )
     }
 
+    @JvmName("importScript")
     suspend fun importScript(
         appPackage: String,
         name: String,
@@ -230,6 +232,7 @@ class ExplorerScriptDeployer(
      * 2. if file sha == asset sha -> idempotent no-op
      * 3. otherwise -> conflict; nothing is written
      */
+    @JvmName("writeBackWorkspace")
     suspend fun writeBackWorkspace(assetId: String, now: Long): Result<WritebackResult> {
         val asset = assetRepository.findById(assetId)
             ?: return Result.failure(IllegalArgumentException("脚本资产不存在"))

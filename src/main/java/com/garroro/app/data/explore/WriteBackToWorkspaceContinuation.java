@@ -1,5 +1,7 @@
 package com.garroro.app.data.explore;
 
+import com.garroro.app.data.plugin.KotlinResults;
+
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -45,7 +47,7 @@ public final class WriteBackToWorkspaceContinuation extends ContinuationImpl {
       // caller suspends too.
       return value == CoroutineSingletons.COROUTINE_SUSPENDED
          ? value
-         : new Result<>(value);
+         : KotlinResults.box(value);
    }
 
 }

@@ -1,5 +1,7 @@
 package com.garroro.app.data.explore;
 
+import com.garroro.app.data.plugin.KotlinResults;
+
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -45,7 +47,7 @@ public final class ImportTextContinuation extends ContinuationImpl {
       // suspension still propagates.
       return returned == CoroutineSingletons.COROUTINE_SUSPENDED
          ? returned
-         : new Result<>(returned);
+         : KotlinResults.box(returned);
    }
 
 }

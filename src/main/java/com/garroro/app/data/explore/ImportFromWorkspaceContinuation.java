@@ -1,5 +1,7 @@
 package com.garroro.app.data.explore;
 
+import com.garroro.app.data.plugin.KotlinResults;
+
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -36,7 +38,7 @@ public final class ImportFromWorkspaceContinuation extends ContinuationImpl {
       // caller still sees the suspension.
       return returned == CoroutineSingletons.COROUTINE_SUSPENDED
          ? returned
-         : new Result<>(returned);
+         : KotlinResults.box(returned);
    }
 
 }
