@@ -94,6 +94,7 @@ class AiChatSessionPanelsViewModel(
      * Copies session files into a project's default folder; [createNew] makes a new project (which
      * must not exist yet), otherwise the project must exist. Rejected files are named in the result.
      */
+    @JvmName("exportToProject")
     suspend fun exportToProject(sessionId: String, files: List<String>, project: String, createNew: Boolean): Result<String> {
         val folder = SafeFileNames.normalizeTopLevelDir(null)!!
         return projectExporter.exportFiles(project, files.map { sessionId to it }, folder, createNew).map { summary ->

@@ -1,5 +1,7 @@
 package app.ui.screen;
 
+import com.garroro.app.data.plugin.KotlinResults;
+
 import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -32,6 +34,6 @@ public final class ExportToProjectContinuation extends ContinuationImpl {
       this.label |= Integer.MIN_VALUE;
       Object outcome = this.this$0.exportToProject(null, null, null, false, this);
       // A suspension marker is passed through unchanged. Any other outcome is wrapped in a Result.
-      return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+      return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : KotlinResults.box(outcome);
    }
 }
