@@ -149,6 +149,11 @@ fun ExploreAppDetail(
                             TextButton(onClick = { openNote(null) }) { Text("新建笔记") }
                         }
                     }
+                    item("notes-parse") {
+                        // How the last saved note's parse ended (the editor has closed by then).
+                        val parse by noteViewModel.state.collectAsState()
+                        (parse as? NoteComposerViewModel.ParseState.Done)?.let { Text(it.message, style = MaterialTheme.typography.bodySmall) }
+                    }
                     items(notes, key = { "note-" + it.id }) { note ->
                         Text(
                             "${note.bodyText.lineSequence().first().take(24)} · ${note.status}",

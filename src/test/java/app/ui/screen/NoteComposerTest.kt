@@ -79,6 +79,8 @@ class NoteComposerTest {
                 compose.onNodeWithText("创建").performClick()
                 // Saved and parsed, the editor closes and the app's page lists the note.
                 waitForText("笔记（1）")
+                // The parse's outcome shows under the notes.
+                waitForText("解析")
                 val note = runBlocking { dao.getNotesByApp(app.packageName) }.single()
                 assertEquals("打开设置，点击「蓝牙」", note.bodyText)
                 assertTrue(note.imageRefsJson, "explore/notes/${note.id}/img/1_orig.png" in note.imageRefsJson)
