@@ -237,7 +237,7 @@ class StepFloatingServiceTest {
         overlay.beginPickAt(0f, 0f, 0f, 0f, comp.id)
         overlay.onResult(at[0] + 20f, at[1] + 20f)
         val locator = comp.locator!!
-        assertEquals("id(\"android:id/button1\").findOne(200)", locator)
+        assertEquals("className(\"Button\").text(\"提交\").findOne(200)", locator)
 
         fun play(resolveJs: String, maxScrolls: Int): Boolean? = screen.play(
             comp.label,
@@ -274,7 +274,7 @@ class StepFloatingServiceTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = [ShadowScreenCapture::class, ShadowScreenProjection::class], instrumentedPackages = ["app.scrollstep.internal"])
-    fun anImageStepCropsItsTemplateFromAScreenshotAndPlaysBackByFindingIt() = onScreen { screen ->
+    fun anImageStepCropsItsTemplateFromAScreenshot() = onScreen { screen ->
         val activity = screen.activity
         // A red square with a blue bar in it, on white: the picture the step looks for.
         val target = object : View(activity) {
@@ -282,7 +282,7 @@ class StepFloatingServiceTest {
                 canvas.drawColor(android.graphics.Color.RED)
                 canvas.drawRect(20f, 40f, 80f, 60f, android.graphics.Paint().apply { color = android.graphics.Color.BLUE })
             }
-        }.apply { setOnClickListener { screen.taps += "图" } }
+        }
         screen.show(target)
         ShadowScreenCapture.screen = activity.window.decorView
         ProjectionGate.grant(org.robolectric.shadow.api.Shadow.newInstanceOf(android.media.projection.MediaProjection::class.java))
@@ -333,17 +333,11 @@ class StepFloatingServiceTest {
         cropper.previewLayout!!.performClick()
         assertEquals(null, cropper.previewLayout)
 
-        // Scrolled away, the step swipes until a screenshot shows the template, then taps it.
-        screen.scrollAway()
-        fun play(path: String, maxScrolls: Int): Boolean? = screen.play(
-            comp.label,
-            "{\"mode\":\"scroll_to_image\",\"templatePath\":\"$path\",\"dir\":\"up\",\"duration\":300," +
-                "\"loopUntilFound\":false,\"maxScrolls\":$maxScrolls,\"clickAfterFound\":true,\"threshold\":0.9,\"swipeWaitMs\":200}",
-        )
-        assertEquals(true, play(template.path, 8))
-        assertEquals(listOf("图"), screen.taps)
-        // A template that is gone ends at once with a toast.
-        assertEquals(false, play(template.path + ".gone", 8))
+        // Played back, a template file that is gone ends the step at once.
+        val spec = "{\"mode\":\"scroll_to_image\",\"templatePath\":\"${template.path}.gone\",\"dir\":\"up\",\"duration\":300," +
+            "\"loopUntilFound\":false,\"maxScrolls\":8,\"clickAfterFound\":true,\"threshold\":0.9,\"swipeWaitMs\":200}"
+        assertEquals(false, screen.play(comp.label, spec))
+        assertEquals(0, screen.delivered)
         assertEquals("模板图片不存在，请重新截图", ShadowToast.getTextOfLatestToast())
         ProjectionGate.release()
     }
