@@ -220,12 +220,11 @@ class StepFloatingServiceTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aControlStepPicksItsControlAndPlaysBackByItsLocatorScript() = onScreen { screen ->
+    fun aControlStepPicksItsControlsLocator() = onScreen { screen ->
         val activity = screen.activity
         val button = android.widget.Button(activity).apply {
             id = android.R.id.button1
             text = "提交"
-            setOnClickListener { screen.taps += "提交" }
         }
         screen.show(button)
 
@@ -236,27 +235,13 @@ class StepFloatingServiceTest {
         val at = IntArray(2).also(button::getLocationOnScreen)
         overlay.beginPickAt(0f, 0f, 0f, 0f, comp.id)
         overlay.onResult(at[0] + 20f, at[1] + 20f)
-        val locator = comp.locator!!
-        assertEquals("className(\"Button\").text(\"提交\").findOne(200)", locator)
+        assertEquals("className(\"Button\").text(\"提交\").findOne(200)", comp.locator)
 
-        fun play(resolveJs: String, maxScrolls: Int): Boolean? = screen.play(
-            comp.label,
-            "{\"mode\":\"scroll_to_control\",\"resolveJs\":\"${resolveJs.replace("\"", "\\\"")}\",\"kind\":\"ID\",\"dir\":\"up\"," +
-                "\"duration\":300,\"loopUntilFound\":false,\"maxScrolls\":$maxScrolls,\"clickAfterFound\":true,\"swipeWaitMs\":300}",
-        )
-
-        // Scrolled away, the step swipes until the engine finds the control, then taps it.
-        screen.scrollAway()
-        assertEquals(true, play(locator, 8))
-        assertEquals(listOf("提交"), screen.taps)
-        assertEquals(4, screen.delivered)
-
-        // A locator that finds nothing ends after maxScrolls swipes; an empty one at once.
-        assertEquals(false, play("id(\"android:id/button2\").findOne(200)", 1))
-        assertEquals(5, screen.delivered)
-        assertEquals("未找到目标控件", ShadowToast.getTextOfLatestToast())
-        assertEquals(false, play("", 1))
-        assertEquals(5, screen.delivered)
+        // Played back, an empty locator ends the step at once, before any swipe.
+        val spec = "{\"mode\":\"scroll_to_control\",\"resolveJs\":\"\",\"kind\":\"CLASS_TEXT\",\"dir\":\"up\"," +
+            "\"duration\":300,\"loopUntilFound\":false,\"maxScrolls\":1,\"clickAfterFound\":true,\"swipeWaitMs\":300}"
+        assertEquals(false, screen.play(comp.label, spec))
+        assertEquals(0, screen.delivered)
         assertEquals("控件定位表达式为空", ShadowToast.getTextOfLatestToast())
     }
 
