@@ -7,6 +7,8 @@
 // Tools named in one message are called in the order they are named, one per round; a tool
 // named with the word "repeat" (or 反复) is called again every round, as a stuck model would.
 // An explore scan's driver turn is answered with its screen named by its first text sample and its taps all kept.
+// A note-draft turn (【笔记文本】) is answered with a schema v2 draft for the prompt's app: one tap (长按 → long
+// tap) on each 「quoted」 text of the note, in order, ending on that last text shown; a note with none gets no steps.
 // Runs and tests point the app's LLM base URL setting (app.llm.LlmConfig2) at baseUrl().
 package llmstub;
 
@@ -138,6 +140,10 @@ public final class ChatCompletionsServer {
             reply.text = scanTurn(userText);
             return reply;
         }
+        if (userText.contains("【笔记文本】")) {
+            reply.text = draftTurn(userText);
+            return reply;
+        }
         List<String[]> wanted = requestedTools(userText, offeredTools(request));
         for (int i = 0; i < wanted.size(); i++) {
             String[] tool = wanted.get(i);
@@ -178,6 +184,47 @@ public final class ChatCompletionsServer {
         turn.add("screen", screen);
         turn.add("actionPlan", plan);
         return turn.toString();
+    }
+
+    /**
+     * A note-draft turn: the app is the one the 【任务】 line names, the title is the note's first 30 characters,
+     * and every 「…」 of the note's text becomes a step on that text (LONG_CLICK when 长按 comes right before it).
+     */
+    private static String draftTurn(String userText) {
+        Matcher task = Pattern.compile("【任务】为应用 (\\S+) 生成").matcher(userText);
+        String pkg = task.find() ? task.group(1) : "";
+        int from = userText.indexOf("【笔记文本】\n") + "【笔记文本】\n".length();
+        int to = userText.indexOf("\n\n【截图 OCR 文本】", from);
+        String note = userText.substring(from, to < 0 ? userText.length() : to).trim();
+        JsonArray steps = new JsonArray();
+        String last = null;
+        Matcher quoted = Pattern.compile("「([^」]+)」").matcher(note);
+        while (quoted.find()) {
+            last = quoted.group(1).trim();
+            JsonObject hint = new JsonObject();
+            hint.addProperty("kind", "TEXT");
+            hint.addProperty("value", last);
+            hint.addProperty("fuzziness", "exact");
+            JsonObject step = new JsonObject();
+            step.addProperty("actionType", note.substring(0, quoted.start()).endsWith("长按") ? "LONG_CLICK" : "CLICK");
+            step.add("locatorHint", hint);
+            steps.add(step);
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("pkg", pkg);
+        JsonObject draft = new JsonObject();
+        draft.addProperty("schemaVersion", 2);
+        draft.addProperty("appPackage", pkg);
+        draft.addProperty("title", note.length() > 30 ? note.substring(0, 30) : note);
+        draft.add("entryState", entry);
+        draft.add("steps", steps);
+        if (last != null) {
+            JsonObject end = new JsonObject();
+            end.addProperty("kind", "TEXT_PRESENT");
+            end.addProperty("value", last);
+            draft.add("terminalAssertion", end);
+        }
+        return draft.toString();
     }
 
     private static String role(JsonElement message) {

@@ -22,10 +22,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.di.InjectedApplication
+import com.garroro.app.domain.model.ActionType
 import kotlinx.coroutines.runBlocking
 import llmstub.ChatCompletionsServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** A note saved from the composer with a screenshot is stored for its app, the image with it, and parsed at once through the model. */
+/** A note saved from the composer with a screenshot is stored for its app, the image with it, and parsed at once through the model into a draft. */
 @RunWith(RobolectricTestRunner::class)
 class NoteComposerTest {
     @get:Rule
@@ -84,7 +84,11 @@ class NoteComposerTest {
                 val note = runBlocking { dao.getNotesByApp(app.packageName) }.single()
                 assertEquals("打开设置，点击「蓝牙」", note.bodyText)
                 assertTrue(note.imageRefsJson, "explore/notes/${note.id}/img/1_orig.png" in note.imageRefsJson)
-                assertNotEquals("RAW", note.status)
+                // The model's draft passed the validator: the note is PARSED with a draft tapping 蓝牙.
+                assertEquals(note.failureReason, "PARSED", note.status)
+                val step = runBlocking { dao.stepsForSequence(note.seqDraftId!!) }.single()
+                assertEquals(ActionType.CLICK, step.actionType)
+                assertTrue(step.locatorHintJson!!, "\"蓝牙\"" in step.locatorHintJson!!)
 
                 // Reopened: only its body is edited (its image stays), and it is parsed again.
                 compose.onNodeWithText("打开设置，点击「蓝牙」", substring = true).performScrollTo().performClick()
@@ -96,7 +100,7 @@ class NoteComposerTest {
                 val edited = runBlocking { dao.getNoteById(note.id) }!!
                 assertEquals("打开设置，点击「WLAN」", edited.bodyText)
                 assertEquals(note.imageRefsJson, edited.imageRefsJson)
-                assertNotEquals("RAW", edited.status)
+                assertEquals(edited.failureReason, "PARSED", edited.status)
             }
         } finally {
             server.stop()
@@ -138,9 +142,9 @@ class NoteComposerTest {
             val ref = "explore/notes/$noteId/img/1_orig.png"
             assertTrue(note.imageRefsJson, ref in note.imageRefsJson)
             assertEquals(shot.length(), File(app.filesDir, ref).length())
-            // The parse ran: the note left RAW and the state carries its outcome.
-            assertNotEquals("RAW", note.status)
-            assertTrue(done.message.isNotBlank())
+            // The parse ran and its draft was accepted: the note is PARSED and the state says so.
+            assertEquals(note.failureReason, "PARSED", note.status)
+            assertTrue(done.message, done.message.startsWith("解析完成"))
             assertEquals(1, runBlocking { AppComponent.provideDao(component).getNotesByApp("org.sample.notes") }.size)
         } finally {
             server.stop()
