@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** A note saved from the composer with a screenshot is stored for its app, the image with it, and parsed at once through the model into a draft. */
+/** A note saved from the composer with a screenshot is stored for its app, the image with it, and parsed at once (a text-only note through the model into a draft). */
 @RunWith(RobolectricTestRunner::class)
 class NoteComposerTest {
     @get:Rule
@@ -83,12 +83,12 @@ class NoteComposerTest {
                 waitForText("解析")
                 val note = runBlocking { dao.getNotesByApp(app.packageName) }.single()
                 assertEquals("打开设置，点击「蓝牙」", note.bodyText)
-                assertTrue(note.imageRefsJson, "explore/notes/${note.id}/img/1_orig.png" in note.imageRefsJson)
-                // The model's draft passed the validator: the note is PARSED with a draft tapping 蓝牙.
-                assertEquals(note.failureReason, "PARSED", note.status)
-                val step = runBlocking { dao.stepsForSequence(note.seqDraftId!!) }.single()
-                assertEquals(ActionType.CLICK, step.actionType)
-                assertTrue(step.locatorHintJson!!, "\"蓝牙\"" in step.locatorHintJson!!)
+                val ref = "explore/notes/${note.id}/img/1_orig.png"
+                assertTrue(note.imageRefsJson, ref in note.imageRefsJson)
+                assertEquals(shot.length(), File(app.filesDir, ref).length())
+                // Its image needs the OCR plugin, which is not installed: the parse stops before the model, retryable.
+                assertEquals("NETWORK_FAILED", note.status)
+                assertTrue(note.failureReason!!, note.failureReason!!.startsWith("OCR 插件不可用"))
 
                 // Reopened: only its body is edited (its image stays), and it is parsed again.
                 compose.onNodeWithText("打开设置，点击「蓝牙」", substring = true).performScrollTo().performClick()
@@ -100,7 +100,7 @@ class NoteComposerTest {
                 val edited = runBlocking { dao.getNoteById(note.id) }!!
                 assertEquals("打开设置，点击「WLAN」", edited.bodyText)
                 assertEquals(note.imageRefsJson, edited.imageRefsJson)
-                assertEquals(edited.failureReason, "PARSED", edited.status)
+                assertEquals("NETWORK_FAILED", edited.status)
             }
         } finally {
             server.stop()
@@ -118,11 +118,8 @@ class NoteComposerTest {
             llm.setApiKey("test-key")
             val vm = NoteComposerViewModel(app, component.fileRepository.get(), component.llmRepository.get())
             val error = mutableStateOf<String?>(null)
-            // One screenshot attached: it is copied into the note's own folder.
-            val shot = File(app.cacheDir, "shot.png").apply {
-                outputStream().use { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            }
-            SaveNoteAction(false, vm, null, error, mutableStateOf("打开设置，点击「蓝牙」"), mutableStateOf(listOf(Uri.fromFile(shot))),
+            // Text only: no OCR, the model drafts the steps from the note.
+            SaveNoteAction(false, vm, null, error, mutableStateOf("打开设置，点击「蓝牙」"), mutableStateOf(emptyList<Uri>()),
                 mutableStateOf("org.sample.notes")).invoke()
             // A second tap while the first save works is ignored.
             SaveNoteAction(false, vm, null, error, mutableStateOf("again"), mutableStateOf(emptyList<Uri>()),
@@ -139,12 +136,12 @@ class NoteComposerTest {
             val note = runBlocking { AppComponent.provideDao(component).getNoteById(noteId) }!!
             assertEquals("org.sample.notes", note.appPackage)
             assertEquals("打开设置，点击「蓝牙」", note.bodyText)
-            val ref = "explore/notes/$noteId/img/1_orig.png"
-            assertTrue(note.imageRefsJson, ref in note.imageRefsJson)
-            assertEquals(shot.length(), File(app.filesDir, ref).length())
-            // The parse ran and its draft was accepted: the note is PARSED and the state says so.
+            // The model's draft passed the validator: the note is PARSED with a draft tapping 蓝牙, and the state says so.
             assertEquals(note.failureReason, "PARSED", note.status)
             assertTrue(done.message, done.message.startsWith("解析完成"))
+            val step = runBlocking { AppComponent.provideDao(component).stepsForSequence(note.seqDraftId!!) }.single()
+            assertEquals(ActionType.CLICK, step.actionType)
+            assertTrue(step.locatorHintJson!!, "\"蓝牙\"" in step.locatorHintJson!!)
             assertEquals(1, runBlocking { AppComponent.provideDao(component).getNotesByApp("org.sample.notes") }.size)
         } finally {
             server.stop()
