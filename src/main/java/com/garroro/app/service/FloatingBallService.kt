@@ -220,7 +220,8 @@ class FloatingBallService : Service() {
 
     /**
      * Plays a scroll-to-control step: the spec's resolveJs (the locator script the step recorded)
-     * runs on the script engine, which answers the control's centre; between looks it swipes in
+     * runs on the script engine, which answers the control's centre once it shows on screen (a
+     * node scrolled out of view has empty bounds); between looks it swipes in
      * the spec's dir, at most maxScrolls times (-1: until found or stopped). Taps the control when
      * clickAfterFound, then scrolls on as the spec's scrollAfter asks. False, with a toast, when
      * the expression is blank or the control was not found.
@@ -233,7 +234,7 @@ class FloatingBallService : Service() {
             return false
         }
         val a11y = org.lormerex.lormerex.core.accessibility.AccessibilityService.getInstance() ?: return false
-        val script = "(function(){var n=($expr);if(!n)return '';var b=n.bounds();return b.centerX()+','+b.centerY();})()"
+        val script = "(function(){var n=($expr);if(!n)return '';var b=n.bounds();if(b.isEmpty())return '';return b.centerX()+','+b.centerY();})()"
         val maxScrolls = spec.optInt("maxScrolls", 10)
         var scrolls = 0
         while (true) {

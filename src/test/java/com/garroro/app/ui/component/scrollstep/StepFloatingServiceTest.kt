@@ -225,6 +225,7 @@ class StepFloatingServiceTest {
         val button = android.widget.Button(activity).apply {
             id = android.R.id.button1
             text = "提交"
+            setOnClickListener { screen.taps += "提交" }
         }
         screen.show(button)
 
@@ -243,6 +244,14 @@ class StepFloatingServiceTest {
         assertEquals(false, screen.play(comp.label, spec))
         assertEquals(0, screen.delivered)
         assertEquals("控件定位表达式为空", ShadowToast.getTextOfLatestToast())
+
+        // Scrolled away from it, the step swipes until the button shows, then taps it.
+        screen.scrollAway()
+        val found = spec.replace("\"resolveJs\":\"\"", "\"resolveJs\":" + org.json.JSONObject.quote(comp.locator))
+            .replace("\"maxScrolls\":1", "\"maxScrolls\":8")
+        assertEquals(true, screen.play(comp.label, found))
+        assertEquals(listOf("提交"), screen.taps)
+        assertTrue(screen.delivered > 1)
     }
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {
