@@ -333,6 +333,12 @@ class StepFloatingServiceTest {
         assertEquals(false, screen.play(comp.label, spec))
         assertEquals(0, screen.delivered)
         assertEquals("模板图片不存在，请重新截图", ShadowToast.getTextOfLatestToast())
+
+        // With the panel closed (完成) and the page scrolled away, the step swipes until the square shows.
+        find(panel, "完成")!!.performClick()
+        screen.scrollAway()
+        assertEquals(true, screen.play(comp.label, spec.replace(".gone", "")))
+        assertTrue(screen.delivered > 1)
         ProjectionGate.release()
     }
 }
