@@ -1,6 +1,5 @@
 package app.ui.screen
 
-import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -12,15 +11,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.garroro.app.data.explore.AnnotationResolver
 import com.garroro.app.data.explore.ExploreBoundsParser
 import com.garroro.app.data.explore.ExplorerScanGraphStore
-import com.garroro.app.data.explore.GraphLayout
 
 /** What the structure snapshot colours its boxes by (the chips 类型 / 变量 / 语义 of renderSnapshot). */
 enum class SettingsCategory { TYPE, VARIABLE, SEMANTIC }
@@ -64,26 +60,14 @@ fun BoxWithConstraintsScope.drawGrid(
     }
 }
 
-/** The scan's path graph: its screens as dots and its jumps as lines; a tap calls [onClick] when given. */
+/**
+ * The scan's path graph, drawn on the explore canvas ([ExploreSection]); a tap calls [onClick] when
+ * given, and the selected screen pulses only while [highlightEnabled].
+ */
 @Composable
 fun ScanPathGraph(
     graph: ExplorerScanGraphStore.Graph,
     modifier: Modifier,
     onClick: (() -> Unit)?,
     highlightEnabled: Boolean,
-) {
-    val layout = remember(graph.nodes, graph.edges) { if (graph.nodes.isEmpty()) null else GraphLayout.computeLayout(graph) }
-    val colors = MaterialTheme.colorScheme
-    Canvas(modifier.background(colors.surfaceContainerLowest).clickable(enabled = onClick != null) { onClick?.invoke() }) {
-        layout ?: return@Canvas
-        val scale = minOf(size.width / layout.width.coerceAtLeast(1f), size.height / layout.height.coerceAtLeast(1f))
-        fun at(p: GraphLayout.PlacedNode) = Offset(p.x * scale, p.y * scale)
-        layout.edges.forEach { e ->
-            drawLine(colors.outline, at(layout.nodes[e.fromIndex]), at(layout.nodes[e.toIndex]), strokeWidth = 1.dp.toPx())
-        }
-        layout.nodes.forEach { p ->
-            val current = highlightEnabled && p.node.stateId == graph.currentStateId
-            drawCircle(if (current) colors.tertiary else colors.primary, (if (current) 7 else 5).dp.toPx(), at(p))
-        }
-    }
-}
+) = ExploreSection(graph, modifier, { onClick?.invoke() }, reduceMotion = !highlightEnabled)
