@@ -22,6 +22,7 @@ import app.sequence.ClickerPlaybackSettings
 import workspace.WorkspaceKey
 import java.io.File
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
 
 class FloatingBallController(val service: FloatingBallService) {
     /** The service's scope: runs launched here end when the service is destroyed. */
@@ -217,6 +218,11 @@ class FloatingBallController(val service: FloatingBallService) {
         }
         // 记录上一次转发的摘要，避免重复通知
         var lastSummary: String? = null
+        // A risk pause of the verifier pauses the run (RiskLevel.RISK) until it runs on; the
+        // running and paused events report the step.
+        val eventHandler = RunExploreFinishedCoroutine(Ref.BooleanRef(), service, workspaceKey) { count, index, message ->
+            onProgress(index, count, message)
+        }
         // Suspends until the verifier reports a finished state. Only summaries that differ from
         // the last one are forwarded. If the flow ends without a finished state, first throws
         // NoSuchElementException.
@@ -225,8 +231,8 @@ class FloatingBallController(val service: FloatingBallService) {
                 if (current.summary != lastSummary) {
                     lastSummary = current.summary
                     service.findRunHandle(workspaceKey)?.updateMessage(current.summary)
-                    onProgress(current.stepIndex, current.stepCount, current.summary)
                 }
+                eventHandler.execute(current)
             }
             .first { current -> current.isFinished }
         // Counts as passed only when at least one check passed. A finished state with zero passes

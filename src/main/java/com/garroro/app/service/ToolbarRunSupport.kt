@@ -49,3 +49,7 @@ suspend fun ScriptRuntimeFacade.executeInlineScript(
     pageUiMode: String?,
     workspaceKey: String?,
 ): Result<String> = executeInlineScript(assistantCode = scriptContent, workdir = null, onCancel = null)
+
+/** The run state of the event, as the toolbar's explore-run handler switches on it. */
+val ExplorerVerifyController.RunEvent.kind: ExplorerVerifyController.RunState
+    get() = state

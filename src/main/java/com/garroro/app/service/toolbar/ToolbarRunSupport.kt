@@ -14,3 +14,8 @@ fun ClickerPlaybackSettings.isInfinite(): Boolean = infinitereps
 
 /** Stops every script of the engine; returns how many runs were waiting. */
 fun ScriptRuntimeFacade.stopAllScripts(): Int = stopAll()
+
+/** Progress of the toolbar's explore run: step count, step index and message, in that order. */
+fun interface StepUpdateCallback {
+    fun invoke(stepCount: Int, stepIndex: Int, message: String)
+}

@@ -63,6 +63,9 @@ class ToolbarRiskGateTest {
         waitFor("the risk gate") { broker.pendingGate.value != null }
         assertEquals("【合成高危步】付款", broker.pendingGate.value!!.request.riskReason)
         waitFor("the paused message") { service.taskManager.currentState().message == "等待确认高危步 1/1" }
+        // The verifier's risk pause pauses the toolbar's run (RunExploreFinishedCoroutine).
+        waitFor("the risk pause") { service.taskManager.currentState().pauseReason == app.runcontrol.RiskLevel.RISK }
+        assertEquals(app.runcontrol.RunPhase.PAUSED, service.taskManager.currentState().phase)
 
         toolbar.stop()
         waitFor("the end of the run") { outcome != null }
