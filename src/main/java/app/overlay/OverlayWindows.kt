@@ -19,6 +19,7 @@ object OverlayWindows {
     val callbacks: CopyOnWriteArrayList<OverlayListener>
         get() = overlayListeners
 
+    @JvmStatic
     fun isAccessibilityReady(): Boolean {
         // Before Android 14 overlays do not depend on the accessibility service, so they are
         // always ready.

@@ -3,18 +3,13 @@ package app.overlay2;
 import android.graphics.Canvas;
 import android.view.Choreographer;
 
-import app.floating.dispatch.EmptyList;
+import kotlin.collections.EmptyList;
 import kotlin.Unit;
-import app.work.db.SelectorPredicate;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
-import app.share.SwitchedSupplier;
-import adb.TaskRunner;
 
 import java.util.List;
-
-import org.lormerex.lormerex.core.automator.BatchRenderer;
-import org.lormerex.lormerex.core.automator.FrameIdleCallback;
 
 /**
  * Draws component entries once per frame, on demand; scheduled guards against posting the frame
@@ -26,9 +21,9 @@ public final class CanvasFrameScheduler {
     public boolean scheduled;
     public volatile Function0<? extends List<ComponentEntry>> itemsProvider;
     public volatile Function2<? super Canvas, ? super List<ComponentEntry>, Unit> drawer;
-    public TaskRunner onFrameStart;
-    public FrameIdleCallback onIdle;
-    public BatchRenderer batchHandler;
+    public Function0<?> onFrameStart;
+    public Function0<?> onIdle;
+    public Function1<? super List<ComponentEntry>, ?> batchHandler;
     public Function0<Boolean> useBatch;
     public boolean pendingClear;
     public boolean paused;
@@ -39,7 +34,7 @@ public final class CanvasFrameScheduler {
         // Choreographer.getInstance() is bound to the looper of the constructing thread, so
         // posting and removing must happen on that thread.
         this.choreographer = Choreographer.getInstance();
-        this.useBatch = new SwitchedSupplier(6);
+        this.useBatch = () -> Boolean.FALSE;
         this.frameCallback = new Choreographer.FrameCallback() {
             @Override
             public final void doFrame(long frameTimeNanos) {
@@ -52,14 +47,14 @@ public final class CanvasFrameScheduler {
                 // A missing provider or a null result counts as an empty list.
                 items = invoked != null ? invoked : EmptyList.INSTANCE;
                 if (!items.isEmpty() && drawFn != null) {
-                    TaskRunner onFrameStart = CanvasFrameScheduler.this.onFrameStart;
+                    Function0<?> onFrameStart = CanvasFrameScheduler.this.onFrameStart;
                     if (onFrameStart != null) {
                         onFrameStart.invoke();
                     }
                     // The batch path is used only when a batch handler is set; otherwise drawing
                     // falls back to the renderer.
                     if (CanvasFrameScheduler.this.useBatch.invoke()) {
-                        BatchRenderer handleReturnValue = CanvasFrameScheduler.this.batchHandler;
+                        Function1 handleReturnValue = CanvasFrameScheduler.this.batchHandler;
                         if (handleReturnValue != null) {
                             handleReturnValue.invoke(items);
                             if (paused) {
@@ -72,7 +67,11 @@ public final class CanvasFrameScheduler {
                             return;
                         }
                     }
-                    renderer.drawWith(new SelectorPredicate(drawFn, items, 8));
+                    List<ComponentEntry> drawn = items;
+                    renderer.drawWith(canvas -> {
+                        drawFn.invoke(canvas, drawn);
+                        return Unit.INSTANCE;
+                    });
                     // Remembers that the canvas holds content, so it is cleared once the list
                     // becomes empty.
                     pendingClear = true;
@@ -88,7 +87,7 @@ public final class CanvasFrameScheduler {
                 if (pendingClear && !paused) {
                     renderer.clearCanvas();
                     pendingClear = false;
-                    FrameIdleCallback idleCallback = onIdle;
+                    Function0<?> idleCallback = onIdle;
                     if (idleCallback != null) {
                         idleCallback.invoke();
                     }

@@ -7,9 +7,8 @@ import android.view.WindowManager;
 import app.ui.screen.ConsoleProjectItem;
 import app.ui.screen.ConsoleViewModel;
 import kotlin.Unit;
-import reftable.StringFormatter;
 import kotlin.jvm.functions.Function0;
-import layout.WindowLayoutParamsHelper;
+import app.overlay.WindowLayoutParamsHelper;
 import androidx.compose.runtime.MutableState;
 
 public final class SliderAction implements Function0 {
@@ -54,7 +53,7 @@ public final class SliderAction implements Function0 {
                         WindowManager.LayoutParams lp = slider.viewParams.get(compId);
                         if (lp != null && touchV.getParent() != null) {
                             if (Build.VERSION.SDK_INT >= 34) {
-                                WindowLayoutParamsHelper.applyFlags(lp);
+                                WindowLayoutParamsHelper.applyAndroid14Flags(lp);
                                 lp.windowAnimations = 0;
                             }
                             try {
@@ -81,7 +80,7 @@ public final class SliderAction implements Function0 {
                 if (Build.VERSION.SDK_INT >= 34) {
                     slider.releaseDrawSurfaceIfIdle();
                 }
-                StringFormatter.format(layer.id, "shrink done id=", "SliderB-FC");
+                android.util.Log.d("SliderB-FC", "shrink done id=" + layer.id);
                 return Unit.INSTANCE;
             }
             // The project is deleted first, then the flag state is set to false and the selection

@@ -5,9 +5,7 @@ import android.os.Looper;
 import android.view.Choreographer;
 import android.view.WindowManager;
 
-import numbers.MathUtil;
-
-import com.garroro.app.service.DeferredTask;
+import app.util.MathUtil;
 
 public final class SliderPresenter {
     public final DetachableSurfaceView host;
@@ -32,7 +30,7 @@ public final class SliderPresenter {
         if (frames <= 0) {
             view.setAlpha(1.0F);
             view.invalidate();
-            this.handler.post(new DeferredTask(action, 4));
+            this.handler.post(action::invoke);
         } else {
             // A new callback is posted each frame; DelayedFrameCallback calls back here with the
             // count reduced by one.

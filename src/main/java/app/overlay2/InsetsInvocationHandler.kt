@@ -31,7 +31,7 @@ class InsetsInvocationHandler(
             val viewTop = view.location[1].toFloat()
             val comp = view.component
             val region = view.tempRegion
-            view.renderer.buildTouchRegion(region, comp.startPoint, comp.endPoint, viewLeft, viewTop)
+            view.renderer.setArrowRegion(region, comp.pointA, comp.pointB, viewLeft, viewTop)
             controlledTouchableInsets.op(region, Region.Op.UNION)
             touchableRegionField.invoke(inoutInfo, 3)
             null
