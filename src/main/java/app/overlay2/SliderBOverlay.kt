@@ -384,7 +384,8 @@ class SliderBOverlay(@JvmField val service: FloatingSliderBService) {
         WindowManager.LayoutParams(
             bounds.width().coerceAtLeast(1), bounds.height().coerceAtLeast(1),
             OverlayWindows.getOverlayWindowType(),
-            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
             PixelFormat.TRANSLUCENT,
         ).apply {
             gravity = Gravity.TOP or Gravity.START

@@ -38,8 +38,10 @@ class TouchRegionWindow internal constructor(
     private val dragOrigin = PointF()
     private val pointASnapshot = PointF()
     private val pointBSnapshot = PointF()
-    /** What the touch in progress moves: 'A', 'B', 'D' (both) or 0. */
-    private var target = 0.toChar()
+    /** What the touch in progress moves. */
+    private var target = Part.NONE
+
+    private enum class Part { NONE, BALL_A, BALL_B, ARROW }
 
     /** Redraws the component and asks for a new insets pass. */
     fun refresh() {
@@ -48,16 +50,18 @@ class TouchRegionWindow internal constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        val lp = overlay.viewParams[component.id] ?: return
+        // The component's points are screen coordinates.
+        getLocationOnScreen(location)
         canvas.save()
-        canvas.translate(overlay.offsetX - lp.x, overlay.offsetY - lp.y)
+        canvas.translate(overlay.offsetX - location[0], overlay.offsetY - location[1])
         renderer.drawStyled(canvas, component, HostState.IDLE_HOST)
         canvas.restore()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (!overlay.dragging) return false
+        // Edit mode decides at the first touch; a drag in progress is finished either way.
+        if (event.actionMasked == MotionEvent.ACTION_DOWN && !overlay.dragging) return false
         val x = event.rawX
         val y = event.rawY
         val a = component.pointA
@@ -65,21 +69,22 @@ class TouchRegionWindow internal constructor(
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 target = when {
-                    renderer.isInsideBall(x, y, a, a, b) -> 'A'
-                    renderer.isInsideBall(x, y, b, a, b) -> 'B'
-                    renderer.hitTestArrow(x, y, a, b) -> 'D'
-                    else -> 0.toChar()
+                    renderer.isInsideBall(x, y, a, a, b) -> Part.BALL_A
+                    renderer.isInsideBall(x, y, b, a, b) -> Part.BALL_B
+                    renderer.hitTestArrow(x, y, a, b) -> Part.ARROW
+                    else -> Part.NONE
                 }
-                if (target == 0.toChar()) return false
+                if (target == Part.NONE) return false
                 dragOrigin.set(x, y)
                 pointASnapshot.set(a)
                 pointBSnapshot.set(b)
                 overlay.onDragStart(this)
             }
             MotionEvent.ACTION_MOVE -> when (target) {
-                'A' -> a.set(x, y)
-                'B' -> b.set(x, y)
-                'D' -> {
+                Part.NONE -> return false
+                Part.BALL_A -> a.set(x, y)
+                Part.BALL_B -> b.set(x, y)
+                Part.ARROW -> {
                     // Moves from the snapshots, so moves never pile up.
                     val dx = x - dragOrigin.x
                     val dy = y - dragOrigin.y
@@ -87,8 +92,8 @@ class TouchRegionWindow internal constructor(
                     b.set(pointBSnapshot.x + dx, pointBSnapshot.y + dy)
                 }
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (target != 0.toChar()) {
-                target = 0.toChar()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (target != Part.NONE) {
+                target = Part.NONE
                 overlay.onDragEnd(this)
             }
         }
