@@ -45,7 +45,7 @@ class FloatingSliderBServiceTest {
         assertEquals(listOf("1A", "2A"), overlay.components.map { it.textA() })
         assertEquals(2, overlay.touchViews.values.count { it.isAttachedToWindow })
 
-        // Edit mode pulses the handles on every frame; the looper is not idled until it ends.
+        // Edit mode orbits the components with an endless animator; the looper only runs for set times.
         service.onStartCommand(action("ENTER_EDIT"), 0, 4)
         assertTrue(overlay.dragging)
         // A drag on ball B moves it; the window moves to the new bounds and shows again three frames later.
