@@ -3,7 +3,7 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.lazy.LoadResult;
+import kotlin.Result;
 import app.ui.screen.ExploreAssetsViewModel.CardRow;
 import app.ui.screen.ExploreCardsKt;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart wrapper for two composables. Kind 0 treats owner as LoadResult and content as Function1,
+ * Restart wrapper for two composables. Kind 0 treats owner as Result and content as Function1,
  * and any other kind treats them as CardRow and Function0.
  */
 public final class DelegatingComposable implements Function2 {
@@ -41,7 +41,7 @@ public final class DelegatingComposable implements Function2 {
                 // The incoming int is ignored. The stored flags, with the lowest bit set, are
                 // passed on.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                AiChatFilesSheetKt.FilePreview((LoadResult) this.owner, (Function1) this.content, composer, changed);
+                AiChatFilesSheetKt.PreviewPane((Result<String>) this.owner, (Function1) this.content, composer, changed);
                 return Unit.INSTANCE;
             default:
                 num.getClass();
