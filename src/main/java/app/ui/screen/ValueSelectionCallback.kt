@@ -7,13 +7,13 @@ class ValueSelectionCallback(
     override fun invoke(value: Any?) {
         @Suppress("UNCHECKED_CAST")
         val target = state as androidx.compose.runtime.MutableState<Any?>
-        // Mode 0 stores the tab's name, not the tab itself. Other modes store the value as b1.j_2,
+        // Mode 0 stores the tab's name, not the tab itself. Other modes store the value as an IntSize,
         // and the cast throws on other types.
         if (mode == 0) {
             val tabName = (value as ExploreTab).name
             target.value = tabName
         } else {
-            target.value = value as b1.j_2
+            target.value = value as androidx.compose.ui.unit.IntSize
         }
     }
 }
