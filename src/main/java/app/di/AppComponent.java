@@ -348,7 +348,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
                     new com.garroro.app.data.explore.ExplorerFailureEventRecorder((InjectedApplication) application(), explorerRepository.get()),
                     new com.garroro.app.data.explore.ExplorerAttributionService(provideDao(this),
                             new com.garroro.app.data.explore.ExplorerProposalStore(provideDao(this)), llmConfigManager.get(),
-                            ServiceFactory.INSTANCE, new OkHttpClient())));
+                            ServiceFactory.INSTANCE, new OkHttpClient()), scriptFacade.get()));
     public final Provider<com.garroro.app.data.explore.ExploreVerifyLauncher> verifyLauncher = single(() ->
             new com.garroro.app.data.explore.ExploreVerifyLauncher(skillSyncer.get(), verifyController.get(),
                     kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getDefault())));

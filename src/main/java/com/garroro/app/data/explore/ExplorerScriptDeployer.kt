@@ -328,6 +328,7 @@ class ExplorerScriptDeployer(
      * Writes the asset back to its workspace file, registers that file as the floating-window
      * launch target and marks the asset as deployed.
      */
+    @JvmName("deployToToolbar")
     suspend fun deployScript(assetId: String, now: Long): Result<DeployResult> {
         val writeback = writeBackWorkspace(assetId, now).getOrElse { e ->
             return Result.failure(e)

@@ -10,9 +10,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.accessibility.AccessibilityNodeInfo
+import app.httpproxy.ScriptRuntimeFacade
 import app.runcontrol.RiskGateBroker
 import com.garroro.app.domain.model.ActionType
 import com.garroro.app.service.HostAccessibilityState
+import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
@@ -24,6 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 import org.lormerex.lormerex.core.accessibility.AccessibilityService
 
@@ -118,6 +121,7 @@ class ExplorerVerifyController(
     private val riskGateBroker: RiskGateBroker,
     private val failureRecorder: ExplorerFailureEventRecorder,
     internal val attributor: ExplorerAttributionService,
+    internal val scriptRuntime: ScriptRuntimeFacade,
 ) : VerifyStepHost {
 
     enum class VerifyPhase { Idle, Preparing, Running, Paused, Finished }
@@ -324,6 +328,12 @@ class ExplorerVerifyController(
             delay(150L)
         }
     }
+
+    /** Runs [script] on the main process's script engine; a failure when it has not ended within [timeoutMs]. */
+    @JvmName("runEngineScript")
+    suspend fun runEngineScript(script: String, timeoutMs: Long): Result<String> =
+        withTimeoutOrNull(timeoutMs) { scriptRuntime.runOnMainProcess(script) }
+            ?: Result.failure(TimeoutException("脚本执行超时（${timeoutMs}ms）"))
 
     /** False when the run was stopped, or its step gate closed, before [step]. */
     suspend fun beforeStepGuard(step: ExplorerStepEntity): Boolean {

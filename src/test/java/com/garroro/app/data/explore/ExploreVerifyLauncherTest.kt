@@ -4,11 +4,13 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.ai.ServiceFactory
 import app.di.InjectedApplication
+import app.httpproxy.ScriptRuntimeFacade
 import app.llm.LlmConfig2
 import app.runcontrol.RiskGateBroker
 import app.runcontrol.RunDirector
 import app.runcontrol.RunPhase
 import app.runcontrol.RunStatus
+import app.runtime2.UpstreamReflectiveScriptRunner
 import com.garroro.app.data.local.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +48,7 @@ class ExploreVerifyLauncherTest {
         val attributor = ExplorerAttributionService(dao, ExplorerProposalStore(dao), LlmConfig2(app), ServiceFactory, OkHttpClient())
         val controller = ExplorerVerifyController(
             app, ExplorerRepository(db), RiskGateBroker(), ExplorerFailureEventRecorder(app, ExplorerRepository(db)), attributor,
+            ScriptRuntimeFacade(UpstreamReflectiveScriptRunner()),
         )
         val launcher = ExploreVerifyLauncher(director, controller, CoroutineScope(Dispatchers.Default))
 

@@ -14,9 +14,9 @@ public final class DeployToToolbarContinuation extends ContinuationImpl {
     public long J$0;
     public int label;
     public Object result;
-    public final ExplorerScriptAssetStore this$0;
+    public final ExplorerScriptDeployer this$0;
 
-    public DeployToToolbarContinuation(ExplorerScriptAssetStore explorerScriptAssetStore, ContinuationImpl continuation2) {
+    public DeployToToolbarContinuation(ExplorerScriptDeployer explorerScriptAssetStore, ContinuationImpl continuation2) {
         super(continuation2);
         this.this$0 = explorerScriptAssetStore;
     }
@@ -29,6 +29,6 @@ public final class DeployToToolbarContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.deployToToolbar(null, 0L, this);
         // The suspension marker passes through as is. Any finished outcome is wrapped in a Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : com.garroro.app.data.plugin.KotlinResults.box(outcome);
     }
 }

@@ -25,6 +25,6 @@ public final class RunEngineScriptContinuation extends kotlin.coroutines.jvm.int
         if (runEngineScript == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return runEngineScript;
         }
-        return new kotlin.Result<>(runEngineScript);
+        return com.garroro.app.data.plugin.KotlinResults.box(runEngineScript);
     }
 }

@@ -10,6 +10,6 @@ private suspend fun runEngineScript(
     service: FloatingBallService,
     controller: ExplorerVerifyController,
     script: String
-) = withContext(service.scope) {
+) = withContext(service.dispatcher) {
     controller.scriptRuntime.runOnMainProcess(script)
 }
