@@ -16,6 +16,7 @@ class ExploreParamCollector(
     /**
      * Returns the ords of params marked done, in the order the repository gives them.
      */
+    @JvmName("loadParams")
     suspend fun collectIds(
         sequenceId: String,
     ): List<Int> {
@@ -26,6 +27,7 @@ class ExploreParamCollector(
             .toList()
     }
 
+    @JvmName("saveBaseline")
     suspend fun applyMatches(
         sequenceId: String,
         matches: Map<Int, String>,

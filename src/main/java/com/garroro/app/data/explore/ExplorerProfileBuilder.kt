@@ -2,6 +2,7 @@ package com.garroro.app.data.explore
 
 class ExplorerProfileBuilder(private val repository: ExplorerRepository) {
 
+    @JvmName("load")
     suspend fun buildProfile(sessionId: String, kind: String): ExploreFeedBuilder.Feed {
         // A blank session gets an empty feed without touching the repository.
         if (sessionId.isBlank()) {

@@ -6,6 +6,7 @@ class SequenceResolver(
     private val verifier: ExplorerDao,
     private val northStar: NorthStarStore
 ) {
+    @JvmName("start")
     suspend fun resolveSequence(
         sequenceId: String,
         matches: Map<Int, String>,

@@ -16,9 +16,9 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class LoadParamsContinuation extends ContinuationImpl {
    public Object result;
    public int outerType;
-   public final ExplorerInviteRunRepository orchestrator;
+   public final ExploreParamCollector orchestrator;
 
-   public LoadParamsContinuation(ExplorerInviteRunRepository orchestrator, ContinuationImpl continuation) {
+   public LoadParamsContinuation(ExploreParamCollector orchestrator, ContinuationImpl continuation) {
       super(continuation);
       this.orchestrator = orchestrator;
    }

@@ -20,9 +20,9 @@ public final class LoadContinuation extends kotlin.coroutines.jvm.internal.Conti
     public int I$1;
     public int label;
     public Object result;
-    public final ExplorerHomeRepository this$0;
+    public final ExplorerProfileBuilder this$0;
 
-    public LoadContinuation(ExplorerHomeRepository explorerHomeRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public LoadContinuation(ExplorerProfileBuilder explorerHomeRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = explorerHomeRepository;
     }

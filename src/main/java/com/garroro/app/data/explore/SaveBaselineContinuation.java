@@ -16,15 +16,15 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
    m = "saveBaseline"
 )
 public final class SaveBaselineContinuation extends ContinuationImpl {
-   public ExplorerInviteRunRepository savedRepository;
+   public ExploreParamCollector savedRepository;
    public String key;
    public Object paramIdsByKind;
    public Iterator ids;
    public Object result;
    public int outerType;
-   public final ExplorerInviteRunRepository orchestrator;
+   public final ExploreParamCollector orchestrator;
 
-   public SaveBaselineContinuation(ExplorerInviteRunRepository orchestrator, ContinuationImpl continuation) {
+   public SaveBaselineContinuation(ExploreParamCollector orchestrator, ContinuationImpl continuation) {
       super(continuation);
       this.orchestrator = orchestrator;
    }

@@ -15,9 +15,9 @@ public final class InviteRunnerStartContinuation extends ContinuationImpl {
     public String L$4;
     public int label;
     public Object result;
-    public final ExplorerInviteRunner this$0;
+    public final SequenceResolver this$0;
 
-    public InviteRunnerStartContinuation(ExplorerInviteRunner explorerInviteRunner, ContinuationImpl continuation) {
+    public InviteRunnerStartContinuation(SequenceResolver explorerInviteRunner, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = explorerInviteRunner;
     }
