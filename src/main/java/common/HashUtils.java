@@ -14,4 +14,9 @@ public final class HashUtils {
     public static int combineLongHash(int hash, int factor, long value) {
         return (hash + Long.hashCode(value)) * factor;
     }
+
+    /** The same step for a float field (app.runtime.GeneralHelper.combineHash, still pending, holds it too). */
+    public static int combineFloatHash(int hash, float value, int factor) {
+        return (Float.hashCode(value) + hash) * factor;
+    }
 }

@@ -10,11 +10,17 @@ class StepComponent(@JvmField val id: Int, @JvmField val kind: ScrollStepKind) {
 
     /** File of the saved template image, if one was taken. */
     var imagePath: String? = null
-    var x = 0
-    var y = 0
+    /** Top-left corner of the component's window on screen (raw px); a drag or a fling moves it. */
+    @JvmField val position = PointF()
+    var x: Int
+        get() = position.x.toInt()
+        set(value) { position.x = value.toFloat() }
+    var y: Int
+        get() = position.y.toInt()
+        set(value) { position.y = value.toFloat() }
 
     /** Screen point (raw px) picked as this component's target; unset until a pick ends. */
-    @JvmField val position = PointF()
+    @JvmField val pickPoint = PointF()
 
     /** Text or control found under [position] when it was picked; null until then. */
     var label: String? = null

@@ -203,7 +203,7 @@ class StepConfigDialog(@JvmField val context: Context, @JvmField val controller:
         label.text = when {
             comp.kind == ScrollStepKind.IMAGE -> if (comp.image != null) "模板图：已设置" else "模板图：未设置"
             comp.label != null -> "目标：${comp.label}"
-            comp.position.x != 0f || comp.position.y != 0f -> "目标：(${comp.position.x.toInt()}, ${comp.position.y.toInt()})"
+            comp.pickPoint.x != 0f || comp.pickPoint.y != 0f -> "目标：(${comp.pickPoint.x.toInt()}, ${comp.pickPoint.y.toInt()})"
             else -> "目标：未选择"
         }
     }

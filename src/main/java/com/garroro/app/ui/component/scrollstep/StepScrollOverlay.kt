@@ -9,16 +9,20 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.view.Gravity
 import android.view.MotionEvent
+import android.view.Choreographer
+import android.view.VelocityTracker
 import android.view.View
 import android.view.WindowManager
-import android.widget.PopupWindow
 import app.overlay.OverlayMode
 import app.overlay.OverlayWindows
 import app.overlay2.DetachableSurfaceView
 import app.overlay2.SliderBOverlay
 import app.overlay2.overlayScale
+import app.scrollstep.internal.FlingController
+import app.scrollstep.internal.FloatingWindowHolder
 import app.scrollstep.internal.ScrollStepNodeFinder
 import app.scrollstep.internal.ScrollStepTemplateStore
+import app.scrollstep.internal.ScrollstepFlingRelease
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
@@ -48,7 +52,7 @@ class StepScrollOverlay(val service: StepFloatingService) {
     val unifiedParams = HashMap<Int, WindowManager.LayoutParams>()
     var sidePanel: StepConfigDialog? = null
     @JvmField var screenshotHelper: app.scrollstep.internal.CropOverlay? = null
-    var hintLabel: PopupWindow? = null
+    var hintLabel: FloatingWindowHolder? = null
     val touchViews = LinkedHashMap<Int, View>()
     val legacyTouchViews = LinkedHashMap<Int, View>()
     val touchParamsById = HashMap<Int, WindowManager.LayoutParams>()
@@ -78,6 +82,19 @@ class StepScrollOverlay(val service: StepFloatingService) {
 
     /** Component whose screenshot is being taken; its panel reopens when the image arrives. */
     var pendingPickIdCopy: Int? = null
+
+    /**
+     * Fling of a component let go while moving, built on first use. Each frame moves the component
+     * ([handleStep]) and keeps it on the screen ([adjustComponentBounds]); the end selects it.
+     */
+    val lazyState: Lazy<FlingController> = lazy {
+        FlingController(
+            service,
+            { handleStep(it as StepComponent) },
+            { index -> adjustComponentBounds(index as Int); legacyTouchViews[index]?.invalidate() },
+            { selectComponent(it as Int) },
+        )
+    }
 
     fun windowManager(): WindowManager = OverlayWindows.getWindowManager(service)
 
@@ -193,7 +210,7 @@ class StepScrollOverlay(val service: StepFloatingService) {
         val comp = components.firstOrNull { it.id == pickCompId } ?: return
         val px = x + pickOffsetX
         val py = y + pickOffsetY
-        comp.position.set(px, py)
+        comp.pickPoint.set(px, py)
         val node = ScrollStepNodeFinder.findNodeAt(px, py)
         comp.label = when (comp.kind) {
             ScrollStepKind.TEXT -> node?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
@@ -248,6 +265,64 @@ class StepScrollOverlay(val service: StepFloatingService) {
     fun cancelScrollAnimation() {
         refreshJob?.cancel()
         refreshJob = null
+        if (lazyState.isInitialized()) lazyState.value.pendingIndex?.let { lazyState.value.stop(it) }
+    }
+
+    /** Moves [comp]'s window to its [StepComponent.position]. */
+    fun handleStep(comp: StepComponent) {
+        val view = touchViews[comp.id] ?: return
+        val params = paramsFor(comp)
+        touchParamsById[comp.id] = params
+        try {
+            if (view.parent != null) windowManager().updateViewLayout(view, params)
+        } catch (_: RuntimeException) {
+        }
+    }
+
+    /** Keeps component [id] wholly on the screen, moving it back in when it went past an edge. */
+    fun adjustComponentBounds(id: Int) {
+        val comp = components.firstOrNull { it.id == id } ?: return
+        val params = touchParamsById[id] ?: paramsFor(comp)
+        val metrics = service.resources.displayMetrics
+        val x = comp.position.x.coerceIn(0f, (metrics.widthPixels - params.width).coerceAtLeast(0).toFloat())
+        val y = comp.position.y.coerceIn(0f, (metrics.heightPixels - params.height).coerceAtLeast(0).toFloat())
+        if (x != comp.position.x || y != comp.position.y) {
+            comp.position.set(x, y)
+            handleStep(comp)
+        }
+    }
+
+    /** Puts component [id] on top of the others and flashes it. */
+    fun selectComponent(id: Int) {
+        if (!stackOrder.remove(id)) return
+        stackOrder.add(id)
+        components.firstOrNull { it.id == id }?.order = stackOrder.size
+        flashStart[id] = System.currentTimeMillis()
+        touchViews[id]?.invalidate()
+    }
+
+    /**
+     * Lets [comp] glide on after a drag ended as [release] describes: only a drag longer than the
+     * touch slop whose release and last stretch both reach the fling speed flings, at most 420 dp.
+     */
+    fun startFling(comp: StepComponent, release: ScrollstepFlingRelease): Boolean {
+        val fling = lazyState.value
+        val speed = Math.hypot(release.velocityX.toDouble(), release.velocityY.toDouble())
+        if (release.dragDistancePx <= fling.touchSlop || speed < fling.minFlingVelocity ||
+            release.recentSpeedPxPerSec < fling.minFlingVelocity
+        ) return false
+        fling.pendingIndex?.let { fling.stop(it) }
+        fling.target = comp
+        fling.pendingIndex = comp.id
+        fling.flingStartX = comp.position.x
+        fling.flingStartY = comp.position.y
+        val hedge = fling.hedgeDistance.toInt()
+        fling.scroller.fling(0, 0, release.velocityX.toInt(), release.velocityY.toInt(), -hedge, hedge, -hedge, hedge)
+        if (!fling.frameScheduled) {
+            fling.frameScheduled = true
+            Choreographer.getInstance().postFrameCallback(fling.frameCallback)
+        }
+        return true
     }
 
     fun resetDrag() {
@@ -340,8 +415,16 @@ class StepScrollOverlay(val service: StepFloatingService) {
         private val text = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE; textSize = 14 * density }
         private var downX = 0f
         private var downY = 0f
+        private var downTime = 0L
         private var startX = 0
         private var startY = 0
+        private var lastX = 0f
+        private var lastY = 0f
+        private var lastTime = 0L
+        private var travelled = 0f
+        private var recentSpeed = 0f
+        private var recentDistance = 0f
+        private var velocity: VelocityTracker? = null
 
         override fun onDraw(canvas: Canvas) {
             fill.color = when (component.kind) {
@@ -359,29 +442,68 @@ class StepScrollOverlay(val service: StepFloatingService) {
 
         override fun onTouchEvent(event: MotionEvent): Boolean {
             if (!active) return false
+            // Raw screen coordinates: the window itself moves under the finger.
+            val raw = MotionEvent.obtain(event).apply { setLocation(event.rawX, event.rawY) }
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
+                    // A finger on a gliding box stops it where it is.
+                    lazyState.value.let { fling -> if (fling.target === component) fling.stop(component.id) }
                     downX = event.rawX
                     downY = event.rawY
+                    downTime = event.eventTime
                     startX = component.x
                     startY = component.y
+                    lastX = downX
+                    lastY = downY
+                    lastTime = downTime
+                    travelled = 0f
+                    recentSpeed = 0f
+                    recentDistance = 0f
+                    velocity?.recycle()
+                    velocity = VelocityTracker.obtain().also { it.addMovement(raw) }
                     isPressed = true
                 }
                 MotionEvent.ACTION_MOVE -> {
+                    velocity?.addMovement(raw)
+                    val segment = Math.hypot((event.rawX - lastX).toDouble(), (event.rawY - lastY).toDouble()).toFloat()
+                    val dt = event.eventTime - lastTime
+                    travelled += segment
+                    recentDistance = segment
+                    if (dt > 0) recentSpeed = segment * 1000f / dt
+                    lastX = event.rawX
+                    lastY = event.rawY
+                    lastTime = event.eventTime
                     component.x = startX + (event.rawX - downX).toInt()
                     component.y = startY + (event.rawY - downY).toInt()
-                    val params = paramsFor(component)
-                    touchParamsById[component.id] = params
-                    if (parent != null) windowManager().updateViewLayout(this, params)
+                    handleStep(component)
                 }
                 MotionEvent.ACTION_UP -> {
                     isPressed = false
+                    val tracker = velocity
+                    velocity = null
                     // A tap that did not move the box opens its settings.
                     val slop = 8 * density
-                    if (Math.abs(event.rawX - downX) < slop && Math.abs(event.rawY - downY) < slop) openConfig(component)
+                    if (Math.abs(event.rawX - downX) < slop && Math.abs(event.rawY - downY) < slop) {
+                        tracker?.recycle()
+                        openConfig(component)
+                    } else if (tracker != null) {
+                        tracker.addMovement(raw)
+                        tracker.computeCurrentVelocity(1000, lazyState.value.maxFlingVelocity)
+                        val release = ScrollstepFlingRelease(
+                            tracker.xVelocity, tracker.yVelocity, travelled, event.eventTime - downTime,
+                            event.rawX - downX, event.rawY - downY, recentSpeed, recentDistance,
+                        )
+                        tracker.recycle()
+                        if (!startFling(component, release)) adjustComponentBounds(component.id)
+                    }
                 }
-                MotionEvent.ACTION_CANCEL -> isPressed = false
+                MotionEvent.ACTION_CANCEL -> {
+                    isPressed = false
+                    velocity?.recycle()
+                    velocity = null
+                }
             }
+            raw.recycle()
             return true
         }
     }

@@ -10,6 +10,7 @@ import android.os.Handler
 import android.view.Surface
 import android.os.Looper
 import android.os.SystemClock
+import java.time.Duration
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -80,11 +81,44 @@ class StepConfigDialogTest {
         touch(handle, MotionEvent.ACTION_UP, 300f, 400f)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(overlay.pickActive)
-        assertTrue(comp.position.x != 0f || comp.position.y != 0f)
+        assertTrue(comp.pickPoint.x != 0f || comp.pickPoint.y != 0f)
         assertSame(comp, panel.editComp)
 
         find(panel.parentView!!, "完成")!!.performClick()
         assertEquals(0, StepConfigDialog.activeCount)
+        controller.destroy()
+    }
+
+    @Test
+    fun aBoxLetGoWhileMovingGlidesOnButStaysOnTheScreen() {
+        val controller = Robolectric.buildService(StepFloatingService::class.java).create()
+        controller.withIntent(action("START", "text")).startCommand(0, 1)
+        controller.withIntent(action("ENTER_EDIT")).startCommand(0, 2)
+        val overlay = controller.get().overlayManager!!
+        val comp = overlay.components.single()
+        val box = overlay.touchViews.getValue(comp.id)
+        fun drag(vararg steps: Pair<Long, Float>) {
+            val t0 = SystemClock.uptimeMillis()
+            steps.forEachIndexed { i, (t, y) ->
+                val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; steps.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                box.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + t, action, 100f, y, 0))
+            }
+        }
+        val screenHeight = controller.get().resources.displayMetrics.heightPixels
+
+        // Let go while moving down: the box glides on and stops at the bottom edge.
+        drag(0L to 100f, 10L to 130f, 20L to 160f, 30L to 190f, 34L to 194f)
+        val releasedAt = comp.position.y
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(comp.position.y > releasedAt)
+        assertEquals((screenHeight - overlay.touchParamsById.getValue(comp.id).height).toFloat(), comp.position.y)
+        assertEquals(null, overlay.lazyState.value.pendingIndex)
+
+        // Held still before letting go: it stays where the finger left it.
+        drag(0L to 300f, 10L to 250f, 20L to 200f, 400L to 200f, 410L to 200f)
+        val heldAt = comp.position.y
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(heldAt, comp.position.y)
         controller.destroy()
     }
 

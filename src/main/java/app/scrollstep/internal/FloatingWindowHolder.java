@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import com.garroro.app.ui.component.scrollstep.StepFloatingService;
-import runtime.DeferredJob;
-import runtime.JobHandle;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 public final class FloatingWindowHolder {
    public FrameLayout view;
-   public DeferredJob job;
+   public Deferred job;
    public final StepFloatingService service;
    public final WindowManager windowManager;
    public final float density;
@@ -28,7 +28,7 @@ public final class FloatingWindowHolder {
     * throws, so a second call does nothing.
     */
    public final void dismiss() {
-      JobHandle job = this.job;
+      Job job = this.job;
       if(job != null) {
          job.cancel(null);
       }

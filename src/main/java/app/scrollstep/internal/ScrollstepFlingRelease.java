@@ -1,8 +1,6 @@
 package app.scrollstep.internal;
 
-import app.runtime.GeneralHelper;
-
-import helpers.HashUtils;
+import common.HashUtils;
 
 /**
  * Snapshot of a drag at release: velocities, total distance and duration, net delta, and speed and
@@ -67,12 +65,12 @@ public final class ScrollstepFlingRelease {
         // be added to equals, hashCode and toString together, or equal values could hash
         // differently.
         int hash = Float.hashCode(this.velocityX);
-        hash = GeneralHelper.combineHash(hash * 31, this.velocityY, 31);
-        hash = GeneralHelper.combineHash(hash, this.dragDistancePx, 31);
-        hash = HashUtils.combineLong(hash, 31, this.dragDurationMs);
-        hash = GeneralHelper.combineHash(hash, this.dragDeltaX, 31);
-        hash = GeneralHelper.combineHash(hash, this.dragDeltaY, 31);
-        hash = GeneralHelper.combineHash(hash, this.recentSpeedPxPerSec, 31);
+        hash = HashUtils.combineFloatHash(hash * 31, this.velocityY, 31);
+        hash = HashUtils.combineFloatHash(hash, this.dragDistancePx, 31);
+        hash = HashUtils.combineLongHash(hash, 31, this.dragDurationMs);
+        hash = HashUtils.combineFloatHash(hash, this.dragDeltaX, 31);
+        hash = HashUtils.combineFloatHash(hash, this.dragDeltaY, 31);
+        hash = HashUtils.combineFloatHash(hash, this.recentSpeedPxPerSec, 31);
         return hash + Float.hashCode(this.recentSegmentDistancePx);
     }
 

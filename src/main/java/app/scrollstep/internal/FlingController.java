@@ -4,11 +4,7 @@ import android.view.Choreographer;
 import android.view.ViewConfiguration;
 import android.widget.OverScroller;
 
-import app.dispatch4.AttributeSetterAction;
-
-import app.work.db.DispatchFunction;
-
-import org.lormerex.lormerex.core.ui.attribute.AttributeDispatcher;
+import kotlin.jvm.functions.Function1;
 
 import com.garroro.app.ui.component.scrollstep.StepComponent;
 import com.garroro.app.ui.component.scrollstep.StepFloatingService;
@@ -18,9 +14,9 @@ import com.garroro.app.ui.component.scrollstep.StepFloatingService;
  * nothing while either is null.
  */
 public final class FlingController {
-    public final AttributeDispatcher onTarget;
-    public final DispatchFunction onIndex;
-    public final AttributeSetterAction onFinish;
+    public final Function1 onTarget;
+    public final Function1 onIndex;
+    public final Function1 onFinish;
     public final OverScroller scroller;
     public final float touchSlop;
     public final float minFlingVelocity;
@@ -34,7 +30,7 @@ public final class FlingController {
     public boolean frameScheduled;
     public final FlingFrameCallback frameCallback;
 
-    public FlingController(StepFloatingService context, AttributeDispatcher onTarget, DispatchFunction onIndex, AttributeSetterAction onFinish) {
+    public FlingController(StepFloatingService context, Function1 onTarget, Function1 onIndex, Function1 onFinish) {
         this.onTarget = onTarget;
         this.onIndex = onIndex;
         this.onFinish = onFinish;
