@@ -91,6 +91,7 @@ class StepConfigDialogTest {
 
     @Test
     fun aBoxLetGoWhileMovingGlidesOnButStaysOnTheScreen() {
+        ShadowChoreographer.setPaused(true) // frames run as the test clock advances
         val controller = Robolectric.buildService(StepFloatingService::class.java).create()
         controller.withIntent(action("START", "text")).startCommand(0, 1)
         controller.withIntent(action("ENTER_EDIT")).startCommand(0, 2)
