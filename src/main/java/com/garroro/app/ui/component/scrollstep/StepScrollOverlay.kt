@@ -494,7 +494,7 @@ class StepScrollOverlay(val service: StepFloatingService) {
                             event.rawX - downX, event.rawY - downY, recentSpeed, recentDistance,
                         )
                         tracker.recycle()
-                        if (!startFling(component, release)) adjustComponentBounds(component.id)
+                        startFling(component, release)
                     }
                 }
                 MotionEvent.ACTION_CANCEL -> {
