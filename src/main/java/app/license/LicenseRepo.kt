@@ -68,6 +68,8 @@ class LicenseRepo(
 
     override fun observeState(): StateFlow<LicenseUiState> = licenseState.asStateFlow()
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("opportunisticStatus")
     override suspend fun readEnvelope(packageName: String): Result<LicenseActivationEntity?> = withContext(Dispatchers.IO) {
         runCatching { licenseDao.findLicenseActivation(packageName) }
     }
@@ -118,6 +120,8 @@ class LicenseRepo(
      * chain's later steps (share, bind: app.license.LicenseHandshake) are not in this build, so an
      * answer without err still ends in activateDenied and nothing is stored.
      */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("activateLcs")
     override suspend fun syncLicense(packageName: String, activationCode: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
             // The stored record's state is published first, whatever the server answers.
@@ -156,6 +160,8 @@ class LicenseRepo(
         unwrapWrappedKey(this@LicenseRepo, subjectPkg, ticket, sponsorChainId, addonPkg)
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("registerLicense")
     override suspend fun registerServerLicense(
         packageId: String,
         serverShare: ByteArray,

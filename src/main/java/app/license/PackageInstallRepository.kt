@@ -117,6 +117,8 @@ class PackageInstallRepository(
         appRecordStore.observeAll()
             .map { entities -> entities.map { toInstalledApp(it) } }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("importLocalPackage")
     override suspend fun importLocalPackage(
         encryptedFile: File,
         manifest: AppPackageManifest,
@@ -130,6 +132,8 @@ class PackageInstallRepository(
         runCatching { null }
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("wrapPackageKey")
     override suspend fun importServerShare(
         importSeedWrapped: ByteArray,
         appRights: AppRights,
@@ -264,6 +268,8 @@ class PackageInstallRepository(
         }
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("refreshInstallState")
     override suspend fun refreshInstallState(
         appId: String,
         rightAuth: Boolean,
@@ -291,6 +297,8 @@ class PackageInstallRepository(
         }
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("getAppRights")
     override suspend fun getAppRights(appId: String): Result<AppRights?> = withContext(Dispatchers.IO) {
         runCatching { null }
     }
@@ -298,6 +306,8 @@ class PackageInstallRepository(
     override suspend fun refreshLicenseStatus(appId: String): Unit = withContext(Dispatchers.IO) {
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("getAppLicenseStatus")
     override suspend fun getAppLicenseStatus(appId: String): Result<Any?> = withContext(Dispatchers.IO) {
         runCatching { null }
     }
@@ -306,6 +316,8 @@ class PackageInstallRepository(
         runCatching { }
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("purgeApp")
     override suspend fun purgeApp(appId: String): Result<Unit> = withContext(Dispatchers.IO) {
         DeleteAppContinuation2(this@PackageInstallRepository, appId).execute()
     }

@@ -8,12 +8,18 @@ import java.io.File
 import java.security.KeyPair
 import kotlinx.coroutines.flow.Flow
 
-/** Installed (packed or received) apps and their install, licence and share state. */
+/**
+ * Installed (packed or received) apps and their install, licence and share state.
+ * The @JvmName members keep the names the first commit's Java frames call them by; an
+ * implementation repeats the same @JvmName on its override.
+ */
 interface InstalledAppRepository {
     suspend fun migrateLegacyRecords()
 
     fun openInstalledAppFlow(): Flow<List<InstalledApp>>
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("importLocalPackage")
     suspend fun importLocalPackage(
         encryptedFile: File,
         manifest: AppPackageManifest,
@@ -25,6 +31,8 @@ interface InstalledAppRepository {
         hasEmbeddedShare: Boolean,
     ): Result<InstalledApp?>
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("wrapPackageKey")
     suspend fun importServerShare(
         importSeedWrapped: ByteArray,
         appRights: AppRights,
@@ -34,10 +42,14 @@ interface InstalledAppRepository {
 
     suspend fun getInstalledApp(appId: String): InstalledApp?
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("refreshInstallState")
     suspend fun refreshInstallState(appId: String, rightAuth: Boolean, allowBtShare: Boolean): Result<Unit>
 
     suspend fun updateAppFlags(appId: String, rightAuth: Boolean, allowBtShare: Boolean)
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("getAppRights")
     suspend fun getAppRights(appId: String): Result<AppRights?>
 
     /** Saves whether the app may be passed on over Bluetooth and LAN; returns the app as stored. */
@@ -45,10 +57,14 @@ interface InstalledAppRepository {
 
     suspend fun refreshLicenseStatus(appId: String)
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("getAppLicenseStatus")
     suspend fun getAppLicenseStatus(appId: String): Result<Any?>
 
     suspend fun prefetchRuntime(appId: String): Result<Unit>
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("purgeApp")
     suspend fun purgeApp(appId: String): Result<Unit>
 
     /** Stable id of this installation, sent with pair-code claims. */

@@ -5,19 +5,29 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 
-/** Licence activation, status and unlock of packed apps. */
+/**
+ * Licence activation, status and unlock of packed apps.
+ * The @JvmName members keep the names the first commit's Java frames call them by; an
+ * implementation repeats the same @JvmName on its override.
+ */
 interface LicenseRepository {
     fun observeState(): StateFlow<LicenseUiState>
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("opportunisticStatus")
     suspend fun readEnvelope(packageName: String): Result<LicenseActivationEntity?>
 
     suspend fun checkStatus(packageName: String): LicenseUiState
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("activateLcs")
     suspend fun syncLicense(packageName: String, activationCode: String): Result<Unit>
 
     suspend fun bindLicense(subjectPkg: String, ticket: String, sponsorChainId: String, addonPkg: String): ByteArray
 
     /** Registers a server-coupled package (its server share and hash) with the licence server. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("registerLicense")
     suspend fun registerServerLicense(
         packageId: String,
         serverShare: ByteArray,

@@ -7,9 +7,9 @@ package app.license;
 public final class ActivateLcsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
-    public final LicenseRepositoryImpl instance;
+    public final LicenseRepo instance;
 
-    public ActivateLcsContinuation(LicenseRepositoryImpl licenseRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ActivateLcsContinuation(LicenseRepo licenseRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = licenseRepositoryImpl;
     }
@@ -25,6 +25,6 @@ public final class ActivateLcsContinuation extends kotlin.coroutines.jvm.interna
         if (lcsActivate == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return lcsActivate;
         }
-        return new kotlin.Result<>(lcsActivate);
+        return com.garroro.app.data.plugin.KotlinResults.box(lcsActivate);
     }
 }

@@ -1,6 +1,6 @@
 package app.license;
 
-import kotlin.Result;
+import com.garroro.app.data.plugin.KotlinResults;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -31,6 +31,6 @@ public final class LoadEncryptedPackageBytesContinuation extends ContinuationImp
             return value;
         }
         // A finished value is boxed in Result, so callers always receive a Result.
-        return new Result<>(value);
+        return KotlinResults.box(value);
     }
 }

@@ -1,6 +1,6 @@
 package app.license;
 
-import kotlin.Result;
+import com.garroro.app.data.plugin.KotlinResults;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -31,6 +31,6 @@ public final class OpenSharePayloadContinuation extends ContinuationImpl {
             return value;
         }
         // A completed value is wrapped in Result, never handed back raw.
-        return new Result<>(value);
+        return KotlinResults.box(value);
     }
 }

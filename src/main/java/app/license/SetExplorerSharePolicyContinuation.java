@@ -1,6 +1,6 @@
 package app.license;
 
-import kotlin.Result;
+import com.garroro.app.data.plugin.KotlinResults;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -33,6 +33,6 @@ public final class SetExplorerSharePolicyContinuation extends ContinuationImpl {
             return value;
         }
         // A completed value is boxed in Result for the caller.
-        return new Result<>(value);
+        return KotlinResults.box(value);
     }
 }

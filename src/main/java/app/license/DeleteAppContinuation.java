@@ -1,6 +1,6 @@
 package app.license;
 
-import kotlin.Result;
+import com.garroro.app.data.plugin.KotlinResults;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -32,6 +32,6 @@ public final class DeleteAppContinuation extends ContinuationImpl {
         }
         // A finished value is boxed in Result, so callers always get a Result, never the raw
         // value.
-        return new Result<>(value);
+        return KotlinResults.box(value);
     }
 }
