@@ -631,6 +631,7 @@ class LicenseExecutor(
          * One delay per transient retry, indexed by the attempt counter. Adding entries does not
          * add attempts, since the limit is fixed at 3.
          */
+        @JvmField
         val retryDelaysMs = longArrayOf(3000, 10000, 10000)
 
         val plainJson = Gson()

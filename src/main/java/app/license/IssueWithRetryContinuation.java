@@ -9,7 +9,7 @@ import java.io.IOException;
  * State of issueWithRetry across seven suspension points. The request, response and IOException
  * are saved so the step after a suspension still sees them.
  */
-@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {359, 370, 379, 386, 391, 408, 422}, m = "issueWithRetry")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.LicenseExecutor", f = "LicenseExecutor.kt", l = {359, 370, 379, 386, 391, 408, 422}, m = "issueWithRetry")
 public final class IssueWithRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int firstInt;
     public int secondInt;
@@ -18,16 +18,16 @@ public final class IssueWithRetryContinuation extends kotlin.coroutines.jvm.inte
     public Object firstValue;
     public Object secondValue;
     public String firstString;
-    public LcsExecCoordinator.PendingExec pending;
+    public LicenseExecutor.PendingExec pending;
     public String secondString;
     public Object thirdValue;
     public LicenseExecIssueRequest request;
     public IOException ioException;
     public LicenseExecIssueResponse response;
     public int thirdInt;
-    public final LcsExecCoordinator instance;
+    public final LicenseExecutor instance;
 
-    public IssueWithRetryContinuation(LcsExecCoordinator lcsExecCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public IssueWithRetryContinuation(LicenseExecutor lcsExecCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = lcsExecCoordinator;
     }
@@ -39,7 +39,7 @@ public final class IssueWithRetryContinuation extends kotlin.coroutines.jvm.inte
         this.result = obj;
         // sign bit marks a resumed call for the state machine
         this.label |= Integer.MIN_VALUE;
-        long[] retryDelays = LcsExecCoordinator.retryDelaysMs;
-        return this.instance.issueWithRetry(null, null, null, null, null, this);
+        long[] retryDelays = LicenseExecutor.retryDelaysMs;
+        return this.instance.requestExecIssue(null, null, null, null, null, this);
     }
 }
