@@ -68,8 +68,6 @@ class LicenseRepo(
 
     override fun observeState(): StateFlow<LicenseUiState> = licenseState.asStateFlow()
 
-    @Suppress("INAPPLICABLE_JVM_NAME")
-    @JvmName("opportunisticStatus")
     override suspend fun readEnvelope(packageName: String): Result<LicenseActivationEntity?> = withContext(Dispatchers.IO) {
         runCatching { licenseDao.findLicenseActivation(packageName) }
     }

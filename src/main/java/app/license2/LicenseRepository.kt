@@ -13,8 +13,6 @@ import kotlinx.coroutines.flow.map
 interface LicenseRepository {
     fun observeState(): StateFlow<LicenseUiState>
 
-    @Suppress("INAPPLICABLE_JVM_NAME")
-    @JvmName("opportunisticStatus")
     suspend fun readEnvelope(packageName: String): Result<LicenseActivationEntity?>
 
     suspend fun checkStatus(packageName: String): LicenseUiState
