@@ -152,6 +152,7 @@ class ScriptProcessClient(
         }
     }
 
+    @JvmName("executeForwardedScriptFile")
     suspend fun executeForwardedScriptFile(
         scriptPath: String,
         expectedPkg: String?,

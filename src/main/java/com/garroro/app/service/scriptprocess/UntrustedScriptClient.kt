@@ -152,6 +152,7 @@ class UntrustedScriptClient(
     /**
      * 把 UI 脚本写入 filesDir 下的临时目录，再交给 [ScriptProcessClient] 执行。
      */
+    @JvmName("forwardUiScript")
     internal suspend fun forwardUiScript(
         scriptName: String,
         scriptContent: String,
