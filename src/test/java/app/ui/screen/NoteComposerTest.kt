@@ -3,6 +3,13 @@ package app.ui.screen
 import android.content.Context
 import android.graphics.Bitmap
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import app.adapter.PluginPreparer
+import backendstub.PluginCatalogBackend
+import com.garroro.app.data.plugin.PluginMarketplaceRepository
+import com.garroro.app.service.scriptprocess.ScriptProcessService
+import org.robolectric.Robolectric
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
@@ -47,6 +54,14 @@ class NoteComposerTest {
     fun aNoteIsComposedWithAnImageOnAnAppsPageSavedParsedAndReopened() {
         val app = ApplicationProvider.getApplicationContext<Context>()
         val component = (app as InjectedApplication).generatedComponent() as AppComponent
+        // The marketplace lists the ML Kit OCR plugin (a signed, manifest-only APK of its package); the system binds the script process.
+        val catalogue = PluginCatalogBackend(0)
+        catalogue.add("org.lormerex.autojspro.plugin.mlkit.ocr", "MLKit OCR", "mlkit-ocr.apk",
+            javaClass.getResourceAsStream("/plugins/mlkit-ocr.apk")!!.use { it.readBytes() })
+        System.setProperty(PluginMarketplaceRepository.CATALOG_URL_PROPERTY, catalogue.catalogUrl())
+        System.setProperty("javax.net.ssl.trustStore", catalogue.trustStore().path)
+        shadowOf(app as Application).setComponentNameAndServiceForBindService(ComponentName(app, ScriptProcessService::class.java),
+            Robolectric.buildService(ScriptProcessService::class.java).create().get().onBind(Intent()))
         app.getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         app.getSharedPreferences("explorer_privacy", Context.MODE_PRIVATE).edit().putBoolean("disclosure_acked", true).commit()
         component.targetAppsStore.get().addPackage(app.packageName)
@@ -101,9 +116,29 @@ class NoteComposerTest {
                 assertEquals("打开设置，点击「WLAN」", edited.bodyText)
                 assertEquals(note.imageRefsJson, edited.imageRefsJson)
                 assertEquals("NETWORK_FAILED", edited.status)
+
+                // The plugin installed from the marketplace (downloaded, checked and prepared by the app), the note saved
+                // again parses: its text recogniser finds no text in the image, the model drafts from the body.
+                repeat(2) { scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }; compose.waitForIdle() }
+                waitForText("插件市场")
+                compose.onNodeWithText("插件市场").performClick()
+                waitForText("下载安装")
+                compose.onNodeWithText("下载安装").performClick()
+                compose.waitUntil(20_000) { PluginPreparer.isOcrPluginPrepared(app) }
+                scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                compose.onNodeWithText("探索地图").performClick()
+                waitForText("Garroro")
+                compose.onAllNodesWithText("Garroro").onFirst().performClick()
+                compose.onNodeWithText("打开设置，点击「WLAN」", substring = true).performScrollTo().performClick()
+                compose.onNodeWithText("保存").performClick()
+                waitForText("打开设置，点击「WLAN」 · PARSED")
+                assertEquals("[]", runBlocking { dao.getNoteById(note.id) }!!.ocrTextJson)
             }
         } finally {
             server.stop()
+            catalogue.close()
+            System.clearProperty(PluginMarketplaceRepository.CATALOG_URL_PROPERTY)
+            System.clearProperty("javax.net.ssl.trustStore")
         }
     }
 

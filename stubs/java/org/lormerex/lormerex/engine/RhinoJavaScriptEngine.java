@@ -1,7 +1,7 @@
 // Stand-in for the legacy JavaScript runtime's class org.lormerex.lormerex.engine.RhinoJavaScriptEngine
 // (the runtime is not in the tree): runs JavaScript on Mozilla Rhino, with a `console` object
 // that writes to the runtime's console and a `toast` function that goes through the runtime's
-// toast redirect (ZhiliuToastRedirect).
+// toast redirect (ZhiliuToastRedirect), `$plugins` (runtime.api.Plugins) and `images` (runtime.api.Images).
 package org.lormerex.lormerex.engine;
 
 import org.lormerex.lormerex.app.GlobalAppContext;
@@ -105,6 +105,8 @@ public class RhinoJavaScriptEngine extends ScriptEngine {
         ScriptableObject.putProperty(mScriptable, "runtime", Context.javaToJS(mRuntime, mScriptable));
         ScriptableObject.putProperty(mScriptable, "http", createHttp());
         ScriptableObject.putProperty(mScriptable, "toast", createToast());
+        ScriptableObject.putProperty(mScriptable, "$plugins", Context.javaToJS(new org.lormerex.lormerex.runtime.api.Plugins(mRuntime), mScriptable));
+        ScriptableObject.putProperty(mScriptable, "images", Context.javaToJS(new org.lormerex.lormerex.runtime.api.Images(), mScriptable));
         for (String condition : new String[]{"text", "id", "desc", "className"}) putSelectorFunction(condition);
         mRuntime.setEngine(this);
     }
