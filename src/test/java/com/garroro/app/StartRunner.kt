@@ -47,6 +47,7 @@ import backendstub.PluginCatalogBackend
 import com.garroro.app.data.plugin.PluginMarketplaceRepository
 import com.garroro.app.data.remote.BackendApis
 import com.garroro.app.ui.MainActivity
+import com.garroro.app.service.scriptprocess.ScriptProcessService
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
@@ -75,14 +76,16 @@ import kotlinx.coroutines.runBlocking
  * follows the steps in the file named by START_STEPS (system property start.steps; "-" reads
  * stdin), one a line: `click TEXT` (the first node whose text or content description contains it, scrolled
  * into view first when its scrolling parent clips it away),
- * `type TEXT` (appended to the focused field), `set TEXT` (replaces the focused field's text), `back`, `wait MS`.
+ * `type TEXT` (appended to the focused field), `set TEXT` (replaces the focused field's text), `back`, `wait MS`,
+ * `pick PATH` (the system picker the app opened last returns that file).
  * Before the launch it starts the stand-ins the app's settings point at: the model (port START_LLM_PORT,
  * default 8788; its base URL is printed), the backend on the port of BackendApis.baseUrl() (account and
  * licence, update, pair codes) and the plugin catalogue on its URL's port; it stops them at the end.
  * After the launch and after each step it prints the texts on screen (and a new toast) and saves a screenshot
  * to START_OUT (default target/start). START_SCAN_TARGET=1 (start.scan.target) also connects the accessibility service
  * and makes its active window ExploreScanTest's two-screen activity, the target an explore scan walks. START_SERVICES=1
- * (start.services) runs the services the app starts (each start request is delivered to its service, created once per class),
+ * (start.services) runs the services the app starts (each start request is delivered to its service, created once per class;
+ * the script process service is bound),
  * with the overlay permission granted and the accessibility service connected, so their overlay windows show; `tapwindow N`
  * taps the middle of the Nth window the app added outside its activity (from 1, -1 the last). Skipped when no steps are given.
  */
@@ -114,8 +117,10 @@ class StartRunner {
         AppUpdateBackend(servers.getValue(backendPort))
         PairCodeBackend(servers.getValue(backendPort))
         val catalog = PluginCatalogBackend(servers.getValue(catalogPort))
-        // The marketplace lists one plugin; its APK comes from the catalogue's HTTPS server, whose certificate the JVM trusts.
+        // The marketplace lists two plugins; their APKs come from the catalogue's HTTPS server, whose certificate the JVM trusts.
         catalog.add("org.example.plugin.ocr", "示例 OCR", "ocr.apk", javaClass.getResourceAsStream("/plugins/ocr.apk")!!.use { it.readBytes() })
+        catalog.add("org.lormerex.autojspro.plugin.mlkit.ocr", "MLKit OCR", "mlkit-ocr.apk",
+            javaClass.getResourceAsStream("/plugins/mlkit-ocr.apk")!!.use { it.readBytes() })
         System.setProperty("javax.net.ssl.trustStore", catalog.trustStore().path)
         servers.values.forEach { it.start() }
         println("== backend stand-in: ${BackendApis.baseUrl()}, plugin catalogue on port $catalogPort")
@@ -135,6 +140,11 @@ class StartRunner {
         runServices = setting("start.services", "START_SERVICES") == "1"
         val usher = if (runServices) {
             ShadowSettings.setCanDrawOverlays(true)
+            // the script process is bound as the system would bind it
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val scriptProcess = services.getOrPut(ScriptProcessService::class.java) { Robolectric.buildService(ScriptProcessService::class.java).create() }
+            shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, ScriptProcessService::class.java),
+                scriptProcess.get().onBind(android.content.Intent()))
             if (scanTarget == null) Robolectric.buildService(AccessibilityServiceUsher::class.java).create().also {
                 android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
                     .apply { isAccessible = true }.invoke(it.get())
@@ -258,6 +268,12 @@ class StartRunner {
                         if (command == "set") field.performTextReplacement(arg) else field.performTextInput(arg)
                     }
                     "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                    // the system picker the app started last (for a result) answers with that file
+                    "pick" -> scenario.onActivity { activity ->
+                        val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                            .last { it.intent.action in setOf(android.content.Intent.ACTION_GET_CONTENT, android.content.Intent.ACTION_OPEN_DOCUMENT, android.content.Intent.ACTION_PICK) }
+                        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(File(arg))))
+                    }
                     // the middle of the Nth window the app added outside its activity (a service's overlay), pressed and released
                     "tapwindow" -> {
                         val windows = appWindows()
