@@ -60,8 +60,9 @@ class NoteComposerTest {
             javaClass.getResourceAsStream("/plugins/mlkit-ocr.apk")!!.use { it.readBytes() })
         System.setProperty(PluginMarketplaceRepository.CATALOG_URL_PROPERTY, catalogue.catalogUrl())
         System.setProperty("javax.net.ssl.trustStore", catalogue.trustStore().path)
+        val scriptProcess = Robolectric.buildService(ScriptProcessService::class.java).create()
         shadowOf(app as Application).setComponentNameAndServiceForBindService(ComponentName(app, ScriptProcessService::class.java),
-            Robolectric.buildService(ScriptProcessService::class.java).create().get().onBind(Intent()))
+            scriptProcess.get().onBind(Intent()))
         app.getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         app.getSharedPreferences("explorer_privacy", Context.MODE_PRIVATE).edit().putBoolean("disclosure_acked", true).commit()
         component.targetAppsStore.get().addPackage(app.packageName)
@@ -137,6 +138,7 @@ class NoteComposerTest {
         } finally {
             server.stop()
             catalogue.close()
+            scriptProcess.destroy()
             System.clearProperty(PluginMarketplaceRepository.CATALOG_URL_PROPERTY)
             System.clearProperty("javax.net.ssl.trustStore")
         }
