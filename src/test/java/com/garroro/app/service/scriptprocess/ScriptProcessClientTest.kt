@@ -40,6 +40,7 @@ class ScriptProcessClientTest {
             client.executeScript(File(app.filesDir, "none.js").path, null, false, null)
         }
         assertTrue(missing.exceptionOrNull() is ScriptProcessException)
+        service.onDestroy()
     }
 
     /** The bind is delivered on the main looper, which this (main) thread idles while [call] runs. */
