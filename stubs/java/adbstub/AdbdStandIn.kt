@@ -196,8 +196,10 @@ class AdbdStandIn(private val pairingCode: String, private val systemBin: File? 
                     AdbCommand.WRTE -> {
                         val process = streams[msg.arg1]
                         if (process != null) {
-                            runCatching { process.outputStream.write(msg.payload); process.outputStream.flush() }
+                            // Acknowledged on receipt, before the command can read it and end (its CLSE
+                            // would otherwise overtake the OKAY the writer waits for).
                             send(out, AdbMessage(AdbCommand.OKAY, msg.arg1, msg.arg0))
+                            runCatching { process.outputStream.write(msg.payload); process.outputStream.flush() }
                         }
                     }
                     // The client closed its end: the command gets end of input and runs on.

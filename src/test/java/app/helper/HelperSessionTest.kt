@@ -66,11 +66,12 @@ class HelperSessionTest {
 
     @Test
     fun oncePairedTheStartCommandGoesOverTheShellAndTheMissingHelperIsReported() = runBlocking {
-        // The device's app_process, as far as this test goes: it takes the helper's arguments and its nonce line.
+        // The device's app_process, as far as this test goes: it takes the helper's arguments and its nonce line,
+        // and stays up a while as the helper's process would.
         val bin = folder.newFolder("bin")
         val received = File(folder.root, "helper-start")
         File(bin, "app_process").apply {
-            writeText("#!/bin/sh\nread nonce\necho \"\$*\" > ${received.path}\necho \"\$nonce\" >> ${received.path}\n")
+            writeText("#!/bin/sh\nread nonce\necho \"\$*\" > ${received.path}\necho \"\$nonce\" >> ${received.path}\nsleep 1\n")
             setExecutable(true)
         }
         AdbdStandIn("482913", bin).use { adbd ->
