@@ -8,7 +8,6 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.view.Gravity
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -20,12 +19,14 @@ import app.overlay.OverlayWindows
 import app.scrollstep.internal.CaptureResultHandler
 import app.scrollstep.internal.CropOverlay
 import app.scrollstep.internal.Direction
+import app.scrollstep.internal.DragHandleView
 import app.scrollstep.internal.FloatingDragEndAction
 import app.scrollstep.internal.ScreenCapture
 import app.scrollstep.internal.ScreenshotClickListener
 import app.scrollstep.internal.ScreenshotSaveHandler
 import app.scrollstep.internal.ScrollMoveHandler
 import app.scrollstep.internal.ScrollStepListener
+import app.scrollstep.internal.ScrollStepMarkers
 import app.scrollstep.internal.SelectionClickListener2
 import app.scrollstep.internal.ToggleButtonClickListener
 import app.scrollstep.internal.ToggleSwitchView
@@ -142,7 +143,18 @@ class StepConfigDialog(@JvmField val context: Context, @JvmField val controller:
                 gravity = Gravity.CENTER_VERTICAL
             }
             row.addView(text("按住圆点拖到目标上：", 13f, Color.DKGRAY))
-            row.addView(PickHandle())
+            // The first commit's handle: its drag starts the pick (FloatingDragEndAction), moves the
+            // marker (ScrollMoveHandler) and drops it (ForwardingFunction2 kind 0's body).
+            row.addView(DragHandleView(
+                ScrollStepMarkers.getTypeFillColor(comp.kind), ::dp, context,
+                { x1, y1, x2, y2 -> FloatingDragEndAction(this).invoke(x1, y1, x2, y2) },
+                { x, y -> ScrollMoveHandler(this).invoke(x, y) },
+                { x, y ->
+                    busy = false
+                    controller.onResult(x, y)
+                },
+                comp.kind, ScrollStepMarkers.getTypeStrokeColor(comp.kind),
+            ))
             content.addView(row)
         }
 
@@ -282,44 +294,6 @@ class StepConfigDialog(@JvmField val context: Context, @JvmField val controller:
     private fun button(label: String, onClick: () -> Unit) = text(label, 14f, Color.parseColor("#1565C0")).apply {
         setPadding(dp(10f), dp(8f), dp(10f), dp(8f))
         setOnClickListener { onClick() }
-    }
-
-    /** Round handle that is dragged onto the screen to pick this component's target. */
-    private inner class PickHandle : View(context) {
-        private val start = FloatingDragEndAction(this@StepConfigDialog)
-        private val move = ScrollMoveHandler(this@StepConfigDialog)
-        private var dragging = false
-
-        init {
-            background = roundedBackground(Color.parseColor("#E53935"), dp(14f))
-            layoutParams = LinearLayout.LayoutParams(dp(28f), dp(28f))
-        }
-
-        override fun onTouchEvent(e: MotionEvent): Boolean {
-            when (e.actionMasked) {
-                MotionEvent.ACTION_DOWN -> {
-                    val loc = IntArray(2)
-                    getLocationOnScreen(loc)
-                    dragging = true
-                    isDragging = true
-                    start.invoke(e.rawX, e.rawY, loc[0] + width / 2f, loc[1] + height / 2f)
-                }
-                MotionEvent.ACTION_MOVE -> if (dragging) move.invoke(e.rawX, e.rawY)
-                MotionEvent.ACTION_UP -> if (dragging) {
-                    dragging = false
-                    isDragging = false
-                    busy = false
-                    controller.onResult(e.rawX, e.rawY)
-                }
-                MotionEvent.ACTION_CANCEL -> if (dragging) {
-                    dragging = false
-                    isDragging = false
-                    busy = false
-                    controller.onResult(e.rawX, e.rawY)
-                }
-            }
-            return true
-        }
     }
 
     companion object {

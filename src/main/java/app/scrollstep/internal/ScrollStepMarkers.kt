@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import app.dispatch.AppContextProvider
+import androidx.core.content.ContextCompat
 import com.garroro.app.R
 import com.garroro.app.ui.component.scrollstep.ScrollStepKind
 
@@ -30,14 +30,14 @@ internal object ScrollStepMarkers {
      */
     fun getTypeFillColor(type: ScrollStepKind): Int = when (type) {
         ScrollStepKind.TEXT -> Color.parseColor("#E3F2FD")
-        ScrollStepKind.UP -> Color.parseColor("#FFF3E0")
-        ScrollStepKind.DOWN -> Color.parseColor("#F3E5F5")
+        ScrollStepKind.CONTROL -> Color.parseColor("#FFF3E0")
+        ScrollStepKind.IMAGE -> Color.parseColor("#F3E5F5")
     }
 
     fun getTypeStrokeColor(type: ScrollStepKind): Int = when (type) {
         ScrollStepKind.TEXT -> Color.parseColor("#1565C0")
-        ScrollStepKind.UP -> Color.parseColor("#E65100")
-        ScrollStepKind.DOWN -> Color.parseColor("#AB47BC")
+        ScrollStepKind.CONTROL -> Color.parseColor("#E65100")
+        ScrollStepKind.IMAGE -> Color.parseColor("#AB47BC")
     }
 
     /**
@@ -77,10 +77,10 @@ internal object ScrollStepMarkers {
         if (!drawableCache.containsKey(type)) {
             val resId = when (type) {
                 ScrollStepKind.TEXT -> R.drawable.ic_text_baseline_24
-                ScrollStepKind.UP -> R.drawable.ic_chevron_up
-                ScrollStepKind.DOWN -> R.drawable.ic_chevron_down
+                ScrollStepKind.CONTROL -> R.drawable.ic_chevron_up
+                ScrollStepKind.IMAGE -> R.drawable.ic_chevron_down
             }
-            val loaded = AppContextProvider.getDrawable(context, resId)
+            val loaded = ContextCompat.getDrawable(context, resId)
             val drawable = loaded?.mutate()
             drawableCache[type] = drawable
         }
