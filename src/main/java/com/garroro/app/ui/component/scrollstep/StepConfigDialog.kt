@@ -142,7 +142,7 @@ class StepConfigDialog(@JvmField val context: Context, @JvmField val controller:
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
             }
-            row.addView(text("按住圆点拖到目标上：", 13f, Color.DKGRAY))
+            row.addView(text("按住右侧图标拖到目标上：", 13f, Color.DKGRAY))
             // The first commit's handle: its drag starts the pick (FloatingDragEndAction), moves the
             // marker (ScrollMoveHandler) and drops it (ForwardingFunction2 kind 0's body).
             row.addView(DragHandleView(

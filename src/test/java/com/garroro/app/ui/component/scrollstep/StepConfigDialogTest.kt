@@ -74,7 +74,7 @@ class StepConfigDialogTest {
         assertTrue(comp.expanded)
 
         // Dragging the handle starts a pick; letting go ends it and reopens the panel.
-        val handle = (find(content, "按住圆点拖到目标上：")!!.parent as ViewGroup).getChildAt(1)
+        val handle = (find(content, "按住右侧图标拖到目标上：")!!.parent as ViewGroup).getChildAt(1)
         touch(handle, MotionEvent.ACTION_DOWN, 5f, 5f)
         assertTrue(overlay.pickActive)
         assertTrue(panel.busy)
