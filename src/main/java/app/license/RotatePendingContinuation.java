@@ -8,7 +8,7 @@ import app.license2.LicenseException;
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {196, 199, 203}, m = "rotatePending")
 public final class RotatePendingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public LcsExecCoordinator coordinator;
+    public LicenseExecutor coordinator;
     public String firstString;
     public String secondString;
     public Object firstValue;
@@ -16,21 +16,21 @@ public final class RotatePendingContinuation extends kotlin.coroutines.jvm.inter
     public String thirdString;
     public Object result;
     public int label;
-    public final LcsExecCoordinator instance;
+    public final LicenseExecutor instance;
 
-    public RotatePendingContinuation(LcsExecCoordinator lcsExecCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RotatePendingContinuation(LicenseExecutor lcsExecCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = lcsExecCoordinator;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws LicenseException.NotActivatedException, LicenseException.DetailException, LicenseException.MessageException {
+    public final Object invokeSuspend(Object obj) {
         // Exceptions thrown by rotatePending while resuming propagate to whoever resumed this
         // continuation.
         this.result = obj;
         // sign bit marks a resumed call for the state machine
         this.label |= Integer.MIN_VALUE;
-        long[] retryDelays = LcsExecCoordinator.retryDelaysMs;
-        return this.instance.rotatePending(null, null, null, this);
+        long[] retryDelays = LicenseExecutor.retryDelaysMs;
+        return this.instance.resolveExecContext(null, null, null, this);
     }
 }

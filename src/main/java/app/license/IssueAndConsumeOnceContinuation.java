@@ -11,7 +11,7 @@ import app.license2.LicenseException;
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {260, 292, 294, 295, 297}, m = "issueAndConsumeOnce")
 public final class IssueAndConsumeOnceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public LcsExecCoordinator coordinator;
+    public LicenseExecutor coordinator;
     public String firstString;
     public Object firstValue;
     public Serializable serializable;
@@ -20,21 +20,21 @@ public final class IssueAndConsumeOnceContinuation extends kotlin.coroutines.jvm
     public String thirdString;
     public Object result;
     public int label;
-    public final LcsExecCoordinator instance;
+    public final LicenseExecutor instance;
 
-    public IssueAndConsumeOnceContinuation(LcsExecCoordinator lcsExecCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public IssueAndConsumeOnceContinuation(LicenseExecutor lcsExecCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = lcsExecCoordinator;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws LicenseException.ServerRejectedException, NoSuchAlgorithmException {
+    public final Object invokeSuspend(Object obj) {
         // The resumed value is stored before re-entry. The arguments are passed as null, and
         // issueAndConsumeOnce takes its real state from this object's fields.
         this.result = obj;
         // sign bit marks a resumed call for the state machine
         this.label |= Integer.MIN_VALUE;
-        long[] retryDelays = LcsExecCoordinator.retryDelaysMs;
-        return this.instance.issueAndConsumeOnce(null, null, null, null, null, this);
+        long[] retryDelays = LicenseExecutor.retryDelaysMs;
+        return this.instance.issueExec(null, null, null, null, null, this);
     }
 }

@@ -15,31 +15,30 @@ import app.license2.LicenseException;
 public final class IssueWithRejectRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
-    public LcsExecCoordinator coordinator;
+    public LicenseExecutor coordinator;
     public String firstString;
     public String secondString;
     public SecretKey secretKey;
     public String thirdString;
-    public LcsExecCoordinator.PendingExec pending;
+    public LicenseExecutor.PendingExec pending;
     public int firstInt;
     public int secondInt;
     public int thirdInt;
     public boolean flag;
-    public final LcsExecCoordinator instance;
+    public final LicenseExecutor instance;
 
-    public IssueWithRejectRetryContinuation(LcsExecCoordinator lcsExecCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public IssueWithRejectRetryContinuation(LicenseExecutor lcsExecCoordinator, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = lcsExecCoordinator;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws LicenseException.NotActivatedException, LicenseException.ServerRejectedException, LicenseException.DetailException, LicenseException.MessageException, NoSuchAlgorithmException {
-        // The checked exceptions listed here are those issueWithRejectRetry can raise while
-        // resuming. Re-entry passes nulls because the saved fields supply the arguments.
+    public final Object invokeSuspend(Object obj) {
+        // Re-entry passes nulls because the saved fields supply the arguments.
         this.result = obj;
         // sign bit marks a resumed call for the state machine
         this.label |= Integer.MIN_VALUE;
-        long[] retryDelays = LcsExecCoordinator.retryDelaysMs;
-        return this.instance.issueWithRejectRetry(null, null, null, null, null, this);
+        long[] retryDelays = LicenseExecutor.retryDelaysMs;
+        return this.instance.executeWithRetry(null, null, null, null, null, this);
     }
 }
