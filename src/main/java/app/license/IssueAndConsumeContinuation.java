@@ -10,12 +10,12 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.SecretKey;
 
 /**
- * resolveExecContext 的挂起续体。
+ * acquireStepTicket 的挂起续体。
  */
 @DebugMetadata(c = "com.garroro.app.data.repository.LcsExecCoordinator", f = "LcsExecCoordinator.kt", l = {127, 138, 142, 147, 145}, m = "issueAndConsume")
 public final class IssueAndConsumeContinuation extends ContinuationImpl {
     // These fields keep the ticket, device, payload, key and pending execution between the
-    // suspension points of resolveExecContext.
+    // suspension points of acquireStepTicket.
     public int label;
     public Object state;
     public Object ticket;
@@ -41,6 +41,6 @@ public final class IssueAndConsumeContinuation extends ContinuationImpl {
         final int newLabel = label | 0x80000000;
         // Setting the top bit (0x80000000) flags a resumption.
         label = newLabel;
-        return coordinator.resolveExecContext(null, null, null, this);
+        return coordinator.acquireStepTicket(null, null, null, this);
     }
 }
