@@ -821,6 +821,18 @@ class PackageInstallRepository(
     }
 
     companion object {
+        /** The accessor the frame of [installServerShare] (InstallServerEnvelopeMarkOnlyContinuation) calls, owner first. */
+        @JvmStatic
+        @JvmName("importServerShare")
+        internal suspend fun installServerShareOf(owner: PackageInstallRepository, encryptedBytes: ByteArray, appRights: AppRights, source: String?): InstalledApp =
+            owner.installServerShare(encryptedBytes, appRights, source)
+
+        /** The accessor the frame of [prepareRuntime] (PrepareServerCoupledSessionContinuation) calls, owner first. */
+        @JvmStatic
+        @JvmName("resolveRunRuntime")
+        internal suspend fun prepareRuntimeOf(owner: PackageInstallRepository, entity: InstalledAppEntity, encryptedFile: File, encryptedBytes: ByteArray): DecryptRuntimeCache =
+            owner.prepareRuntime(entity, encryptedFile, encryptedBytes)
+
         private fun storedProtectionLevel(entity: InstalledAppEntity): ProtectionLevel {
             val declaredProtection = entity.protectionLevel
             return ProtectionLevel.fromWire(declaredProtection)
