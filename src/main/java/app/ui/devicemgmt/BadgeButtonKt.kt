@@ -29,6 +29,7 @@ val inactiveContentColor: Color = Color.White
 
 // Chip-like button with a colored dot, a label and an optional count.
 @Composable
+@JvmName("BadgeButton")
 fun BadgeButton(
     label: String,
     color: Color,

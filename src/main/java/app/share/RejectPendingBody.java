@@ -54,6 +54,6 @@ public final class RejectPendingBody extends kotlin.coroutines.jvm.internal.Susp
             body = kotlin.ResultKt.createFailure(throwable);
         }
         // Both outcomes, success and failure, are wrapped in the same result type.
-        return new kotlin.Result<>(body);
+        return com.garroro.app.data.plugin.KotlinResults.box(body);
     }
 }
