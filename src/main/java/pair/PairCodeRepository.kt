@@ -58,6 +58,7 @@ class PairCodeRepository(
         coroutineScope { PairCodeLookupCoroutine(this@PairCodeRepository, code).invoke(this) }
 
     /** Redeems a code: downloads and verifies the package, then installs it as a received app. */
+    @JvmName("redeemAndInstall")
     suspend fun redeemPairCode(code: String?): Result<InstalledApp> =
         coroutineScope { PairCodeRedeemCoroutine(this@PairCodeRepository, code).invoke(this) }
 

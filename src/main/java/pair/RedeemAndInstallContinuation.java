@@ -1,6 +1,6 @@
 package pair;
 
-import kotlin.Result;
+import com.garroro.app.data.plugin.KotlinResults;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -25,6 +25,6 @@ public final class RedeemAndInstallContinuation extends ContinuationImpl {
         Object redeemAndInstall = this.owner.redeemAndInstall(null, this);
         // A finished value is boxed in Result, while the suspension marker passes straight back to
         // the caller.
-        return redeemAndInstall == CoroutineSingletons.COROUTINE_SUSPENDED ? redeemAndInstall : new Result<>(redeemAndInstall);
+        return redeemAndInstall == CoroutineSingletons.COROUTINE_SUSPENDED ? redeemAndInstall : KotlinResults.box(redeemAndInstall);
     }
 }
