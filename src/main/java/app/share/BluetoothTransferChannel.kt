@@ -114,6 +114,8 @@ class BluetoothTransferChannel(
      * Runs on IO and turns every failure into a failed Result. use closes the socket even when
      * write throws. No reply is read.
      */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("send")
     override suspend fun send(target: TransferTarget, bytes: ByteArray, label: String): Result<Unit> =
         withContext(Dispatchers.IO) {
             runCatching {

@@ -163,6 +163,7 @@ class LanDiscovery(
         return host in local
     }
 
+    @JvmName("startAdvertising")
     suspend fun startAdvertising(): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
             val port = reuseOrStartListen()
@@ -170,6 +171,8 @@ class LanDiscovery(
         }
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("send")
     override suspend fun send(
         target: TransferTarget,
         payload: ByteArray,

@@ -11,5 +11,7 @@ interface Channel2 {
 
     val incoming: SharedFlow<Any>
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("send")
     suspend fun send(target: TransferTarget, bytes: ByteArray, label: String): Result<Unit>
 }

@@ -1,7 +1,7 @@
 package app.share;
 
 /**
- * Resume frame for sendPayload: re-enters it with this frame and null for all three other
+ * Resume frame for send: re-enters it with this frame and null for all three other
  * arguments.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.LanTransferChannel", f = "LanTransferChannel.kt", l = {267}, m = "send-BWLJW6A")
@@ -19,8 +19,8 @@ public final class SendContinuation extends kotlin.coroutines.jvm.internal.Conti
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        Object sendPayload = this.outer.sendPayload(null, null, null, this);
-        // A suspension marker is passed through; other values are wrapped in D7.o_2.
-        return sendPayload == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? sendPayload : new kotlin.Result<>(sendPayload);
+        Object sendPayload = this.outer.send(null, null, null, this);
+        // A suspension marker is passed through; other values are wrapped in a Result.
+        return sendPayload == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? sendPayload : com.garroro.app.data.plugin.KotlinResults.box(sendPayload);
     }
 }

@@ -26,6 +26,6 @@ public final class SendContinuation2 extends kotlin.coroutines.jvm.internal.Cont
         if (sent == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return sent;
         }
-        return new kotlin.Result<>(sent);
+        return com.garroro.app.data.plugin.KotlinResults.box(sent);
     }
 }
