@@ -5,12 +5,12 @@ package app.share;
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.data.share.AntiHookGate", f = "AntiHookGate.kt", l = {41}, m = "markOnly")
 public final class MarkOnlyContinuation<T> extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public final AntiHookGate2 gate;
+    public final AntiHookGate gate;
 
     public Object result;
     public int label;
 
-    public MarkOnlyContinuation(AntiHookGate2 gate, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public MarkOnlyContinuation(AntiHookGate gate, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.gate = gate;
     }
