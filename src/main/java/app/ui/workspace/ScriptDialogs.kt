@@ -253,6 +253,7 @@ fun showScriptMenu(
  * 图标以 [color] 着色。
  */
 @Composable
+@JvmName("showAlertDialog")
 fun showActionDialog(
     title: String,
     message: String,
