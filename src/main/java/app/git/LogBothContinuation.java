@@ -1,6 +1,6 @@
 package app.git;
 
-import kotlin.Result;
+import com.garroro.app.data.plugin.KotlinResults;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -25,8 +25,7 @@ public final class LogBothContinuation extends ContinuationImpl {
         this.result = obj;
         // flag the continuation as resumed before re-entering the suspend method
         this.label |= Integer.MIN_VALUE;
-        // The continuation sits in the second parameter slot of this overload, not the last.
-        Object outcome = this.manager.logBoth(0, this, null);
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        Object outcome = this.manager.logBoth(0, null, this);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : KotlinResults.box(outcome);
     }
 }
