@@ -257,4 +257,11 @@ class PairCodeRepository(
             throw PairCodeException.ServerPairCodeFailure(e.message ?: "网络错误")
         }
     }
+
+    companion object {
+        /** The static form the mapHttp frame re-enters: [callAndMapErrors] on [repository]. */
+        @JvmStatic
+        suspend fun <T> mapHttp(repository: PairCodeRepository, block: suspend () -> T): T =
+            repository.callAndMapErrors(block)
+    }
 }
