@@ -58,6 +58,7 @@ class PairCodeRepository(
         coroutineScope { PairCodeLookupCoroutine(this@PairCodeRepository, code).invoke(this) }
 
     /** Redeems a code: downloads and verifies the package, then installs it as a received app. */
+    @JvmName("redeemAndInstall")
     suspend fun redeemPairCode(code: String?): Result<InstalledApp> =
         coroutineScope { PairCodeRedeemCoroutine(this@PairCodeRepository, code).invoke(this) }
 
@@ -255,5 +256,12 @@ class PairCodeRepository(
             // unchanged.
             throw PairCodeException.ServerPairCodeFailure(e.message ?: "网络错误")
         }
+    }
+
+    companion object {
+        /** The static form the mapHttp frame re-enters: [callAndMapErrors] on [repository]. */
+        @JvmStatic
+        suspend fun <T> mapHttp(repository: PairCodeRepository, block: suspend () -> T): T =
+            repository.callAndMapErrors(block)
     }
 }
