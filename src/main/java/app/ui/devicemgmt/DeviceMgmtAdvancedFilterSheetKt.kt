@@ -285,7 +285,6 @@ internal fun FilterActionButton(
 }
 
 @Composable
-@JvmName("ModelSelectButton")
 internal fun SectionTitle(text: String, topPadding: androidx.compose.ui.unit.Dp = 0.dp) {
     Text(
         text = text,
