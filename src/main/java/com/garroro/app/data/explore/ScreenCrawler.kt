@@ -370,6 +370,7 @@ class ScreenCrawler(val store: ExplorerRepository) {
         return created
     }
 
+    @JvmName("upsertScreenTexts")
     suspend fun recordTexts(screenId: String, appPackage: String, screen: CrawlScreen, timestamp: Long): Int {
         val slots = store.textSlotsForScreen(screenId).associateBy { it.slotKey }
         // Nodes sharing the same bounds keep only the first; at most 24 slots are written per
@@ -489,6 +490,7 @@ class ScreenCrawler(val store: ExplorerRepository) {
          * Must list the same keys buildStateJson writes, or the change check reads the missing
          * ones as false.
          */
+        @JvmField
         val STATE_ATTRS = listOf("enabled", "clickable", "longClickable", "scrollable", "checked", "selected", "focused")
 
         fun buildStateJson(node: UiNode): JsonObject {

@@ -11,7 +11,7 @@ public final class UpsertControlsContinuation extends kotlin.coroutines.jvm.inte
     // Locals of upsertControls are kept here so they survive each suspension and are read back
     // when the function resumes.
     public int state;
-    public ExplorerScanAssetWriter owner;
+    public ScreenCrawler owner;
     public String appPackage;
     public String screenKey;
     public Object controls;
@@ -20,9 +20,9 @@ public final class UpsertControlsContinuation extends kotlin.coroutines.jvm.inte
     public boolean firstAppearance;
     public int index;
     public Object result;
-    public final ExplorerScanAssetWriter outerWriter;
+    public final ScreenCrawler outerWriter;
 
-    public UpsertControlsContinuation(ExplorerScanAssetWriter writer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public UpsertControlsContinuation(ScreenCrawler writer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outerWriter = writer;
     }
@@ -33,7 +33,7 @@ public final class UpsertControlsContinuation extends kotlin.coroutines.jvm.inte
         // Setting the sign bit tells upsertControls it is being resumed with this object, so it
         // restores these fields instead of starting fresh.
         this.state |= Integer.MIN_VALUE;
-        final List<String> STATE_ATTRS = ExplorerScanAssetWriter.STATE_ATTRS;
+        final List<String> STATE_ATTRS = ScreenCrawler.STATE_ATTRS;
         return outerWriter.upsertControls(null, null, null, 0L, false, this);
     }
 }

@@ -11,7 +11,7 @@ public final class UpsertScreenTextsContinuation extends kotlin.coroutines.jvm.i
     // loop continues where it suspended.
     public Object result;
     public int state;
-    public ExplorerScanAssetWriter owner;
+    public ScreenCrawler owner;
     public String appPackage;
     public String screenKey;
     public Object texts;
@@ -21,9 +21,9 @@ public final class UpsertScreenTextsContinuation extends kotlin.coroutines.jvm.i
     public int position;
     public int index;
     public int count;
-    public final ExplorerScanAssetWriter outerWriter;
+    public final ScreenCrawler outerWriter;
 
-    public UpsertScreenTextsContinuation(ExplorerScanAssetWriter writer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public UpsertScreenTextsContinuation(ScreenCrawler writer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outerWriter = writer;
     }
@@ -34,7 +34,7 @@ public final class UpsertScreenTextsContinuation extends kotlin.coroutines.jvm.i
         // Setting the sign bit tells upsertScreenTexts it is being resumed with this object, so it
         // restores these fields instead of restarting the loop.
         this.state |= Integer.MIN_VALUE;
-        final List<String> STATE_ATTRS = ExplorerScanAssetWriter.STATE_ATTRS;
+        final List<String> STATE_ATTRS = ScreenCrawler.STATE_ATTRS;
         return outerWriter.upsertScreenTexts(null, null, null, 0L, this);
     }
 }

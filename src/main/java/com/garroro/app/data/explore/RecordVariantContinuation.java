@@ -10,18 +10,18 @@ import java.util.List;
 public final class RecordVariantContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // Locals of recordVariant are kept here so they survive each suspension and are read back when
     // the function resumes.
-    public ExplorerScanAssetWriter writer;
+    public ScreenCrawler writer;
     public Object candidate;
     public String appPackage;
-    public ExplorerScanAssetWriter.ObservedScreen observedScreen;
+    public ScreenCrawler.ObservedScreen observedScreen;
     public String previousScreenKey;
     public Iterator iterator;
     public long timestamp;
     public Object result;
     public int state;
-    public final ExplorerScanAssetWriter outerWriter;
+    public final ScreenCrawler outerWriter;
 
-    public RecordVariantContinuation(ExplorerScanAssetWriter writer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public RecordVariantContinuation(ScreenCrawler writer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outerWriter = writer;
     }
@@ -32,7 +32,7 @@ public final class RecordVariantContinuation extends kotlin.coroutines.jvm.inter
         // Setting the sign bit tells recordVariant it is being resumed with this object, so it
         // picks up its saved state instead of starting over.
         this.state |= Integer.MIN_VALUE;
-        final List<String> STATE_ATTRS = ExplorerScanAssetWriter.STATE_ATTRS;
+        final List<String> STATE_ATTRS = ScreenCrawler.STATE_ATTRS;
         return outerWriter.recordVariant(null, null, null, 0L, this);
     }
 }
