@@ -1,11 +1,18 @@
 package com.garroro.app.service
 
 import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Both outcomes are reported by toast; a failure without a message falls back to a generic text.
  */
-class DeployLatestSequenceAction(private val service: FloatingBallService) {
+class DeployLatestSequenceAction(private val service: FloatingBallService) : suspend (CoroutineScope) -> Unit {
+    // The panel's deploy action launches it as a coroutine body, built with the body's completion (null).
+    constructor(service: FloatingBallService, completion: Continuation<*>?) : this(service)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val deployService = service.sequenceDeployService
         val result = deployService.deploy(null)

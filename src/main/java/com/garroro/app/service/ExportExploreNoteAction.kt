@@ -1,6 +1,8 @@
 package com.garroro.app.service
 
 import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 import com.garroro.app.domain.model.UserAction
 
@@ -12,7 +14,13 @@ class ExportExploreNoteAction(
     private val service: FloatingBallService,
     private val actions: List<UserAction>,
     private val title: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // The toolbar's export menu launches it as a coroutine body, built with the body's completion (null).
+    constructor(service: FloatingBallService, actions: List<UserAction>, title: String, completion: Continuation<*>?) :
+        this(service, actions, title)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val deployService = service.sequenceDeployService
         val result = deployService.exportRecording(title = title, appPackage = null, steps = actions)

@@ -66,6 +66,7 @@ import kotlin.jvm.internal.Ref.LongRef
  */
 class FloatingBallService : Service() {
 
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /** 悬浮球服务的协程上下文；服务销毁时其中的任务一并取消。 */

@@ -17,6 +17,18 @@ class FloatingToolbarController(
     internal var menuView: View? = null
     internal var verifyModePanel: View? = null
     internal val verifyModeOptions = LinkedHashMap<StepVerifyMode, View>()
+    internal var morePanel: View? = null
+
+    // The page the toolbar's panel shows (1: the page RecordingExportRunnable opens) and that page's data.
+    @JvmField
+    var panelMode = 0
+
+    @JvmField
+    var panelPayload: Any? = null
+
+    // Whether the toolbar stands expanded over its panel.
+    var expanded = false
+        private set
 
     fun refreshToolbar() {
         toolbarView.isActivated = active
@@ -40,6 +52,21 @@ class FloatingToolbarController(
     fun refreshVerifyModeOptions() {
         val current = settingsSaver.service.stepVerifyMode
         for ((mode, row) in verifyModeOptions) row.isSelected = mode == current
+    }
+
+    fun hideMorePanel() {
+        morePanel?.visibility = View.GONE
+    }
+
+    // The panel's pages were drawn by the first commit's view panel (ToolbarPanelBuilder, pending);
+    // the written toolbar has the one view, which is redrawn.
+    fun renderPanel() {
+        refreshToolbar()
+    }
+
+    fun updateExpandedState(expanded: Boolean) {
+        this.expanded = expanded
+        refreshToolbar()
     }
 
     fun hideVerifyModePanel() {

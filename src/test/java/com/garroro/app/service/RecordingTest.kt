@@ -29,6 +29,7 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lormerex.lormerex.core.accessibility.AccessibilityServiceUsher
@@ -97,11 +98,17 @@ class RecordingTest {
             // Saved as a template from the toolbar: it keeps both taps and is read back from the
             // preferences.
             val ball = service.get()
-            StepTemplateSaveTask(FloatingToolbarController(ClickerPlaybackSettingsSaver(ball), View(activity)), 0).invoke()
+            val recorderToolbar = FloatingToolbarController(ClickerPlaybackSettingsSaver(ball), View(activity))
+            StepTemplateSaveTask(recorderToolbar, 0).invoke()
             val saved = ball.stepTemplateStore().templateState.value.single()
             assertEquals("已存为模板：${saved.name}（2 步）", ShadowToast.getTextOfLatestToast())
             assertEquals(2, SequenceIrCodec.parse(saved.irJson)!!.steps.size)
             assertEquals(listOf(saved), StepTemplateStore(ball.application as InjectedApplication).templateState.value)
+
+            // Exported from the toolbar's menu as a draft note (RecordingExportRunnable kind 0).
+            RecordingExportRunnable(recorderToolbar, 0).invoke()
+            compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast().startsWith("已导出探索笔记草稿：点击器录制 ") }
+            assertTrue(ShadowToast.getTextOfLatestToast().endsWith("（2 步，风险步 0）"))
 
             // Replayed through the toolbar as its launch button starts the default target (the
             // clicker on the recorded taps), in two rounds; the system delivers each gesture the

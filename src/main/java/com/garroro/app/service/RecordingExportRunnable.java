@@ -26,7 +26,7 @@ public final class RecordingExportRunnable implements Function0 {
             case 0:
                 FloatingToolbarController floatingtoolbarcontroller = this.controller;
                 ClickerPlaybackSettingsSaver clickerPlaybackSettingsSaver = floatingtoolbarcontroller.settingsSaver;
-                List steps = kotlin.collections.CollectionsKt.toList((Iterable) OperationRecorder.INSTANCE.recordedSteps.getValue());
+                List steps = kotlin.collections.CollectionsKt.toList((Iterable) FloatingBallState.INSTANCE.getActionsStateFlow().getValue());
                 FloatingBallService service = clickerPlaybackSettingsSaver.service;
                 // With no steps there is only a toast; no export is launched.
                 if (steps.isEmpty()) {
@@ -37,7 +37,7 @@ public final class RecordingExportRunnable implements Function0 {
                     String str = "点击器录制 " + new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new Date());
                     // The export runs in the service scope, so it can outlive the panel that is
                     // hidden next.
-                    kotlinx.coroutines.BuildersKt.launch$default(service.serviceScope, null, null, new ExportExploreNoteAction(service, steps, str, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(service.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ExportExploreNoteAction(service, steps, str, null));
                 }
                 // The more panel closes whether or not anything was exported.
                 floatingtoolbarcontroller.hideMorePanel();
