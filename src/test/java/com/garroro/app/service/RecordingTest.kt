@@ -107,8 +107,14 @@ class RecordingTest {
 
             // Exported from the toolbar's menu as a draft note (RecordingExportRunnable kind 0).
             RecordingExportRunnable(recorderToolbar, 0).invoke()
-            compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast().startsWith("已导出探索笔记草稿：点击器录制 ") }
-            assertTrue(ShadowToast.getTextOfLatestToast().endsWith("（2 步，风险步 0）"))
+            // The note is written by the database's own threads; the main looper shows the toast.
+            val deadline = System.currentTimeMillis() + 5_000
+            while (!ShadowToast.getTextOfLatestToast().startsWith("已导出") && System.currentTimeMillis() < deadline) {
+                idle()
+                Thread.sleep(20)
+            }
+            val exported = ShadowToast.getTextOfLatestToast()
+            assertTrue(exported, exported.startsWith("已导出探索笔记草稿：点击器录制 ") && exported.endsWith("（2 步，风险步 0）"))
 
             // Replayed through the toolbar as its launch button starts the default target (the
             // clicker on the recorded taps), in two rounds; the system delivers each gesture the
