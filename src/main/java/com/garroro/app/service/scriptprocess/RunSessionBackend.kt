@@ -11,7 +11,11 @@ interface RunSessionBackend {
 
     fun stopAll(): Int
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("executeContent")
     suspend fun executeContent(scriptContent: String, scriptName: String?, label: String?): Result<String>
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("executeScriptFile")
     suspend fun execute(scriptPath: String, label: String): Result<String>
 }

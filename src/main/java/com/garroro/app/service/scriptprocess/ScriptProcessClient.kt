@@ -124,6 +124,8 @@ class ScriptProcessClient(
         return stopped
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("executeScriptFile")
     override suspend fun executeScript(
         scriptPath: String,
         workDir: String?,

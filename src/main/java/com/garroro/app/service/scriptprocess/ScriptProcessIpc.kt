@@ -20,6 +20,8 @@ interface ScriptProcessIpc {
     /** Stops every run in the script process; the number the service reports, or null. */
     fun getPid(): Int?
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("executeScriptFile")
     suspend fun executeScript(
         scriptPath: String,
         workDir: String?,

@@ -88,6 +88,8 @@ class UntrustedScriptClient(
 
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("executeContent")
     override suspend fun executeContent(scriptContent: String, scriptName: String?, label: String?): Result<String> {
         if (!isReady()) {
             return Result.failure(IllegalStateException("Untrusted script process unavailable"))
@@ -119,6 +121,8 @@ class UntrustedScriptClient(
         }
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("executeScriptFile")
     override suspend fun execute(scriptPath: String, label: String): Result<String> {
         if (!isReady()) return Result.failure(IllegalStateException("Untrusted script process unavailable"))
         ensureBound()

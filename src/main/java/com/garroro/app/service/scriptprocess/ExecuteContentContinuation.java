@@ -1,6 +1,6 @@
 package com.garroro.app.service.scriptprocess;
 
-import kotlin.Result;
+import com.garroro.app.data.plugin.KotlinResults;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -30,6 +30,6 @@ public final class ExecuteContentContinuation extends ContinuationImpl {
         if (objExecuteContent == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return objExecuteContent;
         }
-        return new Result<>(objExecuteContent);
+        return KotlinResults.box(objExecuteContent);
     }
 }

@@ -1,6 +1,6 @@
 package com.garroro.app.service.scriptprocess;
 
-import kotlin.Result;
+import com.garroro.app.data.plugin.KotlinResults;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -33,6 +33,6 @@ public final class ExecuteScriptFileContinuation2 extends ContinuationImpl {
         if (objExecuteScriptFile == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return objExecuteScriptFile;
         }
-        return new Result<>(objExecuteScriptFile);
+        return KotlinResults.box(objExecuteScriptFile);
     }
 }
