@@ -105,6 +105,9 @@ fun ExploreAppDetail(
     val home by homeViewModel.uiState.collectAsState()
     val runSheet by homeViewModel.runSheet.collectAsState()
     runSheet?.let { RunSheetDialog(it, homeViewModel) }
+    // The script asset whose snapshot dialog is open.
+    var pendingScript by remember { mutableStateOf<ExploreAssetsViewModel.ScriptRow?>(null) }
+    pendingScript?.let { ScriptAssetDialog(it, assetsViewModel) { pendingScript = null } }
     Column(Modifier.fillMaxSize().padding(padding)) {
         TabRow(selectedTabIndex = tab.ordinal) {
             ExploreTab.entries.forEach { t ->
@@ -205,6 +208,14 @@ fun ExploreAppDetail(
                                 onAssetPathChange(id)
                             }
                         }
+                        // The app's script snapshots (the first commit's rows); a tap opens the write-back / deploy dialog.
+                        assetsState.scriptNotice?.let { notice ->
+                            item("script-notice") { Text(notice, color = MaterialTheme.colorScheme.primary, maxLines = 2, style = MaterialTheme.typography.bodyMedium) }
+                        }
+                        item("scripts-title") { Text("脚本快照（${assetsState.scripts.size}）", style = MaterialTheme.typography.titleSmall) }
+                        items(assetsState.scripts, key = { "script-" + it.id }) { script ->
+                            CacheEntryCard(script) { pendingScript = script }
+                        }
                     }
                 }
                 ExploreTab.GRAPH -> {
@@ -249,6 +260,21 @@ private fun LazyListScope.screenDetailItems(detail: ExploreAssetsViewModel.Scree
             FilterChip(false, { assetsViewModel.setUserAnnotation("TEXT", slot.id, "VAR") }, { Text("变量") })
         }
     }
+}
+
+/**
+ * A script asset's snapshot (the first commit's ImportSnapshotSection) with its two buttons:
+ * 回写工作区 and 放置悬浮窗 (the first commit's labels); either closes the dialog first.
+ */
+@Composable
+private fun ScriptAssetDialog(script: ExploreAssetsViewModel.ScriptRow, assetsViewModel: ExploreAssetsViewModel, onClose: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onClose,
+        confirmButton = { TextButton(onClick = { onClose(); assetsViewModel.deployScript(script.id) }, content = AssetLambdas.floatingWindowPlacementLambda) },
+        dismissButton = { TextButton(onClick = { onClose(); assetsViewModel.writeBackScript(script.id) }, content = AssetLambdas.workspaceWriteBackLambda) },
+        title = { Text(script.name) },
+        text = { ImportSnapshotSection(script) },
+    )
 }
 
 /** The run sheet of a trial run: one field per parameter the sequence asks for, then 一键跑. */

@@ -23,12 +23,15 @@ import java.util.Locale
 class ExploreAssetsViewModel(
     internal val dao: ExplorerDao,
     private val semanticInterpreter: SemanticExplorer,
-    private val scriptAssetStore: ExplorerScriptDeployer,
+    internal val scriptAssetStore: ExplorerScriptDeployer,
     private val privacyStore: ExplorerPrivacyStore,
 ) : ViewModel() {
 
     internal val _uiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+
+    /** [_uiState] under the name the write-back code (WriteBackFunction, writeBackScript) sets it by. */
+    internal val mutableState get() = _uiState
 
     init {
         // 语义解读状态变化时，刷新卡片、孤立截图与详情页截图的语义徽标。
@@ -392,6 +395,29 @@ class ExploreAssetsViewModel(
 
     /** The package's state as [loadPackage] builds it (reloaded after a rating). */
     internal suspend fun loadState(pkg: String): UiState = loadScreenDetail(pkg)
+
+    /** Reloads package [pkg] after a script write-back or deploy; the notice that step set stays shown. */
+    internal suspend fun reloadCurrentPackage(pkg: String) {
+        val built = loadScreenDetail(pkg)
+        _uiState.value = built.copy(scriptNotice = _uiState.value.scriptNotice)
+    }
+
+    /** Writes script asset [assetId] back to its workspace file (回写工作区). */
+    fun writeBackScript(assetId: String) = WriteBackFunction(this)(assetId)
+
+    /** Writes script asset [assetId] back and places it on the floating window (放置悬浮窗). */
+    fun deployScript(assetId: String) {
+        val pkg = _uiState.value.loadedPackage ?: return
+        viewModelScope.launch {
+            scriptAssetStore.deployScript(assetId, System.currentTimeMillis())
+                .onSuccess { _uiState.value = _uiState.value.copy(scriptNotice = it.message) }
+                .onFailure { _uiState.value = _uiState.value.copy(scriptNotice = it.message ?: it.javaClass.simpleName) }
+            reloadCurrentPackage(pkg)
+        }
+    }
+
+    /** Clears the one-time script notice. */
+    fun clearScriptNotice() = ClearSetupStateFunction(this)()
 
     /** Rates walk-through card [cardId] ("USEFUL" / "USELESS"), then reloads the package. */
     fun rateCard(cardId: String, rating: String) = RateAssetLauncher(this)(cardId, rating)

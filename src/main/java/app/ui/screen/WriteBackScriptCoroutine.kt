@@ -10,8 +10,8 @@ internal suspend fun writeBackScript(
 ) {
     // With no exception message, the notice falls back to the exception's simple class name.
     viewModel.scriptAssetStore.writeBackWorkspace(
-        visibleScript = script,
-        writtenAtMillis = System.currentTimeMillis(),
+        assetId = script,
+        now = System.currentTimeMillis(),
     ).onSuccess { session ->
         viewModel.mutableState.value = viewModel.mutableState.value.copy(loading = false, scriptNotice = session.message)
     }.onFailure { error ->

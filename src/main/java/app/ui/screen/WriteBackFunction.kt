@@ -3,7 +3,7 @@ package app.ui.screen
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private class WriteBackFunction(
+internal class WriteBackFunction(
     private val viewModel: ExploreAssetsViewModel,
 ) : Function1<String, Unit> {
     override fun invoke(script: String) {

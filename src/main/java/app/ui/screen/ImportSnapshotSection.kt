@@ -13,25 +13,25 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun ImportSnapshotSection(snapshot: ImportSnapshot) {
+internal fun ImportSnapshotSection(snapshot: ExploreAssetsViewModel.ScriptRow) {
     Column {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            renderLabeledRow(snapshot.summary, true)
+            renderVerificationStatus(snapshot.status, true)
             Spacer(Modifier.width(6.dp))
-            // Zero or a negative callCount shows "尚未投放". For example, 3 gives "投放过 3 次".
+            // Zero or a negative useCount shows "尚未投放". For example, 3 gives "投放过 3 次".
             val capacity =
-                if (snapshot.callCount > 0) "投放过 ${snapshot.callCount} 次" else "尚未投放"
+                if (snapshot.useCount > 0) "投放过 ${snapshot.useCount} 次" else "尚未投放"
             Text(
                 capacity,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.labelSmall,
             )
         }
-        // An empty or whitespace-only disclaimer skips both the spacer and the text, so no gap is
+        // An empty or whitespace-only summary skips both the spacer and the text, so no gap is
         // left.
-        if (snapshot.disclaimer.isNotBlank()) {
+        if (snapshot.summary.isNotBlank()) {
             Spacer(Modifier.height(6.dp))
-            Text(snapshot.disclaimer, style = MaterialTheme.typography.bodySmall)
+            Text(snapshot.summary, style = MaterialTheme.typography.bodySmall)
         }
         Spacer(Modifier.height(8.dp))
         // This note is fixed and always shown, whatever the snapshot holds.
