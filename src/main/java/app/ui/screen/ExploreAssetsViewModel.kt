@@ -80,7 +80,7 @@ class ExploreAssetsViewModel(
         val deleting: Boolean = false,
     )
 
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
     /** 一张截图。 */
     data class ScreenRow(
@@ -219,10 +219,7 @@ class ExploreAssetsViewModel(
     }
 
     /** Finds the loaded app's screens whose controls match the words of [text]. */
-    fun searchAssets(text: String) {
-        val pkg = _uiState.value.loadedPackage ?: return
-        viewModelScope.launch { searchAssetsContinuation(text, pkg) }
-    }
+    fun searchAssets(text: String) = SearchQueryHandler(this)(text)
 
     /** Deletes a screen (with its texts and annotations when [deleteFiles]) and drops it from the view. */
     fun deleteScreen(screenId: String, deleteFiles: Boolean) {

@@ -1,6 +1,7 @@
 package app.ui.screen
 
 import com.garroro.app.data.explore.ExploreTokenizer
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun ExploreAssetsViewModel.searchAssetsContinuation(text: String, locale: String) {
     // Any exception, even after some tokens matched, gives an empty result.
@@ -17,4 +18,13 @@ internal suspend fun ExploreAssetsViewModel.searchAssetsContinuation(text: Strin
         emptySet()
     }
     _uiState.value = (_uiState.value.copy(searchQuery = text, searchControlScreenIds = ids))
+}
+
+/** The search [SearchQueryHandler] launches: the words of [query] matched against the controls of package [pkg]. */
+internal class SearchQueryJob(
+    private val viewModel: ExploreAssetsViewModel,
+    private val query: String,
+    private val pkg: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.searchAssetsContinuation(query, pkg)
 }

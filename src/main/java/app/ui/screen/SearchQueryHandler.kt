@@ -15,7 +15,7 @@ class SearchQueryHandler(
         receiver.loadJob?.cancel()
         val trimmed = query.trim()
         if (trimmed.isEmpty()) {
-            s.value = s.value.copy(searchQuery = "", searchResults = emptyList())
+            s.value = s.value.copy(searchQuery = "", searchControlScreenIds = emptySet())
         } else {
             // Keeps the untrimmed text for display but searches with the trimmed query.
             s.value = s.value.copy(searchQuery = query)
