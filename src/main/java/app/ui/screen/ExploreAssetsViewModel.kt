@@ -413,9 +413,6 @@ class ExploreAssetsViewModel(
         }
     }
 
-    /** Clears the one-time script notice. */
-    fun clearScriptNotice() = ClearSetupStateFunction(this)()
-
     /** Rates walk-through card [cardId] ("USEFUL" / "USELESS"), then reloads the package. */
     fun rateCard(cardId: String, rating: String) = RateAssetLauncher(this)(cardId, rating)
 
