@@ -49,8 +49,13 @@ class ExploreAssetsSearchDeleteTest {
         waitFor { vm.uiState.value.loadedPackage == pkg && !vm.uiState.value.loading }
 
         vm.searchAssets("保存，删除")
-        waitFor { vm.uiState.value.searchQuery == "保存，删除" }
+        // The query shows at once; the matches arrive when its search job ends.
+        assertEquals("保存，删除", vm.uiState.value.searchQuery)
+        waitFor { vm.uiState.value.searchControlScreenIds.isNotEmpty() }
         assertEquals(setOf("sc1"), vm.uiState.value.searchControlScreenIds)
+        // An empty query clears the matches.
+        vm.searchAssets(" ")
+        assertTrue(vm.uiState.value.searchControlScreenIds.isEmpty())
 
         vm.deleteScreen("sc1", deleteFiles = true)
         waitFor { vm.uiState.value.deletedScreenId == "sc1" }
