@@ -175,6 +175,8 @@ class ExploreScanTest {
             Robolectric.buildActivity(Activity::class.java).setup().use { target ->
                 val activity = target.get()
                 showTwoScreens(activity)
+                // A clock on the home screen: a text slot in a time format, judged variable.
+                (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).addView(TextView(activity).apply { text = "12:30" })
                 shadowOf(Looper.getMainLooper()).idle()
                 publish(usher.get(), activity.window.decorView)
 
@@ -197,6 +199,8 @@ class ExploreScanTest {
                     // Home → detail by its button, and back by the detail's.
                     assertEquals("EXHAUSTED", graph.value.stopReason)
                     assertEquals(graph.value.toString(), listOf("首页", "详情页"), graph.value.nodes.map { it.title })
+                    // The home's clock is its one variable text slot (StateGraph.collectSlots); nothing is proven constant.
+                    assertEquals(listOf(1 to 0, 0 to 0), graph.value.nodes.map { it.varCount to it.constCount })
                     // The canvas (still on screen) draws the scanned screens now: its empty hint is gone.
                     compose.waitUntil(10_000) { compose.onAllNodesWithText("扫描开始后，界面会在这里一张张长出来。").fetchSemanticsNodes().isEmpty() }
                     compose.onNodeWithText("界面图谱").performClick()

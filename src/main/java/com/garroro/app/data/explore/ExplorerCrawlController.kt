@@ -194,9 +194,12 @@ class ExplorerCrawlController(
             saveScanPaths(request, paths.map { p -> PendingDraft(p, p.stateIds.map { stateNames[it] ?: ScreenNameResolver.resolveScreenName(graph.states.getValue(it).screen) }) })
             val edges = steps.mapNotNull { s -> s.toStateId?.takeIf { it != s.fromStateId }?.let { CrawlEdge(s.fromStateId, s.action, it) } }
             val usage = driver?.usage()
+            // Each screen's text slots judged variable / constant (StateGraph.collectSlots), counted per state for the graph.
+            val slots = graph.collectSlots()
             _events.tryEmit(Event.Finished(
                 stopReason != StopReason.CAPTURE_FAILED, finishReason.element, stopReason.name, steps.size, driverCalls.element,
-                driverDegraded.element, degradedReasons, emptyMap(), emptyMap(), usage?.callsToday ?: 0, usage?.dailyLimit ?: 0,
+                driverDegraded.element, degradedReasons, slots.filter { it.verdict == "VAR" }.groupingBy { it.stateId }.eachCount(),
+                slots.filter { it.verdict == "CONST" }.groupingBy { it.stateId }.eachCount(), usage?.callsToday ?: 0, usage?.dailyLimit ?: 0,
             ))
             CrawlResult(
                 request.packageName, visited.toList(), newStates, steps, stopReason, SystemClock.elapsedRealtime() - startedAt,
