@@ -77,7 +77,8 @@ import kotlinx.coroutines.runBlocking
  * stdin), one a line: `click TEXT` (the first node whose text or content description contains it, scrolled
  * into view first when its scrolling parent clips it away),
  * `type TEXT` (appended to the focused field), `set TEXT` (replaces the focused field's text), `back`, `wait MS`,
- * `pick PATH` (the system picker the app opened last returns that file).
+ * `pick PATH` (the system picker the app opened last returns that file), `copy REGEX` (the first text on screen matching it, its group 1
+ * when it has one, as a user copies it) and `paste` (appended to the focused field).
  * Before the launch it starts the stand-ins the app's settings point at: the model (port START_LLM_PORT,
  * default 8788; its base URL is printed), the backend on the port of BackendApis.baseUrl() (account and
  * licence, update, pair codes) and the plugin catalogue on its URL's port; it stops them at the end.
@@ -268,6 +269,12 @@ class StartRunner {
                         if (command == "set") field.performTextReplacement(arg) else field.performTextInput(arg)
                     }
                     "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                    // what a user copies off the screen: the first text matching REGEX (its group 1 when it has one), e.g. an id
+                    // a chat reply shows; `paste` appends it to the focused field
+                    "copy" -> copied = Regex(arg).let { re -> screenTexts().firstNotNullOf { re.find(it) } }.let { m -> m.groupValues.getOrNull(1) ?: m.value }
+                        .also { println("   copied: $it") }
+                    "paste" -> compose.onAllNodes(isFocused()).let { if (it.fetchSemanticsNodes().isNotEmpty()) it[0] else compose.onAllNodes(hasSetTextAction())[0] }
+                        .performTextInput(copied)
                     // the system picker the app started last (for a result) answers with that file
                     "pick" -> scenario.onActivity { activity ->
                         val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
@@ -335,6 +342,19 @@ class StartRunner {
     }
 
     private var lastToast: android.widget.Toast? = null
+
+    private var copied = ""
+
+    /** The texts on screen, as [show] prints them. */
+    private fun screenTexts(): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+            node.children.forEach(::walk)
+        }
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
+        return texts
+    }
 
     private fun show(scenario: ActivityScenario<MainActivity>, outDir: File, index: Int, step: String) {
         compose.waitForIdle()
