@@ -17,6 +17,8 @@ import app.di.InjectedApplication
 import app.runcontrol.RiskGateBroker
 import app.ui.prompt.PromptAnswerBar
 import app.ui.screen.AiChatViewModel
+import app.ui.screen.SkillStorePicker
+import com.garroro.app.data.explore.UiObserveHelper
 import app.ui.settings.NotConfiguredHint
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.update
@@ -98,7 +100,12 @@ fun AiChatTab(
         { _: String, _: Boolean -> },
         // A capsule's consent buttons answer its flow: declined here, confirmed below.
         { flowId: String, approved: Boolean -> vm.answerSkillStoreConsent(flowId, approved) },
-        { _: Long -> },
+        { anchorId: Long ->
+            // A turn's anchor chip: a turn that explored one app is saved at once, several open the picker.
+            val hits = UiObserveHelper.collectPackageHits(context.packageName, UiObserveHelper.contextMessagesFor(anchorId, state.messages))
+            if (hits.size == 1) vm.saveExplorationMap(anchorId, hits[0].packageName)
+            else vm.stateFlow.update { it.copy(skillStorePicker = SkillStorePicker(anchorId, hits)) }
+        },
         true,
         { pkg: String, _: String -> launchApp(context, pkg) },
         { flowId: String, approved: Boolean -> vm.answerSkillStoreConsent(flowId, approved) },
@@ -106,7 +113,7 @@ fun AiChatTab(
         { name: String ->
             // A target of the open picker is saved into the explore map at the picker's anchor.
             val picker = state.skillStorePicker
-            if (picker != null && picker.targets.any { it.name == name }) {
+            if (picker != null && picker.targets.any { it.packageName == name }) {
                 vm.stateFlow.update { it.copy(skillStorePicker = null) }
                 vm.saveExplorationMap(picker.anchorMessageId, name)
             }

@@ -54,7 +54,7 @@ import chatmodel.JsFileIndex
 import chatparts.ChatDraft
 import app.ui.InputMode
 import chatparts.ToolStatus
-import com.garroro.app.data.explore.AppLaunchDetector
+import com.garroro.app.data.explore.AnchorExtractor
 import com.garroro.app.data.explore.PendingActionDetector
 import com.garroro.app.domain.model.AiCapsulePayload
 import com.garroro.app.domain.model.AiChatMessage
@@ -366,7 +366,7 @@ fun AiChatContent(
         // the same anchor, the later one replaces the earlier.
         val launchAnchors = LinkedHashMap<Long, Long>()
         val ownPackageName = context.packageName
-        for (launch in AppLaunchDetector.detect(ownPackageName, messages, isGenerating)) {
+        for (launch in AnchorExtractor.extractAnchors(ownPackageName, messages, isGenerating)) {
             var launchIndex = 0
             val iterator = messages.iterator()
             while (true) {

@@ -198,8 +198,8 @@ internal fun PromptText(prompt: PendingPrompt, onPromptAction: Function1<*, *>) 
     Column {
         Text("\u672c\u56de\u5408\u63a2\u7d22\u5230\u591a\u4e2a\u5e94\u7528\uff0c\u8bf7\u9009\u62e9\u8981\u5b58\u5165\u63a2\u7d22\u5730\u56fe\u7684\u76ee\u6807\u3002")
         for (target in prompt.targets) {
-            TextButton(onClick = { (onPromptAction as (String) -> Unit)(target.name) }) {
-                Text(target.name)
+            TextButton(onClick = { (onPromptAction as (String) -> Unit)(target.packageName) }) {
+                Text(target.packageName)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.google.gson.JsonParser
 /** Reads what one chat turn observed with the ui_observe tool. */
 object UiObserveHelper {
     /** A package seen in a chat's `ui_observe` results, with how often it was seen. */
-    internal data class PackageHit(val packageName: String, val count: Int)
+    data class PackageHit(val packageName: String, val count: Int)
 
     /** Boolean value of a JSON field, or null if absent, JSON null or not readable as a boolean. */
     internal fun getBooleanValue(b: JsonObject, key: String): Boolean? =
