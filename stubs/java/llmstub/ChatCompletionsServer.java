@@ -9,6 +9,8 @@
 // An explore scan's driver turn is answered with its screen named by its first text sample and its taps all kept.
 // A note-draft turn (【笔记文本】) is answered with a schema v2 draft for the prompt's app: one tap (长按 → long
 // tap) on each 「quoted」 text of the note, in order, ending on that last text shown; a note with none gets no steps.
+// A skill-pack turn (【探索转录】) is answered with a schema v3 pack for the prompt's app, named by the transcript's
+// first user line: one step per ui_act of the transcript on its locator (input_text → TEXT_INPUT with its text).
 // Runs and tests point the app's LLM base URL setting (app.llm.LlmConfig2) at baseUrl().
 package llmstub;
 
@@ -144,6 +146,10 @@ public final class ChatCompletionsServer {
             reply.text = draftTurn(userText);
             return reply;
         }
+        if (userText.contains("【探索转录】")) {
+            reply.text = skillTurn(userText);
+            return reply;
+        }
         List<String[]> wanted = requestedTools(userText, offeredTools(request));
         for (int i = 0; i < wanted.size(); i++) {
             String[] tool = wanted.get(i);
@@ -225,6 +231,53 @@ public final class ChatCompletionsServer {
             draft.add("terminalAssertion", end);
         }
         return draft.toString();
+    }
+
+    /**
+     * A skill-pack turn: the app is the one the 【任务】 line names, the skill is named by the transcript's first
+     * 用户： line, every 动作：ui_act {…} line with a locator becomes a step (click, long_click, input_text), and the
+     * pack ends on the app in the foreground.
+     */
+    private static String skillTurn(String userText) {
+        Matcher task = Pattern.compile("【任务】为应用 (\\S+) 从").matcher(userText);
+        String pkg = task.find() ? task.group(1) : "";
+        Matcher user = Pattern.compile("(?m)^用户：(.+)$").matcher(userText);
+        String name = user.find() ? user.group(1).trim() : pkg;
+        JsonArray steps = new JsonArray();
+        Matcher act = Pattern.compile("(?m)^动作：ui_act (\\{.*\\})$").matcher(userText);
+        while (act.find()) {
+            JsonObject args;
+            try {
+                args = JsonParser.parseString(act.group(1)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                continue;
+            }
+            String action = args.has("action") ? args.get("action").getAsString() : "";
+            String type = action.equals("click") ? "CLICK" : action.equals("long_click") ? "LONG_CLICK"
+                    : action.equals("input_text") ? "TEXT_INPUT" : null;
+            if (type == null || !args.has("locator") || !args.get("locator").isJsonObject()) continue;
+            JsonObject locator = args.getAsJsonObject("locator");
+            String kind = locator.get("kind").getAsString();
+            JsonObject hint = new JsonObject();
+            hint.addProperty("kind", kind.equals("className") ? "CLASS_NAME" : kind.toUpperCase(java.util.Locale.ROOT));
+            hint.addProperty("value", locator.get("value").getAsString());
+            hint.addProperty("fuzziness", "exact");
+            JsonObject step = new JsonObject();
+            step.addProperty("actionType", type);
+            step.add("locatorHint", hint);
+            if (type.equals("TEXT_INPUT")) step.addProperty("inputText", args.has("text") ? args.get("text").getAsString() : "");
+            steps.add(step);
+        }
+        JsonObject end = new JsonObject();
+        end.addProperty("kind", "PKG_FOREGROUND");
+        end.addProperty("value", pkg);
+        JsonObject pack = new JsonObject();
+        pack.addProperty("schemaVersion", 3);
+        pack.addProperty("appPackage", pkg);
+        pack.addProperty("skillName", name.length() > 40 ? name.substring(0, 40) : name);
+        pack.add("steps", steps);
+        pack.add("terminalAssertion", end);
+        return pack.toString();
     }
 
     private static String role(JsonElement message) {

@@ -222,6 +222,50 @@ class AiChatContentTest {
         assertTrue(saved.name, saved.name.startsWith("ai-") && saved.name.endsWith(".js"))
     }
 
+    @Test
+    fun aTurnThatExploredOneAppIsSavedIntoTheExploreMapWithItsInputStep() {
+        val server = ChatCompletionsServer.start()
+        try {
+            val pkg = "com.example.shop"
+            val search = "$pkg:id/search"
+            runBlocking {
+                component.licenseCrypto.get().appendMessages(
+                    "main_map", AiChatScope.Main,
+                    listOf(
+                        AiChatMessage.User(1, "在商城搜索耳机"),
+                        AiChatMessage.ToolCall(2, "c1", "ui_observe", "{}"),
+                        AiChatMessage.ToolResult(3, "c1", "ui_observe", """{"packageName":"$pkg","nodes":[{"i":0,"cls":"android.widget.EditText","id":"$search","enabled":true}]}"""),
+                        AiChatMessage.ToolCall(4, "c2", "ui_act", """{"action":"input_text","locator":{"kind":"id","value":"$search"},"text":"耳机","label":"搜索"}"""),
+                        AiChatMessage.ToolResult(5, "c2", "ui_act", "ok"),
+                        AiChatMessage.Assistant(6, "已在商城搜索耳机"),
+                    ),
+                )
+            }
+            component.deviceIdentityManager.get().prefs.edit()
+                .putString("last_session_id", "main_map").putString(DraftStore.draftKey("main_map"), "好").commit()
+            val llm = component.llmConfigManager.get()
+            llm.setBaseUrl(server.baseUrl())
+            llm.setApiKey("test-key")
+            openAiTab()
+
+            // The turn's chip saves it: one app was explored, so no picker; the map asks first.
+            waitFor { compose.onAllNodesWithText("查看记录").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("查看记录").performClick()
+            waitFor { compose.onAllNodesWithText("创建并存储").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("创建并存储").performClick()
+            waitFor(10_000) { compose.onAllNodesWithText("已存入探索地图", substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+            val dao = component.appDatabase.get().explorerScreenDao()
+            val card = runBlocking { dao.cardsForPackage(pkg) }.single()
+            assertEquals("ai_session", card.source)
+            assertEquals("在商城搜索耳机", card.name)
+            val steps = runBlocking { dao.getSequenceById(card.arriveSeqId!!) }!!.stepsJson
+            assertTrue(steps, steps.contains("TEXT_INPUT") && steps.contains("耳机"))
+        } finally {
+            server.stop()
+        }
+    }
+
     private fun waitFor(timeoutMs: Long = 5_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!condition() && System.currentTimeMillis() < deadline) {
