@@ -361,8 +361,8 @@ fun AiChatContent(
         for (message in visibleMessages) {
             visibleIds.add(message.id)
         }
-        // The map goes from the id of the visible anchor message to the id of the message that
-        // triggered the launch. It keeps the detector's order. When two launches resolve to
+        // The map goes from the id of the visible anchor message to the id of the explored turn's
+        // last message. It keeps the detector's order. When two launches resolve to
         // the same anchor, the later one replaces the earlier.
         val launchAnchors = LinkedHashMap<Long, Long>()
         val ownPackageName = context.packageName
