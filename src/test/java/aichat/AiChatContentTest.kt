@@ -266,6 +266,37 @@ class AiChatContentTest {
         }
     }
 
+    @Test
+    fun aTurnThatExploredTwoAppsOpensThePickerAndSavesThePickedOne() {
+        fun observed(pkg: String) = """{"packageName":"$pkg","nodes":[]}"""
+        runBlocking {
+            component.licenseCrypto.get().appendMessages(
+                "main_two", AiChatScope.Main,
+                listOf(
+                    AiChatMessage.User(1, "比较两家商城"),
+                    AiChatMessage.ToolResult(2, "c1", "ui_observe", observed("com.example.mall")),
+                    AiChatMessage.ToolResult(3, "c2", "ui_observe", observed("com.example.shop")),
+                    AiChatMessage.ToolResult(4, "c3", "ui_observe", observed("com.example.shop")),
+                    AiChatMessage.Assistant(5, "两家都看过了"),
+                ),
+            )
+        }
+        component.deviceIdentityManager.get().prefs.edit()
+            .putString("last_session_id", "main_two").putString(DraftStore.draftKey("main_two"), "好").commit()
+        component.llmConfigManager.get().setApiKey("test-key")
+        openAiTab()
+
+        waitFor { compose.onAllNodesWithText("查看记录").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("查看记录").performClick()
+        compose.onNodeWithText("选择目标应用").assertExists()
+        compose.onNodeWithText("com.example.mall").assertExists()
+        compose.onNodeWithText("com.example.shop").performClick()
+        // The picked app's save starts: its map gate names it.
+        waitFor { compose.onAllNodesWithText("创建并存储").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("选择目标应用").assertDoesNotExist()
+        compose.onAllNodesWithText("探索地图尚未收录 com.example.shop", substring = true).onFirst().assertExists()
+    }
+
     private fun waitFor(timeoutMs: Long = 5_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!condition() && System.currentTimeMillis() < deadline) {
