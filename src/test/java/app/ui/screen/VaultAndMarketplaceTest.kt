@@ -128,7 +128,8 @@ class VaultAndMarketplaceTest {
             waitForText("已卸载「示例 OCR」")
             assertFalse(apk.exists())
             assertFalse(PluginFileStorage.getPreparedMarkerFile(app, "org.example.plugin.ocr").exists())
-            assertEquals(0, compose.onAllNodesWithText("卸载").fetchSemanticsNodes().size)
+            // The toast comes from the uninstall itself; the list follows on the page's reload.
+            compose.waitUntil(5_000) { compose.onAllNodesWithText("卸载").fetchSemanticsNodes().isEmpty() }
         }
     }
 }
