@@ -29,7 +29,6 @@ val inactiveContentColor: Color = Color.White
 
 // Chip-like button with a colored dot, a label and an optional count.
 @Composable
-@JvmName("BadgeButton")
 fun BadgeButton(
     label: String,
     color: Color,
