@@ -6,13 +6,7 @@ import android.util.Log
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewTreeObserver
-import app.floating.dispatch.DispatchFunctionB
 import kotlin.jvm.functions.Function3
-import app.runtime.GeneralHelper
-import androidx.appcompat.widget.a0_2
-import androidx.appcompat.widget.b0_2
-import com.garroro.app.service.DeferredTask
-import com.garroro.app.service.FrameAction
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -56,16 +50,20 @@ class OverlayTouchRegion(val view: View) {
     var globalLayoutRegistered = false
     var preDrawRegistered = false
 
-    val frameCallback: FrameAction
+    val frameCallback: Choreographer.FrameCallback
 
     // Receives a copy of every region applied.
-    var regionListener: DispatchFunctionB? = null
+    var regionListener: ((Region) -> Unit)? = null
 
     // Pending Choreographer frame on API 34+.
     var frameCallbackPending = false
 
     init {
-        frameCallback = FrameAction(this, 1)
+        // The region stays as it is while any contributor is active (FrameAction kind 1).
+        frameCallback = Choreographer.FrameCallback {
+            frameCallbackPending = false
+            if (!AppOverlayHost.isAnyContributorActive) applyTouchableRegion(false)
+        }
     }
 
     /**
@@ -83,7 +81,7 @@ class OverlayTouchRegion(val view: View) {
             if (Build.VERSION.SDK_INT > 33) {
                 scheduleUpdate(force = true)
             } else {
-                view.post(DeferredTask(this, 3))
+                view.post { applyTouchableRegion(true) }
             }
         } else {
             if (!reflectionReady) {
@@ -148,7 +146,7 @@ class OverlayTouchRegion(val view: View) {
         if (Build.VERSION.SDK_INT > 32) {
             try {
                 view.rootSurfaceControl?.let {
-                    GeneralHelper.resetTouchableRegion(it)
+                    it.setTouchableRegion(null)
                 }
             } catch (_: Throwable) {
             }
@@ -188,7 +186,7 @@ class OverlayTouchRegion(val view: View) {
             if (Build.VERSION.SDK_INT > 33) {
                 scheduleUpdate(force = true)
             } else {
-                view.post(a0_2(this, 3))
+                view.post { applyTouchableRegion(true) }
             }
         } else {
             view.requestLayout()
@@ -218,7 +216,7 @@ class OverlayTouchRegion(val view: View) {
         if (AppOverlayHost.isUpdateDeferred && !force) return
         if (AppOverlayHost.isAnyContributorActive) return
         if (force) {
-            view.post(b0_2(this, 2))
+            view.post { applyTouchableRegion(true) }
             return
         }
         if (frameCallbackPending) return

@@ -9,55 +9,56 @@ import android.graphics.Rect
 import android.os.Build
 import android.view.MotionEvent
 import android.view.View
-import app.overlay.OverlayHost.HostTileBitmapEntry
-import app.overlay.OverlayHost.HostTouchHitTester
-import app.overlay.OverlayHost.anyContributorBusy
-import app.overlay.OverlayHost.boundsSerial
-import app.overlay.OverlayHost.cachedDragRect
-import app.overlay.OverlayHost.canUseIdleSnapshot
-import app.overlay.OverlayHost.cancelInteractionGrace
-import app.overlay.OverlayHost.captureStaticBitmap
-import app.overlay.OverlayHost.clearMaintenanceFreeze
-import app.overlay.OverlayHost.collectTileMap
-import app.overlay.OverlayHost.computeInvalidRect
-import app.overlay.OverlayHost.dirtyRect
-import app.overlay.OverlayHost.dragBaseBitmap
-import app.overlay.OverlayHost.dragFinishing
-import app.overlay.OverlayHost.dragFrameRequested
-import app.overlay.OverlayHost.dragFrameScheduled
-import app.overlay.OverlayHost.dragFrameTicker
-import app.overlay.OverlayHost.dragOpacityLimit
-import app.overlay.OverlayHost.drawAllContributors
-import app.overlay.OverlayHost.drawBitmapClipped
-import app.overlay.OverlayHost.drawContributorsForState
-import app.overlay.OverlayHost.drawHostCanvas
-import app.overlay.OverlayHost.drawIdleSnapshotIfValid
-import app.overlay.OverlayHost.drawStaticTiles
-import app.overlay.OverlayHost.enterSshfIdleModeDefault
-import app.overlay.OverlayHost.extendMaintenanceFreeze
-import app.overlay.OverlayHost.hasActiveContributors
-import app.overlay.OverlayHost.hasSliderbContributor
-import app.overlay.OverlayHost.hostSnapshotBitmap
-import app.overlay.OverlayHost.hostTileSerial
-import app.overlay.OverlayHost.hostView
-import app.overlay.OverlayHost.interactionEnding
-import app.overlay.OverlayHost.interactionGraceActive
-import app.overlay.OverlayHost.invalidateHost
-import app.overlay.OverlayHost.isMaintenanceFrozen
-import app.overlay.OverlayHost.isOnlyScrollStepActive
-import app.overlay.OverlayHost.isScrollStepActive
-import app.overlay.OverlayHost.isSliderbActiveSdk34
-import app.overlay.OverlayHost.isSliderbSupported
-import app.overlay.OverlayHost.overlayContributors
-import app.overlay.OverlayHost.renderTile
-import app.overlay.OverlayHost.scalePreviewActive
-import app.overlay.OverlayHost.scalePreviewScaleX
-import app.overlay.OverlayHost.scalePreviewScaleY
-import app.overlay.OverlayHost.scalePreviewTiles
-import app.overlay.OverlayHost.sshfIdleMode
-import app.overlay.OverlayHost.staticTileBitmap
-import app.overlay.OverlayHost.tileBitmapCache
-import app.overlay.OverlayHost.updateHostLayerType
+import app.overlay2.HostState
+import app.overlay.AppOverlayHost.HostTileBitmapEntry
+import app.overlay.AppOverlayHost.HostTouchHitTester
+import app.overlay.AppOverlayHost.anyContributorBusy
+import app.overlay.AppOverlayHost.boundsSerial
+import app.overlay.AppOverlayHost.cachedDragRect
+import app.overlay.AppOverlayHost.canUseIdleSnapshot
+import app.overlay.AppOverlayHost.cancelInteractionGrace
+import app.overlay.AppOverlayHost.captureStaticBitmap
+import app.overlay.AppOverlayHost.clearMaintenanceFreeze
+import app.overlay.AppOverlayHost.collectTileMap
+import app.overlay.AppOverlayHost.computeInvalidRect
+import app.overlay.AppOverlayHost.dirtyRect
+import app.overlay.AppOverlayHost.dragBaseBitmap
+import app.overlay.AppOverlayHost.dragFinishing
+import app.overlay.AppOverlayHost.dragFrameRequested
+import app.overlay.AppOverlayHost.dragFrameScheduled
+import app.overlay.AppOverlayHost.dragFrameTicker
+import app.overlay.AppOverlayHost.dragOpacityLimit
+import app.overlay.AppOverlayHost.drawAllContributors
+import app.overlay.AppOverlayHost.drawBitmapClipped
+import app.overlay.AppOverlayHost.drawContributorsForState
+import app.overlay.AppOverlayHost.drawHostCanvas
+import app.overlay.AppOverlayHost.drawIdleSnapshotIfValid
+import app.overlay.AppOverlayHost.drawStaticTiles
+import app.overlay.AppOverlayHost.enterSshfIdleModeDefault
+import app.overlay.AppOverlayHost.extendMaintenanceFreeze
+import app.overlay.AppOverlayHost.hasActiveContributors
+import app.overlay.AppOverlayHost.hasSliderbContributor
+import app.overlay.AppOverlayHost.hostSnapshotBitmap
+import app.overlay.AppOverlayHost.hostTileSerial
+import app.overlay.AppOverlayHost.hostView
+import app.overlay.AppOverlayHost.interactionEnding
+import app.overlay.AppOverlayHost.interactionGraceActive
+import app.overlay.AppOverlayHost.invalidateHost
+import app.overlay.AppOverlayHost.isMaintenanceFrozen
+import app.overlay.AppOverlayHost.isOnlyScrollStepActive
+import app.overlay.AppOverlayHost.isScrollStepActive
+import app.overlay.AppOverlayHost.isSliderbActiveSdk34
+import app.overlay.AppOverlayHost.isSliderbSupported
+import app.overlay.AppOverlayHost.overlayContributors
+import app.overlay.AppOverlayHost.renderTile
+import app.overlay.AppOverlayHost.scalePreviewActive
+import app.overlay.AppOverlayHost.scalePreviewScaleX
+import app.overlay.AppOverlayHost.scalePreviewScaleY
+import app.overlay.AppOverlayHost.scalePreviewTiles
+import app.overlay.AppOverlayHost.sshfIdleMode
+import app.overlay.AppOverlayHost.staticTileBitmap
+import app.overlay.AppOverlayHost.tileBitmapCache
+import app.overlay.AppOverlayHost.updateHostLayerType
 import kotlin.math.abs
 
 /**
@@ -124,7 +125,7 @@ internal class OverlayView(context: Context, private val callbacks: HostTouchHit
     }
 
     override fun onDraw(canvas: Canvas) {
-        val mgr = OverlayHost
+        val mgr = AppOverlayHost
         // Scale preview runs only when no contributor is active and preview tiles exist. It clears
         // the canvas and returns, so none of the regular paths below run.
         if (!hasActiveContributors() && scalePreviewActive &&
@@ -335,7 +336,7 @@ internal class OverlayView(context: Context, private val callbacks: HostTouchHit
                 // sliderb is supported, not active, and the interaction grace period is running;
                 // then the old handler is replaced.
                 if (touchHandler != null) {
-                    val mgr = OverlayHost
+                    val mgr = AppOverlayHost
                     if (mgr.isSliderbActive()) return false
                     if (!isSliderbSupported() || !interactionGraceActive) {
                         return false
@@ -351,7 +352,7 @@ internal class OverlayView(context: Context, private val callbacks: HostTouchHit
                             clearMaintenanceFreeze("inside_region")
                         }
                     } else {
-                        val mgr = OverlayHost
+                        val mgr = AppOverlayHost
                         if (mgr.isSliderbActive()) return false
                         if (callbacks.findTouchTarget(event.rawX, event.rawY) == null) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -367,7 +368,7 @@ internal class OverlayView(context: Context, private val callbacks: HostTouchHit
                     if (!hotRegion.containsTouch(event.rawX, event.rawY)) return false
                 }
                 val handler = callbacks.findTouchTarget(event.rawX, event.rawY) ?: return false
-                val mgr = OverlayHost
+                val mgr = AppOverlayHost
                 val x = event.rawX
                 val y = event.rawY
                 // The grace period and any maintenance freeze end before the handler sees the
@@ -411,7 +412,7 @@ internal class OverlayView(context: Context, private val callbacks: HostTouchHit
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                val mgr = OverlayHost
+                val mgr = AppOverlayHost
                 // With no handler, up and cancel are not consumed and no state is reset.
                 val result = touchHandler?.onTouch(event) ?: return false
                 touchHandler = null

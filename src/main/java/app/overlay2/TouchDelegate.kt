@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import app.overlay.TouchHandler
 
 /**
- * 将 [TouchHandler.onTouchEvent] 委托到 [TouchRegionWindow.onTouchEvent]。
+ * 将 [TouchHandler.onTouch] 委托到 [TouchRegionWindow.onTouchEvent]。
  */
 internal class TouchDelegate(
     private val host: TouchRegionWindow
@@ -12,6 +12,6 @@ internal class TouchDelegate(
     /**
      * Returns the host's result unchanged.
      */
-    override fun onTouchEvent(event: MotionEvent): Boolean =
+    override fun onTouch(event: MotionEvent): Boolean =
         host.onTouchEvent(event)
 }
