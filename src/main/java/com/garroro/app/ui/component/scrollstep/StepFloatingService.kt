@@ -21,6 +21,7 @@ import com.garroro.app.ui.MainActivity
 import app.overlay.AppVisibility
 import app.overlay.OverlayFgInitializer
 import app.overlay.OverlayMode
+import app.overlay.AppOverlayHost
 import app.overlay.OverlayWindows
 import app.overlay2.setOnDetachedListener
 import app.scrollstep.internal.MediaProjectionCapture
@@ -318,6 +319,7 @@ class StepFloatingService : Service() {
             hostCallback = null
             pendingAttach?.let { OverlayWindows.overlayListeners.remove(it) }
             pendingAttach = null
+            if (AppOverlayHost.overlayContributors.containsKey("scrollstep")) AppOverlayHost.removeContributor("scrollstep")
             refreshJob?.cancel(); refreshJob = null
             cancelScrollAnimation()
             hostTrigger.cancel()

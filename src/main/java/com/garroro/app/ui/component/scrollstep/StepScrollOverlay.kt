@@ -13,13 +13,18 @@ import android.view.Choreographer
 import android.view.VelocityTracker
 import android.view.View
 import android.view.WindowManager
+import app.overlay.AppOverlayHost
+import app.overlay.OverlayContributor
 import app.overlay.OverlayMode
+import app.overlay.TouchHandler
+import app.overlay2.HostState
 import app.overlay.OverlayWindows
 import app.overlay2.DetachableSurfaceView
 import app.overlay2.SliderBOverlay
 import app.overlay2.overlayScale
 import app.scrollstep.internal.FlingController
 import app.scrollstep.internal.FloatingWindowHolder
+import app.scrollstep.internal.ScrollStepFinishCallback
 import app.scrollstep.internal.ScrollStepNodeFinder
 import app.scrollstep.internal.ScrollStepTemplateStore
 import app.scrollstep.internal.ScrollstepFlingRelease
@@ -29,19 +34,21 @@ import kotlinx.coroutines.SupervisorJob
 /**
  * Scroll-step overlay: every component is a labelled box (TEXT / CONTROL / IMAGE) in its own
  * overlay window. In edit mode ([active]) the boxes can be dragged and pulse; opacity and scale
- * come from the shared overlay settings.
+ * come from the shared overlay settings. On Android 14+ the overlay attaches once the
+ * accessibility service is there ([ScrollStepFinishCallback]) and its boxes are drawn by the
+ * shared host ([AppOverlayHost], contributor "scrollstep"), which routes their touches back to them.
  */
 class StepScrollOverlay(val service: StepFloatingService) {
     var countListener: ((Int) -> Unit)? = null
     var onStop: (() -> Unit)? = null
 
-    val components = mutableListOf<StepComponent>()
+    @JvmField val components = mutableListOf<StepComponent>()
     var active = false
     val density: Float = service.resources.displayMetrics.density
     val tileProvider = SliderBOverlay.PulseTicker { invalidateComponents() }
 
     var hostCallback: Runnable? = null
-    var pendingAttach: OverlayWindows.OverlayListener? = null
+    @JvmField var pendingAttach: OverlayWindows.OverlayListener? = null
     var refreshJob: Job? = null
 
     /** Parent job of the overlay's timed work; cancelled at teardown. */
@@ -53,8 +60,8 @@ class StepScrollOverlay(val service: StepFloatingService) {
     var sidePanel: StepConfigDialog? = null
     @JvmField var screenshotHelper: app.scrollstep.internal.CropOverlay? = null
     var hintLabel: FloatingWindowHolder? = null
-    val touchViews = LinkedHashMap<Int, View>()
-    val legacyTouchViews = LinkedHashMap<Int, View>()
+    @JvmField val touchViews = LinkedHashMap<Int, View>()
+    @JvmField val legacyTouchViews = LinkedHashMap<Int, View>()
     val touchParamsById = HashMap<Int, WindowManager.LayoutParams>()
 
     /** Component ids, bottom first. */
@@ -63,11 +70,63 @@ class StepScrollOverlay(val service: StepFloatingService) {
 
     /** When each component last flashed (ms), for its highlight after a change. */
     val flashStart = HashMap<Int, Long>()
-    var attached = false
+    @JvmField var attached = false
     var hostMode = OverlayMode.NONE
 
     /** Rectangle of the host view that takes touches; empty when none. */
     val hostHotRect = Rect()
+
+    /** Pulse offset of the boxes in edit mode. */
+    @JvmField var offsetX = 0f
+    @JvmField var offsetY = 0f
+
+    /** The boxes as items of the shared host; a box held by a touch makes it active. */
+    private val hostContributor = object : OverlayContributor {
+        override fun isAttached(): Boolean = touchViews.values.any { it.isPressed }
+
+        override fun hitTest(x: Float, y: Float): Int? {
+            val bounds = slotBounds()
+            return stackOrder.asReversed().firstOrNull { bounds[it]?.contains(x.toInt(), y.toInt()) == true }
+        }
+
+        override fun findItemAt(x: Float, y: Float, slot: Int): Any? =
+            if (slotBounds()[slot]?.contains(x.toInt(), y.toInt()) == true) components.firstOrNull { it.id == slot } else null
+
+        override fun slotBounds(): Map<Int, Rect> {
+            val out = LinkedHashMap<Int, Rect>()
+            for (id in stackOrder) {
+                if (touchViews[id]?.visibility != View.VISIBLE) continue
+                val lp = touchParamsById[id] ?: continue
+                out[id] = Rect(lp.x, lp.y, lp.x + lp.width, lp.y + lp.height)
+            }
+            return out
+        }
+
+        override fun drawSlot(canvas: Canvas, slot: Int, state: HostState) {
+            val view = touchViews[slot] as? ComponentView ?: return
+            val lp = touchParamsById[slot] ?: return
+            canvas.save()
+            canvas.translate(lp.x.toFloat(), lp.y.toFloat())
+            if (view.alpha < 1f) canvas.saveLayerAlpha(0f, 0f, lp.width.toFloat(), lp.height.toFloat(), (view.alpha * 255).toInt())
+            view.drawBox(canvas, lp.width, lp.height)
+            canvas.restore()
+        }
+
+        override fun touchHandler(slot: Int): TouchHandler? {
+            val view = touchViews[slot] ?: return null
+            return TouchHandler { event -> view.onTouchEvent(event) }
+        }
+    }
+
+    /** The host takes the boxes' new order and look. */
+    private fun redrawOnHost() {
+        if (!drawnByHost()) return
+        syncHostHotRect()
+        AppOverlayHost.invalidateAllTiles()
+    }
+
+    /** True while the shared host draws the boxes. */
+    private fun drawnByHost(): Boolean = isApi34() && AppOverlayHost.overlayContributors["scrollstep"] === hostContributor
 
     private var nextId = 1
     private var textVisible = true
@@ -98,11 +157,35 @@ class StepScrollOverlay(val service: StepFloatingService) {
 
     fun windowManager(): WindowManager = OverlayWindows.getWindowManager(service)
 
-    /** Marks the overlay attached; each component brings its own window. */
+    /**
+     * Marks the overlay attached; each component brings its own window. On Android 14+ without the
+     * accessibility service it waits: a [ScrollStepFinishCallback] tries again on each change.
+     */
     fun attach() {
         if (attached) return
+        if (!OverlayWindows.isAccessibilityReady()) {
+            if (pendingAttach == null) {
+                val watcher = ScrollStepFinishCallback(this)
+                pendingAttach = watcher
+                OverlayWindows.registerListener(watcher)
+            }
+            return
+        }
         attached = true
         hostMode = OverlayMode.NONE
+    }
+
+    /** Hands the boxes to the shared host, whose window is put up if it is not yet. */
+    fun attachHostCallbacks() {
+        if (!drawnByHost()) AppOverlayHost.registerContributor(service, "scrollstep", hostContributor)
+        AppOverlayHost.ensureHostAttached()
+    }
+
+    /** [hostHotRect] becomes the boxes' screen area, and the host follows it. */
+    fun syncHostHotRect() {
+        hostHotRect.setEmpty()
+        for (bounds in hostContributor.slotBounds().values) hostHotRect.union(bounds)
+        if (drawnByHost()) AppOverlayHost.refreshHost()
     }
 
     fun addComponent(kind: ScrollStepKind) {
@@ -124,6 +207,12 @@ class StepScrollOverlay(val service: StepFloatingService) {
         } catch (e: RuntimeException) {
             android.util.Log.e("StepScroll-FC", "add TouchView#$id: ${e.message}")
         }
+        if (isApi34() && attached) {
+            attachHostCallbacks()
+            syncHostHotRect()
+            AppOverlayHost.invalidateTileCache(null)
+            AppOverlayHost.requestHostRedraw()
+        }
         countListener?.invoke(components.size)
     }
 
@@ -142,6 +231,9 @@ class StepScrollOverlay(val service: StepFloatingService) {
         stackOrder.remove(id)
         componentAlpha.remove(id)
         flashStart.remove(id)
+        if (drawnByHost()) {
+            if (components.isEmpty()) AppOverlayHost.removeContributor("scrollstep") else syncHostHotRect()
+        }
         countListener?.invoke(components.size)
         if (components.isEmpty()) onStop?.invoke()
     }
@@ -244,6 +336,7 @@ class StepScrollOverlay(val service: StepFloatingService) {
         comp.imagePath = ScrollStepTemplateStore.persistTemplate(service, comp.id, bitmap)
         flashStart[comp.id] = System.currentTimeMillis()
         touchViews[comp.id]?.invalidate()
+        redrawOnHost()
     }
 
     /** Shows [message]; [kind] 0 is a short toast, anything else a long one. */
@@ -277,6 +370,10 @@ class StepScrollOverlay(val service: StepFloatingService) {
             if (view.parent != null) windowManager().updateViewLayout(view, params)
         } catch (_: RuntimeException) {
         }
+        if (drawnByHost()) {
+            syncHostHotRect()
+            AppOverlayHost.requestHostRedraw()
+        }
     }
 
     /** Keeps component [id] wholly on the screen, moving it back in when it went past an edge. */
@@ -299,6 +396,7 @@ class StepScrollOverlay(val service: StepFloatingService) {
         components.firstOrNull { it.id == id }?.order = stackOrder.size
         flashStart[id] = System.currentTimeMillis()
         touchViews[id]?.invalidate()
+        redrawOnHost()
     }
 
     /**
@@ -331,6 +429,7 @@ class StepScrollOverlay(val service: StepFloatingService) {
 
     fun invalidateComponents() {
         for (v in touchViews.values) v.invalidate()
+        if (drawnByHost()) AppOverlayHost.invalidateAllTiles()
     }
 
     /** Re-applies scale, opacity and visibility to every component window. */
@@ -350,6 +449,10 @@ class StepScrollOverlay(val service: StepFloatingService) {
                 }
             }
         }
+        if (drawnByHost()) {
+            syncHostHotRect()
+            AppOverlayHost.invalidateAllTiles()
+        }
     }
 
     /** Leaves edit mode. */
@@ -366,6 +469,7 @@ class StepScrollOverlay(val service: StepFloatingService) {
         component.image = bitmap
         flashStart[id] = System.currentTimeMillis()
         touchViews[id]?.invalidate()
+        redrawOnHost()
     }
 
     fun setAllVisible(visible: Boolean) {
@@ -427,6 +531,12 @@ class StepScrollOverlay(val service: StepFloatingService) {
         private var velocity: VelocityTracker? = null
 
         override fun onDraw(canvas: Canvas) {
+            // On Android 14+ the shared host draws the box; this window only takes its touches.
+            if (drawnByHost()) return
+            drawBox(canvas, width, height)
+        }
+
+        fun drawBox(canvas: Canvas, width: Int, height: Int) {
             fill.color = when (component.kind) {
                 ScrollStepKind.TEXT -> Color.argb(200, 21, 101, 192)
                 ScrollStepKind.CONTROL -> Color.argb(200, 46, 125, 50)
@@ -506,6 +616,12 @@ class StepScrollOverlay(val service: StepFloatingService) {
             raw.recycle()
             return true
         }
+    }
+
+    companion object {
+        /** Android 14+: the boxes go through the shared host. */
+        @JvmStatic
+        fun isApi34(): Boolean = android.os.Build.VERSION.SDK_INT >= 34
     }
 
     /** Cross-hair drawn under the finger while a target is picked. */

@@ -11,7 +11,7 @@ import com.garroro.app.ui.component.scrollstep.StepScrollOverlay;
  * Attaches the overlay once overlay windows report ready and accessibility is ready. Nothing
  * happens if the overlay is already attached.
  */
-public final class ScrollStepFinishCallback implements OverlayWindows.ReadyListener {
+public final class ScrollStepFinishCallback implements OverlayWindows.OverlayListener {
     public final StepScrollOverlay controller;
 
     public ScrollStepFinishCallback(StepScrollOverlay controller) {
@@ -19,7 +19,7 @@ public final class ScrollStepFinishCallback implements OverlayWindows.ReadyListe
     }
 
     @Override
-    public final void onReady() {
+    public final void onAccessibilityStateChanged() {
         StepScrollOverlay controller = this.controller;
         if (!controller.attached && OverlayWindows.isAccessibilityReady()) {
             controller.attach();
@@ -35,9 +35,9 @@ public final class ScrollStepFinishCallback implements OverlayWindows.ReadyListe
 
                 // After a successful attach, the pending listener is unregistered and cleared. If
                 // attach failed it stays registered and retries on the next ready event.
-                ScrollStepFinishCallback pending = controller.pendingAttach;
+                OverlayWindows.OverlayListener pending = controller.pendingAttach;
                 if (pending != null) {
-                    OverlayWindows.listeners.remove(pending);
+                    OverlayWindows.overlayListeners.remove(pending);
                 }
 
                 controller.pendingAttach = null;
