@@ -58,7 +58,9 @@ class OverlayHostTest {
         assertEquals(0, Color.alpha(frame.getPixel(gapX.toInt(), gapY.toInt())))
 
         // In edit mode a touch on a box is routed to it and drags it; one in the gap is let through.
-        controller.withIntent(action("ENTER_EDIT", "text")).startCommand(0, 3)
+        // Edit mode pulses the boxes on every frame; the looper only runs for set times.
+        val service = controller.get()
+        service.onStartCommand(action("ENTER_EDIT", "text"), 0, 3)
         assertFalse(touch(host, MotionEvent.ACTION_DOWN, area.left + gapX, area.top + gapY))
         val x = a.x + 20f
         val y = a.y + 20f
@@ -71,6 +73,7 @@ class OverlayHostTest {
         assertFalse(AppOverlayHost.hasActiveContributors())
         assertTrue(AppOverlayHost.dirtyRect.contains(a.x + 60, a.y + 30))
 
+        service.onStartCommand(action("EXIT_EDIT", "text"), 0, 4)
         controller.destroy()
         assertTrue(AppOverlayHost.overlayContributors.isEmpty())
         usher.destroy()
