@@ -449,7 +449,12 @@ class StepScrollOverlay(val service: StepFloatingService) {
                 }
             }
         }
-        if (drawnByHost()) {
+        // Hidden boxes leave the shared host (its window goes with the last contributor) and come
+        // back when shown.
+        if (hidden && drawnByHost()) {
+            AppOverlayHost.removeContributor("scrollstep")
+        } else if (!hidden && isApi34() && attached && components.isNotEmpty()) {
+            attachHostCallbacks()
             syncHostHotRect()
             AppOverlayHost.invalidateAllTiles()
         }
