@@ -12,6 +12,9 @@ class AttestationClient {
 
     fun isAvailable(): Boolean = false
 
+    /** The settings the licence exec gateway (app.license.AppComponent) fetches for a licence; no caller reads a field. */
+    class Settings
+
     /** A capability token and its time for [scope], or null when none can be had. */
     fun requestCapability(
         deviceId: String,

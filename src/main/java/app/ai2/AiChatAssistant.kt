@@ -218,31 +218,6 @@ class AiChatAssistant(
     }
 
 
-    private suspend fun upsertMessage(
-        messages: ArrayList<AiChatMessage>,
-        onEvent: suspend (AgentEvent) -> Unit,
-        message: AiChatMessage,
-    ) {
-        // Updates are matched by message id. Repeated streaming snapshots of one answer or
-        // thinking message replace it in place instead of piling up.
-        val index = messages.indexOfFirst { it.id == message.id }
-        if (index >= 0) {
-            messages[index] = message
-        } else {
-            messages.add(message)
-        }
-        onEvent(AgentEvent.MessageUpdated(message))
-    }
-
-    private suspend fun appendMessage(
-        messages: ArrayList<AiChatMessage>,
-        onEvent: suspend (AgentEvent) -> Unit,
-        message: AiChatMessage,
-    ) {
-        messages.add(message)
-        onEvent(AgentEvent.MessageAppended(message))
-    }
-
     /** 多步 Agent 循环：LLM → 工具执行 → 结果回写，直到模型终答、请求失败、循环保护触发或达到轮数上限。 */
     suspend fun runAgentTurn(
         history: List<AiChatMessage>,
@@ -562,7 +537,32 @@ class AiChatAssistant(
         return result
     }
 
-    private companion object {
+    internal companion object {
+        internal suspend fun upsertMessage(
+            messages: ArrayList<AiChatMessage>,
+            onEvent: suspend (AgentEvent) -> Unit,
+            message: AiChatMessage,
+        ) {
+            // Updates are matched by message id. Repeated streaming snapshots of one answer or
+            // thinking message replace it in place instead of piling up.
+            val index = messages.indexOfFirst { it.id == message.id }
+            if (index >= 0) {
+                messages[index] = message
+            } else {
+                messages.add(message)
+            }
+            onEvent(AgentEvent.MessageUpdated(message))
+        }
+
+        internal suspend fun appendMessage(
+            messages: ArrayList<AiChatMessage>,
+            onEvent: suspend (AgentEvent) -> Unit,
+            message: AiChatMessage,
+        ) {
+            messages.add(message)
+            onEvent(AgentEvent.MessageAppended(message))
+        }
+
         /** 提示词资源缺失时使用的内置系统提示。 */
         const val DEFAULT_SYSTEM_PROMPT =
             "你是智流应用内的 LormeRex6 / Rhino 自动化助手。用户通过手机与你多轮对话，进行需求澄清、脚本规划、代码片段讨论与排错。\n\n" +

@@ -87,18 +87,7 @@ class AiUiActToolHandler(
             //
             // startForegroundService 是异步启动，单例写入 instance 需要时间；
             // 这里最多等待 3 秒轮询 instance，超时按失败处理。
-            var service = FloatingBallService.instance
-            if (service == null) {
-                if (!FloatingBallService.OverlayComponent.hasPermission()) {
-                    context.startForegroundService(Intent(context, FloatingBallService::class.java))
-                }
-                val startupDeadline = System.currentTimeMillis() + 3_000L
-                // Polls every 100 ms, so at most about 30 checks before the 3 s deadline.
-                while (service == null && System.currentTimeMillis() < startupDeadline) {
-                    kotlinx.coroutines.delay(100)
-                    service = FloatingBallService.instance
-                }
-            }
+            val service = ensureFloatingBall()
             if (service == null) {
                 handle.finish(app.runcontrol.RunStatus.FAILED, "悬浮球服务启动超时")
                 return AgentToolOutcome(
@@ -204,6 +193,23 @@ class AiUiActToolHandler(
             // 兜底：无论返回还是抛出，都以 FAILED 结束运行
             handle.finish(app.runcontrol.RunStatus.FAILED, "执行异常")
         }
+    }
+
+    /** The floating-ball service, started if it is not running; null when it has not come up within 3 s. */
+    suspend fun ensureFloatingBall(): FloatingBallService? {
+            var service = FloatingBallService.instance
+            if (service == null) {
+                if (!FloatingBallService.OverlayComponent.hasPermission()) {
+                    context.startForegroundService(Intent(context, FloatingBallService::class.java))
+                }
+                val startupDeadline = System.currentTimeMillis() + 3_000L
+                // Polls every 100 ms, so at most about 30 checks before the 3 s deadline.
+                while (service == null && System.currentTimeMillis() < startupDeadline) {
+                    kotlinx.coroutines.delay(100)
+                    service = FloatingBallService.instance
+                }
+            }
+            return service
     }
 
     /** 动作风险描述（简要语义，确认 UI 用） */
