@@ -7,9 +7,9 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class ExecuteScriptFileContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final LormeRex6UpstreamReflectiveScriptRunner runner;
+    public final UpstreamReflectiveScriptRunner runner;
 
-    public ExecuteScriptFileContinuation(LormeRex6UpstreamReflectiveScriptRunner runner, ContinuationImpl continuation) {
+    public ExecuteScriptFileContinuation(UpstreamReflectiveScriptRunner runner, ContinuationImpl continuation) {
         super(continuation);
         this.runner = runner;
     }
@@ -17,9 +17,9 @@ public final class ExecuteScriptFileContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit tells executeScriptFileIfUpstreamReady that this frame is resuming, not
+        // The sign bit tells invokeSerializable (the original executeScriptFileIfUpstreamReady) that this frame is resuming, not
         // starting a new call.
         label |= 0x80000000;
-        return runner.executeScriptFileIfUpstreamReady(null, null, this);
+        return runner.invokeSerializable(null, null, this);
     }
 }

@@ -7,9 +7,9 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 public final class ExecuteScriptContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final LormeRex6UpstreamReflectiveScriptRunner runner;
+    public final UpstreamReflectiveScriptRunner runner;
 
-    public ExecuteScriptContinuation(LormeRex6UpstreamReflectiveScriptRunner runner, ContinuationImpl continuation) {
+    public ExecuteScriptContinuation(UpstreamReflectiveScriptRunner runner, ContinuationImpl continuation) {
         super(continuation);
         this.runner = runner;
     }
@@ -17,8 +17,8 @@ public final class ExecuteScriptContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit marks a resume, so executeScriptIfUpstreamReady reuses this frame.
+        // The sign bit marks a resume, so invokeSerializableAsync (the original executeScriptIfUpstreamReady) reuses this frame.
         label |= 0x80000000;
-        return runner.executeScriptIfUpstreamReady(null, null, this);
+        return runner.invokeSerializableAsync(null, null, this);
     }
 }
