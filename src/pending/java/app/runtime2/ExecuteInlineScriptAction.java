@@ -19,13 +19,13 @@ import android.util.Log;
 
 import java.io.Serializable;
 
-@DebugMetadata(c = "com.garroro.app.lormerex6.runtime.LormeRex6UpstreamReflectiveScriptRunner$executeScriptIfUpstreamReady$2", f = "LormeRex6UpstreamReflectiveScriptRunner.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.garroro.app.lormerex6.runtime.UpstreamReflectiveScriptRunner$executeScriptIfUpstreamReady$2", f = "UpstreamReflectiveScriptRunner.kt", l = {}, m = "invokeSuspend")
 public final class ExecuteInlineScriptAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String workDir;
-    public final LormeRex6UpstreamReflectiveScriptRunner runner;
+    public final UpstreamReflectiveScriptRunner runner;
     public final String script;
 
-    public ExecuteInlineScriptAction(String workDir, String script, Continuation continuation, LormeRex6UpstreamReflectiveScriptRunner runner) {
+    public ExecuteInlineScriptAction(String workDir, String script, Continuation continuation, UpstreamReflectiveScriptRunner runner) {
         super(2, continuation);
         this.workDir = workDir;
         this.runner = runner;
@@ -34,7 +34,7 @@ public final class ExecuteInlineScriptAction extends SuspendLambda implements Fu
 
     @Override
     public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
-        LormeRex6UpstreamReflectiveScriptRunner runner = this.runner;
+        UpstreamReflectiveScriptRunner runner = this.runner;
         String script = this.script;
         // Scope is not kept, since invokeSuspend never reads it.
         return (Continuation<Unit>) (Continuation) new ExecuteInlineScriptAction(workDir, script, continuation, runner);
@@ -53,11 +53,11 @@ public final class ExecuteInlineScriptAction extends SuspendLambda implements Fu
             Object lock = RunSessionState.lock;
             String workDir = this.workDir;
             Log.i("RunPipeline", "executeScriptInline wd=" + RunSessionState.shortPath(workDir));
-            LormeRex6UpstreamReflectiveScriptRunner runner = this.runner;
+            UpstreamReflectiveScriptRunner runner = this.runner;
             runner.getClass();
             // A null class means upstream is absent, and that is reported as
             // ClassNotFoundException.
-            Class sourceClass = LormeRex6UpstreamReflectiveScriptRunner.findClass("org.lormerex.lormerex.script.StringScriptSource");
+            Class sourceClass = UpstreamReflectiveScriptRunner.findClass("org.lormerex.lormerex.script.StringScriptSource");
             String script = this.script;
             Object source;
             if (sourceClass == null) {
@@ -71,7 +71,7 @@ public final class ExecuteInlineScriptAction extends SuspendLambda implements Fu
                 return new Result<>(failure);
             }
             // The script text is passed both inside the source and as the text argument.
-            Serializable value = LormeRex6UpstreamReflectiveScriptRunner.executeUpstreamSource(runner, source, script, workDir);
+            Serializable value = UpstreamReflectiveScriptRunner.executeUpstreamSource(runner, source, script, workDir);
             return new Result<>(value);
         } catch (Throwable error) {
             // Rethrows the original throwable, checked ones included, without wrapping.

@@ -26,14 +26,14 @@ import kotlin.coroutines.Continuation;
 import java.io.File;
 import java.io.Serializable;
 
-@DebugMetadata(c = "com.garroro.app.lormerex6.runtime.LormeRex6UpstreamReflectiveScriptRunner$executeScriptFileIfUpstreamReady$2", f = "LormeRex6UpstreamReflectiveScriptRunner.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.garroro.app.lormerex6.runtime.UpstreamReflectiveScriptRunner$executeScriptFileIfUpstreamReady$2", f = "UpstreamReflectiveScriptRunner.kt", l = {}, m = "invokeSuspend")
 public final class ExecuteScriptFileAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String path;
-    public final LormeRex6UpstreamReflectiveScriptRunner runner;
+    public final UpstreamReflectiveScriptRunner runner;
     public final String workDir;
 
-    public ExecuteScriptFileAction(String path, String workDir, Continuation continuation, LormeRex6UpstreamReflectiveScriptRunner runner) {
+    public ExecuteScriptFileAction(String path, String workDir, Continuation continuation, UpstreamReflectiveScriptRunner runner) {
         super(2, continuation);
         this.path = path;
         this.runner = runner;
@@ -42,7 +42,7 @@ public final class ExecuteScriptFileAction extends SuspendLambda implements Func
 
     @Override
     public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
-        LormeRex6UpstreamReflectiveScriptRunner runner = this.runner;
+        UpstreamReflectiveScriptRunner runner = this.runner;
         String workDir = this.workDir;
         ExecuteScriptFileAction action = new ExecuteScriptFileAction(path, workDir, continuation, runner);
         action.scope = scope;
@@ -68,11 +68,11 @@ public final class ExecuteScriptFileAction extends SuspendLambda implements Func
                 Result.Failure failure = ResultKt.createFailure(new IllegalArgumentException(BuilderAppender.concat("Script file not found: ", path)));
                 return new Result<>(failure);
             }
-            LormeRex6UpstreamReflectiveScriptRunner runner = this.runner;
+            UpstreamReflectiveScriptRunner runner = this.runner;
             runner.getClass();
             // A null from findClass means upstream is absent, and that is reported as
             // ClassNotFoundException.
-            Class sourceClass = LormeRex6UpstreamReflectiveScriptRunner.findClass("org.lormerex.lormerex.script.JavaScriptFileSource");
+            Class sourceClass = UpstreamReflectiveScriptRunner.findClass("org.lormerex.lormerex.script.JavaScriptFileSource");
             Object source;
             if (sourceClass == null) {
                 source = null;
@@ -94,7 +94,7 @@ public final class ExecuteScriptFileAction extends SuspendLambda implements Func
             }
             String text = (String) (readOutcome instanceof Result.Failure ? "" : readOutcome);
             ChannelLogger.log("executeScriptFile script=", file.getName(), " path=", RunSessionState.shortPath(path), "RunPipeline");
-            Serializable value = LormeRex6UpstreamReflectiveScriptRunner.executeUpstreamSource(runner, source, text, workDir);
+            Serializable value = UpstreamReflectiveScriptRunner.executeUpstreamSource(runner, source, text, workDir);
             return new Result<>(value);
         } catch (Throwable error) {
             // Rethrows the original throwable, checked ones included, without wrapping.
