@@ -32,7 +32,7 @@ internal class AgentStreamJob(
         private val onStep: suspend (AgentUpdate) -> Unit,
     ) {
         suspend fun run() {
-            AiChatAssistantUseCase.appendMessage(messages, onStep, thinking)
+            AiChatAssistant.appendMessage(messages, onStep, thinking)
             M0_2.z()
         }
     }
@@ -43,7 +43,7 @@ internal class AgentStreamJob(
         private val onStep: suspend (AgentUpdate) -> Unit,
     ) {
         suspend fun run() {
-            AiChatAssistantUseCase.appendMessage(messages, onStep, assistant)
+            AiChatAssistant.appendMessage(messages, onStep, assistant)
             M0_2.z()
         }
     }
@@ -68,7 +68,7 @@ internal class AgentStreamJob(
                     }
                     return
                 }
-                AiChatAssistantUseCase.flushThinking(
+                AiChatAssistant.flushThinking(
                     thinkingStarted,
                     timing,
                     thinkingId,
@@ -83,7 +83,7 @@ internal class AgentStreamJob(
             is StreamDelta.ContentDelta -> {
                 // Thinking is flushed with force = true before any answer text is added.
                 if (thinkingStarted.element) {
-                    AiChatAssistantUseCase.flushThinking(
+                    AiChatAssistant.flushThinking(
                         thinkingStarted,
                         timing,
                         thinkingId,
@@ -108,7 +108,7 @@ internal class AgentStreamJob(
                         AssistantEmitJob(assistant, messages, onStep).run()
                     }
                 } else {
-                    AiChatAssistantUseCase.flushAssistantText(
+                    AiChatAssistant.flushAssistantText(
                         answerStarted,
                         timingRef,
                         assistantId,

@@ -14,7 +14,7 @@ internal class ThinkingPlaceholderJob(
         // The thinking text is empty. The timestamp takes the id position that AgentStreamJob
         // fills with thinkingId.
         val thinking = AiChatMessage.Thinking(timestamp, "", true, stepIndex)
-        AiChatAssistantUseCase.appendMessage(messages, onStep, thinking)
+        AiChatAssistant.appendMessage(messages, onStep, thinking)
         M0_2.z()
     }
 }
