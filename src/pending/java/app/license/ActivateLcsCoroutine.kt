@@ -8,7 +8,7 @@ import app.util.LicenseRebindRequest
 import java.io.IOException
 
 internal class ActivateLcsCoroutine(
-    private val repository: LicenseRepositoryImpl,
+    private val repository: LicenseRepo,
     private val packageName: String,
     private val token: String
 ) {

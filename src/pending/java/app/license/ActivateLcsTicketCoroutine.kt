@@ -6,7 +6,7 @@ import app.database.entity.LicenseActivationEntity
 import app.license2.LicenseException
 
 internal class ActivateLcsTicketCoroutine(
-    private val repository: LicenseRepositoryImpl,
+    private val repository: LicenseRepo,
     private val ticketResult: LicenseTicketResult,
     private val fingerprint: String,
     private val packageName: String

@@ -7,9 +7,9 @@ package app.license;
 public final class OpportunisticStatusContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
-    public final LicenseRepositoryImpl instance;
+    public final LicenseRepo instance;
 
-    public OpportunisticStatusContinuation(LicenseRepositoryImpl licenseRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public OpportunisticStatusContinuation(LicenseRepo licenseRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.instance = licenseRepositoryImpl;
     }
@@ -25,6 +25,6 @@ public final class OpportunisticStatusContinuation extends kotlin.coroutines.jvm
         if (status == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return status;
         }
-        return new kotlin.Result<>(status);
+        return com.garroro.app.data.plugin.KotlinResults.box(status);
     }
 }

@@ -1,7 +1,7 @@
 package app.license
 
 class UnlockOnlineBodyContinuation(
-    private val repository: LicenseRepositoryImpl,
+    private val repository: LicenseRepo,
 ) {
     /**
      * Passes null for all four arguments, unlike UnlockOnlineContinuation's caller-supplied

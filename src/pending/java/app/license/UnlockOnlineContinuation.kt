@@ -1,7 +1,7 @@
 package app.license
 
 class UnlockOnlineContinuation(
-    private val repository: LicenseRepositoryImpl,
+    private val repository: LicenseRepo,
     private val licenseKey: String,
     private val deviceId: String,
     private val productCode: String,
