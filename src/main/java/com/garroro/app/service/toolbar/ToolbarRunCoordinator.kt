@@ -14,6 +14,19 @@ val ClickerPlaybackSettings.isInfinite: Boolean
     get() = infinitereps
 
 /**
+ * The wait between two steps of a run: each step after the first of a run waits the interval
+ * [interval] gives for it before its turn comes.
+ */
+internal class InterStepGate(private val interval: (Int) -> Any?) {
+    /** The zero-based step whose turn is awaited next. */
+    var step = 0
+
+    suspend fun awaitTurn() {
+        delayedStep((interval(step) as Number).toLong())
+    }
+}
+
+/**
  * Plays [actionCount] steps for [loopCount] rounds (-1: until stopped). Before each step it waits
  * on [gate] (held while paused; closed by stop) and between steps for [interval] of the step just
  * played. The first step that fails ends the run as MISSED.
@@ -23,6 +36,8 @@ internal class GatedStepRunner(
     private val clickerEngine: (Int) -> Any?,
 ) {
     enum class Outcome { COMPLETED, MISSED, STOPPED }
+
+    private val interStep = InterStepGate(clickerEngine)
 
     /** [rounds] is the round reached; [stepIndex] the zero-based step that missed or was stopped. */
     class Result(val outcome: Outcome, val rounds: Int, val stepIndex: Int)
@@ -39,7 +54,10 @@ internal class GatedStepRunner(
             round++
             onRoundStart(round)
             for (index in 0 until actionCount) {
-                if (index > 0 || round > 1) delayedStep((clickerEngine(index) as Number).toLong())
+                if (index > 0 || round > 1) {
+                    interStep.step = index
+                    interStep.awaitTurn()
+                }
                 if (!clickerTask.await()) return Result(Outcome.STOPPED, round, index)
                 if (!executeAction(index)) return Result(Outcome.MISSED, round, index)
                 onProgress(index + 1, actionCount)
