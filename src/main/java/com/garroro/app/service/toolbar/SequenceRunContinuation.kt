@@ -36,8 +36,8 @@ internal class SequenceRunContinuation(
                     totalStepsPerRound,
                     executor,
                     ExploreProgressCallback(controller, stepCounter, roundCounter, timestamp),
-                    settings.loops,
-                    ExploreRoundCallback(
+                    loopCount = settings.loops,
+                    onRoundStart = ExploreRoundCallback(
                         stepCounter,
                         roundCounter,
                         settings,

@@ -15,29 +15,28 @@ val ClickerPlaybackSettings.isInfinite: Boolean
 
 /**
  * The wait between two steps of a run: each step after the first of a run waits the interval
- * [interval] gives for it before its turn comes.
+ * [interval] gives for it, through [delayStep], before its turn comes.
  */
-internal class InterStepGate(private val interval: (Int) -> Any?) {
+internal class InterStepGate(private val interval: (Int) -> Any?, private val delayStep: suspend (Long) -> Unit) {
     /** The zero-based step whose turn is awaited next. */
     var step = 0
 
     suspend fun awaitTurn() {
-        delayedStep((interval(step) as Number).toLong())
+        delayStep((interval(step) as Number).toLong())
     }
 }
 
 /**
  * Plays [actionCount] steps for [loopCount] rounds (-1: until stopped). Before each step it waits
  * on [gate] (held while paused; closed by stop) and between steps for [interval] of the step just
- * played. The first step that fails ends the run as MISSED.
+ * played, through [delayStep] (a plain coroutine delay unless a caller passes its own). The first
+ * step that fails ends the run as MISSED.
  */
 internal class GatedStepRunner(
     private val clickerTask: StepGate,
     private val clickerEngine: (Int) -> Any?,
 ) {
     enum class Outcome { COMPLETED, MISSED, STOPPED }
-
-    private val interStep = InterStepGate(clickerEngine)
 
     /** [rounds] is the round reached; [stepIndex] the zero-based step that missed or was stopped. */
     class Result(val outcome: Outcome, val rounds: Int, val stepIndex: Int)
@@ -46,9 +45,11 @@ internal class GatedStepRunner(
         actionCount: Int,
         executeAction: suspend (Int) -> Boolean,
         onProgress: (Int, Int) -> Unit,
+        delayStep: suspend (Long) -> Unit = ::delayedStep,
         loopCount: Int,
         onRoundStart: (Int) -> Unit,
     ): Result {
+        val interStep = InterStepGate(clickerEngine, delayStep)
         var round = 0
         while (loopCount == -1 || round < loopCount.coerceAtLeast(1)) {
             round++
