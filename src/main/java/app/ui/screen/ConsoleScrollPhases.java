@@ -1,6 +1,6 @@
 package app.ui.screen;
 
-import app.runtime.GeneralHelper;
+import common.HashUtils;
 
 /**
  * Five progress values. They are compared, hashed and printed field by field.
@@ -64,9 +64,9 @@ public final class ConsoleScrollPhases {
         // Fields are folded in the same order as equals, with multiplier 31. Keep the two in step
         // when adding a field.
         int n = Float.hashCode(f);
-        n = GeneralHelper.combineHash(n * 31, f2, 31);
-        n = GeneralHelper.combineHash(n, f3, 31);
-        n = GeneralHelper.combineHash(n, f4, 31);
+        n = HashUtils.combineFloatHash(n * 31, f2, 31);
+        n = HashUtils.combineFloatHash(n, f3, 31);
+        n = HashUtils.combineFloatHash(n, f4, 31);
         return n + Float.hashCode(f5);
     }
 

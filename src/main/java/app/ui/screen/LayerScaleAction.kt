@@ -8,5 +8,5 @@ class LayerScaleAction(private val scale: Float) : (GraphicsLayerScope) -> Unit 
      * Each run of the layer block passes the scale fixed at construction, so a new scale needs a
      * new instance.
      */
-    override fun invoke(scope: GraphicsLayerScope) = scope.w0(scale)
+    override fun invoke(scope: GraphicsLayerScope) { scope.alpha = scale }
 }

@@ -1,6 +1,6 @@
 package app.ui.screen;
 
-import app.runtime.GeneralHelper;
+import common.HashUtils;
 
 // upgradeCollapseStartPx and toolsPanelBgStartPx are always 0
 public final class ConsoleScrollMetrics {
@@ -103,16 +103,16 @@ public final class ConsoleScrollMetrics {
         // the two fixed-start slots. Reordering here without matching equals and toString keeps
         // equality correct but changes every hash.
         int n = Float.hashCode(f);
-        n = GeneralHelper.combineHash(n * 31, f2, 31);
-        n = GeneralHelper.combineHash(n, f3, 31);
-        n = GeneralHelper.combineHash(n, f4, 31);
-        n = GeneralHelper.combineHash(n, f5, 31);
-        n = GeneralHelper.combineHash(n, f6, 31);
-        n = GeneralHelper.combineHash(n, 0.0f, 31);
-        n = GeneralHelper.combineHash(n, f8, 31);
-        n = GeneralHelper.combineHash(n, f9, 31);
-        n = GeneralHelper.combineHash(n, f10, 31);
-        n = GeneralHelper.combineHash(n, 0.0f, 31);
+        n = HashUtils.combineFloatHash(n * 31, f2, 31);
+        n = HashUtils.combineFloatHash(n, f3, 31);
+        n = HashUtils.combineFloatHash(n, f4, 31);
+        n = HashUtils.combineFloatHash(n, f5, 31);
+        n = HashUtils.combineFloatHash(n, f6, 31);
+        n = HashUtils.combineFloatHash(n, 0.0f, 31);
+        n = HashUtils.combineFloatHash(n, f8, 31);
+        n = HashUtils.combineFloatHash(n, f9, 31);
+        n = HashUtils.combineFloatHash(n, f10, 31);
+        n = HashUtils.combineFloatHash(n, 0.0f, 31);
         return n + Float.hashCode(f12);
     }
 

@@ -5,10 +5,9 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import app.util.LicenseRebindRequest;
 
 /**
- * Re-runs LicenseRebindRequest with the byte array, file name, onShare, view model and flags
+ * Re-runs BtSendScreen with the byte array, file name, onShare, view model and flags
  * captured at construction. The array is kept by reference, so later writes to it are seen.
  */
 public final class ByteArrayActionLambda implements Function2 {
@@ -35,7 +34,7 @@ public final class ByteArrayActionLambda implements Function2 {
       byte[] bytes = this.$bytes;
       Function0 onShare = this.$onShare;
       ShareViewModel viewModel = this.$viewModel;
-      LicenseRebindRequest.LicenseRebindRequest(bytes, this.$fileName, onShare, viewModel, composer, flags);
+      BtSendScreen.BtSendScreen(bytes, this.$fileName, onShare, viewModel, composer, flags);
       return Unit.INSTANCE;
    }
 }
