@@ -2,7 +2,7 @@ package app.ui.screen;
 
 import app.agent.tools.ReleaseCallback;
 
-public final class DisposableCallback implements W.O_2 {
+public final class DisposableCallback implements androidx.compose.runtime.DisposableEffectResult {
     public final ReleaseCallback onDispose;
 
     public DisposableCallback(ReleaseCallback onDispose) {

@@ -37,15 +37,14 @@ public final class DualModeContent implements Function2 {
         switch (caseIndex) {
             case 0: {
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                // Case 0 expects a String first and a Function0 second. InputField takes the flags
-                // first.
-                WebEditorComposables.InputField(flags, (Function0) secondArg, (Composer) composer, (String) firstArg, onChange);
+                // Case 0 expects a String first and a Function0 second.
+                WebEditorComposables.InputField((String) firstArg, (Function0) secondArg, onChange, (Composer) composer, flags);
                 return Unit.INSTANCE;
             }
             default: {
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // The default case expects a UiState first and the view model second.
-                StyleComposables.styleListPanel((StyleSettingsViewModel.UiState) firstArg, (StyleSettingsViewModel) secondArg, onChange, (Composer) composer, flags);
+                StyleComposablesKt.StyleListPanel((UiState) firstArg, (StyleSettingsViewModel) secondArg, onChange, (Composer) composer, flags);
                 return Unit.INSTANCE;
             }
         }
