@@ -16,8 +16,8 @@ class DeviceListItemContent(
         // index must be below devices.size, or the lookup throws.
         val device = devices[index]
         NearbyDeviceItem(
-            device = device,
-            onClick = { viewModel.uploadToDevice(device, imageBytes, itemName) }
+            target = device,
+            onClick = { viewModel.sendPackage(device, imageBytes, itemName) }
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 internal class ItemSubtitleContent(
-    private val row: ExploreMapViewModel.SourceRow
+    private val row: ExploreMapViewModel.Row
 ) {
 
     /**

@@ -6,7 +6,7 @@ import androidx.compose.material3.ListItem
 import androidx.compose.runtime.Composable
 
 internal class ListItemContent(
-    private val items: List<ExploreMapViewModel.SourceRow>
+    private val items: List<ExploreMapViewModel.Row>
 ) {
 
     /**

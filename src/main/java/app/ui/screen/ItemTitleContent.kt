@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 
 internal class ItemTitleContent(
-    private val row: ExploreMapViewModel.SourceRow
+    private val row: ExploreMapViewModel.Row
 ) {
 
     /**
