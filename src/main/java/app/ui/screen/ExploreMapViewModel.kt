@@ -21,7 +21,7 @@ import java.util.Date
 import java.util.Locale
 
 class ExploreMapViewModel(
-    private val repository: ExploreSessionCreator,
+    internal val repository: ExploreSessionCreator,
     private val targetAppStore: TargetAppsStore,
     private val scanCoordinator: ExplorerScanCoordinator,
     internal val proposalStore: ExplorerProposalStore,
@@ -48,8 +48,9 @@ class ExploreMapViewModel(
         viewModelScope.launch { ExploreMapCollector(this@ExploreMapViewModel).run() }
     }
 
-    private val _proposals = MutableStateFlow<List<ExplorerChangeProposalEntity>>(emptyList())
-    val proposalsState = _proposals.asStateFlow()
+    /** The saved explore maps (explorer_map_entries), as [ExploreMapReloadContinuation] lists them. */
+    internal val proposals = MutableStateFlow<List<Row>>(emptyList())
+    val proposalsState = proposals.asStateFlow()
 
     val targetApp = targetAppStore.packagesFlow
 

@@ -69,6 +69,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.garroro.app.data.explore.ExplorerScanCoordinator
+import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -98,8 +99,8 @@ fun ExploreScreen(
     val error = homeState.error
     val assetsState by assetsViewModel.uiState.collectAsState()
     val scanState by mapViewModel.scanState.collectAsState()
-    // No list of saved maps is read yet; the app cards are the entries.
-    val maps = emptyList<ExploreMapViewModel.Row>()
+    // The saved maps, listed after the app cards.
+    val maps by mapViewModel.proposalsState.collectAsState()
     val proposals by mapViewModel.rowsState.collectAsState()
     val message by mapViewModel.selectedAppState.collectAsState()
 
@@ -163,8 +164,9 @@ fun ExploreScreen(
     // outer handler instead.
     BackHandler(enabled = canGoBack, onBack = goBack)
 
-    // Runs once each time this screen enters composition.
-    LaunchedEffect(Unit) { mapViewModel.refresh() }
+    // Runs once each time this screen enters composition: the saved maps are reloaded, then the proposals.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit, block = ExploreMapScreenEffect(mapViewModel, null) as suspend CoroutineScope.() -> Unit)
     // Loads only when the dialog opens, not when it closes.
     LaunchedEffect(showProposals) {
         if (showProposals) mapViewModel.reloadProposals()

@@ -129,12 +129,14 @@ class ExploreScanTest {
 
         /**
          * The accessibility stand-in's active window: [root]'s views as nodes; a click (on a text field, a set-text)
-         * on a node acts on its view on the main thread, and the window is read anew.
+         * on a node acts on its view on the main thread, and the window is read anew; its nodes name [packageName] when given.
          */
-        fun publish(usher: AccessibilityServiceUsher, root: View) {
+        fun publish(usher: AccessibilityServiceUsher, root: View, packageName: String? = null) {
             fun mirror(view: View): AccessibilityNodeInfo {
                 val info = view.createAccessibilityNodeInfo()
                 info.isVisibleToUser = view.isShown
+                // another app's window, as the runner's observed target stands in for one
+                if (packageName != null) info.packageName = packageName
                 if (view.isClickable || view is EditText) {
                     shadowOf(info).setOnPerformActionListener { action, args ->
                         val done = CountDownLatch(1)
@@ -148,7 +150,7 @@ class ExploreScanTest {
                             root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
                                 View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
                             root.layout(root.left, root.top, root.right, root.bottom)
-                            publish(usher, root)
+                            publish(usher, root, packageName)
                             done.countDown()
                         }
                         done.await(10, TimeUnit.SECONDS)

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The explore screen from the console's 探索地图 tile: the no-key hint (lifted once a key is saved), a target app added and removed, an invitation
+ * The explore screen from the console's 探索地图 tile: the no-key hint (lifted once a key is saved), a saved map listed, a target app added and removed, an invitation
  * trial-run with its parameter, proposals decided.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +94,21 @@ class ExploreScreenTest {
     private fun putOffVaultPrompt() {
         runCatching { compose.waitUntil(5_000) { compose.onAllNodesWithText("稍后").fetchSemanticsNodes().isNotEmpty() } }
         compose.onAllNodesWithText("稍后").fetchSemanticsNodes().forEach { _ -> compose.onAllNodesWithText("稍后").onFirst().performClick() }
+    }
+
+    @Test
+    fun aSavedMapIsListedOnTheExploreScreen() {
+        component.llmConfigManager.get().setApiKey("test-key")
+        // What the agent's map_upsert saves (ExplorerMapRepository.createSession); the screen's effect reloads the list.
+        runBlocking {
+            component.licenseRecordDao.get().createSession(null, "商城首页地图", """{"schemaVersion":1,"nodes":[{"id":"n1","label":"首页"},""" +
+                """{"id":"n2","label":"搜索"}],"edges":[{"from":"n1","to":"n2"}],"assertions":[{"id":"a1","kind":"visible"}]}""", "com.example.shop")
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            putOffVaultPrompt()
+            compose.onNodeWithText("探索地图").performClick()
+            waitOrShow("the saved map") { compose.onAllNodesWithText("商城首页地图").fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 
     @Test

@@ -84,7 +84,8 @@ import kotlinx.coroutines.runBlocking
  * licence, update, pair codes) and the plugin catalogue on its URL's port; it stops them at the end.
  * After the launch and after each step it prints the texts on screen (and a new toast) and saves a screenshot
  * to START_OUT (default target/start). START_SCAN_TARGET=1 (start.scan.target) also connects the accessibility service
- * and makes its active window ExploreScanTest's two-screen activity, the target an explore scan walks. START_SERVICES=1
+ * and makes its active window ExploreScanTest's two-screen activity, the target an explore scan walks; START_OBSERVE_TARGET=package
+ * (start.observe.target) instead makes it a search page (a field 关键词, a button 搜索) whose nodes name that package. START_SERVICES=1
  * (start.services) runs the services the app starts (each start request is delivered to its service, created once per class;
  * the script process service is bound),
  * with the overlay permission granted and the accessibility service connected, so their overlay windows show; `tapwindow N`
@@ -137,7 +138,9 @@ class StartRunner {
             }
         }
         // START_SCAN_TARGET=1: an accessibility service is connected and its active window is a two-screen activity of the app's own package
-        val scanTarget = if (setting("start.scan.target", "START_SCAN_TARGET") == "1") scanTarget() else null
+        val scanTarget = if (setting("start.scan.target", "START_SCAN_TARGET") == "1") scanTarget()
+            // START_OBSERVE_TARGET=package: the active window is another app's search page (a field 关键词 and a 搜索 button)
+            else setting("start.observe.target", "START_OBSERVE_TARGET")?.let(::observeTarget)
         runServices = setting("start.services", "START_SERVICES") == "1"
         val usher = if (runServices) {
             ShadowSettings.setCanDrawOverlays(true)
@@ -217,6 +220,24 @@ class StartRunner {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         ExploreScanTest.publish(usher.get(), target.get().window.decorView)
         println("== scan target: ${target.get().packageName} (two screens: 打开详情 / 返回首页), accessibility service connected")
+        return target to usher
+    }
+
+    /** The accessibility service connected, its active window a search page whose nodes name [pkg], as another app's would. */
+    private fun observeTarget(pkg: String): Pair<ActivityController<Activity>, ServiceController<AccessibilityServiceUsher>> {
+        val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
+        android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+            .apply { isAccessible = true }.invoke(usher.get())
+        val target = Robolectric.buildActivity(Activity::class.java).setup()
+        val activity = target.get()
+        val field = android.widget.EditText(activity).apply { contentDescription = "关键词" }
+        activity.setContentView(android.widget.LinearLayout(activity).apply {
+            addView(field)
+            addView(android.widget.Button(activity).apply { text = "搜索"; setOnClickListener { println("== observe target: 搜索 pressed, field: ${field.text}") } })
+        })
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        ExploreScanTest.publish(usher.get(), activity.window.decorView, pkg)
+        println("== observe target: $pkg (a field 关键词 and a button 搜索), accessibility service connected")
         return target to usher
     }
 

@@ -34,8 +34,7 @@ public final class ExploreMapScreenEffect extends kotlin.coroutines.jvm.internal
         ExploreMapViewModel viewModel = this.viewModel;
         // The reload job is launched and not awaited, so refresh() runs right after the launch
         // call returns, not after the reload ends.
-        kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ExploreMapReloadContinuation(viewModel, null),
-                3, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ExploreMapReloadContinuation(viewModel, null));
         viewModel.refresh();
         return kotlin.Unit.INSTANCE;
     }

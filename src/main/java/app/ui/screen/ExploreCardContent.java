@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import com.garroro.app.data.explore.ExploreModels;
+import com.garroro.app.data.explore.ExplorerScanGraphStore;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,13 +15,13 @@ import kotlin.jvm.functions.Function2;
  * flag from the first call.
  */
 public final class ExploreCardContent implements Function2 {
-    public final ExploreModels.Graph graph;
+    public final ExplorerScanGraphStore.Graph graph;
     public final Modifier modifier;
     public final Function1 onSelect;
     public final boolean highlighted;
     public final int changed;
 
-    public ExploreCardContent(ExploreModels.Graph graph, Modifier modifier, Function1 onSelect, boolean highlighted, int changed) {
+    public ExploreCardContent(ExplorerScanGraphStore.Graph graph, Modifier modifier, Function1 onSelect, boolean highlighted, int changed) {
         this.graph = graph;
         this.modifier = modifier;
         this.onSelect = onSelect;
