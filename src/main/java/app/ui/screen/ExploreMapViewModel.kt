@@ -57,7 +57,7 @@ class ExploreMapViewModel(
     val scanState = scanCoordinator.scanState
     val scanGraph = scanGraphStore.stateFlow
 
-    internal val apps = MutableStateFlow<List<LaunchableApp>>(emptyList())
+    @JvmField internal val apps = MutableStateFlow<List<LaunchableApp>>(emptyList())
     val appsState = apps.asStateFlow()
     private val _rows = MutableStateFlow<List<ProposalRow>>(emptyList())
     val rowsState = _rows.asStateFlow()
@@ -116,11 +116,6 @@ class ExploreMapViewModel(
             // Written from the IO dispatcher. MutableStateFlow accepts updates from any thread.
             _rows.value = mapped
         }
-    }
-
-    /** Loads the launchable apps the picker offers. */
-    fun loadCandidates() {
-        viewModelScope.launch(Dispatchers.IO) { LoadLaunchableAppsCoroutine(this@ExploreMapViewModel).run() }
     }
 
     /** Adds a target app from the picker. */

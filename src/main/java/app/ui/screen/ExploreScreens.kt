@@ -107,7 +107,8 @@ fun ExploreScreen(
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
 
-    var showAppPicker by remember { mutableStateOf(false) }
+    val showAppPickerState = remember { mutableStateOf(false) }
+    var showAppPicker by showAppPickerState
     var showProposals by remember { mutableStateOf(false) }
     var scanConfirmPackage by remember { mutableStateOf<String?>(null) }
     // The app whose card was long-pressed, asked about before it leaves the target apps.
@@ -202,10 +203,9 @@ fun ExploreScreen(
             }
         }
     }
-    // Candidates load each time the picker opens.
-    LaunchedEffect(showAppPicker) {
-        if (showAppPicker) mapViewModel.loadCandidates()
-    }
+    // Candidates load when the picker opens while none are loaded yet (ExploreMapLoadEffect).
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(showAppPicker, block = ExploreMapLoadEffect(mapViewModel, showAppPickerState, null) as suspend CoroutineScope.() -> Unit)
 
     // 添加应用弹窗
     if (showAppPicker) {

@@ -1,11 +1,17 @@
 package app.ui.screen
 
 import java.util.Locale
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /** 查询带 LAUNCHER 入口的应用，按包名去重、按名称排序后写入状态。 */
 internal class LoadLaunchableAppsCoroutine(
-    private val viewModel: ExploreMapViewModel
-) {
+    private val viewModel: ExploreMapViewModel,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    /** Launched by [ExploreMapLoadEffect] on the IO dispatcher. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val intent = android.content.Intent(android.content.Intent.ACTION_MAIN)
             .addCategory(android.content.Intent.CATEGORY_LAUNCHER)

@@ -35,7 +35,7 @@ public final class ExploreMapLoadEffect extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((ExploreMapLoadEffect)this.create(object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
+        return ((ExploreMapLoadEffect)(Object)this.create(object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,11 +47,11 @@ public final class ExploreMapLoadEffect extends SuspendLambda implements Functio
             // Checked at launch time only. The list is not observed afterward.
             if (((Collection)viewModel.apps.getValue()).isEmpty()) {
                 CoroutineScope coroutineScope = ViewModelKt.getViewModelScope(viewModel);
-                t9.c_2 dispatcher = runtime.S_2.a;
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 // Started in the view model's scope rather than this effect's, so leaving the
                 // composition does not cancel the load. It is cancelled when the view model is
                 // cleared.
-                kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, t9.b_2.s, null, new ExploreMapAppsLoader(viewModel, null), 2, null);
+                kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadLaunchableAppsCoroutine(viewModel, null));
             }
         }
         return Unit.INSTANCE;
