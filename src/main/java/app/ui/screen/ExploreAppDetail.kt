@@ -201,7 +201,7 @@ fun ExploreAppDetail(
                         val screens = if (query.isEmpty()) allScreens else allScreens.filter {
                             it.id in assetsState.searchControlScreenIds || it.title.contains(query, ignoreCase = true)
                         }
-                        item("screens-title") { Text("全部界面（${screens.size}）", style = MaterialTheme.typography.titleSmall) }
+                        item("screens-title", content = ScreenListItem(screens))
                         items(screens, key = { "screen-" + it.id }) { screen ->
                             ExploreCardRow(screen) { id ->
                                 assetsViewModel.openScreen(id)
@@ -212,7 +212,7 @@ fun ExploreAppDetail(
                         assetsState.scriptNotice?.let { notice ->
                             item("script-notice") { Text(notice, color = MaterialTheme.colorScheme.primary, maxLines = 2, style = MaterialTheme.typography.bodyMedium) }
                         }
-                        item("scripts-title") { Text("脚本快照（${assetsState.scripts.size}）", style = MaterialTheme.typography.titleSmall) }
+                        item("scripts-title", content = SnapshotListItem(assetsState.scripts))
                         items(assetsState.scripts, key = { "script-" + it.id }) { script ->
                             CacheEntryCard(script) { pendingScript = script }
                         }
@@ -351,4 +351,10 @@ fun ConsentCard(consent: ExplorerPrivacyStore.Consent, onAck: () -> Unit) {
             }
         }
     }
+}
+
+/** A section's title in the app's asset list ([ScreenListItem], [SnapshotListItem]), [top] dp below what precedes it. */
+@Composable
+internal fun sectionTitle(title: String, top: Int) {
+    Text(title, modifier = Modifier.padding(top = top.dp), style = MaterialTheme.typography.titleSmall)
 }

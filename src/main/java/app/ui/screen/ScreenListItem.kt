@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Header item whose title counts every row passed in, including zero.
  */
-private fun ScreenListItem(
+internal fun ScreenListItem(
     screens: List<ExploreAssetsViewModel.ScreenRow>,
 ): @Composable LazyItemScope.() -> Unit = {
     sectionTitle("全部界面（" + screens.size + "）", 12)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Header whose title shows the snapshot count, including zero.
  */
-private fun SnapshotListItem(
+internal fun SnapshotListItem(
     snapshots: List<ExploreAssetsViewModel.ScriptRow>,
 ): @Composable LazyItemScope.() -> Unit = {
     sectionTitle("脚本快照（" + snapshots.size + "）", 12)
