@@ -43,6 +43,8 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -450,6 +452,16 @@ fun showPackageRow(
             IconButton(onClick = onScan, enabled = !scanning) {
                 Icon(Icons.Default.Search, contentDescription = null)
             }
+        }
+    }
+}
+
+/** The app view's tabs (技能与资产 / 界面图谱); [onSelect] gets the tapped one. */
+@Composable
+fun TabSettings(tab: ExploreTab, onSelect: (ExploreTab) -> Unit) {
+    TabRow(selectedTabIndex = tab.ordinal) {
+        ExploreTab.entries.forEach { t ->
+            Tab(selected = t == tab, onClick = { onSelect(t) }, text = { Text(t.label) })
         }
     }
 }
