@@ -24,7 +24,7 @@ object ExploreRecords {
     data class SequenceInput(
         val id: String,
         val title: String,
-        val steps: ArrayList<Any?>
+        val steps: List<StepAnchor>
     )
 
     data class Evaluation(
@@ -35,8 +35,8 @@ object ExploreRecords {
     data class SequenceVerdict(
         val sequenceId: String,
         val title: String,
-        val changes: ArrayList<Any?>,
-        val missing: List<Any?>
+        val changes: List<TextSimilarity.StepLocatorChange>,
+        val missing: List<StepAnchor>
     )
 
     /**

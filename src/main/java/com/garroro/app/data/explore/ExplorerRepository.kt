@@ -123,6 +123,13 @@ class ExplorerRepository(private val database: AppDatabase) {
 
     suspend fun insertFailureEvent(event: ExplorerFailureEventEntity) = dao.insertFailureEvent(event)
 
+    /** An app's sequences, its steps and controls, as the version check reads them. */
+    suspend fun listSequences(appPackage: String) = dao.sequencesForPackage(appPackage)
+
+    suspend fun listSteps(sequenceId: String) = dao.stepsForSequence(sequenceId)
+
+    suspend fun listControlNodes(appPackage: String) = dao.getControlsByApp(appPackage)
+
     suspend fun findFailureEvent(id: String): ExplorerFailureEventEntity? = dao.getFailureEventById(id)
 
     // Run parameters: the text-input steps of a sequence

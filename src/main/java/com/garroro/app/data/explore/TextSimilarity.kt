@@ -6,7 +6,7 @@ import kotlin.math.max
  * Whitespace- and case-insensitive text similarity based on the Levenshtein
  * edit distance, plus the small value types used alongside it.
  */
-internal object TextSimilarity {
+object TextSimilarity {
 
     /** Collapse whitespace runs, trim and lowercase for a robust comparison. */
     fun normalize(s: String): String =

@@ -5,7 +5,13 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.util.Log
+import androidx.core.app.NotificationCompat
 import com.garroro.app.ui.MainActivity
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 /**
  * 版本检测服务（版本更新后的迁移/失效甄别）。
@@ -19,9 +25,9 @@ import com.garroro.app.ui.MainActivity
  *
  * 通知发送失败只记日志。
  */
-class VersionCheckService(
+class ExplorerVersionCheckService(
     val repository: ExplorerRepository,
-    val proposalStore: ProposalStore,
+    val proposalStore: ExplorerProposalStore,
     val notifier: ProposalNotifier
 ) {
 
@@ -42,11 +48,12 @@ class VersionCheckService(
      * - 旧版本号 == 当前版本号 ⇒ 无需检测，跳过。
      * - 其余 ⇒ 跑本次检测，写 0~N 条 UPDATE/STEP 或 REMOVE/SEQUENCE 提案入 ProposalStore + 代办通知。
      */
+    @JvmName("evaluateAfterScan")
     suspend fun runVersionCheck(
         appPackage: String,
         installedVersionCode: Long?,
         currentVersionCode: Long?,
-        observations: List<ScreenExplorer.Observation>,
+        observations: List<ScreenCrawler.ObservedScreen>,
         now: Long
     ): Result {
         // ① 版本号不足或未变化 ⇒ 无法判定变迁，本轮跳过。
@@ -58,24 +65,24 @@ class VersionCheckService(
         for (observation in observations) {
             for (node in observation.screen.nodes) {
                 val text = node.text?.takeUnless { it.isBlank() }
-                val desc = node.contentDescription?.takeUnless { it.isBlank() }
+                val desc = node.desc?.takeUnless { it.isBlank() }
                 // Only clickable or long-clickable nodes may become migration targets; every node
                 // still counts for exact matching.
                 val locatable = node.clickable || node.longClickable
                 val anchors = ArrayList<ExploreRecords.ObservedAnchor>(3)
-                node.viewId?.takeUnless { it.isBlank() }?.let {
-                    anchors.add(ExploreRecords.ObservedAnchor(kind = "ID", value = it, label = text, locatable = locatable))
+                node.resourceId?.takeUnless { it.isBlank() }?.let {
+                    anchors.add(ExploreRecords.ObservedAnchor(kind = "ID", value = it, label = text, clickable = locatable))
                 }
                 if (text != null) {
-                    anchors.add(ExploreRecords.ObservedAnchor(kind = "TEXT", value = text, label = text, locatable = locatable))
+                    anchors.add(ExploreRecords.ObservedAnchor(kind = "TEXT", value = text, label = text, clickable = locatable))
                 }
                 if (desc != null) {
-                    anchors.add(ExploreRecords.ObservedAnchor(kind = "DESC", value = desc, label = desc, locatable = locatable))
+                    anchors.add(ExploreRecords.ObservedAnchor(kind = "DESC", value = desc, label = desc, clickable = locatable))
                 }
                 // CLASS_NAME is a fallback used only when the node has no ID, TEXT or DESC anchor.
                 if (anchors.isEmpty() && !node.className.isBlank()) {
                     anchors.add(
-                        ExploreRecords.ObservedAnchor(kind = "CLASS_NAME", value = node.className, label = null, locatable = locatable)
+                        ExploreRecords.ObservedAnchor(kind = "CLASS_NAME", value = node.className, label = null, clickable = locatable)
                     )
                 }
                 observed.addAll(anchors)
@@ -116,7 +123,7 @@ class VersionCheckService(
             val steps = stepRows.mapNotNull { row ->
                 val hint = row.locatorHintJson?.takeUnless { it.isBlank() } ?: return@mapNotNull null
                 runCatching {
-                    val locator = d5.t_2.b(hint).h()
+                    val locator = JsonParser.parseString(hint).asJsonObject
                     val kind = locator.readStringField("kind") ?: return@runCatching null
                     val value = locator.readStringField("value") ?: return@runCatching null
                     val oldLabel = if (kind == "ID") idRoleMap[value] else null  // ID → 存档 role
@@ -160,9 +167,9 @@ class VersionCheckService(
 
         // 相似度候选池：可定位的观测锚点，按 kind+value 去重。
         val candidatePool = observed.asSequence()
-            .filter { it.locatable }
+            .filter { it.clickable }
             .distinctBy { ExploreRecords.joinPair(it.kind, it.value) }
-            .map { TextSimilarity.AnchorCandidate(it.kind, it.value, it.label) }
+            .map { TextSimilarity.AnchorCandidate(it.kind, it.value, label = it.label) }
             .toList()
 
         val movedSequences = ArrayList<ExploreRecords.SequenceVerdict>()
@@ -277,21 +284,21 @@ class VersionCheckService(
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
-                val builder = q1.g_2.c_2(context, "explorer_proposals")
-                builder.e = q1.g_2.c_2.c("版本更新后，地图有 $total 个分支疑似失效")
-                builder.f = q1.g_2.c_2.c("点击查看证据并处置（清除 / 保留 / 重扫确认）")
-                builder.p.icon = android.R.drawable.ic_menu_manage
-                builder.g = pendingIntent
-                builder.d(16, true)
-                builder.d(8, true)
-                builder.i = 0
-                val notification = builder.b()
+                val builder = NotificationCompat.Builder(context, "explorer_proposals")
+                builder.setContentTitle("版本更新后，地图有 $total 个分支疑似失效")
+                builder.setContentText("点击查看证据并处置（清除 / 保留 / 重扫确认）")
+                builder.setSmallIcon(android.R.drawable.ic_menu_manage)
+                builder.setContentIntent(pendingIntent)
+                builder.setAutoCancel(true)
+                builder.setOnlyAlertOnce(true)
+                builder.priority = 0
+                val notification = builder.build()
                 // The manager is looked up again, and a null manager means nothing is posted but
                 // no error is raised.
                 context.getSystemService(NotificationManager::class.java)?.notify(225, notification)
                 Log.i("ExplorerProposalNotifier", "version-notify app=$appPackage count=$total")
             }.exceptionOrNull()?.let {
-                D3.d_2.e("版本代办通知失败：", it.message, "ExplorerProposalNotifier")
+                Log.w("ExplorerProposalNotifier", "版本代办通知失败：" + it.message)
             }
         }
 
@@ -307,6 +314,7 @@ class VersionCheckService(
     /**
      * 候选迁入：对该分支每个 step anchor 的最佳迁移候选，写 UPDATE/STEP。
      */
+    @JvmName("createMigrationProposal")
     suspend fun reportMigration(
         appPackage: String,
         diff: ExploreRecords.SequenceVerdict,
@@ -314,19 +322,19 @@ class VersionCheckService(
         newVersionCode: Long,
         now: Long
     ) {
-        val affected = d5.s_2().apply {
-            m(
-                d5.m_2().apply {
+        val affected = JsonObject().apply {
+            add(
+                JsonArray().apply {
                     for (s in diff.changes) {
-                        m(
-                            d5.s_2().apply {
-                                r("sequenceId", s.sequenceId)
-                                n(s.ord, "ord")
-                                m(
-                                    d5.s_2().apply {
-                                        r("kind", s.kind)
-                                        r("value", s.value)
-                                        r("fuzziness", s.fuzziness)
+                        add(
+                            JsonObject().apply {
+                                addProperty("sequenceId", s.sequenceId)
+                                addProperty("ord", s.ord)
+                                add(
+                                    JsonObject().apply {
+                                        addProperty("kind", s.kind)
+                                        addProperty("value", s.value)
+                                        addProperty("fuzziness", s.fuzziness)
                                     },
                                     "locator"
                                 )
@@ -338,18 +346,18 @@ class VersionCheckService(
             )
         }.toString()
         if (affected.isBlank()) return
-        val payload = d5.s_2().apply {
-            r("kind", "MIGRATION")
-            n(oldVersionCode, "previousVersionCode")
-            n(newVersionCode, "currentVersionCode")
-            m(
-                d5.m_2().apply {
+        val payload = JsonObject().apply {
+            addProperty("kind", "MIGRATION")
+            addProperty("previousVersionCode", oldVersionCode)
+            addProperty("currentVersionCode", newVersionCode)
+            add(
+                JsonArray().apply {
                     for (s in diff.changes) {
-                        m(
-                            d5.s_2().apply {
-                                n(s.ord, "ord")
-                                r("kind", s.kind)
-                                r("value", s.value)
+                        add(
+                            JsonObject().apply {
+                                addProperty("ord", s.ord)
+                                addProperty("kind", s.kind)
+                                addProperty("value", s.value)
                             }
                         )
                     }
@@ -361,7 +369,7 @@ class VersionCheckService(
             append("「").append(diff.title).append("」入口疑似迁移")
         }
         // target 写该分支 id。
-        proposalStore.submit(
+        proposalStore.createPending(
             appPackage,
             "UPDATE",
             "STEP",
@@ -381,9 +389,9 @@ class VersionCheckService(
             appPackage = appPackage,
             sequenceId = diff.sequenceId,
             ord = last.ord,
-            anchorJson = d5.s_2().apply {
-                r("kind", last.kind)
-                r("value", last.value)
+            anchorJson = JsonObject().apply {
+                addProperty("kind", last.kind)
+                addProperty("value", last.value)
             }.toString(),
             anchorHint = "MIGRATED",
             explanation = "疑似迁移：${diff.title}",
@@ -395,6 +403,7 @@ class VersionCheckService(
     /**
      * 疑似失效：路径在新界面无匹配 ⇒ 写 REMOVE/SEQUENCE。
      */
+    @JvmName("createMissingProposal")
     suspend fun reportMissing(
         appPackage: String,
         diff: ExploreRecords.SequenceVerdict,
@@ -402,18 +411,18 @@ class VersionCheckService(
         newVersionCode: Long,
         now: Long
     ) {
-        val missingAnchors = d5.s_2().apply {
-            r("kind", "MISSING")
-            n(oldVersionCode, "previousVersionCode")
-            n(newVersionCode, "currentVersionCode")
-            m(
-                d5.m_2().apply {
+        val missingAnchors = JsonObject().apply {
+            addProperty("kind", "MISSING")
+            addProperty("previousVersionCode", oldVersionCode)
+            addProperty("currentVersionCode", newVersionCode)
+            add(
+                JsonArray().apply {
                     for (s in diff.missing) {
-                        m(
-                            d5.s_2().apply {
-                                n(s.ord, "ord")
-                                r("kind", s.kind)
-                                r("value", s.value)
+                        add(
+                            JsonObject().apply {
+                                addProperty("ord", s.ord)
+                                addProperty("kind", s.kind)
+                                addProperty("value", s.value)
                             }
                         )
                     }
@@ -426,16 +435,16 @@ class VersionCheckService(
         }
         // 关联的路径 id 列表（去重）。
         val pathsPayload = listOf(diff.sequenceId).let { paths ->
-            d5.s_2().apply {
-                m(
-                    d5.m_2().apply {
-                        for (s in paths.distinct()) p(s)
+            JsonObject().apply {
+                add(
+                    JsonArray().apply {
+                        for (s in paths.distinct()) add(s)
                     },
                     "sequences"
                 )
             }.toString()
         }
-        proposalStore.submit(
+        proposalStore.createPending(
             appPackage,
             "REMOVE",
             "SEQUENCE",
@@ -456,9 +465,9 @@ class VersionCheckService(
             appPackage = appPackage,
             sequenceId = diff.sequenceId,
             ord = last.ord,
-            anchorJson = d5.s_2().apply {
-                r("kind", last.kind)
-                r("value", last.value)
+            anchorJson = JsonObject().apply {
+                addProperty("kind", last.kind)
+                addProperty("value", last.value)
             }.toString(),
             anchorHint = "MISSING",
             explanation = "疑似移除：${diff.title}",
@@ -470,6 +479,7 @@ class VersionCheckService(
     /**
      * 写一条 VERSION_MISSING 失败事件；事件 id 由指纹派生，写入失败时忽略。
      */
+    @JvmName("insertEvidenceEvent")
     suspend fun recordProposal(
         appPackage: String,
         sequenceId: String,
@@ -482,7 +492,7 @@ class VersionCheckService(
     ) {
         // The fingerprint leaves out ord, so repeated checks for the same sequence, hint and
         // version derive the same event id; any insert error is dropped by runCatching.
-        val fp = CleanupHelper.fingerprint(
+        val fp = CleanupHelper.buildSignature(
             appPackage,
             "VERSION_MISSING",
             null,
@@ -492,9 +502,9 @@ class VersionCheckService(
             null
         )
         runCatching {
-            val id = C.u0_2.z("ev", arrayOf(fp))
+            val id = UlidLite.forPath("ev", fp)
             repository.insertFailureEvent(
-                ExplorerFailureEvent(
+                ExplorerFailureEventEntity(
                     id,
                     appPackage,
                     sequenceId,
@@ -528,7 +538,7 @@ class VersionCheckService(
         return runCatching {
             val rows = repository.listControlNodes(appPackage)
             rows.mapNotNull { row ->
-                val locator = d5.t_2.b(row.anchorJson).h()
+                val locator = JsonParser.parseString(row.anchorJson).asJsonObject
                 val kind = locator.readStringField("kind") ?: return@mapNotNull null
                 if (kind != "ID") return@mapNotNull null
                 val value = locator.readStringField("value") ?: return@mapNotNull null
@@ -540,5 +550,8 @@ class VersionCheckService(
 }
 
 /** 读取 JSON 对象的字符串字段；字段缺失、为 JSON null 或空白时返回 null。 */
-private fun d5.s_2.readStringField(name: String): String? =
-    t(name)?.takeUnless { it is d5.r_2 }?.l()?.takeUnless { it.isBlank() }
+private fun JsonObject.readStringField(name: String): String? =
+    get(name)?.takeUnless { it is JsonNull }?.asString?.takeUnless { it.isBlank() }
+
+/** Adds [value] under [name], the argument order this file's builders pass. */
+private fun JsonObject.add(value: JsonElement, name: String) = add(name, value)

@@ -26,8 +26,8 @@ public final class EvaluateAfterScanContinuation extends ContinuationImpl {
     public Object result;
     public final ExplorerVersionCheckService owner2;
     public EvaluateAfterScanContinuation(final ExplorerVersionCheckService explorerVersionCheckService, final ContinuationImpl continuation) {
-        this.owner2 = explorerVersionCheckService;
         super(continuation);
+        this.owner2 = explorerVersionCheckService;
     }
 
     @Override

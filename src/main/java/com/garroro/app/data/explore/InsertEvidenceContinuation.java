@@ -13,8 +13,8 @@ public final class InsertEvidenceContinuation extends ContinuationImpl {
     public int stateBits;
     public final ExplorerVersionCheckService owner;
     public InsertEvidenceContinuation(final ExplorerVersionCheckService explorerVersionCheckService, final ContinuationImpl continuation) {
-        this.owner = explorerVersionCheckService;
         super(continuation);
+        this.owner = explorerVersionCheckService;
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.garroro.app.data.explore
+
+import android.content.Context
+
+/** Where the version check posts its to-do notification from ([ExplorerVersionCheckService]). */
+class ProposalNotifier(val context: Context)
