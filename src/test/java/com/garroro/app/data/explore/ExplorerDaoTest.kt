@@ -9,6 +9,7 @@ import com.garroro.app.domain.model.ActionType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -109,6 +110,51 @@ class ExplorerDaoTest {
         assertEquals(listOf("12.50", "2", "1"), listOf(slot.text, slot.observations.toString(), slot.valueChanges.toString()))
         assertEquals("VAR", db.explorerScreenDao().getAnnotationsByScreen(screen.id).single().designation)
         assertEquals("Pay", repo.controlsForScreen(screen.id).single().role)
+        db.close()
+    }
+
+    @Test
+    fun versionCheckProposesAMigrationForAMovedEntryAndARemovalForAVanishedOne() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val db = AppDatabase.create(app)
+        val dao = db.explorerScreenDao()
+        val pkg = "com.example.shop"
+        val service = ExplorerVersionCheckService(ExplorerRepository(db), ExplorerProposalStore(dao), ProposalNotifier(app))
+        fun sequence(id: String, title: String, text: String) {
+            runBlocking {
+                dao.insertSequence(ExplorerSequenceEntity(id, pkg, "n1", "crawl", title, 1, "VERIFIED", "[]", "{}", null, null, null,
+                    null, null, null, 0, 0, 0, null, 10, 20))
+                dao.insertStep(ExplorerStepEntity(id, 0, ActionType.CLICK, """{"kind":"TEXT","value":"$text"}""", null, pkg, null, null,
+                    "OK", null, 0, false, null))
+            }
+        }
+        sequence("s1", "下单", "立即购买")
+        sequence("s2", "收藏商品", "收藏")
+        // The rescan after the update: the buy button reads a little differently, the favourite button is gone.
+        val nodes = listOf(
+            UiNode(0, "android.widget.Button", "立即购买吧", null, null, null, null, true, false, false, true, false, false, false, UiBounds(0, 0, 100, 50), 0),
+            UiNode(1, "android.widget.TextView", "商品详情", null, null, null, null, false, false, false, true, false, false, false, UiBounds(0, 60, 100, 90), 0),
+        )
+        val screen = CrawlScreen(pkg, null, nodes, 0, 0, false, 100, 200, null, null, 100, 200, 0, 0, true, emptySet(), 0)
+        val observed = listOf(ScreenCrawler.ObservedScreen("detail", screen, false, null, false, "NORMAL", 0, true, null, null, 1))
+
+        // The same version (or an unknown one) is no update: nothing is compared.
+        assertEquals(ExplorerVersionCheckService.Result(), service.runVersionCheck(pkg, 7, 7, observed, 100))
+        assertEquals(ExplorerVersionCheckService.Result(), service.runVersionCheck(pkg, null, 8, observed, 100))
+
+        val result = service.runVersionCheck(pkg, 7, 8, observed, 100)
+        assertEquals(1, result.migrated)
+        assertEquals(1, result.missing)
+        val proposals = dao.getPendingProposals().associateBy { it.targetId }
+        assertEquals("UPDATE" to "STEP", proposals.getValue("s1").let { it.type to it.targetType })
+        assertTrue(proposals.getValue("s1").diffJson, proposals.getValue("s1").diffJson.contains("\"value\":\"立即购买吧\""))
+        assertEquals("REMOVE" to "SEQUENCE", proposals.getValue("s2").let { it.type to it.targetType })
+        assertEquals("""{"sequences":["s2"]}""", proposals.getValue("s2").diffJson)
+        // Each verdict leaves a VERSION_MISSING failure event with the anchor it is about.
+        val events = dao.getFailureEventsByApp(pkg).associateBy { it.seqId }
+        assertEquals("MIGRATED", events.getValue("s1").failureKind)
+        assertEquals("MISSING", events.getValue("s2").failureKind)
+        assertEquals(8L, events.getValue("s2").appVersionCode)
         db.close()
     }
 }
