@@ -212,8 +212,9 @@ class ExploreScanTest {
                     }
                     compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("详情页 → 首页（点「返回首页」）"))
                     // The scan started the scan-graph overlay; its preview view holds the graph's screens.
-                    val started = shadowOf(app as Application).nextStartedService
-                    assertEquals(ScanGraphOverlayService::class.java.name, started.component?.className)
+                    // (Other services may have been started before it, e.g. the agent's foreground service.)
+                    val started = generateSequence { shadowOf(app as Application).nextStartedService }
+                        .first { it.component?.className == ScanGraphOverlayService::class.java.name }
                     ShadowSettings.setCanDrawOverlays(true)
                     val overlay = Robolectric.buildService(ScanGraphOverlayService::class.java, started).create().startCommand(0, 1)
                     val preview = (0 until overlay.get().overlayView!!.childCount).map { overlay.get().overlayView!!.getChildAt(it) }
