@@ -21,7 +21,7 @@ import java.util.Date
 import java.util.Locale
 
 class ExploreMapViewModel(
-    private val repository: ExploreSessionCreator,
+    internal val repository: ExploreSessionCreator,
     private val targetAppStore: TargetAppsStore,
     private val scanCoordinator: ExplorerScanCoordinator,
     internal val proposalStore: ExplorerProposalStore,
@@ -48,15 +48,16 @@ class ExploreMapViewModel(
         viewModelScope.launch { ExploreMapCollector(this@ExploreMapViewModel).run() }
     }
 
-    private val _proposals = MutableStateFlow<List<ExplorerChangeProposalEntity>>(emptyList())
-    val proposalsState = _proposals.asStateFlow()
+    /** The saved explore maps (explorer_map_entries), as [ExploreMapReloadContinuation] lists them. */
+    internal val proposals = MutableStateFlow<List<Row>>(emptyList())
+    val proposalsState = proposals.asStateFlow()
 
     val targetApp = targetAppStore.packagesFlow
 
     val scanState = scanCoordinator.scanState
     val scanGraph = scanGraphStore.stateFlow
 
-    internal val apps = MutableStateFlow<List<LaunchableApp>>(emptyList())
+    @JvmField internal val apps = MutableStateFlow<List<LaunchableApp>>(emptyList())
     val appsState = apps.asStateFlow()
     private val _rows = MutableStateFlow<List<ProposalRow>>(emptyList())
     val rowsState = _rows.asStateFlow()
@@ -115,11 +116,6 @@ class ExploreMapViewModel(
             // Written from the IO dispatcher. MutableStateFlow accepts updates from any thread.
             _rows.value = mapped
         }
-    }
-
-    /** Loads the launchable apps the picker offers. */
-    fun loadCandidates() {
-        viewModelScope.launch(Dispatchers.IO) { LoadLaunchableAppsCoroutine(this@ExploreMapViewModel).run() }
     }
 
     /** Adds a target app from the picker. */

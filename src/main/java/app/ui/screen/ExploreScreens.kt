@@ -43,6 +43,8 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -69,6 +71,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.garroro.app.data.explore.ExplorerScanCoordinator
+import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -98,15 +101,16 @@ fun ExploreScreen(
     val error = homeState.error
     val assetsState by assetsViewModel.uiState.collectAsState()
     val scanState by mapViewModel.scanState.collectAsState()
-    // No list of saved maps is read yet; the app cards are the entries.
-    val maps = emptyList<ExploreMapViewModel.Row>()
+    // The saved maps, listed after the app cards.
+    val maps by mapViewModel.proposalsState.collectAsState()
     val proposals by mapViewModel.rowsState.collectAsState()
     val message by mapViewModel.selectedAppState.collectAsState()
 
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
 
-    var showAppPicker by remember { mutableStateOf(false) }
+    val showAppPickerState = remember { mutableStateOf(false) }
+    var showAppPicker by showAppPickerState
     var showProposals by remember { mutableStateOf(false) }
     var scanConfirmPackage by remember { mutableStateOf<String?>(null) }
     // The app whose card was long-pressed, asked about before it leaves the target apps.
@@ -163,8 +167,9 @@ fun ExploreScreen(
     // outer handler instead.
     BackHandler(enabled = canGoBack, onBack = goBack)
 
-    // Runs once each time this screen enters composition.
-    LaunchedEffect(Unit) { mapViewModel.refresh() }
+    // Runs once each time this screen enters composition: the saved maps are reloaded, then the proposals.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit, block = ExploreMapScreenEffect(mapViewModel, null) as suspend CoroutineScope.() -> Unit)
     // Loads only when the dialog opens, not when it closes.
     LaunchedEffect(showProposals) {
         if (showProposals) mapViewModel.reloadProposals()
@@ -200,10 +205,9 @@ fun ExploreScreen(
             }
         }
     }
-    // Candidates load each time the picker opens.
-    LaunchedEffect(showAppPicker) {
-        if (showAppPicker) mapViewModel.loadCandidates()
-    }
+    // Candidates load when the picker opens while none are loaded yet (ExploreMapLoadEffect).
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(showAppPicker, block = ExploreMapLoadEffect(mapViewModel, showAppPickerState, null) as suspend CoroutineScope.() -> Unit)
 
     // 添加应用弹窗
     if (showAppPicker) {
@@ -448,6 +452,16 @@ fun showPackageRow(
             IconButton(onClick = onScan, enabled = !scanning) {
                 Icon(Icons.Default.Search, contentDescription = null)
             }
+        }
+    }
+}
+
+/** The app view's tabs (技能与资产 / 界面图谱); [onSelect] gets the tapped one. */
+@Composable
+fun TabSettings(tab: ExploreTab, onSelect: (ExploreTab) -> Unit) {
+    TabRow(selectedTabIndex = tab.ordinal) {
+        ExploreTab.entries.forEach { t ->
+            Tab(selected = t == tab, onClick = { onSelect(t) }, text = { Text(t.label) })
         }
     }
 }
