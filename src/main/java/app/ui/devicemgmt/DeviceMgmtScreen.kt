@@ -216,6 +216,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
         // Multi-select: the batch bar (select all, move to a group, cancel).
         val groupPicker = remember { mutableStateOf<Any?>(false) }
         val deleteConfirm = remember { mutableStateOf(false) }
+        val tagPicker = remember { mutableStateOf(false) }
         val remarkEditing = remember { mutableStateOf(false) }
         val remark = remember { mutableStateOf("") }
         if (remarkEditing.value) {
@@ -240,10 +241,9 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                 }
             }
         }
-        showConfirmDialog(
-            title = "删除设备",
-            message = "删除选中的 ${state.selectedDeviceIds.size} 台设备？",
+        ConfirmDialog(
             visible = deleteConfirm.value,
+            count = state.selectedDeviceIds.size,
             onDismiss = { deleteConfirm.value = false },
             onConfirm = {
                 deleteSelected(viewModel)
@@ -256,7 +256,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                 onSelectAll = { viewModel.state.update { it.copy(selectedDeviceIds = it.visibleDevices.map { d -> d.id }.toSet()) } },
                 onDelete = { deleteConfirm.value = true },
                 onMoveGroup = { groupPicker.value = true },
-                onAssignTag = {},
+                onAssignTag = { tagPicker.value = true },
                 onBatchEditNote = { remarkEditing.value = true },
                 onInstallApk = {},
                 onCancel = {
@@ -266,30 +266,34 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                 modifier = Modifier,
             )
         }
-        if (groupPicker.value == true) {
-            // The selected devices move to the tapped group (the handler closes the picker).
-            androidx.compose.material3.AlertDialog(
-                onDismissRequest = { groupPicker.value = false },
-                confirmButton = {},
-                dismissButton = { androidx.compose.material3.TextButton({ groupPicker.value = false }) { Text("取消") } },
-                title = { Text("移动分组") },
-                text = {
-                    Column {
-                        state.groups.forEach { group ->
-                            Text(
-                                text = group.name,
-                                modifier = Modifier.fillMaxWidth().clickable {
-                                    DeviceSelectionHandler(viewModel, groupPicker, 0).invoke(group.id)
-                                    viewModel.state.update { it.copy(multiSelectMode = false) }
-                                }.padding(vertical = 10.dp),
-                                color = group.color,
-                                fontSize = 15.sp,
-                            )
-                        }
-                    }
-                },
-            )
-        }
+        // The selected devices move to the tapped group (the handler closes the picker); a new
+        // group's name goes on to the group dialog, where its colour is picked and it is created.
+        GroupPickerDialog(
+            visible = groupPicker.value == true,
+            count = state.selectedDeviceIds.size,
+            groups = state.groups,
+            onSelect = { groupId ->
+                DeviceSelectionHandler(viewModel, groupPicker, 0).invoke(groupId)
+                viewModel.state.update { it.copy(multiSelectMode = false) }
+            },
+            onDismiss = { groupPicker.value = false },
+            onNewGroup = { name ->
+                groupPicker.value = false
+                viewModel.openNewGroupDialog()
+                viewModel.updateNewGroupDialog(name = name)
+            },
+        )
+        TagPickerDialog(
+            visible = tagPicker.value,
+            count = state.selectedDeviceIds.size,
+            tags = state.tags,
+            onDismiss = { tagPicker.value = false },
+            onSelect = { tagId ->
+                tagPicker.value = false
+                assignTag(viewModel, tagId)
+                viewModel.state.update { it.copy(multiSelectMode = false) }
+            },
+        )
     }
     // The sheet's status chips are the connection states; the list filters by the chips of the same name.
     DeviceMgmtAdvancedFilterSheet(
@@ -321,6 +325,24 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
         onDismiss = { viewModel.state.update { it.copy(pairCodeDialog = it.pairCodeDialog.copy(visible = false)) } },
         onRefresh = viewModel::openPairCodeDialog,
     )
+}
+
+/**
+ * Gives the selected devices the tag (those that have it keep it once), as the group move does:
+ * the filters are reapplied, the selection is cleared and the count is told.
+ */
+private fun assignTag(viewModel: DeviceManagementViewModel, tagId: String) {
+    val ids = viewModel.state.value.selectedDeviceIds
+    if (ids.isEmpty()) {
+        viewModel.showError("请选择设备")
+        return
+    }
+    val tagName = viewModel.state.value.tags.find { it.id == tagId }?.name ?: ""
+    viewModel.state.update { s ->
+        viewModel.applyFilters(s.copy(devices = s.devices.map { if (it.id in ids && tagId !in it.tagIds) it.copy(tagIds = it.tagIds + tagId) else it }))
+    }
+    viewModel.clearSelection()
+    viewModel.showMessage("已为 ${ids.size} 台设备分配标签 $tagName")
 }
 
 /** Stops a running task: it fails as stopped by the user, and its device shows the error. */
@@ -468,4 +490,23 @@ private fun unbindDevice(
     }
     viewModel.showMessage("已解除 $name 的绑定")
     if (editingId.value == id) editingId.value = null
+}
+
+/**
+ * A labelled list of options with the selected one marked; a tap hands the option to onSelect.
+ * The first commit replays it from DeviceMgmtDialogContentLambda and holds no body for it.
+ */
+@Composable
+fun DialogContent(options: List<String>, selected: String, onSelect: (String) -> Unit, label: String, modifier: Modifier = Modifier) {
+    Column(modifier) {
+        Text(label, color = LogColors.textSecondary, fontSize = 12.sp, modifier = Modifier.padding(bottom = 6.dp))
+        options.forEach { option ->
+            Text(
+                text = if (option == selected) "✓ $option" else option,
+                color = if (option == selected) LogColors.primary else LogColors.textPrimary,
+                fontSize = 15.sp,
+                modifier = Modifier.fillMaxWidth().clickable { onSelect(option) }.padding(vertical = 10.dp),
+            )
+        }
+    }
 }

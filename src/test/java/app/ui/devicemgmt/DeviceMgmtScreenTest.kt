@@ -197,6 +197,22 @@ class DeviceMgmtScreenTest {
     }
 
     @Test
+    fun theBatchBarGivesTheSelectedDeviceATag() {
+        val app = ApplicationProvider.getApplicationContext<Context>() as InjectedApplication
+        openDeviceManagement(app, app.generatedComponent() as AppComponent).use {
+            compose.onNodeWithText("备用机2号（192.168.1.102）").performScrollTo().performSemanticsAction(SemanticsActions.OnLongClick)
+            compose.onNodeWithText("更多").performClick()
+            compose.onNodeWithText("分配标签").performClick()
+            compose.onNode(hasText("高配") and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitUntil(5_000) { ShadowToast.showedToast("已为 1 台设备分配标签 高配") }
+            // Filtered by that tag, the device is listed and one without it is not.
+            applyGroupFilter("高配")
+            compose.onNodeWithText("备用机2号（192.168.1.102）").assertExists()
+            compose.onNodeWithText("压力测试A组1号（192.168.1.101）").assertDoesNotExist()
+        }
+    }
+
+    @Test
     fun theWorkspaceToolsRowOpensDeviceManagement() {
         val app = ApplicationProvider.getApplicationContext<Context>()
         app.getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
