@@ -84,10 +84,10 @@ class ScheduleSheetContent(
                 color = LogColors.colorTone5,
                 fontWeight = FontWeight.Bold
             )
-            ScriptSelector2(
+            ScriptOptionDropdown(
                 options = scripts,
-                selectedOption = selectedScript.value,
-                onOptionSelected = {
+                selectedId = selectedScript.value,
+                onSelect = {
                     selectedScript.value = it
                     onScriptSelected(it)
                 },
