@@ -38,6 +38,10 @@ import kotlin.math.roundToInt
  */
 val swipeActionWidth = 64.dp
 
+/** The same width in dp as a plain float, the field the device row's snap-back frame reads. */
+@JvmField
+val swipeDistance: Float = swipeActionWidth.value
+
 @Composable
 fun SwipeUnbindRow(
     swipeKey: String,
