@@ -1,5 +1,6 @@
 package app.ui.devicemgmt
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -374,33 +375,27 @@ private fun SendPanel(
     model: String,
 ) {
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
-        Row(modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp)) {
-            listOf(SendTab.SCRIPT to "脚本", SendTab.CODE to "代码", SendTab.AI to "AI指令", SendTab.SHORTCUT to "快捷指令").forEach { (tab, label) ->
-                Text(
-                    text = label,
-                    modifier = Modifier.weight(1f).clickable { viewModel.state.update { it.copy(sendTab = tab) } }.padding(vertical = 6.dp),
-                    color = if (tab == sendTab) LogColors.Primary else LogColors.TextSecondary,
-                    fontSize = 13.sp,
-                )
-            }
-        }
-        SendTabContent(
-            sendTab = sendTab,
-            scriptOptions = scripts,
-            selectedScriptId = selectedScriptId,
-            inlineCode = code,
-            aiPrompt = prompt,
-            agentModel = model,
-            onScriptSelect = viewModel::selectScript,
-            onCodeChange = { text -> viewModel.state.update { it.copy(codeText = text) } },
-            onClearCode = { viewModel.state.update { it.copy(codeText = "") } },
-            onAiPromptChange = { text -> viewModel.state.update { it.copy(agentPrompt = text) } },
-            onAgentModelChange = { id -> viewModel.state.update { it.copy(agentModel = id) } },
-            // A quick command goes to each target device at once.
-            onQuickCommand = { command ->
-                val s = viewModel.state.value
-                s.devices.filter { it.id in s.targetDeviceIds }.forEach { ShortcutCommandSender(viewModel).invoke(it, command) }
-            },
+        AnimatedVisibility(
+            visible = true,
+            content = pairingPanelContent(
+                state = sendTab,
+                items = scripts,
+                query = selectedScriptId,
+                hint = code,
+                label = prompt,
+                subtitle = model,
+                onItemSelected = { tab -> viewModel.state.update { it.copy(sendTab = tab) } },
+                onInputChange = viewModel::selectScript,
+                onTextChange = { text -> viewModel.state.update { it.copy(codeText = text) } },
+                onDismiss = { viewModel.state.update { it.copy(codeText = "") } },
+                onValueChange = { text -> viewModel.state.update { it.copy(agentPrompt = text) } },
+                onFocusChange = { id -> viewModel.state.update { it.copy(agentModel = id) } },
+                // A quick command goes to each target device at once.
+                onSearch = { command ->
+                    val s = viewModel.state.value
+                    s.devices.filter { it.id in s.targetDeviceIds }.forEach { ShortcutCommandSender(viewModel).invoke(it, command) }
+                },
+            ),
         )
         if (sendTab != SendTab.SHORTCUT) {
             Row(modifier = Modifier.padding(top = 8.dp)) {
@@ -490,6 +485,55 @@ private fun unbindDevice(
     }
     viewModel.showMessage("已解除 $name 的绑定")
     if (editingId.value == id) editingId.value = null
+}
+
+/**
+ * The send panel (the first commit's DeviceSearchPanel, shown through pairingPanelContent): the tab
+ * row, then the current tab's input (SendTabContent).
+ */
+@Composable
+fun DeviceSearchPanel(
+    state: SendTab,
+    items: List<app.ui.screen.ScriptPickOption>,
+    query: String,
+    hint: String,
+    label: String,
+    subtitle: String,
+    onItemSelected: (SendTab) -> Unit,
+    onInputChange: (String) -> Unit,
+    onTextChange: (String) -> Unit,
+    onDismiss: () -> Unit,
+    onValueChange: (String) -> Unit,
+    onFocusChange: (String) -> Unit,
+    onSearch: (String) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Column(modifier = modifier) {
+        Row(modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp)) {
+            listOf(SendTab.SCRIPT to "脚本", SendTab.CODE to "代码", SendTab.AI to "AI指令", SendTab.SHORTCUT to "快捷指令").forEach { (tab, text) ->
+                Text(
+                    text = text,
+                    modifier = Modifier.weight(1f).clickable { onItemSelected(tab) }.padding(vertical = 6.dp),
+                    color = if (tab == state) LogColors.Primary else LogColors.TextSecondary,
+                    fontSize = 13.sp,
+                )
+            }
+        }
+        SendTabContent(
+            sendTab = state,
+            scriptOptions = items,
+            selectedScriptId = query,
+            inlineCode = hint,
+            aiPrompt = label,
+            agentModel = subtitle,
+            onScriptSelect = onInputChange,
+            onCodeChange = onTextChange,
+            onClearCode = onDismiss,
+            onAiPromptChange = onValueChange,
+            onAgentModelChange = onFocusChange,
+            onQuickCommand = onSearch,
+        )
+    }
 }
 
 /**
