@@ -2,7 +2,7 @@ package app.ui.workspace;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import screen.SectionKind;
+import app.ui.screen.SectionKind;
 import app.ui.screen.ViewKind;
 
 /**
