@@ -294,22 +294,3 @@ internal fun SectionTitle(text: String, topPadding: androidx.compose.ui.unit.Dp 
         modifier = Modifier.padding(top = topPadding, bottom = 6.dp)
     )
 }
-
-/**
- * The pill showing the chosen model's name, [height] tall; DeviceTextLambda replays it and the
- * first commit holds no body for it.
- */
-@JvmName("ModelSelectButton")
-@Composable
-internal fun ModelSelectButton(text: String, height: androidx.compose.ui.unit.Dp = 32.dp) {
-    Box(
-        modifier = Modifier
-            .height(height)
-            .clip(RoundedCornerShape(999.dp))
-            .background(LogColors.colorTone3)
-            .padding(horizontal = 12.dp),
-        contentAlignment = Alignment.Center
-    ) {
-        Text(text, color = LogColors.colorTone1, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
-    }
-}

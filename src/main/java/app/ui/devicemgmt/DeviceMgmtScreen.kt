@@ -535,22 +535,3 @@ fun DeviceSearchPanel(
         )
     }
 }
-
-/**
- * A labelled list of options with the selected one marked; a tap hands the option to onSelect.
- * The first commit replays it from DeviceMgmtDialogContentLambda and holds no body for it.
- */
-@Composable
-fun DialogContent(options: List<String>, selected: String, onSelect: (String) -> Unit, label: String, modifier: Modifier = Modifier) {
-    Column(modifier) {
-        Text(label, color = LogColors.textSecondary, fontSize = 12.sp, modifier = Modifier.padding(bottom = 6.dp))
-        options.forEach { option ->
-            Text(
-                text = if (option == selected) "✓ $option" else option,
-                color = if (option == selected) LogColors.primary else LogColors.textPrimary,
-                fontSize = 15.sp,
-                modifier = Modifier.fillMaxWidth().clickable { onSelect(option) }.padding(vertical = 10.dp),
-            )
-        }
-    }
-}
