@@ -63,6 +63,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 
+@JvmField
 val exportableExtensions = setOf(
  "js","mjs","ts","json","txt","md","log","xml","html","css",
  "yml","yaml","properties","kt","java","py","sh","csv","ini","conf","gitignore",

@@ -30,7 +30,7 @@ public final class RedoActionLambda implements Function0 {
             case 0:
                 {
                     // 触发类初始化
-                    Set<String> previewExtensions = FilesBrowserKt.PREVIEW_EXTENSIONS;
+                    Set<String> previewExtensions = AiChatFilesSheetKt.exportableExtensions;
                     webState.setValue(null);
                     flagState.setValue(null);
                     return kotlin.Unit.INSTANCE;

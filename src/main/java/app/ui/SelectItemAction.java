@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function0;
  * 选择项处理Action - 处理目录和文件选择
  */
 public final class SelectItemAction implements Function0 {
-    public final ChatFilesBrowser.NamedItem item;
+    public final ChatFilesBrowser.Entry item;
     public final Function1<String, kotlin.Unit> fallback;
     public final androidx.compose.runtime.MutableState<String> selectedState;
     public final androidx.compose.runtime.MutableState<String> pendingState;
 
-    public SelectItemAction(ChatFilesBrowser.NamedItem item, Function1<? super String, kotlin.Unit> fallback,
+    public SelectItemAction(ChatFilesBrowser.Entry item, Function1<? super String, kotlin.Unit> fallback,
             androidx.compose.runtime.MutableState<String> selectedState, androidx.compose.runtime.MutableState<String> pendingState) {
         this.item = item;
         this.fallback = (Function1<String, kotlin.Unit>) fallback;
@@ -30,17 +30,17 @@ public final class SelectItemAction implements Function0 {
      */
     @Override
     public final Object invoke() {
-        ChatFilesBrowser.NamedItem item = this.item;
-        boolean isDirectory = item.isDirectory;
-        String path = item.path;
+        ChatFilesBrowser.Entry item = this.item;
+        boolean isDirectory = item.isDirectory();
+        String path = item.getRelativePath();
         if (isDirectory) {
             // 触发类初始化
-            Set<String> previewExtensions = FilesBrowserKt.PREVIEW_EXTENSIONS;
+            Set<String> previewExtensions = AiChatFilesSheetKt.exportableExtensions;
             selectedState.setValue(path);
         } else {
-            String name = item.name;
+            String name = item.getName();
             // Only files reach this check, so a directory never reaches pendingState or fallback.
-            if (FilesBrowserKt.isPreviewable(item.size, name)) {
+            if (AiChatFilesSheetKt.isTextFile(item.getSizeBytes(), name)) {
                 pendingState.setValue(path);
             } else {
                 fallback.invoke(path);
