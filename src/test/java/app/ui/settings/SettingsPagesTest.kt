@@ -78,6 +78,8 @@ class SettingsPagesTest {
                     )
                 }
             }
+            // Nothing granted: the permission row's status (StatusText, accented) asks for action.
+            compose.onNodeWithText("需要处理").assertExists()
             compose.onNodeWithText("权限").performScrollTo().performClick()
             // The first commit's permission page (SetupScreen): nothing granted on a fresh device.
             compose.onNodeWithText("请开启以下权限").assertExists()
