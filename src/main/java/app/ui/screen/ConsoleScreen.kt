@@ -184,13 +184,6 @@ object ProjectItemComposables {
         cardCornerRadius = 12.dp
     }
 
-    /** A project's name on one line (app.ui.DialogComposable kind 1 replays it). */
-    @JvmStatic
-    @Composable
-    fun ProjectLabel(name: String, modifier: Modifier) {
-        Text(name, modifier = modifier, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
-    }
-
     @JvmStatic
     @Composable
     fun ConsoleScreen(

@@ -22,7 +22,7 @@ public final class TextRowContent implements kotlin.jvm.functions.Function2 {
         ((Integer) obj2).getClass();
         // getClass() above throws on a null or non-Integer second argument. $$changed gets bit 0
         // forced on, and $$default is passed unchanged.
-        ComposeCardsKt.SectionHeader(this.$text, this.$modifier, (kotlin.jvm.functions.Function2) this.$trailing, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+        ComposeCardsKt.SectionHeader(this.$text, this.$modifier, this.$trailing, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return kotlin.Unit.INSTANCE;
     }
 }
