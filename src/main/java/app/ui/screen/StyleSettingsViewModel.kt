@@ -126,17 +126,7 @@ class StyleSettingsViewModel(
             .onFailure { e -> showError(e.message ?: "保存失败") }
     }
 
-    fun distill() {
-        val current = uiStateFlow.value
-        val editor = current.editor ?: return
-        if (current.busy) return
-        val sample = editor.samples.trim()
-        if (sample.length < 120) {
-            showError("请至少粘贴 120 字代码样本")
-            return
-        }
-        distillJob = viewModelScope.launch { DistillContinuation(this@StyleSettingsViewModel, sample).run() }
-    }
+    fun distill() = SnippetLengthCheck(this)()
 
     fun importSamples(context: Context, uri: Uri) {
         uiStateFlow.update { it.copy(busy = true) }

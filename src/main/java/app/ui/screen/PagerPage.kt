@@ -10,6 +10,7 @@ import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -32,9 +33,13 @@ class PagerPage(
             modifier = Modifier.fillMaxSize().padding(start = 20.dp, top = 52.dp, end = 20.dp, bottom = 28.dp),
             verticalArrangement = Arrangement.Center,
         ) {
-            Text(trigger.name, color = PagerTitleColor, fontSize = 26.sp, fontWeight = FontWeight.Medium)
+            Text(trigger.title, color = PagerTitleColor, fontSize = 26.sp, fontWeight = FontWeight.Medium)
             Spacer(Modifier.height(6.dp))
-            Text(trigger.description, color = PagerDescriptionColor, fontSize = 14.sp)
+            Text(trigger.subtitle, color = PagerDescriptionColor, fontSize = 14.sp)
         }
     }
 }
+
+// The page text sits on the banner's violet gradient.
+internal val PagerTitleColor = Color.White
+internal val PagerDescriptionColor = Color.White.copy(alpha = 0.85f)
