@@ -1,3 +1,5 @@
+@file:JvmName("StyleEditorPage")
+
 package app.ui.screen
 
 import androidx.compose.foundation.layout.Arrangement
@@ -46,6 +48,7 @@ internal val deleteButton: @Composable RowScope.() -> Unit = {
     Text("删除")
 }
 
+@JvmField
 internal val cancelButton: @Composable RowScope.() -> Unit = {
     Text("取消")
 }

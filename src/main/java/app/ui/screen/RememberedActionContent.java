@@ -28,7 +28,7 @@ public final class RememberedActionContent implements Function2 {
         if ((intValue & 0x3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            composer.K(807490933);
+            composer.startReplaceGroup(807490933);
             // The action is built only on the first composition, when nothing is remembered yet.
             // Later compositions reuse it with the state captured at that time, even if a
             // different state object is passed in.
@@ -38,7 +38,7 @@ public final class RememberedActionContent implements Function2 {
                 composer.updateRememberedValue(tmp);
             }
             Function0 rememberedAction = (Function0) tmp;
-            composer.C();
+            composer.endReplaceGroup();
             androidx.compose.material3.ButtonKt.TextButton(rememberedAction, null, false, null, null, null, null, null, null, StyleEditorPage.cancelButton, composer, 805306374, 510);
         }
         return Unit.INSTANCE;
