@@ -338,7 +338,7 @@ object ProjectItemComposables {
             if (collapse.value.progress < 1.0f && listState.firstVisibleItemIndex == 0 &&
                 listState.firstVisibleItemScrollOffset < metrics.headerRange * 0.35f
             ) {
-                BannerIndicatorOverlay(
+                ScrollablePager(
                     bannerPagerState,
                     banners.size,
                     listState,
@@ -630,6 +630,23 @@ object ProjectItemComposables {
 
         if (showGuide.value) {
             GuideScreen({ showGuide.value = false }, null)
+        }
+    }
+
+    /**
+     * Page dots over the banner, shown while the list is at its top; drags there scroll the list
+     * (the restart lambda ScreenHeaderContent replays it).
+     */
+    @JvmStatic
+    @Composable
+    fun ScrollablePager(pagerState: PagerState, page: Int, scroller: LazyListState, modifier: Modifier) {
+        Box(modifier = modifier.fillMaxWidth()) {
+            PagerGestureLayer(pagerState, page, scroller, Modifier)
+            PageIndicatorDots(
+                page,
+                if (page <= 0) 0 else pagerState.currentPage.mod(page),
+                Modifier.align(Alignment.BottomCenter).padding(bottom = 12.dp),
+            )
         }
     }
 }

@@ -161,19 +161,6 @@ fun BannerPager(
     }
 }
 
-/** Page dots over the banner, shown while the list is at its top; drags there scroll the list. */
-@Composable
-fun BannerIndicatorOverlay(pagerState: PagerState, count: Int, listState: LazyListState, modifier: Modifier) {
-    Box(modifier = modifier.fillMaxWidth()) {
-        PagerGestureLayer(pagerState, count, listState, Modifier)
-        PageIndicatorDots(
-            count,
-            if (count <= 0) 0 else pagerState.currentPage.mod(count),
-            Modifier.align(Alignment.BottomCenter).padding(bottom = 12.dp),
-        )
-    }
-}
-
 /** Plain page dots, drawn only while [visible]. */
 @Composable
 fun BannerIndicator(pagerState: PagerState, count: Int, visible: Boolean) {

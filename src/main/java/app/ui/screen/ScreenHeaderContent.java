@@ -1,6 +1,7 @@
 package app.ui.screen;
 
 import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.pager.PagerState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -13,13 +14,13 @@ import kotlin.jvm.functions.Function2;
  * the first call.
  */
 public final class ScreenHeaderContent implements Function2 {
-    public final F.b_2 pagerState;
+    public final PagerState pagerState;
     public final int page;
     public final LazyListState scroller;
     public final Modifier modifier;
     public final int changed;
 
-    public ScreenHeaderContent(F.b_2 pagerState, int page, LazyListState scroller, Modifier modifier, int changed) {
+    public ScreenHeaderContent(PagerState pagerState, int page, LazyListState scroller, Modifier modifier, int changed) {
         this.pagerState = pagerState;
         this.page = page;
         this.scroller = scroller;
