@@ -633,6 +633,17 @@ object ProjectItemComposables {
         }
     }
 
+    /** The project's thumbnail or kind icon at [size] dp (the restart lambda ProjectItemHeader replays it). */
+    @JvmStatic
+    @Composable
+    fun drawItemThumbnail(kind: ProjectItemKind, thumbnailPath: String?, size: Float) = ProjectThumbnail(kind, thumbnailPath, size.dp)
+
+    /** The delete/uninstall confirmation of a project (the restart lambda ProjectItemContentWrapper replays it). */
+    @JvmStatic
+    @Composable
+    fun ConfirmActionDialog(name: String, kind: ProjectItemKind, onDismiss: () -> Unit, onConfirm: () -> Unit) =
+        DeleteProjectDialog(name, kind, onDismiss, onConfirm)
+
     /**
      * Page dots over the banner, shown while the list is at its top; drags there scroll the list
      * (the restart lambda ScreenHeaderContent replays it).
