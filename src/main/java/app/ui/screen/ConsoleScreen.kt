@@ -650,12 +650,12 @@ object ProjectItemComposables {
      */
     @JvmStatic
     @Composable
-    fun ScrollablePager(pagerState: PagerState, page: Int, scroller: LazyListState, modifier: Modifier) {
+    fun ScrollablePager(pagerState: PagerState, pageCount: Int, scroller: LazyListState, modifier: Modifier) {
         Box(modifier = modifier.fillMaxWidth()) {
-            PagerGestureLayer(pagerState, page, scroller, Modifier)
+            PagerGestureLayer(pagerState, pageCount, scroller, Modifier)
             PageIndicatorDots(
-                page,
-                if (page <= 0) 0 else pagerState.currentPage.mod(page),
+                pageCount,
+                if (pageCount <= 0) 0 else pagerState.currentPage.mod(pageCount),
                 Modifier.align(Alignment.BottomCenter).padding(bottom = 12.dp),
             )
         }
