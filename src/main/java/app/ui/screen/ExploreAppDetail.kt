@@ -109,11 +109,7 @@ fun ExploreAppDetail(
     var pendingScript by remember { mutableStateOf<ExploreAssetsViewModel.ScriptRow?>(null) }
     pendingScript?.let { ScriptAssetDialog(it, assetsViewModel) { pendingScript = null } }
     Column(Modifier.fillMaxSize().padding(padding)) {
-        TabRow(selectedTabIndex = tab.ordinal) {
-            ExploreTab.entries.forEach { t ->
-                Tab(selected = t == tab, onClick = { onTabChange(t) }, text = { Text(t.label) })
-            }
-        }
+        TabSettings(tab, onTabChange)
         // Only one scan runs at a time.
         TextButton(onClick = onScan, enabled = scanState.phase != ExplorerScanCoordinator.Phase.RUNNING) {
             Text("扫描「$label」")
