@@ -338,7 +338,7 @@ object ProjectItemComposables {
             if (collapse.value.progress < 1.0f && listState.firstVisibleItemIndex == 0 &&
                 listState.firstVisibleItemScrollOffset < metrics.headerRange * 0.35f
             ) {
-                BannerIndicatorOverlay(
+                ScrollablePager(
                     bannerPagerState,
                     banners.size,
                     listState,
@@ -630,6 +630,34 @@ object ProjectItemComposables {
 
         if (showGuide.value) {
             GuideScreen({ showGuide.value = false }, null)
+        }
+    }
+
+    /** The project's thumbnail or kind icon at [size] dp (the restart lambda ProjectItemHeader replays it). */
+    @JvmStatic
+    @Composable
+    fun drawItemThumbnail(kind: ProjectItemKind, thumbnailPath: String?, size: Float) = ProjectThumbnail(kind, thumbnailPath, size.dp)
+
+    /** The delete/uninstall confirmation of a project (the restart lambda ProjectItemContentWrapper replays it). */
+    @JvmStatic
+    @Composable
+    fun ConfirmActionDialog(name: String, kind: ProjectItemKind, onDismiss: () -> Unit, onConfirm: () -> Unit) =
+        DeleteProjectDialog(name, kind, onDismiss, onConfirm)
+
+    /**
+     * Page dots over the banner, shown while the list is at its top; drags there scroll the list
+     * (the restart lambda ScreenHeaderContent replays it).
+     */
+    @JvmStatic
+    @Composable
+    fun ScrollablePager(pagerState: PagerState, pageCount: Int, scroller: LazyListState, modifier: Modifier) {
+        Box(modifier = modifier.fillMaxWidth()) {
+            PagerGestureLayer(pagerState, pageCount, scroller, Modifier)
+            PageIndicatorDots(
+                pageCount,
+                if (pageCount <= 0) 0 else pagerState.currentPage.mod(pageCount),
+                Modifier.align(Alignment.BottomCenter).padding(bottom = 12.dp),
+            )
         }
     }
 }
