@@ -348,9 +348,3 @@ fun ConsentCard(consent: ExplorerPrivacyStore.Consent, onAck: () -> Unit) {
         }
     }
 }
-
-/** A section's title in the app's asset list ([ScreenListItem], [SnapshotListItem]), [top] dp below what precedes it. */
-@Composable
-internal fun sectionTitle(title: String, top: Int) {
-    Text(title, modifier = Modifier.padding(top = top.dp), style = MaterialTheme.typography.titleSmall)
-}

@@ -687,13 +687,3 @@ fun ProposalCard(
         }
     }
 }
-
-/** The app view's tab row (skills and assets / screen graph); the restart lambda ScreenSettingsContent replays it. */
-@Composable
-fun TabSettings(tab: ExploreTab, onSelect: (ExploreTab) -> Unit) {
-    androidx.compose.material3.TabRow(selectedTabIndex = tab.ordinal) {
-        ExploreTab.entries.forEach { t ->
-            androidx.compose.material3.Tab(selected = t == tab, onClick = { onSelect(t) }, text = { Text(t.label) })
-        }
-    }
-}

@@ -8,21 +8,21 @@ import kotlinx.coroutines.isActive
 /**
  * 每 3 秒为运行中的任务追加一条随机日志，只保留最近 20 条
  */
-// @DebugMetadata(
-//     c = "com.garroro.app.ui.screen.DeviceManagementViewModel\$startTaskBoardTickers\$2",
-//     f = "DeviceManagementViewModel.kt",
-//     l = [1314],
-//     m = "invokeSuspend"
-// )
+@DebugMetadata(
+    c = "com.garroro.app.ui.screen.DeviceManagementViewModel\$startTaskBoardTickers\$2",
+    f = "DeviceManagementViewModel.kt",
+    l = [1314],
+    m = "invokeSuspend"
+)
 internal class TaskBoardTickerCoroutine2(
     private val viewModel: DeviceManagementViewModel
-) {
+) : SuspendLambda(2) {
 
     /**
      * Waits 3 seconds before the first tick, then repeats every 3 seconds until the coroutine is
      * cancelled.
      */
-    suspend fun CoroutineScope.invokeSuspend() {
+    override suspend fun CoroutineScope.invokeSuspend() {
         if (!isActive) return@invokeSuspend
         delay(3000L)
         val stateFlow = viewModel.state
@@ -54,11 +54,13 @@ internal class TaskBoardTickerCoroutine2(
                             val randomMsg = viewModel.sampleLogs.random(
                                 Random.Default
                             ) as String
-                            val timestamp = DeviceManagementViewModel.currentTime()
-                            val appended = "[" +
-                                timestamp +
-                                "] INFO " +
+                            val timestamp = viewModel.currentTime()
+                            val appended = MessageFormatter.format(
+                                "[",
+                                timestamp,
+                                "] INFO ",
                                 randomMsg
+                            )
                             val prev = item.logLines
                             val appendedList = prev + appended
                             // Keeps only the newest 20 lines, so 20 existing lines plus one
