@@ -47,13 +47,7 @@ class DeviceManagementViewModel(
 
     // 初始化
     init {
-        viewModelScope.launch {
-            delay(50)
-            applyRuntimeUpdates()
-        }
-        viewModelScope.launch {
-            simulateTaskLogs()
-        }
+        startTaskBoardTickers()
         // 监听设备台账变化 → 更新 UI
         viewModelScope.launch {
             // An empty emission is ignored, so the devices from the last non-empty emission stay
@@ -568,21 +562,12 @@ class DeviceManagementViewModel(
     }
 
     // 运行中的任务定期输出一条模拟日志
-    private suspend fun simulateTaskLogs() {
-        while (true) {
-            // Every 3 s each RUNNING task gets one random sample line, and its log grows by one
-            // line each time.
-            delay(3000)
-            state.update { s ->
-                s.copy(taskBoard = s.taskBoard.map { t ->
-                    if (t.state != TaskStatus.RUNNING) t
-                    else {
-                        val line = sampleLogs.random()
-                        t.copy(lastAction = line, logLines = t.logLines + "[${currentTime()}] INFO $line")
-                    }
-                })
-            }
+    private fun startTaskBoardTickers() {
+        viewModelScope.launch {
+            delay(50)
+            applyRuntimeUpdates()
         }
+        viewModelScope.launch(block = TaskBoardTickerCoroutine2(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     // 模拟任务执行：运行中的任务每秒累加耗时
