@@ -44,6 +44,10 @@ import app.ui.screen.DeviceManagementViewModel
 import app.ui.screen.SendTab
 import com.garroro.app.ui.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.os.Looper
+import app.ui.screen.TaskStatus
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceMgmtScreenTest {
@@ -242,6 +246,21 @@ class DeviceMgmtScreenTest {
         assertEquals(null, vm.state.value.error)
         assertEquals("Agent(DeepSeek V3)", vm.state.value.taskBoard.first().commandLabel)
         assertEquals(tasks + 1, vm.state.value.taskBoard.size)
+    }
+
+    @Test
+    fun everyThreeSecondsARunningTaskGainsALogLineKeepingTheNewest20() {
+        val component = (ApplicationProvider.getApplicationContext<Context>() as InjectedApplication).generatedComponent() as AppComponent
+        val vm = DeviceManagementViewModel(component.workspaceRepository.get(), component.starredDevicesStore.get(), component.deviceLedger.get())
+        val running = vm.state.value.taskBoard.first { it.state == TaskStatus.RUNNING }
+        val full = List(20) { "line $it" }
+        vm.state.value = vm.state.value.copy(taskBoard = vm.state.value.taskBoard.map { if (it.id == running.id) it.copy(logLines = full) else it })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val ticked = vm.state.value.taskBoard.first { it.id == running.id }
+        // The oldest line drops out and the new sample line is the last of 20.
+        assertEquals(full.drop(1), ticked.logLines.dropLast(1))
+        assertTrue(ticked.logLines.last().endsWith("] INFO " + ticked.lastAction))
+        assertTrue(ticked.lastAction in vm.sampleLogs)
     }
 
     private fun scrollTo(text: String) {
