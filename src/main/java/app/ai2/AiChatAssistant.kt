@@ -297,9 +297,7 @@ class AiChatAssistant(
                 val message = AiChatMessage.Assistant(answerId, answerText.toString())
                 // turnMessages is only changed on the main dispatcher, together with the event it
                 // triggers.
-                withContext(Dispatchers.Main.immediate) {
-                    upsertMessage(turnMessages, onEvent, message)
-                }
+                withContext(Dispatchers.Main.immediate) { AgentContentPublisher(message, turnMessages, onEvent)() }
             }
 
             suspend fun emitThinking(streaming: Boolean, force: Boolean) {
@@ -308,9 +306,7 @@ class AiChatAssistant(
                 if (!force && now - thinkingEmittedAt < 50L) return
                 thinkingEmittedAt = now
                 val message = AiChatMessage.Thinking(thinkingId, thinkingText.toString(), streaming, round)
-                withContext(Dispatchers.Main.immediate) {
-                    upsertMessage(turnMessages, onEvent, message)
-                }
+                withContext(Dispatchers.Main.immediate) { AgentThinkingPublisher(message, turnMessages, onEvent)() }
             }
 
             val models =
@@ -334,7 +330,7 @@ class AiChatAssistant(
                     // placeholder is throttled.
                     thinkingEmittedAt = SystemClock.elapsedRealtime()
                     withContext(Dispatchers.Main.immediate) {
-                        upsertMessage(turnMessages, onEvent, AiChatMessage.Thinking(thinkingId, "", true, round))
+                        AgentThinkingPublisher(AiChatMessage.Thinking(thinkingId, "", true, round), turnMessages, onEvent)()
                     }
                 }
                 val request =
@@ -409,10 +405,7 @@ class AiChatAssistant(
                     // The streamed text is replaced only when the trimmed final content differs
                     // from it, for example by whitespace.
                     if (content.isNotEmpty() && content != answerText.toString()) {
-                        val finalAnswer = AiChatMessage.Assistant(answerId, content)
-                        withContext(Dispatchers.Main.immediate) {
-                            upsertMessage(turnMessages, onEvent, finalAnswer)
-                        }
+                        withContext(Dispatchers.Main.immediate) { AgentAssistantPublisher(answerId, content, turnMessages, onEvent)() }
                     }
                 } else if (content.isNotEmpty()) {
                     appendMessage(turnMessages, onEvent, AiChatMessage.Assistant(answerId, content))
