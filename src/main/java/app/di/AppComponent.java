@@ -311,7 +311,9 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             single(() -> new com.garroro.app.data.explore.ExplorerCrawlController(
                     new com.garroro.app.data.explore.ScreenCrawler(this.explorerRepository.get()),
                     new com.garroro.app.data.explore.ExplorerCrawlDriver((InjectedApplication) application(), llmConfigManager.get(),
-                            new com.garroro.app.data.explore.ApiClientProvider2(llmConfigManager.get(), ServiceFactory.INSTANCE, new OkHttpClient()))));
+                            new com.garroro.app.data.explore.ApiClientProvider2(llmConfigManager.get(), ServiceFactory.INSTANCE, new OkHttpClient())),
+                    new com.garroro.app.data.explore.ExplorerVersionCheckService(this.explorerRepository.get(), proposalStore.get(),
+                            new com.garroro.app.data.explore.ProposalNotifier(application()))));
     public final Provider<com.garroro.app.data.explore.ExplorerScanGraphStore> scanGraphStore = single(() ->
             new com.garroro.app.data.explore.ExplorerScanGraphStore(crawlController.get(), explorerSession.get()));
     public final Provider<com.garroro.app.data.explore.ExplorerProfileBuilder> profileBuilder =

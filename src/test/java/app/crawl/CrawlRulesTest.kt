@@ -9,6 +9,10 @@ import com.garroro.app.data.explore.ExplorerCrawlController.Event
 import com.garroro.app.data.explore.ExplorerScanCoordinator
 import com.garroro.app.data.explore.ExplorerScanGraphStore
 import com.garroro.app.data.explore.ExplorerRepository
+import com.garroro.app.data.explore.ExplorerProposalStore
+import com.garroro.app.data.explore.ExplorerVersionCheckService
+import com.garroro.app.data.explore.ProposalNotifier
+import android.content.ContextWrapper
 import com.garroro.app.data.explore.ScreenCrawler
 import com.garroro.app.data.local.AppDatabase_Impl
 import kotlinx.coroutines.runBlocking
@@ -87,7 +91,9 @@ class CrawlRulesTest {
     @Test
     fun scanGraphMergesRepeatedScreensAndDropsDialogs() = runBlocking {
         // Nothing here runs a crawl, so the controller's repository never opens its database.
-        val controller = ExplorerCrawlController(ScreenCrawler(ExplorerRepository(AppDatabase_Impl())), null)
+        val db = AppDatabase_Impl()
+        val controller = ExplorerCrawlController(ScreenCrawler(ExplorerRepository(db)), null,
+            ExplorerVersionCheckService(ExplorerRepository(db), ExplorerProposalStore(db.explorerScreenDao()), ProposalNotifier(ContextWrapper(null))))
         val store = ExplorerScanGraphStore(controller, ExplorerScanCoordinator(controller))
         val deadline = System.currentTimeMillis() + 5_000
         while (controller._events.subscriptionCount.value == 0) check(System.currentTimeMillis() < deadline)

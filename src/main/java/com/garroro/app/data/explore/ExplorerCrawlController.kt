@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 class ExplorerCrawlController(
     private val screenCrawler: ScreenCrawler,
     private val driver: ExplorerCrawlDriver?,
+    val versionCheckService: ExplorerVersionCheckService,
 ) {
 
     internal val _events = MutableSharedFlow<Event>(extraBufferCapacity = 64)
@@ -187,7 +188,16 @@ class ExplorerCrawlController(
                 }
             }
             val now = System.currentTimeMillis()
-            screenCrawler.recordObservations(request.packageName, recordById.values.toList(), null, null, now)
+            // The app's installed version ("versionName@versionCode"); the screens the last scan saved hold the one it saw.
+            val appVersion = runCatching { versionCheckService.notifier.context.packageManager.getPackageInfo(request.packageName, 0) }
+                .getOrNull()?.let { "${it.versionName}@${it.longVersionCode}" }
+            val previousVersion = screenCrawler.store.screensForApp(request.packageName).maxByOrNull { it.capturedAt }?.versionFingerprint
+            screenCrawler.recordObservations(request.packageName, recordById.values.toList(), appVersion, null, now)
+            // After the scan: a changed version code compares the app's stored paths with the screens seen (proposals).
+            runCatching {
+                versionCheckService.runVersionCheck(request.packageName, previousVersion?.substringAfterLast('@')?.toLongOrNull(),
+                    appVersion?.substringAfterLast('@')?.toLongOrNull(), recordById.values.toList(), now)
+            }.onFailure { Log.w("ExplorerCrawl", "版本存在性判定失败：${it.message}") }
             // Each path from the first screen to a screen that led nowhere new becomes a draft script.
             val paths = graph.states.values.filter { st -> st.parentId != null && graph.states.values.none { it.parentId == st.id } }
                 .mapNotNull { graph.buildPath(it) }
