@@ -266,4 +266,84 @@ class ExploreScanTest {
             model.stop(0)
         }
     }
+
+    /**
+     * After the target app updates, the next scan compares the paths the last scan stored: the home button now reads a
+     * little differently, so the path through it is proposed for a migration, listed among the explore screen's proposals.
+     */
+    @Test
+    fun aScanAfterTheAppUpdatedProposesMovingTheStoredPath() {
+        val model = startModel()
+        val llm = component.llmConfigManager.get()
+        llm.setBaseUrl("http://127.0.0.1:" + model.address.port)
+        llm.setApiKey("test-key")
+        component.targetAppsStore.get().addPackage(app.packageName)
+        val installed = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        installed.versionName = "1.0"
+        installed.longVersionCode = 1
+        val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
+        android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+            .apply { isAccessible = true }.invoke(usher.get())
+        try {
+            Robolectric.buildActivity(Activity::class.java).setup().use { target ->
+                val activity = target.get()
+                showTwoScreens(activity)
+                shadowOf(Looper.getMainLooper()).idle()
+                publish(usher.get(), activity.window.decorView)
+                val coordinator = component.explorerSession.get()
+                fun scan() {
+                    val before = coordinator.scanState.value.finishedAt
+                    compose.onNodeWithText("扫描「Garroro」").performClick()
+                    compose.onNodeWithText("开始扫描").performClick()
+                    val end = System.currentTimeMillis() + 60_000
+                    while (coordinator.scanState.value.finishedAt == before) {
+                        check(System.currentTimeMillis() < end) { "scan timed out: ${coordinator.scanState.value}" }
+                        ShadowLooper.idleMainLooper()
+                        Thread.sleep(10)
+                    }
+                }
+                ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+                    compose.onNodeWithText("探索地图").performClick()
+                    compose.waitUntil(10_000) { compose.onAllNodesWithText("Garroro").fetchSemanticsNodes().isNotEmpty() }
+                    compose.onAllNodesWithText("Garroro").onFirst().performClick()
+                    compose.onNodeWithText("界面图谱").performClick()
+                    scan()
+                    // The update: version 2, whose home button reads 打开详情页.
+                    installed.versionName = "2.0"
+                    installed.longVersionCode = 2
+                    ((activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as Button).text = "打开详情页"
+                    shadowOf(Looper.getMainLooper()).idle()
+                    publish(usher.get(), activity.window.decorView)
+                    scan()
+                    // The check's to-do notification; back on the console, the explore screen is opened anew and its
+                    // top bar's notifications button lists the proposal.
+                    val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+                    assertTrue(notifications.any { it.extras.getCharSequence("android.title")?.toString() == "版本更新后，地图有 1 个分支疑似失效" })
+                    repeat(2) {
+                        compose.waitForIdle()
+                        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                    }
+                    compose.waitUntil(10_000) { compose.onAllNodesWithText("com.zhihu.android", substring = true).fetchSemanticsNodes().isEmpty() }
+                    compose.onNodeWithText("探索地图").performClick()
+                    compose.waitUntil(10_000) { topBarIcons().size >= 2 }
+                    topBarIcons().maxBy { it.boundsInRoot.left }.let { icon -> compose.onNode(androidx.compose.ui.test.SemanticsMatcher("icon") { it.id == icon.id }).performClick() }
+                    compose.waitUntil(10_000) { compose.onAllNodesWithText("「详情页」入口疑似迁移", substring = true).fetchSemanticsNodes().isNotEmpty() }
+                }
+            }
+            val proposal = runBlocking { AppComponent.provideDao(component).getPendingProposals() }.single()
+            assertEquals(listOf("UPDATE", "STEP"), listOf(proposal.type, proposal.targetType))
+            assertTrue(proposal.diffJson, "\"value\":\"打开详情页\"" in proposal.diffJson)
+        } finally {
+            usher.destroy()
+            model.stop(0)
+        }
+    }
+
+    /** The icon-only clickable nodes level with the topmost one (the top bar's: back, notifications). */
+    private fun topBarIcons(): List<androidx.compose.ui.semantics.SemanticsNode> {
+        val nodes = compose.onAllNodes(androidx.compose.ui.test.hasClickAction()).fetchSemanticsNodes()
+            .filter { androidx.compose.ui.semantics.SemanticsProperties.Text !in it.config }
+        val top = nodes.minOfOrNull { it.boundsInRoot.top } ?: return emptyList()
+        return nodes.filter { it.boundsInRoot.top - top < 4f }
+    }
 }
