@@ -29,6 +29,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.di.InjectedApplication
+import com.garroro.app.data.explore.ExplorerScanCoordinator
 import com.garroro.app.service.GraphPreviewView
 import com.garroro.app.service.ScanGraphOverlayService
 import com.garroro.app.ui.MainActivity
@@ -296,7 +297,7 @@ class ExploreScanTest {
                     compose.onNodeWithText("扫描「Garroro」").performClick()
                     compose.onNodeWithText("开始扫描").performClick()
                     val end = System.currentTimeMillis() + 60_000
-                    while (coordinator.scanState.value.finishedAt == before) {
+                    while (coordinator.scanState.value.let { it.phase != ExplorerScanCoordinator.Phase.FINISHED || it.finishedAt == before }) {
                         check(System.currentTimeMillis() < end) { "scan timed out: ${coordinator.scanState.value}" }
                         ShadowLooper.idleMainLooper()
                         Thread.sleep(10)
