@@ -194,10 +194,7 @@ class ExplorerCrawlController(
             val previousVersion = screenCrawler.store.screensForApp(request.packageName).maxByOrNull { it.capturedAt }?.versionFingerprint
             screenCrawler.recordObservations(request.packageName, recordById.values.toList(), appVersion, null, now)
             // After the scan: a changed version code compares the app's stored paths with the screens seen (proposals).
-            runCatching {
-                versionCheckService.runVersionCheck(request.packageName, previousVersion?.substringAfterLast('@')?.toLongOrNull(),
-                    appVersion?.substringAfterLast('@')?.toLongOrNull(), recordById.values.toList(), now)
-            }.onFailure { Log.w("ExplorerCrawl", "版本存在性判定失败：${it.message}") }
+            VersionCheckContinuation.check(this@ExplorerCrawlController, request, previousVersion?.substringAfterLast('@')?.toLongOrNull(), appVersion, recordById)
             // Each path from the first screen to a screen that led nowhere new becomes a draft script.
             val paths = graph.states.values.filter { st -> st.parentId != null && graph.states.values.none { it.parentId == st.id } }
                 .mapNotNull { graph.buildPath(it) }

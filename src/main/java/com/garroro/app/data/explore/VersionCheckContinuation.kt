@@ -7,21 +7,21 @@ import android.util.Log
  */
 internal object VersionCheckContinuation {
     suspend fun check(
-        crawlController: ExplorerCrawler,
-        request: ExplorerCrawler.CrawlRequest,
+        crawlController: ExplorerCrawlController,
+        request: ExplorerCrawlController.CrawlRequest,
         versionCode: Long?,
         currentVersionFingerprint: String?,
         newScreensByHash: LinkedHashMap<String, ScreenCrawler.ObservedScreen>,
-    ): Result<ExplorerVersionCheck.MigrationResult> =
+    ): Result<ExplorerVersionCheckService.Result> =
         runCatching {
-            // Only the part of the fingerprint before the first '@' is used, parsed as a Long. For
-            // example, "123@x" gives 123, and a non-numeric prefix gives null. Failures come back
-            // as a failed Result.
+            // Only the part of the fingerprint after the last '@' (versionName@versionCode) is used,
+            // parsed as a Long. For example, "1.2@123" gives 123, and a non-numeric code gives null.
+            // Failures come back as a failed Result.
             crawlController.versionCheckService.runVersionCheck(
-                request.appPackage,
+                request.packageName,
                 versionCode,
                 currentVersionFingerprint
-                    ?.substringBefore('@')?.toLongOrNull(),
+                    ?.substringAfterLast('@')?.toLongOrNull(),
                 newScreensByHash.values.toList(),
                 System.currentTimeMillis(),
             )
