@@ -181,7 +181,7 @@ interface ExplorerDao {
 
     suspend fun updateAssetSeen(id: String, value: String, time: Long)
 
-    suspend fun updateScreenControl(id: String, role: String, purpose: String, anchor: String, time: Long)
+    suspend fun updateScreenControl(id: String, role: String, anchor: String, uiProps: String, time: Long)
 
     suspend fun getRecentNotes(): List<ExplorerNoteEntity>
 

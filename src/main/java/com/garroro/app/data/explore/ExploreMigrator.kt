@@ -13,9 +13,9 @@ class ExploreMigrator(
      * the next call. Later calls return 0.
      */
     suspend fun runCleanupOnce(): Int {
-        if (preferences.preferences.getBoolean("cleanup_v1_done", false)) return 0
+        if (preferences.preferences().getBoolean("cleanup_v1_done", false)) return 0
         val removed = cleanupSequences()
-        preferences.preferences.edit().putBoolean("cleanup_v1_done", true).apply()
+        preferences.preferences().edit().putBoolean("cleanup_v1_done", true).apply()
         return removed
     }
 
@@ -26,8 +26,8 @@ class ExploreMigrator(
         for (screen in repository.getAllScreens()) {
             // A failed lookup counts as no controls or texts, so the screen is judged on its title
             // and activity alone.
-            val controls = runCatching { repository.getControls(screen.id) }.getOrDefault(emptyList())
-            val texts = runCatching { repository.getTexts(screen.id) }.getOrDefault(emptyList())
+            val controls = runCatching { repository.getControlsByScreen(screen.id) }.getOrDefault(emptyList())
+            val texts = runCatching { repository.getScreenTexts(screen.id) }.getOrDefault(emptyList())
 
             // Build the keyword window from the screen, its controls and texts
             val sb = StringBuilder()
@@ -81,15 +81,15 @@ class ExploreMigrator(
 
                 // Writes only when the role, anchor or UI props actually changed.
                 if (newRole != c.role || newAnchor != c.anchorJson || newUi != c.uiPropsJson) {
-                    repository.updateControl(c.id, newRole, newAnchor, newUi, now)
+                    repository.updateScreenControl(c.id, newRole, newAnchor, newUi, now)
                 }
             }
             // Each sensitive screen is deleted along with its texts, controls and screen-key
             // entries, and counted in removed.
-            repository.deleteTexts(screen.id)
-            repository.deleteControls(screen.id)
+            repository.deleteScreenTexts(screen.id)
+            repository.deleteScreenControls(screen.id, now)
             repository.deleteScreen(screen.id)
-            repository.deleteByScreenKey(screen.appPackage, screen.screenKey)
+            repository.deleteByKeys(screen.appPackage, screen.screenKey)
             removed++
         }
         return removed
