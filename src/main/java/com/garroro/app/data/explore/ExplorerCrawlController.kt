@@ -8,6 +8,7 @@ import app.crawl.Action
 import app.crawl.Capability
 import app.crawl.CrawlArrival
 import app.crawl.CrawlConfig
+import app.crawl.CrawlContext
 import app.crawl.CrawlEdge
 import app.crawl.CrawlEngine
 import app.crawl.CrawlResult
@@ -15,6 +16,7 @@ import app.crawl.CrawlPath
 import app.crawl.CrawlScreen
 import app.crawl.CrawlScriptBuilder
 import app.crawl.CrawlStepRecord
+import app.crawl.Designation
 import app.crawl.DriverTurnResult
 import app.crawl.ScreenFingerprinter
 import app.crawl.ScreenNameResolver
@@ -22,6 +24,10 @@ import app.crawl.StateGraph
 import app.crawl.StepOutcome
 import app.crawl.StopReason
 import app.crawl.TemplateIndex
+import app.crawl.VariantConclusion
+import app.crawl.VariantSeed
+import app.anchor.Confidence
+import util.StableIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -113,7 +119,13 @@ class ExplorerCrawlController(
             val startedAt = SystemClock.elapsedRealtime()
             _events.tryEmit(Event.Started(request.packageName, config.maxSteps))
             val recordById = LinkedHashMap<String, ScreenCrawler.ObservedScreen>()
-            val recorder = ExplorerNoteRecorder(request, identity, TemplateIndex(identity), HashMap(), HashMap(), recordById, this@ExplorerCrawlController)
+            val keyById = HashMap<String, String>()
+            val recorder = ExplorerNoteRecorder(request, identity, TemplateIndex(identity), keyById, HashMap(), recordById, this@ExplorerCrawlController)
+            // The slot designations of earlier scans (and the user's) seed this one; a user's label wins over a scan's.
+            for (seed in loadVariantSeeds(request.packageName)) {
+                val key = CrawlContext.joinKey(seed.structureHash, seed.slotKey)
+                if (seed.userOverride || key !in identity.ignoreRules.variants) identity.ignoreRules.variants[key] = seed
+            }
             val steps = ArrayList<CrawlStepRecord>()
             val gatedStates = HashSet<String>()
             val gateReason = Ref.ObjectRef<String?>()
@@ -203,19 +215,78 @@ class ExplorerCrawlController(
             val usage = driver?.usage()
             // Each screen's text slots judged variable / constant (StateGraph.collectSlots), counted per state for the graph.
             val slots = graph.collectSlots()
+            val conclusions = slots.filter { it.publish && (it.verdict == "VAR" || it.verdict == "CONST") }.map {
+                VariantConclusion(it.structureHash, it.rid, if (it.verdict == "VAR") Designation.VARIABLE else Designation.CONSTANT, it.stateId)
+            }
             _events.tryEmit(Event.Finished(
                 stopReason != StopReason.CAPTURE_FAILED, finishReason.element, stopReason.name, steps.size, driverCalls.element,
                 driverDegraded.element, degradedReasons, slots.filter { it.verdict == "VAR" }.groupingBy { it.stateId }.eachCount(),
                 slots.filter { it.verdict == "CONST" }.groupingBy { it.stateId }.eachCount(), usage?.callsToday ?: 0, usage?.dailyLimit ?: 0,
             ))
-            CrawlResult(
+            val result = CrawlResult(
                 request.packageName, visited.toList(), newStates, steps, stopReason, SystemClock.elapsedRealtime() - startedAt,
                 null, 0, steps.count { it.toStateId == it.fromStateId }, edges, paths,
                 recordById.values.count { it.lowValue }, driverCalls.element, driverDegraded.element, degradedReasons,
                 capabilities.values.toList(), 0, graph.states.values.sumOf { st -> st.actions.values.count { it.skippedByPolicy } },
-                0, emptyList(), emptyList(), gatedStates.size, gateReasons,
+                0, conclusions, emptyList(), gatedStates.size, gateReasons,
             )
+            // Each concluded slot's state to the stored screen it was saved as.
+            val screenIds = HashMap<String, String>()
+            for (stateId in conclusions.map { it.stateId }.toSet()) {
+                val observed = keyById[stateId]?.let { recordById[it] } ?: continue
+                val screenKey = observed.templateKey ?: observed.screenKey
+                screenIds[stateId] = screenCrawler.store.findScreen(request.packageName, screenKey)?.id
+                    ?: StableIds.screenId(request.packageName, screenKey)
+            }
+            try {
+                persistVariantAnnotations(request.packageName, result, screenIds)
+            } catch (e: Throwable) {
+                Log.e("ExplorerCrawl", "常量/变量标注落库失败（结构资产不受影响）：" + e.message)
+            }
+            result
         }
+
+    /**
+     * The app's stored slot annotations ("slot:<structure hash>|<rid>", VAR / CONST) as seeds of the next crawl: a
+     * user's label (source "user") overrides, the others are prior evidence.
+     */
+    @JvmName("loadVariantSeeds")
+    internal suspend fun loadVariantSeeds(appPackage: String): List<VariantSeed> =
+        screenCrawler.store.slotAnnotationsForApp(appPackage).mapNotNull { row ->
+            val key = CrawlContext.parseKey(row.targetId.removePrefix("slot:")) ?: return@mapNotNull null
+            val designation = when (row.designation) {
+                "VAR" -> Designation.VARIABLE
+                "CONST" -> Designation.CONSTANT
+                else -> return@mapNotNull null
+            }
+            VariantSeed(key.first, key.second, designation, row.source == "user", Confidence.entries.firstOrNull { it.name == row.band })
+        }
+
+    /**
+     * Saves [result]'s slot conclusions as the app's slot annotations (source "crawl") on the screens [screenIds] names;
+     * a conclusion whose state has no screen, or whose stored designation is the same, is not written. Returns the
+     * number written.
+     */
+    @JvmName("persistVariantAnnotations")
+    internal suspend fun persistVariantAnnotations(appPackage: String, result: CrawlResult, screenIds: Map<String, String>): Int {
+        val now = System.currentTimeMillis()
+        val stored = HashMap<String, String>()
+        for (row in screenCrawler.store.slotAnnotationsForApp(appPackage)) stored[row.id] = row.designation
+        var written = 0
+        for (conclusion in result.variantConclusions) {
+            val screenId = screenIds[conclusion.stateId] ?: continue
+            val targetId = "slot:" + CrawlContext.joinKey(conclusion.structureHash, conclusion.slotKey)
+            val designation = if (conclusion.designation == Designation.VARIABLE) "VAR" else "CONST"
+            val id = StableIds.bindingId(screenId, "CONTROL", targetId, "crawl")
+            if (stored[id] == designation) continue
+            screenCrawler.store.upsertSlotRole(
+                ExplorerScreenAnnotationEntity(id, appPackage, screenId, "CONTROL", targetId, "crawl", designation, null, null,
+                    "CRAWL", null, now, now)
+            )
+            written++
+        }
+        return written
+    }
 
     /** Performs [action] on the active window, finding a tap's target among [screen]'s nodes as the graph listed it. */
     private fun perform(action: Action, screen: CrawlScreen): Boolean {

@@ -208,4 +208,6 @@ class ExplorerRepository(private val database: AppDatabase) {
     suspend fun upsertTextSlot(slot: ExplorerScreenTextEntity) = dao.insertScreenTexts(listOf(slot))
 
     suspend fun upsertSlotRole(role: ExplorerScreenAnnotationEntity) = dao.upsertAnnotation(role)
+
+    suspend fun slotAnnotationsForApp(appPackage: String): List<ExplorerScreenAnnotationEntity> = dao.getSlotAnnotationsByApp(appPackage)
 }

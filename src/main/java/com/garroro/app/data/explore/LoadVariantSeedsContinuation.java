@@ -13,8 +13,8 @@ public final class LoadVariantSeedsContinuation extends ContinuationImpl {
     public final ExplorerCrawlController owner;
 
     public LoadVariantSeedsContinuation(final ExplorerCrawlController owner, final ContinuationImpl $completion) {
-        this.owner = owner;
         super($completion);
+        this.owner = owner;
     }
 
     @Override

@@ -37,6 +37,6 @@ public final class PersistVariantAnnotationsContinuation extends kotlin.coroutin
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
-        return ExplorerCrawlController.access$persistVariantAnnotations(this$0, null, null, null, this);
+        return this$0.persistVariantAnnotations(null, null, null, this);
     }
 }
