@@ -261,6 +261,12 @@ class ExploreScanTest {
                 assertEquals(listOf("打开详情"), repo.stepsForSequence(draft.id).map { JsonParser.parseString(it.locatorHintJson).asJsonObject.get("value").asString })
                 val card = repo.functionCardsForApp(app.packageName).single()
                 assertEquals(listOf(draft.id, "crawl", "DRAFT", "首页 → 详情页", "USEFUL"), listOf(card.arriveSeqId, card.source, card.status, card.description, card.userRating))
+                // The clock's VAR verdict is kept as the home screen's slot annotation and seeds the next scan.
+                val home = screens.single { s -> repo.controlsForScreen(s.id).any { "打开详情" in it.anchorJson } }
+                val slot = AppComponent.provideDao(component).getSlotAnnotationsByApp(app.packageName).single()
+                assertEquals(listOf(home.id, "VAR", "crawl"), listOf(slot.screenId, slot.designation, slot.source))
+                val seed = component.crawlController.get().loadVariantSeeds(app.packageName).single()
+                assertEquals(listOf(slot.targetId, "VARIABLE", false), listOf("slot:" + seed.structureHash + "|" + seed.slotKey, seed.designation.name, seed.userOverride))
             }
         } finally {
             usher.destroy()
