@@ -238,11 +238,7 @@ class ExplorerCrawlController(
                 screenIds[stateId] = screenCrawler.store.findScreen(request.packageName, screenKey)?.id
                     ?: StableIds.screenId(request.packageName, screenKey)
             }
-            try {
-                persistVariantAnnotations(request.packageName, result, screenIds)
-            } catch (e: Throwable) {
-                Log.e("ExplorerCrawl", "常量/变量标注落库失败（结构资产不受影响）：" + e.message)
-            }
+            variantAnnotationCount(request, result, screenIds)
             result
         }
 

@@ -12,7 +12,7 @@ internal suspend fun ExplorerCrawlController.variantAnnotationCount(
     // Any Throwable from the save is logged and turned into 0, so a failed annotation write never
     // fails the caller.
     return try {
-        saveControlObservations(runState.targetApp, variantMatcher, counts)
+        persistVariantAnnotations(runState.packageName, variantMatcher, counts)
     } catch (e: Throwable) {
         android.util.Log.e("ExplorerCrawl", "常量/变量标注落库失败（结构资产不受影响）：" + e.message)
         0
