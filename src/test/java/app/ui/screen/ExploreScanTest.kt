@@ -264,7 +264,7 @@ class ExploreScanTest {
                 // The clock's VAR verdict is kept as the home screen's slot annotation and seeds the next scan.
                 val home = screens.single { s -> repo.controlsForScreen(s.id).any { "打开详情" in it.anchorJson } }
                 val slot = AppComponent.provideDao(component).getSlotAnnotationsByApp(app.packageName).single()
-                assertEquals(listOf(home.id, "VAR", "crawl"), listOf(slot.screenId, slot.designation, slot.source))
+                assertEquals(listOf(home.id, "VAR", "observed"), listOf(slot.screenId, slot.designation, slot.source))
                 val seed = component.crawlController.get().loadVariantSeeds(app.packageName).single()
                 assertEquals(listOf(slot.targetId, "VARIABLE", false), listOf("slot:" + seed.structureHash + "|" + seed.slotKey, seed.designation.name, seed.userOverride))
             }

@@ -259,7 +259,7 @@ class ExplorerCrawlController(
         }
 
     /**
-     * Saves [result]'s slot conclusions as the app's slot annotations (source "crawl") on the screens [screenIds] names;
+     * Saves [result]'s slot conclusions as the app's slot annotations (source "observed", as the screen crawler's own) on the screens [screenIds] names;
      * a conclusion whose state has no screen, or whose stored designation is the same, is not written. Returns the
      * number written.
      */
@@ -273,11 +273,11 @@ class ExplorerCrawlController(
             val screenId = screenIds[conclusion.stateId] ?: continue
             val targetId = "slot:" + CrawlContext.joinKey(conclusion.structureHash, conclusion.slotKey)
             val designation = if (conclusion.designation == Designation.VARIABLE) "VAR" else "CONST"
-            val id = StableIds.bindingId(screenId, "CONTROL", targetId, "crawl")
+            val id = StableIds.bindingId(screenId, "CONTROL", targetId, "observed")
             if (stored[id] == designation) continue
             screenCrawler.store.upsertSlotRole(
-                ExplorerScreenAnnotationEntity(id, appPackage, screenId, "CONTROL", targetId, "crawl", designation, null, null,
-                    "CRAWL", null, now, now)
+                ExplorerScreenAnnotationEntity(id, appPackage, screenId, "CONTROL", targetId, "observed", designation, null, null,
+                    "OBSERVED", null, now, now)
             )
             written++
         }
