@@ -34,7 +34,7 @@ class CreateTaskAction(
                 // The name falls back from the typed name to the picked file's name, then to
                 // new_task.js.
                 val pickedName = (valueState as MutableState<String?>).value
-                    ?: (first as MutableState<FileItem2?>).value?.name
+                    ?: (first as MutableState<WorkspaceFileItem?>).value?.name
                     ?: "new_task.js"
 
                 val viewModel = source as ProjectWorkspaceViewModel

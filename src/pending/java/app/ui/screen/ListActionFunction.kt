@@ -35,7 +35,7 @@ class ListActionFunction(
             1 -> {
                 val selectedIds = value as Set<String>
                 // With no picked file the name is empty, but the message is still set.
-                val fileName = (state as MutableState<FileItem2?>).value?.name ?: ""
+                val fileName = (state as MutableState<WorkspaceFileItem?>).value?.name ?: ""
                 val viewModel = source as ProjectWorkspaceViewModel
                 // Ids with no matching device are skipped, and the remaining names are joined with
                 // 、.

@@ -20,8 +20,8 @@ public final class ResetDialogAction implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         showMenu.setValue(Boolean.FALSE);
-        FileItem2 value = (FileItem2) selectedItem.getValue();
-        String name = value != null ? value.name : null;
+        WorkspaceFileItem value = (WorkspaceFileItem) selectedItem.getValue();
+        String name = value != null ? value.getName() : null;
         pendingName.setValue(name);
         Boolean b = Boolean.TRUE;
         showDialog.setValue(b);
