@@ -242,6 +242,16 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                 }
             }
         }
+        // 安装APK: the first commit's distribute sheet for the selected devices; its upload box has no
+        // action there, so no APK is chosen and both buttons close it.
+        val apkDistributing = remember { mutableStateOf(false) }
+        if (apkDistributing.value) {
+            androidx.compose.ui.window.Dialog(onDismissRequest = { apkDistributing.value = false }) {
+                androidx.compose.material3.Surface(shape = androidx.compose.foundation.shape.RoundedCornerShape(16.dp)) {
+                    ApkDistributeContent(state.selectedDeviceIds.size, { apkDistributing.value = false }, { apkDistributing.value = false }).invoke()
+                }
+            }
+        }
         ConfirmDialog(
             visible = deleteConfirm.value,
             count = state.selectedDeviceIds.size,
@@ -259,7 +269,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
                 onMoveGroup = { groupPicker.value = true },
                 onAssignTag = { tagPicker.value = true },
                 onBatchEditNote = { remarkEditing.value = true },
-                onInstallApk = {},
+                onInstallApk = { apkDistributing.value = true },
                 onCancel = {
                     viewModel.clearSelection()
                     viewModel.state.update { it.copy(multiSelectMode = false) }
