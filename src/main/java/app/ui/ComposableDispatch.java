@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.screen.ExploreCardsKt;
 import app.ui.screen.ExploreAssetsViewModel.UiState;
-import app.vector.VectorIcon;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
-import com.garroro.app.data.explore.Graph;
+import com.garroro.app.data.explore.ExplorerScanGraphStore.Graph;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,7 +39,7 @@ public final class ComposableDispatch implements Function2 {
         ((Integer) p1).intValue();
         switch (i) {
             case 0:
-                VectorIcon icon = (VectorIcon) this.first;
+                ImageVector icon = (ImageVector) this.first;
                 String title = (String) this.second;
                 String subtitle = (String) this.third;
                 // The incoming int is ignored. Both branches pass the stored flags with the lowest
