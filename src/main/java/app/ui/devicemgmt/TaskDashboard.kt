@@ -327,7 +327,8 @@ private fun StatusLegend(
 }
 
 @Composable
-private fun StatusBadge(
+@JvmName("StatusBadge")
+internal fun StatusBadge(
     count: Int,
     label: String,
     icon: ImageVector,

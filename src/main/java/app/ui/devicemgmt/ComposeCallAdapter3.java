@@ -7,7 +7,7 @@ package app.ui.devicemgmt;
 public final class ComposeCallAdapter3 implements kotlin.jvm.functions.Function2 {
     public final int id;
     public final String label;
-    public final u0.d_2 style;
+    public final androidx.compose.ui.graphics.vector.ImageVector style;
     public final long fontSize;
     public final long color;
     public final androidx.compose.ui.Modifier modifier;
@@ -15,7 +15,7 @@ public final class ComposeCallAdapter3 implements kotlin.jvm.functions.Function2
     public final int changed;
     public final int defaultFlags;
 
-    public ComposeCallAdapter3(int id, String label, u0.d_2 style, long fontSize, long color, androidx.compose.ui.Modifier modifier, boolean enabled, int changed, int defaultFlags) {
+    public ComposeCallAdapter3(int id, String label, androidx.compose.ui.graphics.vector.ImageVector style, long fontSize, long color, androidx.compose.ui.Modifier modifier, boolean enabled, int changed, int defaultFlags) {
         this.id = id;
         this.label = label;
         this.style = style;
@@ -35,7 +35,7 @@ public final class ComposeCallAdapter3 implements kotlin.jvm.functions.Function2
         // A null incoming changed throws NullPointerException.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         String label = this.label;
-        u0.d_2 style = this.style;
+        androidx.compose.ui.graphics.vector.ImageVector style = this.style;
         boolean enabled = this.enabled;
         int defaultFlags = this.defaultFlags;
         TaskDashboard.StatusBadge(id, label, style, fontSize, color, modifier, enabled, composer2, updateChangedFlags, defaultFlags);
