@@ -207,7 +207,7 @@ class DeviceMgmtScreenTest {
             compose.onNodeWithText("备用机2号（192.168.1.102）").performScrollTo().performSemanticsAction(SemanticsActions.OnLongClick)
             // 安装APK opens the distribute sheet for the selection; cancelling keeps the selection.
             compose.onNodeWithText("更多").performClick()
-            compose.onNodeWithText("安装APK").performClick()
+            compose.onNodeWithText("安装APK").performSemanticsAction(SemanticsActions.OnClick)
             compose.onNodeWithText("将分发到 1 台设备").assertExists()
             compose.onNode(hasText("取消") and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
             compose.onNodeWithText("将分发到 1 台设备").assertDoesNotExist()
