@@ -11,6 +11,7 @@ import app.process.ProcessEnabledChecker
 import app.results.failureResult
 import app.share.ProtectionState
 import app.trust.ScriptTrustResolver
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -179,13 +180,17 @@ class ScriptProcessClient(
             protectionLevel,
             expectedPkg,
         )
-        return withContext(Dispatchers.IO) {
-            unbind()
-            val service = waitForService()
-                ?: return@withContext failureResult("ScriptProcessService unavailable")
-            executeRemote(service, request)
-        }
+        @Suppress("UNCHECKED_CAST")
+        return withContext(
+            Dispatchers.IO,
+            ForwardedUiDispatchCoroutine(this, scriptPath, workDir, request, null) as suspend CoroutineScope.() -> Result<String>,
+        )
     }
+
+    /** Runs a host probe script in the script process; a failed or empty reply is a failure. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun executeHostProbeScript(script: String): Result<String> =
+        withContext(Dispatchers.IO, HostProbeCoroutine(this, script, null) as suspend CoroutineScope.() -> Result<String>)
 
     // Polls up to 200 times, 50 ms apart, for the bound service.
     fun waitForService(): IScriptProcessService? {
@@ -222,6 +227,7 @@ class ScriptProcessClient(
 
     companion object {
         @JvmStatic
+        @JvmName("executeRemote")
         fun executeRemote(service: IScriptProcessService, request: ScriptExecutionRequest): Result<String> {
             val result = runCatching {
                 val requestId = request.requestId

@@ -17,7 +17,7 @@ import app.runtime2.RunSessionState;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import diag.ChannelLogger;
+import com.garroro.app.data.plugin.KotlinResults;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(
@@ -72,8 +72,8 @@ public final class ForwardedUiDispatchCoroutine extends SuspendLambda implements
             client.bindPending = true;
          }
 
-         Intent intent = new Intent(client.appContext, ScriptProcessService.class);
-         if(!client.appContext.bindService(intent, client.serviceConnection, 33)) {
+         Intent intent = new Intent(client.getAppContext(), ScriptProcessService.class);
+         if(!client.getAppContext().bindService(intent, client.getServiceConnection(), 33)) {
             synchronized(client.serviceLock) {
                // If the bind was refused, bindPending is cleared so a later call can try again.
                // This call still goes on to wait for the service.
@@ -95,15 +95,15 @@ public final class ForwardedUiDispatchCoroutine extends SuspendLambda implements
          service = this.client.waitForService();
          if(service == null) {
             Result.Failure failure = ScriptExecutionContext3.illegalState("ScriptProcessService not connected for forwarded UI");
-            return new Result<>(failure);
+            return KotlinResults.box(failure);
          }
       }
 
       String name = new File(this.scriptPath).getName();
-      ChannelLogger.info("ipcForwardedUiDispatch process=main script=", name, " wd=", RunSessionState.shortPath(this.workingDirectory), "RunPipeline");
+      Log.i("RunPipeline", "ipcForwardedUiDispatch process=main script=" + name + " wd=" + RunSessionState.shortPath(this.workingDirectory));
       // executeRemote is not wrapped in a catch here, so anything it throws leaves invokeSuspend.
-      Serializable reply = ScriptProcessClient.executeRemote(service, this.request);
+      Serializable reply = (Serializable) ScriptProcessClient.executeRemote(service, this.request);
       // The reply is wrapped as it is, even when it is null.
-      return new Result<>(reply);
+      return KotlinResults.box(reply);
    }
 }

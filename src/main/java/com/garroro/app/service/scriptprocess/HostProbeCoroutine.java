@@ -3,8 +3,8 @@ package com.garroro.app.service.scriptprocess;
 import kotlin.coroutines.Continuation;
 
 import app.adapter.ScriptExecutionContext3;
-import app.floating.dispatch.CollectionUtils;
-import app.floating.dispatch.CollectionsKt;
+import com.garroro.app.data.plugin.KotlinResults;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
 
 /** Runs a host probe script in the script process and maps its reply to a result. */
 @DebugMetadata(
@@ -63,7 +63,7 @@ public final class HostProbeCoroutine extends SuspendLambda implements Function2
          service = this.client.waitForService();
          if(service == null) {
             Result.Failure failure = ScriptExecutionContext3.illegalState("ScriptProcessService not connected for host probe");
-            return new Result<>(failure);
+            return KotlinResults.box(failure);
          }
       }
 
@@ -76,14 +76,14 @@ public final class HostProbeCoroutine extends SuspendLambda implements Function2
          outcome = ResultKt.createFailure(e);
       }
 
-      Throwable error = Result.exceptionOrNull(outcome);
+      Throwable error = KotlinResults.exceptionOrNull(outcome);
       if(error == null) {
          ScriptExecutionReply reply = (ScriptExecutionReply)outcome;
          // A null reply is reported as an illegal-state failure and is never treated as empty
          // output.
          if(reply == null) {
             Result.Failure failure = ScriptExecutionContext3.illegalState("executeHostProbeScript returned null reply");
-            return new Result<>(failure);
+            return KotlinResults.box(failure);
          }
 
          Object output;
@@ -96,16 +96,16 @@ public final class HostProbeCoroutine extends SuspendLambda implements Function2
          } else {
             // Error type and message are joined with ": ". A blank join falls back to "host probe
             // failed".
-            String joined = CollectionsKt.joinToString$default(CollectionUtils.toList(new String[]{reply.getErrorType(), reply.getErrorMessage()}), ": ", null, null, null, 62);
-            output = ScriptExecutionContext3.illegalState(StringUtils2.isBlank(joined) ? "host probe failed" : joined);
+            String joined = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{reply.getErrorType(), reply.getErrorMessage()}), ": ", "", "", -1, "...", null);
+            output = ScriptExecutionContext3.illegalState(StringsKt.isBlank(joined) ? "host probe failed" : joined);
          }
 
          // Both branches are wrapped. A failure object inside Result marks the probe as failed.
-         return new Result<>(output);
+         return KotlinResults.box(output);
       }
 
       // The exception from the binder call is passed on as the failure.
-      Result.Failure failure = ResultKt.createFailure(error);
-      return new Result<>(failure);
+      Result.Failure failure = (Result.Failure)ResultKt.createFailure(error);
+      return KotlinResults.box(failure);
    }
 }
