@@ -43,6 +43,27 @@ class ScriptProcessClientTest {
         service.onDestroy()
     }
 
+    @Test
+    fun runsAForwardedUiScriptAndAHostProbeInTheScriptProcess() {
+        val app = RuntimeEnvironment.getApplication() as InjectedApplication
+        val service = Robolectric.buildService(ScriptProcessService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, ScriptProcessService::class.java),
+            service.onBind(Intent()),
+        )
+        val client = (app.generatedComponent() as AppComponent).scriptProcessClient.get()
+        val dir = File(app.filesDir, "scripts/.forwarded").apply { mkdirs() }
+        val script = File(dir, "ui.js").apply { writeText("'ui ' + (2 + 3)\n") }
+
+        val forwarded = runWhileMainLooperIdles { client.executeForwardedScriptFile(script.path, null, dir.path) }
+        assertEquals("ui 5", forwarded.getOrThrow())
+
+        // An empty probe is refused by the service; its error type and message become the failure.
+        val probe = runWhileMainLooperIdles { client.executeHostProbeScript("") }
+        assertEquals("BadRequest: script required", probe.exceptionOrNull()?.message)
+        service.onDestroy()
+    }
+
     /** The bind is delivered on the main looper, which this (main) thread idles while [call] runs. */
     private fun <T> runWhileMainLooperIdles(call: suspend () -> T): T {
         val running = CoroutineScope(Dispatchers.IO).async { call() }
