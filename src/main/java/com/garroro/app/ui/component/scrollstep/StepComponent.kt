@@ -25,6 +25,14 @@ class StepComponent(@JvmField val id: Int, @JvmField val kind: ScrollStepKind) {
     /** Text or control found under [position] when it was picked; null until then. */
     var label: String? = null
 
+    /** The picked text of a TEXT component ([label]); empty until picked. */
+    var text: String
+        get() = label.orEmpty()
+        set(value) { label = value }
+
+    /** Set when the picked text must be taken again from the screen. */
+    var needsRefresh = false
+
     /** Script expression that finds the picked control (CONTROL); null until picked. */
     var locator: String? = null
 

@@ -318,6 +318,20 @@ class StepScrollOverlay(val service: StepFloatingService) {
         sidePanel?.showComponent(comp) {}
     }
 
+    /**
+     * Marks [comp] picked again at its pick point: with [refresh] its text is taken anew from the
+     * screen there (kept when nothing is found); [showFeedback] flashes the box as a fresh pick does.
+     */
+    fun setComponentPicked(comp: StepComponent, refresh: Boolean, showFeedback: Boolean) {
+        if (refresh) {
+            val node = ScrollStepNodeFinder.findNodeAt(comp.pickPoint.x, comp.pickPoint.y)
+            node?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }?.let { comp.label = it }
+        }
+        if (showFeedback) flashStart[comp.id] = System.currentTimeMillis()
+        touchViews[comp.id]?.invalidate()
+        redrawOnHost()
+    }
+
     /** Opens the settings panel of [comp] in place of any other. */
     fun openConfig(comp: StepComponent) {
         val panel = sidePanel ?: StepConfigDialog(service, this).also { sidePanel = it }
