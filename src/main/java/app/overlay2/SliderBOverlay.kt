@@ -104,41 +104,6 @@ class SliderBOverlay(@JvmField val service: FloatingSliderBService) {
         val entries = mutableListOf<String>()
     }
 
-    /**
-     * Calls [onFrame] once per frame while started; [phase] moves by [speed] per frame and
-     * swings within ±[amplitude].
-     */
-    class PulseTicker(private val onFrame: () -> Unit) {
-        var amplitude = 0f
-            private set
-        var phase = 0f
-            private set
-        private var speed = 0f
-        private var running = false
-        private val callback = object : Choreographer.FrameCallback {
-            override fun doFrame(frameTimeNanos: Long) {
-                if (!running) return
-                phase = (phase + speed) % 360f
-                onFrame()
-                Choreographer.getInstance().postFrameCallback(this)
-            }
-        }
-
-        fun start(amplitude: Float, speed: Float) {
-            this.amplitude = amplitude
-            this.speed = speed
-            if (running) return
-            running = true
-            Choreographer.getInstance().postFrameCallback(callback)
-        }
-
-        fun stop() {
-            running = false
-            Choreographer.getInstance().removeFrameCallback(callback)
-            phase = 0f
-        }
-    }
-
     init {
         drawDriver.itemsProvider = { components.filter { it.id in dragged } }
         drawDriver.drawer = { canvas, items -> drawComponents(canvas, items) }

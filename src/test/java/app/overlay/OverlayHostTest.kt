@@ -58,9 +58,11 @@ class OverlayHostTest {
         assertEquals(0, Color.alpha(frame.getPixel(gapX.toInt(), gapY.toInt())))
 
         // In edit mode a touch on a box is routed to it and drags it; one in the gap is let through.
-        // Edit mode pulses the boxes on every frame; the looper only runs for set times.
+        // Edit mode orbits the boxes on every frame (ProgressInvalidator); the looper only runs for set times.
         val service = controller.get()
         service.onStartCommand(action("ENTER_EDIT", "text"), 0, 3)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertTrue(overlay.offsetX != 0f || overlay.offsetY != 0f)
         assertFalse(touch(host, MotionEvent.ACTION_DOWN, area.left + gapX, area.top + gapY))
         val x = a.x + 20f
         val y = a.y + 20f
@@ -74,6 +76,7 @@ class OverlayHostTest {
         assertTrue(AppOverlayHost.dirtyRect.contains(a.x + 60, a.y + 30))
 
         service.onStartCommand(action("EXIT_EDIT", "text"), 0, 4)
+        assertEquals(0f, overlay.offsetX)
         controller.destroy()
         assertTrue(AppOverlayHost.overlayContributors.isEmpty())
         usher.destroy()

@@ -14,16 +14,17 @@ import android.view.VelocityTracker
 import android.view.View
 import android.view.WindowManager
 import app.overlay.AppOverlayHost
+import app.overlay.DotRenderer
 import app.overlay.OverlayContributor
 import app.overlay.OverlayMode
 import app.overlay.TouchHandler
 import app.overlay2.HostState
 import app.overlay.OverlayWindows
 import app.overlay2.DetachableSurfaceView
-import app.overlay2.SliderBOverlay
 import app.overlay2.overlayScale
 import app.scrollstep.internal.FlingController
 import app.scrollstep.internal.FloatingWindowHolder
+import app.scrollstep.internal.ProgressInvalidator
 import app.scrollstep.internal.ScrollStepFinishCallback
 import app.scrollstep.internal.ScrollStepNodeFinder
 import app.scrollstep.internal.ScrollStepTemplateStore
@@ -33,7 +34,8 @@ import kotlinx.coroutines.SupervisorJob
 
 /**
  * Scroll-step overlay: every component is a labelled box (TEXT / CONTROL / IMAGE) in its own
- * overlay window. In edit mode ([active]) the boxes can be dragged and pulse; opacity and scale
+ * overlay window. In edit mode ([active]) the boxes can be dragged and orbit slightly ([tileProvider]
+ * feeds [offsetX]/[offsetY] through [ProgressInvalidator]); opacity and scale
  * come from the shared overlay settings. On Android 14+ the overlay attaches once the
  * accessibility service is there ([ScrollStepFinishCallback]) and its boxes are drawn by the
  * shared host ([AppOverlayHost], contributor "scrollstep"), which routes their touches back to them.
@@ -45,7 +47,7 @@ class StepScrollOverlay(val service: StepFloatingService) {
     @JvmField val components = mutableListOf<StepComponent>()
     var active = false
     val density: Float = service.resources.displayMetrics.density
-    val tileProvider = SliderBOverlay.PulseTicker { invalidateComponents() }
+    val tileProvider = DotRenderer.SpinnerAnimator(ProgressInvalidator(this) as (Float, Float) -> Unit)
 
     var hostCallback: Runnable? = null
     @JvmField var pendingAttach: OverlayWindows.OverlayListener? = null
@@ -76,7 +78,7 @@ class StepScrollOverlay(val service: StepFloatingService) {
     /** Rectangle of the host view that takes touches; empty when none. */
     val hostHotRect = Rect()
 
-    /** Pulse offset of the boxes in edit mode. */
+    /** Orbit offset of the boxes in edit mode ([ProgressInvalidator]). */
     @JvmField var offsetX = 0f
     @JvmField var offsetY = 0f
 
@@ -561,12 +563,15 @@ class StepScrollOverlay(val service: StepFloatingService) {
                 ScrollStepKind.CONTROL -> Color.argb(200, 46, 125, 50)
                 ScrollStepKind.IMAGE -> Color.argb(200, 106, 27, 154)
             }
-            val inset = if (active) tileProvider.amplitude * (1 + Math.sin(Math.toRadians(tileProvider.phase.toDouble())).toFloat()) / 2 else 0f
-            canvas.drawRoundRect(inset, inset, width - inset, height - inset, 8 * density, 8 * density, fill)
+            // The edit-mode orbit moves the whole box; outside edit mode the offsets are 0.
+            canvas.save()
+            canvas.translate(offsetX, offsetY)
+            canvas.drawRoundRect(0f, 0f, width.toFloat(), height.toFloat(), 8 * density, 8 * density, fill)
             component.image?.let { canvas.drawBitmap(it, null, Rect(0, 0, height, height), null) }
             if (textVisible) {
                 canvas.drawText("#${component.id} ${component.kind.value}", height.toFloat() / 2, height / 2f + text.textSize / 3, text)
             }
+            canvas.restore()
         }
 
         override fun onTouchEvent(event: MotionEvent): Boolean {
