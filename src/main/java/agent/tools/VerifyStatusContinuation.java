@@ -1,17 +1,15 @@
 package agent.tools;
 
-import app.runcontrol.Controller;
-import com.garroro.app.data.explore.ExplorerVerifyController.ExploreStatusItem;
-
-import org.json.JSONException;
+import app.runcontrol.RiskGateBroker.PendingGate;
+import com.garroro.app.data.explore.ExplorerVerifyController.VerifyState;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.garroro.app.domain.agent.AgentExploreToolsHandler", f = "AgentExploreToolsHandler.kt", l = {579, 581, 591}, m = "verifyStatus")
 public final class VerifyStatusContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AgentExploreToolsHandler L$0;
     public String L$1;
     public Object L$2;
-    public ExploreStatusItem L$3;
-    public Controller L$4;
+    public VerifyState L$3;
+    public PendingGate L$4;
     public Object result;
     public int label;
     public final AgentExploreToolsHandler this$0;
@@ -22,7 +20,7 @@ public final class VerifyStatusContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.this$0.verifyStatus(null, this);
