@@ -10,8 +10,8 @@ class ScriptLogCollector(
     suspend fun collect() {
         // Empty logs would make lastIndex -1.
         if (logs.isEmpty()) return
-        // Waits 48 ms before calling panel.j.
+        // Waits 48 ms before calling panel.scrollToItem.
         delay(48)
-        panel.j(logs.lastIndex, 0)
+        panel.scrollToItem(logs.lastIndex, 0)
     }
 }
