@@ -23,7 +23,7 @@ class SourceImporter(
     val broker: AgentPlanBroker,
     val turnContext: agent.AgentTurnContext
 ) {
-    private fun readSource(file: File, name: String?, origin: String?): SourceFile {
+    internal fun readSource(file: File, name: String?, origin: String?): SourceFile {
         val symlinkCheck: Result<Boolean> = kotlin.runCatching {
             Files.isSymbolicLink(file.toPath())
         }
@@ -62,7 +62,7 @@ class SourceImporter(
         return createSource(fileName, origin, data)
     }
 
-    private fun createSource(name: String, origin: String?, bs: ByteArray): SourceFile {
+    internal fun createSource(name: String, origin: String?, bs: ByteArray): SourceFile {
         val safeName: String = SafeFileNames.isExportableFileName(name)
             ?: throw IllegalStateException("文件名不合法或类型不支持（仅脚本/文本）")
         // This runs again for file sources. It is the only content check that inline content gets,
@@ -74,7 +74,7 @@ class SourceImporter(
         return SourceFile(safeName, origin, bs)
     }
 
-    private fun resolveAuthorFile(path: String): File {
+    internal fun resolveAuthorFile(path: String): File {
         val root: File = this.fileRepository.authorRoot().getCanonicalFile()
         val raw: File = File(path.replace('\\', '/'))
         // Absolute paths are used as given. Relative ones are resolved under the author root with
@@ -110,7 +110,7 @@ class SourceImporter(
         return withContext(Dispatchers.IO) {
             // Every failure, including the checks in readSource, becomes a failed Result, so one
             // bad source does not stop the others from being collected.
-            runCatching { readSource(resolveAuthorFile(source), name, source) }
+            ResolveSourceContinuation(source, this@SourceImporter, sessionId, name)()
         }
     }
 

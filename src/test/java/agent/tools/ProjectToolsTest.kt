@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.git.GitWorkspaceManager
 import app.license2.FileRepository
 import app.license2.ScriptRepository
+import com.garroro.app.domain.model.Script
 import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
@@ -43,6 +44,30 @@ class ProjectToolsTest {
         assertFalse(File(scripts, "projects/Other").exists())
     }
 
+    @Test
+    fun projectSaveTakesTheSessionsWorkspaceFilesAndRoomScriptsAsSources() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val scripts = File(app.filesDir, "scripts")
+        val files = scriptsAt(scripts)
+        val paths = WorkspacePaths(app)
+        File(paths.getWorkspaceDir("s1"), "drafts").mkdirs()
+        File(paths.getWorkspaceDir("s1"), "drafts/a.js").writeText("log('ws')")
+        val exporter = ScriptProjectExporter(ChatFilesBrowser(paths), files, GitWorkspaceManager(files, paths))
+        val turn = AgentTurnContext().apply { texts["s1"] = "存进 Demo 项目" }
+        val tools = ProjectTools(SourceImporter(paths, files, scriptWithId(7), ProjectExporter(exporter), AgentPlanBroker(), turn))
+
+        val saved = tools.projectSave.handler("""{"sources":"garroro://workspace/drafts/a.js\nscript:7","project":"Demo"}""", "s1")
+        assertFalse(saved.content, saved.isError)
+        assertEquals("log('ws')", File(scripts, "projects/Demo/scripts/a.js").readText())
+        // a Room script without a text extension is saved under its name plus .js
+        assertEquals("log('db')", File(scripts, "projects/Demo/scripts/daily.js").readText())
+
+        // one unusable source (no such script, a path outside the workspace) and nothing is saved
+        val bad = tools.projectSave.handler("""{"sources":"script:8\ngarroro://workspace/../x.js","project":"Demo"}""", "s1")
+        assertTrue(bad.isError)
+        assertTrue(bad.content, bad.content.contains("script:8：脚本不存在"))
+    }
+
     private fun scriptsAt(dir: File): FileRepository =
         Proxy.newProxyInstance(FileRepository::class.java.classLoader, arrayOf(FileRepository::class.java)) { _, method, _ ->
             when (method.name) {
@@ -55,5 +80,13 @@ class ProjectToolsTest {
     private fun noScripts(): ScriptRepository =
         Proxy.newProxyInstance(ScriptRepository::class.java.classLoader, arrayOf(ScriptRepository::class.java)) { _, method, _ ->
             throw UnsupportedOperationException(method.name)
+        } as ScriptRepository
+
+    private fun scriptWithId(id: Long): ScriptRepository =
+        Proxy.newProxyInstance(ScriptRepository::class.java.classLoader, arrayOf(ScriptRepository::class.java)) { _, method, args ->
+            when (method.name) {
+                "getScript" -> if (args[0] == id) Script(id, "daily", "log('db')", null, 0L, 0L, null) else null
+                else -> throw UnsupportedOperationException(method.name)
+            }
         } as ScriptRepository
 }

@@ -1,5 +1,7 @@
 package agent.tools
 
+import agent.tools.SourceImporter.SourceFile as ReadSourceFileResult
+
 /** 解析引用来源：garroro://workspace/ 下的文件、script:<id> 脚本，或项目内的文件路径。 */
 class ResolveSourceContinuation(
     private val source: String,
@@ -15,11 +17,11 @@ class ResolveSourceContinuation(
 
     private suspend fun resolve(): ReadSourceFileResult = when {
         source.startsWith("garroro://") -> {
-            val workspaceFileName = handler.resourceStore.parseWorkspaceUri(source)
+            val workspaceFileName = ResourceStore.parseWorkspaceUri(source)
                 ?.takeIf { it.isNotEmpty() }
                 ?: error("仅支持 garroro://workspace/ 下的文件")
-            val file = handler.resourceStore.resolveFile(projectId, workspaceFileName).getOrThrow()
-            SourceImporter.readSourceFile(handler, file, fileName, "对话产物")
+            val file = handler.resourceStore.resolveWorkspaceFile(projectId, workspaceFileName).getOrThrow()
+            handler.readSource(file, fileName, "对话产物")
         }
         source.startsWith("script:") -> {
             val id = source.removePrefix("script:").trim().toLongOrNull()
@@ -27,11 +29,11 @@ class ResolveSourceContinuation(
             val script = handler.scriptRepository.getScript(id) ?: error("脚本不存在")
             val name = fileName
                 ?: if (SafeFileNames.hasTextExtension(script.name)) script.name else "${script.name}.js"
-            handler.createSourceFile(name, "引用脚本", script.content.toByteArray(Charsets.UTF_8))
+            handler.createSource(name, "引用脚本", script.content.toByteArray(Charsets.UTF_8))
         }
         else -> {
-            val file = SourceImporter.resolveSafeFile(handler, source)
-            SourceImporter.readSourceFile(handler, file, fileName, "引用脚本")
+            val file = handler.resolveAuthorFile(source)
+            handler.readSource(file, fileName, "引用脚本")
         }
     }
 }
