@@ -50,7 +50,7 @@ public final class CallbackAction implements kotlin.jvm.functions.Function0 {
                 case 2:
                     {
                         // Passes the item's id on, not the item itself.
-                        String toolCode = ((TaskBoardItem) argument).id;
+                        String toolCode = ((TaskBoardItem) argument).getId();
                         ((Function1) target).invoke(toolCode);
                         return kotlin.Unit.INSTANCE;
                     }
