@@ -795,6 +795,11 @@ class BluetoothTransferChannel(
                 ?: runCatching { device.address }.getOrNull()?.ifBlank { null }
                 ?: "蓝牙设备"
 
+        /** The accessor the frame of [runNearbyDiscovery] (ConfirmDevicesContinuation) calls, owner first. */
+        @JvmStatic
+        @JvmName("runNearbyDiscovery")
+        internal suspend fun runNearbyDiscoveryOf(owner: BluetoothTransferChannel) = owner.runNearbyDiscovery()
+
         /** The RFCOMM channel of [socket] (its private "mChannel"), or null when unreadable. */
         fun channel(socket: Any): Int? = runCatching {
             val field = socket.javaClass.getDeclaredField("mChannel").apply { isAccessible = true }

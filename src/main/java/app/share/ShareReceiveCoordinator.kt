@@ -147,5 +147,10 @@ class ShareReceiveCoordinator(
 
     private companion object {
         const val TAG = "ZhiliuShare/Coordinator"
+
+        /** The accessor the frame of [onIncoming] (HandleIncomingOfferContinuation) calls, owner first. */
+        @JvmStatic
+        @JvmName("handleIncomingOffer")
+        suspend fun onIncomingOf(owner: ShareReceiveCoordinator, event: Any) = owner.onIncoming(event)
     }
 }

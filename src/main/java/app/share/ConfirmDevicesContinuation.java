@@ -20,7 +20,7 @@ public final class ConfirmDevicesContinuation extends kotlin.coroutines.jvm.inte
     public LinkedHashMap found;
     public Set seen;
     public Iterator iterator;
-    public v9.a_2 registry;
+    public kotlinx.coroutines.sync.Mutex registry;
     public BluetoothDevice device;
     public String name;
     public int label;
