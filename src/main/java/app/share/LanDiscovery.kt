@@ -69,7 +69,7 @@ class LanDiscovery(
     }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val nsdManager = context.getSystemService(Context.NSD_SERVICE) as? NsdManager
+    @JvmField internal val nsdManager = context.getSystemService(Context.NSD_SERVICE) as? NsdManager
     private val wifiManager =
         context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
     private val peersState = MutableStateFlow<List<TransferTarget>>(emptyList())
@@ -85,8 +85,8 @@ class LanDiscovery(
         get() = peersState.asStateFlow()
     private val peers = linkedMapOf<String, TransferTarget>()
     private val lock = Any()
-    @Volatile private var discoveryListener: NsdManager.DiscoveryListener? = null
-    @Volatile private var pendingAdvert: NsdManager.RegistrationListener? = null
+    @JvmField @Volatile internal var discoveryListener: NsdManager.DiscoveryListener? = null
+    @JvmField @Volatile internal var pendingAdvert: NsdManager.RegistrationListener? = null
     @Volatile private var listenSocket: ServerSocket? = null
     @Volatile private var multicastLock: WifiManager.MulticastLock? = null
     private val pendingServices = ArrayDeque<NsdServiceInfo>()
@@ -335,14 +335,7 @@ class LanDiscovery(
 
     /** Unregisters the advertised service on the main thread, then closes the listen socket. */
     private suspend fun stopAdvertising() {
-        val nsd = nsdManager
-
-        withContext(Dispatchers.Main) {
-            if (nsd != null) {
-                // Best-effort unregister.
-                runCatching { pendingAdvert?.let { nsd.unregisterService(it) } }
-            }
-        }
+        withContext(Dispatchers.Main, StopAdvertisingAction(this, null) as suspend CoroutineScope.() -> Unit)
         closeListenSocket("stopAdvertising")
     }
 
@@ -445,7 +438,7 @@ class LanDiscovery(
         }.onFailure { Log.w(TAG, "multicast: acquire failed reason=${reason}", it) }
     }
 
-    private fun releaseMulticastLock() {
+    fun releaseMulticastLock() {
         // The field is cleared before release, so a second call finds null and returns.
         val lock = multicastLock ?: return
         multicastLock = null

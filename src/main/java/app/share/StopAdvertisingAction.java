@@ -33,7 +33,7 @@ public final class StopAdvertisingAction extends kotlin.coroutines.jvm.internal.
         kotlin.ResultKt.throwOnFailure(result);
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.value;
         // Unregister errors are swallowed, so the state below is always cleared.
-        NsdRegistrationListener registrationListener = this.outer.pendingAdvert;
+        NsdManager.RegistrationListener registrationListener = this.outer.pendingAdvert;
         if (registrationListener != null) {
             LanDiscovery lanDiscovery = this.outer;
             try {
