@@ -800,6 +800,12 @@ class BluetoothTransferChannel(
         @JvmName("runNearbyDiscovery")
         internal suspend fun runNearbyDiscoveryOf(owner: BluetoothTransferChannel) = owner.runNearbyDiscovery()
 
+        /** The accessor the frame of [listenForConnections] (RunListenLoopContinuation) calls, owner first. */
+        @JvmStatic
+        @JvmName("listenForConnections")
+        internal suspend fun listenForConnectionsOf(owner: BluetoothTransferChannel, adapter: BluetoothAdapter, ready: CompletableDeferred<Unit>) =
+            owner.listenForConnections(adapter, ready)
+
         /** The RFCOMM channel of [socket] (its private "mChannel"), or null when unreadable. */
         fun channel(socket: Any): Int? = runCatching {
             val field = socket.javaClass.getDeclaredField("mChannel").apply { isAccessible = true }

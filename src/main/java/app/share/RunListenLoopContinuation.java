@@ -12,7 +12,7 @@ public final class RunListenLoopContinuation extends kotlin.coroutines.jvm.inter
     // channel, server, adapter and state hold the loop's locals across its suspensions. state is
     // separate from label.
     public BluetoothTransferChannel channel;
-    public m9.o_2 server;
+    public kotlinx.coroutines.CompletableDeferred server;
     public BluetoothAdapter adapter;
 
     public Object result;
