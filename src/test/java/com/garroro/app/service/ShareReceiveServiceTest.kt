@@ -1,6 +1,9 @@
 package com.garroro.app.service
 
 import android.content.Intent
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
+import android.os.Looper
 import app.di.AppComponent
 import app.di.InjectedApplication
 import app.transfer.TransferTarget
@@ -9,6 +12,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,6 +61,22 @@ class ShareReceiveServiceTest {
         // The package is no server-shared one, so installing it is refused and reported.
         assertNotNull(waitFor { coordinator.uiState.value.lastError?.takeIf { !coordinator.uiState.value.isReceiving } })
         controller.destroy()
+    }
+
+    @Test
+    fun stoppingTheLanAdvertisementForgetsItsRegistrationEvenWhenUnregisterFails() {
+        val component = (RuntimeEnvironment.getApplication() as InjectedApplication).generatedComponent() as AppComponent
+        val lan = component.lanDiscovery.get()
+        lan.pendingAdvert = object : NsdManager.RegistrationListener {
+            override fun onRegistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {}
+            override fun onUnregistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {}
+            override fun onServiceRegistered(serviceInfo: NsdServiceInfo) {}
+            override fun onServiceUnregistered(serviceInfo: NsdServiceInfo) {}
+        }
+        // The unregister runs on the main thread, so the test's looper is idled until it is done.
+        val stopped = CompletableFuture.runAsync { runBlocking { lan.stopListening() } }
+        waitFor { shadowOf(Looper.getMainLooper()).idle(); stopped.takeIf { it.isDone } }.get()
+        assertNull(lan.pendingAdvert)
     }
 
     private fun <T : Any> waitFor(value: () -> T?): T {
