@@ -795,6 +795,17 @@ class BluetoothTransferChannel(
                 ?: runCatching { device.address }.getOrNull()?.ifBlank { null }
                 ?: "蓝牙设备"
 
+        /** The accessor the frame of [runNearbyDiscovery] (ConfirmDevicesContinuation) calls, owner first. */
+        @JvmStatic
+        @JvmName("runNearbyDiscovery")
+        internal suspend fun runNearbyDiscoveryOf(owner: BluetoothTransferChannel) = owner.runNearbyDiscovery()
+
+        /** The accessor the frame of [listenForConnections] (RunListenLoopContinuation) calls, owner first. */
+        @JvmStatic
+        @JvmName("listenForConnections")
+        internal suspend fun listenForConnectionsOf(owner: BluetoothTransferChannel, adapter: BluetoothAdapter, ready: CompletableDeferred<Unit>) =
+            owner.listenForConnections(adapter, ready)
+
         /** The RFCOMM channel of [socket] (its private "mChannel"), or null when unreadable. */
         fun channel(socket: Any): Int? = runCatching {
             val field = socket.javaClass.getDeclaredField("mChannel").apply { isAccessible = true }
