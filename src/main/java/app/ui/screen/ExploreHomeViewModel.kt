@@ -218,4 +218,11 @@ class ExploreHomeViewModel(
             usbCommand = usbCommand,
         )
     }
+
+    companion object {
+        /** The static name ExploreStartRunContinuation re-enters: the trial run of [trialRunSkill]. */
+        @JvmStatic
+        suspend fun startRun(viewModel: ExploreHomeViewModel, cardId: String, sequenceId: String, params: Map<Int, String>) =
+            viewModel.trialRunSkill(cardId, sequenceId, params)
+    }
 }
