@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.garroro.app.data.explore.AnnotationResolver
 
 class ScreenStateContent(
-    private val screenState: ScreenDetail,
+    private val screenState: ExploreAssetsViewModel.ScreenDetail,
     private val statusMap: Map<String, AnnotationResolver.Resolved>,
     private val onAction: (String, String, String) -> Unit,
 ) {
@@ -16,8 +16,8 @@ class ScreenStateContent(
     @Composable
     operator fun LazyItemScope.invoke() {
         renderSnapshot(
-            wireframe = screenState.wireframe,
-            statusMap = statusMap,
+            frame = screenState.wireframe,
+            resolvedById = statusMap,
             onAction = onAction,
         )
     }
