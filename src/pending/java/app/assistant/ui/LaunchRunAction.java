@@ -21,7 +21,7 @@ public final class LaunchRunAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         // Same hand-off as LaunchSetupAction: a new VaultInstallClickCoroutine per click,
         // flagState before toggleState, and no state written here.
-        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VaultInstallClickCoroutine(this.onLaunch, this.flagState, this.toggleState, null));
+        kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new VaultInstallClickCoroutine(this.onLaunch, this.flagState, this.toggleState, null), 3, null);
         return kotlin.Unit.INSTANCE;
     }
 }

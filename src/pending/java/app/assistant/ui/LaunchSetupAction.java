@@ -19,9 +19,9 @@ public final class LaunchSetupAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        // Each click builds a new VaultInstallClickCoroutine and hands it to launch in the
+        // Each click builds a new VaultInstallClickCoroutine and hands it to m9.e_2.c in the
         // stored scope, with flagState first and toggleState second.
-        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VaultInstallClickCoroutine(this.onLaunch, this.flagState, this.toggleState, null));
+        kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new VaultInstallClickCoroutine(this.onLaunch, this.flagState, this.toggleState, null), 3, null);
         return kotlin.Unit.INSTANCE;
     }
 }

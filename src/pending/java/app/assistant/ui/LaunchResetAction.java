@@ -22,7 +22,7 @@ public final class LaunchResetAction implements kotlin.jvm.functions.Function0 {
         // flagState is set false before the coroutine is created. The coroutine then gets
         // toggleState first and flagState second, the reverse of LaunchSetupAction.
         this.flagState.setValue(Boolean.FALSE);
-        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VaultInstallClickCoroutine(this.onLaunch, this.toggleState, this.flagState, null));
+        kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new VaultInstallClickCoroutine(this.onLaunch, this.toggleState, this.flagState, null), 3, null);
         return kotlin.Unit.INSTANCE;
     }
 }
