@@ -281,7 +281,9 @@ class StartRunner {
                     }
                     // the first node whose text or content description is TEXT itself
                     "clickexact" -> compose.onAllNodes(hasText(arg) or hasContentDescription(arg))[0].performClick()
-                    "longclick" -> compose.onAllNodes(hasText(arg, substring = true) or hasContentDescription(arg, substring = true))[0]
+                    // pressed on the matching text itself, as a user does: the middle of a merged row or card may lie in
+                    // a small child button's touch target, which then takes the press
+                    "longclick" -> compose.onAllNodes(hasText(arg, substring = true) or hasContentDescription(arg, substring = true), useUnmergedTree = true)[0]
                         .performTouchInput { longClick() }
                     "type", "set" -> {
                         val focused = compose.onAllNodes(isFocused())
