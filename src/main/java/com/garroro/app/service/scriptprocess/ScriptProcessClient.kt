@@ -187,11 +187,6 @@ class ScriptProcessClient(
         )
     }
 
-    /** Runs a host probe script in the script process; a failed or empty reply is a failure. */
-    @Suppress("UNCHECKED_CAST")
-    suspend fun executeHostProbeScript(script: String): Result<String> =
-        withContext(Dispatchers.IO, HostProbeCoroutine(this, script, null) as suspend CoroutineScope.() -> Result<String>)
-
     // Polls up to 200 times, 50 ms apart, for the bound service.
     fun waitForService(): IScriptProcessService? {
         // Worst case is 200 × 50 ms = 10 s of blocking, so this must stay off the main thread.

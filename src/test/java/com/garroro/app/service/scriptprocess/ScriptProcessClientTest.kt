@@ -44,7 +44,7 @@ class ScriptProcessClientTest {
     }
 
     @Test
-    fun runsAForwardedUiScriptAndAHostProbeInTheScriptProcess() {
+    fun runsAForwardedUiScriptInTheScriptProcess() {
         val app = RuntimeEnvironment.getApplication() as InjectedApplication
         val service = Robolectric.buildService(ScriptProcessService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -57,10 +57,6 @@ class ScriptProcessClientTest {
 
         val forwarded = runWhileMainLooperIdles { client.executeForwardedScriptFile(script.path, null, dir.path) }
         assertEquals("ui 5", forwarded.getOrThrow())
-
-        // An empty probe is refused by the service; its error type and message become the failure.
-        val probe = runWhileMainLooperIdles { client.executeHostProbeScript("") }
-        assertEquals("BadRequest: script required", probe.exceptionOrNull()?.message)
         service.onDestroy()
     }
 

@@ -23,16 +23,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.workspace.LogColors
-import app.ui.screen.DeviceGroup
-import app.ui.screen.DeviceMgmtDevice
-import app.ui.screen.DeviceTag
 
 /**
  * Filter UI pieces for the device management screen. Layout and selection state belong to the
  * caller; these composables only draw and report taps.
  */
 object DeviceFilterUi {
-    @JvmStatic
     @Composable
     fun NewItemBar(
         onClick: () -> Unit,
@@ -68,12 +64,11 @@ object DeviceFilterUi {
         }
     }
 
-    @JvmStatic
     @Composable
     fun FilterPanel(
-        devices: List<DeviceMgmtDevice>,
-        groups: List<DeviceGroup>,
-        tags: List<DeviceTag>,
+        devices: List<DeviceBridge.DeviceInfo>,
+        groups: List<DeviceBridge.Group>,
+        tags: List<DeviceBridge.Tag>,
         selectedGroupIds: Set<String>,
         selectedTagIds: Set<String>,
         selectedStatusChips: Set<DeviceStatusFilterChip>,
@@ -82,7 +77,7 @@ object DeviceFilterUi {
         onToggleStatus: (DeviceStatusFilterChip) -> Unit,
         onNewGroup: () -> Unit,
         onNewTag: () -> Unit,
-        modifier: Modifier,
+        modifier: Modifier = Modifier,
     ) {
         // The modifier parameter is not applied here, so callers cannot move or size this panel
         // through it.
