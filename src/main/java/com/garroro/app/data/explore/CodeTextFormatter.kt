@@ -5,9 +5,6 @@ import com.google.gson.JsonParser
 import java.io.File
 import java.security.MessageDigest
 
-/** Sources an imported script asset may carry. */
-val SCRIPT_ASSET_SOURCES: Set<String> = setOf("AI_GENERATED", "WORKSPACE_IMPORT")
-
 /**
  * Text helpers of the script-asset store: file-name cleanup, content hashes, the provenance JSON
  * and the workspace path an asset writes back to.

@@ -106,7 +106,7 @@ class ExplorerScriptDeployer(
         if (codeContent.length > 524288) {
             return Result.failure(IllegalArgumentException("脚本超过 524288 字符上限"))
         }
-        if (source !in SCRIPT_ASSET_SOURCES) {
+        if (source !in ScriptSourceConstants.scriptSources) {
             return Result.failure(IllegalArgumentException("未知来源：$source"))
         }
         val safeName = CodeTextFormatter.safeName(name)
