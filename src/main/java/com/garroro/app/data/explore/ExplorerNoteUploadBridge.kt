@@ -88,7 +88,7 @@ class ExplorerNoteUploadBridge(
     }
 
     override suspend fun loadCandidates(): List<TextNormalizer.Candidate> =
-        withContext(Dispatchers.IO) { targetAppStore.installedCandidates() }
+        withContext(Dispatchers.IO) { InstalledAppsFetcher(this@ExplorerNoteUploadBridge).fetch() }
 
     // 未配置 Key、请求失败、弃权或输出无效时返回 null；仅当 appPackage 在候选集内时返回该包名。
     override suspend fun classifyWithModel(ocrText: String, candidates: List<TextNormalizer.Candidate>): String? {

@@ -57,14 +57,4 @@ class TargetAppsStore(context: InjectedApplication) {
      * The lookup is not trimmed, so a name with surrounding spaces never matches a stored entry.
      */
     fun isPackageSelected(packageName: String): Boolean = packageName in selectedPackages.value
-
-    private val packageManager = context.packageManager
-
-    /** The recorded target apps that are still installed, each with its launcher label. */
-    fun installedCandidates(): List<TextNormalizer.Candidate> =
-        selectedPackages.value.sorted().mapNotNull { pkg ->
-            val info = runCatching { packageManager.getApplicationInfo(pkg, 0) }.getOrNull()
-                ?: return@mapNotNull null
-            TextNormalizer.Candidate(pkg, packageManager.getApplicationLabel(info).toString())
-        }
 }
