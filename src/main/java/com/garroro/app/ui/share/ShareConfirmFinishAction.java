@@ -4,7 +4,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.transfer.ShareReceiveState;
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -15,9 +14,9 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.garroro.app.ui.share.ShareIncomingConfirmActivity$onCreate$1$1$1$1$1", f = "ShareIncomingConfirmActivity.kt", l = {}, m = "invokeSuspend")
 public final class ShareConfirmFinishAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShareIncomingConfirmActivity $activity;
-    public final MutableState<ShareReceiveState> $state$delegate;
+    public final State<ShareReceiveState> $state$delegate;
 
-    public ShareConfirmFinishAction(ShareIncomingConfirmActivity shareIncomingConfirmActivity, MutableState<ShareReceiveState> mutableState, Continuation continuation) {
+    public ShareConfirmFinishAction(ShareIncomingConfirmActivity shareIncomingConfirmActivity, State<ShareReceiveState> mutableState, Continuation continuation) {
         super(2, continuation);
         this.$activity = shareIncomingConfirmActivity;
         this.$state$delegate = mutableState;

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.screen.VaultCoordinatorViewModel
 import confirmui.ShareConfirmUi
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The confirm screen's content (the decompiled ShareConfirmScreen / ShareConfirmContent /
@@ -20,12 +21,11 @@ import confirmui.ShareConfirmUi
 internal fun ShareConfirmScreen(activity: ShareIncomingConfirmActivity) {
     Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.surface) {
         val viewModel: VaultCoordinatorViewModel = viewModel()
-        val state = viewModel.status.collectAsState().value
-        LaunchedEffect(state.pendingReceive, state.isReceiving, state.lastStatusMessage, state.lastError) {
-            if (state.pendingReceive == null && !state.isReceiving && state.lastStatusMessage == null && state.lastError == null) {
-                activity.finish()
-            }
-        }
+        val stateHolder = viewModel.status.collectAsState()
+        val state = stateHolder.value
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(state.pendingReceive, state.isReceiving, state.lastStatusMessage, state.lastError,
+            block = ShareConfirmFinishAction(activity, stateHolder, null) as suspend CoroutineScope.() -> Unit)
         ShareConfirmUi.ShareConfirmBody(viewModel)
     }
 }
