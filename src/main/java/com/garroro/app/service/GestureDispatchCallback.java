@@ -8,15 +8,15 @@ import android.accessibilityservice.GestureDescription;
  * cancelled.
  */
 public final class GestureDispatchCallback extends AccessibilityService.GestureResultCallback {
-    public final kotlinx.coroutines.CancellableContinuationImpl continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
-    public GestureDispatchCallback(kotlinx.coroutines.CancellableContinuationImpl continuation) {
+    public GestureDispatchCallback(kotlinx.coroutines.CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override // android.accessibilityservice.AccessibilityService.GestureResultCallback
     public final void onCancelled(GestureDescription gestureDescription) {
-        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation = this.continuation;
+        kotlinx.coroutines.CancellableContinuation cancellableContinuation = this.continuation;
         // Resumes only while the continuation reports active, so one that was already cancelled or
         // resumed is left alone.
         if (cancellableContinuation.isActive()) {
@@ -26,7 +26,7 @@ public final class GestureDispatchCallback extends AccessibilityService.GestureR
 
     @Override // android.accessibilityservice.AccessibilityService.GestureResultCallback
     public final void onCompleted(GestureDescription gestureDescription) {
-        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation = this.continuation;
+        kotlinx.coroutines.CancellableContinuation cancellableContinuation = this.continuation;
         if (cancellableContinuation.isActive()) {
             cancellableContinuation.resumeWith(Boolean.TRUE);
         }

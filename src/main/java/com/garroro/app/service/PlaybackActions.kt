@@ -1,6 +1,5 @@
 package com.garroro.app.service
 
-import android.accessibilityservice.AccessibilityService.GestureResultCallback
 import android.accessibilityservice.GestureDescription
 import android.graphics.Path
 import android.os.Bundle
@@ -57,15 +56,6 @@ internal suspend fun dispatchStroke(a11y: AccessibilityService, x: Float, y: Flo
         .addStroke(GestureDescription.StrokeDescription(path, 0L, durationMs))
         .build()
     return suspendCancellableCoroutine { cont ->
-        val callback = object : GestureResultCallback() {
-            override fun onCompleted(gestureDescription: GestureDescription?) {
-                if (cont.isActive) cont.resume(true)
-            }
-
-            override fun onCancelled(gestureDescription: GestureDescription?) {
-                if (cont.isActive) cont.resume(false)
-            }
-        }
-        if (!a11y.dispatchGesture(gesture, callback, null) && cont.isActive) cont.resume(false)
+        if (!a11y.dispatchGesture(gesture, GestureDispatchCallback(cont), null) && cont.isActive) cont.resume(false)
     }
 }
