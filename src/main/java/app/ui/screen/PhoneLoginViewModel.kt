@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.license.AuthException
 import app.license2.AuthRepository
+import app.scrollstep.internal.ReferenceFunction1
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -34,7 +35,9 @@ class PhoneLoginViewModel(
 
     fun onPhoneChange(phone: String) = _uiState.update { it.copy(phone = phone.filter(Char::isDigit).take(11)) }
 
-    fun onCodeChange(code: String) = _uiState.update { it.copy(code = code.filter(Char::isDigit).take(6)) }
+    fun onCodeChange(code: String) {
+        ReferenceFunction1(2, this).invoke(code)
+    }
 
     fun onAgreementChange(accepted: Boolean) = _uiState.update { it.copy(agreementAccepted = accepted) }
 
