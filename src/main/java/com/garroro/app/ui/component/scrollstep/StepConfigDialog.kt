@@ -21,6 +21,7 @@ import app.scrollstep.internal.CropOverlay
 import app.scrollstep.internal.Direction
 import app.scrollstep.internal.DragHandleView
 import app.scrollstep.internal.FloatingDragEndAction
+import app.scrollstep.internal.ReferenceFunction1
 import app.scrollstep.internal.ScreenCapture
 import app.scrollstep.internal.ScreenshotClickListener
 import app.scrollstep.internal.ScreenshotSaveHandler
@@ -84,7 +85,7 @@ class StepConfigDialog(@JvmField val context: Context, @JvmField val controller:
         updateScreenSize()
     }
 
-    fun dp(value: Float): Int = (value * density).toInt()
+    fun dp(value: Float): Int = ReferenceFunction1(0, this).invoke(value) as Int
 
     fun updateScreenSize() {
         val metrics = context.resources.displayMetrics
