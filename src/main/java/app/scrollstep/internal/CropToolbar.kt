@@ -18,14 +18,6 @@ class ScreenNode(
 /** Where an auto-fit ends: the crop box, the image offsets and its scale. */
 class FitTarget(@JvmField val rect: RectF, @JvmField val focusX: Float, @JvmField val focusY: Float, @JvmField val ratio: Float)
 
-/** The cropper's cancel icon, a cross in the 24-unit icon box. */
-class Cancel : (Canvas, Paint) -> Unit {
-    override fun invoke(canvas: Canvas, paint: Paint) {
-        canvas.drawLine(6f, 6f, 18f, 18f, paint)
-        canvas.drawLine(18f, 6f, 6f, 18f, paint)
-    }
-}
-
 /** The cropper's refit icon, an open circle with an arrow head. */
 class Reset : (Canvas, Paint) -> Unit {
     override fun invoke(canvas: Canvas, paint: Paint) {
