@@ -3,6 +3,7 @@
 package app.ui.screen
 
 import android.content.Context
+import app.ui.StateUpdateAction2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -63,7 +64,7 @@ fun AccountScreen(onOpenRoute: (String) -> Unit, onOpenLicense: () -> Unit) {
     LaunchedEffect(viewModel, block = MineToastEffect(viewModel, context, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         HomeHeader { onOpenRoute("settings_home") }
-        AccountSection(uiState.accountState, { setDialogVisible(loginDialog, true) }, { viewModel.logout() })
+        AccountSection(uiState.accountState, StateUpdateAction2(loginDialog, 5) as () -> Unit, { viewModel.logout() })
         if (uiState.accountState == LoginState.NotLoggedIn) {
             TextButton(onClick = { viewModel.guestLogin() }, enabled = !uiState.isLoggingIn) { Text("游客登录") }
         }
