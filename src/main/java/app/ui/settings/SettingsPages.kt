@@ -166,7 +166,7 @@ fun SettingsScreenContent(
     LabeledButton(Icons.Filled.BarChart, colors.secondary, "Token 用量", tokenSummary ?: "还没有用量记录", null, onOpenUsage)
     LabeledButton(
         Icons.Filled.Security, colors.error, "权限", "无障碍、后台与悬浮窗",
-        { StatusText(if (allReady) "可用" else "需要处理", !allReady) },
+        AvailabilityStatusContent(allReady) as @Composable () -> Unit,
         onOpenPermissions,
     )
 }
