@@ -35,6 +35,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.devicemgmt.ActionAdapter1
 import app.ui.workspace.LogColors
 import app.ui.workspace.ProjectHeader
 import app.ui.workspace.WorkspaceContent
@@ -95,7 +96,7 @@ fun LazyListScope.workspaceListItems(
             WorkspaceToolChip("布局分析", onStartLayoutInspector)
             WorkspaceToolChip("项目信息") { showProjectInfo.value = true }
             WorkspaceToolChip("版本历史") { viewModel.showOperationPanel() }
-            WorkspaceToolChip("设备管理") { onSelectTool(ViewKind.DEVICE_MGMT) }
+            WorkspaceToolChip("设备管理", ActionAdapter1(onSelectTool, 2) as () -> Unit)
         }
     }
     item(key = "stats") {
