@@ -214,7 +214,7 @@ internal fun TokenUsageScreen(stats: UsageLedger, onBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = TokenUsageContent.tokenUsageTitle,
-                navigationIcon = { SettingsScreenBackIconKt(onBack) },
+                navigationIcon = ButtonContent(onBack) as @Composable () -> Unit,
             )
         },
     ) { padding ->
