@@ -46,7 +46,7 @@ internal fun LlmConfigScreen(
         topBar = {
             TopAppBar(
                 title = { Text("模型") },
-                navigationIcon = { SettingsScreenBackIconKt(onBack) },
+                navigationIcon = ActionButtonContent(onBack) as @Composable () -> Unit,
             )
         },
     ) { padding ->
