@@ -39,14 +39,14 @@ public final class ExplorerMapEntryDao implements MapEntryDao
         _statement.bindString(1, id);
         final CancellationSignal signal = DBUtil.createCancellationSignal();
 
-        return CoroutinesRoom.Companion.execute(this.database, false, signal, new MapEntryRowsCallable(this, _statement, true), continuation);
+        return CoroutinesRoom.Companion.execute(this.database, false, signal, new ExploreSingleQueryCallable(this, _statement, 2), continuation);
     }
 
     @Override
     public final Object upsert(final ExplorerMapEntryEntity entity, final Continuation continuation)
     {
         // The true argument runs the callable inside a transaction.
-        return CoroutinesRoom.Companion.execute(this.database, true, new MapEntryUpsertCallable(this, entity), continuation);
+        return CoroutinesRoom.Companion.execute(this.database, true, new ExploreMultiQueryCallable(this, entity, 2), continuation);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ExplorerMapEntryDao implements MapEntryDao
         _statement.bindLong(1, limit);
         final CancellationSignal signal = DBUtil.createCancellationSignal();
 
-        return CoroutinesRoom.Companion.execute(this.database, false, signal, new MapEntryRowsCallable(this, _statement, false), continuation);
+        return CoroutinesRoom.Companion.execute(this.database, false, signal, new PayloadListCallable(this, _statement, 1), continuation);
     }
 
     @Override
@@ -73,6 +73,6 @@ public final class ExplorerMapEntryDao implements MapEntryDao
         _statement.bindLong(2, limit);
         final CancellationSignal signal = DBUtil.createCancellationSignal();
 
-        return CoroutinesRoom.Companion.execute(this.database, false, signal, new MapEntryRowsCallable(this, _statement, false), continuation);
+        return CoroutinesRoom.Companion.execute(this.database, false, signal, new ScriptRowsCallable(this, _statement, 1), continuation);
     }
 }
