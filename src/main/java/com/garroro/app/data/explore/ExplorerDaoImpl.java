@@ -1389,7 +1389,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT * FROM explorer_change_proposals WHERE status = ? ORDER BY createdAt DESC LIMIT ?", 2);
     _fxStmt.bindString(1, "PENDING");
     _fxStmt.bindLong(2, 50); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerProposalCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ProposalQueryCallable(this, _fxStmt, 0), continuation);
   }
 
   @Override
@@ -1405,8 +1405,8 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object insertProposal(final ExplorerChangeProposalEntity proposal,
       final Continuation continuation) {
-    // ExplorerProposalCallable with 1. getPendingProposals uses it with a statement and 0.
-    return CoroutinesRoom.Companion.execute(__db, true, new ExplorerProposalCallable(this, proposal, 1), continuation);
+    // ProposalQueryCallable with 1. getPendingProposals uses it with a statement and 0.
+    return CoroutinesRoom.Companion.execute(__db, true, new ProposalQueryCallable(this, proposal, 1), continuation);
   }
 
   @Override
