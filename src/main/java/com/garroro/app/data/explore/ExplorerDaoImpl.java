@@ -1432,7 +1432,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object updateNoteFields(final String id, final String title, final String content,
       final String tags, final long time, final Continuation continuation) {
     // title, content, tags, time, then id.
-    return CoroutinesRoom.Companion.execute(__db, true, new UpdateNoteFieldsCallable(this, title, content, tags, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new BindFiveValuesCallable(this, title, content, tags, time, id), continuation);
   }
 
   @Override
