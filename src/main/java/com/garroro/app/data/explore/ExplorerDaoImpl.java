@@ -1133,7 +1133,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object updateSequence(final String id, final String value, final long time,
       final Continuation continuation) {
     // value, time, id.
-    return CoroutinesRoom.Companion.execute(__db, true, new UpdateSequenceCallable(this, value, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new BindStringLongStringCallable(this, value, time, id), continuation);
   }
 
   @Override
