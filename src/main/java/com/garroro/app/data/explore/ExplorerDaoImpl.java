@@ -1371,7 +1371,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object updateScreenControl(final String id, final String role, final String purpose,
       final String anchor, final long time, final Continuation continuation) {
     // role, purpose, anchor and time keep their order, and id is appended.
-    return CoroutinesRoom.Companion.execute(__db, true, new UpdateScreenControlCallable(this, role, purpose, anchor, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new ExplorerUpdateCallable(this, role, purpose, anchor, time, id), continuation);
   }
 
   @Override
