@@ -717,7 +717,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object updateScreenStatus(final String id, final String status, final long updatedAt,
       final Continuation continuation) {
-    return CoroutinesRoom.Companion.execute(__db, true, new ScreenStatusUpdateCallable(this, status, updatedAt, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new UpdateScreenStatusCallable(this, status, updatedAt, id), continuation);
   }
 
   @Override
