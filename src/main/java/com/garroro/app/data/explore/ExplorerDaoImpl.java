@@ -1531,7 +1531,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object updateScreenAnnotationValue(final String id, final String screenId, final String targetType,
       final String targetId, final String value, final long time, final Continuation continuation) {
     // screenId, targetType, targetId, value and time keep their order, and id is appended.
-    return CoroutinesRoom.Companion.execute(__db, true, new UpdateScreenAnnotationValueCallable(this, screenId, targetType, targetId, value, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new UpdateTextFieldsCallable(this, screenId, targetType, targetId, value, time, id), continuation);
   }
 
   @Override
