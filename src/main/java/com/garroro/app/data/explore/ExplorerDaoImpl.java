@@ -1632,9 +1632,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object deleteFunctionCardsBySequence(final String id, final long time,
       final Continuation continuation) {
-    // time before id, in a DeleteFunctionCardsBySequenceCallable, which is distinct from
+    // time before id, in a TimestampUpdateCallable2, which is distinct from
     // deleteFunctionCards' per-app callable.
-    return CoroutinesRoom.Companion.execute(__db, true, new DeleteFunctionCardsBySequenceCallable(this, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new TimestampUpdateCallable2(this, time, id), continuation);
   }
 
   @Override
