@@ -1610,8 +1610,8 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   @Override
   public final Object deleteChangeProposals(final String id, final Continuation continuation) {
-    // DeleteChangeProposalsCallable with the id and 0.
-    return CoroutinesRoom.Companion.execute(__db, true, new DeleteChangeProposalsCallable(this, id, 0), continuation);
+    // SwitchingDeleteCallable with the id and 0.
+    return CoroutinesRoom.Companion.execute(__db, true, new SwitchingDeleteCallable(this, id, 0), continuation);
   }
 
   @Override
@@ -1625,8 +1625,8 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object upsertScriptAsset(final ExplorerScriptAssetEntity asset,
       final Continuation continuation) {
-    // ExplorerPendingCallable with the asset and 2.
-    return CoroutinesRoom.Companion.execute(__db, true, new ExplorerInsertCallable(this, __updateAdapterOfExplorerPopupRuleEntity, asset), continuation);
+    // SwitchingDeleteCallable with the asset and 1.
+    return CoroutinesRoom.Companion.execute(__db, true, new SwitchingDeleteCallable(this, asset, 1), continuation);
   }
 
   @Override
