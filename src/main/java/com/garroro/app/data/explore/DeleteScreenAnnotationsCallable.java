@@ -3,7 +3,7 @@ package com.garroro.app.data.explore;
 import java.util.concurrent.Callable;
 
 /**
- * Kind 0 inserts a note entity; any other kind deletes the annotations of screen argument.
+ * Deletes the annotations of screen argument.
  */
 public final class DeleteScreenAnnotationsCallable implements Callable<Object> {
     public final ExplorerDaoImpl dao;
@@ -18,9 +18,6 @@ public final class DeleteScreenAnnotationsCallable implements Callable<Object> {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        if (kind == 0) {
-            return ExplorerWrites.insert(dao.database, dao.__insertAdapterOfExplorerSequenceEntity, argument);
-        }
         return ExplorerWrites.update(dao.database, dao.__preparedStmtOfDeleteScreenAnnotations, argument);
     }
 }

@@ -1115,9 +1115,8 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   @Override
   public final Object upsertNote(final ExplorerNoteEntity note, final Continuation continuation) {
-    // The note entity goes to DeleteScreenAnnotationsCallable with 0. deleteScreenAnnotations
-    // builds the same class from a screenId String with 1.
-    return CoroutinesRoom.Companion.execute(__db, true, new DeleteScreenAnnotationsCallable(this, note, 0), continuation);
+    // The note entity goes to SwitchingEntityCallable with 0.
+    return CoroutinesRoom.Companion.execute(__db, true, new SwitchingEntityCallable(this, note, 0), continuation);
   }
 
   @Override
