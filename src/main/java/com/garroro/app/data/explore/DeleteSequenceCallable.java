@@ -17,8 +17,8 @@ public final class DeleteSequenceCallable implements Callable<Object> {
     }
 
     @Override // java.util.concurrent.Callable
-    public final Object call() {
-        ExplorerWrites.update(dao.database, dao.__preparedStmtOfStrengthenSkillVersion, time, id);
-        return ExplorerWrites.update(dao.database, dao.__preparedStmtOfDeleteRule, id);
+    public final Object call() throws Exception {
+        new ExplorerKeyedUpdateCallable(dao, time, id).call();
+        return new SwitchingEntityCallable(dao, id, 1).call();
     }
 }
