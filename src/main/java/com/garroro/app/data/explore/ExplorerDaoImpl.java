@@ -919,7 +919,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object archive(final String id, final long time, final Continuation continuation) {
     // time before id.
-    return CoroutinesRoom.Companion.execute(__db, true, new ArchiveCallable(this, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new UpdateTimestampCallable(this, "ARCHIVED", time, id), continuation);
   }
 
   @Override
