@@ -301,8 +301,6 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   public final ExplorerUpdateStatement proposalDeleteStatement;
 
-  public final ExplorerUpdateStatement assetRecordInsertStatement;
-
   public final ExplorerUpdateStatement variantsByScreenDeleteStatement;
 
   public final ExplorerScreenStatements screenUpdateStatements;
@@ -498,7 +496,6 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     this.annotationTargetStatement = new ExplorerUpdateStatement(__db, 7);
     this.controlScreenStatement = new ExplorerScreenStatements(__db, 6);
     this.proposalDeleteStatement = new ExplorerUpdateStatement(__db, 4);
-    this.assetRecordInsertStatement = new ExplorerUpdateStatement(__db, 8);
     this.variantsByScreenDeleteStatement = new ExplorerUpdateStatement(__db, 6);
     this.screenUpdateStatements = new ExplorerScreenStatements(__db, 7);
     this.__preparedStmtOfUpdateScreenKind = __preparedStmtOfClearControlScreenAnnotationValues;
@@ -515,7 +512,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     this.ownerUpdateAdapter = __preparedStmtOfStrengthenSkillVersion;
     this.noteDeleteAdapter = __preparedStmtOfUpdateSkillVersionApplied;
     this.updateStatement = __preparedStmtOfDetachSceneScreenVariants;
-    this.insertAssetStatement = assetRecordInsertStatement;
+    this.insertAssetStatement = __preparedStmtOfDeleteControl;
     this.timestampStatement = __preparedStmtOfDeleteFailureEventsByTask;
     this.screenDeleteAdapter = __preparedStmtOfDeleteScreenControlsByScreen;
     this.ocrTextStatements = __preparedStmtOfDeleteSequence;
@@ -1501,7 +1498,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // Fourteen values follow the DAO in the method's order, and id is moved from first to last.
     // Several ints and booleans sit next to each other, so a swap among them would compile and
     // store the wrong column.
-    return CoroutinesRoom.Companion.execute(__db, true, new InsertAssetRecordCallable(this, appPackage, name, content, enabled, count, priority, time, source, version, verified, status, note, useCount, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new InsertProposalCallable(this, appPackage, name, content, enabled, count, priority, time, source, version, verified, status, note, useCount, id), continuation);
   }
 
   @Override
