@@ -1256,7 +1256,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object updateStepOrder(final String id, final String screenId, final String actionType,
       final int ord, final long time, final Continuation continuation) {
     // screenId, actionType, ord and time keep their order, and id is appended.
-    return CoroutinesRoom.Companion.execute(__db, true, new UpdateStepsOrderCallable(this, screenId, actionType, ord, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new SequenceUpdateCallable(this, screenId, actionType, ord, time, id), continuation);
   }
 
   /**
