@@ -1,5 +1,6 @@
 package com.garroro.app.data.explore
 
+import androidx.room.CoroutinesRoom
 import androidx.room.withTransaction
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.garroro.app.domain.model.ActionType
@@ -140,8 +141,9 @@ class ExplorerRepository(private val database: AppDatabase) {
     suspend fun loadParams(sequenceId: String): List<StepParam> =
         stepsForSequence(sequenceId).map { StepParam(it.ord, it.actionType == ActionType.TEXT_INPUT, it.inputText) }
 
-    suspend fun saveParam(sequenceId: String, ord: Int, value: String) =
-        write("UPDATE explorer_steps SET inputText = ? WHERE sequenceId = ? AND ord = ?", arrayOf(value, sequenceId, ord))
+    suspend fun saveParam(sequenceId: String, ord: Int, value: String) {
+        CoroutinesRoom.execute(database, true, UpdateNullableKeyCallable(dao as ExplorerDaoImpl, value, sequenceId, ord))
+    }
 
     // Verified knowledge (a passing verify run)
 
