@@ -204,8 +204,9 @@ class ExplorerRepository(private val database: AppDatabase) {
 
     suspend fun textSlotsForScreen(screenId: String): List<ExplorerScreenTextEntity> = dao.getScreenTexts(screenId)
 
-    suspend fun markTextSlotsAbsent(screenId: String, now: Long) =
-        write("UPDATE explorer_screen_texts SET active = 0, updatedAt = ? WHERE screenId = ?", arrayOf(now, screenId))
+    suspend fun markTextSlotsAbsent(screenId: String, now: Long) {
+        CoroutinesRoom.execute(database, true, BindLongAndStringCallableAlt(dao as ExplorerDaoImpl, now, screenId))
+    }
 
     suspend fun upsertTextSlot(slot: ExplorerScreenTextEntity) = dao.insertScreenTexts(listOf(slot))
 
