@@ -207,7 +207,7 @@ interface ExplorerDao {
 
     suspend fun insertScreenTexts(list: List<ExplorerScreenTextEntity>)
 
-    suspend fun insertAssetRecord(id: String, appPackage: String, name: String, content: String, enabled: Boolean, count: Int, priority: Int, time: Long, source: String, version: Int, verified: Boolean, status: String, note: String, useCount: Int)
+    suspend fun insertAssetRecord(id: String, appPackage: String?, name: String?, content: String?, enabled: Boolean, count: Int, priority: Int, time: Long, source: String, version: Int, verified: Boolean, status: String?, note: String?, useCount: Int)
 
     suspend fun getControlsByScreen(screenId: String): List<ExplorerScreenControlEntity>
 

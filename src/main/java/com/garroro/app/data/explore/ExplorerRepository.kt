@@ -166,12 +166,9 @@ class ExplorerRepository(private val database: AppDatabase) {
         id: String, activity: String?, versionFingerprint: String?, deviceFingerprint: String?, lowValue: Boolean,
         width: Int, height: Int, seenAt: Long, kind: String, dynamicZones: Int, snapshotStable: Boolean,
         template: String?, templateSig: String?, templateInstanceCount: Int,
-    ) = write(
-        "UPDATE explorer_screens SET activity = ?, versionFingerprint = ?, deviceFingerprint = ?, lowValue = ?, " +
-            "sourceWidth = ?, sourceHeight = ?, capturedAt = ?, updatedAt = ?, screenKind = ?, dynamicZones = ?, " +
-            "snapshotStable = ?, screenTemplate = ?, templateSig = ?, templateInstanceCount = ? WHERE id = ?",
-        arrayOf(activity, versionFingerprint, deviceFingerprint, lowValue, width, height, seenAt, seenAt, kind, dynamicZones,
-            snapshotStable, template, templateSig, templateInstanceCount, id),
+    ) = dao.insertAssetRecord(
+        id, activity, versionFingerprint, deviceFingerprint, lowValue, width, height, seenAt, kind, dynamicZones,
+        snapshotStable, template, templateSig, templateInstanceCount,
     )
 
     suspend fun markScreenSensitive(id: String, now: Long) = dao.markSensitive(id, now)
