@@ -536,7 +536,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   /**
    * Returns every sequence for one note, highest version first. The single placeholder gets noteId
-   * at index 1 through S_2.b, which also supplies the CancellationSignal. ExplorerSelectCallable
+   * at index 1 through S_2.b, which also supplies the CancellationSignal. ForwardUiContinuation
    * is built with 0 here and with 1 in countSequencesByStatus, so the integer has to match the
    * shape of the SQL it is paired with.
    */
@@ -544,7 +544,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getSequencesByNoteId(final String noteId, final Continuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT * FROM explorer_sequences WHERE noteId = ? ORDER BY version DESC", 1);
     _fxStmt.bindString(1, noteId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerSelectCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ForwardUiContinuation(this, _fxStmt, 0), continuation);
   }
 
   /**
@@ -1345,7 +1345,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     _fxStmt.bindString(1, appPackage);
     _fxStmt.bindString(2, status);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerSelectCallable(this, _fxStmt, 1), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ForwardUiContinuation(this, _fxStmt, 1), continuation);
   }
 
   @Override
