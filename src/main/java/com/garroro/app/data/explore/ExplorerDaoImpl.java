@@ -584,7 +584,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object countNotesByApp(final String appPackage, final Continuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM explorer_notes WHERE appPackage = ?", 1);
     _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerIndexCallable(this, _fxStmt, 1), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new PutResourceContinuation(this, _fxStmt, 1), continuation);
   }
 
   /**
@@ -1009,7 +1009,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // Newest first by createdAt, in contrast to getSequencesByNoteId, which orders by version.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT * FROM explorer_sequences WHERE appPackage = ? ORDER BY createdAt DESC", 1);
     _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerIndexCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new PutResourceContinuation(this, _fxStmt, 0), continuation);
   }
 
   @Override
@@ -1293,7 +1293,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM explorer_sequences WHERE appPackage = ?", 1);
     _fxStmt.bindString(1, appPackage);
     final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerIndexCallable(this, _fxStmt, 1), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new PutResourceContinuation(this, _fxStmt, 1), continuation);
   }
 
   @Override
