@@ -108,7 +108,7 @@ interface ExplorerDao {
 
     suspend fun upsertScreen(screen: ExplorerScreenEntity)
 
-    suspend fun insertVerifyRun(run: ExplorerVerifyRunEntity)
+    suspend fun insertVerifyRun(run: ExplorerVerifyRunEntity): Long
 
     suspend fun deleteScreenTexts(screenId: String)
 

@@ -1001,7 +1001,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // at 10; rule B created at 1, last hit at 5. The order is B (5), then A (10).
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT id FROM explorer_popup_rules ORDER BY COALESCE(lastHitAt, createdAt) ASC LIMIT ?", 1);
     _fxStmt.bindLong(1, limit); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerCountCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ScriptAssetQueryCallable(this, _fxStmt, 1), continuation);
   }
 
   @Override
@@ -1030,9 +1030,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   @Override
   public final Object insertVerifyRun(final ExplorerVerifyRunEntity run, final Continuation continuation) {
-    // SessionLookupCallable with 2. The reads getAssetsByApp (0) and getOldestPopupRuleIds (1) use
+    // ScriptAssetQueryCallable with 2. The reads getAssetsByApp (0) and getOldestPopupRuleIds (1) use
     // the same class.
-    return CoroutinesRoom.Companion.execute(__db, true, new ExplorerInsertCallable(this, __insertAdapterOfExplorerAssetEntity, run), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new ScriptAssetQueryCallable(this, run, 2), continuation);
   }
 
   @Override
@@ -1511,10 +1511,10 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   @Override
   public final Object getAssetsByApp(final String appPackage, final Continuation continuation) {
-    // SessionLookupCallable with 0.
+    // ScriptAssetQueryCallable with 0.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT * FROM explorer_assets WHERE appPackage = ? ORDER BY updatedAt DESC", 1);
     _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerRowsQuery(this, _fxStmt, ExplorerCursorRows.ASSET, false), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ScriptAssetQueryCallable(this, _fxStmt, 0), continuation);
   }
 
   @Override
