@@ -942,7 +942,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     _fxStmt.bindString(1, appPackage);
     _fxStmt.bindString(2, "ACTIVE");
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerCountCallable(this, _fxStmt, 1), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new StringListQueryCallable(this, _fxStmt, 1), continuation);
   }
 
   @Override
@@ -1172,7 +1172,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     _fxStmt.bindString(4, keyword);
     _fxStmt.bindString(5, keyword);
     _fxStmt.bindLong(6, limit); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerCountCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new StringListQueryCallable(this, _fxStmt, 0), continuation);
   }
 
   @Override
