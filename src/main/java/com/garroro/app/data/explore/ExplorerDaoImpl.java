@@ -1456,7 +1456,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     _fxStmt.bindString(1, appPackage);
     _fxStmt.bindString(2, fingerprint);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new PopupRuleCallable(this, _fxStmt, 1), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new SessionLookupCallable(this, _fxStmt, 1), continuation);
   }
 
   @Override
@@ -1615,7 +1615,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // Counts only steps whose actionType is exactly 'TEXT_INPUT'.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM explorer_steps WHERE sequenceId = ? AND actionType = 'TEXT_INPUT'", 1);
     _fxStmt.bindString(1, sequenceId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new PopupRuleCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new SessionLookupCallable(this, _fxStmt, 0), continuation);
   }
 
   @Override
