@@ -1316,7 +1316,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     _fxStmt.bindString(3, targetId);
     _fxStmt.bindString(4, "ai_interpreted");
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerAnnotationCallable(this, _fxStmt, 1), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerQueryCallable3(this, _fxStmt, 1), continuation);
   }
 
   @Override
@@ -1506,7 +1506,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // Controls of one screen in creation order.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT * FROM explorer_screen_controls WHERE screenId = ? ORDER BY createdAt ASC", 1);
     _fxStmt.bindString(1, screenId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerAnnotationCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerQueryCallable3(this, _fxStmt, 0), continuation);
   }
 
   @Override
