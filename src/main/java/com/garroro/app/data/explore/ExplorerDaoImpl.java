@@ -369,7 +369,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   public final NoteInsertAdapter sequenceInsertAdapter;
 
-  public final ExplorerStepInsertAdapter stepInsertAdapter;
+  public final ExplorerInsertAdapter stepInsertAdapter;
 
   public final ExplorerEntityInsertAdapter textInsertAdapter;
 
@@ -528,7 +528,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     this.popupRuleUpdateAdapter = __updateAdapterOfExplorerPopupRuleEntity;
     this.noteInsertAdapter = __insertAdapterOfExplorerNoteEntity;
     this.sequenceInsertAdapter = __insertAdapterOfExplorerSequenceEntity;
-    this.stepInsertAdapter = __insertAdapterOfExplorerStepEntity;
+    this.stepInsertAdapter = __updateAdapterOfExplorerPopupRuleEntity;
     this.textInsertAdapter = __insertAdapterOfExplorerScreenTextEntity;
     this.failureEventInsertAdapter = __insertAdapterOfExplorerFailureEventEntity;
     this.insertionAdapterOfExplorerRowEntity = __insertAdapterOfExplorerAssetEntity;
@@ -1118,11 +1118,11 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   @Override
   public final Object getRecentScriptAssets(final Continuation continuation) {
-    // Capped at 200 across all apps. upsertScriptAssets builds ScriptRowsCallable from a list with
+    // Capped at 200 across all apps. upsertScriptAssets builds SkillQueryCallable from a list with
     // 1.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT * FROM explorer_script_assets ORDER BY updatedAt DESC LIMIT ?", 1);
     _fxStmt.bindLong(1, 200); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerQueryCallable2(this, _fxStmt, 2), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new SkillQueryCallable(this, _fxStmt, 0), continuation);
   }
 
   @Override
@@ -1233,9 +1233,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   @Override
   public final Object upsertScriptAssets(final ArrayList list, final Continuation continuation) {
-    // A raw ArrayList with 1. getRecentScriptAssets builds the same ScriptRowsCallable class from
+    // A raw ArrayList with 1. getRecentScriptAssets builds the same SkillQueryCallable class from
     // a statement with 0.
-    return CoroutinesRoom.Companion.execute(__db, true, new ExplorerInsertCallable(this, __updateAdapterOfExplorerPopupRuleEntity, list), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new SkillQueryCallable(this, list, 1), continuation);
   }
 
   @Override
