@@ -61,8 +61,7 @@ class ExplorerRepository(private val database: AppDatabase) {
         dao.findPopupRule(appPackage, fingerprint)
 
     /** Counts one more hit of the rule [id] at [now]. */
-    suspend fun updateLastSeen(id: String, now: Long) =
-        write("UPDATE explorer_popup_rules SET hitCount = hitCount + 1, lastHitAt = ?, updatedAt = ? WHERE id = ?", arrayOf(now, now, id))
+    suspend fun updateLastSeen(id: String, now: Long) = dao.updateRuleTimestamp(id, now)
 
     // Counts
 
