@@ -152,8 +152,7 @@ class ExplorerRepository(private val database: AppDatabase) {
     suspend fun markFunctionCardVerified(id: String, now: Long) =
         write("UPDATE explorer_function_cards SET status = 'VERIFIED', lastVerifiedAt = ?, updatedAt = ? WHERE id = ?", arrayOf(now, now, id))
 
-    suspend fun markScreenVerified(id: String, now: Long) =
-        write("UPDATE explorer_screens SET status = 'VERIFIED', updatedAt = ? WHERE id = ?", arrayOf(now, id))
+    suspend fun markScreenVerified(id: String, now: Long) = dao.updateScreenStatus(id, "VERIFIED", now)
 
     // Crawl observations (ScreenCrawler)
 
