@@ -36,22 +36,6 @@ public final class ExplorerCursorRows {
         }
     }
 
-    static <T> T first(RoomDatabase db, RoomSQLiteQuery query, Row<T> row) {
-        final List<T> rows = list(db, query, row);
-        return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    /** First column of the first row as an int; 0 when there is no row. */
-    static Integer count(RoomDatabase db, RoomSQLiteQuery query) {
-        final Integer value = first(db, query, c -> c.isNull(0) ? 0 : c.getInt(0));
-        return value == null ? 0 : value;
-    }
-
-    /** First column of every row as text. */
-    static List<String> strings(RoomDatabase db, RoomSQLiteQuery query) {
-        return list(db, query, c -> c.getString(0));
-    }
-
     private static String str(Cursor c, String column) {
         return c.getString(c.getColumnIndexOrThrow(column));
     }
@@ -65,11 +49,6 @@ public final class ExplorerCursorRows {
         return c.getLong(c.getColumnIndexOrThrow(column));
     }
 
-    private static Long lngOrNull(Cursor c, String column) {
-        final int index = c.getColumnIndexOrThrow(column);
-        return c.isNull(index) ? null : c.getLong(index);
-    }
-
     private static int integer(Cursor c, String column) {
         return c.getInt(c.getColumnIndexOrThrow(column));
     }
@@ -78,14 +57,6 @@ public final class ExplorerCursorRows {
         final int index = c.getColumnIndexOrThrow(column);
         return c.isNull(index) ? null : c.getInt(index);
     }
-
-    static final Row<ExplorerSequenceEntity> SEQUENCE = c -> new ExplorerSequenceEntity(
-            str(c, "id"), str(c, "appPackage"), strOrNull(c, "noteId"), str(c, "source"), str(c, "title"),
-            integer(c, "version"), str(c, "status"), str(c, "stepsJson"), str(c, "terminalAssertionJson"),
-            strOrNull(c, "entryActivity"), lngOrNull(c, "appVersionCode"), strOrNull(c, "firstScreenTreeHash"),
-            intOrNull(c, "deviceSdkInt"), strOrNull(c, "screenBucket"), lngOrNull(c, "lastVerifiedAt"),
-            lng(c, "costTokensIn"), lng(c, "costTokensOut"), integer(c, "llmCalls"), lngOrNull(c, "riskAcknowledgedAt"),
-            lng(c, "createdAt"), lng(c, "updatedAt"));
 
     static final Row<ExplorerScreenAnnotationEntity> ANNOTATION = c -> {
         final int confidence = c.getColumnIndexOrThrow("confidence");
@@ -96,21 +67,6 @@ public final class ExplorerCursorRows {
                 lng(c, "createdAt"), lng(c, "updatedAt"));
     };
 
-    static final Row<ExplorerScreenControlEntity> CONTROL = c -> {
-        final Integer enabled = intOrNull(c, "defaultEnabled");
-        return new ExplorerScreenControlEntity(
-                str(c, "id"), str(c, "screenId"), str(c, "appPackage"), str(c, "anchorJson"), str(c, "role"),
-                strOrNull(c, "purposeText"), str(c, "initialStateJson"), enabled == null ? null : enabled != 0,
-                strOrNull(c, "availabilityConditionsText"), str(c, "uiPropsJson"), strOrNull(c, "linkedAssetId"),
-                str(c, "source"), str(c, "status"), lng(c, "capturedAt"), lng(c, "createdAt"), lng(c, "updatedAt"),
-                strOrNull(c, "stateHistoryJson"));
-    };
-
-    static final Row<ExplorerPopupRuleEntity> POPUP_RULE = c -> new ExplorerPopupRuleEntity(
-            str(c, "id"), str(c, "appPackage"), str(c, "fingerprint"), str(c, "signatureJson"),
-            str(c, "closeActionJson"), integer(c, "hitCount"), lngOrNull(c, "lastHitAt"), lng(c, "createdAt"),
-            lng(c, "updatedAt"));
-
     static final Row<ExplorerScreenEntity> SCREEN = c -> new ExplorerScreenEntity(
             str(c, "id"), str(c, "appPackage"), str(c, "screenKey"), str(c, "title"), strOrNull(c, "description"),
             strOrNull(c, "activity"), strOrNull(c, "arriveSeqId"), intOrNull(c, "arriveFromStep"),
@@ -120,16 +76,4 @@ public final class ExplorerCursorRows {
             strOrNull(c, "skeletonJson"), str(c, "screenKind"), integer(c, "dynamicZones"),
             integer(c, "snapshotStable") != 0, strOrNull(c, "screenTemplate"), strOrNull(c, "templateSig"),
             integer(c, "templateInstanceCount"));
-
-    static final Row<ExplorerChangeProposalEntity> PROPOSAL = c -> new ExplorerChangeProposalEntity(
-            str(c, "id"), str(c, "appPackage"), str(c, "type"), str(c, "targetType"), str(c, "targetId"),
-            str(c, "title"), str(c, "diffJson"), str(c, "reason"), strOrNull(c, "evidenceJson"), str(c, "status"),
-            lngOrNull(c, "decidedAt"), lng(c, "createdAt"), lng(c, "updatedAt"));
-
-    static final Row<ExplorerAssetEntity> ASSET = c -> new ExplorerAssetEntity(
-            str(c, "id"), str(c, "appPackage"), str(c, "kind"), str(c, "value"), str(c, "anchorsJson"),
-            strOrNull(c, "versionFingerprint"), strOrNull(c, "deviceFingerprint"), integer(c, "hitCount"),
-            integer(c, "missCount"), integer(c, "missStreak"), lngOrNull(c, "lastHitAt"), str(c, "source"),
-            str(c, "status"), str(c, "linkedSeqIdsJson"), str(c, "linkedFunctionCardIdsJson"), lng(c, "createdAt"),
-            lng(c, "updatedAt"));
 }
