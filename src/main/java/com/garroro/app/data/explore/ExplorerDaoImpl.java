@@ -301,8 +301,6 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   public final ExplorerUpdateStatement proposalDeleteStatement;
 
-  public final ExplorerUpdateStatement assetRecordInsertStatement;
-
   public final ExplorerUpdateStatement variantsByScreenDeleteStatement;
 
   public final ExplorerScreenStatements screenUpdateStatements;
@@ -371,7 +369,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   public final NoteInsertAdapter sequenceInsertAdapter;
 
-  public final ExplorerStepInsertAdapter stepInsertAdapter;
+  public final ExplorerInsertAdapter stepInsertAdapter;
 
   public final ExplorerEntityInsertAdapter textInsertAdapter;
 
@@ -498,7 +496,6 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     this.annotationTargetStatement = new ExplorerUpdateStatement(__db, 7);
     this.controlScreenStatement = new ExplorerScreenStatements(__db, 6);
     this.proposalDeleteStatement = new ExplorerUpdateStatement(__db, 4);
-    this.assetRecordInsertStatement = new ExplorerUpdateStatement(__db, 8);
     this.variantsByScreenDeleteStatement = new ExplorerUpdateStatement(__db, 6);
     this.screenUpdateStatements = new ExplorerScreenStatements(__db, 7);
     this.__preparedStmtOfUpdateScreenKind = __preparedStmtOfClearControlScreenAnnotationValues;
@@ -515,7 +512,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     this.ownerUpdateAdapter = __preparedStmtOfStrengthenSkillVersion;
     this.noteDeleteAdapter = __preparedStmtOfUpdateSkillVersionApplied;
     this.updateStatement = __preparedStmtOfDetachSceneScreenVariants;
-    this.insertAssetStatement = assetRecordInsertStatement;
+    this.insertAssetStatement = __preparedStmtOfDeleteControl;
     this.timestampStatement = __preparedStmtOfDeleteFailureEventsByTask;
     this.screenDeleteAdapter = __preparedStmtOfDeleteScreenControlsByScreen;
     this.ocrTextStatements = __preparedStmtOfDeleteSequence;
@@ -531,7 +528,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     this.popupRuleUpdateAdapter = __updateAdapterOfExplorerPopupRuleEntity;
     this.noteInsertAdapter = __insertAdapterOfExplorerNoteEntity;
     this.sequenceInsertAdapter = __insertAdapterOfExplorerSequenceEntity;
-    this.stepInsertAdapter = __insertAdapterOfExplorerStepEntity;
+    this.stepInsertAdapter = __updateAdapterOfExplorerPopupRuleEntity;
     this.textInsertAdapter = __insertAdapterOfExplorerScreenTextEntity;
     this.failureEventInsertAdapter = __insertAdapterOfExplorerFailureEventEntity;
     this.insertionAdapterOfExplorerRowEntity = __insertAdapterOfExplorerAssetEntity;
@@ -539,7 +536,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   /**
    * Returns every sequence for one note, highest version first. The single placeholder gets noteId
-   * at index 1 through S_2.b, which also supplies the CancellationSignal. ExplorerSelectCallable
+   * at index 1 through S_2.b, which also supplies the CancellationSignal. ForwardUiContinuation
    * is built with 0 here and with 1 in countSequencesByStatus, so the integer has to match the
    * shape of the SQL it is paired with.
    */
@@ -547,7 +544,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object getSequencesByNoteId(final String noteId, final Continuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT * FROM explorer_sequences WHERE noteId = ? ORDER BY version DESC", 1);
     _fxStmt.bindString(1, noteId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerSelectCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ForwardUiContinuation(this, _fxStmt, 0), continuation);
   }
 
   /**
@@ -587,7 +584,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object countNotesByApp(final String appPackage, final Continuation continuation) {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM explorer_notes WHERE appPackage = ?", 1);
     _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerIndexCallable(this, _fxStmt, 1), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new PutResourceContinuation(this, _fxStmt, 1), continuation);
   }
 
   /**
@@ -717,7 +714,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object updateScreenStatus(final String id, final String status, final long updatedAt,
       final Continuation continuation) {
-    return CoroutinesRoom.Companion.execute(__db, true, new ScreenStatusUpdateCallable(this, status, updatedAt, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new UpdateScreenStatusCallable(this, status, updatedAt, id), continuation);
   }
 
   @Override
@@ -919,7 +916,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object archive(final String id, final long time, final Continuation continuation) {
     // time before id.
-    return CoroutinesRoom.Companion.execute(__db, true, new ArchiveCallable(this, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new UpdateTimestampCallable(this, "ARCHIVED", time, id), continuation);
   }
 
   @Override
@@ -945,7 +942,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     _fxStmt.bindString(1, appPackage);
     _fxStmt.bindString(2, "ACTIVE");
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerCountCallable(this, _fxStmt, 1), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new StringListQueryCallable(this, _fxStmt, 1), continuation);
   }
 
   @Override
@@ -1004,7 +1001,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // at 10; rule B created at 1, last hit at 5. The order is B (5), then A (10).
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT id FROM explorer_popup_rules ORDER BY COALESCE(lastHitAt, createdAt) ASC LIMIT ?", 1);
     _fxStmt.bindLong(1, limit); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerCountCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ScriptAssetQueryCallable(this, _fxStmt, 1), continuation);
   }
 
   @Override
@@ -1012,7 +1009,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // Newest first by createdAt, in contrast to getSequencesByNoteId, which orders by version.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT * FROM explorer_sequences WHERE appPackage = ? ORDER BY createdAt DESC", 1);
     _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerIndexCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new PutResourceContinuation(this, _fxStmt, 0), continuation);
   }
 
   @Override
@@ -1033,9 +1030,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   @Override
   public final Object insertVerifyRun(final ExplorerVerifyRunEntity run, final Continuation continuation) {
-    // SessionLookupCallable with 2. The reads getAssetsByApp (0) and getOldestPopupRuleIds (1) use
+    // ScriptAssetQueryCallable with 2. The reads getAssetsByApp (0) and getOldestPopupRuleIds (1) use
     // the same class.
-    return CoroutinesRoom.Companion.execute(__db, true, new ExplorerInsertCallable(this, __insertAdapterOfExplorerAssetEntity, run), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new ScriptAssetQueryCallable(this, run, 2), continuation);
   }
 
   @Override
@@ -1115,25 +1112,24 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   @Override
   public final Object upsertNote(final ExplorerNoteEntity note, final Continuation continuation) {
-    // The note entity goes to DeleteScreenAnnotationsCallable with 0. deleteScreenAnnotations
-    // builds the same class from a screenId String with 1.
-    return CoroutinesRoom.Companion.execute(__db, true, new DeleteScreenAnnotationsCallable(this, note, 0), continuation);
+    // The note entity goes to SwitchingEntityCallable with 0.
+    return CoroutinesRoom.Companion.execute(__db, true, new SwitchingEntityCallable(this, note, 0), continuation);
   }
 
   @Override
   public final Object getRecentScriptAssets(final Continuation continuation) {
-    // Capped at 200 across all apps. upsertScriptAssets builds ScriptRowsCallable from a list with
+    // Capped at 200 across all apps. upsertScriptAssets builds SkillQueryCallable from a list with
     // 1.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT * FROM explorer_script_assets ORDER BY updatedAt DESC LIMIT ?", 1);
     _fxStmt.bindLong(1, 200); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerQueryCallable2(this, _fxStmt, 2), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new SkillQueryCallable(this, _fxStmt, 0), continuation);
   }
 
   @Override
   public final Object updateSequence(final String id, final String value, final long time,
       final Continuation continuation) {
     // value, time, id.
-    return CoroutinesRoom.Companion.execute(__db, true, new UpdateSequenceCallable(this, value, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new BindStringLongStringCallable(this, value, time, id), continuation);
   }
 
   @Override
@@ -1176,7 +1172,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     _fxStmt.bindString(4, keyword);
     _fxStmt.bindString(5, keyword);
     _fxStmt.bindLong(6, limit); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerCountCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new StringListQueryCallable(this, _fxStmt, 0), continuation);
   }
 
   @Override
@@ -1237,9 +1233,9 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   @Override
   public final Object upsertScriptAssets(final ArrayList list, final Continuation continuation) {
-    // A raw ArrayList with 1. getRecentScriptAssets builds the same ScriptRowsCallable class from
+    // A raw ArrayList with 1. getRecentScriptAssets builds the same SkillQueryCallable class from
     // a statement with 0.
-    return CoroutinesRoom.Companion.execute(__db, true, new ExplorerInsertCallable(this, __updateAdapterOfExplorerPopupRuleEntity, list), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new SkillQueryCallable(this, list, 1), continuation);
   }
 
   @Override
@@ -1260,7 +1256,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object updateStepOrder(final String id, final String screenId, final String actionType,
       final int ord, final long time, final Continuation continuation) {
     // screenId, actionType, ord and time keep their order, and id is appended.
-    return CoroutinesRoom.Companion.execute(__db, true, new UpdateStepsOrderCallable(this, screenId, actionType, ord, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new SequenceUpdateCallable(this, screenId, actionType, ord, time, id), continuation);
   }
 
   /**
@@ -1297,7 +1293,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM explorer_sequences WHERE appPackage = ?", 1);
     _fxStmt.bindString(1, appPackage);
     final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerIndexCallable(this, _fxStmt, 1), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new PutResourceContinuation(this, _fxStmt, 1), continuation);
   }
 
   @Override
@@ -1320,7 +1316,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     _fxStmt.bindString(3, targetId);
     _fxStmt.bindString(4, "ai_interpreted");
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerAnnotationCallable(this, _fxStmt, 1), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerQueryCallable3(this, _fxStmt, 1), continuation);
   }
 
   @Override
@@ -1349,7 +1345,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     _fxStmt.bindString(1, appPackage);
     _fxStmt.bindString(2, status);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerSelectCallable(this, _fxStmt, 1), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ForwardUiContinuation(this, _fxStmt, 1), continuation);
   }
 
   @Override
@@ -1371,7 +1367,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object updateScreenControl(final String id, final String role, final String purpose,
       final String anchor, final long time, final Continuation continuation) {
     // role, purpose, anchor and time keep their order, and id is appended.
-    return CoroutinesRoom.Companion.execute(__db, true, new UpdateScreenControlCallable(this, role, purpose, anchor, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new ExplorerUpdateCallable(this, role, purpose, anchor, time, id), continuation);
   }
 
   @Override
@@ -1389,7 +1385,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT * FROM explorer_change_proposals WHERE status = ? ORDER BY createdAt DESC LIMIT ?", 2);
     _fxStmt.bindString(1, "PENDING");
     _fxStmt.bindLong(2, 50); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerProposalCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ProposalQueryCallable(this, _fxStmt, 0), continuation);
   }
 
   @Override
@@ -1405,8 +1401,8 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   @Override
   public final Object insertProposal(final ExplorerChangeProposalEntity proposal,
       final Continuation continuation) {
-    // ExplorerProposalCallable with 1. getPendingProposals uses it with a statement and 0.
-    return CoroutinesRoom.Companion.execute(__db, true, new ExplorerProposalCallable(this, proposal, 1), continuation);
+    // ProposalQueryCallable with 1. getPendingProposals uses it with a statement and 0.
+    return CoroutinesRoom.Companion.execute(__db, true, new ProposalQueryCallable(this, proposal, 1), continuation);
   }
 
   @Override
@@ -1432,7 +1428,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object updateNoteFields(final String id, final String title, final String content,
       final String tags, final long time, final Continuation continuation) {
     // title, content, tags, time, then id.
-    return CoroutinesRoom.Companion.execute(__db, true, new UpdateNoteFieldsCallable(this, title, content, tags, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new BindFiveValuesCallable(this, title, content, tags, time, id), continuation);
   }
 
   @Override
@@ -1460,7 +1456,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     _fxStmt.bindString(1, appPackage);
     _fxStmt.bindString(2, fingerprint);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new PopupRuleCallable(this, _fxStmt, 1), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new SessionLookupCallable(this, _fxStmt, 1), continuation);
   }
 
   @Override
@@ -1502,7 +1498,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // Fourteen values follow the DAO in the method's order, and id is moved from first to last.
     // Several ints and booleans sit next to each other, so a swap among them would compile and
     // store the wrong column.
-    return CoroutinesRoom.Companion.execute(__db, true, new InsertAssetRecordCallable(this, appPackage, name, content, enabled, count, priority, time, source, version, verified, status, note, useCount, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new InsertProposalCallable(this, appPackage, name, content, enabled, count, priority, time, source, version, verified, status, note, useCount, id), continuation);
   }
 
   @Override
@@ -1510,15 +1506,15 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // Controls of one screen in creation order.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT * FROM explorer_screen_controls WHERE screenId = ? ORDER BY createdAt ASC", 1);
     _fxStmt.bindString(1, screenId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerAnnotationCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerQueryCallable3(this, _fxStmt, 0), continuation);
   }
 
   @Override
   public final Object getAssetsByApp(final String appPackage, final Continuation continuation) {
-    // SessionLookupCallable with 0.
+    // ScriptAssetQueryCallable with 0.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT * FROM explorer_assets WHERE appPackage = ? ORDER BY updatedAt DESC", 1);
     _fxStmt.bindString(1, appPackage); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ExplorerRowsQuery(this, _fxStmt, ExplorerCursorRows.ASSET, false), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new ScriptAssetQueryCallable(this, _fxStmt, 0), continuation);
   }
 
   @Override
@@ -1531,7 +1527,7 @@ public final class ExplorerDaoImpl implements ExplorerDao {
   public final Object updateScreenAnnotationValue(final String id, final String screenId, final String targetType,
       final String targetId, final String value, final long time, final Continuation continuation) {
     // screenId, targetType, targetId, value and time keep their order, and id is appended.
-    return CoroutinesRoom.Companion.execute(__db, true, new UpdateScreenAnnotationValueCallable(this, screenId, targetType, targetId, value, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new UpdateTextFieldsCallable(this, screenId, targetType, targetId, value, time, id), continuation);
   }
 
   @Override
@@ -1610,8 +1606,8 @@ public final class ExplorerDaoImpl implements ExplorerDao {
 
   @Override
   public final Object deleteChangeProposals(final String id, final Continuation continuation) {
-    // DeleteChangeProposalsCallable with the id and 0.
-    return CoroutinesRoom.Companion.execute(__db, true, new DeleteChangeProposalsCallable(this, id, 0), continuation);
+    // SwitchingDeleteCallable with the id and 0.
+    return CoroutinesRoom.Companion.execute(__db, true, new SwitchingDeleteCallable(this, id, 0), continuation);
   }
 
   @Override
@@ -1619,22 +1615,22 @@ public final class ExplorerDaoImpl implements ExplorerDao {
     // Counts only steps whose actionType is exactly 'TEXT_INPUT'.
     final RoomSQLiteQuery _fxStmt = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM explorer_steps WHERE sequenceId = ? AND actionType = 'TEXT_INPUT'", 1);
     _fxStmt.bindString(1, sequenceId); final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new PopupRuleCallable(this, _fxStmt, 0), continuation);
+    return CoroutinesRoom.Companion.execute(__db, false, _cancellationSignal, new SessionLookupCallable(this, _fxStmt, 0), continuation);
   }
 
   @Override
   public final Object upsertScriptAsset(final ExplorerScriptAssetEntity asset,
       final Continuation continuation) {
-    // ExplorerPendingCallable with the asset and 2.
-    return CoroutinesRoom.Companion.execute(__db, true, new ExplorerInsertCallable(this, __updateAdapterOfExplorerPopupRuleEntity, asset), continuation);
+    // SwitchingDeleteCallable with the asset and 1.
+    return CoroutinesRoom.Companion.execute(__db, true, new SwitchingDeleteCallable(this, asset, 1), continuation);
   }
 
   @Override
   public final Object deleteFunctionCardsBySequence(final String id, final long time,
       final Continuation continuation) {
-    // time before id, in a DeleteFunctionCardsBySequenceCallable, which is distinct from
+    // time before id, in a TimestampUpdateCallable2, which is distinct from
     // deleteFunctionCards' per-app callable.
-    return CoroutinesRoom.Companion.execute(__db, true, new DeleteFunctionCardsBySequenceCallable(this, time, id), continuation);
+    return CoroutinesRoom.Companion.execute(__db, true, new TimestampUpdateCallable2(this, time, id), continuation);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.garroro.app.data.explore
 
+import androidx.room.CoroutinesRoom
 import androidx.room.withTransaction
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.garroro.app.domain.model.ActionType
@@ -60,8 +61,7 @@ class ExplorerRepository(private val database: AppDatabase) {
         dao.findPopupRule(appPackage, fingerprint)
 
     /** Counts one more hit of the rule [id] at [now]. */
-    suspend fun updateLastSeen(id: String, now: Long) =
-        write("UPDATE explorer_popup_rules SET hitCount = hitCount + 1, lastHitAt = ?, updatedAt = ? WHERE id = ?", arrayOf(now, now, id))
+    suspend fun updateLastSeen(id: String, now: Long) = dao.updateRuleTimestamp(id, now)
 
     // Counts
 
@@ -140,8 +140,9 @@ class ExplorerRepository(private val database: AppDatabase) {
     suspend fun loadParams(sequenceId: String): List<StepParam> =
         stepsForSequence(sequenceId).map { StepParam(it.ord, it.actionType == ActionType.TEXT_INPUT, it.inputText) }
 
-    suspend fun saveParam(sequenceId: String, ord: Int, value: String) =
-        write("UPDATE explorer_steps SET inputText = ? WHERE sequenceId = ? AND ord = ?", arrayOf(value, sequenceId, ord))
+    suspend fun saveParam(sequenceId: String, ord: Int, value: String) {
+        CoroutinesRoom.execute(database, true, UpdateNullableKeyCallable(dao as ExplorerDaoImpl, value, sequenceId, ord))
+    }
 
     // Verified knowledge (a passing verify run)
 
@@ -151,8 +152,7 @@ class ExplorerRepository(private val database: AppDatabase) {
     suspend fun markFunctionCardVerified(id: String, now: Long) =
         write("UPDATE explorer_function_cards SET status = 'VERIFIED', lastVerifiedAt = ?, updatedAt = ? WHERE id = ?", arrayOf(now, now, id))
 
-    suspend fun markScreenVerified(id: String, now: Long) =
-        write("UPDATE explorer_screens SET status = 'VERIFIED', updatedAt = ? WHERE id = ?", arrayOf(now, id))
+    suspend fun markScreenVerified(id: String, now: Long) = dao.updateScreenStatus(id, "VERIFIED", now)
 
     // Crawl observations (ScreenCrawler)
 
@@ -164,12 +164,9 @@ class ExplorerRepository(private val database: AppDatabase) {
         id: String, activity: String?, versionFingerprint: String?, deviceFingerprint: String?, lowValue: Boolean,
         width: Int, height: Int, seenAt: Long, kind: String, dynamicZones: Int, snapshotStable: Boolean,
         template: String?, templateSig: String?, templateInstanceCount: Int,
-    ) = write(
-        "UPDATE explorer_screens SET activity = ?, versionFingerprint = ?, deviceFingerprint = ?, lowValue = ?, " +
-            "sourceWidth = ?, sourceHeight = ?, capturedAt = ?, updatedAt = ?, screenKind = ?, dynamicZones = ?, " +
-            "snapshotStable = ?, screenTemplate = ?, templateSig = ?, templateInstanceCount = ? WHERE id = ?",
-        arrayOf(activity, versionFingerprint, deviceFingerprint, lowValue, width, height, seenAt, seenAt, kind, dynamicZones,
-            snapshotStable, template, templateSig, templateInstanceCount, id),
+    ) = dao.insertAssetRecord(
+        id, activity, versionFingerprint, deviceFingerprint, lowValue, width, height, seenAt, kind, dynamicZones,
+        snapshotStable, template, templateSig, templateInstanceCount,
     )
 
     suspend fun markScreenSensitive(id: String, now: Long) = dao.markSensitive(id, now)
@@ -202,8 +199,9 @@ class ExplorerRepository(private val database: AppDatabase) {
 
     suspend fun textSlotsForScreen(screenId: String): List<ExplorerScreenTextEntity> = dao.getScreenTexts(screenId)
 
-    suspend fun markTextSlotsAbsent(screenId: String, now: Long) =
-        write("UPDATE explorer_screen_texts SET active = 0, updatedAt = ? WHERE screenId = ?", arrayOf(now, screenId))
+    suspend fun markTextSlotsAbsent(screenId: String, now: Long) {
+        CoroutinesRoom.execute(database, true, BindLongAndStringCallableAlt(dao as ExplorerDaoImpl, now, screenId))
+    }
 
     suspend fun upsertTextSlot(slot: ExplorerScreenTextEntity) = dao.insertScreenTexts(listOf(slot))
 
