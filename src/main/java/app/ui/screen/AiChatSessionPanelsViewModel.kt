@@ -155,10 +155,6 @@ class AiChatSessionPanelsViewModel(
         return imported.size
     }
 
-    fun deleteMemory(entry: AgentMemoryEntity) {
-        viewModelScope.launch { memoryRepository.store.delete(entry.key, entry.scope) }
-    }
-
     /** Hands a session file to another app (its text; a file too large or unreadable goes by its path). */
     fun sharePackage(sessionId: String, relPath: String, context: Context) {
         val file = chatFilesBrowser.resolveFile(sessionId, relPath) ?: return
