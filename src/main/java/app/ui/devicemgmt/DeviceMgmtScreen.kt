@@ -25,6 +25,7 @@ import app.ui.screen.CreateGroupAction
 import app.ui.screen.DeviceGroup
 import app.ui.screen.DeviceInfoSaver
 import app.ui.screen.DeviceManagementViewModel
+import app.ui.screen.DeviceScreenAction
 import app.ui.screen.DeviceTag
 import app.ui.screen.StatusChip
 import app.ui.screen.DeviceMessageEffect
@@ -326,7 +327,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
     GroupEditDialog(
         visible = state.newGroupDialog != null,
         state = state.newGroupDialog,
-        onDismiss = { viewModel.state.update { it.copy(newGroupDialog = null) } },
+        onDismiss = DeviceScreenAction(viewModel, 1),
         onNameChange = { viewModel.updateNewGroupDialog(name = it) },
         onColorPick = { viewModel.updateNewGroupDialog(color = it) },
         onConfirm = CreateGroupAction(viewModel),
