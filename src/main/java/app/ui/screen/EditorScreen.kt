@@ -330,10 +330,7 @@ fun showEditorScreen(
 			(if (scriptName.isBlank()) "\u9879\u76ee\u811a\u672c" else scriptName)
 		ConfirmDialog(
 			message = message,
-			onConfirm = {
-				showFloatingBallConfirm.value = false
-				vm.placeFloatingBall(item)
-			},
+			onConfirm = ConsoleActionTask(2, item, showFloatingBallConfirm, vm),
 			onDismiss = { showFloatingBallConfirm.value = false },
 			title = "\u653e\u7f6e\u60ac\u6d6e\u7a97",
 			confirmText = "\u653e\u7f6e",

@@ -22,12 +22,10 @@ import app.runcontrol.RunDirector
 import app.runcontrol.RunState
 import app.runcontrol.RunStatus
 import app.runcontrol.RunType
-import app.script.ScriptEntryResolver
 import app.timeline.RunTimeline
 import com.garroro.app.domain.model.ScriptLogEntry
 import com.garroro.app.domain.model.ScriptLogLevel
 import com.garroro.app.service.toolbar.LaunchTargetStore
-import com.garroro.app.service.toolbar.ScriptSource2
 import com.garroro.app.data.explore.ExplorerScriptDeployer
 import com.garroro.app.data.explore.TargetAppsStore
 import androidx.lifecycle.ViewModel
@@ -465,23 +463,6 @@ class ProjectWorkspaceViewModel(
         val projectDir = _uiState.value.projectDir
         val startedAt = System.currentTimeMillis()
         viewModelScope.launch { runProjectScript(item.file, projectDir, item.name, true, startedAt) }
-    }
-
-    /** Makes [item] (or, with none, the project's entry script) the floating ball's launch target. */
-    fun placeFloatingBall(item: WorkspaceFileItem?) {
-        val projectDir = _uiState.value.projectDir ?: return
-        val script = item?.file
-            ?: ScriptEntryResolver.resolveScriptFile(projectDir, ScriptEntryResolver.mainScript(projectDir))
-        if (script == null || !script.isFile) {
-            _uiState.update { it.copy(error = "未找到可放置的脚本") }
-            return
-        }
-        val saved = toolbarLaunchTargetStore.saveLaunchTarget(
-            ScriptSource2.ScriptFile2(script.absolutePath, script.name, System.currentTimeMillis()),
-        )
-        _uiState.update {
-            if (saved) it.copy(message = "已放置悬浮窗：${script.name}") else it.copy(error = "仅 .js 脚本可放置悬浮窗")
-        }
     }
 
     /** Files the script into the explore store under the target app [group]. */
