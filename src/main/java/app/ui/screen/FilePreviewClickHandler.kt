@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 internal class FilePreviewClickHandler(
     private val viewModel: ProjectWorkspaceViewModel,
     private val context: Context,
-    private val uiState: androidx.compose.runtime.MutableState<ProjectWorkspaceUiState>,
+    private val uiState: androidx.compose.runtime.State<ProjectWorkspaceUiState>,
     private val previewPathState: androidx.compose.runtime.MutableState<String?>
 ) : (WorkspaceFileItem) -> Unit {
     override fun invoke(file: WorkspaceFileItem) {

@@ -1,7 +1,6 @@
 package app.ui.screen
 
 import android.content.Context
-import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -120,16 +119,8 @@ fun LazyListScope.workspaceListItems(
             onToggleSearch = { viewModel.toggleSearch() },
             onSearchChange = { viewModel.updateSearchQuery(it) },
             onNewFile = { showCreateFileDialog.value = true },
-            onFileClick = { file ->
-                // In multi-select a tap toggles the file; otherwise scripts open in the editor.
-                if (uiState.multiSelectMode) {
-                    viewModel.toggleFileSelection(file)
-                } else if (file.type.equals("js", ignoreCase = true)) {
-                    openedFilePath.value = file.path
-                } else {
-                    Toast.makeText(context, "暂不支持预览 ${file.name}", Toast.LENGTH_SHORT).show()
-                }
-            },
+            // In multi-select a tap toggles the file; otherwise scripts open in the editor.
+            onFileClick = FilePreviewClickHandler(viewModel, context, rememberUpdatedState(uiState), openedFilePath),
             onFileLongClick = { viewModel.toggleFileSelection(it) },
             onFileMoreClick = { file, bounds ->
                 selectedItem.value = file
