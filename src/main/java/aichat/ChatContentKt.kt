@@ -399,12 +399,11 @@ fun AiChatContent(
     val bottomThresholdPx = with(density) { 32.dp.toPx() }
     // The at-bottom value is built once from the listState and threshold present at first
     // composition. It is not rebuilt when listState changes.
+    // With the reversed list, the bottom is item 0; it counts as reached while less than the
+    // threshold of it is scrolled away.
+    @Suppress("UNCHECKED_CAST")
     val isAtBottomState = remember {
-        derivedStateOf {
-            // With the reversed list, the bottom is item 0; it counts as reached while less than
-            // the threshold of it is scrolled away.
-            listState.firstVisibleItemIndex == 0 && listState.firstVisibleItemScrollOffset <= bottomThresholdPx
-        }
+        derivedStateOf(app.ui.screen.IsEmptyAndFitsCheck(listState, bottomThresholdPx) as () -> Boolean)
     }
     val listScrolledState = remember { derivedStateOf { listState.firstVisibleItemIndex <= 1 } }
     LaunchedEffect(listState) {
