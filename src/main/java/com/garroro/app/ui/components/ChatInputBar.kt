@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import app.ui.AiAssistantInputPanel
 import app.ui.ChipTextUtils
+import app.assistant.ui.ToggleStateAction
 import app.ui.InputMode
 import app.ui.NoteJson
 
@@ -124,9 +125,7 @@ fun ChatInputBar(
                 busy,
                 openPicker,
                 openPicker,
-                {
-                    chatSession.value = if (chatSession.value == InputMode.Keyboard) InputMode.Voice else InputMode.Keyboard
-                },
+                ToggleStateAction(chatSession, 2) as () -> Unit,
                 send,
             )
         }
