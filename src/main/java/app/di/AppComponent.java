@@ -217,7 +217,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             (InjectedApplication) application(), appDatabase.get().riskEventDao(), appDatabase.get().scriptDao(),
             LicenseKek.INSTANCE, deviceIdentity.get(), licenseApiService::get,
             () -> BackendApis.INSTANCE.create(LicenseDeveloperApi.class, new OkHttpClient(), BackendApis.INSTANCE.baseUrl()),
-            riskTelemetry.get(), LicenseKek.INSTANCE::getKek, new AbsentVaultStorage(), attestationClient.get(),
+            riskTelemetry.get(), new app.action.dispatch.DefaultSecretKeyProvider(), new AbsentVaultStorage(), attestationClient.get(),
             new ZhiliuTokenRedeemer(licenseApiService::get, deviceIdentity.get(), attestationClient.get())));
     public final Provider<FileRepository> workspaceRepository =
             single(() -> new FileRepositoryImpl(
@@ -391,7 +391,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     // passes them to ConsoleViewModel as conversationRepository and licenseVerifierService).
     public final Provider<app.license.LicenseExecutor> lcsExecCoordinator = single(() ->
             new app.license.LicenseExecutor(licenseApiService::get, appDatabase.get().riskEventDao(),
-                    LicenseKek.INSTANCE::getKek, riskTelemetry.get(), new AbsentVaultStorage(), attestationClient.get()));
+                    new app.action.dispatch.DefaultSecretKeyProvider(), riskTelemetry.get(), new AbsentVaultStorage(), attestationClient.get()));
     public final Provider<app.license2.InstalledAppRepository> installedAppRepository = single(() ->
             new app.license.PackageInstallRepository((InjectedApplication) application(),
                     appDatabase.get().installedAppDao(), appDatabase.get().riskEventDao(), new app.share.PackageBuilder(),
