@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.packaging.ComposableLambdas
 import app.packaging.ReceiveConfirmButton
 import app.packaging.ReceiveInfoContent
 import app.ui.screen.VaultCoordinatorViewModel
@@ -24,7 +25,7 @@ object ShareConfirmUi {
         when {
             info != null -> AlertDialog(
                 onDismissRequest = {},
-                title = { Text("收到分享") },
+                title = ComposableLambdas.messageLambda,
                 text = ReceiveInfoContent(info),
                 // Without a check code there is nothing to compare, so the button refuses.
                 confirmButton = {
