@@ -60,10 +60,9 @@ object EnginePrewarmCoordinator {
         return enabled && EnginePool.poolSize() >= 2
     }
 
-    /** Runs the idle prewarm trigger; a failure is only logged. */
+    /** Runs the idle prewarm trigger (PrewarmIdleTrigger); a failure is only logged. */
     suspend fun refillPool() {
-        runCatching { engineConfig?.invoke() }
-            .onFailure { Log.w("RunPipeline", "idle prewarm trigger failed: ${it.message}") }
+        PrewarmIdleTrigger(2, null).invokeSuspend(Unit)
     }
 
     /** Warms the plugin dex cache once a session has ended (API 34 and up). */
