@@ -1,5 +1,6 @@
 package app.ui.devicemgmt
 
+import app.assistant.ui.InvokeStringCallback
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -76,7 +77,7 @@ fun GroupPickerDialog(
     val newName = remember { mutableStateOf("") }
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton({ if (newName.value.isNotBlank()) onNewGroup(newName.value.trim()) }) { Text("新建分组") } },
+        confirmButton = { TextButton(InvokeStringCallback(onNewGroup, newName, 1) as () -> Unit) { Text("新建分组") } },
         dismissButton = { TextButton(onDismiss) { Text("取消") } },
         title = { Text("移动分组") },
         text = {
