@@ -1,5 +1,6 @@
 package app.ui.devicemgmt
 
+import app.assistant.ui.ValueCallback2
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -790,7 +791,7 @@ fun DeviceListAutocomplete(
                         device = suggestion,
                         query = state.query,
                         isSelected = index == state.activeIndex,
-                        onClick = { onSelect(index) }
+                        onClick = ValueCallback2(onSelect, index) as () -> Unit
                     )
                     // Dividers go only between rows, never after the last.
                     if (index < state.suggestions.size - 1) {
