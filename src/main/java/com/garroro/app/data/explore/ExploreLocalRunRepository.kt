@@ -1,6 +1,6 @@
 package com.garroro.app.data.explore
 
-import com.garroro.app.domain.model.ActionType
+import app.adapter.ResultMapper2
 import org.json.JSONObject
 
 /**
@@ -14,7 +14,7 @@ class ExploreLocalRunRepository(private val repository: ExplorerRepository) {
      */
     suspend fun collectIds(sequenceId: String): List<ExploreParamCollector.Param> =
         repository.stepsForSequence(sequenceId)
-            .filter { it.actionType == ActionType.TEXT_INPUT }
+            .filter(ResultMapper2(6) as (ExplorerStepEntity) -> Boolean)
             .map { m ->
                 val stepText = runCatching { JSONObject(m.locatorHintJson!!).optString("value") }.getOrNull()
                 val ord = m.ord
