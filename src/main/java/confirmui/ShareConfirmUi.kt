@@ -1,15 +1,10 @@
 package confirmui
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
 import app.packaging.ComposableLambdas
 import app.packaging.ReceiveConfirmButton
 import app.packaging.ReceiveInfoContent
@@ -36,7 +31,12 @@ object ShareConfirmUi {
                 },
                 dismissButton = { TextButton(onClick = { viewModel.reject(true) }) { Text("校验码不一致，拒绝") } },
             )
-            state.isReceiving -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            state.isReceiving -> AlertDialog(
+                onDismissRequest = {},
+                confirmButton = ComposableLambdas.placeholderLambda,
+                title = ComposableLambdas.loadingLambda,
+                text = ComposableLambdas.progressLambda,
+            )
             message != null -> AlertDialog(
                 onDismissRequest = { viewModel.resetStatus() },
                 text = { Text(message) },
