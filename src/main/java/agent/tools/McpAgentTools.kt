@@ -1,5 +1,6 @@
 package agent.tools
 
+import app.adapter.ApiFunctionMapper
 import app.data.mcp.McpHttpClient
 import app.data.mcp.McpServerRepository
 import com.garroro.app.data.remote.dto.DeepSeekJsonSchemaObject
@@ -50,7 +51,7 @@ class McpAgentTools(
                         AgentToolOutcome("（${config.id} 未提供工具）", false)
                     } else {
                         AgentToolOutcome(
-                            tools.joinToString(separator = "\n\n") { "- ${it.name}: ${it.description.take(300)}\n  inputSchema: ${it.inputSchema.take(1500)}" },
+                            tools.joinToString(separator = "\n\n", transform = ApiFunctionMapper(2) as (McpHttpClient.McpTool) -> CharSequence),
                             false,
                         )
                     }
