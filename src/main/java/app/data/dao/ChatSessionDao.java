@@ -18,15 +18,13 @@ import kotlinx.coroutines.flow.Flow;
 public final class ChatSessionDao implements AiChatDao {
     public final AppDatabase_Impl database;
     public final SessionInsertAdapter insertAdapter;
-    public final ChatSessionUpdateAdapter updateAdapter;
-    public final SessionStatement updateStatement;
+    public final ChatSessionUpdateAdapter updateStatement;
     public final SessionDeleteUpdateQuery sharedStatement;
 
     public ChatSessionDao(AppDatabase_Impl database) {
         this.database = database;
         insertAdapter = new SessionInsertAdapter(database, 0);
-        updateAdapter = new ChatSessionUpdateAdapter(database);
-        updateStatement = new SessionStatement(database);
+        updateStatement = new ChatSessionUpdateAdapter(database);
         sharedStatement = new SessionDeleteUpdateQuery(database, 0);
     }
 
