@@ -674,7 +674,7 @@ class AgentExploreToolsHandler(
             } else {
                 explorerRepository.notesForApp(appPackage).take(200)
             }
-            val matches = ArrayList<NoteSearchFormatter.Match>()
+            val matches = ArrayList<ConsoleOutputWriter.Match>()
             for (note in global) {
                 val sequences = explorerRepository.sequencesForNote(note.id)
                 // The latest sequence is the highest version, or null when the note has none.
@@ -700,7 +700,7 @@ class AgentExploreToolsHandler(
                 // This is the first run the repository returns for the latest sequence. It is null
                 // when there is no sequence or no run.
                 val lastRun = latest?.let { explorerRepository.verifyRunsForSequence(it.id).firstOrNull() }
-                matches.add(NoteSearchFormatter.Match(note, sequences, lastRun))
+                matches.add(ConsoleOutputWriter.Match(note, sequences, lastRun))
                 // The loop stops at limit, so scanned reports the candidate count, not how many
                 // notes were examined.
                 if (matches.size >= limit) break
@@ -725,7 +725,7 @@ class AgentExploreToolsHandler(
                                     // The key is omitted when there is no failure reason, rather
                                     // than set to null.
                                     match.note.failureReason?.let { addProperty("failureReason", it) }
-                                    val latest = match.latestSequence
+                                    val latest = match.topSequence
                                     if (latest == null) {
                                         add("latestSequence", JsonNull.INSTANCE)
                                     } else {
@@ -752,18 +752,18 @@ class AgentExploreToolsHandler(
                                                     add("lastVerifiedAt", JsonNull.INSTANCE)
                                                 }
                                                 addProperty("updatedAt", latest.updatedAt)
-                                                val run = match.lastRun
+                                                val run = match.latestRun
                                                 if (run == null) {
                                                     add("lastRun", JsonNull.INSTANCE)
                                                 } else {
                                                     add(
                                                         "lastRun",
                                                         JsonObject().apply {
-                                                            NoteSearchFormatter.putNullable(this, "verdict", run.verdict)
-                                                            NoteSearchFormatter.putNullable(this, "confidence", run.confidence)
-                                                            NoteSearchFormatter.putNullable(this, "finishedAt", run.finishedAt)
-                                                            NoteSearchFormatter.putNullable(this, "failureStepIndex", run.failureStepIndex)
-                                                            NoteSearchFormatter.putNullable(this, "abortReason", run.abortReason)
+                                                            ConsoleOutputWriter.putValue(this, "verdict", run.verdict)
+                                                            ConsoleOutputWriter.putValue(this, "confidence", run.confidence)
+                                                            ConsoleOutputWriter.putValue(this, "finishedAt", run.finishedAt)
+                                                            ConsoleOutputWriter.putValue(this, "failureStepIndex", run.failureStepIndex)
+                                                            ConsoleOutputWriter.putValue(this, "abortReason", run.abortReason)
                                                         },
                                                     )
                                                 }
