@@ -57,7 +57,7 @@ fun AppContent(
         ExplorerAsset.Welcome -> WelcomeStep(onNext = { onStep(ExplorerAsset.ApiKey) })
         ExplorerAsset.ApiKey -> showConfigScreen(
             llmConfig = configState,
-            onUpdateApiKey = { viewModel.configManager.setApiKey(it) },
+            onUpdateApiKey = SetupCallbackRef(0, viewModel),
             onUpdateBaseUrl = { viewModel.configManager.setBaseUrl(it) },
             onUpdateModel = { viewModel.configManager.setModel(it) },
             onNext = { onStep(ExplorerAsset.Permissions) },

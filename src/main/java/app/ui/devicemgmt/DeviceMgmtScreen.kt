@@ -20,6 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import app.onboarding.SetupCallbackRef
 import app.ui.screen.ConnectionStatus
 import app.ui.screen.CreateGroupAction
 import app.ui.screen.DeviceGroup
@@ -395,7 +396,7 @@ private fun SendPanel(
                 label = prompt,
                 subtitle = model,
                 onItemSelected = { tab -> viewModel.state.update { it.copy(sendTab = tab) } },
-                onInputChange = viewModel::selectScript,
+                onInputChange = SetupCallbackRef(1, viewModel),
                 onTextChange = { text -> viewModel.state.update { it.copy(codeText = text) } },
                 onDismiss = { viewModel.state.update { it.copy(codeText = "") } },
                 onValueChange = { text -> viewModel.state.update { it.copy(agentPrompt = text) } },
