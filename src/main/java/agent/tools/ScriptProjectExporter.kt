@@ -3,7 +3,7 @@ package agent.tools
 import android.util.Log
 import app.git.GitWorkspaceManager
 import app.license2.FileRepository
-import app.share.BackupPlan
+import app.share.Plan
 import app.share.LicensedSourceGuard
 import app.share.RiskTelemetry
 import kotlinx.coroutines.Dispatchers
@@ -265,10 +265,10 @@ class ScriptProjectExporter(
             // name.lua.bak.20240101120000.
             val now = System.currentTimeMillis()
             val backupPlan = when {
-                !target.exists() -> BackupPlan(target, null)
+                !target.exists() -> Plan(target, null)
                 // A target with no parent directory gets no backup.
-                target.parentFile == null -> BackupPlan(target, null)
-                else -> BackupPlan(
+                target.parentFile == null -> Plan(target, null)
+                else -> Plan(
                     target, File(
                         target.parentFile,
                         target.name + ".bak." + SimpleDateFormat(
