@@ -92,7 +92,7 @@ internal typealias ShareHandshake2 = TransferProtocol
 enum class ShareHandshakeStatus(val code: Int) {
     Accepted(6),
     DeclinedByUser(21),
-    RejectedPendingConfirmation(24),
+    RejectedPendingConfirmation(21),
 }
 
 object ShareHandshakeResponse {
