@@ -5,6 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.runcontrol.RiskGateBroker
 import app.runcontrol.RiskGateCard
+import app.ui.screen.UserSendAction
 
 /**
  * Shows the confirmation card of the gate that waits in [broker]: an AI action or script request
@@ -21,7 +22,7 @@ fun RiskGateHost(broker: RiskGateBroker) {
         RiskGateCardUi(
             card = RiskGateCard.of(r, broker.pendingDeadlineMs),
             onConfirm = { broker.resolve(r.id, true) },
-            onReject = { broker.resolve(r.id, false) },
+            onReject = UserSendAction(broker, r, 0) as () -> Unit,
             onStopAll = { broker.stopAll(r.id) },
         )
     } else if (g != null) {
