@@ -23,6 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import app.ui.screen.ConnectionStatus
 import app.ui.screen.CreateGroupAction
 import app.ui.screen.DeviceGroup
+import app.ui.screen.MenuActionRef
 import app.ui.screen.DeviceInfoSaver
 import app.ui.screen.DeviceManagementViewModel
 import app.ui.screen.DeviceTag
@@ -73,7 +74,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
             onlineCount = state.statsOnline,
             onBack = onBack,
             onRefresh = viewModel::refreshState,
-            onAddDevice = viewModel::openPairCodeDialog,
+            onAddDevice = MenuActionRef(viewModel),
         )
         // Typing waits briefly before the suggestions refresh; each keystroke restarts the wait.
         val scope = rememberCoroutineScope()
@@ -334,7 +335,7 @@ fun DeviceMgmtScreen(viewModel: DeviceManagementViewModel, onBack: () -> Unit) {
     showPairingDialog(
         state.pairCodeDialog,
         onDismiss = { viewModel.state.update { it.copy(pairCodeDialog = it.pairCodeDialog.copy(visible = false)) } },
-        onRefresh = viewModel::openPairCodeDialog,
+        onRefresh = MenuActionRef(viewModel),
     )
 }
 
