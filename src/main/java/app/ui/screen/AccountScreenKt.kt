@@ -63,7 +63,7 @@ fun AccountScreen(onOpenRoute: (String) -> Unit, onOpenLicense: () -> Unit) {
     LaunchedEffect(viewModel, block = MineToastEffect(viewModel, context, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         HomeHeader { onOpenRoute("settings_home") }
-        AccountSection(uiState.accountState, { setDialogVisible(loginDialog, true) }, { viewModel.logout() })
+        AccountSection(uiState.accountState, { setDialogVisible(loginDialog, true) }, MenuActionRef(viewModel))
         if (uiState.accountState == LoginState.NotLoggedIn) {
             TextButton(onClick = { viewModel.guestLogin() }, enabled = !uiState.isLoggingIn) { Text("游客登录") }
         }
@@ -75,7 +75,7 @@ fun AccountScreen(onOpenRoute: (String) -> Unit, onOpenLicense: () -> Unit) {
             { onOpenRoute("settings_permissions") },
             { onOpenRoute("device_management") },
             { onOpenRoute("settings_about") },
-            { viewModel.logout() },
+            MenuActionRef(viewModel),
         )
     }
     if (loginDialog.value) {
