@@ -17,9 +17,8 @@ internal class NearbyDeviceList(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         if (!scanning.value) return
-        scope.items(devices.size) { index ->
-            val target = devices[index] as TransferTarget
-            NearbyDeviceItem(target) { session.sendPackage(target, key, peerId) }
-        }
+        @Suppress("UNCHECKED_CAST")
+        val row = DeviceListItemContent(devices as java.util.ArrayList<TransferTarget>, session, key, peerId)
+        scope.items(devices.size) { index -> with(row) { invoke(index) } }
     }
 }
