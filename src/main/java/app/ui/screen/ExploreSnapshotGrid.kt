@@ -51,7 +51,7 @@ fun BoxWithConstraintsScope.drawGrid(
                 .size(unit * (box.right - box.left), unit * (box.bottom - box.top))
                 .border(if (key == selectedKey.value) 2.dp else 1.dp, color)
                 .background(if (box.container) color.copy(alpha = 0f) else color.copy(alpha = 0.08f))
-                .clickable(enabled = box.targetId.isNotBlank()) { selectedKey.value = key },
+                .clickable(enabled = box.targetId.isNotBlank(), onClick = TargetSelectionAction(if (box.kind == "TEXT") "TEXT" else "CONTROL", box, selectedKey as MutableState<String>)),
         ) {
             if (!box.container && box.labelVisible) {
                 Text(text, color = color, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.labelSmall)
