@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.license.AuthException
 import app.license2.AuthRepository
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -46,25 +45,7 @@ class PhoneLoginViewModel(
             _events.tryEmit("请输入正确的手机号")
             return
         }
-        viewModelScope.launch {
-            _uiState.update { it.copy(isSending = true) }
-            runCatching { accountRepository.sendSmsCode(request.phone) }
-                .onSuccess {
-                    // Cancelling first leaves only one countdown running after repeated sends.
-                    countdownJob?.cancel()
-                    countdownJob = viewModelScope.launch { countdown() }
-                }
-                .onFailure { _events.tryEmit(toUserMessage(it)) }
-            _uiState.update { it.copy(isSending = false) }
-        }
-    }
-
-    private suspend fun countdown() {
-        for (i in 60 downTo 1) {
-            _uiState.update { it.copy(countdownSec = i) }
-            delay(1000L)
-        }
-        _uiState.update { it.copy(countdownSec = 0) }
+        viewModelScope.launch { SmsSendCodeJob(this@PhoneLoginViewModel, request).sendCode() }
     }
 
     /** Logs in with phone and code once the agreement is accepted; a failure becomes a message. */
