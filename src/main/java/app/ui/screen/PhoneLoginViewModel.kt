@@ -62,13 +62,7 @@ class PhoneLoginViewModel(
             _events.tryEmit(problem)
             return
         }
-        viewModelScope.launch {
-            _uiState.update { it.copy(isLoggingIn = true) }
-            runCatching { accountRepository.login(request.phone, request.code) }
-                .onSuccess { _uiState.update { it.copy(loggedIn = true) } }
-                .onFailure { _events.tryEmit(toUserMessage(it)) }
-            _uiState.update { it.copy(isLoggingIn = false) }
-        }
+        viewModelScope.launch { SmsLoginCoroutine(this@PhoneLoginViewModel, request)() }
     }
 
     internal fun toUserMessage(error: Throwable): String {
