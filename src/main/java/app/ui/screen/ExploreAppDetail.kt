@@ -106,7 +106,8 @@ fun ExploreAppDetail(
     val runSheet by homeViewModel.runSheet.collectAsState()
     runSheet?.let { RunSheetDialog(it, homeViewModel) }
     // The script asset whose snapshot dialog is open.
-    var pendingScript by remember { mutableStateOf<ExploreAssetsViewModel.ScriptRow?>(null) }
+    val pendingScriptState = remember { mutableStateOf<ExploreAssetsViewModel.ScriptRow?>(null) }
+    var pendingScript by pendingScriptState
     pendingScript?.let { ScriptAssetDialog(it, assetsViewModel) { pendingScript = null } }
     Column(Modifier.fillMaxSize().padding(padding)) {
         TabSettings(tab, onTabChange)
@@ -210,7 +211,7 @@ fun ExploreAppDetail(
                         }
                         item("scripts-title", content = SnapshotListItem(assetsState.scripts))
                         items(assetsState.scripts, key = { "script-" + it.id }) { script ->
-                            CacheEntryCard(script) { pendingScript = script }
+                            CacheEntryCard(script, SelectStyleAction(script, pendingScriptState) as () -> Unit)
                         }
                     }
                 }
