@@ -190,7 +190,7 @@ fun ExploreAppDetail(
                             )
                         }
                         items(assetsState.cards, key = { "card-" + it.id }) { card ->
-                            ActionChip(card) { assetsViewModel.selectCard(card.id) }
+                            ActionChip(card, StringCallbackAction(assetsViewModel::selectCard, card) as () -> Unit)
                         }
                         // The screens matched as the first commit's assets list matches them: by a control's words or a title.
                         val query = assetsState.searchQuery.trim()
