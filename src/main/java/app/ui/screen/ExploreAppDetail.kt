@@ -135,7 +135,7 @@ fun ExploreAppDetail(
                                 Text(invitation.name, Modifier.weight(1f))
                                 // An invitation with a sequence can be run again (RequestRunContinuation).
                                 invitation.runSeqId?.let { seq ->
-                                    TextButton(onClick = { homeViewModel.openRunSheet(seq, invitation.cardId) }) { Text(invitation.actionLabel) }
+                                    TextButton(onClick = { homeViewModel.openRunSheet(seq, invitation.cardId) }, content = TextButtonContent(invitation).content)
                                 }
                             }
                         }
