@@ -148,7 +148,7 @@ fun BannerPager(
     ) {
         AutoScrollEffect(pagerState, items.size, collapseProgress < 1.0f)
         BannerPager(
-            items.map { it.title + "\n" + it.subtitle },
+            items,
             pagerState,
             collapseProgress < 1.0f,
             Modifier

@@ -752,7 +752,8 @@ internal fun BannerPager(
             modifier = Modifier.fillMaxSize(),
             userScrollEnabled = userScrollEnabled
         ) { page ->
-            Text(text = items[page.mod(size)].toString())
+            @Suppress("UNCHECKED_CAST")
+            PagerPage(size, items as List<ProjectEntry>)(this, page)
         }
         // Avoids mod by zero when there are no items. mod keeps the index non-negative, so it
         // matches the page shown by the pager.
