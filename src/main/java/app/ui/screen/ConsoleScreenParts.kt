@@ -148,7 +148,7 @@ fun BannerPager(
     ) {
         AutoScrollEffect(pagerState, items.size, collapseProgress < 1.0f)
         BannerPager(
-            items,
+            items.map { it.title + "\n" + it.subtitle },
             pagerState,
             collapseProgress < 1.0f,
             Modifier

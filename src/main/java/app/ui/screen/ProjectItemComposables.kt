@@ -752,8 +752,7 @@ internal fun BannerPager(
             modifier = Modifier.fillMaxSize(),
             userScrollEnabled = userScrollEnabled
         ) { page ->
-            @Suppress("UNCHECKED_CAST")
-            PagerPage(size, items as List<ProjectEntry>)(this, page)
+            Text(text = items[page.mod(size)].toString())
         }
         // Avoids mod by zero when there are no items. mod keeps the index non-negative, so it
         // matches the page shown by the pager.
