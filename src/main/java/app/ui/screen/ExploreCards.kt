@@ -1223,7 +1223,7 @@ fun ExploreScreen(state: UiState, onSelectCard: (String) -> Unit, onBackToCards:
         }
         else {
             LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp)) {
-                items(cardsShown) { card -> ActionChip(card, StringCallbackAction(onSelectCard, card) as () -> Unit) }
+                items(cardsShown) { card -> ActionChip(card) { onSelectCard(card.id) } }
                 // Screens are listed on their own only during a search; otherwise they are reached
                 // through a card.
                 if (hasQuery) {
