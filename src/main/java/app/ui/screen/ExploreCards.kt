@@ -1232,7 +1232,7 @@ fun ExploreScreen(state: UiState, onSelectCard: (String) -> Unit, onBackToCards:
                     }
                 }
                 items(scriptsShown) { script ->
-                    Text(script.name, modifier = Modifier.fillMaxWidth().clickable(onClick = SelectStyleAction(script, pending) as () -> Unit).padding(8.dp))
+                    Text(script.name, modifier = Modifier.fillMaxWidth().clickable { pending.value = script }.padding(8.dp))
                 }
             }
         }
