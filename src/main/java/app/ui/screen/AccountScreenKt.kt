@@ -64,7 +64,7 @@ fun AccountScreen(onOpenRoute: (String) -> Unit, onOpenLicense: () -> Unit) {
     LaunchedEffect(viewModel, block = MineToastEffect(viewModel, context, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         HomeHeader { onOpenRoute("settings_home") }
-        AccountSection(uiState.accountState, StateUpdateAction2(loginDialog, 5) as () -> Unit, { viewModel.logout() })
+        AccountSection(uiState.accountState, StateUpdateAction2(loginDialog, 5) as () -> Unit, MenuActionRef(viewModel))
         if (uiState.accountState == LoginState.NotLoggedIn) {
             TextButton(onClick = { viewModel.guestLogin() }, enabled = !uiState.isLoggingIn) { Text("游客登录") }
         }
@@ -76,7 +76,7 @@ fun AccountScreen(onOpenRoute: (String) -> Unit, onOpenLicense: () -> Unit) {
             { onOpenRoute("settings_permissions") },
             { onOpenRoute("device_management") },
             { onOpenRoute("settings_about") },
-            { viewModel.logout() },
+            MenuActionRef(viewModel),
         )
     }
     if (loginDialog.value) {

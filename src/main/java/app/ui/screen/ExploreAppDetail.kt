@@ -106,7 +106,8 @@ fun ExploreAppDetail(
     val runSheet by homeViewModel.runSheet.collectAsState()
     runSheet?.let { RunSheetDialog(it, homeViewModel) }
     // The script asset whose snapshot dialog is open.
-    var pendingScript by remember { mutableStateOf<ExploreAssetsViewModel.ScriptRow?>(null) }
+    val pendingScriptState = remember { mutableStateOf<ExploreAssetsViewModel.ScriptRow?>(null) }
+    var pendingScript by pendingScriptState
     pendingScript?.let { ScriptAssetDialog(it, assetsViewModel) { pendingScript = null } }
     Column(Modifier.fillMaxSize().padding(padding)) {
         TabSettings(tab, onTabChange)
@@ -134,7 +135,7 @@ fun ExploreAppDetail(
                                 Text(invitation.name, Modifier.weight(1f))
                                 // An invitation with a sequence can be run again (RequestRunContinuation).
                                 invitation.runSeqId?.let { seq ->
-                                    TextButton(onClick = { homeViewModel.openRunSheet(seq, invitation.cardId) }) { Text(invitation.actionLabel) }
+                                    TextButton(onClick = { homeViewModel.openRunSheet(seq, invitation.cardId) }, content = TextButtonContent(invitation).content)
                                 }
                             }
                         }
@@ -189,7 +190,7 @@ fun ExploreAppDetail(
                             )
                         }
                         items(assetsState.cards, key = { "card-" + it.id }) { card ->
-                            ActionChip(card) { assetsViewModel.selectCard(card.id) }
+                            ActionChip(card, StringCallbackAction(assetsViewModel::selectCard, card) as () -> Unit)
                         }
                         // The screens matched as the first commit's assets list matches them: by a control's words or a title.
                         val query = assetsState.searchQuery.trim()
@@ -210,7 +211,7 @@ fun ExploreAppDetail(
                         }
                         item("scripts-title", content = SnapshotListItem(assetsState.scripts))
                         items(assetsState.scripts, key = { "script-" + it.id }) { script ->
-                            CacheEntryCard(script) { pendingScript = script }
+                            CacheEntryCard(script, SelectStyleAction(script, pendingScriptState) as () -> Unit)
                         }
                     }
                 }
