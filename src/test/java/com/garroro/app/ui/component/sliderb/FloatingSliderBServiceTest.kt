@@ -27,7 +27,7 @@ class FloatingSliderBServiceTest {
             .putExtra("step_offset", 0)
 
     @Test
-    fun startedWithAComponentAddedEditedFadedAndStopped() {
+    fun startedWithAComponentAddedEditedFadedScaledAndStopped() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // Android 14+: the overlay's windows go through the connected accessibility service.
         val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
@@ -66,6 +66,13 @@ class FloatingSliderBServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         // Opacity is kept within 0.1..1; the renderer draws with it.
         assertEquals(0.1f, OverlayOpacity.cached!!, 0.001f)
+        // A larger scale grows the balls, and each window is fitted to its component again.
+        val width = overlay.viewParams.getValue(1).width
+        app.overlay.OverlayScale.setScale(context, 1.5f)
+        controller.withIntent(action("APPLY_SCALE")).startCommand(0, 6)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(overlay.viewParams.getValue(1).width > width)
+        app.overlay.OverlayScale.setScale(context, 1f)
         controller.withIntent(action("SET_HIDDEN")).startCommand(0, 7)
         assertEquals(View.INVISIBLE, overlay.touchViews.values.first().visibility)
 
