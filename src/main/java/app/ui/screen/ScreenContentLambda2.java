@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Set;
 
 import agent.tools.AgentWorkState;
-import app.scroll.AiChatScroller;
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -41,7 +41,7 @@ public final class ScreenContentLambda2 implements kotlin.jvm.functions.Function
     public final long duration;
     public final boolean expanded;
     public final boolean checked;
-    public final ExploreViewModel4 shape;
+    public final AiChatViewModel shape;
     public final kotlin.jvm.functions.Function2 header;
     public final kotlin.jvm.functions.Function2 overlay;
     public final Function1 onToggle;
@@ -51,7 +51,7 @@ public final class ScreenContentLambda2 implements kotlin.jvm.functions.Function
     public final SkillStorePicker colors;
     public final Function1 onAction;
     public final kotlin.jvm.functions.Function0 onFinish;
-    public final AiChatScroller typography;
+    public final LazyListState typography;
 
     public final int changedFlags;
     public final int changedFlags2;
@@ -64,7 +64,7 @@ public final class ScreenContentLambda2 implements kotlin.jvm.functions.Function
      * must match that function's parameter list. Many neighbours share a type, such as the S7.a_2,
      * S7.o_2 and Function1 arguments, so a swapped pair would still compile.
      */
-    public ScreenContentLambda2(androidx.compose.ui.Modifier modifier2, List list, boolean z, AgentWorkState agentWorkState, boolean z2, kotlin.jvm.functions.Function0 nullaryFunction, List list2, String str, kotlin.jvm.functions.Function0 nullaryFunction2, Function1 function1, Function1 function12, kotlin.jvm.functions.Function2 binaryFunction, boolean z3, String str2, Function1 function13, Function1 function14, List list3, Function1 function15, kotlin.jvm.functions.Function2 binaryFunction2, kotlin.jvm.functions.Function2 binaryFunction3, Set set, kotlin.jvm.functions.Function2 binaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction5, kotlin.jvm.functions.Function0 nullaryFunction6, String str3, long j, boolean z4, boolean z5, ExploreViewModel4 exploreViewModel4, kotlin.jvm.functions.Function2 binaryFunction5, kotlin.jvm.functions.Function2 binaryFunction6, Function1 function16, boolean z6, kotlin.jvm.functions.Function2 binaryFunction7, kotlin.jvm.functions.Function2 binaryFunction8, SkillStorePicker skillStorePicker, Function1 function17, kotlin.jvm.functions.Function0 nullaryFunction7, AiChatScroller aiChatScroller, int i, int i2, int i3, int i4, int i5) {
+    public ScreenContentLambda2(androidx.compose.ui.Modifier modifier2, List list, boolean z, AgentWorkState agentWorkState, boolean z2, kotlin.jvm.functions.Function0 nullaryFunction, List list2, String str, kotlin.jvm.functions.Function0 nullaryFunction2, Function1 function1, Function1 function12, kotlin.jvm.functions.Function2 binaryFunction, boolean z3, String str2, Function1 function13, Function1 function14, List list3, Function1 function15, kotlin.jvm.functions.Function2 binaryFunction2, kotlin.jvm.functions.Function2 binaryFunction3, Set set, kotlin.jvm.functions.Function2 binaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction5, kotlin.jvm.functions.Function0 nullaryFunction6, String str3, long j, boolean z4, boolean z5, AiChatViewModel exploreViewModel4, kotlin.jvm.functions.Function2 binaryFunction5, kotlin.jvm.functions.Function2 binaryFunction6, Function1 function16, boolean z6, kotlin.jvm.functions.Function2 binaryFunction7, kotlin.jvm.functions.Function2 binaryFunction8, SkillStorePicker skillStorePicker, Function1 function17, kotlin.jvm.functions.Function0 nullaryFunction7, LazyListState aiChatScroller, int i, int i2, int i3, int i4, int i5) {
         this.modifier = modifier2;
         this.items = list;
         this.enabled = z;

@@ -2,7 +2,7 @@ package app.ui.settings;
 
 import app.usage.UsageLedger;
 
-/** Re-runs the themed content with updated change flags. */
+/** Restart lambda of the token-usage page: re-runs it with updated change flags. */
 public final class DelegatingContent implements kotlin.jvm.functions.Function2 {
     public final UsageLedger theme;
     public final kotlin.jvm.functions.Function0 content;
@@ -21,7 +21,7 @@ public final class DelegatingContent implements kotlin.jvm.functions.Function2 {
         // The incoming value is only unboxed, so it must be a non-null Integer. Bit 0 of flags is
         // then set, e.g. 4 becomes 5.
         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        IndexComparator.ThemedContent(theme, content, composer, updatedFlags);
+        SettingsPagesKt.TokenUsageScreen(theme, content, composer, updatedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }
