@@ -2,7 +2,7 @@ package app.ui.settings;
 
 import app.usage.UsageLedger;
 
-/** Restart lambda of the token-usage page: re-runs it with updated change flags. */
+/** Re-runs the themed content with updated change flags. */
 public final class DelegatingContent implements kotlin.jvm.functions.Function2 {
     public final UsageLedger theme;
     public final kotlin.jvm.functions.Function0 content;
