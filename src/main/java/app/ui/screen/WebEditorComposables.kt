@@ -51,6 +51,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewmodel.compose.viewModel
+import org.json.JSONObject
 import app.ui.editor.EditorBridge
 
 /**
@@ -288,20 +289,11 @@ fun CodeEditorWebView(
             // Any message containing "text" takes this branch, even if it also names a cursor or
             // font size, unless it also contains "result".
             if (message.contains("text") && !message.contains("result")) {
-                // indexOf gives -1 when the key is absent, so textStart becomes 7; the check below
-                // rejects that case.
-                val textStart = message.indexOf("\"text\":\"") + 8
-                // The value ends at the next double quote after textStart.
-                val textEnd = message.indexOf("\"", textStart)
-                if (textStart > 7 && textEnd > textStart) {
-                    // Reverses the \n, \r, \" and \\ escapes that the page sends.
-                    val newText = message.substring(textStart, textEnd)
-                        .replace("\\n", "\n")
-                        .replace("\\r", "\r")
-                        .replace("\\\"", "\"")
-                        .replace("\\\\", "\\")
-
-                    onTextChanged(newText)
+                // The page sends the text as JSON.stringify made it, so it is read back as JSON:
+                // quotes and escapes inside the text stay as typed.
+                val json = JSONObject(message)
+                if (json.has("text")) {
+                    onTextChanged(json.getString("text"))
                 }
             } else if (message.contains("cursor")) {
                 // For a message like {"line":3,"column":7}, the line is the text up to the next
