@@ -1,8 +1,8 @@
 /*
  * Stand-in for the maker's backend, account and licence part: a small local HTTP server for
  * AuthApiService (v1/auth/sms/send, v1/auth/sms/login, v1/auth/logout) and LicenseApiService's
- * licence calls. Sign-in by SMS is plain: a code is "sent" (kept in memory) and a login with that
- * code gets a session token. Every licence call (activate, exec, attest, session, renew, cap,
+ * licence calls. Sign-in by SMS is plain: a code is "sent" (kept in memory, its text queued for
+ * whoever stands in for the phone: nextText) and a login with that code gets a session token. Every licence call (activate, exec, attest, session, renew, cap,
  * token grant, status, entitlement, builds, share policy) is refused with HTTP 403, so no licence check passes.
  * The app is pointed at it with the base URL setting (BackendApis.BASE_URL_PROPERTY).
  */
@@ -17,7 +17,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,6 +28,7 @@ public final class AccountLicenseBackend implements AutoCloseable {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> codesByPhone = new ConcurrentHashMap<>();
     private final Map<String, String> phonesByToken = new ConcurrentHashMap<>();
+    private final Queue<String> texts = new ConcurrentLinkedQueue<>();
 
     /** Starts on the loopback interface; port 0 picks a free port. */
     public AccountLicenseBackend(int port) throws IOException {
@@ -53,6 +56,11 @@ public final class AccountLicenseBackend implements AutoCloseable {
         return codesByPhone.get(phone);
     }
 
+    /** The oldest text "sent" and not yet taken, "PHONE CODE" as the phone's SMS inbox gets it; null when none waits. */
+    public String nextText() {
+        return texts.poll();
+    }
+
     private void auth(HttpExchange ex) throws IOException {
         try {
             handleAuth(ex);
@@ -77,7 +85,9 @@ public final class AccountLicenseBackend implements AutoCloseable {
                     send(ex, 400, new JSONObject().put("error", "badPhone").toString());
                     return;
                 }
-                codesByPhone.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+                String code = String.format("%06d", random.nextInt(1_000_000));
+                codesByPhone.put(phone, code);
+                texts.add(phone + " " + code);
                 send(ex, 200, new JSONObject().put("sent", true).toString());
                 return;
             }

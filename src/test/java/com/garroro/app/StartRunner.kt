@@ -28,6 +28,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -78,7 +79,9 @@ import kotlinx.coroutines.runBlocking
  * into view first when its scrolling parent clips it away),
  * `type TEXT` (appended to the focused field), `set TEXT` (replaces the focused field's text), `back`, `wait MS`,
  * `pick PATH` (the system picker the app opened last returns that file), `copy REGEX` (the first text on screen matching it, its group 1
- * when it has one, as a user copies it) and `paste` (appended to the focused field).
+ * when it has one, as a user copies it; the SMS inbox's texts count too), `paste` (appended to the focused field) and `press TEXT`
+ * (a tap at the middle of the node whose own text or description contains it, in the unmerged tree: a button's icon).
+ * The backend stand-in stands in for the phone's SMS too: each code it texts is printed after the step (`sms: PHONE CODE`).
  * Before the launch it starts the stand-ins the app's settings point at: the model (port START_LLM_PORT,
  * default 8788; its base URL is printed), the backend on the port of BackendApis.baseUrl() (account and
  * licence, update, pair codes) and the plugin catalogue on its URL's port; it stops them at the end.
@@ -88,7 +91,8 @@ import kotlinx.coroutines.runBlocking
  * (start.observe.target) instead makes it a search page (a field 关键词, a button 搜索) whose nodes name that package. START_SERVICES=1
  * (start.services) runs the services the app starts (each start request is delivered to its service, created once per class;
  * the script process service is bound),
- * with the overlay permission granted and the accessibility service connected, so their overlay windows show; `tapwindow N`
+ * with the overlay permission granted and the accessibility service connected and named in the system setting
+ * ENABLED_ACCESSIBILITY_SERVICES (the user's switch), so their overlay windows show; `tapwindow N`
  * taps the middle of the Nth window the app added outside its activity (from 1, -1 the last). Skipped when no steps are given.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -115,7 +119,7 @@ class StartRunner {
         val servers = listOf(backendPort, catalogPort).distinct().associateWith {
             HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), it), 0)
         }
-        AccountLicenseBackend(servers.getValue(backendPort))
+        account = AccountLicenseBackend(servers.getValue(backendPort))
         AppUpdateBackend(servers.getValue(backendPort))
         PairCodeBackend(servers.getValue(backendPort))
         val catalog = PluginCatalogBackend(servers.getValue(catalogPort))
@@ -146,6 +150,9 @@ class StartRunner {
             ShadowSettings.setCanDrawOverlays(true)
             // the script process is bound as the system would bind it
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            // the user's switch in the system's accessibility settings: the setting names the stand-in connected below
+            android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                android.content.ComponentName(app, AccessibilityServiceUsher::class.java).flattenToString())
             val scriptProcess = services.getOrPut(ScriptProcessService::class.java) { Robolectric.buildService(ScriptProcessService::class.java).create() }
             shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, ScriptProcessService::class.java),
                 scriptProcess.get().onBind(android.content.Intent()))
@@ -285,6 +292,10 @@ class StartRunner {
                     // a small child button's touch target, which then takes the press
                     "longclick" -> compose.onAllNodes(hasText(arg, substring = true) or hasContentDescription(arg, substring = true), useUnmergedTree = true)[0]
                         .performTouchInput { longClick() }
+                    // pressed at the middle of the node whose own text or description contains TEXT (the unmerged tree),
+                    // e.g. a button's icon, where the middle of the merged button lies in a child's touch target
+                    "press" -> compose.onAllNodes(hasText(arg, substring = true) or hasContentDescription(arg, substring = true), useUnmergedTree = true)[0]
+                        .performTouchInput { click() }
                     "type", "set" -> {
                         val focused = compose.onAllNodes(isFocused())
                         val field = if (focused.fetchSemanticsNodes().isNotEmpty()) focused[0]
@@ -293,8 +304,8 @@ class StartRunner {
                     }
                     "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                     // what a user copies off the screen: the first text matching REGEX (its group 1 when it has one), e.g. an id
-                    // a chat reply shows; `paste` appends it to the focused field
-                    "copy" -> copied = Regex(arg).let { re -> screenTexts().firstNotNullOf { re.find(it) } }.let { m -> m.groupValues.getOrNull(1) ?: m.value }
+                    // a chat reply shows, or off the SMS inbox (newest first); `paste` appends it to the focused field
+                    "copy" -> copied = Regex(arg).let { re -> (screenTexts() + sms).firstNotNullOf { re.find(it) } }.let { m -> m.groupValues.getOrNull(1) ?: m.value }
                         .also { println("   copied: $it") }
                     "paste" -> compose.onAllNodes(isFocused()).let { if (it.fetchSemanticsNodes().isNotEmpty()) it[0] else compose.onAllNodes(hasSetTextAction())[0] }
                         .performTextInput(copied)
@@ -368,6 +379,10 @@ class StartRunner {
 
     private var copied = ""
 
+    /** The backend stand-in, and the texts it "sent" (the phone's SMS inbox, newest first). */
+    private var account: AccountLicenseBackend? = null
+    private val sms = mutableListOf<String>()
+
     /** The texts on screen, as [show] prints them. */
     private fun screenTexts(): List<String> {
         val texts = mutableListOf<String>()
@@ -399,5 +414,7 @@ class StartRunner {
         texts.forEach { println("  $it") }
         // a toast shown since the last step
         ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("  toast: " + ShadowToast.getTextOfLatestToast()) }
+        // each text the backend stand-in "sent" since, as the phone's SMS inbox shows it
+        generateSequence { account?.nextText() }.forEach { sms.add(0, it); println("  sms: $it") }
     }
 }
