@@ -80,7 +80,8 @@ import kotlinx.coroutines.runBlocking
  * `type TEXT` (appended to the focused field), `set TEXT` (replaces the focused field's text), `back`, `wait MS`,
  * `pick PATH` (the system picker the app opened last returns that file), `copy REGEX` (the first text on screen matching it, its group 1
  * when it has one, as a user copies it; the SMS inbox's texts count too), `paste` (appended to the focused field) and `press TEXT`
- * (a tap at the middle of the node whose own text or description contains it, in the unmerged tree: a button's icon).
+ * (a tap at the middle of the node whose own text or description contains it, in the unmerged tree: a button's icon),
+ * `page MESSAGE` (the code editor's page, whose script does not run here, posts MESSAGE through its bridge as it does on an edit).
  * The backend stand-in stands in for the phone's SMS too: each code it texts is printed after the step (`sms: PHONE CODE`).
  * Before the launch it starts the stand-ins the app's settings point at: the model (port START_LLM_PORT,
  * default 8788; its base URL is printed), the backend on the port of BackendApis.baseUrl() (account and
@@ -303,6 +304,13 @@ class StartRunner {
                         if (command == "set") field.performTextReplacement(arg) else field.performTextInput(arg)
                     }
                     "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                    // the code editor's page (its script does not run here) posts MESSAGE as it does on an edit, through the
+                    // interface the screen gave the page's WebView
+                    "page" -> scenario.onActivity { activity ->
+                        fun find(view: android.view.View): android.webkit.WebView? = view as? android.webkit.WebView
+                            ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+                        (shadowOf(find(activity.window.decorView)!!).getJavascriptInterface("AndroidBridge") as app.ui.editor.EditorBridge).postMessage(arg)
+                    }
                     // what a user copies off the screen: the first text matching REGEX (its group 1 when it has one), e.g. an id
                     // a chat reply shows, or off the SMS inbox (newest first); `paste` appends it to the focused field
                     "copy" -> copied = Regex(arg).let { re -> (screenTexts() + sms).firstNotNullOf { re.find(it) } }.let { m -> m.groupValues.getOrNull(1) ?: m.value }
