@@ -17,6 +17,7 @@ import app.overlay2.ComponentEntry
 import app.overlay2.LayerBoundsComparator
 import app.overlay.OverlayLifecycleOwner
 import app.overlay.OverlayWindows
+import app.overlay.ToolbarAction
 import app.overlay.ToolbarSlot
 import app.overlay.ToolbarUiModel
 import app.runcontrol.RunPhase
@@ -27,6 +28,7 @@ import com.garroro.app.domain.model.ActionType
 import com.garroro.app.domain.model.LocatorMode
 import com.garroro.app.domain.model.UserAction
 import com.garroro.app.service.toolbar.ExploreController
+import com.garroro.app.service.toolbar.PluginAction
 import com.garroro.app.ui.component.sliderb.FloatingSliderBService
 import com.garroro.app.service.toolbar.ExploreController.Companion.extra
 import com.garroro.app.service.toolbar.RunEvent
@@ -94,12 +96,29 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
     var runMode = 1
     var actionType: String? = null
 
+    // The toolbar window's controller (its add-action panel), made with the window.
+    var toolbar: FloatingToolbarController? = null
+
+    // The clicker's actions and its more list, which the keep-open mode adds to them. The first
+    // commit's ToolbarBuffer (its second constructor) holds both lists and stays pending (README);
+    // these are its entries whose handlers compile, in its order.
+    var clickerState: List<PluginAction>? = null
+    var clickerMoreState: List<PluginAction>? = null
+    var keepOpen = false
+
+    // Level 2 of the window: the actions of the slot whose id is actionType (only the clicker has
+    // any) and whether the more button shows.
+    private val shownActions = MutableStateFlow<Pair<List<PluginAction>, Boolean>?>(null)
+
     /** The run-control window's model: the toolbar run's state, the launch target and the plugin slots. */
     val uiState: StateFlow<ToolbarUiModel> = combine(
-        service.exploreController!!.state, service.toolbarLaunchTargetStore.target, shownItems, collapsed,
-    ) { run, target, slots, folded ->
+        service.exploreController!!.state, service.toolbarLaunchTargetStore.target, shownItems, collapsed, shownActions,
+    ) { run, target, slots, folded, page ->
         ToolbarUiModel(
+            level = if (page != null) 2 else 1,
             slots = slots,
+            actions = page?.first.orEmpty().map { ToolbarAction(it.id, it.label, it.iconRes, it.enabled) },
+            hasMore = page?.second ?: false,
             launchEnabled = true,
             launchSubtitle = when (target) {
                 ScriptSource2.NoSource -> "点击器"
@@ -133,6 +152,11 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
         val density = service.resources.displayMetrics.density
         val view = ComposeView(OverlayWindows.getOverlayContext(service))
         val lifecycle = OverlayLifecycleOwner().also { it.attachTo(view) }
+        toolbar = FloatingToolbarController(ClickerPlaybackSettingsSaver(service), view)
+        clickerState = listOf()
+        clickerMoreState = listOf(
+            PluginAction("step_templates", "步骤模板", android.R.drawable.ic_menu_agenda, onInvoke = OverlayStartAction(1, this)),
+        )
         view.setContent {
             val model by uiState.collectAsState()
             FloatingWindowContent(
@@ -143,10 +167,33 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
                 onStopClick = ::stop,
                 onStopAllClick = { stop(); service.scriptEngine.stopAllScripts() },
                 onClearDeploy = { service.exploreController!!.host.restoreDefaultLaunchTarget() },
-                onSlotClick = {},
-                onBack = {},
-                onActionClick = {},
-                onMoreClick = {},
+                // A slot opens its actions (run mode 2); back returns to the slots.
+                onSlotClick = { index ->
+                    toolbarItems.getOrNull(index)?.let { item ->
+                        hideAllPanels()
+                        runMode = 2
+                        actionType = item.id
+                        keepOpen = false
+                        refreshPanelState()
+                        adjustActionPanelHeight(interactive = true)
+                    }
+                },
+                onBack = {
+                    hideAllPanels()
+                    runMode = 1
+                    actionType = null
+                    keepOpen = false
+                    refreshPanelState()
+                    adjustActionPanelHeight(interactive = false)
+                },
+                // The first commit's LambdaAction kind 0, which stays pending with its pool.
+                onActionClick = { id -> runToolbarItem(id) },
+                onMoreClick = {
+                    hideAllPanels()
+                    keepOpen = true
+                    refreshPanelState()
+                    adjustActionPanelHeight(interactive = false)
+                },
                 onCollapseClick = { collapsed.value = true },
                 onExpandClick = { collapsed.value = false },
                 onSlotLongPress = null,
@@ -180,6 +227,15 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
 
     fun refreshPanelState() {
         shownItems.value = toolbarItems
+        val buffer = if (actionType == "clicker") clickerState.orEmpty() else emptyList()
+        val more = if (actionType == "clicker") clickerMoreState.orEmpty() else emptyList()
+        shownActions.value = if (runMode == 2) (if (keepOpen) buffer + more else buffer) to (!keepOpen && more.isNotEmpty()) else null
+    }
+
+    // An action tapped in the window runs its handler.
+    fun runToolbarItem(actionId: String) {
+        val items = clickerState.orEmpty() + clickerMoreState.orEmpty()
+        items.firstOrNull { it.id == actionId && it.enabled }?.onInvoke?.invoke()
     }
 
     // The window is measured again for its new rows.
