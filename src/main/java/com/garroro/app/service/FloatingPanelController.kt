@@ -10,6 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import app.di.AppComponent
+import com.garroro.app.R
 import app.di.InjectedApplication
 import app.dispatch.withBuiltinClickerLast
 import app.overlay.FloatingWindowContent
@@ -153,7 +154,9 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
         val view = ComposeView(OverlayWindows.getOverlayContext(service))
         val lifecycle = OverlayLifecycleOwner().also { it.attachTo(view) }
         toolbar = FloatingToolbarController(ClickerPlaybackSettingsSaver(service), view)
-        clickerState = listOf()
+        clickerState = listOf(
+            PluginAction("add", "添加", R.drawable.ic_menu_add, onInvoke = ToolbarPanelBuilder(toolbar!!, 0)),
+        )
         clickerMoreState = listOf(
             PluginAction("step_templates", "步骤模板", android.R.drawable.ic_menu_agenda, onInvoke = OverlayStartAction(1, this)),
         )
@@ -188,12 +191,7 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
                 },
                 // The first commit's LambdaAction kind 0, which stays pending with its pool.
                 onActionClick = { id -> runToolbarItem(id) },
-                onMoreClick = {
-                    hideAllPanels()
-                    keepOpen = true
-                    refreshPanelState()
-                    adjustActionPanelHeight(interactive = false)
-                },
+                onMoreClick = ToolbarPanelBuilder(toolbar!!, 1),
                 onCollapseClick = { collapsed.value = true },
                 onExpandClick = { collapsed.value = false },
                 onSlotLongPress = null,
@@ -210,6 +208,7 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
             gravity = Gravity.TOP or Gravity.START
             y = (200 * density).toInt()
         }
+        toolbar!!.toolbarParams = params
         OverlayWindows.getWindowManager(service).addView(view, params)
         runControlView = view
         runControlLifecycle = lifecycle
@@ -223,7 +222,10 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
         runControlLifecycle = null
     }
 
-    fun hideAllPanels() = closeMenu()
+    fun hideAllPanels() {
+        closeMenu()
+        toolbar?.hidePanel()
+    }
 
     fun refreshPanelState() {
         shownItems.value = toolbarItems

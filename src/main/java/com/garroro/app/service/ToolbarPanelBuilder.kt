@@ -33,7 +33,7 @@ internal class ToolbarPanelBuilder(
                 val slideModeName = owner.stateHolder.service
                     .getSharedPreferences("zhiliu_user_preferences", Context.MODE_PRIVATE)
                     .getString("add_tool_slide_mode", "NORMAL")
-                owner.panelMode = AddToolSlideMode.entries.firstOrNull { it.name == slideModeName } ?: AddToolSlideMode.NORMAL
+                owner.slideMode = AddToolSlideMode.entries.firstOrNull { it.name == slideModeName } ?: AddToolSlideMode.NORMAL
                 val background = owner.dpBackground(16f, Color.WHITE)
                 val panel = LinearLayout(owner.ballView).apply {
                     orientation = LinearLayout.VERTICAL
@@ -48,7 +48,7 @@ internal class ToolbarPanelBuilder(
                     setBackgroundColor(Color.parseColor("#F3F4F6"))
                 }
                 panel.addView(divider)
-                panel.addView(owner.createActionButton("滑动", "添加滑动", "选择滑动模式", owner.panelMode.label,
+                panel.addView(owner.createActionButton("滑动", "添加滑动", "选择滑动模式", owner.slideMode.label,
                     { owner.addToolSlide() }, { owner.pickSlideMode() }).root)
                 val panelWidth = owner.dpToPx(248f)
                 // The height is two 50 dp buttons plus the 1 dp divider. For example, if
