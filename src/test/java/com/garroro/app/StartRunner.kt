@@ -316,6 +316,19 @@ class StartRunner {
                         }
                         shadowOf(android.os.Looper.getMainLooper()).idle()
                     }
+                    // `tapat N X Y`: the point (X, Y) in px of the Nth such window (-1 the last), pressed and released, e.g. a
+                    // row of a view-built panel or the place of a click to add
+                    "tapat" -> {
+                        val (n, x, y) = arg.split(' ').map { it.toInt() }
+                        val windows = appWindows()
+                        val view = windows[if (n < 0) windows.size + n else n - 1]
+                        println("   tapped window: ${view.javaClass.name} ${view.width}x${view.height} at $x,$y")
+                        val now = android.os.SystemClock.uptimeMillis()
+                        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x.toFloat(), y.toFloat(), 0))
+                        }
+                        shadowOf(android.os.Looper.getMainLooper()).idle()
+                    }
                     // Compose's clock, the system clock and the app's background work (pairing, connections) all move on.
                     "wait" -> repeat((arg.toLong() / 50).toInt()) {
                         compose.mainClock.advanceTimeBy(50); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
