@@ -316,6 +316,27 @@ class StartRunner {
                         }
                         shadowOf(android.os.Looper.getMainLooper()).idle()
                     }
+                    // a finger on the Kth slider (SeekBar) of the Nth overlay window, pressed and released at FRACTION of its track
+                    "slide" -> {
+                        val (n, k, fraction) = arg.split(' ').let { Triple(it[0].toInt(), it[1].toInt(), it[2].toFloat()) }
+                        val windows = appWindows()
+                        val root = windows[if (n < 0) windows.size + n else n - 1]
+                        fun seekBars(v: android.view.View): List<android.widget.SeekBar> = when (v) {
+                            is android.widget.SeekBar -> listOf(v)
+                            is android.view.ViewGroup -> (0 until v.childCount).flatMap { seekBars(v.getChildAt(it)) }
+                            else -> emptyList()
+                        }
+                        val bar = seekBars(root)[k - 1]
+                        val at = IntArray(2).also(bar::getLocationInWindow)
+                        val x = at[0] + bar.paddingLeft + fraction * (bar.width - bar.paddingLeft - bar.paddingRight)
+                        val y = at[1] + bar.height / 2f
+                        val now = android.os.SystemClock.uptimeMillis()
+                        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0))
+                        }
+                        shadowOf(android.os.Looper.getMainLooper()).idle()
+                        println("   slid: slider $k to ${bar.progress}/${bar.max}")
+                    }
                     // Compose's clock, the system clock and the app's background work (pairing, connections) all move on.
                     "wait" -> repeat((arg.toLong() / 50).toInt()) {
                         compose.mainClock.advanceTimeBy(50); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
@@ -388,6 +409,13 @@ class StartRunner {
             node.children.forEach(::walk)
         }
         compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
+        // the texts of overlay windows built from views (a service's panel)
+        fun views(v: android.view.View) {
+            if (!v.isShown) return
+            if (v is android.widget.TextView && !v.text.isNullOrEmpty()) texts += v.text.toString()
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { views(v.getChildAt(it)) }
+        }
+        if (runServices) appWindows().forEach(::views)
         val png = File(outDir, "step-%02d.png".format(index))
         scenario.onActivity { activity ->
             val view = activity.window.decorView

@@ -1,11 +1,16 @@
 package com.garroro.app.service
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.PixelFormat
+import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import android.widget.LinearLayout
+import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
@@ -16,6 +21,8 @@ import app.overlay.FloatingWindowContent
 import app.overlay2.ComponentEntry
 import app.overlay2.LayerBoundsComparator
 import app.overlay.OverlayLifecycleOwner
+import app.overlay.OverlayOpacity
+import app.overlay.OverlayScale
 import app.overlay.OverlayWindows
 import app.overlay.ToolbarSlot
 import app.overlay.ToolbarUiModel
@@ -41,6 +48,8 @@ import com.garroro.app.service.toolbar.runExploreSequence
 import com.garroro.app.service.toolbar.runScriptFile
 import com.garroro.app.service.toolbar.stopAllScripts
 import kotlin.jvm.internal.Ref
+import kotlin.math.max
+import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -294,6 +303,119 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
         service.exploreController?.stop()
     }
 
+    // The usage-preference panel (用户使用偏好): the body of the first commit's PanelAction kind != 0,
+    // which stays pending for its kind 0, the precision pick (see the README).
+    fun showUserPreferences() {
+        val fp = this
+    fp.hideMenu()
+    // The menu is already hidden, so with no ball params the panel just disappears without a
+    // dialog.
+    val p = fp.ballParams ?: return
+    val owner = fp.stateHolder.service.stepVerifyMode
+    val dialog = LinearLayout(fp.context).apply {
+        orientation = LinearLayout.VERTICAL
+        background = fp.roundedBackground(12f, Color.argb(246, 36, 39, 48))
+        setPadding(fp.dp(12f), fp.dp(10f), fp.dp(12f), fp.dp(10f))
+    }
+    dialog.addView(TextView(fp.context).apply { text = "用户使用偏好"; setTextColor(Color.WHITE); textSize = 16f })
+    dialog.addView(TextView(fp.context).apply { text = "步骤验证"; setTextColor(0xCCFFFFFF.toInt()); textSize = 12f; setPadding(0, fp.dp(6f), 0, fp.dp(4f)) })
+    dialog.addView(FloatingPanelController.verifyOptionRow(owner, fp, StepVerifyMode.AUTO, "自动验证", "点击 ▶ 后自动执行并判定"))
+    dialog.addView(FloatingPanelController.verifyOptionRow(owner, fp, StepVerifyMode.MANUAL, "手动验证", "点击 ▶ 后显示 √ / X 面板手动确认"))
+    dialog.addView(fp.sectionTitle("组件透明度", top = 10f))
+    val opacityValue = TextView(fp.context).apply { setTextColor(Color.WHITE); textSize = 13f; gravity = Gravity.CENTER; layoutParams = LinearLayout.LayoutParams(fp.dp(44f), LinearLayout.LayoutParams.WRAP_CONTENT) }
+    val cachedOpacity = OverlayOpacity.cached
+    val opacity: Float
+    // Opacity is read from the cache first. A value read from preferences is clamped to 0.1..1
+    // before it is cached.
+    if (cachedOpacity != null) {
+        opacity = cachedOpacity.toFloat()
+    } else {
+        opacity = fp.context.applicationContext
+            .getSharedPreferences("overlay_component_opacity", Context.MODE_PRIVATE)
+            .getFloat("alpha", 1f)
+            .coerceIn(0.1f, 1f)
+        OverlayOpacity.cached = opacity
+    }
+    // For example, opacity 0.35 is shown as "35%".
+    opacityValue.text = "${(opacity.coerceIn(0.1f, 1f) * 100f).roundToInt()}%"
+    // The slider range 0..90 maps to opacity 0.1..1.0, so 0.35 gives progress 25.
+    val opacitySeek = SeekBar(fp.context).apply { layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f); max = 90; progress = ((opacity.coerceIn(0.1f, 1f) - 0.1f) * 100f).roundToInt().coerceIn(0, 90); setOnSeekBarChangeListener(OpacitySeekListener(opacityValue, this)) }
+    dialog.addView(LinearLayout(fp.context).apply { orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER_VERTICAL; setPadding(fp.dp(2f), 0, 0, fp.dp(2f)); addView(opacitySeek); addView(opacityValue) })
+    dialog.addView(fp.sectionTitle("组件大小", top = 8f))
+    val scaleValue = TextView(fp.context).apply { setTextColor(Color.WHITE); textSize = 13f; gravity = Gravity.CENTER; layoutParams = LinearLayout.LayoutParams(fp.dp(44f), LinearLayout.LayoutParams.WRAP_CONTENT) }
+    val scale = OverlayScale.getScale(fp.context)
+    scaleValue.text = OverlayScale.formatPercent(scale)
+    // The slider range 0..100 maps to scale 0.5..1.5, so scale 1.0 gives progress 50.
+    val scaleSeek = SeekBar(fp.context).apply { layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f); max = 100; progress = ((scale.coerceIn(0.5f, 1.5f) - 0.5f) * 100f).roundToInt().coerceIn(0, 100); setOnSeekBarChangeListener(ScaleSeekListener(scaleValue, this)) }
+    dialog.addView(LinearLayout(fp.context).apply { orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER_VERTICAL; setPadding(fp.dp(2f), 0, 0, fp.dp(4f)); addView(scaleSeek); addView(scaleValue) })
+
+    // The first pass measures the natural size. The width is then raised to at least 260dp, and
+    // the second pass fixes children to that final size.
+    dialog.measure(
+        android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED),
+        android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED)
+    )
+    val w = max(dialog.measuredWidth, fp.dp(260f))
+    val h = dialog.measuredHeight
+    dialog.measure(
+        android.view.View.MeasureSpec.makeMeasureSpec(w, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(h, android.view.View.MeasureSpec.EXACTLY)
+    )
+    val lp = FloatingPanelController.createPopupParams(w, h)
+    fp.positionNear(p, lp, w, h)
+    fp.removePopup()
+    fp.popupView = dialog
+    fp.popupLayoutParams = lp
+    // If the window cannot be added, the popup fields are cleared so the controller holds no
+    // unattached view.
+    try { fp.windowManager.addView(dialog, lp) } catch (e: Exception) { fp.popupView = null; fp.popupLayoutParams = null; fp.onPopupAddFailed() }
+}
+
+    // The usage-preference panel while it is shown in its own overlay window, and that window's params.
+    var popupView: View? = null
+    var popupLayoutParams: WindowManager.LayoutParams? = null
+
+    val context: Context get() = stateHolder.context
+    val windowManager: WindowManager get() = OverlayWindows.getWindowManager(service)
+    val ballParams: WindowManager.LayoutParams? get() = service.ballParams
+
+    // The menu the panel was opened from closes first.
+    fun hideMenu() = closeMenu()
+
+    fun dp(value: Float): Int = (value * context.resources.displayMetrics.density).toInt()
+
+    fun roundedBackground(radiusDp: Float, color: Int) = GradientDrawable().apply {
+        cornerRadius = dp(radiusDp).toFloat()
+        setColor(color)
+    }
+
+    fun sectionTitle(text: String, top: Float) = TextView(context).apply {
+        this.text = text
+        setTextColor(0xCCFFFFFF.toInt())
+        textSize = 12f
+        setPadding(0, dp(top), 0, dp(4f))
+    }
+
+    // The panel opens beside the ball: right of it on the left half of the screen, else left of
+    // it, and kept on screen.
+    fun positionNear(anchor: WindowManager.LayoutParams, lp: WindowManager.LayoutParams, w: Int, h: Int) {
+        val metrics = context.resources.displayMetrics
+        lp.x = if (anchor.x + anchor.width / 2 < metrics.widthPixels / 2) anchor.x + anchor.width + dp(8f) else anchor.x - w - dp(8f)
+        lp.x = lp.x.coerceIn(0, (metrics.widthPixels - w).coerceAtLeast(0))
+        lp.y = anchor.y.coerceIn(0, (metrics.heightPixels - h).coerceAtLeast(0))
+    }
+
+    fun removePopup() {
+        val popup = popupView ?: return
+        popupView = null
+        popupLayoutParams = null
+        if (popup.isAttachedToWindow) windowManager.removeView(popup)
+    }
+
+    fun onPopupAddFailed() {
+        Toast.makeText(service, "面板显示失败，请检查悬浮窗权限", Toast.LENGTH_SHORT).show()
+    }
+
     fun openMoreOptions() {
         moreOptionsView?.visibility = View.VISIBLE
     }
@@ -313,6 +435,26 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
     }
 
     companion object {
+        // A touchable overlay window of [w] x [h] px at the top left, moved by positionNear.
+        @JvmStatic
+        fun createPopupParams(w: Int, h: Int) = WindowManager.LayoutParams(
+            w, h, OverlayWindows.getOverlayWindowType(),
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+            PixelFormat.TRANSLUCENT,
+        ).apply { gravity = Gravity.TOP or Gravity.START }
+
+        // One 步骤验证 row: its title and hint; the row of the [current] mode is marked, and a tap chooses [mode].
+        @JvmStatic
+        fun verifyOptionRow(current: StepVerifyMode, fp: FloatingPanelController, mode: StepVerifyMode, title: String, subtitle: String): View =
+            LinearLayout(fp.context).apply {
+                orientation = LinearLayout.VERTICAL
+                setPadding(fp.dp(8f), fp.dp(6f), fp.dp(8f), fp.dp(6f))
+                if (mode == current) background = fp.roundedBackground(8f, Color.argb(64, 76, 141, 255))
+                addView(TextView(fp.context).apply { text = (if (mode == current) "● " else "○ ") + title; setTextColor(Color.WHITE); textSize = 14f })
+                addView(TextView(fp.context).apply { text = subtitle; setTextColor(0x99FFFFFF.toInt()); textSize = 11f })
+                setOnClickListener(StepVerifyModeClickListener(FloatingToolbarController(ClickerPlaybackSettingsSaver(fp.stateHolder.service), this), mode))
+            }
+
         // The plugin slots as toolbar items, the built-in clicker included.
         fun withDefaultItems(slots: List<ToolbarPluginSlot>): List<ToolbarSlot> =
             slots.withBuiltinClickerLast().map { ToolbarSlot(it.id, it.displayName) }
