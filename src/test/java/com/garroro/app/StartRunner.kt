@@ -89,7 +89,8 @@ import kotlinx.coroutines.runBlocking
  * (start.services) runs the services the app starts (each start request is delivered to its service, created once per class;
  * the script process service is bound),
  * with the overlay permission granted and the accessibility service connected, so their overlay windows show; `tapwindow N`
- * taps the middle of the Nth window the app added outside its activity (from 1, -1 the last). Skipped when no steps are given.
+ * taps the middle of the Nth window the app added outside its activity (from 1, -1 the last), and `tapview TEXT` the middle of the
+ * first text view containing TEXT on such a window built from views (their texts are printed as "(overlay) …"). Skipped when no steps are given.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -304,18 +305,6 @@ class StartRunner {
                             .last { it.intent.action in setOf(android.content.Intent.ACTION_GET_CONTENT, android.content.Intent.ACTION_OPEN_DOCUMENT, android.content.Intent.ACTION_PICK) }
                         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(File(arg))))
                     }
-                    // the middle of the Nth window the app added outside its activity (a service's overlay), pressed and released
-                    "tapwindow" -> {
-                        val windows = appWindows()
-                        val n = arg.toInt()
-                        val view = windows[if (n < 0) windows.size + n else n - 1]
-                        println("   tapped window: ${view.javaClass.name} ${view.width}x${view.height}")
-                        val now = android.os.SystemClock.uptimeMillis()
-                        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-                            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0))
-                        }
-                        shadowOf(android.os.Looper.getMainLooper()).idle()
-                    }
                     // a finger on the Kth slider (SeekBar) of the Nth overlay window, pressed and released at FRACTION of its track
                     "slide" -> {
                         val (n, k, fraction) = arg.split(' ').let { Triple(it[0].toInt(), it[1].toInt(), it[2].toFloat()) }
@@ -336,6 +325,30 @@ class StartRunner {
                         }
                         shadowOf(android.os.Looper.getMainLooper()).idle()
                         println("   slid: slider $k to ${bar.progress}/${bar.max}")
+                    }
+                    // the middle of the Nth window the app added outside its activity (a service's overlay), pressed and released
+                    "tapwindow" -> {
+                        val windows = appWindows()
+                        val n = arg.toInt()
+                        val view = windows[if (n < 0) windows.size + n else n - 1]
+                        println("   tapped window: ${view.javaClass.name} ${view.width}x${view.height}")
+                        val now = android.os.SystemClock.uptimeMillis()
+                        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0))
+                        }
+                        shadowOf(android.os.Looper.getMainLooper()).idle()
+                    }
+                    // the middle of the first text view on an overlay window (a view-built panel) whose text contains TEXT,
+                    // pressed and released on that window
+                    "tapview" -> {
+                        val (root, view) = overlayTexts().first { it.second.text.contains(arg) }
+                        val at = IntArray(2).also(view::getLocationInWindow)
+                        println("   tapped view: ${view.text} on ${root.javaClass.name}")
+                        val now = android.os.SystemClock.uptimeMillis()
+                        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+                        }
+                        shadowOf(android.os.Looper.getMainLooper()).idle()
                     }
                     // Compose's clock, the system clock and the app's background work (pairing, connections) all move on.
                     "wait" -> repeat((arg.toLong() / 50).toInt()) {
@@ -363,6 +376,17 @@ class StartRunner {
         return views.filterIsInstance<android.view.View>().filter {
             it.isAttachedToWindow && ((it.layoutParams as? android.view.WindowManager.LayoutParams)?.type ?: 0) >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW
         }
+    }
+
+    /** The shown text views of the overlay windows built from views, with their window's root. */
+    private fun overlayTexts(): List<Pair<android.view.View, android.widget.TextView>> = appWindows().flatMap { root ->
+        fun walk(view: android.view.View): List<android.widget.TextView> = when {
+            !view.isShown -> emptyList()
+            view is android.widget.TextView -> listOf(view)
+            view is android.view.ViewGroup -> (0 until view.childCount).flatMap { walk(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        walk(root).map { root to it }
     }
 
     /** Robolectric runs no service the app starts; each start request since the last step is printed. */
@@ -409,13 +433,6 @@ class StartRunner {
             node.children.forEach(::walk)
         }
         compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
-        // the texts of overlay windows built from views (a service's panel)
-        fun views(v: android.view.View) {
-            if (!v.isShown) return
-            if (v is android.widget.TextView && !v.text.isNullOrEmpty()) texts += v.text.toString()
-            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { views(v.getChildAt(it)) }
-        }
-        if (runServices) appWindows().forEach(::views)
         val png = File(outDir, "step-%02d.png".format(index))
         scenario.onActivity { activity ->
             val view = activity.window.decorView
@@ -425,6 +442,7 @@ class StartRunner {
         }
         println("== step $index: $step  (screenshot ${png.path})")
         texts.forEach { println("  $it") }
+        overlayTexts().forEach { println("  (overlay) " + it.second.text) }
         // a toast shown since the last step
         ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("  toast: " + ShadowToast.getTextOfLatestToast()) }
     }

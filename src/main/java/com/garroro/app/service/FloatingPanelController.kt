@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.PixelFormat
 import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.StateListDrawable
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -164,6 +165,8 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
         toolbar = FloatingToolbarController(ClickerPlaybackSettingsSaver(service), view)
         clickerState = listOf()
         clickerMoreState = listOf(
+            // PanelAction kind != 0 stays pending (README): its panel body runs as showUserPreferences.
+            PluginAction("user_preferences", "用户使用偏好", android.R.drawable.ic_menu_manage, onInvoke = ::showUserPreferences),
             PluginAction("step_templates", "步骤模板", android.R.drawable.ic_menu_agenda, onInvoke = OverlayStartAction(1, this)),
         )
         view.setContent {
@@ -232,7 +235,10 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
         runControlLifecycle = null
     }
 
-    fun hideAllPanels() = closeMenu()
+    fun hideAllPanels() {
+        closeMenu()
+        removePopup()
+    }
 
     fun refreshPanelState() {
         shownItems.value = toolbarItems
@@ -505,10 +511,18 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
             LinearLayout(fp.context).apply {
                 orientation = LinearLayout.VERTICAL
                 setPadding(fp.dp(8f), fp.dp(6f), fp.dp(8f), fp.dp(6f))
-                if (mode == current) background = fp.roundedBackground(8f, Color.argb(64, 76, 141, 255))
-                addView(TextView(fp.context).apply { text = (if (mode == current) "● " else "○ ") + title; setTextColor(Color.WHITE); textSize = 14f })
+                // The chosen row is marked; the window's toolbar keeps the rows and marks the new
+                // choice after a tap (StepVerifyModeClickListener).
+                background = StateListDrawable().apply {
+                    addState(intArrayOf(android.R.attr.state_selected), fp.roundedBackground(8f, Color.argb(64, 76, 141, 255)))
+                }
+                isSelected = mode == current
+                addView(TextView(fp.context).apply { text = title; setTextColor(Color.WHITE); textSize = 14f })
                 addView(TextView(fp.context).apply { text = subtitle; setTextColor(0x99FFFFFF.toInt()); textSize = 11f })
-                setOnClickListener(StepVerifyModeClickListener(FloatingToolbarController(ClickerPlaybackSettingsSaver(fp.stateHolder.service), this), mode))
+                fp.toolbar?.let { toolbar ->
+                    toolbar.verifyModeOptions[mode] = this
+                    setOnClickListener(StepVerifyModeClickListener(toolbar, mode))
+                }
             }
 
         // The plugin slots as toolbar items, the built-in clicker included.

@@ -15,7 +15,12 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.overlay.OverlayOpacity
 import com.garroro.app.ui.component.sliderb.FloatingSliderBService
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +33,9 @@ import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class UserPreferencesTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @After
     fun reset() {
         OverlayOpacity.cached = null
@@ -45,12 +53,17 @@ class UserPreferencesTest {
         sliderB.withIntent(Intent(app, FloatingSliderBService::class.java).setAction(FloatingSliderBService.ACTION_START)).startCommand(0, 1)
         val ball = Robolectric.buildService(FloatingBallService::class.java).create().get()
 
-        ball.panelController!!.showUserPreferences()
+        // The toolbar window: the clicker's slot, its more list, 用户使用偏好.
+        ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
+        for (tap in listOf(hasContentDescription("点击器"), hasText("更多"), hasText("用户使用偏好"))) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onNode(tap).performClick()
+        }
         shadowOf(Looper.getMainLooper()).idle()
         val panel = ball.panelController!!.popupView!!
         assertTrue(panel.isAttachedToWindow)
         val texts = views(panel).filterIsInstance<TextView>().map { it.text.toString() }
-        assertEquals(listOf("用户使用偏好", "步骤验证", "● 自动验证", "点击 ▶ 后自动执行并判定", "○ 手动验证", "点击 ▶ 后显示 √ / X 面板手动确认", "组件透明度", "100%", "组件大小", "100%"), texts)
+        assertEquals(listOf("用户使用偏好", "步骤验证", "自动验证", "点击 ▶ 后自动执行并判定", "手动验证", "点击 ▶ 后显示 √ / X 面板手动确认", "组件透明度", "100%", "组件大小", "100%"), texts)
 
         // A finger on the opacity slider at a quarter of its track.
         val bar = views(panel).filterIsInstance<SeekBar>().first()
