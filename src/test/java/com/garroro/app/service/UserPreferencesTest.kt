@@ -19,7 +19,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
-import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,9 +36,11 @@ class UserPreferencesTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    @After
+    // Other tests leave their opacity and scale in the process-wide caches.
+    @Before
     fun reset() {
         OverlayOpacity.cached = null
+        app.overlay.OverlayScale.cachedScale = null
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
