@@ -89,7 +89,8 @@ import kotlinx.coroutines.runBlocking
  * (start.services) runs the services the app starts (each start request is delivered to its service, created once per class;
  * the script process service is bound),
  * with the overlay permission granted and the accessibility service connected, so their overlay windows show; `tapwindow N`
- * taps the middle of the Nth window the app added outside its activity (from 1, -1 the last). Skipped when no steps are given.
+ * taps the middle of the Nth window the app added outside its activity (from 1, -1 the last), and `tapview TEXT` the middle of the
+ * first text view containing TEXT on such a window built from views (their texts are printed as "(overlay) …"). Skipped when no steps are given.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -316,6 +317,18 @@ class StartRunner {
                         }
                         shadowOf(android.os.Looper.getMainLooper()).idle()
                     }
+                    // the middle of the first text view on an overlay window (a view-built panel) whose text contains TEXT,
+                    // pressed and released on that window
+                    "tapview" -> {
+                        val (root, view) = overlayTexts().first { it.second.text.contains(arg) }
+                        val at = IntArray(2).also(view::getLocationInWindow)
+                        println("   tapped view: ${view.text} on ${root.javaClass.name}")
+                        val now = android.os.SystemClock.uptimeMillis()
+                        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+                        }
+                        shadowOf(android.os.Looper.getMainLooper()).idle()
+                    }
                     // Compose's clock, the system clock and the app's background work (pairing, connections) all move on.
                     "wait" -> repeat((arg.toLong() / 50).toInt()) {
                         compose.mainClock.advanceTimeBy(50); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
@@ -342,6 +355,17 @@ class StartRunner {
         return views.filterIsInstance<android.view.View>().filter {
             it.isAttachedToWindow && ((it.layoutParams as? android.view.WindowManager.LayoutParams)?.type ?: 0) >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW
         }
+    }
+
+    /** The shown text views of the overlay windows built from views, with their window's root. */
+    private fun overlayTexts(): List<Pair<android.view.View, android.widget.TextView>> = appWindows().flatMap { root ->
+        fun walk(view: android.view.View): List<android.widget.TextView> = when {
+            !view.isShown -> emptyList()
+            view is android.widget.TextView -> listOf(view)
+            view is android.view.ViewGroup -> (0 until view.childCount).flatMap { walk(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        walk(root).map { root to it }
     }
 
     /** Robolectric runs no service the app starts; each start request since the last step is printed. */
@@ -397,6 +421,7 @@ class StartRunner {
         }
         println("== step $index: $step  (screenshot ${png.path})")
         texts.forEach { println("  $it") }
+        overlayTexts().forEach { println("  (overlay) " + it.second.text) }
         // a toast shown since the last step
         ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("  toast: " + ShadowToast.getTextOfLatestToast()) }
     }

@@ -5,6 +5,7 @@ import android.graphics.PixelFormat
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -66,11 +67,13 @@ enum class StepVerifyMode { AUTO, MANUAL }
 enum class AddToolClickMode(val label: String) { NORMAL("普通模式"), WIDGET("控件模式") }
 
 /** The step component the panel's add button puts on screen: slider B or a scroll step of one kind. */
-enum class StepComponentType { SLIDER, TEXT, CONTROL, IMAGE }
+enum class StepComponentType(val label: String) { SLIDER("滑块 B"), TEXT("滚动到文字"), CONTROL("滚动到控件"), IMAGE("滚动到图片") }
 
 /** The floating ball's panel menu: the component to add, the mode popup, more options and the playback-settings status line. */
 class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
     var componentType = StepComponentType.SLIDER
+    // The component-type row's value, set by the row as its picker opens.
+    var componentTypeLabel: TextView? = null
 
     // The panel menu, its more-options section and the mode popup while they are shown in the overlay window.
     internal var menuView: View? = null
@@ -295,7 +298,85 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
     }
 
     fun openMoreOptions() {
+        if (moreOptionsView == null) showMenu()
         moreOptionsView?.visibility = View.VISIBLE
+    }
+
+    // The component menu: its rows are the first commit's RowAction kind 0 (component type) and
+    // ParamAction kind 0 (the 点击 tool's mode, there named ballMode), whose bodies run here since both
+    // pools stay pending for their legacy-runtime kinds; its add button is OverlayStartAction kind 0.
+    fun showMenu() {
+        if (menuView != null) return
+        val context = OverlayWindows.getOverlayContext(service)
+        val density = service.resources.displayMetrics.density
+        fun row(title: String, value: String, onClick: (LinearLayout, TextView) -> Unit) = LinearLayout(context).apply {
+            val valueView = TextView(context).apply { text = value }
+            addView(TextView(context).apply { text = title }, LinearLayout.LayoutParams(0, -2, 1f))
+            addView(valueView)
+            setPadding((12 * density).toInt(), (10 * density).toInt(), (12 * density).toInt(), (10 * density).toInt())
+            setOnClickListener { onClick(this, valueView) }
+        }
+        fun button(label: String, onClick: () -> Unit) = TextView(context).apply {
+            text = label
+            gravity = Gravity.CENTER
+            setPadding(0, (10 * density).toInt(), 0, (10 * density).toInt())
+            setOnClickListener { onClick() }
+        }
+        val more = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            visibility = View.GONE
+            addView(row("点击模式", clickMode.label) { optionRow, valueView ->
+                actionLabel = valueView
+                showOptionPicker(optionRow, AddToolClickMode.entries.map { it.label }, clickMode.label, ToolbarSlotPickListener(this@FloatingPanelController, 0))
+            })
+        }
+        val menu = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setBackgroundColor(0xF0FFFFFF.toInt())
+            addView(row("组件类型", componentType.label) { optionRow, valueView ->
+                componentTypeLabel = valueView
+                showOptionPicker(optionRow, StepComponentType.entries.map { it.label }, componentType.label, ToolbarSlotPickListener(this@FloatingPanelController, 2))
+            })
+            addView(button("添加组件", OverlayStartAction(0, this@FloatingPanelController)))
+            addView(button("更多选项", OverlayStartAction(1, this@FloatingPanelController)))
+            addView(more)
+            addView(button("关闭", ::closeMenu))
+        }
+        service.windowManager?.addView(menu, popupParams((220 * density).toInt(), (96 * density).toInt(), (200 * density).toInt()))
+        menuView = menu
+        moreOptionsView = more
+    }
+
+    // The options as a popup list beside the row; a tap hands its label to [onPick] and closes it.
+    fun showOptionPicker(anchor: LinearLayout, options: List<String>, current: String, onPick: (Any?) -> Any) {
+        hideModePanel()
+        val context = anchor.context
+        val density = service.resources.displayMetrics.density
+        val panel = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setBackgroundColor(0xF0EEEEEE.toInt())
+            for (option in options) addView(TextView(context).apply {
+                text = if (option == current) "✓ $option" else option
+                setPadding((12 * density).toInt(), (10 * density).toInt(), (12 * density).toInt(), (10 * density).toInt())
+                setOnClickListener {
+                    hideModePanel()
+                    onPick(option)
+                }
+            })
+        }
+        val at = IntArray(2).also(anchor::getLocationOnScreen)
+        service.windowManager?.addView(panel, popupParams((160 * density).toInt(), at[0] + anchor.width, at[1]))
+        modePanel = panel
+    }
+
+    private fun popupParams(width: Int, x: Int, y: Int) = WindowManager.LayoutParams(
+        width, WindowManager.LayoutParams.WRAP_CONTENT, OverlayWindows.getOverlayWindowType(),
+        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+        PixelFormat.TRANSLUCENT,
+    ).apply {
+        gravity = Gravity.TOP or Gravity.START
+        this.x = x
+        this.y = y
     }
 
     fun closeMenu() {

@@ -22,6 +22,14 @@ class ToolbarSlotPickListener(private val panel: FloatingPanelController, privat
                     .edit().putString("add_tool_click_mode", mode.name).apply()
             }
 
+            2 -> {
+                // Apply the picked step component type; an unknown label changes nothing.
+                val selected = p1 as String
+                val type = StepComponentType.entries.firstOrNull { it.label == selected } ?: return Unit
+                panel.componentType = type
+                panel.componentTypeLabel?.text = type.label
+            }
+
             else -> {
                 // Apply the new item order and persist it in the slot registry.
                 @Suppress("UNCHECKED_CAST")
