@@ -356,7 +356,8 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(0xF0EEEEEE.toInt())
             for (option in options) addView(TextView(context).apply {
-                text = if (option == current) "✓ $option" else option
+                text = option
+                isSelected = option == current
                 setPadding((12 * density).toInt(), (10 * density).toInt(), (12 * density).toInt(), (10 * density).toInt())
                 setOnClickListener {
                     hideModePanel()
