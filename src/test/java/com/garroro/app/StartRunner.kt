@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isDialog
@@ -282,6 +283,8 @@ class StartRunner {
                     }
                     // the first node whose text or content description is TEXT itself
                     "clickexact" -> compose.onAllNodes(hasText(arg) or hasContentDescription(arg))[0].performClick()
+                    // the last such node, e.g. the toolbar window's slot 点击器 below the launch button that names it too
+                    "clicklast" -> compose.onAllNodes(hasText(arg) or hasContentDescription(arg)).onLast().performClick()
                     // pressed on the matching text itself, as a user does: the middle of a merged row or card may lie in
                     // a small child button's touch target, which then takes the press
                     "longclick" -> compose.onAllNodes(hasText(arg, substring = true) or hasContentDescription(arg, substring = true), useUnmergedTree = true)[0]

@@ -159,7 +159,7 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
         clickerState = listOf()
         clickerMoreState = listOf(
             PluginAction("step_templates", "步骤模板", android.R.drawable.ic_menu_agenda, onInvoke = OverlayStartAction(1, this)),
-        )
+        ) + moreEntries(toolbar!!)
         view.setContent {
             val model by uiState.collectAsState()
             FloatingWindowContent(
@@ -351,6 +351,22 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
     fun stop() {
         hideAllPanels()
         service.exploreController?.stop()
+    }
+
+    // The toolbar's more panel also holds what no list of the first commit puts there (README): the
+    // record switch (FloatingBallState.isEnabled; the ball service follows it through
+    // RealTimeRecordingObserver) and the export of the recorded steps (RecordingExportRunnable kind 0).
+    private fun moreEntries(toolbar: FloatingToolbarController) = listOf(
+        recordEntry(),
+        PluginAction("export_note", "导出笔记草稿", android.R.drawable.ic_menu_share) { RecordingExportRunnable(toolbar, 0).invoke() },
+    )
+
+    private fun recordEntry(): PluginAction = PluginAction(
+        "record", if (FloatingBallState.enabledStateFlow.value) "停止录制" else "开始录制", android.R.drawable.ic_btn_speak_now,
+    ) {
+        FloatingBallState.isEnabled.value = !FloatingBallState.isEnabled.value
+        clickerMoreState = clickerMoreState?.map { if (it.id == "record") recordEntry() else it }
+        refreshPanelState()
     }
 
     fun openMoreOptions() {

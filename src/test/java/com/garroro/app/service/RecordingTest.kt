@@ -29,7 +29,6 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lormerex.lormerex.core.accessibility.AccessibilityServiceUsher
@@ -104,17 +103,6 @@ class RecordingTest {
             assertEquals("已存为模板：${saved.name}（2 步）", ShadowToast.getTextOfLatestToast())
             assertEquals(2, SequenceIrCodec.parse(saved.irJson)!!.steps.size)
             assertEquals(listOf(saved), StepTemplateStore(ball.application as InjectedApplication).templateState.value)
-
-            // Exported from the toolbar's menu as a draft note (RecordingExportRunnable kind 0).
-            RecordingExportRunnable(recorderToolbar, 0).invoke()
-            // The note is written by the database's own threads; the main looper shows the toast.
-            val deadline = System.currentTimeMillis() + 5_000
-            while (!ShadowToast.getTextOfLatestToast().startsWith("已导出") && System.currentTimeMillis() < deadline) {
-                idle()
-                Thread.sleep(20)
-            }
-            val exported = ShadowToast.getTextOfLatestToast()
-            assertTrue(exported, exported.startsWith("已导出探索笔记草稿：点击器录制 ") && exported.endsWith("（2 步，风险步 0）"))
 
             // Replayed through the toolbar as its launch button starts the default target (the
             // clicker on the recorded taps), in two rounds; the system delivers each gesture the

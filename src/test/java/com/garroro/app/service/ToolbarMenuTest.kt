@@ -1,0 +1,129 @@
+package com.garroro.app.service
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.garroro.app.service.FloatingBallService.RecordResult
+import com.garroro.app.ui.component.scrollstep.ScrollStepKind
+import com.garroro.app.ui.component.scrollstep.StepFloatingService
+import com.garroro.app.ui.component.sliderb.FloatingSliderBService
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.lormerex.lormerex.core.accessibility.AccessibilityServiceUsher
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ToolbarMenuTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @After
+    fun reset() {
+        FloatingBallState.isEnabled.value = false
+        FloatingBallState.actionsFlow.value = emptyList()
+    }
+
+    /** The toolbar window's button labelled [label] (the slot 点击器 is named by its description). */
+    private fun window(label: String) {
+        compose.onAllNodes(hasText(label) or hasContentDescription(label)).onLast().performClick()
+        idle()
+    }
+
+    /** The view on [root] showing [text], tapped as the user taps it (its row when the row takes the tap). */
+    private fun tap(root: View, text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        val found = find(root)!!
+        (if (found.hasOnClickListeners()) found else found.parent as View).performClick()
+        idle()
+    }
+
+    /** The toolbar window's clicker → 更多 → 步骤模板: the component menu, with [type] picked in its type row. */
+    private fun openMenuAndAdd(type: String): Intent {
+        ShadowSettings.setCanDrawOverlays(true)
+        val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
+        android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+            .apply { isAccessible = true }.invoke(usher.get())
+        val ball = Robolectric.buildService(FloatingBallService::class.java).create().get()
+        ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
+        idle()
+        for (label in listOf("点击器", "更多", "步骤模板")) {
+            window(label)
+        }
+        val panel = ball.panelController!!
+        val menu = panel.menuView!!
+        tap(menu, "组件类型")
+        tap(panel.modePanel!!, type)
+        tap(menu, "添加组件")
+        // The panel folds back into the ball and the menu closes.
+        assertNull(panel.menuView)
+        assertEquals(FloatingBallService.DisplayMode.BALL, ball.displayMode)
+        return shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedService
+    }
+
+    @Test
+    fun sliderBStartsFromTheComponentMenu() {
+        val start = openMenuAndAdd("滑块 B")
+        assertEquals("com.garroro.app.ui.component.sliderb.START", start.action)
+        Robolectric.buildService(FloatingSliderBService::class.java, start).create().startCommand(0, 1)
+        assertEquals(1, FloatingSliderBService.componentCount)
+    }
+
+    @Test
+    fun aScrollStepTextComponentIsAddedFromTheComponentMenu() {
+        val start = openMenuAndAdd("滚动到文字")
+        assertEquals("com.garroro.app.ui.component.scrollstep.START", start.action)
+        assertEquals(StepFloatingService::class.java.name, start.component!!.className)
+        assertEquals(ScrollStepKind.TEXT.name, start.getStringExtra("step_type"))
+    }
+
+    @Test
+    fun aRecordingStartedAndStoppedFromTheToolbarIsExportedAsANoteDraft() {
+        val ball = Robolectric.buildService(FloatingBallService::class.java).create().get()
+        ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
+        idle()
+        for (label in listOf("点击器", "更多", "开始录制")) {
+            window(label)
+        }
+        assertEquals(RecordResult.Started(0), FloatingBallService.recordResults.value)
+        // A tap on another app's window, as the recording takes it.
+        FloatingBallState.addAction(ClickActionFactory.buildClickAction(
+            ClickTargetResolver.resolve(Button(ball).apply { text = "确定" }.createAccessibilityNodeInfo(), "0/0"), 5f, 5f, "fallback.pkg", null,
+        ))
+        window("停止录制")
+        assertEquals(1, (FloatingBallService.recordResults.value as RecordResult.ClickmateRecordResult).actions.size)
+        window("导出笔记草稿")
+        // The note is written by the database's own threads; the main looper shows the toast.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!ShadowToast.getTextOfLatestToast().orEmpty().startsWith("已导出") && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        val exported = ShadowToast.getTextOfLatestToast()
+        assertTrue(exported, exported.startsWith("已导出探索笔记草稿：点击器录制 ") && exported.endsWith("（1 步，风险步 0）"))
+    }
+}
