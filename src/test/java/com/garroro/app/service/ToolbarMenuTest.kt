@@ -63,7 +63,7 @@ class ToolbarMenuTest {
     }
 
     /** The toolbar window's clicker → 更多 → 步骤模板: the component menu, with [type] picked in its type row. */
-    private fun openMenuAndAdd(type: String): Intent {
+    private fun openMenuAndAdd(type: String, service: Class<*>): Intent {
         ShadowSettings.setCanDrawOverlays(true)
         val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
         android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
@@ -82,22 +82,22 @@ class ToolbarMenuTest {
         // The panel folds back into the ball and the menu closes.
         assertNull(panel.menuView)
         assertEquals(FloatingBallService.DisplayMode.BALL, ball.displayMode)
-        return shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedService
+        return shadowOf(ApplicationProvider.getApplicationContext<Application>()).allStartedServices.last { it.component?.className == service.name }
     }
 
     @Test
     fun sliderBStartsFromTheComponentMenu() {
-        val start = openMenuAndAdd("滑块 B")
-        assertEquals("com.garroro.app.ui.component.sliderb.START", start.action)
+        val start = openMenuAndAdd("滑块 B", FloatingSliderBService::class.java)
+        // A slider-B service already running would get ADD_COMPONENT instead.
+        assertEquals("com.garroro.app.ui.component.sliderb." + if (FloatingSliderBService.running) "ADD_COMPONENT" else "START", start.action)
         Robolectric.buildService(FloatingSliderBService::class.java, start).create().startCommand(0, 1)
         assertEquals(1, FloatingSliderBService.componentCount)
     }
 
     @Test
     fun aScrollStepTextComponentIsAddedFromTheComponentMenu() {
-        val start = openMenuAndAdd("滚动到文字")
-        assertEquals("com.garroro.app.ui.component.scrollstep.START", start.action)
-        assertEquals(StepFloatingService::class.java.name, start.component!!.className)
+        val start = openMenuAndAdd("滚动到文字", StepFloatingService::class.java)
+        assertEquals("com.garroro.app.ui.component.scrollstep." + if (StepFloatingService.running) "ADD_COMPONENT" else "START", start.action)
         assertEquals(ScrollStepKind.TEXT.name, start.getStringExtra("step_type"))
     }
 
