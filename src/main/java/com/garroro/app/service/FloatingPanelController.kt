@@ -29,6 +29,10 @@ import app.overlay.OverlayWindows
 import app.overlay.ToolbarAction
 import app.overlay.ToolbarSlot
 import app.overlay.ToolbarUiModel
+import app.overlay.BackButtonHeight
+import app.overlay.ItemHeight
+import app.overlay.PausableLaunchZoneHeight
+import app.overlay.ToggleHeight
 import app.runcontrol.RunPhase
 import app.runcontrol.RunType
 import app.sequence.ClickerPlaybackSettings
@@ -255,9 +259,16 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
         items.firstOrNull { it.id == actionId && it.enabled }?.onInvoke?.invoke()
     }
 
-    // The window is measured again for its new rows.
+    // The window grows to its rows (the launch zone at its running height, back, the fold toggle,
+    // the slots, the actions and the more button), and is measured again.
     fun adjustActionPanelHeight(interactive: Boolean) {
-        runControlView?.requestLayout()
+        val view = runControlView ?: return
+        val page = shownActions.value
+        val rows = ItemHeight * (shownItems.value.size + page?.first.orEmpty().size + if (page?.second == true) 1 else 0)
+        val height = PausableLaunchZoneHeight + BackButtonHeight + ToggleHeight + rows
+        val params = view.layoutParams as? WindowManager.LayoutParams ?: return view.requestLayout()
+        params.height = (maxOf(height.value, 360f) * service.resources.displayMetrics.density).toInt()
+        OverlayWindows.getWindowManager(service).updateViewLayout(view, params)
     }
 
     // The window's buttons do what the first commit's merged lambdas for them do (launch:

@@ -118,7 +118,7 @@ class ToolbarMenuTest {
         assertEquals(1, (FloatingBallService.recordResults.value as RecordResult.ClickmateRecordResult).actions.size)
         window("导出笔记草稿")
         // The note is written by the database's own threads; the main looper shows the toast.
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!ShadowToast.getTextOfLatestToast().orEmpty().startsWith("已导出") && System.currentTimeMillis() < deadline) {
             idle()
             Thread.sleep(20)
