@@ -569,10 +569,7 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
                 text = option
                 isSelected = option == current
                 setPadding((12 * density).toInt(), (10 * density).toInt(), (12 * density).toInt(), (10 * density).toInt())
-                setOnClickListener {
-                    hideModePanel()
-                    onPick(option)
-                }
+                setOnClickListener(CallbackClickListener(onPick, option, this@FloatingPanelController))
             })
         }
         val at = IntArray(2).also(anchor::getLocationOnScreen)
@@ -580,12 +577,7 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
         modePanel = panel
     }
 
-    private fun popupParams(width: Int, x: Int, y: Int) = WindowManager.LayoutParams(
-        width, WindowManager.LayoutParams.WRAP_CONTENT, OverlayWindows.getOverlayWindowType(),
-        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
-        PixelFormat.TRANSLUCENT,
-    ).apply {
-        gravity = Gravity.TOP or Gravity.START
+    private fun popupParams(width: Int, x: Int, y: Int) = createPopupParams(width, WindowManager.LayoutParams.WRAP_CONTENT).apply {
         this.x = x
         this.y = y
     }
@@ -607,11 +599,7 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
     companion object {
         // A touchable overlay window of [w] x [h] px at the top left, moved by positionNear.
         @JvmStatic
-        fun createPopupParams(w: Int, h: Int) = WindowManager.LayoutParams(
-            w, h, OverlayWindows.getOverlayWindowType(),
-            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
-            PixelFormat.TRANSLUCENT,
-        ).apply { gravity = Gravity.TOP or Gravity.START }
+        fun createPopupParams(w: Int, h: Int) = FloatingToolbarController.createPanelParams(w, h)
 
         // One 步骤验证 row: its title and hint; the row of the [current] mode is marked, and a tap chooses [mode].
         @JvmStatic

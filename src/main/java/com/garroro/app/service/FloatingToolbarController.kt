@@ -3,7 +3,6 @@ package com.garroro.app.service
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PixelFormat
-import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
@@ -154,10 +153,7 @@ class FloatingToolbarController(
 
     fun dpToPx(dp: Float): Int = (dp * ballView.resources.displayMetrics.density + 0.5f).toInt()
 
-    fun dpBackground(radiusDp: Float, color: Int) = GradientDrawable().apply {
-        cornerRadius = dpToPx(radiusDp).toFloat()
-        setColor(color)
-    }
+    fun dpBackground(radiusDp: Float, color: Int) = panelController.roundedBackground(radiusDp, color)
 
     // A panel opens beside the toolbar window, at its top.
     fun alignPanelTo(anchor: WindowManager.LayoutParams, params: WindowManager.LayoutParams, width: Int, height: Int) {
@@ -220,10 +216,12 @@ class FloatingToolbarController(
         OverlayStartAction(0, panelController).invoke()
     }
 
-    // The mode popup lists the modes; a row applies its mode (CallbackClickListener).
-    fun pickClickMode() = showModes(AddToolClickMode.entries.map { it.label }, ToolbarSlotPickListener(panelController, 0))
+    // The mode popup beside the tapped mode's row lists the modes; a row applies its mode.
+    fun pickClickMode() = panelController.showOptionPicker(actionSubtitle!!.parent as LinearLayout,
+        AddToolClickMode.entries.map { it.label }, ballMode.label, ToolbarSlotPickListener(panelController, 0))
 
-    fun pickSlideMode() = showModes(AddToolSlideMode.entries.map { it.label }) { label ->
+    fun pickSlideMode() = panelController.showOptionPicker(actionSubtitle!!.parent as LinearLayout,
+        AddToolSlideMode.entries.map { it.label }, slideMode.label) { label ->
         val mode = AddToolSlideMode.entries.firstOrNull { it.label == label }
         if (mode != null) {
             slideMode = mode
@@ -231,28 +229,7 @@ class FloatingToolbarController(
             stateHolder.context.getSharedPreferences("zhiliu_user_preferences", 0).edit()
                 .putString("add_tool_slide_mode", mode.name).apply()
         }
-    }
-
-    private fun showModes(labels: List<String>, onPick: (String) -> Any) {
-        panelController.hideModePanel()
-        val anchor = panelParams ?: return
-        val popup = LinearLayout(ballView).apply {
-            orientation = LinearLayout.VERTICAL
-            background = dpBackground(12f, Color.WHITE)
-        }
-        for (label in labels) {
-            popup.addView(TextView(ballView).apply {
-                text = label
-                setTextColor(Color.BLACK)
-                setPadding(dpToPx(16f), dpToPx(12f), dpToPx(16f), dpToPx(12f))
-                setOnClickListener(CallbackClickListener(onPick, label, panelController))
-            })
-        }
-        val params = createPanelParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        params.x = anchor.x + anchor.width
-        params.y = anchor.y
-        panelController.modePanel = popup
-        windowManager.addView(popup, params)
+        Unit
     }
 
     companion object {
