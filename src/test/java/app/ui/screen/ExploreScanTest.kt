@@ -160,7 +160,10 @@ class ExploreScanTest {
                 if (view is ViewGroup) for (i in 0 until view.childCount) shadowOf(info).addChild(mirror(view.getChildAt(i)))
                 return info
             }
-            shadowOf(usher).setRootInActiveWindow(mirror(root))
+            val top = mirror(root)
+            shadowOf(usher).setRootInActiveWindow(top)
+            // another app's window is also among the service's windows, as the system lists it
+            if (packageName != null) shadowOf(usher).setWindows(listOf(android.view.accessibility.AccessibilityWindowInfo.obtain().also { shadowOf(it).setRoot(top) }))
         }
     }
 

@@ -373,6 +373,23 @@ class StartRunner {
                         }
                         shadowOf(android.os.Looper.getMainLooper()).idle()
                     }
+                    // `drag N X Y SX SY`: a finger pressed at (X, Y) in px of the Nth such window, moved to the point (SX, SY)
+                    // of the screen and lifted there, e.g. a scroll step's pick handle dragged onto its target
+                    "drag" -> {
+                        val (n, x, y, toX, toY) = arg.split(' ').map { it.toInt() }
+                        val windows = appWindows()
+                        val view = windows[if (n < 0) windows.size + n else n - 1]
+                        val at = IntArray(2).also(view::getLocationOnScreen)
+                        val now = android.os.SystemClock.uptimeMillis()
+                        val path = listOf(x + at[0] to y + at[1]) + (1..4).map { (x + at[0] + (toX - x - at[0]) * it / 4) to (y + at[1] + (toY - y - at[1]) * it / 4) }
+                        path.forEachIndexed { k, (rawX, rawY) ->
+                            val action = if (k == 0) android.view.MotionEvent.ACTION_DOWN else android.view.MotionEvent.ACTION_MOVE
+                            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + k * 50L, action, rawX.toFloat(), rawY.toFloat(), 0).apply { offsetLocation(-at[0].toFloat(), -at[1].toFloat()) })
+                        }
+                        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 300L, android.view.MotionEvent.ACTION_UP, toX.toFloat(), toY.toFloat(), 0).apply { offsetLocation(-at[0].toFloat(), -at[1].toFloat()) })
+                        shadowOf(android.os.Looper.getMainLooper()).idle()
+                        println("   dragged on window: ${view.javaClass.name} from $x,$y to the screen's $toX,$toY")
+                    }
                     // the middle of the first text view on an overlay window (a view-built panel) whose text contains TEXT,
                     // pressed and released on that window
                     "tapview" -> {
@@ -395,11 +412,24 @@ class StartRunner {
                 compose.waitForIdle()
                 show(scenario, outDir, i + 1, step)
                 startedServices()
+                gestures()
             }
         }
     }
 
     private var servicesSeen = 0
+    private var gesturesSeen = 0
+
+    /** The gestures the app asked the connected accessibility stand-in for since the last step; it performs none. */
+    private fun gestures() {
+        val a11y = org.lormerex.lormerex.core.accessibility.AccessibilityService.getInstance() ?: return
+        val all = shadowOf(a11y).gesturesDispatched
+        all.drop(gesturesSeen).forEach { gesture ->
+            val points = gesture.description().getStroke(0).path.approximate(0.5f)
+            println("  (gesture) from ${points[1]},${points[2]} to ${points[points.size - 2]},${points[points.size - 1]}")
+        }
+        gesturesSeen = all.size
+    }
     private var runServices = false
     private val services = LinkedHashMap<Class<*>, ServiceController<out android.app.Service>>()
 

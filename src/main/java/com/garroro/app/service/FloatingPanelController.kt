@@ -34,6 +34,9 @@ import app.overlay.ItemHeight
 import app.overlay.PausableLaunchZoneHeight
 import app.overlay.ToggleHeight
 import app.runcontrol.RunPhase
+import app.scrollstep.internal.ControlCandidateCodec
+import app.scrollstep.internal.DragDistanceComparator
+import app.scrollstep.internal.ScrollStepTemplateStore
 import app.runcontrol.RunType
 import app.sequence.ClickerPlaybackSettings
 import app.sequence.SequenceIrCodec
@@ -42,6 +45,9 @@ import com.garroro.app.domain.model.LocatorMode
 import com.garroro.app.domain.model.UserAction
 import com.garroro.app.service.toolbar.ExploreController
 import com.garroro.app.service.toolbar.PluginAction
+import com.garroro.app.ui.component.scrollstep.ScrollStepKind
+import com.garroro.app.ui.component.scrollstep.StepComponent
+import com.garroro.app.ui.component.scrollstep.StepFloatingService
 import com.garroro.app.ui.component.sliderb.FloatingSliderBService
 import com.garroro.app.service.toolbar.ExploreController.Companion.extra
 import com.garroro.app.service.toolbar.RunEvent
@@ -64,6 +70,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.io.File
 
 /** What the floating panel works on: the ball service and its playback settings. */
 class PanelStateHolder(@JvmField val service: FloatingBallService) {
@@ -298,7 +306,7 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
         when (value) {
             ScriptSource2.NoSource -> {
                 // Slider B's components play first, each a fixed-coordinate 300 ms swipe from ball A
-                // to ball B, in their drawing order; then the recorded taps.
+                // to ball B, in their drawing order; then the scroll steps; then the recorded taps.
                 val timestamp = System.currentTimeMillis()
                 val swipes = (if (FloatingSliderBService.running) FloatingSliderBService.instance?.controller else null)
                     ?.components?.sortedWith(LayerBoundsComparator<ComponentEntry>())?.map { component ->
@@ -310,7 +318,7 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
                             autoScrollSpecJson = "{\"duration\":300,\"mode\":\"coordinate\"}",
                         )
                     }.orEmpty()
-                val plan = swipes + FloatingBallState.actionsStateFlow.value
+                val plan = swipes + scrollSteps(timestamp) + FloatingBallState.actionsStateFlow.value
                 if (plan.isEmpty()) {
                     host.showToast("无可用步骤，请先添加操作")
                     return
@@ -343,6 +351,52 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
                     controller.pendingJob = host.scope.launch { SequenceRunContinuation(gate, ir, settings, controller, generation, runId).run() }
                 }
             }
+        }
+    }
+
+    /**
+     * The scroll-step overlay's components as steps, in their stacking order: a TEXT step scrolls to
+     * its picked text, a CONTROL step to its picked control's best locator, an IMAGE step to its
+     * template file (written again from its image when the file is gone). A component with no
+     * target is skipped.
+     */
+    private fun scrollSteps(timestamp: Long): List<UserAction> {
+        val overlay = (if (StepFloatingService.running) StepFloatingService.instance?.overlayManager else null) ?: return emptyList()
+        return overlay.components.sortedWith(DragDistanceComparator<StepComponent>()).mapNotNull { component ->
+            val spec = JSONObject()
+            val label: String?
+            when (component.kind) {
+                ScrollStepKind.TEXT -> {
+                    label = component.text.trim().ifBlank { return@mapNotNull null }
+                    spec.put("mode", "scroll_to_text").put("targetText", label)
+                }
+                ScrollStepKind.CONTROL -> {
+                    val candidate = ControlCandidateCodec.parseCandidate(component.candidateJson) ?: return@mapNotNull null
+                    label = component.text.ifBlank { candidate.displayLabel }.ifBlank { null }
+                    spec.put("mode", "scroll_to_control").put("resolveJs", candidate.resolveJs).put("kind", candidate.kind.name).put("matchIndex", candidate.textIndex)
+                }
+                ScrollStepKind.IMAGE -> {
+                    val kept = component.imagePath?.takeIf { File(it).let { file -> file.isFile && file.length() > 0L } }
+                    val path = kept ?: component.image?.takeIf { !it.isRecycled }
+                        ?.let { ScrollStepTemplateStore.persistTemplate(overlay.service, component.id, it) } ?: return@mapNotNull null
+                    component.imagePath = path
+                    label = component.text.ifBlank { null }
+                    spec.put("mode", "scroll_to_image").put("templatePath", path).put("threshold", 0.9)
+                }
+            }
+            // Image steps wait 200 ms between swipes, text and control steps 300 ms.
+            spec.put("dir", component.direction.name.lowercase()).put("duration", component.durationMs.coerceAtLeast(1L))
+                .put("loopUntilFound", component.loopUntilFound).put("maxScrolls", if (component.loopUntilFound) -1 else component.maxScrolls.coerceIn(1, 200))
+                .put("clickAfterFound", component.clickAfterFound).put("scrollAfterDir", component.scrollAfterDir.name.lowercase())
+                .put("scrollAfterDist", component.scrollAfterDist.coerceAtLeast(0)).put("swipeWaitMs", if (component.kind == ScrollStepKind.IMAGE) 200 else 300)
+            UserAction(
+                actionType = ActionType.AUTO_SCROLL, targetText = label, targetId = null, targetClassName = null,
+                targetContentDescription = null, coordinateX = component.pickPoint.x, coordinateY = component.pickPoint.y,
+                endCoordinateX = component.pickPoint.x, endCoordinateY = component.pickPoint.y, timestamp = timestamp,
+                packageName = null, activityName = null,
+                locatorMode = if (component.kind == ScrollStepKind.IMAGE) LocatorMode.COORDINATE else LocatorMode.SELECTOR,
+                autoScrollSpecJson = spec.toString(),
+            )
         }
     }
 

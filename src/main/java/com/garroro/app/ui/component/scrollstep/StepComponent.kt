@@ -36,11 +36,24 @@ class StepComponent(@JvmField val id: Int, @JvmField val kind: ScrollStepKind) {
     /** Script expression that finds the picked control (CONTROL); null until picked. */
     var locator: String? = null
 
+    /** The picked control's best locator as ControlCandidateCodec writes it (CONTROL); null until picked. */
+    var candidateJson: String? = null
+
     /** Whether the component's options are unfolded in its settings panel. */
     @JvmField var expanded = false
 
     /** Which way the step scrolls while it looks for its target. */
     var direction = Direction.DOWN
+
+    // How 启动 plays the step (the launch's step export): the swipe's duration, how many swipes
+    // before it gives up unless it loops until found, a tap on the picked target once found, then
+    // one further swipe of scrollAfterDist px in scrollAfterDir.
+    var durationMs = 350L
+    var loopUntilFound = false
+    var maxScrolls = 10
+    var clickAfterFound = true
+    var scrollAfterDir = Direction.DOWN
+    var scrollAfterDist = 0
     var highlighted = false
 
     /** Stacking order among the components; higher is drawn above. */

@@ -22,6 +22,7 @@ import app.overlay2.HostState
 import app.overlay.OverlayWindows
 import app.overlay2.DetachableSurfaceView
 import app.overlay2.overlayScale
+import app.scrollstep.internal.ControlCandidateCodec
 import app.scrollstep.internal.FlingController
 import app.scrollstep.internal.FloatingWindowHolder
 import app.scrollstep.internal.ProgressInvalidator
@@ -311,6 +312,7 @@ class StepScrollOverlay(val service: StepFloatingService) {
                 ?: node?.contentDescription?.toString()?.trim()?.takeIf { it.isNotEmpty() }
             ScrollStepKind.CONTROL -> NodeLocatorBuilder.buildLocatorAt(px, py, null)?.let { result ->
                 comp.locator = result.bestCandidate.resolveJs
+                comp.candidateJson = ControlCandidateCodec.serializeCandidate(result.bestCandidate)
                 result.controlName
             } ?: node?.viewIdResourceName ?: node?.className?.toString()
             ScrollStepKind.IMAGE -> comp.label
@@ -575,7 +577,6 @@ class StepScrollOverlay(val service: StepFloatingService) {
         }
 
         override fun onTouchEvent(event: MotionEvent): Boolean {
-            if (!active) return false
             // Raw screen coordinates: the window itself moves under the finger.
             val raw = MotionEvent.obtain(event).apply { setLocation(event.rawX, event.rawY) }
             when (event.actionMasked) {
@@ -597,7 +598,8 @@ class StepScrollOverlay(val service: StepFloatingService) {
                     velocity = VelocityTracker.obtain().also { it.addMovement(raw) }
                     isPressed = true
                 }
-                MotionEvent.ACTION_MOVE -> {
+                // Only edit mode moves the box; otherwise a release opens its settings.
+                MotionEvent.ACTION_MOVE -> if (active) {
                     velocity?.addMovement(raw)
                     val segment = Math.hypot((event.rawX - lastX).toDouble(), (event.rawY - lastY).toDouble()).toFloat()
                     val dt = event.eventTime - lastTime
@@ -617,7 +619,7 @@ class StepScrollOverlay(val service: StepFloatingService) {
                     velocity = null
                     // A tap that did not move the box opens its settings.
                     val slop = 8 * density
-                    if (Math.abs(event.rawX - downX) < slop && Math.abs(event.rawY - downY) < slop) {
+                    if (!active || (Math.abs(event.rawX - downX) < slop && Math.abs(event.rawY - downY) < slop)) {
                         tracker?.recycle()
                         openConfig(component)
                     } else if (tracker != null) {

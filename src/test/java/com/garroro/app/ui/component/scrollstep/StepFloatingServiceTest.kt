@@ -17,16 +17,22 @@ import android.view.accessibility.AccessibilityWindowInfo
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.runcontrol.RunStatus
 import com.garroro.app.domain.model.ActionType
 import com.garroro.app.domain.model.LocatorMode
 import com.garroro.app.domain.model.UserAction
 import com.garroro.app.service.FloatingBallService
+import com.garroro.app.service.toolbar.RunState
 import java.time.Duration
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.lormerex.lormerex.core.accessibility.AccessibilityServiceUsher
@@ -39,6 +45,9 @@ import org.robolectric.shadows.ShadowUiAutomation
 
 @RunWith(RobolectricTestRunner::class)
 class StepFloatingServiceTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private fun action(name: String, type: String? = null) =
         Intent(ApplicationProvider.getApplicationContext(), StepFloatingService::class.java)
             .setAction("com.garroro.app.ui.component.scrollstep.$name")
@@ -131,10 +140,16 @@ class StepFloatingServiceTest {
             )
             var played: Boolean? = null
             ball.get().scope.launch { played = FloatingBallService.runLormeRexStep(ball.get(), step) }
+            deliverUntil { played != null }
+            return played
+        }
+
+        /** Runs the main looper until [done], performing each gesture dispatched meanwhile on the page. */
+        fun deliverUntil(done: () -> Boolean) {
             val gestures = a11y.gesturesDispatched
             // The control step's locator runs on the script engine's own thread: real time passes for it.
             val deadline = System.currentTimeMillis() + 20_000
-            while (played == null && System.currentTimeMillis() < deadline) {
+            while (!done() && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
                 if (delivered == gestures.size) Thread.sleep(5)
                 while (delivered < gestures.size) {
@@ -155,7 +170,6 @@ class StepFloatingServiceTest {
                     gesture.callback().onCompleted(gesture.description())
                 }
             }
-            return played
         }
 
         fun destroy() {
@@ -216,6 +230,31 @@ class StepFloatingServiceTest {
         assertEquals(false, play(" ", 2))
         assertEquals(6, screen.delivered)
         assertEquals("拾取文本为空", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTextStepPickedOnScreenIsPlayedByTheToolbarsLaunch() = onScreen { screen ->
+        val target = TextView(screen.activity).apply { text = "目标"; setOnClickListener { screen.taps += "目标" } }
+        screen.show(target)
+        screen.steps.withIntent(action("START", "text")).startCommand(0, 1)
+        val overlay = screen.steps.get().overlayManager!!
+        val comp = overlay.components.single()
+        val at = IntArray(2).also(target::getLocationOnScreen)
+        overlay.beginPickAt(0f, 0f, 0f, 0f, comp.id)
+        overlay.onResult(at[0] + 20f, at[1] + 20f)
+        comp.direction = app.scrollstep.internal.Direction.UP // the panel's 向上滚动
+        screen.scrollAway()
+
+        // 启动 on the toolbar window plays the step: it swipes until the picked text shows again, then taps it.
+        val ball = screen.ball.get()
+        ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onNodeWithText("启动").performClick()
+        screen.deliverUntil { ball.exploreController!!.state.value == RunState.Idle }
+        assertEquals(listOf("目标"), screen.taps)
+        assertEquals(4, screen.delivered)
+        assertEquals(RunStatus.SUCCESS, ball.taskManager.currentState().outcome)
     }
 
     @Test
