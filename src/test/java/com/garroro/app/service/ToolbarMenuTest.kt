@@ -14,8 +14,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.garroro.app.service.FloatingBallService.RecordResult
-import com.garroro.app.ui.component.scrollstep.ScrollStepKind
-import com.garroro.app.ui.component.scrollstep.StepFloatingService
 import com.garroro.app.ui.component.sliderb.FloatingSliderBService
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -92,13 +90,6 @@ class ToolbarMenuTest {
         assertEquals("com.garroro.app.ui.component.sliderb." + if (FloatingSliderBService.running) "ADD_COMPONENT" else "START", start.action)
         Robolectric.buildService(FloatingSliderBService::class.java, start).create().startCommand(0, 1)
         assertEquals(1, FloatingSliderBService.componentCount)
-    }
-
-    @Test
-    fun aScrollStepTextComponentIsAddedFromTheComponentMenu() {
-        val start = openMenuAndAdd("滚动到文字", StepFloatingService::class.java)
-        assertEquals("com.garroro.app.ui.component.scrollstep." + if (StepFloatingService.running) "ADD_COMPONENT" else "START", start.action)
-        assertEquals(ScrollStepKind.TEXT.name, start.getStringExtra("step_type"))
     }
 
     @Test

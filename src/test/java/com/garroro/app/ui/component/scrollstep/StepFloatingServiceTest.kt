@@ -18,7 +18,9 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.runcontrol.RunStatus
@@ -237,7 +239,24 @@ class StepFloatingServiceTest {
     fun aTextStepPickedOnScreenIsPlayedByTheToolbarsLaunch() = onScreen { screen ->
         val target = TextView(screen.activity).apply { text = "目标"; setOnClickListener { screen.taps += "目标" } }
         screen.show(target)
-        screen.steps.withIntent(action("START", "text")).startCommand(0, 1)
+        // The toolbar window: 点击器 → 更多 → 步骤模板, then the menu's type 滚动到文字 and 添加组件.
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        val ball = screen.ball.get()
+        fun window(label: String) {
+            if (ball.displayMode != FloatingBallService.DisplayMode.TOOLBAR) ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
+            compose.onAllNodes(hasText(label) or hasContentDescription(label)).onLast().performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun tap(root: View, text: String) {
+            find(root, text)!!.let { if (it.hasOnClickListeners()) it else it.parent as View }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        listOf("点击器", "更多", "步骤模板").forEach(::window)
+        tap(ball.panelController!!.menuView!!, "组件类型")
+        tap(ball.panelController!!.modePanel!!, "滚动到文字")
+        tap(ball.panelController!!.menuView!!, "添加组件")
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        screen.steps.withIntent(shadowOf(context).allStartedServices.last { it.component?.className == StepFloatingService::class.java.name }).startCommand(0, 1)
         val overlay = screen.steps.get().overlayManager!!
         val comp = overlay.components.single()
         val at = IntArray(2).also(target::getLocationOnScreen)
@@ -246,11 +265,8 @@ class StepFloatingServiceTest {
         comp.direction = app.scrollstep.internal.Direction.UP // the panel's 向上滚动
         screen.scrollAway()
 
-        // 启动 on the toolbar window plays the step: it swipes until the picked text shows again, then taps it.
-        val ball = screen.ball.get()
-        ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.onNodeWithText("启动").performClick()
+        // 启动 plays the step: it swipes until the picked text shows again, then taps it.
+        window("启动")
         screen.deliverUntil { ball.exploreController!!.state.value == RunState.Idle }
         assertEquals(listOf("目标"), screen.taps)
         assertEquals(4, screen.delivered)
