@@ -94,7 +94,8 @@ import kotlinx.coroutines.runBlocking
  * (start.services) runs the services the app starts (each start request is delivered to its service, created once per class;
  * the script process service is bound),
  * with the overlay permission granted and the accessibility service connected and named in the system setting
- * ENABLED_ACCESSIBILITY_SERVICES (the user's switch), so their overlay windows show; `tapwindow N`
+ * ENABLED_ACCESSIBILITY_SERVICES (the user's switch), so their overlay windows show;
+ * each gesture the app asks of the accessibility service is printed and completed, during a `wait` too; `tapwindow N`
  * taps the middle of the Nth window the app added outside its activity (from 1, -1 the last), and `tapview TEXT` the middle of the
  * first text view containing TEXT on such a window built from views (their texts are printed as "(overlay) …"). Skipped when no steps are given.
  */
@@ -406,6 +407,7 @@ class StartRunner {
                     "wait" -> repeat((arg.toLong() / 50).toInt()) {
                         compose.mainClock.advanceTimeBy(50); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
                         compose.waitForIdle(); Thread.sleep(50)
+                        gestures()
                     }
                     else -> error("unknown step: $step")
                 }
@@ -420,15 +422,17 @@ class StartRunner {
     private var servicesSeen = 0
     private var gesturesSeen = 0
 
-    /** The gestures the app asked the connected accessibility stand-in for since the last step; it performs none. */
+    /** The gestures the app asked the connected accessibility stand-in for since last looked: each printed and reported done, as a device does. */
     private fun gestures() {
         val a11y = org.lormerex.lormerex.core.accessibility.AccessibilityService.getInstance() ?: return
         val all = shadowOf(a11y).gesturesDispatched
-        all.drop(gesturesSeen).forEach { gesture ->
+        val fresh = all.drop(gesturesSeen)
+        gesturesSeen = all.size
+        fresh.forEach { gesture ->
             val points = gesture.description().getStroke(0).path.approximate(0.5f)
             println("  (gesture) from ${points[1]},${points[2]} to ${points[points.size - 2]},${points[points.size - 1]}")
+            gesture.callback()?.onCompleted(gesture.description())
         }
-        gesturesSeen = all.size
     }
     private var runServices = false
     private val services = LinkedHashMap<Class<*>, ServiceController<out android.app.Service>>()

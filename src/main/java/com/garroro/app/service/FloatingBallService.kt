@@ -443,9 +443,9 @@ class FloatingBallService : Service() {
         return runHandles[runId]
     }
 
-    /** Redraws the ball, e.g. after the recorded step count changed. */
+    /** Redraws the ball, e.g. after the recorded step count changed; a ball a recording's stop hid shows again as [widgetsShown] says. */
     fun refreshBall() {
-        ballView?.invalidate()
+        ballView?.invalidate() ?: refreshWidgets()
     }
 
     /** 按 [widgetsShown] 显示或收起浮球。 */

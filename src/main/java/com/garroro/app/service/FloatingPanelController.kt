@@ -1,6 +1,7 @@
 package com.garroro.app.service
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.PixelFormat
 import android.graphics.drawable.GradientDrawable
@@ -180,10 +181,13 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
         toolbar = FloatingToolbarController(ClickerPlaybackSettingsSaver(service), view)
         clickerState = listOf(
             PluginAction("add", "添加", R.drawable.ic_menu_add, onInvoke = ToolbarPanelBuilder(toolbar!!, 0)),
+            PluginAction("toggle_visual", "显示/隐藏", android.R.drawable.ic_menu_view, onInvoke = ::toggleVisual),
         )
         clickerMoreState = listOf(
+            PluginAction("layout_inspector", "布局分析", android.R.drawable.ic_menu_search, onInvoke = ::toggleLayoutInspector),
             // PanelAction kind != 0 stays pending (README): its panel body runs as showUserPreferences.
             PluginAction("user_preferences", "用户使用偏好", android.R.drawable.ic_menu_manage, onInvoke = ::showUserPreferences),
+            PluginAction("playback_settings", "回放参数", android.R.drawable.ic_media_play, onInvoke = ::showPlaybackSettings),
             PluginAction("step_templates", "步骤模板", android.R.drawable.ic_menu_agenda, onInvoke = OverlayStartAction(1, this)),
         ) + moreEntries(toolbar!!)
         view.setContent {
@@ -477,7 +481,12 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
     // The slider range 0..100 maps to scale 0.5..1.5, so scale 1.0 gives progress 50.
     val scaleSeek = SeekBar(fp.context).apply { layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f); max = 100; progress = ((scale.coerceIn(0.5f, 1.5f) - 0.5f) * 100f).roundToInt().coerceIn(0, 100); setOnSeekBarChangeListener(ScaleSeekListener(scaleValue, this)) }
     dialog.addView(LinearLayout(fp.context).apply { orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER_VERTICAL; setPadding(fp.dp(2f), 0, 0, fp.dp(4f)); addView(scaleSeek); addView(scaleValue) })
+    fp.showPopupPanel(dialog, p)
+}
 
+    // A panel shown beside the ball in its own overlay window, in place of any shown before.
+    fun showPopupPanel(dialog: LinearLayout, p: WindowManager.LayoutParams) {
+    val fp = this
     // The first pass measures the natural size. The width is then raised to at least 260dp, and
     // the second pass fixes children to that final size.
     dialog.measure(
@@ -499,6 +508,73 @@ class FloatingPanelController(@JvmField val stateHolder: PanelStateHolder) {
     // unattached view.
     try { fp.windowManager.addView(dialog, lp) } catch (e: Exception) { fp.popupView = null; fp.popupLayoutParams = null; fp.onPopupAddFailed() }
 }
+
+    // 回放参数: the clicker's playback settings (the first commit's PlaybackSettingsAction is in no
+    // file), built as the usage-preference panel from the first commit's parts: the status line
+    // (bindStatusText), the interval slider (TextSizeStepListener) and the rounds slider (the body of
+    // AugmentableCallback case 1, which stays pending with its pool; 0 is ∞).
+    fun showPlaybackSettings() {
+        hideMenu()
+        val p = ballParams ?: return
+        val settings = Ref.ObjectRef<ClickerPlaybackSettings>().apply { element = service.clickerPlaybackSettingsStore.settingsState.value }
+        val dialog = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            background = roundedBackground(12f, Color.argb(246, 36, 39, 48))
+            setPadding(dp(12f), dp(10f), dp(12f), dp(10f))
+        }
+        dialog.addView(TextView(context).apply { text = "回放参数"; setTextColor(Color.WHITE); textSize = 16f })
+        val status = TextView(context).apply { setTextColor(0xCCFFFFFF.toInt()); textSize = 12f; setPadding(0, dp(6f), 0, 0) }
+        bindStatusText(status, settings)
+        dialog.addView(status)
+        dialog.addView(sectionTitle("点击间隔", top = 10f))
+        // The slider's 0 is 50 ms (TextSizeStepListener adds 50), its end 10000 ms.
+        dialog.addView(slider(9950, settings.element.intervalMs - 50, TextSizeStepListener(settings, this, status)))
+        dialog.addView(sectionTitle("循环轮数（0 为 ∞）", top = 8f))
+        dialog.addView(slider(100, if (settings.element.infinitereps) 0 else settings.element.loops) { n: Int ->
+            settings.element = settings.element.copy(loops = if (n == 0) -1 else n).normalized()
+            stateHolder.updateSettings(settings.element)
+            bindStatusText(status, settings)
+        })
+        showPopupPanel(dialog, p)
+    }
+
+    // A slider of 0..[max] that hands each value the user sets to [onChange].
+    private fun slider(max: Int, progress: Int, onChange: (Int) -> Any) = SeekBar(context).apply {
+        this.max = max
+        this.progress = progress
+        setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(bar: SeekBar?, value: Int, fromUser: Boolean) {
+                if (fromUser) onChange(value)
+            }
+            override fun onStartTrackingTouch(bar: SeekBar?) {}
+            override fun onStopTrackingTouch(bar: SeekBar?) {}
+        })
+    }
+
+    // 布局分析: the body of the first commit's StateActionRunner kind 0, which stays pending with its
+    // pool: the layout inspector shows, or hides when it is running.
+    fun toggleLayoutInspector() {
+        val context = stateHolder.context
+        val action = if (LayoutInspectorService.instance != null) LayoutInspectorService.ACTION_HIDE_INSPECTOR else LayoutInspectorService.ACTION_SHOW_INSPECTOR
+        context.startService(Intent(context, LayoutInspectorService::class.java).setAction(action))
+    }
+
+    // 显示/隐藏: the body of the first commit's adb.DispatchingTask kind 3, which stays pending with
+    // its pool. Its flag panelsVisible is the service's widgetsShown; the floating components (slider B,
+    // the scroll steps, the ball) hide or show again as FloatingBallController's show/hideFloatingWidgets
+    // do, and hiding closes the service's open panels.
+    fun toggleVisual() {
+        val host = service.exploreController?.host ?: return
+        val wasVisible = service.widgetsShown
+        service.widgetsShown = !wasVisible
+        if (!wasVisible) {
+            host.showFloatingWidgets()
+        } else {
+            hideAllPanels()
+            host.hideFloatingWidgets()
+            service.refreshWidgets()
+        }
+    }
 
     // The usage-preference panel while it is shown in its own overlay window, and that window's params.
     var popupView: View? = null

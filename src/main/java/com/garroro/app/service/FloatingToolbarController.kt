@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.overlay.OverlayWindows
+import app.scrollstep.internal.ScrollStepNodeFinder
 import com.garroro.app.domain.model.LocatorMode
 
 /** The floating ball's toolbar: active or idle, with its drop-down menu. */
@@ -194,7 +195,8 @@ class FloatingToolbarController(
     }
 
     // 添加点击: the panel closes and the next tap on the screen adds a click at that point to the
-    // clicker's steps (控件模式 keeps the AUTO locator; the node lookup at a point is in no file).
+    // clicker's steps, with the node under it as the pending recorder FloatingBallHandler kind 0
+    // takes it (the smallest one, the app's own windows skipped); 控件模式 keeps the AUTO locator.
     fun addToolClick() {
         hideAllPanels()
         val mode = if (ballMode == AddToolClickMode.WIDGET) LocatorMode.AUTO else LocatorMode.COORDINATE
@@ -202,7 +204,14 @@ class FloatingToolbarController(
         layer.setOnTouchListener { _, event ->
             if (event.actionMasked == MotionEvent.ACTION_UP) {
                 windowManager.removeView(layer)
-                FloatingBallState.addAction(ClickActionFactory.buildClickAction(null, event.rawX, event.rawY, settingsSaver.service.packageName, mode))
+                val node = ScrollStepNodeFinder.findNodeAt(event.rawX, event.rawY)
+                // The node is recycled even if building the action throws.
+                val action = try {
+                    ClickActionFactory.buildClickAction(node?.let { ClickTargetResolver.resolve(it, "") }, event.rawX, event.rawY, settingsSaver.service.packageName, mode)
+                } finally {
+                    node?.recycle()
+                }
+                FloatingBallState.addAction(action)
             }
             true
         }

@@ -38,16 +38,20 @@ class LayoutInspectorService : Service() {
     override fun onCreate() {
         super.onCreate()
         windowManager = getSystemService(WINDOW_SERVICE) as? WindowManager
+        instance = this
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent?.action == ACTION_SHOW_INSPECTOR && overlayView == null) {
             serviceScope.launch { captureCurrentWindow() }
+        } else if (intent?.action == ACTION_HIDE_INSPECTOR) {
+            stopSelf()
         }
         return START_NOT_STICKY
     }
 
     override fun onDestroy() {
+        instance = null
         serviceScope.cancel()
         overlayView?.let { view -> runCatching { windowManager?.removeView(view) } }
         overlayView = null
@@ -57,5 +61,11 @@ class LayoutInspectorService : Service() {
 
     companion object {
         const val ACTION_SHOW_INSPECTOR = "com.garroro.app.SHOW_INSPECTOR"
+        const val ACTION_HIDE_INSPECTOR = "com.garroro.app.HIDE_INSPECTOR"
+
+        /** The running service, which 布局分析 stops instead of starting; null when it is not running. */
+        @JvmStatic
+        @Volatile
+        var instance: LayoutInspectorService? = null
     }
 }
