@@ -471,7 +471,10 @@ class StartRunner {
             runCatching {
                 @Suppress("UNCHECKED_CAST")
                 val controller = services.getOrPut(type) { Robolectric.buildService(type as Class<android.app.Service>, intent).create() }
+                val stoppedBefore = shadowOf(controller.get()).isStoppedBySelf
                 controller.withIntent(intent).startCommand(0, servicesSeen)
+                // a service that stops itself on the request is destroyed, as the system does
+                if (!stoppedBefore && shadowOf(controller.get()).isStoppedBySelf) services.remove(type)?.destroy()
                 shadowOf(android.os.Looper.getMainLooper()).idle()
             }.onSuccess { println("  (service started) ${type.name} ${intent.action ?: ""}") }
                 .onFailure { println("  (service failed) ${type.name}: $it") }
