@@ -91,7 +91,8 @@ import kotlinx.coroutines.runBlocking
  * to START_OUT (default target/start). START_SCAN_TARGET=1 (start.scan.target) also connects the accessibility service
  * and makes its active window ExploreScanTest's two-screen activity, the target an explore scan walks; START_OBSERVE_TARGET=package
  * (start.observe.target) instead makes it a search page (a field 关键词, a button 搜索) whose nodes name that package. START_SERVICES=1
- * (start.services) runs the services the app starts (each start request is delivered to its service, created once per class;
+ * (start.services) runs the services the app starts (each start request is delivered to its service, created once per class
+ * and destroyed when it stops itself on a request;
  * the script process service is bound),
  * with the overlay permission granted and the accessibility service connected and named in the system setting
  * ENABLED_ACCESSIBILITY_SERVICES (the user's switch), so their overlay windows show;
