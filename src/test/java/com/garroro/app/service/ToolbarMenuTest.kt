@@ -1,11 +1,14 @@
 package com.garroro.app.service
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasContentDescription
@@ -13,6 +16,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.ui.screen.ExploreScanTest
 import com.garroro.app.service.FloatingBallService.RecordResult
 import com.garroro.app.ui.component.sliderb.FloatingSliderBService
 import org.junit.Assert.assertEquals
@@ -60,12 +64,18 @@ class ToolbarMenuTest {
         idle()
     }
 
-    /** The toolbar window's clicker → 更多 → 步骤模板: the component menu, with [type] picked in its type row. */
-    private fun openMenuAndAdd(type: String, service: Class<*>): Intent {
-        ShadowSettings.setCanDrawOverlays(true)
+    /** The accessibility stand-in, connected as the system connects it. */
+    private fun connectUsher(): AccessibilityServiceUsher {
         val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
         android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
             .apply { isAccessible = true }.invoke(usher.get())
+        return usher.get()
+    }
+
+    /** The toolbar window's clicker → 更多 → 步骤模板: the component menu, with [type] picked in its type row. */
+    private fun openMenuAndAdd(type: String, service: Class<*>): Intent {
+        ShadowSettings.setCanDrawOverlays(true)
+        connectUsher()
         val ball = Robolectric.buildService(FloatingBallService::class.java).create().get()
         ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
         idle()
@@ -93,20 +103,52 @@ class ToolbarMenuTest {
     }
 
     @Test
-    fun aRecordingStartedAndStoppedFromTheToolbarIsExportedAsANoteDraft() {
+    fun aRecordingStoppedFromTheToolbarShowsTheBallAgainAndItsUsagePreferencesOpen() {
+        ShadowSettings.setCanDrawOverlays(true)
+        connectUsher()
         val ball = Robolectric.buildService(FloatingBallService::class.java).create().get()
         ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
         idle()
-        for (label in listOf("点击器", "更多", "开始录制")) {
+        for (label in listOf("点击器", "更多", "开始录制", "停止录制", "用户使用偏好")) {
+            window(label)
+        }
+        // The stop hid the ball while it ended the recording; the panel opens beside the ball shown again.
+        assertEquals(true, ball.floatingBallContainer?.isAttachedToWindow)
+        assertEquals(true, ball.panelController!!.popupView?.isAttachedToWindow)
+    }
+
+    @Test
+    fun aRecordingStartedAndStoppedFromTheToolbarIsExportedAsANoteDraft() {
+        // Another app's window, with a button 搜索.
+        val usher = connectUsher()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val button = Button(activity).apply { text = "搜索" }
+        activity.setContentView(LinearLayout(activity).apply { addView(button) })
+        idle()
+        ExploreScanTest.publish(usher, activity.window.decorView, "com.demo")
+        val ball = Robolectric.buildService(FloatingBallService::class.java).create().get()
+        ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
+        idle()
+        for (label in listOf("点击器", "更多", "开始录制", "添加")) {
             window(label)
         }
         assertEquals(RecordResult.Started(0), FloatingBallService.recordResults.value)
-        // A tap on another app's window, as the recording takes it.
-        FloatingBallState.addAction(ClickActionFactory.buildClickAction(
-            ClickTargetResolver.resolve(Button(ball).apply { text = "确定" }.createAccessibilityNodeInfo(), "0/0"), 5f, 5f, "fallback.pkg", null,
-        ))
+        // The add-action panel's 点击 in 控件模式, then a tap on the screen at 搜索.
+        val panel = ball.panelController!!
+        val addPanel = panel.toolbar!!.panel!!
+        tap(addPanel, "普通模式")
+        tap(panel.modePanel!!, "控件模式")
+        tap(addPanel, "添加点击")
+        val layer = Class.forName("android.view.WindowManagerGlobal").let { global ->
+            (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>).last() as View
+        }
+        val at = IntArray(2).also(button::getLocationOnScreen)
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            layer.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + button.width / 2f, at[1] + button.height / 2f, 0))
+        }
+        idle()
         window("停止录制")
-        assertEquals(1, (FloatingBallService.recordResults.value as RecordResult.ClickmateRecordResult).actions.size)
+        assertEquals("搜索", (FloatingBallService.recordResults.value as RecordResult.ClickmateRecordResult).actions.single().targetText)
         window("导出笔记草稿")
         // The note is written by the database's own threads; the main looper shows the toast.
         val deadline = System.currentTimeMillis() + 20_000
