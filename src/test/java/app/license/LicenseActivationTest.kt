@@ -38,6 +38,6 @@ class LicenseActivationTest {
             // The stored record claims ACTIVE, but its ticket is not signed by the licence server.
             assertEquals("demo", page.uiState.value.packageName)
             assertEquals(LicenseState.UNKNOWN, page.uiState.value.state)
-        }
+        }.close()
     }
 }

@@ -59,7 +59,7 @@ class SmsLoginTest {
 
                 val state = ViewModelProvider(activity)[AccountViewModel::class.java].uiState.value.accountState
                 assertEquals("用户1234", (state as LoginState.MemberLoggedIn).session.nickname)
-            }
+            }.close()
             System.clearProperty(BackendApis.BASE_URL_PROPERTY)
         }
     }

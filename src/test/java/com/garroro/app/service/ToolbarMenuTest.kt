@@ -2,6 +2,7 @@ package com.garroro.app.service
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.lormerex.lormerex.core.accessibility.AccessibilityServiceUsher
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
@@ -40,8 +42,15 @@ class ToolbarMenuTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The services each test creates, destroyed after it, so that none stays for the next test. */
+    private val services = mutableListOf<ServiceController<*>>()
+
+    private fun <T : Service> create(service: Class<T>, intent: Intent? = null) =
+        Robolectric.buildService(service, intent).create().also { services.add(it) }
+
     @After
     fun reset() {
+        services.asReversed().forEach { it.destroy() }
         FloatingBallState.isEnabled.value = false
         FloatingBallState.actionsFlow.value = emptyList()
     }
@@ -66,7 +75,7 @@ class ToolbarMenuTest {
 
     /** The accessibility stand-in, connected as the system connects it. */
     private fun connectUsher(): AccessibilityServiceUsher {
-        val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
+        val usher = create(AccessibilityServiceUsher::class.java)
         android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
             .apply { isAccessible = true }.invoke(usher.get())
         return usher.get()
@@ -76,7 +85,7 @@ class ToolbarMenuTest {
     private fun openMenuAndAdd(type: String, service: Class<*>): Intent {
         ShadowSettings.setCanDrawOverlays(true)
         connectUsher()
-        val ball = Robolectric.buildService(FloatingBallService::class.java).create().get()
+        val ball = create(FloatingBallService::class.java).get()
         ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
         idle()
         for (label in listOf("点击器", "更多", "步骤模板")) {
@@ -98,7 +107,7 @@ class ToolbarMenuTest {
         val start = openMenuAndAdd("滑块 B", FloatingSliderBService::class.java)
         // A slider-B service already running would get ADD_COMPONENT instead.
         assertEquals("com.garroro.app.ui.component.sliderb." + if (FloatingSliderBService.running) "ADD_COMPONENT" else "START", start.action)
-        Robolectric.buildService(FloatingSliderBService::class.java, start).create().startCommand(0, 1)
+        create(FloatingSliderBService::class.java, start).startCommand(0, 1)
         assertEquals(1, FloatingSliderBService.componentCount)
     }
 
@@ -106,7 +115,7 @@ class ToolbarMenuTest {
     fun aRecordingStoppedFromTheToolbarShowsTheBallAgainAndItsUsagePreferencesOpen() {
         ShadowSettings.setCanDrawOverlays(true)
         connectUsher()
-        val ball = Robolectric.buildService(FloatingBallService::class.java).create().get()
+        val ball = create(FloatingBallService::class.java).get()
         ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
         idle()
         for (label in listOf("点击器", "更多", "开始录制", "停止录制", "用户使用偏好")) {
@@ -126,7 +135,7 @@ class ToolbarMenuTest {
         activity.setContentView(LinearLayout(activity).apply { addView(button) })
         idle()
         ExploreScanTest.publish(usher, activity.window.decorView, "com.demo")
-        val ball = Robolectric.buildService(FloatingBallService::class.java).create().get()
+        val ball = create(FloatingBallService::class.java).get()
         ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
         idle()
         for (label in listOf("点击器", "更多", "开始录制", "添加")) {
