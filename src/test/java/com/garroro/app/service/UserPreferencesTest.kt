@@ -89,6 +89,7 @@ class UserPreferencesTest {
         }
         sliderB.get().controller!!.touchViews.values.first().draw(canvas)
         assertEquals((opacity * 255f).toInt(), alphas.first())
+        ball.onDestroy()
         sliderB.destroy()
         usher.destroy()
     }
