@@ -33,7 +33,7 @@ class DeviceStateToolHandler(
         if (!selected && assets <= 0 && pages <= 0) return json
         obj.put(
             "explore_map_hint",
-            "探索地图有该应用的 ${routes} 条技能（${verified} 条已验证），可用 explore_assets_query 查询。",
+            "探索地图有该应用的 ${assets} 条技能（${verified} 条已验证），可用 explore_assets_query 查询。",
         )
         // Only an enriched result is re-serialised, indented by two spaces.
         return obj.toString(2)
