@@ -4,6 +4,7 @@ import app.log.ConsoleLogBuffer
 import com.garroro.app.data.remote.dto.DeepSeekToolDefinition
 import com.garroro.app.data.remote.dto.DeepSeekToolFunctionSpec
 import com.garroro.app.domain.model.ScriptLogLevel
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * DeepSeek Function Calling 工具注册表
@@ -108,8 +109,8 @@ class ToolRegistry internal constructor(
         // 参数预览：折叠空白并截断
         val preview = Regex("\\s+").replace(arguments, " ").trim().take(200)
         appLog.log(ScriptLogLevel.INFO, "工具调用 $name $preview")
-        // runCatching also catches CancellationException, so a cancelled handler ends here as an
-        // error outcome.
+        // runCatching also catches CancellationException; getOrElse rethrows it so cancellation
+        // propagates to the caller.
         return runCatching { spec.handler(arguments, sessionId) }
             .onSuccess { outcome ->
                 if (outcome.isError) {
@@ -121,6 +122,7 @@ class ToolRegistry internal constructor(
                 }
             }
             .getOrElse { e ->
+                if (e is CancellationException) throw e
                 appLog.log(ScriptLogLevel.ERROR, "工具异常 $name → ${e.message ?: e::class.java.simpleName}")
                 // Falls back to the exception class name when the message is null.
                 AgentToolOutcome("工具执行异常: ${e.message ?: e::class.java.simpleName}", true)
