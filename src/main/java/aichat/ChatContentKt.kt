@@ -194,10 +194,11 @@ fun AiChatContent(
     val sendMessage: () -> Unit = remember(isGenerating, onSend, scope, listState, autoScrollState, scrollAnchorState) {
         { sendChatMessage(isGenerating, onSend, scope, inputState, mentionsState, autoScrollState, scrollAnchorState, onDraftChangeState, sendInProgressState, listState) }
     }
-    // The speech effect captures the current send action. Because sendMessage is one of its
-    // keys, voice auto-send never calls a stale send.
-    val speechEffect = remember(recognizer, sendMessage) {
-        VoiceRecognitionEffect(recognizer, isListeningState, sendMessage, applySpeechTextState as MutableState<*>, voiceAutoSendState as MutableState<*>, null)
+    // The speech effect reads the send action through an updated state, so voice auto-send
+    // always calls the latest send.
+    val sendMessageState = rememberUpdatedState(sendMessage)
+    val speechEffect = remember(recognizer) {
+        VoiceRecognitionEffect(recognizer, isListeningState, { sendMessageState.value() }, applySpeechTextState as MutableState<*>, voiceAutoSendState as MutableState<*>, null)
     }
     // The effect restarts whenever the recognizer instance changes, including to or from null.
     LaunchedEffect(recognizer, block = speechEffect as suspend CoroutineScope.() -> Unit)
