@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.util.Log
+import java.net.Inet6Address
 import java.net.InetAddress
 import java.net.SocketException
 
@@ -23,6 +24,7 @@ object HostPolicy {
         if (address.isLoopbackAddress || address.isAnyLocalAddress || address.isLinkLocalAddress || address.isSiteLocalAddress) {
             return true
         }
+        if (address is Inet6Address && (address.address[0].toInt() and 0xfe) == 0xfc) return true
         return false
     }
 
