@@ -303,7 +303,7 @@ internal object OkHttpCompatBridge {
     val alreadyInstalled = client.interceptors.any { it === HostPolicy.ruleSet }
     val builder = client.newBuilder()
     if (!alreadyInstalled) builder.addInterceptor(HostPolicy.ruleSet)
-    builder.dns(GuardedDns(client.dns))
+    if (client.dns !is GuardedDns) builder.dns(GuardedDns(client.dns))
     invokeMuteClient(delegate, builder)
     Log.i("RunPipeline", "hostHttpEgress filter=installed pinDns=true")
   }
@@ -615,7 +615,7 @@ internal object OkHttpCompatBridge {
       funObj: Function,
     ): Any? {
       val delegate = resolveDelegate("muteClient", thisObj) ?: return null
-      val arg = args.firstOrNull()
+      val arg = args.firstOrNull()?.let { if (it is Wrapper) it.unwrap() else it }
       if (arg == null) {
         Log.w(TAG, "muteClient(): missing Builder argument")
         return null
