@@ -334,8 +334,12 @@ object PluginPreparer {
                     PluginPreparer.sessionId != null && prewarmedDirs.contains(key)
                 }
                 if (!already) {
-                    synchronized(sessionLock) { prewarmedDirs.add(key) }
-                    scope.launch { preparePackagedAppPluginsOnce(wd, key) }
+                    scope.launch {
+                        preparePackagedAppPluginsOnce(wd, key)
+                        synchronized(sessionLock) {
+                            if (PluginPreparer.sessionId == sessionId) prewarmedDirs.add(key)
+                        }
+                    }
                 }
             }
         }
@@ -503,14 +507,15 @@ object PluginPreparer {
         synchronized(sessionLock) {
             activeExecutions = (activeExecutions - 1).coerceAtLeast(0)
         }
-        synchronized(sessionLock) {
+        val endingSession = synchronized(sessionLock) {
             if (!endRequested || sessionId == null || activeExecutions > 0) return
             if (endRequestedAt == 0L) endRequestedAt = System.currentTimeMillis()
+            sessionId
         }
         cancelPendingEnd()
         lateinit var deferredEnd: Runnable
         deferredEnd = Runnable {
-            if (pendingEndTask === deferredEnd) {
+            if (pendingEndTask === deferredEnd && synchronized(sessionLock) { endRequested && sessionId == endingSession }) {
                 endRunSession()
             }
         }
@@ -584,18 +589,19 @@ object PluginPreparer {
      * Actual cleanup is deferred until all active executions finish.
      */
     fun requestEndRunSession() {
-        synchronized(sessionLock) {
+        val endingSession = synchronized(sessionLock) {
             endRequested = true
             if (activeExecutions > 0) {
                 Log.d(TAG, "requestEndRunSession: defer activeExecutions=$activeExecutions session=$sessionId")
                 return
             }
             endRequestedAt = System.currentTimeMillis()
+            sessionId
         }
         cancelPendingEnd()
         lateinit var deferredEnd: Runnable
         deferredEnd = Runnable {
-            if (pendingEndTask === deferredEnd) {
+            if (pendingEndTask === deferredEnd && synchronized(sessionLock) { endRequested && sessionId == endingSession }) {
                 endRunSession()
             }
         }
