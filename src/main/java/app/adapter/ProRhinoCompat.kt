@@ -143,6 +143,7 @@ object ProRhinoCompat {
             // reinstalling. The early failure exits below remove the claim again, so a later call
             // can retry.
             if (!bootstrappedScopes.add(scope)) return true
+            try {
 
             // The engine's own context is preferred, with the current thread's Context as the
             // fallback. Null means neither is available, so nothing is installed.
@@ -239,6 +240,10 @@ object ProRhinoCompat {
                     "plugins=$pluginsMs firstScopeInProcess=$first",
             )
             true
+            } catch (t: Throwable) {
+                bootstrappedScopes.remove(scope)
+                throw t
+            }
         }.getOrElse {
             Log.w("LormeRexProRhinoCompat", "installForScope failed: ${it.message}", it)
             false
