@@ -426,7 +426,12 @@ object RhinoCompatHooks {
                     // Pro compat install is deferred to the global ScriptExecutionListener onStart.
                     Log.d(TAG, "onEngineCreate before init(); Pro inject deferred to global onStart")
                 }
-                "onEngineRemove" -> {}
+                "onEngineRemove" -> {
+                    val engine = args?.getOrNull(0)
+                    if (engine != null) {
+                        engineCreateAtByEngineId.remove(System.identityHashCode(engine))
+                    }
+                }
             }
             return null
         }
