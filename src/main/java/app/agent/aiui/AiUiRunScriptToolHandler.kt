@@ -75,7 +75,7 @@ class AiUiRunScriptToolHandler(
 
         // A blank file name falls back to "script".
         val invokeReason = scriptFile.name.ifBlank { "script" }
-        val res = trustedRunExecutor.runScript(invokeReason, scriptText, scriptText)
+        val res = trustedRunExecutor.runScript(parsed.label.ifBlank { invokeReason }, scriptText, scriptText)
         when (res) {
           is ScriptRunner.ScriptRunResult.Rejected -> AgentToolOutcome(res.reason, true)
           is ScriptRunner.ScriptRunResult.Done -> AgentToolOutcome("实跑完成：${res.output}", false)
