@@ -5,6 +5,7 @@ import app.runcontrol.RunHandle
 import app.runcontrol.RunStatus
 import java.io.File
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 用户确认后在 `.forwarded` 下执行脚本文本。
@@ -63,6 +64,9 @@ internal suspend fun ScriptRunner.runConfirmedScript(
         val err = exec.exceptionOrNull()!!
         reporter.finish(RunStatus.FAILED, err.message ?: "执行失败")
         return ScriptRunResult.Rejected("实跑失败：${buildErrorMessage(err)}")
+    } catch (e: CancellationException) {
+        reporter.finish(RunStatus.STOPPED, "已停止")
+        throw e
     } catch (e: Exception) {
         reporter.finish(RunStatus.FAILED, e.message ?: "执行异常")
         return ScriptRunResult.Rejected("实跑异常：${e.message}")
