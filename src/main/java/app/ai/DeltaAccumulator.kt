@@ -18,20 +18,21 @@ internal class DeltaAccumulator {
     private val toolCalls = mutableMapOf<Int, PartialTool>()
 
     /**
-     * Reports at most one piece per delta. Non-empty reasoning wins over content. If either is
-     * present, the rest of that delta, including tool calls, is not accumulated.
+     * Reports at most one piece per delta. Non-empty reasoning wins over content. Every piece of
+     * the delta, including tool calls, is still accumulated.
      */
     fun accept(delta: DeepSeekStreamDelta): DeepSeekChatStreamClient.StreamDelta? {
         val reasoning = delta.reasoningContent
+        var result: DeepSeekChatStreamClient.StreamDelta? = null
         if (reasoning != null && reasoning.isNotEmpty()) {
             reasoningBuilder.append(reasoning)
-            return DeepSeekChatStreamClient.StreamDelta.ReasoningDelta(reasoning)
+            result = DeepSeekChatStreamClient.StreamDelta.ReasoningDelta(reasoning)
         }
 
         val content = delta.content
         if (content != null && content.isNotEmpty()) {
             contentBuilder.append(content)
-            return DeepSeekChatStreamClient.StreamDelta.ContentDelta(content)
+            if (result == null) result = DeepSeekChatStreamClient.StreamDelta.ContentDelta(content)
         }
 
         delta.toolCalls?.forEach { tc ->
@@ -41,7 +42,7 @@ internal class DeltaAccumulator {
             tc.function?.arguments?.let { slot.args.append(it) }
         }
 
-        return null
+        return result
     }
 
     fun buildMessage(): DeepSeekChatStreamClient.StreamResult {
