@@ -140,7 +140,13 @@ class MentionResolver(
             }
 
             // 3) =========== 本地文件脚本（files/scripts 下 .js） ===========
-            val fileCandidate: File? = if (scriptFileList.isEmpty()) null else {
+            val fileCandidate: File? = if (scriptFileList.isEmpty()) {
+                // 仅在尚未因「多个脚本」告警时提示「未找到」
+                if (warnings.none { it.contains("「@$mentionName」") && it.contains("多个脚本") }) {
+                    warnings.add("未找到「@$mentionName」对应的 Room 脚本或 files/scripts 下的 .js")
+                }
+                null
+            } else {
                 // Only ".js" or ".JS" is stripped here; other casings still match through the
                 // case-insensitive full-name check.
                 val base = mentionName.removeSuffix(".js").removeSuffix(".JS")
