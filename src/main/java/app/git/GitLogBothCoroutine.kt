@@ -6,9 +6,9 @@ class GitLogBothCoroutine(
     private val sessionId: String,
 ) {
     suspend fun run(): Result<List<GitWorkspaceManager.CommitSummary>> = runCatching {
-        // Each repository gets half the capped limit, rounded up: limit 7 gives 4 each, enough to
-        // fill 7 after merging.
-        val perRepoLimit = (limit.coerceIn(1, 50) + 1) / 2
+        // Each repository gets the full capped limit, so the merge still holds the newest commits
+        // when one repository has most or all of them.
+        val perRepoLimit = limit.coerceIn(1, 50)
         // A failing read adds nothing instead of failing the whole log.
         val scriptsHistory = manager.readCommitAt(manager.fileRepository.getScriptsDir(), "scripts", perRepoLimit)
             .getOrDefault(emptyList())
