@@ -6,6 +6,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.eclipse.jgit.api.Git
+import org.eclipse.jgit.api.ResetCommand
 import org.eclipse.jgit.lib.RepositoryBuilder
 import org.eclipse.jgit.revwalk.RevCommit
 
@@ -103,7 +104,7 @@ class GitWorkspaceManager(internal val fileRepository: FileRepository, internal 
                 initRepository(repoDir)
                 openRepository(repoDir).use { git ->
                     git.add().addFilepattern(".").call()
-                    parseCommit(git.commit().setMessage(message).call(), scope)
+                    parseCommit(git.commit().setAll(true).setMessage(message).call(), scope)
                 }
             }
         }
@@ -131,7 +132,8 @@ class GitWorkspaceManager(internal val fileRepository: FileRepository, internal 
             scopes.flatMap { (scope, repoDir) ->
                 initRepository(repoDir)
                 openRepository(repoDir).use { git ->
-                    git.log().setMaxCount(limit).call().map { parseCommit(it, scope) }
+                    if (git.repository.resolve("HEAD") == null) emptyList<CommitSummary>()
+                    else git.log().setMaxCount(limit).call().map { parseCommit(it, scope) }
                 }
             }.sortedByDescending { it.authorTimeMs }.take(limit)
         }
@@ -146,7 +148,8 @@ class GitWorkspaceManager(internal val fileRepository: FileRepository, internal 
         runCatching {
             initRepository(repoDir)
             openRepository(repoDir).use { git ->
-                git.log().setMaxCount(limit).call().map { parseCommit(it, scope) }
+                if (git.repository.resolve("HEAD") == null) emptyList<CommitSummary>()
+                else git.log().setMaxCount(limit).call().map { parseCommit(it, scope) }
             }
         }
     }
@@ -198,6 +201,9 @@ class GitWorkspaceManager(internal val fileRepository: FileRepository, internal 
                 // Unlike the other paths, initRepository is not called here, so a missing
                 // repository makes this fail.
                 openRepository(repoDir).use { git ->
+                    val head = git.repository.resolve("HEAD")
+                    git.reset().setMode(ResetCommand.ResetType.HARD).setRef(commitId).call()
+                    git.reset().setMode(ResetCommand.ResetType.SOFT).setRef(head.name).call()
                     git.checkout().setStartPoint(commitId).setAllPaths(true).call()
                     git.add().addFilepattern(".").call()
                     parseCommit(git.commit().setMessage(message).call(), scope)
