@@ -14,6 +14,8 @@ import kotlinx.coroutines.currentCoroutineContext
 class ScriptRuntimeFacade(private val engine: ScriptEngineBridge) {
     /** Project directories attached to the runtime, by caller key ("project:<name>", "console:<name>"). */
     private val attachedProjects = ConcurrentHashMap<String, String>()
+    @Volatile
+    private var latestAttachedProject: String? = null
     private val runningJobs: MutableSet<Job> = ConcurrentHashMap.newKeySet()
 
     @Volatile
@@ -29,6 +31,7 @@ class ScriptRuntimeFacade(private val engine: ScriptEngineBridge) {
     /** Attaches a project directory; runs without their own working directory use the latest one. */
     fun attachProject(projectPath: String, key: String) {
         attachedProjects[key] = projectPath
+        latestAttachedProject = projectPath
     }
 
     /** Runs scriptPath (or scriptTextOverride as its text) with projectPath as working directory; success carries the output. */
@@ -39,10 +42,11 @@ class ScriptRuntimeFacade(private val engine: ScriptEngineBridge) {
         scriptTextOverride: String?,
     ): Result<String> =
         tracked {
+            val workdir = projectPath ?: latestAttachedProject
             if (scriptTextOverride != null) {
-                toResult(engine.invokeSerializableAsync(scriptTextOverride, projectPath))
+                toResult(engine.invokeSerializableAsync(scriptTextOverride, workdir))
             } else {
-                toResult(engine.invokeSerializable(scriptPath, projectPath))
+                toResult(engine.invokeSerializable(scriptPath, workdir))
             }
         }
 
@@ -84,6 +88,7 @@ class ScriptRuntimeFacade(private val engine: ScriptEngineBridge) {
     fun cleanupAll() {
         stop()
         attachedProjects.clear()
+        latestAttachedProject = null
         hasLogs = false
     }
 
