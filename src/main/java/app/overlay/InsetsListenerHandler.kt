@@ -6,8 +6,10 @@ import java.lang.reflect.Method
 
 class InsetsListenerHandler(val owner: OverlayTouchRegion) : InvocationHandler {
     override fun invoke(proxy: Any?, method: Method, args: Array<Any?>?): Any? {
-        // Only a single-argument onComputeInternalInsets call does any work. Every call, handled
-        // or not, returns null.
+        // Only a single-argument onComputeInternalInsets call does any work. equals and hashCode
+        // answer by identity; every other call returns null.
+        if (method.name == "equals" && args != null && args.size == 1) return proxy === args[0]
+        if (method.name == "hashCode" && (args == null || args.isEmpty())) return System.identityHashCode(proxy)
         if (method.name != "onComputeInternalInsets" || args == null || args.size != 1) return null
         val insetsInfo = args[0] ?: return null
         val location = owner.location
