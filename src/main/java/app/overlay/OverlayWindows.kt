@@ -50,7 +50,7 @@ object OverlayWindows {
      * the service context.
      */
     fun getOverlayWindowType(): Int =
-        if (isAndroid14OrLater()) WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY else WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        if (isAndroid14OrLater() && AccessibilityService.getInstance() != null) WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY else WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 
     fun interface OverlayListener {
         fun onAccessibilityStateChanged()
