@@ -21,7 +21,7 @@ fun ProtectionLevelChips(
                 selected = selected == l,
                 onClick = { onSelect(l) },
                 label = { Text(l.name) },
-                enabled = !enabled
+                enabled = enabled
             )
         }
 }
