@@ -24,9 +24,9 @@ fun ReceiveInfoContent(
             style = MaterialTheme.typography.bodyMedium
         )
 
-        // Checks only for null, so a blank sas still shows this block, while the buttons treat
+        // Shows this block only for a non-blank sas, matching the buttons, which treat
         // blank as absent.
-        if (info.sas != null) {
+        if (!info.sas.isNullOrBlank()) {
             // Asks the user to match this code against the sender's screen before accepting.
             Text(
                 text =
