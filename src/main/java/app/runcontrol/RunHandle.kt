@@ -11,6 +11,8 @@ class RunHandle internal constructor(
 ) {
     @Volatile private var onStop: (() -> Unit)? = null
 
+    private var stopPending = false
+
     @Volatile var status: RunStatus? = null
         private set
 
@@ -18,7 +20,11 @@ class RunHandle internal constructor(
         private set
 
     fun setOnStop(block: () -> Unit) {
-        onStop = block
+        val pending = synchronized(this) {
+            onStop = block
+            stopPending.also { stopPending = false }
+        }
+        if (pending) block()
     }
 
     /** Same as [setOnStop]. */
@@ -42,7 +48,10 @@ class RunHandle internal constructor(
     }
 
     internal fun deliverStop() {
-        onStop?.invoke()
+        val callback = synchronized(this) {
+            onStop.also { if (it == null) stopPending = true }
+        }
+        callback?.invoke()
     }
 
     /** The run waits, e.g. at a risk gate, until [resume]. */
