@@ -28,6 +28,9 @@ object EngineSupplySeam {
     /** Raised while withFreshEngineSuspend runs its block; pooled engines are not served meanwhile. */
     val suspendGuard = AtomicBoolean(false)
 
+    private val guardLock = Any()
+    private var guardDepth = 0
+
     /** Applies the JS gate to the engine's runtime, then passes the engine to EngineCleanup. */
     fun prepareEngine(engine: Any) {
         // Engines with no getRuntime, or a null runtime, get neither the gate nor cleanup
@@ -139,15 +142,20 @@ object EngineSupplySeam {
 
     /**
      * Runs [block] with suspendGuard raised and lowers it again however the
-     * block ends.
+     * block ends, once no other overlapping block is still running.
      */
     suspend fun <T> withFreshEngineSuspend(block: DryRunEvaluateSuspendBlock<T>): T {
         // Raised before the block runs, so supply calls made during it go to the host supplier.
-        suspendGuard.set(true)
+        synchronized(guardLock) {
+            guardDepth++
+            suspendGuard.set(true)
+        }
         try {
             return block()
         } finally {
-            suspendGuard.set(false)
+            synchronized(guardLock) {
+                if (--guardDepth == 0) suspendGuard.set(false)
+            }
         }
     }
 }
