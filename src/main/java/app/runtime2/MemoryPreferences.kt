@@ -68,7 +68,7 @@ class MemoryPreferences : SharedPreferences {
         /**
          * Copied, so later changes to the caller's set do not show up here.
          */
-        override fun putStringSet(key: String, values: Set<String>?): SharedPreferences.Editor = apply { pending[key] = values?.toSet() }
+        override fun putStringSet(key: String, values: Set<String>?): SharedPreferences.Editor = apply { pending[key] = values?.toMutableSet() }
         override fun putInt(key: String, value: Int): SharedPreferences.Editor = apply { pending[key] = value }
         override fun putLong(key: String, value: Long): SharedPreferences.Editor = apply { pending[key] = value }
         override fun putFloat(key: String, value: Float): SharedPreferences.Editor = apply { pending[key] = value }
