@@ -45,6 +45,7 @@ object RunSessionState {
             scriptName = null
             pendingStartMs = -1
             pendingEndMs = -1
+            poolHit = null
         }
     }
 
