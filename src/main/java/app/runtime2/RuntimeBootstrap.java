@@ -161,7 +161,7 @@ public final class RuntimeBootstrap {
             // Touching LormeRex.Companion loads the upstream class; when it is absent, the call
             // returns false.
             LormeRex.Companion companion = LormeRex.Companion;
-        } catch (ClassNotFoundException notFound) {
+        } catch (ClassNotFoundException | LinkageError notFound) {
             return false;
         }
         boolean ready = UpstreamInitializer.initLormeRex(application);
@@ -201,7 +201,7 @@ public final class RuntimeBootstrap {
                 throw (ClassNotFoundException) null;
             }
             LormeRex.Companion companion = LormeRex.Companion;
-        } catch (ClassNotFoundException notFound) {
+        } catch (ClassNotFoundException | LinkageError notFound) {
             // Logged once with no fallback engine; initialized keeps its earlier value.
             Log.i("AutoJs6Runtime",
                     "Upstream LormeRex not on classpath \u2014 no script engine available; init failures surface as clear errors (host Rhino deleted, no silent fallback); add library/AAR per third_party/LormeRex6-LIBRARY-MILESTONES.md");
