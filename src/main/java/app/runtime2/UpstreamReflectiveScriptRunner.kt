@@ -3,6 +3,7 @@ package app.runtime2
 import android.os.Process
 import android.util.Log
 import config.AppBuildFlags
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -46,6 +47,8 @@ class UpstreamReflectiveScriptRunner : ScriptEngineBridge {
 		if (!AppBuildFlags.isHostExecutionBuild) null
 		else try {
 			withContext(Dispatchers.IO) { executeScriptFile(this@UpstreamReflectiveScriptRunner, path, workingDirectory) }
+		} catch (e: CancellationException) {
+			throw e
 		} catch (e: Throwable) {
 			Log.e(TAG, "Upstream reflective file execution threw", e)
 			Result.failure<String>(e)
@@ -57,6 +60,8 @@ class UpstreamReflectiveScriptRunner : ScriptEngineBridge {
 			withContext(Dispatchers.IO) {
 				executeInlineScript(this@UpstreamReflectiveScriptRunner, source, workingDirectory)
 			}
+		} catch (e: CancellationException) {
+			throw e
 		} catch (e: Throwable) {
 			Log.e(TAG, "Upstream reflective execution threw", e)
 			Result.failure<String>(e)
