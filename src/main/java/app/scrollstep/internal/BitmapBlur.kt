@@ -15,7 +15,9 @@ object BitmapBlur {
         // and a scale above 1 never enlarges it.
         val width = (source.width * scale).toInt().coerceAtLeast(1).coerceAtMost(source.width)
         val height = (source.height * scale).toInt().coerceAtLeast(1).coerceAtMost(source.height)
-        val scaledBitmap = Bitmap.createScaledBitmap(source, width, height, true)
+        val scaledBitmap = Bitmap.createScaledBitmap(source, width, height, true).let {
+            if (it === source) it.copy(Bitmap.Config.ARGB_8888, true) else it
+        }
 
         // A radius below 1 skips the blur, leaving only the scaling down and back up.
         if (radius >= 1) {
@@ -84,9 +86,9 @@ object BitmapBlur {
             scaledBitmap.setPixels(pixels, 0, width, 0, 0, width, height)
         }
         val result = Bitmap.createScaledBitmap(scaledBitmap, source.width, source.height, true)
-        // The identity check stops the caller's bitmap from being recycled if scaling returned the
-        // source itself.
-        if (scaledBitmap !== source) scaledBitmap.recycle()
+        // The identity checks stop the caller's bitmap or the returned bitmap from being recycled
+        // if scaling returned its input itself.
+        if (scaledBitmap !== source && scaledBitmap !== result) scaledBitmap.recycle()
         return result
     }
 }
