@@ -135,7 +135,11 @@ class BluetoothTransferChannel(
     suspend fun awaitReady(): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
             val adapter = bluetoothAdapter ?: throw IOException("本机无蓝牙适配器")
-            if (!accepting) {
+            // The check and the claim are one step, so concurrent callers start one loop only.
+            val start = synchronized(this@BluetoothTransferChannel) {
+                (!accepting).also { accepting = true }
+            }
+            if (start) {
                 listening = true
                 val ready = CompletableDeferred<Unit>()
                 scope.launch { listenForConnections(adapter, ready) }
@@ -585,7 +589,8 @@ class BluetoothTransferChannel(
 
     internal suspend fun runNearbyDiscovery() {
         // Holding sendLock keeps two discovery passes from interleaving their map updates.
-        sendLock.withLock {
+        // The pass runs on the main thread, where scan callbacks and the receiver also touch these maps.
+        sendLock.withLock { withContext(Dispatchers.Main) {
             runCatching {
                 val adapter = bluetoothAdapter
                 // A running inquiry is cancelled before the SDP lookups start, and 200 ms is given
@@ -627,7 +632,7 @@ class BluetoothTransferChannel(
                     "已找到 $foundCount 台正在运行智流且蓝牙开启的设备"
                 }
             )
-        }
+        } }
     }
 
     private fun startPresenceAdvertise(adapter: BluetoothAdapter) {
