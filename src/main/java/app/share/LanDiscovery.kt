@@ -87,6 +87,7 @@ class LanDiscovery(
     private val lock = Any()
     @JvmField @Volatile internal var discoveryListener: NsdManager.DiscoveryListener? = null
     @JvmField @Volatile internal var pendingAdvert: NsdManager.RegistrationListener? = null
+    @Volatile private var latestAdvert: NsdManager.RegistrationListener? = null
     @Volatile private var listenSocket: ServerSocket? = null
     @Volatile private var multicastLock: WifiManager.MulticastLock? = null
     private val pendingServices = ArrayDeque<NsdServiceInfo>()
@@ -133,8 +134,10 @@ class LanDiscovery(
                         channelId = "lan",
                         addressHint = "$host:$port",
                     )
-                    peers[id] = target
-                    peersState.value = peers.values.toList()
+                    synchronized(lock) {
+                        peers[id] = target
+                        peersState.value = peers.values.toList()
+                    }
                 } else {
                     Log.d(TAG, "resolve: skip local peer name=${serviceInfo.serviceName} host=$host")
                 }
@@ -179,8 +182,11 @@ class LanDiscovery(
         packageName: String,
     ): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            val parts = target.addressHint.orEmpty().split(":")
-            // The endpoint must split on ':' into exactly two parts, host and port, as built in
+            val parts = target.addressHint.orEmpty().let { hint ->
+                val i = hint.lastIndexOf(':')
+                if (i < 0) listOf(hint) else listOf(hint.substring(0, i), hint.substring(i + 1))
+            }
+            // The endpoint must split at its last ':' into two parts, host and port, as built in
             // onServiceResolved.
             require(parts.size == 2) { "invalid lan endpoint" }
             val port = parts[1].toIntOrNull() ?: error("无效端口")
@@ -316,8 +322,10 @@ class LanDiscovery(
 
             override fun onServiceUnregistered(serviceInfo: NsdServiceInfo) {
                 if (pendingAdvert === this) pendingAdvert = null
-                closeListenSocket("advertise_stopped")
-                releaseMulticastLock()
+                if (latestAdvert === this) {
+                    closeListenSocket("advertise_stopped")
+                    releaseMulticastLock()
+                }
                 Log.d(TAG, "advertise: unregistered name=${serviceInfo.serviceName}")
             }
 
@@ -327,6 +335,7 @@ class LanDiscovery(
                 releaseMulticastLock()
             }
         }
+        latestAdvert = listener
         nsd.registerService(info, NsdManager.PROTOCOL_DNS_SD, listener)
     }
 
@@ -349,8 +358,10 @@ class LanDiscovery(
             // Clears the previous listener and the resolve queue first. This may release the
             // multicast lock, which is acquired again below.
             stopDiscovery()
-            peers.clear()
-            peersState.value = emptyList()
+            synchronized(lock) {
+                peers.clear()
+                peersState.value = emptyList()
+            }
             acquireMulticastLock("discover")
             val ownName = deviceIdentityProvider.deviceTag.take(63)
             val listener = object : NsdManager.DiscoveryListener {
@@ -391,8 +402,10 @@ class LanDiscovery(
                 }
                 override fun onServiceLost(serviceInfo: NsdServiceInfo) {
                     val id = "lan_${serviceInfo.serviceName}"
-                    peers.remove(id)
-                    peersState.value = peers.values.toList()
+                    synchronized(lock) {
+                        peers.remove(id)
+                        peersState.value = peers.values.toList()
+                    }
                     Log.d(TAG, "startDiscovery: lost name=${serviceInfo.serviceName}")
                 }
                 override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) {
