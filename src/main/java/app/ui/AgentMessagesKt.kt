@@ -24,7 +24,7 @@ import com.garroro.app.domain.model.AiChatMessage
  * stops at the first closing fence. [\s\S] lets it span newlines without a DOTALL flag. Untagged
  * fences and fences in other languages never match.
  */
-val CODE_BLOCK_PATTERN = Regex("```(?:javascript|js)\\s*([\\s\\S]*?)```")
+val CODE_BLOCK_PATTERN = Regex("```(?:javascript|js)\\b\\s*([\\s\\S]*?)```")
 @Composable
 fun ExecutionResultCard(msg: AiChatMessage.ExecutionResult) {
   Card(
