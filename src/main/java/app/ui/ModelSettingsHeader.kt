@@ -55,7 +55,7 @@ internal fun ModelSettingsHeader(
     // Remembered so the open state survives recomposition; the same state object is handed to the
     // menu content along with onMenuAction.
     val menuExpanded = remember { mutableStateOf(false) }
-    Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+    Row(modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
         IconButton(onBack, content = NavigationComposables.backButtonComposable)
         // weight(1f) gives the title block all the width left between the back and more buttons,
         // and its lines are centered in that space.
