@@ -112,7 +112,7 @@ fun BatchActionBar(
     var moreExpanded by remember { mutableStateOf(false) }
     // The bar background is slightly translucent, so content behind it shows through faintly.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .background(SurfaceColor.copy(alpha = 0.96f))
             .border(1.dp, BorderColor)
