@@ -70,7 +70,7 @@ fun SwipeUnbindRow(
 
     // Two stacked layers: the action strip underneath, and the content above it, which slides left
     // to uncover the strip.
-    Box(modifier = Modifier.fillMaxWidth().clip(shape)) {
+    Box(modifier = modifier.fillMaxWidth().clip(shape)) {
         Box(
             modifier = Modifier
                 .matchParentSize()
@@ -101,7 +101,9 @@ fun SwipeUnbindRow(
                 .pointerInput(swipeKey, checked) {
                     // The detector restarts when swipeKey or checked changes, so an open-state
                     // change during a drag cuts that drag short.
-                    detectHorizontalDragGestures { _, dragAmount ->
+                    detectHorizontalDragGestures(
+                        onDragEnd = { offsetX = if (settled) -actionWidthPx else 0f }
+                    ) { _, dragAmount ->
                         offsetX = (offsetX + dragAmount).coerceIn(-actionWidthPx, 0f)
                         // Open once dragged past half the action width: with 64dp at density 2
                         // (128px), that is an offset of -64px or less.
