@@ -229,11 +229,11 @@ private fun TaskHeader(
             horizontalArrangement = Arrangement.spacedBy(6.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The chip is disabled when there are no failed tasks. failedOnly may still be true
-            // then, and the disabled styling hides that selection.
+            // The chip is disabled when there are no failed tasks, unless failedOnly is still
+            // true, so the mode can always be turned off.
             FilterChip(
                 selected = failedOnly,
-                enabled = failedCount > 0,
+                enabled = failedCount > 0 || failedOnly,
                 text = if (failedCount > 0) "仅显示异常" else "无异常",
                 onClick = onToggleFailedOnly
             )
