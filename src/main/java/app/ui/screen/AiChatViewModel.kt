@@ -114,7 +114,7 @@ class AiChatViewModel(
                         val last = fixedMessages.lastOrNull()
                         if (last is AiChatMessage.Assistant && last.id == msg.id) {
                             val merged = last.text + msg.text
-                            val reasoning = if (!msg.reasoningContent.isNullOrBlank()) {
+                            val reasoning = if (msg.reasoningContent.isNullOrBlank()) {
                                 last.reasoningContent
                             } else {
                                 msg.reasoningContent ?: last.reasoningContent
