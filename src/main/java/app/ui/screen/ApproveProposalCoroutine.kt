@@ -1,6 +1,7 @@
 package app.ui.screen
 
 import com.garroro.app.data.explore.ExplorerProposalStore
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 审批待办：调用存储应用变更，并把结果文案写回界面。
@@ -11,12 +12,16 @@ internal class ApproveProposalCoroutine(
     private val proposalId: String,
 ) {
     suspend fun invokeSuspend() {
-        // Any exception from the store becomes null, which falls to the else branch and its
-        // default text.
+        // Any exception from the store shows a failure text and reloads the list; cancellation
+        // is passed on.
         val result = try {
             viewModel.proposalStore.approve(proposalId, System.currentTimeMillis())
-        } catch (_: Throwable) {
-            null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            viewModel.selectedApp.value = "应用变更失败：${e.message ?: e.javaClass.simpleName}"
+            viewModel.reloadProposals()
+            return
         }
         val msg = when (result?.status) {
             ExplorerProposalStore.ScriptProposalStatus.APPLIED -> result?.message ?: "已应用变更"
