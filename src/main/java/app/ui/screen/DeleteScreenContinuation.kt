@@ -47,11 +47,14 @@ internal suspend fun ExploreAssetsViewModel.deleteScreenContinuation(
             deletedScreenId = screenId
         )
     }
-    // On failure only the error is set. pendingDeleteScreen and deleting keep their current
-    // values.
+    // On failure the error is set, the dialog is closed and the deleting flag reset.
     delRes.exceptionOrNull()?.let { e ->
         val st = _uiState
         val v = st.value
-        st.value = v.copy(error = "删除失败：${e.message ?: e.javaClass.simpleName}")
+        st.value = v.copy(
+            pendingDeleteScreen = null,
+            deleting = false,
+            error = "删除失败：${e.message ?: e.javaClass.simpleName}"
+        )
     }
 }
