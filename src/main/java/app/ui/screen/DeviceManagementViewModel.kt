@@ -380,7 +380,7 @@ class DeviceManagementViewModel(
             sortDevices(s.sortMode, list.sortedBy { it.id })
         } else {
             val (pinned, others) = list.partition { it.id in starred }
-            sortDevices(s.sortMode, pinned) + sortDevices(s.sortMode, others.sortedBy { it.id })
+            sortDevices(s.sortMode, pinned.sortedBy { it.id }) + sortDevices(s.sortMode, others.sortedBy { it.id })
         }
 
         // The stats count every device, not only the filtered visibleDevices, so they do not
@@ -709,12 +709,13 @@ class DeviceManagementViewModel(
         refreshState()
 
         // 2. 2秒后取消重试标记
+        val retryMarks = state.value.taskBoardRetryInProgress
         retryJob?.cancel()
         // Cancelling the previous job means only the latest timer clears marks.
         retryJob = viewModelScope.launch {
             delay(2000)
             state.update { it.copy(
-                taskBoardRetryInProgress = it.taskBoardRetryInProgress - selectedSet
+                taskBoardRetryInProgress = it.taskBoardRetryInProgress - retryMarks
             ) }
         }
 
