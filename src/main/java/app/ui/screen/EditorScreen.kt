@@ -197,8 +197,8 @@ fun showEditorScreen(
 
 	// Reports whether an overlay is showing. It also runs on first composition, so the caller
 	// receives false before anything is opened.
-	LaunchedEffect(openedFilePath.value, showProjectInfo.value) {
-		onResult(openedFilePath.value != null || showProjectInfo.value)
+	LaunchedEffect(openedFilePath.value, showProjectInfo.value, showDeviceMgmt.value) {
+		onResult(openedFilePath.value != null || showProjectInfo.value || showDeviceMgmt.value)
 	}
 
 	ExitConfirmDialog(
