@@ -35,9 +35,9 @@ class EditorViewModel(
             val content = _uiState.value.content
             fileRepository.writeFile(File(filePath), content).onSuccess {
                 _uiState.update {
-                    // originalContent is copied from the state's content when the write finishes,
-                    // which is what clears isModified.
-                    it.copy(originalContent = it.content, isSaving = false, isModified = false, message = "保存成功")
+                    // originalContent is set to the text that was written; isModified stays set
+                    // if the content changed while the write was in progress.
+                    it.copy(originalContent = content, isSaving = false, isModified = it.content != content, message = "保存成功")
                 }
             }.onFailure { e ->
                 Log.e("EditorViewModel", "Failed to save file: $filePath", e)
