@@ -11,6 +11,7 @@ import com.garroro.app.data.explore.ExplorerScreenEntity
 import com.garroro.app.data.explore.ExplorerScriptDeployer
 import com.garroro.app.data.explore.SemanticExplorer
 import com.garroro.app.data.explore.SnapshotCodec
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -41,7 +42,7 @@ class ExploreAssetsViewModel(
             semanticInterpreter.state.collect { semantic ->
                 val value = _uiState.value
                 val cards = value.cards.map { card ->
-                    val screens = value.screensByCardId[card.id] ?: emptyList()
+                    val screens = card.arriveSeqId?.let { value.screensByCardId[it] } ?: emptyList()
                     card.copy(semanticBadge = aggregateStatus(screens, semantic))
                 }
                 val orphanScreens = value.orphanScreens.map { it.copy(semanticBadge = screenStatus(it, semantic)) }
@@ -52,6 +53,9 @@ class ExploreAssetsViewModel(
                 }
                 _uiState.value = value.copy(
                     cards = cards,
+                    screensByCardId = value.screensByCardId.mapValues { (_, list) ->
+                        list.map { it.copy(semanticBadge = screenStatus(it, semantic)) }
+                    },
                     orphanScreens = orphanScreens,
                     detail = detail,
                     semantic = semantic,
@@ -81,6 +85,7 @@ class ExploreAssetsViewModel(
     )
 
     internal var loadJob: Job? = null
+    private var packageJob: Job? = null
 
     /** 一张截图。 */
     data class ScreenRow(
@@ -178,7 +183,8 @@ class ExploreAssetsViewModel(
     fun loadPackage(pkg: String) {
         // A blank package name leaves the state untouched, so no loading flag is set.
         if (pkg.isBlank()) return
-        viewModelScope.launch {
+        packageJob?.cancel()
+        packageJob = viewModelScope.launch {
             _uiState.value = _uiState.value.copy(loading = true, error = null)
             try {
                 // The built state replaces the whole state only on success. On failure the
@@ -186,6 +192,7 @@ class ExploreAssetsViewModel(
                 val built = loadScreenDetail(pkg)
                 _uiState.value = built
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 _uiState.value = _uiState.value.copy(
                     loading = false,
                     error = "读取探索地图失败：${t.message ?: t.javaClass.simpleName}",
@@ -312,6 +319,7 @@ class ExploreAssetsViewModel(
         // search fields return to their defaults.
         return UiState(
             loadedPackage = pkg,
+            semantic = _uiState.value.semantic,
             cards = cards,
             screensByCardId = screensByCardId,
             orphanScreens = orphanScreens,
