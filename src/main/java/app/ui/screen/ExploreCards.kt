@@ -1242,8 +1242,8 @@ fun ExploreScreen(state: UiState, onSelectCard: (String) -> Unit, onBackToCards:
     pending.value?.let { script ->
         AlertDialog(
             onDismissRequest = { pending.value = null },
-            confirmButton = { TextButton(onClick = { pending.value = null; onDismiss?.invoke(script.id) }) { Text("确定") } },
-            dismissButton = { TextButton(onClick = { pending.value = null; onPick?.invoke(script.id) }) { Text("取消") } },
+            confirmButton = { TextButton(onClick = { pending.value = null; onPick?.invoke(script.id) }) { Text("确定") } },
+            dismissButton = { TextButton(onClick = { pending.value = null; onDismiss?.invoke(script.id) }) { Text("取消") } },
             title = { Text(script.name) },
             text = { Text(script.summary) },
         )
