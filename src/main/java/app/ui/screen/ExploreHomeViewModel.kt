@@ -171,6 +171,7 @@ class ExploreHomeViewModel(
             // error.
             _uiState.value = _uiState.value.copy(loading = true, appPackage = appPackage, appLabel = appLabel, error = null)
             val result = runCatching { repository.buildProfile(appPackage, appLabel) }
+            if (selected != key) return@launch
             // On success the whole state is replaced, so loading and error both go back to their
             // defaults.
             result.onSuccess { feed ->
