@@ -44,13 +44,14 @@ class InputUpdater(
                 if (dialog?.isIdle != true) return
                 while (true) {
                     val current = viewModel.uiState.value
-                    // The copy is built from the sheet read before the loop, not from
-                    // current.shareSheet.
+                    // The copy is built from current.shareSheet, read again on each attempt.
+                    val sheet = current.shareSheet
+                    if (sheet?.isIdle != true) return
                     if (
                         viewModel.uiState.compareAndSet(
                             current,
                             current.copy(
-                                shareSheet = dialog.copy(packAppName = input),
+                                shareSheet = sheet.copy(packAppName = input),
                             ),
                         )
                     ) {
