@@ -48,7 +48,7 @@ internal class PluginMarketplaceViewModel(
                         updateInstalledIds()
                         refresh()
                     },
-                    onFailure = { throwable -> uiState.update { it.copy(catalogState = LoadState.FAILED, error = throwable.message ?: "目录加载失败") } },
+                    onFailure = { throwable -> uiState.update { it.copy(catalogState = LoadState.FAILED, error = throwable.message ?: "目录加载失败", catalogError = throwable.message ?: "目录加载失败") } },
                 )
             }
         }
@@ -93,8 +93,13 @@ internal class PluginMarketplaceViewModel(
                     }
                     appContext.startActivity(viewIntent)
                 }.onFailure { throwable -> android.util.Log.e("SystemApkInstall", "launchInstall failed: " + throwable.message) }.isSuccess
-                val msg = if (version == true) "请在系统安装器中确认安装「${entry.displayName}」" else "请允许安装未知应用后，再次点安装「${entry.displayName}」"
-                uiState.update { it.copy(message = msg) }
+                if (version == true) {
+                    uiState.update { it.copy(message = "请在系统安装器中确认安装「${entry.displayName}」") }
+                } else if (apkFile.isFile && apkFile.length() > 0L && !appContext.packageManager.canRequestPackageInstalls()) {
+                    uiState.update { it.copy(message = "请允许安装未知应用后，再次点安装「${entry.displayName}」") }
+                } else {
+                    uiState.update { it.copy(error = "安装「${entry.displayName}」失败") }
+                }
             } else {
                 uiState.update { it.copy(downloadingPackage = null, error = failure.message ?: "下载失败") }
             }
