@@ -584,7 +584,7 @@ internal fun scrollOffset(listState: LazyListState, heights: ItemHeights): Float
             // Index 1 adds the first item's height to the current scroll. For example, scrolling
             // 40px into item 1 with a first item of 200 gives 240.
             1 -> offset + heights.first
-            2 -> offset + (heights.first + heights.third)
+            2 -> offset + (heights.first + heights.second)
             else -> heights.first + heights.second
         }
     }
@@ -675,7 +675,7 @@ internal fun PageIndicatorDots(
             Box(
                 modifier = Modifier
                     .size(width = if (isSelected) 16.dp else 6.dp, height = 6.dp)
-                    .clip(RoundedCornerShape(3))
+                    .clip(RoundedCornerShape(3.dp))
                     .background(
                         if (isSelected) IndicatorDotColor.copy(alpha = 0.75f)
                         else IndicatorDotColor.copy(alpha = 0.28f)
