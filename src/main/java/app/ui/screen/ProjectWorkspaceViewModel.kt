@@ -31,6 +31,7 @@ import com.garroro.app.data.explore.TargetAppsStore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -93,6 +94,8 @@ class ProjectWorkspaceViewModel(
 
     private var currentPath: String? = null
 
+    private var refreshFilesJob: Job? = null
+
     // ── 项目打开 ─────────────────────────────────────────────────────────────
 
     fun openProject(file: File) {
@@ -148,7 +151,8 @@ class ProjectWorkspaceViewModel(
         // even if the user switches tabs while IO is running.
         val snapshot = _uiState.value
         val dir = snapshot.projectDir ?: return
-        viewModelScope.launch {
+        refreshFilesJob?.cancel()
+        refreshFilesJob = viewModelScope.launch {
             val files = withContext(Dispatchers.IO) {
                 loadTabFiles(dir, snapshot.currentTab, snapshot.searchQuery)
             }
@@ -559,13 +563,13 @@ class ProjectWorkspaceViewModel(
 
         private fun Long.formatRelativeTime(): String {
             // The age is the current time minus the timestamp. For example, 30 minutes gives
-            // "30分钟前", any age from one hour up to one day gives "昨天", 2 days gives "2天前", and a
+            // "30分钟前", 2 hours gives "2小时前", 2 days gives "2天前", and a
             // week or more shows the month and day.
             val diff = System.currentTimeMillis() - this
             return when {
                 diff < TimeUnit.MINUTES.toMillis(1) -> "刚刚"
                 diff < TimeUnit.HOURS.toMillis(1) -> "${TimeUnit.MILLISECONDS.toMinutes(diff)}分钟前"
-                diff < TimeUnit.DAYS.toMillis(1) -> "昨天"
+                diff < TimeUnit.DAYS.toMillis(1) -> "${TimeUnit.MILLISECONDS.toHours(diff)}小时前"
                 diff < TimeUnit.DAYS.toMillis(3) -> "${TimeUnit.MILLISECONDS.toDays(diff)}天前"
                 diff < TimeUnit.DAYS.toMillis(7) -> "1周前"
                 else -> SimpleDateFormat("MM-dd", Locale.getDefault()).format(Date(this))
