@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 
-/** 驱动透明度：无 [cognitionId] 时不动；[reduceMotion] 为 false 时直接置为 1，否则做一次脉冲。 */
+/** 驱动透明度：无 [cognitionId] 时不动；[reduceMotion] 为 true 时直接置为 1，否则做一次脉冲。 */
 suspend fun PulseAnimationEffect(
     cognitionId: String?,
     reduceMotion: Boolean,
@@ -12,7 +12,7 @@ suspend fun PulseAnimationEffect(
 ) {
     // With no cognitionId, alpha keeps whatever value it already has.
     cognitionId ?: return
-    if (!reduceMotion) {
+    if (reduceMotion) {
         // Snaps without animating, ending at full opacity like the pulse does.
         alphaAnimatable.snapTo(1f)
         return
