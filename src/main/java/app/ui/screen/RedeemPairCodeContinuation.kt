@@ -18,7 +18,7 @@ internal class RedeemPairCodeContinuation(
         }
         val fetchedApp = viewModel.pairCodeRepository.redeemPairCode(pairCode)
         fetchedApp.onSuccess { app ->
-            uiState.update { it.copy(message = "已下载「${app.name}」") }
+            uiState.update { it.copy(message = "已下载「${app.name}」", pairRedeemDialog = null) }
         }.onFailure { error ->
             uiState.update { state ->
                 state.pairRedeemDialog?.let {
