@@ -1,6 +1,7 @@
 package app.ui.screen
 
 import com.garroro.app.data.explore.ExploreTokenizer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun ExploreAssetsViewModel.searchAssetsContinuation(text: String, locale: String) {
@@ -14,6 +15,8 @@ internal suspend fun ExploreAssetsViewModel.searchAssetsContinuation(text: Strin
         }
         // The set drops ids that more than one token matched.
         ids.toSet()
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Throwable) {
         emptySet()
     }
