@@ -15,7 +15,7 @@ class SimulateTaskProgressCoroutine(
         delay(delayMs)
 
         // One atomic update: matching tasks leave the board, their devices show SUCCESS, and the
-        // success count grows by the number of distinct ids passed in.
+        // success count grows by the number of matching tasks found on the board.
         viewModel.state.update { current ->
             val taskIdsSet = taskIds.toSet()
             val successfulTasks = current.taskBoard.filter { it.id in taskIdsSet }
@@ -32,7 +32,7 @@ class SimulateTaskProgressCoroutine(
                 },
                 taskBoard = remainingTasks,
                 taskBoardStats = TaskBoardStats(
-                    successCount = current.taskBoardStats.successCount + taskIdsSet.size,
+                    successCount = current.taskBoardStats.successCount + successfulTasks.size,
                     failCount = current.taskBoardStats.failCount,
                 ),
             )
