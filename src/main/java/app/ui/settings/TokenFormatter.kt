@@ -8,7 +8,7 @@ internal object TokenFormatter {
     fun monetaryLabel(count: Long): String =
         when {
             count < 1_000 -> count.toString()
-            count < 1_000_000 -> String.format(Locale.US, "%.1fK", count / 1_000.0)
+            count < 999_950 -> String.format(Locale.US, "%.1fK", count / 1_000.0)
             else -> String.format(Locale.US, "%.1fM", count / 1_000_000.0)
         }
 }
