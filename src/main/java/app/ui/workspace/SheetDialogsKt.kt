@@ -193,8 +193,8 @@ fun FilePickerSheet(
             SectionHeaderRow("选择脚本发送到 $path", onDismiss)
             Column(
                 modifier = Modifier
-                    .verticalScroll(rememberScrollState())
-                    .height(360.dp),
+                    .height(360.dp)
+                    .verticalScroll(rememberScrollState()),
             ) {
                 files.forEach { f ->
                     Row(
