@@ -80,7 +80,7 @@ fun WorkspaceLogBox(
 
         // Outer column: section header followed by the log card.
         val largeSpacing = 16f
-        Column(baseModifier.padding(horizontal = largeSpacing.dp, vertical = 14.dp)) {
+        Column((modifier ?: baseModifier).padding(horizontal = largeSpacing.dp, vertical = 14.dp)) {
         HistoryItemHeader("\u8fd0\u884c\u65e5\u5fd7", "\u5b9e\u65f6\u8f93\u51fa", null, null)
 
         // Log card column.
