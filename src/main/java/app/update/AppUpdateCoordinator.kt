@@ -128,6 +128,7 @@ class AppUpdateCoordinator(
                     val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
                     params.setAppPackageName(hostPkg)
                     val sessionId = packageInstaller.createSession(params)
+                    try {
                     packageInstaller.openSession(sessionId).use { session ->
                         FileInputStream(apk).use { input ->
                             session.openWrite("host-update", 0L, apk.length()).use { output ->
@@ -141,6 +142,10 @@ class AppUpdateCoordinator(
                         val flags = (if (sdk >= 31) PendingIntent.FLAG_MUTABLE else 0) or
                             PendingIntent.FLAG_UPDATE_CURRENT
                         session.commit(PendingIntent.getBroadcast(context, sessionId, intent, flags).intentSender)
+                    }
+                    } catch (e: Exception) {
+                        runCatching { packageInstaller.abandonSession(sessionId) }
+                        throw e
                     }
                     Log.i(
                         "HostApkInstaller",
