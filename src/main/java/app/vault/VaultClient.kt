@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit
 class VaultClient(val context: Context) {
     @Volatile
     private var binder: IBinder? = null
+    private var bound: ServiceConnection? = null
 
     fun isVaultInstalled(): Boolean =
         runCatching { context.packageManager.getPackageInfo("com.garroro.vault", 0) }.isSuccess
@@ -22,6 +23,8 @@ class VaultClient(val context: Context) {
     /** Binds the vault's service once and waits a few seconds for it; true while bound. */
     fun ensureConnected(): Boolean {
         if (binder != null) return true
+        bound?.let { runCatching { context.unbindService(it) } }
+        bound = null
         val latch = CountDownLatch(1)
         val connection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -34,6 +37,7 @@ class VaultClient(val context: Context) {
             }
         }
         val intent = Intent("com.garroro.vault.IVault").setPackage("com.garroro.vault")
+        bound = connection
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) return false
         latch.await(5, TimeUnit.SECONDS)
         return binder != null
