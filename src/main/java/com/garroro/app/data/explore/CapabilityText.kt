@@ -18,7 +18,7 @@ object CapabilityText {
     fun interpretSegment(card: CardInput): String? {
         val text = normalizeWhitespace(card.description)
         if (text.isBlank() || text.startsWith("扫描生成的可复用路径技能")) return null
-        val head = text.split('。', '；', ';', '\n').firstOrNull { it.isNotBlank() }?.trim() ?: return null
+        val head = card.description.split('。', '；', ';', '\n').firstOrNull { it.isNotBlank() }?.let { normalizeWhitespace(it) } ?: return null
         return if (head.length > 60) head.take(59) + "…" else head
     }
 
