@@ -57,7 +57,7 @@ object ExploreBoundsParser {
          */
         val root = runCatching { JsonParser.parseString(json) }.getOrNull() ?: return null
         val boundsElement = when (root) {
-            is JsonObject -> root.asJsonObject.get("bounds") ?: return null
+            is JsonObject -> root.asJsonObject.get("bounds") ?: root
             is JsonArray -> root
             else -> return null
         }
