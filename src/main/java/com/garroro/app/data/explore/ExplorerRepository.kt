@@ -19,9 +19,10 @@ class ExplorerRepository(private val database: AppDatabase) {
     private suspend fun write(sql: String, args: Array<Any?>) {
         withContext(Dispatchers.IO) {
             database.runInTransaction {
-                val statement = database.compileStatement(sql)
-                SimpleSQLiteQuery.bind(statement, args)
-                statement.executeUpdateDelete()
+                database.compileStatement(sql).use { statement ->
+                    SimpleSQLiteQuery.bind(statement, args)
+                    statement.executeUpdateDelete()
+                }
             }
         }
     }
