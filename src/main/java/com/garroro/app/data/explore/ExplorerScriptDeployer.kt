@@ -246,10 +246,11 @@ class ExplorerScriptDeployer(
                 File(CodeTextFormatter.buildPath(workspaceDir, asset.name)).isFile
             }
         }.getOrDefault(false)
-        // A hash exists only when a path was recorded in provenance and the file reads as UTF-8. A
-        // file found without a recorded path, or one that fails to read, has no hash and ends as
+        // A hash exists only when the file checked above (the recorded path, or the asset's name in
+        // the workspace) reads as UTF-8. A file that fails to read has no hash and ends as
         // CONFLICT.
-        val existingSha = existingPath?.takeIf { File(it).isFile }?.let {
+        val existingSha = (existingPath ?: CodeTextFormatter.buildPath(workspaceDir, asset.name))
+            .takeIf { File(it).isFile }?.let {
             runCatching {
                 CodeTextFormatter.codeSha256(File(it).readText(Charsets.UTF_8))
             }.getOrNull()

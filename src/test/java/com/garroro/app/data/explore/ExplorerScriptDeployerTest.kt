@@ -49,4 +49,19 @@ class ExplorerScriptDeployerTest {
         assertEquals("click('changed')", file.readText())
         db.close()
     }
+
+    @Test
+    fun writeBackIsIdempotentWhenAnUnrecordedWorkspaceFileHasTheSameCode() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<InjectedApplication>()
+        val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
+        val files = FileRepositoryImpl(app, SampleAssetsCopier(app))
+        val deployer = ExplorerScriptDeployer(app, ExplorerRepository(db), files, LaunchTargetStore(app))
+
+        val created = deployer.importScript("com.demo", "login", "", "click('ok')", null, "AI_GENERATED", 100).getOrThrow()
+        // No path is recorded, but the workspace already holds the same code under the asset's name.
+        val file = File(files.getScriptsDir(), "login.js").apply { parentFile!!.mkdirs(); writeText("click('ok')") }
+        val result = deployer.writeBackWorkspace(created.assetId, 200).getOrThrow()
+        assertEquals(CodeTextFormatter.WriteMode.IDEMPOTENT to file.absolutePath, result.outcome to result.path)
+        db.close()
+    }
 }
