@@ -36,8 +36,10 @@ class ExplorerSkillStoreFlowRunner(
         val deferred = CompletableDeferred<Boolean>()
         // Set before publishing the gate, so anyone reacting to the gate can complete this
         // deferred.
-        activeRun = deferred
-        consentState.value = ConsentGate(flowId, gateText)
+        synchronized(this) {
+            activeRun = deferred
+            consentState.value = ConsentGate(flowId, gateText)
+        }
 
         // A timeout yields null, which becomes false, the same as a refusal.
         val result = withTimeoutOrNull(timeoutMillis) {
@@ -45,9 +47,11 @@ class ExplorerSkillStoreFlowRunner(
         } ?: false
 
         // Only clear the gate if no newer request has replaced it meanwhile.
-        if (activeRun === deferred) {
-            activeRun = null
-            consentState.value = null
+        synchronized(this) {
+            if (activeRun === deferred) {
+                activeRun = null
+                consentState.value = null
+            }
         }
         return result
     }
