@@ -139,6 +139,8 @@ if (!loaded) {
     writeResult('ok', null, lines, Date.now() - t0);
     plog('NOTE_OCR ok n=' + lines.length + ' ms=' + (Date.now() - t0));
   } catch (e) {
+    try { if (img) { img.recycle(); } } catch (e4) { }
+    try { if (ocr) { ocr.release(); } } catch (e5) { }
     writeResult('failed', String(e), [], Date.now() - t0);
     plog('NOTE_OCR failed: ' + e);
   }
