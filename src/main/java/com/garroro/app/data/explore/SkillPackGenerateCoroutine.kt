@@ -6,6 +6,7 @@ import com.garroro.app.data.remote.dto.DeepSeekThinking
 import retrofit2.HttpException
 import app.usage.UsageLedger
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 技能包 AI 生成协程。
@@ -140,6 +141,8 @@ internal class SkillPackGenerateCoroutine(
             SkillPackLlmClient.ContentResult.Failure("HTTP ${http.code()} ${http.message()}".trim())
         } catch (e: IOException) {
             SkillPackLlmClient.ContentResult.Failure(e.message ?: e.javaClass.simpleName)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SkillPackLlmClient.ContentResult.Failure("${e.javaClass.simpleName}: ${e.message}")
         }
