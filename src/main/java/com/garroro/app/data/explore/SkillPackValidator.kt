@@ -230,7 +230,7 @@ object SkillPackValidator {
                 // The keys cls/id/text/desc/bounds here use the same names as in uiPropsJson.
                 addProperty("enabled", hit.enabled); addProperty("clickable", hit.clickable)
                 addProperty("checked", hit.checked); addProperty("selected", hit.selected); addProperty("focused", hit.focused)
-                addProperty("visible", true)
+                addProperty("visible", hit.visible)
                 if (hit.text != null) addProperty("text", hit.text); if (hit.desc != null) addProperty("desc", hit.desc)
                 if (hit.resourceId != null) addProperty("id", hit.resourceId); if (hit.className != null) addProperty("cls", hit.className)
                 val b = hit.bounds
