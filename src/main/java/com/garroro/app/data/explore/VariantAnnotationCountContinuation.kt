@@ -1,6 +1,7 @@
 package com.garroro.app.data.explore
 
 import app.crawl.CrawlResult
+import kotlin.coroutines.cancellation.CancellationException
 /**
  * @return 常量/变量标注的数量；失败时记录日志并返回 0。
  */
@@ -9,10 +10,12 @@ internal suspend fun ExplorerCrawlController.variantAnnotationCount(
     variantMatcher: CrawlResult,
     counts: HashMap<String, String>,
 ): Int {
-    // Any Throwable from the save is logged and turned into 0, so a failed annotation write never
+    // Cancellation is passed on; any other Throwable from the save is logged and turned into 0, so a failed annotation write never
     // fails the caller.
     return try {
         persistVariantAnnotations(runState.packageName, variantMatcher, counts)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         android.util.Log.e("ExplorerCrawl", "常量/变量标注落库失败（结构资产不受影响）：" + e.message)
         0
