@@ -80,14 +80,13 @@ object NpmTarballUnpacker {
                                     throw NpmException("QUOTA", "npm 解包超过单包大小上限", null)
                                 }
 
-                                dest.writeBytes(bytes)
                                 // The separator is appended so that a sibling such as "/tmp/pkg2"
                                 // is not taken as lying inside "/tmp/pkg".
                                 val canonicalParent = dest.canonicalFile.path.startsWith(targetDir.canonicalFile.path + File.separator)
                                 if (!canonicalParent && dest.canonicalFile != targetDir.canonicalFile) {
-                                    dest.delete()
                                     throw NpmException("UNPACK", "npm 解包失败: 路径越界", null)
                                 }
+                                dest.writeBytes(bytes)
                                 fileCount += 1
                             }
                             entry = tar.nextEntry
