@@ -231,7 +231,7 @@ data class LayoutNodeInfo(
                 // With null type and package, the name must be the full "pkg:id/name" form that
                 // viewIdResourceName gives.
                 val id = res.getIdentifier(fullIdStr, null, null)
-                "0x" + Integer.toHexString(id)
+                if (id == 0) null else "0x" + Integer.toHexString(id)
             } catch (_: PackageManager.NameNotFoundException) {
                 null
             }
