@@ -111,6 +111,9 @@ suspend fun LayoutInspectorService.captureCurrentWindow() {
     ))
     rootLayout.addView(closeButton)
     rootLayout.addView(refreshButton)
+    overlayView?.let { old ->
+        if (old.isAttachedToWindow) windowManager?.removeView(old)
+    }
     overlayView = rootLayout
 
     // If windowManager is null the safe call skips adding the view, though overlayView already

@@ -2,14 +2,18 @@ package com.garroro.app.service
 
 import android.accessibilityservice.AccessibilityService
 import android.app.Application
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import app.ui.screen.InspectorLaunchAction
 import app.ui.screen.MainUiState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +21,8 @@ import org.lormerex.lormerex.core.accessibility.AccessibilityServiceUsher
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +59,43 @@ class LayoutInspectorServiceTest {
 
         controller.destroy()
         assertNull(service.overlayView)
+        usher.destroy()
+    }
+
+    @Test
+    fun theRefreshButtonReplacesTheOverlayInsteadOfStackingANewOne() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ShadowSettings.setCanDrawOverlays(true)
+        val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
+        AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+            .apply { isAccessible = true }.invoke(usher.get())
+        shadowOf(usher.get()).setRootInActiveWindow(AccessibilityNodeInfo.obtain().apply {
+            text = "登录"
+            setBoundsInScreen(Rect(100, 200, 500, 320))
+        })
+        val intent = Intent(app, LayoutInspectorService::class.java)
+            .setAction(LayoutInspectorService.ACTION_SHOW_INSPECTOR)
+        val controller = Robolectric.buildService(LayoutInspectorService::class.java, intent).create().startCommand(0, 1)
+        val service = controller.get()
+        val until = System.currentTimeMillis() + 5_000
+        while (service.overlayView == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val old = service.overlayView!!
+        // Tap ⟳ as the user does; it captures again and shows a new overlay.
+        ArrayList<View>().also { old.findViewsWithText(it, "⟳", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        while (service.overlayView === old && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotSame(old, service.overlayView)
+        assertFalse(old.isAttachedToWindow)
+
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(service.windowManager)
+        controller.destroy()
+        assertEquals(emptyList<View>(), windows.views)
         usher.destroy()
     }
 }
