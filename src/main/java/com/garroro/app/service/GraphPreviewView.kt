@@ -89,11 +89,11 @@ internal class GraphPreviewView(service: ScanGraphOverlayService) : View(service
         }
 
         val padding = 10f * density
-        // Fit the whole graph into the view without ever enlarging it
+        // Fit the whole graph into the view
         val scale = minOf(
             (width - padding * 2f) / layout.width,
             (height - padding * 2f) / layout.height
-        ).coerceAtMost(1f)
+        )
         // Centers the scaled graph, e.g. width 400, padding 20, layout width 300 at scale 1 gives
         // offsetX = 20 + (360 - 300) / 2 = 50
         val offsetX = padding + ((width - padding * 2f) - layout.width * scale) / 2f
