@@ -51,9 +51,10 @@ public final class SaveBitmapToFileLambda extends SuspendLambda implements Funct
         Object saved;
         try {
             FileOutputStream stream = new FileOutputStream(this.$templateFile);
+            boolean compressed;
             try {
                 // JPEG at quality 90 whatever the file's name, so the saved template is lossy.
-                this.$bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                compressed = this.$bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
             } catch (Throwable e) {
                 // The stream goes to C.M0_2.g with the failure before it is rethrown, and with
                 // null on success, so both paths pass through that call.
@@ -61,7 +62,7 @@ public final class SaveBitmapToFileLambda extends SuspendLambda implements Funct
                 throw e;
             }
             kotlin.io.CloseableKt.closeFinally(stream, null);
-            saved = Boolean.TRUE;
+            saved = Boolean.valueOf(compressed);
         } catch (Throwable e) {
             saved = ResultKt.createFailure(e);
         }
