@@ -161,7 +161,8 @@ class FileSinkBinder(val service: AutomationBridgeExecutor) : IFileSink.Stub() {
                         if (!HostState.isValidName(rawName)) SelectorCommands.buildErrorResponse(2, "INVALID_NAME")
                         else {
                             // The old extension is kept: "a.txt" with newName "b" becomes "b.txt".
-                            val newName = if (opName == "rename") rawName else "$rawName.${file.name.substringAfterLast('.', "")}"
+                            val oldExt = file.name.substringAfterLast('.', "")
+                            val newName = if (opName == "rename" || oldExt.isEmpty()) rawName else "$rawName.$oldExt"
                             // The new name goes in the same parent and is checked only by
                             // isValidName, not by resolvePath.
                             val sibling = java.io.File(file.parentFile, newName)
