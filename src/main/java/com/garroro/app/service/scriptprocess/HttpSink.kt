@@ -3,6 +3,7 @@ package com.garroro.app.service.scriptprocess
 import android.os.ParcelFileDescriptor
 import android.util.Log
 import app.adapter.HostPolicy
+import okhttp3.Dns
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -106,6 +107,7 @@ internal class HttpSink(
         val requestBody = body.toRequestBody()
         when (method.uppercase(Locale.ROOT)) {
             "GET" -> requestBuilder.get()
+            "HEAD" -> requestBuilder.head()
             "POST" -> requestBuilder.post(requestBody)
             "PUT" -> requestBuilder.put(requestBody)
             else -> requestBuilder.method(method.uppercase(Locale.ROOT), requestBody)
@@ -115,6 +117,10 @@ internal class HttpSink(
         // maps to 502.
         return client.newBuilder()
             .callTimeout(safeTimeoutMs.toLong(), TimeUnit.MILLISECONDS)
+            .dns(object : Dns {
+                override fun lookup(hostname: String): List<InetAddress> =
+                    if (hostname.equals(host, ignoreCase = true)) addresses else Dns.SYSTEM.lookup(hostname)
+            })
             .build()
             .newCall(requestBuilder.build())
             .runCatching { execute() }
