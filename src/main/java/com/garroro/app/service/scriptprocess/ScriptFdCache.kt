@@ -26,8 +26,10 @@ class ScriptFdCache<T : Closeable>(val perKeyLimit: Int) {
          * The loser undoes its increment: with limit 2 and two open, a third call sees 3, drops
          * back to 2 and gets null.
          */
-        val count = countsByPath.computeIfAbsent(path) { AtomicInteger(0) }
-        val current = count.incrementAndGet()
+        var current = 0
+        val count = countsByPath.compute(path) { _, existing ->
+            (existing ?: AtomicInteger(0)).also { current = it.incrementAndGet() }
+        }!!
         if (current > perKeyLimit) {
             count.decrementAndGet()
             return null
@@ -41,11 +43,10 @@ class ScriptFdCache<T : Closeable>(val perKeyLimit: Int) {
         // An unknown or already released id does nothing.
         val entry = entries.remove(id) ?: return
         runCatching { entry.descriptor.close() }
-        val count = countsByPath[entry.path]
-        // The counter is removed only if it is still this object, so a counter a concurrent
-        // acquire just recreated is kept.
-        if (count != null && count.decrementAndGet() <= 0) {
-            countsByPath.remove(entry.path, count)
+        // The decrement and removal run under the map's lock for this path, so an acquire
+        // cannot raise a counter while it is being removed.
+        countsByPath.computeIfPresent(entry.path) { _, count ->
+            if (count.decrementAndGet() <= 0) null else count
         }
     }
 
