@@ -11,6 +11,7 @@ import app.runtime2.ScriptModeDetector
 import com.garroro.app.domain.agent.npm.NpmPackageResolver
 import java.io.File
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -172,6 +173,8 @@ class UntrustedScriptClient(
             payloadFile.writeText(scriptContent, Charsets.UTF_8)
             Log.i("NovaUntrustedClient", "forwardUi begin name=$scriptName wd=${scriptWorkingDir != null} tagged=${label != null}")
             scriptProcessClient.executeForwardedScriptFile(payloadFile.absolutePath, label, scriptWorkingDir)
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Result.failure(IllegalStateException("forward UI script failed: ${t.message}", t))
         }
