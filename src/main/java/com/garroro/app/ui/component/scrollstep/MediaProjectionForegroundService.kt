@@ -45,8 +45,8 @@ class MediaProjectionForegroundService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         try {
-            // Every branch, including the unknown action and the null intent after a sticky
-            // restart, calls startForegroundNotification first. A service started with
+            // Every branch, including the unknown action and a null intent, calls
+            // startForegroundNotification first. A service started with
             // startForegroundService must enter the foreground promptly or the system stops the
             // app.
             when (intent?.action) {
@@ -58,7 +58,8 @@ class MediaProjectionForegroundService : Service() {
                     MediaProjectionCapture.requestMediaProjection(
                         this, intent,
                         onResult = { ok, error ->
-                            ScrollStepThreads.launchOnMain { projectionCallback?.onResult(ok, error) }
+                            val pc = projectionCallback; projectionCallback = null
+                            ScrollStepThreads.launchOnMain { pc?.onResult(ok, error) }
                             stopSelf()
                         }
                     )
@@ -88,7 +89,7 @@ class MediaProjectionForegroundService : Service() {
             ScrollStepThreads.launchOnMain { cc?.invoke(null) }
             stopSelf()
         }
-        return START_STICKY
+        return START_NOT_STICKY
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
