@@ -69,6 +69,7 @@ internal object NodeLocatorBuilder {
                             rectBestNode = AccessibilityNodeInfo.obtain(child)
                         }
                     }
+                    if (child !== root) child.recycle()
                 }
             }
 
@@ -624,9 +625,8 @@ internal object NodeLocatorBuilder {
 
     // 同一引用，或边界近似相同且 id 相同（无 id 时比较类名）即视为同一节点
     private fun AccessibilityNodeInfo.isSameNodeAs(other: AccessibilityNodeInfo): Boolean {
-        // Ids are compared only when this node's id is non-blank. In every other case, including
-        // two different non-blank ids, equal class names within the 6 px tolerance count as the
-        // same node.
+        // When both ids are non-blank they decide the result. In every other case, equal class
+        // names within the 6 px tolerance count as the same node.
         if (this === other) return true
         val rect = Rect()
         getBoundsInScreen(rect)
@@ -636,6 +636,7 @@ internal object NodeLocatorBuilder {
         val ownViewId = viewIdResourceName
         val otherViewId = other.viewIdResourceName
         if (!ownViewId.isNullOrBlank() && ownViewId == otherViewId) return true
+        if (!ownViewId.isNullOrBlank() && !otherViewId.isNullOrBlank()) return false
         return className?.toString() == other.className?.toString()
     }
 
