@@ -108,11 +108,11 @@ class StepScrollOverlay(val service: StepFloatingService) {
         override fun drawSlot(canvas: Canvas, slot: Int, state: HostState) {
             val view = touchViews[slot] as? ComponentView ?: return
             val lp = touchParamsById[slot] ?: return
-            canvas.save()
+            val saveCount = canvas.save()
             canvas.translate(lp.x.toFloat(), lp.y.toFloat())
             if (view.alpha < 1f) canvas.saveLayerAlpha(0f, 0f, lp.width.toFloat(), lp.height.toFloat(), (view.alpha * 255).toInt())
             view.drawBox(canvas, lp.width, lp.height)
-            canvas.restore()
+            canvas.restoreToCount(saveCount)
         }
 
         override fun touchHandler(slot: Int): TouchHandler? {
