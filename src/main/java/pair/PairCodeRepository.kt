@@ -134,7 +134,12 @@ class PairCodeRepository(
             val body = response.body ?: throw PairCodeException.ServerPairCodeFailure("下载为空")
             // nanoTime in the name keeps separate downloads from sharing a file.
             val tmp = File(context.cacheDir, "pair_dl_${System.nanoTime()}.zlpkg")
-            FileOutputStream(tmp).use { output -> body.byteStream().copyTo(output) }
+            try {
+                FileOutputStream(tmp).use { output -> body.byteStream().copyTo(output) }
+            } catch (e: Throwable) {
+                tmp.delete()
+                throw e
+            }
             // A size mismatch is only logged; the verifier decides by the size limit and the hash.
             if (tmp.length() != expectedSize.toLong() && expectedSize.toLong() > 0L) {
                 Log.w("AppPairCode", "pairDl size mismatch expected=$expectedSize actual=${tmp.length()}")
