@@ -542,8 +542,8 @@ object RunPipeline {
         if (!leftName.equals(rightName, ignoreCase = true)) return false
         return normLeft.equals(leftName, ignoreCase = true) ||
             normRight.equals(rightName, ignoreCase = true) ||
-            normLeft.endsWith("/$rightName", ignoreCase = true) ||
-            normRight.endsWith("/$leftName", ignoreCase = true)
+            normLeft.endsWith("/$normRight", ignoreCase = true) ||
+            normRight.endsWith("/$normLeft", ignoreCase = true)
     }
 
     /**
