@@ -18,7 +18,7 @@ import org.lormerex.lormerex.runtime.api.augment.images.ImageResultHandler
 /**
  * Deferred action; [kind] selects which action [invoke] runs on the three slots.
  */
-internal class DeferredAction : Function0 {
+internal class DeferredAction : Function0<Unit> {
     /**
      * Values 0 to 3 pick a branch in invoke; any other value runs the open-project branch.
      */
