@@ -68,7 +68,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-            (target as Function0).reset()
+            (target as Function0<*>).invoke()
             Unit
         }
             1 -> {
