@@ -15,7 +15,7 @@ class GatedCallback(
     private val scope: Scriptable,
     private val target: Any?,
     private val func: Function,
-) : Function2 {
+) : Function2<Any?, Any?, Any?> {
     override operator fun invoke(cx: Any?, arg: Any?): Any? {
         return when (permission) {
             GateKind.SQLITE -> {
