@@ -176,7 +176,7 @@ class WorkSpecQueryMapper(val selector: Int) : Function1<Any?, Any?> {
             23 -> return EditActivity.w(obj as String)
             24 -> return NodeInfoView.a(obj as String)
             25 -> return RhinoUtils.m(obj)
-            26 -> return TrustedFunction(obj as Function0)
+            26 -> return TrustedFunction(obj as Function0<*>)
             // Prefixes the row id so card keys cannot collide with ids from other row kinds that
             // carry their own prefixes.
             27 -> return "inv-card-" + (obj as ExploreAssetsViewModel.CardRow).id
