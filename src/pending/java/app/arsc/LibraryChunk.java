@@ -14,7 +14,7 @@ public final class LibraryChunk extends ResChunk {
 	 */
 	public LibraryChunk(int headerSize,
 						int size, ByteBuffer buffer) {
-		super(2, headerSize, size);
+		super(515, headerSize, size);
 		this.count = (int) MiscHelpers.readUInt32(buffer);
 	}
 }
