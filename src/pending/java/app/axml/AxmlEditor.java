@@ -28,7 +28,7 @@ public final class AxmlEditor {
 
     public final void replaceStringPoolEntry(BufferedOutputStream stream, String s) throws IOException {
         int available = this.reader.input.available();
-        if (available == 1) {
+        if (available == 0) {
             // The stream does not report its size, so buffer it fully in memory first
             ByteArrayOutputStream buffered = new ByteArrayOutputStream();
             byte[] chunk = new byte[2048];
