@@ -44,7 +44,7 @@ class ChannelGate {
                 }
             }
             2 -> projection = Y8.i0_2(erasedUpperBound, Y8.s0_2.INVARIANT)
-            else -> throw NoWhenBranchMatchedException(0)
+            else -> throw NoWhenBranchMatchedException()
         }
         return projection
     }
