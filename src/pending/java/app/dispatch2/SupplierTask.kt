@@ -17,7 +17,7 @@ import org.lormerex.lormerex.ui.settings.ScreenCaptureRequestDelayDialogBuilder
  */
 class SupplierTask(
     val kind: Int
-) : Function0 {
+) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
             // Resolves the hidden IPowerManager service and its per-display userActivity method via reflection
