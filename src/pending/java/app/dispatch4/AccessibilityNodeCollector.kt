@@ -52,7 +52,7 @@ class AccessibilityNodeCollector(
                 cfg.scaledDuration(delayMs)
             }
             3 -> {
-                (target as Function2).invoke(arg1 as DeviceMgmtDevice, value as String)
+                (target as Function2<DeviceMgmtDevice, String, *>).invoke(arg1 as DeviceMgmtDevice, value as String)
                 Unit
             }
             4 -> {
