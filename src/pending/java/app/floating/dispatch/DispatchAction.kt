@@ -153,7 +153,7 @@ class DispatchAction(val target: Any?, val kind: Int) : () -> Any? {
                     // Other API levels finish hiding through the transition's finished or
                     // cancelled callback.
                     controller.transition.onFinished = DelayedFlush(controller, 9)
-                    controller.transition.onCancelled = Function0(controller, 1)
+                    controller.transition.onCancelled = { controller.finishHide() }
                 }
             }
         }
