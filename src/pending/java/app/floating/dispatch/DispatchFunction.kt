@@ -195,9 +195,11 @@ class DispatchFunction(val target: Any?, val selector: Int) : Function1<Any?, An
                 if (getter != null && getter.serverCoupled && getter.allowBtShare != enabled) {
                     do {
                         val current: ConsoleUiState = active.value
+                        val sheet: ShareSheetState = current.shareSheet ?: break
+                        if (!sheet.serverCoupled || sheet.allowBtShare == enabled) break
                     } while (!active.compareAndSet(
                             current,
-                            current.copy(shareSheet = getter.copy(allowBtShare = enabled))
+                            current.copy(shareSheet = sheet.copy(allowBtShare = enabled))
                         ))
                 }
                 Unit
