@@ -206,7 +206,7 @@ class DispatchFunctionB(val target: Any?, val selector: Int) : Function1<Any?, A
                         val current: ConsoleUiState = active.value
                     } while (!active.compareAndSet(
                             current,
-                            current.copy(shareSheet = getter.copy(packAppName = value2))
+                            current.copy(shareSheet = current.shareSheet?.copy(packAppName = value2))
                         ))
                 }
                 Unit
