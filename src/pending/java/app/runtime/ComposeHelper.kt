@@ -428,10 +428,11 @@ open class ComposeHelper {
         }
 
         @JvmStatic
-        fun computedState(block: () -> Any?): androidx.compose.runtime.State<Any?> = androidx.compose.runtime.State(block, null)
+        fun computedState(block: () -> Any?): androidx.compose.runtime.State<Any?> = androidx.compose.runtime.derivedStateOf(block)
 
         @JvmStatic
-        fun computedStateWithPolicy(block: () -> Any?, policy: f1_2<Any?>): androidx.compose.runtime.State<Any?> = androidx.compose.runtime.State(block, policy)
+        fun computedStateWithPolicy(block: () -> Any?, policy: f1_2<Any?>): androidx.compose.runtime.State<Any?> =
+            androidx.compose.runtime.derivedStateOf(policy as androidx.compose.runtime.SnapshotMutationPolicy<Any?>, block)
 
         @JvmStatic
         fun CoroutineContext.ensureJobActive() {
