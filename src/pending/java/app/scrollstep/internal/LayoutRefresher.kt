@@ -37,7 +37,7 @@ class LayoutRefresher(
             )
             panelContent.measure(widthSpec, heightSpec)
 
-            val wrapHeight = pickBubble1.bottom
+            val wrapHeight = panelContent.measuredHeight
 
             // The collapsed height is at least 80 density units, e.g. 240 px at density 3.
             panel.collapsedHeight =
