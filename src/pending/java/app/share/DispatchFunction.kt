@@ -28,7 +28,7 @@ class DispatchFunction(val kind: Int) : (Any?) -> Any? {
             2 -> {
                 val entry = arg as EntryStore.Companion.Entry
                 // Only the first line is read; an empty source yields null.
-                EntryStore.openReader(entry).readLine()
+                EntryStore.openReader(entry).use { it.readLine() }
             }
             3 -> OpenCC.r(arg)
             4 -> (arg as Sequence<*>).iterator()
