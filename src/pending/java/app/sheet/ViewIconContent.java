@@ -106,7 +106,7 @@ public final class ViewIconContent implements kotlin.jvm.functions.Function2 {
                         // D7.k.
                         composer.startReplaceGroup(617150157);
                         composer.endReplaceGroup();
-                        throw new kotlin.NoWhenBranchMatchedException(0);
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     composer.startReplaceGroup(1952562700);
                     u0.d_2 painter2 = N0_2.a;
