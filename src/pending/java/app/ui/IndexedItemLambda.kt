@@ -24,7 +24,7 @@ class IndexedItemLambda(
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            throw NoWhenBranchMatchedException(0)
+                            throw NoWhenBranchMatchedException()
                         }
                         val spec = (items as v.g0_2).a().a
                         if (spec != null) {
