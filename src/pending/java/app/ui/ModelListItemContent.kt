@@ -11,7 +11,7 @@ class ModelListItemContent(
     val onSelect: (String) -> Unit,
     val onEdit: (String) -> Unit,
     val addDialogOpen: androidx.compose.runtime.MutableState<Boolean>,
-) : Function3 {
+) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         scope as androidx.compose.foundation.lazy.LazyItemScope
         val composer = composerArg as androidx.compose.runtime.Composer
