@@ -6,8 +6,8 @@ class ModelRowContent(
     val items: List<AgentMemoryEntity>,
     val expandedState: androidx.compose.runtime.MutableState<*>,
     val selectedState: androidx.compose.runtime.MutableState<*>,
-) : Function4 {
-    override fun c(scopeArg: Any?, indexArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
+) : Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(scopeArg: Any?, indexArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val scope = scopeArg as androidx.compose.foundation.lazy.LazyItemScope
         val index = (indexArg as Number).toInt()
         val composer = composerArg as androidx.compose.runtime.Composer
