@@ -27,7 +27,7 @@ class ModelSelectionLambda(
                 val count = modelList.size
                 val keyGenerator = IndexedItemMapper(ResultMapper(8), modelList, 0)
                 val contentType = ListIndexLambda(NullLambda2.q, modelList, 1)
-                val selectedState = selectedModel as MutableIntState<*>
+                val selectedState = selectedModel as MutableIntState
                 @Suppress("UNCHECKED_CAST")
                 val onSelect = onModelSelected as Function1<String, Unit>
                 val composable = content as Function2<*, *, *>
