@@ -68,7 +68,7 @@ fun ModelSettingsSection(
       // Only the first model in the chain is shown here. It stays on one line and is ellipsized
       // when too long.
       Text(
-        text = "\u2192 " + models.firstOrNull(),
+        text = "\u2192 " + (models.firstOrNull() ?: "\u2014"),
         color = colors.onSurfaceVariant,
         fontSize = 12.sp,
         overflow = TextOverflow.Ellipsis,
