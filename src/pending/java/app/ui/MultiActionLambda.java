@@ -99,9 +99,9 @@ public final class MultiActionLambda implements Function0 {
                     } else if (loginState instanceof LoginState.GuestLoggedIn) {
                         ((androidx.compose.runtime.MutableState) extra).setValue(Boolean.TRUE);
                     } else {
-                        // Any LoginState other than these three throws D7.k built with 0.
+                        // Any LoginState other than these three throws D7.k.
                         if (!(loginState instanceof LoginState.NotLoggedIn)) {
-                            throw new kotlin.NoWhenBranchMatchedException(0);
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         toastFactory.invoke("\u8d26\u53f7\u5b89\u5168");
                     }
