@@ -23,7 +23,7 @@ internal class SelectableListItemContent(
         val skill = skills[p2]
         p3.startReplaceGroup(-333354770)
         val id = skill.id
-        val revision = enabledIds.getIntValue()
+        val revision = enabledIds.intValue
         p3.startReplaceGroup(820530834)
         val keysChanged = p3.changed(id) or p3.changed(revision)
         var cachedSelected = p3.rememberedValue()
