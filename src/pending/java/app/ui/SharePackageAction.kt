@@ -20,7 +20,8 @@ class SharePackageAction(
             val dialogState = target as androidx.compose.runtime.MutableState<String?>
             // The state is cleared before the callback runs, so the callback already sees null.
             dialogState.value = null
-            val action = owner as Function2
+            @Suppress("UNCHECKED_CAST")
+            val action = owner as (String, String) -> Unit
             action.invoke(sessionId, value)
             return Unit
         }
