@@ -79,10 +79,10 @@ object DeviceFilterUi {
         onNewTag: () -> Unit,
         modifier: Modifier = Modifier,
     ) {
-        // The modifier parameter is not applied here, so callers cannot move or size this panel
+        // The caller's modifier is applied first, so callers can move or size this panel
         // through it.
         Column(
-            modifier = Modifier.padding(bottom = 4.dp),
+            modifier = modifier.padding(bottom = 4.dp),
         ) {
             // Group section
             Section {
