@@ -8,6 +8,6 @@ public final class PreviewLambdas {
     static {
         CloseButtonLambda content = CloseButtonLambda.INSTANCE;
         // Built once at class load, so every user shares this one wrapper.
-        closeButtonLambda = new ComposableLambdaImpl(content, -1371371170, false);
+        closeButtonLambda = new ComposableLambdaImpl(-1371371170, false, content);
     }
 }
