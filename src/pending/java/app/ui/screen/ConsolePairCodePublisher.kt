@@ -34,7 +34,7 @@ internal class ConsolePairCodePublisher(
                     code = published.code,
                     expiresAtEpochSec = published.expiresAtEpochSec,
                     author = viewModel.pairCodeRepository.getGuestName(),
-                    appName = shareState.project.appId,
+                    appName = shareState.project.name,
                 )
             viewModel.uiState.update {
                 val sheet = it.shareSheet
