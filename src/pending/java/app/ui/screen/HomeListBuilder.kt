@@ -108,7 +108,7 @@ class HomeListBuilder(
                         if (ordinal != 0 && ordinal != 1) {
                             if (ordinal != 2) {
                                 if (ordinal != 3) {
-                                    throw NoWhenBranchMatchedException(0)
+                                    throw NoWhenBranchMatchedException()
                                 }
                                 columns = 4
                             } else {
