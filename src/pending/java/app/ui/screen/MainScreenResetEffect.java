@@ -82,7 +82,7 @@ public final class MainScreenResetEffect extends SuspendLambda implements Functi
         this.$showMenuScreen.setValue(false);
         this.$projectSnapshotVersion.setIntValue(0);
         this.$taskBoardSnapshotVersion.setIntValue(0);
-        aichat.AiChatContentKt.setBooleanState(this.$taskTerminateSelectMode, true);
+        aichat.AiChatContentKt.setBooleanState(this.$taskTerminateSelectMode, false);
         this.$taskTabSnapshotVersion.setIntValue(0);
         MutableStateFlow<ConsoleUiState> state = this.$viewModel.uiState;
         ConsoleUiState oldValue;
