@@ -18,7 +18,7 @@ class ReloadScripts(
 
     override fun create(value: Any?, continuation: Continuation<*>?): Continuation<Unit> {
         var creationDebugMeta = ReloadScripts(viewModel, keyword, continuation as Continuation<ReloadScripts>?)
-        kotlinx.coroutines.CoroutineScope = value
+        creationDebugMeta.CoroutineScope = value
         return creationDebugMeta as Continuation<Unit>
     }
 
