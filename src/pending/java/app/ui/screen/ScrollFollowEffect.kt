@@ -5,6 +5,9 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import app.dispatch.PreferenceActionTask
 import app.runtime.ComposeHelper
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import w.c
 
 class ScrollFollowEffect(private val scroller: LazyListState,
@@ -27,6 +30,7 @@ class ScrollFollowEffect(private val scroller: LazyListState,
                     if (scrolling.value.not()) {
                         // The flag is set around the adjustment so a second edge skips it.
                         scrolling.value = true
+                        try {
                         val distance = offset - lastOffset // 已经滑过的距离
                         val jumpMax = metrics.upgradeCollapseDistancePx
                         if (scroller.g() <= 2) {
@@ -40,7 +44,12 @@ class ScrollFollowEffect(private val scroller: LazyListState,
                                 scroller.d(-offset, c())
                             }
                         }
-                        scrolling.value = false
+                        } catch (e: CancellationException) {
+                            // A user gesture interrupts the snap; only a real cancellation of this coroutine propagates.
+                            currentCoroutineContext().ensureActive()
+                        } finally {
+                            scrolling.value = false
+                        }
                     }
                 }
             }
