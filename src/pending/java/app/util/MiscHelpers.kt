@@ -128,10 +128,10 @@ class MiscHelpers : ScopeFactory {
             disposable: Disposable?,
             holder: HostState
         ): Boolean {
-            // Cancellation needs a non-null disposable here. The !! throws if it is missing.
+            // Cancellation clears the queue and disposes the disposable when one is given.
             if (holder.cancelled) {
                 queue.clear()
-                disposable!!.dispose()
+                disposable?.dispose()
                 return true
             }
             if (done) {
