@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 /**
  * Wraps an ArrayList and mirrors its size into the inherited AtomicInteger after each mutator
@@ -134,6 +135,13 @@ public final class AtomicSizedList<T> extends AtomicInteger implements List<T>, 
    @Override
    public boolean retainAll(Collection<?> c) {
       final boolean result = items.retainAll(c);
+      lazySet(items.size());
+      return result;
+   }
+
+   @Override
+   public boolean removeIf(Predicate<? super T> filter) {
+      final boolean result = items.removeIf(filter);
       lazySet(items.size());
       return result;
    }
