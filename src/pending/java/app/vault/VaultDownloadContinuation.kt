@@ -20,7 +20,10 @@ internal class VaultDownloadContinuation(private val manager: VaultComponentMana
       android.util.Log.e("VaultComponentMgr", "ensureDownloaded catalog: " + e.message)
       // The lambda is inline, so this return leaves invoke; a failed reload still goes on with
       // previously loaded entries if any exist.
-      if (manager.marketplace.entries.isEmpty()) return
+      if (manager.marketplace.entries.isEmpty()) {
+        manager.statusFlow.value = VaultStatus.Failed(e.message ?: "下载失败")
+        return
+      }
     }
 
     val entry = manager.findVaultEntry()
