@@ -55,11 +55,12 @@ internal class VaultInstallContinuation(private val manager: VaultComponentManag
       if (!context.packageManager.canRequestPackageInstalls()) {
         VaultPackageInstaller.InstallResult.NeedUnknownSources
       } else {
+        var sessionId = -1
         try {
           val packageInstaller = context.packageManager.packageInstaller
           val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
           params.setAppPackageName("com.garroro.vault")
-          val sessionId = packageInstaller.createSession(params)
+          sessionId = packageInstaller.createSession(params)
           packageInstaller.openSession(sessionId).use { session ->
             FileInputStream(apkFile).use { input ->
               session.openWrite("vault", 0L, apkFile.length()).use { output ->
@@ -84,6 +85,7 @@ internal class VaultInstallContinuation(private val manager: VaultComponentManag
           VaultPackageInstaller.InstallResult.Submitted
         } catch (e: Exception) {
           Log.w("VaultPackageInstaller", "commitSession failed: ${e.message}")
+          if (sessionId != -1) runCatching { context.packageManager.packageInstaller.abandonSession(sessionId) }
           VaultPackageInstaller.InstallResult.Failed(e.message ?: "提交安装失败")
         }
       }
