@@ -134,9 +134,10 @@ class AutomationBridgeExecutor(@JvmField val target: Any?, @JvmField val kind: I
                // Retries until the state update is applied atomically
                while (true) {
                   val current = state.value
+                  val currentSheet = current.shareSheet ?: break
                   // compareAndSet fails if another writer replaced the value after it was read.
                   // The next pass then reads it again.
-                  if (state.compareAndSet(current, current.copy(shareSheet = shareSheet.copy(protectionLevel = level)))) {
+                  if (state.compareAndSet(current, current.copy(shareSheet = currentSheet.copy(protectionLevel = level)))) {
                      break
                   }
                }
