@@ -1,6 +1,7 @@
 package com.garroro.app.data.explore
 
 import java.time.LocalDate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -52,6 +53,7 @@ internal class EnqueueScanCoroutine(
         // On failure the queue, the counters and the prefs are left as they were; only the error
         // reason is set.
         bundleResult.exceptionOrNull()?.let { e ->
+            if (e is CancellationException) throw e
             interpreter.uiState.update { it.copy(lastErrorReason = "候选界面加载失败：" + e.message) }
         }
     }
