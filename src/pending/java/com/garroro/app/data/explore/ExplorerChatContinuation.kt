@@ -6,6 +6,7 @@ import com.garroro.app.data.remote.dto.DeepSeekRequest
 import com.garroro.app.data.remote.dto.DeepSeekThinking
 import retrofit2.HttpException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class ExplorerChatContinuation(
     private val client: ExplorerSemanticLlmClient,
@@ -49,9 +50,11 @@ internal class ExplorerChatContinuation(
             }
         } catch (e: HttpException) {
             // trim drops the trailing space when reason is blank.
-            LlmResult.Failure("HTTP ${e.code} ${e.reason}".trim())
+            LlmResult.Failure("HTTP ${e.code()} ${e.message()}".trim())
         } catch (e: IOException) {
             LlmResult.Failure(e.message ?: e.javaClass.simpleName)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LlmResult.Failure("${e.javaClass.simpleName}: ${e.message}")
         }
