@@ -1,6 +1,7 @@
 package com.garroro.app.data.explore
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal class KickLoop(val owner: ExplorerSemanticInterpreter) {
@@ -12,6 +13,8 @@ internal class KickLoop(val owner: ExplorerSemanticInterpreter) {
     suspend fun run() {
         try {
             ExplorerSemanticInterpreter.runAnalysis(owner)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w("ExplorerSemantic", "semantic loop failed: ${e.javaClass.simpleName}: ${e.message}")
             // A null message falls back to the exception's class name.
