@@ -7,6 +7,7 @@ import com.garroro.app.data.remote.dto.DeepSeekVisionMessage
 import com.garroro.app.data.remote.dto.DeepSeekVisionRequest
 import retrofit2.HttpException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 调用 DeepSeek 多模态接口，由提示词与笔记图片生成一篇草稿。
@@ -71,6 +72,8 @@ internal class NoteDraftLlmCall(
         } catch (e: IOException) {
             // Falls back to the class name when the exception carries no message.
             ExploreResult.NetworkError(e.message ?: e.javaClass.simpleName)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Comes after the specific catches, so HTTP and I/O failures keep their own result
             // types.
