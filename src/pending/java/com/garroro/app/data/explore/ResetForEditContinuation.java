@@ -29,6 +29,6 @@ public final class ResetForEditContinuation extends kotlin.coroutines.jvm.intern
         this.result = result;
         // The sign bit flags a resume into resetForEdit; the low bits still hold the step reached.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.resetForEdit(this, null, null, null);
+        return this.this$0.resetForEdit(null, null, null, this);
     }
 }
