@@ -64,7 +64,7 @@ internal class ScreenWriter(
             }
 
             // Elements are read only when there is something to correct or match against.
-            val elementsById = if (t.elements.isNotEmpty()) {
+            val elementsById = if (t.elements.isNotEmpty() || t.semantics.any { it.kind == "CONTROL" }) {
                 repository.getElements(screen.id).associateBy { it.id }
             } else {
                 emptyMap()
@@ -97,8 +97,8 @@ internal class ScreenWriter(
                     .getOrDefault(emptyList())
                     .map { it.text }
                     .toSet()
-                // Control ids come from elementsById, which is only loaded when this screen
-                // carries element corrections. Without them, CONTROL semantics never match.
+                // Control ids come from elementsById, which is loaded when this screen carries
+                // element corrections or CONTROL semantics.
                 val controlIds = elementsById.keys
                 for (item in t.semantics) {
                     // 只关联界面上真实存在的文本或控件
