@@ -10,10 +10,12 @@ class InsetsInvocationHandler(
 ) : InvocationHandler {
 
     /**
-     * Only onComputeInternalInsets with exactly one argument is handled, and every other proxied
-     * call returns null.
+     * Only onComputeInternalInsets with exactly one argument is handled. equals and hashCode
+     * answer by identity; every other proxied call returns null.
      */
     override fun invoke(proxy: Any?, method: Method, args: Array<Any?>?): Any? {
+        if (method.name == "equals" && args != null && args.size == 1) return proxy === args[0]
+        if (method.name == "hashCode" && (args == null || args.isEmpty())) return System.identityHashCode(proxy)
         if (method.name != "onComputeInternalInsets" || args == null || args.size != 1) {
             return null
         }
