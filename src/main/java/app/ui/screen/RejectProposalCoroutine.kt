@@ -1,14 +1,22 @@
 package app.ui.screen
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal class RejectProposalCoroutine(
     private val viewModel: ExploreMapViewModel,
     private val proposalId: String,
 ) {
     suspend fun run() {
-        // A thrown exception counts as false, so a failure shows the already-handled message.
-        val kept = runCatching {
+        // A thrown exception shows a failure text and reloads the list; cancellation is passed on.
+        val kept = try {
             viewModel.proposalStore.reject(proposalId, System.currentTimeMillis())
-        }.getOrDefault(false)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            viewModel.selectedApp.value = "处理失败：${e.message ?: e.javaClass.simpleName}"
+            viewModel.reloadProposals()
+            return
+        }
 
         val message = if (kept) {
             "已保留原资产（待观察）"
