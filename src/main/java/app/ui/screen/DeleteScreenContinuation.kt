@@ -28,10 +28,10 @@ internal suspend fun ExploreAssetsViewModel.deleteScreenContinuation(
         val v = st.value
         val screensByCardId = v.screensByCardId.mapValues { (_, list) -> list.filter { it.id != screenId } }
         val orphanScreens = v.orphanScreens.filter { it.id != screenId }
-        // This reads the old map, since the new one no longer holds the screen. Each card that
-        // held it loses one from its count, never below 0.
+        // This reads the old map (keyed by arriveSeqId), since the new one no longer holds the
+        // screen. Each card that held it loses one from its count, never below 0.
         val cards = v.cards.map { c ->
-            val rows = v.screensByCardId[c.id].orEmpty()
+            val rows = v.screensByCardId[c.arriveSeqId].orEmpty()
             if (rows.any { it.id == screenId }) {
                 c.copy(screenCount = (c.screenCount - 1).coerceAtLeast(0))
             } else {

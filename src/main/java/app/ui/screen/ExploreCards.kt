@@ -1169,7 +1169,7 @@ fun ExploreScreen(state: UiState, onSelectCard: (String) -> Unit, onBackToCards:
     // and starts empty on return to the list.
     val selectedCard = state.cards.firstOrNull { it.id == state.selectedCardId }
     if (selectedCard != null) {
-        renderItemList(selectedCard, state.screensByCardId[selectedCard.id] ?: emptyList(), onOpenScreen, onRate, onBackToCards)
+        renderItemList(selectedCard, state.screensByCardId[selectedCard.arriveSeqId] ?: emptyList(), onOpenScreen, onRate, onBackToCards)
         return
     }
     val pending = remember { mutableStateOf<ScriptRow?>(null) }
@@ -1203,7 +1203,7 @@ fun ExploreScreen(state: UiState, onSelectCard: (String) -> Unit, onBackToCards:
     val cardsShown = remember(query, state.cards, matchingScreenIds, state.screensByCardId) {
         if (query.isEmpty()) state.cards else state.cards.filter { card ->
             ExploreQueryMatcher.matchSkill(card.name, card.description, query) != null ||
-                (state.screensByCardId[card.id] ?: emptyList()).any { it.id in matchingScreenIds }
+                (state.screensByCardId[card.arriveSeqId] ?: emptyList()).any { it.id in matchingScreenIds }
         }
     }
     val screensShown = remember(query, allScreens, matchingScreenIds) {

@@ -98,6 +98,24 @@ class ExploreAssetsSearchDeleteTest {
     }
 
     @Test
+    fun deletingACardsScreenLowersItsCount() {
+        val (vm, dao) = viewModel()
+        val pkg = "org.sample.notes"
+        runBlocking {
+            dao.upsertFunctionCard(ExplorerFunctionCardEntity("card1", pkg, "写笔记", "首页 → 编辑页", "seq1", 1, 2, null, createdAt = 1, updatedAt = 1, source = "crawl"))
+            dao.upsertScreen(ExplorerScreenEntity("sc1", pkg, "editor", "编辑页", null, arriveSeqId = "seq1", arriveFromStep = 1, arriveToStep = 2, versionFingerprint = null, deviceFingerprint = null, capturedAt = 1, createdAt = 1, updatedAt = 1))
+        }
+        vm.loadPackage(pkg)
+        waitFor { vm.uiState.value.loadedPackage == pkg && !vm.uiState.value.loading }
+        assertEquals(1, vm.uiState.value.cards.single().screenCount)
+
+        // The card finds its screens under its arriveSeqId, so the count drops with the screen.
+        vm.deleteScreen("sc1", deleteFiles = false)
+        waitFor { vm.uiState.value.deletedScreenId == "sc1" }
+        assertEquals(0, vm.uiState.value.cards.single().screenCount)
+    }
+
+    @Test
     fun aTextSlotIsAnnotatedByTheUserAndCleared() {
         val (vm, dao) = viewModel()
         val pkg = "org.sample.mail"
