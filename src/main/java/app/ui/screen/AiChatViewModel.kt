@@ -569,11 +569,13 @@ class AiChatViewModel(
      */
     fun answerSkillStoreConsent(flowId: String, approved: Boolean) {
         val runner = skillStoreBridge.helper
-        val result = runner.activeRun
-        if (runner.consentState.value?.flowId == flowId && result != null) {
-            runner.activeRun = null
-            runner.consentState.value = null
-            result.complete(approved)
+        synchronized(runner) {
+            val result = runner.activeRun
+            if (runner.consentState.value?.flowId == flowId && result != null) {
+                runner.activeRun = null
+                runner.consentState.value = null
+                result.complete(approved)
+            }
         }
         viewModelScope.launch { SkillStoreConsentTask(this@AiChatViewModel, flowId, approved) }
     }
