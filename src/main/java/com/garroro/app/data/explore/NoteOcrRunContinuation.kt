@@ -5,6 +5,7 @@ import android.util.Log
 import java.io.File
 import java.util.Comparator
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * OCR 执行段：把图片交给 MLKit OCR 脚本（[NoteOcrHelper] → ScriptProcessClient）执行并解析结果。
@@ -88,6 +89,8 @@ internal object NoteOcrRunContinuation {
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w(TAG, "OCR run failed: ${e.javaClass.simpleName}: ${e.message}")
             NoteOcrHelper.missingResult("OCR 执行异常：${e.message}")
