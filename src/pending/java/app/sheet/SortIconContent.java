@@ -47,7 +47,7 @@ public final class SortIconContent implements kotlin.jvm.functions.Function2 {
                             // composer.K and composer.C stay paired even on the throwing path.
                             composer.startReplaceGroup(-1115314625);
                             composer.endReplaceGroup();
-                            throw new kotlin.NoWhenBranchMatchedException(0);
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         composer.startReplaceGroup(-214273547);
                         // Same size, flags and trailing arguments as the other icon branches.

@@ -81,7 +81,7 @@ public final class ComposeFilterContent implements kotlin.jvm.functions.Function
                             case 1 -> LogColors.colorTone12;
                             case 2 -> LogColors.colorTone10;
                             case 3 -> LogColors.colorTone7;
-                            default -> throw new kotlin.NoWhenBranchMatchedException(0);
+                            default -> throw new kotlin.NoWhenBranchMatchedException();
                         };
                         // The set is checked against the status object itself, not an id.
                         boolean contains = selectedTags.contains(status);
