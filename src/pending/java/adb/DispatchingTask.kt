@@ -184,7 +184,7 @@ class DispatchingTask(val target: Any, val kind: Int) : () -> Any? {
                 val appId = sheet.packedAppId ?: sheet.project.installedAppId
                 if (appId != null) {
                     // Marks the sheet as packing before the work is launched.
-                    state.update { it.copy(shareSheet = sheet.copy(isPacking = true)) }
+                    state.update { it.copy(shareSheet = it.shareSheet?.copy(isPacking = true)) }
                     vm.viewModelScope.launch { vm.packShareSheet(appId, sheet) }
                 }
             }

@@ -140,10 +140,12 @@ class FunctionDispatcher(val receiver: Any?, val kind: Int) : Function1<Any?, An
                 if (sheet != null && sheet.canToggleServerCoupled && sheet.serverCoupled != enabled) {
                     uiState.update { state ->
                         state.copy(
-                            shareSheet = sheet.copy(
-                                serverCoupled = enabled,
-                                attestRequired = if (enabled) sheet.attestRequired else false
-                            )
+                            shareSheet = state.shareSheet?.let { current ->
+                                current.copy(
+                                    serverCoupled = enabled,
+                                    attestRequired = if (enabled) current.attestRequired else false
+                                )
+                            }
                         )
                     }
                 }
