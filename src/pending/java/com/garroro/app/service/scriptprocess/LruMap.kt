@@ -1,10 +1,10 @@
 package com.garroro.app.service.scriptprocess
 
 internal class LruMap(private val limits: AutomationBridgeExecutor.DisplayFactory) :
-    LinkedHashMap<Int, AutomationBridgeExecutor.DisplayFactory.Display>() {
+    LinkedHashMap<Int, AutomationBridgeExecutor.DisplayFactory.Display>(16, 0.75f, true) {
     /**
-     * This runs after each insert. The no-arg constructor keeps insertion order, so reads never
-     * refresh an entry.
+     * This runs after each insert. Access order is on, so each read moves an entry to the
+     * most recently used end.
      */
     override fun removeEldestEntry(
         eldest: MutableMap.MutableEntry<Int, AutomationBridgeExecutor.DisplayFactory.Display>
