@@ -35,7 +35,7 @@ public final class VersionConsumer implements Consumer {
                 PairBuilder data = new PairBuilder();
                 consumer.accept(data);
                 ConfigResult result = data.first == null ? new ConfigResult(data.second)
-                        : new ConfigResult(data.second);
+                        : new ConfigResult(data.first);
                 new Handler(Looper.getMainLooper()).post(new ActionRunnable((ComposeHelper) target, result));
 
         }
