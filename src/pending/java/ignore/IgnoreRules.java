@@ -67,10 +67,10 @@ public class IgnoreRules {
                     String pattern = e.pattern;
                     if (str != null) {
                         Diagnostics.initialize();
-                        log.report(MessageFormat.format(null, str, Integer.toString(i), pattern, e.getLocalizedMessage()), e);
+                        log.report(MessageFormat.format("{0}:{1}: {2}: {3}", str, Integer.toString(i), pattern, e.getLocalizedMessage()), e);
                     } else {
                         Diagnostics.initialize();
-                        log.report(MessageFormat.format(null, pattern), e);
+                        log.report(MessageFormat.format("{0}", pattern), e);
                     }
                 }
                 // Rules that failed to parse or parsed to nothing keep the no-match sentinel and
