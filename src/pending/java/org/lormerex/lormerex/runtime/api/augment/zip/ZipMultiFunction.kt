@@ -151,7 +151,7 @@ class ZipMultiFunction(seg0: Any?, @JvmField val zipSeg1: Int) : Function2 {
                         // leaves it unset.
                         overlay.windowManager.addView(previewLayout, CropOverlay.createLayoutParams()); overlay.previewLayout = previewLayout
                         container.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(300).setInterpolator(PathInterpolator(0.16f, 1f, 0.3f, 1f)).start()
-                    } catch (e: Throwable) { blurredBg?.recycle() }
+                    } catch (e: Throwable) { blurredBg?.recycle(); overlay.onFailure?.invoke(); overlay.dialog?.invoke() }
                 } else { blurredBg?.recycle(); overlay.removeCropLayout(); overlay.onFailure?.invoke(); overlay.dialog?.invoke() }
                 Unit
             }
