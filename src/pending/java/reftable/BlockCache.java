@@ -77,10 +77,14 @@ public final class BlockCache {
 
                 if (prev != null) {
                     prev.next = next;
+                } else if (head == node) {
+                    head = next;
                 }
 
                 if (next != null) {
                     next.prev = prev;
+                } else if (tail == node) {
+                    tail = prev;
                 }
 
                 node.prev = null;
@@ -168,10 +172,14 @@ public final class BlockCache {
 
         if (prev != null) {
             prev.next = next;
+        } else if (head == node) {
+            head = next;
         }
 
         if (next != null) {
             next.prev = prev;
+        } else if (tail == node) {
+            tail = prev;
         }
 
         node.prev = null;
