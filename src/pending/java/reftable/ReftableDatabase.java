@@ -122,10 +122,14 @@ public final class ReftableDatabase extends RefDatabase {
                 // conflict.
                 String prefix = name + '/';
                 TableIterator it = mergedTable.seekRefsWithPrefix(prefix);
-                while (it.next()) {
-                    if (!seen.contains(it.getRef().getName())) {
-                        return true;
+                try {
+                    while (it.next()) {
+                        if (!seen.contains(it.getRef().getName())) {
+                            return true;
+                        }
                     }
+                } finally {
+                    it.close();
                 }
                 String next = names.ceiling(name + '/');
                 boolean hasNext = next != null && next.startsWith(prefix);
