@@ -223,6 +223,7 @@ public final class StateSelector {
             // Parse failures and missing resources are not rethrown; the arrays are replaced with
             // empty ones.
             builder.reset();
+            builder.size = 0;
         }
 
         return builder.build();
