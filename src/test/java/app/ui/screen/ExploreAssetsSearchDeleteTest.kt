@@ -91,28 +91,16 @@ class ExploreAssetsSearchDeleteTest {
         waitFor { vm.uiState.value.cards.single().userRating == "USELESS" }
         // The reload keeps the card open; the rating is stored and ranks the card last among the app's cards.
         assertEquals("card1", vm.uiState.value.selectedCardId)
-        runBlocking {
-            dao.upsertFunctionCard(ExplorerFunctionCardEntity("card2", pkg, "搜笔记", "", null, null, null, null, createdAt = 1, updatedAt = 1, source = "crawl"))
-            assertEquals(listOf("card2", "card1"), dao.getRankedFunctionCardsByApp(pkg).map { it.id })
-        }
-    }
-
-    @Test
-    fun deletingACardsScreenLowersItsCount() {
-        val (vm, dao) = viewModel()
-        val pkg = "org.sample.notes"
-        runBlocking {
-            dao.upsertFunctionCard(ExplorerFunctionCardEntity("card1", pkg, "写笔记", "首页 → 编辑页", "seq1", 1, 2, null, createdAt = 1, updatedAt = 1, source = "crawl"))
-            dao.upsertScreen(ExplorerScreenEntity("sc1", pkg, "editor", "编辑页", null, arriveSeqId = "seq1", arriveFromStep = 1, arriveToStep = 2, versionFingerprint = null, deviceFingerprint = null, capturedAt = 1, createdAt = 1, updatedAt = 1))
-        }
-        vm.loadPackage(pkg)
-        waitFor { vm.uiState.value.loadedPackage == pkg && !vm.uiState.value.loading }
         assertEquals(1, vm.uiState.value.cards.single().screenCount)
 
         // The card finds its screens under its arriveSeqId, so the count drops with the screen.
         vm.deleteScreen("sc1", deleteFiles = false)
         waitFor { vm.uiState.value.deletedScreenId == "sc1" }
         assertEquals(0, vm.uiState.value.cards.single().screenCount)
+        runBlocking {
+            dao.upsertFunctionCard(ExplorerFunctionCardEntity("card2", pkg, "搜笔记", "", null, null, null, null, createdAt = 1, updatedAt = 1, source = "crawl"))
+            assertEquals(listOf("card2", "card1"), dao.getRankedFunctionCardsByApp(pkg).map { it.id })
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.garroro.app.service
 
 import android.accessibilityservice.AccessibilityService
 import android.app.Application
-import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -57,33 +56,8 @@ class LayoutInspectorServiceTest {
         assertEquals(Rect(100, 200, 500, 320), service.selectedNode?.boundsInScreen)
         assertEquals(true, service.overlayView?.isAttachedToWindow)
 
-        controller.destroy()
-        assertNull(service.overlayView)
-        usher.destroy()
-    }
-
-    @Test
-    fun theRefreshButtonReplacesTheOverlayInsteadOfStackingANewOne() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        ShadowSettings.setCanDrawOverlays(true)
-        val usher = Robolectric.buildService(AccessibilityServiceUsher::class.java).create()
-        AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
-            .apply { isAccessible = true }.invoke(usher.get())
-        shadowOf(usher.get()).setRootInActiveWindow(AccessibilityNodeInfo.obtain().apply {
-            text = "登录"
-            setBoundsInScreen(Rect(100, 200, 500, 320))
-        })
-        val intent = Intent(app, LayoutInspectorService::class.java)
-            .setAction(LayoutInspectorService.ACTION_SHOW_INSPECTOR)
-        val controller = Robolectric.buildService(LayoutInspectorService::class.java, intent).create().startCommand(0, 1)
-        val service = controller.get()
-        val until = System.currentTimeMillis() + 5_000
-        while (service.overlayView == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
         val old = service.overlayView!!
-        // Tap ⟳ as the user does; it captures again and shows a new overlay.
+        // Tap ⟳ as the user does; it captures again and replaces the overlay instead of stacking a new one.
         ArrayList<View>().also { old.findViewsWithText(it, "⟳", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         while (service.overlayView === old && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -95,6 +69,7 @@ class LayoutInspectorServiceTest {
 
         val windows = Shadow.extract<ShadowWindowManagerImpl>(service.windowManager)
         controller.destroy()
+        assertNull(service.overlayView)
         assertEquals(emptyList<View>(), windows.views)
         usher.destroy()
     }
