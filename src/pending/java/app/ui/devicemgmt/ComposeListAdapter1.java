@@ -46,10 +46,10 @@ public final class ComposeListAdapter1 implements kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object changed) {
         androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).getClass();
-        // The changed mask gets its lowest bit set before F, but defaultFlags is passed on as
-        // is, without F. With changed = 0 the call is F(1).
+        // The changed mask gets its lowest bit set before F, but defaultFlags goes through F as
+        // is. With changed = 0 and defaultFlags = 0 the calls are F(1) and F(0).
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        int flags = defaultFlags;
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
         kotlin.jvm.functions.Function0 onCancel = this.onCancel;
         androidx.compose.ui.Modifier modifier = this.modifier;
         DeviceFilterUi.FilterPanel(items, groups, tags, selectedIds, expandedIds, disabledIds, onSelect, onExpand, onDismiss, onConfirm, onCancel, modifier, composer2, updateChangedFlags, flags);
