@@ -25,7 +25,7 @@ public final class VerifyOrThrowContinuation extends kotlin.coroutines.jvm.inter
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object invokeSuspend(Object result) throws StepTicketException, NoSuchAlgorithmException {
         this.result = result;
         int currentLabel = (int) this.label;
         // The sign bit in label marks this continuation as resuming so requestAttestation reuses
@@ -34,15 +34,6 @@ public final class VerifyOrThrowContinuation extends kotlin.coroutines.jvm.inter
 
         // Passes only this continuation's state. The null and 0 arguments go unused here, and the
         // declared checked exceptions come from this call.
-        try {
-            return owner.requestAttestation(null, null, null, null, 0L, this);
-        } catch (Exception e) {
-            throw VerifyOrThrowContinuation.<RuntimeException>rethrow(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
-        throw (T) t;
+        return owner.requestAttestation(null, null, null, null, 0L, this);
     }
 }
