@@ -41,7 +41,7 @@ public final class PackagedAppPluginsPrepareJob extends kotlin.coroutines.jvm.in
         String pluginDir = this.$pluginDir;
         Object outcome;
         // Catching Throwable turns every failure into a logged message, so the job always
-        // completes with D7.D_2.a. The stack trace is dropped.
+        // completes with Unit.INSTANCE. The stack trace is dropped.
         try {
             PluginPreparer.INSTANCE.preparePackagedAppPluginsOnce(appId, pluginDir);
             outcome = kotlin.Unit.INSTANCE;

@@ -16,7 +16,7 @@ public final class ChatCardLambda implements Function2 {
     public final int otherFlags;
 
     /**
-     * changedFlags is ORed with 1 before A0.w_2.F. otherFlags reaches StatusChip unchanged as its
+     * changedFlags is ORed with 1 before updateChangedFlags. otherFlags reaches StatusChip unchanged as its
      * last argument.
      */
     public ChatCardLambda(String text, androidx.compose.ui.graphics.painter.Painter style, long color, boolean enabled, Function0 onClick,
@@ -34,7 +34,7 @@ public final class ChatCardLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
-        // With changedFlags 0, A0.w_2.F receives 1. color, a long, passes through untouched.
+        // With changedFlags 0, updateChangedFlags receives 1. color, a long, passes through untouched.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         String text = this.text;
         androidx.compose.ui.graphics.painter.Painter style = this.style;

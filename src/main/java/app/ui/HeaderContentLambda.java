@@ -50,7 +50,7 @@ public final class HeaderContentLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
-        // Bit 0 is always forced on. Flags 0 becomes 1 and flags 8 becomes 9 before A0.w_2.F.
+        // Bit 0 is always forced on. Flags 0 becomes 1 and flags 8 becomes 9 before updateChangedFlags.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         Function1 content = this.content;
         androidx.compose.ui.Modifier modifier = this.modifier;

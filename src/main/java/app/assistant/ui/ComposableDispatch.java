@@ -40,12 +40,12 @@ public final class ComposableDispatch implements kotlin.jvm.functions.Function2 
         int flags = this.flags;
         Object first = this.first;
         // Each variant casts first and second to fixed types: 0 a setup state and Function1, 1 a
-        // file entry and S7.a_2, 2 S7.a_2 and Modifier, 3 two Strings, 4 S7.a_2 and a view model,
-        // any other a style view model and S7.a_2. A mismatch throws ClassCastException.
+        // file entry and Function0, 2 Function0 and Modifier, 3 two Strings, 4 Function0 and a view model,
+        // any other a style view model and Function0. A mismatch throws ClassCastException.
         switch (variant) {
             case 0:
                 changed.intValue();
-                // flags | 1 sets bit 0 before A0.w_2.F, e.g. 4 becomes 5.
+                // flags | 1 sets bit 0 before updateChangedFlags, e.g. 4 becomes 5.
                 int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 WirelessDebugScreens.PairingCodeSection((VirtualScreenSetupState) first, (Function1) second, composer, updateChangedFlags);
                 return kotlin.Unit.INSTANCE;

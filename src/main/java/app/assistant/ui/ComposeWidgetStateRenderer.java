@@ -35,7 +35,7 @@ public final class ComposeWidgetStateRenderer implements kotlin.jvm.functions.Fu
     public final Object invoke(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
-        // Bit 0 is set before A0.w_2.F, e.g. flags 2 becomes 3.
+        // Bit 0 is set before updateChangedFlags, e.g. flags 2 becomes 3.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         WirelessDebugScreens.LeaseContent(this.slot, this.host, this.callback, this.content1, this.content2, this.content3, this.content4, this.content5, composer, updateChangedFlags);
         return kotlin.Unit.INSTANCE;

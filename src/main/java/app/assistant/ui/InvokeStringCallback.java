@@ -29,8 +29,8 @@ public final class InvokeStringCallback implements kotlin.jvm.functions.Function
                 return kotlin.Unit.INSTANCE;
             default:
                 float cardPadding = ProjectItemComposables.INSTANCE.getCardPadding();
-                // Other variants call back only when k9.u_2.V returns false, and pass the text of
-                // k9.u_2.u0 instead of the raw value.
+                // Other variants call back only when StringsKt.isBlank returns false, and pass the text of
+                // StringsKt.trim instead of the raw value.
                 if (!kotlin.text.StringsKt.isBlank((String) state.getValue())) {
                     function1.invoke(kotlin.text.StringsKt.trim((String) state.getValue()).toString());
                 }

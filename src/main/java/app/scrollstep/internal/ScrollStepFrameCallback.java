@@ -20,7 +20,7 @@ public final class ScrollStepFrameCallback implements Choreographer.FrameCallbac
         kotlin.jvm.functions.Function0 supplier = renderer.componentsSupplier;
         kotlin.jvm.functions.Function2 draw = renderer.drawCallback;
         Collection comps = supplier != null ? (List) supplier.invoke() : null;
-        // A null supplier or a null list falls back to E7.A_2.q.
+        // A null supplier or a null list falls back to EmptyList.INSTANCE.
         if (comps == null) comps = kotlin.collections.EmptyList.INSTANCE;
         // Draws only when there are components and a draw callback. With keepAlive set, the next
         // frame is posted right away.

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the fifteen captured values to TaskDashboard.TaskBoard. The two booleans, the four
- * Function1s and the three S7.a_2 values share types, so a swap still compiles: keep this order.
+ * Function1s and the three Function0 values share types, so a swap still compiles: keep this order.
  */
 public final class ComposeListAdapter3 implements kotlin.jvm.functions.Function2 {
     public final List items;

@@ -139,7 +139,7 @@ val viewOptionsIcon: @Composable () -> Unit = {
 val packageShareText: @Composable () -> Unit = { Text("打包分享") }
 
 /**
- * Q.C0_2 also backs detailsIcon and uninstallMenuIcon, so those menus show the same image.
+ * Icons.Filled.Edit also backs detailsIcon and uninstallMenuIcon, so those menus show the same image.
  */
 val renameIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.Edit, contentDescription = null) }
 
@@ -150,7 +150,7 @@ val deleteIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.Delet
 val deleteText: @Composable () -> Unit = { Text("删除") }
 
 /**
- * Q.A_2 also backs shareMenuIcon and renameDialogIcon.
+ * Icons.Filled.ContentCopy also backs shareMenuIcon and renameDialogIcon.
  */
 val copyPathIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.ContentCopy, contentDescription = null) }
 

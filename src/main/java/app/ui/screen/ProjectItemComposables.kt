@@ -519,7 +519,7 @@ fun UpgradeBanner(
 ) {
     val clamped = progress.coerceIn(0.0f, 1.0f)
     // Above this threshold the pill drops its shadow and border and switches to the flat
-    // background color p0.w_2.f.
+    // background color Color.Transparent.
     val complete = clamped >= 0.98f
     // The label shrinks in proportion to the remaining progress. For example, progress 0.25
     // gives a fraction of 0.75 and a width of UpgradeLabelWidth × 0.75. Progress 1 gives width

@@ -61,8 +61,8 @@ public final class ScreenContentLambda2 implements kotlin.jvm.functions.Function
 
     /**
      * Each argument is stored as is and passed back to AiChatContent in the same order. The order
-     * must match that function's parameter list. Many neighbours share a type, such as the S7.a_2,
-     * S7.o_2 and Function1 arguments, so a swapped pair would still compile.
+     * must match that function's parameter list. Many neighbours share a type, such as the Function0,
+     * Function2 and Function1 arguments, so a swapped pair would still compile.
      */
     public ScreenContentLambda2(androidx.compose.ui.Modifier modifier2, List list, boolean z, AgentWorkState agentWorkState, boolean z2, kotlin.jvm.functions.Function0 nullaryFunction, List list2, String str, kotlin.jvm.functions.Function0 nullaryFunction2, Function1 function1, Function1 function12, kotlin.jvm.functions.Function2 binaryFunction, boolean z3, String str2, Function1 function13, Function1 function14, List list3, Function1 function15, kotlin.jvm.functions.Function2 binaryFunction2, kotlin.jvm.functions.Function2 binaryFunction3, Set set, kotlin.jvm.functions.Function2 binaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction5, kotlin.jvm.functions.Function0 nullaryFunction6, String str3, long j, boolean z4, boolean z5, AiChatViewModel exploreViewModel4, kotlin.jvm.functions.Function2 binaryFunction5, kotlin.jvm.functions.Function2 binaryFunction6, Function1 function16, boolean z6, kotlin.jvm.functions.Function2 binaryFunction7, kotlin.jvm.functions.Function2 binaryFunction8, SkillStorePicker skillStorePicker, Function1 function17, kotlin.jvm.functions.Function0 nullaryFunction7, LazyListState aiChatScroller, int i, int i2, int i3, int i4, int i5) {
         this.modifier = modifier2;

@@ -3,7 +3,7 @@ package app.ui.screen;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Replays TabSettings for one tab; bit 0 of changed is always set before A0.w_2.F receives it.
+ * Replays TabSettings for one tab; bit 0 of changed is always set before updateChangedFlags receives it.
  */
 public final class ScreenSettingsContent implements kotlin.jvm.functions.Function2 {
     public final ExploreTab tab;

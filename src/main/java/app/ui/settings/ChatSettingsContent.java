@@ -66,7 +66,7 @@ public final class ChatSettingsContent implements kotlin.jvm.functions.Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
-        // Both masks go through A0.w_2.F, but only $$changed gets bit 0 set. $$default keeps its
+        // Both masks go through updateChangedFlags, but only $$changed gets bit 0 set. $$default keeps its
         // bits unchanged, so 4 stays 4.
         ApiConfigPanelKt.ApiConfigPanel(this.$visible, this.$enabled, this.$expanded, this.$loading, this.$panelModel, this.$ruleMode, this.$state, this.$styleSettings, this.$voiceVolumePassive, this.$voiceVolumeOnActivation, this.$voiceVolumeRead, this.$voiceAmountComposer, this.$voiceVolumeWholeScreen, this.$autoBroadcastSpeedButtons, this.$voiceVolumeSpeedButtons, this.$voiceVolumeSpeedDialog, this.$voiceVolumeSettingsPage, this.$voiceVolumeTypeTuning, this.$voiceVolumeTypeTuningSheet, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$default));
         return kotlin.Unit.INSTANCE;

@@ -102,7 +102,7 @@ public final class ScreenHostContent implements kotlin.jvm.functions.Function2 {
                 | composer.changed(this.contentHost) | composer.changed(this.theme) | composer.changed(this.canDrawOverlays) | composer.changed(this.canAccessibility)
                 | composer.changed(this.onRequestPermission) | composer.changed(this.context) | composer.changed(this.onOpenAbout);
         Object rememberedObj = composer.rememberedValue();
-        // Rebuilt when any check reports a difference or the slot still holds W.k.a_2.a; otherwise
+        // Rebuilt when any check reports a difference or the slot still holds Composer.Companion.getEmpty(); otherwise
         // the stored graph is reused.
         if (rememberedValue || rememberedObj == androidx.compose.runtime.Composer.Companion.getEmpty()) {
             // Argument order differs from this class's fields: onBack precedes navigator, and the

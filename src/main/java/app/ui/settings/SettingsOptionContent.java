@@ -25,7 +25,7 @@ public final class SettingsOptionContent implements kotlin.jvm.functions.Functio
     public final Object invoke(Object composer, Object other) {
         androidx.compose.runtime.Composer selectedComposer = (androidx.compose.runtime.Composer) composer;
         ((Number) other).intValue();
-        // Bit 0 is forced on before A0.w_2.F, so a flags of 0 arrives as 1. The second invoke
+        // Bit 0 is forced on before updateChangedFlags, so a flags of 0 arrives as 1. The second invoke
         // argument is unboxed but never used.
         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
         SettingsScreensKt.SettingItem(icon, label, selected, enabled, onClick, selectedComposer, updatedFlags);

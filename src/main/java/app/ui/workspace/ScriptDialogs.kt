@@ -292,7 +292,7 @@ fun showActionDialog(
 }
 
 /**
- * 单输入框对话框（[T.p3_2] 输入行）。
+ * 单输入框对话框（[OutlinedTextField] 输入行）。
  *
  * @param value 输入框内容
  * @param onValueChange 内容变更

@@ -34,7 +34,7 @@ public final class ScriptTitleContent implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).getClass();
-        // The low bit is always forced on before A0.w_2.F. For example, 6 becomes 7 and 7 stays 7.
+        // The low bit is always forced on before updateChangedFlags. For example, 6 becomes 7 and 7 stays 7.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         ScriptDialogs.showAlertDialog(this.$name, this.$description, (kotlin.jvm.functions.Function3) this.$content, this.$color, this.$hint, this.$enabled, this.$onClick, this.$onLongClick, composer, flags);
         return kotlin.Unit.INSTANCE;

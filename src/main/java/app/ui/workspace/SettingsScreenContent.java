@@ -57,7 +57,7 @@ public final class SettingsScreenContent implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).getClass();
         // Only the first flag word gets its low bit forced, so 2 becomes 3. changed1 goes to
-        // A0.w_2.F unmodified, so a 2 stays 2 there.
+        // updateChangedFlags unmodified, so a 2 stays 2 there.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int flags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         Function2 binaryFunction = this.content;

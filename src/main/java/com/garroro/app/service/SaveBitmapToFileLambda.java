@@ -56,7 +56,7 @@ public final class SaveBitmapToFileLambda extends SuspendLambda implements Funct
                 // JPEG at quality 90 whatever the file's name, so the saved template is lossy.
                 compressed = this.$bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
             } catch (Throwable e) {
-                // The stream goes to C.M0_2.g with the failure before it is rethrown, and with
+                // The stream goes to CloseableKt.closeFinally with the failure before it is rethrown, and with
                 // null on success, so both paths pass through that call.
                 kotlin.io.CloseableKt.closeFinally(stream, e);
                 throw e;

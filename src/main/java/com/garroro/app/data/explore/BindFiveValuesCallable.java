@@ -6,7 +6,7 @@ import androidx.room.SharedSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * Runs updateNoteStatement with five values inside one transaction and returns D7.D_2.a.
+ * Runs updateNoteStatement with five values inside one transaction and returns Unit.INSTANCE.
  */
 public final class BindFiveValuesCallable implements Callable {
     public final ExplorerDaoImpl writer;

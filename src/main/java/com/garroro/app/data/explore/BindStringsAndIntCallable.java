@@ -6,7 +6,7 @@ import androidx.room.SharedSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * Runs updateValueStatement once inside its own transaction and returns D7.D_2.a.
+ * Runs updateValueStatement once inside its own transaction and returns Unit.INSTANCE.
  */
 public final class BindStringsAndIntCallable implements Callable {
     public final ExplorerDaoImpl dao;

@@ -15,7 +15,7 @@ public final class EnforceLimitContinuation extends kotlin.coroutines.jvm.intern
         this.this$0 = explorerPopupRuleStore;
     }
 
-    @Override // K7.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The top bit of label marks a resumption, so enforceLimit continues from saved state

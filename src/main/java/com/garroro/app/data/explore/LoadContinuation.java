@@ -27,7 +27,7 @@ public final class LoadContinuation extends kotlin.coroutines.jvm.internal.Conti
         this.this$0 = explorerHomeRepository;
     }
 
-    @Override // K7.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the top bit of label marks this as a resumption. That is why load can be

@@ -15,7 +15,7 @@ public final class RunEngineScriptContinuation extends kotlin.coroutines.jvm.int
         this.this$0 = explorerVerifyController;
     }
 
-    @Override // K7.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;

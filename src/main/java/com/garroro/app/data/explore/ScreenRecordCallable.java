@@ -175,7 +175,7 @@ public final class ScreenRecordCallable implements Callable {
                 try {
                     dao.stepUpdateAdapter.insert((ExplorerScreenVariantEntity) this.payload);
                     database.setTransactionSuccessful();
-                    // Returns D7.D_2.a rather than anything taken from the update, so callers get
+                    // Returns Unit.INSTANCE rather than anything taken from the update, so callers get
                     // no count of changed rows.
                     return kotlin.Unit.INSTANCE;
                 } finally {
