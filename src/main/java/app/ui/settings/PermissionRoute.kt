@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import callbacks.NavControllerCallback
-import org.lormerex.lormerex.core.automator.d_2
+import org.lormerex.lormerex.core.automator.SettingsPageOpener
 import tasks.ContextTask
 
 /** Navigation destination content that shows the permission screen. */
@@ -25,7 +25,7 @@ internal fun permissionRoute(
     val hasPermissionValue = hasPermission.value
     val notificationsValue = notificationsEnabled.value
     val onBack: () -> Unit = remember(config) { NavControllerCallback(config, 12) }
-    val onRefresh: () -> Unit = remember(context) { d_2(context, 13) }
+    val onRefresh: () -> Unit = remember(context) { SettingsPageOpener(context, 13) }
     val onBecameInvisible: () -> Unit = remember(context) { ContextTask(context, 14) }
     SetupScreen(
         enabled,

@@ -4,7 +4,7 @@ import android.content.Context
 import app.ui.settings.SettingsActions
 
 /** A system settings page opened from [context]; kind 13 is accessibility (the permission page's 无障碍). */
-class d_2(private val context: Context, private val kind: Int) : () -> Unit {
+class SettingsPageOpener(private val context: Context, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
             13 -> SettingsActions.openAccessibilitySettings(context)
