@@ -20,7 +20,7 @@ import app.ui.screen.DeviceTag
 
 /**
  * The batch bar's dialogs of the device page, which the first commit replays from Java restart
- * lambdas (ComposeCallAdapter, ComposeListAdapter, ComposeListAdapter4) but holds no body for:
+ * lambdas (ConfirmDialogLambda, TagPickerDialogLambda, GroupPickerDialogLambda) but holds no body for:
  * each shows while visible and names the count of selected devices.
  */
 

@@ -5,23 +5,25 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes the captured enabled, id, items, onClick and onSelect, in that order, to
- * DialogsKt.TagPickerDialog.
+ * Passes the captured values to DialogsKt.GroupPickerDialog. Here onSelect comes before onClick.
+ * onSelect and onDismiss are both Function1, so a swap still compiles.
  */
-public final class ComposeListAdapter2 implements kotlin.jvm.functions.Function2 {
+public final class GroupPickerDialogLambda implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     public final int id;
     public final List items;
-    public final kotlin.jvm.functions.Function0 onClick;
     public final Function1 onSelect;
+    public final kotlin.jvm.functions.Function0 onClick;
+    public final Function1 onDismiss;
     public final int changed;
 
-    public ComposeListAdapter2(boolean enabled, int id, List items, kotlin.jvm.functions.Function0 onClick, Function1 onSelect, int changed) {
+    public GroupPickerDialogLambda(boolean enabled, int id, List items, Function1 onSelect, kotlin.jvm.functions.Function0 onClick, Function1 onDismiss, int changed) {
         this.enabled = enabled;
         this.id = id;
         this.items = items;
-        this.onClick = onClick;
         this.onSelect = onSelect;
+        this.onClick = onClick;
+        this.onDismiss = onDismiss;
         this.changed = changed;
     }
 
@@ -32,7 +34,7 @@ public final class ComposeListAdapter2 implements kotlin.jvm.functions.Function2
         // The incoming changed is discarded after the cast. The captured mask goes on with its
         // lowest bit set.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        DialogsKt.TagPickerDialog(enabled, id, items, onClick, onSelect, composer2, updateChangedFlags);
+        DialogsKt.GroupPickerDialog(enabled, id, items, onSelect, onClick, onDismiss, composer2, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

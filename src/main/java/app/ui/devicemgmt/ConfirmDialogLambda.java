@@ -3,14 +3,14 @@ package app.ui.devicemgmt;
 /**
  * Passes the captured checked, id and both callbacks, in that order, to DialogsKt.ConfirmDialog.
  */
-public final class ComposeCallAdapter2 implements kotlin.jvm.functions.Function2 {
+public final class ConfirmDialogLambda implements kotlin.jvm.functions.Function2 {
     public final boolean checked;
     public final int id;
     public final kotlin.jvm.functions.Function0 onClick;
     public final kotlin.jvm.functions.Function0 onLongClick;
     public final int changed;
 
-    public ComposeCallAdapter2(boolean checked, int id, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function0 onLongClick, int changed) {
+    public ConfirmDialogLambda(boolean checked, int id, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function0 onLongClick, int changed) {
         this.checked = checked;
         this.id = id;
         this.onClick = onClick;

@@ -1,20 +1,27 @@
 package app.ui.devicemgmt;
 
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
 /**
- * Passes the captured checked, id and both callbacks, in that order, to DialogsKt.ConfirmDialog.
+ * Passes the captured enabled, id, items, onClick and onSelect, in that order, to
+ * DialogsKt.TagPickerDialog.
  */
-public final class ComposeCallAdapter implements kotlin.jvm.functions.Function2 {
-    public final boolean checked;
+public final class TagPickerDialogLambdaCopy implements kotlin.jvm.functions.Function2 {
+    public final boolean enabled;
     public final int id;
+    public final List items;
     public final kotlin.jvm.functions.Function0 onClick;
-    public final kotlin.jvm.functions.Function0 onLongClick;
+    public final Function1 onSelect;
     public final int changed;
 
-    public ComposeCallAdapter(boolean checked, int id, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function0 onLongClick, int changed) {
-        this.checked = checked;
+    public TagPickerDialogLambdaCopy(boolean enabled, int id, List items, kotlin.jvm.functions.Function0 onClick, Function1 onSelect, int changed) {
+        this.enabled = enabled;
         this.id = id;
+        this.items = items;
         this.onClick = onClick;
-        this.onLongClick = onLongClick;
+        this.onSelect = onSelect;
         this.changed = changed;
     }
 
@@ -25,7 +32,7 @@ public final class ComposeCallAdapter implements kotlin.jvm.functions.Function2 
         // The incoming changed is discarded after the cast. The captured mask goes on with its
         // lowest bit set.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        DialogsKt.ConfirmDialog(checked, id, onClick, onLongClick, composer2, updateChangedFlags);
+        DialogsKt.TagPickerDialog(enabled, id, items, onClick, onSelect, composer2, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

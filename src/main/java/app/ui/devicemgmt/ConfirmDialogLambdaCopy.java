@@ -1,27 +1,20 @@
 package app.ui.devicemgmt;
 
-import java.util.List;
-
-import kotlin.jvm.functions.Function1;
-
 /**
- * Passes the captured enabled, id, items, onClick and onSelect, in that order, to
- * DialogsKt.TagPickerDialog.
+ * Passes the captured checked, id and both callbacks, in that order, to DialogsKt.ConfirmDialog.
  */
-public final class ComposeListAdapter implements kotlin.jvm.functions.Function2 {
-    public final boolean enabled;
+public final class ConfirmDialogLambdaCopy implements kotlin.jvm.functions.Function2 {
+    public final boolean checked;
     public final int id;
-    public final List items;
     public final kotlin.jvm.functions.Function0 onClick;
-    public final Function1 onSelect;
+    public final kotlin.jvm.functions.Function0 onLongClick;
     public final int changed;
 
-    public ComposeListAdapter(boolean enabled, int id, List items, kotlin.jvm.functions.Function0 onClick, Function1 onSelect, int changed) {
-        this.enabled = enabled;
+    public ConfirmDialogLambdaCopy(boolean checked, int id, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function0 onLongClick, int changed) {
+        this.checked = checked;
         this.id = id;
-        this.items = items;
         this.onClick = onClick;
-        this.onSelect = onSelect;
+        this.onLongClick = onLongClick;
         this.changed = changed;
     }
 
@@ -32,7 +25,7 @@ public final class ComposeListAdapter implements kotlin.jvm.functions.Function2 
         // The incoming changed is discarded after the cast. The captured mask goes on with its
         // lowest bit set.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        DialogsKt.TagPickerDialog(enabled, id, items, onClick, onSelect, composer2, updateChangedFlags);
+        DialogsKt.ConfirmDialog(checked, id, onClick, onLongClick, composer2, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Passes the captured values to ScriptPickerUi.ScriptPicker. flags is an ordinary argument placed
  * before modifier and goes on unchanged.
  */
-public final class ComposeCallAdapter5 implements kotlin.jvm.functions.Function2 {
+public final class ScriptPickerLambdaCopy implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     public final List items;
     public final String title;
@@ -19,7 +19,7 @@ public final class ComposeCallAdapter5 implements kotlin.jvm.functions.Function2
     public final androidx.compose.ui.Modifier modifier;
     public final int changed;
 
-    public ComposeCallAdapter5(boolean enabled, List items, String title, kotlin.jvm.functions.Function0 onClick, Function1 onSelect, kotlin.jvm.functions.Function0 onDismiss, int flags, androidx.compose.ui.Modifier modifier, int changed) {
+    public ScriptPickerLambdaCopy(boolean enabled, List items, String title, kotlin.jvm.functions.Function0 onClick, Function1 onSelect, kotlin.jvm.functions.Function0 onDismiss, int flags, androidx.compose.ui.Modifier modifier, int changed) {
         this.enabled = enabled;
         this.items = items;
         this.title = title;

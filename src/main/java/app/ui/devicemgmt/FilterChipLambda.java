@@ -1,6 +1,6 @@
 package app.ui.devicemgmt;
 
-public final class ComposeCallAdapter3b implements kotlin.jvm.functions.Function2 {
+public final class FilterChipLambda implements kotlin.jvm.functions.Function2 {
     public final boolean checked;
     public final boolean enabled;
     public final String title;
@@ -11,7 +11,7 @@ public final class ComposeCallAdapter3b implements kotlin.jvm.functions.Function
      * The constructor takes changed first and the two booleans last, which differs from the field
      * order.
      */
-    public ComposeCallAdapter3b(int changed, kotlin.jvm.functions.Function0 onClick, String title, boolean checked, boolean enabled) {
+    public FilterChipLambda(int changed, kotlin.jvm.functions.Function0 onClick, String title, boolean checked, boolean enabled) {
         this.checked = checked;
         this.enabled = enabled;
         this.title = title;

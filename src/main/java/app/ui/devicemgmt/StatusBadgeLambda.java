@@ -4,7 +4,7 @@ package app.ui.devicemgmt;
  * Passes the nine captured values to TaskDashboard.StatusBadge, in the order the constructor takes
  * them.
  */
-public final class ComposeCallAdapter3 implements kotlin.jvm.functions.Function2 {
+public final class StatusBadgeLambda implements kotlin.jvm.functions.Function2 {
     public final int id;
     public final String label;
     public final androidx.compose.ui.graphics.vector.ImageVector style;
@@ -15,7 +15,7 @@ public final class ComposeCallAdapter3 implements kotlin.jvm.functions.Function2
     public final int changed;
     public final int defaultFlags;
 
-    public ComposeCallAdapter3(int id, String label, androidx.compose.ui.graphics.vector.ImageVector style, long fontSize, long color, androidx.compose.ui.Modifier modifier, boolean enabled, int changed, int defaultFlags) {
+    public StatusBadgeLambda(int id, String label, androidx.compose.ui.graphics.vector.ImageVector style, long fontSize, long color, androidx.compose.ui.Modifier modifier, boolean enabled, int changed, int defaultFlags) {
         this.id = id;
         this.label = label;
         this.style = style;

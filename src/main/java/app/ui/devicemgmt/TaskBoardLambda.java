@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Passes the fifteen captured values to TaskDashboard.TaskBoard. The two booleans, the four
  * Function1s and the three Function0 values share types, so a swap still compiles: keep this order.
  */
-public final class ComposeListAdapter3 implements kotlin.jvm.functions.Function2 {
+public final class TaskBoardLambda implements kotlin.jvm.functions.Function2 {
     public final List items;
     public final TaskBoardStats owner;
     public final boolean enabled;
@@ -27,7 +27,7 @@ public final class ComposeListAdapter3 implements kotlin.jvm.functions.Function2
     public final int changed;
     public final int defaultFlags;
 
-    public ComposeListAdapter3(List items, TaskBoardStats owner, boolean enabled, boolean visible, Set selectedIds, kotlin.jvm.functions.Function0 onSelect, Function1 onEdit, Function1 onDelete, Function1 onShare, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel, Function1 onOpen, androidx.compose.ui.Modifier modifier, int changed, int defaultFlags) {
+    public TaskBoardLambda(List items, TaskBoardStats owner, boolean enabled, boolean visible, Set selectedIds, kotlin.jvm.functions.Function0 onSelect, Function1 onEdit, Function1 onDelete, Function1 onShare, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel, Function1 onOpen, androidx.compose.ui.Modifier modifier, int changed, int defaultFlags) {
         this.items = items;
         this.owner = owner;
         this.enabled = enabled;
