@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function2;
  * Re-runs renderUsefulnessChoice with the card row, the content lambda and the flags captured at
  * construction.
  */
-public final class ItemContentLambda2 implements Function2 {
+public final class UsefulnessChoiceLambda implements Function2 {
    public final ExploreAssetsViewModel.CardRow $item;
    public final Function2 $content;
    public final int $$changed;
 
-   public ItemContentLambda2(ExploreAssetsViewModel.CardRow item, Function2 content, int changed) {
+   public UsefulnessChoiceLambda(ExploreAssetsViewModel.CardRow item, Function2 content, int changed) {
       this.$item = item;
       this.$content = content;
       this.$$changed = changed;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Restart lambda that re-runs AiChatContent with the same captured arguments and a new composer.
  */
-public final class ScreenContentLambda2 implements kotlin.jvm.functions.Function2 {
+public final class AiChatContentRestartLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
     public final List items;
     public final boolean enabled;
@@ -64,7 +64,7 @@ public final class ScreenContentLambda2 implements kotlin.jvm.functions.Function
      * must match that function's parameter list. Many neighbours share a type, such as the Function0,
      * Function2 and Function1 arguments, so a swapped pair would still compile.
      */
-    public ScreenContentLambda2(androidx.compose.ui.Modifier modifier2, List list, boolean z, AgentWorkState agentWorkState, boolean z2, kotlin.jvm.functions.Function0 nullaryFunction, List list2, String str, kotlin.jvm.functions.Function0 nullaryFunction2, Function1 function1, Function1 function12, kotlin.jvm.functions.Function2 binaryFunction, boolean z3, String str2, Function1 function13, Function1 function14, List list3, Function1 function15, kotlin.jvm.functions.Function2 binaryFunction2, kotlin.jvm.functions.Function2 binaryFunction3, Set set, kotlin.jvm.functions.Function2 binaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction5, kotlin.jvm.functions.Function0 nullaryFunction6, String str3, long j, boolean z4, boolean z5, AiChatViewModel exploreViewModel4, kotlin.jvm.functions.Function2 binaryFunction5, kotlin.jvm.functions.Function2 binaryFunction6, Function1 function16, boolean z6, kotlin.jvm.functions.Function2 binaryFunction7, kotlin.jvm.functions.Function2 binaryFunction8, SkillStorePicker skillStorePicker, Function1 function17, kotlin.jvm.functions.Function0 nullaryFunction7, LazyListState aiChatScroller, int i, int i2, int i3, int i4, int i5) {
+    public AiChatContentRestartLambda(androidx.compose.ui.Modifier modifier2, List list, boolean z, AgentWorkState agentWorkState, boolean z2, kotlin.jvm.functions.Function0 nullaryFunction, List list2, String str, kotlin.jvm.functions.Function0 nullaryFunction2, Function1 function1, Function1 function12, kotlin.jvm.functions.Function2 binaryFunction, boolean z3, String str2, Function1 function13, Function1 function14, List list3, Function1 function15, kotlin.jvm.functions.Function2 binaryFunction2, kotlin.jvm.functions.Function2 binaryFunction3, Set set, kotlin.jvm.functions.Function2 binaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction5, kotlin.jvm.functions.Function0 nullaryFunction6, String str3, long j, boolean z4, boolean z5, AiChatViewModel exploreViewModel4, kotlin.jvm.functions.Function2 binaryFunction5, kotlin.jvm.functions.Function2 binaryFunction6, Function1 function16, boolean z6, kotlin.jvm.functions.Function2 binaryFunction7, kotlin.jvm.functions.Function2 binaryFunction8, SkillStorePicker skillStorePicker, Function1 function17, kotlin.jvm.functions.Function0 nullaryFunction7, LazyListState aiChatScroller, int i, int i2, int i3, int i4, int i5) {
         this.modifier = modifier2;
         this.items = list;
         this.enabled = z;

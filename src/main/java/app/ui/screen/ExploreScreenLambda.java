@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda for ExploreScreen. It keeps the UI state and the eight callbacks so the same call
  * can be repeated on recomposition.
  */
-public final class ScreenContentWrapper2 implements Function2 {
+public final class ExploreScreenLambda implements Function2 {
     public final ExploreAssetsViewModel.UiState state;
     public final Function1 onSelect;
     public final Function0 onDismiss;
@@ -23,7 +23,7 @@ public final class ScreenContentWrapper2 implements Function2 {
     public final Function1 onRefresh;
     public final int changedBits;
 
-    public ScreenContentWrapper2(ExploreAssetsViewModel.UiState uiState, Function1 function1, Function0 function0, Function1 function12, Function2 function2, Function1 function13, Function1 function14, Function0 function02, Function1 function15, int n) {
+    public ExploreScreenLambda(ExploreAssetsViewModel.UiState uiState, Function1 function1, Function0 function0, Function1 function12, Function2 function2, Function1 function13, Function1 function14, Function0 function02, Function1 function15, int n) {
         this.state = uiState;
         this.onSelect = function1;
         this.onDismiss = function0;

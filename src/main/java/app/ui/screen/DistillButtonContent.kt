@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-class ActionButtonContent2(private val distilling: Boolean) {
+class DistillButtonContent(private val distilling: Boolean) {
     @Composable
     operator fun invoke(scope: RowScope) {
         // Both branches show a label. The spinner takes LocalContentColor, so it matches the text
