@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.actions.TaskRunner
 import app.assistant.ui.ArrowPopup
 import app.assistant.ui.ClickDispatcher
-import app.assistant.ui.LayoutBoundsView2
+import app.assistant.ui.LayoutBoundsView
 import app.assistant.ui.TouchSwallower
 import app.handlers.IndexedHandler
 import app.listeners.IndexedListener
@@ -72,7 +72,7 @@ class DispatchLambda(
             // Without an overlay view nothing is shown.
             val anchor = service.overlayView ?: return Unit
             val hostView = service.inspectorState ?: anchor
-            val statusBarOffset = LayoutBoundsView2.StatusBarHelper.getStatusBarHeight(service)
+            val statusBarOffset = LayoutBoundsView.StatusBarHelper.getStatusBarHeight(service)
             // Screen bounds are moved up by the status bar height, e.g. top 300 with a 72 px bar
             // becomes 228.
             val anchorRect = Rect(requestedNode.boundsInScreen).apply {

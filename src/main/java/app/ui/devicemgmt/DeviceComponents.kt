@@ -1,6 +1,6 @@
 package app.ui.devicemgmt
 
-import app.assistant.ui.ValueCallback2
+import app.assistant.ui.IndexCallback
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -791,7 +791,7 @@ fun DeviceListAutocomplete(
                         device = suggestion,
                         query = state.query,
                         isSelected = index == state.activeIndex,
-                        onClick = ValueCallback2(onSelect, index) as () -> Unit
+                        onClick = IndexCallback(onSelect, index) as () -> Unit
                     )
                     // Dividers go only between rows, never after the last.
                     if (index < state.suggestions.size - 1) {

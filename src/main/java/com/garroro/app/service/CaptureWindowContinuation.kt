@@ -16,7 +16,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.garroro.app.domain.model.LayoutNodeInfo
-import app.assistant.ui.LayoutBoundsView2
+import app.assistant.ui.LayoutBoundsView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,7 +53,7 @@ suspend fun LayoutInspectorService.captureCurrentWindow() {
     params.gravity = android.view.Gravity.TOP or android.view.Gravity.START
     layoutParams = params
 
-    val boundsView = LayoutBoundsView2(this)
+    val boundsView = LayoutBoundsView(this)
     boundsView.setRootNode(selectedNode)
     boundsView.setOnNodeSelectedListener { node ->
             selectedNode = node

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import android.view.View
 import android.view.WindowManager
-import app.assistant.ui.LayoutBoundsView2
+import app.assistant.ui.LayoutBoundsView
 import com.garroro.app.domain.model.LayoutNodeInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class LayoutInspectorService : Service() {
     var selectedNode: LayoutNodeInfo? = null
 
     /** The bounds view of the shown overlay. */
-    var inspectorState: LayoutBoundsView2? = null
+    var inspectorState: LayoutBoundsView? = null
 
     var overlayView: View? = null
     var layoutParams: WindowManager.LayoutParams? = null

@@ -28,7 +28,7 @@ import app.scrollstep.internal.ScreenshotSaveHandler
 import app.scrollstep.internal.ScrollMoveHandler
 import app.scrollstep.internal.ScrollStepListener
 import app.scrollstep.internal.ScrollStepMarkers
-import app.scrollstep.internal.SelectionClickListener2
+import app.scrollstep.internal.DirectionOptionClickListener
 import app.scrollstep.internal.ToggleButtonClickListener
 import app.scrollstep.internal.ToggleSwitchView
 
@@ -171,7 +171,7 @@ class StepConfigDialog(@JvmField val context: Context, @JvmField val controller:
             directionRow.addView(card)
         }
         for ((d, card) in cards) {
-            card.setOnClickListener(SelectionClickListener2(this, d, cards))
+            card.setOnClickListener(DirectionOptionClickListener(this, d, cards))
             styleDirectionButton(card, d, comp.direction)
         }
         content.addView(directionRow)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.garroro.app.ui.component.scrollstep.StepConfigDialog
 
-class SelectionClickListener2(
+class DirectionOptionClickListener(
     private val panel: StepConfigDialog,
     private val direction: Direction,
     private val optionCards: LinkedHashMap<Direction, LinearLayout>,

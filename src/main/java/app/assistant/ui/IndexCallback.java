@@ -2,11 +2,11 @@ package app.assistant.ui;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ValueCallback2 implements kotlin.jvm.functions.Function0 {
+public final class IndexCallback implements kotlin.jvm.functions.Function0 {
     public final Function1 callback;
     public final int value;
 
-    public ValueCallback2(Function1 function1, int value) {
+    public IndexCallback(Function1 function1, int value) {
         this.callback = function1;
         this.value = value;
     }

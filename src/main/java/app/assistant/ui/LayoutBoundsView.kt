@@ -15,7 +15,7 @@ import com.garroro.app.domain.model.LayoutNodeInfo
  * 布局边界覆盖View
  * 绘制布局边界与遮罩
  */
-class LayoutBoundsView2(context: Context) : View(context, null, 0) {
+class LayoutBoundsView(context: Context) : View(context, null, 0) {
 
     private var rootNode: LayoutNodeInfo? = null
     private var selectedNode: LayoutNodeInfo? = null
