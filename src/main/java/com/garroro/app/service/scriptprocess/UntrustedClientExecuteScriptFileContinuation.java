@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  * name are kept here between suspensions.
  */
 @DebugMetadata(c = "com.garroro.app.service.scriptprocess.UntrustedScriptClient", f = "UntrustedScriptClient.kt", l = {129, 137, 144}, m = "executeScriptFile-0E7RQCE")
-public final class ExecuteScriptFileContinuation2 extends ContinuationImpl {
+public final class UntrustedClientExecuteScriptFileContinuation extends ContinuationImpl {
     public UntrustedScriptClient client;
     public String path;
     public String name;
@@ -18,7 +18,7 @@ public final class ExecuteScriptFileContinuation2 extends ContinuationImpl {
     public int label;
     public final UntrustedScriptClient client2;
 
-    public ExecuteScriptFileContinuation2(UntrustedScriptClient client2, ContinuationImpl continuation) {
+    public UntrustedClientExecuteScriptFileContinuation(UntrustedScriptClient client2, ContinuationImpl continuation) {
         super(continuation);
         this.client2 = client2;
     }

@@ -6,12 +6,12 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(c = "com.garroro.app.service.scriptprocess.ScriptProcessClient", f = "ScriptProcessClient.kt", l = {233}, m = "executeScriptFile-yxL6bBk")
-public final class ExecuteScriptFileContinuation3 extends ContinuationImpl {
+public final class ProcessClientExecuteScriptFileContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ScriptProcessClient this$0;
 
-    public ExecuteScriptFileContinuation3(ScriptProcessClient scriptProcessClient, ContinuationImpl continuation) {
+    public ProcessClientExecuteScriptFileContinuation(ScriptProcessClient scriptProcessClient, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = scriptProcessClient;
     }
