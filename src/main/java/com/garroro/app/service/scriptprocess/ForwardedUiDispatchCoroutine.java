@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 import kotlin.coroutines.Continuation;
 
-import app.adapter.ScriptExecutionContext3;
+import app.adapter.ScriptProcessFailures;
 import kotlin.jvm.functions.Function2;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -94,7 +94,7 @@ public final class ForwardedUiDispatchCoroutine extends SuspendLambda implements
       if(service == null) {
          service = this.client.waitForService();
          if(service == null) {
-            Result.Failure failure = ScriptExecutionContext3.illegalState("ScriptProcessService not connected for forwarded UI");
+            Result.Failure failure = ScriptProcessFailures.illegalState("ScriptProcessService not connected for forwarded UI");
             return KotlinResults.box(failure);
          }
       }

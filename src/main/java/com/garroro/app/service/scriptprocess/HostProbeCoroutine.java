@@ -2,7 +2,7 @@ package com.garroro.app.service.scriptprocess;
 
 import kotlin.coroutines.Continuation;
 
-import app.adapter.ScriptExecutionContext3;
+import app.adapter.ScriptProcessFailures;
 import com.garroro.app.data.plugin.KotlinResults;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
@@ -62,7 +62,7 @@ public final class HostProbeCoroutine extends SuspendLambda implements Function2
       if(service == null) {
          service = this.client.waitForService();
          if(service == null) {
-            Result.Failure failure = ScriptExecutionContext3.illegalState("ScriptProcessService not connected for host probe");
+            Result.Failure failure = ScriptProcessFailures.illegalState("ScriptProcessService not connected for host probe");
             return KotlinResults.box(failure);
          }
       }
@@ -82,7 +82,7 @@ public final class HostProbeCoroutine extends SuspendLambda implements Function2
          // A null reply is reported as an illegal-state failure and is never treated as empty
          // output.
          if(reply == null) {
-            Result.Failure failure = ScriptExecutionContext3.illegalState("executeHostProbeScript returned null reply");
+            Result.Failure failure = ScriptProcessFailures.illegalState("executeHostProbeScript returned null reply");
             return KotlinResults.box(failure);
          }
 
@@ -97,7 +97,7 @@ public final class HostProbeCoroutine extends SuspendLambda implements Function2
             // Error type and message are joined with ": ". A blank join falls back to "host probe
             // failed".
             String joined = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{reply.getErrorType(), reply.getErrorMessage()}), ": ", "", "", -1, "...", null);
-            output = ScriptExecutionContext3.illegalState(StringsKt.isBlank(joined) ? "host probe failed" : joined);
+            output = ScriptProcessFailures.illegalState(StringsKt.isBlank(joined) ? "host probe failed" : joined);
          }
 
          // Both branches are wrapped. A failure object inside Result marks the probe as failed.
