@@ -46,7 +46,7 @@ internal class CrawlContext {
     var startTime = 0L
 
     /** Whether the joined key for the profile's [i]-th slot is seen and not excluded; false without such a slot. */
-    fun isSeenAndNotExcluded(profile: Signature2, i: Int): Boolean {
+    fun isSeenAndNotExcluded(profile: StructureProfile, i: Int): Boolean {
         // An index outside the slot keys returns false instead of throwing.
         val sig = profile.anonymousIds.getOrNull(i) ?: return false
         val key = joinKey(profile.hash, sig)
@@ -55,7 +55,7 @@ internal class CrawlContext {
     }
 
     /** Whether the profile's [index]-th slot has text that decays (changes between visits). */
-    fun isDecayed(decay: Signature2, index: Int): Boolean = isSeenAndNotExcluded(decay, index)
+    fun isDecayed(decay: StructureProfile, index: Int): Boolean = isSeenAndNotExcluded(decay, index)
 
     companion object {
         /** Build a joined key from a base signature and a suffix. */

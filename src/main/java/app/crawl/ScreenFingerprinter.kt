@@ -34,7 +34,7 @@ class ScreenFingerprinter {
      * Returns one key per interesting node. A null decay never strips text. Being a set, two
      * identical nodes give one key.
      */
-    fun structureKeys(screen: CrawlScreen, decay: Signature2? = null): Set<String> {
+    fun structureKeys(screen: CrawlScreen, decay: StructureProfile? = null): Set<String> {
         val out = mutableSetOf<String>()
         val nodes = screen.nodes
         // Nodes inside a scrollable container's subtree are list rows; their ids are left out.
@@ -82,7 +82,7 @@ class ScreenFingerprinter {
      * Like structureKeys, but a scrollable subtree is replaced by one key per distinct child
      * shape.
      */
-    fun signatureKeys(screen: CrawlScreen, decay: Signature2? = null): Set<String> {
+    fun signatureKeys(screen: CrawlScreen, decay: StructureProfile? = null): Set<String> {
         val out = mutableSetOf<String>()
         val nodes = screen.nodes
         val signatureCounts = countSignatures(nodes)

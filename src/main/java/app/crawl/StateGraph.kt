@@ -146,7 +146,7 @@ class StateGraph(
             hex.append("0123456789abcdef"[digest[i].toInt() shr 4 and 0xf])
             hex.append("0123456789abcdef"[digest[i].toInt() and 0xf])
         }
-        val profile = Signature2(hex.toString(), anonymousIds.toList(), nodeIds.toList(), occurrences.toList())
+        val profile = StructureProfile(hex.toString(), anonymousIds.toList(), nodeIds.toList(), occurrences.toList())
 
         // 动态值观测（纯内存逐次 diff）：值变了或位置本就动态 = 动态槽
         val session = ignoreContext.session?.takeIf { it.packageName == packageName }
@@ -285,7 +285,7 @@ class StateGraph(
      * 交互节点动作在前，滚动兜底；同画像的升级候选按配额分发 g|画像|序号，
      * 值槽节点同画像只登记一次。
      */
-    private fun addCandidates(state: StateRecord, screen: CrawlScreen, sig: Signature2) {
+    private fun addCandidates(state: StateRecord, screen: CrawlScreen, sig: StructureProfile) {
         val maxPerGroup = config.maxActionsPerIdenticalGroup
         val ignoreContext = identity.ignoreRules
         val nodes = screen.nodes
@@ -739,7 +739,7 @@ class StateGraph(
         val interactive: Set<String>,
         val selection: Set<String>,
         val screen: CrawlScreen,
-        val profile: Signature2,
+        val profile: StructureProfile,
         var canonicalVersion: Long = -1L,
         var canonicalSignature: Set<String> = emptySet(),
         var canonicalInteractive: Set<String> = emptySet(),
