@@ -2,7 +2,7 @@ package adb
 
 import java.io.IOException
 
-/** A failed wireless-debugging pairing (PairingClient2), with the reason it failed. */
+/** A failed wireless-debugging pairing (AdbPairingClient), with the reason it failed. */
 class PairingException(
     val kind: PairingErrorCode,
     message: String,

@@ -1,4 +1,4 @@
 package pairing
 
-/** What a completed ADB pairing returns (PairingClient2.authenticate); its caller reads nothing of it. */
+/** What a completed ADB pairing returns (AdbPairingClient.authenticate); its caller reads nothing of it. */
 class PairingResult

@@ -30,7 +30,7 @@ class PairingClientTest {
     @Test
     fun theRightCodePairsAndTheKeyThenConnectsAndRunsAShellCommand() {
         AdbdStandIn("482913").use { adbd ->
-            PairingClient2.pair(PairingClient2(AdbSocketFactory(key)), adbd.pairingPort, "482913")
+            AdbPairingClient.pair(AdbPairingClient(AdbSocketFactory(key)), adbd.pairingPort, "482913")
             assertTrue(key.adbPublicKeyAsString.substringBefore(' ') in adbd.pairedKeys)
 
             val socket = java.net.Socket("127.0.0.1", adbd.connectPort)
@@ -66,7 +66,7 @@ class PairingClientTest {
     fun aWrongCodeIsRefusedAndTheKeyStaysUnpaired() {
         AdbdStandIn("482913").use { adbd ->
             val error = assertThrows(PairingException::class.java) {
-                PairingClient2.pair(PairingClient2(AdbSocketFactory(key)), adbd.pairingPort, "000000")
+                AdbPairingClient.pair(AdbPairingClient(AdbSocketFactory(key)), adbd.pairingPort, "000000")
             }
             assertEquals(PairingException.PairingErrorCode.WRONG_CODE, error.kind)
             assertEquals("device closed the connection (wrong pairing code?)", error.message)

@@ -2,7 +2,7 @@ package app.helper
 
 import adb.AdbKeyHolder
 import adb.AdbSocketFactory
-import adb.PairingClient2
+import adb.AdbPairingClient
 import adbstub.AdbdStandIn
 import android.content.Context
 import android.content.pm.Signature
@@ -76,7 +76,7 @@ class HelperSessionTest {
         }
         AdbdStandIn("482913", bin).use { adbd ->
             val keys = AdbKeyHolder.getInstance(app)
-            PairingClient2.pair(PairingClient2(AdbSocketFactory(keys.keyPair ?: keys.loadOrGenerateKeyPair())), adbd.pairingPort, "482913")
+            AdbPairingClient.pair(AdbPairingClient(AdbSocketFactory(keys.keyPair ?: keys.loadOrGenerateKeyPair())), adbd.pairingPort, "482913")
             // What a pairing records (PairAndEnableCoroutine), and the port setting the connect reads first.
             val settings = component.virtualScreenPrefs.get()
             settings.edit().putBoolean("paired", true).putInt("connectPort", adbd.connectPort).commit()

@@ -4,7 +4,7 @@ import adb.AdbKeyException
 import adb.AdbKeyHolder
 import adb.AdbServiceFinder
 import adb.AdbSocketFactory
-import adb.PairingClient2
+import adb.AdbPairingClient
 import adb.PairingException
 import java.security.KeyStore
 
@@ -43,7 +43,7 @@ class PairingAttempt(
             // at once, because every port would reject it. Other errors are kept, and the last one
             // is rethrown.
             for (port in ports) {
-                try { PairingClient2.pair(PairingClient2(factory), port, pairingCode); return }
+                try { AdbPairingClient.pair(AdbPairingClient(factory), port, pairingCode); return }
                 catch (e: PairingException) { lastError = e; if (e.kind == PairingException.PairingErrorCode.WRONG_CODE) throw e }
             }
             throw lastError ?: ExploreHomeViewModel.ExploreException("配对失败，请重新打开配对对话框再试。")

@@ -40,7 +40,7 @@ import java.net.InetAddress
 /**
  * The explore home's background-screen setup from the console's 探索地图 tile: the status row opens
  * the panel, a wrong pairing code is refused with the home's message, the stand-in's code pairs
- * (PairAndEnableCoroutine → PairingAttempt → PairingClient2) and the connection check follows.
+ * (PairAndEnableCoroutine → PairingAttempt → AdbPairingClient) and the connection check follows.
  * The stand-in's pairing port reaches the app the way the device announces it, over service discovery.
  */
 @RunWith(RobolectricTestRunner::class)

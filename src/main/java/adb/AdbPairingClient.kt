@@ -17,7 +17,7 @@ import javax.net.ssl.SSLSocket
  * Runs the key exchange bound to the TLS channel's keying material, then
  * delivers the ADB public key encrypted with the resulting shared key.
  */
-class PairingClient2(val socketFactory: AdbSocketFactory) {
+class AdbPairingClient(val socketFactory: AdbSocketFactory) {
 
     /**
      * Drive the pairing handshake over [socket] (already TLS-handshaked).
@@ -193,7 +193,7 @@ class PairingClient2(val socketFactory: AdbSocketFactory) {
          * "Pair device with pairing code" screen.
          */
         @Throws(IOException::class)
-        fun pair(client: PairingClient2, port: Int, pairingCode: String) {
+        fun pair(client: AdbPairingClient, port: Int, pairingCode: String) {
             // A null from resolveSocketAddress is reported as NOT_LOCAL.
             val address = IpAddressUtil.resolveSocketAddress(port, "127.0.0.1")
                 ?: throw PairingException(
