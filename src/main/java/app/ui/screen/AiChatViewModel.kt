@@ -21,7 +21,7 @@ import com.garroro.app.data.explore.ExplorerScriptDeployer
 import com.garroro.app.data.explore.ExplorerSkillStoreBridge
 import com.garroro.app.data.explore.FlowEvent as NoteUploadEvent
 import com.garroro.app.data.explore.SkillPackValidator
-import com.garroro.app.data.explore.FlowEvent2 as SkillStoreEvent
+import com.garroro.app.data.explore.SkillStoreFlowEvent as SkillStoreEvent
 import com.garroro.app.data.explore.AiCapsuleReducer
 import com.garroro.app.data.explore.TargetAppsStore
 import com.garroro.app.data.explore.UiObserveHelper

@@ -29,20 +29,20 @@ object AiCapsuleReducer {
         is FlowEvent.FlowRejected -> payload.copy(terminal = AiCapsuleTerminal(success = false, summary = "已有上传任务在运行，请等待完成"))
     }
 
-    /** Folds [FlowEvent2]s into the payload. */
-    fun reduceSkillPayload(payload: AiCapsulePayload, event: FlowEvent2): AiCapsulePayload = when (event) {
-        is FlowEvent2.StepChanged -> payload.withStep(event.step)
-        is FlowEvent2.ConsentRequested -> payload.copy(consent = AiCapsuleConsent(
+    /** Folds [SkillStoreFlowEvent]s into the payload. */
+    fun reduceSkillPayload(payload: AiCapsulePayload, event: SkillStoreFlowEvent): AiCapsulePayload = when (event) {
+        is SkillStoreFlowEvent.StepChanged -> payload.withStep(event.step)
+        is SkillStoreFlowEvent.ConsentRequested -> payload.copy(consent = AiCapsuleConsent(
             AiCapsuleConsentState.PENDING,
             text = event.gateText,
             confirmText = event.confirmText,
             cancelText = event.cancelText,
         ))
-        is FlowEvent2.FlowFinished -> payload.copy(
+        is SkillStoreFlowEvent.FlowFinished -> payload.copy(
             consent = if (payload.consent.state == AiCapsuleConsentState.PENDING) payload.consent.copy(state = AiCapsuleConsentState.DECLINED) else payload.consent,
             appPackage = event.appPackage ?: payload.appPackage,
             terminal = event.terminal,
         )
-        is FlowEvent2.FlowRejected -> payload.copy(terminal = AiCapsuleTerminal(success = false, summary = "已有技能存储任务在运行，请等待完成"))
+        is SkillStoreFlowEvent.FlowRejected -> payload.copy(terminal = AiCapsuleTerminal(success = false, summary = "已有技能存储任务在运行，请等待完成"))
     }
 }

@@ -38,7 +38,7 @@ class ExploreRunner(val ports: ExplorePorts, val stepSink: OrchestratorCoroutine
 
     companion object {
         /** 步骤事件，label 由 stepKey 映射。 */
-        fun stepEvent(flowId: String, stepKey: String, status: AiCapsuleStepStatus, detail: String): FlowEvent2.StepChanged {
+        fun stepEvent(flowId: String, stepKey: String, status: AiCapsuleStepStatus, detail: String): SkillStoreFlowEvent.StepChanged {
             // Any key other than the three listed, including "write", gets the write label.
             val label = when (stepKey) {
                 "identify" -> "识别目标应用"
@@ -46,7 +46,7 @@ class ExploreRunner(val ports: ExplorePorts, val stepSink: OrchestratorCoroutine
                 "generate" -> "生成技能包"
                 else -> "写入探索地图"
             }
-            return FlowEvent2.StepChanged(
+            return SkillStoreFlowEvent.StepChanged(
                 flowId,
                 AiCapsuleStep(key = stepKey, label = label, status = status, detail = detail),
             )
@@ -56,7 +56,7 @@ class ExploreRunner(val ports: ExplorePorts, val stepSink: OrchestratorCoroutine
     /** 推送未写入地图的终态（explore = false）及说明。 */
     suspend fun emitTerminal(flowId: String, finalReply: String, appPackage: String?) {
         stepSink(
-            FlowEvent2.FlowFinished(flowId, AiCapsuleTerminal(success = false, summary = finalReply), appPackage),
+            SkillStoreFlowEvent.FlowFinished(flowId, AiCapsuleTerminal(success = false, summary = finalReply), appPackage),
         )
     }
 
@@ -107,7 +107,7 @@ class ExploreRunner(val ports: ExplorePorts, val stepSink: OrchestratorCoroutine
             "继续",
             "取消",
         )
-        stepSink(FlowEvent2.ConsentRequested(flowId, gate.text, gate.confirmText, gate.cancelText))
+        stepSink(SkillStoreFlowEvent.ConsentRequested(flowId, gate.text, gate.confirmText, gate.cancelText))
         val granted = ports.askConsent(flowId, gate.text)
         ports.log("consent ${if (granted) "granted" else "declined"} create=${!inMap}")
         // Returning here before addTargetEntry is what guarantees that declining never creates an
@@ -286,7 +286,7 @@ class ExploreRunner(val ports: ExplorePorts, val stepSink: OrchestratorCoroutine
                         stepSink(stepEvent(flowId, "write", AiCapsuleStepStatus.DONE, "界面 ${out.screenCount} · 控件 ${out.controlCount} · 序列 ${out.stepCount} 步"))
                         val title = pack.title
                         stepSink(
-                            FlowEvent2.FlowFinished(
+                            SkillStoreFlowEvent.FlowFinished(
                                 flowId,
                                 AiCapsuleTerminal(
                                     success = true,

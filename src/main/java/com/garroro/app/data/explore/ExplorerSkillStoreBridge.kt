@@ -37,7 +37,7 @@ class ExplorerSkillStoreBridge(
         appPackage: String,
         transcript: String,
         observed: SkillPackValidator.ObservedIndex,
-    ): Flow<FlowEvent2> = channelFlow {
+    ): Flow<SkillStoreFlowEvent> = channelFlow {
         helper.startSkillStoreFlow(SkillStoreRequest(flowId, appPackage, transcript, observed), this)
     }
 

@@ -1,4 +1,4 @@
 package com.garroro.app.data.explore
 
 /** Where [ExploreRunner] pushes each event of a skill-store flow. */
-typealias OrchestratorCoroutine = suspend (FlowEvent2) -> Unit
+typealias OrchestratorCoroutine = suspend (SkillStoreFlowEvent) -> Unit

@@ -10,12 +10,12 @@ import kotlinx.coroutines.channels.ProducerScope
  */
 internal suspend fun ExplorerSkillStoreFlowRunner.startSkillStoreFlow(
     request: SkillStoreRequest,
-    collector: ProducerScope<FlowEvent2>,
+    collector: ProducerScope<SkillStoreFlowEvent>,
 ) {
     // Only one flow runs at a time. A rejected request returns before the try, so its finally
     // never clears the flag held by the running flow.
     if (!consentPending.compareAndSet(false, true)) {
-        collector.send(FlowEvent2.FlowRejected(request.flowId))
+        collector.send(SkillStoreFlowEvent.FlowRejected(request.flowId))
         return
     }
     try {
@@ -27,7 +27,7 @@ internal suspend fun ExplorerSkillStoreFlowRunner.startSkillStoreFlow(
             )
             for (step in initialPayload.steps) {
                 collector.send(
-                    FlowEvent2.StepChanged(
+                    SkillStoreFlowEvent.StepChanged(
                         request.flowId,
                         step
                     )
@@ -47,7 +47,7 @@ internal suspend fun ExplorerSkillStoreFlowRunner.startSkillStoreFlow(
             )
             // trySend does not suspend; if the channel is already closed the failure event is
             // dropped instead of throwing again.
-            collector.trySend(FlowEvent2.FlowFinished(request.flowId, errorTerminal, request.appPackage))
+            collector.trySend(SkillStoreFlowEvent.FlowFinished(request.flowId, errorTerminal, request.appPackage))
         }
     } finally {
         // 取消进行中的任务并释放状态

@@ -34,7 +34,7 @@ class ExplorerSkillStoreBridgeTest {
 
         // No package: the flow stops at "identify" and writes nothing.
         val events = bridge.startBuild("ss_1", " ", "transcript", SkillPackValidator.ObservedIndex()).toList()
-        val last = events.last() as FlowEvent2.FlowFinished
+        val last = events.last() as SkillStoreFlowEvent.FlowFinished
         assertFalse(last.terminal.success)
         // No API key: generation fails with a message instead of calling the model.
         assertTrue(bridge.generateSkillPack("com.demo", "transcript", null) is VerifyOutcome.Failed)

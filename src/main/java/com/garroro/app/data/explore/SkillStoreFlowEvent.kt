@@ -6,7 +6,7 @@ import com.garroro.app.domain.model.AiCapsuleTerminal
 /**
  * Events emitted while a flow runs, each tagged with its flow's flowId.
  */
-sealed interface FlowEvent2 {
+sealed interface SkillStoreFlowEvent {
     /**
      * FlowRejected defaults its reason to the already-running message, so callers may pass only
      * flowId.
@@ -17,7 +17,7 @@ sealed interface FlowEvent2 {
     data class StepChanged(
         override val flowId: String,
         val step: AiCapsuleStep
-    ) : FlowEvent2
+    ) : SkillStoreFlowEvent
 
     /** 等待用户确认。 */
     data class ConsentRequested(
@@ -25,18 +25,18 @@ sealed interface FlowEvent2 {
         val gateText: String,
         val confirmText: String,
         val cancelText: String
-    ) : FlowEvent2
+    ) : SkillStoreFlowEvent
 
     /** 流程结束。 */
     data class FlowFinished(
         override val flowId: String,
         val terminal: AiCapsuleTerminal,
         val appPackage: String?
-    ) : FlowEvent2
+    ) : SkillStoreFlowEvent
 
     /** 已有任务在运行时拒绝新流程。 */
     data class FlowRejected(
         override val flowId: String,
         val reason: String = "已有技能存储任务在运行，请等待完成"
-    ) : FlowEvent2
+    ) : SkillStoreFlowEvent
 }
