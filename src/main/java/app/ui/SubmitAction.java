@@ -7,12 +7,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class SubmitAction2 implements Function0 {
+public final class SubmitAction implements Function0 {
     public final int kind;
     public final Function1 callback;
     public final MutableState state;
 
-    public SubmitAction2(Function1 callback, MutableState state, int kind) {
+    public SubmitAction(Function1 callback, MutableState state, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.state = state;
