@@ -19,7 +19,7 @@ internal class ApproveProposalCoroutine(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            viewModel.selectedApp.value = "应用变更失败：${e.message ?: e.javaClass.simpleName}"
+            viewModel.message.value = "应用变更失败：${e.message ?: e.javaClass.simpleName}"
             viewModel.reloadProposals()
             return
         }
@@ -30,7 +30,7 @@ internal class ApproveProposalCoroutine(
             else -> result?.message ?: "该待办暂不支持自动应用（原资产保持不变）"
         }
         // The proposal list is reloaded after every outcome, including failures.
-        viewModel.selectedApp.value = msg
+        viewModel.message.value = msg
         viewModel.reloadProposals()
     }
 }

@@ -28,7 +28,7 @@ internal class ExploreMapReloadContinuation(
                 repository.store.search(count = limit, query = query)
             }
             // Replaces the whole list; blank titles fall back to a placeholder name.
-            owner.proposals.value = maps.map {
+            owner.maps.value = maps.map {
                 ExploreMapViewModel.Row(
                     id = it.id,
                     title = it.title.ifBlank { "未命名地图" },

@@ -12,6 +12,6 @@ internal class ExploreMapSearchCoroutine(
         // A null query returns at once, so no snackbar shows and the selection stays unchanged.
         val q = queryState.value ?: return
         repository.showSnackbar(q)
-        viewModel.selectedApp.value = null
+        viewModel.message.value = null
     }
 }

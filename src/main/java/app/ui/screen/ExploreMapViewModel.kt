@@ -49,8 +49,8 @@ class ExploreMapViewModel(
     }
 
     /** The saved explore maps (explorer_map_entries), as [ExploreMapReloadContinuation] lists them. */
-    internal val proposals = MutableStateFlow<List<Row>>(emptyList())
-    val proposalsState = proposals.asStateFlow()
+    internal val maps = MutableStateFlow<List<Row>>(emptyList())
+    val mapsState = maps.asStateFlow()
 
     val targetApp = targetAppStore.packagesFlow
 
@@ -59,11 +59,11 @@ class ExploreMapViewModel(
 
     @JvmField internal val apps = MutableStateFlow<List<LaunchableApp>>(emptyList())
     val appsState = apps.asStateFlow()
-    private val _rows = MutableStateFlow<List<ProposalRow>>(emptyList())
-    val rowsState = _rows.asStateFlow()
+    private val _proposals = MutableStateFlow<List<ProposalRow>>(emptyList())
+    val proposalsState = _proposals.asStateFlow()
     /** The one-off message the screen shows as a snackbar (null when none). */
-    internal val selectedApp = MutableStateFlow<String?>(null)
-    val selectedAppState = selectedApp.asStateFlow()
+    internal val message = MutableStateFlow<String?>(null)
+    val messageState = message.asStateFlow()
 
     /**
      * This only sets a flag, and the crawler has to observe it. Nothing happens unless the status
@@ -114,7 +114,7 @@ class ExploreMapViewModel(
                 )
             }
             // Written from the IO dispatcher. MutableStateFlow accepts updates from any thread.
-            _rows.value = mapped
+            _proposals.value = mapped
         }
     }
 
@@ -133,7 +133,7 @@ class ExploreMapViewModel(
     }
 
     fun clearMessage() {
-        selectedApp.value = null
+        message.value = null
     }
 
     fun approveProposal(id: String) {
@@ -147,7 +147,7 @@ class ExploreMapViewModel(
     /** Starts a scan of [packageName] through the scan coordinator; while one runs, says so instead. */
     fun startScan(packageName: String, label: String, mode: ExplorerScanCoordinator.ExploreEntry, safetyLimit: Boolean) {
         if (!scanCoordinator.startScan(packageName, label, mode, safetyLimit, viewModelScope)) {
-            selectedApp.value = "扫描未开始：已有扫描在进行"
+            message.value = "扫描未开始：已有扫描在进行"
         } else {
             context.startForegroundService(Intent(context, ScanGraphOverlayService::class.java))
         }

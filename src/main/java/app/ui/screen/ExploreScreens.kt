@@ -102,9 +102,9 @@ fun ExploreScreen(
     val assetsState by assetsViewModel.uiState.collectAsState()
     val scanState by mapViewModel.scanState.collectAsState()
     // The saved maps, listed after the app cards.
-    val maps by mapViewModel.proposalsState.collectAsState()
-    val proposals by mapViewModel.rowsState.collectAsState()
-    val message by mapViewModel.selectedAppState.collectAsState()
+    val maps by mapViewModel.mapsState.collectAsState()
+    val proposals by mapViewModel.proposalsState.collectAsState()
+    val message by mapViewModel.messageState.collectAsState()
 
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current

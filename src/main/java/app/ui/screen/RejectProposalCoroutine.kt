@@ -13,7 +13,7 @@ internal class RejectProposalCoroutine(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            viewModel.selectedApp.value = "处理失败：${e.message ?: e.javaClass.simpleName}"
+            viewModel.message.value = "处理失败：${e.message ?: e.javaClass.simpleName}"
             viewModel.reloadProposals()
             return
         }
@@ -23,7 +23,7 @@ internal class RejectProposalCoroutine(
         } else {
             "这条待办已处理"
         }
-        viewModel.selectedApp.value = message
+        viewModel.message.value = message
         // Proposals reload after either outcome.
         viewModel.reloadProposals()
     }
