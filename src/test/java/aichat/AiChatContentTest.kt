@@ -91,10 +91,10 @@ class AiChatContentTest {
 
     @Test
     fun theOpenSessionIsRenamedFromTheTitle() {
-        val repository = component.licenseCrypto.get()
+        val repository = component.chatRepository.get()
         runBlocking { repository.appendMessages("main_trip", AiChatScope.Main, listOf(AiChatMessage.User(1, "去杭州"))) }
         // The chat reopens the last session while it has a draft.
-        component.deviceIdentityManager.get().prefs.edit()
+        component.draftStore.get().prefs.edit()
             .putString("last_session_id", "main_trip").putString(DraftStore.draftKey("main_trip"), "还有苏州").commit()
         component.llmConfigManager.get().setApiKey("test-key")
         openAiTab()
@@ -116,7 +116,7 @@ class AiChatContentTest {
 
     @Test
     fun aSessionIsRenamedAndDeletedFromTheDrawer() {
-        val repository = component.licenseCrypto.get()
+        val repository = component.chatRepository.get()
         runBlocking { repository.appendMessages("main_old", AiChatScope.Main, listOf(AiChatMessage.User(1, "查天气"))) }
         component.llmConfigManager.get().setApiKey("test-key")
         openAiTab()
@@ -142,11 +142,11 @@ class AiChatContentTest {
     @Test
     fun theMemoryPanelOfTheMenuListsAStoredMemory() {
         runBlocking {
-            component.licenseCrypto.get().appendMessages("main_mem", AiChatScope.Main, listOf(AiChatMessage.User(1, "记住我住在苏州")))
+            component.chatRepository.get().appendMessages("main_mem", AiChatScope.Main, listOf(AiChatMessage.User(1, "记住我住在苏州")))
             component.agentMemoryStore.get().writeValue("home_city", "苏州工业园区", "global")
         }
         // The chat reopens the last session while it has a draft; the menu's panels need a chat.
-        component.deviceIdentityManager.get().prefs.edit()
+        component.draftStore.get().prefs.edit()
             .putString("last_session_id", "main_mem").putString(DraftStore.draftKey("main_mem"), "好").commit()
         component.llmConfigManager.get().setApiKey("test-key")
         openAiTab()
@@ -160,11 +160,11 @@ class AiChatContentTest {
 
     @Test
     fun theMenuClearsTheOpenSessionOnScreenAndInTheDatabase() {
-        val repository = component.licenseCrypto.get()
+        val repository = component.chatRepository.get()
         runBlocking {
             repository.appendMessages("main_clr", AiChatScope.Main, listOf(AiChatMessage.User(1, "去上海"), AiChatMessage.Assistant(2, "好的，出发")))
         }
-        component.deviceIdentityManager.get().prefs.edit()
+        component.draftStore.get().prefs.edit()
             .putString("last_session_id", "main_clr").putString(DraftStore.draftKey("main_clr"), "好").commit()
         component.llmConfigManager.get().setApiKey("test-key")
         openAiTab()
@@ -181,12 +181,12 @@ class AiChatContentTest {
     /** Opens the AI tab on a stored session whose reply holds a JS code block. */
     private fun openSessionWithCodeBlock(sessionId: String, code: String) {
         runBlocking {
-            component.licenseCrypto.get().appendMessages(
+            component.chatRepository.get().appendMessages(
                 sessionId, AiChatScope.Main,
                 listOf(AiChatMessage.User(1, "写个脚本"), AiChatMessage.Assistant(2, "```js\n$code\n```")),
             )
         }
-        component.deviceIdentityManager.get().prefs.edit()
+        component.draftStore.get().prefs.edit()
             .putString("last_session_id", sessionId).putString(DraftStore.draftKey(sessionId), "好").commit()
         component.llmConfigManager.get().setApiKey("test-key")
         openAiTab()
@@ -200,8 +200,8 @@ class AiChatContentTest {
         openSessionWithCodeBlock("main_run", "var n = 1 + 1;")
 
         compose.onNode(hasText("运行") and hasClickAction()).performClick()
-        waitFor(30_000) { runBlocking { component.licenseCrypto.get().loadMessages("main_run") }.any { it is AiChatMessage.ExecutionResult } }
-        val result = runBlocking { component.licenseCrypto.get().loadMessages("main_run") }
+        waitFor(30_000) { runBlocking { component.chatRepository.get().loadMessages("main_run") }.any { it is AiChatMessage.ExecutionResult } }
+        val result = runBlocking { component.chatRepository.get().loadMessages("main_run") }
             .filterIsInstance<AiChatMessage.ExecutionResult>().single()
         assertFalse(result.text, result.isError)
         compose.onNodeWithText(result.text).assertExists()
@@ -229,7 +229,7 @@ class AiChatContentTest {
             val pkg = "com.example.shop"
             val search = "$pkg:id/search"
             runBlocking {
-                component.licenseCrypto.get().appendMessages(
+                component.chatRepository.get().appendMessages(
                     "main_map", AiChatScope.Main,
                     listOf(
                         AiChatMessage.User(1, "在商城搜索耳机"),
@@ -241,7 +241,7 @@ class AiChatContentTest {
                     ),
                 )
             }
-            component.deviceIdentityManager.get().prefs.edit()
+            component.draftStore.get().prefs.edit()
                 .putString("last_session_id", "main_map").putString(DraftStore.draftKey("main_map"), "好").commit()
             val llm = component.llmConfigManager.get()
             llm.setBaseUrl(server.baseUrl())
@@ -270,7 +270,7 @@ class AiChatContentTest {
     fun aTurnThatExploredTwoAppsOpensThePickerAndSavesThePickedOne() {
         fun observed(pkg: String) = """{"packageName":"$pkg","nodes":[]}"""
         runBlocking {
-            component.licenseCrypto.get().appendMessages(
+            component.chatRepository.get().appendMessages(
                 "main_two", AiChatScope.Main,
                 listOf(
                     AiChatMessage.User(1, "比较两家商城"),
@@ -281,7 +281,7 @@ class AiChatContentTest {
                 ),
             )
         }
-        component.deviceIdentityManager.get().prefs.edit()
+        component.draftStore.get().prefs.edit()
             .putString("last_session_id", "main_two").putString(DraftStore.draftKey("main_two"), "好").commit()
         component.llmConfigManager.get().setApiKey("test-key")
         openAiTab()

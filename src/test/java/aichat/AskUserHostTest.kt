@@ -35,7 +35,7 @@ class AskUserHostTest {
         val component = app.generatedComponent() as AppComponent
         app.getSharedPreferences("garroro_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboarding_done", true).commit()
         // The chat reopens the session "main_ask" (it has a draft).
-        component.deviceIdentityManager.get().prefs.edit()
+        component.draftStore.get().prefs.edit()
             .putString("last_session_id", "main_ask").putString(DraftStore.draftKey("main_ask"), "草稿").commit()
         component.llmConfigManager.get().setApiKey("test-key")
         ActivityScenario.launch(MainActivity::class.java).use {

@@ -183,14 +183,14 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             single(() -> new SkillSessionOverrides(application()));
     public final Provider<McpServerRepository> mcpServerRepository =
             single(() -> new McpServerRepository(application()));
-    public final Provider<AiChatRepository> licenseCrypto =
+    public final Provider<AiChatRepository> chatRepository =
             single(() -> new ChatSessionRepositoryImpl(appDatabase.get().chatDao(), appDatabase.get().aiChatDao()));
     public final Provider<ScriptRepository> auditLogger = single(() -> new ScriptRepositoryImpl(appDatabase.get()));
     public final Provider<UsageLedger> usageLedger = single(() -> new UsageLedger(new UsageDaoImpl(appDatabase.get())));
 
     // AI assistant: the agent's ask-user bridge, the chat's drafts and session files.
     public final Provider<AgentPlanBroker> agentPlanBroker = single(AgentPlanBroker::new);
-    public final Provider<DraftStore> deviceIdentityManager = single(() -> new DraftStore(application()));
+    public final Provider<DraftStore> draftStore = single(() -> new DraftStore(application()));
     public final Provider<ChatFilesBrowser> chatFilesBrowser =
             single(() -> new ChatFilesBrowser(new WorkspacePaths(application())));
 
@@ -256,7 +256,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             single(() -> new com.garroro.app.service.toolbar.PluginSlotStore((InjectedApplication) application()));
 
     // AI assistant: @-mention expansion.
-    public final Provider<MentionResolver> licenseKeyProvider = single(() ->
+    public final Provider<MentionResolver> mentionResolver = single(() ->
             new MentionResolver(auditLogger.get(), workspaceRepository.get(), new WorkspacePaths(application())));
 
     // Explore: remote commander channels, favourite target apps, explore map entries.

@@ -84,9 +84,9 @@ class ProviderRegistry : AbstractDataModule() {
                                         facade = component.scriptFacade.get(),
                                         llmConfigManager = component.llmConfigManager.get(),
                                         assistant = component.aiChatAssistant.get(),
-                                        mentionResolver = component.licenseKeyProvider.get(),
-                                        chatHistoryStore = component.licenseCrypto.get(),
-                                        draftStore = component.deviceIdentityManager.get(),
+                                        mentionResolver = component.mentionResolver.get(),
+                                        chatHistoryStore = component.chatRepository.get(),
+                                        draftStore = component.draftStore.get(),
                                         noteRepository = component.workspaceMapper.get(),
                                         repoRegistry = component.toolbarController.get(),
                                         explorerSession = component.explorerSession.get(),
@@ -292,7 +292,7 @@ class ProviderRegistry : AbstractDataModule() {
                         component.scriptFacade.get()
                         component.llmConfigManager.get()
                         component.aiChatAssistant.get()
-                        component.licenseKeyProvider.get()
+                        component.mentionResolver.get()
                         component.sharedAiChatStore.get()
                         component.skillSyncer.get()
                         // The view model takes no constructor arguments. The state flow and both

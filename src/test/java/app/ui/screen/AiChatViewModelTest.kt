@@ -59,8 +59,8 @@ class AiChatViewModelTest {
                 setApiKey("test-key")
             }
             val component = (RuntimeEnvironment.getApplication() as InjectedApplication).generatedComponent() as AppComponent
-            runBlocking { component.licenseCrypto.get().appendMessages("main_trip", AiChatScope.Main, listOf(AiChatMessage.User(1, "去杭州"))) }
-            component.deviceIdentityManager.get().prefs.edit()
+            runBlocking { component.chatRepository.get().appendMessages("main_trip", AiChatScope.Main, listOf(AiChatMessage.User(1, "去杭州"))) }
+            component.draftStore.get().prefs.edit()
                 .putString("last_session_id", "main_trip").putString(DraftStore.draftKey("main_trip"), "你好，智流").commit()
             val vm = chat()
             // The last session is reopened because it has a draft; its stored messages load first.
@@ -93,8 +93,8 @@ class AiChatViewModelTest {
     fun theOpenSessionIsRenamedThenDeletedWithItsDraft() {
         val vm = chat()
         val component = (RuntimeEnvironment.getApplication() as InjectedApplication).generatedComponent() as AppComponent
-        val repository = component.licenseCrypto.get()
-        val drafts = component.deviceIdentityManager.get().prefs
+        val repository = component.chatRepository.get()
+        val drafts = component.draftStore.get().prefs
         val id = vm.state.value.currentSessionId
         runBlocking { repository.appendMessages(id, AiChatScope.Main, listOf(AiChatMessage.User(1, "去杭州"))) }
         vm.saveDraft("还有苏州")

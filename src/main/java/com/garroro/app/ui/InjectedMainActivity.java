@@ -90,8 +90,8 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                 if (modelClass == AiChatViewModel.class) {
                     return (T) new AiChatViewModel((InjectedApplication) getApplication(),
                             component.scriptFacade.get(), component.llmConfigManager.get(),
-                            component.aiChatAssistant.get(), component.licenseKeyProvider.get(),
-                            component.licenseCrypto.get(), component.deviceIdentityManager.get(),
+                            component.aiChatAssistant.get(), component.mentionResolver.get(),
+                            component.chatRepository.get(), component.draftStore.get(),
                             component.workspaceMapper.get(), component.toolbarController.get(),
                             component.explorerSession.get(), component.workspaceCache.get(),
                             component.workspaceFactory.get(), component.workspaceSyncer.get(),
