@@ -7,10 +7,10 @@ import java.io.File;
 import app.log.ConsoleLogBuffer;
 
 /**
- * Composable body for the map screen. It holds every value its two inner lambdas need and passes
+ * Composable body of the main screen (a Scaffold). It holds every value its two inner lambdas need and passes
  * them on unchanged. Nothing here reads or checks them.
  */
-public final class ExploreMapContent implements kotlin.jvm.functions.Function2 {
+public final class MainScreenScaffold implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.material3.SnackbarHostState mapLayerState;
     public final boolean isDarkTheme;
     public final float startPadding;
@@ -46,7 +46,7 @@ public final class ExploreMapContent implements kotlin.jvm.functions.Function2 {
      * Parameters are raw-typed while several fields are generic, so element types are not checked
      * here. A wrong holder type surfaces only where the value is read.
      */
-    public ExploreMapContent(
+    public MainScreenScaffold(
             androidx.compose.material3.SnackbarHostState mapLayerState,
             boolean isDarkTheme,
             float startPadding,
