@@ -104,7 +104,7 @@ import com.garroro.app.data.remote.LicenseDeveloperApi;
 import app.license2.FileRepository;
 import app.runcontrol.RunDirector;
 import app.runtime2.UpstreamReflectiveScriptRunner;
-import app.update.AdbConnectPort;
+import app.update.HostApkInstaller;
 import app.vault.PackageInstaller2;
 import app.vault.VaultPackageInstaller;
 import com.garroro.app.data.plugin.PluginMarketplaceRepository;
@@ -378,7 +378,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
         OkHttpClient client = new OkHttpClient();
         return new AppUpdateCoordinator((InjectedApplication) application(),
                 BackendApis.INSTANCE.create(AppUpdateApi.class, client, BackendApis.INSTANCE.baseUrl()),
-                client, new AdbConnectPort());
+                client, new HostApkInstaller());
     });
 
     // Vault component (MainActivity's vault overlay) and the plugin catalogue it is listed in.

@@ -31,7 +31,7 @@ class AppUpdateCoordinator(
     private val context: InjectedApplication,
     private val api: AppUpdateApi,
     private val okHttp: OkHttpClient,
-    private val installer: AdbConnectPort,
+    private val installer: HostApkInstaller,
 ) {
     private val _state = MutableStateFlow<UpdateState>(UpdateState.Idle)
     val state: StateFlow<UpdateState> = _state.asStateFlow()
@@ -102,10 +102,10 @@ class AppUpdateCoordinator(
     }
 
     fun installApk(apk: File, force: Boolean): UpdateState {
-        val dist: AdbConnectPort.Dist = if (!apk.isFile || apk.length() <= 0L) {
-            AdbConnectPort.Dist.Error("更新包不可用")
+        val dist: HostApkInstaller.Dist = if (!apk.isFile || apk.length() <= 0L) {
+            HostApkInstaller.Dist.Error("更新包不可用")
         } else if (!context.packageManager.canRequestPackageInstalls()) {
-            AdbConnectPort.Dist.UnknownSources
+            HostApkInstaller.Dist.UnknownSources
         } else {
             val hostPkg = context.packageName
             val apkPath = apk.absolutePath
@@ -117,11 +117,11 @@ class AppUpdateCoordinator(
             }
             val apkPkg = archiveInfo?.packageName
             when {
-                apkPkg == null -> AdbConnectPort.Dist.Error("无法读取更新包信息")
+                apkPkg == null -> HostApkInstaller.Dist.Error("无法读取更新包信息")
                 apkPkg != hostPkg -> {
                     // only an install over the same package keeps the local data
                     Log.e("HostApkInstaller", "refuse non-cover install: apkPkg=$apkPkg hostPkg=$hostPkg")
-                    AdbConnectPort.Dist.Error("更新包包名不匹配，已拒绝安装以保护本地数据")
+                    HostApkInstaller.Dist.Error("更新包包名不匹配，已拒绝安装以保护本地数据")
                 }
                 else -> try {
                     val packageInstaller = context.packageManager.packageInstaller
@@ -151,22 +151,22 @@ class AppUpdateCoordinator(
                         "HostApkInstaller",
                         "cover-install committed id=$sessionId pkg=$hostPkg size=${apk.length()} dataPreserved=true",
                     )
-                    AdbConnectPort.Dist.Success
+                    HostApkInstaller.Dist.Success
                 } catch (e: Exception) {
                     Log.w("HostApkInstaller", "commitCoverInstall failed: ${e.message}")
-                    AdbConnectPort.Dist.Error(e.message ?: "提交安装失败")
+                    HostApkInstaller.Dist.Error(e.message ?: "提交安装失败")
                 }
             }
         }
         return when (dist) {
-            is AdbConnectPort.Dist.Success ->
+            is HostApkInstaller.Dist.Success ->
                 UpdateState.Ready(force, apk, (_state.value as? UpdateState.Ready)?.updateInfo ?: AppUpdateResponse())
-            is AdbConnectPort.Dist.UnknownSources -> {
+            is HostApkInstaller.Dist.UnknownSources -> {
                 val err = UpdateState.Error("请允许安装未知应用后重试", force)
                 _state.value = err
                 err
             }
-            is AdbConnectPort.Dist.Error -> {
+            is HostApkInstaller.Dist.Error -> {
                 val err = UpdateState.Error(dist.message, force)
                 _state.value = err
                 err

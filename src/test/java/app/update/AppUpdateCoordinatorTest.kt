@@ -44,7 +44,7 @@ class AppUpdateCoordinatorTest {
                 ApplicationProvider.getApplicationContext<InjectedApplication>(),
                 BackendApis.create(AppUpdateApi::class.java, client, base),
                 client,
-                AdbConnectPort(),
+                HostApkInstaller(),
             )
             val offer = coordinator.checkForUpdate() as UpdateState.ScriptRequest
             assertTrue(offer.force)

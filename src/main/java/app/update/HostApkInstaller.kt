@@ -4,7 +4,7 @@ package app.update
  * The host APK installer the coordinator is built with (its log tag is "HostApkInstaller");
  * [Dist] is the outcome of handing an update package to the system installer.
  */
-class AdbConnectPort {
+class HostApkInstaller {
     sealed class Dist {
         data object Success : Dist()
         data object UnknownSources : Dist()
