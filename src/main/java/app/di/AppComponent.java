@@ -185,7 +185,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             single(() -> new McpServerRepository(application()));
     public final Provider<AiChatRepository> chatRepository =
             single(() -> new ChatSessionRepositoryImpl(appDatabase.get().chatDao(), appDatabase.get().aiChatDao()));
-    public final Provider<ScriptRepository> auditLogger = single(() -> new ScriptRepositoryImpl(appDatabase.get()));
+    public final Provider<ScriptRepository> scriptRepository = single(() -> new ScriptRepositoryImpl(appDatabase.get()));
     public final Provider<UsageLedger> usageLedger = single(() -> new UsageLedger(new UsageDaoImpl(appDatabase.get())));
 
     // AI assistant: the agent's ask-user bridge, the chat's drafts and session files.
@@ -257,7 +257,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
 
     // AI assistant: @-mention expansion.
     public final Provider<MentionResolver> mentionResolver = single(() ->
-            new MentionResolver(auditLogger.get(), workspaceRepository.get(), new WorkspacePaths(application())));
+            new MentionResolver(scriptRepository.get(), workspaceRepository.get(), new WorkspacePaths(application())));
 
     // Explore: remote commander channels, favourite target apps, explore map entries.
     public final Provider<ExploreChannelStore> exploreRepository =
@@ -301,7 +301,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<TargetAppsStore> workspaceSyncer = targetAppsStore;
     public final Provider<com.garroro.app.data.explore.ExplorerScanCoordinator> explorerSession =
             single(() -> new com.garroro.app.data.explore.ExplorerScanCoordinator(this.crawlController.get()));
-    public final Provider<ExploreSessionCreator> licenseRecordDao =
+    public final Provider<ExploreSessionCreator> exploreSessionCreator =
             single(() -> new ExploreSessionCreator(appDatabase.get().explorerMapDao()));
     // Explore screen: change proposals, the scan graph over the crawl controller's events, the app
     // feed and the privacy disclosure.
@@ -370,7 +370,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
 
     // Settings: work styles (StyleSettingsViewModel's repository and distil use case).
     public final Provider<StyleRepository> styleRepository = single(() -> new StyleRepository(application()));
-    public final Provider<StyleDistillUseCase> licenseSigner =
+    public final Provider<StyleDistillUseCase> styleDistillUseCase =
             single(() -> new StyleDistillUseCase(llmConfigManager.get(), ServiceFactory.INSTANCE, new OkHttpClient()));
 
     // App self-update (MainActivity's update dialog): the maker's backend at the base URL setting.
@@ -429,11 +429,11 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
                 new EcoToolsRegistry(agentToolDispatcher.get(), new OcrReadinessToolHandler(ocr)),
                 new PackToolCatalog(new AgentPackToolsHandler(
                         new AppPackagingService(app, workspaceRepository.get(), installedAppRepository.get()))),
-                new ExploreToolRegistry(new AgentExploreToolsHandler(app, licenseRecordDao.get(), paths, ocr,
+                new ExploreToolRegistry(new AgentExploreToolsHandler(app, exploreSessionCreator.get(), paths, ocr,
                         explorerRepository.get(), targetAppsStore.get(), verifyController.get(), verifyLauncher.get(),
                         skillSyncer.get(), promptBuilder.get(), workspaceCache.get())),
                 new PlanStreamTools(new PlanStreamHost(new PlanStreamClientBridge(), new PlanStreamInterpreter())),
-                new ProjectTools(new SourceImporter(paths, workspaceRepository.get(), auditLogger.get(),
+                new ProjectTools(new SourceImporter(paths, workspaceRepository.get(), scriptRepository.get(),
                         new ProjectExporter(scriptProjectExporter.get()), agentPlanBroker.get(), agentTurnContext.get())),
                 new AskUserToolSpec(new UserQuestionTool(agentPlanBroker.get())),
                 new AgentToolSpecs(new AiUiObserveToolHandler(NodeFinder.INSTANCE),

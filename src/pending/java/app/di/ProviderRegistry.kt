@@ -165,7 +165,7 @@ class ProviderRegistry : AbstractDataModule() {
                     7 -> {
                         // As in case 6, registration runs last, after the llmConfigManager lookup.
                         ExploreMapViewModel(
-                                        privacyStore = component.licenseRecordDao.get(),
+                                        privacyStore = component.exploreSessionCreator.get(),
                                         recentWorkspaceStore = component.workspaceSyncer.get(),
                                         sessionTracker = component.explorerSession.get(),
                                         repoCoordinator = component.proposalStore.get(),
@@ -200,7 +200,7 @@ class ProviderRegistry : AbstractDataModule() {
                         ClientRegistry.register(app)
                         MainViewModel(
                                         app = app,
-                                        scriptRepository = component.auditLogger.get(),
+                                        scriptRepository = component.scriptRepository.get(),
                                         fileRepository = component.workspaceRepository.get(),
                                         scriptFacade = component.scriptFacade.get(),
                                         screenStore = component.serviceLocator.get(),
@@ -310,7 +310,7 @@ class ProviderRegistry : AbstractDataModule() {
                     20 -> {
                         StyleSettingsViewModel(
                                         styleRepository = component.styleRepository.get(),
-                                        styleDistillUseCase = component.licenseSigner.get()
+                                        styleDistillUseCase = component.styleDistillUseCase.get()
                                 )
                                 as
                                 T

@@ -22,7 +22,7 @@ class ExploreToolRegistryTest {
         val c = app.generatedComponent() as AppComponent
         val registry = ExploreToolRegistry(
             AgentExploreToolsHandler(
-                app, c.licenseRecordDao.get(), WorkspacePaths(app), OcrPluginChecker(c.pluginRegistry.get()),
+                app, c.exploreSessionCreator.get(), WorkspacePaths(app), OcrPluginChecker(c.pluginRegistry.get()),
                 c.explorerRepository.get(), c.targetAppsStore.get(), c.verifyController.get(), c.verifyLauncher.get(),
                 c.skillSyncer.get(), c.promptBuilder.get(), c.workspaceCache.get(),
             ),

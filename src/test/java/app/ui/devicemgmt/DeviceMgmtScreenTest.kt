@@ -296,7 +296,7 @@ class DeviceMgmtScreenTest {
                 MineScreen(
                     llm.uiState.value,
                     { llm.saveConfig(it) },
-                    StyleSettingsViewModel(component.styleRepository.get(), component.licenseSigner.get()),
+                    StyleSettingsViewModel(component.styleRepository.get(), component.styleDistillUseCase.get()),
                     component.usageLedger.get(),
                     onBack = {},
                 )

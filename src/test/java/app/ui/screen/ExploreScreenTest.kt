@@ -101,7 +101,7 @@ class ExploreScreenTest {
         component.llmConfigManager.get().setApiKey("test-key")
         // What the agent's map_upsert saves (ExplorerMapRepository.createSession); the screen's effect reloads the list.
         runBlocking {
-            component.licenseRecordDao.get().createSession(null, "商城首页地图", """{"schemaVersion":1,"nodes":[{"id":"n1","label":"首页"},""" +
+            component.exploreSessionCreator.get().createSession(null, "商城首页地图", """{"schemaVersion":1,"nodes":[{"id":"n1","label":"首页"},""" +
                 """{"id":"n2","label":"搜索"}],"edges":[{"from":"n1","to":"n2"}],"assertions":[{"id":"a1","kind":"visible"}]}""", "com.example.shop")
         }
         ActivityScenario.launch(MainActivity::class.java).use {

@@ -42,7 +42,7 @@ class MineScreenTest {
                 MineScreen(
                     llm.uiState.value,
                     { llm.saveConfig(it) },
-                    StyleSettingsViewModel(component.styleRepository.get(), component.licenseSigner.get()),
+                    StyleSettingsViewModel(component.styleRepository.get(), component.styleDistillUseCase.get()),
                     component.usageLedger.get(),
                     onBack = {},
                 )

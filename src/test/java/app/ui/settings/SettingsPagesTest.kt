@@ -50,7 +50,7 @@ class SettingsPagesTest {
                     MineScreen(
                         llm.uiState.value,
                         { llm.saveConfig(it) },
-                        StyleSettingsViewModel(component.styleRepository.get(), component.licenseSigner.get()),
+                        StyleSettingsViewModel(component.styleRepository.get(), component.styleDistillUseCase.get()),
                         component.usageLedger.get(),
                         onBack = {},
                     )
@@ -72,7 +72,7 @@ class SettingsPagesTest {
                     MineScreen(
                         llm.uiState.value,
                         { llm.saveConfig(it) },
-                        StyleSettingsViewModel(component.styleRepository.get(), component.licenseSigner.get()),
+                        StyleSettingsViewModel(component.styleRepository.get(), component.styleDistillUseCase.get()),
                         component.usageLedger.get(),
                         onBack = {},
                     )

@@ -61,7 +61,7 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                 }
                 if (modelClass == StyleSettingsViewModel.class) {
                     return (T) new StyleSettingsViewModel(
-                            component.styleRepository.get(), component.licenseSigner.get());
+                            component.styleRepository.get(), component.styleDistillUseCase.get());
                 }
                 if (modelClass == app.ui.screen.VaultCoordinatorViewModel.class) {
                     return (T) new app.ui.screen.VaultCoordinatorViewModel(component.channelCoordinator.get());
@@ -75,7 +75,7 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                 }
                 if (modelClass == MainViewModel.class) {
                     return (T) new MainViewModel((InjectedApplication) getApplication(),
-                            component.auditLogger.get(), component.workspaceRepository.get(),
+                            component.scriptRepository.get(), component.workspaceRepository.get(),
                             component.scriptFacade.get(), component.serviceLocator.get(),
                             component.llmConfigManager.get(), component.skillSyncer.get());
                 }
@@ -98,7 +98,7 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                             component.skillSyncer.get());
                 }
                 if (modelClass == app.ui.screen.ExploreMapViewModel.class) {
-                    return (T) new app.ui.screen.ExploreMapViewModel(component.licenseRecordDao.get(),
+                    return (T) new app.ui.screen.ExploreMapViewModel(component.exploreSessionCreator.get(),
                             component.targetAppsStore.get(), component.explorerSession.get(),
                             component.proposalStore.get(), component.scanGraphStore.get(),
                             component.llmConfigManager.get(), (InjectedApplication) getApplication());
