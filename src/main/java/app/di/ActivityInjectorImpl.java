@@ -69,18 +69,18 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
         activity.ioScheduler = c.riskGuard.get();
         DeviceIdentityProvider deviceIdentity = c.deviceIdentity.get();
         ExplorerNoteRepository noteRepository = c.fileRepository.get();
-        NoteParser noteParser = c.llmRepository.get();
-        OcrDependencies ocrDependencies = c.modelCatalog.get();
+        NoteParser noteParser = c.noteParser.get();
+        OcrDependencies ocrDependencies = c.ocrDependencies.get();
         activity.exploreRepository = AppComponent.provideDao(c);
         ExplorerVerifyController verifyController = c.verifyController.get();
-        ExplorerCrawler explorerCrawler = c.skillRegistry.get();
-        AutoSmokeController autoSmokeController = c.skillStore.get();
-        SequenceResolver sequenceResolver = c.toolExecutor.get();
+        ExplorerCrawler explorerCrawler = c.explorerCrawler.get();
+        AutoSmokeController autoSmokeController = c.autoSmokeController.get();
+        SequenceResolver sequenceResolver = c.sequenceResolver.get();
         NorthStarStore northStarStore = c.northStarStore.get();
-        AppVersionTracker appVersionTracker = c.toolStore.get();
-        SemanticExplorer semanticExplorer = c.toolLoader.get();
+        AppVersionTracker appVersionTracker = c.appVersionTracker.get();
+        SemanticExplorer semanticExplorer = c.semanticExplorer.get();
         ExplorerScriptDeployer scriptDeployer = c.workspaceFactory.get();
-        ExplorerNoteUploadBridge noteUploadBridge = c.workspaceMapper.get();
+        ExplorerNoteUploadBridge noteUploadBridge = c.noteUploadBridge.get();
         ExplorerSkillStoreBridge skillStoreBridge = c.toolbarController.get();
         TargetAppsStore targetAppsStore = c.targetAppsStore.get();
         LaunchTargetStore launchTargetStore = c.workspaceCache.get();
@@ -90,7 +90,7 @@ public final class ActivityInjectorImpl extends AbstractSharedModule {
         NoteSequenceExporter noteSequenceExporter = c.overlayFactory.get();
         ToolRegistry toolRegistry = c.toolRegistry.get();
         AgentPlanBroker agentPlanBroker = c.agentPlanBroker.get();
-        ChannelClient channelClient = c.exploreCache.get();
+        ChannelClient channelClient = c.channelClient.get();
         ExploreChannelStore exploreChannelStore = c.exploreRepository.get();
         RunDirector runDirector = c.skillSyncer.get();
         // The assigned fields are set in this fixed order after all the resolve-only providers

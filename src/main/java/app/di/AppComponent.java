@@ -238,7 +238,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     public final Provider<com.garroro.app.service.scriptprocess.ScriptProcessClient> scriptProcessClient = single(() ->
             new com.garroro.app.service.scriptprocess.ScriptProcessClient((InjectedApplication) application(), agentFacade.get()));
     // OCR of explore notes runs its script through the script process.
-    public final Provider<com.garroro.app.data.explore.OcrDependencies> modelCatalog = single(() ->
+    public final Provider<com.garroro.app.data.explore.OcrDependencies> ocrDependencies = single(() ->
             new com.garroro.app.data.explore.OcrDependencies((InjectedApplication) application(), scriptProcessClient.get()));
     public final Provider<ResultListener> serviceLocator = single(EventLauncher::new);
     public final Provider<GitWorkspaceManager> gitWorkspaceManager =
@@ -265,11 +265,11 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
     // Explore: skill-run counters, auto smoke state, target-app versions, the commander channel client.
     public final Provider<com.garroro.app.data.explore.NorthStarStore> northStarStore =
             single(() -> new com.garroro.app.data.explore.NorthStarStore((InjectedApplication) application()));
-    public final Provider<com.garroro.app.data.explore.AutoSmokeController> skillStore =
+    public final Provider<com.garroro.app.data.explore.AutoSmokeController> autoSmokeController =
             single(com.garroro.app.data.explore.AutoSmokeController::new);
-    public final Provider<com.garroro.app.data.explore.AppVersionTracker> toolStore =
+    public final Provider<com.garroro.app.data.explore.AppVersionTracker> appVersionTracker =
             single(() -> new com.garroro.app.data.explore.AppVersionTracker((InjectedApplication) application()));
-    public final Provider<com.garroro.app.data.explore.ChannelClient> exploreCache =
+    public final Provider<com.garroro.app.data.explore.ChannelClient> channelClient =
             single(() -> new com.garroro.app.data.explore.ChannelClient(licenseApiService::get));
 
     // Share: Bluetooth and LAN channels, the known-device ledger (ProviderRegistry: channelRouter,
@@ -333,14 +333,14 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
                     provideDao(this), targetAppsStore.get(), new com.garroro.app.data.explore.SkillPackLlmClient(
                             llmConfigManager.get(), ServiceFactory.INSTANCE, new OkHttpClient(), usageLedger.get())));
     // Explore note parsing (OCR, then the LLM draft) and the chat note-upload flow on top of it.
-    public final Provider<com.garroro.app.data.explore.NoteParser> llmRepository = single(() ->
+    public final Provider<com.garroro.app.data.explore.NoteParser> noteParser = single(() ->
             new com.garroro.app.data.explore.NoteParser((InjectedApplication) application(), fileRepository.get(),
-                    provideDao(this), fileRepository.get().getImageStore(), modelCatalog.get(),
+                    provideDao(this), fileRepository.get().getImageStore(), ocrDependencies.get(),
                     new com.garroro.app.data.explore.ExplorerRemoteClient(llmConfigManager.get(), ServiceFactory.INSTANCE,
                             usageLedger.get(), new OkHttpClient()), llmConfigManager.get()));
-    public final Provider<com.garroro.app.data.explore.ExplorerNoteUploadBridge> workspaceMapper = single(() ->
+    public final Provider<com.garroro.app.data.explore.ExplorerNoteUploadBridge> noteUploadBridge = single(() ->
             new com.garroro.app.data.explore.ExplorerNoteUploadBridge((InjectedApplication) application(), fileRepository.get(),
-                    llmRepository.get(), new com.garroro.app.data.explore.ApiClientProvider(llmConfigManager.get(),
+                    noteParser.get(), new com.garroro.app.data.explore.ApiClientProvider(llmConfigManager.get(),
                             ServiceFactory.INSTANCE, new OkHttpClient()), targetAppsStore.get()));
     public final Provider<ExplorerScriptDeployer> workspaceFactory = single(() -> new ExplorerScriptDeployer(
             (InjectedApplication) application(), explorerRepository.get(), workspaceRepository.get(), workspaceCache.get()));
@@ -355,13 +355,13 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
             new com.garroro.app.data.explore.ExploreVerifyLauncher(skillSyncer.get(), verifyController.get(),
                     kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getDefault())));
     // Explore home: trial run of a skill's sequence with its filled-in parameters.
-    public final Provider<com.garroro.app.data.explore.SequenceResolver> toolExecutor = single(() ->
+    public final Provider<com.garroro.app.data.explore.SequenceResolver> sequenceResolver = single(() ->
             new com.garroro.app.data.explore.SequenceResolver(
                     new com.garroro.app.data.explore.ExploreParamCollector(explorerRepository.get()), verifyLauncher.get(),
                     provideDao(this), northStarStore.get()));
 
     // Explore assets: the semantic interpretation state the assets screen shows.
-    public final Provider<com.garroro.app.data.explore.SemanticExplorer> toolLoader = single(() ->
+    public final Provider<com.garroro.app.data.explore.SemanticExplorer> semanticExplorer = single(() ->
             new com.garroro.app.data.explore.SemanticExplorer(application()));
     // Toolbar: deploy a verified explore sequence / export a clicker recording as an explore note.
     public final Provider<app.sequence.NoteSequenceExporter> overlayFactory = single(() ->
@@ -404,7 +404,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
 
     // AI assistant: the agent's tools (ToolRegistry, as the injectors name it) and one assistant turn.
     public final Provider<AgentTurnContext> agentTurnContext = single(AgentTurnContext::new);
-    public final Provider<ExplorerCrawler> skillRegistry = single(ExplorerCrawler::new);
+    public final Provider<ExplorerCrawler> explorerCrawler = single(ExplorerCrawler::new);
     public final Provider<ScriptRunner> scriptRunner = single(() ->
             new ScriptRunner(application(), skillSyncer.get(), promptBuilder.get(), scriptFacade.get()));
     public final Provider<NpmBundleRegistry> npmBundleRegistry =
@@ -437,7 +437,7 @@ public final class AppComponent implements ApplicationInjector, GeneratedCompone
                         new ProjectExporter(scriptProjectExporter.get()), agentPlanBroker.get(), agentTurnContext.get())),
                 new AskUserToolSpec(new UserQuestionTool(agentPlanBroker.get())),
                 new AgentToolSpecs(new AiUiObserveToolHandler(NodeFinder.INSTANCE),
-                        new AiUiActToolHandler(app, skillSyncer.get(), scriptFacade.get(), promptBuilder.get(), skillRegistry.get()),
+                        new AiUiActToolHandler(app, skillSyncer.get(), scriptFacade.get(), promptBuilder.get(), explorerCrawler.get()),
                         new AiUiRunScriptToolHandler(paths, scriptRunner.get())),
                 new McpAgentTools(mcpServerRepository.get(), new McpHttpClient()),
                 sessionStore.get());

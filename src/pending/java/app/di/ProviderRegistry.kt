@@ -87,7 +87,7 @@ class ProviderRegistry : AbstractDataModule() {
                                         mentionResolver = component.mentionResolver.get(),
                                         chatHistoryStore = component.chatRepository.get(),
                                         draftStore = component.draftStore.get(),
-                                        noteRepository = component.workspaceMapper.get(),
+                                        noteRepository = component.noteUploadBridge.get(),
                                         repoRegistry = component.toolbarController.get(),
                                         explorerSession = component.explorerSession.get(),
                                         workspaceCache = component.workspaceCache.get(),
@@ -137,7 +137,7 @@ class ProviderRegistry : AbstractDataModule() {
                         // this component, not from a provider field.
                         ExploreAssetsViewModel(
                                         artifactStore = AppComponent.provideDao(component),
-                                        conversationRowStore = component.toolLoader.get(),
+                                        conversationRowStore = component.semanticExplorer.get(),
                                         recentWorkspaceStore = component.workspaceFactory.get(),
                                         ignoreStore = component.feedbackStore.get()
                                 )
@@ -150,8 +150,8 @@ class ProviderRegistry : AbstractDataModule() {
                         ExploreHomeViewModel(
                                         profileBuilder = component.profileBuilder.get(),
                                         ignoreStore = component.feedbackStore.get(),
-                                        conversationStore = component.skillStore.get(),
-                                        installedAppStore = component.toolExecutor.get(),
+                                        conversationStore = component.autoSmokeController.get(),
+                                        installedAppStore = component.sequenceResolver.get(),
                                         installStore = component.toolRegistry.get(),
                                         workspaceWriter = component.verifyController.get(),
                                         feedbackStore = component.helperSession.get(),
@@ -180,7 +180,7 @@ class ProviderRegistry : AbstractDataModule() {
                     8 -> {
                         ExploreViewModel3(
                                         notes = component.fileRepository.get(),
-                                        noteParser = component.llmRepository.get(),
+                                        noteParser = component.noteParser.get(),
                                         entryFlusher = component.verifyController.get(),
                                         repoRegistry = component.workspaceCache.get(),
                                         targetBuilder = component.skillFactory.get()
@@ -220,7 +220,7 @@ class ProviderRegistry : AbstractDataModule() {
                         NoteComposerViewModel(
                                         app = app,
                                         noteRepository = component.fileRepository.get(),
-                                        noteParser = component.llmRepository.get()
+                                        noteParser = component.noteParser.get()
                                 )
                                 as
                                 T

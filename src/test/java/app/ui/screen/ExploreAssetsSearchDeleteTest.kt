@@ -44,7 +44,7 @@ class ExploreAssetsSearchDeleteTest {
             dao.upsertControl(ExplorerScreenControlEntity("c1", "sc1", pkg, "{}", "button", "保存笔记", "{}", true, null, "{}", null, "ai_session", "ACTIVE", 1, 1, 1, null))
             dao.upsertControl(ExplorerScreenControlEntity("c2", "sc2", pkg, "{}", "list", "浏览笔记", "{}", true, null, "{}", null, "ai_session", "ACTIVE", 1, 1, 1, null))
         }
-        val vm = ExploreAssetsViewModel(dao, component.toolLoader.get(), component.workspaceFactory.get(), component.feedbackStore.get())
+        val vm = ExploreAssetsViewModel(dao, component.semanticExplorer.get(), component.workspaceFactory.get(), component.feedbackStore.get())
         vm.loadPackage(pkg)
         waitFor { vm.uiState.value.loadedPackage == pkg && !vm.uiState.value.loading }
 
@@ -71,7 +71,7 @@ class ExploreAssetsSearchDeleteTest {
         val app = ApplicationProvider.getApplicationContext<Context>()
         val component = (app as InjectedApplication).generatedComponent() as AppComponent
         val dao = AppComponent.provideDao(component)
-        return ExploreAssetsViewModel(dao, component.toolLoader.get(), component.workspaceFactory.get(), component.feedbackStore.get()) to dao
+        return ExploreAssetsViewModel(dao, component.semanticExplorer.get(), component.workspaceFactory.get(), component.feedbackStore.get()) to dao
     }
 
     @Test

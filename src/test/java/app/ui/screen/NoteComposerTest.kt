@@ -153,7 +153,7 @@ class NoteComposerTest {
             val llm = component.llmConfigManager.get()
             llm.setBaseUrl(server.baseUrl())
             llm.setApiKey("test-key")
-            val vm = NoteComposerViewModel(app, component.fileRepository.get(), component.llmRepository.get())
+            val vm = NoteComposerViewModel(app, component.fileRepository.get(), component.noteParser.get())
             val error = mutableStateOf<String?>(null)
             // Text only: no OCR, the model drafts the steps from the note.
             SaveNoteAction(false, vm, null, error, mutableStateOf("打开设置，点击「蓝牙」"), mutableStateOf(emptyList<Uri>()),

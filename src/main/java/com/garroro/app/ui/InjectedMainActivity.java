@@ -92,7 +92,7 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                             component.scriptFacade.get(), component.llmConfigManager.get(),
                             component.aiChatAssistant.get(), component.mentionResolver.get(),
                             component.chatRepository.get(), component.draftStore.get(),
-                            component.workspaceMapper.get(), component.toolbarController.get(),
+                            component.noteUploadBridge.get(), component.toolbarController.get(),
                             component.explorerSession.get(), component.workspaceCache.get(),
                             component.workspaceFactory.get(), component.workspaceSyncer.get(),
                             component.skillSyncer.get());
@@ -105,18 +105,18 @@ public abstract class InjectedMainActivity extends ComponentActivity {
                 }
                 if (modelClass == app.ui.screen.ExploreHomeViewModel.class) {
                     return (T) new app.ui.screen.ExploreHomeViewModel(component.profileBuilder.get(),
-                            component.feedbackStore.get(), component.skillStore.get(), component.toolExecutor.get(),
+                            component.feedbackStore.get(), component.autoSmokeController.get(), component.sequenceResolver.get(),
                             new com.garroro.app.data.explore.ExploreLocalRunRepository(component.explorerRepository.get()), component.verifyController.get(),
                             component.helperSession.get(), component.virtualScreenPrefs.get(),
                             (InjectedApplication) getApplication());
                 }
                 if (modelClass == app.ui.screen.ExploreAssetsViewModel.class) {
                     return (T) new app.ui.screen.ExploreAssetsViewModel(AppComponent.provideDao(component),
-                            component.toolLoader.get(), component.workspaceFactory.get(), component.feedbackStore.get());
+                            component.semanticExplorer.get(), component.workspaceFactory.get(), component.feedbackStore.get());
                 }
                 if (modelClass == app.ui.screen.NoteComposerViewModel.class) {
                     return (T) new app.ui.screen.NoteComposerViewModel((InjectedApplication) getApplication(),
-                            component.fileRepository.get(), component.llmRepository.get());
+                            component.fileRepository.get(), component.noteParser.get());
                 }
                 if (modelClass == EditorViewModel.class) {
                     return (T) new EditorViewModel(component.workspaceRepository.get());

@@ -4,6 +4,6 @@ import app.di.InjectedApplication
 
 /**
  * Tracks the target apps' installed versions for the explore version check. Built once by the
- * app component (provider `toolStore`); nothing in the app reads members of it yet.
+ * app component (provider `appVersionTracker`); nothing in the app reads members of it yet.
  */
 class AppVersionTracker(val context: InjectedApplication)
