@@ -44,13 +44,13 @@ public final class BluetoothShareToastEffect extends kotlin.coroutines.jvm.inter
         // If both messages are set, two toasts appear and clearStatus runs twice.
         if (str != null) {
             // Flag 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, str, 0).show();
+            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
             sheetController.clearStatus();
         }
         // State is read again here, after clearStatus may have changed it.
         String str2 = ((ShareFlowUiState) state.getValue()).getError();
         if (str2 != null) {
-            Toast.makeText(context, str2, 0).show();
+            Toast.makeText(context, str2, Toast.LENGTH_SHORT).show();
             sheetController.clearStatus();
         }
         return kotlin.Unit.INSTANCE;

@@ -55,14 +55,14 @@ public final class DeviceMessageEffect extends SuspendLambda implements Function
       Context context = this.$context;
       if (message != null) {
          // A duration of 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(context, message, 0).show();
+         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
          viewModel.clearMessages();
       }
 
       // The error is read from the state again rather than taken from the earlier snapshot.
       String error = ((DeviceMgmtUiState) uiState.getValue()).getError();
       if (error != null) {
-         Toast.makeText(context, error, 0).show();
+         Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
          viewModel.clearMessages();
       }
 

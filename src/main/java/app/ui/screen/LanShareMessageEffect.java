@@ -39,13 +39,13 @@ public final class LanShareMessageEffect extends kotlin.coroutines.jvm.internal.
         // Reads current state, not a captured copy, so each run sees the latest messages.
         String statusMessage = ((ShareFlowUiState) this.state.getValue()).getStatusMessage();
         if (statusMessage != null) {
-            Toast.makeText(this.context, statusMessage, 0).show();
+            Toast.makeText(this.context, statusMessage, Toast.LENGTH_SHORT).show();
             this.callbacks.clearStatus();
         }
         // State is read again after the first branch, so this sees whatever clearStatus left.
         String error = ((ShareFlowUiState) this.state.getValue()).getError();
         if (error != null) {
-            Toast.makeText(this.context, error, 0).show();
+            Toast.makeText(this.context, error, Toast.LENGTH_SHORT).show();
             this.callbacks.clearStatus();
         }
         return kotlin.Unit.INSTANCE;

@@ -39,14 +39,14 @@ public final class PluginMarketplaceMessageEffect extends kotlin.coroutines.jvm.
         // The message uses duration 0, a short toast.
         String str = ((PluginMarketplaceUiState) this.state.getValue()).getMessage();
         if (str != null) {
-            Toast.makeText(this.context, str, 0).show();
+            Toast.makeText(this.context, str, Toast.LENGTH_SHORT).show();
             this.callbacks.resetState();
         }
         // State is read again after resetState, so this sees whatever that reset left.
         String str2 = ((PluginMarketplaceUiState) this.state.getValue()).getError();
         if (str2 != null) {
             // Errors use duration 1, a longer toast than the message above.
-            Toast.makeText(this.context, str2, 1).show();
+            Toast.makeText(this.context, str2, Toast.LENGTH_LONG).show();
             this.callbacks.resetState();
         }
         return kotlin.Unit.INSTANCE;

@@ -19,7 +19,7 @@ internal class SmsLoginCollectContinuation(
     ) : FlowCollector<String> {
         override suspend fun emit(value: String) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, value, 0).show()
+            Toast.makeText(context, value, Toast.LENGTH_SHORT).show()
         }
     }
 }

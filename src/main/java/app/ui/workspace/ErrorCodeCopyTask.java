@@ -28,7 +28,7 @@ public final class ErrorCodeCopyTask implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0: {
                 ((androidx.compose.ui.platform.ClipboardManager) this.clipboardOwner).setText(new androidx.compose.ui.text.AnnotatedString((String) this.text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
-                Toast.makeText((Context) this.context, "\u9519\u8bef\u4ee3\u7801\u5df2\u590d\u5236", 0).show();
+                Toast.makeText((Context) this.context, "\u9519\u8bef\u4ee3\u7801\u5df2\u590d\u5236", Toast.LENGTH_SHORT).show();
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {

@@ -40,7 +40,7 @@ public final class ScriptLogCopyTask implements kotlin.jvm.functions.Function0 {
                 ((androidx.compose.ui.platform.ClipboardManager) this.clipboardOwner).setText(new androidx.compose.ui.text.AnnotatedString(formattedLogs, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
                 // The count shown is list.size(), so an empty list still copies and reports zero
                 // lines.
-                Toast.makeText((Context) this.context, HelperFunctions.concatIntBetween(list.size(), "\u5df2\u590d\u5236\u5168\u90e8\u65e5\u5fd7 (", " \u884c)"), 0).show();
+                Toast.makeText((Context) this.context, HelperFunctions.concatIntBetween(list.size(), "\u5df2\u590d\u5236\u5168\u90e8\u65e5\u5fd7 (", " \u884c)"), Toast.LENGTH_SHORT).show();
                 return kotlin.Unit.INSTANCE;
             }
             // Any kind other than 0 treats logs as the view model and clipboardOwner as the

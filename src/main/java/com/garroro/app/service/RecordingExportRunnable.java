@@ -30,7 +30,7 @@ public final class RecordingExportRunnable implements Function0 {
                 FloatingBallService service = clickerPlaybackSettingsSaver.service;
                 // With no steps there is only a toast; no export is launched.
                 if (steps.isEmpty()) {
-                    Toast.makeText(service, "没有可导出的步骤", 0).show();
+                    Toast.makeText(service, "没有可导出的步骤", Toast.LENGTH_SHORT).show();
                 } else {
                     // The title is the fixed prefix plus month-day and 24-hour time; Locale.ROOT
                     // keeps the format independent of the device locale.

@@ -37,7 +37,7 @@ public final class ScrollTextNotFoundToastCoroutine extends kotlin.coroutines.jv
       kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       kotlin.ResultKt.throwOnFailure($result);
       // Uses the service as the toast context; 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.service, "未找到目标文本", 0).show();
+      Toast.makeText(this.service, "未找到目标文本", Toast.LENGTH_SHORT).show();
       return kotlin.Unit.INSTANCE;
    }
 }

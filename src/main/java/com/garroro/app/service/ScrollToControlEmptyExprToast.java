@@ -40,7 +40,7 @@ public final class ScrollToControlEmptyExprToast extends SuspendLambda implement
         ResultKt.throwOnFailure(obj);
         // Toast.makeText needs a thread with a Looper, so this body must run on such a dispatcher;
         // duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.this$0, "\u63a7\u4ef6\u5b9a\u4f4d\u8868\u8fbe\u5f0f\u4e3a\u7a7a", 0).show();
+        Toast.makeText(this.this$0, "\u63a7\u4ef6\u5b9a\u4f4d\u8868\u8fbe\u5f0f\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class ScrollToControlNotFoundToast extends SuspendLambda implements
         // A failed input result is rethrown here, and no toast is shown.
         ResultKt.throwOnFailure(obj);
         // Must run on a thread with a Looper for Toast.makeText; duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.this$0, "\u672a\u627e\u5230\u76ee\u6807\u63a7\u4ef6", 0).show();
+        Toast.makeText(this.this$0, "\u672a\u627e\u5230\u76ee\u6807\u63a7\u4ef6", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class ScrollToImageNoCapturePermissionToast extends SuspendLambda i
         ResultKt.throwOnFailure(obj);
         // Duration 1 is Toast.LENGTH_LONG, which leaves time to read the permission instruction;
         // this must run on a Looper thread.
-        Toast.makeText(this.this$0, "需要截屏权限才能滑动至图片，请在授权页点击「立即开始」", 1).show();
+        Toast.makeText(this.this$0, "需要截屏权限才能滑动至图片，请在授权页点击「立即开始」", Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }

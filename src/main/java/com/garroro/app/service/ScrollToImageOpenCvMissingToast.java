@@ -39,7 +39,7 @@ public final class ScrollToImageOpenCvMissingToast extends SuspendLambda impleme
         ResultKt.throwOnFailure(obj);
         // Duration 1 is Toast.LENGTH_LONG because the message includes a reinstall instruction;
         // this must run on a Looper thread.
-        Toast.makeText(this.this$0, "OpenCV 依赖库未就绪（缺 libc++_shared）。请重新安装完整 Debug APK", 1).show();
+        Toast.makeText(this.this$0, "OpenCV 依赖库未就绪（缺 libc++_shared）。请重新安装完整 Debug APK", Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }

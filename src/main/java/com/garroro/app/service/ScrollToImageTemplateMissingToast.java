@@ -38,7 +38,7 @@ public final class ScrollToImageTemplateMissingToast extends SuspendLambda imple
         // A failed input result is rethrown here, and no toast is shown.
         ResultKt.throwOnFailure(obj);
         // Toast.makeText needs a Looper thread; duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.this$0, "模板图片不存在，请重新截图", 0).show();
+        Toast.makeText(this.this$0, "模板图片不存在，请重新截图", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

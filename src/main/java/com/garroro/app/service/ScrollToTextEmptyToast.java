@@ -38,7 +38,7 @@ public final class ScrollToTextEmptyToast extends SuspendLambda implements Funct
         // A failed input result is rethrown here, and no toast is shown.
         ResultKt.throwOnFailure(obj);
         // Toast.makeText needs a Looper thread; duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.this$0, "拾取文本为空", 0).show();
+        Toast.makeText(this.this$0, "拾取文本为空", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class StepVerifyModeClickListener implements View.OnClickListener {
             } else {
                 message = "\u6b65\u9aa4\u9a8c\u8bc1\u504f\u597d\u5df2\u5207\u6362\uff1a\u624b\u52a8\u9a8c\u8bc1";
             }
-            Toast.makeText(service, message, 0).show();
+            Toast.makeText(service, message, Toast.LENGTH_SHORT).show();
         }
         floatingtoolbarcontroller.refreshVerifyModeOptions();
         floatingtoolbarcontroller.hideVerifyModePanel();

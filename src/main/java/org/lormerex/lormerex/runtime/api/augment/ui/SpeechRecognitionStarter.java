@@ -49,7 +49,7 @@ public final class SpeechRecognitionStarter implements Function0 {
                     // A null recognizer only shows a short toast, and the result state stays
                     // untouched.
                     if (speechRecognizer == null) {
-                        Toast.makeText(context, "\u5f53\u524d\u8bbe\u5907\u4e0d\u652f\u6301\u8bed\u97f3\u8bc6\u522b", 0).show();
+                        Toast.makeText(context, "\u5f53\u524d\u8bbe\u5907\u4e0d\u652f\u6301\u8bed\u97f3\u8bc6\u522b", Toast.LENGTH_SHORT).show();
                     } else {
                         ((MutableState) this.resultState).setValue(Boolean.TRUE);
                         // The result state is set to true before listening begins. The intent asks
