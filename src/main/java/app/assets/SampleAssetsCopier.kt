@@ -1,5 +1,6 @@
 package app.assets
 
+import android.content.Context
 import android.util.Log
 import app.di.InjectedApplication
 import java.io.IOException
@@ -10,7 +11,7 @@ import java.io.IOException
 class SampleAssetsCopier(val context: InjectedApplication) {
 
     val prefs by lazy {
-        context.getSharedPreferences("sample_scripts_prefs", 0)
+        context.getSharedPreferences("sample_scripts_prefs", Context.MODE_PRIVATE)
     }
 
     private val targetDir by lazy {

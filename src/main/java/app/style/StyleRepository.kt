@@ -29,7 +29,7 @@ public class StyleRepository(context: Context) {
 
     init {
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences("zhiliu_ai_style", 0)
+        prefs = context.getSharedPreferences("zhiliu_ai_style", Context.MODE_PRIVATE)
         store = StyleProfileStore(File(context.filesDir, "ai_styles"))
         // A failure here becomes an error message in the state instead of stopping construction.
         officialLoadResult = loadOfficialProfiles(context = context)

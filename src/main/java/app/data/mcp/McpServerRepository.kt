@@ -18,7 +18,7 @@ class McpServerRepository(
     val prefs =
         context.getSharedPreferences(
             "mcp_session_overrides",
-            0
+            Context.MODE_PRIVATE
         )
     val serverState: MutableStateFlow<List<McpServerConfig>> = MutableStateFlow(emptyList())
     val serverFlow: StateFlow<List<McpServerConfig>> = serverState.asStateFlow()

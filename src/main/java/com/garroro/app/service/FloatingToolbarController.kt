@@ -235,7 +235,7 @@ class FloatingToolbarController(
         if (mode != null) {
             slideMode = mode
             actionSubtitle?.text = mode.label
-            stateHolder.context.getSharedPreferences("zhiliu_user_preferences", 0).edit()
+            stateHolder.context.getSharedPreferences("zhiliu_user_preferences", Context.MODE_PRIVATE).edit()
                 .putString("add_tool_slide_mode", mode.name).apply()
         }
         Unit

@@ -1,5 +1,6 @@
 package com.garroro.app.service;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -27,7 +28,7 @@ public final class StepVerifyModeClickListener implements View.OnClickListener {
             service.stepVerifyMode = stepVerifyMode;
             // The mode is stored by enum name, so renaming StepVerifyMode constants breaks the
             // match with saved values; apply() writes asynchronously.
-            service.getSharedPreferences("zhiliu_user_preferences", 0).edit().putString("step_verify_mode", stepVerifyMode.name()).apply();
+            service.getSharedPreferences("zhiliu_user_preferences", Context.MODE_PRIVATE).edit().putString("step_verify_mode", stepVerifyMode.name()).apply();
             RecorderSession recorderSession = service.recorderSession;
             // A running recorder session switches at once; with no session, only the service field
             // and the preference change.

@@ -1,5 +1,6 @@
 package com.garroro.app.service.toolbar
 
+import android.content.Context
 import app.di.InjectedApplication
 import app.sequence.SequenceIrCodec
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +44,7 @@ class LaunchTargetStore(private val context: InjectedApplication) {
         // The flow is updated before the write; apply() persists asynchronously, so memory can be
         // ahead of disk for a short time.
         _mutableTarget.value = target
-        val editor = context.getSharedPreferences(PREFS_USER, 0).edit()
+        val editor = context.getSharedPreferences(PREFS_USER, Context.MODE_PRIVATE).edit()
         val wire = when (target) {
             ScriptSource2.NoSource -> ToolbarWireCodec.LaunchTargetWire(type = "none")
             is ScriptSource2.ExploreSequence -> ToolbarWireCodec.LaunchTargetWire(
@@ -82,7 +83,7 @@ class LaunchTargetStore(private val context: InjectedApplication) {
     }
 
     private fun loadCurrent(): ScriptSource2 {
-        val raw = context.getSharedPreferences(PREFS_USER, 0).getString(KEY_LAUNCH_TARGET, null)
+        val raw = context.getSharedPreferences(PREFS_USER, Context.MODE_PRIVATE).getString(KEY_LAUNCH_TARGET, null)
         if (raw.isNullOrBlank()) return ScriptSource2.NoSource
         // A malformed or mismatched JSON string gives null here instead of throwing. A null result
         // from Gson is caught by the elvis operator. Either way a damaged entry becomes NoSource.

@@ -1,5 +1,6 @@
 package com.garroro.app.service.toolbar
 
+import android.content.Context
 import app.di.InjectedApplication
 import app.dispatch.withBuiltinClickerLast
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +19,7 @@ class PluginSlotStore(private val context: InjectedApplication) {
         // Data class equality compares the lists element by element, so an unchanged list causes
         // no write.
         if (migrated != loaded) {
-            context.getSharedPreferences(PREFS_USER, 0).edit()
+            context.getSharedPreferences(PREFS_USER, Context.MODE_PRIVATE).edit()
                 .putString(KEY_PLUGIN_SLOTS, PluginSlotJson.gson.toJson(migrated))
                 .apply()
         }
@@ -34,13 +35,13 @@ class PluginSlotStore(private val context: InjectedApplication) {
      */
     fun savePluginSlots(slots: List<ToolbarPluginSlot>) {
         _mutableSlots.value = slots
-        context.getSharedPreferences(PREFS_USER, 0).edit()
+        context.getSharedPreferences(PREFS_USER, Context.MODE_PRIVATE).edit()
             .putString(KEY_PLUGIN_SLOTS, PluginSlotJson.gson.toJson(slots))
             .apply()
     }
 
     private fun loadSlots(): List<ToolbarPluginSlot> {
-        val raw = context.getSharedPreferences(PREFS_USER, 0).getString(KEY_PLUGIN_SLOTS, null)
+        val raw = context.getSharedPreferences(PREFS_USER, Context.MODE_PRIVATE).getString(KEY_PLUGIN_SLOTS, null)
         if (raw.isNullOrBlank()) return emptyList()
         // Corrupt JSON or a null parse result gives an empty list, which the migration in init
         // then handles like empty storage.
