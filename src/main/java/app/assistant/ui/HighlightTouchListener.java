@@ -18,9 +18,9 @@ public final class HighlightTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         // Down tints the row, and up or cancel resets it to transparent. Moves and other actions
         // leave the background as it is.
-        if (action != 0) {
-            if (action == 1 || action == 3) {
-                view.setBackgroundColor(0);
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                view.setBackgroundColor(Color.TRANSPARENT);
             }
         } else {
             view.setBackgroundColor(Color.parseColor("#E3F2FD"));
