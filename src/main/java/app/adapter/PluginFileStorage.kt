@@ -126,14 +126,14 @@ internal object PluginFileStorage {
                 dexApk.lastModified() >= sourceApk.lastModified()
             ) {
                 true
-            } else if (Build.VERSION.SDK_INT < 34) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 sha256Hex(sourceApk) == sha256Hex(dexApk)
             } else {
                 false
             }
         }
         if (dexMatches && isInDexLoadCacheReadOnly(app, dexApk)) {
-            if (Build.VERSION.SDK_INT >= 34 && dexApk.canWrite()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && dexApk.canWrite()) {
                 markReadOnly(dexApk)
                 Log.i(TAG, "ensureDexLoadableApkPath: re-labeled read-only ${dexApk.name}")
             }

@@ -190,7 +190,7 @@ object AppOverlayHost {
             gravity = Gravity.TOP or Gravity.START
             x = dirtyRect.left
             y = dirtyRect.top
-            if (Build.VERSION.SDK_INT >= 34) WindowLayoutParamsHelper.applyAndroid14Flags(this)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) WindowLayoutParamsHelper.applyAndroid14Flags(this)
         }
         try {
             wm.addView(view, lp)
@@ -313,11 +313,11 @@ object AppOverlayHost {
 
     fun hasSliderbContributor(): Boolean = overlayContributors.containsKey("sliderb")
 
-    fun isSliderbSupported(): Boolean = Build.VERSION.SDK_INT >= 34
+    fun isSliderbSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 
     fun isSliderbActive(): Boolean = overlayContributors["sliderb"]?.isAttached() == true
 
-    fun isSliderbActiveSdk34(): Boolean = Build.VERSION.SDK_INT >= 34 && isSliderbActive()
+    fun isSliderbActiveSdk34(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && isSliderbActive()
 
     fun isScrollStepActive(): Boolean = overlayContributors["scrollstep"]?.isAttached() == true
 

@@ -71,14 +71,14 @@ class OverlayTouchRegion(val view: View) {
      * Below 33, a proxy for the hidden insets listener is attached through reflection.
      */
     fun attach() {
-        val isApi33Plus = Build.VERSION.SDK_INT >= 33
+        val isApi33Plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
         if (isApi33Plus) {
             if (layoutListener == null) layoutListener = LayoutListener(this)
             if (preDrawListener == null) preDrawListener = ClientHandlerCoroutine(this)
             registerLayoutListener()
             registerPreDrawListener()
             layoutPassCount = 0
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 scheduleUpdate(force = true)
             } else {
                 view.post { applyTouchableRegion(true) }
@@ -143,7 +143,7 @@ class OverlayTouchRegion(val view: View) {
         frameCallbackPending = false
         regionFinalized = false
         touchRegion.setEmpty()
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             try {
                 view.rootSurfaceControl?.let {
                     it.setTouchableRegion(null)
@@ -179,11 +179,11 @@ class OverlayTouchRegion(val view: View) {
      * scheduled. Below 33, only a layout is requested.
      */
     fun requestUpdate() {
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             reregisterListeners()
         }
-        if (Build.VERSION.SDK_INT > 32) {
-            if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 scheduleUpdate(force = true)
             } else {
                 view.post { applyTouchableRegion(true) }
@@ -195,8 +195,8 @@ class OverlayTouchRegion(val view: View) {
 
     fun update(force: Boolean) {
         // Below API 33, updates come only through the insets listener.
-        if (Build.VERSION.SDK_INT <= 32) return
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) return
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             scheduleUpdate(force)
         } else {
             applyTouchableRegion(force)
@@ -209,7 +209,7 @@ class OverlayTouchRegion(val view: View) {
      * are dropped while a frame callback is pending.
      */
     fun scheduleUpdate(force: Boolean) {
-        if (Build.VERSION.SDK_INT <= 33) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
             applyTouchableRegion(force)
             return
         }
@@ -225,7 +225,7 @@ class OverlayTouchRegion(val view: View) {
     }
 
     fun reregisterListeners() {
-        if (Build.VERSION.SDK_INT <= 33) return
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) return
         regionFinalized = false
         registerLayoutListener()
         registerPreDrawListener()
@@ -235,7 +235,7 @@ class OverlayTouchRegion(val view: View) {
      * The callback fills the region at offset 0, so the region is view-local.
      */
     fun applyTouchableRegion(force: Boolean) {
-        val isApi33Plus = Build.VERSION.SDK_INT >= 33
+        val isApi33Plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
         if (!isApi33Plus) return
         if (!force && AppOverlayHost.isAnyContributorActive) return
         val callback = regionCallback ?: return
@@ -289,11 +289,11 @@ class OverlayTouchRegion(val view: View) {
             regionListener?.invoke(Region(windowFittedRegion))
             // On API 34+, the first non-empty region applied removes both listeners. A region
             // clipped to empty never finalizes.
-            val finalized = Build.VERSION.SDK_INT > 33 &&
-                Build.VERSION.SDK_INT > 33 &&
+            val finalized = Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU &&
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU &&
                 !windowFittedRegion.isEmpty &&
-                Build.VERSION.SDK_INT > 33 &&
-                Build.VERSION.SDK_INT > 33 &&
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU &&
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU &&
                 !regionFinalized
             if (finalized) {
                 layoutListener?.let {

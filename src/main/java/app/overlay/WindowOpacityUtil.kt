@@ -15,11 +15,11 @@ object WindowOpacityUtil {
 
     fun applyWindowAlpha(context: Context, lp: WindowManager.LayoutParams, overlapCount: Int) {
         when {
-            Build.VERSION.SDK_INT < 31 -> return
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.S -> return
 
             // When CleanupHelper.isAndroid14OrLater() is true, alpha is always 1 whatever
             // overlapCount is.
-            Build.VERSION.SDK_INT >= 34 -> if (OverlayWindows.isAndroid14OrLater()) {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> if (OverlayWindows.isAndroid14OrLater()) {
                 lp.alpha = 1f
             } else {
                 loadMaxObscuringOpacity(context)
@@ -37,7 +37,7 @@ object WindowOpacityUtil {
      * Applies the obscuring alpha only to windows flagged not touchable.
      */
     fun applyAlphaIfObscuring(context: Context, lp: WindowManager.LayoutParams, overlapCount: Int) {
-        if (Build.VERSION.SDK_INT < 31) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return
         // Touchable windows keep their current alpha.
         if ((lp.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) return
         loadMaxObscuringOpacity(context)
@@ -45,7 +45,7 @@ object WindowOpacityUtil {
     }
 
     fun computeAlpha(overlapCount: Int): Float {
-        if (Build.VERSION.SDK_INT < 31) return 1f
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return 1f
         val n = overlapCount.coerceAtLeast(1)
         // An overlap count of zero or less is treated as 1. The value 0.8 is used until the system
         // limit is loaded.
@@ -55,7 +55,7 @@ object WindowOpacityUtil {
     }
 
     fun loadMaxObscuringOpacity(context: Context) {
-        if (Build.VERSION.SDK_INT < 31) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return
         // The limit is read once per process. If InputManager is unavailable, it stays null and is
         // retried on the next call.
         if (maxObscuringOpacity != null) return

@@ -45,14 +45,14 @@ public final class SliderAction implements Function0 {
                 slider.bringToFront(layer.id);
                 int compId = layer.id;
                 // On API 34 and above, and on 30 to 32, the touch window is not re-added.
-                if (Build.VERSION.SDK_INT >= 34 && Build.VERSION.SDK_INT >= 34 || (Build.VERSION.SDK_INT >= 30 && Build.VERSION.SDK_INT < 33)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)) {
                     // API 34 / 30-32 skip
                 } else {
                     TouchRegionWindow touchV = slider.views.get(compId);
                     if (touchV != null) {
                         WindowManager.LayoutParams lp = slider.viewParams.get(compId);
                         if (lp != null && touchV.getParent() != null) {
-                            if (Build.VERSION.SDK_INT >= 34) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 WindowLayoutParamsHelper.applyAndroid14Flags(lp);
                                 lp.windowAnimations = 0;
                             }
@@ -77,7 +77,7 @@ public final class SliderAction implements Function0 {
                     driver.scheduled = true;
                     driver.choreographer.postFrameCallback(driver.frameCallback);
                 }
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     slider.releaseDrawSurfaceIfIdle();
                 }
                 android.util.Log.d("SliderB-FC", "shrink done id=" + layer.id);

@@ -356,7 +356,7 @@ class SliderBOverlay(@JvmField val service: FloatingSliderBService) {
             gravity = Gravity.TOP or Gravity.START
             x = bounds.left
             y = bounds.top
-            if (Build.VERSION.SDK_INT >= 34) app.overlay.WindowLayoutParamsHelper.applyAndroid14Flags(this)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) app.overlay.WindowLayoutParamsHelper.applyAndroid14Flags(this)
             applyTouchable(this)
         }
 

@@ -102,7 +102,7 @@ class TouchRegionWindow internal constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (Build.VERSION.SDK_INT >= 33) return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return
         try {
             val cis = Class.forName("android.view.ViewTreeObserver\$OnComputeInternalInsetsListener")
             val insetsInfo = Class.forName("android.view.ViewTreeObserver\$InternalInsetsInfo")

@@ -78,7 +78,7 @@ class BluetoothDiscoveryReceiver(private val channel: BluetoothTransferChannel) 
 }
 
 private fun Intent.getParcelableDeviceCompat(name: String): BluetoothDevice? =
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelableExtra(name, BluetoothDevice::class.java)
     } else {
         @Suppress("DEPRECATION")
@@ -86,7 +86,7 @@ private fun Intent.getParcelableDeviceCompat(name: String): BluetoothDevice? =
     }
 
 private fun Intent.getParcelableUuidsCompat(name: String): Array<out Parcelable>? =
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelableArrayExtra(name, ParcelUuid::class.java)
     } else {
         @Suppress("DEPRECATION")

@@ -18,7 +18,7 @@ object PermissionUtils {
     fun getRequiredPermissions(): Array<String> {
         return mutableSetOf<String>().apply {
             addAll(getBasePermissions())
-            if (Build.VERSION.SDK_INT >= 33) add(Manifest.permission.POST_NOTIFICATIONS)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) add(Manifest.permission.POST_NOTIFICATIONS)
         }.toTypedArray()
     }
 
@@ -29,7 +29,7 @@ object PermissionUtils {
     fun hasBluetoothConnect(context: Context): Boolean {
         // Before API 31 these Bluetooth permissions are not runtime permissions, so the check
         // passes outright.
-        return Build.VERSION.SDK_INT < 31 || context.hasAll(arrayOf(Manifest.permission.BLUETOOTH_CONNECT))
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || context.hasAll(arrayOf(Manifest.permission.BLUETOOTH_CONNECT))
     }
 
     fun hasLocationPermission(context: Context): Boolean {
@@ -38,13 +38,13 @@ object PermissionUtils {
     }
 
     fun hasBluetoothScan(context: Context): Boolean {
-        return Build.VERSION.SDK_INT < 31 || context.hasAll(arrayOf(Manifest.permission.BLUETOOTH_SCAN))
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || context.hasAll(arrayOf(Manifest.permission.BLUETOOTH_SCAN))
     }
 
     fun hasScanPermissions(context: Context): Boolean {
         // Example: on API 30 with only coarse location granted this is true; on API 31 both
         // Bluetooth permissions must also be granted.
-        return (Build.VERSION.SDK_INT < 31 || (hasBluetoothConnect(context) && hasBluetoothScan(context))) && hasLocationPermission(context)
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || (hasBluetoothConnect(context) && hasBluetoothScan(context))) && hasLocationPermission(context)
     }
 
     fun Context.hasPermission(permission: String): Boolean {
@@ -62,7 +62,7 @@ object PermissionUtils {
         // once, at its first position.
         val relevant = requested.plus(
             mutableSetOf<String>().apply {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 add(Manifest.permission.BLUETOOTH_CONNECT)
                 add(Manifest.permission.BLUETOOTH_SCAN)
             }
@@ -71,7 +71,7 @@ object PermissionUtils {
             }
         ).plus(
             mutableSetOf<String>().apply {
-            if (Build.VERSION.SDK_INT >= 33) add(Manifest.permission.NEARBY_WIFI_DEVICES)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) add(Manifest.permission.NEARBY_WIFI_DEVICES)
             }
         ).toList()
         if (relevant.isEmpty()) return "api=${Build.VERSION.SDK_INT} runtimePerms=none"
@@ -91,11 +91,11 @@ object PermissionUtils {
 
     fun getBasePermissions(): Array<String> {
         return mutableSetOf<String>().apply {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 add(Manifest.permission.BLUETOOTH_CONNECT)
                 add(Manifest.permission.BLUETOOTH_ADVERTISE)
             }
-            if (Build.VERSION.SDK_INT >= 33) add(Manifest.permission.NEARBY_WIFI_DEVICES)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) add(Manifest.permission.NEARBY_WIFI_DEVICES)
         }.toTypedArray()
     }
 }

@@ -110,7 +110,7 @@ class AppUpdateCoordinator(
             val hostPkg = context.packageName
             val apkPath = apk.absolutePath
             val sdk = Build.VERSION.SDK_INT
-            val archiveInfo = if (sdk >= 33) {
+            val archiveInfo = if (sdk >= Build.VERSION_CODES.TIRAMISU) {
                 context.packageManager.getPackageArchiveInfo(apkPath, PackageInfoFlagsFactory.createFlags())
             } else {
                 context.packageManager.getPackageArchiveInfo(apkPath, 0)
@@ -139,7 +139,7 @@ class AppUpdateCoordinator(
                         val intent = Intent(context, HostUpdateInstallReceiver::class.java)
                         intent.action = "com.sample.app.update.INSTALL_STATUS"
                         intent.setPackage(hostPkg)
-                        val flags = (if (sdk >= 31) PendingIntent.FLAG_MUTABLE else 0) or
+                        val flags = (if (sdk >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0) or
                             PendingIntent.FLAG_UPDATE_CURRENT
                         session.commit(PendingIntent.getBroadcast(context, sessionId, intent, flags).intentSender)
                     }

@@ -37,7 +37,7 @@ internal object DisplayUtil {
          */
         val density = context.resources.displayMetrics.densityDpi.coerceAtLeast(1)
         val sdk = Build.VERSION.SDK_INT
-        return if (sdk >= 34) {
+        return if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // maximumWindowMetrics ignores split-screen sizing, while currentWindowMetrics returns
             // the current window's bounds.
             val metrics = wm.maximumWindowMetrics
@@ -47,7 +47,7 @@ internal object DisplayUtil {
                 height = bounds.height().coerceAtLeast(1),
                 densityDpi = density,
             )
-        } else if (sdk >= 30) {
+        } else if (sdk >= Build.VERSION_CODES.R) {
             val metrics = wm.currentWindowMetrics
             val bounds: Rect = metrics.bounds
             DisplaySize(
@@ -72,7 +72,7 @@ internal object DisplayUtil {
      */
     fun getScaledDisplaySize(service: Service): DisplaySize {
         val sz = getDisplaySize(service)
-        if (Build.VERSION.SDK_INT >= 30) return sz
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return sz
         return DisplaySize(
             width = (sz.width * 0.75f).toInt().coerceAtLeast(1),
             height = (sz.height * 0.75f).toInt().coerceAtLeast(1),

@@ -26,7 +26,7 @@ public final class ScrollStepFinishCallback implements OverlayWindows.OverlayLis
             if (controller.attached) {
                 int sdk = Build.VERSION.SDK_INT;
                 // This holds exactly when sdk >= 34 and at least one component exists.
-                if (sdk >= 34 && (sdk < 30 || sdk >= 34) && !controller.components.isEmpty()) {
+                if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && (sdk < Build.VERSION_CODES.R || sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) && !controller.components.isEmpty()) {
                     controller.attachHostCallbacks();
                     controller.syncHostHotRect();
                     AppOverlayHost.invalidateTileCache(null);

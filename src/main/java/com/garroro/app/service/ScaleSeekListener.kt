@@ -24,10 +24,10 @@ class ScaleSeekListener(
         valueText.text = OverlayScale.formatPercent(value)
         if (!fromUser) return
         // On API 34+, a drag only updates the cache and the preview; setScale waits for release.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val scale = value.coerceIn(0.5f, 1.5f)
             OverlayScale.cachedScale = scale
-            if (Build.VERSION.SDK_INT >= 34 && AppOverlayHost.scalePreviewActive) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && AppOverlayHost.scalePreviewActive) {
                 val newScaleY = scale.coerceIn(0.5f, 1.5f)
                 // Only when Y actually changes are non-matrix tiles marked stale (serial -1), so
                 // they redraw at the new size. Matrix tiles just transform their snapshot.
@@ -48,15 +48,15 @@ class ScaleSeekListener(
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val ctx = this.seekBar.context
             val prefs = ctx.applicationContext.getSharedPreferences("overlay_component_scale", Context.MODE_PRIVATE)
             // The base is the saved scale, or 1.0 when none is saved, clamped to 0.5–1.5.
             val base = (if (prefs.contains("scale")) prefs.getFloat("scale", 1.0f) else 1.0f).coerceIn(0.5f, 1.5f)
             OverlayScale.cachedScale = base
 
-            if (Build.VERSION.SDK_INT >= 34) {
-                if (Build.VERSION.SDK_INT < 34) return
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return
                 AppOverlayHost.refreshHost()
                 val view = AppOverlayHost.hostView ?: return
                 AppOverlayHost.updateScreenSize()
@@ -109,7 +109,7 @@ class ScaleSeekListener(
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         // The final position is applied once on release. Below API 34 it was already applied on
         // every change.
-        if (Build.VERSION.SDK_INT >= 34 && seekBar != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && seekBar != null) {
             val ctx = this.seekBar.context
             val value = (0.5f + seekBar.progress / 100f).coerceIn(0.5f, 1.5f)
             OverlayScale.setScale(ctx, value)

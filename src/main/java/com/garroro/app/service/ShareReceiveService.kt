@@ -84,7 +84,7 @@ class ShareReceiveService : ShareReceiveServiceBase() {
             .setContentIntent(contentIntent)
             .build()
         try {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground(
                     1100,
                     foreground,

@@ -14,7 +14,7 @@ class AccessibilityTreeDumper {
     /** The windows shown on [displayId], top first; empty while no accessibility service is connected. */
     fun dump(displayId: Int): List<CloseButtonFinder.Layer> {
         val service = AccessibilityService.getInstance() ?: return emptyList()
-        val windows = if (Build.VERSION.SDK_INT >= 30) {
+        val windows = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             service.windowsOnAllDisplays.get(displayId).orEmpty()
         } else {
             service.windows

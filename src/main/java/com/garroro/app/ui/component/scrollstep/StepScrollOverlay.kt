@@ -647,7 +647,7 @@ class StepScrollOverlay(val service: StepFloatingService) {
     companion object {
         /** Android 14+: the boxes go through the shared host. */
         @JvmStatic
-        fun isApi34(): Boolean = android.os.Build.VERSION.SDK_INT >= 34
+        fun isApi34(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE
     }
 
     /** Cross-hair drawn under the finger while a target is picked. */
