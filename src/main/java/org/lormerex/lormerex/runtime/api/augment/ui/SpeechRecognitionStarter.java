@@ -1,5 +1,6 @@
 package org.lormerex.lormerex.runtime.api.augment.ui;
 
+import android.content.pm.PackageManager;
 import kotlin.Unit;
 
 import androidx.compose.runtime.MutableState;
@@ -44,7 +45,7 @@ public final class SpeechRecognitionStarter implements Function0 {
                 int permissionResult = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO");
                 // A result of 0 means granted (PackageManager.PERMISSION_GRANTED). Without it, the
                 // requester is asked for RECORD_AUDIO and nothing listens.
-                if (permissionResult == 0) {
+                if (permissionResult == PackageManager.PERMISSION_GRANTED) {
                     SpeechRecognizer speechRecognizer = (SpeechRecognizer) this.recognizer;
                     // A null recognizer only shows a short toast, and the result state stays
                     // untouched.
