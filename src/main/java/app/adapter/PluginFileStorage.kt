@@ -412,7 +412,7 @@ internal object PluginFileStorage {
             destination.outputStream().use { output ->
                 // Mark the new file read-only before writing its contents.
                 destination.setReadOnly()
-                input.copyTo(output, bufferSize = 8192)
+                input.copyTo(output, bufferSize = DEFAULT_BUFFER_SIZE)
             }
         }
     }

@@ -111,7 +111,7 @@ class SampleAssetsCopier(val context: InjectedApplication) {
             try {
                 assetManager.open(assetPath).use { inputStream ->
                     targetFile.outputStream().use { outputStream ->
-                        inputStream.copyTo(outputStream, 8192)
+                        inputStream.copyTo(outputStream, DEFAULT_BUFFER_SIZE)
                     }
                 }
                 Log.d(TAG, "复制文件: ${targetFile.name}")

@@ -46,7 +46,7 @@ public class StyleRepository(context: Context) {
 
     private fun loadOfficialProfiles(context: Context): Pair<List<StyleProfile>, String?> = try {
         // use closes the reader even when readText throws.
-        val reader = BufferedReader(InputStreamReader(context.assets.open("ai_styles/official_styles.json"), Charsets.UTF_8), 8192)
+        val reader = BufferedReader(InputStreamReader(context.assets.open("ai_styles/official_styles.json"), Charsets.UTF_8), DEFAULT_BUFFER_SIZE)
         val text = reader.use { it.readText() }
         Pair(first = StyleProfileJson.parseProfiles(text), second = null)
     } catch (e: Exception) {

@@ -132,7 +132,7 @@ class AppUpdateCoordinator(
                     packageInstaller.openSession(sessionId).use { session ->
                         FileInputStream(apk).use { input ->
                             session.openWrite("host-update", 0L, apk.length()).use { output ->
-                                input.copyTo(output, 8192)
+                                input.copyTo(output, DEFAULT_BUFFER_SIZE)
                                 session.fsync(output)
                             }
                         }

@@ -238,7 +238,7 @@ class McpHttpClient {
             if (!resp.isSuccessful) error("MCP SSE 连接失败 HTTP ${resp.code}")
             // The GET stream stays open for the whole call, because the replies to the POSTs below
             // arrive on this reader and not in the POST responses.
-            val reader = resp.body!!.charStream().let { it as? BufferedReader ?: BufferedReader(it, 8192) }
+            val reader = resp.body!!.charStream().let { it as? BufferedReader ?: BufferedReader(it, DEFAULT_BUFFER_SIZE) }
 
             // 读取 endpoint 事件（用于后续 POST）
             var endpointUrl: String? = null
@@ -327,7 +327,7 @@ class McpHttpClient {
         // contains() also matches values with parameters, such as "text/event-stream;
         // charset=utf-8".
         return if (contentType.contains("text/event-stream")) {
-            val reader = body.charStream().let { it as? BufferedReader ?: BufferedReader(it, 8192) }
+            val reader = body.charStream().let { it as? BufferedReader ?: BufferedReader(it, DEFAULT_BUFFER_SIZE) }
             reader.use { readSseResponse(it, expectedId) } ?: error("MCP SSE 未返回 id=$expectedId 的响应")
         } else {
             JSONObject(body.string())

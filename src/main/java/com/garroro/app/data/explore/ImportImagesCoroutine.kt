@@ -60,7 +60,7 @@ internal class ImportImagesCoroutine(
             val copyResult = runCatching {
                 val input = ctx.contentResolver.openInputStream(uri)
                     ?: error("openInputStream returned null: $uri")
-                input.use { src -> origFile.outputStream().use { src.copyTo(it, 8192) } }
+                input.use { src -> origFile.outputStream().use { src.copyTo(it, DEFAULT_BUFFER_SIZE) } }
             }
             val copyFailure = copyResult.exceptionOrNull()
             if (copyFailure != null) {
