@@ -152,7 +152,7 @@ internal object PluginFileStorage {
 
         val temp = File(dexApk.parentFile, "${dexApk.name}.tmp")
         try {
-            if (BuildBranch.isApiAtLeast(34)) {
+            if (BuildBranch.isApiAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
                 copyApkToFile(sourceApk, temp)
             } else {
                 sourceApk.copyTo(temp, overwrite = true)
@@ -215,7 +215,7 @@ internal object PluginFileStorage {
             }
         }
         val flags = PackageManager.GET_SIGNATURES or
-            (if (BuildBranch.isApiAtLeast(28)) PackageManager.GET_SIGNING_CERTIFICATES else 0) or
+            (if (BuildBranch.isApiAtLeast(Build.VERSION_CODES.P)) PackageManager.GET_SIGNING_CERTIFICATES else 0) or
             PackageManager.GET_META_DATA
 
         val info = packageManager.getPackageArchiveInfo(apkFile.absolutePath, flags)
@@ -340,7 +340,7 @@ internal object PluginFileStorage {
 
         val app = toApplicationContext(context)
         var mirrored = false
-        if (!BuildBranch.isApiAtLeast(34)) {
+        if (!BuildBranch.isApiAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
             mirrored = copyApkIfChanged(dexFile, getPluginMirrorFile(app, packageName)) || mirrored
         } else {
             Log.d(TAG, "mirrorApkForLoad($packageName): skip writable mirror (${BuildBranch.describe()})")

@@ -7,12 +7,12 @@ public final class BuildBranch {
         int sdk = Build.VERSION.SDK_INT;
         // API 34 and up gives api34-lite, 29 to 33 gives api29-33, and anything lower gives
         // legacy.
-        String branch = isApiAtLeast(34) ? "api34-lite" : isApiAtLeast(29) ? "api29-33" : "legacy";
+        String branch = isApiAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE) ? "api34-lite" : isApiAtLeast(Build.VERSION_CODES.Q) ? "api29-33" : "legacy";
         // All four flags share the API 34 threshold.
-        boolean roDex = isApiAtLeast(34);
-        boolean skipMirror = isApiAtLeast(34);
-        boolean deferSearchDir = isApiAtLeast(34);
-        boolean idleDexWarm = isApiAtLeast(34);
+        boolean roDex = isApiAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
+        boolean skipMirror = isApiAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
+        boolean deferSearchDir = isApiAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
+        boolean idleDexWarm = isApiAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
         // dualProcess and prewarm are fixed text, not probed.
         return new StringBuilder("api=").append(sdk).append(" branch=").append(branch).append(" dualProcess=true roDex=").append(roDex)
                 .append(" skipMirror=")
