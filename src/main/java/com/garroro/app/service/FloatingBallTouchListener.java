@@ -20,7 +20,7 @@ public final class FloatingBallTouchListener implements View.OnTouchListener {
         if (session.recorderActive || session.minimized) {
             flag = true;
         }
-        if (flag && motionEvent.getActionMasked() == 0) {
+        if (flag && motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.owner.handleTouchDown();
             flag = true;
         } else {
