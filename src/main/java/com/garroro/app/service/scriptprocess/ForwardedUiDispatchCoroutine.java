@@ -1,5 +1,6 @@
 package com.garroro.app.service.scriptprocess;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -73,7 +74,7 @@ public final class ForwardedUiDispatchCoroutine extends SuspendLambda implements
          }
 
          Intent intent = new Intent(client.getAppContext(), ScriptProcessService.class);
-         if(!client.getAppContext().bindService(intent, client.getServiceConnection(), 33)) {
+         if(!client.getAppContext().bindService(intent, client.getServiceConnection(), Context.BIND_AUTO_CREATE | Context.BIND_WAIVE_PRIORITY)) {
             synchronized(client.serviceLock) {
                // If the bind was refused, bindPending is cleared so a later call can try again.
                // This call still goes on to wait for the service.
