@@ -1,5 +1,6 @@
 package app.log
 
+import android.util.Log
 import app.runtime2.ConsoleBridge
 import com.garroro.app.domain.model.ScriptLogLevel
 import kotlinx.coroutines.CoroutineScope
@@ -70,10 +71,10 @@ object UpstreamConsoleLogBinder {
     /** Android log priorities: 6 error (7 assert too), 5 warn, 4 info, 3 debug, lower verbose. */
     private fun levelOf(priority: Int): ScriptLogLevel =
         when {
-            priority >= 6 -> ScriptLogLevel.ERROR
-            priority >= 5 -> ScriptLogLevel.WARN
-            priority >= 4 -> ScriptLogLevel.INFO
-            priority >= 3 -> ScriptLogLevel.DEBUG
+            priority >= Log.ERROR -> ScriptLogLevel.ERROR
+            priority >= Log.WARN -> ScriptLogLevel.WARN
+            priority >= Log.INFO -> ScriptLogLevel.INFO
+            priority >= Log.DEBUG -> ScriptLogLevel.DEBUG
             else -> ScriptLogLevel.VERBOSE
         }
 

@@ -1,5 +1,6 @@
 package app.log
 
+import android.util.Log
 import com.garroro.app.domain.model.ScriptLogEntry
 import com.garroro.app.domain.model.ScriptLogLevel
 import kotlinx.coroutines.CoroutineScope
@@ -68,10 +69,10 @@ internal object UpstreamConsoleLogCollector {
                 // Android log priorities: 6 error, 5 warn, 4 info, 3 debug, lower verbose.
                 level = when {
                     // Priority 7 (ASSERT) also maps to ERROR.
-                    line.androidLogLevel >= 6 -> ScriptLogLevel.ERROR
-                    line.androidLogLevel >= 5 -> ScriptLogLevel.WARN
-                    line.androidLogLevel >= 4 -> ScriptLogLevel.INFO
-                    line.androidLogLevel >= 3 -> ScriptLogLevel.DEBUG
+                    line.androidLogLevel >= Log.ERROR -> ScriptLogLevel.ERROR
+                    line.androidLogLevel >= Log.WARN -> ScriptLogLevel.WARN
+                    line.androidLogLevel >= Log.INFO -> ScriptLogLevel.INFO
+                    line.androidLogLevel >= Log.DEBUG -> ScriptLogLevel.DEBUG
                     else -> ScriptLogLevel.VERBOSE
                 },
                 message = ConsoleBridge.LINE_PATTERN.replaceFirst(line.rawContent, "")
