@@ -26,7 +26,7 @@ public final class GetMemoryCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        AppDatabase_Impl db = (AppDatabase_Impl) this.database.database;
+        AppDatabase_Impl db = this.database.database;
         RoomSQLiteQuery query = this.statement;
         Cursor cursor = DBUtil.query(db, query, false, null);
         try {

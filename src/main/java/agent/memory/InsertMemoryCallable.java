@@ -4,7 +4,6 @@ import kotlin.Unit;
 
 import androidx.room.RoomDatabase;
 
-import com.garroro.app.data.local.AppDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
@@ -20,12 +19,12 @@ public final class InsertMemoryCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
         AgentMemoryDaoImpl dao = this.database;
-        RoomDatabase db = (AppDatabase_Impl) dao.database;
+        RoomDatabase db = dao.database;
         // If setTransactionSuccessful is never reached, endTransaction in the finally block rolls
         // the insert back.
         db.beginTransaction();
         try {
-            ((AgentMemoryInsertAdapter) dao.insertAdapter).insert(this.memory);
+            dao.insertAdapter.insert(this.memory);
             db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

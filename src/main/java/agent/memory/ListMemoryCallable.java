@@ -6,7 +6,6 @@ import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.util.DBUtil;
 
-import com.garroro.app.data.local.AppDatabase_Impl;
 
 import androidx.room.util.CursorUtil;
 
@@ -27,7 +26,7 @@ public final class ListMemoryCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        Cursor cursor = DBUtil.query((AppDatabase_Impl) this.database.database, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.statement, false, null);
         try {
             int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
             int valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value");

@@ -5,7 +5,6 @@ import kotlin.Unit;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
 
-import com.garroro.app.data.local.AppDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
@@ -27,8 +26,8 @@ public final class UpdateStatusCallable implements Callable {
         AgentMemoryDaoImpl dao = this.database;
         // This is the kind-0 statement, which deletes the agent_memory row for the given key and
         // scope.
-        SharedSQLiteStatement query = (ExplorerStatementQuery) dao.deleteStatement;
-        RoomDatabase db = (AppDatabase_Impl) dao.database;
+        SharedSQLiteStatement query = dao.deleteStatement;
+        RoomDatabase db = dao.database;
         SupportSQLiteStatement statement = query.acquire();
         // Parameter 1 is key and 2 is scope, matching the order of the placeholders in the SQL.
         statement.bindString(1, this.key);

@@ -48,10 +48,10 @@ public final class BatchInsertCallable implements Callable {
       }
       default: {
         final InstalledAppDao_Impl owner = (InstalledAppDao_Impl) this.owner;
-        final AppDatabase_Impl _db = (AppDatabase_Impl) owner.database;
+        final AppDatabase_Impl _db = owner.database;
         _db.beginTransaction();
         try {
-          ((InstalledAppInsertAdapter) owner.insertAdapter).insert(((InstalledAppEntity) argument));
+          owner.insertAdapter.insert(((InstalledAppEntity) argument));
           _db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

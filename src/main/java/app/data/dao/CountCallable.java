@@ -23,7 +23,7 @@ public final class CountCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.dao.database;
+        AppDatabase_Impl appDatabase_Impl = this.dao.database;
         RoomSQLiteQuery query = this.statement;
         Cursor cursor = DBUtil.query(appDatabase_Impl, query, false, null);
         try {

@@ -57,8 +57,8 @@ public final class DeleteByKeyCallable implements Callable {
       }
       case 1: {
         final InstalledAppDao_Impl _this = (InstalledAppDao_Impl) this.owner;
-        final SharedSQLiteStatement _sharedStmt = (MixedDeleteUpdateQuery) _this.deleteStatement;
-        final AppDatabase_Impl _db = (AppDatabase_Impl) _this.database;
+        final SharedSQLiteStatement _sharedStmt = _this.deleteStatement;
+        final AppDatabase_Impl _db = _this.database;
         final SupportSQLiteStatement _stmt = _sharedStmt.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, (String) argument);

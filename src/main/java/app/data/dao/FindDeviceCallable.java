@@ -26,7 +26,7 @@ public final class FindDeviceCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.holder.database;
+        AppDatabase_Impl appDatabase_Impl = this.holder.database;
         RoomSQLiteQuery query = this.statement;
         Cursor cursor = DBUtil.query(appDatabase_Impl, query, false, null);
         try {

@@ -35,7 +35,7 @@ public final class QueryCallable implements Callable {
         switch (this.variant) {
             case 0:
                 {
-                    Cursor cursor = DBUtil.query((AppDatabase_Impl) ((DaoHolder) this.owner).database, this.statement, false, null);
+                    Cursor cursor = DBUtil.query(((DaoHolder) this.owner).database, this.statement, false, null);
                     ArrayList arrayList;
                     try {
                         // Columns are looked up by name, so SELECT column order does not matter,

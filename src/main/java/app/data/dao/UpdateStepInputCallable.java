@@ -4,7 +4,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
 
 import kotlin.Unit;
-import com.garroro.app.data.local.AppDatabase_Impl;
 import holder.DaoHolder;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -26,8 +25,8 @@ public final class UpdateStepInputCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        SharedSQLiteStatement statement = (UpdateStatement) this.dao.statement;
-        RoomDatabase roomDatabase = (AppDatabase_Impl) this.dao.database;
+        SharedSQLiteStatement statement = this.dao.statement;
+        RoomDatabase roomDatabase = this.dao.database;
         SupportSQLiteStatement binder = statement.acquire();
         binder.bindLong(1, this.ord);
         binder.bindString(2, this.sequenceId);
