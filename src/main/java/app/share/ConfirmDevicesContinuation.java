@@ -33,10 +33,10 @@ public final class ConfirmDevicesContinuation extends kotlin.coroutines.jvm.inte
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        int currentLabel = (int) this.label;
+        int currentLabel = this.label;
         // The sign bit in label tells the callee to resume with this state rather than begin a new
         // discovery.
-        this.label = (int) (currentLabel | Integer.MIN_VALUE);
+        this.label = currentLabel | Integer.MIN_VALUE;
 
         // Passes only the outer channel and this continuation.
         return BluetoothTransferChannel.runNearbyDiscovery(outer, ConfirmDevicesContinuation.this);

@@ -28,9 +28,9 @@ public final class DeviceServiceCheckContinuation extends kotlin.coroutines.jvm.
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        int currentLabel = (int) this.label;
+        int currentLabel = this.label;
         // The sign bit marks this continuation as resuming.
-        this.label = (int) (currentLabel | Integer.MIN_VALUE);
+        this.label = currentLabel | Integer.MIN_VALUE;
 
         UUID uuid = BluetoothTransferChannel.DISCOVERY_UUID;
         // Passes null and false together with this continuation.

@@ -18,9 +18,9 @@ public final class RejectPendingContinuation extends kotlin.coroutines.jvm.inter
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        int currentLabel = (int) this.label;
+        int currentLabel = this.label;
         // The sign bit marks this continuation as resuming.
-        this.label = (int) (currentLabel | Integer.MIN_VALUE);
+        this.label = currentLabel | Integer.MIN_VALUE;
 
         // Resumes through outer.start(). responder is left for the resumed call to set.
         return outer.start(RejectPendingContinuation.this);

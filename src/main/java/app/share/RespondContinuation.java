@@ -18,9 +18,9 @@ public final class RespondContinuation extends kotlin.coroutines.jvm.internal.Co
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        int currentLabel = (int) this.label;
+        int currentLabel = this.label;
         // The sign bit marks this continuation as resuming.
-        this.label = (int) (currentLabel | Integer.MIN_VALUE);
+        this.label = currentLabel | Integer.MIN_VALUE;
 
         // Passes false with this continuation. responder is left for the resumed call.
         return outer.confirmDecision(false, this);

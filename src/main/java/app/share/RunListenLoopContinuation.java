@@ -27,8 +27,8 @@ public final class RunListenLoopContinuation extends kotlin.coroutines.jvm.inter
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        int currentLabel = (int) this.label;
-        this.label = (int) (currentLabel | Integer.MIN_VALUE);
+        int currentLabel = this.label;
+        this.label = currentLabel | Integer.MIN_VALUE;
 
         // Passes nulls plus this continuation. The sign bit above selects resumption.
         return BluetoothTransferChannel.listenForConnections(outer, null, null, this);
