@@ -8,7 +8,6 @@ import app.overlay.AppOverlayHost;
 
 import com.garroro.app.ui.component.scrollstep.StepScrollOverlay;
 
-import java.util.Collection;
 
 /**
  * Takes new x and y offsets as boxed Floats and stores them even while detached. Views are redrawn
@@ -29,7 +28,7 @@ public final class ProgressInvalidator implements Function2 {
         controller.offsetX = xOffset;
         controller.offsetY = yOffset;
         if (controller.attached) {
-            for (View view : (Collection<View>) controller.touchViews.values()) {
+            for (View view : controller.touchViews.values()) {
                 view.invalidate();
             }
 
@@ -37,7 +36,7 @@ public final class ProgressInvalidator implements Function2 {
             if (StepScrollOverlay.isApi34()) {
                 AppOverlayHost.INSTANCE.invalidateAllTiles();
             } else {
-                for (View view : (Collection<View>) controller.legacyTouchViews.values()) {
+                for (View view : controller.legacyTouchViews.values()) {
                     view.invalidate();
                 }
             }

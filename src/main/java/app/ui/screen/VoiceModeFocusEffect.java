@@ -48,7 +48,7 @@ public final class VoiceModeFocusEffect extends SuspendLambda implements Functio
         ResultKt.throwOnFailure($result);
         // The mode is read when the effect runs. Any other mode leaves the keyboard and focus
         // untouched.
-        if (((InputMode) this.modeState.getValue()) == InputMode.Voice) {
+        if (this.modeState.getValue() == InputMode.Voice) {
             SoftwareKeyboardController softwareKeyboardController = this.keyboardController;
             // A missing keyboard controller is tolerated: the keyboard step is skipped, but focus
             // is still cleared.
