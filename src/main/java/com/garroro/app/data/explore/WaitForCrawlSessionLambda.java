@@ -36,7 +36,7 @@ public final class WaitForCrawlSessionLambda extends kotlin.coroutines.jvm.inter
         Object object = this.target.getPackageName();
         // elapsedRealtime is monotonic, so wall-clock changes cannot shorten or stretch the 15000
         // ms window.
-        long deadline = SystemClock.elapsedRealtime() + Long.valueOf((long)15000L);
+        long deadline = SystemClock.elapsedRealtime() + 15000L;
         boolean bl;
         try {
             while (SystemClock.elapsedRealtime() < deadline) {

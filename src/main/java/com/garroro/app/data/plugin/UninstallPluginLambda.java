@@ -161,7 +161,7 @@ public final class UninstallPluginLambda extends SuspendLambda implements Functi
 			int deleted = 0;
 			// Only successful deletions are counted; missing files add nothing and failures are
 			// only logged.
-			for (File file : (List<File>) CollectionsKt.plus(targets, CollectionsKt.listOf(PluginFileStorage.INSTANCE.getPreparedMarkerFile(storageContext, packageName)))) {
+			for (File file : CollectionsKt.plus(targets, CollectionsKt.listOf(PluginFileStorage.INSTANCE.getPreparedMarkerFile(storageContext, packageName)))) {
 				if (file.exists()) {
 					// Write permission is restored first so read-only files can still be deleted.
 					file.setWritable(true);
