@@ -98,7 +98,7 @@ public interface IFileSink extends IInterface {
                     parcelObtain2.readException();
                     // A 0 marker gives null, so callers of openFile must handle a null
                     // ScriptFileParcel.
-                    return parcelObtain2.readInt() != 0 ? (ScriptFileParcel) ScriptFileParcel.CREATOR.createFromParcel(parcelObtain2) : null;
+                    return parcelObtain2.readInt() != 0 ? ScriptFileParcel.CREATOR.createFromParcel(parcelObtain2) : null;
                 } finally {
                     // Both parcels are recycled on every path, including a thrown RemoteException.
                     parcelObtain2.recycle();

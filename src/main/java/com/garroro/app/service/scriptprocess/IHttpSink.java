@@ -74,7 +74,7 @@ public interface IHttpSink extends IInterface {
                     this.remote.transact(1, parcelObtain, parcelObtain2, 0);
                     // Remote exceptions are rethrown here, before the marker int is read.
                     parcelObtain2.readException();
-                    return parcelObtain2.readInt() != 0 ? (FileResponseHeaders) FileResponseHeaders.CREATOR.createFromParcel(parcelObtain2) : null;
+                    return parcelObtain2.readInt() != 0 ? FileResponseHeaders.CREATOR.createFromParcel(parcelObtain2) : null;
                 } finally {
                     parcelObtain2.recycle();
                     parcelObtain.recycle();
