@@ -1,7 +1,6 @@
 package adb;
 
 import java.io.File;
-import java.security.Key;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -37,7 +36,7 @@ public final class KeyFileDecryptor {
                 Cipher cipherInstance = Cipher.getInstance("AES/GCM/NoPadding");
                 cipherInstance.init(
                         Cipher.DECRYPT_MODE,
-                        (Key) ((WrappingKeySupplier) this.keySupplier).invoke(),
+                        ((WrappingKeySupplier) this.keySupplier).invoke(),
                         new GCMParameterSpec(128, kotlin.collections.ArraysKt.copyOfRange(readAllBytes, 1, i + 1))
                 );
                 // The ciphertext starts after the length byte and the IV and runs to the end.

@@ -213,7 +213,7 @@ public final class ActivityAboutBinding implements ViewBinding {
 
       // Arguments must follow the constructor's parameter order. Many are LinearLayout, so a
       // swapped pair would still compile.
-      return new ActivityAboutBinding((View) rootView, binding_activityAboutFunctionButtons,
+      return new ActivityAboutBinding(rootView, binding_activityAboutFunctionButtons,
           avatarDeveloper, avatarDeveloperUserContents, avatarOriginalDeveloper,
           avatarOriginalDeveloperUserContents, developersContainer, icon1stDeveloperContainer,
           icon1stDeveloperIdentifier, icon2ndDeveloperContainer, icon2ndDeveloperIdentifier,
