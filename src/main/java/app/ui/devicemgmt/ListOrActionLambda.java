@@ -14,7 +14,7 @@ import app.ui.screen.LoginState;
 
 /**
  * Kind 0 expects a List, a String and a Function1 for ScriptSelector. Any other kind expects a
- * LoginState and two NullaryFunction values for AccountSection. A mismatch only shows up as
+ * LoginState and two Function0 values for AccountSection. A mismatch only shows up as
  * ClassCastException on invoke.
  */
 public final class ListOrActionLambda implements Function2 {

@@ -49,7 +49,7 @@ class SearchActionFunction private constructor(
                 ws.refreshCurrentTabFiles()
             }
         }
-        // The result is always Unit, returned as Any to satisfy NullaryFunction.
+        // The result is always Unit, returned as Any to satisfy Function0.
         return Unit
     }
 }

@@ -32,7 +32,7 @@ public final class ButtonContent implements Function2 {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                // $icon is cast according to variant: to Function1 here and to BinaryFunction
+                // $icon is cast according to variant: to Function1 here and to Function2
                 // below. An object of the other kind throws ClassCastException.
                 ScriptDialogs.showNewFileDialog(this.$enabled, this.$text, this.$onClick, (Function1) this.$icon, composer, flags);
                 return kotlin.Unit.INSTANCE;

@@ -20,7 +20,7 @@ public final class TextFieldContent implements Function2 {
 
     /**
      * Arguments land in fields by type, not by parameter name. The String goes to $title, the
-     * NullaryFunction to $onClick and the Function1 to $argument.
+     * Function0 to $onClick and the Function1 to $argument.
      */
     public TextFieldContent(boolean $enabled, String $icon, Function0 $onValueChange, Function1 $onClick, int $$changed) {
         this.variant = 0;
