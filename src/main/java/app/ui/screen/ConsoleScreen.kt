@@ -633,12 +633,12 @@ object ProjectItemComposables {
         }
     }
 
-    /** The project's thumbnail or kind icon at [size] dp (the restart lambda ProjectItemHeader replays it). */
+    /** The project's thumbnail or kind icon at [size] dp (the restart lambda ItemThumbnailLambda replays it). */
     @JvmStatic
     @Composable
     fun drawItemThumbnail(kind: ProjectItemKind, thumbnailPath: String?, size: Float) = ProjectThumbnail(kind, thumbnailPath, size.dp)
 
-    /** The delete/uninstall confirmation of a project (the restart lambda ProjectItemContentWrapper replays it). */
+    /** The delete/uninstall confirmation of a project (the restart lambda ConfirmActionDialogLambda replays it). */
     @JvmStatic
     @Composable
     fun ConfirmActionDialog(name: String, kind: ProjectItemKind, onDismiss: () -> Unit, onConfirm: () -> Unit) =
@@ -646,7 +646,7 @@ object ProjectItemComposables {
 
     /**
      * Page dots over the banner, shown while the list is at its top; drags there scroll the list
-     * (the restart lambda ScreenHeaderContent replays it).
+     * (the restart lambda ScrollablePagerLambda replays it).
      */
     @JvmStatic
     @Composable

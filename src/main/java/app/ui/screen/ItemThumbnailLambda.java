@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * Restart lambda that calls drawItemThumbnail again with the captured kind, name and font size.
  */
-public final class ProjectItemHeader implements Function2 {
+public final class ItemThumbnailLambda implements Function2 {
     public final ProjectItemKind kind;
     public final String name;
     public final float fontSize;
     public final int changedBits;
 
-    public ProjectItemHeader(ProjectItemKind projectItemKind, String string, float f, int n) {
+    public ItemThumbnailLambda(ProjectItemKind projectItemKind, String string, float f, int n) {
         this.kind = projectItemKind;
         this.name = string;
         this.fontSize = f;

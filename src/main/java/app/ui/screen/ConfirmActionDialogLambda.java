@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda for ProjectItemComposables.ConfirmActionDialog. onOpen and onDelete are passed in
  * that order as its two callbacks.
  */
-public final class ProjectItemContentWrapper implements Function2 {
+public final class ConfirmActionDialogLambda implements Function2 {
     public final int changed;
     public final ProjectItemKind kind;
     public final String name;
     public final Function0 onDelete;
     public final Function0 onOpen;
 
-    public ProjectItemContentWrapper(String str, ProjectItemKind projectItemKind, Function0 function0, Function0 function02, int i) {
+    public ConfirmActionDialogLambda(String str, ProjectItemKind projectItemKind, Function0 function0, Function0 function02, int i) {
         this.name = str;
         this.kind = projectItemKind;
         this.onOpen = function0;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Captures a full ConsoleScreen argument list so that exact call can be replayed during
  * recomposition.
  */
-public final class SettingsContentLambda implements Function2 {
+public final class ConsoleScreenLambdaCopy2 implements Function2 {
     public final Function1 onClose;
     public final Function0 onNavigate;
     public final Function1 onSearch;
@@ -28,7 +28,7 @@ public final class SettingsContentLambda implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public SettingsContentLambda(Function1 onClose, Function0 onNavigate, Function1 onSearch, Function1 onSelect, Function0 onRefresh, Function0 onRun, Function1 onItemAction, int mode, ConsoleViewModel viewModel, ConsoleLogBuffer logBuffer, int changed, int defaults) {
+    public ConsoleScreenLambdaCopy2(Function1 onClose, Function0 onNavigate, Function1 onSearch, Function1 onSelect, Function0 onRefresh, Function0 onRun, Function1 onItemAction, int mode, ConsoleViewModel viewModel, ConsoleLogBuffer logBuffer, int changed, int defaults) {
         this.onClose = onClose;
         this.onNavigate = onNavigate;
         this.onSearch = onSearch;

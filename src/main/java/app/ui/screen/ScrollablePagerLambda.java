@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function2;
  * Restart block for ScrollablePager. It holds the pager state, page, list state and modifier of
  * the first call.
  */
-public final class ScreenHeaderContent implements Function2 {
+public final class ScrollablePagerLambda implements Function2 {
     public final PagerState pagerState;
     public final int page;
     public final LazyListState scroller;
     public final Modifier modifier;
     public final int changed;
 
-    public ScreenHeaderContent(PagerState pagerState, int page, LazyListState scroller, Modifier modifier, int changed) {
+    public ScrollablePagerLambda(PagerState pagerState, int page, LazyListState scroller, Modifier modifier, int changed) {
         this.pagerState = pagerState;
         this.page = page;
         this.scroller = scroller;

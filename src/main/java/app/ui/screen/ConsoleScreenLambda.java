@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Restart block that re-invokes ConsoleScreen with every argument captured at the first call. It
  * is identical in shape to the other console restart blocks.
  */
-public final class AiChatContentLambda implements Function2 {
+public final class ConsoleScreenLambda implements Function2 {
     public final Function1 onClose;
     public final Function0 onNavigate;
     public final Function1 onSearch;
@@ -28,7 +28,7 @@ public final class AiChatContentLambda implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public AiChatContentLambda(Function1 onClose, Function0 onNavigate, Function1 onSearch, Function1 onSelect, Function0 onRefresh, Function0 onRun, Function1 onItemAction, int mode, ConsoleViewModel viewModel, ConsoleLogBuffer logBuffer, int changed, int defaults) {
+    public ConsoleScreenLambda(Function1 onClose, Function0 onNavigate, Function1 onSearch, Function1 onSelect, Function0 onRefresh, Function0 onRun, Function1 onItemAction, int mode, ConsoleViewModel viewModel, ConsoleLogBuffer logBuffer, int changed, int defaults) {
         this.onClose = onClose;
         this.onNavigate = onNavigate;
         this.onSearch = onSearch;

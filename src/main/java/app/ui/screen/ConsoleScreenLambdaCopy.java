@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Restart block for one ConsoleScreen call. It captures every argument so Compose can run the same
  * call again when only this scope needs recomposing.
  */
-public final class ExploreAssetsContentLambda implements Function2 {
+public final class ConsoleScreenLambdaCopy implements Function2 {
     public final Function1 onClose;
     public final Function0 onNavigate;
     public final Function1 onSearch;
@@ -28,7 +28,7 @@ public final class ExploreAssetsContentLambda implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public ExploreAssetsContentLambda(Function1 onClose, Function0 onNavigate, Function1 onSearch, Function1 onSelect, Function0 onRefresh, Function0 onRun, Function1 onItemAction, int mode, ConsoleViewModel viewModel, ConsoleLogBuffer logBuffer, int changed, int defaults) {
+    public ConsoleScreenLambdaCopy(Function1 onClose, Function0 onNavigate, Function1 onSearch, Function1 onSelect, Function0 onRefresh, Function0 onRun, Function1 onItemAction, int mode, ConsoleViewModel viewModel, ConsoleLogBuffer logBuffer, int changed, int defaults) {
         this.onClose = onClose;
         this.onNavigate = onNavigate;
         this.onSearch = onSearch;
