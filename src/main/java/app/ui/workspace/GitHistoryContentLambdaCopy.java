@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Holds one GitHistoryDialog.GitHistoryContent call, and invoke repeats it with the composer it
- * receives. ListSectionHeaderContent makes the identical call.
+ * receives. GitHistoryContentLambda makes the identical call.
  */
-public final class ListSectionContent implements Function2 {
+public final class GitHistoryContentLambdaCopy implements Function2 {
     public final boolean $enabled;
     public final boolean $selected;
     public final List $items;
@@ -18,7 +18,7 @@ public final class ListSectionContent implements Function2 {
     public final Function1 $onItemClick;
     public final int $$changed;
 
-    public ListSectionContent(boolean $enabled, boolean $selected, List $items, Function0 $content, Function1 $onItemClick, int $$changed) {
+    public GitHistoryContentLambdaCopy(boolean $enabled, boolean $selected, List $items, Function0 $content, Function1 $onItemClick, int $$changed) {
         this.$enabled = $enabled;
         this.$selected = $selected;
         this.$items = $items;

@@ -8,14 +8,14 @@ import kotlin.jvm.functions.Function1;
  * Holds one ScriptDialogs.showNewFileDialog call, and invoke repeats it with the composer it
  * receives. ButtonContent variant 0 makes the same call.
  */
-public final class SwitchRowContent implements Function2 {
+public final class NewFileDialogLambda implements Function2 {
     public final boolean $checked;
     public final String $text;
     public final Function0 $onDismiss;
     public final Function1 $onCheckedChange;
     public final int $$changed;
 
-    public SwitchRowContent(boolean $checked, String $text, Function0 $onDismiss, Function1 $onCheckedChange, int $$changed) {
+    public NewFileDialogLambda(boolean $checked, String $text, Function0 $onDismiss, Function1 $onCheckedChange, int $$changed) {
         this.$checked = $checked;
         this.$text = $text;
         this.$onDismiss = $onDismiss;

@@ -6,14 +6,14 @@ import java.util.List;
  * Captures the WorkspaceLogBox arguments so the call can be repeated with the same items, flag,
  * callback and modifier.
  */
-public final class ListSectionLambda implements kotlin.jvm.functions.Function2 {
+public final class WorkspaceLogBoxLambda implements kotlin.jvm.functions.Function2 {
     public final  List items;
     public final  boolean enabled;
     public final  kotlin.jvm.functions.Function0 onClick;
     public final  androidx.compose.ui.Modifier modifier;
     public final  int flags;
 
-    public ListSectionLambda(List items, boolean enabled, kotlin.jvm.functions.Function0 onClick, androidx.compose.ui.Modifier modifier, int flags) {
+    public WorkspaceLogBoxLambda(List items, boolean enabled, kotlin.jvm.functions.Function0 onClick, androidx.compose.ui.Modifier modifier, int flags) {
         this.items = items;
         this.enabled = enabled;
         this.onClick = onClick;

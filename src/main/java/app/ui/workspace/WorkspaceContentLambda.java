@@ -13,7 +13,7 @@ import app.ui.screen.WorkspacePanelKind;
  * Holds one WorkspaceScreen.WorkspaceContent call, and the two flag words changed and changed1
  * travel with it.
  */
-public final class SettingsScreenContent implements Function2 {
+public final class WorkspaceContentLambda implements Function2 {
     public final WorkspacePanelKind settings;
     public final Map values;
     public final List items;
@@ -32,7 +32,7 @@ public final class SettingsScreenContent implements Function2 {
     public final int changed;
     public final int changed1;
 
-    public SettingsScreenContent(WorkspacePanelKind settings, Map values, List items, boolean enabled, String title, boolean hasDivider, Set keys, Function1 onSelect, Function0 onClick, Function1 onLongClick, Function0 onDismiss, Function1 leading, Function1 footer, Function2 content, androidx.compose.ui.Modifier modifier, int changed, int changed1) {
+    public WorkspaceContentLambda(WorkspacePanelKind settings, Map values, List items, boolean enabled, String title, boolean hasDivider, Set keys, Function1 onSelect, Function0 onClick, Function1 onLongClick, Function0 onDismiss, Function1 leading, Function1 footer, Function2 content, androidx.compose.ui.Modifier modifier, int changed, int changed1) {
         this.settings = settings;
         this.values = values;
         this.items = items;

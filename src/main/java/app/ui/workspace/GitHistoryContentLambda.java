@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Holds one GitHistoryDialog.GitHistoryContent call, and invoke repeats it with the composer it
- * receives. ListSectionContent makes the identical call.
+ * receives. GitHistoryContentLambdaCopy makes the identical call.
  */
-public final class ListSectionHeaderContent implements Function2 {
+public final class GitHistoryContentLambda implements Function2 {
     public final boolean $enabled;
     public final boolean $selected;
     public final List $items;
@@ -18,7 +18,7 @@ public final class ListSectionHeaderContent implements Function2 {
     public final Function1 $onItemClick;
     public final int $$changed;
 
-    public ListSectionHeaderContent(boolean $enabled, boolean $selected, List $items, Function0 $content, Function1 $onItemClick, int $$changed) {
+    public GitHistoryContentLambda(boolean $enabled, boolean $selected, List $items, Function0 $content, Function1 $onItemClick, int $$changed) {
         this.$enabled = $enabled;
         this.$selected = $selected;
         this.$items = $items;

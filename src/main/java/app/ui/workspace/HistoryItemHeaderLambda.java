@@ -4,7 +4,7 @@ package app.ui.workspace;
  * Captures every argument of HistoryItemHeader so the same call can be made again with equal
  * values.
  */
-public final class LabeledButtonLambda implements kotlin.jvm.functions.Function2 {
+public final class HistoryItemHeaderLambda implements kotlin.jvm.functions.Function2 {
     public final  String label;
     public final  String tag;
     public final  androidx.compose.ui.Modifier modifier;
@@ -12,7 +12,7 @@ public final class LabeledButtonLambda implements kotlin.jvm.functions.Function2
     public final  int flags;
     public final  int extraFlags;
 
-    public LabeledButtonLambda(String label, String tag, androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function2 content, int flags, int extraFlags) {
+    public HistoryItemHeaderLambda(String label, String tag, androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function2 content, int flags, int extraFlags) {
         this.label = label;
         this.tag = tag;
         this.modifier = modifier;

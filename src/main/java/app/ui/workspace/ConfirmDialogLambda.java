@@ -4,7 +4,7 @@ package app.ui.workspace;
  * Captures the showConfirmDialog arguments so the dialog call can be repeated with the same
  * values.
  */
-public final class TwoFieldDialogLambda implements kotlin.jvm.functions.Function2 {
+public final class ConfirmDialogLambda implements kotlin.jvm.functions.Function2 {
     public final  boolean enabled;
     public final  String title;
     public final  String message;
@@ -12,7 +12,7 @@ public final class TwoFieldDialogLambda implements kotlin.jvm.functions.Function
     public final  kotlin.jvm.functions.Function0 onDismiss;
     public final  int flags;
 
-    public TwoFieldDialogLambda(boolean enabled, String title, String message, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onDismiss, int flags) {
+    public ConfirmDialogLambda(boolean enabled, String title, String message, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onDismiss, int flags) {
         this.enabled = enabled;
         this.title = title;
         this.message = message;

@@ -9,7 +9,7 @@ import app.ui.screen.WorkspaceFileItem;
  * Holds one FileTypeItem.drawFileItem call. invoke passes every field back in constructor order,
  * with the composer it receives.
  */
-public final class ToggleContent implements Function2 {
+public final class FileItemLambda implements Function2 {
     public final WorkspaceFileItem $item;
     public final boolean $enabled;
     public final boolean $selected;
@@ -19,7 +19,7 @@ public final class ToggleContent implements Function2 {
     public final androidx.compose.ui.Modifier $modifier;
     public final int $$changed;
 
-    public ToggleContent(WorkspaceFileItem $item, boolean $enabled, boolean $selected, Function0 $onClick, Function0 $onLongClick, Function1 $onSelect, androidx.compose.ui.Modifier $modifier, int $$changed) {
+    public FileItemLambda(WorkspaceFileItem $item, boolean $enabled, boolean $selected, Function0 $onClick, Function0 $onLongClick, Function1 $onSelect, androidx.compose.ui.Modifier $modifier, int $$changed) {
         this.$item = $item;
         this.$enabled = $enabled;
         this.$selected = $selected;
