@@ -1,10 +1,10 @@
 package app.ui.settings;
 
-public final class ScaffoldContent implements kotlin.jvm.functions.Function2 {
+public final class AboutScreenLambda implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 $content;
     public final int $$changed;
 
-    public ScaffoldContent(int i, kotlin.jvm.functions.Function0 nullaryFunction) {
+    public AboutScreenLambda(int i, kotlin.jvm.functions.Function0 nullaryFunction) {
         this.$content = nullaryFunction;
         this.$$changed = i;
     }

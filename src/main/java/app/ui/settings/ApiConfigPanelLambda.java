@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Holds every argument of ApiConfigPanel so that the same call can be made again.
  */
-public final class ChatSettingsContent implements kotlin.jvm.functions.Function2 {
+public final class ApiConfigPanelLambda implements kotlin.jvm.functions.Function2 {
     public final Function1 $autoBroadcastSpeedButtons;
     public final boolean $expanded;
     public final boolean $loading;
@@ -38,7 +38,7 @@ public final class ChatSettingsContent implements kotlin.jvm.functions.Function2
      * call forwards them in that same order, so reordering either list without the other misroutes
      * callbacks.
      */
-    public ChatSettingsContent(boolean z, boolean z2, boolean z3, boolean z4, LlmConfig llmConfig, int i, UsageLedger statState, StyleSettingsViewModel styleSettingsViewModel, kotlin.jvm.functions.Function0 nullaryFunction, kotlin.jvm.functions.Function0 nullaryFunction2, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, Function1 function1, Function1 function12, Function1 function13, Function1 function14, Function1 function15, Function1 function16, String str, int i2, int i3) {
+    public ApiConfigPanelLambda(boolean z, boolean z2, boolean z3, boolean z4, LlmConfig llmConfig, int i, UsageLedger statState, StyleSettingsViewModel styleSettingsViewModel, kotlin.jvm.functions.Function0 nullaryFunction, kotlin.jvm.functions.Function0 nullaryFunction2, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, Function1 function1, Function1 function12, Function1 function13, Function1 function14, Function1 function15, Function1 function16, String str, int i2, int i3) {
         this.$visible = z;
         this.$enabled = z2;
         this.$expanded = z3;

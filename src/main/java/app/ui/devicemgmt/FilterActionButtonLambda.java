@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
-public final class DeviceRowLambda implements Function2 {
+public final class FilterActionButtonLambda implements Function2 {
     public final String label;
     public final boolean selected;
     public final Function0 onClick;
@@ -18,7 +18,7 @@ public final class DeviceRowLambda implements Function2 {
      * Parameter order differs from the field order and from FilterActionButton's order. changed comes
      * first and label and selected come last, so callers must pass arguments in this order.
      */
-    public DeviceRowLambda(int changed, Function0 onClick, Modifier modifier, String label, boolean selected) {
+    public FilterActionButtonLambda(int changed, Function0 onClick, Modifier modifier, String label, boolean selected) {
         this.label = label;
         this.selected = selected;
         this.onClick = onClick;

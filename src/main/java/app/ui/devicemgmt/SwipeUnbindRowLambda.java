@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composer;
  * Replays one SwipeUnbindRow call, including its nested content. Only the composer comes from
  * invoke, and the second argument is ignored.
  */
-public final class PreferenceRowLambda implements Function2 {
+public final class SwipeUnbindRowLambda implements Function2 {
     public final String label;
     public final boolean checked;
     public final Function1 onCheckedChange;
@@ -22,7 +22,7 @@ public final class PreferenceRowLambda implements Function2 {
     public final ComposableLambdaImpl content;
     public final int changed;
 
-    public PreferenceRowLambda(String label, boolean checked, Function1 onCheckedChange, Function0 onClick, Modifier modifier, ComposableLambdaImpl content, int changed) {
+    public SwipeUnbindRowLambda(String label, boolean checked, Function1 onCheckedChange, Function0 onClick, Modifier modifier, ComposableLambdaImpl content, int changed) {
         this.label = label;
         this.checked = checked;
         this.onCheckedChange = onCheckedChange;

@@ -4,7 +4,7 @@ package app.ui.settings;
  * Keeps every argument of SetupScreen so that the same call can be made again with identical
  * inputs.
  */
-public final class SettingsRowState implements kotlin.jvm.functions.Function2 {
+public final class SetupScreenLambda implements kotlin.jvm.functions.Function2 {
     public final boolean $accent;
     public final int $$changed;
     public final boolean $enabled;
@@ -16,7 +16,7 @@ public final class SettingsRowState implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 $subtitle;
     public final kotlin.jvm.functions.Function0 $titles;
 
-    public SettingsRowState(boolean z, boolean z2, boolean z3, boolean z4, kotlin.jvm.functions.Function0 nullaryFunction, kotlin.jvm.functions.Function0 nullaryFunction2, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction5, int i) {
+    public SetupScreenLambda(boolean z, boolean z2, boolean z3, boolean z4, kotlin.jvm.functions.Function0 nullaryFunction, kotlin.jvm.functions.Function0 nullaryFunction2, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction5, int i) {
         this.$enabled = z;
         this.$accent = z2;
         this.$showDivider = z3;

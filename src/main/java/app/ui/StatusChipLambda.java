@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 通用的聊天卡片参数透传
  */
-public final class ChatCardLambda implements Function2 {
+public final class StatusChipLambda implements Function2 {
     public final String text;
     public final androidx.compose.ui.graphics.painter.Painter style;
     public final long color;
@@ -19,7 +19,7 @@ public final class ChatCardLambda implements Function2 {
      * changedFlags is ORed with 1 before updateChangedFlags. otherFlags reaches StatusChip unchanged as its
      * last argument.
      */
-    public ChatCardLambda(String text, androidx.compose.ui.graphics.painter.Painter style, long color, boolean enabled, Function0 onClick,
+    public StatusChipLambda(String text, androidx.compose.ui.graphics.painter.Painter style, long color, boolean enabled, Function0 onClick,
             int changedFlags, int otherFlags) {
         this.text = text;
         this.style = style;
