@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Restart lambda that calls AccountScreenKt.SettingsList again with the enabled flag and five
  * callbacks.
  */
-public final class ShareSheetContent implements Function2 {
+public final class SettingsListLambda implements Function2 {
     public final boolean enabled;
     public final Function0 onCopy;
     public final Function0 onShare;
@@ -19,7 +19,7 @@ public final class ShareSheetContent implements Function2 {
     public final Function0 onClose;
     public final int changedBits;
 
-    public ShareSheetContent(boolean bl, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, int n) {
+    public SettingsListLambda(boolean bl, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, int n) {
         this.enabled = bl;
         this.onCopy = function0;
         this.onShare = function02;

@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-public final class SettingsGroupContent implements kotlin.jvm.functions.Function2 {
+public final class SettingsNavHostLambda implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 $action;
     public final boolean $checked;
     public final boolean $enabled;
@@ -18,7 +18,7 @@ public final class SettingsGroupContent implements kotlin.jvm.functions.Function
      * this parameter order, so swapping two lambdas here passes them into the wrong slots without
      * any error.
      */
-    public SettingsGroupContent(boolean z, boolean z2, String str, kotlin.jvm.functions.Function0 nullaryFunction, kotlin.jvm.functions.Function0 nullaryFunction2, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction5, kotlin.jvm.functions.Function0 nullaryFunction6, kotlin.jvm.functions.Function0 nullaryFunction7, int i) {
+    public SettingsNavHostLambda(boolean z, boolean z2, String str, kotlin.jvm.functions.Function0 nullaryFunction, kotlin.jvm.functions.Function0 nullaryFunction2, kotlin.jvm.functions.Function0 nullaryFunction3, kotlin.jvm.functions.Function0 nullaryFunction4, kotlin.jvm.functions.Function0 nullaryFunction5, kotlin.jvm.functions.Function0 nullaryFunction6, kotlin.jvm.functions.Function0 nullaryFunction7, int i) {
         this.$enabled = z;
         this.$checked = z2;
         this.$subtitle = str;
