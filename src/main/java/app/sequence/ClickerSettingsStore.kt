@@ -4,13 +4,13 @@ import android.content.Context
 import app.di.InjectedApplication
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import selector.state.FlowConverters
+import kotlinx.coroutines.flow.asStateFlow
 
 class ClickerSettingsStore(val context: InjectedApplication) {
     val settingsState: MutableStateFlow<ClickerPlaybackSettings> = MutableStateFlow(
         compute(context)
     )
-    val settingsStream: StateFlow<ClickerPlaybackSettings> = FlowConverters.asReadOnly(settingsState)
+    val settingsStream: StateFlow<ClickerPlaybackSettings> = settingsState.asStateFlow()
 
     private fun compute(context: InjectedApplication): ClickerPlaybackSettings {
         val sharedPreferences = context.getSharedPreferences("zhiliu_user_preferences", Context.MODE_PRIVATE)

@@ -1,6 +1,6 @@
 package app.share;
 
-import selector.state.FlowConverters;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class SharedScopes {
     public static final kotlinx.coroutines.flow.MutableStateFlow defaultScope = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
@@ -8,5 +8,5 @@ public final class SharedScopes {
     /**
      * Static fields initialize in order, so defaultScope is set first.
      */
-    public static final kotlinx.coroutines.flow.StateFlow defaultStore = FlowConverters.asStateFlow(defaultScope);
+    public static final kotlinx.coroutines.flow.StateFlow defaultStore = FlowKt.asStateFlow(defaultScope);
 }

@@ -3,7 +3,7 @@ package app.share
 import android.content.Context
 import app.di.InjectedApplication
 import kotlinx.coroutines.flow.MutableStateFlow
-import selector.state.FlowConverters
+import kotlinx.coroutines.flow.asStateFlow
 
 object VaultGuide {
     fun showVaultGuide(app: InjectedApplication) {
@@ -17,5 +17,5 @@ object VaultGuide {
     }
 
     val logger = MutableStateFlow<String?>(null)
-    val scope = FlowConverters.asReadOnly(logger)
+    val scope = logger.asStateFlow()
 }

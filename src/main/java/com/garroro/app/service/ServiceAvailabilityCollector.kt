@@ -7,7 +7,6 @@ package com.garroro.app.service
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
-import selector.state.FlowConverters
 
 /**
  * 合并两个 Boolean Flow 为 pair，交给 [coordinator] 决定服务可用性。
@@ -26,6 +25,6 @@ class ServiceAvailabilityCollector(
             combiner.invoke(a, b)
         }
         val consumer = AvailabilityPairConsumer(coordinator)
-        FlowConverters.collectPairs(combined) { pair -> consumer.invoke(pair) }
+        combined.collect { pair -> consumer.invoke(pair) }
     }
 }
