@@ -41,53 +41,38 @@ public final class RuntimeFunction1 implements Function1 {
         // argument type throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ScriptRuntime scriptRuntime = this.runtime;
-                return Channel.Companion.createChannel(scriptRuntime, p1);
+                return Channel.Companion.createChannel(this.runtime, p1);
             case 1:
-                ScriptRuntime scriptRuntime2 = this.runtime;
-                return App.Companion.launch(scriptRuntime2, p1);
+                return App.Companion.launch(this.runtime, p1);
             case 2:
-                ScriptRuntime scriptRuntime3 = this.runtime;
-                return App.Companion.launchPackage(scriptRuntime3, p1);
+                return App.Companion.launchPackage(this.runtime, p1);
             case 3:
-                ScriptRuntime scriptRuntime4 = this.runtime;
-                return Auto.Companion.waitForService(scriptRuntime4, (Object[]) p1);
+                return Auto.Companion.waitForService(this.runtime, (Object[]) p1);
             case 4:
-                ScriptRuntime scriptRuntime5 = this.runtime;
                 // For this kind, p1 must be an ActionTarget.
-                return Automator.Companion.performAction(scriptRuntime5, (ActionTarget) p1);
+                return Automator.Companion.performAction(this.runtime, (ActionTarget) p1);
             case 5:
-                ScriptRuntime scriptRuntime6 = this.runtime;
-                return Console.Companion.log(scriptRuntime6, (Object[]) p1);
+                return Console.Companion.log(this.runtime, (Object[]) p1);
             case 6:
-                ScriptRuntime scriptRuntime7 = this.runtime;
-                return Engines.Companion.execScript(scriptRuntime7, (Object[]) p1);
+                return Engines.Companion.execScript(this.runtime, (Object[]) p1);
             case 7:
-                ScriptRuntime scriptRuntime8 = this.runtime;
-                return Global.Companion.sleep(scriptRuntime8, (Object[]) p1);
+                return Global.Companion.sleep(this.runtime, (Object[]) p1);
             case 8:
-                ScriptRuntime scriptRuntime9 = this.runtime;
-                return Http.Companion.get(scriptRuntime9, (Object[]) p1);
+                return Http.Companion.get(this.runtime, (Object[]) p1);
             case 9:
-                ScriptRuntime scriptRuntime10 = this.runtime;
-                return Images.Companion.read(scriptRuntime10, (Object[]) p1);
+                return Images.Companion.read(this.runtime, (Object[]) p1);
             case 10:
-                ScriptRuntime scriptRuntime11 = this.runtime;
-                return Images.Companion.save(scriptRuntime11, (Object[]) p1);
+                return Images.Companion.save(this.runtime, (Object[]) p1);
             case 11:
-                ScriptRuntime scriptRuntime12 = this.runtime;
-                return Images.Companion.clip(scriptRuntime12, (Object[]) p1);
+                return Images.Companion.clip(this.runtime, (Object[]) p1);
             case 12:
-                ScriptRuntime scriptRuntime13 = this.runtime;
-                return Numberx.Companion.parse(scriptRuntime13, (Object[]) p1);
+                return Numberx.Companion.parse(this.runtime, (Object[]) p1);
             case 13:
-                ScriptRuntime scriptRuntime14 = this.runtime;
-                return UI.Companion.layout(scriptRuntime14, p1);
+                return UI.Companion.layout(this.runtime, p1);
             // Any kind above 13, or a negative one, lands here and needs a ScriptExecuteActivity
             // argument.
             default:
-                ScriptRuntime scriptRuntime15 = this.runtime;
-                return UI.Companion.attachActivity(scriptRuntime15, (ScriptExecuteActivity) p1);
+                return UI.Companion.attachActivity(this.runtime, (ScriptExecuteActivity) p1);
         }
     }
 }

@@ -32,40 +32,29 @@ public final class RuntimeFunction2 implements Function1 {
         // ClassCastException otherwise.
         switch (this.kind) {
             case 0:
-                ScriptRuntime scriptRuntime = this.runtime;
-                return Channel.Companion.getChannel(scriptRuntime, (Object[]) p1);
+                return Channel.Companion.getChannel(this.runtime, (Object[]) p1);
             case 1:
-                ScriptRuntime scriptRuntime2 = this.runtime;
-                return App.Companion.openUrl(scriptRuntime2, p1);
+                return App.Companion.openUrl(this.runtime, p1);
             case 2:
-                ScriptRuntime scriptRuntime3 = this.runtime;
-                return Automator.Companion.click(scriptRuntime3, (Object[]) p1);
+                return Automator.Companion.click(this.runtime, (Object[]) p1);
             case 3:
-                ScriptRuntime scriptRuntime4 = this.runtime;
-                return Console.Companion.show(scriptRuntime4, p1);
+                return Console.Companion.show(this.runtime, p1);
             case 4:
-                ScriptRuntime scriptRuntime5 = this.runtime;
-                return Console.Companion.hide(scriptRuntime5, p1);
+                return Console.Companion.hide(this.runtime, p1);
             case 5:
-                ScriptRuntime scriptRuntime6 = this.runtime;
-                return Global.Companion.waitFor(scriptRuntime6, (Object[]) p1);
+                return Global.Companion.waitFor(this.runtime, (Object[]) p1);
             case 6:
-                ScriptRuntime scriptRuntime7 = this.runtime;
                 // This is the HTTP post, distinct from the default branch, which posts to the UI.
-                return Http.Companion.post(scriptRuntime7, (Object[]) p1);
+                return Http.Companion.post(this.runtime, (Object[]) p1);
             case 7:
-                ScriptRuntime scriptRuntime8 = this.runtime;
-                return Images.Companion.resize(scriptRuntime8, (Object[]) p1);
+                return Images.Companion.resize(this.runtime, (Object[]) p1);
             case 8:
-                ScriptRuntime scriptRuntime9 = this.runtime;
-                return Images.Companion.scale(scriptRuntime9, (Object[]) p1);
+                return Images.Companion.scale(this.runtime, (Object[]) p1);
             case 9:
-                ScriptRuntime scriptRuntime10 = this.runtime;
-                return Images.Companion.rotate(scriptRuntime10, (Object[]) p1);
+                return Images.Companion.rotate(this.runtime, (Object[]) p1);
             // Negative or out-of-range kinds also end up here.
             default:
-                ScriptRuntime scriptRuntime11 = this.runtime;
-                return UI.Companion.post(scriptRuntime11, p1);
+                return UI.Companion.post(this.runtime, p1);
         }
     }
 }

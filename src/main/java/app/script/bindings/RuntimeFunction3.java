@@ -30,37 +30,27 @@ public final class RuntimeFunction3 implements Function1 {
         // Kinds 0 to 5 pass p1 as is; kinds 6 to 8 and the default cast it to Object[].
         switch (this.kind) {
             case 0:
-                ScriptRuntime scriptRuntime = this.runtime;
-                return Channel.Companion.removeChannel(scriptRuntime, p1);
+                return Channel.Companion.removeChannel(this.runtime, p1);
             case 1:
-                ScriptRuntime scriptRuntime2 = this.runtime;
                 // p1 goes to the shell unchanged; no parsing happens here.
-                return Shell.Companion.execCommand(scriptRuntime2, p1);
+                return Shell.Companion.execCommand(this.runtime, p1);
             case 2:
-                ScriptRuntime scriptRuntime3 = this.runtime;
-                return App.Companion.startActivity(scriptRuntime3, p1);
+                return App.Companion.startActivity(this.runtime, p1);
             case 3:
-                ScriptRuntime scriptRuntime4 = this.runtime;
-                return App.Companion.sendBroadcast(scriptRuntime4, p1);
+                return App.Companion.sendBroadcast(this.runtime, p1);
             case 4:
-                ScriptRuntime scriptRuntime5 = this.runtime;
-                return Console.Companion.setTitle(scriptRuntime5, p1);
+                return Console.Companion.setTitle(this.runtime, p1);
             case 5:
-                ScriptRuntime scriptRuntime6 = this.runtime;
-                return Console.Companion.setSize(scriptRuntime6, p1);
+                return Console.Companion.setSize(this.runtime, p1);
             case 6:
-                ScriptRuntime scriptRuntime7 = this.runtime;
-                return Images.Companion.findColor(scriptRuntime7, (Object[]) p1);
+                return Images.Companion.findColor(this.runtime, (Object[]) p1);
             case 7:
-                ScriptRuntime scriptRuntime8 = this.runtime;
-                return Images.Companion.findImage(scriptRuntime8, (Object[]) p1);
+                return Images.Companion.findImage(this.runtime, (Object[]) p1);
             case 8:
-                ScriptRuntime scriptRuntime9 = this.runtime;
-                return UI.Companion.inflate(scriptRuntime9, (Object[]) p1);
+                return UI.Companion.inflate(this.runtime, (Object[]) p1);
             // Every kind outside 0 to 8, including negatives, runs zip.
             default:
-                ScriptRuntime scriptRuntime10 = this.runtime;
-                return Zip.Companion.zip(scriptRuntime10, (Object[]) p1);
+                return Zip.Companion.zip(this.runtime, (Object[]) p1);
         }
     }
 }

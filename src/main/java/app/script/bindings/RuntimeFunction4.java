@@ -36,54 +36,39 @@ public final class RuntimeFunction4 implements Function1 {
         // Object[] and throw ClassCastException on other types.
         switch (this.kind) {
             case 0:
-                ScriptRuntime scriptRuntime = this.runtime;
-                return Notice.Companion.send(scriptRuntime, p1);
+                return Notice.Companion.send(this.runtime, p1);
             case 1:
-                ScriptRuntime scriptRuntime2 = this.runtime;
-                return App.Companion.viewFile(scriptRuntime2, p1);
+                return App.Companion.viewFile(this.runtime, p1);
             case 2:
-                ScriptRuntime scriptRuntime3 = this.runtime;
-                return Barcode.Companion.detect(scriptRuntime3, (Object[]) p1);
+                return Barcode.Companion.detect(this.runtime, (Object[]) p1);
             case 3:
-                ScriptRuntime scriptRuntime4 = this.runtime;
-                return Dialogs.Companion.alert(scriptRuntime4, (Object[]) p1);
+                return Dialogs.Companion.alert(this.runtime, (Object[]) p1);
             case 4:
-                ScriptRuntime scriptRuntime5 = this.runtime;
-                return Dialogs.Companion.confirm(scriptRuntime5, (Object[]) p1);
+                return Dialogs.Companion.confirm(this.runtime, (Object[]) p1);
             case 5:
-                ScriptRuntime scriptRuntime6 = this.runtime;
                 // p1 must implement BaseResizableFloatyWindow.ViewSupplier.
-                return Floaty.Companion.createWindow(scriptRuntime6, (BaseResizableFloatyWindow.ViewSupplier) p1);
+                return Floaty.Companion.createWindow(this.runtime, (BaseResizableFloatyWindow.ViewSupplier) p1);
             case 6:
-                ScriptRuntime scriptRuntime7 = this.runtime;
                 // exit receives p1 unchanged.
-                return Global.Companion.exit(scriptRuntime7, p1);
+                return Global.Companion.exit(this.runtime, p1);
             case 7:
-                ScriptRuntime scriptRuntime8 = this.runtime;
                 // fromBase64 and toBase64 both take p1 uncast, unlike the other image calls.
-                return Images.Companion.fromBase64(scriptRuntime8, p1);
+                return Images.Companion.fromBase64(this.runtime, p1);
             case 8:
-                ScriptRuntime scriptRuntime9 = this.runtime;
-                return Images.Companion.matchTemplate(scriptRuntime9, (Object[]) p1);
+                return Images.Companion.matchTemplate(this.runtime, (Object[]) p1);
             case 9:
-                ScriptRuntime scriptRuntime10 = this.runtime;
-                return Images.Companion.toBase64(scriptRuntime10, p1);
+                return Images.Companion.toBase64(this.runtime, p1);
             case 10:
-                ScriptRuntime scriptRuntime11 = this.runtime;
-                return Images.Companion.detectsColor(scriptRuntime11, (Object[]) p1);
+                return Images.Companion.detectsColor(this.runtime, (Object[]) p1);
             case 11:
-                ScriptRuntime scriptRuntime12 = this.runtime;
-                return Tasks.Companion.addTask(scriptRuntime12, p1);
+                return Tasks.Companion.addTask(this.runtime, p1);
             case 12:
-                ScriptRuntime scriptRuntime13 = this.runtime;
-                return UI.Companion.run(scriptRuntime13, (Object[]) p1);
+                return UI.Companion.run(this.runtime, (Object[]) p1);
             case 13:
-                ScriptRuntime scriptRuntime14 = this.runtime;
-                return UI.Companion.findView(scriptRuntime14, (Object[]) p1);
+                return UI.Companion.findView(this.runtime, (Object[]) p1);
             // Every kind outside 0 to 13, including negatives, runs unzip.
             default:
-                ScriptRuntime scriptRuntime15 = this.runtime;
-                return Zip.Companion.unzip(scriptRuntime15, (Object[]) p1);
+                return Zip.Companion.unzip(this.runtime, (Object[]) p1);
         }
     }
 }

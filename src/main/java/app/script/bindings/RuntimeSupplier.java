@@ -24,17 +24,13 @@ public final class RuntimeSupplier implements kotlin.jvm.functions.Function0 {
         // Unknown kinds fall through to currentActivity rather than failing.
         switch (this.kind) {
             case 0:
-                ScriptRuntime scriptRuntime = this.runtime;
-                return Channel.Companion.listChannels(scriptRuntime);
+                return Channel.Companion.listChannels(this.runtime);
             case 1:
-                ScriptRuntime scriptRuntime2 = this.runtime;
-                return Shell.Companion.createShell(scriptRuntime2);
+                return Shell.Companion.createShell(this.runtime);
             case 2:
-                ScriptRuntime scriptRuntime3 = this.runtime;
-                return Global.Companion.currentPackage(scriptRuntime3);
+                return Global.Companion.currentPackage(this.runtime);
             default:
-                ScriptRuntime scriptRuntime4 = this.runtime;
-                return Global.Companion.currentActivity(scriptRuntime4);
+                return Global.Companion.currentActivity(this.runtime);
         }
     }
 }
