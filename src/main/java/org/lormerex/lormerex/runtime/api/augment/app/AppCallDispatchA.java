@@ -38,9 +38,8 @@ public final class AppCallDispatchA implements Function1<Object, Object> {
      */
     @Override
     public final Object invoke(Object args) {
-        final int id = this.classId;
         final ScriptRuntime scriptRuntime = this.runtime;
-        switch (id) {
+        switch (this.classId) {
             case 0:
                 return App.Companion.applyValue(scriptRuntime, args);
             case 1:

@@ -38,9 +38,8 @@ public final class AppCallDispatchB implements Function1<Object, Object> {
      */
     @Override
     public final Object invoke(Object value) {
-        final int id = this.classId;
         final ScriptRuntime scriptRuntime = this.runtime;
-        switch (id) {
+        switch (this.classId) {
             case 0:
                 return App.Companion.convertValue(scriptRuntime, value);
             case 1:

@@ -30,9 +30,8 @@ public final class AppCallDispatchC implements Function1<Object, Object> {
      */
     @Override
     public final Object invoke(Object args) {
-        final int id = this.classId;
         final ScriptRuntime scriptRuntime = this.runtime;
-        switch (id) {
+        switch (this.classId) {
             case 0:
                 return App.Companion.resolveValue(scriptRuntime, args);
             case 1:

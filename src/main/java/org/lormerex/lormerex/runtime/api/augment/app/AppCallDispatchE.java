@@ -42,9 +42,8 @@ public final class AppCallDispatchE implements Function1<Object, Object> {
      */
     @Override
     public final Object invoke(Object value) {
-        final int id = this.classId;
         final ScriptRuntime scriptRuntime = this.runtime;
-        switch (id) {
+        switch (this.classId) {
             case 0:
                 return App.Companion.handleValue(scriptRuntime, value);
             case 1:

@@ -30,9 +30,8 @@ public final class AppCallDispatchF implements Function1<Object, Object> {
      */
     @Override
     public final Object invoke(Object value) {
-        final int id = this.classId;
         final ScriptRuntime scriptRuntime = this.runtime;
-        switch (id) {
+        switch (this.classId) {
             case 0:
                 return App.Companion.applyArgs(scriptRuntime, (Object[]) value);
             case 1:

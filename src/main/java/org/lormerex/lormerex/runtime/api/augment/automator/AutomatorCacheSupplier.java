@@ -18,8 +18,7 @@ public final class AutomatorCacheSupplier implements Supplier<Object> {
      */
     @Override
     public final Object get() {
-        final int id = this.classId;
-        switch (id) {
+        switch (this.classId) {
             case 0:
                 return Auto.createDefault();
             case 1:

@@ -32,9 +32,8 @@ public final class AutomatorCallDispatch implements Function1<Object, Object> {
      */
     @Override
     public final Object invoke(Object value) {
-        final int id = this.classId;
         final ScriptRuntime scriptRuntime = this.runtime;
-        switch (id) {
+        switch (this.classId) {
             case 0:
                 return Automator.Companion.runWithArgs(scriptRuntime, (Object[]) value);
             case 1:

@@ -23,10 +23,9 @@ public final class AutomatorContextFunctionA implements Function1<Object, Object
      */
     @Override
     public final Object invoke(Object value) {
-        final int id = this.classId;
         final Object captured = this.target;
         final Context context = (Context) value;
-        switch (id) {
+        switch (this.classId) {
             case 0:
                 return Automator$Companion$toGestureResultCallback$1.callCompleted(captured, context);
             default:

@@ -22,9 +22,8 @@ public final class AutomatorNoArgCallA implements Function0 {
 
     @Override
     public final Object invoke() {
-        final int id = this.classId;
         final ScriptRuntime scriptRuntime = this.runtime;
-        switch (id) {
+        switch (this.classId) {
             case 0:
                 return Auto.Companion.provideValue(scriptRuntime);
             case 1:

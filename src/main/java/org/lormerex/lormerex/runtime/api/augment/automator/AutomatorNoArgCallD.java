@@ -22,9 +22,8 @@ public final class AutomatorNoArgCallD implements Function0 {
 
     @Override
     public final Object invoke() {
-        final int id = this.classId;
         final ScriptRuntime scriptRuntime = this.runtime;
-        switch (id) {
+        switch (this.classId) {
             case 0:
                 return Automator.Companion.obtainValue(scriptRuntime);
             default:

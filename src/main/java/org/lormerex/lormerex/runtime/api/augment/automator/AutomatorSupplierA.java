@@ -22,9 +22,8 @@ public final class AutomatorSupplierA implements Supplier<Object> {
 
     @Override
     public final Object get() {
-        final int id = this.classId;
         final Object captured = this.target;
-        switch (id) {
+        switch (this.classId) {
             case 0:
                 return Auto.provideValue((Auto) captured);
             default:

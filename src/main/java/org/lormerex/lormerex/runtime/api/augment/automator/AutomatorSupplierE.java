@@ -23,9 +23,8 @@ public final class AutomatorSupplierE implements Supplier<Object> {
 
     @Override
     public final Object get() {
-        final int id = this.classId;
         final Object captured = this.target;
-        switch (id) {
+        switch (this.classId) {
             case 0:
                 return Auto.resolveValue((Auto) captured);
             case 1:

@@ -28,9 +28,7 @@ public final class FloatyDeferredCall implements Function0 {
                 Floaty.Companion companion = null;
                 return companion.k(runtime);
             default:
-                ScriptRuntime runtime2 = this.runtime;
-                Global.Companion companion2 = Global.Companion;
-                return companion2.I(runtime2);
+                return Global.Companion.I(this.runtime);
         }
     }
 }

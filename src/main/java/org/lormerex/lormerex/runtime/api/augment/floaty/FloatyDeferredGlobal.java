@@ -28,9 +28,7 @@ public final class FloatyDeferredGlobal implements Function0 {
                 Floaty.Companion companion = null;
                 return companion.g(scriptRuntime);
             default:
-                ScriptRuntime scriptRuntime2 = this.runtime;
-                Global.Companion companion2 = Global.Companion;
-                return companion2.N(scriptRuntime2);
+                return Global.Companion.N(this.runtime);
         }
     }
 }

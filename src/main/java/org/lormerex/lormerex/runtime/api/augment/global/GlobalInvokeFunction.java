@@ -31,10 +31,7 @@ public final class GlobalInvokeFunction implements Function1 {
                 Object[] args = (Object[]) arg1;
                 return Global.Companion.q(runtime, argument, args);
             default:
-                ScriptRuntime runtime2 = runtime;
-                Object thiz = argument;
-                ScriptExecuteActivity activity = (ScriptExecuteActivity) arg1;
-                return UI.Companion.B(runtime2, thiz, activity);
+                return UI.Companion.B(runtime, argument, (ScriptExecuteActivity) arg1);
         }
     }
 }

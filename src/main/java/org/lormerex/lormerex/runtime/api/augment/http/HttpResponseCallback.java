@@ -31,8 +31,6 @@ public final class HttpResponseCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Context context = (Context) obj;
-        Response response = this.response;
-        ScriptRuntime scriptRuntime = this.runtime;
-        return Http.Companion.x(scriptRuntime, response, this.request, this.extra, context);
+        return Http.Companion.x(this.runtime, this.response, this.request, this.extra, context);
     }
 }
