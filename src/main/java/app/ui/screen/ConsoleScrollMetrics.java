@@ -89,47 +89,27 @@ public final class ConsoleScrollMetrics {
 
     @Override
     public final int hashCode() {
-        float f = this.bannerBlockHeightPx;
-        float f2 = this.contentBelowBannerPx;
-        float f3 = this.ctaBlockHeightPx;
-        float f4 = this.ctaFadeDistancePx;
-        float f5 = this.bannerFadeStartOffsetPx;
-        float f6 = this.bannerFadeDistancePx;
-        float f8 = this.upgradeCollapseDistancePx;
-        float f9 = this.stickyBarStartPx;
-        float f10 = this.stickyBarDistancePx;
-        float f12 = this.toolsPanelBgDistancePx;
         // Fields are folded in the same order equals checks them, using multiplier 31 and 0.0f in
         // the two fixed-start slots. Reordering here without matching equals and toString keeps
         // equality correct but changes every hash.
-        int n = Float.hashCode(f);
-        n = HashUtils.combineFloatHash(n * 31, f2, 31);
-        n = HashUtils.combineFloatHash(n, f3, 31);
-        n = HashUtils.combineFloatHash(n, f4, 31);
-        n = HashUtils.combineFloatHash(n, f5, 31);
-        n = HashUtils.combineFloatHash(n, f6, 31);
+        int n = Float.hashCode(this.bannerBlockHeightPx);
+        n = HashUtils.combineFloatHash(n * 31, this.contentBelowBannerPx, 31);
+        n = HashUtils.combineFloatHash(n, this.ctaBlockHeightPx, 31);
+        n = HashUtils.combineFloatHash(n, this.ctaFadeDistancePx, 31);
+        n = HashUtils.combineFloatHash(n, this.bannerFadeStartOffsetPx, 31);
+        n = HashUtils.combineFloatHash(n, this.bannerFadeDistancePx, 31);
         n = HashUtils.combineFloatHash(n, 0.0f, 31);
-        n = HashUtils.combineFloatHash(n, f8, 31);
-        n = HashUtils.combineFloatHash(n, f9, 31);
-        n = HashUtils.combineFloatHash(n, f10, 31);
+        n = HashUtils.combineFloatHash(n, this.upgradeCollapseDistancePx, 31);
+        n = HashUtils.combineFloatHash(n, this.stickyBarStartPx, 31);
+        n = HashUtils.combineFloatHash(n, this.stickyBarDistancePx, 31);
         n = HashUtils.combineFloatHash(n, 0.0f, 31);
-        return n + Float.hashCode(f12);
+        return n + Float.hashCode(this.toolsPanelBgDistancePx);
     }
 
     @Override
     public final String toString() {
-        float f = this.bannerBlockHeightPx;
-        float f2 = this.contentBelowBannerPx;
-        float f3 = this.ctaBlockHeightPx;
-        float f4 = this.ctaFadeDistancePx;
-        float f5 = this.bannerFadeStartOffsetPx;
-        float f6 = this.bannerFadeDistancePx;
-        float f8 = this.upgradeCollapseDistancePx;
-        float f9 = this.stickyBarStartPx;
-        float f10 = this.stickyBarDistancePx;
-        float f12 = this.toolsPanelBgDistancePx;
         // Prints twelve values for ten fields: both fixed start offsets appear as the literal 0.0
         // in their declared positions.
-        return "ConsoleScrollMetrics(bannerBlockHeightPx=" + f + ", contentBelowBannerPx=" + f2 + ", ctaBlockHeightPx=" + f3 + ", ctaFadeDistancePx=" + f4 + ", bannerFadeStartOffsetPx=" + f5 + ", bannerFadeDistancePx=" + f6 + ", upgradeCollapseStartPx=0.0, upgradeCollapseDistancePx=" + f8 + ", stickyBarStartPx=" + f9 + ", stickyBarDistancePx=" + f10 + ", toolsPanelBgStartPx=0.0, toolsPanelBgDistancePx=" + f12 + ")";
+        return "ConsoleScrollMetrics(bannerBlockHeightPx=" + this.bannerBlockHeightPx + ", contentBelowBannerPx=" + this.contentBelowBannerPx + ", ctaBlockHeightPx=" + this.ctaBlockHeightPx + ", ctaFadeDistancePx=" + this.ctaFadeDistancePx + ", bannerFadeStartOffsetPx=" + this.bannerFadeStartOffsetPx + ", bannerFadeDistancePx=" + this.bannerFadeDistancePx + ", upgradeCollapseStartPx=0.0, upgradeCollapseDistancePx=" + this.upgradeCollapseDistancePx + ", stickyBarStartPx=" + this.stickyBarStartPx + ", stickyBarDistancePx=" + this.stickyBarDistancePx + ", toolsPanelBgStartPx=0.0, toolsPanelBgDistancePx=" + this.toolsPanelBgDistancePx + ")";
     }
 }

@@ -56,27 +56,17 @@ public final class ConsoleScrollPhases {
 
     @Override
     public final int hashCode() {
-        float f = this.ctaFraction;
-        float f2 = this.bannerFraction;
-        float f3 = this.upgradeCollapse;
-        float f4 = this.stickyBarFraction;
-        float f5 = this.toolsPanelBgFraction;
         // Fields are folded in the same order as equals, with multiplier 31. Keep the two in step
         // when adding a field.
-        int n = Float.hashCode(f);
-        n = HashUtils.combineFloatHash(n * 31, f2, 31);
-        n = HashUtils.combineFloatHash(n, f3, 31);
-        n = HashUtils.combineFloatHash(n, f4, 31);
-        return n + Float.hashCode(f5);
+        int n = Float.hashCode(this.ctaFraction);
+        n = HashUtils.combineFloatHash(n * 31, this.bannerFraction, 31);
+        n = HashUtils.combineFloatHash(n, this.upgradeCollapse, 31);
+        n = HashUtils.combineFloatHash(n, this.stickyBarFraction, 31);
+        return n + Float.hashCode(this.toolsPanelBgFraction);
     }
 
     @Override
     public final String toString() {
-        float f = this.ctaFraction;
-        float f2 = this.bannerFraction;
-        float f3 = this.upgradeCollapse;
-        float f4 = this.stickyBarFraction;
-        float f5 = this.toolsPanelBgFraction;
-        return "ConsoleScrollPhases(ctaFraction=" + f + ", bannerFraction=" + f2 + ", upgradeCollapse=" + f3 + ", stickyBarFraction=" + f4 + ", toolsPanelBgFraction=" + f5 + ")";
+        return "ConsoleScrollPhases(ctaFraction=" + this.ctaFraction + ", bannerFraction=" + this.bannerFraction + ", upgradeCollapse=" + this.upgradeCollapse + ", stickyBarFraction=" + this.stickyBarFraction + ", toolsPanelBgFraction=" + this.toolsPanelBgFraction + ")";
     }
 }

@@ -31,9 +31,7 @@ public final class ExploreFilterInvoker implements kotlin.jvm.functions.Function
         androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).getClass();
         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        Map map = this.params;
-        kotlin.jvm.functions.Function3 ternaryFunction = this.onAction;
-        ExploreCardsKt.renderSnapshot(this.filterState, map, ternaryFunction, composer2, updatedFlags);
+        ExploreCardsKt.renderSnapshot(this.filterState, this.params, this.onAction, composer2, updatedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

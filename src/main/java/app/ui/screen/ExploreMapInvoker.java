@@ -47,9 +47,7 @@ public final class ExploreMapInvoker implements kotlin.jvm.functions.Function2 {
         androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).getClass();
         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        kotlin.jvm.functions.Function0 function0 = this.onAction;
-        Function1 function1 = this.onMarker;
-        ExploreCardsKt.ExploreScreen(this.state, this.onFilter, this.onPick, this.onDismiss, this.content, this.onZoom, this.onPan, function0, function1, composer2, updatedFlags);
+        ExploreCardsKt.ExploreScreen(this.state, this.onFilter, this.onPick, this.onDismiss, this.content, this.onZoom, this.onPan, this.onAction, this.onMarker, composer2, updatedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

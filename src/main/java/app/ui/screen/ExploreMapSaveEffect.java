@@ -32,9 +32,7 @@ public final class ExploreMapSaveEffect extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
-        androidx.compose.runtime.MutableState<String> mutableState = this.pendingPath;
-        androidx.compose.runtime.MutableState<Boolean> mutableState2 = this.confirmState;
-        return (Continuation<kotlin.Unit>) (Continuation) new ExploreMapSaveEffect(this.controller, this.viewModel, this.uiState, this.errorState, mutableState, mutableState2, continuation);
+        return (Continuation<kotlin.Unit>) (Continuation) new ExploreMapSaveEffect(this.controller, this.viewModel, this.uiState, this.errorState, this.pendingPath, this.confirmState, continuation);
     }
 
     @Override

@@ -24,8 +24,7 @@ public final class FlagSetterAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0: {
-                Boolean b = Boolean.TRUE;
-                this.flagState.setValue(b);
+                this.flagState.setValue(Boolean.TRUE);
                 SearchChatScreenKt.setFlag(this.secondaryState, false);
                 return Unit.INSTANCE;
             }

@@ -24,8 +24,7 @@ public final class InitialRouteSetter implements Function0 {
             }
             case 0: 
         }
-        Boolean bl = Boolean.TRUE;
-        this.selectedTab.setValue(bl);
+        this.selectedTab.setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -19,8 +19,7 @@ public final class LongCallbackAction implements Function0 {
     @Override
     public final Object invoke() {
         // The value is boxed to Long on every invocation, because the callback is typed on Long.
-        Long l = this.value;
-        this.callback.invoke(l);
+        this.callback.invoke(this.value);
         return Unit.INSTANCE;
     }
 }

@@ -23,8 +23,7 @@ public final class ResetDialogAction implements kotlin.jvm.functions.Function0 {
         WorkspaceFileItem value = (WorkspaceFileItem) selectedItem.getValue();
         String name = value != null ? value.getName() : null;
         pendingName.setValue(name);
-        Boolean b = Boolean.TRUE;
-        showDialog.setValue(b);
+        showDialog.setValue(Boolean.TRUE);
         return kotlin.Unit.INSTANCE;
     }
 }

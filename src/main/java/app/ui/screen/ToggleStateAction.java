@@ -18,15 +18,13 @@ public final class ToggleStateAction implements kotlin.jvm.functions.Function0 {
             case 0:
                 {
                     visible.setValue(Boolean.FALSE);
-                    Boolean b = Boolean.TRUE;
-                    confirmed.setValue(b);
+                    confirmed.setValue(Boolean.TRUE);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     visible.setValue(Boolean.FALSE);
-                    Boolean b = Boolean.TRUE;
-                    confirmed.setValue(b);
+                    confirmed.setValue(Boolean.TRUE);
                     return kotlin.Unit.INSTANCE;
                 }
         }

@@ -23,8 +23,7 @@ public final class WorkspaceVisibilityAction implements Function0 {
             case 0: {
                 ConsoleProjectItem value = (ConsoleProjectItem) this.selectedItem.getValue();
                 if ((value != null ? value.kind : null) == ProjectItemKind.WORKSPACE) {
-                    Boolean b = Boolean.TRUE;
-                    this.showWorkspace.setValue(b);
+                    this.showWorkspace.setValue(Boolean.TRUE);
                 }
                 return Unit.INSTANCE;
             }
