@@ -24,10 +24,9 @@ public final class ExploreCountOrRecordListCallable implements Callable {
 
   @Override // java.util.concurrent.Callable
   public final Object call() {
-    int i2 = mKind;
     androidx.room.RoomSQLiteQuery sqlQuery = this.query;
     ExplorerDaoImpl explorerDao = this.dao;
-    switch (i2) {
+    switch (mKind) {
       case 0:
         AppDatabase_Impl appDatabase_Impl = explorerDao.database;
         Cursor cursor = androidx.room.util.DBUtil.query(appDatabase_Impl, sqlQuery, false, null);

@@ -29,10 +29,9 @@ public final class ExploreMultiQueryCallable implements Callable {
 
   @Override // java.util.concurrent.Callable
   public final Object call() {
-    int i = mKind;
     Object argument = this.argument;
     Object owner = this.owner;
-    switch (i) {
+    switch (mKind) {
       case 0:
         AppDatabase_Impl appDatabase_Impl = ((ExplorerDaoImpl) owner).database;
         androidx.room.RoomSQLiteQuery query = (androidx.room.RoomSQLiteQuery) argument;

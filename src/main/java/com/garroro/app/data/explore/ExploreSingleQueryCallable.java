@@ -27,10 +27,9 @@ public final class ExploreSingleQueryCallable implements Callable {
 
   @Override // java.util.concurrent.Callable
   public final Object call() {
-    int i = mKind;
     Object argument = this.argument;
     Object owner = this.owner;
-    switch (i) {
+    switch (mKind) {
       case 0:
         ExplorerDaoImpl dao = (ExplorerDaoImpl) owner;
         androidx.room.SharedSQLiteStatement statement = dao.textTypeStatement;

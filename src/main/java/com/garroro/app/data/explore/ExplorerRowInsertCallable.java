@@ -68,8 +68,7 @@ public final class ExplorerRowInsertCallable implements Callable {
                 _stmt.executeUpdateDelete();
                 // Without this mark, endTransaction rolls the write back.
                 __db.setTransactionSuccessful();
-                final Unit it = Unit.INSTANCE;
-                return it;
+                return Unit.INSTANCE;
             }
             finally {
                 __db.endTransaction();

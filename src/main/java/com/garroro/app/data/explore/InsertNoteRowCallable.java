@@ -73,8 +73,7 @@ public final class InsertNoteRowCallable implements Callable {
             try {
                 _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
-                final Unit it = Unit.INSTANCE;
-                return it;
+                return Unit.INSTANCE;
             }
             finally {
                 __db.endTransaction();

@@ -28,10 +28,9 @@ public final class PayloadListCallable implements Callable {
 
   @Override // java.util.concurrent.Callable
   public final Object call() {
-    int i = mKind;
     Object argument = this.argument;
     Object owner = this.owner;
-    switch (i) {
+    switch (mKind) {
       case 0:
         ExplorerDaoImpl dao = (ExplorerDaoImpl) owner;
         androidx.room.SharedSQLiteStatement statement = dao.singleKeyStatement;

@@ -50,8 +50,7 @@ public final class UpdateNullableKeyCallable implements Callable {
             try {
                 _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
-                final Unit it = Unit.INSTANCE;
-                return it;
+                return Unit.INSTANCE;
             }
             finally {
                 __db.endTransaction();

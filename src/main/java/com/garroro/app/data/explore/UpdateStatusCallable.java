@@ -51,8 +51,7 @@ public final class UpdateStatusCallable implements Callable {
             try {
                 _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
-                final Unit it = Unit.INSTANCE;
-                return it;
+                return Unit.INSTANCE;
             }
             finally {
                 __db.endTransaction();

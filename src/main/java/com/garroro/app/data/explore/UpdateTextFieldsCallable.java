@@ -72,8 +72,7 @@ public final class UpdateTextFieldsCallable implements Callable {
                 // Unit.
                 _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
-                final Unit it = Unit.INSTANCE;
-                return it;
+                return Unit.INSTANCE;
             }
             finally {
                 __db.endTransaction();

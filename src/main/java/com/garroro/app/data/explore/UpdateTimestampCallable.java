@@ -47,8 +47,7 @@ public final class UpdateTimestampCallable implements Callable {
                 // A zero affected-row count is not reported; callers only ever see Unit.
                 _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
-                final Unit it = Unit.INSTANCE;
-                return it;
+                return Unit.INSTANCE;
             }
             finally {
                 __db.endTransaction();

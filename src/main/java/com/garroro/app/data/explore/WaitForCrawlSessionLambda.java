@@ -37,7 +37,6 @@ public final class WaitForCrawlSessionLambda extends kotlin.coroutines.jvm.inter
         // elapsedRealtime is monotonic, so wall-clock changes cannot shorten or stretch the 15000
         // ms window.
         long deadline = SystemClock.elapsedRealtime() + 15000L;
-        boolean bl;
         try {
             while (SystemClock.elapsedRealtime() < deadline) {
                 long now = SystemClock.elapsedRealtime();
@@ -45,8 +44,7 @@ public final class WaitForCrawlSessionLambda extends kotlin.coroutines.jvm.inter
                 // A screen counts only if it is non-null, belongs to the requested package and has
                 // at least one node. An empty capture of the right app keeps polling.
                 if (screen != null && screen.getPackageName().equals(object) && !screen.getNodes().isEmpty()) {
-                    bl = true;
-                    return bl;
+                    return true;
                 }
                 // There are 300 ms between attempts, so at most about 50 snapshots fit in 15
                 // seconds.
@@ -58,8 +56,7 @@ public final class WaitForCrawlSessionLambda extends kotlin.coroutines.jvm.inter
             throw sneakyThrow(e);
         }
         // The deadline passed without a matching screen.
-        bl = false;
-        return bl;
+        return false;
     }
 
     // Rethrows a checked exception without wrapping it.
