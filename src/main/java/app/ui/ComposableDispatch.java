@@ -34,10 +34,9 @@ public final class ComposableDispatch implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        int i = this.kind;
         Composer composer = (Composer) p0;
         ((Integer) p1).intValue();
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ImageVector icon = (ImageVector) this.first;
                 String title = (String) this.second;

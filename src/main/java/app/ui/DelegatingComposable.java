@@ -32,10 +32,9 @@ public final class DelegatingComposable implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        int i = this.kind;
         Composer composer = (Composer) p0;
         Integer num = (Integer) p1;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 num.intValue();
                 // The incoming int is ignored. The stored flags, with the lowest bit set, are
