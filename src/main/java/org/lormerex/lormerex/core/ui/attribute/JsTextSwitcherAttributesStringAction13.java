@@ -18,8 +18,6 @@ public final class JsTextSwitcherAttributesStringAction13 implements Function1 {
 
     @Override
     public final Object invoke(Object input) {
-        int selector = this.selector;
-        JsTextSwitcher config = this.config;
         String value = (String) input;
         // Only 0 selects Case0; every other selector, negative ones included, calls Case1.
         switch (selector) {

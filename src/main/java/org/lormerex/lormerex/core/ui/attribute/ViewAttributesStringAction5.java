@@ -17,8 +17,6 @@ public final class ViewAttributesStringAction5 implements Function1 {
 
     @Override
     public final Object invoke(Object input) {
-        int selector = this.selector;
-        ViewAttributes attributes = this.attributes;
         String it = (String) input;
         // Selectors outside 0 to 2, negative ones included, all call Case3.
         switch (selector) {

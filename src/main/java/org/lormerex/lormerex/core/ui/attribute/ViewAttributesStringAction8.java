@@ -17,8 +17,6 @@ public final class ViewAttributesStringAction8 implements Function1 {
 
     @Override
     public final Object invoke(Object input) {
-        int selector = this.selector;
-        ViewAttributes attributes = this.attributes;
         String it = (String) input;
         // Selectors other than 0 and 1, negative ones included, all call Case2.
         switch (selector) {
