@@ -26,7 +26,6 @@ public final class BindStringsAndIntCallable implements Callable {
         final SharedSQLiteStatement updateValueStatement = dao.updateValueStatement;
         final RoomDatabase database = dao.database;
         final androidx.sqlite.db.SupportSQLiteStatement rawStatement = updateValueStatement.acquire();
-        final String firstText = this.firstText;
         // Only firstText may be null and takes its own branch. secondText and number are bound
         // without a check.
         if (firstText == null) {

@@ -29,8 +29,6 @@ public final class ExploreMultiQueryCallable implements Callable {
 
   @Override // java.util.concurrent.Callable
   public final Object call() {
-    Object argument = this.argument;
-    Object owner = this.owner;
     switch (mKind) {
       case 0:
         AppDatabase_Impl appDatabase_Impl = ((ExplorerDaoImpl) owner).database;

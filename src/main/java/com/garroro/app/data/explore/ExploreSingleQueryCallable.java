@@ -27,8 +27,6 @@ public final class ExploreSingleQueryCallable implements Callable {
 
   @Override // java.util.concurrent.Callable
   public final Object call() {
-    Object argument = this.argument;
-    Object owner = this.owner;
     switch (mKind) {
       case 0:
         ExplorerDaoImpl dao = (ExplorerDaoImpl) owner;

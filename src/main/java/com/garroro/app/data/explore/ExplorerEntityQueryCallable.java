@@ -24,7 +24,6 @@ public final class ExplorerEntityQueryCallable implements Callable {
         switch (queryKind) {
             case 0: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
                 Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ExplorerSequenceEntity _result;
                 try {
@@ -83,7 +82,6 @@ public final class ExplorerEntityQueryCallable implements Callable {
             }
             case 1: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
                 Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ArrayList<ExplorerScreenControlEntity> _result;
                 try {
@@ -134,7 +132,6 @@ public final class ExplorerEntityQueryCallable implements Callable {
             }
             default: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
                 Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ArrayList<ExplorerScriptAssetEntity> _result;
                 try {

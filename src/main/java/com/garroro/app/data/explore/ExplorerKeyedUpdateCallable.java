@@ -17,7 +17,6 @@ public final class ExplorerKeyedUpdateCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        ExplorerDaoImpl dao = this.dao;
         androidx.room.SharedSQLiteStatement updateAdapter = dao.ownerUpdateAdapter;
         RoomDatabase roomDatabase = dao.database;
         androidx.sqlite.db.SupportSQLiteStatement statement = updateAdapter.acquire();

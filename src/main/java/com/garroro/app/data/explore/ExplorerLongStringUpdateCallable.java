@@ -17,11 +17,9 @@ public final class ExplorerLongStringUpdateCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        ExplorerDaoImpl dao = this.dao;
         androidx.room.SharedSQLiteStatement updateAdapter = dao.controlDeleteAdapter;
         RoomDatabase roomDatabase = dao.database;
         androidx.sqlite.db.SupportSQLiteStatement statement = updateAdapter.acquire();
-        long timestamp = this.timestamp;
         statement.bindLong(1, timestamp);
         statement.bindLong(2, timestamp);
         statement.bindString(3, this.ownerId);

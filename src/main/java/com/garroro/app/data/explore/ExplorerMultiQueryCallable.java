@@ -24,7 +24,6 @@ public final class ExplorerMultiQueryCallable implements Callable {
         switch (queryKind) {
             case 0: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
                 Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ArrayList<ExplorerNoteEntity> _result;
                 try {
@@ -64,7 +63,6 @@ public final class ExplorerMultiQueryCallable implements Callable {
             }
             case 1: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
                 Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ArrayList<SeqEvidenceCount> _result;
                 try {
@@ -83,7 +81,6 @@ public final class ExplorerMultiQueryCallable implements Callable {
             }
             default: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
                 Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ArrayList<String> _result;
                 try {

@@ -124,7 +124,6 @@ public final class ExplorerPendingCallable implements Callable {
                 }
             default:
                 {
-                    ExplorerDaoImpl dao = this.dao;
                     RoomDatabase database = dao.database;
                     // The insert runs inside a transaction of its own.
                     database.beginTransaction();

@@ -362,7 +362,6 @@ public final class ExplorerScreenCallable implements Callable {
                 }
             default:
                 {
-                    ExplorerDaoImpl dao = this.dao;
                     RoomDatabase database = dao.database;
                     // The annotation is written inside a transaction of its own.
                     database.beginTransaction();

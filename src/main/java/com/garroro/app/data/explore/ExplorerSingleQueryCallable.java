@@ -24,7 +24,6 @@ public final class ExplorerSingleQueryCallable implements Callable {
         switch (queryKind) {
             case 0: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
                 Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ArrayList<ExplorerNoteEntity> _result;
                 try {
@@ -64,7 +63,6 @@ public final class ExplorerSingleQueryCallable implements Callable {
             }
             case 1: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
                 Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 try {
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
@@ -75,7 +73,6 @@ public final class ExplorerSingleQueryCallable implements Callable {
             }
             default: {
                 AppDatabase_Impl database = this.dao.database;
-                androidx.room.RoomSQLiteQuery roomQuery = this.roomQuery;
                 Cursor cursor = androidx.room.util.DBUtil.query(database, roomQuery, false, null);
                 ExplorerScriptAssetEntity _result;
                 try {

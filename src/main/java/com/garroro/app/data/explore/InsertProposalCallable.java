@@ -48,21 +48,18 @@ public final class InsertProposalCallable implements Callable {
         final androidx.sqlite.db.SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         // Parameters 1 to 3 (id, sequenceId, kind) and 12 to 13 (note, source) have null branches;
         // payload at 9 and detail at 15 are bound as given.
-        final String id = this.id;
         if (id == null) {
             acquire.bindNull(1);
         }
         else {
             acquire.bindString(1, id);
         }
-        final String sequenceId = this.sequenceId;
         if (sequenceId == null) {
             acquire.bindNull(2);
         }
         else {
             acquire.bindString(2, sequenceId);
         }
-        final String kind = this.kind;
         if (kind == null) {
             acquire.bindNull(3);
         }
@@ -79,14 +76,12 @@ public final class InsertProposalCallable implements Callable {
         acquire.bindString(9, this.payload);
         acquire.bindLong(10, this.score);
         acquire.bindLong(11, (long)(this.flagged ? 1 : 0));
-        final String note = this.note;
         if (note == null) {
             acquire.bindNull(12);
         }
         else {
             acquire.bindString(12, note);
         }
-        final String source = this.source;
         if (source == null) {
             acquire.bindNull(13);
         }

@@ -40,7 +40,6 @@ public final class InsertVariantCallable implements Callable {
 
    @Override
    public final Object call() throws Exception {
-      ExplorerDaoImpl dao = this.dao;
       SharedSQLiteStatement statements = dao.variantStatements;
       RoomDatabase database = dao.database;
       SupportSQLiteStatement statement = statements.acquire();
@@ -50,7 +49,6 @@ public final class InsertVariantCallable implements Callable {
       // ordinal and revision are int fields widened to long for binding.
       statement.bindLong(4, this.ordinal);
       statement.bindLong(5, this.capturedAt);
-      Integer sourceId = this.sourceId;
       // A null sourceId is bound as SQL NULL, not 0.
       if (sourceId == null) {
          statement.bindNull(6);
@@ -60,7 +58,6 @@ public final class InsertVariantCallable implements Callable {
 
       statement.bindLong(7, this.revision);
       statement.bindString(8, this.contentJson);
-      String arriveJson = this.arriveJson;
       // arriveJson is the other nullable value; the remaining strings go through bindString, which
       // rejects null.
       if (arriveJson == null) {

@@ -165,7 +165,6 @@ public final class ScreenRecordCallable implements Callable {
             }
             // Every caseIndex other than 0 or 1, including negatives, lands here.
             default: {
-                ExplorerDaoImpl dao = this.dao;
                 RoomDatabase database = dao.database;
                 // The update runs inside a transaction. setTransactionSuccessful is reached only
                 // when e returns normally. If e throws, endTransaction in finally ends the

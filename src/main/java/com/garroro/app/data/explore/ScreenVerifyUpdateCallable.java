@@ -43,7 +43,6 @@ public final class ScreenVerifyUpdateCallable implements Callable {
    public final Object call() {
     switch(this.classId) {
       case 0: {
-       ExplorerDaoImpl dao = this.dao;
        SharedSQLiteStatement statements = dao.screenUpdateStatements;
        RoomDatabase database = dao.database;
        SupportSQLiteStatement statement = statements.acquire();
@@ -68,7 +67,6 @@ public final class ScreenVerifyUpdateCallable implements Callable {
        return result;
       }
     default: {
-      ExplorerDaoImpl dao = this.dao;
       SharedSQLiteStatement statements = dao.verifiedStatements;
       RoomDatabase database = dao.database;
       SupportSQLiteStatement statement = statements.acquire();
@@ -77,7 +75,6 @@ public final class ScreenVerifyUpdateCallable implements Callable {
       statement.bindString(1, "VERIFIED");
       // One timestamp is bound to placeholders 2, 3 and 5, so all three receive the same value on
       // each call.
-      long timestamp = this.timestamp;
       statement.bindLong(2, timestamp);
       statement.bindLong(3, timestamp);
       Long value = (Long)this.payload;

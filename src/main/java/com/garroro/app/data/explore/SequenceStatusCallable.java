@@ -33,7 +33,6 @@ public final class SequenceStatusCallable implements Callable {
         final SharedSQLiteStatement sharedSQLiteStatement = this.owner.sequenceStatusStatement;
         final RoomDatabase database = this.owner.database;
         final androidx.sqlite.db.SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-        final String id = this.id;
         // Only id has a null branch; reason at parameter 3 is bound as given.
         if (id == null) {
             acquire.bindNull(1);

@@ -25,7 +25,6 @@ public final class SwitchingDeleteCallable implements Callable {
     public Object call() {
         switch (operation) {
             case 0: {
-                final ExplorerDaoImpl dao = this.dao;
                 final SharedSQLiteStatement deleteByKeyStatement = dao.deleteByKeyStatement;
                 final RoomDatabase database = dao.database;
                 final androidx.sqlite.db.SupportSQLiteStatement rawStatement = deleteByKeyStatement.acquire();
@@ -48,7 +47,6 @@ public final class SwitchingDeleteCallable implements Callable {
                 }
             }
             default: {
-                final ExplorerDaoImpl dao = this.dao;
                 final RoomDatabase database = dao.database;
                 // The adapter call gets a transaction of its own, and Room rolls it back if the
                 // call throws.

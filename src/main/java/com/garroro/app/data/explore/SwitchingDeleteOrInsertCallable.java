@@ -24,7 +24,6 @@ public final class SwitchingDeleteOrInsertCallable implements Callable {
     public Object call() {
         switch (operation) {
             case 0: {
-                final ExplorerDaoImpl dao = this.dao;
                 final RoomDatabase database = dao.database;
                 // The adapter call gets a transaction of its own, and Room rolls it back if the
                 // call throws.
@@ -38,7 +37,6 @@ public final class SwitchingDeleteOrInsertCallable implements Callable {
                 }
             }
             default: {
-                final ExplorerDaoImpl dao = this.dao;
                 final SharedSQLiteStatement deleteByRefStatement = dao.deleteByRefStatement;
                 final RoomDatabase database = dao.database;
                 final androidx.sqlite.db.SupportSQLiteStatement rawStatement = deleteByRefStatement.acquire();

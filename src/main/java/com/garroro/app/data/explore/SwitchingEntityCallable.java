@@ -24,7 +24,6 @@ public final class SwitchingEntityCallable implements Callable {
     public Object call() {
         switch (operation) {
             case 0: {
-                final ExplorerDaoImpl dao = this.dao;
                 final RoomDatabase database = dao.database;
                 // The adapter call gets a transaction of its own, and Room rolls it back if the
                 // call throws.
@@ -38,7 +37,6 @@ public final class SwitchingEntityCallable implements Callable {
                 }
             }
             default: {
-                final ExplorerDaoImpl dao = this.dao;
                 final SharedSQLiteStatement deleteByIdStatement = dao.deleteByIdStatement;
                 final RoomDatabase database = dao.database;
                 final androidx.sqlite.db.SupportSQLiteStatement rawStatement = deleteByIdStatement.acquire();

@@ -26,7 +26,6 @@ public final class UpdateOcrTextCallable implements Callable {
 
    @Override
    public final Object call() throws Exception {
-      ExplorerDaoImpl dao = this.dao;
       SharedSQLiteStatement statements = dao.ocrTextStatements;
       RoomDatabase database = dao.database;
       // Each acquire is matched by the release in the outer finally, so the shared statement is

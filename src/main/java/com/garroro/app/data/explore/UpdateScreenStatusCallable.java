@@ -26,7 +26,6 @@ public final class UpdateScreenStatusCallable implements Callable {
 
    @Override
    public final Object call() throws Exception {
-      ExplorerDaoImpl dao = this.dao;
       SharedSQLiteStatement statements = dao.screenStatusStatements;
       RoomDatabase database = dao.database;
       // The release sits in the outer finally, so the pooled statement is returned even when the

@@ -61,7 +61,6 @@ public final class UninstallPluginLambda extends SuspendLambda implements Functi
 
 	@Override
 	public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-		PluginMarketplaceRepository repository = this.repository;
 		return (Continuation<Unit>) (Continuation) new UninstallPluginLambda(request, repository, continuation);
 	}
 
