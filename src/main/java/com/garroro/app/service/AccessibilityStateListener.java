@@ -19,7 +19,6 @@ public final class AccessibilityStateListener implements AccessibilityManager.Ac
 
     @Override
     public final void onAccessibilityStateChanged(boolean enabled) {
-        Context context = this.context;
         // Settings state is refreshed first, so the fallback check below reads current values.
         HostAccessibilityState.refreshSettingsState(context);
         MutableStateFlow flow = HostAccessibilityState.serviceConnected;

@@ -17,7 +17,6 @@ public final class ProcessDeathRecipient implements IBinder.DeathRecipient {
 
    @Override
    public final void binderDied() {
-      String sessionId = this.sessionId;
       // Clears the session id fixed at construction, not the one current at death.
       AutomationEventHub.clearSession(sessionId);
    }

@@ -27,7 +27,6 @@ public final class ScriptServiceConnection implements ServiceConnection {
    @Override
    public final void onServiceConnected(ComponentName name, IBinder binder) {
       IScriptProcessService service = IScriptProcessService.Stub.asInterface(binder);
-      ScriptProcessClient client = this.client;
       // The service is published and bindPending cleared under one lock, so waiters see both
       // change together.
       synchronized(client.serviceLock) {
@@ -138,7 +137,6 @@ public final class ScriptServiceConnection implements ServiceConnection {
 
    @Override
    public final void onServiceDisconnected(ComponentName name) {
-      ScriptProcessClient client = this.client;
       // service is cleared under the lock, so later callers see no service and bind again or wait.
       synchronized(client.serviceLock) {
          client.service = null;

@@ -29,7 +29,6 @@ public final class UntrustedServiceConnection implements ServiceConnection {
      */
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        UntrustedScriptClient client = this.client;
         synchronized (client.lock) {
             client.unlinkDeathRecipient();
             client.service = IUntrustedScriptService.Stub.asInterface(binder);
@@ -242,7 +241,6 @@ public final class UntrustedServiceConnection implements ServiceConnection {
      */
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        UntrustedScriptClient client = this.client;
         synchronized (client.lock) {
             client.unlinkDeathRecipient();
             client.service = null;
