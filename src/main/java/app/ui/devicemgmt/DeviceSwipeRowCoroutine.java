@@ -31,8 +31,6 @@ public final class DeviceSwipeRowCoroutine extends SuspendLambda implements Func
     // continuation.
     @Override
     public final Continuation<Unit> create(Object o, Continuation<?> continuation) {
-        MutableState<Boolean> dragging = this.dragging;
-        MutableFloatState offset = this.offset;
         return (Continuation<Unit>) (Continuation) new DeviceSwipeRowCoroutine(expanded, revealWidth, dragging, offset, (Continuation) continuation);
     }
 

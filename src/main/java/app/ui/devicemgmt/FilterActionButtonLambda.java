@@ -31,9 +31,6 @@ public final class FilterActionButtonLambda implements Function2 {
         Composer composer = (Composer) o;
         // Bit 0 is set before forwarding, e.g. 2 becomes 3.
         int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        String label = this.label;
-        Function0 onClick = this.onClick;
-        Modifier modifier = this.modifier;
         DeviceMgmtAdvancedFilterSheetKt.FilterActionButton(label, selected, onClick, modifier, composer, flags);
         return Unit.INSTANCE;
     }

@@ -24,9 +24,6 @@ public final class FilterChipLambda implements kotlin.jvm.functions.Function2 {
         androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).intValue();
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        boolean checked = this.checked;
-        boolean enabled = this.enabled;
-        String title = this.title;
         TaskDashboard.FilterChip(checked, enabled, title, onClick, composer2, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
     }

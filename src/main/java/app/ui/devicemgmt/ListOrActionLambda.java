@@ -34,7 +34,6 @@ public final class ListOrActionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        int kind = this.kind;
         Composer composer = (Composer) o;
         switch (kind) {
             case 0:

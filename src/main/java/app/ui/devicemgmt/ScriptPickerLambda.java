@@ -38,8 +38,6 @@ public final class ScriptPickerLambda implements kotlin.jvm.functions.Function2 
         // Only the captured changed mask gets its lowest bit set. A null incoming changed throws
         // NullPointerException.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        int flags = this.flags;
-        androidx.compose.ui.Modifier modifier = this.modifier;
         ScriptPickerUi.INSTANCE.ScriptPicker(enabled, items, title, onClick, onSelect, onDismiss, flags, modifier, composer2, updateChangedFlags, 0);
         return kotlin.Unit.INSTANCE;
     }

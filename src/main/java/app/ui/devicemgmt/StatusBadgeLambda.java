@@ -34,10 +34,6 @@ public final class StatusBadgeLambda implements kotlin.jvm.functions.Function2 {
         // Only the captured changed mask gets its lowest bit set. defaultFlags goes on unchanged.
         // A null incoming changed throws NullPointerException.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        String label = this.label;
-        androidx.compose.ui.graphics.vector.ImageVector style = this.style;
-        boolean enabled = this.enabled;
-        int defaultFlags = this.defaultFlags;
         TaskDashboard.StatusBadge(id, label, style, fontSize, color, modifier, enabled, composer2, updateChangedFlags, defaultFlags);
         return kotlin.Unit.INSTANCE;
     }

@@ -37,7 +37,6 @@ public final class SwipeUnbindRowLambda implements Function2 {
         Composer composer = (Composer) o;
         // Bit 0 is set, e.g. 10 becomes 11. The captured content is passed through as given.
         int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        ComposableLambdaImpl content = this.content;
         SwipeUnbindKt.SwipeUnbindRow(label, checked, onCheckedChange, onClick, modifier, (Function2) content, composer, flags);
         return Unit.INSTANCE;
     }

@@ -53,8 +53,6 @@ public final class TaskBoardLambda implements kotlin.jvm.functions.Function2 {
         // is. With changed = 6, the first call is F(7).
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
-        Function1 onOpen = this.onOpen;
-        androidx.compose.ui.Modifier modifier = this.modifier;
         TaskDashboard.TaskBoard(items, owner, enabled, visible, selectedIds, onSelect, onEdit, onDelete, onShare, onConfirm, onCancel, onOpen, modifier, composer2, updateChangedFlags, flags, 0);
         return kotlin.Unit.INSTANCE;
     }
