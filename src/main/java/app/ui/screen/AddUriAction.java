@@ -15,7 +15,6 @@ public final class AddUriAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        androidx.compose.runtime.MutableState<List<Uri>> uris = this.uris;
         // The uri is appended to the current list.
         uris.setValue(kotlin.collections.CollectionsKt.plus(uris.getValue(), uri));
         return kotlin.Unit.INSTANCE;

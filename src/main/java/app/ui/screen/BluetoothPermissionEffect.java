@@ -31,8 +31,6 @@ public final class BluetoothPermissionEffect extends SuspendLambda implements Fu
 
     @Override
     public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
-        MutableState<Boolean> hasPermission = this.hasPermission;
-        MutableState<Boolean> discovering = this.discovering;
         // Each launch gets a fresh instance holding the same launcher, context and state holders,
         // which are shared and not copied.
         BluetoothPermissionEffect bluetoothPermissionEffect = new BluetoothPermissionEffect(this.launcher, this.permissions, this.context, hasPermission, discovering, (Continuation)continuation);

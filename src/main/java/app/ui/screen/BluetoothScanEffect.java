@@ -29,8 +29,6 @@ public final class BluetoothScanEffect extends SuspendLambda implements Function
 
     @Override
     public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
-        MutableState<Boolean> hasPermission = this.hasPermission;
-        MutableState<Boolean> isScanning = this.isScanning;
         BluetoothScanEffect bluetoothScanEffect = new BluetoothScanEffect(this.viewModel, hasPermission, isScanning, (Continuation)continuation);
         return (Continuation)bluetoothScanEffect;
     }

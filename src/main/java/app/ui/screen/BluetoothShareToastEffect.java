@@ -23,7 +23,6 @@ public final class BluetoothShareToastEffect extends kotlin.coroutines.jvm.inter
 
     @Override
     public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
-        ShareViewModel sheetController = this.sheetController;
         return (Continuation<kotlin.Unit>) (Continuation) new BluetoothShareToastEffect(this.state, this.context, sheetController, continuation);
     }
 

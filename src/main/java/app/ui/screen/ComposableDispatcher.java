@@ -36,7 +36,6 @@ public final class ComposableDispatcher implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        int variant = this.variant;
         Composer composer = (Composer) p1;
         Integer changedFlags = (Integer) p2;
         switch (variant) {

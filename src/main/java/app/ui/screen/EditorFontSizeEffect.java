@@ -24,8 +24,6 @@ public final class EditorFontSizeEffect extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Continuation<kotlin.Unit> create(Object o, Continuation<?> continuation) {
-        androidx.compose.runtime.MutableState<WebView> webView = this.webView;
-        androidx.compose.runtime.MutableFloatState fontSize = this.fontSize;
         return (Continuation<kotlin.Unit>) (Continuation) new EditorFontSizeEffect(editorReady, webView, fontSize,
                 (Continuation) continuation);
     }

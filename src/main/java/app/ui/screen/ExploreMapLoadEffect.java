@@ -43,7 +43,6 @@ public final class ExploreMapLoadEffect extends SuspendLambda implements Functio
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         if (this.shouldLoad.getValue().booleanValue()) {
-            ExploreMapViewModel viewModel = this.viewModel;
             // Checked at launch time only. The list is not observed afterward.
             if (((Collection)viewModel.apps.getValue()).isEmpty()) {
                 CoroutineScope coroutineScope = ViewModelKt.getViewModelScope(viewModel);

@@ -41,8 +41,6 @@ public final class ExploreScreenLambda implements Function2 {
         Composer composer = (Composer)object;
         // ORing in 1 marks the restarted call as forced.
         int n = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        Function0 onCancel = this.onCancel;
-        Function1 onRefresh = this.onRefresh;
         // Arguments are positional and several callbacks share the Function1 type. A swapped pair
         // still compiles, so order must follow ExploreScreen's parameter list exactly.
         ExploreCardsKt.ExploreScreen(this.state, this.onSelect, this.onDismiss, this.onChange, this.onConfirm, this.onEdit, this.onDelete, onCancel, onRefresh, composer, n);

@@ -24,7 +24,6 @@ public final class ShareDoneAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        Context context = this.context;
         androidx.compose.runtime.MutableState mutableStateA = this.flagA;
         androidx.compose.runtime.MutableState mutableStateB = this.flagB;
         // The flags are read after this call, so any update it makes is seen below.
