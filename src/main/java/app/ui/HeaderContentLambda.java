@@ -52,8 +52,6 @@ public final class HeaderContentLambda implements Function2 {
         ((Integer) changedArg).getClass();
         // Bit 0 is always forced on. Flags 0 becomes 1 and flags 8 becomes 9 before updateChangedFlags.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        Function1 content = this.content;
-        androidx.compose.ui.Modifier modifier = this.modifier;
         ModelSettingsHeader.ModelSettingsHeader(text, icon, enabled, selected, onClick, onLongClick, onDismiss,
                 onSecondary, content, modifier, composer, changed, 0);
         return kotlin.Unit.INSTANCE;

@@ -22,8 +22,6 @@ public final class RedoActionLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        androidx.compose.runtime.MutableState flagState = this.flagState;
-        androidx.compose.runtime.MutableState webState = this.webState;
         // Mode 0 clears both states. Any other mode runs redo() in the stored WebView, if there is
         // one.
         switch (mode) {

@@ -30,7 +30,6 @@ public final class SelectItemAction implements Function0 {
      */
     @Override
     public final Object invoke() {
-        ChatFilesBrowser.Entry item = this.item;
         boolean isDirectory = item.isDirectory();
         String path = item.getRelativePath();
         if (isDirectory) {

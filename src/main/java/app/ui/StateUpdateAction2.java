@@ -15,7 +15,6 @@ public final class StateUpdateAction2 implements Function0 {
 
     @Override
     public final Object invoke() {
-        androidx.compose.runtime.MutableState state = this.state;
         // Modes 0 to 2 all write TRUE, mode 3 writes FALSE and mode 4 writes the String
         // "settings_home". Any other value goes through setDialogVisible. state must accept the
         // type each mode writes.

@@ -36,10 +36,6 @@ public final class StatusChipLambda implements Function2 {
         ((Integer) changedArg).getClass();
         // With changedFlags 0, updateChangedFlags receives 1. color, a long, passes through untouched.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-        String text = this.text;
-        androidx.compose.ui.graphics.painter.Painter style = this.style;
-        Function0 onClick = this.onClick;
-        int otherFlags = this.otherFlags;
         ModelSettingsHeader.StatusChip(text, style, color, enabled, onClick, composer, changed, otherFlags);
         return kotlin.Unit.INSTANCE;
     }

@@ -22,9 +22,7 @@ public final class SubmitAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                MutableState state = this.state;
                 String text = (String) state.getValue();
-                Function1 callback = this.callback;
                 // The raw, untrimmed text goes to the callback. The field clears only when the
                 // returned number is above zero.
                 if (((Number) callback.invoke(text)).intValue() > 0) {
