@@ -19,7 +19,6 @@ public final class FlingFrameCallback implements Choreographer.FrameCallback {
 
     @Override
     public final void doFrame(long frameTimeNanos) {
-        FlingController fling = this.fling;
         // Cleared first so the check below can schedule the next frame.
         fling.frameScheduled = false;
         StepComponent target = fling.target;

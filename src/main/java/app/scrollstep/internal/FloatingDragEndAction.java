@@ -19,7 +19,6 @@ public final class FloatingDragEndAction implements Function4 {
 
    @Override
    public final Object invoke(Object first, Object second, Object third, Object fourth) {
-      StepConfigDialog dialog = this.dialog;
       float x1 = ((Float)first).floatValue();
       float y1 = ((Float)second).floatValue();
       float x2 = ((Float)third).floatValue();

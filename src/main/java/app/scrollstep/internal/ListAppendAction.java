@@ -22,7 +22,6 @@ public final class ListAppendAction implements kotlin.jvm.functions.Function0 {
 
     public final Object invoke() {
         ArrayList cancelables = this.cropOverlay.cancelables;
-        long delayMs = this.delayMs;
         kotlinx.coroutines.CoroutineScope coroutineScope = ScrollStepThreads.mainScope;
         cancelables.add(ScrollStepThreads.launchDelayed(delayMs, this.action));
         return kotlin.Unit.INSTANCE;

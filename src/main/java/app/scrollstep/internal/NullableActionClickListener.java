@@ -13,7 +13,6 @@ public final class NullableActionClickListener implements DialogInterface.OnClic
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      Function0 action = this.action;
       // With a null action a click does nothing, so the listener can be built without one.
       if(action != null) {
          action.invoke();

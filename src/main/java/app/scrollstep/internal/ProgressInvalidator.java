@@ -24,7 +24,6 @@ public final class ProgressInvalidator implements Function2 {
     public final Object invoke(Object first, Object second) {
         float xOffset = (Float) first;
         float yOffset = (Float) second;
-        StepScrollOverlay controller = this.controller;
         controller.offsetX = xOffset;
         controller.offsetY = yOffset;
         if (controller.attached) {

@@ -22,8 +22,6 @@ public final class ScreenshotClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        StepComponent step = this.step;
-        StepConfigDialog panel = this.panel;
         Bitmap image = step.image;
         if (image != null) {
             StepScrollOverlay controller = panel.controller;

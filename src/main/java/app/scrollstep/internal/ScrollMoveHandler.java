@@ -18,7 +18,6 @@ public final class ScrollMoveHandler implements Function2 {
 
    @Override
    public final Object invoke(Object first, Object second) {
-      StepConfigDialog dialog = this.dialog;
       float x = ((Float)first).floatValue();
       float y = ((Float)second).floatValue();
       dialog.fadeOutOverlay();

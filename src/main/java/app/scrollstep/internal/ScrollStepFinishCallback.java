@@ -20,7 +20,6 @@ public final class ScrollStepFinishCallback implements OverlayWindows.OverlayLis
 
     @Override
     public final void onAccessibilityStateChanged() {
-        StepScrollOverlay controller = this.controller;
         if (!controller.attached && OverlayWindows.isAccessibilityReady()) {
             controller.attach();
             if (controller.attached) {

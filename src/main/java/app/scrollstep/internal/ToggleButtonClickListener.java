@@ -28,11 +28,6 @@ public final class ToggleButtonClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      StepComponent component = this.component;
-      LinearLayout container = this.container;
-      StepConfigDialog dialog = this.dialog;
-      View header = this.header;
-      TextView label = this.label;
       // expanded is flipped before styleTypeOption runs, so the restyle gets the component in its
       // new state. Two clicks restore the original state.
       component.expanded ^= true;
