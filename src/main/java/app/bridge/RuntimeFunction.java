@@ -27,7 +27,6 @@ public final class RuntimeFunction implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object p0) {
-        int selector = this.selector;
         ScriptRuntime runtime1 = this.runtime;
         switch (selector) {
             case 0: { Device.Companion obj0 = null; return obj0.invokeWithArgs(runtime1, (Object[]) p0); }

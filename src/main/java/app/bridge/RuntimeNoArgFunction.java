@@ -20,7 +20,6 @@ public final class RuntimeNoArgFunction implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        int selector = this.selector;
         ScriptRuntime runtime1 = this.runtime;
         switch (selector) {
             case 0: { Device.Companion obj0 = null; return obj0.lazyRuntimeValue(runtime1); }

@@ -19,8 +19,6 @@ public final class ScriptRuntimeCanvasRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int selector = this.selector;
-        Object argument = this.argument;
         switch (selector) {
             case 0:
                 ScriptRuntime.g((ScriptRuntime) argument);

@@ -12,7 +12,6 @@ public final class SliderHideCallback implements OverlayWindows.OverlayListener 
 
     @Override
     public final void onAccessibilityStateChanged() {
-        SliderBOverlay slider = this.slider;
         // Attaching is tried only while detached and once accessibility reports ready.
         if (!slider.attached && OverlayWindows.isAccessibilityReady()) {
             slider.attachOverlay();

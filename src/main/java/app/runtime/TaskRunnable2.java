@@ -19,10 +19,6 @@ public final class TaskRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object action = this.action;
-        Object callback = this.callback;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = (androidx.concurrent.futures.CallbackToFutureAdapter.Completer) callback;

@@ -30,7 +30,6 @@ public final class ContentRenderer implements Function2 {
     public final Object invoke(Object second, Object third) {
         // Kind picks the composable, and content must match it: a lambda for kinds 0 and 1 and a
         // Thinking message otherwise, or the cast throws.
-        int kind = this.kind;
         Composer composer = (Composer) second;
         Integer input = (Integer) third;
         int i2;
@@ -40,7 +39,6 @@ public final class ContentRenderer implements Function2 {
                 input.getClass();
                 // Bit 0 is set on the stored flags before they reach the callee, in every branch.
                 i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                Object content = this.content;
                 ThemeKt.AppTheme((Function2) (ComposableLambda) content, composer, i2);
                 break;
             case 1:

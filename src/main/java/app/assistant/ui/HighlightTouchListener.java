@@ -14,7 +14,6 @@ public final class HighlightTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        LinearLayout view = this.view;
         int action = event.getAction();
         // Down tints the row, and up or cancel resets it to transparent. Moves and other actions
         // leave the background as it is.

@@ -21,7 +21,6 @@ public final class InvokeStringCallback implements kotlin.jvm.functions.Function
     @Override
     public final Object invoke() {
         Function1 function1 = this.callback;
-        State state = this.state;
         switch (this.variant) {
             case 0:
                 // Variant 0 forwards the stored string as is, even when it is null or empty.

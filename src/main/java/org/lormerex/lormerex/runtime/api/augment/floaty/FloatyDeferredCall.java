@@ -24,7 +24,6 @@ public final class FloatyDeferredCall implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                ScriptRuntime runtime = this.runtime;
                 Floaty.Companion companion = null;
                 return companion.k(runtime);
             default:
