@@ -3,11 +3,11 @@ package app.runtime;
 public final class ExecuteRunnable implements Runnable {
     public final ComposeHelper state;
     public final String name;
-    public final S7.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final androidx.lifecycle.y_2 liveData;
     public final g1.b_2.a_2 completer;
 
-    public ExecuteRunnable(ComposeHelper composeHelper, String name, S7.a_2 action, androidx.lifecycle.y_2 liveData, g1.b_2.a_2 completer) {
+    public ExecuteRunnable(ComposeHelper composeHelper, String name, kotlin.jvm.functions.Function0 action, androidx.lifecycle.y_2 liveData, g1.b_2.a_2 completer) {
         this.state = composeHelper;
         this.name = name;
         this.action = action;
@@ -20,7 +20,7 @@ public final class ExecuteRunnable implements Runnable {
         boolean tracing;
         g1.b_2.a_2 completer = this.completer;
         String name = this.name;
-        S7.a_2 action = this.action;
+        kotlin.jvm.functions.Function0 action = this.action;
         androidx.lifecycle.y_2 liveData = this.liveData;
         ComposeHelper composeHelper = this.state;
         // Read once so begin and end trace sections always pair, even if tracing changes during

@@ -4,10 +4,10 @@ public final class ExecuteTask implements g1.b_2.c_2 {
     public final K2.a_2 executor;
     public final ComposeHelper state;
     public final String name;
-    public final S7.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final androidx.lifecycle.y_2 liveData;
 
-    public ExecuteTask(K2.a_2 executor, ComposeHelper composeHelper, String name, S7.a_2 action, androidx.lifecycle.y_2 liveData) {
+    public ExecuteTask(K2.a_2 executor, ComposeHelper composeHelper, String name, kotlin.jvm.functions.Function0 action, androidx.lifecycle.y_2 liveData) {
         this.executor = executor;
         this.state = composeHelper;
         this.name = name;
@@ -17,7 +17,7 @@ public final class ExecuteTask implements g1.b_2.c_2 {
 
     @Override
     public final Object a(g1.b_2.a_2 completer) {
-        S7.a_2 action = this.action;
+        kotlin.jvm.functions.Function0 action = this.action;
         androidx.lifecycle.y_2 liveData = this.liveData;
         ComposeHelper composeHelper = this.state;
         String name = this.name;
