@@ -21,19 +21,19 @@ public final class UnfinishedWorkListenerLambda extends K7.i_2 implements S7.o_2
     }
 
     @Override
-    public final Continuation<D7.D_2> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
         UnfinishedWorkListenerLambda pair = new UnfinishedWorkListenerLambda(context, (Continuation) continuation);
         // obj must be a Boolean; anything else throws ClassCastException here, before the new
         // instance is used.
         pair.enabled = ((Boolean) obj).booleanValue();
-        return (Continuation<D7.D_2>) (Continuation) pair;
+        return (Continuation<kotlin.Unit>) (Continuation) pair;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Boolean) obj).booleanValue();
         UnfinishedWorkListenerLambda pair = (UnfinishedWorkListenerLambda) (Object) create(obj, (Continuation) obj2);
-        D7.D_2 unit = D7.D_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // invoke ignores what invokeSuspend returns and always hands back D7.D_2.a.
         pair.invokeSuspend(unit);
         return unit;
@@ -46,6 +46,6 @@ public final class UnfinishedWorkListenerLambda extends K7.i_2 implements S7.o_2
         boolean z = this.enabled;
         // Enable or disable the reschedule receiver depending on whether unfinished work exists
         J2.n_2.a(context, RescheduleReceiver.class, z);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

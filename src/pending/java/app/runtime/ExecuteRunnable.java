@@ -39,7 +39,7 @@ public final class ExecuteRunnable implements Runnable {
                 liveData.i(new TaskState.State.Failure(error));
                 completer.b(error);
             }
-            D7.D_2 unit = D7.D_2.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         } finally {
             if (tracing) {
                 composeHelper.endTraceSection();

@@ -25,6 +25,6 @@ public final class ExecuteTask implements g1.b_2.c_2 {
         // inside ExecuteRunnable, never here.
         ExecuteRunnable runnable = new ExecuteRunnable(composeHelper, name, action, liveData, completer);
         ((J2.q_2) this.executor).execute(runnable);
-        return D7.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
