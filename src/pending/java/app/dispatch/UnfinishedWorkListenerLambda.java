@@ -11,8 +11,8 @@ import kotlin.coroutines.Continuation;
  * RescheduleReceiver. Each invoke builds a fresh instance through create, so this instance's
  * fields are never reused.
  */
-@K7.e_2(c = "androidx.work.impl.UnfinishedWorkListenerKt$maybeLaunchUnfinishedWorkListener$2", f = "UnfinishedWorkListener.kt", l = {}, m = "invokeSuspend")
-public final class UnfinishedWorkListenerLambda extends K7.i_2 implements S7.o_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "androidx.work.impl.UnfinishedWorkListenerKt$maybeLaunchUnfinishedWorkListener$2", f = "UnfinishedWorkListener.kt", l = {}, m = "invokeSuspend")
+public final class UnfinishedWorkListenerLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements S7.o_2 {
     public boolean enabled;
     public final Context context;
     public UnfinishedWorkListenerLambda(Context context, Continuation<? super UnfinishedWorkListenerLambda> continuation) {
