@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * fields are never reused.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "androidx.work.impl.UnfinishedWorkListenerKt$maybeLaunchUnfinishedWorkListener$2", f = "UnfinishedWorkListener.kt", l = {}, m = "invokeSuspend")
-public final class UnfinishedWorkListenerLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements S7.o_2 {
+public final class UnfinishedWorkListenerLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public boolean enabled;
     public final Context context;
     public UnfinishedWorkListenerLambda(Context context, Continuation<? super UnfinishedWorkListenerLambda> continuation) {
