@@ -41,7 +41,7 @@ public final class UnfinishedWorkListenerLambda extends kotlin.coroutines.jvm.in
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        J7.a_2 coroutineSingletons = J7.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         D7.p_2.b(obj);
         boolean z = this.enabled;
         // Enable or disable the reschedule receiver depending on whether unfinished work exists
