@@ -42,7 +42,7 @@ public final class UnfinishedWorkListenerLambda extends kotlin.coroutines.jvm.in
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.p_2.b(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         boolean z = this.enabled;
         // Enable or disable the reschedule receiver depending on whether unfinished work exists
         J2.n_2.a(context, RescheduleReceiver.class, z);
