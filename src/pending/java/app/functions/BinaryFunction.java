@@ -3,7 +3,7 @@ package app.functions;
 /**
  * Two-argument function, with arguments passed in declared order.
  */
-public interface BinaryFunction<P1, P2, R> extends D7.c_2<R> {
+public interface BinaryFunction<P1, P2, R> extends kotlin.Function<R> {
 
     R invoke(P1 p1, P2 p2);
 }

@@ -3,7 +3,7 @@ package app.functions;
 /**
  * Function taking no arguments, invoked through invoke().
  */
-public interface NullaryFunction<R> extends D7.c_2<R> {
+public interface NullaryFunction<R> extends kotlin.Function<R> {
 
     R invoke();
 }

@@ -1,6 +1,6 @@
 package app.functions;
 
-public interface QuaternaryFunction<P1, P2, P3, P4, R> extends D7.c_2<R> {
+public interface QuaternaryFunction<P1, P2, P3, P4, R> extends kotlin.Function<R> {
 
     /**
      * Four-argument entry point is named invoke2, not invoke.

@@ -3,5 +3,5 @@ package app.functions;
 /**
  * Five-parameter function type; it declares no method of its own.
  */
-public interface QuinaryFunction<P1, P2, P3, P4, P5, R> extends D7.c_2<R> {
+public interface QuinaryFunction<P1, P2, P3, P4, P5, R> extends kotlin.Function<R> {
 }

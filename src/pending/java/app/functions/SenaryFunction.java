@@ -1,6 +1,6 @@
 package app.functions;
 
-public interface SenaryFunction<P1, P2, P3, P4, P5, P6, R> extends D7.c_2<R> {
+public interface SenaryFunction<P1, P2, P3, P4, P5, P6, R> extends kotlin.Function<R> {
 
     /**
      * Six-argument function, with arguments passed in declared order.
