@@ -43,7 +43,7 @@ public final class DownloadCallback implements androidx.concurrent.futures.Callb
         AtomicBoolean cancelled = new AtomicBoolean(false);
         DispatchRunnable2 dispatchRunnable2 = new DispatchRunnable2(cancelled, 0);
         ActivityClassSupplier activityClassSupplier = ActivityClassSupplier.INSTANCE;
-        g1.a_2 future = completer.c;
+        androidx.concurrent.futures.ResolvableFuture future = completer.c;
         if (future != null) {
             future.a(dispatchRunnable2, activityClassSupplier);
         }

@@ -4,10 +4,10 @@ public final class ExecuteRunnable implements Runnable {
     public final ComposeHelper state;
     public final String name;
     public final kotlin.jvm.functions.Function0 action;
-    public final androidx.lifecycle.y_2 liveData;
-    public final g1.b_2.a_2 completer;
+    public final androidx.lifecycle.MutableLiveData liveData;
+    public final androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer;
 
-    public ExecuteRunnable(ComposeHelper composeHelper, String name, kotlin.jvm.functions.Function0 action, androidx.lifecycle.y_2 liveData, g1.b_2.a_2 completer) {
+    public ExecuteRunnable(ComposeHelper composeHelper, String name, kotlin.jvm.functions.Function0 action, androidx.lifecycle.MutableLiveData liveData, androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         this.state = composeHelper;
         this.name = name;
         this.action = action;
@@ -18,10 +18,10 @@ public final class ExecuteRunnable implements Runnable {
     @Override
     public final void run() {
         boolean tracing;
-        g1.b_2.a_2 completer = this.completer;
+        androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = this.completer;
         String name = this.name;
         kotlin.jvm.functions.Function0 action = this.action;
-        androidx.lifecycle.y_2 liveData = this.liveData;
+        androidx.lifecycle.MutableLiveData liveData = this.liveData;
         ComposeHelper composeHelper = this.state;
         // Read once so begin and end trace sections always pair, even if tracing changes during
         // the run.

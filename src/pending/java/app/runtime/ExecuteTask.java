@@ -1,13 +1,13 @@
 package app.runtime;
 
-public final class ExecuteTask implements g1.b_2.c_2 {
+public final class ExecuteTask implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver {
     public final K2.a_2 executor;
     public final ComposeHelper state;
     public final String name;
     public final kotlin.jvm.functions.Function0 action;
-    public final androidx.lifecycle.y_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
 
-    public ExecuteTask(K2.a_2 executor, ComposeHelper composeHelper, String name, kotlin.jvm.functions.Function0 action, androidx.lifecycle.y_2 liveData) {
+    public ExecuteTask(K2.a_2 executor, ComposeHelper composeHelper, String name, kotlin.jvm.functions.Function0 action, androidx.lifecycle.MutableLiveData liveData) {
         this.executor = executor;
         this.state = composeHelper;
         this.name = name;
@@ -16,9 +16,9 @@ public final class ExecuteTask implements g1.b_2.c_2 {
     }
 
     @Override
-    public final Object a(g1.b_2.a_2 completer) {
+    public final Object a(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         kotlin.jvm.functions.Function0 action = this.action;
-        androidx.lifecycle.y_2 liveData = this.liveData;
+        androidx.lifecycle.MutableLiveData liveData = this.liveData;
         ComposeHelper composeHelper = this.state;
         String name = this.name;
         // Only hands the work to the executor and returns at once; the completer is finished later

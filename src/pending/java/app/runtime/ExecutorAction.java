@@ -28,7 +28,7 @@ public final class ExecutorAction implements androidx.concurrent.futures.Callbac
         AtomicBoolean cancelled = new AtomicBoolean(false);
         DispatchRunnable dispatchRunnable = new DispatchRunnable(cancelled, 0);
         ActivityClassSupplier activityClassSupplier = ActivityClassSupplier.INSTANCE;
-        g1.a_2 future = completer.c;
+        androidx.concurrent.futures.ResolvableFuture future = completer.c;
         if (future != null) {
             future.a(dispatchRunnable, activityClassSupplier);
         }

@@ -44,7 +44,7 @@ public final class PluginCallback implements androidx.concurrent.futures.Callbac
         m9.k0_2 job = context.N(key);
         SwitchRunnable switchRunnable = new SwitchRunnable(job, 0);
         ActivityClassSupplier activityClassSupplier = ActivityClassSupplier.INSTANCE;
-        g1.a_2 future = completer.c;
+        androidx.concurrent.futures.ResolvableFuture future = completer.c;
         if (future != null) {
             future.a(switchRunnable, activityClassSupplier);
         }
