@@ -1,13 +1,13 @@
 package util.sync;
 
-import E7.A_2;
+import kotlin.collections.EmptyList;
 
 import app.functions.NullaryFunction;
 
 public final class DefaultEntryHolder extends LockedStorage.Holder<Object> {
     @Override
     public final LockedStorage.Outcome<Object> onRecursion(boolean flag) {
-        A_2 emptyList = A_2.q;
+        EmptyList emptyList = EmptyList.INSTANCE;
         return new LockedStorage.Outcome<>(emptyList, false);
     }
 
