@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Keys each VariantVerdict by altKey. Each call to b returns elements.iterator(), so elements
  * should be re-iterable.
  */
-public final class ElementAltKeyAccessor implements E7.D_2 {
+public final class ElementAltKeyAccessor implements kotlin.collections.Grouping {
     public final Iterable elements;
 
     public ElementAltKeyAccessor(final Iterable elements) {

@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Keys each VariantVerdict by primaryKey. Each call to b returns elements.iterator(), so elements
  * should be re-iterable.
  */
-public final class ElementKeyAccessor implements E7.D_2 {
+public final class ElementKeyAccessor implements kotlin.collections.Grouping {
     public final Iterable elements;
 
     public ElementKeyAccessor(final Iterable elements) {
