@@ -1,8 +1,9 @@
 package aichat
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 
-fun ActionChip(changed: Int, onClick: Function0<*>, parentComposer: androidx.compose.runtime.Composer, label: String, icon: u0.d_2) {
+fun ActionChip(changed: Int, onClick: Function0<*>, parentComposer: androidx.compose.runtime.Composer, label: String, icon: ImageVector) {
     val composer = parentComposer.startRestartGroup(2076292694)
     // Fields: icon at 0x7, label at 0x70, onClick at 0x380. In each, the higher bit means changed.
     var dirty = if ((changed and 6) == 0) (if (composer.J(icon)) 4 else 2) or changed else changed

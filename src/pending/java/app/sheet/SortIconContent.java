@@ -58,9 +58,9 @@ public final class SortIconContent implements kotlin.jvm.functions.Function2 {
                         composer.startReplaceGroup(-214528336);
                         // The built icon is cached in O.f_2.a. Only the first use builds it, and
                         // later calls reuse it.
-                        u0.d_2 painter = O.f_2.a;
+                        androidx.compose.ui.graphics.vector.ImageVector painter = O.f_2.a;
                         if (painter == null) {
-                            u0.d_2.a_2 builder = new u0.d_2.a_2("AutoMirrored.Filled.Sort", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
+                            androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("AutoMirrored.Filled.Sort", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                             int i = u0.l_2.a;
                             SolidColor solidColor = new SolidColor(w_2.b);
                             u0.e_2 pathBuilder = new u0.e_2();
@@ -79,7 +79,7 @@ public final class SortIconContent implements kotlin.jvm.functions.Function2 {
                             pathBuilder.l(2.0f);
                             pathBuilder.a();
                             u0.d_2.a_2.a(builder, pathBuilder.a, 0, solidColor);
-                            u0.d_2 b = builder.b();
+                            androidx.compose.ui.graphics.vector.ImageVector b = builder.b();
                             // The cache is set only after builder.b() returns, so it never holds a
                             // half-built icon.
                             O.f_2.a = b;

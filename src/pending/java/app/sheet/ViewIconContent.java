@@ -44,11 +44,11 @@ public final class ViewIconContent implements kotlin.jvm.functions.Function2 {
                 composer.startReplaceGroup(1951807106);
                 // Null means not yet built. The first call builds the vector and stores it, and
                 // every later call reuses that object.
-                u0.d_2 painter = O.g_2.a;
+                androidx.compose.ui.graphics.vector.ImageVector painter = O.g_2.a;
                 if (painter == null) {
                     // Both the name prefix "AutoMirrored" and the boolean are true here. The
                     // ViewAgenda and Image builders below pass false.
-                    u0.d_2.a_2 builder = new u0.d_2.a_2("AutoMirrored.Filled.ViewList", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
+                    androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("AutoMirrored.Filled.ViewList", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                     int i = u0.l_2.a;
                     SolidColor solidColor = new SolidColor(w_2.b);
                     u0.e_2 pathBuilder = new u0.e_2();
@@ -89,7 +89,7 @@ public final class ViewIconContent implements kotlin.jvm.functions.Function2 {
                     pathBuilder.d(8.0f);
                     pathBuilder.a();
                     u0.d_2.a_2.a(builder, pathBuilder.a, 0, solidColor);
-                    u0.d_2 b = builder.b();
+                    androidx.compose.ui.graphics.vector.ImageVector b = builder.b();
                     // The cache is set only after builder.b() completes, so a failure during
                     // building leaves it null and the next call retries.
                     O.g_2.a = b;
@@ -109,12 +109,12 @@ public final class ViewIconContent implements kotlin.jvm.functions.Function2 {
                         throw new kotlin.NoWhenBranchMatchedException();
                     }
                     composer.startReplaceGroup(1952562700);
-                    u0.d_2 painter2 = N0_2.a;
+                    androidx.compose.ui.graphics.vector.ImageVector painter2 = N0_2.a;
                     if (painter2 == null) {
                         int i2 = u0.l_2.a;
                         // The agenda icon uses two separate paths, each added to builder2 with its
                         // own colour object.
-                        u0.d_2.a_2 builder2 = new u0.d_2.a_2("Filled.ViewAgenda", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                        androidx.compose.ui.graphics.vector.ImageVector.Builder builder2 = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.ViewAgenda", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         SolidColor solidColor2 = new SolidColor(w_2.b);
                         u0.e_2 pathBuilder2 = new u0.e_2();
                         pathBuilder2.h(19.0f, 13.0f);
@@ -144,7 +144,7 @@ public final class ViewIconContent implements kotlin.jvm.functions.Function2 {
                         pathBuilder3.a();
                         // Both paths go into the same builder2, so the cached icon contains both.
                         u0.d_2.a_2.a(builder2, pathBuilder3.a, 0, solidColor3);
-                        u0.d_2 b2 = builder2.b();
+                        androidx.compose.ui.graphics.vector.ImageVector b2 = builder2.b();
                         N0_2.a = b2;
                         painter2 = b2;
                     }
@@ -152,11 +152,11 @@ public final class ViewIconContent implements kotlin.jvm.functions.Function2 {
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(1952315537);
-                    u0.d_2 painter3 = W_2.a;
+                    androidx.compose.ui.graphics.vector.ImageVector painter3 = W_2.a;
                     if (painter3 == null) {
                         // The image icon is one path: an outer rounded frame plus an inner closed
                         // shape.
-                        u0.d_2.a_2 builder3 = new u0.d_2.a_2("Filled.Image", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                        androidx.compose.ui.graphics.vector.ImageVector.Builder builder3 = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Image", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         int i3 = u0.l_2.a;
                         SolidColor solidColor4 = new SolidColor(w_2.b);
                         u0.e_2 pathBuilder4 = new u0.e_2();
@@ -178,7 +178,7 @@ public final class ViewIconContent implements kotlin.jvm.functions.Function2 {
                         pathBuilder4.g(3.5f, -4.5f);
                         pathBuilder4.a();
                         u0.d_2.a_2.a(builder3, pathBuilder4.a, 0, solidColor4);
-                        u0.d_2 b3 = builder3.b();
+                        androidx.compose.ui.graphics.vector.ImageVector b3 = builder3.b();
                         // Cached only after builder3.b() completes.
                         W_2.a = b3;
                         painter3 = b3;

@@ -30,7 +30,7 @@ public final class DialogContentLambda implements Function2 {
     /**
      * In this mode, modifier and content both hold Strings that are passed to ToggleRow.
      */
-    public DialogContentLambda(u0.d_2 target, String modifier, String content, boolean enabled, Function1 onClick,
+    public DialogContentLambda(androidx.compose.ui.graphics.vector.ImageVector target, String modifier, String content, boolean enabled, Function1 onClick,
             int changedFlags) {
         mode = 0;
         this.target = target;
@@ -62,7 +62,7 @@ public final class DialogContentLambda implements Function2 {
                     // The value given to A0.w_2.F always has bit 0 set. For changedFlags 6 it
                     // receives 7.
                     int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                    McpSettingsScreens.ToggleRow((u0.d_2) target, (String) modifier, (String) this.content, enabled,
+                    McpSettingsScreens.ToggleRow((androidx.compose.ui.graphics.vector.ImageVector) target, (String) modifier, (String) this.content, enabled,
                             (Function1) this.onClick, composer, changed);
                     return kotlin.Unit.INSTANCE;
                 }

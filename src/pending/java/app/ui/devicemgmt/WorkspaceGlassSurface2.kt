@@ -3,6 +3,7 @@ package app.ui.devicemgmt
 import app.ui.screen.DeviceGroup
 import app.ui.screen.DeviceMgmtDevice
 import app.ui.theme.AppColors
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /** Content of a device card: marker, avatar, name/subtitle/meta column, tags and the trailing group/actions row. */
 class WorkspaceGlassSurface2(
@@ -194,7 +195,7 @@ class WorkspaceGlassSurface2(
             // later card reuses the stored vector. Coordinates lie in the 24 by 24 space given to
             // the builder.
             if (batteryIcon == null) {
-                val builder = u0.d_2.a_2("Filled.BatteryStd", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                val builder = ImageVector.Builder("Filled.BatteryStd", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fill = androidx.compose.ui.graphics.SolidColor(p0.w_2.b)
                 val path = u0.e_2()
                 path.h(15.67f, 4.0f)

@@ -4,6 +4,7 @@ import android.content.Context
 import callbacks.ContextAction
 import com.garroro.app.data.explore.ExploreAction
 import handlers.StateAction
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Content lambda for the attachment panel. The three W.p0_2 flags are not read here; they are
@@ -98,7 +99,7 @@ class AnimatedPanelContent(
         // The NoteAdd icon is built once and cached
         var noteIcon = R.y_2.a
         if (noteIcon == null) {
-            val builder = u0.d_2.a_2("Outlined.NoteAdd", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val builder = ImageVector.Builder("Outlined.NoteAdd", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val fill = androidx.compose.ui.graphics.SolidColor(p0.w_2.b)
             val path = u0.e_2()
             path.h(13.0f, 11.0f)

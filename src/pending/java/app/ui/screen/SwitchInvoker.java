@@ -37,7 +37,7 @@ public final class SwitchInvoker implements kotlin.jvm.functions.Function2 {
             case 0:
                 int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // Wrong argument types for this id throw ClassCastException here.
-                u0.d_2 icon = (u0.d_2) this.arg0;
+                androidx.compose.ui.graphics.vector.ImageVector icon = (androidx.compose.ui.graphics.vector.ImageVector) this.arg0;
                 String title = (String) this.arg1;
                 // The flags go first here, and the title comes before the icon.
                 AiChatScreenKt.SessionTitleRow(flags, (kotlin.jvm.functions.Function0) arg2, composer2, title, icon);

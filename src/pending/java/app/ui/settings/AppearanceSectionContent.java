@@ -24,11 +24,11 @@ public final class AppearanceSectionContent implements kotlin.jvm.functions.Func
             return kotlin.Unit.INSTANCE;
         }
         // The icon is built on first use and cached in its holder field.
-        u0.d_2 darkModeIcon = Q.z_2.a;
+        androidx.compose.ui.graphics.vector.ImageVector darkModeIcon = Q.z_2.a;
         if (darkModeIcon == null) {
             // The path coordinates stay between 3 and 21, inside the 24 by 24 dimensions given to
             // the builder.
-            u0.d_2.a_2 imageVectorBuilder = new u0.d_2.a_2("Filled.DarkMode", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+            androidx.compose.ui.graphics.vector.ImageVector.Builder imageVectorBuilder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.DarkMode", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
             int i = u0.l_2.a;
             androidx.compose.ui.graphics.SolidColor solidColorBrush = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
             u0.e_2 pathBuilder = Ea.b_2.c(12.0f, 3.0f);

@@ -7,7 +7,7 @@ package app.ui.settings;
 public final class InfoRowContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function2 $action;
     public final boolean $enabled;
-    public final u0.d_2 $icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector $icon;
     public final long $iconTint;
     public final kotlin.jvm.functions.Function0 $navigationIcon;
     public final String $subtitle;
@@ -15,7 +15,7 @@ public final class InfoRowContent implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$default;
 
-    public InfoRowContent(u0.d_2 imageVector, long j, String str, String str2, kotlin.jvm.functions.Function2 binaryFunction, boolean z, kotlin.jvm.functions.Function0 nullaryFunction, int i, int i2) {
+    public InfoRowContent(androidx.compose.ui.graphics.vector.ImageVector imageVector, long j, String str, String str2, kotlin.jvm.functions.Function2 binaryFunction, boolean z, kotlin.jvm.functions.Function0 nullaryFunction, int i, int i2) {
         this.$icon = imageVector;
         this.$iconTint = j;
         this.$title = str;

@@ -29,11 +29,11 @@ public final class SettingsItemsContent implements kotlin.jvm.functions.Function
             selectedComposer.skipToGroupEnd();
         } else {
             // Outlined.Feedback icon, built on first use and cached
-            u0.d_2 feedbackPainter = R.o_2.a;
+            androidx.compose.ui.graphics.vector.ImageVector feedbackPainter = R.o_2.a;
             // This block runs only while R.o_2.a is null. Once the field holds a painter, later
             // calls skip all the path work.
             if (feedbackPainter == null) {
-                u0.d_2.a_2 builder = new u0.d_2.a_2("Outlined.Feedback", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Feedback", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = u0.l_2.a;
                 androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 // Every coordinate below lies between 0 and 24, the sizes given to the builder
@@ -105,7 +105,7 @@ public final class SettingsItemsContent implements kotlin.jvm.functions.Function
             );
             // This painter comes straight from R.i_2.a(), with no local null-checked cache as the
             // other two icons have.
-            u0.d_2 agreementPainter = R.i_2.a();
+            androidx.compose.ui.graphics.vector.ImageVector agreementPainter = R.i_2.a();
             androidx.compose.material3.ColorScheme appColors2 = (androidx.compose.material3.ColorScheme) selectedComposer.consume(localAppColors);
             long secondaryTextColor = appColors2.f;
             selectedComposer.startReplaceGroup(30838037);
@@ -130,9 +130,9 @@ public final class SettingsItemsContent implements kotlin.jvm.functions.Function
                     0b111000
             );
             // Outlined.Policy icon, built on first use and cached
-            u0.d_2 privacyPainter = R.D_2.a;
+            androidx.compose.ui.graphics.vector.ImageVector privacyPainter = R.D_2.a;
             if (privacyPainter == null) {
-                u0.d_2.a_2 builder = new u0.d_2.a_2("Outlined.Policy", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Policy", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = u0.l_2.a;
                 androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 u0.e_2 path = new u0.e_2();

@@ -34,12 +34,12 @@ public final class SettingsScreenContent implements kotlin.jvm.functions.Functio
             return kotlin.Unit.INSTANCE;
         }
         // Each icon is built on first use and cached in its holder field.
-        u0.d_2 smartToyIcon = Q.D0_2.a;
+        androidx.compose.ui.graphics.vector.ImageVector smartToyIcon = Q.D0_2.a;
         // The holder is written only after the whole path has been added, so a partly built vector
         // is never stored.
         if (smartToyIcon == null) {
             // All four dimensions are 24, and every path coordinate below stays within 0 to 24.
-            u0.d_2.a_2 imageVectorBuilder = new u0.d_2.a_2("Filled.SmartToy", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+            androidx.compose.ui.graphics.vector.ImageVector.Builder imageVectorBuilder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.SmartToy", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
             int i = u0.l_2.a;
             androidx.compose.ui.graphics.SolidColor solidColorBrush = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
             u0.e_2 pathBuilder = new u0.e_2();
@@ -89,9 +89,9 @@ public final class SettingsScreenContent implements kotlin.jvm.functions.Functio
         // The tint is field a of the value read through composer.z(appColors). This row has no
         // trailing content.
         ComposeCardsKt.LabeledButton(smartToyIcon, ((androidx.compose.material3.ColorScheme) composer.consume(appColors)).a, "模型", "DeepSeek API 与探索日限额", null, false, this.$accentSettingsPage, composer, 3456, 48);
-        u0.d_2 paletteIcon = Q.k0_2.a;
+        androidx.compose.ui.graphics.vector.ImageVector paletteIcon = Q.k0_2.a;
         if (paletteIcon == null) {
-            u0.d_2.a_2 imageVectorBuilder = new u0.d_2.a_2("Filled.Palette", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+            androidx.compose.ui.graphics.vector.ImageVector.Builder imageVectorBuilder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Palette", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
             int i2 = u0.l_2.a;
             androidx.compose.ui.graphics.SolidColor solidColorBrush = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
             u0.e_2 pathBuilder = Ea.b_2.c(12.0f, 2.0f);
@@ -135,7 +135,7 @@ public final class SettingsScreenContent implements kotlin.jvm.functions.Functio
         }
         ComposeCardsKt.LabeledButton(paletteIcon, ((androidx.compose.material3.ColorScheme) composer.consume(appColors)).j, "工作风格", "AI 人格提示词（官方 / 我的风格）", null, false, this.$voiceSettingsPage, composer, 3456, 48);
         // This icon comes from the Q.j_2.a() getter, so no cache is kept in this method.
-        u0.d_2 usageIcon = Q.j_2.a();
+        androidx.compose.ui.graphics.vector.ImageVector usageIcon = Q.j_2.a();
         long j = ((androidx.compose.material3.ColorScheme) composer.consume(appColors)).f;
         String usageSummary = this.$accentSettingsCard;
         // Only null falls back to the fixed placeholder text. An empty summary is shown as it is.

@@ -30,11 +30,11 @@ public final class ThemeModeSelectorContent implements kotlin.jvm.functions.Func
             selectedComposer.skipToGroupEnd();
         } else {
             // Outlined.BrightnessAuto icon, built on first use and cached
-            u0.d_2 autoIcon = R.a_2.a;
+            androidx.compose.ui.graphics.vector.ImageVector autoIcon = R.a_2.a;
             // This block is rebuilt only while R.a_2.a is null. The chained assignment stores the
             // painter in the static field and in the local together.
             if (autoIcon == null) {
-                u0.d_2.a_2 builder = new u0.d_2.a_2("Outlined.BrightnessAuto", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.BrightnessAuto", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = u0.l_2.a;
                 androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 // All coordinates stay between 0 and 24, matching the builder sizes.
@@ -116,10 +116,10 @@ public final class ThemeModeSelectorContent implements kotlin.jvm.functions.Func
             SettingsScreensKt.SettingItem(autoIcon, "跟随系统", selectedAuto, true, autoAction, selectedComposer, 0b110000110000);
 
             // Outlined.LightMode icon, built on first use and cached
-            u0.d_2 lightIcon = R.v_2.a;
+            androidx.compose.ui.graphics.vector.ImageVector lightIcon = R.v_2.a;
             // This is the same lazy static cache as the auto icon, kept in R.v_2.a.
             if (lightIcon == null) {
-                u0.d_2.a_2 builder = new u0.d_2.a_2("Outlined.LightMode", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.LightMode", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = u0.l_2.a;
                 androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 // This path starts from Ea.b_2.c with a first point, not from an empty u0.e_2.
@@ -219,10 +219,10 @@ public final class ThemeModeSelectorContent implements kotlin.jvm.functions.Func
             SettingsScreensKt.SettingItem(lightIcon, "浅色", selectedAuto, true, lightAction, selectedComposer, 0b110000110000);
 
             // Outlined.DarkMode icon, built on first use and cached
-            u0.d_2 darkIcon = R.g_2.a;
+            androidx.compose.ui.graphics.vector.ImageVector darkIcon = R.g_2.a;
             // Cached in R.g_2.a and built only while that field is null.
             if (darkIcon == null) {
-                u0.d_2.a_2 builder = new u0.d_2.a_2("Outlined.DarkMode", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.DarkMode", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = u0.l_2.a;
                 androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 u0.e_2 path = Ea.b_2.c(9.37F, 5.51F);

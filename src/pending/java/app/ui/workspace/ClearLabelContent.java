@@ -19,7 +19,7 @@ public final class ClearLabelContent implements Function2 {
         if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            u0.d_2 icon = ClearIcon.icon();
+            androidx.compose.ui.graphics.vector.ImageVector icon = ClearIcon.icon();
             // The tint value and the 11 argument match CopyErrorLabelContent, so change both
             // classes together to keep the two icons alike.
             long tint = A0.M_2.d(4288455599L);

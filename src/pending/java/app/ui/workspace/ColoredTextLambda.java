@@ -4,7 +4,7 @@ public final class ColoredTextLambda implements kotlin.jvm.functions.Function2 {
     public final  String text;
     public final  long background;
     public final  long foreground;
-    public final  u0.d_2 font;
+    public final  androidx.compose.ui.graphics.vector.ImageVector font;
     public final  kotlin.jvm.functions.Function0 onClick;
     public final  int flags;
 
@@ -12,7 +12,7 @@ public final class ColoredTextLambda implements kotlin.jvm.functions.Function2 {
      * The parameter order (flags, colors, onClick, text, font) differs from the field order, so
      * callers must follow this list.
      */
-    public ColoredTextLambda(int flags, long background, long foreground, kotlin.jvm.functions.Function0 onClick, String text, u0.d_2 font) {
+    public ColoredTextLambda(int flags, long background, long foreground, kotlin.jvm.functions.Function0 onClick, String text, androidx.compose.ui.graphics.vector.ImageVector font) {
         this.text = text;
         this.background = background;
         this.foreground = foreground;

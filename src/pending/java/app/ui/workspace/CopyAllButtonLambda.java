@@ -25,14 +25,14 @@ public final class CopyAllButtonLambda implements kotlin.jvm.functions.Function2
             composer.skipToGroupEnd();
         } else {
             // The icon is built once and cached.
-            u0.d_2 icon = Q.x_2.a;
+            androidx.compose.ui.graphics.vector.ImageVector icon = Q.x_2.a;
             // Null means the icon has not been built yet. The result is stored back into Q.x_2.a
             // below, so later calls skip all of this path construction.
             if (icon == null) {
                 int fillType = u0.l_2.a;
                 // The name is Filled.CopyAll with 24 by 24 dimensions. Every coordinate below is
                 // in that 24-unit space.
-                u0.d_2.a_2 imageVectorBuilder = new u0.d_2.a_2("Filled.CopyAll", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                androidx.compose.ui.graphics.vector.ImageVector.Builder imageVectorBuilder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.CopyAll", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 androidx.compose.ui.graphics.SolidColor solidColorBrush = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 u0.e_2 pathBuilder = new u0.e_2();
                 pathBuilder.h(18.0f, 2.0f);

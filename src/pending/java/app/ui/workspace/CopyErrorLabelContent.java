@@ -19,7 +19,7 @@ public final class CopyErrorLabelContent implements Function2 {
         if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            u0.d_2 icon = CopyIcon.icon();
+            androidx.compose.ui.graphics.vector.ImageVector icon = CopyIcon.icon();
             // The tint value and the 11 argument match ClearLabelContent, so change both classes
             // together to keep the two icons alike.
             long tint = A0.M_2.d(4288455599L);

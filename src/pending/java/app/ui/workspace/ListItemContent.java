@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ListItemContent implements Function2 {
     public final String $title;
-    public final u0.d_2 $icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector $icon;
     public final long $background;
     public final long $color;
     public final androidx.compose.ui.Modifier $modifier;
     public final Function0 $onClick;
     public final int $$changed;
 
-    public ListItemContent(String $title, u0.d_2 $icon, long $bg, long $color, androidx.compose.ui.Modifier $modifier, Function0 $onClick, int $$changed) {
+    public ListItemContent(String $title, androidx.compose.ui.graphics.vector.ImageVector $icon, long $bg, long $color, androidx.compose.ui.Modifier $modifier, Function0 $onClick, int $$changed) {
         this.$title = $title;
         this.$icon = $icon;
         this.$background = $bg;
