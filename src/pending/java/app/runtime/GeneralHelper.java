@@ -82,7 +82,7 @@ public final class GeneralHelper implements androidx.concurrent.futures.Callback
         Log.w(tag, message);
     }
 
-    public static void drawSegment(u0.e_2 path, float x1, float y1, float x2, float y2) {
+    public static void drawSegment(androidx.compose.ui.graphics.vector.PathBuilder path, float x1, float y1, float x2, float y2) {
         path.f(x1, y1);
         path.f(x2, y2);
         path.a();

@@ -63,7 +63,7 @@ public final class SortIconContent implements kotlin.jvm.functions.Function2 {
                             androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("AutoMirrored.Filled.Sort", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                             int i = u0.l_2.a;
                             SolidColor solidColor = new SolidColor(w_2.b);
-                            u0.e_2 pathBuilder = new u0.e_2();
+                            androidx.compose.ui.graphics.vector.PathBuilder pathBuilder = new androidx.compose.ui.graphics.vector.PathBuilder();
                             pathBuilder.h(3.0f, 18.0f);
                             pathBuilder.e(6.0f);
                             pathBuilder.l(-2.0f);

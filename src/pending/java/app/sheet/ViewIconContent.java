@@ -51,7 +51,7 @@ public final class ViewIconContent implements kotlin.jvm.functions.Function2 {
                     androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("AutoMirrored.Filled.ViewList", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                     int i = u0.l_2.a;
                     SolidColor solidColor = new SolidColor(w_2.b);
-                    u0.e_2 pathBuilder = new u0.e_2();
+                    androidx.compose.ui.graphics.vector.PathBuilder pathBuilder = new androidx.compose.ui.graphics.vector.PathBuilder();
                     // Six closed shapes in one path, filled with one solid colour. Each shape ends
                     // with pathBuilder.a() before the next begins.
                     pathBuilder.h(3.0f, 14.0f);
@@ -116,7 +116,7 @@ public final class ViewIconContent implements kotlin.jvm.functions.Function2 {
                         // own colour object.
                         androidx.compose.ui.graphics.vector.ImageVector.Builder builder2 = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.ViewAgenda", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         SolidColor solidColor2 = new SolidColor(w_2.b);
-                        u0.e_2 pathBuilder2 = new u0.e_2();
+                        androidx.compose.ui.graphics.vector.PathBuilder pathBuilder2 = new androidx.compose.ui.graphics.vector.PathBuilder();
                         pathBuilder2.h(19.0f, 13.0f);
                         pathBuilder2.d(5.0f);
                         pathBuilder2.c(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f);
@@ -131,7 +131,7 @@ public final class ViewIconContent implements kotlin.jvm.functions.Function2 {
                         // A fresh colour object for the second path rather than reusing
                         // solidColor2.
                         SolidColor solidColor3 = new SolidColor(w_2.b);
-                        u0.e_2 pathBuilder3 = new u0.e_2();
+                        androidx.compose.ui.graphics.vector.PathBuilder pathBuilder3 = new androidx.compose.ui.graphics.vector.PathBuilder();
                         pathBuilder3.h(19.0f, 3.0f);
                         pathBuilder3.d(5.0f);
                         pathBuilder3.b(3.9f, 3.0f, 3.0f, 3.9f, 3.0f, 5.0f);
@@ -159,7 +159,7 @@ public final class ViewIconContent implements kotlin.jvm.functions.Function2 {
                         androidx.compose.ui.graphics.vector.ImageVector.Builder builder3 = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Image", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         int i3 = u0.l_2.a;
                         SolidColor solidColor4 = new SolidColor(w_2.b);
-                        u0.e_2 pathBuilder4 = new u0.e_2();
+                        androidx.compose.ui.graphics.vector.PathBuilder pathBuilder4 = new androidx.compose.ui.graphics.vector.PathBuilder();
                         pathBuilder4.h(21.0f, 19.0f);
                         pathBuilder4.k(5.0f);
                         pathBuilder4.c(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);

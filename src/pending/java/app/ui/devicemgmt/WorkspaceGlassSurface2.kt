@@ -4,6 +4,7 @@ import app.ui.screen.DeviceGroup
 import app.ui.screen.DeviceMgmtDevice
 import app.ui.theme.AppColors
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
 
 /** Content of a device card: marker, avatar, name/subtitle/meta column, tags and the trailing group/actions row. */
 class WorkspaceGlassSurface2(
@@ -197,7 +198,7 @@ class WorkspaceGlassSurface2(
             if (batteryIcon == null) {
                 val builder = ImageVector.Builder("Filled.BatteryStd", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fill = androidx.compose.ui.graphics.SolidColor(p0.w_2.b)
-                val path = u0.e_2()
+                val path = PathBuilder()
                 path.h(15.67f, 4.0f)
                 path.d(14.0f)
                 path.k(2.0f)

@@ -5,6 +5,7 @@ import callbacks.ContextAction
 import com.garroro.app.data.explore.ExploreAction
 import handlers.StateAction
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
 
 /**
  * Content lambda for the attachment panel. The three W.p0_2 flags are not read here; they are
@@ -101,7 +102,7 @@ class AnimatedPanelContent(
         if (noteIcon == null) {
             val builder = ImageVector.Builder("Outlined.NoteAdd", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val fill = androidx.compose.ui.graphics.SolidColor(p0.w_2.b)
-            val path = u0.e_2()
+            val path = PathBuilder()
             path.h(13.0f, 11.0f)
             path.e(-2.0f)
             path.l(3.0f)

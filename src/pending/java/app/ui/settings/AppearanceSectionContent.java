@@ -31,7 +31,7 @@ public final class AppearanceSectionContent implements kotlin.jvm.functions.Func
             androidx.compose.ui.graphics.vector.ImageVector.Builder imageVectorBuilder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.DarkMode", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
             int i = u0.l_2.a;
             androidx.compose.ui.graphics.SolidColor solidColorBrush = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
-            u0.e_2 pathBuilder = Ea.b_2.c(12.0f, 3.0f);
+            androidx.compose.ui.graphics.vector.PathBuilder pathBuilder = Ea.b_2.c(12.0f, 3.0f);
             pathBuilder.c(-4.97f, 0.0f, -9.0f, 4.03f, -9.0f, 9.0f);
             pathBuilder.j(4.03f, 9.0f, 9.0f, 9.0f);
             pathBuilder.j(9.0f, -4.03f, 9.0f, -9.0f);

@@ -38,7 +38,7 @@ public final class SettingsItemsContent implements kotlin.jvm.functions.Function
                 androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 // Every coordinate below lies between 0 and 24, the sizes given to the builder
                 // above.
-                u0.e_2 path = new u0.e_2();
+                androidx.compose.ui.graphics.vector.PathBuilder path = new androidx.compose.ui.graphics.vector.PathBuilder();
                 path.h(20.0F, 2.0F);
                 path.f(4.0F, 2.0F);
                 path.c(-1.1F, 0.0F, -1.99F, 0.9F, -1.99F, 2.0F);
@@ -135,7 +135,7 @@ public final class SettingsItemsContent implements kotlin.jvm.functions.Function
                 androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Policy", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = u0.l_2.a;
                 androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
-                u0.e_2 path = new u0.e_2();
+                androidx.compose.ui.graphics.vector.PathBuilder path = new androidx.compose.ui.graphics.vector.PathBuilder();
                 path.h(12.0F, 1.0F);
                 path.f(3.0F, 5.0F);
                 path.l(6.0F);

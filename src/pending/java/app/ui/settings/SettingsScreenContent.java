@@ -42,7 +42,7 @@ public final class SettingsScreenContent implements kotlin.jvm.functions.Functio
             androidx.compose.ui.graphics.vector.ImageVector.Builder imageVectorBuilder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.SmartToy", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
             int i = u0.l_2.a;
             androidx.compose.ui.graphics.SolidColor solidColorBrush = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
-            u0.e_2 pathBuilder = new u0.e_2();
+            androidx.compose.ui.graphics.vector.PathBuilder pathBuilder = new androidx.compose.ui.graphics.vector.PathBuilder();
             pathBuilder.h(20.0f, 9.0f);
             pathBuilder.k(7.0f);
             pathBuilder.c(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
@@ -94,7 +94,7 @@ public final class SettingsScreenContent implements kotlin.jvm.functions.Functio
             androidx.compose.ui.graphics.vector.ImageVector.Builder imageVectorBuilder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Palette", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
             int i2 = u0.l_2.a;
             androidx.compose.ui.graphics.SolidColor solidColorBrush = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
-            u0.e_2 pathBuilder = Ea.b_2.c(12.0f, 2.0f);
+            androidx.compose.ui.graphics.vector.PathBuilder pathBuilder = Ea.b_2.c(12.0f, 2.0f);
             pathBuilder.b(6.49f, 2.0f, 2.0f, 6.49f, 2.0f, 12.0f);
             pathBuilder.j(4.49f, 10.0f, 10.0f, 10.0f);
             pathBuilder.c(1.38f, 0.0f, 2.5f, -1.12f, 2.5f, -2.5f);

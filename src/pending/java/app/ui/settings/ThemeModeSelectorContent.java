@@ -38,7 +38,7 @@ public final class ThemeModeSelectorContent implements kotlin.jvm.functions.Func
                 int fillType = u0.l_2.a;
                 androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 // All coordinates stay between 0 and 24, matching the builder sizes.
-                u0.e_2 path = new u0.e_2();
+                androidx.compose.ui.graphics.vector.PathBuilder path = new androidx.compose.ui.graphics.vector.PathBuilder();
                 path.h(11.0F, 7.0F);
                 path.g(-3.2F, 9.0F);
                 path.e(1.9F);
@@ -123,7 +123,7 @@ public final class ThemeModeSelectorContent implements kotlin.jvm.functions.Func
                 int fillType = u0.l_2.a;
                 androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
                 // This path starts from Ea.b_2.c with a first point, not from an empty u0.e_2.
-                u0.e_2 path = Ea.b_2.c(12.0F, 9.0F);
+                androidx.compose.ui.graphics.vector.PathBuilder path = Ea.b_2.c(12.0F, 9.0F);
                 path.c(1.65F, 0.0F, 3.0F, 1.35F, 3.0F, 3.0F);
                 path.j(-1.35F, 3.0F, -3.0F, 3.0F);
                 path.j(-3.0F, -1.35F, -3.0F, -3.0F);
@@ -225,7 +225,7 @@ public final class ThemeModeSelectorContent implements kotlin.jvm.functions.Func
                 androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.DarkMode", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = u0.l_2.a;
                 androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
-                u0.e_2 path = Ea.b_2.c(9.37F, 5.51F);
+                androidx.compose.ui.graphics.vector.PathBuilder path = Ea.b_2.c(9.37F, 5.51F);
                 path.b(9.19F, 6.15F, 9.1F, 6.82F, 9.1F, 7.5F);
                 path.c(0.0F, 4.08F, 3.32F, 7.4F, 7.4F, 7.4F);
                 path.c(0.68F, 0.0F, 1.35F, -0.09F, 1.99F, -0.27F);

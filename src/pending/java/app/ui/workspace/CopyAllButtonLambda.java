@@ -34,7 +34,7 @@ public final class CopyAllButtonLambda implements kotlin.jvm.functions.Function2
                 // in that 24-unit space.
                 androidx.compose.ui.graphics.vector.ImageVector.Builder imageVectorBuilder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.CopyAll", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 androidx.compose.ui.graphics.SolidColor solidColorBrush = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
-                u0.e_2 pathBuilder = new u0.e_2();
+                androidx.compose.ui.graphics.vector.PathBuilder pathBuilder = new androidx.compose.ui.graphics.vector.PathBuilder();
                 pathBuilder.h(18.0f, 2.0f);
                 pathBuilder.d(9.0f);
                 pathBuilder.b(7.9f, 2.0f, 7.0f, 2.9f, 7.0f, 4.0f);
