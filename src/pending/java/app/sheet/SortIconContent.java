@@ -96,7 +96,7 @@ public final class SortIconContent implements kotlin.jvm.functions.Function2 {
             } else {
                 composer.startReplaceGroup(-214993925);
                 long fontSize = G_2.l(18);
-                U0.l_2 fontWeight = U0.l_2.t;
+                androidx.compose.ui.text.font.FontWeight fontWeight = U0.l_2.t;
                 // The text takes the same tint as the icon branches.
                 G5_2.b("Az", null, j, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131026);
                 composer.endReplaceGroup();

@@ -21,7 +21,7 @@ public final class TitleText implements Function2 {
         if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            U0.l_2 fontWeight = U0.l_2.v;
+            androidx.compose.ui.text.font.FontWeight fontWeight = U0.l_2.v;
             androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.g_2.e(androidx.compose.ui.Modifier.Companion, 1.0F);
             a1.h_2 textStyle = new a1.h_2(3);
             Text.drawText(this.$title, modifier, 0L, 0L, null, fontWeight, null, 0L, null, textStyle, 0L, 0, false, 0, 0, null, null, composer, 196656, 0, 130524);
