@@ -4,6 +4,7 @@ import app.adapter.ActionMapper
 import org.lormerex.lormerex.rhino.TopLevelScope
 import org.lormerex.lormerex.runtime.ScriptRuntime
 import org.lormerex.lormerex.runtime.api.augment.dialogs.Dialogs
+import androidx.compose.foundation.lazy.LazyListScope
 
 /** kind 0：远程项目列表的 LazyColumn 内容；kind 1：转交 Dialogs 的脚本回调。 */
 internal class LazyListContent private constructor(
@@ -35,7 +36,7 @@ internal class LazyListContent private constructor(
         // Emits one entry per remote project; keys come from ActionMapper(9) applied over the same
         // list.
         val items = this.first as List<*>
-        (p1 as D.A_2).c(
+        (p1 as LazyListScope).c(
             items.size,
             ItemKeyMapper(ActionMapper(9), items),
             N.y0_2(NullLambdaSingleton, items, 1),

@@ -3,6 +3,7 @@ package app.ui
 import app.adapter.WorkSpecQueryMapper
 import app.ui.screen.ListItemRenderer
 import app.ui.screen.NoOpFunction
+import androidx.compose.foundation.lazy.LazyListScope
 
 /** kind 0：写入文本状态；其余：按状态中的列表填充 LazyRow。 */
 internal class StateUpdateLambda(
@@ -12,7 +13,7 @@ internal class StateUpdateLambda(
     override fun invoke(p1: Any?) {
         // Any non-zero kind needs a List in state and a D.A_2 argument, otherwise the casts throw.
         if (this.kind != 0) {
-            val scope = p1 as D.A_2
+            val scope = p1 as LazyListScope
             val list = this.state.value as List<*>
             scope.c(
                 list.size,

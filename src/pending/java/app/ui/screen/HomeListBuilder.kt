@@ -1,6 +1,7 @@
 package app.ui.screen
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyListScope
 
 /**
  * 首页 LazyColumn 内容:横幅占位、CTA、工具面板、项目标题,
@@ -31,7 +32,7 @@ class HomeListBuilder(
      * then project content, with the bottom spacer always last.
      */
     override fun invoke(o: Any?): Any? {
-        val scope = o as D.A_2
+        val scope = o as LazyListScope
         val topSpacing = this.topSpacing
         val bannerSpacer = `j3_2$s`(topSpacing)
         // The string keys here must stay unique within this lazy list alongside the project keys.

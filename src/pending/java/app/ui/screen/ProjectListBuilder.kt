@@ -1,5 +1,7 @@
 package app.ui.screen
 
+import androidx.compose.foundation.lazy.LazyListScope
+
 /**
  * LazyColumn 内容:为列表中的每一项生成一行。
  */
@@ -11,7 +13,7 @@ class ProjectListBuilder(
 ) : Function1<Any?, Any?> {
 
     override fun invoke(o: Any?): Any? {
-        val scope = o as D.A_2
+        val scope = o as LazyListScope
         val keySelector = C5.r_2(21)
         val items = this.items
         // The count is read once here. Keys, content types and item content are derived from the

@@ -1,6 +1,6 @@
 package org.lormerex.lormerex.runtime.api.augment.dialogs
 
-import D.A_2
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
 import app.adapter.ResultMapper3
@@ -38,7 +38,7 @@ class LazyListContentBuilder(
         }
 
             else -> {
-                val lazyListScope = invoke as A_2
+                val lazyListScope = invoke as LazyListScope
                 // The list is read once per call, so the count, keys, content types and rows all
                 // come from the same list.
                 val apps = (this.state as MutableState<*>).value as List<*>
