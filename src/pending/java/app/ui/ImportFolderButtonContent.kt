@@ -2,12 +2,13 @@ package app.ui
 
 import T.G5_2
 import app.llm.HelperFunctions
+import androidx.compose.foundation.layout.RowScope
 
 /** 文字按钮的内容：显示本目录脚本数量。 */
 internal class ImportFolderButtonContent(
     private val items: ArrayList<*>,
-) : (C.B0_2, androidx.compose.runtime.Composer, Int) -> Unit {
-    override fun invoke(p1: C.B0_2, p2: androidx.compose.runtime.Composer, p3: Int) {
+) : (RowScope, androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(p1: RowScope, p2: androidx.compose.runtime.Composer, p3: Int) {
         // Skips composing when the composer allows it and inputs are unchanged; otherwise draws
         // the item-count text.
         if ((p3 and 0x11) == 16 && p2.skipping) {

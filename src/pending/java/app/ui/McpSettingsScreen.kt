@@ -1,6 +1,6 @@
 package app.ui
 
-import C.B0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import T.G5_2
 import androidx.compose.runtime.Composer
@@ -28,8 +28,8 @@ object McpSettingsScreenComposableLambdas {
      * The text functions take the scope first, so the test masks with 0x11 rather than 0x3.
      * Example: changed = 0x12 gives 0x10, the one value that can reach composer.x().
      */
-    val DoneButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
+    val DoneButtonLambda = object : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
             if ((changed and 0x11) != 0x10 || !composer.skipping) {
                 // The last argument 0x1fffe has bit 0 clear and bits 1 to 16 set, so only the
                 // first argument, the text, is counted as given. The rest are placeholders.
@@ -57,8 +57,8 @@ object McpSettingsScreenComposableLambdas {
         }
     }
 
-    val EnableAllButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
+    val EnableAllButtonLambda = object : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
             if ((changed and 0x11) != 0x10 || !composer.skipping) {
                 G5_2.b("全部启用", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
             } else composer.skipToGroupEnd()
@@ -66,8 +66,8 @@ object McpSettingsScreenComposableLambdas {
         }
     }
 
-    val DisableAllButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
+    val DisableAllButtonLambda = object : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
             if ((changed and 0x11) != 0x10 || !composer.skipping) {
                 G5_2.b("全部禁用", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
             } else composer.skipToGroupEnd()
@@ -75,8 +75,8 @@ object McpSettingsScreenComposableLambdas {
         }
     }
 
-    val ManageButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
+    val ManageButtonLambda = object : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
             if ((changed and 0x11) != 0x10 || !composer.skipping) {
                 G5_2.b("管理", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
             } else composer.skipToGroupEnd()
@@ -97,8 +97,8 @@ object McpSettingsScreenComposableLambdas {
      * Its body matches DeleteActionButtonLambda, but each is a separate entry, so editing one does
      * not change the other.
      */
-    val DeleteTextButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
+    val DeleteTextButtonLambda = object : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
             if ((changed and 0x11) != 0x10 || !composer.skipping) {
                 // The last argument 0x1fffa clears bit 2 as well as bit 0, because destructiveRed
                 // fills the third slot. The sixth-from-last argument is 390 rather than 6, which
@@ -113,8 +113,8 @@ object McpSettingsScreenComposableLambdas {
      * CancelButtonLambda, CloseButtonLambda and CancelActionLambda all show the same text "取消".
      * They are three separate entries.
      */
-    val CancelButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
+    val CancelButtonLambda = object : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
             if ((changed and 0x11) != 0x10 || !composer.skipping) {
                 G5_2.b("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
             } else composer.skipToGroupEnd()
@@ -170,8 +170,8 @@ object McpSettingsScreenComposableLambdas {
         }
     }
 
-    val AddButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
+    val AddButtonLambda = object : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
             if ((changed and 0x11) != 0x10 || !composer.skipping) {
                 G5_2.b("添加", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
             } else composer.skipToGroupEnd()
@@ -193,8 +193,8 @@ object McpSettingsScreenComposableLambdas {
         }
     }
 
-    val ImportButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
+    val ImportButtonLambda = object : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
             if ((changed and 0x11) != 0x10 || !composer.skipping) {
                 G5_2.b("导入", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
             } else composer.skipToGroupEnd()
@@ -234,8 +234,8 @@ object McpSettingsScreenComposableLambdas {
         }
     }
 
-    val SaveButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
+    val SaveButtonLambda = object : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
             if ((changed and 0x11) != 0x10 || !composer.skipping) {
                 G5_2.b("保存", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
             } else composer.skipToGroupEnd()
@@ -243,8 +243,8 @@ object McpSettingsScreenComposableLambdas {
         }
     }
 
-    val CloseButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
+    val CloseButtonLambda = object : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
             if ((changed and 0x11) != 0x10 || !composer.skipping) {
                 G5_2.b("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
             } else composer.skipToGroupEnd()
@@ -252,8 +252,8 @@ object McpSettingsScreenComposableLambdas {
         }
     }
 
-    val DeleteActionButtonLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
+    val DeleteActionButtonLambda = object : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
             if ((changed and 0x11) != 0x10 || !composer.skipping) {
                 G5_2.b("删除", null, destructiveRed, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 390, 0, 0x1fffa)
             } else composer.skipToGroupEnd()
@@ -261,8 +261,8 @@ object McpSettingsScreenComposableLambdas {
         }
     }
 
-    val CancelActionLambda = object : Function3<B0_2, Composer, Int, Unit> {
-        override fun invoke(scope: B0_2, composer: Composer, changed: Int): Unit {
+    val CancelActionLambda = object : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
             if ((changed and 0x11) != 0x10 || !composer.skipping) {
                 G5_2.b("取消", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x1fffe)
             } else composer.skipToGroupEnd()

@@ -1,12 +1,14 @@
 package app.ui.screen
 
+import androidx.compose.foundation.layout.RowScope
+
 // ── Install button content (install state + loading) ──────────────────────
 
 class InstallButtonContent(
     val busy: Boolean,
     val installed: Boolean
-) : Function3<C.B0_2, androidx.compose.runtime.Composer, Int, Unit> {
-    override fun invoke(buttonScope: C.B0_2, composer: androidx.compose.runtime.Composer, i: Int) {
+) : Function3<RowScope, androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(buttonScope: RowScope, composer: androidx.compose.runtime.Composer, i: Int) {
         if ((i and 17) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
             return
