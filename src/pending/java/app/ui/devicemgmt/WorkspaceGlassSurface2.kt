@@ -5,6 +5,7 @@ import app.ui.screen.DeviceMgmtDevice
 import app.ui.theme.AppColors
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.foundation.layout.ColumnScope
 
 /** Content of a device card: marker, avatar, name/subtitle/meta column, tags and the trailing group/actions row. */
 class WorkspaceGlassSurface2(
@@ -27,7 +28,7 @@ class WorkspaceGlassSurface2(
      * non-number changed value fails with ClassCastException before anything is emitted.
      */
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        receiver as C.l_2
+        receiver as ColumnScope
         val composer = composerArg as androidx.compose.runtime.Composer
         val changed = (changedArg as Number).toInt()
         // Nothing changed and the composer allows skipping
