@@ -9,7 +9,7 @@ import app.ui.screen.ProjectItemComposables
 import com.garroro.app.data.explore.ExploreNodeInfo
 import com.garroro.app.data.explore.ExplorerFunctionCardEntity
 import kotlinx.coroutines.flow.update
-import p0.E_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import android.view.Menu
@@ -78,7 +78,7 @@ class ActionFunction(val target: Any?, val opcode: Int) : Function1<Any?, Any?> 
             16 -> ExplorerFragment.filterByQuery(target as QueryEvent, p1 as ExplorerItem)
             17 -> TrashActivity.processTrashItem(target as TrashActivity, p1 as TrashEntities.TrashItem)
             18 -> {
-                (p1 as E_2).w0(((target as State<*>).value as Number).toFloat())
+                (p1 as GraphicsLayerScope).w0(((target as State<*>).value as Number).toFloat())
                 Unit
             }
             19 -> {

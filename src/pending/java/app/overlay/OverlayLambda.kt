@@ -7,6 +7,7 @@ import app.ui.screen.ExploreAssetsViewModel.ScreenRow
 import com.garroro.app.data.explore.ExploreTokenizer
 import com.garroro.app.ui.component.scrollstep.NodeLocatorBuilder
 import kotlin.jvm.internal.Ref.IntRef
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 /**
  * kind picks the behaviour of invoke: 0 and 1 return Unit, and any other value runs the row filter
@@ -31,7 +32,7 @@ class OverlayLambda(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                p1 as p0.E_2
+                p1 as GraphicsLayerScope
                 val selectedState = source as MutableState<String>
                 p1.H(if (selectedState.value == selectedKey) (target as MutableState<Number>).value.toFloat() else 0f)
                 // The selected item is drawn slightly enlarged.

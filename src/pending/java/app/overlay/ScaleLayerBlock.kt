@@ -1,9 +1,9 @@
 package app.overlay
 
-import p0.E_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
-internal class ScaleLayerBlock(private val scale: Float) : Function1<E_2, Unit> {
-    override fun invoke(scope: E_2) {
+internal class ScaleLayerBlock(private val scale: Float) : Function1<GraphicsLayerScope, Unit> {
+    override fun invoke(scope: GraphicsLayerScope) {
         scope.w0(scale)
         // Maps scale 0..1 to zoom 0.85..1; scale 0.5 gives 0.925.
         val zoom = 0.85f + 0.15f * scale
