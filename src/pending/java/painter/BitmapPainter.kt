@@ -8,7 +8,7 @@ import b1.IntSize
 import o0.Size
 import p0.ColorFilter
 import p0.ImageBitmap
-import r0.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Draws the srcOffset and srcSize region of image into the rounded draw size.

@@ -8,8 +8,8 @@ import o0.Size
 import p0.ColorFilter
 import p0.Paint
 import p0.createPaint
-import r0.ContentDrawScope
-import r0.DrawScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Draws content into a given size of a drawing area. Alpha and [ColorFilter] values that

@@ -1,12 +1,15 @@
 package app.ui
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+
 /** 画一个圆环、内部 2x3 方格和下方横线（按 [color]，线宽 [sizeDp] dp）。 */
-class CanvasGridDrawer(val color: Long, val sizeDp: Float) : (r0.d_2) -> Unit {
-    override fun invoke(canvas: r0.d_2) {
+class CanvasGridDrawer(val color: Long, val sizeDp: Float) : (DrawScope) -> Unit {
+    override fun invoke(canvas: DrawScope) {
         val strokePx = canvas.C0(sizeDp)
         // Radius is half of o0.f_2.c(canvas.b()), inset by one stroke width.
         val radius = o0.f_2.c(canvas.b()) / 2f - strokePx
-        val stroke = r0.h_2(strokePx, 0f, 1, 0, null, 26)
+        val stroke = Stroke(strokePx, 0f, 1, 0, null, 26)
         r0.d_2.z0(canvas, color, radius, 0L, 0f, stroke, 108)
         val tileW = radius * 0.28f
         val tileH = radius * 0.18f

@@ -1,14 +1,17 @@
 package app.ui
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+
 /** 画一个圆环、偏左的小圆点和两段圆弧（按 [color]，线宽 [sizeDp] dp）。 */
-class CanvasRingDrawer(val color: Long, val sizeDp: Float) : (r0.d_2) -> Unit {
+class CanvasRingDrawer(val color: Long, val sizeDp: Float) : (DrawScope) -> Unit {
     /**
      * Radius is half of o0.f_2.c(canvas.b()), inset by one stroke width.
      */
-    override fun invoke(canvas: r0.d_2) {
+    override fun invoke(canvas: DrawScope) {
         val strokePx = canvas.C0(sizeDp)
         val radius = o0.f_2.c(canvas.b()) / 2f - strokePx
-        val stroke = r0.h_2(strokePx, 0f, 1, 0, null, 26)
+        val stroke = Stroke(strokePx, 0f, 1, 0, null, 26)
         r0.d_2.z0(canvas, color, radius, 0L, 0f, stroke, 108)
         val cc = canvas.c1()
         // The dot has radius 0.14 * radius and is shifted 0.22 * radius left of center.
@@ -20,7 +23,7 @@ class CanvasRingDrawer(val color: Long, val sizeDp: Float) : (r0.d_2) -> Unit {
                 color, -40f, sweepAngle,
                 N4.h_2.a(o0.c_2.e(cc) - 0.15f * arcRadius, o0.c_2.f(cc) - arcRadius),
                 A0.M_2.g(1.7f * arcRadius, arcRadius * 2f), 1f,
-                r0.h_2(strokePx, 0f, 1, 0, null, 26),
+                Stroke(strokePx, 0f, 1, 0, null, 26),
                 null,
                 3,
             )

@@ -5,9 +5,9 @@ import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import C.u0_2
-import r0.e_2
+import androidx.compose.ui.graphics.drawscope.DrawStyle
 import r0.g_2
-import r0.h_2
+import androidx.compose.ui.graphics.drawscope.Stroke
 
 /**
  * 按绘制样式设置 [TextPaint] 的 [CharacterStyle] 实现。
@@ -15,7 +15,7 @@ import r0.h_2
  * 填充样式映射到 `Paint.Style.FILL`；描边样式映射到
  * `Paint.style / strokeWidth / strokeMiter / strokeJoin / strokeCap / pathEffect`。
  */
-class StrokeStyleSpan(val style: e_2) : CharacterStyle(), UpdateAppearance {
+class StrokeStyleSpan(val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
 
     /**
      * A null paint is ignored. A style that is neither g_2.a nor h_2 leaves the paint unchanged.
@@ -26,7 +26,7 @@ class StrokeStyleSpan(val style: e_2) : CharacterStyle(), UpdateAppearance {
             g_2.a -> {
                 paint.style = Paint.Style.FILL
             }
-            is h_2 -> {
+            is Stroke -> {
                 paint.style = Paint.Style.STROKE
                 paint.strokeWidth = s.a
                 paint.strokeMiter = s.b
