@@ -46,7 +46,7 @@ public final class SearchSubmitAction implements Function0 {
     @Override
     public final Object invoke() {
         int i = ChipTextUtils.defaultIndex;
-        String text = ((V0.F_2) queryState.getValue()).a.q;
+        String text = ((androidx.compose.ui.text.input.TextFieldValue) queryState.getValue()).a.q;
         List value = (List) selectedTagsState.getValue();
         // Trimming happens after chip placeholders are expanded, so the chips count toward the
         // length check. Example: "  " with no chips becomes "", so nothing is submitted.
@@ -59,7 +59,7 @@ public final class SearchSubmitAction implements Function0 {
             // was submitted.
             onSearch.invoke(obj);
             // Reset the input field and the selected chips
-            AiChatScreenKt.publishSnapshot(queryState, selectedTagsState, resultState, new V0.F_2("", 0L, 6), EmptyList.INSTANCE);
+            AiChatScreenKt.publishSnapshot(queryState, selectedTagsState, resultState, new androidx.compose.ui.text.input.TextFieldValue("", 0L, 6), EmptyList.INSTANCE);
             AiChatScreenKt.setSheetFlag(sheetState, false);
             // The scroll coroutine is launched last, after the input and chip states are already
             // cleared.
