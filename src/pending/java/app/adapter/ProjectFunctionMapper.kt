@@ -8,7 +8,7 @@ import com.garroro.app.data.explore.ExploreRecords
 import com.garroro.app.service.FloatingBallState
 import semantics.SemanticsHelper
 import semantics.SemanticsScope
-import storage.ContinuationContext
+import androidx.sqlite.SQLiteConnection
 
 import org.lormerex.lormerex.runtime.api.augment.colors.Colors
 import org.lormerex.lormerex.runtime.api.augment.global.Species
@@ -103,7 +103,7 @@ class ProjectFunctionMapper(@JvmField val case: Int) : Function1<Any?, Any?> {
             }
 
             15 -> {
-                return PaletteHistoryDao_Impl.e(input as ContinuationContext)
+                return PaletteHistoryDao_Impl.e(input as SQLiteConnection)
             }
 
             16 -> {

@@ -1,13 +1,13 @@
 package app.work.db
 
-import database.ContinuationContext
+import androidx.sqlite.SQLiteConnection
 import dbutil.changedRowCount
 import org.lormerex.lormerex.storage.history.HistoryDao_Impl
 import org.lormerex.lormerex.theme.app.PaletteHistoryDao_Impl
 
 class AccountRepositoryImpl(@JvmField val target: String, @JvmField val kind: Int) : Function1<Any?, Any?> {
    override fun invoke(arg: Any?): Any? {
-      val connection = arg as ContinuationContext
+      val connection = arg as SQLiteConnection
       return when (kind) {
          0 -> {
             // True only when every listed prerequisite present in workspec has state 2. An id with

@@ -1,11 +1,11 @@
 package app.work.db
 
 import androidx.work.Data
-import database.ContinuationContext
+import androidx.sqlite.SQLiteConnection
 
 class ActivityClassSupplier(@JvmField val target: String, @JvmField val kind: Int) : Function1<Any?, Any?> {
    override fun invoke(arg: Any?): Any? {
-      val connection = arg as ContinuationContext
+      val connection = arg as SQLiteConnection
       return when (kind) {
          0 -> {
             val statement = connection.prepare("SELECT long_value FROM Preference where `key`=?")

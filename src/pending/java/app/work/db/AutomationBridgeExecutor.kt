@@ -11,7 +11,7 @@ import app.ui.screen.WorkspaceFileItem
 import com.garroro.app.domain.model.ProtectionLevel
 import com.garroro.app.service.FloatingToolbarController
 import com.garroro.app.service.SlideMode
-import database.ContinuationContext
+import androidx.sqlite.SQLiteConnection
 import org.lormerex.lormerex.core.automator.UiObject
 import org.lormerex.lormerex.core.ui.attribute.AppBarLayoutAttributes
 import org.lormerex.lormerex.core.ui.attribute.ConsoleViewAttributes
@@ -49,7 +49,7 @@ class AutomationBridgeExecutor(@JvmField val target: Any?, @JvmField val kind: I
       return when (kind) {
          0 -> {
             val id = target as String
-            val connection = arg as ContinuationContext
+            val connection = arg as SQLiteConnection
             // COUNT(*)>0 always yields exactly one row, holding 1 or 0.
             val statement = connection.prepare("SELECT COUNT(*)>0 FROM dependency WHERE prerequisite_id=?")
 

@@ -1,6 +1,6 @@
 package app.work.db
 
-import database.ContinuationContext
+import androidx.sqlite.SQLiteConnection
 import org.lormerex.lormerex.util.RhinoUtils
 import org.mozilla.javascript.Context
 
@@ -12,7 +12,7 @@ class ClickerTask(@JvmField val target: String, @JvmField val kind: Int) : Funct
 
       return when (kind) {
          0 -> {
-            val connection = arg as ContinuationContext
+            val connection = arg as SQLiteConnection
             val statement = connection.prepare("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
 
             try {

@@ -5,7 +5,7 @@ import app.lazy.JsTextSwitcher
 import app.ui.screen.ConsoleViewModel
 import com.afollestad.materialdialogs.MaterialDialog
 import com.garroro.app.ui.component.scrollstep.NodeLocatorBuilder
-import database.ContinuationContext
+import androidx.sqlite.SQLiteConnection
 import kotlin.jvm.internal.Ref
 import org.lormerex.lormerex.core.ui.attribute.JsTextSwitcherAttributes
 import org.lormerex.lormerex.core.ui.attribute.ViewAttributes
@@ -28,7 +28,7 @@ class GateKind(@JvmField val target: Any?, @JvmField val extra: Any?, @JvmField 
    override fun invoke(arg: Any?): Any? {
       return when (kind) {
          0 -> {
-            val connection = arg as ContinuationContext
+            val connection = arg as SQLiteConnection
             (target as AdbMessage)
                .insertAdapter
                .insert(connection, extra as ScreenNode)
@@ -44,7 +44,7 @@ class GateKind(@JvmField val target: Any?, @JvmField val extra: Any?, @JvmField 
          3 -> ViewAttributes.A0(target as Function1<String, Unit>, extra as ViewAttributes, arg as String)
          4 -> Global.Companion.p(target as ScriptRuntime, extra, arg as Array<Any?>)
          5 -> Arrayx.Proto.j(target as ScriptRuntime, extra as Scriptable, arg as Array<Any?>)
-         6 -> HistoryDao_Impl.s(target as String, extra as MutableList<*>, arg as ContinuationContext)
+         6 -> HistoryDao_Impl.s(target as String, extra as MutableList<*>, arg as SQLiteConnection)
          7 -> EditActivity.x(target as EditActivity, extra as MaterialDialog, arg as String)
          8 -> RhinoUtils.z(target as Scriptable, extra as String, arg as Context)
          9 -> {
