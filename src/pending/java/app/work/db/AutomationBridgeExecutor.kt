@@ -35,7 +35,7 @@ import org.lormerex.lormerex.ui.project.ProjectConfigActivity
 import org.lormerex.lormerex.util.ViewUtils
 import org.mozilla.javascript.Scriptable
 import text.StringUtils3
-import uistate.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Single callback type that switches on kind: target is the value captured when the callback is

@@ -17,7 +17,7 @@ import org.lormerex.lormerex.ui.edit.EditActivity
 import org.lormerex.lormerex.util.RhinoUtils
 import org.mozilla.javascript.Context
 import org.mozilla.javascript.Scriptable
-import uistate.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Callback switched on kind that carries two captured values, target and extra, next to the call
