@@ -1,9 +1,9 @@
 package app.work.db
 
 import androidx.room.RoomDatabase
-import androidx.room.j_2
+import androidx.room.EntityInsertAdapter
 import app.lazy.DbUtil
-import database.DbStatement
+import androidx.sqlite.SQLiteStatement
 import net.constraints.PreferenceInserter
 
 class AdbConnectException(@JvmField val db: RoomDatabase) : ContextGuard {
@@ -24,14 +24,14 @@ class AdbConnectException(@JvmField val db: RoomDatabase) : ContextGuard {
         return DbUtil.runOnConnection(db, true, false, block) as Long?
     }
 
-    class controller : j_2<AdbConnectPort>() {
+    class controller : EntityInsertAdapter<AdbConnectPort>() {
         public override fun createQuery(): String {
             // REPLACE deletes a conflicting row and inserts the new one, so setting an existing
             // key again overwrites it.
             return "INSERT OR REPLACE INTO `Preference` (`key`,`long_value`) VALUES (?,?)"
         }
 
-        public override fun bind(statement: DbStatement, entity: AdbConnectPort) {
+        public override fun bind(statement: SQLiteStatement, entity: AdbConnectPort) {
             statement.bindText(1, entity.key)
             statement.bindLong(2, entity.value)
         }

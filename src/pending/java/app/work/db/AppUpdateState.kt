@@ -1,9 +1,9 @@
 package app.work.db
 
 import androidx.room.RoomDatabase
-import androidx.room.j_2
+import androidx.room.EntityInsertAdapter
 import app.lazy.DbUtil
-import database.DbStatement
+import androidx.sqlite.SQLiteStatement
 
 /**
  * Dependency access built on the Room database. Each operation runs through DbUtil with a
@@ -36,7 +36,7 @@ class AppUpdateState(@JvmField val db: RoomDatabase) : ConnectStateMachine {
       return DbUtil.runOnConnection(db, true, false, block) as MutableList<String>
    }
 
-   class DependencyInsertAdapter : j_2<Prerequisite>() {
+   class DependencyInsertAdapter : EntityInsertAdapter<Prerequisite>() {
       public override fun createQuery(): String {
          // A row that violates a table constraint is skipped silently instead of failing the
          // insert.
@@ -46,7 +46,7 @@ class AppUpdateState(@JvmField val db: RoomDatabase) : ConnectStateMachine {
       /**
        * Indices are 1-based and follow the column order in the query above.
        */
-      public override fun bind(statement: DbStatement, entity: Prerequisite) {
+      public override fun bind(statement: SQLiteStatement, entity: Prerequisite) {
          statement.bindText(1, entity.workSpecId)
          statement.bindText(2, entity.prerequisiteId)
       }
