@@ -6,6 +6,7 @@ import com.garroro.app.data.explore.ExploreAction
 import handlers.StateAction
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.animation.AnimatedVisibilityScope
 
 /**
  * Content lambda for the attachment panel. The three W.p0_2 flags are not read here; they are
@@ -17,9 +18,9 @@ class AnimatedPanelContent(
     val mediaRequested: androidx.compose.runtime.MutableState<Boolean>,
     val panelVisible: androidx.compose.runtime.MutableState<Boolean>,
     val explorePickerVisible: androidx.compose.runtime.MutableState<Boolean>
-) : Function3<v.A_2, androidx.compose.runtime.Composer, Int, Unit> {
+) : Function3<AnimatedVisibilityScope, androidx.compose.runtime.Composer, Int, Unit> {
 
-    override fun invoke(scope: v.A_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+    override fun invoke(scope: AnimatedVisibilityScope, composer: androidx.compose.runtime.Composer, changed: Int) {
         val modifier = androidx.compose.ui.Modifier
 
         // Outer column: option row, hint text, divider and bottom spacer

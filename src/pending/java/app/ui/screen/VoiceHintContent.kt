@@ -1,14 +1,16 @@
 package app.ui.screen
 
+import androidx.compose.animation.AnimatedVisibilityScope
+
 // ── Voice hint content ─────────────────────────────────────────────────────
 
 class VoiceHintContent(val textStyle: androidx.compose.material3.ColorScheme) :
-    Function3<v.A_2, androidx.compose.runtime.Composer, Int, Unit> {
+    Function3<AnimatedVisibilityScope, androidx.compose.runtime.Composer, Int, Unit> {
     /**
      * There is no skip check, so this runs on every call. The color comes from textStyle.s, with 8
      * bottom padding.
      */
-    override fun invoke(animatedVisibility: v.A_2, composer: androidx.compose.runtime.Composer, i: Int) {
+    override fun invoke(animatedVisibility: AnimatedVisibilityScope, composer: androidx.compose.runtime.Composer, i: Int) {
         val style = (composer.consume(T.M5_2.a_5) as androidx.compose.material3.Typography).o
         val color = textStyle.s
         T.G5_2.b(
