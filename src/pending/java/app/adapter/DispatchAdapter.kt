@@ -20,7 +20,7 @@ import org.mozilla.javascript.typedarrays.NativeUint8ClampedArray
 import callback.Listener
 import callback.Task
 import compare.Bridge
-import composer.NodeComposer
+import androidx.compose.runtime.Composer
 import config.Config
 import content.ContentLambda
 import holder.Holder
@@ -67,7 +67,7 @@ class DispatchAdapter(
 
         // Closes the current group, opens the one with the given key and reads its next slot.
         @JvmStatic
-        fun startGroupValue(composer: NodeComposer, key: Int): Any? {
+        fun startGroupValue(composer: Composer, key: Int): Any? {
             // The current group must end before the keyed group starts, so the slot read comes
             // from the new group rather than the old one.
             composer.endGroup()
@@ -76,7 +76,7 @@ class DispatchAdapter(
         }
 
         @JvmStatic
-        fun invokeContent(flags: Int, content: ContentLambda, composer: NodeComposer, finished: Boolean) {
+        fun invokeContent(flags: Int, content: ContentLambda, composer: Composer, finished: Boolean) {
             // Content runs with the given flags before finish, so finish sees everything the
             // content wrote.
             content.invoke(composer, flags)
