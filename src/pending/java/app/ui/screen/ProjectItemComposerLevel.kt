@@ -211,7 +211,7 @@ fun SecondaryActionButton(
         // The interaction source is remembered with no key, so its press and hover state survives
         // recomposition.
         val interactionSource =
-            (if (remembered === androidx.compose.runtime.Composer.Empty) J.x1.d(composerImpl) else remembered) as B.l_2
+            (if (remembered === androidx.compose.runtime.Composer.Empty) J.x1.d(composerImpl) else remembered) as MutableInteractionSource
         composerImpl.T(false)
         T.w5_2.a(
             androidx.compose.foundation.b_2.b(modifier, interactionSource, null, enabled, null, action, 24),
