@@ -1,6 +1,7 @@
 package app.ui.screen
 
 import app.ui.gesture.SwipeGestureHandler
+import androidx.compose.foundation.MutatePriority
 
 internal class ConsoleBannerSwipeContinuation(
     private val bannerCount: Int,
@@ -24,7 +25,7 @@ internal class ConsoleBannerSwipeContinuation(
             val fling = SwipeFlingContinuation(delta)
             // The fling runs with x.e0_2.Default and reads the delta captured when this
             // continuation was built.
-            state.e(x.e0_2.Default, fling)
+            state.e(MutatePriority.Default, fling)
         }
 
         internal class SwipeFlingContinuation(
