@@ -26,6 +26,8 @@ import org.lormerex.lormerex.runtime.api.augment.zip.ZipNativeObject
 import org.lormerex.lormerex.storage.history.HistoryDao_Impl
 import org.lormerex.lormerex.timing.TimedTaskManager
 import org.lormerex.lormerex.ui.explorer.ExplorerView
+import com.google.gson.JsonNull
+import com.google.gson.JsonParser
 
 /**
  * The case index picks one behaviour per instance. Each branch casts p1 to the type it expects, so
@@ -92,9 +94,9 @@ class ResultMapper3(val caseIndex: Int) : (Any?) -> Any? {
                 // Any exception thrown inside this block becomes null, so a failed lookup takes
                 // the step-number fallback below instead of failing the whole mapping.
                 val stepText = runCatching {
-                    d5.t_2.b(
+                    JsonParser.parseString(
                         m.locatorHintJson
-                    ).h().t("value")?.takeIf { it !is d5.r_2 }?.l()
+                    ).h().t("value")?.takeIf { it !is JsonNull }?.l()
                 }.getOrNull() as String?
                 // 参数名：优先用定位提示文本；为空白则回退到 "第 N 步"
                 val ord = m.ord
