@@ -2,7 +2,7 @@ package coroutine;
 
 import app.lazy.ResultUtils;
 
-import coroutineimpl.RestrictedContinuationImpl;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
