@@ -1,6 +1,6 @@
 package coroutine;
 
-import app.lazy.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
@@ -15,7 +15,7 @@ public final class ResumeContinuation extends RestrictedContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         // A failure stored in the result is rethrown; otherwise the value passes through
         // unchanged.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return obj;
     }
 }

@@ -1,6 +1,6 @@
 package coroutine;
 
-import app.lazy.ResultUtils;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -18,7 +18,7 @@ public final class ResumeWithContextContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return obj;
     }
 }
