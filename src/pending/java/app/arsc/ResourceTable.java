@@ -2,7 +2,7 @@ package app.arsc;
 
 import app.data.CursorColumns;
 import app.io.Closeables;
-import app.lazy.Unit;
+import kotlin.Unit;
 import app.parser.ResValueReader;
 import app.parser.ResourceLoader;
 import app.res.ResValue;

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 

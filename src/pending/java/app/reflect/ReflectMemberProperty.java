@@ -1,7 +1,7 @@
 package app.reflect;
 
 import app.functions.BinaryFunction;
-import app.lazy.Unit;
+import kotlin.Unit;
 
 /**
  * Member property whose setter takes the receiver and the new value.

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
 /**
  * Property whose setter is itself a reflected function returning Unit.
