@@ -3,7 +3,7 @@ package app.dispatch
 import androidx.work.Data
 import app.actions.ProgressUpdater
 import app.actions.WorkEnqueuer
-import app.functions.NullaryFunction
+import kotlin.jvm.functions.Function0
 import app.runtime.ByteArrayUtils
 import app.runtime.ExistingWorkPolicy
 import app.runtime.Logger2
@@ -28,7 +28,7 @@ class MultiCaseCallable(
     @JvmField val receiver: Any?,
     @JvmField val argument: Any?,
     @JvmField val extra: Any?,
-) : NullaryFunction {
+) : Function0 {
 
     override fun invoke(): Any? {
         when (kind) {

@@ -1,6 +1,6 @@
 package app.lazy;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
@@ -11,7 +11,7 @@ public final class LazyImpl<T> implements Lazy<T>, Serializable {
     public static final AtomicReferenceFieldUpdater<LazyImpl, Object> VALUE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(LazyImpl.class,
             Object.class, "r");
 
-    public volatile NullaryFunction<? extends T> initializer;
+    public volatile Function0<? extends T> initializer;
 
     public volatile Object r;
 
@@ -27,7 +27,7 @@ public final class LazyImpl<T> implements Lazy<T>, Serializable {
         if (t != UninitializedValue.INSTANCE)
             return t;
 
-        NullaryFunction<? extends T> value = initializer;
+        Function0<? extends T> value = initializer;
 
         if (value != null) {
             // Several threads may run the initializer at once; only the first compareAndSet result

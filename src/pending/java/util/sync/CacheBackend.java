@@ -1,6 +1,6 @@
 package util.sync;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 import holders.EntryHolder;
 
@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function1;
 public interface CacheBackend {
     LockedStorage.Defaults defaults();
 
-    LockedStorage.Slot createSlot(NullaryFunction valueProvider);
+    LockedStorage.Slot createSlot(Function0 valueProvider);
 
     ClickerTask createEntry(StorageKey cacheObj, EntryHolder holder);
 
-    LockedStorage.Holder createHolder(NullaryFunction valueProvider);
+    LockedStorage.Holder createHolder(Function0 valueProvider);
 
     LockedStorage.LockFreeCache createLockFree(Function1 defaultOnHit);
 

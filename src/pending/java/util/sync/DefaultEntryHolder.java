@@ -2,7 +2,7 @@ package util.sync;
 
 import kotlin.collections.EmptyList;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class DefaultEntryHolder extends LockedStorage.Holder<Object> {
     @Override
@@ -11,7 +11,7 @@ public final class DefaultEntryHolder extends LockedStorage.Holder<Object> {
         return new LockedStorage.Outcome<>(emptyList, false);
     }
 
-    public DefaultEntryHolder(LockedStorage storage, NullaryFunction computation) {
+    public DefaultEntryHolder(LockedStorage storage, Function0 computation) {
         super(storage, computation);
     }
 }

@@ -1,8 +1,8 @@
 package util.sync;
 
-import app.functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adds no members to NullaryFunction. It exists only as a separate type.
  */
-public interface ValueSource<T> extends NullaryFunction<T> {}
+public interface ValueSource<T> extends Function0<T> {}
