@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
@@ -8,7 +8,7 @@ import kotlin.Unit;
  */
 public interface ReflectMemberProperty<T, V> extends ReflectPropertyOne<T, V>, ReflectProperty<V> {
 
-    interface MemberPropertySetter<T, V> extends ReflectProperty.PropertySetter<V>, BinaryFunction<T, V, Unit> {
+    interface MemberPropertySetter<T, V> extends ReflectProperty.PropertySetter<V>, Function2<T, V, Unit> {
     }
 
     @Override

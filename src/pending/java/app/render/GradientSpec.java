@@ -1,6 +1,6 @@
 package app.render;
 
-import app.functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeHelper;
 import layout.BoxMeasurePolicy;
 import saveable.EvaluationScope;
@@ -28,7 +28,7 @@ public final class GradientSpec implements ValueEvaluator {
         target = ComposeHelper.mutableStateOf(color, SnapshotPolicy.INSTANCE);
     }
 
-    public GradientSpec(BinaryFunction animation, Function1 observer) {
+    public GradientSpec(Function2 animation, Function1 observer) {
         this.source = animation;
         this.target = observer;
     }
@@ -66,7 +66,7 @@ public final class GradientSpec implements ValueEvaluator {
     public Object evaluate(EvaluationScope frame, Object value) {
         // Valid only after the BinaryFunction constructor; with the other constructors the cast
         // throws ClassCastException.
-        return ((BinaryFunction) source).invoke(frame, value);
+        return ((Function2) source).invoke(frame, value);
     }
 
     public BoxMeasurePolicy getStartColor() {
