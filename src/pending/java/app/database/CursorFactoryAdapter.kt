@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteCursor
 import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
-import app.functions.QuaternaryFunction
+import kotlin.jvm.functions.Function4
 import app.sqlite.StatementTracker
 
 /**
@@ -13,7 +13,7 @@ import app.sqlite.StatementTracker
  */
 class CursorFactoryAdapter(
     val statementTracker: StatementTracker
-) : QuaternaryFunction<SQLiteDatabase?, SQLiteCursorDriver?, String?, SQLiteQuery?, Cursor?> {
+) : Function4<SQLiteDatabase?, SQLiteCursorDriver?, String?, SQLiteQuery?, Cursor?> {
     override fun invoke2(
         db: SQLiteDatabase?,
         masterQuery: SQLiteCursorDriver?,
