@@ -2,7 +2,7 @@ package app.crawl;
 
 import androidx.compose.foundation.lazy.layout.b_2;
 
-import common.Closeables;
+import kotlin.comparisons.ComparisonsKt;
 
 import collection.MapEntry;
 
@@ -32,13 +32,13 @@ public final class ChainedComparator implements Comparator {
                 // InstantComparator with kind 0.
                 int cmp = comparator.compare(o1, o2);
                 if (cmp != 0) return cmp;
-                return Closeables.compareValues(((StateGraph.StateRecord) o1).id, ((StateGraph.StateRecord) o2).id);
+                return ComparisonsKt.compareValues(((StateGraph.StateRecord) o1).id, ((StateGraph.StateRecord) o2).id);
             default:
                 MapEntry entry1 = (MapEntry) o1;
                 MapEntry entry2 = (MapEntry) o2;
                 b_2 selector = (b_2) this.source;
                 // Entries are ordered by what source maps each key to. Here source must be a b_2.
-                return Closeables.compareValues(selector.a(entry1.getKey()), selector.a(entry2.getKey()));
+                return ComparisonsKt.compareValues(selector.a(entry1.getKey()), selector.a(entry2.getKey()));
         }
     }
 }
