@@ -2,14 +2,14 @@ package app.nestedscroll
 
 import app.dispatch.AppContextProvider
 import b1.o_2
-import runtime.C_2
+import kotlinx.coroutines.CoroutineScope
 
 class NestedScrollBridge {
     var child: ClickerTask? = null
     @JvmField
-    var scope: C_2? = null
+    var scope: CoroutineScope? = null
 
-    var scopeProvider: () -> C_2? = { scope }
+    var scopeProvider: () -> CoroutineScope? = { scope }
 
     /**
      * Returns o_2(0L) when there is no child, it is detached, or resolving yields null.
@@ -30,7 +30,7 @@ class NestedScrollBridge {
      * Throws IllegalStateException when the provider yields null. By default the provider reads
      * scope.
      */
-    fun getScope(): C_2 = scopeProvider.invoke()
+    fun getScope(): CoroutineScope = scopeProvider.invoke()
         ?: error("in order to access nested coroutine scope you need to attach dispatcher to the `Modifier.nestedScroll` first.")
 
 }
