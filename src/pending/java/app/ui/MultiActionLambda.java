@@ -71,7 +71,7 @@ public final class MultiActionLambda implements Function0 {
             // with a fixed message.
             case 2:
                 {
-                    ((runtime.C0_2) state).a(null);
+                    ((kotlinx.coroutines.Job) state).a(null);
                     ((RunnerState) value).controller.stop();
                     RunState stopped = RunState.STOPPED;
                     ((StatusReporter) extra).report(stopped, "\u5df2\u505c\u6b62");
