@@ -2,7 +2,7 @@ package app.ui.devicemgmt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import graphics.ColorValue;
+import androidx.compose.ui.graphics.Color;
 import kotlin.jvm.functions.Function1;
 
 public final class InvokeWithValueAction implements Function0 {
@@ -16,9 +16,9 @@ public final class InvokeWithValueAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // The raw long is wrapped in a new ColorValue on every call before it reaches the
+        // The raw long is wrapped in a new Color on every call before it reaches the
         // callback.
-        ColorValue color = new ColorValue(value);
+        Color color = new Color(value);
         callback.invoke(color);
         return Unit.INSTANCE;
     }
