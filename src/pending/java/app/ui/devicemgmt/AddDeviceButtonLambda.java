@@ -7,7 +7,7 @@ import graphics.ColorValue;
 import icons.AddDeviceIcon;
 import material.IconComponent;
 import androidx.compose.runtime.Composer;
-import vector.VectorIcon;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class AddDeviceButtonLambda implements Function2 {
     public static final AddDeviceButtonLambda INSTANCE = new AddDeviceButtonLambda();
@@ -20,7 +20,7 @@ public final class AddDeviceButtonLambda implements Function2 {
         if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            VectorIcon icon = AddDeviceIcon.get();
+            ImageVector icon = AddDeviceIcon.get();
             long tint = ColorValue.iconTint;
             // Takes its tint from ColorValue.iconTint rather than LogColors, and passes the same
             // size-20 modifier as the refresh button.

@@ -7,7 +7,7 @@ import icons.RefreshIcon;
 import material.IconComponent;
 import androidx.compose.runtime.Composer;
 import app.ui.workspace.LogColors;
-import vector.VectorIcon;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class RefreshButtonLambda implements Function2 {
     public static final RefreshButtonLambda INSTANCE = new RefreshButtonLambda();
@@ -20,7 +20,7 @@ public final class RefreshButtonLambda implements Function2 {
         if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            VectorIcon icon = RefreshIcon.get();
+            ImageVector icon = RefreshIcon.get();
             long tint = LogColors.colorTone1;
             // Unlike the close and back buttons, this passes a modifier built from the value 20,
             // and the trailing ints change to 3504 and 0 along with it.
