@@ -68,23 +68,23 @@ public final class CommitTreeAction extends SuspendLambda implements Function2<O
         String text = this.message;
         try {
             GitWorkspaceManager.ensureRepository(gitWorkspaceManager, file);
-            Bb.e_2 git = GitWorkspaceManager.openRepository(gitWorkspaceManager, file);
+            org.eclipse.jgit.api.Git git = GitWorkspaceManager.openRepository(gitWorkspaceManager, file);
             Throwable failure = null;
             try {
                 M_2 repository = git.q;
                 // stage the whole tree, then again with the second add's flag set
-                Bb.a_2 addAll = git.a();
+                org.eclipse.jgit.api.AddCommand addAll = git.a();
                 addAll.a();
                 addAll.s.add(".");
                 addAll.call();
-                Bb.a_2 addAllFlagged = git.a();
+                org.eclipse.jgit.api.AddCommand addAllFlagged = git.a();
                 boolean clean = true;
                 addAllFlagged.u = true;
                 addAllFlagged.a();
                 addAllFlagged.s.add(".");
                 addAllFlagged.call();
                 new AtomicBoolean(true);
-                Yb.d_2 treeIterator = new Yb.d_2(repository);
+                org.eclipse.jgit.treewalk.FileTreeIterator treeIterator = new org.eclipse.jgit.treewalk.FileTreeIterator(repository);
                 try {
                     Qb.p_2 status = new Qb.p_2(repository, repository.c0("HEAD"), treeIterator);
                     status.a();
@@ -110,7 +110,7 @@ public final class CommitTreeAction extends SuspendLambda implements Function2<O
                     // committer.
                     Qb.C_2 author = new Qb.C_2("workspace-agent", "agent@local");
                     try {
-                        Bb.d_2 commit = git.d();
+                        org.eclipse.jgit.api.CommitCommand commit = git.d();
                         commit.a();
                         commit.s = author;
                         commit.a();

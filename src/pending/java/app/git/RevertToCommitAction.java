@@ -67,7 +67,7 @@ public final class RevertToCommitAction extends SuspendLambda implements Functio
         String label = this.repoLabel;
         try {
             GitWorkspaceManager.ensureRepository(gitWorkspaceManager, file);
-            Bb.e_2 git = GitWorkspaceManager.openRepository(gitWorkspaceManager, file);
+            org.eclipse.jgit.api.Git git = GitWorkspaceManager.openRepository(gitWorkspaceManager, file);
             Throwable failure = null;
             try {
                 M_2 repository = git.q;
@@ -80,7 +80,7 @@ public final class RevertToCommitAction extends SuspendLambda implements Functio
                     throw new IllegalArgumentException("找不到 commit: ".concat(target));
                 }
                 // reset the working tree to the target commit
-                Bb.b_2 reset = new Bb.b_2(repository);
+                org.eclipse.jgit.api.ResetCommand reset = new org.eclipse.jgit.api.ResetCommand(repository);
                 reset.s = null;
                 reset.x = s_2.a;
                 reset.u = new LinkedList<>();
@@ -97,18 +97,18 @@ public final class RevertToCommitAction extends SuspendLambda implements Functio
                 // Blank text gets a default message built from "Revert to " and the resolved id.
                 String commitMessage = kotlin.text.StringsKt.isBlank(trimmed) ? "Revert to ".concat(kotlin.text.StringsKt.take(commitRef.p(), 7)) : trimmed;
                 // stage the whole tree, then again with the second add's flag set
-                Bb.a_2 addAll = git.a();
+                org.eclipse.jgit.api.AddCommand addAll = git.a();
                 addAll.a();
                 addAll.s.add(".");
                 addAll.call();
-                Bb.a_2 addAllFlagged = git.a();
+                org.eclipse.jgit.api.AddCommand addAllFlagged = git.a();
                 addAllFlagged.u = true;
                 addAllFlagged.a();
                 addAllFlagged.s.add(".");
                 addAllFlagged.call();
                 // The commit is not guarded here. If it fails, the revert comes back as a failed
                 // Result even though the reset has already changed the tree.
-                Bb.d_2 commit = git.d();
+                org.eclipse.jgit.api.CommitCommand commit = git.d();
                 commit.a();
                 commit.s = author;
                 commit.a();
