@@ -1,7 +1,7 @@
 package app.i18n;
 
-import Gb.y_2;
-import Gb.z_2;
+import org.eclipse.jgit.errors.TranslationBundleLoadingException;
+import org.eclipse.jgit.errors.TranslationStringMissingException;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
@@ -15,12 +15,12 @@ import java.util.ResourceBundle;
 public abstract class BundleTranslator {
     public ResourceBundle bundle;
 
-    public final void loadTranslations(Locale locale) throws y_2 {
+    public final void loadTranslations(Locale locale) throws TranslationBundleLoadingException {
         Class clazz = getClass();
         try {
             this.bundle = ResourceBundle.getBundle(clazz.getName(), locale, clazz.getClassLoader());
         } catch (MissingResourceException e) {
-            throw new y_2("Loading of translation bundle failed for [" + clazz.getName() + ", " + locale.toString() + "]", e);
+            throw new TranslationBundleLoadingException("Loading of translation bundle failed for [" + clazz.getName() + ", " + locale.toString() + "]", e);
         }
         this.bundle.getLocale();
         // getFields sees only public fields. A missing key throws z_2 and leaves earlier fields
@@ -30,7 +30,7 @@ public abstract class BundleTranslator {
                 try {
                     field.set(this, this.bundle.getString(field.getName()));
                 } catch (MissingResourceException e2) {
-                    throw new z_2("Translation missing for [" + clazz.getName() + ", " + locale.toString() + ", " + field.getName() + "]", e2);
+                    throw new TranslationStringMissingException("Translation missing for [" + clazz.getName() + ", " + locale.toString() + ", " + field.getName() + "]", e2);
                 } catch (IllegalAccessException iae2) {
                     throw new Error(iae2);
                 } catch (IllegalArgumentException iae) {
