@@ -206,7 +206,7 @@ open class GifDataEncoder : n3.j_2<A3.c_2>, C1.h0_2, Gc.a_2 {
             val registry = registryOwner.activityResultRegistry
             val empty = androidx.compose.runtime.Composer.Empty
             var holderState = composer.rememberedValue()
-            // A new holder is created only when the slot read equals the empty marker W.k.a_2.a.
+            // A new holder is created only when the slot read equals the empty marker Composer.Empty.
             if (holderState === empty) {
                 holderState = e.a_2<Any?>()
                 composer.updateRememberedValue(holderState)

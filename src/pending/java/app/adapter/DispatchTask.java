@@ -86,7 +86,7 @@ public final class DispatchTask implements kotlin.jvm.functions.Function0 {
                     return kotlin.Unit.INSTANCE;
                 case 2:
                     UpstreamReflectiveScriptRunner upstreamReflectiveScriptRunner = (UpstreamReflectiveScriptRunner) this.target;
-                    // With prewarm disabled, this case does nothing and returns D7.D_2.a.
+                    // With prewarm disabled, this case does nothing and returns Unit.INSTANCE.
                     if (EngineFlags.prewarmEnabled) {
                         RhinoCompatHooks.INSTANCE.ensureGlobalHookRegistered();
                         upstreamReflectiveScriptRunner.getLormeRexInstance();

@@ -318,7 +318,7 @@ class ChannelGate {
                         ((((changed and 0xe000) xor 0x6000) > 16384 && composer.changed(resetPointerInput)) || (changed and 0x6000) == 16384) or
                         ((((changed and 0x70000) xor 0x30000) > 131072 && composer.changed(pointerLabel)) || (changed and 0x30000) == 131072)
                 var element = composer.rememberedValue()
-                // The element is rebuilt only when some input changed or the slot holds W.k.a_2.a.
+                // The element is rebuilt only when some input changed or the slot holds Composer.Empty.
                 // Otherwise the remembered instance is reused.
                 if (invalid || element === androidx.compose.runtime.Composer.Empty) {
                     element = E.i_2(interactionSource, indication, isPointerInvolved, resetPointerInput, pointerLabel)

@@ -34,7 +34,7 @@ public final class UnfinishedWorkListenerLambda extends kotlin.coroutines.jvm.in
         ((Boolean) obj).booleanValue();
         UnfinishedWorkListenerLambda pair = (UnfinishedWorkListenerLambda) (Object) create(obj, (Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        // invoke ignores what invokeSuspend returns and always hands back D7.D_2.a.
+        // invoke ignores what invokeSuspend returns and always hands back Unit.INSTANCE.
         pair.invokeSuspend(unit);
         return unit;
     }

@@ -23,7 +23,7 @@ public abstract class BundleTranslator {
             throw new TranslationBundleLoadingException("Loading of translation bundle failed for [" + clazz.getName() + ", " + locale.toString() + "]", e);
         }
         this.bundle.getLocale();
-        // getFields sees only public fields. A missing key throws z_2 and leaves earlier fields
+        // getFields sees only public fields. A missing key throws TranslationStringMissingException and leaves earlier fields
         // already set.
         for (Field field : clazz.getFields()) {
             if (field.getType().equals(String.class)) {

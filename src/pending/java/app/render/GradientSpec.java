@@ -64,7 +64,7 @@ public final class GradientSpec implements ValueEvaluator {
 
     @Override
     public Object evaluate(EvaluationScope frame, Object value) {
-        // Valid only after the BinaryFunction constructor; with the other constructors the cast
+        // Valid only after the Function2 constructor; with the other constructors the cast
         // throws ClassCastException.
         return ((Function2) source).invoke(frame, value);
     }

@@ -46,7 +46,7 @@ public final class ConfirmDialogHidden implements kotlin.jvm.functions.Function0
                 return HistoryRepository.createLazyValue((HistoryRepository) this.target);
             case 6:
                 return MainActivity$setUpSearchMenuItem$1.createLazyValue((MainActivity) this.target);
-            // Branches that only act, rather than compute, return D7.D_2.a.
+            // Branches that only act, rather than compute, return Unit.INSTANCE.
             case 7:
                 ((FloatingWindowHolder) this.target).dismiss();
                 return kotlin.Unit.INSTANCE;

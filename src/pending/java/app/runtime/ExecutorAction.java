@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.lormerex.lormerex.theme.preference.MaterialListPreference;
 
 /**
- * The fields are untyped because each interface reads them differently: an Executor and an S7.a_2
+ * The fields are untyped because each interface reads them differently: an Executor and a Function0
  * for a, or a MaterialListPreference and item text for onClick.
  */
 public final class ExecutorAction implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, MaterialDialog.SingleButtonCallback {

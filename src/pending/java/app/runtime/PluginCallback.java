@@ -31,7 +31,7 @@ public final class PluginCallback implements androidx.concurrent.futures.Callbac
     public PluginCallback(I7.g_2 context, runtime.E_2 start, kotlin.jvm.functions.Function2 block) {
         this.target = context;
         this.data = start;
-        // block must also be a K7.i_2; the cast fails at construction, not later in a.
+        // block must also be a SuspendLambda; the cast fails at construction, not later in a.
         this.extra = (kotlin.coroutines.jvm.internal.SuspendLambda) block;
     }
 

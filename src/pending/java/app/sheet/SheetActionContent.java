@@ -25,7 +25,7 @@ public final class SheetActionContent implements kotlin.jvm.functions.Function2 
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        // changed gets bit 1 set before w_2.F. The second invoke argument is unused.
+        // changed gets bit 1 set before updateChangedFlags. The second invoke argument is unused.
         SortMenuComponents.viewModeItem(this.sheetState, this.enabled, this.onClick, this.colors, this.modifier, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }

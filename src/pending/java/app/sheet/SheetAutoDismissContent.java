@@ -25,9 +25,9 @@ public final class SheetAutoDismissContent implements kotlin.jvm.functions.Funct
             composer.skipToGroupEnd();
         } else {
             composer.startReplaceGroup(1895100652);
-            // When composer.f() returns W.k.a_2.a, a new StateSetterAction over checked is made
-            // and handed to composer.D. Otherwise the returned object is reused. It must be an
-            // S7.a_2 or the cast throws.
+            // When composer.f() returns Composer.Companion.getEmpty(), a new StateSetterAction over checked is made
+            // and handed to composer.D. Otherwise the returned object is reused. It must be a
+            // Function0 or the cast throws.
             Object f = composer.rememberedValue();
             if (f == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 f = new StateSetterAction(this.checked, 2);

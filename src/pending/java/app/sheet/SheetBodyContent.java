@@ -24,7 +24,7 @@ public final class SheetBodyContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        // Passes changed with bit 1 set through w_2.F. The second invoke argument is ignored.
+        // Passes changed with bit 1 set through updateChangedFlags. The second invoke argument is ignored.
         SortMenuComponents.selectionBar(this.expanded, this.sheetState, this.enabled, this.colors, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }

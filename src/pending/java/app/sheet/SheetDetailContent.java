@@ -29,7 +29,7 @@ public final class SheetDetailContent implements kotlin.jvm.functions.Function2 
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        // The first invoke argument is cast to W.k. A different type throws ClassCastException.
+        // The first invoke argument is cast to Composer. A different type throws ClassCastException.
         // changed gets bit 1 set and the second argument is unused.
         SortMenuComponents.sortTypeItem(this.sheetValue, this.enabled, this.visible, this.onDismiss, this.onExpand, this.colors, this.modifier, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;

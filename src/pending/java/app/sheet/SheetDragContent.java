@@ -42,7 +42,7 @@ public final class SheetDragContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        // changed gets bit 1 set before w_2.F, while changed1 goes through w_2.F as is. Keep that
+        // changed gets bit 1 set before updateChangedFlags, while changed1 goes through updateChangedFlags as is. Keep that
         // difference if these flags change.
         SortMenuComponents.anchoredSortMenu(this.enabled, this.onClick, this.sheetState, this.onStateChange, this.value, this.expanded, this.onValueChange, this.onDismiss, this.offset, this.onOffsetChange, this.onLayout, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1));
         return Unit.INSTANCE;

@@ -43,7 +43,7 @@ public final class SheetDragOverlayContent implements kotlin.jvm.functions.Funct
     @Override
     public Object invoke(Object obj, Object obj2) {
         // As in SheetDragContent, only the first flag int gets bit 1 set. The second is passed
-        // through w_2.F unchanged.
+        // through updateChangedFlags unchanged.
         SortMenuComponents.anchoredSortMenu(this.enabled, this.onClick, this.sheetState, this.onStateChange, this.value, this.expanded, this.onValueChange, this.onDismiss, this.offset, this.onOffsetChange, this.onLayout, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1));
         return Unit.INSTANCE;
     }

@@ -34,7 +34,7 @@ public final class SheetHeaderContent implements kotlin.jvm.functions.Function2 
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        // Only changed gets bit 1 set and passes through w_2.F. defaults is passed unchanged as
+        // Only changed gets bit 1 set and passes through updateChangedFlags. defaults is passed unchanged as
         // the last argument.
         SortMenuComponents.optionRow(this.enabled, this.onClick, this.modifier, this.state, this.visible, this.colors, this.shape, this.label, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;

@@ -36,7 +36,7 @@ public final class SheetTitleContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        // The first invoke argument is cast to W.k. changed gets bit 1 set before w_2.F, and the
+        // The first invoke argument is cast to Composer. changed gets bit 1 set before updateChangedFlags, and the
         // second argument is unused.
         SortMenuComponents.sortAndViewPanel(this.sheetState, this.onStateChange, this.value, this.enabled, this.onValueChange, this.onDismiss, this.offset, this.onOffsetChange, this.modifier, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;

@@ -103,7 +103,7 @@ public final class ViewIconContent implements kotlin.jvm.functions.Function2 {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
                         // An unhandled ordinal still closes the group it opened before throwing
-                        // D7.k.
+                        // NoWhenBranchMatchedException.
                         composer.startReplaceGroup(617150157);
                         composer.endReplaceGroup();
                         throw new kotlin.NoWhenBranchMatchedException();

@@ -21,7 +21,7 @@ public final class DialogContentLambda implements Function2 {
     public final Object content;
     public final boolean enabled;
     /**
-     * Both a Function1 and a NullaryFunction are stored here. The cast in invoke must match the
+     * Both a Function1 and a Function0 are stored here. The cast in invoke must match the
      * constructor that set mode, or it throws ClassCastException.
      */
     public final kotlin.Function onClick;
@@ -59,7 +59,7 @@ public final class DialogContentLambda implements Function2 {
                 {
                     androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                     ((Integer) changedArg).intValue();
-                    // The value given to A0.w_2.F always has bit 0 set. For changedFlags 6 it
+                    // The value given to updateChangedFlags always has bit 0 set. For changedFlags 6 it
                     // receives 7.
                     int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     McpSettingsScreens.ToggleRow((androidx.compose.ui.graphics.vector.ImageVector) target, (String) modifier, (String) this.content, enabled,

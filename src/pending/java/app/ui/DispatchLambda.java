@@ -12,7 +12,7 @@ import screens.ConfirmDialogsKt;
 public final class DispatchLambda implements Function2 {
     /**
      * Mode 0 shows work progress from an AgentCoreFactory2 and a modifier. Mode 1 shows
-     * MessageDialog from a String and a NullaryFunction. Any other value shows ConfirmDialog from
+     * MessageDialog from a String and a Function0. Any other value shows ConfirmDialog from
      * two NullaryFunctions.
      */
     public final int mode;

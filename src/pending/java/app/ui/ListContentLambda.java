@@ -35,7 +35,7 @@ public final class ListContentLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
-        // Bit 0 is always set. Flags 2 becomes 3 before A0.w_2.F.
+        // Bit 0 is always set. Flags 2 becomes 3 before updateChangedFlags.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         SkillsScreenKt.SkillsPage(items, onSelect, content, header, footer, composer, changed);
         return kotlin.Unit.INSTANCE;

@@ -99,7 +99,7 @@ public final class MultiActionLambda implements Function0 {
                     } else if (loginState instanceof LoginState.GuestLoggedIn) {
                         ((androidx.compose.runtime.MutableState) extra).setValue(Boolean.TRUE);
                     } else {
-                        // Any LoginState other than these three throws D7.k.
+                        // Any LoginState other than these three throws NoWhenBranchMatchedException.
                         if (!(loginState instanceof LoginState.NotLoggedIn)) {
                             throw new kotlin.NoWhenBranchMatchedException();
                         }

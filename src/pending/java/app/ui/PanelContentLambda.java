@@ -40,7 +40,7 @@ public final class PanelContentLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
-        // Bit 0 is kept set. Flags 6 becomes 7 before A0.w_2.F.
+        // Bit 0 is kept set. Flags 6 becomes 7 before updateChangedFlags.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         SkillsScreenKt.JsonImportSection(items, onSelect, onToggle, body, onEdit, onDelete, footer, composer,
                 changed);

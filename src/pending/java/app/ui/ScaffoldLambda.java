@@ -19,7 +19,7 @@ public final class ScaffoldLambda implements Function2 {
     public final Object value;
     public final Function0 onAction;
     /**
-     * Holds a NullaryFunction in mode 0 and a Function1 in mode 1. invoke casts it according to
+     * Holds a Function0 in mode 0 and a Function1 in mode 1. invoke casts it according to
      * mode, so the two must agree.
      */
     public final kotlin.Function block;

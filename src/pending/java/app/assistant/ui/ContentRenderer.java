@@ -14,7 +14,7 @@ import com.garroro.app.data.explore.SemanticExplorer;
 import kotlin.jvm.functions.Function1;
 
 /**
- * third is cast per variant: Function1 for 1, S7.a_2 for all others. second is a Modifier,
+ * third is cast per variant: Function1 for 1, Function0 for all others. second is a Modifier,
  * Function1, EditorViewModel or SemanticUiState in variant order 0, 1, 2, other.
  */
 public final class ContentRenderer implements kotlin.jvm.functions.Function2 {

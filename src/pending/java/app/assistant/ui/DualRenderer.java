@@ -12,8 +12,8 @@ public final class DualRenderer implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 content;
     public final kotlin.jvm.functions.Function0 content2;
     /**
-     * third and fourth are typed D7.c_2 so one field can hold either shape. invoke casts them per
-     * variant: to S7.a_2 for variant 0, to Function1 and S7.o_2 otherwise.
+     * third and fourth are typed Function so one field can hold either shape. invoke casts them per
+     * variant: to Function0 for variant 0, to Function1 and Function2 otherwise.
      */
     public final kotlin.Function third;
     public final kotlin.Function fourth;

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 class StrokeStyleSpan(val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
 
     /**
-     * A null paint is ignored. A style that is neither g_2.a nor h_2 leaves the paint unchanged.
+     * A null paint is ignored. A style that is neither g_2.a nor Stroke leaves the paint unchanged.
      */
     override fun updateDrawState(paint: TextPaint?) {
         paint ?: return

@@ -4,7 +4,7 @@ import app.ui.screen.ExploreCardsKt;
 import com.garroro.app.data.explore.SemanticExplorer;
 
 /**
- * Calls one of two composables with the captured target. kind 0 needs target to be an S7.a_2 for
+ * Calls one of two composables with the captured target. kind 0 needs target to be a Function0 for
  * NewItemBar. Any other kind needs a SemanticExplorer.SemanticUiState. A mismatch throws
  * ClassCastException.
  */

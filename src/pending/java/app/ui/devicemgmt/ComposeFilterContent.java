@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The three Object fields change meaning with kind. For 0 they are a Set checked against
- * ConnectionStatus values, a Function1 and a List of devices. For any other kind they are an
- * S7.a_2 and two W.p0_2 holders. A mismatch throws ClassCastException.
+ * ConnectionStatus values, a Function1 and a List of devices. For any other kind they are a
+ * Function0 and two MutableState holders. A mismatch throws ClassCastException.
  */
 public final class ComposeFilterContent implements kotlin.jvm.functions.Function2 {
 
@@ -75,7 +75,7 @@ public final class ComposeFilterContent implements kotlin.jvm.functions.Function
                         }
                         String label = status.label;
                         // Colors are chosen by ordinal 0 to 3. A fifth ConnectionStatus entry
-                        // without a new case throws D7.k here while drawing.
+                        // without a new case throws NoWhenBranchMatchedException here while drawing.
                         long badgeColor = switch (status.ordinal()) {
                             case 0 -> LogColors.colorTone8;
                             case 1 -> LogColors.colorTone12;

@@ -11,7 +11,7 @@ import app.ui.screen.AccountScreenKt;
 
 /**
  * Kind 0 forwards two Strings and two Function1 callbacks to InputFields. Any other kind forwards
- * all four values as NullaryFunction to ActionButtons. The values must match the kind, or the
+ * all four values as Function0 to ActionButtons. The values must match the kind, or the
  * casts fail on invoke.
  */
 public final class DualForwardLambda implements Function2 {

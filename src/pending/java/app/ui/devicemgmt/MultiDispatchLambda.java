@@ -15,7 +15,7 @@ import screen.MediaScreenKt;
 
 /**
  * Kind 0 targets StatusBadge with a ConnectionStatus and a DeviceBadge. Kind 1 targets
- * WelcomeScreen with a NullaryFunction and a Modifier. Any other kind targets MediaResultCard with
+ * WelcomeScreen with a Function0 and a Modifier. Any other kind targets MediaResultCard with
  * a MediaDirectoryInfo and a TernaryFunction. first and second must match the kind.
  */
 public final class MultiDispatchLambda implements Function2 {

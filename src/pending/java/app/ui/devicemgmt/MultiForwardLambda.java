@@ -27,7 +27,7 @@ public final class MultiForwardLambda implements Function2 {
     public final int changed;
 
     /**
-     * Used for kinds 0 and 1. third is a Function1 for kind 0 and a NullaryFunction for kind 1,
+     * Used for kinds 0 and 1. third is a Function1 for kind 0 and a Function0 for kind 1,
      * and fourth is the Modifier. Any other kind passed here falls into the app-list branch and
      * fails its List cast.
      */

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.animation.AnimatedVisibilityScope
 
 /**
- * Content lambda for the attachment panel. The three W.p0_2 flags are not read here; they are
+ * Content lambda for the attachment panel. The three MutableState flags are not read here; they are
  * passed on to the click actions built below.
  */
 class AnimatedPanelContent(
@@ -79,7 +79,7 @@ class AnimatedPanelContent(
         val empty = androidx.compose.runtime.Composer.Empty
         val mediaRequested = this.mediaRequested
         val panelVisible = this.panelVisible
-        // A new MediaAction is built only when composer.f() returns the empty marker W.k.a_2.a.
+        // A new MediaAction is built only when composer.f() returns the empty marker Composer.Empty.
         // Otherwise the earlier instance is reused, so the option keeps the same callback.
         if (cameraAction == empty) {
             cameraAction = MediaAction(mediaRequested, panelVisible, 0)

@@ -43,7 +43,7 @@ public final class AppPickerDialogContent implements kotlin.jvm.functions.Functi
                         1);
                 composer.startReplaceGroup(389061777);
                 // The cached handler is rebuilt only when apps or packageName report a change or
-                // the slot holds W.k.a_2.a. A different showPicker holder alone keeps the old
+                // the slot holds Composer.Companion.getEmpty(). A different showPicker holder alone keeps the old
                 // handler.
                 boolean appsChanged = composer.changed(apps);
                 androidx.compose.runtime.MutableState<String> packageName = this.packageName;

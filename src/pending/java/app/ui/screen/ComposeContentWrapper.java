@@ -12,7 +12,7 @@ public final class ComposeContentWrapper implements kotlin.jvm.functions.Functio
     @Override
     public final Object invoke(Object o, Object o1) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-        // Bit 0 is always set on changed before A0.w_2.F receives it. The stored field itself is
+        // Bit 0 is always set on changed before updateChangedFlags receives it. The stored field itself is
         // not altered.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         ComposeDefaults.ActionRow(onClick, composer, flags);

@@ -44,7 +44,7 @@ public final class ComposeOptionsDialog implements kotlin.jvm.functions.Function
     @Override
     public final Object invoke(Object o, Object o1) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-        // Only the first flag word gets bit 0 forced on; changed1 reaches A0.w_2.F as it is. The
+        // Only the first flag word gets bit 0 forced on; changed1 reaches updateChangedFlags as it is. The
         // two words stay separate because OptionsDialog takes both as trailing arguments.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         int flags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed1);

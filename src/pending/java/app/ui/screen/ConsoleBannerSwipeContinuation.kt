@@ -23,7 +23,7 @@ internal class ConsoleBannerSwipeContinuation(
     ) {
         suspend fun run() {
             val fling = SwipeFlingContinuation(delta)
-            // The fling runs with x.e0_2.Default and reads the delta captured when this
+            // The fling runs with MutatePriority.Default and reads the delta captured when this
             // continuation was built.
             state.e(MutatePriority.Default, fling)
         }

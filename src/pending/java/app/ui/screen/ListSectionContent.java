@@ -47,7 +47,7 @@ public final class ListSectionContent implements kotlin.jvm.functions.Function2 
     @Override
     public final Object invoke(Object o, Object o1) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-        // Bit 0 is forced only on the first flag word; changed1 reaches A0.w_2.F unmodified. Both
+        // Bit 0 is forced only on the first flag word; changed1 reaches updateChangedFlags unmodified. Both
         // words travel as separate trailing arguments.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         int flags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed1);

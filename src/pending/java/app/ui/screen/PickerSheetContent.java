@@ -16,7 +16,7 @@ public final class PickerSheetContent implements kotlin.jvm.functions.Function2 
             composer.skipToGroupEnd();
         } else {
             // The click action is cached. It is rebuilt only when composer.k(viewModel) is true or
-            // the slot holds W.k.a_2.a. This K is closed by the C before the button is drawn.
+            // the slot holds Composer.Companion.getEmpty(). This K is closed by the C before the button is drawn.
             composer.startReplaceGroup(1129202519);
             ExploreViewModel3 viewModel = this.viewModel;
             boolean changed = composer.changed(viewModel);

@@ -87,7 +87,7 @@ public final class SettingsItemsContent implements kotlin.jvm.functions.Function
                 rememberedAction = new ShellTaskDispatcher(context, 9);
                 selectedComposer.updateRememberedValue(rememberedAction);
             }
-            // The stored object must be an S7.a_2, or this cast throws ClassCastException.
+            // The stored object must be a Function0, or this cast throws ClassCastException.
             kotlin.jvm.functions.Function0 feedbackAction = (kotlin.jvm.functions.Function0) rememberedAction;
             selectedComposer.endReplaceGroup();
             // Only the feedback row has a second text line; the other two rows pass null there.
@@ -193,7 +193,7 @@ public final class SettingsItemsContent implements kotlin.jvm.functions.Function
                     0b11000
             );
         }
-        // Returns D7.D_2.a whether the rows were drawn or skipped.
+        // Returns Unit.INSTANCE whether the rows were drawn or skipped.
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -141,7 +141,7 @@ public final class SettingsScreenContent implements kotlin.jvm.functions.Functio
         // Only null falls back to the fixed placeholder text. An empty summary is shown as it is.
         ComposeCardsKt.LabeledButton(usageIcon, j, "Token 用量", usageSummary == null ? "还没有用量记录" : usageSummary, null, false, this.$voiceStatusesSettingsPage, composer, 384, 48);
         // Only this row gets trailing content: an AvailabilityStatusContent driven by $accent,
-        // wrapped through e0.b_2.b. Its masks (224640, 0) differ from the other rows.
+        // wrapped through rememberComposableLambda. Its masks (224640, 0) differ from the other rows.
         ComposeCardsKt.LabeledButton(Q.z0_2.a(), ((androidx.compose.material3.ColorScheme) composer.consume(appColors)).w, "权限", "无障碍、后台与悬浮窗", androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1507372065, true, new AvailabilityStatusContent(this.$accent), composer, 54), false, this.$permissionSettingsPage, composer, 224640, 0);
         return kotlin.Unit.INSTANCE;
     }

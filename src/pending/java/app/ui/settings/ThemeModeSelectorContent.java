@@ -261,7 +261,7 @@ public final class ThemeModeSelectorContent implements kotlin.jvm.functions.Func
             selectedComposer.endReplaceGroup();
             SettingsScreensKt.SettingItem(darkIcon, "深色", selectedAuto, false, darkAction, selectedComposer, 0b110000110000);
         }
-        // Returns D7.D_2.a on both the skip and draw paths.
+        // Returns Unit.INSTANCE on both the skip and draw paths.
         return kotlin.Unit.INSTANCE;
     }
 }

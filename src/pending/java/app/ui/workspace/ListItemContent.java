@@ -30,7 +30,7 @@ public final class ListItemContent implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).intValue();
-        // The low bit is forced on before A0.w_2.F, so 2 becomes 3. The stored $$changed itself
+        // The low bit is forced on before updateChangedFlags, so 2 becomes 3. The stored $$changed itself
         // never changes.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         FloatingToolbar.ToolbarButton(this.$title, this.$icon, this.$background, this.$color, this.$modifier, this.$onClick, composer, flags);

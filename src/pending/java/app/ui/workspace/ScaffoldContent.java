@@ -7,7 +7,7 @@ import app.ui.screen.PluginScreenComposables;
 import app.ui.SettingsDefaultAction;
 
 /**
- * $state is a NullaryFunction for variant 0 and a W.p0_2 for any other variant. The wrong kind
+ * $state is a Function0 for variant 0 and a MutableState for any other variant. The wrong kind
  * fails the cast in invoke.
  */
 public final class ScaffoldContent implements Function2 {
@@ -40,7 +40,7 @@ public final class ScaffoldContent implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     // Keep this lookup between composer.K and composer.C. A new
-                    // SettingsDefaultAction is built only when composer.f() returns W.k.a_2.a, and
+                    // SettingsDefaultAction is built only when composer.f() returns Composer.Companion.getEmpty(), and
                     // is then given to composer.D.
                     composer.startReplaceGroup(-1508583453);
                     Object cached = composer.rememberedValue();
