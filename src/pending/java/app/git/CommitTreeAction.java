@@ -1,6 +1,6 @@
 package app.git;
 
-import B2.i0_2;
+import kotlin.jdk7.AutoCloseableKt;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -131,7 +131,7 @@ public final class CommitTreeAction extends SuspendLambda implements Function2<O
                 failure = t;
                 throw t;
             } finally {
-                i0_2.f(git, failure);
+                AutoCloseableKt.closeFinally(git, failure);
             }
         } catch (Throwable t) {
             // Any throwable from opening, staging, status or committing ends here as a failed

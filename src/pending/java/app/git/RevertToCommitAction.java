@@ -1,6 +1,6 @@
 package app.git;
 
-import B2.i0_2;
+import kotlin.jdk7.AutoCloseableKt;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -120,7 +120,7 @@ public final class RevertToCommitAction extends SuspendLambda implements Functio
                 failure = t;
                 throw t;
             } finally {
-                i0_2.f(git, failure);
+                AutoCloseableKt.closeFinally(git, failure);
             }
         } catch (Throwable t) {
             outcome = ResultKt.createFailure(t);
