@@ -12,12 +12,12 @@ import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 
-import proto.AesSivKey;
-import proto.AesSivKeyFormat;
-import proto.KeyData;
+import com.google.crypto.tink.proto.AesSivKey;
+import com.google.crypto.tink.proto.AesSivKeyFormat;
+import com.google.crypto.tink.proto.KeyData;
 
 import subtle.KeyVersions;
-import subtle.Random;
+import com.google.crypto.tink.subtle.Random;
 
 /**
  * Key manager for AES-SIV. Both the key format and stored keys must be exactly 64 bytes, which is

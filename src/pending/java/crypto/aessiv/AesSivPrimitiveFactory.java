@@ -7,9 +7,9 @@ import com.google.crypto.tink.shaded.protobuf.P_2;
 
 import java.security.GeneralSecurityException;
 
-import proto.AesSivKey;
+import com.google.crypto.tink.proto.AesSivKey;
 
-import subtle.AesSiv;
+import com.google.crypto.tink.subtle.AesSiv;
 
 /**
  * Builds AEAD primitives for AES-SIV keys; each getPrimitive call makes a new AesSiv.

@@ -10,8 +10,8 @@ import java.security.GeneralSecurityException;
 import java.util.Collections;
 import java.util.HashMap;
 
-import proto.AesSivKey;
-import proto.RegistryConfig;
+import com.google.crypto.tink.proto.AesSivKey;
+import com.google.crypto.tink.proto.RegistryConfig;
 
 /**
  * Loading this class registers the AES-SIV key manager and the prefixed AEAD wrapper exactly once.

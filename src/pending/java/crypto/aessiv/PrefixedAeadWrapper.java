@@ -9,7 +9,7 @@ import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.logging.Logger;
 
-import subtle.Bytes;
+import com.google.crypto.tink.subtle.Bytes;
 
 /**
  * Wraps a primitive set into one Aead. Ciphertexts carry the primary key's identifier as a prefix.
