@@ -11,7 +11,7 @@ internal class StateUpdateLambda(
     private val kind: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
-        // Any non-zero kind needs a List in state and a D.A_2 argument, otherwise the casts throw.
+        // Any non-zero kind needs a List in state and a LazyListScope argument, otherwise the casts throw.
         if (this.kind != 0) {
             val scope = p1 as LazyListScope
             val list = this.state.value as List<*>

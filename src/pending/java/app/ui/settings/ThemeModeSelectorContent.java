@@ -122,7 +122,7 @@ public final class ThemeModeSelectorContent implements kotlin.jvm.functions.Func
                 androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.LightMode", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                 int fillType = u0.l_2.a;
                 androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(p0.w_2.b);
-                // This path starts from Ea.b_2.c with a first point, not from an empty u0.e_2.
+                // This path starts from Ea.b_2.c with a first point, not from an empty PathBuilder.
                 androidx.compose.ui.graphics.vector.PathBuilder path = Ea.b_2.c(12.0F, 9.0F);
                 path.c(1.65F, 0.0F, 3.0F, 1.35F, 3.0F, 3.0F);
                 path.j(-1.35F, 3.0F, -3.0F, 3.0F);

@@ -163,7 +163,7 @@ public final class StateActionRunner implements kotlin.jvm.functions.Function0 {
             }
             default: {
                 kotlinx.coroutines.flow.MutableStateFlow state = ((MainViewModel) target).state;
-                // Same retry loop on MainViewModel.state, always putting E7.A_2.q into the copy.
+                // Same retry loop on MainViewModel.state, always putting EmptyList.INSTANCE into the copy.
                 while (true) {
                     Object value = state.getValue();
                     if (state.compareAndSet(value, MainUiState.copy((MainUiState) value, null, null, false, kotlin.collections.EmptyList.INSTANCE, null, null, null, false, false, false, null, 0, 16367))) {
