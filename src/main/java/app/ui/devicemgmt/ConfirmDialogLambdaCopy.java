@@ -1,20 +1,20 @@
 package app.ui.devicemgmt;
 
 /**
- * Passes the captured checked, id and both callbacks, in that order, to DialogsKt.ConfirmDialog.
+ * Passes the captured visible, count and both callbacks, in that order, to DialogsKt.ConfirmDialog.
  */
 public final class ConfirmDialogLambdaCopy implements kotlin.jvm.functions.Function2 {
-    public final boolean checked;
-    public final int id;
-    public final kotlin.jvm.functions.Function0 onClick;
-    public final kotlin.jvm.functions.Function0 onLongClick;
+    public final boolean visible;
+    public final int count;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final kotlin.jvm.functions.Function0 onConfirm;
     public final int changed;
 
-    public ConfirmDialogLambdaCopy(boolean checked, int id, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function0 onLongClick, int changed) {
-        this.checked = checked;
-        this.id = id;
-        this.onClick = onClick;
-        this.onLongClick = onLongClick;
+    public ConfirmDialogLambdaCopy(boolean visible, int count, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onConfirm, int changed) {
+        this.visible = visible;
+        this.count = count;
+        this.onDismiss = onDismiss;
+        this.onConfirm = onConfirm;
         this.changed = changed;
     }
 
@@ -25,7 +25,7 @@ public final class ConfirmDialogLambdaCopy implements kotlin.jvm.functions.Funct
         // The incoming changed is discarded after the cast. The captured mask goes on with its
         // lowest bit set.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        DialogsKt.ConfirmDialog(checked, id, onClick, onLongClick, composer2, updateChangedFlags);
+        DialogsKt.ConfirmDialog(visible, count, onDismiss, onConfirm, composer2, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

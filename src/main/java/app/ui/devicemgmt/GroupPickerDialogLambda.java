@@ -5,25 +5,25 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes the captured values to DialogsKt.GroupPickerDialog. Here onSelect comes before onClick.
- * onSelect and onDismiss are both Function1, so a swap still compiles.
+ * Passes the captured values to DialogsKt.GroupPickerDialog. Here onSelect comes before onDismiss.
+ * onSelect and onNewGroup are both Function1, so a swap still compiles.
  */
 public final class GroupPickerDialogLambda implements kotlin.jvm.functions.Function2 {
-    public final boolean enabled;
-    public final int id;
-    public final List items;
+    public final boolean visible;
+    public final int count;
+    public final List groups;
     public final Function1 onSelect;
-    public final kotlin.jvm.functions.Function0 onClick;
-    public final Function1 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final Function1 onNewGroup;
     public final int changed;
 
-    public GroupPickerDialogLambda(boolean enabled, int id, List items, Function1 onSelect, kotlin.jvm.functions.Function0 onClick, Function1 onDismiss, int changed) {
-        this.enabled = enabled;
-        this.id = id;
-        this.items = items;
+    public GroupPickerDialogLambda(boolean visible, int count, List groups, Function1 onSelect, kotlin.jvm.functions.Function0 onDismiss, Function1 onNewGroup, int changed) {
+        this.visible = visible;
+        this.count = count;
+        this.groups = groups;
         this.onSelect = onSelect;
-        this.onClick = onClick;
         this.onDismiss = onDismiss;
+        this.onNewGroup = onNewGroup;
         this.changed = changed;
     }
 
@@ -34,7 +34,7 @@ public final class GroupPickerDialogLambda implements kotlin.jvm.functions.Funct
         // The incoming changed is discarded after the cast. The captured mask goes on with its
         // lowest bit set.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        DialogsKt.GroupPickerDialog(enabled, id, items, onSelect, onClick, onDismiss, composer2, updateChangedFlags);
+        DialogsKt.GroupPickerDialog(visible, count, groups, onSelect, onDismiss, onNewGroup, composer2, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

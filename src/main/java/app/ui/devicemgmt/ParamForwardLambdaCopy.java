@@ -13,21 +13,21 @@ import app.ui.screen.NewGroupDialogState;
  * composer is the only value taken from invoke.
  */
 public final class ParamForwardLambdaCopy implements Function2 {
-    public final boolean showDialog;
-    public final NewGroupDialogState dialogState;
+    public final boolean visible;
+    public final NewGroupDialogState state;
     public final Function0 onDismiss;
-    public final Function1 onSave;
-    public final Function1 onColorChange;
-    public final Function0 onReset;
+    public final Function1 onNameChange;
+    public final Function1 onColorPick;
+    public final Function0 onConfirm;
     public final int changed;
 
-    public ParamForwardLambdaCopy(boolean showDialog, NewGroupDialogState dialogState, Function0 onDismiss, Function1 onSave, Function1 onColorChange, Function0 onReset, int changed) {
-        this.showDialog = showDialog;
-        this.dialogState = dialogState;
+    public ParamForwardLambdaCopy(boolean visible, NewGroupDialogState state, Function0 onDismiss, Function1 onNameChange, Function1 onColorPick, Function0 onConfirm, int changed) {
+        this.visible = visible;
+        this.state = state;
         this.onDismiss = onDismiss;
-        this.onSave = onSave;
-        this.onColorChange = onColorChange;
-        this.onReset = onReset;
+        this.onNameChange = onNameChange;
+        this.onColorPick = onColorPick;
+        this.onConfirm = onConfirm;
         this.changed = changed;
     }
 
@@ -37,7 +37,7 @@ public final class ParamForwardLambdaCopy implements Function2 {
         // Bit 0 is set before forwarding, e.g. 32 becomes 33. The second invoke argument is
         // ignored.
         int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        GroupEditDialogKt.GroupEditDialog(showDialog, dialogState, onDismiss, onSave, onColorChange, onReset, composer, flags);
+        GroupEditDialogKt.GroupEditDialog(visible, state, onDismiss, onNameChange, onColorPick, onConfirm, composer, flags);
         return Unit.INSTANCE;
     }
 }

@@ -5,28 +5,28 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes the captured values to ScriptPickerUi.ScriptPicker. flags is an ordinary argument placed
+ * Passes the captured values to ScriptPickerUi.ScriptPicker. bottomPadding is an ordinary argument placed
  * before modifier and goes on unchanged.
  */
 public final class ScriptPickerLambda implements kotlin.jvm.functions.Function2 {
-    public final boolean enabled;
-    public final List items;
-    public final String title;
-    public final kotlin.jvm.functions.Function0 onClick;
-    public final Function1 onSelect;
+    public final boolean visible;
+    public final List recentScripts;
+    public final String selectedScriptId;
     public final kotlin.jvm.functions.Function0 onDismiss;
-    public final int flags;
+    public final Function1 onPick;
+    public final kotlin.jvm.functions.Function0 onManageLibrary;
+    public final int bottomPadding;
     public final androidx.compose.ui.Modifier modifier;
     public final int changed;
 
-    public ScriptPickerLambda(boolean enabled, List items, String title, kotlin.jvm.functions.Function0 onClick, Function1 onSelect, kotlin.jvm.functions.Function0 onDismiss, int flags, androidx.compose.ui.Modifier modifier, int changed) {
-        this.enabled = enabled;
-        this.items = items;
-        this.title = title;
-        this.onClick = onClick;
-        this.onSelect = onSelect;
+    public ScriptPickerLambda(boolean visible, List recentScripts, String selectedScriptId, kotlin.jvm.functions.Function0 onDismiss, Function1 onPick, kotlin.jvm.functions.Function0 onManageLibrary, int bottomPadding, androidx.compose.ui.Modifier modifier, int changed) {
+        this.visible = visible;
+        this.recentScripts = recentScripts;
+        this.selectedScriptId = selectedScriptId;
         this.onDismiss = onDismiss;
-        this.flags = flags;
+        this.onPick = onPick;
+        this.onManageLibrary = onManageLibrary;
+        this.bottomPadding = bottomPadding;
         this.modifier = modifier;
         this.changed = changed;
     }
@@ -38,7 +38,7 @@ public final class ScriptPickerLambda implements kotlin.jvm.functions.Function2 
         // Only the captured changed mask gets its lowest bit set. A null incoming changed throws
         // NullPointerException.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        ScriptPickerUi.INSTANCE.ScriptPicker(enabled, items, title, onClick, onSelect, onDismiss, flags, modifier, composer2, updateChangedFlags, 0);
+        ScriptPickerUi.INSTANCE.ScriptPicker(visible, recentScripts, selectedScriptId, onDismiss, onPick, onManageLibrary, bottomPadding, modifier, composer2, updateChangedFlags, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

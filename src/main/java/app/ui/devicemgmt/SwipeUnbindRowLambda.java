@@ -14,19 +14,19 @@ import androidx.compose.runtime.Composer;
  * invoke, and the second argument is ignored.
  */
 public final class SwipeUnbindRowLambda implements Function2 {
-    public final String label;
+    public final String swipeKey;
     public final boolean checked;
-    public final Function1 onCheckedChange;
-    public final Function0 onClick;
+    public final Function1 onOpenChange;
+    public final Function0 onUnbind;
     public final Modifier modifier;
     public final ComposableLambdaImpl content;
     public final int changed;
 
-    public SwipeUnbindRowLambda(String label, boolean checked, Function1 onCheckedChange, Function0 onClick, Modifier modifier, ComposableLambdaImpl content, int changed) {
-        this.label = label;
+    public SwipeUnbindRowLambda(String swipeKey, boolean checked, Function1 onOpenChange, Function0 onUnbind, Modifier modifier, ComposableLambdaImpl content, int changed) {
+        this.swipeKey = swipeKey;
         this.checked = checked;
-        this.onCheckedChange = onCheckedChange;
-        this.onClick = onClick;
+        this.onOpenChange = onOpenChange;
+        this.onUnbind = onUnbind;
         this.modifier = modifier;
         this.content = content;
         this.changed = changed;
@@ -37,7 +37,7 @@ public final class SwipeUnbindRowLambda implements Function2 {
         Composer composer = (Composer) o;
         // Bit 0 is set, e.g. 10 becomes 11. The captured content is passed through as given.
         int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        SwipeUnbindKt.SwipeUnbindRow(label, checked, onCheckedChange, onClick, modifier, (Function2) content, composer, flags);
+        SwipeUnbindKt.SwipeUnbindRow(swipeKey, checked, onOpenChange, onUnbind, modifier, (Function2) content, composer, flags);
         return Unit.INSTANCE;
     }
 }

@@ -11,35 +11,35 @@ import kotlin.jvm.functions.Function1;
  * Function1s and the three Function0 values share types, so a swap still compiles: keep this order.
  */
 public final class TaskBoardLambda implements kotlin.jvm.functions.Function2 {
-    public final List items;
-    public final TaskBoardStats owner;
-    public final boolean enabled;
-    public final boolean visible;
-    public final Set selectedIds;
-    public final kotlin.jvm.functions.Function0 onSelect;
-    public final Function1 onEdit;
-    public final Function1 onDelete;
-    public final Function1 onShare;
-    public final kotlin.jvm.functions.Function0 onConfirm;
-    public final kotlin.jvm.functions.Function0 onCancel;
-    public final Function1 onOpen;
+    public final List tasks;
+    public final TaskBoardStats stats;
+    public final boolean failedOnly;
+    public final boolean retrying;
+    public final Set flashingIds;
+    public final kotlin.jvm.functions.Function0 onClear;
+    public final Function1 onKill;
+    public final Function1 onToggleLog;
+    public final Function1 onRetryTask;
+    public final kotlin.jvm.functions.Function0 onToggleFailedOnly;
+    public final kotlin.jvm.functions.Function0 onRetryFailed;
+    public final Function1 onTaskClick;
     public final androidx.compose.ui.Modifier modifier;
     public final int changed;
     public final int defaultFlags;
 
-    public TaskBoardLambda(List items, TaskBoardStats owner, boolean enabled, boolean visible, Set selectedIds, kotlin.jvm.functions.Function0 onSelect, Function1 onEdit, Function1 onDelete, Function1 onShare, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel, Function1 onOpen, androidx.compose.ui.Modifier modifier, int changed, int defaultFlags) {
-        this.items = items;
-        this.owner = owner;
-        this.enabled = enabled;
-        this.visible = visible;
-        this.selectedIds = selectedIds;
-        this.onSelect = onSelect;
-        this.onEdit = onEdit;
-        this.onDelete = onDelete;
-        this.onShare = onShare;
-        this.onConfirm = onConfirm;
-        this.onCancel = onCancel;
-        this.onOpen = onOpen;
+    public TaskBoardLambda(List tasks, TaskBoardStats stats, boolean failedOnly, boolean retrying, Set flashingIds, kotlin.jvm.functions.Function0 onClear, Function1 onKill, Function1 onToggleLog, Function1 onRetryTask, kotlin.jvm.functions.Function0 onToggleFailedOnly, kotlin.jvm.functions.Function0 onRetryFailed, Function1 onTaskClick, androidx.compose.ui.Modifier modifier, int changed, int defaultFlags) {
+        this.tasks = tasks;
+        this.stats = stats;
+        this.failedOnly = failedOnly;
+        this.retrying = retrying;
+        this.flashingIds = flashingIds;
+        this.onClear = onClear;
+        this.onKill = onKill;
+        this.onToggleLog = onToggleLog;
+        this.onRetryTask = onRetryTask;
+        this.onToggleFailedOnly = onToggleFailedOnly;
+        this.onRetryFailed = onRetryFailed;
+        this.onTaskClick = onTaskClick;
         this.modifier = modifier;
         this.changed = changed;
         this.defaultFlags = defaultFlags;
@@ -53,7 +53,7 @@ public final class TaskBoardLambda implements kotlin.jvm.functions.Function2 {
         // is. With changed = 6, the first call is F(7).
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
-        TaskDashboard.TaskBoard(items, owner, enabled, visible, selectedIds, onSelect, onEdit, onDelete, onShare, onConfirm, onCancel, onOpen, modifier, composer2, updateChangedFlags, flags, 0);
+        TaskDashboard.TaskBoard(tasks, stats, failedOnly, retrying, flashingIds, onClear, onKill, onToggleLog, onRetryTask, onToggleFailedOnly, onRetryFailed, onTaskClick, modifier, composer2, updateChangedFlags, flags, 0);
         return kotlin.Unit.INSTANCE;
     }
 }
