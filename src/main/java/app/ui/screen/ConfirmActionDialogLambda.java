@@ -8,21 +8,21 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for ProjectItemComposables.ConfirmActionDialog. onOpen and onDelete are passed in
+ * Restart lambda for ProjectItemComposables.ConfirmActionDialog. onDismiss and onConfirm are passed in
  * that order as its two callbacks.
  */
 public final class ConfirmActionDialogLambda implements Function2 {
     public final int changed;
     public final ProjectItemKind kind;
     public final String name;
-    public final Function0 onDelete;
-    public final Function0 onOpen;
+    public final Function0 onConfirm;
+    public final Function0 onDismiss;
 
     public ConfirmActionDialogLambda(String str, ProjectItemKind projectItemKind, Function0 function0, Function0 function02, int i) {
         this.name = str;
         this.kind = projectItemKind;
-        this.onOpen = function0;
-        this.onDelete = function02;
+        this.onDismiss = function0;
+        this.onConfirm = function02;
         this.changed = i;
     }
 
@@ -32,7 +32,7 @@ public final class ConfirmActionDialogLambda implements Function2 {
         ((Integer) obj).intValue();
         // Bit 0 forces the dialog to recompose on restart. The flags Integer is unboxed only so
         // that a null fails fast.
-        ProjectItemComposables.ConfirmActionDialog(this.name, this.kind, this.onOpen, this.onDelete, $composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        ProjectItemComposables.ConfirmActionDialog(this.name, this.kind, this.onDismiss, this.onConfirm, $composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -15,28 +15,28 @@ import kotlin.jvm.functions.Function2;
  * is identical in shape to the other console restart blocks.
  */
 public final class ConsoleScreenLambda implements Function2 {
-    public final Function1 onClose;
-    public final Function0 onNavigate;
-    public final Function1 onSearch;
-    public final Function1 onSelect;
-    public final Function0 onRefresh;
-    public final Function0 onRun;
-    public final Function1 onItemAction;
-    public final int mode;
+    public final Function1 onOpenProject;
+    public final Function0 onNavigateToAssistant;
+    public final Function1 onCreateScript;
+    public final Function1 onCreateProject;
+    public final Function0 onSettings;
+    public final Function0 onShowLogs;
+    public final Function1 onBannerVisible;
+    public final int initialTab;
     public final ConsoleViewModel viewModel;
     public final ConsoleLogBuffer logBuffer;
     public final int changed;
     public final int defaults;
 
-    public ConsoleScreenLambda(Function1 onClose, Function0 onNavigate, Function1 onSearch, Function1 onSelect, Function0 onRefresh, Function0 onRun, Function1 onItemAction, int mode, ConsoleViewModel viewModel, ConsoleLogBuffer logBuffer, int changed, int defaults) {
-        this.onClose = onClose;
-        this.onNavigate = onNavigate;
-        this.onSearch = onSearch;
-        this.onSelect = onSelect;
-        this.onRefresh = onRefresh;
-        this.onRun = onRun;
-        this.onItemAction = onItemAction;
-        this.mode = mode;
+    public ConsoleScreenLambda(Function1 onOpenProject, Function0 onNavigateToAssistant, Function1 onCreateScript, Function1 onCreateProject, Function0 onSettings, Function0 onShowLogs, Function1 onBannerVisible, int initialTab, ConsoleViewModel viewModel, ConsoleLogBuffer logBuffer, int changed, int defaults) {
+        this.onOpenProject = onOpenProject;
+        this.onNavigateToAssistant = onNavigateToAssistant;
+        this.onCreateScript = onCreateScript;
+        this.onCreateProject = onCreateProject;
+        this.onSettings = onSettings;
+        this.onShowLogs = onShowLogs;
+        this.onBannerVisible = onBannerVisible;
+        this.initialTab = initialTab;
         this.viewModel = viewModel;
         this.logBuffer = logBuffer;
         this.changed = changed;
@@ -52,7 +52,7 @@ public final class ConsoleScreenLambda implements Function2 {
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // The defaults mask is forwarded as-is, so parameters that were defaulted stay defaulted
         // when the call is re-run.
-        ProjectItemComposables.ConsoleScreen(onClose, onNavigate, onSearch, onSelect, onRefresh, onRun, onItemAction, mode, viewModel, logBuffer, (Composer) composer, flags, defaults);
+        ProjectItemComposables.ConsoleScreen(onOpenProject, onNavigateToAssistant, onCreateScript, onCreateProject, onSettings, onShowLogs, onBannerVisible, initialTab, viewModel, logBuffer, (Composer) composer, flags, defaults);
         return Unit.INSTANCE;
     }
 }

@@ -13,26 +13,26 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ExploreScreenLambda implements Function2 {
     public final ExploreAssetsViewModel.UiState state;
-    public final Function1 onSelect;
-    public final Function0 onDismiss;
-    public final Function1 onChange;
-    public final Function2 onConfirm;
-    public final Function1 onEdit;
-    public final Function1 onDelete;
-    public final Function0 onCancel;
-    public final Function1 onRefresh;
+    public final Function1 onSelectCard;
+    public final Function0 onBackToCards;
+    public final Function1 onOpenScreen;
+    public final Function2 onRate;
+    public final Function1 onPick;
+    public final Function1 onDismiss;
+    public final Function0 onBack;
+    public final Function1 onAction;
     public final int changedBits;
 
     public ExploreScreenLambda(ExploreAssetsViewModel.UiState uiState, Function1 function1, Function0 function0, Function1 function12, Function2 function2, Function1 function13, Function1 function14, Function0 function02, Function1 function15, int n) {
         this.state = uiState;
-        this.onSelect = function1;
-        this.onDismiss = function0;
-        this.onChange = function12;
-        this.onConfirm = function2;
-        this.onEdit = function13;
-        this.onDelete = function14;
-        this.onCancel = function02;
-        this.onRefresh = function15;
+        this.onSelectCard = function1;
+        this.onBackToCards = function0;
+        this.onOpenScreen = function12;
+        this.onRate = function2;
+        this.onPick = function13;
+        this.onDismiss = function14;
+        this.onBack = function02;
+        this.onAction = function15;
         this.changedBits = n;
     }
 
@@ -43,7 +43,7 @@ public final class ExploreScreenLambda implements Function2 {
         int n = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         // Arguments are positional and several callbacks share the Function1 type. A swapped pair
         // still compiles, so order must follow ExploreScreen's parameter list exactly.
-        ExploreCardsKt.ExploreScreen(this.state, this.onSelect, this.onDismiss, this.onChange, this.onConfirm, this.onEdit, this.onDelete, onCancel, onRefresh, composer, n);
+        ExploreCardsKt.ExploreScreen(this.state, this.onSelectCard, this.onBackToCards, this.onOpenScreen, this.onRate, this.onPick, this.onDismiss, onBack, onAction, composer, n);
         return Unit.INSTANCE;
     }
 }

@@ -10,19 +10,19 @@ import kotlin.jvm.functions.Function2;
  * Restart block for showPositionInfo.
  */
 public final class FloatLayoutContent implements Function2 {
-    public final int positionX;
-    public final int positionY;
-    public final float zoom;
+    public final int line;
+    public final int column;
+    public final float fontSize;
     public final int changed;
 
     /**
-     * The constructor order is x, zoom, y, which differs from the field order and the call order.
-     * Callers must pass zoom second.
+     * The constructor order is line, fontSize, column, which differs from the field order and the call order.
+     * Callers must pass fontSize second.
      */
-    public FloatLayoutContent(int positionX, float zoom, int positionY, int changed) {
-        this.positionX = positionX;
-        this.positionY = positionY;
-        this.zoom = zoom;
+    public FloatLayoutContent(int line, float fontSize, int column, int changed) {
+        this.line = line;
+        this.column = column;
+        this.fontSize = fontSize;
         this.changed = changed;
     }
 
@@ -30,7 +30,7 @@ public final class FloatLayoutContent implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         // Bit 0 is forced so the replayed call does not skip.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        WebEditorComposables.showPositionInfo(positionX, positionY, zoom, (Composer) composer, flags);
+        WebEditorComposables.showPositionInfo(line, column, fontSize, (Composer) composer, flags);
         return Unit.INSTANCE;
     }
 }

@@ -7,18 +7,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda that calls drawItemThumbnail again with the captured kind, name and font size.
+ * Restart lambda that calls drawItemThumbnail again with the captured kind, thumbnail path and size.
  */
 public final class ItemThumbnailLambda implements Function2 {
     public final ProjectItemKind kind;
-    public final String name;
-    public final float fontSize;
+    public final String thumbnailPath;
+    public final float size;
     public final int changedBits;
 
     public ItemThumbnailLambda(ProjectItemKind projectItemKind, String string, float f, int n) {
         this.kind = projectItemKind;
-        this.name = string;
-        this.fontSize = f;
+        this.thumbnailPath = string;
+        this.size = f;
         this.changedBits = n;
     }
 
@@ -28,7 +28,7 @@ public final class ItemThumbnailLambda implements Function2 {
         // ORing in 1 marks the restarted call as forced. Keep the captured changedBits unchanged
         // otherwise.
         int n = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        ProjectItemComposables.drawItemThumbnail(this.kind, this.name, this.fontSize, composer, n);
+        ProjectItemComposables.drawItemThumbnail(this.kind, this.thumbnailPath, this.size, composer, n);
         return Unit.INSTANCE;
     }
 }

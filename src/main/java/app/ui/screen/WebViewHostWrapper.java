@@ -7,18 +7,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda that re-runs EditorScreen with the captured text, callback and view model.
+ * Restart lambda that re-runs EditorScreen with the captured filePath, callback and view model.
  */
 public final class WebViewHostWrapper implements Function2 {
     public final int changed;
-    public final Function0 onClick;
-    public final EditorViewModel state;
-    public final String text;
+    public final Function0 onExit;
+    public final EditorViewModel viewModel;
+    public final String filePath;
 
     public WebViewHostWrapper(String str, Function0 function0, EditorViewModel editorViewModel, int i) {
-        this.text = str;
-        this.onClick = function0;
-        this.state = editorViewModel;
+        this.filePath = str;
+        this.onExit = function0;
+        this.viewModel = editorViewModel;
         this.changed = i;
     }
 
@@ -27,7 +27,7 @@ public final class WebViewHostWrapper implements Function2 {
         Composer $composer2 = (Composer) $composer;
         ((Integer) obj2).getClass();
         // Bit 0 forces EditorScreen to recompose on restart.
-        WebEditorComposables.EditorScreen(this.text, this.onClick, this.state, $composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        WebEditorComposables.EditorScreen(this.filePath, this.onExit, this.viewModel, $composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }
