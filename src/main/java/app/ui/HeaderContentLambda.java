@@ -14,30 +14,30 @@ public final class HeaderContentLambda implements Function2 {
      * Holds every ModelSettingsHeader argument so the call can be repeated with the same values.
      * The field order matches the call order.
      */
-    public final String text;
-    public final LlmConfig icon;
-    public final boolean enabled;
-    public final boolean selected;
-    public final Function0 onClick;
-    public final Function0 onLongClick;
-    public final Function0 onDismiss;
-    public final Function0 onSecondary;
-    public final Function1 content;
+    public final String title;
+    public final LlmConfig config;
+    public final boolean moreEnabled;
+    public final boolean menuEnabled;
+    public final Function0 onBack;
+    public final Function0 onTitleClick;
+    public final Function0 onModelClick;
+    public final Function0 onThinkingClick;
+    public final Function1 onMenuAction;
     public final androidx.compose.ui.Modifier modifier;
     public final int flags;
 
-    public HeaderContentLambda(String text, LlmConfig icon, boolean enabled, boolean selected,
-            Function0 onClick, Function0 onLongClick, Function0 onDismiss,
-            Function0 onSecondary, Function1 content, androidx.compose.ui.Modifier modifier, int flags) {
-        this.text = text;
-        this.icon = icon;
-        this.enabled = enabled;
-        this.selected = selected;
-        this.onClick = onClick;
-        this.onLongClick = onLongClick;
-        this.onDismiss = onDismiss;
-        this.onSecondary = onSecondary;
-        this.content = content;
+    public HeaderContentLambda(String title, LlmConfig config, boolean moreEnabled, boolean menuEnabled,
+            Function0 onBack, Function0 onTitleClick, Function0 onModelClick,
+            Function0 onThinkingClick, Function1 onMenuAction, androidx.compose.ui.Modifier modifier, int flags) {
+        this.title = title;
+        this.config = config;
+        this.moreEnabled = moreEnabled;
+        this.menuEnabled = menuEnabled;
+        this.onBack = onBack;
+        this.onTitleClick = onTitleClick;
+        this.onModelClick = onModelClick;
+        this.onThinkingClick = onThinkingClick;
+        this.onMenuAction = onMenuAction;
         this.modifier = modifier;
         this.flags = flags;
     }
@@ -52,8 +52,8 @@ public final class HeaderContentLambda implements Function2 {
         ((Integer) changedArg).getClass();
         // Bit 0 is always forced on. Flags 0 becomes 1 and flags 8 becomes 9 before updateChangedFlags.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        ModelSettingsHeader.ModelSettingsHeader(text, icon, enabled, selected, onClick, onLongClick, onDismiss,
-                onSecondary, content, modifier, composer, changed, 0);
+        ModelSettingsHeader.ModelSettingsHeader(title, config, moreEnabled, menuEnabled, onBack, onTitleClick, onModelClick,
+                onThinkingClick, onMenuAction, modifier, composer, changed, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

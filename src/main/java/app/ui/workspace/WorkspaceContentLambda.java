@@ -14,39 +14,39 @@ import app.ui.screen.WorkspacePanelKind;
  * travel with it.
  */
 public final class WorkspaceContentLambda implements Function2 {
-    public final WorkspacePanelKind settings;
-    public final Map values;
-    public final List items;
-    public final boolean enabled;
-    public final String title;
-    public final boolean hasDivider;
-    public final Set keys;
-    public final Function1 onSelect;
-    public final Function0 onClick;
-    public final Function1 onLongClick;
-    public final Function0 onDismiss;
-    public final Function1 leading;
-    public final Function1 footer;
-    public final Function2 content;
+    public final WorkspacePanelKind currentTab;
+    public final Map tabCounts;
+    public final List files;
+    public final boolean showSearch;
+    public final String searchQuery;
+    public final boolean multiSelect;
+    public final Set selectedIds;
+    public final Function1 onTabChange;
+    public final Function0 onToggleSearch;
+    public final Function1 onSearchChange;
+    public final Function0 onNewFile;
+    public final Function1 onFileClick;
+    public final Function1 onFileLongClick;
+    public final Function2 onFileMoreClick;
     public final androidx.compose.ui.Modifier modifier;
     public final int changed;
     public final int changed1;
 
-    public WorkspaceContentLambda(WorkspacePanelKind settings, Map values, List items, boolean enabled, String title, boolean hasDivider, Set keys, Function1 onSelect, Function0 onClick, Function1 onLongClick, Function0 onDismiss, Function1 leading, Function1 footer, Function2 content, androidx.compose.ui.Modifier modifier, int changed, int changed1) {
-        this.settings = settings;
-        this.values = values;
-        this.items = items;
-        this.enabled = enabled;
-        this.title = title;
-        this.hasDivider = hasDivider;
-        this.keys = keys;
-        this.onSelect = onSelect;
-        this.onClick = onClick;
-        this.onLongClick = onLongClick;
-        this.onDismiss = onDismiss;
-        this.leading = leading;
-        this.footer = footer;
-        this.content = content;
+    public WorkspaceContentLambda(WorkspacePanelKind currentTab, Map tabCounts, List files, boolean showSearch, String searchQuery, boolean multiSelect, Set selectedIds, Function1 onTabChange, Function0 onToggleSearch, Function1 onSearchChange, Function0 onNewFile, Function1 onFileClick, Function1 onFileLongClick, Function2 onFileMoreClick, androidx.compose.ui.Modifier modifier, int changed, int changed1) {
+        this.currentTab = currentTab;
+        this.tabCounts = tabCounts;
+        this.files = files;
+        this.showSearch = showSearch;
+        this.searchQuery = searchQuery;
+        this.multiSelect = multiSelect;
+        this.selectedIds = selectedIds;
+        this.onTabChange = onTabChange;
+        this.onToggleSearch = onToggleSearch;
+        this.onSearchChange = onSearchChange;
+        this.onNewFile = onNewFile;
+        this.onFileClick = onFileClick;
+        this.onFileLongClick = onFileLongClick;
+        this.onFileMoreClick = onFileMoreClick;
         this.modifier = modifier;
         this.changed = changed;
         this.changed1 = changed1;
@@ -60,11 +60,11 @@ public final class WorkspaceContentLambda implements Function2 {
         // updateChangedFlags unmodified, so a 2 stays 2 there.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int flags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        Function2 binaryFunction = this.content;
+        Function2 binaryFunction = this.onFileMoreClick;
         androidx.compose.ui.Modifier modifier2 = this.modifier;
-        // Arguments follow constructor order; binaryFunction and modifier2 are the content and
+        // Arguments follow constructor order; binaryFunction and modifier2 are the onFileMoreClick and
         // modifier fields.
-        WorkspaceScreen.WorkspaceContent(this.settings, this.values, this.items, this.enabled, this.title, this.hasDivider, this.keys, this.onSelect, this.onClick, this.onLongClick, this.onDismiss, this.leading, this.footer, binaryFunction, modifier2, composer, flags, flags1, 0);
+        WorkspaceScreen.WorkspaceContent(this.currentTab, this.tabCounts, this.files, this.showSearch, this.searchQuery, this.multiSelect, this.selectedIds, this.onTabChange, this.onToggleSearch, this.onSearchChange, this.onNewFile, this.onFileClick, this.onFileLongClick, binaryFunction, modifier2, composer, flags, flags1, 0);
         return kotlin.Unit.INSTANCE;
     }
 }
