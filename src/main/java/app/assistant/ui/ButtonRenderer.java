@@ -3,16 +3,16 @@ package app.assistant.ui;
 import androidx.compose.ui.Modifier;
 
 public final class ButtonRenderer implements kotlin.jvm.functions.Function2 {
-    public final BottomNavItem state;
-    public final boolean enabled;
-    public final kotlin.jvm.functions.Function0 content;
+    public final BottomNavItem item;
+    public final boolean selected;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final Modifier modifier;
     public final int flags;
 
-    public ButtonRenderer(BottomNavItem state, boolean enabled, kotlin.jvm.functions.Function0 content, Modifier modifier, int flags) {
-        this.state = state;
-        this.enabled = enabled;
-        this.content = content;
+    public ButtonRenderer(BottomNavItem item, boolean selected, kotlin.jvm.functions.Function0 onClick, Modifier modifier, int flags) {
+        this.item = item;
+        this.selected = selected;
+        this.onClick = onClick;
         this.modifier = modifier;
         this.flags = flags;
     }
@@ -24,7 +24,7 @@ public final class ButtonRenderer implements kotlin.jvm.functions.Function2 {
         // The cast above throws if changedArg is null or not an Integer. Bit 0 of flags is set
         // here, e.g. 10 becomes 11.
         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        NavBarKt.renderNavItem(this.state, this.enabled, this.content, this.modifier, composer, updatedFlags);
+        NavBarKt.renderNavItem(this.item, this.selected, this.onClick, this.modifier, composer, updatedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,19 +7,19 @@ import app.update.UpdateState;
  * constructor order is the order UpdateContent receives them.
  */
 public final class ChipRenderer implements kotlin.jvm.functions.Function2 {
-    public final UpdateState slot;
-    public final kotlin.jvm.functions.Function0 content1;
-    public final kotlin.jvm.functions.Function0 content2;
-    public final kotlin.jvm.functions.Function0 content3;
-    public final kotlin.jvm.functions.Function0 content4;
+    public final UpdateState state;
+    public final kotlin.jvm.functions.Function0 onStartDownload;
+    public final kotlin.jvm.functions.Function0 onCommitInstall;
+    public final kotlin.jvm.functions.Function0 onOpenUnknownSources;
+    public final kotlin.jvm.functions.Function0 onRetry;
     public final int flags;
 
-    public ChipRenderer(UpdateState updateState, kotlin.jvm.functions.Function0 content1, kotlin.jvm.functions.Function0 content2, kotlin.jvm.functions.Function0 content3, kotlin.jvm.functions.Function0 content4, int flags) {
-        slot = updateState;
-        this.content1 = content1;
-        this.content2 = content2;
-        this.content3 = content3;
-        this.content4 = content4;
+    public ChipRenderer(UpdateState updateState, kotlin.jvm.functions.Function0 onStartDownload, kotlin.jvm.functions.Function0 onCommitInstall, kotlin.jvm.functions.Function0 onOpenUnknownSources, kotlin.jvm.functions.Function0 onRetry, int flags) {
+        state = updateState;
+        this.onStartDownload = onStartDownload;
+        this.onCommitInstall = onCommitInstall;
+        this.onOpenUnknownSources = onOpenUnknownSources;
+        this.onRetry = onRetry;
         this.flags = flags;
     }
 
@@ -28,7 +28,7 @@ public final class ChipRenderer implements kotlin.jvm.functions.Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        UpdateDialogKt.UpdateContent(slot, content1, content2, content3, content4, composer, updateChangedFlags);
+        UpdateDialogKt.UpdateContent(state, onStartDownload, onCommitInstall, onOpenUnknownSources, onRetry, composer, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }
