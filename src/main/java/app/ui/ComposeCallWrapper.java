@@ -14,16 +14,16 @@ import kotlin.jvm.functions.Function3;
  * Re-invokes ExportToProjectDialog with the captured arguments when its group restarts.
  */
 public final class ComposeCallWrapper implements Function2 {
-    public final int kind;
-    public final Function1 onValueChange;
-    public final Function3 content;
+    public final int selectedCount;
+    public final Function1 listProjects;
+    public final Function3 onExport;
     public final Function0 onDismiss;
     public final int flags;
 
-    public ComposeCallWrapper(int kind, Function1 onValueChange, Function3 content, Function0 onDismiss, int flags) {
-        this.kind = kind;
-        this.onValueChange = onValueChange;
-        this.content = content;
+    public ComposeCallWrapper(int selectedCount, Function1 listProjects, Function3 onExport, Function0 onDismiss, int flags) {
+        this.selectedCount = selectedCount;
+        this.listProjects = listProjects;
+        this.onExport = onExport;
         this.onDismiss = onDismiss;
         this.flags = flags;
     }
@@ -35,7 +35,7 @@ public final class ComposeCallWrapper implements Function2 {
         // The incoming int is only unboxed. The stored flags, with the lowest bit set, are passed
         // instead.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        AiChatFilesSheetKt.ExportToProjectDialog(this.kind, this.onValueChange, this.content, this.onDismiss, composer, changed);
+        AiChatFilesSheetKt.ExportToProjectDialog(this.selectedCount, this.listProjects, this.onExport, this.onDismiss, composer, changed);
         return Unit.INSTANCE;
     }
 }

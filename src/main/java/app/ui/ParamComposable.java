@@ -14,17 +14,17 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ParamComposable implements Function2 {
     public final String text;
-    public final Function0 action;
-    public final Function2 callback;
-    public final ComposableLambda style;
+    public final Function0 onDismiss;
+    public final Function2 action;
+    public final ComposableLambda content;
     public final int flags;
     public final int extraFlags;
 
-    public ParamComposable(String text, Function0 action, Function2 callback, ComposableLambda style, int flags, int extraFlags) {
+    public ParamComposable(String text, Function0 onDismiss, Function2 action, ComposableLambda content, int flags, int extraFlags) {
         this.text = text;
+        this.onDismiss = onDismiss;
         this.action = action;
-        this.callback = callback;
-        this.style = style;
+        this.content = content;
         this.flags = flags;
         this.extraFlags = extraFlags;
     }
@@ -36,7 +36,7 @@ public final class ParamComposable implements Function2 {
         // Only flags gets its lowest bit set, and extraFlags passes through unchanged. The
         // incoming int is null-checked through getClass but otherwise ignored.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        McpSettingsScreens.SectionDialog(this.text, this.action, this.callback, (Function2) this.style, composer, changed, this.extraFlags);
+        McpSettingsScreens.SectionDialog(this.text, this.onDismiss, this.action, (Function2) this.content, composer, changed, this.extraFlags);
         return Unit.INSTANCE;
     }
 }

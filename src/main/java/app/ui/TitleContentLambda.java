@@ -8,15 +8,15 @@ import kotlin.jvm.functions.Function0;
  */
 public final class TitleContentLambda implements Function2 {
     public final String title;
-    public final Function0 content;
+    public final Function0 onClick;
     public final int flags;
 
     /**
-     * The arguments arrive as flags, content, title, which differs from the field order.
+     * The arguments arrive as flags, onClick, title, which differs from the field order.
      */
-    public TitleContentLambda(int flags, Function0 content, String title) {
+    public TitleContentLambda(int flags, Function0 onClick, String title) {
         this.title = title;
-        this.content = content;
+        this.onClick = onClick;
         this.flags = flags;
     }
 
@@ -26,7 +26,7 @@ public final class TitleContentLambda implements Function2 {
         ((Integer) changedArg).intValue();
         // Bit 0 is always forced on. Flags 2 becomes 3.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        ModelSettingsHeader.ThinkingStrengthRow(title, content, composer, changed);
+        ModelSettingsHeader.ThinkingStrengthRow(title, onClick, composer, changed);
         return kotlin.Unit.INSTANCE;
     }
 }
