@@ -2,15 +2,15 @@ package app.ui.settings;
 
 import app.usage.UsageLedger;
 
-/** Re-runs the themed content with updated change flags. */
+/** Re-runs the token usage screen with updated change flags. */
 public final class DelegatingContent implements kotlin.jvm.functions.Function2 {
-    public final UsageLedger theme;
-    public final kotlin.jvm.functions.Function0 content;
+    public final UsageLedger stats;
+    public final kotlin.jvm.functions.Function0 onBack;
     public final int flags;
 
-    public DelegatingContent(UsageLedger theme, kotlin.jvm.functions.Function0 content, int flags) {
-        this.theme = theme;
-        this.content = content;
+    public DelegatingContent(UsageLedger stats, kotlin.jvm.functions.Function0 onBack, int flags) {
+        this.stats = stats;
+        this.onBack = onBack;
         this.flags = flags;
     }
 
@@ -21,7 +21,7 @@ public final class DelegatingContent implements kotlin.jvm.functions.Function2 {
         // The incoming value is only unboxed, so it must be a non-null Integer. Bit 0 of flags is
         // then set, e.g. 4 becomes 5.
         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-        SettingsPagesKt.TokenUsageScreen(theme, content, composer, updatedFlags);
+        SettingsPagesKt.TokenUsageScreen(stats, onBack, composer, updatedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,15 +8,15 @@ public final class SettingsOptionContent implements kotlin.jvm.functions.Functio
     public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final String label;
     public final boolean selected;
-    public final boolean enabled;
+    public final boolean showDivider;
     public final kotlin.jvm.functions.Function0 onClick;
     public final int flags;
 
-    public SettingsOptionContent(androidx.compose.ui.graphics.vector.ImageVector icon, String label, boolean selected, boolean enabled, kotlin.jvm.functions.Function0 onClick, int flags) {
+    public SettingsOptionContent(androidx.compose.ui.graphics.vector.ImageVector icon, String label, boolean selected, boolean showDivider, kotlin.jvm.functions.Function0 onClick, int flags) {
         this.icon = icon;
         this.label = label;
         this.selected = selected;
-        this.enabled = enabled;
+        this.showDivider = showDivider;
         this.onClick = onClick;
         this.flags = flags;
     }
@@ -28,7 +28,7 @@ public final class SettingsOptionContent implements kotlin.jvm.functions.Functio
         // Bit 0 is forced on before updateChangedFlags, so a flags of 0 arrives as 1. The second invoke
         // argument is unboxed but never used.
         int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
-        SettingsScreensKt.SettingItem(icon, label, selected, enabled, onClick, selectedComposer, updatedFlags);
+        SettingsScreensKt.SettingItem(icon, label, selected, showDivider, onClick, selectedComposer, updatedFlags);
         return kotlin.Unit.INSTANCE;
     }
 }
