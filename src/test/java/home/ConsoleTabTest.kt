@@ -50,6 +50,7 @@ class ConsoleTabTest {
         val projectDir = File(scriptsDir, "projects/demo")
         assertTrue(File(projectDir, "app.json").isFile)
         assertTrue(File(projectDir, "scripts").isDirectory)
-        compose.onAllNodesWithText("demo").onFirst().assertExists()
+        // The workspace view model sets the project name from a coroutine, after the tool chips show.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("demo").fetchSemanticsNodes().isNotEmpty() }
     }
 }
