@@ -1,6 +1,6 @@
 package app.arsc;
 
-import app.data.CursorColumns;
+import kotlin.Pair;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -10,7 +10,7 @@ public final class ResourceMapEntry
 
 	public final long parent;
 	public final long count;
-	public final CursorColumns[] tableMaps;
+	public final Pair[] tableMaps;
 
 	/**
 	 * Map entries carry no single value, so the base value is always null; parent and count come
@@ -19,7 +19,7 @@ public final class ResourceMapEntry
 	public ResourceMapEntry(int size,
 							int flags, String key,
 							long parent, long count,
-							CursorColumns[] tableMaps) {
+							Pair[] tableMaps) {
 		super(size, flags, key, null);
 		this.parent = parent;
 		this.count = count;

@@ -1,7 +1,7 @@
 package app.arsc;
 
-import app.data.CursorColumns;
 import app.io.Closeables;
+import kotlin.Pair;
 import kotlin.Unit;
 import app.parser.ResValueReader;
 import app.parser.ResourceLoader;
@@ -123,13 +123,11 @@ public final class ResourceTable {
 				if (count > tEntry.data.remaining() / 4) {
 					continue;
 				}
-				CursorColumns[] tableMaps = new CursorColumns[(int) count];
+				Pair[] tableMaps = new Pair[(int) count];
 				// Each item consumes a 32-bit name and then a value, advancing the buffer.
 				for (int i = 0; i < count; i++) {
-					CursorColumns tableMap = new CursorColumns(2);
-					MiscHelpers.readUInt32(tEntry.data);
-					ResValueReader.readValue(tEntry.data, tEntry.typeStrings);
-					tableMaps[i] = tableMap;
+					long name = MiscHelpers.readUInt32(tEntry.data);
+					tableMaps[i] = new Pair(name, ResValueReader.readValue(tEntry.data, tEntry.typeStrings));
 				}
 				resEntry = new ResourceMapEntry(size, flags, key, parent, count, tableMaps);
 			} else if ((flags & 0x8) != 0) {
