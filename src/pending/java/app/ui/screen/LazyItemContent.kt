@@ -40,7 +40,7 @@ fun LazyItemScope.LazyItemContent(
         targetDeviceIds = uiState.value.targetDeviceIds,
         aiQuery = uiState.value.searchQuery,
         selectedScriptId = uiState.value.selectedScriptId,
-        onClearAll = viewModel::toggleAutoRefresh,
+        onClearAll = viewModel::clearSelection,
         onToggleTag = { tagId -> viewModel.toggleTag(tagId, uiState.value.selectedTagIds) },
         onFilter = viewModel::filterDevices,
         onSearchChange = { searchText.value = it },
