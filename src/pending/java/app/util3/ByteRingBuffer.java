@@ -28,8 +28,6 @@ public final class ByteRingBuffer {
                 this.wait();
             }
             int bufTotal = buffer.length;
-            // a writer may be waiting while the buffer is full
-            boolean wasFull = bufTotal == count;
             int totalRead = 0;
             int dataPos = 0;
             while (length > 0 && count > 0) {
@@ -46,9 +44,8 @@ public final class ByteRingBuffer {
                 dataPos += chunk;
                 totalRead += chunk;
             }
-            if (wasFull) {
-                this.notify();
-            }
+            // Freed space may let any waiting writer go on.
+            this.notifyAll();
             return totalRead;
         }
     }
@@ -68,12 +65,7 @@ public final class ByteRingBuffer {
             return 0;
         }
         synchronized (this) {
-            boolean isEmpty;
-
             int currentEnd;
-            // Captured before waiting. Only a write into an empty buffer can have a reader to
-            // wake.
-            isEmpty = count == 0;
             int bufTotal = buffer.length;
             while (bufTotal == count) {
                 this.wait();
@@ -93,9 +85,8 @@ public final class ByteRingBuffer {
             System.arraycopy(source, bufStart, buffer, freePos, currentEnd);
             count += currentEnd;
 
-            if (isEmpty) {
-                this.notify();
-            }
+            // New data may let any waiting reader go on, also when the buffer was not empty.
+            this.notifyAll();
             return currentEnd;
         }
     }
