@@ -1,6 +1,7 @@
 package app.reflect2
 
 import app.deserialization.AdbServiceHolder
+import app.function.FunctionDescriptor
 import kotlin.jvm.functions.Function2
 import app.metadata.FunctionProto
 import kotlin.jvm.internal.FunctionReference
@@ -9,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Arity 2 matches invoke's two parameters: the holder and the proto.
  */
-object LoadFunctionReference : FunctionReference(2), Function2<AdbServiceHolder, FunctionProto> {
+object LoadFunctionReference : FunctionReference(2), Function2<AdbServiceHolder, FunctionProto, FunctionDescriptor> {
     override val name: String
         get() = "loadFunction"
 
