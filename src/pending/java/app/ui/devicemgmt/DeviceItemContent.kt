@@ -15,6 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.screen.DeviceMgmtDevice
 import app.ui.workspace.LogColors
 
 /** 设备卡片内容。显示名优先用 note，为空则回退 name。 */
