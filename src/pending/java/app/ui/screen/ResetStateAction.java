@@ -24,8 +24,8 @@ public final class ResetStateAction implements Function0 {
             ConsoleViewModel viewModel = this.$viewModel;
             MutableStateFlow uiState;
             Object current;
-            // Retries until the flow accepts the copied state. Mask 440 keeps only the five
-            // non-null fields passed as null; every other field takes the value passed here.
+            // Retries until the flow accepts the copied state. Mask 17400 keeps the names passed
+            // as null and the project list settings; the dialogs, messages and flags are reset.
             do {
                // The flow and its current value are read again on each attempt. The copy is
                // therefore always built from the exact state it replaces, and a concurrent update
@@ -52,7 +52,7 @@ public final class ResetStateAction implements Function0 {
                   false,
                   null,
                   null,
-                  440
+                  17400
                )
             ));
 
