@@ -17,6 +17,6 @@ public final class ServiceStopper implements Stoppable {
 
     @Override
     public final Integer stopAll() {
-        return service.getPendingCount();
+        return service.stopAll();
     }
 }
