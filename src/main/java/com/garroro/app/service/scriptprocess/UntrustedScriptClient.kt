@@ -115,7 +115,7 @@ class UntrustedScriptClient(
         )
         return withContext(Dispatchers.IO) {
             runCatching {
-                val svc = synchronized(lock) { service }
+                val svc = awaitService(8000L)
                     ?: throw IllegalStateException("Untrusted script service not connected")
                 svc.executeScriptContent(request)
             }.mapCatching { reply -> if (reply.success) reply.output ?: "" else throw ScriptProcessException(reply.errorMessage ?: "Remote script execution failed") }
