@@ -1,5 +1,6 @@
 package com.garroro.app.service.scriptprocess
 
+import android.app.ActivityManager
 import android.content.Context
 import android.os.ParcelFileDescriptor
 import android.os.Process
@@ -53,8 +54,15 @@ class AutomationBridgeExecutor(@JvmField val context: Context) {
 
     fun hostState(): HostState = hostState
 
-    /** Same gate as the untrusted client: this app's own uid or an isolated uid (99000..99999). */
-    fun isCallerAllowed(uid: Int, pid: Int): Boolean = uid == Process.myUid() || uid in 99000..99999
+    /**
+     * Same gate as the untrusted client: this app's own uid, or an isolated uid (99000..99999) of
+     * the same user whose pid is the process of this app's [UntrustedScriptEngineService].
+     */
+    @Suppress("DEPRECATION")
+    fun isCallerAllowed(uid: Int, pid: Int): Boolean = uid == Process.myUid() ||
+        uid / 100000 == Process.myUid() / 100000 && uid % 100000 in 99000..99999 &&
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getRunningServices(Int.MAX_VALUE)
+            .any { it.pid == pid && it.service.className == UntrustedScriptEngineService::class.java.name }
 
     /** Registers a handle opened for a script and returns its id. */
     fun register(handle: Closeable): Int = synchronized(openHandles) {
