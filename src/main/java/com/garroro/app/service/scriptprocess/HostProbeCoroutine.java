@@ -50,8 +50,8 @@ public final class HostProbeCoroutine extends SuspendLambda implements Function2
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       CoroutineScope scope = (CoroutineScope)this.scope;
-      // unbind runs before the service is read. This coroutine never starts a bind, so a missing
-      // service is left to waitForService.
+      // unbind starts a bind unless a service is held or a bind is pending; a service not yet
+      // connected is then awaited by waitForService.
       this.client.unbind();
       ScriptProcessClient client = this.client;
       IScriptProcessService service;
