@@ -13,8 +13,6 @@ import util.ByteArrays
  * that are either loopback addresses or bound to a local network interface.
  */
 object IpAddressUtil {
-    private val EMPTY_BYTES = ByteArray(0)
-
     private fun putWords(
         bs: ByteArray,
         words: List<Int>,
@@ -82,7 +80,7 @@ object IpAddressUtil {
         if (addrStr.equals("localhost", ignoreCase = true)
             || addrStr.equals("localhost.", ignoreCase = true)
         ) {
-            return InetAddress.getByAddress(null, EMPTY_BYTES)
+            return InetAddress.getLoopbackAddress()
         }
         if (addrStr.isEmpty()) {
             return null
