@@ -23,11 +23,11 @@ internal class ScrollStepRefreshAction(
     override fun invoke(result: Boolean) {
         if (!result) return
         // Recapture is skipped only when the text is unchanged and the item is either unchecked or
-        // already marked needsRefresh. For example, same text, checked, and needsRefresh false
-        // leads to a recapture.
+        // not marked needsRefresh. For example, same text, checked, and needsRefresh true leads to
+        // a recapture.
         val needsRecapture =
             !(compId.text == text &&
-                (!checked || compId.needsRefresh))
+                (!checked || !compId.needsRefresh))
         if (compId.kind == ScrollStepKind.TEXT && compId.text.isNotEmpty() && needsRecapture) {
             compId.needsRefresh = false
             host.setComponentPicked(compId, refresh = true, showFeedback = false)
