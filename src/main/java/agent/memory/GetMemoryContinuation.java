@@ -20,9 +20,9 @@ public final class GetMemoryContinuation extends ContinuationImpl {
     @Override 
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the top bit marks this as a resumed call, so get reads its state from this
-        // continuation and ignores the null arguments.
-        this.label |= Integer.MIN_VALUE;
-        return this.repository.get(null, null, this);
+        // The compiled get keeps its own continuation, so get is not called again: the row read by
+        // getByKeyAndScope arrives here and its value is what get returns.
+        kotlin.ResultKt.throwOnFailure(obj);
+        return obj != null ? ((AgentMemoryEntity) obj).getValue() : null;
     }
 }
