@@ -30,6 +30,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -434,6 +435,10 @@ private fun <T> ReorderableColumn(
             val item = itemsByKey.getValue(itemKey)
             val enabled = isEnabled(item)
             key(itemKey) {
+                // The gesture block below outlives recompositions, so it reaches the latest item and
+                // callbacks (which hold the latest model) through these.
+                val tapItem by rememberUpdatedState { onItemClick(item) }
+                val longPressItem by rememberUpdatedState { onLongPress(item) }
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -462,7 +467,7 @@ private fun <T> ReorderableColumn(
                                         onTap = {
                                             if (enabled) {
                                                 view.playSoundEffect(SoundEffectConstants.CLICK)
-                                                onItemClick(item)
+                                                tapItem()
                                             }
                                         },
                                     )
@@ -474,7 +479,7 @@ private fun <T> ReorderableColumn(
                                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                                             draggingKey.value = itemKey
                                             dragOffset.value = 0f
-                                            onLongPress(item)
+                                            longPressItem()
                                         },
                                         onDrag = { change, amount ->
                                             change.consume()

@@ -16,8 +16,13 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.geometry.Offset
 import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.di.InjectedApplication
 import app.ui.screen.ExploreScanTest
+import com.garroro.app.service.toolbar.ToolbarPluginSlot
 import com.garroro.app.service.FloatingBallService.RecordResult
 import com.garroro.app.ui.component.sliderb.FloatingSliderBService
 import org.junit.Assert.assertEquals
@@ -167,5 +172,28 @@ class ToolbarMenuTest {
         }
         val exported = ShadowToast.getTextOfLatestToast()
         assertTrue(exported, exported.startsWith("已导出探索笔记草稿：点击器录制 ") && exported.endsWith("（1 步，风险步 0）"))
+    }
+
+    @Test
+    fun aSlotDraggedAboveAnotherOpensItselfWhenTappedAfterwards() {
+        ShadowSettings.setCanDrawOverlays(true)
+        connectUsher()
+        val app = ApplicationProvider.getApplicationContext<Application>() as InjectedApplication
+        val store = (app.generatedComponent() as AppComponent).toolbarState.get()
+        store.savePluginSlots(listOf(ToolbarPluginSlot("a", "plugin", "org.a", "插件甲", 0), ToolbarPluginSlot("b", "plugin", "org.b", "插件乙", 0)) + store.slots.value)
+        val ball = create(FloatingBallService::class.java).get()
+        ball.switchDisplayMode(FloatingBallService.DisplayMode.TOOLBAR, "tap")
+        idle()
+        // 插件乙 held, then dragged one and a half rows up: it now stands above 插件甲.
+        compose.onAllNodes(hasContentDescription("插件乙")).onLast().performTouchInput {
+            down(center)
+            advanceEventTime(viewConfiguration.longPressTimeoutMillis + 100)
+            repeat(3) { moveBy(Offset(0f, -height / 2f)) }
+            up()
+        }
+        idle()
+        assertEquals(listOf("b", "a", "clicker"), ball.panelController!!.toolbarItems.map { it.id })
+        window("插件乙")
+        assertEquals("b", ball.panelController!!.actionType)
     }
 }
