@@ -6,10 +6,8 @@ import android.content.pm.Signature
 import android.util.Log
 import java.io.File
 import java.security.MessageDigest
-import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import java.util.jar.JarFile
-import java.util.zip.ZipFile
 import org.lormerex.lormerex.core.plugin.center.PluginAuthorizationStore
 import org.lormerex.lormerex.core.plugin.center.PluginEnableStore
 import org.lormerex.lormerex.core.plugin.center.PluginTrustManager
@@ -135,47 +133,43 @@ object PluginApkAuthBridge {
 
     fun readMetaInfFingerprints(apkFile: File): List<String> {
         val jarFingerprints = runCatching {
-            JarFile(apkFile).use { jar ->
+            JarFile(apkFile, true).use { jar ->
                 jar.entries().asSequence()
                     .filterNotNull()
                     .filter { entry ->
                         val name = entry.name.uppercase()
-                        name.startsWith("META-INF/") &&
-                            (name.endsWith(".RSA") || name.endsWith(".DSA") || name.endsWith(".EC"))
+                        !entry.isDirectory && !name.startsWith("META-INF/")
                     }
-                    .flatMap { entry ->
-                        jar.getInputStream(entry).use { input ->
-                            CertificateFactory.getInstance("X.509")
-                                .generateCertificates(input)
-                                .asSequence()
-                                .filterIsInstance<X509Certificate>()
-                                .map { cert -> sha256Hex(cert.encoded) }
-                        }
+                    .map { entry ->
+                        jar.getInputStream(entry).use { input -> input.readBytes() }
+                        entry.certificates.orEmpty()
+                            .filterIsInstance<X509Certificate>()
+                            .map { cert -> sha256Hex(cert.encoded) }
+                            .toSet()
                     }
-                    .distinct()
+                    .reduceOrNull { signers, entrySigners -> signers intersect entrySigners }
+                    .orEmpty()
                     .toList()
             }
         }.getOrElse { emptyList() }
         if (jarFingerprints.isNotEmpty()) return jarFingerprints
         return runCatching {
-            ZipFile(apkFile).use { zip ->
+            JarFile(apkFile, true).use { zip ->
                 zip.entries().asSequence()
                     .filterNotNull()
                     .filter { entry ->
                         val name = entry.name.uppercase()
-                        name.startsWith("META-INF/") &&
-                            (name.endsWith(".RSA") || name.endsWith(".DSA") || name.endsWith(".EC"))
+                        !entry.isDirectory && !name.startsWith("META-INF/")
                     }
-                    .flatMap { entry ->
-                        zip.getInputStream(entry).use { input ->
-                            CertificateFactory.getInstance("X.509")
-                                .generateCertificates(input)
-                                .asSequence()
-                                .filterIsInstance<X509Certificate>()
-                                .map { cert -> sha256Hex(cert.encoded) }
-                        }
+                    .map { entry ->
+                        zip.getInputStream(entry).use { input -> input.readBytes() }
+                        entry.certificates.orEmpty()
+                            .filterIsInstance<X509Certificate>()
+                            .map { cert -> sha256Hex(cert.encoded) }
+                            .toSet()
                     }
-                    .distinct()
+                    .reduceOrNull { signers, entrySigners -> signers intersect entrySigners }
+                    .orEmpty()
                     .toList()
             }
         }.getOrElse { emptyList() }

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
+import app.adapter.PluginApkAuthBridge
 import app.adapter.PluginFileStorage
 import app.di.InjectedApplication
 import backendstub.PluginCatalogBackend
@@ -31,6 +32,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class VaultAndMarketplaceTest {
@@ -131,5 +136,23 @@ class VaultAndMarketplaceTest {
             // The toast comes from the uninstall itself; the list follows on the page's reload.
             compose.waitUntil(5_000) { compose.onAllNodesWithText("卸载").fetchSemanticsNodes().isEmpty() }
         }
+    }
+
+    @Test
+    fun anApkChangedAfterSigningHasNoSigningFingerprints() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val signed = File(app.cacheDir, "signed.apk")
+        signed.writeBytes(javaClass.getResourceAsStream("/plugins/ocr.apk")!!.use { it.readBytes() })
+        assertTrue(PluginApkAuthBridge.sha256FingerprintsFromApk(app, signed).isNotEmpty())
+        // The same APK with a file added after it was signed: its signature no longer covers it.
+        val changed = File(app.cacheDir, "changed.apk")
+        ZipOutputStream(changed.outputStream()).use { out ->
+            ZipFile(signed).use { zip ->
+                zip.entries().asSequence().forEach { out.putNextEntry(ZipEntry(it.name)); zip.getInputStream(it).use { input -> input.copyTo(out) } }
+            }
+            out.putNextEntry(ZipEntry("classes.dex"))
+            out.write(byteArrayOf(1, 2, 3))
+        }
+        assertEquals(emptyList<String>(), PluginApkAuthBridge.sha256FingerprintsFromApk(app, changed))
     }
 }
