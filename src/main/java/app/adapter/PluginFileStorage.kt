@@ -270,7 +270,11 @@ internal object PluginFileStorage {
             Log.w(TAG, "resolveCachedApkFile($packageName): deleting invalid mirror ${mirrorApk.absolutePath} size=${mirrorApk.length()}")
             mirrorApk.delete()
         }
-        val resolved = ordered.firstOrNull { it.isFile && it.length() > 0 && isCachedApkValid(packageManager, it, packageName, app) }
+        val resolved = ordered.firstOrNull {
+            it.isFile && it.length() > 0 && isCachedApkValid(packageManager, it, packageName, app) &&
+                (it == marketplaceApk || it == mirrorApk ||
+                    PluginApkAuthBridge.isGranted(app, packageName, PluginApkAuthBridge.sha256FingerprintsFromApk(app, it)))
+        }
         if (resolved == null) {
             Log.e(
                 TAG,
@@ -379,7 +383,9 @@ internal object PluginFileStorage {
         for (legacyFile in files) {
             val pkg = legacyFile.name.removeSuffix(".apk").removeSuffix(".APK")
             if (pkg.isBlank() || legacyFile.length() <= 0) continue
-            if (!isValidPluginApk(pm, legacyFile, pkg)) {
+            if (!isValidPluginApk(pm, legacyFile, pkg) ||
+                !PluginApkAuthBridge.isGranted(app, pkg, PluginApkAuthBridge.sha256FingerprintsFromApk(app, legacyFile))
+            ) {
                 Log.e(TAG, "migrateLegacy: skipping invalid ${legacyFile.absolutePath}")
                 continue
             }
