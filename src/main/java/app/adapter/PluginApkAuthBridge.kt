@@ -133,7 +133,7 @@ object PluginApkAuthBridge {
 
     fun readMetaInfFingerprints(apkFile: File): List<String> {
         val jarFingerprints = runCatching {
-            JarFile(apkFile, true).use { jar ->
+            JarFile(apkFile).use { jar ->
                 jar.entries().asSequence()
                     .filterNotNull()
                     .filter { entry ->
@@ -154,7 +154,7 @@ object PluginApkAuthBridge {
         }.getOrElse { emptyList() }
         if (jarFingerprints.isNotEmpty()) return jarFingerprints
         return runCatching {
-            JarFile(apkFile, true).use { zip ->
+            JarFile(apkFile).use { zip ->
                 zip.entries().asSequence()
                     .filterNotNull()
                     .filter { entry ->
