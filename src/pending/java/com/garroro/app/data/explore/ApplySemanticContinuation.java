@@ -32,8 +32,8 @@ public final class ApplySemanticContinuation extends ContinuationImpl {
     public int stateBits;
     public final ExplorerSemanticWriter owner2;
     public ApplySemanticContinuation(final ExplorerSemanticWriter explorerSemanticWriter, final ContinuationImpl continuation) {
-        this.owner2 = explorerSemanticWriter;
         super(continuation);
+        this.owner2 = explorerSemanticWriter;
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class ApplySkillRenamesContinuation extends ContinuationImpl {
     public int stateBits;
     public final ExplorerSemanticWriter owner2;
     public ApplySkillRenamesContinuation(final ExplorerSemanticWriter explorerSemanticWriter, final ContinuationImpl continuation) {
-        this.owner2 = explorerSemanticWriter;
         super(continuation);
+        this.owner2 = explorerSemanticWriter;
     }
 
     @Override

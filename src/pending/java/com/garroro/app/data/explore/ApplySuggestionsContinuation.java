@@ -23,8 +23,8 @@ public final class ApplySuggestionsContinuation extends ContinuationImpl {
     public int stateBits;
     public final ExplorerSemanticWriter owner2;
     public ApplySuggestionsContinuation(final ExplorerSemanticWriter explorerSemanticWriter, final ContinuationImpl continuation) {
-        this.owner2 = explorerSemanticWriter;
         super(continuation);
+        this.owner2 = explorerSemanticWriter;
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class BackfillArrivalContinuation extends ContinuationImpl {
     public final ExplorerCrawlController owner;
 
     public BackfillArrivalContinuation(final ExplorerCrawlController owner, final ContinuationImpl $completion) {
-        this.owner = owner;
         super($completion);
+        this.owner = owner;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class BeforeStepGuardContinuation3 extends ContinuationImpl {
     public int stateBits;
     public final VirtualBackgroundVerifyPorts owner;
     public BeforeStepGuardContinuation3(final VirtualBackgroundVerifyPorts virtualBackgroundVerifyPorts, final ContinuationImpl continuation) {
-        this.owner = virtualBackgroundVerifyPorts;
         super(continuation);
+        this.owner = virtualBackgroundVerifyPorts;
     }
 
     @Override

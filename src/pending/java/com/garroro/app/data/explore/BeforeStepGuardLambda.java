@@ -14,8 +14,8 @@ public final class BeforeStepGuardLambda extends SuspendLambda implements Functi
     public final VirtualBackgroundVerifyPorts owner;
 
     public BeforeStepGuardLambda(final VirtualBackgroundVerifyPorts virtualBackgroundVerifyPorts, final Continuation<? super BeforeStepGuardLambda> continuation) {
-        this.owner = virtualBackgroundVerifyPorts;
         super(2, (Continuation)continuation);
+        this.owner = virtualBackgroundVerifyPorts;
     }
 
     @Override

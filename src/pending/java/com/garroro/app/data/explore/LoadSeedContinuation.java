@@ -17,8 +17,8 @@ public final class LoadSeedContinuation extends ContinuationImpl {
     public final ExplorerCrawlController owner;
 
     public LoadSeedContinuation(final ExplorerCrawlController owner, final ContinuationImpl $completion) {
-        this.owner = owner;
         super($completion);
+        this.owner = owner;
     }
 
     @Override

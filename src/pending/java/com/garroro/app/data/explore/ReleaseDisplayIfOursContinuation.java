@@ -12,8 +12,8 @@ public final class ReleaseDisplayIfOursContinuation extends ContinuationImpl {
     public final VirtualDisplayCrawlAdapter owner;
 
     public ReleaseDisplayIfOursContinuation(final VirtualDisplayCrawlAdapter owner, final ContinuationImpl $completion) {
-        this.owner = owner;
         super($completion);
+        this.owner = owner;
     }
 
     @Override
