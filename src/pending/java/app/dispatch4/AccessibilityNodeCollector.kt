@@ -71,7 +71,7 @@ class AccessibilityNodeCollector(
                 target as JsTextSwitcherAttributes,
             )
             7 -> DrawerMenuDisposableItem.q(
-                target as Function2,
+                target as Function2<*, *, *>,
                 arg1 as SocketItemHelper,
                 value as MaterialDialog.Builder,
             )

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
@@ -56,7 +57,7 @@ internal fun VoiceInputContent(
     Column(modifier = Modifier.padding(12.dp)) {
         // The hint shows only in voice mode and while input is enabled.
         AnimatedVisibility(visible = mode.value == ChatMode.Voice && enabled) {
-            VoiceHintContent(hintState)
+            VoiceHintContent(hintState)(this, currentComposer, 0)
         }
 
         // Shown or hidden by the action bar's panel toggle, fading and resizing vertically.

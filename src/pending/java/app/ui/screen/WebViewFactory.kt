@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
 
-class WebViewFactory(private val jsBridgeCallback: (Any?) -> Unit, private val jsMessageHandler: Function2, private val onWebViewCreated: (WebView) -> Unit, private val onPageLoaded: Function0, private val touchController: app.ui.touch.TouchController, private val touchCallback: (Any?) -> Unit) : (android.content.Context) -> WebView {
+class WebViewFactory(private val jsBridgeCallback: (Any?) -> Unit, private val jsMessageHandler: Function2<*, *, *>, private val onWebViewCreated: (WebView) -> Unit, private val onPageLoaded: Function0<Unit>, private val touchController: app.ui.touch.TouchController, private val touchCallback: (Any?) -> Unit) : (android.content.Context) -> WebView {
     override fun invoke(context: android.content.Context): WebView {
         val ctx: android.content.Context = context
         val webView = WebView(ctx).apply {
