@@ -152,27 +152,7 @@ object PluginApkAuthBridge {
                     .toList()
             }
         }.getOrElse { emptyList() }
-        if (jarFingerprints.isNotEmpty()) return jarFingerprints
-        return runCatching {
-            JarFile(apkFile).use { zip ->
-                zip.entries().asSequence()
-                    .filterNotNull()
-                    .filter { entry ->
-                        val name = entry.name.uppercase()
-                        !entry.isDirectory && !name.startsWith("META-INF/")
-                    }
-                    .map { entry ->
-                        zip.getInputStream(entry).use { input -> input.readBytes() }
-                        entry.certificates.orEmpty()
-                            .filterIsInstance<X509Certificate>()
-                            .map { cert -> sha256Hex(cert.encoded) }
-                            .toSet()
-                    }
-                    .reduceOrNull { signers, entrySigners -> signers intersect entrySigners }
-                    .orEmpty()
-                    .toList()
-            }
-        }.getOrElse { emptyList() }
+        return jarFingerprints
     }
 
     fun isPluginEnabled(context: Context, pluginId: String): Boolean {

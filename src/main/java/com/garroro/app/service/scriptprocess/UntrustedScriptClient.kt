@@ -1,10 +1,8 @@
 package com.garroro.app.service.scriptprocess
 
-import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.os.Binder
-import android.os.Process
 import android.util.Log
 import app.di.InjectedApplication
 import app.process.ProcessEnabledChecker
@@ -211,13 +209,8 @@ class UntrustedScriptClient(
      * 调用方门控：调用方 UID 为自身 myUid，或是同一用户下落在隔离进程 UID 区间 [99000,100000)、
      * 且 PID 为本应用 [UntrustedScriptEngineService] 所在进程的调用方。
      */
-    @Suppress("DEPRECATION")
     fun isCallerAllowed(): Boolean {
         val caller = Binder.getCallingUid()
-        val pid = Binder.getCallingPid()
-        return caller == Process.myUid() ||
-            caller / 100000 == Process.myUid() / 100000 && caller % 100000 in 99000..99999 &&
-            (appContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getRunningServices(Int.MAX_VALUE)
-                .any { it.pid == pid && it.service.className == UntrustedScriptEngineService::class.java.name }
+        return automationBridgeExecutor.isCallerAllowed(caller, Binder.getCallingPid())
     }
 }
